@@ -1,0 +1,67 @@
+package com.sellero.shop.activity;
+
+import android.app.Fragment;
+import android.content.Context;
+
+import com.ixrilix.declex.api.action.annotation.ActionFor;
+import com.ixrilix.declex.api.action.annotation.StopOn;
+import com.ixrilix.declex.api.action.builtin.base.BaseActivityActionHolder;
+import com.ixrilix.declex.api.action.processor.ActivityActionProcessor;
+
+import org.androidannotations.annotations.EBean;
+
+/**
+ * Action holder that starts ContainerActivity. One of the setBuilder overloads must run before url
+ * or requestCode, since both write straight to builder.
+ */
+@ActionFor(value="ContainerActivity", processors={ActivityActionProcessor.class }, timeConsuming=false)
+@EBean
+public class ContainerActionHolder
+    extends BaseActivityActionHolder
+{
+
+    // Null until a setBuilder overload runs.
+    private ContainerActivity_.IntentBuilder builder;
+
+    /**
+     * Access the intent builder of the action.
+     */
+    @Override
+    @StopOn("get")
+    public ContainerActivity_.IntentBuilder intent() {
+        return builder;
+    }
+
+    // Each call replaces the builder, so any url or requestCode set earlier is lost.
+    ContainerActivity_.IntentBuilder setBuilder(Context context) {
+        builder = new ContainerActivity_.IntentBuilder(context);
+        return builder;
+    }
+
+    ContainerActivity_.IntentBuilder setBuilder(Fragment fragment) {
+        builder = new ContainerActivity_.IntentBuilder(fragment);
+        return builder;
+    }
+
+    ContainerActivity_.IntentBuilder setBuilder(android.support.v4.app.Fragment fragment) {
+        builder = new ContainerActivity_.IntentBuilder(fragment);
+        return builder;
+    }
+
+    /**
+     * Passes <code>url</code> to the intent builder.
+     */
+    public ContainerActionHolder url(String url) {
+        builder.url(url);
+        return this;
+    }
+
+    /**
+     * Passes <code>requestCode</code> to the intent builder.
+     */
+    public ContainerActionHolder requestCode(int requestCode) {
+        builder.requestCode(requestCode);
+        return this;
+    }
+
+}

@@ -1,0 +1,94 @@
+package com.sellero.shop.activity;
+
+import android.app.Fragment;
+import android.content.Context;
+
+import com.ixrilix.declex.api.action.runnable.OnActivityResultRunnable;
+
+/**
+ * Concrete LogoActionHolder, obtained through create(). The overrides make setBuilder public and
+ * pass everything else to the parent.
+ */
+public final class LogoActionHolderImpl
+    extends LogoActionHolder
+{
+
+    private Context context;
+
+    /**
+     * Private; instances come only from create().
+     */
+    private LogoActionHolderImpl(Context context) {
+        this.context = context;
+        refresh();
+    }
+
+    public static LogoActionHolderImpl create(Context context) {
+        return new LogoActionHolderImpl(context);
+    }
+
+    /**
+     * Empty hook, run after every context change.
+     */
+    private void refresh() {
+    }
+
+    /**
+     * Only the context changes; the builder stays as it was.
+     */
+    public void setContext(Context context) {
+        this.context = context;
+        refresh();
+    }
+
+    @Override
+    public LogoActivity_.IntentBuilder setBuilder(Context context) {
+        return super.setBuilder(context);
+    }
+
+    @Override
+    public LogoActivity_.IntentBuilder setBuilder(Fragment fragment) {
+        return super.setBuilder(fragment);
+    }
+
+    @Override
+    public LogoActivity_.IntentBuilder setBuilder(android.support.v4.app.Fragment fragment) {
+        return super.setBuilder(fragment);
+    }
+
+    @Override
+    public void init() {
+        super.init();
+    }
+
+    @Override
+    public void build(Runnable done, OnActivityResultRunnable onResult) {
+        super.build(done, onResult);
+    }
+
+    @Override
+    public void execute() {
+        super.execute();
+    }
+
+    @Override
+    public OnActivityResultRunnable getOnResult() {
+        return super.getOnResult();
+    }
+
+    @Override
+    public int getRequestCode() {
+        return super.getRequestCode();
+    }
+
+    @Override
+    public void build(Runnable done) {
+        super.build(done);
+    }
+
+    @Override
+    public Runnable getDone() {
+        return super.getDone();
+    }
+
+}

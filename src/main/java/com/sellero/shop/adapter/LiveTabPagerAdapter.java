@@ -1,0 +1,34 @@
+package com.sellero.shop.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.sellero.shop.fragment.live.LiveFollowFragment4;
+import com.sellero.shop.fragment.live.LiveFollowFragmentBuilder;
+
+/**
+ * Two fixed tabs whose fragments are created together with the adapter. getItem hands back the
+ * same instance for a position every time.
+ */
+public class LiveTabPagerAdapter extends FragmentStatePagerAdapter{
+
+    Fragment[] fragments = {
+        LiveFollowFragment4.builder().build(),
+        LiveFollowFragmentBuilder.builder().build()
+    };
+
+    public LiveTabPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments[position];
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.length;
+    }
+}

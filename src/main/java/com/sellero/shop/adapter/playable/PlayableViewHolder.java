@@ -1,0 +1,81 @@
+package com.sellero.shop.adapter.playable;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.sellero.base.adapter.BaseViewHolder;
+
+import im.ene.toro.ToroPlayer;
+import im.ene.toro.ToroUtil;
+import im.ene.toro.media.PlaybackInfo;
+import im.ene.toro.widget.Container;
+
+/**
+ * Delegates playback to the item view when it is a {@link ToroPlayer}.
+ */
+
+public class PlayableViewHolder<V extends View> extends BaseViewHolder<V>
+        implements ToroPlayer {
+
+  /**
+   * Stays null when the item view is not a ToroPlayer, so every delegating method below requires a
+   * ToroPlayer item view.
+   */
+  ToroPlayer playable;
+
+  public PlayableViewHolder(V itemView) {
+    super(itemView);
+    if (itemView instanceof ToroPlayer) {
+      playable = (ToroPlayer) itemView;
+    }
+  }
+
+  @NonNull @Override public View getPlayerView() {
+    return playable.getPlayerView();
+  }
+
+  @NonNull @Override public PlaybackInfo getCurrentPlaybackInfo() {
+    return playable.getCurrentPlaybackInfo();
+  }
+
+  @Override public void initialize(@NonNull Container container, @Nullable PlaybackInfo playbackInfo) {
+    playable.initialize(container, playbackInfo);
+  }
+
+  @Override public void b() {
+    playable.b();
+  }
+
+  @Override public void c() {
+    playable.c();
+  }
+
+  @Override public boolean d() {
+    return playable.d();
+  }
+
+  @Override public void e() {
+    playable.e();
+  }
+
+  /**
+   * True once the visible-area offset that ToroUtil reports against the item's parent reaches
+   * 0.85.
+   */
+  @Override public boolean f() {
+    return ToroUtil.visibleAreaOffset(this, itemView.getParent()) >= 0.85;
+  }
+
+  /**
+   * Players are ordered by adapter position, so playback order follows list order.
+   */
+  @Override public int getPlayerOrder() {
+    return getAdapterPosition();
+  }
+
+  @Override public void a(Container container) {
+    playable.a(container);
+  }
+
+}

@@ -1,0 +1,85 @@
+package com.sellero.shop.adapter.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.sellero.base.view.ItemBinder;
+import com.sellero.shop.R;
+import com.sellero.shop.activity.personal.ShowImageActiviy;
+import com.sellero.shop.bean.ParamBean;
+import com.sellero.shop.util.transform.CircleTransform;
+import com.sellero.shop.rpc.GoodsDetailAllCommentModel;
+import com.google.gson.Gson;
+import com.zhy.autolayout.AutoRelativeLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.androidannotations.annotations.EViewGroup;
+import org.androidannotations.annotations.ViewById;
+
+@EViewGroup(R.layout.view_item_imgs_layout)
+public class AllImgsItemView extends AutoRelativeLayout
+    implements ItemBinder<GoodsDetailAllCommentModel.CommentResultsBean.ImgsBean> {
+
+  @ViewById ImageView imageView;
+  private List<GoodsDetailAllCommentModel.CommentResultsBean.ImgsBean> data;
+
+  public AllImgsItemView(Context context) {
+    super(context);
+    setBackgroundColor(Color.WHITE);
+  }
+
+  /**
+   * Only a non-empty thumbnail gets a click listener. An empty one shows the default image with a
+   * CircleTransform.
+   */
+  @Override public void bind(GoodsDetailAllCommentModel.CommentResultsBean.ImgsBean item) {
+    if (!TextUtils.isEmpty(item.getThumbnail_b())) {
+      com.f.a.v.a(getContext())
+              .a(item.getThumbnail_b())
+              .a(R.drawable.ally_detail)
+              .a(imageView);
+      imageView.setOnClickListener(new OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          // Opens the viewer with every thumbnail in data, in list order, not just this one.
+          // setData must have been called before a click.
+          List<String> images = new ArrayList<>();
+          for (int i = 0;i < data.size();i++) {
+            images.add(data.get(i).getThumbnail_b());
+          }
+          showImages(images);
+        }
+      });
+
+    } else {
+      com.f.a.v.a(getContext())
+              .a(R.mipmap.bg_img_default)
+              .a(new CircleTransform())
+              .a(imageView);
+    }
+  }
+
+  /**
+   * Holds the whole sibling list so that a tap on one image can show all of them.
+   */
+  public void setData(List<GoodsDetailAllCommentModel.CommentResultsBean.ImgsBean> data) {
+    this.data = data;
+  }
+
+  /**
+   * The viewer receives the image list as Gson JSON of a ParamBean under the "param" extra.
+   */
+  private void showImages(List<String> images) {
+    ParamBean param = new ParamBean();
+    param.setImgs(images);
+    Intent intent = new Intent(getContext(), ShowImageActiviy.class);
+    intent.putExtra("param", new Gson().toJson(param));
+    getContext().startActivity(intent);
+  }
+}

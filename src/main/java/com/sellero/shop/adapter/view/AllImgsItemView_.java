@@ -1,0 +1,54 @@
+package com.sellero.shop.adapter.view;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.sellero.shop.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class AllImgsItemView_ extends AllImgsItemView implements HasViews, OnViewChangedListener {
+
+  private boolean viewInflated = false;
+
+  private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
+
+  public AllImgsItemView_(Context context) {
+    super(context);
+    init();
+  }
+
+  /**
+   * A view built in code gets no onFinishInflate from an inflater, so build calls it to inflate
+   * and fill the fields.
+   */
+  public static AllImgsItemView build(Context context) {
+    AllImgsItemView_ instance = new AllImgsItemView_(context);
+    instance.onFinishInflate();
+    return instance;
+  }
+
+  @Override public void onFinishInflate() {
+    // This guard keeps the layout from being inflated twice if onFinishInflate runs again.
+    if (!viewInflated) {
+      viewInflated = true;
+      inflate(getContext(), R.layout.view_item_imgs_layout, this);
+      notifier.notifyViewChanged((HasViews) this);
+    }
+    super.onFinishInflate();
+  }
+
+  private void init() {
+    // Registers this view on its own notifier, then restores the previous one for enclosing
+    // builds.
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
+  }
+
+  @Override public void onViewChanged(HasViews hasViews) {
+    imageView = (ImageView) hasViews.findViewById(R.id.imageview);
+  }
+}

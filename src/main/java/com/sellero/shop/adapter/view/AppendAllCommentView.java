@@ -1,0 +1,85 @@
+package com.sellero.shop.adapter.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sellero.base.view.ItemBinder;
+import com.sellero.shop.R;
+import com.sellero.shop.adapter.AllAppendImgsAdapter;
+import com.sellero.shop.rpc.GoodsDetailAllCommentModel;
+import com.example.xlhratingbar_lib.XLHRatingBar;
+import com.zhy.autolayout.AutoRelativeLayout;
+
+import java.util.List;
+
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EViewGroup;
+import org.androidannotations.annotations.ViewById;
+
+@EViewGroup(R.layout.item_comment)
+public class AppendAllCommentView extends AutoRelativeLayout
+    implements ItemBinder<GoodsDetailAllCommentModel.CommentResultsBean.ReplysBean> {
+
+  @ViewById XLHRatingBar ratingBar;
+  @ViewById RecyclerView imgList;
+  @ViewById public View separatorView;
+  @ViewById TextView bodyText;
+  @ViewById TextView addTimeText;
+  @ViewById TextView replyTypeText;
+  LinearLayoutManager imgLayoutManager;
+  @Bean AllAppendImgsAdapter imgAdapter;
+  private List<GoodsDetailAllCommentModel.CommentResultsBean.ReplysBean> replies;
+
+  public AppendAllCommentView(Context context) {
+    super(context);
+    setBackgroundColor(Color.TRANSPARENT);
+  }
+
+  /**
+   * The star shown here is the reply's own. AllCommentListsItemView copies the parent's star onto
+   * each reply before this runs.
+   */
+  @Override public void bind(GoodsDetailAllCommentModel.CommentResultsBean.ReplysBean item) {
+    List<GoodsDetailAllCommentModel.CommentResultsBean.ReplysBean.ImgsBeanX> imgs = item.getImgs();
+    ratingBar.setCountSelected(item.getStar());
+    bodyText.setText(item.getBody());
+    addTimeText.setText(item.getAddtime());
+
+    // Only reply_type 0, 1 and 2 set a label.
+    int reply_type = item.getReply_type();
+    if(reply_type == 0){
+      replyTypeText.setText("追加评论");
+    }else if(reply_type == 1){
+      replyTypeText.setText("小白");
+    }else if(reply_type == 2){
+      replyTypeText.setText("卖家");
+    }
+
+    // A null or empty image list hides the row. The layout manager and adapter are attached only
+    // on the first bind that has images, and later binds just replace the data.
+    if (imgs != null && imgs.size() > 0) {
+      if (imgLayoutManager == null) {
+        imgLayoutManager = new LinearLayoutManager(getContext());
+        imgLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        imgList.setLayoutManager(imgLayoutManager);
+
+        imgList.setAdapter(imgAdapter);
+      }
+      imgList.setVisibility(VISIBLE);
+      imgAdapter.setData(imgs);
+    } else {
+      imgList.setVisibility(GONE);
+    }
+  }
+
+  /**
+   * Stores the reply list on the view.
+   */
+  public void setData(List<GoodsDetailAllCommentModel.CommentResultsBean.ReplysBean> replies){
+    this.replies = replies;
+  }
+}

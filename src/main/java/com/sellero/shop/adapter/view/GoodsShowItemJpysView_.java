@@ -1,0 +1,70 @@
+package com.sellero.shop.adapter.view;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sellero.shop.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Inflates view_item_goods_show_horizontal_layout into itself and assigns the inherited fields by
+ * id. Use create(), or call onFinishInflate() after the constructor.
+ */
+public final class GoodsShowItemJpysView_
+        extends GoodsShowItemJpysView
+        implements HasViews, OnViewChangedListener {
+
+    private boolean initialized = false;
+    private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
+
+    public GoodsShowItemJpysView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static GoodsShowItemJpysView create(Context context) {
+        GoodsShowItemJpysView_ instance = new GoodsShowItemJpysView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // Guarded so repeated onFinishInflate() calls do not inflate the layout again.
+        if (!initialized) {
+            initialized = true;
+            inflate(getContext(), R.layout.view_item_goods_show_horizontal_layout, this);
+            annotationHelper.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        // The notifier is swapped in only for registration, and the previous one is restored.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(annotationHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        // Names differ from several ids: originalPriceView is tvCPrice, rightTopIconView is
+        // iconRightTop, watermarkView is imgConter. buyButtonLayout is btnBuy as a plain View.
+        titleView = (TextView) hasViews.findViewById(R.id.tvTitle);
+        descView = (TextView) hasViews.findViewById(R.id.tvDesc);
+        priceView = (TextView) hasViews.findViewById(R.id.tvPrice);
+        originalPriceView = (TextView) hasViews.findViewById(R.id.tvCPrice);
+        jdsNameView = (TextView) hasViews.findViewById(R.id.tvJDSName);
+        rightTopIconView = (TextView) hasViews.findViewById(R.id.iconRightTop);
+        plusPriceView = (TextView) hasViews.findViewById(R.id.tvPlusPrice);
+        jdsLayout=hasViews.findViewById(R.id.aflJDS);
+        imageView = (ImageView) hasViews.findViewById(R.id.imgTitle);
+        tipsIconView = (ImageView) hasViews.findViewById(R.id.iconTips);
+        watermarkView = (ImageView) hasViews.findViewById(R.id.imgConter);
+        buyButtonLayout = hasViews.findViewById(R.id.btnBuy);
+    }
+}

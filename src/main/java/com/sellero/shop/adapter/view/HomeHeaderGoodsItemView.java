@@ -1,0 +1,76 @@
+package com.sellero.shop.adapter.view;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sellero.base.adapter.ItemBinder;
+import com.sellero.shop.R;
+import com.sellero.shop.image.transform.RoundedCornersTransform;
+import com.sellero.shop.util.UrlRouter;
+import com.sellero.shop.rpc.bean.item.HomeIndexCategoryGoodsBean;
+import com.f.a.v;
+import com.zhy.autolayout.AutoRelativeLayout;
+
+import org.androidannotations.annotations.EViewGroup;
+import org.androidannotations.annotations.ViewById;
+
+// 首页分类商品条目
+@EViewGroup(R.layout.view_item_home_header_goods_layout)
+public class HomeHeaderGoodsItemView extends AutoRelativeLayout implements ItemBinder<HomeIndexCategoryGoodsBean> {
+    @ViewById
+    ImageView image;
+    @ViewById
+    TextView title;
+    @ViewById
+    TextView price;
+    @ViewById
+    TextView scPrice;
+    @ViewById
+    TextView oldPriceTip;
+
+    public HomeHeaderGoodsItemView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void bind(final HomeIndexCategoryGoodsBean bean) {
+        // 主图
+        String itemImage = bean.getImage();
+        // Both branches use the same 16 rounding and bg_img_default. Only the source differs: the
+        // URL when it is non-empty, otherwise the resource itself.
+        if (!TextUtils.isEmpty(itemImage)) {
+            v.a(getContext()).a(itemImage).a(R.mipmap.bg_img_default)
+                    .a(new RoundedCornersTransform(16)).a(image);
+        } else {
+            v.a(getContext()).a(R.mipmap.bg_img_default)
+                    .a(new RoundedCornersTransform(16)).a(image);
+        }
+        // 标题
+        title.setText(bean.getTitle());
+        // 现价
+        price.setText(bean.getPrice());
+        // 原价
+        scPrice.setText(bean.getScprice());
+        // setFlags replaces the paint's whole flag set rather than adding to it, so any other
+        // flags on these two paints are overwritten, not combined.
+        scPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // 划线
+        oldPriceTip.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // 点击事件
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                // Concatenating with "" turns getData() into a string of any type, and a null
+                // value becomes the text "null".
+                bundle.putString("goods_id", "" + bean.getData());
+                UrlRouter.route(getContext(), "product_info", bundle);
+            }
+        });
+    }
+}

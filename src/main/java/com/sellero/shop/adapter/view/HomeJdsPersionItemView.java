@@ -1,0 +1,52 @@
+package com.sellero.shop.adapter.view;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sellero.base.adapter.ItemBinder;
+import com.sellero.shop.R;
+import com.sellero.shop.image.transform.CircleTransform;
+import com.sellero.shop.rpc.bean.item.HomeJdsItemBean;
+import com.zhy.autolayout.AutoLinearLayout;
+
+import org.androidannotations.annotations.EViewGroup;
+import org.androidannotations.annotations.ViewById;
+
+/**
+ * List item showing a person's avatar and name.
+ */
+@EViewGroup(R.layout.view_item_home_jds_persion_layout)
+public class HomeJdsPersionItemView extends AutoLinearLayout implements ItemBinder<HomeJdsItemBean>
+{
+    @ViewById
+    ImageView avatarView;
+    @ViewById
+    TextView nameView;
+
+    public HomeJdsPersionItemView(@NonNull Context context)
+    {
+        super(context);
+        setOrientation(VERTICAL);
+    }
+
+    @Override
+    public void bind(HomeJdsItemBean homeJdsItemBean)
+    {
+        String imgUrl = homeJdsItemBean.getHeadimgurl();
+
+        // With an empty URL, bind does not touch avatarView at all. It keeps whatever image it
+        // already had.
+        if (!TextUtils.isEmpty(imgUrl))
+        {
+            com.f.a.v.a(getContext())
+                    .a(imgUrl)
+                    .a(new CircleTransform())
+                    .a(avatarView);
+        }
+
+        nameView.setText(homeJdsItemBean.getName());
+    }
+}

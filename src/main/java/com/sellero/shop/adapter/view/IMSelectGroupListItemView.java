@@ -1,0 +1,82 @@
+package com.sellero.shop.adapter.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sellero.base.adapter.ItemBinder;
+import com.sellero.shop.R;
+import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
+import com.sellero.shop.image.transform.RoundedCornersTransform;
+import com.sellero.shop.rpc.bean.item.IMChatMyGroupListItemBean;
+import com.sellero.shop.util2.HybridJumper;
+import com.zhy.autolayout.AutoRelativeLayout;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+
+import org.androidannotations.annotations.EViewGroup;
+import org.androidannotations.annotations.ViewById;
+
+@EViewGroup(R.layout.view_item_im_group_list_layout)
+public class IMSelectGroupListItemView extends AutoRelativeLayout implements ItemBinder<IMChatMyGroupListItemBean> {
+
+    @ViewById
+    ImageView avatarView;
+
+    @ViewById
+    TextView nameView;
+
+    @ViewById
+    TextView detailView;
+
+    public IMSelectGroupListItemView(Context context) {
+        super(context);
+        setBackgroundColor(Color.WHITE);
+    }
+
+    /**
+     * Group row with image and name. Clicking it opens the group chat.
+     */
+    @Override
+    public void bind(final IMChatMyGroupListItemBean item) {
+        // An empty chat image falls back to the default image, with the same radius of 16.
+        if (!TextUtils.isEmpty(item.getChat_img())) {
+
+            com.f.a.v.a(getContext())
+                    .a(item.getChat_img())
+                    .a(new RoundedCornersTransform(16))
+                    .a(avatarView);
+        } else {
+
+            com.f.a.v.a(getContext())
+                    .a(R.mipmap.bg_img_default)
+                    .a(new RoundedCornersTransform(16))
+                    .a(avatarView);
+        }
+
+        String text = item.getChat_name();
+        nameView.setText(text);
+
+        // Each bind replaces the click listener, so the click always uses the latest item.
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // When RongIM has no instance the click does nothing.
+                if (RongIM.getInstance() != null) {
+                    // The link passes the lower-cased group conversation type, the chat id as
+                    // targetId and the chat name as title as query parameters.
+                    OpenActivityModel model = new OpenActivityModel("bwsc://im_chat?" + "conversationType="
+                            + Conversation.ConversationType.GROUP.getName().toLowerCase() + "&targetId="
+                            + item.getChat_id() + "&title=" + item.getChat_name());
+                    HybridJumper.openActivity(getContext(), model);
+                }
+            }
+        });
+
+    }
+}

@@ -1,0 +1,71 @@
+package com.sellero.shop.adapter.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sellero.base.adapter.ItemBinder;
+import com.sellero.shop.R;
+import com.sellero.shop.image.transform.CircleTransform;
+import com.sellero.shop.rpc.bean.HotGoodsListsBean;
+import com.sellero.shop.util.UrlRouter;
+import com.f.a.v;
+import com.zhy.autolayout.AutoRelativeLayout;
+
+import org.androidannotations.annotations.EViewGroup;
+import org.androidannotations.annotations.ViewById;
+
+@EViewGroup(R.layout.view_item_hot_goods_lists_layout)
+public class RelevantListsItemView extends AutoRelativeLayout
+        implements ItemBinder<HotGoodsListsBean> {
+
+    @ViewById
+    ImageView imageView;
+    @ViewById
+    TextView titleText;
+    @ViewById
+    TextView priceText;
+
+    public RelevantListsItemView(Context context) {
+        super(context);
+        setBackgroundColor(Color.WHITE);
+    }
+
+    @Override
+    public void bind(final HotGoodsListsBean bean) {
+        // A null or empty default image skips the URL call, and only the bg_img_default resource
+        // is passed.
+        if (!TextUtils.isEmpty(bean.getDefault_image())) {
+            v.a(getContext())
+                    .a(bean.getDefault_image())
+                    .a(R.mipmap.bg_img_default)
+                    .a(imageView);
+        } else {
+            // Only this placeholder branch adds CircleTransform. The URL branch applies no
+            // transform.
+            v.a(getContext())
+                    .a(R.mipmap.bg_img_default)
+                    .a(new CircleTransform())
+                    .a(imageView);
+        }
+        titleText.setText(bean.getGoods_title());
+        priceText.setText("\u00a5" + bean.getPrice());
+
+        // Only the image is clickable, not the whole row. The listener is reset per bind so it
+        // captures the current bean.
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Bundle bundle = new Bundle();
+                // Appending "" turns the id into a string for putString. A null id becomes "null".
+                bundle.putString("goods_id", bean.getGoods_id() + "");
+                UrlRouter.route(getContext(), "product_info", bundle);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,352 @@
+package com.sellero.shop.db.bean;
+
+import android.content.Context;
+
+import com.activeandroid.annotation.Table;
+import com.activeandroid.query.Delete;
+import com.activeandroid.query.From;
+import com.activeandroid.query.Select;
+import com.activeandroid.util.SQLiteUtils;
+import com.ixrilix.declex.api.localdb.LocalDBModel;
+import com.ixrilix.declex.api.model.UseModel;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.lang.annotation.Annotation;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The class that implements the LocalCacheCityDbModel LocalDBModel
+ *
+ */
+@Table(name = "localcachecitydbmodels")
+public final class LocalCacheCityDbModel_ extends com.sellero.shop.db.bean.LocalCacheCityDbModel implements Serializable{
+
+	 private static final long serialVersionUID = -2030719779765967535L;  
+
+	/**
+	 * Set true only while rebind runs on a row just loaded from the database, so init code can
+	 * tell a load from a fresh instance.
+	 */
+	public boolean _fullInit = false;
+	boolean _exists = true;
+
+
+	private Context context_;
+
+	/**
+	 * Instances made with a context are new and unsaved, so exists() reports false for them.
+	 */
+	private LocalCacheCityDbModel_(Context context) {
+		context_ = context;
+		init_();
+		_exists = false;
+	}
+
+	public LocalCacheCityDbModel_() {
+	}
+
+
+	public static LocalCacheCityDbModel_ getInstance_(Context context) {
+		LocalCacheCityDbModel_ instance = new LocalCacheCityDbModel_(context);
+		return instance;
+	}
+
+	private void init_() {
+	}
+
+	public void rebind(Context context) {
+		context_ = context;
+		init_();
+	}
+
+	/**
+	 * Returns the name property.
+	 */
+	public  java.lang.String getName() {
+		return name;
+	}
+
+	/**
+	 * Sets a value for name property.
+	 */
+	public  void setName(final java.lang.String name) {
+		this.name = name;
+	}
+
+	/**
+	 * Returns the cid property.
+	 */
+	public  java.lang.String getCid() {
+		return cid;
+	}
+
+	/**
+	 * Sets a value for cid property.
+	 */
+	public  void setCid(final java.lang.String cid) {
+		this.cid = cid;
+	}
+
+	/**
+	 * Writes name, cid and id in this order, and readObject must read them in the same order and
+	 * types. The id is written explicitly so it survives the round trip.
+	 */
+	private  void writeObject(final ObjectOutputStream stream) throws IOException {
+		stream.writeObject(this.name);
+		stream.writeObject(this.cid);
+		stream.writeObject(this.getId());
+	}
+
+	private void readObject(final ObjectInputStream stream) throws IOException, ClassNotFoundException {
+		this.name = (java.lang.String) stream.readObject();
+		this.cid = (java.lang.String) stream.readObject();
+		this.setId((java.lang.Long) stream.readObject());
+	}
+
+	public boolean exists() {
+		return _exists;
+	}
+
+	private void ensureImports() {
+	}
+
+
+	/**
+	 * Gets a Model. If the annotations contains @UseModel, will return intance of a LocalCacheCityDbModel
+	 * If it has a @LocalDBModel will retrieve it from the local DB
+	 * If not will retrieve it from local DB, and if it not exists will return a new instance
+	 * @param context Context where the bean should be retrieved
+	 * @param query can be empty, just an SQL query or a complex query
+	 * @param orderBy can be empty, a field or a field with "ASC" or "DESC"
+	 * @param extraDetails not used
+	 * @param annotations List of all the annotations for this Model
+	 * @return a LocalCacheCityDbModel
+	 */
+	public static LocalCacheCityDbModel_ getModel_(
+			Context context,
+			String query,
+			String orderBy,
+			String extraDetails,
+			List<Class<? extends Annotation>> annotations
+	) {
+		// Never returns null. With UseModel it returns a fresh instance; otherwise it returns the
+		// first matching row, or a fresh instance on a miss. The LocalDBModel and default branches
+		// behave the same.
+		LocalCacheCityDbModel_ model = null;
+
+		if (annotations.contains(UseModel.class)) {
+			model = new LocalCacheCityDbModel_(context);
+		} else if (annotations.contains(LocalDBModel.class)) {
+			model = getLocalDBModel(context, query, orderBy);
+			if (model == null) {
+				model = new LocalCacheCityDbModel_(context);
+			}
+		} else {
+			model = getLocalDBModel(context, query, orderBy);
+			if (model == null) {
+				model = new LocalCacheCityDbModel_(context);
+			}
+		}
+
+		return model;
+	}
+
+	/**
+	 * Gets a List of Models. If the annotations contains @UseModel, will return a new List, or List of new Models using the count given in query
+	 * If it has a @LocalDBModel will retrieve it from the local DB
+	 * If not will retrieve it from local DB, and if the list will be empty will return a new list
+	 * @param context Context where the beans should be retrieved
+	 * @param query SQL query
+	 * @param orderBy can be empty, a field or a field with "ASC" or "DESC"
+	 * @param extraDetails not used
+	 * @param annotations List of all the annotations for this Model
+	 * @return a List of LocalCacheCityDbModel
+	 */
+	public static List<LocalCacheCityDbModel_> getModelList_(
+			Context context,
+			String query,
+			String orderBy,
+			String extraDetails,
+			List<Class<? extends Annotation>> annotations
+    ) {
+        List<LocalCacheCityDbModel_> model_List = new ArrayList<LocalCacheCityDbModel_>();
+
+		if (annotations.contains(UseModel.class)) {
+            if (!query.equals("")) {
+        		// query should be sql or parameters
+                for (String parameter : query.split("$")) {
+                    // Each parameter must contain '=', or substring throws, and a non-numeric
+                    // count throws NumberFormatException. Only a count parameter has an effect; it
+                    // adds that many new instances.
+                    String paramType = parameter.substring(0, parameter.indexOf("="));
+            		String paramValue = parameter.substring(parameter.indexOf("=") + 1);
+            		if (paramType.equals("count")) {
+            			for (int i = 0; i < Integer.valueOf(paramValue); i++) {
+            				model_List.add(new LocalCacheCityDbModel_(context));
+            			}
+            		}
+            	}
+        	}
+		} else if (annotations.contains(LocalDBModel.class)) {
+			model_List = getLocalDBModels(context, query, orderBy);
+		} else {
+			model_List = getLocalDBModels(context, query, orderBy);
+			if (model_List == null || model_List.isEmpty()) {
+				model_List = new ArrayList<LocalCacheCityDbModel_>();
+			}
+		}
+
+		return model_List;
+	}
+
+	/**
+	 * Always returns this instance, whatever the query does.
+	 */
+	public Object putModel_(String query, String orderBy, String extraDetails) {
+		Object returnModel_ = new Object();
+
+		if (returnModel_ != null) {
+			returnModel_ = putLocalDBModel(query, orderBy);
+		}
+
+		return returnModel_;
+	}
+
+	public void modelInit_(String query, String orderBy, String extraDetails) {
+
+	}
+
+	private static LocalCacheCityDbModel_ getLocalDBModel(Context context, String query, String orderBy) {
+		// Replaces @db(...) markers by their content and drops any other @name(...) marker
+		Matcher m = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(query);
+		// Example: "@db(cid = '1') @x(a)" becomes "cid = '1' ". Marker content cannot contain ')'.
+		while (m.find()) {
+			if (m.group(1).equals("db")) {
+				query = query.replace(m.group(0), m.group(2));
+			} else {
+				query = query.replace(m.group(0), "");
+			}
+		}
+
+		m = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(orderBy);
+		if (m.find()) {
+			if (m.group(1).equals("db")) {
+				orderBy = orderBy.replace(m.group(0), m.group(2));
+			} else {
+				orderBy = orderBy.replace(m.group(0), "");
+			}
+		}
+
+		From from_ = null;
+		boolean isDelete_ = false;
+		LocalCacheCityDbModel_ target_ = null;
+		List<LocalCacheCityDbModel_> targets_ = null;
+
+		// A query starting with "select " (any case, leading spaces allowed) runs as raw SQL. Only
+		// the first row is kept, and it is not rebound.
+		if (query.toLowerCase().trim().startsWith("select ")) {
+			targets_ = SQLiteUtils.rawQuery(LocalCacheCityDbModel_.class, query, null);
+
+			if (targets_.size() > 0) {
+				target_ = targets_.get(0);
+			}
+		} else {
+			// What follows "delete " becomes the WHERE clause. The method then returns null, so
+			// getModel_ falls back to a fresh instance.
+			if (query.toLowerCase().trim().startsWith("delete ")) {
+				isDelete_ = true;
+				from_ = new Delete().from(LocalCacheCityDbModel_.class);
+				query = query.substring("delete ".length());
+			} else {
+				from_ = new Select().from(LocalCacheCityDbModel_.class);
+			}
+
+			// An empty query means no WHERE clause, so the first row of the table is returned.
+			if (query != null && !query.equals("")){
+				from_ = from_.where(query);
+			}
+
+			if (orderBy != null && !orderBy.equals("")){
+				from_ = from_.orderBy(orderBy);
+			}
+
+			if(isDelete_) {
+				from_.execute();
+			} else {
+				target_ = from_.executeSingle();
+
+				if (target_ != null) {
+					target_._fullInit = true;
+					target_.rebind(context);
+					target_._fullInit = false;
+				}
+			}
+		}
+
+		return target_;
+	}
+
+	/**
+	 * The exact string "db-ignore" skips the database. "delete" alone removes this row by id,
+	 * while "delete <where>" removes the matching rows, not necessarily this one. Anything else
+	 * saves, and a save failure is rethrown unchecked.
+	 */
+	private LocalCacheCityDbModel_ putLocalDBModel(String query, String orderBy) {
+		
+		if (!query.equals("db-ignore")) {
+			if(query.toLowerCase().trim().equals("delete")) {
+				delete(LocalCacheCityDbModel_.class, getId());
+			} else if (query.toLowerCase().trim().startsWith("delete ")) {
+				getLocalDBModel(context_, query, orderBy);
+			} else {
+				try {
+					save();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}
+		
+		return this;
+	}
+
+	private static List<LocalCacheCityDbModel_> getLocalDBModels(Context context, String query, String orderBy) {
+		From from_ = null;
+		List<LocalCacheCityDbModel_> target_ = null;
+		if (query.toLowerCase().trim().startsWith("select ")) {
+			target_ = SQLiteUtils.rawQuery(LocalCacheCityDbModel_.class, query, null);
+		} else {
+			if (query.toLowerCase().trim().startsWith("delete ")) {
+				from_ = new Delete().from(LocalCacheCityDbModel_.class);
+				query = query.substring("delete ".length());
+			} else {
+				from_ = new Select().from(LocalCacheCityDbModel_.class);
+			}
+
+			if (query != null && !query.equals("")) {
+				from_ = from_.where(query);
+			}
+
+			if (orderBy != null && !orderBy.equals("")) {
+				from_ = from_.orderBy(orderBy);
+			}
+
+			// Execute the query now
+			target_ = from_.execute();
+
+			// Initializes the bean (if available)
+			for(LocalCacheCityDbModel_ targetItem_:target_) {
+				targetItem_._fullInit = true;
+				targetItem_.rebind(context);
+				targetItem_._fullInit = false;
+			}
+		}
+		return target_;
+	}
+}

@@ -1,0 +1,55 @@
+package com.sellero.shop.fragment;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.sellero.shop.R;
+
+/**
+ * Subclass that inflates the confirmation layout and binds nameText. build() is the entry point
+ * for rows created in code.
+ */
+public final class ConfirmationItemView_
+    extends ConfirmationItemView
+    implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2
+{
+
+    private boolean initialized_ = false;
+    private final org.androidannotations.api.d.c_2 viewNotifier_ = new org.androidannotations.api.d.c_2();
+
+    public ConfirmationItemView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static ConfirmationItemView build(Context context) {
+        ConfirmationItemView_ instance = new ConfirmationItemView_(context);
+        // onFinishInflate is called by hand because nothing else runs it for a view built in code.
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // The guard stops the layout from being inflated a second time into the same view.
+        if (!initialized_) {
+            initialized_ = true;
+            inflate(getContext(), R.layout.view_item_confirmation_layout, this);
+            viewNotifier_.a((org.androidannotations.api.d.a_2) this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        org.androidannotations.api.d.c_2 viewNotifier_previous = org.androidannotations.api.d.c_2.a(viewNotifier_);
+        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+        org.androidannotations.api.d.c_2.a(viewNotifier_previous);
+    }
+
+    @Override
+    public void a(org.androidannotations.api.d.a_2 hasViews) {
+        // Only one view is bound. If the layout lacks confirmation_name, nameText stays null.
+        nameText = ((TextView) hasViews.findViewById(R.id.confirmation_name));
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.sellero.shop.fragment;
+
+import com.sellero.shop.AppGlobals;
+import com.sellero.shop.dialog.CouponDialogHost;
+import com.sellero.shop.dialog.DialogPresenter;
+import com.sellero.shop.fragment.pay.PayResultFragment2;
+import com.sellero.shop.rpc.bean.CouponBean;
+
+/**
+ * Shows one dialog for each offered coupon, then opens the success result screen.
+ */
+class CouponLoadSuccess implements Runnable {
+    final CouponLoadTask loadTask;
+
+    CouponLoadSuccess(CouponLoadTask loadTask) {
+        this.loadTask = loadTask;
+    }
+
+    @Override
+    public void run() {
+        if (loadTask.fragment.couponListModel.getCode() == 1) {
+            loadTask.coupons = loadTask.fragment.couponListModel.getData();
+            // Dialogs are created only for code 1 with a non-empty list.
+            if (loadTask.coupons != null && !loadTask.coupons.isEmpty()) {
+                AppGlobals.isSoundEnabled = true;
+                for (CouponBean coupon : loadTask.coupons) {
+                    DialogPresenter dialogPresenter = CouponDialogHost.create(loadTask.fragment.getContext());
+                    {
+                        dialogPresenter.setData(coupon);
+                        dialogPresenter.setListener(new CouponClaimCallback(this, coupon));
+                    }
+                }
+            }
+        }
+        // Runs on every path, including after the coupon dialogs are created and when there are no
+        // coupons.
+        loadTask.fragment.startFragment(PayResultFragment2.builder().withTitle("支付成功").withStatus("success").withOrderSn(loadTask.fragment.orderSn).build());
+    }
+}

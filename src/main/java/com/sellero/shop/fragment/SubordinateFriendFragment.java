@@ -1,0 +1,160 @@
+package com.sellero.shop.fragment;
+
+import android.graphics.Color;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
+import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
+import cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView;
+
+import com.sellero.base.BaseFragment;
+import com.sellero.shop.R;
+import com.sellero.shop.adapter.SubordinateChildItemAdapter;
+import com.sellero.shop.fragment.im.ChatFragmentInjected;
+import com.sellero.shop.rpc.RcmdModel_;
+import com.sellero.shop.rpc.bean.item.RcmdItemBean;
+import com.ixrilix.declex.Action;
+import com.ixrilix.declex.api.model.Model;
+import com.ixrilix.declex.api.server.ServerModel;
+import com.ogow.libs.util.PreferenceUtil;
+
+import org.androidannotations.a.h;
+
+/**
+ * Paged list of members at one level. A refresh starts again at page 1, and load-more appends the
+ * next page.
+ */
+@com.github.mzule.activityrouter.a.c_2(a = "subordinate_friend", c = "level")
+@org.androidannotations.a.p(a = R.layout.fragment_subordinate_friend_layout)
+public class SubordinateFriendFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
+        cn.finalteam.loadingviewfinal.d_2 {
+
+    @org.androidannotations.a.z
+    int level;
+    @org.androidannotations.a.bu
+    Toolbar toolbar;
+    @org.androidannotations.a.bu
+    SwipeRefreshLayoutFinal refreshLayout;
+    @org.androidannotations.a.bu
+    RecyclerViewFinal recyclerView;
+    @org.androidannotations.a.bu
+    View emptyView;
+
+    @h
+    SubordinateChildItemAdapter adapter;
+
+    @Model(async = true, lazy = true, orderBy = "rcmd", query = "accesstoken={accesstoken}&level={level}&page={currentPage}")
+    @ServerModel
+    RcmdModel_ model;
+
+    @org.androidannotations.a.z
+    String title;
+
+    String authUser;
+    boolean loadingMore = false;
+    /**
+     * Next page to request. It starts at 1 and advances only after a response with code 1.
+     */
+    int page = 1;
+
+    @org.androidannotations.a.e_2
+    void setupViews() {
+        authUser = PreferenceUtil.getString(getContext(), "authuser");
+        toolbar.setTitle(title);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                handleBackPressed();
+            }
+        });
+        AVLoadMoreView avLoadMoreView = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        avLoadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
+        avLoadMoreView.setIndicatorId(0);
+        recyclerView.setLoadMoreView(avLoadMoreView);
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        recyclerView.setOnLoadMoreListener(this);
+        recyclerView.setEmptyView(emptyView);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.a_3() {
+            @Override
+            public void a(RecyclerView.ViewHolder viewHolder, int i) {
+                // Positions without an item produce no navigation. The chat target id is passed as
+                // a string.
+                RcmdItemBean bean = (RcmdItemBean) adapter.getItem(i);
+                if (bean != null) {
+                    startFragment(ChatFragmentInjected.createBuilder()
+                            .targetId("" + bean.getId())
+                            .title(bean.getNickname())
+                            .build());
+                }
+            }
+        });
+
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.a();
+    }
+
+    @Override
+    public void onRefresh() {
+        // Both are reset before loading, so showData replaces the list and stopLoading ends the
+        // refresh indicator, not the load-more footer.
+        loadingMore = false;
+        page = 1;
+        loadData();
+    }
+
+    @Override
+    public void a() {
+        // Marks this load as an append, so the results are added after the items already shown.
+        loadingMore = true;
+        loadData();
+    }
+
+    void loadData() {
+        // The Failed block runs when loading fails; the rest runs once the model is loaded
+        Action.$LoadModel(model);
+        if (Action.LoadModel.Failed) {
+            Action.$Toast(R.string.toast_error_message);
+            stopLoading();
+        }
+        stopLoading();
+        if (model.getCode() == 1) {
+            // After page 1 succeeds, page becomes 2. A failed or rejected load leaves it
+            // unchanged, so the next attempt asks for the same page.
+            page++;
+            showData();
+        } else {
+            Action.$Toast(model.getMsg());
+        }
+    }
+
+    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    void showData() {
+        // A null payload leaves the list unchanged.
+        if (model.getData() != null) {
+            if (loadingMore) {
+                adapter.addData(model.getData().getList());
+            } else {
+                adapter.setData(model.getData().getList());
+            }
+        }
+    }
+
+    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    void stopLoading() {
+        // loadingMore picks which indicator to stop, so it must still hold the mode of the load
+        // that is finishing.
+        if (loadingMore) {
+            recyclerView.f();
+        } else {
+            refreshLayout.b();
+        }
+    }
+}

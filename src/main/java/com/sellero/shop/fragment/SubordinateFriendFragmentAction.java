@@ -1,0 +1,126 @@
+package com.sellero.shop.fragment;
+
+import android.content.Context;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
+
+import com.sellero.shop.R;
+import com.ixrilix.declex.api.action.annotation.ActionFor;
+
+/**
+ * Builds a SubordinateFriendFragment2_ with level and title arguments and commits it into a
+ * container of the host activity.
+ */
+@ActionFor(timeConsuming = false, value = "SubordinateFriendFragment")
+@org.androidannotations.a.o
+public class SubordinateFriendFragmentAction {
+
+    /**
+     * 0 means replace and 1 means add. Any other value makes execute commit nothing. The default
+     * container is R.id.container.
+     */
+    private int transactionMethod = 0;
+    private int container = R.id.container;
+    private String tag;
+
+    private FragmentTransaction transaction;
+    private SubordinateFriendFragment2_.SubordinateFriendFragment2Builder builder;
+    private Runnable Started;
+
+    @org.androidannotations.a.bh
+    Context context;
+
+    void init() {
+        init(null);
+    }
+
+    void init(String tag) {
+        this.tag = tag;
+
+        // A new builder on each init, so level and title from earlier use do not carry over.
+        builder = SubordinateFriendFragment2_
+                .builder();
+
+        // Only these activity types give access to a fragment manager. For any other context,
+        // transaction stays null and execute commits nothing.
+        if (context instanceof AppCompatActivity) {
+            transaction = ((AppCompatActivity) context).getSupportFragmentManager()
+                    .beginTransaction();
+        } else if (context instanceof ActionBarActivity) {
+            transaction = ((ActionBarActivity) context).getSupportFragmentManager()
+                    .beginTransaction();
+        }
+    }
+
+    public SubordinateFriendFragmentAction container(int container) {
+        this.container = container;
+        return this;
+    }
+
+    public FragmentTransaction transaction() {
+        return transaction;
+    }
+
+    public SubordinateFriendFragmentAction replace() {
+        transactionMethod = 0;
+        return this;
+    }
+
+    public SubordinateFriendFragmentAction add() {
+        transactionMethod = 1;
+        return this;
+    }
+
+    void build(Runnable Started) {
+        this.Started = Started;
+    }
+
+    /**
+     * Started runs right after commit(), which only schedules the transaction, not after the
+     * fragment is shown.
+     */
+    void execute() {
+        if (transaction != null) {
+
+            if (transactionMethod == 0) {
+                transaction.replace(container, builder.build(), tag)
+                        .commit();
+            } else if (transactionMethod == 1) {
+                transaction.add(container, builder.build(), tag)
+                        .commit();
+            }
+
+            if (Started != null)
+                Started.run();
+
+        }
+    }
+
+    public SubordinateFriendFragment2_.SubordinateFriendFragment2Builder builder() {
+        return builder;
+    }
+
+    /**
+     * This must come before execute, since commit happens there. With it, Back returns from the
+     * level screen.
+     */
+    public SubordinateFriendFragmentAction addToBackStack() {
+        if (transaction != null)
+            transaction.addToBackStack(null);
+        return this;
+    }
+
+    /**
+     * Call level and title only after init, since the builder is null until then.
+     */
+    public SubordinateFriendFragmentAction level(int intValue) {
+        builder.level(intValue);
+        return this;
+    }
+
+    public SubordinateFriendFragmentAction title(String stringValue) {
+        builder.title(stringValue);
+        return this;
+    }
+}

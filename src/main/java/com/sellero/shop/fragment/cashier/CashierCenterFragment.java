@@ -1,0 +1,207 @@
+package com.sellero.shop.fragment.cashier;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sellero.base.BaseMenuFragment;
+import com.sellero.shop.AppGlobals;
+import com.sellero.shop.R;
+import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
+import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
+import com.sellero.shop.rpc.CashierCenterAuthModel_;
+import com.sellero.shop.rpc.CashierCenterAuthOutModel_;
+import com.sellero.shop.rpc.CashierCenterIsAuthModel_;
+import com.sellero.shop.rpc.bean.CashierCenterIndexBean;
+import com.sellero.shop.util2.HybridJumper;
+import com.ixrilix.declex.Action;
+import com.ixrilix.declex.api.model.Model;
+import com.ixrilix.declex.api.server.ServerModel;
+import com.github.mzule.activityrouter.a.c_2;
+
+import org.androidannotations.a.ag;
+import org.androidannotations.a.bu;
+import org.androidannotations.a.k;
+import org.androidannotations.a.p;
+import org.androidannotations.a.a.o;
+
+/**
+ * Opens on returning from the hybrid authorization page too, since onResume reloads the state each
+ * time.
+ */
+@c_2(a = "cashier_sale_center")
+@p(a = R.layout.fragment_cashier_saler_center_layout)
+public class CashierCenterFragment extends BaseMenuFragment {
+
+    @bu
+    TextView applyButton, cancelButton, pointsView, applyHint, cancelHint;
+
+    @ServerModel
+    @Model(lazy = true, async = true, query = "uid={uid}", orderBy = "isauth")
+    CashierCenterIsAuthModel_ isAuthModel;
+
+    @ServerModel
+    @Model(lazy = true, async = true, query = "uid={uid}", orderBy = "cashier_auth")
+    CashierCenterAuthModel_ authModel;
+
+    @ServerModel
+    @Model(lazy = true, async = true, query = "uid={uid}", orderBy = "cashier_auth_out")
+    CashierCenterAuthOutModel_ authOutModel;
+
+    @o
+    String authFailMsg, cancelProgressMsg, cancelFailMsg;
+    /**
+     * userUid stays null when no user is logged in at menu setup.
+     */
+    String userUid, cancelSuccessMsg = "示例支付收银授权注销成功";
+
+    @Override
+    public void initMenu() {
+        super.initMenu();
+        toolbar.setTitle("商户中心");
+        toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
+        toolbar.setBackgroundColor(Color.parseColor("#e02e24"));
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                handleBackPressed();
+            }
+        });
+
+        addLeftMenu(R.mipmap.icon_cashier_help_44, "", 0);
+
+        // Without a logged-in user, userUid is left null.
+        if (AppGlobals.currentUser != null) {
+            userUid = AppGlobals.currentUser.getUid();
+        }
+    }
+
+    @Override
+    public void onLeftMenuClick() {
+        OpenUrlModel openUrlModel = new OpenUrlModel("帮助",
+                "http://help.example/views/help/index.html",
+                "hybrid_type_normal_back_url");
+        HybridJumper.open(getContext(), openUrlModel);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads on every resume, so coming back from the authorization web page refreshes which
+        // button is shown.
+        loadAuthState();
+    }
+
+    void loadAuthState() {
+        Action.$LoadModel(isAuthModel);
+        if (Action.LoadModel.Failed) {
+            showUnauthorizedViews();
+        }
+        // Code 1 means the status call succeeded; any other code shows the apply controls plus the
+        // server's message.
+        if (isAuthModel.getCode() == 1) {
+            showAuthorizedViews();
+        } else {
+            showUnauthorizedViews();
+            Action.$Toast(isAuthModel.getMsg());
+        }
+    }
+
+    @ag(a = ag.a_2.VIEW_DESTROYED)
+    void showUnauthorizedViews() {
+        applyHint.setVisibility(View.VISIBLE);
+        applyButton.setVisibility(View.VISIBLE);
+        cancelHint.setVisibility(View.GONE);
+        cancelButton.setVisibility(View.GONE);
+    }
+
+    @ag(a = ag.a_2.VIEW_DESTROYED)
+    void showAuthorizedViews() {
+        // Points are shown whenever code is 1, whichever button pair follows.
+        CashierCenterIndexBean indexBean = isAuthModel.getData();
+        pointsView.setText(indexBean.getPoints());
+        // Status 1 means authorization is active: only the cancel hint and button show. Any other
+        // status shows only the apply pair.
+        if (indexBean.getShouquanStatus().getStatus() == 1) {
+            applyHint.setVisibility(View.GONE);
+            applyButton.setVisibility(View.GONE);
+            cancelHint.setVisibility(View.VISIBLE);
+            cancelButton.setVisibility(View.VISIBLE);
+        } else {
+            applyHint.setVisibility(View.VISIBLE);
+            applyButton.setVisibility(View.VISIBLE);
+            cancelHint.setVisibility(View.GONE);
+            cancelButton.setVisibility(View.GONE);
+        }
+    }
+
+    @k
+    void openCashierDetail() {
+        OpenActivityModel openActivityModel = new OpenActivityModel("bwsc://cashier_detail");
+        HybridJumper.open(getContext(), openActivityModel);
+    }
+
+    /**
+     * Opens the authorization page, the same as the apply path.
+     */
+    @k
+    void onCancelAuthClick() {
+        openAuthPage();
+    }
+
+    @k
+    void showCancelDialog() {
+        new AlertDialog.Builder(getContext())
+                .setTitle("注销")
+                .setMessage("是否注销示例支付收银授权")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        cancelAuthorization();
+                    }
+                })
+                .setNegativeButton("取消", null)
+                .create()
+                .show();
+    }
+
+    void openAuthPage() {
+        Action.$LoadModel(authModel);
+        if (Action.LoadModel.Failed) {
+            Action.$Toast(authFailMsg);
+        }
+
+        // Code 1 carries the authorization URL to open. Any other code shows authFailMsg.
+        if (authModel.getCode() == 1) {
+            String authUrl = authModel.getData().getShouquanUrl();
+            OpenUrlModel openUrlModel = new OpenUrlModel("示例支付",
+                    authUrl,
+                    "hybrid_type_normal_back_url");
+            HybridJumper.open(getContext(), openUrlModel);
+        } else {
+            Action.$Toast(authFailMsg);
+        }
+    }
+
+    void cancelAuthorization() {
+        Dialog progress = Action.$ProgressDialog().message(cancelProgressMsg).dialog();
+        Action.$LoadModel(authOutModel);
+        if (Action.LoadModel.Failed) {
+            progress.dismiss();
+            Action.$Toast(cancelFailMsg);
+        }
+        // The progress dialog is dismissed before the result code is read, whatever the outcome.
+        progress.dismiss();
+        if (authOutModel.getCode() == 1) {
+            Action.$Toast(cancelSuccessMsg);
+            // Reloads the state so the view switches back to the apply controls after a cancel.
+            loadAuthState();
+        } else {
+            Action.$Toast(authOutModel.getMsg());
+        }
+    }
+}

@@ -1,0 +1,472 @@
+package com.sellero.shop.fragment.cashier;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sellero.shop.R;
+import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
+import com.sellero.shop.rpc.CashierCenterAuthModel_;
+import com.sellero.shop.rpc.CashierCenterAuthOutModel_;
+import com.sellero.shop.rpc.CashierCenterIsAuthModel_;
+import com.sellero.shop.util.UrlOpener;
+import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
+import com.ixrilix.declex.action.builtin.ProgressDialogActionHolder_;
+import com.ixrilix.declex.action.builtin.ToastActionHolder_;
+import com.ixrilix.declex.api.action.runnable.OnFailedRunnable;
+import com.ixrilix.declex.api.model.Model;
+import com.ixrilix.declex.api.server.ServerModel;
+
+import java.lang.annotation.Annotation;
+import java.util.Arrays;
+
+/**
+ * Adds view lookup, click wiring, lifecycle guards and model loading on top of
+ * CashierCenterFragment.
+ */
+@com.github.mzule.activityrouter.a.c_2(a = "cashier_sale_center")
+public final class CashierSaleCenterFragment extends CashierCenterFragment
+        implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2 {
+
+    private View contentView;
+    private TextView mxView;
+    private TextView authView;
+    private TextView authOutView;
+    private final org.androidannotations.api.d.c_2 viewNotifier = new org.androidannotations.api.d.c_2();
+    /**
+     * Starts true, so state updates before onCreateView or after onDestroyView are dropped. It is
+     * volatile so the write is seen from whichever thread reports a load result.
+     */
+    private volatile boolean viewDestroyed = true;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // viewNotifier is made current only around initFields and super.onCreate. The earlier one
+        // is restored afterwards.
+        org.androidannotations.api.d.c_2 previousNotifier = org.androidannotations.api.d.c_2.a(viewNotifier);
+        // Strings and null models are set before the parent's onCreate runs. getActivity() is
+        // already non-null here.
+        initFields(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.d.c_2.a(previousNotifier);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        // Returns null before the view exists and after onDestroyView, so lookups in a() then
+        // yield null fields.
+        return contentView == null ? null : contentView.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The parent's view wins. The fallback layout is inflated only when the parent returns
+        // null.
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.fragment_cashier_saler_center_layout, container, false);
+        }
+        viewDestroyed = false;
+        return contentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops every view reference so a fragment kept without its view does not hold the old
+        // view tree.
+        contentView = null;
+        toolbar = null;
+        tvCashierSaleAuth = null;
+        tvCashierSaleAuthOut = null;
+        tvCashierCenterPoints = null;
+        tvCashierSaleUnauth = null;
+        tvCashierSaleAuthed = null;
+        viewDestroyed = true;
+    }
+
+    private void initFields(Bundle savedInstanceState) {
+        Resources resources = getActivity().getResources();
+        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+        toastCashierCenterAuthFalse = resources.getString(R.string.toast_cashier_center_auth_false);
+        progressMessage = resources.getString(R.string.progress_message);
+        toastErrorMessage = resources.getString(R.string.toast_error_message);
+        // Models start null. Each getter starts its load on first access.
+        isAuthModel = null;
+        authModel = null;
+        authOutModel = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Lookups and click wiring happen only once the view exists.
+        viewNotifier.a((org.androidannotations.api.d.a_2) this);
+    }
+
+    public static CashierSaleCenterFragmentBuilder newBuilder() {
+        return new CashierSaleCenterFragmentBuilder();
+    }
+
+    @Override
+    public void a(org.androidannotations.api.d.a_2 hasViews) {
+        toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
+        tvCashierSaleAuth = (TextView) hasViews.findViewById(R.id.tv_cashier_sale_auth);
+        tvCashierSaleAuthOut = (TextView) hasViews.findViewById(R.id.tv_cashier_sale_auth_out);
+        tvCashierCenterPoints = (TextView) hasViews.findViewById(R.id.tv_cashier_center_points);
+        tvCashierSaleUnauth = (TextView) hasViews.findViewById(R.id.tv_cashier_sale_unauth);
+        tvCashierSaleAuthed = (TextView) hasViews.findViewById(R.id.tv_cashier_sale_authed);
+        // Each click listener is attached only if its view exists in the layout.
+        TextView view = (TextView) hasViews.findViewById(R.id.tv_cashier_sale_mx);
+        if (view != null) {
+            mxView = view;
+            mxView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    CashierSaleCenterFragment.this.tvCashierSaleMx();
+                }
+            });
+        }
+        if (tvCashierSaleAuth != null) {
+            authView = tvCashierSaleAuth;
+            authView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    CashierSaleCenterFragment.this.tvCashierSaleAuth();
+                }
+            });
+        }
+        if (tvCashierSaleAuthOut != null) {
+            authOutView = tvCashierSaleAuthOut;
+            authOutView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    CashierSaleCenterFragment.this.tvCashierSaleAuthOut();
+                }
+            });
+        }
+        // initViews runs last, so every field and listener is already in place.
+        initViews();
+    }
+
+    @Override
+    void showUnauthState() {
+        // Load results can arrive after the view is gone. Skipping avoids touching the nulled
+        // views.
+        if (!viewDestroyed) {
+            super.showUnauthState();
+        }
+    }
+
+    @Override
+    void showAuthState() {
+        if (!viewDestroyed) {
+            super.showAuthState();
+        }
+    }
+
+    /**
+     * Returns whatever isAuthModel holds after the load is started. It stays null unless that load
+     * has already finished.
+     */
+    public CashierCenterIsAuthModel_ getIsAuthModel() {
+        if (isAuthModel == null) {
+            // For uid 42 the query is "uid=42". The third argument carries the "isauth" key.
+            loadIsAuthModel(getActivity(), "uid=" + uid, "isauth", "", null, null);
+        }
+        return isAuthModel;
+    }
+
+    void loadIsAuthModel(final Context context, final String query, final String orderBy, final String fields,
+                         final Runnable done, OnFailedRunnable onFailed) {
+        // A null onFailed is replaced by an empty handler.
+        final OnFailedRunnable failed = onFailed != null ? onFailed : new OnFailedRunnable() {
+            @Override
+            public void run() {
+            }
+        };
+        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+            @Override
+            public void execute() {
+                try {
+                    // The model is fetched, then initialised with the same query, orderBy and
+                    // fields. done runs only if both succeed. Any Throwable, Errors included, goes
+                    // to failed.
+                    CashierSaleCenterFragment.this.isAuthModel = CashierCenterIsAuthModel_.getModel_(context, query,
+                            orderBy, fields, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
+                    CashierSaleCenterFragment.this.isAuthModel.modelInit_(query, orderBy, fields);
+                    if (done != null) {
+                        done.run();
+                    }
+                } catch (Throwable e) {
+                    if (failed != null) {
+                        failed.onFailed(e);
+                    } else {
+                        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                    }
+                }
+            }
+        });
+    }
+
+    public CashierCenterAuthModel_ getAuthModel() {
+        if (authModel == null) {
+            loadAuthModel(getActivity(), "uid=" + uid, "cashier_auth", "", null, null);
+        }
+        return authModel;
+    }
+
+    /**
+     * Same load pattern as loadIsAuthModel, keyed "cashier_auth".
+     */
+    void loadAuthModel(final Context context, final String query, final String orderBy, final String fields,
+                       final Runnable done, OnFailedRunnable onFailed) {
+        final OnFailedRunnable failed = onFailed != null ? onFailed : new OnFailedRunnable() {
+            @Override
+            public void run() {
+            }
+        };
+        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+            @Override
+            public void execute() {
+                try {
+                    CashierSaleCenterFragment.this.authModel = CashierCenterAuthModel_.getModel_(context, query,
+                            orderBy, fields, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
+                    CashierSaleCenterFragment.this.authModel.modelInit_(query, orderBy, fields);
+                    if (done != null) {
+                        done.run();
+                    }
+                } catch (Throwable e) {
+                    if (failed != null) {
+                        failed.onFailed(e);
+                    } else {
+                        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                    }
+                }
+            }
+        });
+    }
+
+    public CashierCenterAuthOutModel_ getAuthOutModel() {
+        if (authOutModel == null) {
+            loadAuthOutModel(getActivity(), "uid=" + uid, "cashier_auth_out", "", null, null);
+        }
+        return authOutModel;
+    }
+
+    /**
+     * Same load pattern as loadIsAuthModel, keyed "cashier_auth_out".
+     */
+    void loadAuthOutModel(final Context context, final String query, final String orderBy, final String fields,
+                          final Runnable done, OnFailedRunnable onFailed) {
+        final OnFailedRunnable failed = onFailed != null ? onFailed : new OnFailedRunnable() {
+            @Override
+            public void run() {
+            }
+        };
+        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+            @Override
+            public void execute() {
+                try {
+                    CashierSaleCenterFragment.this.authOutModel = CashierCenterAuthOutModel_.getModel_(context, query,
+                            orderBy, fields, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
+                    CashierSaleCenterFragment.this.authOutModel.modelInit_(query, orderBy, fields);
+                    if (done != null) {
+                        done.run();
+                    }
+                } catch (Throwable e) {
+                    if (failed != null) {
+                        failed.onFailed(e);
+                    } else {
+                        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Code 1 shows the authorised state. Any other code shows unauthorised plus the server
+     * message. A failed load shows unauthorised with no toast.
+     */
+    public void runLoadAuthState() {
+        LoadModelActionHolder_ instance_ = LoadModelActionHolder_.getInstance_(getActivity());
+        instance_.init(isAuthModel);
+        instance_.build(new Runnable() {
+            @Override
+            public void run() {
+                if (CashierSaleCenterFragment.this.isAuthModel.getCode() == 1) {
+                    CashierSaleCenterFragment.this.showAuthState();
+                } else {
+                    CashierSaleCenterFragment.this.showUnauthState();
+                    ToastActionHolder_ instance_ = ToastActionHolder_.getInstance_(CashierSaleCenterFragment.this.getActivity());
+                    instance_.init(CashierSaleCenterFragment.this.isAuthModel.getMsg());
+                    instance_.build(null);
+                    instance_.execute();
+                }
+            }
+        }, new OnFailedRunnable() {
+            @Override
+            public void run() {
+                CashierSaleCenterFragment.this.showUnauthState();
+            }
+        });
+        // The load receives the holder's done and failed, taken after build registered the
+        // handlers above. execute follows the load start.
+        loadIsAuthModel(getActivity(), "uid=" + uid, "isauth", "", instance_.getDone(), instance_.getFailed());
+        instance_.execute();
+    }
+
+    @Override
+    public void loadAuthState() {
+        runLoadAuthState();
+    }
+
+    /**
+     * Opens the authorisation URL only on code 1. Other codes and failed loads show the same
+     * auth-false toast.
+     */
+    public void runOpenAuthPage() {
+        // url and openUrlModel are fields of this Runnable because the nested callback assigns
+        // them, which captured locals cannot allow.
+        new Runnable() {
+            String url;
+            OpenUrlModel openUrlModel;
+
+            @Override
+            public void run() {
+                LoadModelActionHolder_ instance_ = LoadModelActionHolder_.getInstance_(CashierSaleCenterFragment.this.getActivity());
+                instance_.init(CashierSaleCenterFragment.this.authModel);
+                instance_.build(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (CashierSaleCenterFragment.this.authModel.getCode() == 1) {
+                            url = CashierSaleCenterFragment.this.authModel.getData().getShouquanUrl();
+                            openUrlModel = new OpenUrlModel("示例支付", url, "hybrid_type_normal_back_url");
+                            UrlOpener.open(CashierSaleCenterFragment.this.getContext(), openUrlModel);
+                        } else {
+                            ToastActionHolder_ instance_ = ToastActionHolder_.getInstance_(CashierSaleCenterFragment.this.getActivity());
+                            instance_.init(CashierSaleCenterFragment.this.toastCashierCenterAuthFalse);
+                            instance_.build(null);
+                            instance_.execute();
+                        }
+                    }
+                }, new OnFailedRunnable() {
+                    @Override
+                    public void run() {
+                        ToastActionHolder_ instance_ = ToastActionHolder_.getInstance_(CashierSaleCenterFragment.this.getActivity());
+                        instance_.init(CashierSaleCenterFragment.this.toastCashierCenterAuthFalse);
+                        instance_.build(null);
+                        instance_.execute();
+                    }
+                });
+                CashierSaleCenterFragment.this.loadAuthModel(CashierSaleCenterFragment.this.getActivity(),
+                        "uid=" + CashierSaleCenterFragment.this.uid, "cashier_auth", "", instance_.getDone(),
+                        instance_.getFailed());
+                instance_.execute();
+            }
+        }.run();
+    }
+
+    @Override
+    public void openAuthPage() {
+        runOpenAuthPage();
+    }
+
+    private void noOp() {
+    }
+
+    /**
+     * Shows a progress dialog while authOutModel loads, then dismisses it on every outcome. Code 1
+     * toasts success and then reloads the auth state. Other codes toast the server message. A
+     * failure toasts the generic error.
+     */
+    public void runCancelAuth() {
+        new Runnable() {
+            // A field, not a local, because it is assigned after the callbacks that dismiss it are
+            // created.
+            Dialog progressDialog;
+
+            @Override
+            public void run() {
+                ProgressDialogActionHolder_ instance_ = ProgressDialogActionHolder_.getInstance_(CashierSaleCenterFragment.this.getActivity());
+                instance_.init();
+                instance_.message(CashierSaleCenterFragment.this.progressMessage);
+                instance_.build(new Runnable() {
+                    @Override
+                    public void run() {
+                        LoadModelActionHolder_ instance_1 = LoadModelActionHolder_.getInstance_(CashierSaleCenterFragment.this.getActivity());
+                        instance_1.init(CashierSaleCenterFragment.this.authOutModel);
+                        instance_1.build(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                                if (CashierSaleCenterFragment.this.authOutModel.getCode() == 1) {
+                                    ToastActionHolder_ instance_2 = ToastActionHolder_.getInstance_(CashierSaleCenterFragment.this.getActivity());
+                                    instance_2.init(CashierSaleCenterFragment.this.authOutSuccessMessage);
+                                    instance_2.build(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            // The state reload runs from the toast's callback,
+                                            // after the success toast.
+                                            CashierSaleCenterFragment.this.loadAuthState();
+                                        }
+                                    });
+                                    instance_2.execute();
+                                } else {
+                                    ToastActionHolder_ instance_2 = ToastActionHolder_.getInstance_(CashierSaleCenterFragment.this.getActivity());
+                                    instance_2.init(CashierSaleCenterFragment.this.authOutModel.getMsg());
+                                    instance_2.build(null);
+                                    instance_2.execute();
+                                }
+                            }
+                        }, new OnFailedRunnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                                ToastActionHolder_ instance_ = ToastActionHolder_.getInstance_(CashierSaleCenterFragment.this.getActivity());
+                                instance_.init(CashierSaleCenterFragment.this.toastErrorMessage);
+                                instance_.build(null);
+                                instance_.execute();
+                            }
+                        });
+                        CashierSaleCenterFragment.this.loadAuthOutModel(CashierSaleCenterFragment.this.getActivity(),
+                                "uid=" + CashierSaleCenterFragment.this.uid, "cashier_auth_out", "",
+                                instance_1.getDone(), instance_1.getFailed());
+                        instance_1.execute();
+                    }
+                }, null, null);
+                // Must be set before execute, since the load callbacks dismiss it.
+                progressDialog = instance_.dialog();
+                instance_.execute();
+            }
+        }.run();
+    }
+
+    @Override
+    public void cancelAuth() {
+        runCancelAuth();
+    }
+
+    public static class CashierSaleCenterFragmentBuilder extends org.androidannotations.api.a.d_2 {
+        @Override
+        public Object b() {
+            return create();
+        }
+
+        /**
+         * Each call creates a new fragment, typed as the parent class.
+         */
+        public CashierCenterFragment create() {
+            CashierSaleCenterFragment fragment = new CashierSaleCenterFragment();
+            fragment.setArguments(a);
+            return fragment;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.sellero.shop.fragment.codepay;
+
+import android.graphics.Color;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sellero.base.BaseFragment;
+import com.sellero.base.drawable.DrawableBuilder;
+import com.sellero.shop.R;
+import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment;
+import com.sellero.shop.rpc.bean.PayByCodeBean;
+import com.f.a.v;
+
+import org.androidannotations.a.bu;
+import org.androidannotations.a.e_2;
+import org.androidannotations.a.k;
+import org.androidannotations.a.p;
+import org.androidannotations.a.z;
+
+@com.github.mzule.activityrouter.a.c_2(a = "code_pay_success")
+@p(a = R.layout.fragment_code_pay_result_layout)
+public class CodePayResultFragmentBase
+        extends BaseFragment {
+
+    @bu ImageView resultIcon, headImage;
+    @bu TextView  moneyText, nameText, payTypeText, finishButton, statusText;
+
+    @z PayByCodeBean payBean;
+    @z String        result;
+
+    @e_2
+    void updateView() {
+        if (result.equals("fail")) {
+            v.a(getContext()).a(R.mipmap.icon_code_pay_failed).a(resultIcon);
+            statusText.setText("支付失败");
+            statusText.setTextColor(Color.parseColor("#e84148"));
+        }
+        SpannableStringBuilder builder = new SpannableStringBuilder("¥ " + payBean.getMoney());
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(32, true);
+        AbsoluteSizeSpan sizeSpan2 = new AbsoluteSizeSpan(64, true);
+        builder.setSpan(sizeSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(sizeSpan2, 1, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        moneyText.setText(builder);
+        if (!TextUtils.isEmpty(payBean.getHeaderimg())) {
+            v.a(getContext()).a(payBean.getHeaderimg()).a(R.mipmap.bg_img_default).a(headImage);
+        }
+        nameText.setText(payBean.getName());
+        payTypeText.setText(payBean.getPay_type());
+        finishButton.setBackgroundDrawable(
+                DrawableBuilder.create().solidColor(Color.parseColor("#5cbd46")).cornerRadius(8).strokeColor(Color.parseColor("#dddddd")).pressedStrokeColor(
+                        Color.parseColor("#dddddd")).strokeWidth(2).build());
+    }
+
+    @k
+    void openHomeFragment() {
+        startForResult(MainFragmentFactory.instance().tab(MainTabFragment.TabType.INDEX.getName()).build(), 2);
+    }
+}

@@ -1,0 +1,13 @@
+package com.sellero.shop.fragment.hybrid;
+
+import org.androidannotations.annotations.EBean;
+
+@EBean
+public class HybridDataFragment extends BackNavToolbarFragment {
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        hybridView.setTitle(title);
+    }
+}

@@ -1,0 +1,55 @@
+package com.sellero.shop.fragment.hybrid;
+
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sellero.shop.callback.TextCallback;
+import com.luffyjet.webviewjavascriptbridge.webview.ScrollX5WebView;
+
+public interface HybridView extends TextCallback {
+
+
+    void setMenuItem(int type, String data);
+
+    void setRightText(String text);
+
+    ScrollX5WebView getWebView();
+
+    Toolbar getToolbar(String type);
+
+    void onLeftMenuClick(Intent data);
+
+    void setRefreshEnabled(boolean value);
+
+    void registerHandler(String action, com.luffyjet.webviewjavascriptbridge.j.b_2 callBack);
+
+    void reload();
+
+    void setTitle(String title);
+
+    void callHandler(String action, Object data, com.luffyjet.webviewjavascriptbridge.j.b_2 callBack);
+
+    void callHandler(String action, Object data);
+
+    void callbackHandler(String action, String data);
+
+    TextView getTitleView();
+
+    void finishPage();
+
+    void onUrlLoading(String url);
+
+    void callJsFunction(String function);
+
+    ViewGroup getContentContainer();
+
+    void onRefresh();
+
+    void handleBackPressed();
+
+    void dismissLoading();
+
+
+}

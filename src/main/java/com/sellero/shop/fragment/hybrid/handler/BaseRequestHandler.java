@@ -1,0 +1,105 @@
+package com.sellero.shop.fragment.hybrid.handler;
+
+import android.text.TextUtils;
+
+import com.sellero.shop.R;
+import com.ixrilix.declex.Action;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.luffyjet.webviewjavascriptbridge.j;
+
+import e.ab;
+import e.ad;
+import e.e_2;
+import e.f_2;
+import e.r;
+import e.y;
+
+import java.io.IOException;
+import java.util.Map;
+
+import org.androidannotations.annotations.EBean;
+import org.androidannotations.annotations.UiThread;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@EBean
+public class BaseRequestHandler extends BaseWVJBHandler {
+
+    @Override
+    public void handle(JSONObject data, j.b_2 jsCallback) {
+        super.handle(data, jsCallback);
+        String url = data.optString("url");
+        String param = data.optString("param");
+        String type = data.optString("type");
+        // 旧接口域名统一替换为当前接口域名
+        if (url.startsWith("http://beta-api.mall.example/")) {
+            url = url.replace("http://beta-api.mall.example/", "http://preapi.shop.example/");
+        } else if (url.startsWith("http://api.mall.example/")) {
+            url = url.replace("http://api.mall.example/", "http://preapi.shop.example/");
+        }
+        Gson gson = new Gson();
+        Map<String, String> map = gson.fromJson(param, new TypeToken<Map<String, String>>() {
+        }.getType());
+        if (type.equals("3")) {
+            doAction(url, map);
+        }
+    }
+
+    @Override
+    @UiThread
+    public void handlerCallBack(String result) {
+        super.handlerCallBack(result);
+    }
+
+    void doAction(String url, Map<String, String> map) {
+        y httpClient = new y();
+
+        r.a_2 formBuilder = new r.a_2();
+
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            String key = entry.getKey();
+            String value = entry.getValue();
+            if (!TextUtils.isEmpty(value)) {
+                formBuilder.a(key, value);
+            }
+        }
+        formBuilder.a("appver", "3.5.06");
+        formBuilder.a("devicetype", "android");
+        formBuilder.a("iversion", "3.5.06".replace(".", ""));
+
+        r requestBody = formBuilder.a();
+
+        ab request = new ab.a_2().a(url).a(requestBody).d();
+        e_2 call = httpClient.a(request);
+        call.a(new f_2() {
+            @Override
+            public void onFailure(e_2 call, IOException e) {
+                toastError();
+            }
+
+            @Override
+            public void onResponse(e_2 call, ad response) throws IOException {
+                String result = response.h().g();
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    if (jsonObject.optInt("code") == 1) {
+                        handlerCallBack(result);
+                    } else if (jsonObject.optInt("code") == 40006) {
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+
+    void toastError() {
+        // DecleX 动作：在 UI 线程弹出错误提示
+        Action.$UIThread();
+        Action.$Toast(R.string.toast_error_message);
+    }
+
+}

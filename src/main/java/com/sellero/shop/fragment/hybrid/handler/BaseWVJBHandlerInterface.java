@@ -1,0 +1,5 @@
+package com.sellero.shop.fragment.hybrid.handler;
+
+public interface BaseWVJBHandlerInterface {
+    void handlerCallBack(final String result);
+}

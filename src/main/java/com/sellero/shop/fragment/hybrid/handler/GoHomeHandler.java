@@ -1,0 +1,30 @@
+package com.sellero.shop.fragment.hybrid.handler;
+
+import android.app.Activity;
+
+import com.sellero.shop.activity.MainTabActivity;
+import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment;
+import com.luffyjet.webviewjavascriptbridge.j;
+
+import org.androidannotations.annotations.EBean;
+import org.json.JSONObject;
+
+/**
+ * 当前页返回首页
+ */
+@EBean
+public class GoHomeHandler extends BaseWVJBHandler {
+
+    @Override
+    public void handle(JSONObject message, j.b_2 responseCallback) {
+        super.handle(message, responseCallback);
+        if (context instanceof MainTabActivity) {
+            String tag = MainTabFragment.TabType.INDEX.getName();
+            ((MainTabActivity) context).showFragment(MainFragmentFactory.builder().withTab(tag).build(), 2);
+        } else {
+            ((Activity) context).finish();
+        }
+    }
+
+}

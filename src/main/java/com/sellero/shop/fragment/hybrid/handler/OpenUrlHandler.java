@@ -1,0 +1,23 @@
+package com.sellero.shop.fragment.hybrid.handler;
+
+import android.net.Uri;
+
+import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
+import com.sellero.shop.util2.HybridJumper;
+import com.google.gson.Gson;
+import com.luffyjet.webviewjavascriptbridge.j;
+
+import org.androidannotations.annotations.EBean;
+import org.json.JSONObject;
+
+@EBean
+public class OpenUrlHandler extends BaseWVJBHandler {
+
+    @Override
+    public void handle(JSONObject data, j.b_2 function) {
+        super.handle(data, function);
+        OpenUrlModel openUrlModel = new Gson().fromJson(Uri.decode(data.toString()), OpenUrlModel.class);
+
+        HybridJumper.openUrl(context, openUrlModel, mBridgeInterface);
+    }
+}

@@ -1,0 +1,102 @@
+package com.sellero.shop.fragment.hybrid.handler;
+
+import android.text.TextUtils;
+
+import com.sellero.shop.R;
+import com.ixrilix.declex.Action;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.luffyjet.webviewjavascriptbridge.j;
+
+import e.ab;
+import e.ad;
+import e.e_2;
+import e.f_2;
+import e.r;
+import e.y;
+
+import java.io.IOException;
+import java.util.Map;
+
+import org.androidannotations.a.bt;
+import org.androidannotations.a.o;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@o
+public class SetDataInfoHandler extends BaseWVJBHandler {
+
+    @Override
+    public void handle(JSONObject data, j.b_2 callback) {
+        super.handle(data, callback);
+        String url = data.optString("url");
+        String param = data.optString("param");
+        String type = data.optString("type");
+
+        // 将正式接口地址替换为预发布接口地址
+        if (url.startsWith("http://beta-api.example/")) {
+            url = url.replace("http://beta-api.example/", "http://preapi.example/");
+        } else if (url.startsWith("http://api.example/")) {
+            url = url.replace("http://api.example/", "http://preapi.example/");
+        }
+
+        Gson gson = new Gson();
+        Map<String, String> map = gson.fromJson(param, new TypeToken<Map<String, String>>() {
+        }.getType());
+        doAction(url, map);
+    }
+
+    @bt
+    @Override
+    public void handlerCallBack(String data) {
+        super.handlerCallBack(data);
+    }
+
+    void toastError() {
+        Action.$UIThread();
+        Action.$Toast(R.string.toast_error_message);
+    }
+
+    void doAction(String url, Map<String, String> param) {
+        y httpClient = new y();
+        r.a_2 formBuilder = new r.a_2();
+        for (String key :
+                param.keySet()) {
+            String value = param.get(key);
+            if (!TextUtils.isEmpty(value)) {
+                formBuilder.a(key, value);
+            }
+        }
+        //添加版本信息
+        formBuilder.a("appver", "3.5.06");
+        formBuilder.a("devicetype", "android");
+        formBuilder.a("iversion", "3.5.06".replace(".", ""));
+        r body = formBuilder.a();
+        ab request = new ab.a_2()
+                .a(url)
+                .a(body)
+                .d();
+        e_2 call = httpClient.a(request);
+        call.a(new f_2() {
+            @Override
+            public void onFailure(e_2 call, IOException e) {
+                toastError();
+            }
+
+            @Override
+            public void onResponse(e_2 call, ad response) throws IOException {
+                String json = response.h().g();
+
+                try {
+                    JSONObject jsonObject = new JSONObject(json);
+                    if (jsonObject.optInt("code") == 1) {
+                        handlerCallBack(json);
+                    } else if (jsonObject.optInt("code") == 40006) {
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,16 @@
+package com.sellero.shop.fragment.hybrid.handler;
+
+import com.luffyjet.webviewjavascriptbridge.j;
+
+import org.androidannotations.a.o;
+import org.json.JSONObject;
+
+@o
+public class ShowBriberyMoneyShareHandler extends BaseWVJBHandler {
+
+    @Override
+    public void handle(JSONObject data, j.b_2 callback) {
+        super.handle(data, callback);
+        mBridgeInterface.sendTag("hybrid_tag_add_share_customer_button");
+    }
+}

@@ -1,0 +1,27 @@
+package com.sellero.shop.fragment.hybrid.handler;
+
+import android.content.Intent;
+
+import com.sellero.shop.activity.personal.ShowImageActiviy;
+import com.luffyjet.webviewjavascriptbridge.j;
+
+import org.androidannotations.a.o;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@o
+public class ShowPictureHandler extends BaseWVJBHandler {
+
+    @Override
+    public void handle(JSONObject data, j.b_2 callback) {
+        super.handle(data, callback);
+        try {
+            JSONObject jsonObject = data.getJSONObject("jumpData");
+            Intent intent = new Intent(context, ShowImageActiviy.class);
+            intent.putExtra("param", jsonObject.toString());
+            context.startActivity(intent);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.sellero.shop.fragment.hybrid.handler;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.sellero.shop.util.UrlRouter;
+import com.luffyjet.webviewjavascriptbridge.j;
+
+import org.json.JSONObject;
+
+/**
+ * 打电话
+ */
+public class TelHandler extends BaseWVJBHandler {
+    @Override
+    public void handle(JSONObject data, j.b_2 callback) {
+        super.handle(data, callback);
+        String tel = data.optString("jumpData");
+        if (!TextUtils.isEmpty(tel)) {
+            Bundle bundle = new Bundle();
+            bundle.putString("jumpData", tel);
+            UrlRouter.route(context, "tel", bundle);
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.sellero.shop.fragment.hybrid.view;
+
+import android.content.Context;
+import android.support.annotation.DrawableRes;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+
+import cn.bingoogolapple.badgeview.BGABadgeImageView;
+
+import com.sellero.base.tab.AutoRadioGroup;
+import com.sellero.shop.AppGlobals;
+import com.sellero.shop.R;
+import com.sellero.shop.fragment.hybrid.ProductDetailFragment;
+import com.sellero.shop.rpc.CartNumsModel_;
+import com.zhy.autolayout.AutoLinearLayout;
+
+import org.androidannotations.a.bu;
+import org.androidannotations.a.e_2;
+import org.androidannotations.a.v;
+import org.simple.eventbus.Subscriber;
+
+@v(a = R.layout.view_hybrid_product_detail_toolbar_menu_layout)
+public class HybridProductDetailToolbarView
+        extends AutoLinearLayout
+{
+
+    @bu
+    BGABadgeImageView cartBadge;
+    @bu
+    ImageView       shareImage;
+    @bu
+    RadioButton     goodRadio, detailRadio, commentRadio;
+    @bu
+    AutoRadioGroup  tabGroup;
+
+    ProductDetailFragment.ProductDetailToolbarListener productDetailToolbarListener;
+
+    public HybridProductDetailToolbarView(Context context) {
+        super(context);
+        setLayoutParams(new a_2(ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.MATCH_PARENT));
+        setGravity(Gravity.RIGHT);
+    }
+
+    @e_2
+    void bindClickListeners() {
+        goodRadio.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (productDetailToolbarListener != null){
+                    productDetailToolbarListener.onSegmentSelected(0);
+                }
+            }
+        });
+
+        detailRadio.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (productDetailToolbarListener != null){
+                    productDetailToolbarListener.onSegmentSelected(2);
+                }
+            }
+        });
+
+        commentRadio.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (productDetailToolbarListener != null){
+                    productDetailToolbarListener.onSegmentSelected(1);
+                }
+            }
+        });
+    }
+
+    public void setOnProductDetailToolbarViewListener(ProductDetailFragment.ProductDetailToolbarListener productDetailToolbarListener){
+        this.productDetailToolbarListener = productDetailToolbarListener;
+    }
+
+    public void selectTab(int position){
+        tabGroup.setCurrentTab(position);
+    }
+
+    @Subscriber(tag = "tag_update_car_num_result")
+    void getUpdateData(CartNumsModel_ result) {
+        if (result.getCode() == 1) {
+            if (TextUtils.equals(result.getCart_nums(), "0")) {
+                cartBadge.b();
+            } else {
+                if (AppGlobals.currentUser != null) {
+                    cartBadge.a(result.getCart_nums());
+                }
+            }
+        } else {
+            cartBadge.b();
+        }
+    }
+
+    public void setImgCartBackground(@DrawableRes int res) {
+        cartBadge.setImageResource(res);
+    }
+
+    public void setImgShareBackground(@DrawableRes int res) {
+        shareImage.setImageResource(res);
+    }
+
+    public void setOnImgCartClickListener(OnClickListener listener) {
+        cartBadge.setOnClickListener(listener);
+    }
+
+    public void setOnImgShareClickListener(OnClickListener listener) {
+        shareImage.setOnClickListener(listener);
+    }
+}

@@ -1,0 +1,40 @@
+package com.sellero.shop.fragment.im;
+
+public class FragmentActionHolder extends FragmentAction5 {
+    public static boolean Started = true;
+
+    /**
+     * Started() returns this field. It stays null unless assigned elsewhere.
+     */
+    protected static Runnable startedRunnable;
+
+    /**
+     * The id is ignored, and this is returned so calls can still be chained.
+     */
+    @Override
+    public FragmentActionHolder container(int id) {
+        return this;
+    }
+
+    @Override
+    public FragmentActionHolder replace() {
+        return this;
+    }
+
+    public void fire() {}
+
+    @Override
+    public FragmentActionHolder add() {
+        return this;
+    }
+
+    public static Runnable Started() {
+        return startedRunnable;
+    }
+
+    @Override
+    public FragmentActionHolder addToBackStack() {
+        return this;
+    }
+
+}

@@ -1,0 +1,272 @@
+package com.sellero.shop.fragment.im;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
+
+import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
+import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
+import cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView;
+
+import com.sellero.base.BaseMenuFragment;
+import com.sellero.shop.AppGlobals;
+import com.sellero.shop.R;
+import com.sellero.shop.adapter.FriendNewAdapter;
+import com.sellero.shop.adapter.view.IMFriendNewHeaderView_;
+import com.sellero.shop.rpc.IMFriendNewModel_;
+import com.sellero.shop.rpc.bean.IMFriendNewBean;
+import com.sellero.shop.util2.ContactUtil;
+import com.sellero.shop.view.GridSpacingDecoration;
+import com.ixrilix.declex.Action;
+import com.ixrilix.declex.api.model.Model;
+import com.ixrilix.declex.api.server.ServerModel;
+
+import java.util.List;
+
+import org.simple.eventbus.Subscriber;
+
+@org.androidannotations.a.p(a = R.layout.fragment_im_friend_new_layout)
+@com.github.mzule.activityrouter.a.c_2(a = "im_friend_new")
+public class ImFriendNewFragment extends BaseMenuFragment implements SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.d_2 {
+
+    public static final String START_CONTACT_TAG = "tag_start_contact";
+
+    @org.androidannotations.a.bu
+    SwipeRefreshLayoutFinal refreshLayout;
+    @org.androidannotations.a.bu
+    RecyclerViewFinal recyclerView;
+    @org.androidannotations.a.h
+    FriendNewAdapter adapter;
+    /**
+     * Marker rows (type 1) put above each block. They are built once, so indexOf later finds the
+     * same instance in the adapter data.
+     */
+    IMFriendNewBean recentHeader;
+    IMFriendNewBean earlierHeader;
+
+    @Model(async = true, lazy = true, orderBy = "applyListLately")
+    @ServerModel
+    IMFriendNewModel_ newFriendModel;
+    @Model(async = true, lazy = true, orderBy = "applyList")
+    @ServerModel
+    IMFriendNewModel_ moreFriendModel;
+
+    /**
+     * pageNumber pages the recent list and morePageNumber the older list. Both start at 1, and a
+     * refresh resets both.
+     */
+    int pageNumber = 1;
+    int morePageNumber = 1;
+    boolean loadingMore = false;
+
+    @Override
+    public void initView() {
+        super.initView();
+        toolbar.setTitle("新的朋友");
+        toolbar.setTitleTextColor(Color.WHITE);
+        toolbar.setBackgroundColor(Color.BLACK);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                handleBackPressed();
+            }
+        });
+
+        addLeftMenu(0, "添加朋友", Color.parseColor("#09bb07"));
+
+        // Must exist before the first load, which refreshLayout starts at the end of initView.
+        recentHeader = new IMFriendNewBean();
+        recentHeader.setNickname("近三天");
+        recentHeader.setType(1);
+
+        earlierHeader = new IMFriendNewBean();
+        earlierHeader.setNickname("三天前");
+        earlierHeader.setType(1);
+
+        AVLoadMoreView loadMoreView = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        loadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
+        loadMoreView.setIndicatorId(0);
+        recyclerView.setLoadMoreView(loadMoreView);
+        recyclerView.b(IMFriendNewHeaderView_.build(getContext()));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(getContext(), 1, 5, Color.parseColor("#f1f1f1")));
+        recyclerView.setOnLoadMoreListener(this);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.a();
+    }
+
+    /**
+     * A refresh restarts both lists from page 1 and re-enables load-more, which the older-list
+     * step may have switched off.
+     */
+    @Override
+    public void onRefresh() {
+        loadingMore = false;
+        pageNumber = 1;
+        morePageNumber = 1;
+        recyclerView.setHasLoadMore(true);
+
+        loadNewFriends();
+    }
+
+    /**
+     * Sets loadingMore, so loadNewFriends, appendMoreFriends and finishLoading all take the
+     * load-more branch.
+     */
+    @Override
+    public void a() {
+        loadingMore = true;
+        loadNewFriends();
+    }
+
+    @Override
+    public void onLeftMenuClick() {
+        startFragment(AddFriendFragment.newBuilder().build());
+    }
+
+    @Subscriber(tag = START_CONTACT_TAG)
+    void getStartContactData() {
+        startFragment(ChatSystemContactsListFragment.newBuilder().build());
+    }
+
+    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    void loadNewFriends() {
+        newFriendModel = new IMFriendNewModel_();
+        newFriendModel.setUid(AppGlobals.currentUser.getUid());
+        newFriendModel.setTicket(AppGlobals.currentUser.getTicket());
+        newFriendModel.setP(pageNumber);
+        Action.$PutModel(newFriendModel);
+
+        if (Action.PutModel.Failed) {
+            Action.$Toast(R.string.toast_error_message);
+            finishLoading();
+        }
+
+        if (newFriendModel.getCode() == 1) {
+            // Advances only on code 1, so a failed page is asked for again next time.
+            pageNumber++;
+            List<IMFriendNewBean> friendNews = newFriendModel.getData();
+            if (loadingMore) {
+                if (friendNews == null || friendNews.isEmpty()) {
+                    // Returns without finishLoading, because loadMoreFriends ends the indicator
+                    // itself.
+                    loadMoreFriends();
+                    return;
+                }
+
+                if (adapter.getData() == null) {
+                    adapter.addData(friendNews);
+                } else {
+                    int position = adapter.getData().indexOf(recentHeader);
+                    adapter.addData(position, friendNews);
+                }
+
+            } else {
+                if (friendNews != null) {
+                    if (!friendNews.isEmpty()) {
+                        // The header goes in at index 0 of the returned list, and that list
+                        // becomes the adapter data. An empty or null page leaves the old data in
+                        // place.
+                        friendNews.add(0, recentHeader);
+                        adapter.setData(friendNews);
+                    }
+                }
+                loadMoreFriends();
+            }
+
+        } else {
+            Action.$Toast(newFriendModel.getMsg());
+        }
+
+        finishLoading();
+    }
+
+    @org.androidannotations.a.bt(a = 500L)
+    void loadMoreFriends() {
+        moreFriendModel = new IMFriendNewModel_();
+        moreFriendModel.setUid(AppGlobals.currentUser.getUid());
+        moreFriendModel.setTicket(AppGlobals.currentUser.getTicket());
+        moreFriendModel.setP(morePageNumber);
+        Action.$PutModel(moreFriendModel);
+
+        if (Action.PutModel.Failed) {
+            Action.$Toast(R.string.toast_error_message);
+            finishLoading();
+        }
+
+        if (moreFriendModel.getCode() == 1) {
+            appendMoreFriends();
+        } else {
+            Action.$Toast(moreFriendModel.getMsg());
+        }
+
+        finishLoading();
+    }
+
+    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    void appendMoreFriends() {
+        // Counts a page as fetched even when it is empty.
+        morePageNumber++;
+        List<IMFriendNewBean> friendNews = moreFriendModel.getData();
+        if (loadingMore) {
+            if (friendNews == null || friendNews.isEmpty()) {
+                recyclerView.setHasLoadMore(false);
+            } else {
+                if (adapter.getData() == null) {
+                    adapter.addData(friendNews);
+                } else {
+                    int position = adapter.getData().indexOf(recentHeader);
+                    adapter.addData(position, friendNews);
+                }
+            }
+
+        } else {
+            if (friendNews == null || friendNews.isEmpty()) {
+                recyclerView.setHasLoadMore(false);
+            } else {
+                // After a refresh, load-more is switched off whether or not older entries came
+                // back.
+                recyclerView.setHasLoadMore(false);
+                // earlierHeader heads the older block, which is appended after the recent block.
+                friendNews.add(0, earlierHeader);
+                adapter.addData(friendNews);
+            }
+        }
+    }
+
+    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    void finishLoading() {
+        // Ends whichever indicator the current mode started: the load-more footer or the swipe
+        // refresh.
+        if (loadingMore) {
+            recyclerView.f();
+        } else {
+            refreshLayout.b();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 48: 从系统通讯录选择联系人后返回
+        if (requestCode == 48) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                Uri uri = data.getData();
+                // A null result skips the jump. Otherwise the second entry is passed on as the
+                // phone number.
+                String[] arrays = ContactUtil.readContact(getActivity(), uri);
+                if (arrays != null) {
+                    startFragment(IMUserInfoFragment.newBuilder().phone(arrays[1]).build());
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.sellero.shop.fragment.im;
+
+import android.widget.Toast;
+
+import com.sellero.shop.OGGWApplication_;
+import com.sellero.shop.R;
+
+/**
+ * Runs on the UI thread after a network failure. It dismisses the kick-out dialog if one was
+ * created and shows the generic error toast; duration 0 is LENGTH_SHORT.
+ */
+class KickOutFailureRunnable implements Runnable {
+
+    final KickOutResponseCallback callback;
+
+    KickOutFailureRunnable(KickOutResponseCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        if (this.callback.sendRunnable.task.progressDialog != null) {
+            this.callback.sendRunnable.task.progressDialog.dismiss();
+        }
+
+        Toast.makeText(OGGWApplication_.initScreenMetrics(), R.string.toast_error_message, 0).show();
+    }
+}

@@ -1,0 +1,88 @@
+package com.sellero.shop.fragment.im.redpackage.view;
+
+import android.content.Context;
+import android.database.DatabaseUtils;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
+
+import com.sellero.base.adapter.ItemBinder;
+import com.sellero.shop.AppGlobals;
+import com.sellero.shop.R;
+import com.sellero.shop.db.bean.LocalUserInfoDbModel_;
+import com.zhy.autolayout.AutoLinearLayout;
+
+import io.rong.imkit.model.UIMessage;
+
+import org.androidannotations.annotations.EView;
+import org.androidannotations.annotations.ViewById;
+
+/**
+ * Notice row for a claimed red packet, worded from the current user's side.
+ */
+@EView(R.layout.red_message_layout)
+public class RedPckOpenMessageItemView extends AutoLinearLayout implements ItemBinder<UIMessage> {
+
+    @ViewById
+    TextView messageText;
+
+
+    public RedPckOpenMessageItemView(Context context) {
+        super(context);
+    }
+
+
+    @Override
+    public void bind(UIMessage data) {
+
+        // 判断一下
+        if (!TextUtils.equals(AppGlobals.currentUser.getUid(), data.getSenderUserId())) {
+            //  从数据库里面获取名字
+            LocalUserInfoDbModel_ model = (LocalUserInfoDbModel_) new com.activeandroid.b.d_2().a(LocalUserInfoDbModel_.class)
+                    .b("uid=" + DatabaseUtils.sqlEscapeString(String.valueOf(data.getSenderUserId()))).e();
+            String name;
+            // The display name prefers the local remark, then the stored name, then the raw uid
+            // when there is no local record.
+            if (model != null) {
+                if (TextUtils.isEmpty(model.getRemark())) {
+                    name = model.getName();
+                } else {
+                    name = model.getRemark();
+                }
+            } else {
+                name = data.getSenderUserId();
+            }
+
+            SpannableString str = new SpannableString(name + "领取了你的红包");
+            // Only the last two characters, "红包", are red. A 3-character name gives length 10 and
+            // a span of 8 to 10. Changing the suffix moves the highlight.
+            str.setSpan(new ForegroundColorSpan(0xFFFF0000), str.length() - 2, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+            messageText.setText(str);
+        } else {
+
+            LocalUserInfoDbModel_ model = (LocalUserInfoDbModel_) new com.activeandroid.b.d_2().a(LocalUserInfoDbModel_.class)
+                    .b("uid=" + DatabaseUtils.sqlEscapeString(String.valueOf(data.getTargetId()))).e();
+            String name;
+            if (model != null) {
+                if (TextUtils.isEmpty(model.getRemark())) {
+                    name = model.getName();
+                } else {
+                    name = model.getRemark();
+                }
+            } else {
+                name = data.getTargetId();
+            }
+
+            // 根据目标的名字
+            SpannableString str = new SpannableString("你领取了" + name + "的红包");
+
+            str.setSpan(new ForegroundColorSpan(0xFFFF0000), str.length() - 2, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+            messageText.setText(str);
+
+        }
+    }
+}

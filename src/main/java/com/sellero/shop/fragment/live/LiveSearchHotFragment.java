@@ -1,0 +1,180 @@
+package com.sellero.shop.fragment.live;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.sellero.shop.R;
+import org.androidannotations.api.a.d_2;
+import org.androidannotations.api.d.a_2;
+import org.androidannotations.api.d.b_2;
+import org.androidannotations.api.d.c_2;
+
+/**
+ * Binds the search views, wires their clicks and reads uid, liveid and ids from the fragment
+ * arguments.
+ */
+public final class LiveSearchHotFragment extends SearchHotFragment
+    implements a_2, b_2 {
+
+  public static final String ARG_UID = "uid";
+  public static final String ARG_LIVE_ID = "liveid";
+  public static final String ARG_IDS = "ids";
+  private View rootView;
+  private final c_2 viewFinder = new c_2();
+  private Button backButton;
+  private Button searchButton;
+  private ImageView deleteButton;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    c_2 previousViewNotifier = c_2.a(viewFinder);
+    // Arguments are read before super.onCreate, so the fields are already set when the base
+    // class's onCreate runs.
+    injectDependencies(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    c_2.a(previousViewNotifier);
+  }
+
+  @Override
+  public View findViewById(int id) {
+    // Yields null before onCreateView and after onDestroyView, so lookups at those times find
+    // nothing.
+    return (rootView == null ? null : rootView.findViewById(id));
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // Inflates this fragment's own layout only when the base class supplies no view.
+    this.rootView = super.onCreateView(inflater, container, savedInstanceState);
+    if (this.rootView == null) {
+      this.rootView = inflater.inflate(R.layout.fragment_live_search_hot_layout, container, false);
+    }
+    return this.rootView;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // Dropping the view references releases the destroyed view tree. They are bound again on the
+    // next onViewCreated.
+    rootView = null;
+    btnBack = null;
+    etInput = null;
+    ivDelete = null;
+    btnSearch = null;
+    listViewTip = null;
+  }
+
+  private void injectDependencies(Bundle savedInstanceState) {
+    c_2.a((b_2) this);
+    initCallback();
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    viewFinder.a((a_2) this);
+  }
+
+  // Returns a builder that creates this fragment with its arguments.
+  public static LiveSearchHotFragmentBuilder initListView() {
+    return new LiveSearchHotFragmentBuilder();
+  }
+
+  @Override
+  public void a(a_2 finder) {
+    this.btnBack = (Button) finder.findViewById(R.id.search_btn_back_shop);
+    this.etInput = (EditText) finder.findViewById(R.id.search_et_input_shop);
+    this.ivDelete = (ImageView) finder.findViewById(R.id.search_iv_delete);
+    this.btnSearch = (Button) finder.findViewById(R.id.search_btn_shop);
+    this.listViewTip = (ListView) finder.findViewById(R.id.listView_search_tip);
+    // Each listener is attached only if its view is present in the layout.
+    if (btnBack != null) {
+      this.backButton = btnBack;
+      this.backButton.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View p1) {
+          LiveSearchHotFragment.this.onBackClicked();
+        }
+      });
+    }
+    if (btnSearch != null) {
+      this.searchButton = btnSearch;
+      this.searchButton.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View p1) {
+          LiveSearchHotFragment.this.onBackClicked();
+        }
+      });
+    }
+    if (ivDelete != null) {
+      this.deleteButton = ivDelete;
+      this.deleteButton.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View p1) {
+          LiveSearchHotFragment.this.onClearClicked();
+        }
+      });
+    }
+
+    // Runs after every view field is bound, so setUp sees the bound views. A view missing from the
+    // layout leaves its field null.
+    setUp();
+  }
+
+  public static class LiveSearchHotFragmentBuilder
+      extends d_2 {
+    @Override
+    public Object b() {
+      return create();
+    }
+
+    /**
+     * Each call returns a new fragment carrying the arguments set so far.
+     */
+    public SearchHotFragment create() {
+      LiveSearchHotFragment fragment = new LiveSearchHotFragment();
+      fragment.setArguments(a);
+      return fragment;
+    }
+
+    public LiveSearchHotFragmentBuilder withUid(String uid) {
+      a.putString(ARG_UID, uid);
+      return this;
+    }
+
+    public LiveSearchHotFragmentBuilder withLiveId(String liveid) {
+      a.putString(ARG_LIVE_ID, liveid);
+      return this;
+    }
+
+    public LiveSearchHotFragmentBuilder withIds(String ids) {
+      a.putString(ARG_IDS, ids);
+      return this;
+    }
+  }
+
+  private void initCallback() {
+    // A missing key leaves the matching field unchanged. A key stored with null sets the field to
+    // null.
+    final Bundle args = getArguments();
+    if (args != null) {
+      if (args.containsKey(ARG_UID)) {
+        this.uid = args.getString(ARG_UID);
+      }
+      if (args.containsKey(ARG_LIVE_ID)) {
+        this.liveId = args.getString(ARG_LIVE_ID);
+      }
+      if (args.containsKey(ARG_IDS)) {
+        this.ids = args.getString(ARG_IDS);
+      }
+    }
+  }
+
+}

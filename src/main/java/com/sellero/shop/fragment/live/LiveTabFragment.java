@@ -1,0 +1,130 @@
+package com.sellero.shop.fragment.live;
+
+import android.os.Bundle;
+
+import com.sellero.base.BaseFragment;
+import com.sellero.base.tab.AutoRadioGroup;
+import com.sellero.base.tab.BottomBarTab;
+import com.sellero.shop.AppGlobals;
+import com.sellero.shop.R;
+import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
+import com.sellero.shop.fragment.live.listener.LiveStateListener;
+import com.sellero.shop.util2.HybridJumper;
+
+@org.androidannotations.a.p(a = R.layout.fragment_live_tab_layout)
+@com.github.mzule.activityrouter.a.c_2(a = "live_tab")
+public class LiveTabFragment extends BaseFragment {
+    @org.androidannotations.a.bu
+    AutoRadioGroup tabGroup;
+    @org.androidannotations.a.bu
+    BottomBarTab firstTab;
+    @org.androidannotations.a.bu
+    BottomBarTab secondTab;
+
+    @org.androidannotations.a.e_2
+    void setupFragments() {
+        // Array positions match the tab numbers 1–4 used by the handlers and by currentTab.
+        // Position 0 is never selected by them.
+        fragments = new me.yokeyword.fragmentation.e_2[]{
+                new me.yokeyword.fragmentation.g_2(),
+                LiveHomeFragment2.createFactory().build(),
+                LiveAllFragment2.newBuilder().build(),
+                LiveFollowMainFragment.newBuilder().build(),
+                LiveHistoryFragmentImpl.newBuilder().build()
+        };
+        a(R.id.fl_content, 1, fragments);
+    }
+
+    @org.androidannotations.a.j
+    void onFirstTabChecked(boolean checked) {
+        if (checked) {
+            handleBackPressed();
+        }
+    }
+
+    @org.androidannotations.a.j
+    void onSecondTabChecked(boolean checked) {
+        if (checked && currentTab != 1) {
+            previousTab = currentTab;
+            b(fragments[1]);
+            currentTab = 1;
+        }
+    }
+
+    @org.androidannotations.a.j
+    void onThirdTabChecked(boolean checked) {
+        if (checked && currentTab != 2) {
+            previousTab = currentTab;
+            b(fragments[2]);
+            currentTab = 2;
+        }
+    }
+
+    @org.androidannotations.a.j
+    void onFourthTabChecked(boolean checked) {
+        if (checked && currentTab != 3) {
+            previousTab = currentTab;
+            // currentTab is updated before the login check, so a cancelled login can roll back to
+            // previousTab.
+            currentTab = 3;
+            if (AppGlobals.currentUser == null) {
+                requestLogin();
+            } else {
+                b(fragments[3]);
+                // A refresh is requested only when the fragment implements the listener.
+                if (fragments[3] instanceof LiveStateListener) {
+                    ((LiveStateListener) fragments[3]).onRefresh2();
+                }
+            }
+        }
+    }
+
+    @org.androidannotations.a.j
+    void onFifthTabChecked(boolean checked) {
+        if (checked && currentTab != 4) {
+            previousTab = currentTab;
+            currentTab = 4;
+            if (AppGlobals.currentUser == null) {
+                requestLogin();
+            } else {
+                b(fragments[4]);
+            }
+        }
+    }
+
+    /**
+     * Both start at 1, the position passed in setupFragments.
+     */
+    int previousTab = 1;
+
+    int currentTab = 1;
+
+    me.yokeyword.fragmentation.e_2[] fragments = null;
+
+    public void requestLogin() {
+        HybridJumper.openActivity(this, new OpenActivityModel("bwsc://user_login"), 0);
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Bundle data) {
+        super.a(requestCode, resultCode, data);
+        // Request code 0 matches the one passed by requestLogin.
+        if (requestCode == 0) {
+            if (resultCode == 153) {
+                if (firstTab.isChecked()) {
+                    b(fragments[3]);
+                } else if (secondTab.isChecked()) {
+                    b(fragments[4]);
+                }
+                if (currentTab == 1) {
+                    fragments[1].a(requestCode, resultCode, data);
+                }
+            } else {
+                // Any result other than 153 restores the tab that was active before login was
+                // requested.
+                currentTab = previousTab;
+                tabGroup.setCurrentTab(currentTab);
+            }
+        }
+    }
+}

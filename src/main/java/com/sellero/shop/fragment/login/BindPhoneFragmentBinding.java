@@ -1,0 +1,193 @@
+package com.sellero.shop.fragment.login;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sellero.shop.R;
+
+import org.androidannotations.api.a.d_2;
+import org.androidannotations.api.d.a_2;
+import org.androidannotations.api.d.b_2;
+import org.androidannotations.api.d.c_2;
+
+/**
+ * Subclass of {@link com.sellero.shop.fragment.login.BindPhoneFragment} that inflates
+ * {@link com.sellero.shop.R.layout#fragment_user_login_with_code_layout},
+ * binds its views and wires their listeners.
+ */
+@com.github.mzule.activityrouter.a.c_2(a = "user_login_bind_phone")
+public final class BindPhoneFragmentBinding extends BindPhoneFragment implements a_2, b_2 {
+
+    private View rootView;
+
+    private final c_2 viewHelper = new c_2();
+
+    private Button validateBtn;
+
+    private Button loginBtn;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The returned value is restored after super.onCreate, so the swap covers only
+        // registerHolder and super.onCreate.
+        c_2 previousNotifier = c_2.a(viewHelper);
+        registerHolder(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c_2.a(previousNotifier);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        // Returns null before onCreateView and after onDestroyView; it never searches the
+        // activity's views.
+        return ((rootView == null) ? null : rootView.findViewById(id));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView == null) {
+            // Used only when the superclass supplies no view. Passing false leaves attaching the
+            // view to the fragment manager.
+            rootView = inflater.inflate(R.layout.fragment_user_login_with_code_layout, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Clearing the fields stops the destroyed views from being kept. onHiddenChanged relies on
+        // phoneInput being null after this.
+        super.onDestroyView();
+        rootView = null;
+        this.toolbar = null;
+        this.phoneInput = null;
+        this.codeInput = null;
+        this.validateButton = null;
+        this.loginButton = null;
+    }
+
+    private void registerHolder(Bundle savedInstanceState) {
+        c_2.a((b_2) this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Runs after super.onViewCreated, with rootView already set, so the lookups below find the
+        // inflated views.
+        viewHelper.a((a_2) this);
+    }
+
+    public static BindPhoneFragmentBinding.Builder newBuilder() {
+        return new BindPhoneFragmentBinding.Builder();
+    }
+
+    /**
+     * Any view is null if the layout lacks its id, and listeners are attached only to views that
+     * were found.
+     */
+    @Override
+    public void a(a_2 holder) {
+        this.toolbar = ((Toolbar) holder.findViewById(R.id.toolbar));
+        this.phoneInput = ((EditText) holder.findViewById(R.id.etPhone));
+        this.codeInput = ((EditText) holder.findViewById(R.id.etCode));
+        this.validateButton = ((Button) holder.findViewById(R.id.btnValite));
+        this.loginButton = ((Button) holder.findViewById(R.id.btnLogin));
+        if (this.validateButton != null) {
+            validateBtn = this.validateButton;
+            validateBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    BindPhoneFragmentBinding.this.requestCode();
+                }
+
+            });
+        }
+        if (this.loginButton != null) {
+            loginBtn = this.loginButton;
+            loginBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    BindPhoneFragmentBinding.this.bindPhone();
+                }
+
+            });
+        }
+        {
+            // The phone field is looked up again as a TextView just to attach the watcher.
+            // afterTextChanged hands the handler the text after the edit.
+            TextView view = ((TextView) holder.findViewById(R.id.etPhone));
+            if (view!= null) {
+                view.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(final Editable s) {
+                        BindPhoneFragmentBinding.this.onPhoneChanged(s);
+                    }
+
+                });
+            }
+        }
+        {
+            TextView view = ((TextView) holder.findViewById(R.id.etCode));
+            if (view!= null) {
+                view.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(final Editable s) {
+                        BindPhoneFragmentBinding.this.onCodeChanged(s);
+                    }
+
+                });
+            }
+        }
+        // Must stay after the lookups, because setupViews uses toolbar and validateButton without
+        // null checks.
+        setupViews();
+    }
+
+    public static class Builder
+            extends d_2
+    {
+
+
+        @Override
+        public Object b() {
+            return create();
+        }
+
+        /**
+         * Each call builds a new instance, so execute's replace and add never reuse a fragment.
+         */
+        public BindPhoneFragment create() {
+            BindPhoneFragmentBinding fragment = new BindPhoneFragmentBinding();
+            fragment.setArguments(a);
+            return fragment;
+        }
+
+    }
+
+}

@@ -1,0 +1,208 @@
+package com.sellero.shop.fragment.login;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sellero.shop.R;
+import org.androidannotations.api.a.d_2;
+import org.androidannotations.api.d.a_2;
+import org.androidannotations.api.d.b_2;
+import org.androidannotations.api.d.c_2;
+
+@com.github.mzule.activityrouter.a.c_2(a = "user_login_with_password")
+public final class UserLoginFragment3 extends UserLoginFragmentBase implements a_2, b_2 {
+
+	private final c_2 annotationHelper = new c_2();
+	private View rootView;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// The value returned here is put back after super.onCreate, so this fragment's helper is
+		// current only during its own initialization.
+		c_2 previousNotifier = c_2.a(annotationHelper);
+		initAnnotations(savedInstanceState);
+		super.onCreate(savedInstanceState);
+		c_2.a(previousNotifier);
+	}
+
+	@Override
+	public View findViewById(int id) {
+		// Returns null before onCreateView and after onDestroyView, so view lookups made outside
+		// that window find nothing.
+		return (rootView == null ? null : rootView.findViewById(id));
+	}
+
+	@Override
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+		// A layout returned by the base class takes precedence. The own layout is inflated only
+		// when super returns null, with attachToRoot false because the fragment manager attaches
+		// the view.
+		rootView = super.onCreateView(inflater, container, savedInstanceState);
+		if (rootView == null) {
+			rootView = inflater.inflate(R.layout.fragment_user_login_with_password_layout, container, false);
+		}
+		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Views are released once the view is destroyed so the fragment holds no stale views. They
+		// are bound again on the next onViewCreated.
+		rootView = null;
+		toolbar = null;
+		phoneInput = null;
+		passwordInput = null;
+		loginButton = null;
+		forgotView = null;
+	}
+
+	private void initAnnotations(Bundle savedInstanceState) {
+		c_2.a((b_2) this);
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		// Binding runs after super.onViewCreated, so rootView is already set and findViewById
+		// resolves against it.
+		annotationHelper.a((a_2) this);
+	}
+
+	public static UserLoginFragmentBuilder newBuilder() {
+		return new UserLoginFragmentBuilder();
+	}
+
+	/**
+	 * Binds views and listeners. A view absent from the layout is skipped rather than treated as
+	 * an error. initViews runs last, after every field is assigned.
+	 */
+	@Override
+	public void a(a_2 hasViews) {
+		toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
+
+		phoneInput = (EditText) hasViews.findViewById(R.id.etPhone);
+		passwordInput = (EditText) hasViews.findViewById(R.id.etPassword);
+		loginButton = (Button) hasViews.findViewById(R.id.btnLogin);
+		forgotView = (TextView) hasViews.findViewById(R.id.tv_logincode);
+		ImageView wechatView = (ImageView) hasViews.findViewById(R.id.img_wechat);
+		CheckBox eyeView = (CheckBox) hasViews.findViewById(R.id.imgEye);
+
+		if (loginButton != null) {
+			loginButton3 = loginButton;
+			loginButton3.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View view) {
+					onLoginClick();
+				}
+			});
+		}
+
+		if (wechatView != null) {
+			wechatIcon = wechatView;
+			wechatIcon.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View view) {
+					onForgotClick();
+				}
+			});
+		}
+
+		if (forgotView != null) {
+			loginCodeView = forgotView;
+			loginCodeView.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View view) {
+					onRegisterClick();
+				}
+			});
+		}
+
+		if (eyeView != null) {
+			eyeCheckBox = eyeView;
+			eyeCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
+
+				@Override
+				public void onCheckedChanged(CompoundButton box, boolean isChecked) {
+					togglePasswordVisibility(isChecked);
+				}
+			});
+		}
+
+		// The same etPhone view is looked up again as a TextView only to attach the text watcher.
+		TextView phoneView = (TextView) hasViews.findViewById(R.id.etPhone);
+		if (phoneView != null) {
+			phoneView.addTextChangedListener(new TextWatcher() {
+
+				@Override
+				public void afterTextChanged(Editable editable) {
+					onPhoneChanged(editable);
+				}
+
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+				}
+			});
+		}
+
+		TextView passwordView = (TextView) hasViews.findViewById(R.id.etPassword);
+		if (passwordView != null) {
+			passwordView.addTextChangedListener(new TextWatcher() {
+
+				@Override
+				public void afterTextChanged(Editable editable) {
+					onPasswordChanged(editable);
+				}
+
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+				}
+			});
+		}
+
+		initViews();
+	}
+
+	private Button loginButton3;
+	private ImageView wechatIcon;
+	private TextView loginCodeView;
+	private CheckBox eyeCheckBox;
+
+	public static class UserLoginFragmentBuilder extends d_2 {
+
+		@Override
+		public Object b() {
+			return create();
+		}
+
+		public UserLoginFragmentBase create() {
+			UserLoginFragment3 userLoginFragment = new UserLoginFragment3();
+			// Arguments go through setArguments so the fragment gets them back after it is
+			// recreated.
+			userLoginFragment.setArguments(a);
+			return userLoginFragment;
+		}
+	}
+}

@@ -1,0 +1,148 @@
+package com.sellero.shop.fragment.login;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sellero.shop.R;
+
+import org.androidannotations.api.a.d_2;
+import org.androidannotations.api.d.a_2;
+import org.androidannotations.api.d.b_2;
+import org.androidannotations.api.d.c_2;
+
+/**
+ * Adds view binding and listeners on top of SetPasswordFragment, with fragment_user_login_set_pw
+ * as the fallback layout.
+ */
+@com.github.mzule.activityrouter.a.c_2(a = "user_login_set_password")
+public final class UserLoginSetPwFragment extends SetPasswordFragment implements a_2, b_2 {
+
+    private View contentView;
+
+    private Button setButtonView;
+
+    private TextView jumpLink;
+
+    private final c_2 viewNotifier = new c_2();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // bind views through this fragment's notifier while it is being created
+        c_2 previousNotifier = c_2.a(viewNotifier);
+        // initNotifier and super.onCreate both run between the two c_2.a calls, and
+        // previousNotifier is passed back once super.onCreate returns.
+        initNotifier(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c_2.a(previousNotifier);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        // Null before onCreateView and after onDestroyView, so lookups made then find nothing.
+        return contentView == null ? null : contentView.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
+        // Falls back to inflating the layout itself. attachToRoot is false because the fragment
+        // manager adds the view to container.
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.fragment_user_login_set_pw, container, false);
+        }
+        return contentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the view references so the destroyed view tree is not kept alive while the
+        // fragment instance lives on.
+        contentView = null;
+        toolbar = null;
+        passwordInput = null;
+        setButton = null;
+    }
+
+    private void initNotifier(Bundle savedInstanceState) {
+        c_2.a((b_2) this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewNotifier.a((a_2) this);
+    }
+
+    public static UserLoginSetPwFragment.Builder newBuilder() {
+        return new UserLoginSetPwFragment.Builder();
+    }
+
+    @Override
+    public void a(a_2 views) {
+        toolbar = (Toolbar) views.findViewById(R.id.toolbar);
+        passwordInput = (EditText) views.findViewById(R.id.et_password);
+        setButton = (Button) views.findViewById(R.id.btn_set);
+        TextView jumpView = (TextView) views.findViewById(R.id.tv_jump);
+        if (setButton != null) {
+            setButtonView = setButton;
+            setButtonView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    UserLoginSetPwFragment.this.onBackClick();
+                }
+            });
+        }
+        if (jumpView != null) {
+            jumpLink = jumpView;
+            jumpLink.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    UserLoginSetPwFragment.this.onNextClick();
+                }
+            });
+        }
+        // This is the same view as passwordInput, looked up again as a TextView for the watcher.
+        // onPasswordChanged fires after every edit.
+        TextView passwordView = (TextView) views.findViewById(R.id.et_password);
+        if (passwordView != null) {
+            passwordView.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable editable) {
+                    UserLoginSetPwFragment.this.onPasswordChanged(editable);
+                }
+            });
+        }
+        init();
+    }
+
+    public static class Builder extends d_2 {
+        @Override
+        public Object b() {
+            return build();
+        }
+
+        public SetPasswordFragment build() {
+            // Makes a new instance on each call, carrying the builder's arguments.
+            UserLoginSetPwFragment fragment = new UserLoginSetPwFragment();
+            fragment.setArguments(a);
+            return fragment;
+        }
+    }
+}

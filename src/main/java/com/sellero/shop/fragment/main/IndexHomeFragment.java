@@ -1,0 +1,263 @@
+package com.sellero.shop.fragment.main;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
+
+import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
+import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
+import cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView;
+
+import com.sellero.shop.R;
+import com.sellero.shop.adapter.GoodsAdapter;
+import com.sellero.shop.adapter.view.HomeIndexCategoryAndBannerWithSortHeaderView;
+import com.sellero.shop.adapter.view.HomeIndexCategoryAndBannerWithSortHeaderView_;
+import com.sellero.shop.rpc.HomePagingModel_;
+import com.sellero.shop.rpc.SecondHomeModel_;
+import com.sellero.shop.rpc.bean.HomeCategoryBean;
+import com.sellero.shop.rpc.bean.HomeIndexPlatformBean_;
+import com.sellero.shop.view.SpaceItemDecoration;
+import com.ixrilix.declex.Action;
+import com.ixrilix.declex.api.model.Model;
+import com.ixrilix.declex.api.server.ServerModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@org.androidannotations.a.p(a = R.layout.fragment_main_index_home_layout)
+public class IndexHomeFragment extends MainFragmentHost 
+		implements SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.d_2{
+
+	@org.androidannotations.a.z
+	int position;
+	
+	@org.androidannotations.a.z
+	HomeIndexPlatformBean_ homeIndexCategoryBean;
+	
+	@org.androidannotations.a.bu(a = R.id.dataList)
+	RecyclerViewFinal recyclerView;
+	
+	@org.androidannotations.a.bu
+	SwipeRefreshLayoutFinal refreshLayout;
+	
+	@org.androidannotations.a.h
+	GoodsAdapter adapter;
+	
+	@org.androidannotations.a.z
+	int initialIndex = 0;
+	
+	cn.finalteam.loadingviewfinal.a_2 loadMoreHelper;
+	/**
+	 * Decides whether results are appended or replace the list, and which indicator stopRefreshing
+	 * stops.
+	 */
+	boolean isLoadMore = false;
+	String sortType = "desc";
+	String sortName = "zh";
+	
+	String lastTid;
+	
+	/**
+	 * Passed on to the subject page opened from the header icons.
+	 */
+	HomeIndexPlatformBean_ indexBean;
+
+	@Override
+	public int getPosition() {
+		return position;
+	}
+	
+	/**
+	 * Also stops both indicators, null-checked because the views may not be bound yet.
+	 */
+	@Override
+	public void unregisterEventBus(){
+		super.unregisterEventBus();
+		if (refreshLayout != null) {
+    		refreshLayout.b();
+		}
+		if (recyclerView != null) {
+    		recyclerView.f();
+		}
+	}
+
+	@Override
+	public void onLazyInit(@Nullable Bundle savedInstanceState){
+		super.onLazyInit(savedInstanceState);
+		refreshLayout.a();
+	}
+
+	@Override
+	public void onRefresh() {
+		isLoadMore = false;
+		currentPage = 1;
+		if (icons ==null || icons.isEmpty()) {
+			loadHomeIndex();
+		}
+		loadData();
+	}
+	
+	/**
+	 * The next page to request, set to the server's current page plus one after each successful
+	 * load.
+	 */
+	int currentPage = 1;
+	
+	@Override
+	public void a() {
+		isLoadMore = true;
+		loadData();
+	}
+	
+	/**
+	 * Placeholders are filled from fields when the load runs. With the defaults and category id 7
+	 * on the first page, the query is "cid=7&page=1&sort_name=zh&sort_type=desc".
+	 */
+	@Model(async = true, lazy = true, query = "cid={homeIndexCategoryBean.getC_id()}&page={currentPage}&sort_name={sortName}&sort_type={sortType}", 
+			orderBy = "secondTag")
+	@ServerModel
+	HomePagingModel_ pagingModel;
+	
+	@Model(async = true, lazy = true, query = "cid={homeIndexCategoryBean.getC_id()}", 
+			orderBy = "secondHome")
+	@ServerModel
+	SecondHomeModel_ homeModel;
+	
+    HomeIndexCategoryAndBannerWithSortHeaderView headerView;
+    
+    List<HomeCategoryBean> icons = new ArrayList<HomeCategoryBean>();
+
+    
+    @org.androidannotations.a.e_2
+	void initViews(){
+		// Without a category bean, no header is created and headerView stays null.
+		if (homeIndexCategoryBean != null) {
+			headerView = HomeIndexCategoryAndBannerWithSortHeaderView_.newInstance(getContext());
+			headerView.setonClick(new HomeIndexCategoryAndBannerWithSortHeaderView.SortListener() {
+
+				@Override
+				public void onSortChanged(String sortName, String sortType) {
+					IndexHomeFragment.this.sortName = sortName;
+					IndexHomeFragment.this.sortType = sortType;
+					IndexHomeFragment.this.refreshLayout.a();
+				}
+
+				@Override
+				public void onItemClick(View view, HomeCategoryBean bean, int index) {
+					// The last icon opens the subject page at position 0 with no tid. Every other
+					// icon passes its own tid.
+					if (index == icons.size()-1) {
+						IndexHomeFragment.this.startFragment(SubjectFragmentInjected.newBuilder().platformBean(IndexHomeFragment.this.indexBean).cid(IndexHomeFragment.this.homeIndexCategoryBean.getC_id())
+	        					.position(0).build());
+					}else {
+						IndexHomeFragment.this.startFragment(SubjectFragmentInjected.newBuilder().platformBean(IndexHomeFragment.this.indexBean).cid(IndexHomeFragment.this.homeIndexCategoryBean.getC_id())
+	        					.tid(bean.getTid()).build());
+					}
+				}
+			});
+			recyclerView.b(headerView);
+		}
+        AVLoadMoreView loadMoreView = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        loadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
+        loadMoreView.setIndicatorId(0);
+        recyclerView.setLoadMoreView(loadMoreView);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(5, 0));
+        recyclerView.setOnLoadMoreListener(this);
+		GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
+		manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+
+		@Override
+		public int getSpanSize(int paramInt) {
+			// Position 0, the header, spans both columns, and so do positions loadMoreHelper.b
+			// accepts. Everything else takes one column, giving two goods per row.
+			return paramInt == 0 ? 2 : (IndexHomeFragment.this.loadMoreHelper == null || !IndexHomeFragment.this.loadMoreHelper.b(paramInt)) ? 1 : 2;
+			}
+		});
+		adapter.setViewType("view_type_normal");
+		recyclerView.setLayoutManager(manager);
+		recyclerView.setAdapter(adapter);
+		// Read after setAdapter because the list view supplies its own adapter. Until this is set,
+		// every position except 0 is single-span.
+		loadMoreHelper = (cn.finalteam.loadingviewfinal.a_2) recyclerView.getAdapter();
+		refreshLayout.setOnRefreshListener(this);
+		loadHomeIndex();
+	}
+    
+    /**
+     * Order matters: on failure it shows the error toast, and in every case it then stops the
+     * indicator and binds the model.
+     */
+    void loadData() {
+		Action.$LoadModel(pagingModel);
+		if (Action.LoadModel.Failed) {
+			stopRefreshing();
+			Action.$Toast(R.string.toast_error_message);
+		}
+		stopRefreshing();
+		bindPagingData();
+	}
+    
+    @org.androidannotations.a.bt
+    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    void bindPagingData() {
+    	if (pagingModel.getCode() == 1) {
+			// If the server reports page 3, the next request asks for page 4.
+			currentPage = pagingModel.getCurrentPage() + 1;
+            // More pages remain while the current page is below the count, so page 3 of 5 keeps
+            // load-more on and page 5 of 5 turns it off.
+            if (pagingModel.getCurrentPage() < pagingModel.getPageCount()) {
+                recyclerView.setHasLoadMore(true);
+            } else {
+                recyclerView.setHasLoadMore(false);
+            }
+		    //加载成功
+    		if (isLoadMore) {
+				adapter.addData(pagingModel.getList());
+			}else {
+				adapter.setData(pagingModel.getList());
+			}
+		} else {
+			Action.$Toast(pagingModel.getMsg());
+		}
+    }
+    
+    void loadHomeIndex() {
+    	Action.$LoadModel(homeModel);
+		if (Action.LoadModel.Failed) {
+		}
+		bindHomeIndex();
+    }
+    
+    @org.androidannotations.a.bt
+    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    void bindHomeIndex() {
+    	if (homeModel.getCode() == 1) {
+			this.icons = homeModel.getIcon();
+			this.indexBean = homeModel.getList();
+			if (icons !=null &&! icons.isEmpty()) {
+				// lastTid keeps the tid of the last icon.
+				lastTid = icons.get(icons.size()-1).getTid();
+				headerView.setIcons(icons);
+			}
+			if (homeModel.getBanner() != null && !homeModel.getBanner().isEmpty()) {
+				headerView.setBanners(homeModel.getBanner());
+			}
+		}
+    }
+
+
+    
+    @org.androidannotations.a.bt
+    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    void stopRefreshing(){
+    	if(isLoadMore){
+   		 	recyclerView.f();
+    	}else{
+    		refreshLayout.b();
+    	}
+    }
+	
+}

@@ -1,0 +1,121 @@
+package com.sellero.shop.fragment.near;
+
+import android.content.Context;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
+
+import com.sellero.shop.R;
+import com.ixrilix.declex.api.action.annotation.ActionFor;
+
+import org.androidannotations.annotations.EBean;
+import org.androidannotations.annotations.RootContext;
+
+/**
+ * Builds and commits a NearLeisureEntertainmentFragment transaction. Call init before any argument
+ * setter, because the args builder is created there.
+ */
+@ActionFor(value = { "NearLeisureEntertainmentFragment" }, timeConsuming = false)
+@EBean
+public class FragmentBuilder {
+    @RootContext Context context;
+    private int container = R.id.container;
+    private FragmentTransaction transaction;
+    private String tag;
+    // 0 replaces the container's content and 1 adds on top; any other value commits nothing.
+    private int transactionMethod = 0;
+
+    private Runnable Started;
+
+    private FragmentArgs2.FragmentArgsBuilder builder;
+
+    void init() {
+        init(null);
+    }
+
+    // The transaction is begun only when the root context is an AppCompatActivity or
+    // ActionBarActivity; for any other context it stays null, and execute and addToBackStack do
+    // nothing.
+    void init(String tag) {
+        this.tag = tag;
+        builder = FragmentArgs2.builder();
+        if (context instanceof AppCompatActivity) {
+            transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+        } else if (context instanceof ActionBarActivity) {
+            transaction = ((ActionBarActivity) context).getSupportFragmentManager()
+                    .beginTransaction();
+        }
+    }
+
+    public FragmentBuilder container(int container) {
+        this.container = container;
+        return this;
+    }
+
+    public FragmentTransaction transaction() {
+        return transaction;
+    }
+
+    public FragmentBuilder replace() {
+        transactionMethod = 0;
+        return this;
+    }
+
+    public FragmentBuilder add() {
+        transactionMethod = 1;
+        return this;
+    }
+
+    void build(Runnable callBack) {
+        Started = callBack;
+    }
+
+    void execute() {
+        if (transaction != null) {
+            if (transactionMethod == 0) {
+                transaction.replace(container, builder.newFragment(), tag).commit();
+            } else if (transactionMethod == 1) {
+                transaction.add(container, builder.newFragment(), tag).commit();
+            }
+
+            // The callback runs right after commit is requested, and only when a transaction
+            // exists.
+            if (Started != null) {
+                Started.run();
+            }
+        }
+    }
+
+    public FragmentArgs2.FragmentArgsBuilder builder() {
+        return builder;
+    }
+
+    // -------- Actions --------------------------------
+
+    public FragmentBuilder addToBackStack() {
+        if (transaction != null) {
+            transaction.addToBackStack(null);
+        }
+
+        return this;
+    }
+
+
+    public FragmentBuilder title(String title){
+        builder.setTitle(title);
+        return this;
+    }
+
+    public FragmentBuilder cid(String cid){
+        // The cid value is stored through the builder's placeholder setter.
+        builder.setPlaceholder(cid);
+        return this;
+    }
+
+    public FragmentBuilder type(String type){
+        builder.setType(type);
+        return this;
+    }
+
+
+}

@@ -1,0 +1,116 @@
+package com.sellero.shop.fragment.near;
+
+import android.content.Context;
+import android.support.v4.app.FragmentTransaction;
+
+import org.androidannotations.a.bh;
+
+@org.androidannotations.a.o
+@com.ixrilix.declex.api.action.annotation.ActionFor(value = "NearLiveServiceFragment", timeConsuming = false)
+public class FragmentLauncher {
+
+	@bh
+	Context context;
+
+	private NearLiveServiceFragment.NearLiveServiceFragmentBuilder builder;
+	private android.support.v4.app.FragmentTransaction transaction;
+	private int transactionMethod = 0;
+	/**
+	 * Unless container() changes it, the fragment goes into R.id.container.
+	 */
+	private int container = com.sellero.shop.R.id.container;
+	private Runnable Started;
+	private String tag;
+
+	void init() {
+		init(null);
+	}
+
+	/**
+	 * A transaction begins only when context is an AppCompatActivity or ActionBarActivity.
+	 * Otherwise transaction is not set, and execute and addToBackStack do nothing.
+	 */
+	void init(String tag) {
+		this.tag = tag;
+		builder = NearLiveServiceFragment.newBuilder();
+
+		if (context instanceof android.support.v7.app.AppCompatActivity) {
+			transaction = (( android.support.v7.app.AppCompatActivity) context)
+						.getSupportFragmentManager().beginTransaction();
+		} else if (context instanceof android.support.v7.app.ActionBarActivity) {
+			transaction = ((android.support.v7.app.ActionBarActivity) context)
+						.getSupportFragmentManager().beginTransaction();
+		}
+	}
+
+	public FragmentLauncher container(int container) {
+		this.container = container;
+		return this;
+	}
+
+	public FragmentTransaction transaction() {
+		return this.transaction;
+	}
+
+	public FragmentLauncher replace() {
+		transactionMethod = 0;
+		return this;
+	}
+
+	public FragmentLauncher add() {
+		transactionMethod = 1;
+		return this;
+	}
+
+	void build(Runnable Started) {
+		this.Started = Started;
+	}
+
+	/**
+	 * transactionMethod 0 replaces and 1 adds. The fragment is built from builder here, so title,
+	 * cid and type must be set before this call. Started runs after commit, and only when a
+	 * transaction existed.
+	 */
+	void execute() {
+		if (transaction != null) {
+			if (transactionMethod == 0) {
+				transaction.replace(container, builder.buildFragment(), tag).commit();
+			} else if (transactionMethod == 1) {
+				transaction.add(container, builder.buildFragment(), tag).commit();
+			}
+			if (Started != null) {
+				Started.run();
+			}
+		}
+	}
+	
+	public NearLiveServiceFragment.NearLiveServiceFragmentBuilder builder() {
+		return builder;
+	}
+
+	public FragmentLauncher addToBackStack() {
+		if (transaction != null) {
+			transaction.addToBackStack(null);
+		}
+		return this;
+	}
+
+
+	public FragmentLauncher title(java.lang.String title) {
+		builder.setTitle( title);
+		return this;
+	}
+
+	/**
+	 * The value given to cid is stored as the builder's name.
+	 */
+	public FragmentLauncher cid(java.lang.String name) {
+		builder.setName( name);
+		return this;
+	}
+
+	public FragmentLauncher type(java.lang.String type) {
+		builder.setType( type);
+		return this;
+	}
+}

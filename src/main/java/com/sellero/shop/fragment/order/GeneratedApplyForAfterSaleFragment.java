@@ -1,0 +1,209 @@
+package com.sellero.shop.fragment.order;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sellero.shop.R;
+import com.github.mzule.activityrouter.a.Router;
+import com.zhy.autolayout.AutoRelativeLayout;
+
+import org.androidannotations.api.d.HasViews;
+import org.androidannotations.api.d.OnViewChangedListener;
+import org.androidannotations.api.d.OnViewChangedNotifier;
+
+/**
+ * Same route name and parameters as the parent's annotation.
+ */
+@Router(a="apply_for_after_sale", b={"morder_sn", "goods_name", "imgurl", "total_money", "integral_cost", "spec_des", "goods_id"})
+public final  class GeneratedApplyForAfterSaleFragment
+		extends
+		ApplyForAfterSaleFragment
+		implements
+		HasViews,
+		OnViewChangedListener {
+
+	private View rootView;
+
+	// Per-instance notifier that collects listeners registered while it is installed during
+	// onCreate.
+	private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// Installs this instance's notifier only for the duration of injection, then restores the
+		// previous one.
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
+		// Runs before super.onCreate, so the @FragmentArg fields are filled before the parent's
+		// onCreate runs.
+		injectAnnotations(savedInstanceState);
+		super.onCreate(savedInstanceState);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
+	}
+
+	@Override
+	public View findViewById(int id) {
+		// Views resolve only inside this fragment's root. The result is null before onCreateView
+		// and after onDestroyView.
+		return (this.rootView == null ? null : this.rootView.findViewById(id));
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		this.rootView = super.onCreateView(inflater, container, savedInstanceState);
+		// When the parent builds no view, the layout named in the parent's @EFragment is inflated
+		// without attaching to the container.
+		if ((this.rootView == null)) {
+			this.rootView = inflater.inflate(R.layout.activity_appaly_for_after_sale, container, false);
+		}
+		return this.rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		// Drops view references so the old hierarchy is not held. onViewChanged rebinds them for
+		// the next view.
+		super.onDestroyView();
+		this.rootView = null;
+		this.toolbar = null;
+		this.productDetailLayout = null;
+		this.productDescText = null;
+		this.productTitleText = null;
+		this.productHeadImage = null;
+	}
+
+	private void injectAnnotations(Bundle savedInstanceState) {
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
+		loadArguments();
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		// Triggers onViewChanged, which binds the view fields and then calls setupViews.
+		this.viewHelper.notifyViewChanged(this);
+	}
+
+	public static Builder builder() {
+		return new Builder();
+	}
+
+	// All fields setupViews uses are assigned before it runs. An id absent from the layout leaves
+	// its field null, and setupViews dereferences it.
+	@Override
+	public void onViewChanged(HasViews hasViews) {
+		this.toolbar = ((Toolbar) hasViews.findViewById(com.sellero.shop.R.id.toolbar));
+		this.productDetailLayout = ((AutoRelativeLayout) hasViews.findViewById(com.sellero.shop.R.id.arlProduceDetail));
+		this.productDescText = ((TextView) hasViews.findViewById(com.sellero.shop.R.id.tvProductDesc));
+		this.productTitleText = ((TextView) hasViews.findViewById(com.sellero.shop.R.id.tvProductTitle));
+		this.productHeadImage = ((ImageView) hasViews.findViewById(com.sellero.shop.R.id.imgProductHead));
+		this.setupViews();
+	}
+
+	// Copies only keys that are present, so absent keys keep their field null. A null bundle
+	// leaves every field untouched.
+	private void loadArguments() {
+		Bundle args = this.getArguments();
+		if (args!= null) {
+			if (args.containsKey(GeneratedApplyForAfterSaleFragment.GOODS_NAME3)) {
+				this.goodsName = args.getString(GeneratedApplyForAfterSaleFragment.GOODS_NAME3);
+			}
+			if (args.containsKey(GeneratedApplyForAfterSaleFragment.TOTAL_MONEY3)) {
+				this.totalMoney = args.getString(GeneratedApplyForAfterSaleFragment.TOTAL_MONEY3);
+			}
+			if (args.containsKey(GeneratedApplyForAfterSaleFragment.IMGURL2)) {
+				this.imgUrl = args.getString(GeneratedApplyForAfterSaleFragment.IMGURL2);
+			}
+			if (args.containsKey(GeneratedApplyForAfterSaleFragment.INTEGRAL_COST3)) {
+				this.integralCost = args.getString(GeneratedApplyForAfterSaleFragment.INTEGRAL_COST3);
+			}
+			if (args.containsKey(GeneratedApplyForAfterSaleFragment.GOODS_ID3)) {
+				this.goodsId = args.getString(GeneratedApplyForAfterSaleFragment.GOODS_ID3);
+			}
+			if (args.containsKey(GeneratedApplyForAfterSaleFragment.SPEC_DES2)) {
+				this.specDes = args.getString(GeneratedApplyForAfterSaleFragment.SPEC_DES2);
+			}
+			if (args.containsKey(GeneratedApplyForAfterSaleFragment.MORDER_SN3)) {
+				this.morderSn = args.getString(GeneratedApplyForAfterSaleFragment.MORDER_SN3);
+			}
+		}
+	}
+
+	// Same strings as the parent's key constants and the route's parameter names. Changing one set
+	// without the others splits the keys.
+	public static final String SPEC_DES2 = "spec_des";
+
+	public static final String MORDER_SN3 = "morder_sn";
+
+	public final static String GOODS_NAME3 = "goods_name";
+
+	public final static String TOTAL_MONEY3 = "total_money";
+
+	public final static String IMGURL2 = "imgurl";
+
+	public final static String INTEGRAL_COST3 = "integral_cost";
+
+	public final static String GOODS_ID3 = "goods_id";
+
+	// Fills the inherited bundle a. Each build attaches it to a new fragment.
+	public static class Builder
+			extends
+			org.androidannotations.api.a.d_2 {
+
+
+		public ApplyForAfterSaleFragment build() {
+			GeneratedApplyForAfterSaleFragment fragment = new GeneratedApplyForAfterSaleFragment();
+			fragment.setArguments(this.a);
+			return fragment;
+		}
+
+		public Builder goodsName(String goodsName) {
+			this.a.putString(GeneratedApplyForAfterSaleFragment.GOODS_NAME3, goodsName);
+			return this;
+		}
+
+		public Builder totalMoney(String totalMoney) {
+			this.a.putString(GeneratedApplyForAfterSaleFragment.TOTAL_MONEY3, totalMoney);
+			return this;
+		}
+
+		public Builder imgUrl(String imgUrl) {
+			this.a.putString(GeneratedApplyForAfterSaleFragment.IMGURL2, imgUrl);
+			return this;
+		}
+
+		public Builder integralCost(String integralCost) {
+			this.a.putString(GeneratedApplyForAfterSaleFragment.INTEGRAL_COST3, integralCost);
+			return this;
+		}
+
+		public Builder goodsId(String goodsId) {
+			this.a.putString(GeneratedApplyForAfterSaleFragment.GOODS_ID3, goodsId);
+			return this;
+		}
+
+		public Builder specDes(String specDes) {
+			this.a.putString(GeneratedApplyForAfterSaleFragment.SPEC_DES2, specDes);
+			return this;
+		}
+
+		public Builder morderSn(String morderSn) {
+			this.a.putString(GeneratedApplyForAfterSaleFragment.MORDER_SN3, morderSn);
+			return this;
+		}
+
+		/**
+		 * Overrides b to return build(), so a base-type caller gets the built fragment.
+		 */
+		@Override
+		public Object b() {
+			return (build());
+		}
+
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.sellero.shop.fragment.order;
+
+import android.content.Context;
+
+/**
+ * create binds the given context into the inherited root-context field.
+ */
+public final class OrderTimeItemViewBuilder extends OrderTimeItemView  {
+
+    private Context ownerContext;
+
+    private OrderTimeItemViewBuilder(Context context){
+        this.ownerContext = context;
+        bindContext();
+    }
+
+    public static OrderTimeItemViewBuilder create(Context context){
+        return new OrderTimeItemViewBuilder(context);
+    }
+
+    private void bindContext(){
+        this.context = ownerContext;
+    }
+
+    /**
+     * Call before layoutInto, because the label is built with the context bound at that time.
+     */
+    public void setContext(Context context){
+        this.ownerContext = context;
+        bindContext();
+    }
+
+}

@@ -1,0 +1,79 @@
+package com.sellero.shop.fragment.pay;
+
+import com.sellero.shop.AppGlobals;
+import com.sellero.shop.dialog.CouponDialogHost;
+import com.sellero.shop.dialog.DialogListenerAdapter;
+import com.sellero.shop.dialog.DialogPresenter;
+import com.sellero.shop.rpc.bean.CouponBean;
+import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
+import com.ixrilix.declex.api.action.runnable.OnFailedRunnable;
+
+import java.util.List;
+
+/**
+ * Runs after payment. It loads coupons for the fragment's orderSn and shows one dialog per coupon.
+ * With no coupons, a code other than 1, or a failed load, it goes straight to the success result
+ * page.
+ */
+class CouponLoader implements Runnable {
+    final OrderPayFragment fragment;
+    List<CouponBean> coupons;
+
+    CouponLoader(OrderPayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        LoadModelActionHolder_ loadAction = LoadModelActionHolder_.getInstance_(fragment.getActivity());
+        loadAction.init(fragment.couponModel);
+        loadAction.build(new Runnable() {
+            @Override
+            public void run() {
+                if (fragment.couponModel.getCode() == 1) {
+                    coupons = fragment.couponModel.getData();
+                    if (coupons != null && !coupons.isEmpty()) {
+                        // This flag is set only when at least one coupon dialog is about to be
+                        // created.
+                        AppGlobals.isSoundEnabled = true;
+                        for (final CouponBean bean : coupons) {
+                            DialogPresenter<CouponBean> presenter = CouponDialogHost.create(fragment.getContext());
+                            presenter.setData(bean);
+                            presenter.setListener(new DialogListenerAdapter<Object>() {
+                                @Override
+                                public void onConfirm(Object target) {
+                                    // The numeric id is turned into a string for onCouponSelected,
+                                    // for example 42 becomes "42".
+                                    fragment.onCouponSelected("" + bean.getId());
+                                }
+
+                                @Override
+                                public void onClose() {
+                                    fragment.openPage(PayResultFragment.newBuilder().withTitle("支付成功").withStatus("success")
+                                            .withOrderSn(fragment.orderSn).build());
+                                }
+                            });
+                        }
+                        // Returning here stops the result page from opening while coupon dialogs
+                        // are shown. Each dialog opens it from onClose instead.
+                        return;
+                    }
+                }
+
+                fragment.openPage(PayResultFragment.newBuilder().withTitle("支付成功").withStatus("success")
+                        .withOrderSn(fragment.orderSn).build());
+            }
+        }, new OnFailedRunnable() {
+            @Override
+            public void run() {
+                fragment.openPage(PayResultFragment.newBuilder().withTitle("支付成功").withStatus("success")
+                        .withOrderSn(fragment.orderSn).build());
+            }
+        });
+        // Same query as getCouponFirstModel, for example "order_sn=A100". The load callbacks are
+        // taken after build().
+        fragment.initCouponModel(fragment.getActivity(), "order_sn=" + fragment.orderSn, "getCouponFirst", "", loadAction.getDone(),
+                loadAction.getFailed());
+        loadAction.execute();
+    }
+}

@@ -1,0 +1,120 @@
+package com.sellero.shop.fragment.pay;
+
+import android.content.Context;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
+
+import com.sellero.shop.R;
+import com.ixrilix.declex.api.action.annotation.ActionFor;
+
+import org.androidannotations.annotations.EBean;
+import org.androidannotations.annotations.RootContext;
+
+/**
+ * Fluent action that builds a PayOrderFragment3_ and adds it or replaces the container with it in
+ * one fragment transaction.
+ */
+@ActionFor(value = "TestPayOrderFragment" , timeConsuming = false)
+@EBean
+public class PayFragmentBuilder {
+	@RootContext
+	Context context;
+	private FragmentTransaction transaction;
+	private PayOrderFragment3_.PayOrderFragmentBuilder builder;
+	/**
+	 * 0 means replace and is the default; 1 means add. Other values make execute commit nothing.
+	 */
+	private int transactionMethod = 0;
+	private Runnable Started;
+	private String tag;
+	private int container = R.id.container;
+
+	void init() {
+		init(null);
+	}
+
+	void init(String tag) {
+		this.tag = tag;
+
+		// builder is null until init runs, so the order_sn, pay_amount, type and order_id setters
+		// need init first.
+		builder = PayOrderFragment3_.builder();
+		if (context instanceof AppCompatActivity){
+			AppCompatActivity activity = (AppCompatActivity) context;
+			transaction = activity.getSupportFragmentManager().beginTransaction();
+		}else if (context instanceof ActionBarActivity){
+			ActionBarActivity actionBarActivity = (ActionBarActivity) context;
+			transaction = actionBarActivity.getSupportFragmentManager().beginTransaction();
+		}
+	}
+
+    public PayFragmentBuilder container(int container) {
+		this.container = container;
+		return this;
+	}
+    
+	public FragmentTransaction transaction() {
+		return transaction;
+	}
+
+	public PayFragmentBuilder replace() {
+		transactionMethod = 0;
+		return this;
+	}
+
+	public PayFragmentBuilder add() {
+		transactionMethod = 1;
+		return this;
+	}
+
+	void build(Runnable runnable) {
+		Started = runnable;
+	}
+
+	void execute() {
+		if (transaction != null) {
+			if (transactionMethod == 0) {
+				transaction.replace(container, builder.buildFragment(), tag).commit();
+			} else if (transactionMethod == 1) {
+				transaction.add(container, builder.buildFragment(), tag).commit();
+			}
+
+			// Started runs after commit is called, and only when a transaction exists.
+			if (Started != null) {
+				Started.run();
+			}
+		}
+	}
+
+	public PayOrderFragment3_.PayOrderFragmentBuilder builder() {
+		return builder;
+	}
+
+	public PayFragmentBuilder addToBackStack() {
+		if (this.transaction != null) {
+			this.transaction.addToBackStack(null);
+		}
+		return this;
+	}
+    
+	public PayFragmentBuilder order_sn(String order_sn) {
+		this.builder.withOrderSn(order_sn);
+    	return this;
+    }
+    
+	public PayFragmentBuilder pay_amount(String pay_amount) {
+		this.builder.withPayAmount(pay_amount);
+    	return this;
+    }
+    
+	public PayFragmentBuilder type(String type) {
+		this.builder.withPayType(type);
+    	return this;
+    }
+    
+	public PayFragmentBuilder order_id(String order_id) {
+		this.builder.withOrderId(order_id);
+    	return this;
+    }
+}

@@ -1,0 +1,783 @@
+package com.sellero.shop.fragment.pay;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.xiaoneng.uiapi.Ntalker;
+
+import com.sellero.base.BaseFragment;
+import com.sellero.shop.AppGlobals;
+import com.sellero.shop.R;
+import com.sellero.shop.dialog.CouponDialogHost;
+import com.sellero.shop.dialog.DialogListenerAdapter;
+import com.sellero.shop.dialog.DialogPresenter;
+import com.sellero.shop.fragment.codepay.CodePayResultFragment;
+import com.sellero.shop.fragment.chatui.PasswordDialog;
+import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
+import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment;
+import com.sellero.shop.fragment.order.OrderMainFragment;
+import com.sellero.shop.fragment.order.OrderMainFragment2;
+import com.sellero.shop.fragment.pay.view.PayResultHeaderView_;
+import com.sellero.shop.rpc.CouponModel_;
+import com.sellero.shop.rpc.NoDataModel_;
+import com.sellero.shop.rpc.PayCodeModel_;
+import com.sellero.shop.rpc.PayOrderByCodeModel_;
+import com.sellero.shop.rpc.PayOrderModel_;
+import com.sellero.shop.rpc.bean.CouponBean;
+import com.sellero.shop.rpc.bean.PayCodeBean;
+import com.sellero.shop.util2.DialogUtils;
+import com.sellero.shop.util2.HttpClient;
+import com.sellero.shop.util2.HybridJumper;
+import com.sellero.shop.view.expansionpanel.ExpansionLayout;
+import com.commit451.adapterlayout.AdapterLinearLayout;
+import com.ixrilix.declex.Action;
+import com.ixrilix.declex.api.model.Model;
+import com.ixrilix.declex.api.server.ServerModel;
+import com.google.gson.Gson;
+import com.pingplusplus.android.Pingpp;
+
+import e.ad;
+import e.e_2;
+import e.f_2;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.androidannotations.a.a.o;
+import org.androidannotations.a.bu;
+import org.androidannotations.a.j;
+import org.androidannotations.a.p;
+import org.androidannotations.a.z;
+import org.json.JSONObject;
+import org.simple.eventbus.Subscriber;
+
+@com.github.mzule.activityrouter.a.c_2(a = "pay_order")
+@p(a = R.layout.fragment_order_pay_layout)
+public class PayOrderFragment extends BaseFragment {
+
+    public static final String TYPE_PAY_NORMAL = "type_pay_normal";
+    public static final String TYPE_PAY_YYMG = "type_pay_yymg";
+    public static final String TYPE_PAY_CODE = "type_pay_code";
+    public static final String TYPE_BWZF = "type_bwzf";
+    public static final String TAG_FINISH = "tag_finish";
+
+    @ServerModel
+    @Model(orderBy = "yymgOrderPay", async = true)
+    PayOrderModel_ yymgPayModel;
+
+    @ServerModel
+    @Model(orderBy = "payOrderByCode", async = true)
+    PayOrderByCodeModel_ payByCodeModel;
+
+    @ServerModel
+    @Model(orderBy = "orderPay", async = true)
+    PayOrderModel_ normalPayModel;
+
+    @ServerModel
+    @Model(orderBy = "getCouponFirst", query = "order_sn={order_sn}", lazy = true, async = true)
+    CouponModel_ couponModel;
+
+    @ServerModel
+    @Model(orderBy = "getCoupon", lazy = true, async = true)
+    NoDataModel_ claimModel;
+
+    @ServerModel
+    @Model(orderBy = "payCode", lazy = true, async = true)
+    PayCodeModel_ payCodeModel;
+
+    AlertDialog exitConfirmDialog;
+
+    String paymentType;
+    String balanceCash, lurpakPoints, backMoney;
+    String selectedPayMethod;
+    private ProgressDialog progressDialog;
+
+
+    @z
+    String orderSn, orderAmount, payMode, orderId;
+
+    @bu
+    Toolbar toolbar;
+
+    @bu
+    TextView amountLabel, orderSnLabel, payButton;
+
+    @bu
+    RadioButton alipayRadio, wxRadio, kqRadio, redScRadio,balanceRadio, pointsRadio;
+    @bu
+    TextView hintText,silverIntegralView;
+
+    @bu
+    AdapterLinearLayout payOptionsLayout;
+
+    @bu
+    ExpansionLayout expansionLayout;
+
+    @o
+    String progressMessage;
+    @o
+    String errorToast;
+
+    private Dialog loadingDialog;
+    int payMethodState = 1;//0 为余额或积分支付 1 为其他支付方式
+    boolean isPaying = false;
+    boolean awaitingThirdPartyResult = false;
+
+
+    double orderAmountValue = 0f;
+
+    @org.androidannotations.a.e_2
+    void initPayPage() {
+        try {
+            /*****
+             * 获取钱包的信息
+             */
+            HttpClient.get("http://preapi.shop.example/pay/Account?uid=" + AppGlobals.currentUser.getUid() + "&order_sn=" + orderSn, new f_2() {
+                @Override
+                public void onFailure(e_2 call, IOException e) {
+                    Log.e("kkkkkkk=====", e.toString());
+                }
+
+                @Override
+                public void onResponse(e_2 call, ad httpResponse) throws IOException {
+                    String response = httpResponse.h().g();
+                    Message msg = new Message();
+                    msg.what = 0;
+                    msg.obj = response;
+                    messageHandler.sendMessage(msg);
+                }
+            });
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (payMode.equals(TYPE_PAY_CODE)) {
+                        startForResult(MainFragmentFactory.builder().tab(MainTabFragment.TabType.INDEX.getName()).build(), 2);
+                    } else {
+                        exitConfirmDialog.show();
+                    }
+                }
+            });
+            toolbar.setTitle("支付订单");
+            toolbar.setBackgroundColor(Color.WHITE);
+
+            if (TextUtils.isEmpty(payMode)) {
+                payMode = TYPE_PAY_NORMAL;
+            }
+
+            amountLabel.setText("￥" + orderAmount);
+            orderAmountValue = Double.parseDouble(orderAmount);
+            orderSnLabel.setText(orderSn);
+
+            exitConfirmDialog = new AlertDialog.Builder(getContext())
+                    .setTitle("确认要离开收银台？")
+                    .setMessage("您的订单在23小时59分钟内未支付将被取消,请尽快完成支付。")
+                    .setPositiveButton("确认离开", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (getPreFragment() instanceof OrderMainFragment) {
+                                startForResult(OrderMainFragment2.newBuilder().tab(1).build(), 2);
+                            } else {
+                                startWithPop(OrderMainFragment2.newBuilder().tab(1).build());
+                            }
+                        }
+                    }).setNegativeButton("继续支付", null)
+                    .create();
+            loadPayOptions();//加载支付方式
+            payButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    if (payMethodState == 0) {
+                        if ("0.00".equals(balanceCash) && "1".equals(selectedPayMethod)){
+                            Toast.makeText(getActivity(),"云帆余额不足，请选择其他支付方式",Toast.LENGTH_LONG).show();
+                        }else if ("0.0000".equals(lurpakPoints) && "2".equals(selectedPayMethod)){
+                            Toast.makeText(getActivity(),"金积分余额不足，请选择其他支付方式",Toast.LENGTH_LONG).show();
+                        }else {
+                            showSafePayDialog(selectedPayMethod,orderAmount);//安全密码的输入框
+
+                        }
+
+
+                    } else if (TYPE_PAY_NORMAL.equals(payMode)) {//其他支付方式
+                        payNormal();
+                    } else if (TYPE_PAY_YYMG.equals(payMode)) {
+                        payByYymg();
+                    } else if (TYPE_PAY_CODE.equals(payMode)) {
+                        payByCode();
+                    }
+                }
+            });
+        }catch (Exception e){
+
+        }
+
+    }
+
+    private Handler messageHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                /***
+                 * 支付
+                 */
+                case 1:
+                    try {
+                        DialogUtils.dismissDialog(loadingDialog);
+                        String response = msg.obj.toString();
+                        JSONObject jsonObject = new JSONObject(response);
+                        String code = jsonObject.getString("code");
+                        Log.e("kkkkkkkkkkkkk", code + "====");
+                        handleBackPressed();
+                        if (code.equals("0")){
+                            String msgs = jsonObject.getString("msg");
+                            Toast.makeText(PayOrderFragment.this.getActivity(),msgs,Toast.LENGTH_LONG).show();
+                            //支付失败
+                            PayResultHeaderView_.setPayInfo(orderSn, orderAmountValue);
+                            //加载支付失败页
+                            startFragment(FragmentArgs.builder().title("支付失败").result("result").orderSn(orderSn).build());
+                        }else if (code.equals("1")){
+                            startWithPop(FragmentArgs.builder().title("支付成功").result("success").orderSn(orderSn).build());
+
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+
+                    }
+                    break;
+                /***
+                 * 获取钱包的金额
+                 */
+                case 0:
+                    try {
+                        // 消息到达
+                        String response = msg.obj.toString();
+                        JSONObject jsonObject = new JSONObject(response);
+                        balanceCash = jsonObject.getString("cash");
+                        lurpakPoints = jsonObject.getString("lurpak");
+                        backMoney = jsonObject.getString("backmoney");
+                        Log.e("kkkkkkkkkkkkk", balanceCash + "====" + lurpakPoints);
+                        balanceRadio.setText("云帆余额支付" + "（当前余额" + balanceCash + ")");
+                        pointsRadio.setText("金积分支付" + "（当前余额" + lurpakPoints + ")");
+                        silverIntegralView.setText(backMoney + "银积分");
+                        updateBalanceOptions();//判断积分
+
+                        bindPayMethodListeners();//支付方式
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+            }
+        }
+    };
+
+    //根据余额和积分启用或禁用对应的支付方式
+    public void updateBalanceOptions(){
+        if (orderAmountValue<=Double.valueOf(lurpakPoints)/100) {
+            pointsRadio.setEnabled(true);
+        }else {
+            pointsRadio.setEnabled(false);
+        }
+        if (orderAmountValue<=Double.valueOf(balanceCash)) {
+            balanceRadio.setEnabled(true);
+        }else {
+            balanceRadio.setEnabled(false);
+        }
+    }
+
+    private void bindPayMethodListeners() {
+
+        balanceRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
+                    payMethodState = 0;
+                    selectedPayMethod = "1";
+                }
+            }
+        });
+        pointsRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
+                    payMethodState = 0;
+                    selectedPayMethod = "2";
+                }
+            }
+        });
+    }
+    /**
+     * 安全支付
+     * @param pay_type 支付方式
+     * @param amount 支付的金额
+     */
+    public void showSafePayDialog(String pay_type, String amount) {
+        try {
+            final PasswordDialog dialog = new PasswordDialog(getActivity());
+            ImageView close = (ImageView) dialog.findViewById(R.id.dialog_close);
+           if (pay_type.equals("1")){
+               dialog.setMessage("云帆余额支付");
+           }else if (pay_type.equals("2")){
+               dialog.setMessage("金积分支付");
+           }
+
+            dialog.setAmount(amount);
+            dialog.setListener(new PasswordDialog.OnPasswordCompleteListener() {
+                @Override
+                public void onComplete(String password) {
+                    dialog.dismiss();//关闭输入框
+                    //加载中
+                    loadingDialog = DialogUtils.showLoadingDialog(getActivity(), "加载中...");
+                    String url = "http://preapi.shop.example/Pay/ErpPay?uid=" + AppGlobals.currentUser.getUid() + "&order_sn=" + orderSn + "&pay_type=" + pay_type+ "&safe_psw=" + Uri.encode(password);
+                    HttpClient.get(url, new f_2() {
+                        @Override
+                        public void onFailure(e_2 call, IOException e) {
+                            Log.e("kkkkkkk=====", e.toString());
+                            DialogUtils.dismissDialog(loadingDialog);
+                            handleBackPressed();
+                            //支付失败
+                            PayResultHeaderView_.setPayInfo(orderSn, orderAmountValue);
+                            //加载支付失败页
+                            startFragment(FragmentArgs.builder().title("支付失败").result("result").orderSn(orderSn).build());
+
+
+                        }
+
+                        @Override
+                        public void onResponse(e_2 call, ad httpResponse) throws IOException {
+                            String response = httpResponse.h().g();
+                            Log.e("kkkkkkkkkkkkk", response);
+                            Message msg = new Message();
+                            msg.what = 1;
+                            msg.obj = response;
+                            messageHandler.sendMessage(msg);
+                        }
+                    });
+                    //恢复默认的支付方式选择
+                    pointsRadio.setChecked(false);
+                    balanceRadio.setChecked(false);
+                    alipayRadio.setChecked(false);
+                    wxRadio.setChecked(true);
+
+                }
+            });
+            close.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    handleBackPressed();
+                    //支付失败
+                    PayResultHeaderView_.setPayInfo(orderSn, orderAmountValue);
+                    //加载支付失败页
+                    startFragment(FragmentArgs.builder().title("支付失败").result("result").orderSn(orderSn).build());
+                    //切换到初始化的状态
+                    pointsRadio.setChecked(false);
+                    balanceRadio.setChecked(false);
+                    alipayRadio.setChecked(false);
+                    wxRadio.setChecked(true);
+                }
+            });
+            dialog.clearPassword();
+            dialog.show();
+            payMethodState = 1;
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void registerEventBus() {
+        super.registerEventBus();
+
+        //从外部支付返回时跳转到用户页
+        if (awaitingThirdPartyResult) {
+            startForResult(MainFragmentFactory.builder().tab(MainTabFragment.TabType.USER.getName()).build(), 2);
+        }
+    }
+
+    @j
+    void onAlipayChecked(boolean isChecked) {
+        if (isChecked && alipayRadio.getVisibility() == View.VISIBLE) {
+            paymentType = "alipay";
+            payMode = TYPE_PAY_NORMAL;
+            payMethodState = 1;//表示其他支付方式
+        }
+    }
+
+    @j
+    void onWxChecked(boolean isChecked) {
+        if (isChecked && wxRadio.getVisibility() == View.VISIBLE) {
+            paymentType = "ping_wx";
+            payMode = TYPE_PAY_NORMAL;
+            payMethodState = 1;//表示其他支付方式
+        }
+    }
+
+    @j
+    void onKqChecked(boolean isChecked) {
+        if (isChecked && kqRadio.getVisibility() == View.VISIBLE) {
+            paymentType = "kqPay";
+        }
+    }
+
+    @j
+    void onRedScChecked(boolean isChecked) {
+        if (isChecked && redScRadio.getVisibility() == View.VISIBLE) {
+            paymentType = "redSc";
+        }
+    }
+
+    @Subscriber(tag = TAG_FINISH)
+    void getFinishData() {
+        handleBackPressed();
+    }
+
+    @Override
+    public boolean onBackPressedSupport() {
+        if (payMode.equals(TYPE_PAY_CODE)) {
+            startForResult(MainFragmentFactory.builder().tab(MainTabFragment.TabType.INDEX.getName()).build(), 2);
+        } else if (isPaying) {
+            return true;
+        } else {
+            if (exitConfirmDialog.isShowing()) {
+                exitConfirmDialog.dismiss();
+                return true;
+            }
+
+            exitConfirmDialog.show();
+            return true;
+        }
+        return true;
+    }
+
+    public void payByCode() {
+        payByCodeModel = new PayOrderByCodeModel_();
+        payByCodeModel.setOrder_id(orderId);
+        payByCodeModel.setOrder_sn(orderSn);
+        payByCodeModel.setPayment_type(paymentType);
+
+        Dialog dialog = Action.$ProgressDialog()
+                .message(progressMessage)
+                .dialog();
+
+        Action.$PutModel(payByCodeModel);
+
+        if (Action.PutModel.Failed) {
+            dialog.dismiss();
+            Action.$Toast(errorToast);
+        }
+
+        dialog.dismiss();
+
+        if (payByCodeModel.getCode() == 1) {
+            if (paymentType.equals("kqPay")) {
+                String payUrl = payByCodeModel.getCharge().getThirdUrl();
+                if (!TextUtils.isEmpty(payUrl)) {
+                    awaitingThirdPartyResult = true;
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.VIEW");
+                    Uri content_url = Uri.parse(payUrl);
+                    intent.setData(content_url);
+                    startActivity(intent);
+                }
+            } else if (paymentType.equals("yeepay")) {
+                String url = payByCodeModel.getCharge().getThirdUrl();
+                if (!TextUtils.isEmpty(url)) {
+                    HybridJumper.openUrl(this, new OpenUrlModel("订单支付", url));
+                }
+            } else if (paymentType.equals("redSc")) {
+                String url = payByCodeModel.getCharge().getThirdUrl();
+                if (!TextUtils.isEmpty(url)) {
+                    HybridJumper.openUrl(this, new OpenUrlModel("订单支付", url), 64);
+                }
+            } else {
+                Pingpp.createPayment(PayOrderFragment.this, new Gson().toJson(payByCodeModel.getCharge()));
+            }
+        } else {
+            Action.$Toast(payByCodeModel.getMsg());
+        }
+    }
+
+    public void payByYymg() {
+        yymgPayModel = new PayOrderModel_();
+        yymgPayModel.setOrder_sn(orderSn);
+        yymgPayModel.setPayment_type(paymentType);
+        Dialog dialog = Action.$ProgressDialog()
+                .message(progressMessage)
+                .dialog();
+
+        Action.$PutModel(yymgPayModel);
+
+        if (Action.PutModel.Failed) {
+            dialog.dismiss();
+            Action.$Toast(errorToast);
+        }
+
+        dialog.dismiss();
+
+        if (yymgPayModel.getCode() == 1) {
+            if (paymentType.equals("kqPay")) {
+                String payUrl = yymgPayModel.getData().getThirdUrl();
+                if (!TextUtils.isEmpty(payUrl)) {
+                    awaitingThirdPartyResult = true;
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.VIEW");
+                    Uri content_url = Uri.parse(payUrl);
+                    intent.setData(content_url);
+                    startActivity(intent);
+                }
+            } else if (paymentType.equals("yeepay")) {
+                String url = yymgPayModel.getData().getThirdUrl();
+                if (!TextUtils.isEmpty(url)) {
+                    HybridJumper.openUrl(this, new OpenUrlModel("订单支付", url));
+                }
+            } else if (paymentType.equals("redSc")) {
+                String url = yymgPayModel.getData().getThirdUrl();
+                if (!TextUtils.isEmpty(url)) {
+                    HybridJumper.openUrl(this, new OpenUrlModel("订单支付", url), 64);
+                }
+            } else {
+                Pingpp.createPayment(PayOrderFragment.this, new Gson().toJson(yymgPayModel.getData()));
+            }
+        } else {
+            Action.$Toast(yymgPayModel.getMsg());
+        }
+    }
+
+    public void payNormal() {
+        normalPayModel = new PayOrderModel_();
+        normalPayModel.setOrder_sn(orderSn);
+        normalPayModel.setPayment_type(paymentType);
+        Dialog dialog = Action.$ProgressDialog()
+                .message(progressMessage)
+                .dialog();
+
+        Action.$PutModel(normalPayModel);
+
+        if (Action.PutModel.Failed) {
+            dialog.dismiss();
+            Action.$Toast(errorToast);
+        }
+
+        dialog.dismiss();
+
+        if (normalPayModel.getCode() == 1) {
+            if (paymentType.equals("kqPay")) {
+                String payUrl = normalPayModel.getData().getThirdUrl();
+                if (!TextUtils.isEmpty(payUrl)) {
+                    awaitingThirdPartyResult = true;
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.VIEW");
+                    Uri content_url = Uri.parse(payUrl);
+                    intent.setData(content_url);
+                    startActivity(intent);
+                }
+            } else if (paymentType.equals("yeepay")) {
+                String url = normalPayModel.getData().getThirdUrl();
+                if (!TextUtils.isEmpty(url)) {
+                    HybridJumper.openUrl(this, new OpenUrlModel("订单支付", url));
+                }
+            } else if (paymentType.equals("redSc")) {
+                String url = normalPayModel.getData().getThirdUrl();
+                if (!TextUtils.isEmpty(url)) {
+                    HybridJumper.openUrl(this, new OpenUrlModel("订单支付", url), 64);
+                }
+            } else {
+                Pingpp.createPayment(PayOrderFragment.this, new Gson().toJson(normalPayModel.getData()));
+            }
+        } else {
+            Action.$Toast(normalPayModel.getMsg());
+        }
+    }
+
+    void claimCoupons() {
+        //如果领取优惠券结果存在的话,弹框显示
+        Action.$LoadModel(couponModel);
+
+        if (Action.LoadModel.Failed) {
+            startWithPop(FragmentArgs.builder().title("支付成功").result("success").orderSn(orderSn).build());
+        }
+
+        if (couponModel.getCode() == 1) {
+            final List<CouponBean> coupons = couponModel.getData();
+            if (coupons != null && !coupons.isEmpty()) {
+                AppGlobals.isSoundEnabled = true;
+                for (final CouponBean coupon : coupons) {
+                    DialogPresenter presenter = CouponDialogHost.create(getContext());
+                    presenter.setCoupon(coupon);
+                    presenter.setListener(new DialogListenerAdapter<Object>() {
+
+                        @Override
+                        public void onConfirm(Object o) {
+                            claimCoupon(coupon.getId() + "");
+                        }
+
+                        @Override
+                        public void onDismiss2() {
+                            startWithPop(FragmentArgs.builder().title("支付成功").result("success").orderSn(orderSn).build());
+                        }
+                    });
+                }
+            } else {
+                startWithPop(FragmentArgs.builder().title("支付成功").result("success").orderSn(orderSn).build());
+            }
+        } else {
+            startWithPop(FragmentArgs.builder().title("支付成功").result("success").orderSn(orderSn).build());
+        }
+    }
+
+    void claimCoupon(String cpnId) {
+        claimModel = new NoDataModel_();
+        claimModel.setUid(AppGlobals.currentUser.getUid());
+        claimModel.setTicket(AppGlobals.currentUser.getTicket());
+        claimModel.setCpnId(cpnId);
+        Action.$PutModel(claimModel);
+
+        if (Action.PutModel.Failed) {
+            Action.$Toast(R.string.toast_error_message);
+        }
+
+        if (claimModel.getCode() == 1) {
+            claimModel.setMsg("领取成功");
+        }
+
+        Action.$Toast(claimModel.getMsg());
+    }
+
+    void loadPayOptions() {
+        Dialog dialog = Action.$ProgressDialog()
+                .message(progressMessage)
+                .dialog();
+
+        Action.$LoadModel(payCodeModel);
+
+        if (Action.LoadModel.Failed && dialog != null) {
+            dialog.dismiss();
+        }
+
+        if (dialog != null) {
+            dialog.dismiss();
+            if (payCodeModel.getCode() == 1) {
+                List<PayCodeBean> payCodes = payCodeModel.getData();
+                if (payCodes != null && !payCodes.isEmpty()) {
+                    for (PayCodeBean payCode : payCodes) {
+                        String code = payCode.getCode();
+                        switch (code) {
+                            case "pingAlipay":
+                                alipayRadio.setVisibility(View.VISIBLE);
+                                if (TextUtils.isEmpty(paymentType)) {
+                                    alipayRadio.setChecked(true);
+                                    paymentType = "alipay";
+                                }
+                                break;
+                            case "pingWx":
+                                wxRadio.setVisibility(View.VISIBLE);
+                                if (TextUtils.isEmpty(paymentType)) {
+                                    wxRadio.setChecked(true);
+                                    paymentType = "ping_wx";
+                                }
+                                break;
+                            case "kqPay":
+                                kqRadio.setVisibility(View.VISIBLE);
+                                if (TextUtils.isEmpty(paymentType)) {
+                                    kqRadio.setChecked(true);
+                                    paymentType = "kqPay";
+                                }
+                                break;
+                            case "redSc":
+                                redScRadio.setVisibility(View.VISIBLE);
+                                redScRadio.setText(payCode.getName());
+                                if (TextUtils.isEmpty(paymentType)) {
+                                    redScRadio.setChecked(true);
+                                    paymentType = "redSc";
+                                }
+                                break;
+                        }
+                    }
+                } else {
+                    payButton.setEnabled(false);
+                    payButton.setText("暂无支付方式");
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        //处理回调
+        if (data != null) {
+            if (requestCode == Pingpp.REQUEST_CODE_PAYMENT) {
+                isPaying = false;
+                String result = data.getExtras().getString("pay_result");
+                if (resultCode == Activity.RESULT_OK) {
+                    String errorMsg = data.getExtras().getString("error_msg"); // 错误信息
+                    String extraMsg = data.getExtras().getString("extra_msg"); // 额外信息
+                    if (!TextUtils.isEmpty(result) && result.equals("success")) {
+                        isPaying = true;
+                        claimCoupons();
+                    } else {
+                        handleBackPressed();
+                        //支付失败
+                        PayResultHeaderView_.setPayInfo(orderSn, orderAmountValue);
+                        //加载支付失败页
+                        startFragment(FragmentArgs.builder().title("支付失败").result(result).orderSn(orderSn).build());
+                    }
+                } else {
+                    handleBackPressed();
+                    //支付失败
+                    PayResultHeaderView_.setPayInfo(orderSn, orderAmountValue);
+                    //加载支付失败页
+                    startFragment(FragmentArgs.builder().title("支付失败").result(result).orderSn(orderSn).build());
+                }
+            } else if (requestCode == 2) {
+                String result = data.getExtras().getString("pay_result");
+                handleBackPressed();
+                if (resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(result) && result.equals("success")) {
+                    //成功
+                    Ntalker.getBaseInstance().startAction_paySuccess("支付成功页面", "bwsc://pay_order", "", "", orderSn, orderAmount);
+                    //加载支付成功页
+                    startWithPop(CodePayResultFragment.builder().data(payByCodeModel.getData()).result(result).build());
+                } else {
+                    //支付失败
+                    //加载支付失败页
+                    startFragment(CodePayResultFragment.builder().data(payByCodeModel.getData()).result("fail").build());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFragmentResult(int code, int result, Bundle arguments) {
+        super.onFragmentResult(code, result, arguments);
+        if (code == 64 && result == 0x99) {
+            isPaying = false;
+            if (TextUtils.equals(arguments.getString("result"), "success")) {
+                isPaying = true;
+                startWithPop(((FragmentArgs.Builder) FragmentArgs.builder().arg(arguments)).build());
+            } else {
+                startFragment(((FragmentArgs.Builder) FragmentArgs.builder().arg(arguments)).build());
+            }
+        }
+    }
+}

@@ -1,0 +1,202 @@
+package com.sellero.shop.live.chat;
+
+import android.text.TextUtils;
+
+import com.sellero.shop.live.LiveMessageCache;
+import com.sellero.shop.live.LiveMessageManager;
+import com.sellero.shop.live.entity.LiveMessageEntity;
+import com.sellero.shop.util.Logger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.ogow.libs.event.EventMessage;
+import com.ogow.libs.util.CollectionUtils;
+
+import g.d.o;
+import g.g_2;
+import g.n;
+
+import io.rong.message.TextMessage;
+
+import java.util.LinkedList;
+import java.util.concurrent.TimeUnit;
+
+public class LiveRxHelper {
+    /**
+     * Every chain here passes error handlers that only print the stack trace, so failures are
+     * logged and never rethrown to the caller.
+     */
+    public static n scheduleTick(int millis, int interval,
+                                                   g.d.c_2<Long> action1) {
+        return g_2.a(1L, 1L, TimeUnit.SECONDS)
+                .d(g.i.c_2.e())
+                .a(g.a.b.a_2.a()).t().z()
+                .b(new g.d.c_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ThrowableExtension.printStackTrace(throwable);
+                    }
+                })
+                .b(action1, new g.d.c_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ThrowableExtension.printStackTrace(throwable);
+                    }
+                });
+    }
+
+    public static n scheduleSecondTick(
+            g.d.c_2<Long> action1) {
+        // The arguments are 1 and 1 in TimeUnit.SECONDS.
+        return g_2.a(1L, 1L, TimeUnit.SECONDS)
+                .d(g.i.c_2.e())
+                .a(g.a.b.a_2.a()).t().z()
+                .b(new g.d.c_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ThrowableExtension.printStackTrace(throwable);
+                    }
+                })
+                .b(action1, new g.d.c_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ThrowableExtension.printStackTrace(throwable);
+                    }
+                });
+    }
+
+    public static n scheduleMillisTick(
+            g.d.c_2<Long> action1) {
+        // The arguments are 1000 ms and 1500 ms, that is 1 s and 1.5 s, unlike the 1 s and 1 s
+        // used above.
+        return g_2.a(1000L,  1500L, TimeUnit.MILLISECONDS)
+                .d(g.i.c_2.e())
+                .a(g.a.b.a_2.a()).t().z()
+                .b(new g.d.c_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ThrowableExtension.printStackTrace(throwable);
+                    }
+                })
+                .b(action1, new g.d.c_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ThrowableExtension.printStackTrace(throwable);
+                    }
+                });
+    }
+
+    public static g.k.c_2<LinkedList<LiveMessageEntity>> createEntityListSubject() {
+        return g.k.c_2.K();
+    }
+
+    public static n subscribeEntities(
+            g.k.c_2<LinkedList<LiveMessageEntity>> s) {
+        // The entities are read from LiveMessageManager.pollMessages, not from the passed subject.
+        return g.k.c_2.b(LiveMessageManager.getInstance().pollMessages())
+                .d(g.i.c_2.e())
+                .a(g.a.b.a_2.a()).t().z()
+                .b(new g.d.c_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ThrowableExtension.printStackTrace(throwable);
+                    }
+                })
+                .b(new g.d.c_2<LinkedList<LiveMessageEntity>>() {
+                    @Override
+                    public void call(LinkedList<LiveMessageEntity> entities) {
+                        // A null or empty list adds nothing to the cache and posts no event.
+                        // Otherwise every entity is appended to LiveMessageCache before the whole
+                        // list is posted in one EventMessage.
+                        if (!CollectionUtils.isEmpty(entities) && entities.size() > 0) {
+                            for (LiveMessageEntity entity : entities) {
+                                LiveMessageCache.getInstance().getMessages().add(entity);
+                            }
+                            org.greenrobot.eventbus.c_2.a().d(new EventMessage(26, entities));
+                        }
+                    }
+                }, new g.d.c_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ThrowableExtension.printStackTrace(throwable);
+                    }
+                });
+    }
+
+    public static g.k.c_2<TextMessage> createTextSubject() {
+        // Each call returns a new instance. LiveChatManager calls this only once and keeps the
+        // result for later start calls.
+        return g.k.c_2.K();
+    }
+
+    public static n subscribeTextMessages(g.k.c_2<TextMessage> s,
+                                                                             g.d.c_2<LiveMessageEntity> action1) {
+        // LiveChatManager keeps the returned value as its subscription, and entityAction receives
+        // each mapped entity.
+        return s.d(g.i.c_2.e())
+                .a(g.a.b.a_2.a()).r(new o<TextMessage, LiveMessageEntity>() {
+                    @Override
+                    public LiveMessageEntity a(TextMessage tm) {
+                        Logger.logVerbose("RONGMESSAGE", tm != null ? "textMessage is not null" : "textMessage is null");
+
+                        Logger.logVerbose("RONGMESSAGE", tm.getUserInfo() != null ? "textMessage.getUserInfo() is not null" : "textMessage.getUserInfo() is null");
+                        Logger.logVerbose("RONGMESSAGE", tm.getContent() != null ? "textMessage.getContent() is not null" : "textMessage.getContent() is null");
+                        Logger.logVerbose("RONGMESSAGE", tm.getExtra() != null ? "textMessage.getExtra() is not null" : "textMessage.getExtra() is null");
+                        LiveMessageEntity entity = null;
+                        // An entity is built only when content and extra are both non-null.
+                        // Otherwise null is passed on, and dispatch logs it and returns.
+                        if (null != tm && null != tm.getContent() && null != tm.getExtra()) {
+                            Logger.logInfo("RONGMESSAGE", "textMessage.getContent(): " + tm.getContent());
+                            // Without user info, the name becomes "游客" and the portrait and uid
+                            // become "". An empty name also becomes "游客".
+                            entity = new LiveMessageEntity(tm.getContent(),
+                                    tm.getExtra(),
+                                    (tm.getUserInfo() != null) ? (TextUtils.isEmpty(tm.getUserInfo().getName()) ? "游客" : tm.getUserInfo().getName()) : "游客",
+                                    (tm.getUserInfo() != null) ? tm.getUserInfo().getPortraitUri().toString() : "",
+                                    (tm.getUserInfo() != null) ? tm.getUserInfo().getUserId() : "");
+                        } else {
+                            return null;
+                        }
+                        return entity;
+                    }
+                })
+                .b(new g.d.c_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ThrowableExtension.printStackTrace(throwable);
+                    }
+                })
+                .t().z()
+                .b(action1, new g.d.c_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ThrowableExtension.printStackTrace(throwable);
+                    }
+                });
+    }
+
+    public static g_2<Long> timerFor(int tenths) {
+        // The delay is tenths of a second converted to milliseconds; for example, 25 gives 2500
+        // ms. The product uses int arithmetic, so values above 21,474,836 wrap around.
+        return g_2.b(tenths * 100,
+                TimeUnit.MILLISECONDS);
+    }
+
+    public static n subscribeTimer(g_2<Long> t,
+                                                                     g.d.c_2<Long> action1) {
+
+        return t.d(g.i.c_2.e())
+                .a(g.a.b.a_2.a())
+                .b(new g.d.c_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ThrowableExtension.printStackTrace(throwable);
+                    }
+                })
+                .t().z()
+                .b(action1, new g.d.c_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ThrowableExtension.printStackTrace(throwable);
+                    }
+                });
+    }
+}

@@ -1,0 +1,18 @@
+package com.sellero.shop.request.core;
+
+import java.util.Map;
+
+/**
+ * 执行请求的接口方法
+ */
+public interface RequestSender {
+    /**
+     * 执行Post请求
+     */
+    void post(Object tag, String url, Map<String, String> params, com.lzy.a.c.a_2 callback);
+
+    /**
+     * 执行get请求
+     */
+    void get(Object tag, String url, Map<String, String> params, com.lzy.a.c.a_2 callback);
+}

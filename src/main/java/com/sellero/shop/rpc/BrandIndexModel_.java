@@ -1,0 +1,370 @@
+package com.sellero.shop.rpc;
+
+import android.content.Context;
+
+import com.activeandroid.e_2;
+import com.sellero.shop.AppConstants;
+import com.ixrilix.declex.api.model.UseModel;
+import com.ixrilix.declex.api.server.ServerJsonParseException;
+import com.ixrilix.declex.api.server.ServerModel;
+import com.ixrilix.declex.api.server.ServerResponseException;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import e.ab;
+import e.ad;
+import e.y;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@SuppressWarnings("all")
+public final class   BrandIndexModel_ extends BrandIndexModel implements java.io.Serializable {
+
+	private static final long serialVersionUID = -2030719779765967535L;
+	private Context context_;
+	
+		private BrandIndexModel_(Context context) {
+		context_ = context;
+		init_();
+	}
+
+	public BrandIndexModel_() {
+	}
+
+
+	public static BrandIndexModel_ getInstance_(Context context) {
+		return new BrandIndexModel_(context);
+	}
+
+	private void init_() {
+	}
+
+	public void rebind(Context context) {
+		context_ = context;
+		init_();
+	}
+
+	private void writeObject(java.io.ObjectOutputStream stream)
+			throws IOException {
+	}
+
+	private void readObject(java.io.ObjectInputStream stream)
+			throws IOException, ClassNotFoundException {
+	}
+
+	private static final y okHttpClient = new y();
+	private void ensureImports() {
+}
+
+private static GsonBuilder getGsonBuilder(BrandIndexModel_ inst, String accessInfo) {
+
+	return new GsonBuilder()
+		.addSerializationExclusionStrategy(new ModelExclusionStrategy(inst, accessInfo))
+		.addDeserializationExclusionStrategy(new ModelExclusionStrategy(inst, accessInfo))
+		.excludeFieldsWithModifiers(java.lang.reflect.Modifier.FINAL, java.lang.reflect.Modifier.STATIC, java.lang.reflect.Modifier.TRANSIENT)
+		.serializeNulls();
+}
+
+private static ab getRequest(String _query, String _action, String _where, BrandIndexModel_ inst) {
+		ab _result = null;
+	if (_action.equals("brand") && inst == null) {
+			final ab.a_2 _requestBuilder = new ab.a_2();
+			String _url = "http://api.shop.example/interface?action=brandindex&" + _query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS;
+			_requestBuilder.a(_url);
+		_result = _requestBuilder.d();	} else {
+		_result = null;
+	}
+	return _result;
+}
+
+private static String processResponse(String _result, String _query, String _action, String _where, BrandIndexModel_ inst) {
+	return _result;
+}
+
+public static BrandIndexModel_ getModel_(Context _context, String _query, String _action, String _where, List<Class<? extends Annotation>> _annotationList) {
+	BrandIndexModel_ _result = null;
+		if (_annotationList.contains(UseModel.class)) {		_result = new BrandIndexModel_(_context);
+	} else if (_annotationList.contains(ServerModel.class)) {
+			_result = getServerModel(_context, _query, _action, _where);
+		if (_result == null) {
+			_result = new BrandIndexModel_(_context);		}	} else {		_result = getServerModel(_context, _query, _action, _where);
+		if (_result == null) {
+			_result = new BrandIndexModel_(_context);		}	}
+	return _result;
+}
+
+public static List<BrandIndexModel_> getModelList_(Context _context, String _query, String _action, String _where, List<Class<? extends Annotation>> _annotationList) {
+	List<BrandIndexModel_> _result = null;
+		if (_annotationList.contains(UseModel.class)) {
+			_result = new ArrayList<BrandIndexModel_>();
+				if (!_query.equals("")) {
+				String _auxString = _query;
+				String[] _queryParams = _auxString.split("$");
+				for (int i = 0; i < _queryParams.length; i++) {
+					String field = _queryParams[i].substring(0,_queryParams[i].indexOf("="));
+					String value = _queryParams[i].substring(_queryParams[i].indexOf("=")+1);
+					if (field.equals("count")) {
+						for (int counter = 0; counter < Integer.valueOf(value); counter++) {
+							_result.add(new BrandIndexModel_(_context));
+						}
+					}
+				}
+			}
+		} else if (_annotationList.contains(ServerModel.class)) {		_result = getServerModels(_context, _query, _action, _where);
+	} else {
+		_result = getServerModels(_context, _query, _action, _where);
+		if (_result == null || _result.isEmpty()) {
+			_result = new ArrayList<BrandIndexModel_>();		}
+	}
+	return _result;
+}
+
+	public void modelInit_(String _query, String _action, String _where) 
+	{
+	}
+
+	public String toJson() {
+		return toJson(null);
+	}
+
+	public String toJson(String accessInfo) {
+		return getGson(this, accessInfo).toJson(this);
+	}
+
+	public static BrandIndexModel_ fromJson(String json) {
+		return getGson().fromJson(json, BrandIndexModel_.class);
+	}
+
+	public static BrandIndexModel_ fromJson(JsonElement jsonElement) {
+		return getGson().fromJson(jsonElement, BrandIndexModel_.class);
+	}
+
+	public static List<BrandIndexModel_> listFromJson(String json) {
+		java.lang.reflect.Type type = new TypeToken<List<BrandIndexModel_>>() {}
+				.getType();
+		return getGson().fromJson(json, type);
+	}
+
+	public static List<BrandIndexModel_> listFromJson(JsonElement jsonElement) {
+		java.lang.reflect.Type type = new TypeToken<List<BrandIndexModel_>>() {}
+				.getType();
+		return getGson().fromJson(jsonElement, type);
+	}
+
+	private static Gson getGson() {
+		return getGson(null, null);
+	}
+
+	private static Gson getGson(BrandIndexModel_ inst, String accessInfo) {
+		return getGsonBuilder(inst, accessInfo).create();
+	}
+
+	public static class ModelExclusionStrategy implements
+			ExclusionStrategy {
+
+		private static ModelExclusionStrategy nullExclussionInstance;
+
+		public static ModelExclusionStrategy nullExclussion() {
+			if (nullExclussionInstance == null) {
+				nullExclussionInstance = new ModelExclusionStrategy(null, null);
+			}
+			return nullExclussionInstance;
+		}
+
+		private List<String> fields;
+		private BrandIndexModel_ inst;
+
+		public ModelExclusionStrategy(BrandIndexModel_ inst,
+				String accessInputString) {
+			super();
+			this.inst = inst;
+			if (accessInputString == null
+					|| accessInputString.trim().equals("")) {
+				fields = null;
+			} else {
+				fields = Arrays.asList(accessInputString.split("\\s*[,]\\s*"));
+			}
+		}
+
+		public void clearExclusion() {
+		}
+
+		@Override
+		public boolean shouldSkipClass(Class<?> clazz) {
+			return false;
+		}
+
+		@Override
+		public boolean shouldSkipField(FieldAttributes f) {
+			return (fields != null
+					&& f.getDeclaringClass().getName()
+							.equals("com.sellero.shop.rpc.BrandIndexModel")
+					&& !fields.contains(f.getName()))
+					|| f.getDeclaringClass().getName().endsWith("_")
+					|| f.getDeclaringClass().getCanonicalName()
+							.equals(e_2.class.getCanonicalName())
+					|| (f.hasModifier(java.lang.reflect.Modifier.FINAL))
+					|| (f.hasModifier(java.lang.reflect.Modifier.STATIC))
+					|| (f.hasModifier(java.lang.reflect.Modifier.ABSTRACT))
+					|| (f.hasModifier(java.lang.reflect.Modifier.TRANSIENT));
+		}
+	}
+
+	private static String requestToServer(String query, String action,
+			String where, BrandIndexModel_ inst) {
+		// Markers like @server(value) are replaced by their value, any other @tag(value) is removed
+		Matcher m;
+		m = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(query);
+		while (m.find()) {
+			if (m.group(1).equals("server")) {
+				query = query.replace(m.group(0), m.group(2));
+			} else {
+				query = query.replace(m.group(0), "");
+			}
+		}
+		m = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(action);
+		if (m.find()) {
+			if (m.group(1).equals("server")) {
+				action = action.replace(m.group(0), m.group(2));
+			} else {
+				action = action.replace(m.group(0), "");
+			}
+		}
+		ad response = null;
+		String responseStr;
+		try {
+			ab request = getRequest(query, action, where, inst);
+
+			if (request == null) {
+				if (action.equals("")) {
+					return "";
+				}
+				return null;
+			}
+			response =BrandIndexModel_.okHttpClient.a(request).b();
+			if (response.d()) {
+				responseStr = BrandIndexModel_.processResponse(response.h().g(), query, action,
+						where, inst);
+			} else {
+				throw new ServerResponseException(response);
+			}
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		} catch (JsonParseException e) {
+			throw new ServerJsonParseException(response);
+		}
+
+		return responseStr;
+	}
+
+	private static BrandIndexModel_ getServerModel(Context _context, String query, String action,
+			String where) {
+		BrandIndexModel_ inst = null;
+		String responseStr = requestToServer(query, action, where, null);
+
+		if (responseStr != null) {
+			try {
+				JsonElement parsedResponse = new JsonParser().parse(responseStr);
+				if (parsedResponse.isJsonArray()) {
+					if (parsedResponse.getAsJsonArray().size() == 0) {
+						return null;
+					}
+					parsedResponse = parsedResponse.getAsJsonArray().get(0);
+				}
+				if (parsedResponse.isJsonObject()) {
+					inst = fromJson(parsedResponse);
+					if (inst != null) {
+						inst.rebind(_context);
+					}
+				}
+			} catch (JsonParseException e) {
+				throw new ServerJsonParseException(responseStr, e);
+			}
+		}
+		return inst;
+	}
+
+	private BrandIndexModel_ putServerModel(String query, String action,
+			String where) {
+		if (!query.equals("server-ignore")) {
+			String responseStr = requestToServer(query, action, where, this);
+			if (responseStr == null) {
+				return null;
+			}
+		}
+		return this;
+	}
+
+	private static List<BrandIndexModel_> getServerModels(Context _context, String query, String action,
+			String where) {
+
+		String responseStr = requestToServer(query, action, where, null);
+		List<BrandIndexModel_> resultList = null;
+
+		if (responseStr == null) {
+			resultList = new ArrayList<BrandIndexModel_>();
+		} else {
+			try {
+				JsonElement parsedResponse = new JsonParser()
+						.parse(responseStr);
+				if (parsedResponse.isJsonObject()) {
+					resultList = new ArrayList<BrandIndexModel_>();
+					BrandIndexModel_ inst = fromJson(parsedResponse);
+					if (inst != null) {
+						inst.rebind(_context);
+					}
+					resultList.add(inst);
+				} else if (!parsedResponse.isJsonArray()) {
+					resultList = new ArrayList<BrandIndexModel_>();
+				} else {
+					java.lang.reflect.Type type = new TypeToken<List<BrandIndexModel_>>() {}
+							.getType();
+					resultList = getGson().fromJson(parsedResponse, type);
+					for (BrandIndexModel_ t : resultList) {
+						t.rebind(_context);
+					}
+				}
+			} catch (JsonParseException e) {
+				throw new ServerJsonParseException(responseStr, e);
+			}
+		}
+
+		return resultList;
+	}
+	private Map<String, String> getAllFields(String accessInputString) {
+		Map<String, String> fieldMap = new HashMap<String, String>();
+		try {
+			JsonObject jsonObject = getGson(this, accessInputString)
+					.toJsonTree(this).getAsJsonObject();
+			Set<Map.Entry<String, JsonElement>> set = jsonObject.entrySet();
+			for (Map.Entry<String, JsonElement> entry : set) {
+				JsonElement jsonElement = entry.getValue();
+				String value = jsonElement.toString();
+				if (value.startsWith("\"")) {
+					value = value.substring(1, value.length() - 1);
+				}
+				fieldMap.put(entry.getKey(), value);
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		return fieldMap;
+	}
+	
+}

@@ -1,0 +1,4 @@
+package com.sellero.shop.rpc;
+
+public class CartModel extends BaseModel {
+}

@@ -1,0 +1,23 @@
+package com.sellero.shop.rpc;
+
+import com.sellero.shop.rpc.bean.PayOrderBean;
+import com.ixrilix.declex.api.model.UseModel;
+import com.ixrilix.declex.api.server.ServerModel;
+import com.ixrilix.declex.api.server.ServerRequest;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Setter @Getter
+@UseModel
+@ServerModel(
+        baseUrl = "http://api.shop.example/",
+        load = @ServerRequest(
+                action = "ylmgpoints/charge?{query}&appver=3.5.06&devicetype=android&platform=android{com.sellero.shop.ConstantConfig.BASE_QUERY}",
+                method = ServerRequest.RequestMethod.Get,
+                name = "cashier_charge"
+        )
+)
+public class CashierCenterChargeModel extends BaseModel {
+    private PayOrderBean data;
+}

@@ -1,0 +1,420 @@
+package com.sellero.shop.rpc;
+
+import android.content.Context;
+
+import com.activeandroid.e_2;
+import com.sellero.shop.AppConstants;
+import com.ixrilix.declex.api.model.UseModel;
+import com.ixrilix.declex.api.server.ServerJsonParseException;
+import com.ixrilix.declex.api.server.ServerModel;
+import com.ixrilix.declex.api.server.ServerResponseException;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import e.ab;
+import e.ad;
+import e.y;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Map.Entry;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class CouponListModel_ extends CouponListModel implements Serializable {
+
+	private static final long serialVersionUID = -2030719779765967535L;
+	private static final y okHttpClient = new y();
+	
+	private Context context;
+	
+	private CouponListModel_(Context context) {
+		this.context = context;
+		init_();
+	}
+
+	public CouponListModel_() {
+		super();
+	}
+	
+	/**
+	 * The static factory method to get the Model_ class instance.
+	 * 
+	 * @param context The context used to initialize the object
+	 * @return CouponListModel_ instance
+	 */
+	public static CouponListModel_ getInstance_(Context context) {
+		return new CouponListModel_(context);
+	}
+	
+	private void init_() {
+		
+	}
+	
+	/**
+	 * If an object is deserialized, use this method to rebind its context.
+	 * It sets the context and calls the init_() method.
+	 */	
+	public void rebind(Context context) {
+		this.context = context;
+		init_();
+	}
+	
+	/**
+	 * Serialization hook; writes no state.
+	 */
+	private void writeObject(ObjectOutputStream out) throws IOException {
+	    
+	}
+	
+	/**
+	 * Deserialization hook; reads no state.
+	 */
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+	}
+	
+	private void ensureImports() {
+	}
+	
+	private static GsonBuilder getGsonBuilder(CouponListModel_ inst, String excludeFields) {
+		return new GsonBuilder()
+			.addSerializationExclusionStrategy(new ModelExclusionStrategy(inst, excludeFields))
+			.addDeserializationExclusionStrategy(new ModelExclusionStrategy(inst, excludeFields))
+			.excludeFieldsWithModifiers(Modifier.FINAL, Modifier.STATIC, Modifier.TRANSIENT)
+			.serializeNulls();
+	}
+	
+	private static ab getRequest(final String params, final String methodName, final String placeHolder, final CouponListModel_ inst) {
+		ab request = null;
+		if (methodName.equals("couponlist")) {
+			if ( inst == null ) {
+				ab.a_2 requestBuilder = new ab.a_2();
+				requestBuilder.a("http://api.shop.example/interface?action=coupon_list&" + params + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+				request = requestBuilder.d();
+			}
+		}
+		return request;
+	}
+
+	private static String processResponse(String response,	final String params, final String methodName, final String placeHolder, final CouponListModel_ inst) {
+		return response;
+	}
+
+	/**
+	 * This method returns a Model_ object based on the data retrieved from the server. If no data is obtained,
+	 * a new empty instance is returned.
+	 * If the passed annotation list contains UseModel.class, no request is made and a new instance is returned.
+	 * @return CouponListModel_ the retrieved new object
+	 */ 	
+	public static CouponListModel_ getModel_(Context context, final String params, final String methodName, final String placeHolder, final List< Class< ? extends Annotation > > ann) {		
+		CouponListModel_ inst = null;
+		if ( ann.contains(UseModel.class) ) {
+			inst = new CouponListModel_(context);
+		} else {
+			if ( ann.contains(ServerModel.class) ) {
+				inst = getServerModel(context, params, methodName, placeHolder);
+				if ( inst == null ) {
+					inst = new CouponListModel_(context);
+				}
+			} else {
+				inst = getServerModel(context, params, methodName, placeHolder);
+				if ( inst == null ) {
+					inst = new CouponListModel_(context);
+				}
+			}
+		}
+		return inst;
+	}
+	
+	/**
+	 * This method returns a list of Model_ objects based on the data retrieved from the server. If no data is obtained,
+	 * an empty list is returned.
+	 * If the passed annotation list contains UseModel.class, no request is made and as many new instances
+	 * are created as the "count" parameter says.
+	 * @return List<CouponListModel_> the retrieved new objects
+	 */ 	
+	public static List<CouponListModel_> getModelList_(Context context, final String params, final String methodName, final String placeHolder, final List< Class< ? extends Annotation > > ann) {
+		List<CouponListModel_> models = null;
+		if ( ann.contains(UseModel.class) ) {
+			models = new ArrayList<CouponListModel_>();
+			if ( ! params.equals("") ) {
+				String[] parameters = params.split("$");
+				for ( String param : parameters ) {
+					String nameParam = param.substring(0, param.indexOf("="));
+					String valueParam = param.substring(param.indexOf("=") + 1);
+					if (nameParam.equals("count")) {
+						for (int i = 0 ; i < Integer.valueOf(valueParam) ; i++) {
+							models.add ( new CouponListModel_(context) );
+						}
+					}
+				}
+			}
+		} else {
+			if ( ann.contains(ServerModel.class) ) {
+				models = getServerModels(context, params, methodName, placeHolder);
+			} else {
+				models = getServerModels(context, params, methodName, placeHolder);
+				if ( models == null || models.isEmpty() ) {
+					models = new ArrayList<CouponListModel_>();
+				}
+			}
+		}
+		return models;
+	}
+	
+	public void modelInit_(final String params, final String methodName, final String placeHolder) {
+
+	}
+	
+	public String toJson() {
+		return toJson(null);
+	}
+
+	public String toJson(String excludeFields) {
+		return getGson(this, excludeFields).toJson(this);
+	}
+
+	public static CouponListModel_ fromJson(String json) {
+		return getGson().fromJson(json, CouponListModel_.class);
+	}
+	
+	public static CouponListModel_ fromJson(JsonElement json) {
+		return getGson().fromJson(json, CouponListModel_.class);
+	}
+	
+	public static List<CouponListModel_> listFromJson(String json) {
+		Type collectionType = new TypeToken<List<CouponListModel_>>(){}.getType();
+		return getGson().fromJson(json, collectionType);
+	}
+	
+	public static List<CouponListModel_> listFromJson(JsonElement json) {
+		Type collectionType = new TypeToken<List<CouponListModel_>>(){}.getType();
+		return getGson().fromJson(json, collectionType);
+	}
+	
+	private static Gson getGson() {
+		return getGson(null, null);
+	}
+	
+	private static Gson getGson(CouponListModel_ inst, String excludeFields) {
+		return getGsonBuilder(inst, excludeFields).create();
+	}
+	
+	private static String requestToServer(final String params, final String methodName, final String placeHolder, final CouponListModel_ inst) {
+		Pattern pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
+		String finalParams = params;
+		Matcher matcher = pattern.matcher(params);
+		
+		// @server(...) tags are replaced by their content, any other tag is removed
+		while ( matcher.find() ) {
+			if ( matcher.group(1).equals("server") ) {
+				finalParams = finalParams.replace(matcher.group(0), matcher.group(2));
+			} else {
+				finalParams = finalParams.replace(matcher.group(0), "");
+			}
+		}
+		
+		String finalMethodName = methodName;
+		matcher = pattern.matcher(methodName);
+		
+		if ( matcher.find() ) {
+			if ( matcher.group(1).equals("server") ) {
+				finalMethodName = finalMethodName.replace(matcher.group(0), matcher.group(2));
+			} else {
+				finalMethodName = finalMethodName.replace(matcher.group(0), "");
+			}
+		}
+		
+		ad response = null;
+		String result = null;
+		try {			
+			ab request = getRequest(finalParams, finalMethodName, placeHolder, inst);
+			if (request == null) {
+				if (finalMethodName.equals("")) {
+					result = "";
+				}
+			} else {
+				response = okHttpClient.a(request).b();
+				if (!response.d()) {
+					throw new ServerResponseException(response);
+				}
+				result = processResponse(response.h().g(), finalParams, finalMethodName, placeHolder, inst);
+			}
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		} catch (JsonParseException e) {
+			throw new ServerJsonParseException(response);
+		}
+		return result;
+	}
+	
+	private static CouponListModel_ getServerModel(Context context, final String params, final String methodName, final String placeHolder) {
+		CouponListModel_ inst = null;
+		
+		String response = requestToServer(params, methodName, placeHolder, null);
+		if (response != null) {
+			try {
+				JsonParser parser = new JsonParser();
+				JsonElement data = parser.parse(response);
+				if ( data.isJsonArray() ) {
+					JsonArray asJsonArray = data.getAsJsonArray();
+					if ( asJsonArray.size() == 0 ) {
+						return inst;
+					} else {
+						data = data.getAsJsonArray().get(0);
+					}
+				 }
+				 if ( data.isJsonObject() ) {
+					 inst = fromJson(data);
+					 if ( inst != null ) {
+						inst.rebind(context);
+					}
+				 }
+			} catch (JsonParseException e) {
+				throw new ServerJsonParseException(response, e);
+			}
+		}
+		return inst;
+	}
+	
+	private CouponListModel_ putServerModel(final String params, final String methodName, final String placeHolder) {
+		String response = null;
+		if ( !params.equals("server-ignore") ) {
+			response = requestToServer(params, methodName, placeHolder, this);
+			if (response == null) {
+			  return null;
+			}
+		}
+		return this;
+	}
+	
+	private static List<CouponListModel_> getServerModels(Context context, final String params, final String methodName, final String placeHolder) {
+		List<CouponListModel_> models = null;
+		
+		String response = requestToServer(params, methodName, placeHolder, null);
+		if (response == null) {
+			return new ArrayList<CouponListModel_>();
+		}
+		
+		try {
+			JsonParser parser = new JsonParser();
+			JsonElement data = parser.parse(response);
+			
+			if ( data.isJsonObject() ) {
+				 models = new ArrayList<CouponListModel_>();
+				 CouponListModel_ inst = fromJson(data);
+				 if ( inst != null ) {
+					inst.rebind(context);
+				}
+				models.add(inst);
+			} else {
+				 if ( !data.isJsonArray() ) {
+					 return new ArrayList<CouponListModel_>();
+				 }
+				 
+				 JsonArray asJsonArray = data.getAsJsonArray();
+				 Type collectionType = new TypeToken<List<CouponListModel_>>(){}.getType();
+				 models = getGson().fromJson(asJsonArray, collectionType);
+				 
+				 for ( CouponListModel_ inst : models ) {
+					 inst.rebind(context);
+				 }
+			}
+		} catch (JsonParseException e) {
+			throw new ServerJsonParseException(response, e);
+		}		
+		return models;
+	}
+	
+	/**
+	 * Using the Gson builder, this function retrieves the model fields as a map where the key is
+	 * the field's name, and the value the String representation of the value that field has.
+	 * If a comma-separated field list is given, only those fields of the model are included.
+	 * @return Map<String, String> the fields as a Map
+	 */
+	private Map<String, String> getAllFields(String excludeFields) {
+		Map<String, String> allFields = new HashMap<String, String>();
+		
+		try {			
+			JsonObject json = getGson(this, excludeFields).toJsonTree(this).getAsJsonObject();
+			for (Entry<String, JsonElement> entry : json.entrySet()) {
+				String value = entry.getValue().toString();
+				if(value.startsWith("\"")) {
+					value = value.substring(1, value.length()-1);
+				}
+				allFields.put(entry.getKey(), value);
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);			
+		}
+
+		return allFields;
+	}
+	
+	public static class ModelExclusionStrategy implements ExclusionStrategy {
+
+		private CouponListModel_ inst;
+		private List<String> fields;
+		
+		private static ModelExclusionStrategy nullExclussionInstance;
+		public static ModelExclusionStrategy nullExclussion() {
+			if (nullExclussionInstance == null) {
+				nullExclussionInstance = new ModelExclusionStrategy(null, null);
+			}
+			
+			return nullExclussionInstance;
+		}
+		
+		public void clearExclusion() {
+			
+		}
+		
+		public ModelExclusionStrategy(CouponListModel_ inst, String excludeFields) {
+			this.inst = inst;
+			if (excludeFields == null || excludeFields.trim().equals("")) {
+				fields = null;
+				return;
+			}
+			
+			fields = Arrays.asList(excludeFields.split("\\s*[,]\\s*"));
+		}
+		
+		@Override
+		public boolean shouldSkipClass(Class<?> clazz) {
+			return false;
+		}
+
+		@Override
+		public boolean shouldSkipField(FieldAttributes f) {
+			if ( (fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.CouponListModel") && !fields.contains(f.getName())) 
+					|| f.getDeclaringClass().getName().endsWith("_") 
+					|| f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) 
+					|| f.hasModifier(Modifier.FINAL) 
+					|| f.hasModifier(Modifier.STATIC) 
+					|| f.hasModifier(Modifier.ABSTRACT) 
+					|| f.hasModifier(Modifier.TRANSIENT) ) {
+				return true;
+			}
+			
+			return false;
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.sellero.shop.rpc;
+
+import com.ixrilix.declex.api.model.UseModel;
+import com.ixrilix.declex.api.server.ServerModel;
+import com.ixrilix.declex.api.server.ServerRequest;
+
+@UseModel
+@ServerModel(baseUrl = "http://preapi.shop.example/", load = @ServerRequest(action = "interface?action={query}&appver=3.5.06&devicetype=android&platform=android{com.sellero.shop.ConstantConfig.BASE_QUERY}", method = ServerRequest.RequestMethod.Get, name = "delete"))
+public class DeleteAddressBeanModel extends BaseModel {
+}

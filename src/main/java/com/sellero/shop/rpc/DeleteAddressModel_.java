@@ -1,0 +1,356 @@
+package com.sellero.shop.rpc;
+
+import android.content.Context;
+
+import com.activeandroid.e_2;
+import com.sellero.shop.AppConstants;
+import com.ixrilix.declex.api.server.ServerJsonParseException;
+import com.ixrilix.declex.api.server.ServerResponseException;
+import com.ixrilix.declex.api.util.CastUtility;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import e.ab;
+import e.ac;
+import e.ad;
+import e.r;
+import e.y;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * <p>Model class for address/del</p>
+ */
+public final  class DeleteAddressModel_
+    extends DeleteAddressModel
+    implements Serializable
+{
+
+
+    private Context context_;
+    private static final long serialVersionUID = -2030719779765967535L;
+
+    private DeleteAddressModel_(Context context) {
+        super();
+        context_ = context;
+        init_();
+    }
+
+    public DeleteAddressModel_() {
+    }
+
+    public static DeleteAddressModel_ getInstance_(Context context) {
+        return new DeleteAddressModel_(context);
+    }
+
+    private void init_() {
+    }
+
+    public void rebind(Context context) {
+        context_ = context;
+        init_();
+    }
+
+    private void writeObject(ObjectOutputStream out)
+        throws IOException
+    {
+        out.writeObject(uid);
+        out.writeObject(ticket);
+        out.writeObject(sid);
+    }
+
+    private void readObject(ObjectInputStream in)
+        throws IOException, ClassNotFoundException
+    {
+        uid = ((String) in.readObject());
+        ticket = ((String) in.readObject());
+        sid = ((String) in.readObject());
+    }
+
+    private void ensureImports() {
+    }
+
+    private static com.google.gson.GsonBuilder getGsonBuilder(final com.sellero.shop.rpc.DeleteAddressModel_ object, final java.lang.String fields) {
+        return new com.google.gson.GsonBuilder()
+            .addSerializationExclusionStrategy(new com.sellero.shop.rpc.DeleteAddressModel_.ModelExclusionStrategy(object, fields))
+            .addDeserializationExclusionStrategy(new com.sellero.shop.rpc.DeleteAddressModel_.ModelExclusionStrategy(object, fields))
+            .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.STATIC, Modifier.TRANSIENT)
+            .serializeNulls();
+    }
+
+    private static ab getRequest(String query, String request, String fields, final com.sellero.shop.rpc.DeleteAddressModel_ object) {
+        ab result = null;
+        if (request.equals("addressDel")
+            &&(object!= null)) {
+            ab.a_2 builder = new ab.a_2();
+            builder.a(("http://api.shop.example/interface"+("?action=del_address"+("&appver=3.5.06"+("&devicetype=android"+("&platform=android"+AppConstants.VERSION_QUERY_PARAMS))))));
+            Map<String, String> mapParams = object.getAllFields(((fields.trim().equals(""))?"uid, ticket, sid":fields));
+            if (!mapParams.isEmpty()) {
+                r.a_2 requestBuilder = new r.a_2();
+                for (String key: mapParams.keySet()) {
+                    requestBuilder = requestBuilder.a(key, mapParams.get(key));
+                }
+                builder.a(requestBuilder.a());
+            } else {
+                builder.a(ac.a(null, new byte[ 0 ]));
+            }
+            result = builder.d();
+        }
+        return result;
+    }
+
+    private static java.lang.String processResponse(String responseString, String query, String request, String fields, final com.sellero.shop.rpc.DeleteAddressModel_ object) {
+        String result = responseString;
+        if (request.equals("addressDel")
+            &&(object!= null)) {
+            JsonElement jsonElement = new JsonParser().parse(responseString);
+            if (jsonElement.isJsonArray()) {
+                if (jsonElement.getAsJsonArray().size() == 0) {
+                    return null;
+                }
+                jsonElement = jsonElement.getAsJsonArray().get(0);
+            }
+            if (jsonElement.isJsonObject()) {
+                CastUtility.copy(com.sellero.shop.rpc.DeleteAddressModel_.getGson().fromJson(jsonElement, com.sellero.shop.rpc.DeleteAddressModel_.class), object);
+            } else {
+                result = null;
+            }
+        }
+        return result;
+    }
+
+    public Object putModel_(String query, String request, String fields) {
+        final Object result = (new Object());
+        if (result != null) {
+            return  this.putServerModel(query, request, fields) ;
+        }
+        return result;
+    }
+
+    public String toJson() {
+        return toJson(null);
+    }
+
+    public String toJson(final java.lang.String fields) {
+        return getGson(this, fields).toJson(this);
+    }
+
+    public static com.sellero.shop.rpc.DeleteAddressModel_ fromJson(String json) {
+        return getGson().fromJson(json, com.sellero.shop.rpc.DeleteAddressModel_.class);
+    }
+
+    public static com.sellero.shop.rpc.DeleteAddressModel_ fromJson(JsonElement json) {
+        return getGson().fromJson(json, com.sellero.shop.rpc.DeleteAddressModel_.class);
+    }
+
+    public static java.util.List<com.sellero.shop.rpc.DeleteAddressModel_> listFromJson(String json) {
+        final Type listType = new com.google.gson.reflect.TypeToken<java.util.List<com.sellero.shop.rpc.DeleteAddressModel_>>(){
+        }.getType();
+        return getGson().fromJson(json, listType);
+    }
+
+    public static java.util.List<com.sellero.shop.rpc.DeleteAddressModel_> listFromJson(JsonElement json) {
+        final Type listType = new com.google.gson.reflect.TypeToken<java.util.List<com.sellero.shop.rpc.DeleteAddressModel_>>(){
+        }.getType();
+        return getGson().fromJson(json, listType);
+    }
+
+    private static Gson getGson() {
+        return getGson(null, null);
+    }
+
+    private static Gson getGson(final com.sellero.shop.rpc.DeleteAddressModel_ object, final java.lang.String fields) {
+        return getGsonBuilder(object, fields).create();
+    }
+
+    private static java.lang.String requestToServer(String query, String request, String fields, final com.sellero.shop.rpc.DeleteAddressModel_ object) {
+        String result = null;
+        ad response = null;
+        final Pattern queryPattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
+        final Matcher queryMatcher = queryPattern.matcher(query);
+        while (queryMatcher.find()) {
+            if (queryMatcher.group(1).equals("server")) {
+                query = query.replace(queryMatcher.group(0), queryMatcher.group(2));
+            } else {
+                query = query.replace(queryMatcher.group(0), "");
+            }
+        }
+        final Pattern requestPattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
+        final Matcher requestMatcher = requestPattern.matcher(request);
+        if (requestMatcher.find()) {
+            if (requestMatcher.group(1).equals("server")) {
+                request = request.replace(requestMatcher.group(0), requestMatcher.group(2));
+            } else {
+                request = request.replace(requestMatcher.group(0), "");
+            }
+        }
+        try {
+            ab okRequest = com.sellero.shop.rpc.DeleteAddressModel_.getRequest(query, request, fields, object);
+            if (okRequest == null) {
+                if (request.equals("")) {
+                    result = "";
+                }
+            } else {
+                response = com.sellero.shop.rpc.DeleteAddressModel_.okHttpClient.a(okRequest).b();
+                if (response.d()) {
+                    String responseString = response.h().g();
+                    result = com.sellero.shop.rpc.DeleteAddressModel_.processResponse(responseString, query, request, fields, object);
+                } else {
+                    throw new ServerResponseException(response);
+                }
+            }
+        } catch (java.io.IOException ioException) {
+            throw new RuntimeException(ioException);
+        } catch (com.google.gson.JsonParseException jsonParseException) {
+            throw new ServerJsonParseException(response);
+        }
+        return result;
+    }
+
+    private static com.sellero.shop.rpc.DeleteAddressModel_ getServerModel(Context context, String query, String request, String fields) {
+        String result = com.sellero.shop.rpc.DeleteAddressModel_.requestToServer(query, request, fields, null);
+        com.sellero.shop.rpc.DeleteAddressModel_ deleteAddressModel_ = null;
+        if (result!= null) {
+            try {
+                JsonElement jsonElement = new JsonParser().parse(result);
+                if (jsonElement.isJsonArray()) {
+                    if (jsonElement.getAsJsonArray().size() == 0) {
+                        return null;
+                    }
+                    jsonElement = jsonElement.getAsJsonArray().get(0);
+                }
+                if (jsonElement.isJsonObject()) {
+                    deleteAddressModel_ = com.sellero.shop.rpc.DeleteAddressModel_.fromJson(jsonElement);
+                    if (deleteAddressModel_!= null) {
+                        deleteAddressModel_.rebind(context);
+                    }
+                }
+            } catch (com.google.gson.JsonParseException jsonParseException) {
+                throw new ServerJsonParseException(result, jsonParseException);
+            }
+        }
+        return deleteAddressModel_;
+    }
+
+    private com.sellero.shop.rpc.DeleteAddressModel_ putServerModel(String query, String request, String fields) {
+        if (query.equals("server-ignore")) {
+            return this;
+        }
+        String result = com.sellero.shop.rpc.DeleteAddressModel_.requestToServer(query, request, fields, this);
+        if (result == null) {
+            return null;
+        }
+        return this;
+    }
+
+    private static java.util.List<com.sellero.shop.rpc.DeleteAddressModel_> getServerModels(Context context, String query, String request, String fields) {
+        String result = com.sellero.shop.rpc.DeleteAddressModel_.requestToServer(query, request, fields, null);
+        List<com.sellero.shop.rpc.DeleteAddressModel_> deleteAddressModel_List;
+        if (result == null) {
+            return new ArrayList<com.sellero.shop.rpc.DeleteAddressModel_>();
+        }
+        try {
+            JsonElement jsonResult = new JsonParser().parse(result);
+            if (jsonResult.isJsonObject()) {
+                deleteAddressModel_List = new ArrayList<com.sellero.shop.rpc.DeleteAddressModel_>();
+                com.sellero.shop.rpc.DeleteAddressModel_ deleteAddressModel_ = com.sellero.shop.rpc.DeleteAddressModel_.fromJson(jsonResult);
+                if (deleteAddressModel_!= null) {
+                    deleteAddressModel_.rebind(context);
+                }
+                deleteAddressModel_List.add(deleteAddressModel_);
+            } else {
+                if (!jsonResult.isJsonArray()) {
+                    return new ArrayList<com.sellero.shop.rpc.DeleteAddressModel_>();
+                }
+                final Type listType = new com.google.gson.reflect.TypeToken<List<com.sellero.shop.rpc.DeleteAddressModel_>>(){
+                }.getType();
+                deleteAddressModel_List = com.sellero.shop.rpc.DeleteAddressModel_.getGson().fromJson(jsonResult, listType);
+                for (com.sellero.shop.rpc.DeleteAddressModel_ deleteAddressModel_: deleteAddressModel_List) {
+                    deleteAddressModel_.rebind(context);
+                }
+            }
+        } catch (com.google.gson.JsonParseException jsonParseException) {
+            throw new ServerJsonParseException(result, jsonParseException);
+        }
+        return deleteAddressModel_List;
+    }
+
+    private Map<String, String> getAllFields(String fields) {
+        Map<String, String> allFields = new HashMap<String, String>();
+        try {
+            JsonElement jsonTree = getGson(this, fields).toJsonTree(this);
+            for (Map.Entry<String, JsonElement> entry: jsonTree.getAsJsonObject().entrySet()) {
+                String value = entry.getValue().toString();
+                // JSON strings come quoted; strip the surrounding quotes
+                if (value.startsWith("\"")) {
+                    value = value.substring(1, (value.length()-1));
+                }
+                allFields.put(entry.getKey(), value);
+            }
+            return allFields;
+        } catch (Exception exception) {
+            throw new RuntimeException(exception);
+        }
+    }
+
+    private static final y okHttpClient = new y();
+
+    public static class ModelExclusionStrategy
+        implements com.google.gson.ExclusionStrategy
+    {
+
+        private com.sellero.shop.rpc.DeleteAddressModel_ inst;
+        public static com.sellero.shop.rpc.DeleteAddressModel_.ModelExclusionStrategy nullExclussion() {
+            if (nullExclussionInstance == null) {
+                nullExclussionInstance = new com.sellero.shop.rpc.DeleteAddressModel_.ModelExclusionStrategy(null, null);
+            }
+            return nullExclussionInstance;
+        }
+
+        public void clearExclusion() {
+        }
+
+        public ModelExclusionStrategy(com.sellero.shop.rpc.DeleteAddressModel_ object, java.lang.String fields) {
+            super();
+            inst = object;
+            if ((fields == null)||fields.trim().equals("")) {
+                this.fields = null;
+            } else {
+                this.fields = Arrays.asList(fields.split("\\s*[,]\\s*"));
+            }
+        }
+
+        private List<String> fields;
+
+        @Override
+        public boolean shouldSkipField(FieldAttributes fieldAttributes) {
+            if (((((((((this.fields != null)&&fieldAttributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.DeleteAddressModel"))&&(!fields.contains(fieldAttributes.getName())))||fieldAttributes.getDeclaringClass().getName().endsWith("_"))||fieldAttributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()))||fieldAttributes.hasModifier(Modifier.FINAL))||fieldAttributes.hasModifier(Modifier.STATIC))||fieldAttributes.hasModifier(Modifier.ABSTRACT))||fieldAttributes.hasModifier(Modifier.TRANSIENT)) {
+                return true;
+            }
+            return false;
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> aClass) {
+            return false;
+        }
+
+        private static com.sellero.shop.rpc.DeleteAddressModel_.ModelExclusionStrategy nullExclussionInstance;
+
+    }
+
+}

@@ -1,0 +1,419 @@
+package com.sellero.shop.rpc;
+
+import android.content.Context;
+
+import com.activeandroid.e_2;
+import com.sellero.shop.ConstantConfig;
+import com.ixrilix.declex.api.model.UseModel;
+import com.ixrilix.declex.api.server.ServerJsonParseException;
+import com.ixrilix.declex.api.server.ServerModel;
+import com.ixrilix.declex.api.server.ServerResponseException;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import e.ab;
+import e.ad;
+import e.y;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@SuppressWarnings("unchecked")
+public final class GoodsDetailAllCommentModel_ extends GoodsDetailAllCommentModel implements java.io.Serializable {
+
+	private static final long serialVersionUID = -2030719779765967535L;
+	private static final y okHttpClient = new y();
+	
+	private Context context_;
+	
+	private GoodsDetailAllCommentModel_(Context context) {
+		context_ = context;
+		init_();
+	}
+	
+	public GoodsDetailAllCommentModel_() { }
+		
+	public static GoodsDetailAllCommentModel_ getInstance_(Context context) {
+		return new GoodsDetailAllCommentModel_(context);
+	}
+	
+	private void init_() { }
+	
+	/**
+	 * Call this to rebind this object after an interruption
+	 * @param context The new context
+	 */
+	public void rebind(Context context) {
+		this.context_ = context;
+		init_();
+	}
+	
+	private void writeObject(java.io.ObjectOutputStream out) throws IOException { }
+    private void readObject(java.io.ObjectInputStream in) throws IOException, ClassNotFoundException {  }
+    
+    private void ensureImports() { }
+    
+    private static GsonBuilder getGsonBuilder(GoodsDetailAllCommentModel_ inst, String fields) {
+    	return (new GsonBuilder())
+	    	.addSerializationExclusionStrategy(new ModelExclusionStrategy(inst, fields))
+	    	.addDeserializationExclusionStrategy(new ModelExclusionStrategy(inst, fields))
+	    	.excludeFieldsWithModifiers(Modifier.FINAL, Modifier.STATIC, Modifier.TRANSIENT)
+	    	.serializeNulls();
+    }
+    
+    private static ab getRequest(String query, String requestName, String params, GoodsDetailAllCommentModel_ inst) {
+        ab request = null;
+        if (requestName.equals("getgoodsdetailallcomment") && inst == null) {
+            ab.a_2 builder = new ab.a_2();
+            builder.a( "http://api.shop.example/interface?action=comment&"+query+"&appver=3.5.06&devicetype=android&platform=android"+ConstantConfig.BASE_QUERY);
+            request = builder.d();
+        }
+
+
+        return request;
+	}
+
+	private static String processResponse(String response, String query, String requestName,
+			String params, GoodsDetailAllCommentModel_ inst) {
+	    
+				
+		
+		return response;
+	}
+	
+	
+	/**
+	 * Returns an instance of GoodsDetailAllCommentModel_ forwarding the reference to the context
+	 * @param context The application context
+	 * @return The loaded instance, or a new one if nothing was loaded
+	 */
+	public static GoodsDetailAllCommentModel_ getModel_(Context context, String query, String requestName, String params, List<Class<? extends Annotation>> modelImplementations) {
+		if (modelImplementations.contains(UseModel.class)) {
+		    return new GoodsDetailAllCommentModel_(context);	
+		} else if (modelImplementations.contains(ServerModel.class)) {
+			GoodsDetailAllCommentModel_ ret = getServerModel(context, query, requestName, params);
+			if (ret == null) 
+				ret = new GoodsDetailAllCommentModel_(context);
+			return ret;
+		} else { // no model implementation requested
+			GoodsDetailAllCommentModel_ ret = getServerModel(context, query, requestName, params);
+			if (ret == null) 
+				ret = new GoodsDetailAllCommentModel_(context);
+			return ret;
+		}
+	}
+	
+	/**
+	 * Returns an list of GoodsDetailAllCommentModel_ forwarding the reference to the context
+	 * If a query string is in the form "count=1" the method will return a a list with 1 elements
+	 * @param context The application context
+	 * @return The list of instances
+	 */
+	public static List<GoodsDetailAllCommentModel_> getModelList_(Context context, String query, String requestName, String params, List<Class<? extends Annotation>> modelImplementations) {
+		if (modelImplementations.contains(UseModel.class)) {
+			List<GoodsDetailAllCommentModel_> retList = new ArrayList<GoodsDetailAllCommentModel_>();
+			
+			if (!query.equals("")) {
+				for (String q : query.split("$")) {
+					String param = q.substring(0, q.indexOf("="));
+					String value = q.substring(q.indexOf("=") + 1);
+					if (param.equals("count")) {
+						Integer count = Integer.valueOf(value);
+						for (int i=0; i<count; i++) {
+							retList.add(new GoodsDetailAllCommentModel_(context));	
+						}
+					}
+				}
+			}
+			return retList;
+		} else if (modelImplementations.contains(ServerModel.class)) {
+			return getServerModels(context, query, requestName, params);
+		} else { // no model implementation requested
+			List<GoodsDetailAllCommentModel_> ret = getServerModels(context, query, requestName, params);
+			if (ret == null || ret.isEmpty())  
+				ret = new ArrayList<GoodsDetailAllCommentModel_>();
+			return ret;
+		}
+	}
+	
+	public void modelInit_(String models, String JSONSchema , String JSONAnnotations ) {
+	}
+	
+	/**
+	 * Method to obtain the string representation of this model
+	 * @see #toJson(String)
+	 * @return A serialized version of this object
+	 */
+	public String toJson() {
+		return toJson(null);
+	}
+	
+	/**
+	 * Method to obtain the string representation of this model.
+	 * Additionally, you can specify the fields you want to include.
+	 * @param fields The fields you want to include, separated by a comma
+	 * @see #toJson()
+	 * @return A serialized version of this instance
+	 */
+    public String toJson(String fields) {
+    	return getGson(this, fields).toJson(this);
+    }
+    
+    /**
+	 * Method to obtain an instance of the object represented by the string.
+	 * @param json The string that represents this object
+	 * @return An instance of this object
+	 */
+    public static GoodsDetailAllCommentModel_ fromJson(String json) {
+    	return getGson().fromJson(json, GoodsDetailAllCommentModel_.class);
+    }
+    
+    /**
+	 * Method to obtain an instance of the object represented by the string.
+	 * @param jsonEl The json element that represents this object
+	 * @return An instance of this object
+	 */
+    public static GoodsDetailAllCommentModel_ fromJson(JsonElement jsonEl) {
+    	return getGson().fromJson(jsonEl, GoodsDetailAllCommentModel_.class);
+    }
+    
+    /**
+	 * Method to obtain a list of instances of the object represented by the string.
+	 * @param json The string that represents this object
+	 * @return A list instance of this object
+	 */
+    public static List<GoodsDetailAllCommentModel_> listFromJson(String json) {
+    	final Type listType = new TypeToken<List<GoodsDetailAllCommentModel_>>() {}.getType();
+		return getGson().fromJson(json, listType);
+    }
+    
+    /**
+	 * Method to obtain a list of instances of the object represented by the string.
+	 * @param jsonEl The json element that represents this object
+	 * @return A list instance of this object
+	 */
+    public static List<GoodsDetailAllCommentModel_> listFromJson(JsonElement jsonEl) {
+    	final Type listType = new TypeToken<List<GoodsDetailAllCommentModel_>>() {}.getType();
+		return getGson().fromJson(jsonEl, listType);
+    }
+    
+    private static Gson getGson() {
+		return getGson(null, null);
+	}
+	
+	private static Gson getGson(GoodsDetailAllCommentModel_ inst, String fields) {
+		return GoodsDetailAllCommentModel_.getGsonBuilder(inst, fields).create();
+	}
+	
+	private static String requestToServer(String query, String requestName, String params, GoodsDetailAllCommentModel_ inst) {
+		
+		ad response = null;
+		
+		// Test for query params
+		Pattern paramPattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
+		Matcher matcher = paramPattern.matcher(query);
+		while (matcher.find()) {
+			if (matcher.group(1).equals("server"))
+				query = query.replace(matcher.group(0), matcher.group(2));
+			else 
+				query = query.replace(matcher.group(0), "");
+		}
+		
+		// Test for request params
+		matcher = paramPattern.matcher(requestName);
+		if (matcher.find()) {
+			if (matcher.group(1).equals("server"))
+				requestName = requestName.replace(matcher.group(0), matcher.group(2));
+			else 
+				requestName = requestName.replace(matcher.group(0), "");
+		}
+
+		try {
+		    ab request = getRequest(query, requestName, params, inst);
+
+		    if (request == null) {
+                if (requestName.equals("")) return "";
+                else return null;
+            }
+
+		    response = okHttpClient.a(request).b();
+		    if (!response.d()) {
+		    	throw new ServerResponseException(response);
+		    }
+		    String responseString = response.h().g();
+		    responseString = GoodsDetailAllCommentModel_.processResponse(responseString, query, requestName, params, inst);
+		    return responseString;
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		} catch (JsonParseException e) {
+			throw new ServerJsonParseException(response);
+		}
+	        
+	}
+		
+	private static GoodsDetailAllCommentModel_ getServerModel(Context context, String query, String requestName, String params) {
+		String response = requestToServer(query, requestName, params, null);
+	
+		if (response == null)
+			return null;
+		
+		
+		try {
+			JsonElement parsedJson = (new JsonParser()).parse(response);
+			if (parsedJson.isJsonArray()) {
+				if (parsedJson.getAsJsonArray().size() == 0) return null;
+				parsedJson = parsedJson.getAsJsonArray().get(0);
+			}
+			
+			if (parsedJson.isJsonObject()) {
+				GoodsDetailAllCommentModel_ ret = GoodsDetailAllCommentModel_.fromJson(parsedJson);
+				if (ret != null)
+					ret.rebind(context);
+				return ret;
+			} else 
+				return null;
+		} catch (JsonParseException e) {
+			throw new ServerJsonParseException(response, e);
+		}
+	}
+	
+	private GoodsDetailAllCommentModel_ putServerModel(String query, String requestName, String params) {
+		if (query.equals("server-ignore"))
+			return this;
+		else {  
+			if (requestToServer(query, requestName, params, this) == null)
+				return null;
+			else 
+				return this;
+
+		}
+	}
+	
+	private static List<GoodsDetailAllCommentModel_> getServerModels(Context context, String query, String requestName, String params) {
+		String response = requestToServer(query, requestName, params, null);
+		
+		if (response == null)
+			return new ArrayList<GoodsDetailAllCommentModel_>();
+		
+		List<GoodsDetailAllCommentModel_> retList;
+		try {
+			JsonElement parsedJson = (new JsonParser()).parse(response);
+			if (parsedJson.isJsonObject()) {
+				retList = new ArrayList<GoodsDetailAllCommentModel_>();
+				GoodsDetailAllCommentModel_ model = GoodsDetailAllCommentModel_.fromJson(parsedJson);
+				if (model != null)
+					model.rebind(context);
+				
+				retList.add(model);
+				return retList;
+			} else if (!parsedJson.isJsonArray()) 
+				return new ArrayList<GoodsDetailAllCommentModel_>();
+			
+			
+			
+			final Type listType = new TypeToken<List<GoodsDetailAllCommentModel_>>() {}.getType();
+			retList = (List<GoodsDetailAllCommentModel_>) GoodsDetailAllCommentModel_.getGson().fromJson(parsedJson, listType);
+			for (GoodsDetailAllCommentModel_ m : retList) {
+				m.rebind(context);
+			}
+			return retList;
+		} catch (JsonParseException e) {
+			throw new ServerJsonParseException(response, e);
+		}
+	}
+	
+	private Map<String, String> getAllFields(String fields) {
+		Map<String, String> map = new HashMap<String, String>();
+		try {
+			JsonObject json = getGson(this, fields).toJsonTree(this).getAsJsonObject();
+			for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
+	            String value = entry.getValue().toString();
+	            if (value.startsWith("\"")) {
+	            	value = value.substring(1, value.length()-1);
+	            }
+	            map.put(entry.getKey(), value);
+	        }
+			
+			return map;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		
+	}
+
+	public static class ModelExclusionStrategy implements ExclusionStrategy {
+
+		private static ModelExclusionStrategy nullExclussionInstance;
+		
+	    private List<String> fields;
+	    private GoodsDetailAllCommentModel_ inst;
+
+	    public static ModelExclusionStrategy nullExclussion() {
+	    	if (nullExclussionInstance == null) {
+	    		nullExclussionInstance = new ModelExclusionStrategy(null, null);
+
+	    	}
+
+	    	return nullExclussionInstance;
+	    }
+	    
+	    public void clearExclusion() {
+	    	
+	    }
+	    
+	    public ModelExclusionStrategy(GoodsDetailAllCommentModel_ inst, String fields) {
+	    	this.inst = inst;
+	    	if (fields == null || fields.trim().equals(""))
+	    		this.fields = null;
+	    	else {
+	    	    this.fields = Arrays.asList(fields.split("\\s*[,]\\s*"));
+	    	}
+	    	
+	    }
+	    
+	    @Override
+	    public boolean shouldSkipClass(Class<?> clazz) {
+	        return false;
+	    }
+
+	    @Override
+	    public boolean shouldSkipField(FieldAttributes field) {
+	    	if (fields != null && 
+	    		field.getDeclaringClass().getName().equals("com.sellero.shop.rpc.GoodsDetailAllCommentModel") &&
+	    		!fields.contains(field.getName())) 
+	    			return true;
+	    	
+	    	
+	    	
+	        if (field.getDeclaringClass().getName().endsWith("_") ||
+	        		
+	        		field.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+	        	field.hasModifier(Modifier.FINAL) ||
+	        	field.hasModifier(Modifier.STATIC) ||
+	        	field.hasModifier(Modifier.ABSTRACT) || 
+	        	field.hasModifier(Modifier.TRANSIENT)) 
+					
+	            return true;
+	        
+	         else 
+	            return false;
+	    }
+
+	}
+}

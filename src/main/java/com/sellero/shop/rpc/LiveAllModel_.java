@@ -1,0 +1,458 @@
+package com.sellero.shop.rpc;
+
+import android.content.Context;
+
+import com.activeandroid.e_2;
+import com.sellero.shop.AppConstants;
+import com.ixrilix.declex.api.model.UseModel;
+import com.ixrilix.declex.api.server.ServerJsonParseException;
+import com.ixrilix.declex.api.server.ServerModel;
+import com.ixrilix.declex.api.server.ServerResponseException;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+
+import e.ab;
+import e.ad;
+import e.y;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.Serializable;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Wraps LiveAllModel with HTTP loading and JSON conversion. Because this class name ends in "_",
+ * ModelExclusionStrategy keeps its own fields, such as context_, out of JSON.
+ */
+public final class LiveAllModel_ extends LiveAllModel implements Serializable {
+	private static final long serialVersionUID = -2030719779765967535L;
+	
+	private Context context_;
+	/**
+	 * Built once when the class loads and shared by every instance and call.
+	 */
+	private static final y okHttpClient = new y();
+	
+	private LiveAllModel_(Context context) {
+		context_ = context;
+		init_();
+	}
+	
+	/**
+	 * Used when an instance is built without a Context; context_ stays null until rebind is
+	 * called.
+	 */
+	public LiveAllModel_() {}
+	
+	public static LiveAllModel_ getInstance_(Context context) {
+		return new LiveAllModel_(context);
+	}
+	
+	private void init_() {
+	}
+	
+	/**
+	 * Called on every parsed model so objects built by Gson get a Context.
+	 */
+	public void rebind(Context context) {
+		context_ = context;
+		init_();
+	}
+	
+	/**
+	 * Neither method calls defaultWriteObject or defaultReadObject, so context_ is never written;
+	 * a read copy needs rebind.
+	 */
+	private void writeObject(java.io.ObjectOutputStream stream) throws IOException {
+	}
+	
+	private void readObject(ObjectInputStream stream)
+	        throws IOException, ClassNotFoundException {
+	}
+	
+	private void ensureImports() {}
+	
+	/**
+	 * A new builder on every call, so a fields filter applies to that one Gson only.
+	 * serializeNulls writes null fields as JSON null.
+	 */
+	private static GsonBuilder getGsonBuilder(LiveAllModel_ inst, String fields) {
+		return new GsonBuilder().addSerializationExclusionStrategy(new ModelExclusionStrategy(inst, fields))
+		        .addDeserializationExclusionStrategy(new ModelExclusionStrategy(inst, fields))
+		        .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.STATIC, Modifier.TRANSIENT).serializeNulls();
+	}
+	
+	/**
+	 * Builds a request only for bodyParams "liveAll" with no instance; any other case returns
+	 * null.
+	 */
+	private static ab getRequest(String urlParams, String bodyParams, String totalBodyParams, LiveAllModel_ inst) {
+		ab request = null;
+		
+		if(bodyParams.equals("liveAll") && inst == null) {
+			ab.a_2 requestBuilder = new ab.a_2();
+			// urlParams goes right after "action=liveAll&": "page=2" gives
+			// "...action=liveAll&page=2&appver=3.5.06...". An empty urlParams leaves "&&" in the
+			// URL.
+			requestBuilder.a("http://preapi.shop.example/interface?action=liveAll&" + urlParams + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+			request = requestBuilder.d();
+		} 
+		
+		return request;
+	}
+	
+	private static String processResponse(String response, String urlParams, String bodyParams, String totalBodyParams, LiveAllModel_ inst) {
+		String result = response;
+		
+		return result;
+	}
+	
+	/**
+	 * UseModel gives an empty instance and sends no request. The other two branches load from the
+	 * server and fall back to an empty instance when nothing usable returns.
+	 */
+	public static LiveAllModel_ getModel_(Context context, String urlParams, String bodyParams,
+			String totalBodyParams, List<Class<? extends Annotation>> annotations) {
+		
+		if(annotations.contains(UseModel.class)) {
+			
+			LiveAllModel_ _tmp = new LiveAllModel_(context);
+			return _tmp;
+			
+		} else if(annotations.contains(ServerModel.class)) {
+			
+			LiveAllModel_ _tmp = LiveAllModel_.getServerModel(context, urlParams, bodyParams, totalBodyParams);
+			if(_tmp == null) { // If response is null
+				return new LiveAllModel_(context);
+			}
+			return _tmp;
+		} else {
+			
+			LiveAllModel_ _tmp = LiveAllModel_.getServerModel(context, urlParams, bodyParams, totalBodyParams);
+			if(_tmp == null) { // If response is null
+				return new LiveAllModel_(context);
+			}
+			return _tmp;
+		}
+		
+	}
+	
+	public static List<LiveAllModel_> getModelList_(Context context, String urlParams, String bodyParams,
+			String totalBodyParams, List<Class<? extends Annotation>> annotations) {
+		
+		// No server call here. urlParams "count=3" gives three empty models. A value without "="
+		// throws StringIndexOutOfBoundsException, and a non-numeric count throws
+		// NumberFormatException.
+		if(annotations.contains(UseModel.class)) {
+
+			List<LiveAllModel_> _tmp = new ArrayList<LiveAllModel_>();
+			
+			if(!urlParams.equals("")) {
+				for(String s : urlParams.split("$")) {
+					String key = s.substring(0, s.indexOf("="));
+					String value = s.substring(s.indexOf("=")+1);
+					
+					if(key.equals("count")) {
+						for(int i = 0; i < Integer.valueOf(value); i++) {
+							_tmp.add(new LiveAllModel_(context));
+						}
+					}
+				}
+			}
+			return _tmp;
+		} else if(annotations.contains(ServerModel.class)) {
+			// Returned as is, without the null-or-empty replacement done below.
+			List<LiveAllModel_> _tmp = LiveAllModel_.getServerModels(context, urlParams, bodyParams, totalBodyParams);
+			return _tmp;
+		} else {
+			List<LiveAllModel_> _tmp = LiveAllModel_.getServerModels(context, urlParams, bodyParams, totalBodyParams);
+			if(_tmp == null || _tmp.isEmpty()) { // If response is null
+				return new ArrayList<LiveAllModel_>();
+			}
+			return _tmp;
+		}
+		
+	}
+	
+	public void modelInit_(String urlParams, String bodyParams, String totalBodyParams) {
+	}
+	
+	public String toJson() {
+		return toJson(null);
+	}
+	
+	/**
+	 * fields is a comma list such as "a, b". Only fields declared in LiveAllModel are filtered by
+	 * it; superclass fields are always written. Null or blank writes everything.
+	 */
+	public String toJson(String fields) {
+		return getGson(this, fields).toJson(this);
+	}
+	
+	public static LiveAllModel_ fromJson(String json) {
+		return getGson().fromJson(json, LiveAllModel_.class);
+	}
+	
+	public static LiveAllModel_ fromJson(JsonElement json) {
+		return getGson().fromJson(json, LiveAllModel_.class);
+	}
+	
+	public static List<LiveAllModel_> listFromJson(String json) {
+		Type listType = new com.google.gson.reflect.TypeToken<List<LiveAllModel_>>() {}.getType();
+		return getGson().fromJson(json, listType);
+	}
+	
+	public static List<LiveAllModel_> listFromJson(JsonElement json) {
+		Type listType = new com.google.gson.reflect.TypeToken<List<LiveAllModel_>>() {}.getType();
+		return getGson().fromJson(json, listType);
+	}
+	
+	private static Gson getGson() {
+		return getGson(null, null);
+	}
+	
+	private static Gson getGson(LiveAllModel_ inst, String fields) {
+		return getGsonBuilder(inst, fields).create();
+	}
+	
+	private static String requestToServer(String urlParams, String bodyParams, String totalBodyParams, LiveAllModel_ inst) {
+		String _realUrlParam = urlParams;
+		String _realBodyParam = bodyParams;
+		
+		
+		Pattern  _fieldPattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
+		Matcher _m = _fieldPattern.matcher(_realUrlParam);
+		while (_m.find()) {
+			if(_m.group(1).equals("server")) {
+				_realUrlParam = _realUrlParam.replace(_m.group(0), _m.group(2));
+			} else {
+				_realUrlParam = _realUrlParam.replace(_m.group(0), "");
+			}
+		}
+		
+		_fieldPattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
+		_m = _fieldPattern.matcher(_realBodyParam);
+		if (_m.find()) {
+			if(_m.group(1).equals("server")) {
+				_realBodyParam = _realBodyParam.replace(_m.group(0), _m.group(2));
+			} else {
+				_realBodyParam = _realBodyParam.replace(_m.group(0), "");
+			}
+		}
+		
+		
+		ad response = null;
+		try {
+			ab okRequest = getRequest(_realUrlParam, _realBodyParam, totalBodyParams, inst);
+			// No request was built: a non-empty bodyParams yields null, which callers take as no
+			// data; an empty one yields "".
+			if(okRequest == null) {
+				return (!_realBodyParam.equals("")) ? null : ""; 
+			} else {
+				response = okHttpClient.a(okRequest).b();
+				// A response whose d() is false becomes a ServerResponseException and is not read.
+				if(!response.d()) {
+					throw new ServerResponseException(response);
+				}
+				return processResponse(response.h().g(), _realUrlParam, _realBodyParam, totalBodyParams, inst);
+			}
+		} catch (IOException e) {
+			// Network failures are rethrown unchecked, wrapping the IOException.
+			throw new RuntimeException(e);
+		} catch (JsonParseException e) {
+			throw new ServerJsonParseException(response);
+		}
+	}
+	
+	/**
+	 * Uses only the first element of a JSON array. An empty array, or a non-object root or first
+	 * element, gives null.
+	 */
+	private static LiveAllModel_ getServerModel(Context context, String urlParams, String bodyParams, String totalBodyParams) {
+		LiveAllModel_ result = null;
+		String json = requestToServer(urlParams, bodyParams, totalBodyParams, null);
+		if(json != null) {
+			try {
+				JsonElement rootObject = (new JsonParser()).parse(json);
+				JsonElement element = null;
+				if(rootObject.isJsonArray()) {
+					if(rootObject.getAsJsonArray().size() == 0) {
+						return null;
+					}
+					element = rootObject.getAsJsonArray().get(0);
+				}else {
+					element = rootObject;  
+				}
+				
+				if(!element.isJsonObject()) {
+					return null;
+				}
+				result =  fromJson(element);
+				if(result != null) {
+					result.rebind(context);
+				}
+			} catch (JsonParseException e) {
+				throw new ServerJsonParseException(json, e);
+			}
+		}
+		return result;
+	}
+	
+	/**
+	 * Skips the request when urlParams is exactly "server-ignore". Otherwise a null from
+	 * requestToServer returns null; getRequest builds nothing when inst is set.
+	 */
+	private LiveAllModel_ putServerModel(String urlParams, String bodyParams, String totalBodyParams) {
+		if(!urlParams.equals("server-ignore")){
+			if(requestToServer(urlParams, bodyParams, totalBodyParams, this) == null) {
+				return null;
+			}
+		}
+		
+		return this;
+	}
+	
+	/**
+	 * A null response, or a root that is neither object nor array, gives an empty list. A single
+	 * object becomes a one-element list.
+	 */
+	private static List<LiveAllModel_> getServerModels(Context context, String urlParams, String bodyParams, String totalBodyParams) {
+		String json = requestToServer(urlParams, bodyParams, totalBodyParams, null);
+		
+		if(json == null) {
+			return new ArrayList<LiveAllModel_>();
+		}
+		
+		List<LiveAllModel_> result;
+		try {
+			JsonElement rootObject = (new JsonParser()).parse(json);
+			if(rootObject.isJsonObject()) {
+				result = new ArrayList<LiveAllModel_>();
+				LiveAllModel_ _tmpModel = fromJson(rootObject);
+				if(_tmpModel != null) {
+					_tmpModel.rebind(context);
+				}
+				
+				result.add(_tmpModel);
+				return result;
+				
+			} else if (!rootObject.isJsonArray()) {
+				return new ArrayList<LiveAllModel_>();
+			}
+			
+			Type listType = new com.google.gson.reflect.TypeToken<List<LiveAllModel_>>() {}.getType();
+			List<LiveAllModel_> objectList = getGson().fromJson(rootObject, listType);
+			
+			for (LiveAllModel_ modelItem : objectList) {
+				modelItem.rebind(context);
+			}
+			
+			return objectList;
+		} catch (JsonParseException e) {
+			throw new ServerJsonParseException(json, e);
+		}
+	}
+	
+	/**
+	 * String values lose only their outer quotes, so escapes stay. Nulls become "null"; numbers,
+	 * arrays and objects stay as JSON text.
+	 */
+	private Map<String,String> getAllFields(String fields) {
+		Map<String, String> result = new HashMap<String,String>();
+		
+		try {
+			
+			Gson gson = getGson(this, fields);
+			JsonElement jElem = gson.toJsonTree(this);
+			
+			Set<java.util.Map.Entry<String, JsonElement>> elements = jElem.getAsJsonObject().entrySet();
+			for(Map.Entry<String, JsonElement> entry : elements) {
+				String value = entry.getValue().toString();
+				if(value.startsWith("\"")) {
+					value = value.substring(1, value.length() - 1);
+				}
+				
+				result.put(entry.getKey(), value);
+			}
+			
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		
+		return result;
+	}
+	
+	public static class ModelExclusionStrategy implements ExclusionStrategy {
+		
+		private LiveAllModel_ inst;
+		private List<String> fields;
+		
+		private static ModelExclusionStrategy nullExclussionInstance;
+		
+		/**
+		 * Shared instance with no field filter, created on the first call.
+		 */
+		public static ModelExclusionStrategy nullExclussion() {
+			if(nullExclussionInstance == null) {
+				nullExclussionInstance = new ModelExclusionStrategy(null, null);
+			}
+			return nullExclussionInstance; 
+		}
+		
+		public void clearExclusion() {
+		}
+		
+		/**
+		 * "a , b" splits to ["a", "b"]; null or blank means no name filter.
+		 */
+		public ModelExclusionStrategy(LiveAllModel_ inst, String fields) {
+			this.inst = inst;
+			
+			if(fields == null || fields.trim().equals("")) {
+				this.fields = null;
+				return;
+			}
+			
+			String[] _tmp = fields.split("\\s*[,]\\s*");
+			List<String> _tmp2 = Arrays.asList(_tmp);
+			this.fields = _tmp2;
+		}
+		
+		@Override
+		public boolean shouldSkipClass(Class<?> arg0) {
+			return false;
+		}
+		
+		@Override
+		public boolean shouldSkipField(FieldAttributes field) {
+			// Skips unlisted fields of LiveAllModel, all fields of classes whose name ends in "_",
+			// fields of e_2, and final, static, abstract or transient fields.
+			return	(this.fields != null && field.getDeclaringClass().getName().equals("com.sellero.shop.rpc.LiveAllModel") 
+				&& !this.fields.contains(field.getName())) 
+				||
+				field.getDeclaringClass().getName().endsWith("_") ||
+				field.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+				field.hasModifier(16) || // Final
+				field.hasModifier(8) || // Static
+				field.hasModifier(1024) || // Abstract
+				field.hasModifier(128) // Transient
+			;
+		}
+		
+	}
+}

@@ -1,0 +1,394 @@
+package com.sellero.shop.rpc;
+
+import android.content.Context;
+
+import com.sellero.shop.ConstantConfig;
+import com.ixrilix.declex.api.server.ServerJsonParseException;
+import com.ixrilix.declex.api.server.ServerResponseException;
+import com.ixrilix.declex.api.util.CastUtility;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class LivePrepareDescripitonModel_ extends LivePrepareDescripitonModel implements Serializable {
+    
+    private static final long serialVersionUID = -2030719779765967535L;
+    private Context context_;
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
+    
+    private LivePrepareDescripitonModel_(Context context) {
+        context_ = context;
+        init_();
+    }
+    
+    public LivePrepareDescripitonModel_() {
+    }
+    
+    public static LivePrepareDescripitonModel_ getInstance_(Context context) {
+        return new LivePrepareDescripitonModel_(context);
+    }
+    
+    private void init_() {
+    }
+    
+    /**
+     * Re bind any component or service needed by the model
+     * 
+     * Useful when you have deserialized a model from a serialized byte string or JSON
+     * 
+     * @param context
+     */
+    public void rebind(android.content.Context context) {
+        context_ = context;
+        init_();
+    }
+    
+    public String getUid() {
+        return uid;
+    }
+    
+    public void setUid(String _uid) {
+        uid = _uid;
+    }
+    
+    public String getDescription() {
+        return description;
+    }
+    
+    public void setDescription(String _description) {
+        description = _description;
+    }
+    
+    private void writeObject(ObjectOutputStream _out) throws IOException {
+        _out.writeObject(uid);
+        _out.writeObject(description);
+    }
+    
+    private void readObject(ObjectInputStream _in) throws IOException, ClassNotFoundException {
+        uid = (java.lang.String) _in.readObject();
+        description = (java.lang.String) _in.readObject();
+    }
+    
+    private void ensureImports()
+    {
+    }
+    
+    private static GsonBuilder getGsonBuilder(LivePrepareDescripitonModel_ model, String fields) {
+        return new GsonBuilder().addSerializationExclusionStrategy(new ModelExclusionStrategy(model, fields))
+                .addDeserializationExclusionStrategy(new ModelExclusionStrategy(model, fields))
+                .excludeFieldsWithModifiers(
+                    java.lang.reflect.Modifier.FINAL, java.lang.reflect.Modifier.STATIC, java.lang.reflect.Modifier.TRANSIENT)
+                .serializeNulls();
+        
+        
+    }
+    
+    
+    
+    private static Request getRequest(String serviceUrl, String action, String fields, LivePrepareDescripitonModel_ model)
+    {
+        Request result = null;
+        if(action.equals("liveSaveDes") && model != null)
+        {
+            Request.Builder requestBuilder = new Request.Builder();
+            
+            String url = "http://preapi.shop.example/"
+                    + "interface?action=liveSaveDes&appver=3.5.06&devicetype=android&platform=android"
+                    + ConstantConfig.BASE_QUERY ;
+            requestBuilder.url(url);
+            
+            String modelFields;
+            
+            if(fields.trim().equals("")) 
+                modelFields = "uid, description";
+            else modelFields = fields;
+            
+            Map<String, String> params = model.getAllFields(modelFields);
+            
+            if(!params.isEmpty()) {
+                FormBody.Builder postData = new FormBody.Builder();
+                for (String key : params.keySet()) {
+                    postData = postData.add(key, params.get(key));
+                }
+                requestBuilder.post(postData.build());
+            } else 
+                requestBuilder.post(RequestBody.create(null, new byte[0]));
+            result = requestBuilder.build();
+        } 
+        return result;
+    }
+    
+    private static String processResponse(String response, String serviceUrl, String action, String fields, LivePrepareDescripitonModel_ model)
+    {
+        if(action.equals("liveSaveDes") && model != null)
+        {
+            JsonElement jsonElement = new JsonParser().parse(response);
+            if(jsonElement.isJsonArray()) {
+                if(jsonElement.getAsJsonArray().size() == 0) 
+                    return null;
+                jsonElement = jsonElement.getAsJsonArray().get(0);
+            }
+            if(!jsonElement.isJsonObject()) 
+                return null;
+            LivePrepareDescripitonModel_ parsedList = getGson().fromJson(jsonElement, LivePrepareDescripitonModel_.class);
+            
+            CastUtility.copy(parsedList, model);
+            
+        } 
+        return response;
+    }
+    
+    public Object putModel_(String serviceUrl, String action, String fields) {
+        Object model = new Object();
+        
+        
+        return model != null ? putServerModel(serviceUrl, action, fields) : model;
+    }
+    
+    public static LivePrepareDescripitonModel_ getModel_(
+            android.content.Context context, String params, String serviceUrl, String action, List<Class<? extends Annotation>> attributes) {
+        LivePrepareDescripitonModel_ result = null;
+        
+        if(attributes.contains(com.ixrilix.declex.api.model.UseModel.class)) 
+            result = new LivePrepareDescripitonModel_(context);
+        else 
+            result = new LivePrepareDescripitonModel_(context);
+        
+        
+        return result;
+    }
+    
+    public void modelInit_(String serviceUrl, String action, String fields) {
+        
+        
+    }
+    
+    public String toJson() {
+        return toJson(null);
+    }
+    
+    public String toJson(String fields) {
+        return getGson(this, fields).toJson(this);
+    }
+    
+    public static LivePrepareDescripitonModel_ fromJson(String json) {
+        return getGson().fromJson(json, LivePrepareDescripitonModel_.class);
+    }
+    
+    public static LivePrepareDescripitonModel_ fromJson(JsonElement json) {
+        return getGson().fromJson(json, LivePrepareDescripitonModel_.class);
+    }
+    
+    public static List<LivePrepareDescripitonModel_> listFromJson(String json) {
+        Type listType = new TypeToken<List<LivePrepareDescripitonModel_>>(){}.getType();
+        return getGson().fromJson(json, listType);
+    }
+    
+    public static List<LivePrepareDescripitonModel_> listFromJson(JsonElement json) {
+        Type listType = new TypeToken<List<LivePrepareDescripitonModel_>>(){}.getType();
+        return getGson().fromJson(json, listType);
+    }
+    
+    private static Gson getGson() {
+        return getGson(null, null);
+    }
+    
+    private static Gson getGson(LivePrepareDescripitonModel_ model, String fields) {
+        return LivePrepareDescripitonModel_.getGsonBuilder(model, fields).create();
+    }
+    
+    @SuppressWarnings("deprecation")
+    private static String requestToServer(String serviceUrl, String action, String fields, LivePrepareDescripitonModel_ thiz) {
+        String resultString = null;
+        Response r = null;
+
+        final java.util.regex.Matcher serviceUrlMatcher = 
+            java.util.regex.Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(serviceUrl);
+        while(serviceUrlMatcher.find()) {
+            if(serviceUrlMatcher.group(1).equals("server"))
+                serviceUrl = serviceUrl.replace(serviceUrlMatcher.group(0), serviceUrlMatcher.group(2));
+            else 
+                serviceUrl = serviceUrl.replace(serviceUrlMatcher.group(0), "");
+        }
+
+        final java.util.regex.Matcher matcher = 
+                java.util.regex.Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(action);
+        if(matcher.find()) {
+            if(matcher.group(1).equals("server"))
+                action = action.replace(matcher.group(0), matcher.group(2));
+            else 
+                action = action.replace(matcher.group(0), "");
+        }
+
+        
+        try {
+            Request request = getRequest(serviceUrl, action, fields, thiz);
+            if(request == null) {
+                // Action not found
+                if(action.equals("")) resultString = "";
+            }
+            else {
+                r = okHttpClient.newCall(request).execute();
+                if(!r.isSuccessful()) 
+                    throw new ServerResponseException(r);
+                resultString = processResponse(r.body().string(), serviceUrl, action, fields, thiz);
+            }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        } catch (JsonParseException e) {
+            throw new ServerJsonParseException(r);
+        }
+        
+        
+        return resultString;
+    }
+    
+    private static LivePrepareDescripitonModel_ getServerModel(android.content.Context context, String serviceUrl, String action, String fields) {
+        LivePrepareDescripitonModel_ result = null;
+        String response = requestToServer(serviceUrl, action, fields, null);
+        if(response != null) {
+            try {
+                JsonElement jsonElement = new JsonParser().parse(response);
+                if(jsonElement.isJsonArray()) {
+                    if(jsonElement.getAsJsonArray().size() == 0) 
+                        return result;
+                    jsonElement = jsonElement.getAsJsonArray().get(0);
+                }
+                if(jsonElement.isJsonObject()) {
+                    result = LivePrepareDescripitonModel_.fromJson(jsonElement);
+                    if(result != null) 
+                        result.rebind(context);
+                }
+            } catch (JsonParseException e) {
+                throw new ServerJsonParseException(response, e);
+            }
+        }
+        
+        return result;
+    }
+    
+    private LivePrepareDescripitonModel_ putServerModel(String serviceUrl, String action, String fields) {
+        if(serviceUrl.equals("server-ignore")) 
+            return this;
+        else 
+            return requestToServer(serviceUrl, action, fields, this) == null ? null : this;
+    }
+    
+    private static List<LivePrepareDescripitonModel_> getServerModels(android.content.Context context, String serviceUrl, String action, String fields) {
+        List<LivePrepareDescripitonModel_> result = null;
+        String response = requestToServer(serviceUrl, action, fields, null);
+        if(response == null) result = new ArrayList<LivePrepareDescripitonModel_>();
+        else {
+            try {
+                JsonElement jsonElement = new JsonParser().parse(response);
+                if(jsonElement.isJsonObject()) {
+                    result = new ArrayList<LivePrepareDescripitonModel_>();
+                    LivePrepareDescripitonModel_ itemObject = LivePrepareDescripitonModel_.fromJson(jsonElement);
+                    if(itemObject != null) 
+                        itemObject.rebind(context);
+                    result.add(itemObject);
+                }
+                else if(jsonElement.isJsonArray()) {
+                    java.lang.reflect.Type listType = new com.google.gson.reflect.TypeToken<java.util.List<LivePrepareDescripitonModel_>>(){}.getType();
+                    result = getGson().fromJson(jsonElement, listType);
+                    for(LivePrepareDescripitonModel_ parsedModel : result) 
+                        parsedModel.rebind(context);
+                } else result = new ArrayList<LivePrepareDescripitonModel_>();
+            } catch (JsonParseException e) {
+                throw new ServerJsonParseException(response, e);
+            }
+        }
+        
+
+        return result;
+    }
+    
+    private Map<String, String> getAllFields(String fields) {
+        Map<String,String> map = new HashMap<String, String>();
+        try {
+            JsonObject fieldsObject = getGson(this, fields).toJsonTree(this).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> entry : fieldsObject.entrySet()) {
+                String value = entry.getValue().toString();
+                if(value.startsWith("\""))
+                    value = value.substring(1, value.length()-1);
+                map.put(entry.getKey(), value);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return map;
+    }
+    
+    /**
+     * Gson ExclusionStrategy for model LivePrepareDescripitonModel.
+     *
+     */
+    public static class ModelExclusionStrategy implements ExclusionStrategy {
+        
+        private static ModelExclusionStrategy nullExclussionInstance;
+        public static ModelExclusionStrategy nullExclussion() {
+            if(nullExclussionInstance == null) nullExclussionInstance = new ModelExclusionStrategy(null, null);
+            return nullExclussionInstance;
+        }
+        
+        private LivePrepareDescripitonModel_ inst;
+        private java.util.List<String> fields;
+        
+        public void clearExclusion() {
+            
+        }
+        
+        public ModelExclusionStrategy(LivePrepareDescripitonModel_ inst, String fields) {
+            this.inst = inst;
+            if(fields != null && !fields.trim().equals("")) this.fields = java.util.Arrays.asList(fields.split("\\s*[,]\\s*"));
+            else this.fields = null;
+        }
+        
+        @Override
+        public boolean shouldSkipClass(Class<?> clazz) {
+            return false;
+        }
+        
+        @Override
+        public boolean shouldSkipField(FieldAttributes fieldAttributes) {
+            boolean isFieldInTheList = true;
+            
+            if(fields != null 
+                    && fieldAttributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.LivePrepareDescripitonModel")) 
+                isFieldInTheList = fields.contains(fieldAttributes.getName());
+            
+            return !isFieldInTheList || fieldAttributes.getDeclaringClass().getName().endsWith("_")
+                    || fieldAttributes.getDeclaringClass().getCanonicalName().equals(com.activeandroid.e_2.class.getCanonicalName())
+                    || fieldAttributes.hasModifier(Modifier.FINAL) 
+                    || fieldAttributes.hasModifier(Modifier.STATIC) 
+                    || fieldAttributes.hasModifier(Modifier.ABSTRACT) 
+                    || fieldAttributes.hasModifier(Modifier.TRANSIENT);
+        }
+    }
+    
+    
+}

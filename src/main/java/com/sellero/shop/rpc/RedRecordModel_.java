@@ -1,0 +1,415 @@
+package com.sellero.shop.rpc;
+
+import android.content.Context;
+
+import com.activeandroid.e_2;
+import com.ixrilix.declex.api.model.UseModel;
+import com.ixrilix.declex.api.server.ServerJsonParseException;
+import com.ixrilix.declex.api.server.ServerResponseException;
+import com.ixrilix.declex.api.util.CastUtility;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import e.ab;
+import e.ac;
+import e.ad;
+import e.r;
+import e.y;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class RedRecordModel_
+    extends RedRecordModel
+    implements Serializable
+{
+
+    private static final long serialVersionUID = -2030719779765967535L;
+    private static final y okHttpClient = new y();
+    private Context context_;
+
+    private RedRecordModel_(Context context) {
+        this.context_ = context;
+        init_();
+    }
+
+    public RedRecordModel_() {
+    }
+
+    public static RedRecordModel_ getInstance_(Context context) {
+        return new RedRecordModel_(context);
+    }
+
+    private void init_() {
+    }
+
+    public void rebind(Context context) {
+        this.context_ = context;
+        init_();
+    }
+
+    public String getP() {
+        return p;
+    }
+
+    public void setP(String p) {
+        this.p = p;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getCondition() {
+        return condition;
+    }
+
+    public void setCondition(String condition) {
+        this.condition = condition;
+    }
+
+    public String getTicket() {
+        return ticket;
+    }
+
+    public void setTicket(String ticket) {
+        this.ticket = ticket;
+    }
+
+    private void writeObject(ObjectOutputStream objectOutputStream)
+        throws IOException
+    {
+        objectOutputStream.writeObject(p);
+        objectOutputStream.writeObject(uid);
+        objectOutputStream.writeObject(condition);
+        objectOutputStream.writeObject(ticket);
+    }
+
+    private void readObject(ObjectInputStream objectInputStream)
+        throws IOException, ClassNotFoundException
+    {
+        p = ((String) objectInputStream.readObject());
+        uid = ((String) objectInputStream.readObject());
+        condition = ((String) objectInputStream.readObject());
+        ticket = ((String) objectInputStream.readObject());
+    }
+
+    private void ensureImports() {
+    }
+
+    private static GsonBuilder getGsonBuilder(RedRecordModel_ object, String excludeFields) {
+        return new GsonBuilder()
+            .addSerializationExclusionStrategy(new ModelExclusionStrategy((RedRecordModel_) object, excludeFields))
+            .addDeserializationExclusionStrategy(new ModelExclusionStrategy((RedRecordModel_) object, excludeFields))
+            .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.STATIC, Modifier.TRANSIENT)
+            .serializeNulls();
+    }
+
+    private static ab getRequest(String file, String method, String action, RedRecordModel_ object) {
+        if (method.equals("red_record")) {
+            if (object!= null) {
+                ab.a_2 builder = new ab.a_2();
+                String contextRef;
+                contextRef = "http://preapi.shop.example/interfaceChat?action=red_records";
+                String fields = "";
+                builder.a(contextRef);
+                fields = (action.trim().equals("")?"uid, ticket, p, condition":action);
+                Map<String, String> fieldValues = object.getAllFields(fields);
+                if (!fieldValues.isEmpty()) {
+                    r.a_2 formBuilder = new r.a_2();
+                    for (String field: fieldValues.keySet()) {
+                        formBuilder = formBuilder.a(field,fieldValues.get(field));
+                    }
+                    builder.a(formBuilder.a());
+                } else {
+                    builder.a(ac.a(null, new byte[0]));
+                }
+                return builder.d();
+            }
+        }
+        return (null);
+    }
+
+    private static String processResponse(String responseBody, String file, String method, String action, RedRecordModel_ object) {
+        if (method.equals("red_record")) {
+            if (object!= null) {
+                JsonElement json = new JsonParser().parse(responseBody);
+                if (json.isJsonArray()) {
+                    if (json.getAsJsonArray().size() == 0) {
+                        return (null);
+                    }
+                    json = json.getAsJsonArray().get(0);
+                }
+                if (!json.isJsonObject()) {
+                    return (null);
+                }
+                Gson gson = getGson();
+                RedRecordModel_ response = gson.fromJson(json, RedRecordModel_.class);
+                CastUtility.copy(response,object);
+                return (responseBody);
+            }
+        }
+        return (responseBody);
+    }
+
+    public Object putModel_(final String file, String method, String action) {
+        Object result = new Object();
+        if (result!= null) {
+            return (putServerModel(file, method, action));
+        } else {
+            return (result);
+        }
+    }
+
+    public static RedRecordModel_ getModel_(Context context, final String file, String method, String action, List<Class<? extends Annotation>> loadList) {
+        if (loadList.contains(UseModel.class)) {
+            return new RedRecordModel_(context);
+        } else {
+            return new RedRecordModel_(context);
+        }
+    }
+
+    public void modelInit_(String file, String method, String action) {
+    }
+
+    public String toJson() {
+        return (this.toJson(null));
+    }
+
+    public String toJson(String excludeFields) {
+        return getGson(this, excludeFields).toJson(this);
+    }
+
+    public static RedRecordModel_ fromJson(String json) {
+        Gson gson = getGson();
+        return (gson.<RedRecordModel_> fromJson(json, RedRecordModel_.class));
+    }
+
+    public static RedRecordModel_ fromJson(JsonElement json) {
+        Gson gson = getGson();
+        return (gson.<RedRecordModel_> fromJson(json, RedRecordModel_.class));
+    }
+
+    public static List<RedRecordModel_> listFromJson(String json) {
+        Type RedRecordModel_ListType = new TypeToken<List<RedRecordModel_>>() {
+        }.getType();
+        Gson gson = getGson();
+        return (gson.<List<RedRecordModel_>> fromJson(json, RedRecordModel_ListType));
+    }
+
+    public static List<RedRecordModel_> listFromJson(JsonElement json) {
+        Type RedRecordModel_ListType = new TypeToken<List<RedRecordModel_>>() {
+        }.getType();
+        Gson gson = getGson();
+        return (gson.<List<RedRecordModel_>> fromJson(json, RedRecordModel_ListType));
+    }
+
+    private static Gson getGson() {
+        return (getGson(null, null));
+    }
+
+    private static Gson getGson(RedRecordModel_ inst, String excludeFields) {
+        GsonBuilder gsonBuilder = getGsonBuilder(inst, excludeFields);
+        return (gsonBuilder.create());
+    }
+
+    private static String requestToServer(final String file, String method, String action, final RedRecordModel_ object) {
+
+        //Replace placeholders
+        String tempFile, tempMethod;
+
+        tempFile = file;
+        Pattern re1 = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
+        Matcher matcher1 = re1.matcher(tempFile);
+        while (matcher1.find()) {
+            if (matcher1.group(1).equals("server")) {
+                tempFile = tempFile.replace(matcher1.group(0), matcher1.group(2));    // group(2) is ID, group(0) is @server(ID)
+            } else {
+                tempFile = tempFile.replace(matcher1.group(0), "");
+            }
+        }
+
+        tempMethod = method;
+        Pattern re2 = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
+        Matcher matcher2 = re2.matcher(tempMethod);
+        if (matcher2.find()) {
+            if (matcher2.group(1).equals("server")) {
+                tempMethod = tempMethod.replace(matcher2.group(0), matcher2.group(2));
+            } else {
+                tempMethod = tempMethod.replace(matcher2.group(0), "");
+            }
+        }
+
+        ad response = null;
+
+        try {
+            ab request = getRequest(tempFile, tempMethod, action, object);
+            String bodyStr;
+            if (request == null) {
+                if (tempMethod.equals("")){
+                    return ("");
+                }
+                return (null);
+            }
+            response = okHttpClient.a(request).b();
+            if (!response.d()) {
+                throw new ServerResponseException(response);
+            }
+            bodyStr = response.h().g();
+            return (processResponse(bodyStr, tempFile, tempMethod, action, object));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        } catch (JsonParseException e) {
+            throw new ServerJsonParseException(response);
+        }
+
+    }
+
+    private static RedRecordModel_ getServerModel(Context context, final String file, String method, String action) {
+        String response = requestToServer(file, method, action, null);
+        JsonElement json;
+        if (response == null) {
+            return (null);
+        } else {
+            try {
+                json = new JsonParser().parse(response);
+                if (json.isJsonArray()) {
+                    if (json.getAsJsonArray().size() == 0) {
+                        return (null);
+                    }
+                    json = json.getAsJsonArray().get(0);
+                }
+                if (!json.isJsonObject()) {
+                    return (null);
+                }
+                RedRecordModel_ retObject = fromJson(json);
+                if (retObject!= null){ retObject.rebind( context );
+                }
+                return (retObject);
+            } catch (JsonParseException e) {
+                throw new ServerJsonParseException(response, e);
+            }
+        }
+    }
+
+    private RedRecordModel_ putServerModel(final String file, String method, String action) {
+        if (file.equals("server-ignore") || requestToServer(file, method, action, this)!= null) {
+            return (this);
+        } else {
+            return (null);
+        }
+    }
+
+    private static List<RedRecordModel_> getServerModels(Context context, final String file, String method, String action) {
+        String response = requestToServer(file, method, action, null);
+        JsonElement json;
+        List<RedRecordModel_> resObjects;
+        if (response == null) {
+            return (new ArrayList<RedRecordModel_>());
+        } else {
+            try {
+                json = new JsonParser().parse(response);
+                if (json.isJsonObject()) {
+                    resObjects = new ArrayList<RedRecordModel_>();
+                    RedRecordModel_ retObject = fromJson(json);
+                    if (retObject!= null){ retObject.rebind( context );
+                    }
+                    resObjects.add(retObject);
+                } else if (json.isJsonArray()) {
+                    Type RedRecordModel_ListType = new TypeToken<List<RedRecordModel_>>() {
+                    }.getType();
+                    resObjects = getGson().<List<RedRecordModel_>> fromJson(json, RedRecordModel_ListType);
+                    for(RedRecordModel_ retObject: resObjects){ retObject.rebind( context );
+                    }
+                } else {
+                    return (new ArrayList<RedRecordModel_>());
+                }
+                return (resObjects);
+            } catch (JsonParseException e) {
+                throw new ServerJsonParseException(response, e);
+            }
+        }
+    }
+
+    // Flattens the selected fields into form parameters, stripping the quotes of string values
+    private Map<String, String> getAllFields(String excludeFields) {
+        Map<String, String> params = new HashMap<String, String>();
+        try {
+            JsonObject json = getGson(this, excludeFields).toJsonTree(this).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> member : json.entrySet()) {
+                String value = member.getValue().toString();
+                if (value.startsWith("\"")) {
+                    value = value.substring(1, value.length() - 1);
+                }
+                params.put(member.getKey(), value);
+            }
+            return (params);
+        } catch (Exception e) {
+            throw (new RuntimeException(e));
+        }
+    }
+
+    public static class ModelExclusionStrategy implements ExclusionStrategy {
+
+        private static ModelExclusionStrategy nullExclussionInstance;
+
+        private RedRecordModel_ inst;
+
+        private List<String> fields;
+
+        public static ModelExclusionStrategy nullExclussion() {
+            if (nullExclussionInstance == null) {
+                nullExclussionInstance = new ModelExclusionStrategy(null, null);
+            }
+            return (nullExclussionInstance);
+        }
+
+        public void clearExclusion() {
+        }
+
+        public ModelExclusionStrategy(RedRecordModel_ inst, String fields) {
+            this.inst = inst;
+            if (fields != null && !fields.trim().equals("")) {
+                this.fields = Arrays.asList(fields.split("\\s*[,]\\s*"));
+            } else {
+                this.fields = null;
+            }
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> clazz) {
+            return false;
+        }
+
+        @Override
+        public boolean shouldSkipField(FieldAttributes f) {
+            return (fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.RedRecordModel") && !fields.contains(f.getName()) || f.getDeclaringClass().getName().endsWith("_") || f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) || f.hasModifier(Modifier.FINAL) || f.hasModifier(Modifier.STATIC) || f.hasModifier(Modifier.ABSTRACT) || f.hasModifier(Modifier.TRANSIENT));
+
+        }
+
+    }
+
+}

@@ -1,0 +1,356 @@
+package com.sellero.shop.rpc;
+
+import android.content.Context;
+
+import com.activeandroid.e_2;
+import com.sellero.shop.AppConstants;
+import com.ixrilix.declex.api.model.UseModel;
+import com.ixrilix.declex.api.server.ServerJsonParseException;
+import com.ixrilix.declex.api.server.ServerModel;
+import com.ixrilix.declex.api.server.ServerResponseException;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import e.ab;
+import e.ad;
+import e.y;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class ShareUrlModel_
+    extends ShareUrlModel
+    implements Serializable
+{
+
+    private Context context;
+    private static final long serialVersionUID = -2030719779765967535L;
+    private final static y okHttpClient = new y();
+
+    private ShareUrlModel_(Context context) {
+        super();
+        this.context = context;
+        init_();
+    }
+
+    public ShareUrlModel_() {
+        super();
+    }
+
+    public static ShareUrlModel_ getInstance_(Context context) {
+        return new ShareUrlModel_(context);
+    }
+
+    private void init_() {
+    }
+
+    public void rebind(Context context) {
+        this.context = context;
+        init_();
+    }
+
+    private void writeObject(ObjectOutputStream out)
+        throws IOException
+    {
+    }
+
+    private void readObject(ObjectInputStream in)
+        throws IOException, ClassNotFoundException
+    {
+    }
+
+    private void ensureImports() {
+    }
+
+    private static com.google.gson.GsonBuilder getGsonBuilder(ShareUrlModel_ self, String excludedFields) {
+        return new com.google.gson.GsonBuilder().addSerializationExclusionStrategy(new ShareUrlModel_.ModelExclusionStrategy(self, excludedFields)).addDeserializationExclusionStrategy(new ShareUrlModel_.ModelExclusionStrategy(self, excludedFields)).excludeFieldsWithModifiers(Modifier.FINAL, Modifier.STATIC, Modifier.TRANSIENT).serializeNulls();
+    }
+
+    private static ab getRequest(String paramsStr, String actionStr, String optionsStr, ShareUrlModel_ self) {
+        ab request = null;
+        if ((actionStr.equals("getshareurl")&&(self == null))) {
+            ab.a_2 requestBuilder = new ab.a_2();
+            requestBuilder.a((((("http://api.shop.example/"+ "interface?action=g_token_url_update")+ "&")+ paramsStr)+ "&appver=3.5.06&devicetype=android&platform=android")+AppConstants.VERSION_QUERY_PARAMS);
+            request = requestBuilder.d();
+        }
+        return request;
+    }
+
+    private static String processResponse(String responseStr, String paramsStr, String actionStr, String optionsStr, ShareUrlModel_ self) {
+        String modelResponse = responseStr;
+        return modelResponse;
+    }
+
+    public static ShareUrlModel_ getModel_(Context context, String paramsStr, String actionStr, String optionsStr, List<Class<? extends Annotation>> annotations) {
+        if (annotations.contains(UseModel.class)) {
+            return new ShareUrlModel_(context);
+        }
+        if (annotations.contains(ServerModel.class)) {
+            ShareUrlModel_ serverModel = getServerModel(context, paramsStr, actionStr, optionsStr);
+            if (serverModel!= null) {
+                return serverModel;
+            } else {
+                return new ShareUrlModel_(context);
+            }
+        }
+        ShareUrlModel_ serverModel = getServerModel(context, paramsStr, actionStr, optionsStr);
+        if (serverModel!= null) {
+            return serverModel;
+        } else {
+            return new ShareUrlModel_(context);
+        }
+    }
+
+    public static List<ShareUrlModel_> getModelList_(Context context, String paramsStr, String actionStr, String optionsStr, List<Class<? extends Annotation>> annotations) {
+        if (annotations.contains(UseModel.class)) {
+            List<ShareUrlModel_> models = new ArrayList<ShareUrlModel_>();
+            if (paramsStr.equals("")) {
+                return models;
+            }
+            String[] params = paramsStr.split("$");
+            for (String f: params) {
+                String paramName = f.substring(0, f.indexOf("="));
+                String val = f.substring((f.indexOf("=")+ 1));
+                if (paramName.equals("count")) {
+                    int i = 0;
+                    for (i= 0; i<Integer.valueOf(val); i += 1) {
+                        models.add(new ShareUrlModel_(context));
+                    }
+                }
+            }
+            return models;
+        } else if (annotations.contains(ServerModel.class)) {
+            List<ShareUrlModel_> models = ShareUrlModel_.getServerModels(context, paramsStr, actionStr, optionsStr);
+            return models;
+        } else {
+            List<ShareUrlModel_> models = ShareUrlModel_.getServerModels(context, paramsStr, actionStr, optionsStr);
+            if (((models == null)||models .isEmpty())) {
+                return new ArrayList<ShareUrlModel_>();
+            }
+            return models;
+        }
+    }
+
+    public void modelInit_(String paramsStr, String actionStr, String optionsStr) {
+    }
+
+    public String toJson() {
+        return toJson(null);
+    }
+
+    public String toJson(String fieldsToExclude) {
+        return getGson(this, fieldsToExclude).toJson(this);
+    }
+
+    public static ShareUrlModel_ fromJson(String json) {
+        return getGson().fromJson(json, ShareUrlModel_.class);
+    }
+
+    public static ShareUrlModel_ fromJson(com.google.gson.JsonElement json) {
+        return getGson().fromJson(json, ShareUrlModel_.class);
+    }
+
+    public static List<ShareUrlModel_> listFromJson(String json) {
+        Type listType = new TypeToken<List<ShareUrlModel_>>(){}.getType();
+        return getGson().fromJson(json, listType);
+    }
+
+    public static List<ShareUrlModel_> listFromJson(com.google.gson.JsonElement json) {
+        Type listType = new TypeToken<List<ShareUrlModel_>>(){}.getType();
+        return getGson().fromJson(json, listType);
+    }
+
+    private static Gson getGson() {
+        return getGson(null, null);
+    }
+
+    private static Gson getGson(ShareUrlModel_ self, String excludedFields) {
+        com.google.gson.GsonBuilder builder = getGsonBuilder(self, excludedFields);
+        Gson gson = builder.create();
+        return gson;
+    }
+
+    private static String requestToServer(String paramsStr, String actionStr, String optionsStr, ShareUrlModel_ self) {
+        ad response = null;
+        String responseStr = null;
+        // @server(...) markers are replaced by their content, any other @name(...) marker is removed
+        Pattern pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
+        Matcher matcher = pattern.matcher(paramsStr);
+        while (matcher.find()) {
+            if (matcher.group(1).equals("server")) {
+                paramsStr = paramsStr.replace(matcher.group(0), matcher.group(2));
+            } else {
+                paramsStr = paramsStr.replace(matcher.group(0), "");
+            }
+        }
+        pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
+        matcher = pattern.matcher(actionStr);
+        if (matcher.find()) {
+            if (matcher.group(1).equals("server")) {
+                actionStr = actionStr.replace(matcher.group(0), matcher.group(2));
+            } else {
+                actionStr = actionStr.replace(matcher.group(0), "");
+            }
+        }
+        try {
+            ab request = getRequest(paramsStr, actionStr, optionsStr, self);
+            if (request == null) {
+                if (actionStr.equals("")) {
+                    return "";
+                }
+            } else {
+                response = okHttpClient.a(request).b();
+                if (!response.d()) {
+                    throw new ServerResponseException(response);
+                }
+                responseStr = processResponse(response.h().g(), paramsStr, actionStr, optionsStr, self);
+            }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        } catch (com.google.gson.JsonParseException e) {
+            throw new ServerJsonParseException(response);
+        }
+        return responseStr;
+    }
+
+    private static ShareUrlModel_ getServerModel(Context context, String paramsStr, String actionStr, String optionsStr) {
+        ShareUrlModel_ serverModel = null;
+        String responseStr = requestToServer(paramsStr, actionStr, optionsStr, null);
+        if (responseStr!= null) {
+            try {
+                com.google.gson.JsonElement jsonObject = new com.google.gson.JsonParser().parse(responseStr);
+                if (jsonObject .isJsonArray()) {
+                    if (jsonObject.getAsJsonArray().size() == 0) {
+                        return serverModel;
+                    }
+                    jsonObject = jsonObject.getAsJsonArray().get(0);
+                }
+                if (!jsonObject.isJsonObject()) {
+                    return serverModel;
+                }
+                serverModel = ShareUrlModel_.fromJson(jsonObject);
+                if (serverModel!= null) {
+                    serverModel.rebind(context);
+                }
+                return serverModel;
+            } catch (com.google.gson.JsonParseException e) {
+                throw new ServerJsonParseException(responseStr, e);
+            }
+        }
+        return serverModel;
+    }
+
+    private ShareUrlModel_ putServerModel(String paramsStr, String actionStr, String optionsStr) {
+        if ((((paramsStr) .equals("server-ignore")==false)&&((requestToServer(paramsStr, actionStr, optionsStr, this)== null)))) {
+            return null;
+        }
+        return this;
+    }
+
+    private static List<ShareUrlModel_> getServerModels(Context context, String paramsStr, String actionStr, String optionsStr) {
+        List<ShareUrlModel_> serverModelList = null;
+        String responseStr = requestToServer(paramsStr, actionStr, optionsStr, null);
+        if (responseStr == null) {
+            return new ArrayList<ShareUrlModel_>();
+        }
+        try {
+            com.google.gson.JsonElement jsonObject = new com.google.gson.JsonParser().parse(responseStr);
+            if (jsonObject .isJsonObject()) {
+                serverModelList = new ArrayList<ShareUrlModel_>();
+                ShareUrlModel_ serverModel = ShareUrlModel_.fromJson(jsonObject);
+                if (serverModel!= null) {
+                    serverModel.rebind(context);
+                }
+                serverModelList.add(serverModel);
+                return serverModelList;
+            } else {
+                if (!jsonObject .isJsonArray()) {
+                    return new ArrayList<ShareUrlModel_>();
+                }
+                Type listType = new TypeToken<List<ShareUrlModel_>>(){}.getType();
+                serverModelList = getGson().fromJson(jsonObject, listType);
+                for (ShareUrlModel_ form: serverModelList) {
+                    form.rebind(context);
+                }
+                return serverModelList;
+            }
+        } catch (com.google.gson.JsonParseException e) {
+            throw new ServerJsonParseException(responseStr, e);
+        }
+    }
+
+    private Map<String, String> getAllFields(String excludedFields) {
+        Map<String, String> allFields = new java.util.HashMap<String, String>();
+        try {
+            Gson gson = getGson(this, excludedFields);
+            com.google.gson.JsonObject jsonObject = gson.toJsonTree(this).getAsJsonObject();
+            java.util.Set<Map.Entry<String, com.google.gson.JsonElement>> attributes = jsonObject.entrySet();
+            for (Map.Entry<String, com.google.gson.JsonElement> attribute: attributes) {
+                String attributeValue = attribute.getValue().toString();
+                if (attributeValue.startsWith("\"")) {
+                    attributeValue = attributeValue.substring(1, (attributeValue.length()- 1));
+                }
+                allFields.put(attribute.getKey(), attributeValue);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return allFields;
+    }
+
+    public static class ModelExclusionStrategy
+        implements ExclusionStrategy
+    {
+
+        private ShareUrlModel_ model;
+        private List<String> fields;
+        private static ShareUrlModel_.ModelExclusionStrategy nullExclussionInstance;
+
+        public static ShareUrlModel_.ModelExclusionStrategy nullExclussion() {
+            if (nullExclussionInstance == null) {
+                nullExclussionInstance = new ShareUrlModel_.ModelExclusionStrategy(null, null);
+            }
+            return nullExclussionInstance;
+        }
+
+        public void clearExclusion() {
+        }
+
+        public ModelExclusionStrategy(ShareUrlModel_ self, String excludedFields) {
+            super();
+            model = self;
+            if (((excludedFields == null)||excludedFields .trim().equals(""))) {
+                fields = null;
+            } else {
+                fields = Arrays.asList(excludedFields.split("\\s*[,]\\s*"));
+            }
+        }
+
+        public boolean shouldSkipClass(Class<?> clazz) {
+            return false;
+        }
+
+        public boolean shouldSkipField(FieldAttributes attributes) {
+            if (((((((((fields!= null)&&attributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.ShareUrlModel"))&&(fields .contains(attributes.getName())==false))||attributes.getDeclaringClass().getName().endsWith("_"))||attributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()))||attributes.hasModifier(Modifier.FINAL))||attributes.hasModifier(Modifier.STATIC))||attributes.hasModifier(Modifier.ABSTRACT))||attributes.hasModifier(Modifier.TRANSIENT)) {
+                return true;
+            } else {
+                return false;
+            }
+        }
+
+    }
+
+}

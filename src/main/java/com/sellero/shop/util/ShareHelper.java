@@ -1,0 +1,129 @@
+package com.sellero.shop.util;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+
+import com.sellero.shop.session.ApiRequests;
+import com.ogow.libs.event.EventMessage;
+import com.ogow.libs.util.AppContext;
+import com.ogow.libs.util.StringUtils;
+import com.ogow.libs.util.ToastUtils;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.b.c_2;
+import com.umeng.socialize.media.d_2;
+import com.umeng.socialize.media.g_2;
+import com.umeng.socialize.utils.ShareBoardlistener;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Stateless singleton.
+ */
+public class ShareHelper {
+    private static ShareHelper instance = new ShareHelper();
+
+    public static ShareHelper getInstance() {
+        return instance;
+    }
+
+    /**
+     * Fetches the image on a worker thread, then shows the share board through the Handler. Call
+     * this from a thread that has a Looper, normally the main thread.
+     */
+    public void share(final Activity activityParam, final String imagePath, final String url, final String title, final String description, final int iconResId) {
+        WeakReference<Activity> weakRef = new WeakReference<>(activityParam);
+        final Activity currentActivity = weakRef.get();
+        final Handler handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                Object object = msg.obj;
+                Bitmap bitmap = (Bitmap) object;
+                if (bitmap == null) {
+                    // When both fetches fail, the given icon resource is used.
+                    bitmap = BitmapFactory.decodeResource(AppContext.getContext().getResources(), iconResId);
+                }
+                final d_2 image = new d_2(currentActivity, bitmap);
+                ShareAction share = new ShareAction(currentActivity);
+                share.setDisplayList(c_2.WEIXIN,
+                        c_2.WEIXIN_CIRCLE);
+                share.setShareboardclickCallback(new ShareBoardlistener() {
+                    @Override
+                    public void a(com.umeng.socialize.shareboard.d_2 socialPlatformParam, c_2 share_media) {
+                        // A null platform takes the copy-link path instead of sharing. It does
+                        // nothing when the url is empty.
+                        if (share_media == null) {
+
+                            if (url != null && !"".equals(url)) {
+                                // Build.VERSION.SDK is a string, so it is parsed. The clipboard is
+                                // only used above API 10.
+                                if (Integer.valueOf(Build.VERSION.SDK).intValue() > 10) {
+                                    try {
+                                        ClipboardManager clipboardManager = (ClipboardManager) AppContext.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                                        clipboardManager.setText(url);
+                                        ToastUtils.show("已复制到剪切板");
+                                        org.greenrobot.eventbus.c_2.a().d(new EventMessage(5));
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }
+                        } else {
+                            // A null url is sent as "".
+                            g_2 web = new g_2(StringUtils.nullToEmpty(url), title, description, image);
+                            ShareAction share = new ShareAction(currentActivity);
+                            share.setPlatform(share_media);
+                            share.withMedia(web);
+                            share.share();
+                        }
+                    }
+                });
+                // The fetch can outlast the screen, so the board only opens if the activity is
+                // still alive.
+                if (currentActivity != null && !currentActivity.isFinishing()) {
+                    share.open();
+                }
+
+            }
+        };
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ApiRequests requests = new ApiRequests();
+                // The alternate fetch runs first, then the plain one. Both may return null.
+                Bitmap bitmap = requests.fetchBitmapAlternate(StringUtils.nullToEmpty(imagePath));
+                if (bitmap == null) {
+                    bitmap = requests.fetchBitmap(StringUtils.nullToEmpty(imagePath));
+                }
+                Message msg = new Message();
+                msg.obj = bitmap;
+                // The handler does not check what.
+                msg.what = 99;
+                handler.sendMessage(msg);
+            }
+        }).start();
+
+    }
+
+    /**
+     * The bitmap is shared as given, with no fallback. The media object uses the application
+     * context.
+     */
+    public void shareBitmap(Activity activityParam, Bitmap bitmap) {
+        WeakReference<Activity> weakRef = new WeakReference<Activity>(activityParam);
+        final Activity currentActivity = weakRef.get();
+        c_2[] displaylist = new c_2[]{c_2.WEIXIN,
+                c_2.WEIXIN_CIRCLE};
+        d_2 image = new d_2(AppContext.getContext(), bitmap);
+        if (currentActivity != null && !currentActivity.isFinishing()) {
+            ShareAction share = new ShareAction(currentActivity);
+            share.setDisplayList(displaylist).withMedia(image).open();
+        }
+    }
+}

@@ -1,0 +1,177 @@
+package com.sellero.shop.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sellero.shop.R;
+
+import java.lang.reflect.Field;
+
+/**
+ * Toolbar that resolves title and subtitle text sizes from their text appearances. It sets those
+ * sizes on Toolbar's private text views through reflection.
+ */
+public class AutoToolbar extends Toolbar {
+
+	private final com.zhy.autolayout.c.a_2 autoLayoutHelper =
+			new com.zhy.autolayout.c.a_2(this);
+
+	private static final int UNSET = -1;
+
+	private int titleTextSize;
+	private int subtitleTextSize;
+
+	public AutoToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		TypedArray toolbar = context.obtainStyledAttributes(attrs,
+				R.styleable.Toolbar, defStyleAttr, R.style.Widget_AppCompat_Toolbar);
+		// 12 and 13 are raw indices into R.styleable.Toolbar and must match that styleable's
+		// attribute order.
+		int titleTextAppearance = toolbar.getResourceId(
+				12, R.style.TextAppearance_Widget_AppCompat_Toolbar_Title);
+		int subtitleTextAppearance = toolbar.getResourceId(
+				13, R.style.TextAppearance_Widget_AppCompat_Toolbar_Subtitle);
+		// UNSET (-1) marks an appearance that gave no usable size. Such a side then takes the
+		// action bar overlay size below.
+		titleTextSize = resolveTextSize(titleTextAppearance);
+		subtitleTextSize = resolveTextSize(subtitleTextAppearance);
+
+		// Fall back to the action bar theme overlay's text size if none is set
+		TypedArray appCompatTheme = context.getTheme().obtainStyledAttributes(attrs,
+				R.styleable.AppCompatTheme, defStyleAttr, R.style.ThemeOverlay_AppCompat);
+		// One fallback size serves both title and subtitle.
+		int actionBarTextAppearance = resolveTextSize(R.style.ThemeOverlay_AppCompat_ActionBar);
+
+		if (titleTextSize == UNSET) {
+			titleTextSize = actionBarTextAppearance;
+		}
+		if (subtitleTextSize == UNSET) {
+			subtitleTextSize = actionBarTextAppearance;
+		}
+		toolbar.recycle();
+		appCompatTheme.recycle();
+	}
+
+	public AutoToolbar(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	/**
+	 * Every constructor ends in the three-argument one, so the size lookup always runs. Here attrs
+	 * is null and defStyleAttr is 0.
+	 */
+	public AutoToolbar(Context context) {
+		this(context, null);
+	}
+
+	/**
+	 * Returns index 0 of R.styleable.TextAppearance in pixels. It returns UNSET when the
+	 * appearance defines nothing there or when com.zhy.autolayout.c.c_2.a(value) returns false.
+	 */
+	private int resolveTextSize(int textAppearance) {
+		int textSize = UNSET;
+		TypedArray a = getContext().obtainStyledAttributes(textAppearance,
+				R.styleable.TextAppearance);
+		try {
+			TypedValue value = a.peekValue(0);
+			if (com.zhy.autolayout.c.c_2.a(value)) {
+				textSize = a.getDimensionPixelSize(0, UNSET);
+			}
+		} finally {
+			// Recycled in finally, so the TypedArray is released even if reading throws.
+			a.recycle();
+		}
+		return textSize;
+	}
+
+	/**
+	 * Sides with an empty text or an UNSET size are left untouched.
+	 */
+	private void applyTextSizes() {
+		if (!TextUtils.isEmpty(getTitle()) && titleTextSize != UNSET) {
+			setTextViewSize("mTitleTextView", titleTextSize);
+		}
+		if (!TextUtils.isEmpty(getSubtitle()) && subtitleTextSize != UNSET) {
+			setTextViewSize("mSubtitleTextView", subtitleTextSize);
+		}
+	}
+
+	/**
+	 * getClass().getSuperclass() must be Toolbar. In a subclass of AutoToolbar the field lookup
+	 * throws, and the error is only printed.
+	 */
+	private void setTextViewSize(String filedName, int filedValue) {
+		try {
+			Field field = getClass().getSuperclass().getDeclaredField(filedName);
+			field.setAccessible(true);
+			TextView textView = (TextView) field.get(this);
+			if (textView != null){
+				// Set in COMPLEX_UNIT_PX, so TextView applies no further density scaling to the
+				// value from b_2.d.
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+						com.zhy.autolayout.c.b_2.d(filedValue));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// Text sizes are set before super.onMeasure, so the new sizes count in this same measure
+		// pass.
+		if (!isInEditMode()) {
+			applyTextSizes();
+			autoLayoutHelper.a();
+		}
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		super.onLayout(changed, l, t, r, b);
+	}
+
+	@Override
+	public AutoLayoutParams generateLayoutParams(AttributeSet attrs) {
+		return new AutoLayoutParams(getContext(), attrs);
+	}
+
+	/**
+	 * Same rule as AutoRadioGroup.AutoLayoutParams: only the XML constructor sets autoLayoutInfo,
+	 * and the others leave a() returning null.
+	 */
+	public static class AutoLayoutParams extends Toolbar.LayoutParams
+			implements com.zhy.autolayout.c.a_2.a_3 {
+
+		private com.zhy.autolayout.a_2 autoLayoutInfo;
+
+		public AutoLayoutParams(Context c, AttributeSet attrs) {
+			super(c, attrs);
+			autoLayoutInfo = com.zhy.autolayout.c.a_2.a(c, attrs);
+		}
+
+		public AutoLayoutParams(int width, int height) {
+			super(width, height);
+		}
+
+		public AutoLayoutParams(ViewGroup.LayoutParams source) {
+			super(source);
+		}
+
+		public AutoLayoutParams(MarginLayoutParams source) {
+			super(source);
+		}
+
+		@Override
+		public com.zhy.autolayout.a_2 a() {
+			return autoLayoutInfo;
+		}
+	}
+}
