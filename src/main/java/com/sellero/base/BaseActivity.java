@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sellero.base.ui.ToolbarHost;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -36,7 +36,7 @@ public class BaseActivity extends SupportActivity implements ToolbarHost {
         super.onCreate(savedInstanceState);
         activityName = getLocalClassName();
 
-        c_2.d(false);
+        MobclickAgent.openActivityDurationTrack(false);
         // This is paired with the unregister in onDestroy, so the @Subscriber handlers below
         // receive events only between the two calls.
         EventBus.getDefault().register(this);
@@ -45,15 +45,15 @@ public class BaseActivity extends SupportActivity implements ToolbarHost {
     @Override
     protected void onResume() {
         super.onResume();
-        c_2.a(activityName);
-        c_2.b(this);
+        MobclickAgent.onPageStart(activityName);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c_2.b(activityName);
-        c_2.a(this);
+        MobclickAgent.onPageEnd(activityName);
+        MobclickAgent.onPause(this);
     }
 
     @Override

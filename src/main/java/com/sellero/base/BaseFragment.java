@@ -7,18 +7,18 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
-import me.yokeyword.fragmentation.e_2;
-import me.yokeyword.fragmentation.g_2;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import org.simple.eventbus.EventBus;
 
 /**
- * Base fragment that forwards a(...) and b(...) to its parent fragment when nested. The parent
- * must then be a g_2.
+ * Base fragment that forwards start(...) and startForResult(...) to its parent fragment when
+ * nested. The parent must then be a SupportFragment.
  */
-public abstract class BaseFragment extends g_2 {
+public abstract class BaseFragment extends SupportFragment {
     String canonicalName;
 
     @Override
@@ -29,57 +29,57 @@ public abstract class BaseFragment extends g_2 {
     }
 
     @Override
-    public void f() {
-        super.f();
-        // Paired with the unregister in x_().
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        // Paired with the unregister in onSupportInvisible().
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void x_() {
-        super.x_();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void a(e_2 destFragment) {
+    public void start(ISupportFragment destFragment) {
         // A nested fragment hands the start to its parent, so the new fragment opens at the
         // parent's level.
         if (getParentFragment() != null) {
-            ((g_2) getParentFragment()).a(destFragment);
+            ((SupportFragment) getParentFragment()).start(destFragment);
         } else {
-            super.a(destFragment);
+            super.start(destFragment);
         }
     }
 
     @Override
-    public void a(e_2 destFragment, int requestCode) {
+    public void start(ISupportFragment destFragment, int requestCode) {
         if (getParentFragment() != null) {
-            ((g_2) getParentFragment()).a(destFragment, requestCode);
+            ((SupportFragment) getParentFragment()).start(destFragment, requestCode);
         } else {
-            super.a(destFragment, requestCode);
+            super.start(destFragment, requestCode);
         }
     }
 
     @Override
-    public void b(e_2 destFragment, int requestCode) {
+    public void startForResult(ISupportFragment destFragment, int requestCode) {
         if (getParentFragment() != null) {
-            ((g_2) getParentFragment()).b(destFragment, requestCode);
+            ((SupportFragment) getParentFragment()).startForResult(destFragment, requestCode);
         } else {
-            super.b(destFragment, requestCode);
+            super.startForResult(destFragment, requestCode);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-       c_2.a(canonicalName);
+       MobclickAgent.onPageStart(canonicalName);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c_2.b(canonicalName);
+        MobclickAgent.onPageEnd(canonicalName);
     }
 
     @Override
@@ -96,17 +96,17 @@ public abstract class BaseFragment extends g_2 {
     }
 
     /**
-     * 顶层Fragment且ai()不为空时交给父类处理，否则交给Activity的onBackPressed
+     * 顶层Fragment且getPreFragment()不为空时交给父类处理，否则交给Activity的onBackPressed
      */
     @Override
-    public void i_() {
-        if (getParentFragment() == null && ai() != null) {
-            super.i_();
+    public void pop() {
+        if (getParentFragment() == null && getPreFragment() != null) {
+            super.pop();
         } else if (getActivity() != null) {
             getActivity().onBackPressed();
         } else {
             // Reached only when the fragment has no activity.
-            super.i_();
+            super.pop();
         }
     }
 
@@ -118,9 +118,9 @@ public abstract class BaseFragment extends g_2 {
      * 返回结果
      */
     public void finishWithResult(int resultCode, Bundle bundle) {
-        // Without ai(), the result goes to the host activity, which is then finished. Bundle
+        // Without getPreFragment(), the result goes to the host activity, which is then finished. Bundle
         // extras are copied into the result Intent when present.
-        if (ai() == null) {
+        if (getPreFragment() == null) {
             Intent intent = new Intent();
             if (bundle != null) {
                 intent.putExtras(bundle);
@@ -128,9 +128,9 @@ public abstract class BaseFragment extends g_2 {
             getActivity().setResult(resultCode, intent);
             getActivity().finish();
         } else {
-            // The result is handed over before i_() runs.
-            a(resultCode, bundle);
-            i_();
+            // The result is handed over before pop() runs.
+            setFragmentResult(resultCode, bundle);
+            pop();
         }
     }
 

@@ -11,15 +11,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.androidannotations.a.bu;
-import org.androidannotations.a.e_2;
-import org.androidannotations.a.p;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * Fragment whose toolbar has two fixed menu slots, menu_left and menu_right. Clicks go to the
  * onLeft/RightMenuClick hooks that subclasses override.
  */
-@p
+@EFragment
 public abstract class BaseMenuFragment extends BaseFragment {
 
     /**
@@ -30,10 +30,10 @@ public abstract class BaseMenuFragment extends BaseFragment {
     public static final String INTENT_DEFAULT_TAG = "tag_intent_default";
     public static final String INTENT_KEY_DATA = "tag_intent_key_data";
 
-    @bu
+    @ViewById
     protected Toolbar toolbar;
 
-    @e_2
+    @AfterViews
     public void initMenu() {
         // Without a toolbar no menu is inflated. The add and visibility methods below need a
         // non-null toolbar that already holds this menu.

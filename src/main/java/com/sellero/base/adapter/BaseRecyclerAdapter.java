@@ -35,8 +35,15 @@ public abstract class BaseRecyclerAdapter<T, V extends View> extends RecyclerVie
      */
     protected abstract V createItemView(ViewGroup parent, int viewType);
 
+    /**
+     * Builds the view of a new row; by default the one createItemView returns.
+     */
+    protected View onCreateItemView(ViewGroup parent, int viewType) {
+        return createItemView(parent, viewType);
+    }
+
     public BaseViewHolder<V> buildViewHolder(ViewGroup parent, int viewType) {
-        V view = createItemView(parent, viewType);
+        V view = (V) onCreateItemView(parent, viewType);
         BaseViewHolder<V> holder = new BaseViewHolder<V>(view);
         return holder;
     }

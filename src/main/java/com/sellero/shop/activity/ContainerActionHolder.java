@@ -21,30 +21,30 @@ public class ContainerActionHolder
 {
 
     // Null until a setBuilder overload runs.
-    private ContainerActivity_.IntentBuilder builder;
+    private ContainerActivity_.ContainerIntentBuilder builder;
 
     /**
      * Access the intent builder of the action.
      */
     @Override
     @StopOn("get")
-    public ContainerActivity_.IntentBuilder intent() {
+    public ContainerActivity_.ContainerIntentBuilder intent() {
         return builder;
     }
 
     // Each call replaces the builder, so any url or requestCode set earlier is lost.
-    ContainerActivity_.IntentBuilder setBuilder(Context context) {
-        builder = new ContainerActivity_.IntentBuilder(context);
+    ContainerActivity_.ContainerIntentBuilder setBuilder(Context context) {
+        builder = new ContainerActivity_.ContainerIntentBuilder(context);
         return builder;
     }
 
-    ContainerActivity_.IntentBuilder setBuilder(Fragment fragment) {
-        builder = new ContainerActivity_.IntentBuilder(fragment);
+    ContainerActivity_.ContainerIntentBuilder setBuilder(Fragment fragment) {
+        builder = new ContainerActivity_.ContainerIntentBuilder(fragment);
         return builder;
     }
 
-    ContainerActivity_.IntentBuilder setBuilder(android.support.v4.app.Fragment fragment) {
-        builder = new ContainerActivity_.IntentBuilder(fragment);
+    ContainerActivity_.ContainerIntentBuilder setBuilder(android.support.v4.app.Fragment fragment) {
+        builder = new ContainerActivity_.ContainerIntentBuilder(fragment);
         return builder;
     }
 

@@ -42,17 +42,17 @@ public final class ContainerActionHolderImpl
     }
 
     @Override
-    public ContainerActivity_.IntentBuilder setBuilder(Context context) {
+    public ContainerActivity_.ContainerIntentBuilder setBuilder(Context context) {
         return super.setBuilder(context);
     }
 
     @Override
-    public ContainerActivity_.IntentBuilder setBuilder(Fragment fragment) {
+    public ContainerActivity_.ContainerIntentBuilder setBuilder(Fragment fragment) {
         return super.setBuilder(fragment);
     }
 
     @Override
-    public ContainerActivity_.IntentBuilder setBuilder(android.support.v4.app.Fragment fragment) {
+    public ContainerActivity_.ContainerIntentBuilder setBuilder(android.support.v4.app.Fragment fragment) {
         return super.setBuilder(fragment);
     }
 

@@ -26,12 +26,12 @@ import com.umeng.socialize.UMShareAPI;
  * Hosts a routed page inside R.id.container. The route arrives in the url extra and is URL-decoded
  * before it is loaded.
  */
-@org.androidannotations.a.m(a = R.layout.activity_container)
-@com.github.mzule.activityrouter.a.c_2(a = "container")
+@org.androidannotations.annotations.EActivity(R.layout.activity_container)
+@com.github.mzule.activityrouter.annotation.Router("container")
 public class ContainerActivity extends BaseActivity {
-    @org.androidannotations.a.x
+    @org.androidannotations.annotations.Extra
     String routeUrl;
-    @org.androidannotations.a.x
+    @org.androidannotations.annotations.Extra
     int requestCode = -1;
 
     @ServerModel
@@ -42,15 +42,15 @@ public class ContainerActivity extends BaseActivity {
     @Model(async = true, lazy = true, orderBy = "gethongbao", query = "uid={uid}")
     GetHongbaoModel_ hongbaoModel;
 
-    @org.androidannotations.a.h(a = HongBaoDialog.class)
+    @org.androidannotations.annotations.Bean(HongBaoDialog.class)
     DialogPresenter<IsShowHongbaoBean, Object> invitedDialog;
 
-    @org.androidannotations.a.h(a = OpenHongBaoDialog.class)
+    @org.androidannotations.annotations.Bean(OpenHongBaoDialog.class)
     DialogPresenter<String, Object> hongbaoDialog;
 
     String userId;
 
-    @org.androidannotations.a.e_2
+    @org.androidannotations.annotations.AfterViews
     void loadRoute() {
         // The incoming url is expected to be encoded, and it is decoded exactly once here.
         routeUrl = Uri.decode(routeUrl);
@@ -73,9 +73,9 @@ public class ContainerActivity extends BaseActivity {
         // -1 is the default request code, and it means no result is expected. If the new intent
         // has no requestCode extra, the previous value is kept.
         if (requestCode == -1) {
-            Routers.open((me.yokeyword.fragmentation.g_2) getTopFragment(), routeUrl);
+            Routers.open((me.yokeyword.fragmentation.SupportFragment) getTopFragment(), routeUrl);
         } else {
-            Routers.openForResult((me.yokeyword.fragmentation.g_2) getTopFragment(), routeUrl, requestCode);
+            Routers.openForResult((me.yokeyword.fragmentation.SupportFragment) getTopFragment(), routeUrl, requestCode);
         }
     }
 

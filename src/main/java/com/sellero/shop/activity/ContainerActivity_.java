@@ -33,13 +33,13 @@ import java.util.Arrays;
  * Subclass that fills ContainerActivity's fields from intent extras and runs its model loads and
  * dialogs through action-holder callbacks.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "container")
+@com.github.mzule.activityrouter.annotation.Router("container")
 public final class ContainerActivity_
     extends ContainerActivity
-    implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final org.androidannotations.api.d.c_2 viewChangedNotifier_ = new org.androidannotations.api.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
     public final static String EXTRA_URL = "url";
     public final static String EXTRA_REQUEST_CODE = "requestCode";
 
@@ -47,10 +47,10 @@ public final class ContainerActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The notifier swap brackets initInjections and super.onCreate. previousNotifier is put
         // back afterwards, so the outer notifier is not lost.
-        org.androidannotations.api.d.c_2 previousNotifier = org.androidannotations.api.d.c_2.a(viewChangedNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
         initInjections(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.d.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set after super.onCreate. a(hasViews) below runs loadRoute, which needs
         // R.id.container from this layout.
         setContentView(R.layout.activity_container);
@@ -64,25 +64,25 @@ public final class ContainerActivity_
         // Both models start out null. The getters and load methods assign them.
         showHongbaoModel = null;
         hongbaoModel = null;
-        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewChangedNotifier_.a((org.androidannotations.api.d.a_2) this);
+        viewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewChangedNotifier_.a((org.androidannotations.api.d.a_2) this);
+        viewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewChangedNotifier_.a((org.androidannotations.api.d.a_2) this);
+        viewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static ContainerActivity_.ContainerIntentBuilder intent(Context context) {
@@ -144,7 +144,7 @@ public final class ContainerActivity_
             }
             ;
         }
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
@@ -193,7 +193,7 @@ public final class ContainerActivity_
             }
             ;
         }
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
@@ -219,7 +219,7 @@ public final class ContainerActivity_
     }
 
     @Override
-    public void a(org.androidannotations.api.d.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         loadRoute();
     }
 
@@ -346,7 +346,7 @@ public final class ContainerActivity_
     }
 
     public static class ContainerIntentBuilder
-        extends org.androidannotations.api.a.a_2<ContainerActivity_.ContainerIntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<ContainerActivity_.ContainerIntentBuilder>
     {
 
         private Fragment fragment;
@@ -367,25 +367,25 @@ public final class ContainerActivity_
         }
 
         /**
-         * The start is tried in this order: support fragment, then framework fragment, then b when
+         * The start is tried in this order: support fragment, then framework fragment, then the context when
          * it is an Activity. Otherwise startActivity is used, and the request code has no effect.
          */
         @Override
-        public org.androidannotations.api.a.f_2 a(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment != null) {
-                    fragment.startActivityForResult(c, requestCode, a);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (b instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        b.startActivity(c, a);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new org.androidannotations.api.a.f_2(b);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
         /**
@@ -393,11 +393,11 @@ public final class ContainerActivity_
          * in a raw URL would be decoded again.
          */
         public ContainerActivity_.ContainerIntentBuilder url(String url) {
-            return super.a(EXTRA_URL, url);
+            return super.extra(EXTRA_URL, url);
         }
 
         public ContainerActivity_.ContainerIntentBuilder requestCode(int requestCode) {
-            return super.a(EXTRA_REQUEST_CODE, requestCode);
+            return super.extra(EXTRA_REQUEST_CODE, requestCode);
         }
 
     }

@@ -21,30 +21,30 @@ public class LogoActionHolder
 {
 
     // Null until setBuilder runs; intent() returns it as it is.
-    private LogoActivity_.IntentBuilder builder;
+    private LogoActivity_.LogoIntentBuilder builder;
 
     /**
      * Access the intent builder of the action.
      */
     @Override
     @StopOn("get")
-    public LogoActivity_.IntentBuilder intent() {
+    public LogoActivity_.LogoIntentBuilder intent() {
         return builder;
     }
 
     // Each call drops any builder set before.
-    LogoActivity_.IntentBuilder setBuilder(Context context) {
-        builder = new LogoActivity_.IntentBuilder(context);
+    LogoActivity_.LogoIntentBuilder setBuilder(Context context) {
+        builder = new LogoActivity_.LogoIntentBuilder(context);
         return builder;
     }
 
-    LogoActivity_.IntentBuilder setBuilder(Fragment fragment) {
-        builder = new LogoActivity_.IntentBuilder(fragment);
+    LogoActivity_.LogoIntentBuilder setBuilder(Fragment fragment) {
+        builder = new LogoActivity_.LogoIntentBuilder(fragment);
         return builder;
     }
 
-    LogoActivity_.IntentBuilder setBuilder(android.support.v4.app.Fragment fragment) {
-        builder = new LogoActivity_.IntentBuilder(fragment);
+    LogoActivity_.LogoIntentBuilder setBuilder(android.support.v4.app.Fragment fragment) {
+        builder = new LogoActivity_.LogoIntentBuilder(fragment);
         return builder;
     }
 

@@ -42,17 +42,17 @@ public final class LogoActionHolderImpl
     }
 
     @Override
-    public LogoActivity_.IntentBuilder setBuilder(Context context) {
+    public LogoActivity_.LogoIntentBuilder setBuilder(Context context) {
         return super.setBuilder(context);
     }
 
     @Override
-    public LogoActivity_.IntentBuilder setBuilder(Fragment fragment) {
+    public LogoActivity_.LogoIntentBuilder setBuilder(Fragment fragment) {
         return super.setBuilder(fragment);
     }
 
     @Override
-    public LogoActivity_.IntentBuilder setBuilder(android.support.v4.app.Fragment fragment) {
+    public LogoActivity_.LogoIntentBuilder setBuilder(android.support.v4.app.Fragment fragment) {
         return super.setBuilder(fragment);
     }
 

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
-import org.androidannotations.a.bt;
-import org.androidannotations.a.m;
+import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.EActivity;
 
-@m
+@EActivity
 public class LogoActivity extends AppCompatActivity {
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -18,9 +18,9 @@ public class LogoActivity extends AppCompatActivity {
   /**
    * Waits 100 ms, then opens MainTabActivity_ and finishes, so Back does not return here.
    */
-  @bt(a = 100)
+  @UiThread(delay = 100)
   void openMainTab() {
-    MainTabActivity_.intent(this).a();
+    MainTabActivity_.builder(this).start();
     finish();
   }
 }

@@ -14,19 +14,19 @@ import android.view.ViewGroup;
  */
 public final class LogoActivity_
     extends LogoActivity
-    implements org.androidannotations.api.d.a_2
+    implements org.androidannotations.api.view.HasViews
 {
 
-    private final org.androidannotations.api.d.c_2 viewChangedNotifier_ = new org.androidannotations.api.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The notifier swap brackets initInjections and super.onCreate. The previous notifier is
         // restored afterwards.
-        org.androidannotations.api.d.c_2 previousNotifier = org.androidannotations.api.d.c_2.a(viewChangedNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
         initInjections(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.d.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void initInjections(Bundle savedInstanceState) {
@@ -35,19 +35,19 @@ public final class LogoActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewChangedNotifier_.a(this);
+        viewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewChangedNotifier_.a(this);
+        viewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewChangedNotifier_.a(this);
+        viewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static LogoActivity_.LogoIntentBuilder intent(Context context) {
@@ -66,7 +66,7 @@ public final class LogoActivity_
     void openMainTab() {
         // The parent's openMainTab is posted to run after 100 ms. Calling openMainTab here instead
         // of LogoActivity_.super.openMainTab would re-enter this override and post again.
-        org.androidannotations.api.b_2.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -79,7 +79,7 @@ public final class LogoActivity_
     }
 
     public static class LogoIntentBuilder
-        extends org.androidannotations.api.a.a_2<LogoActivity_.LogoIntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<LogoActivity_.LogoIntentBuilder>
     {
 
         private Fragment fragment;
@@ -100,25 +100,25 @@ public final class LogoActivity_
         }
 
         /**
-         * The start is tried in this order: support fragment, then framework fragment, then b when
+         * The start is tried in this order: support fragment, then framework fragment, then the context when
          * it is an Activity. Otherwise startActivity is used, and the request code is ignored.
          */
         @Override
-        public org.androidannotations.api.a.f_2 a(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment != null) {
-                    fragment.startActivityForResult(c, requestCode, a);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (b instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        b.startActivity(c, a);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new org.androidannotations.api.a.f_2(b);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
     }

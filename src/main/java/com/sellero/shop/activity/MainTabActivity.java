@@ -46,7 +46,7 @@ import com.sellero.shop.fragment.im.IMUserInfoFragment;
 import com.sellero.shop.fragment.main.MainFragmentFactory;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.fragment.main.location.LocationService;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.AppConfigModel_;
 import com.sellero.shop.rpc.LifeNoDataModel_;
 import com.sellero.shop.rpc.UpdateVersionModel;
@@ -108,7 +108,7 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
     AppConfigModel_ appConfigModel;
 
     @Pref
-    AppPrefs sharedPrefsHolder;
+    AppPrefs_ sharedPrefsHolder;
 
     @Bean
     ImManager configUpdater;
@@ -140,7 +140,7 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
 
         // The splash fragment is the first root. loadAppConfig and the chat reconnects start right
         // after it.
-        loadRootFragment(R.id.container, SplashFragmentImpl.builder().build());
+        loadRootFragment(R.id.container, SplashFragmentImpl.newBuilder().build());
         loadAppConfig();
         openSavedChats();
     }
@@ -174,7 +174,7 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
      */
     public void openJumpTarget(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            mainFragment = MainFragmentFactory.builder().restored(true).build();
+            mainFragment = MainFragmentFactory.builder().skipNextRefresh(true).build();
         } else {
             mainFragment = MainFragmentFactory.builder().build();
         }
@@ -213,7 +213,14 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
     }
 
     @Override
-    public void addCallback(Object sender, LocationService.LocationCallback callback) {
+    public void stopLocation() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+        }
+    }
+
+    @Override
+    public void register(Object sender, LocationService.LocationCallback callback) {
         if (callbacks == null) {
             callbacks = new HashMap<>();
         }
@@ -221,19 +228,19 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
     }
 
     @Override
-    public void removeCallback(Object sender) {
+    public void unregister(Object sender) {
         if (callbacks != null) {
             callbacks.remove(sender);
         }
     }
 
     @Override
-    public void geocodeAddress(GeocodeQuery query) {
+    public void geocode(GeocodeQuery query) {
         geocodeSearch.getFromLocationNameAsyn(query);
     }
 
     @Override
-    public void regeocodeLocation(RegeocodeQuery query) {
+    public void regeocode(RegeocodeQuery query) {
         geocodeSearch.getFromLocationAsyn(query);
     }
 
@@ -296,7 +303,7 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
     void showMainFragment(Bundle savedInstanceState) {
         popTo(MainFragmentFactory.class, false);
         if (mainFragment != null) {
-            mainFragment.onRestoreState(savedInstanceState);
+            mainFragment.onNewBundle(savedInstanceState);
         }
     }
 
@@ -358,7 +365,7 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
                             CollectionBean collectionBean = gson.fromJson(content, CollectionBean.class);
                             if (!collectionBean.isEmpty()) {
                                 if (AppGlobals.currentUser != null) {
-                                    start(IMUserInfoFragment.builder().collectionId(collectionBean.getCollectionid()).build());
+                                    start(IMUserInfoFragment.builder().setUid(collectionBean.getCollectionid()).build());
                                 } else {
                                     pendingAction = scanFriendAction;
                                     pendingData = content;
@@ -384,7 +391,7 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
                     break;
                 case scanFriendAction:
                     CollectionBean collectionBean = gson.fromJson(pendingData, CollectionBean.class);
-                    start(IMUserInfoFragment.builder().collectionId(collectionBean.getCollectionid()).build());
+                    start(IMUserInfoFragment.builder().setUid(collectionBean.getCollectionid()).build());
                     break;
             }
             // The pending state is cleared so a later login result does not replay the same scan
@@ -399,7 +406,7 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (callbacks != null) {
             for (LocationService.LocationCallback callback : callbacks.values()) {
-                callback.onLocated(aMapLocation);
+                callback.onLocationChanged(aMapLocation);
             }
         }
         locationClient.stopLocation();
@@ -413,7 +420,7 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
         // notifying anyone.
         if (i == AMapException.CODE_AMAP_SUCCESS && callbacks != null) {
             for (LocationService.LocationCallback callback : callbacks.values()) {
-                callback.onRegeocoded(regeocodeResult);
+                callback.onRegeocodeSearched(regeocodeResult);
             }
         }
     }
@@ -422,7 +429,7 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
     public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
         if (i == AMapException.CODE_AMAP_SUCCESS && callbacks != null) {
             for (LocationService.LocationCallback callback : callbacks.values()) {
-                callback.onGeocoded(geocodeResult);
+                callback.onGeocodeSearched(geocodeResult);
             }
         }
     }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sellero.shop.AppGlobals;
-import com.sellero.shop.ConfigUpdater_;
+import com.sellero.shop.ShopDataManager;
 import com.sellero.shop.R;
 import com.sellero.shop.bean.Chatbean;
 import com.sellero.shop.prefs.AppPrefs_;
@@ -71,7 +71,7 @@ public final class MainTabActivity_
         // called for this activity.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         progressMessage = resources_.getString(R.string.progress_message);
-        configUpdater = ConfigUpdater_.getInstance_(this);
+        configUpdater = ShopDataManager.getInstance(this);
         // Both models start null. The getters below start their first load.
         appConfigModel = null;
         lifeNoDataModel = null;
@@ -165,7 +165,7 @@ public final class MainTabActivity_
      * Returns the {@link com.sellero.shop.rpc.AppConfigModel_} instance, starting its load
      * if there is none yet.
      */
-    public AppConfigModel_ openSavedChats() {
+    public AppConfigModel_ getAppConfigModel() {
         // The load runs in the background, so the first call still returns null. The model is
         // returned only on a later call, once the load has assigned it.
         if (this.appConfigModel == null) {
@@ -215,10 +215,10 @@ public final class MainTabActivity_
      */
     public LifeNoDataModel_ getLifeNoDataModel() {
         if (this.lifeNoDataModel == null) {
-            // The query is built from fields that refreshUserSession sets. Example: authUser "t",
-            // selectedArea "5", areaQuery "current-area=C" give
+            // The query is built from fields that refreshUserSession sets. Example: accessToken "t",
+            // codeId "5", requestString "current-area=C" give
             // "access-token=t&id=5&current-area=C".
-            loadLifeNoData(this, (((("access-token="+ authUser)+ "&id=")+ selectedArea)+ "&")+ areaQuery, "codeUse", "", null, null);
+            loadLifeNoData(this, (((("access-token="+ accessToken)+ "&id=")+ codeId)+ "&")+ requestString, "codeUse", "", null, null);
         }
         return this.lifeNoDataModel;
     }
@@ -328,11 +328,11 @@ public final class MainTabActivity_
                                 sess = appConfigBean.getSess();
                                 // The key is built from fixed slices of the session string
                                 AppGlobals.userPhone = sess.substring(0, 8)+ sess.substring(16, 28)+ sess.substring(35, 47);
-                                sharedPrefsHolder.key().b(AppGlobals.userPhone);
+                                sharedPrefsHolder.key().put(AppGlobals.userPhone);
                                 AppGlobals.userName = appConfigBean.getRedPacketHint();
-                                sharedPrefsHolder.redPacketHint().b(AppGlobals.userName);
-                                sharedPrefsHolder.openRedPacket().b((appConfigBean.isOpenRedPacket()));
-                                configUpdater.refresh();
+                                sharedPrefsHolder.redPacketHint().put(AppGlobals.userName);
+                                sharedPrefsHolder.openRedPacket().put((appConfigBean.isOpenRedPacket()));
+                                configUpdater.registerRedPacketExtension();
                             }
                         }
                     }
@@ -347,7 +347,7 @@ public final class MainTabActivity_
     }
 
     @Override
-    public void requestAppConfig() {
+    void loadAppConfig() {
         fetchAppConfig();
     }
 
@@ -367,16 +367,16 @@ public final class MainTabActivity_
 
             @Override
             public void run() {
-                authUser = PreferenceUtil.getString(MainTabActivity_.this, "authuser");
-                selectedArea = targetId;
-                areaQuery = "";
-                // areaQuery is either empty or "current-area=C". With localCity set it also gets
+                accessToken = PreferenceUtil.getString(MainTabActivity_.this, "authuser");
+                codeId = targetId;
+                requestString = "";
+                // requestString is either empty or "current-area=C". With localCity set it also gets
                 // "&area=7&lng=1.5&lat=2.5", giving "current-area=C&area=7&lng=1.5&lat=2.5".
                 if (AppGlobals.cityName != null) {
-                    areaQuery = "current-area="+ AppGlobals.cityName;
+                    requestString = "current-area="+ AppGlobals.cityName;
                 }
                 if (AppGlobals.localCity != null) {
-                    areaQuery = (((((areaQuery+ "&area=")+ AppGlobals.localCity.getCityId())+ "&lng=")+ AppGlobals.localCity.getLng())+ "&lat=")+ AppGlobals.localCity.getLat();
+                    requestString = (((((requestString+ "&area=")+ AppGlobals.localCity.getCityId())+ "&lng=")+ AppGlobals.localCity.getLng())+ "&lat=")+ AppGlobals.localCity.getLat();
                 }
                 final ProgressDialogActionHolder_ holder_ = ProgressDialogActionHolder_.getInstance_(MainTabActivity_.this);
                 holder_.init();
@@ -415,7 +415,7 @@ public final class MainTabActivity_
                                 holder_.execute();
                             }
                         });
-                        loadLifeNoData(MainTabActivity_.this, (((("access-token="+ authUser)+ "&id=")+ targetId)+ "&")+ areaQuery, "codeUse", "", holder.getDone(), holder_.getFailed());
+                        loadLifeNoData(MainTabActivity_.this, (((("access-token="+ accessToken)+ "&id=")+ targetId)+ "&")+ requestString, "codeUse", "", holder.getDone(), holder_.getFailed());
                         holder.execute();
                     }
                 }, null, null);

@@ -44,7 +44,12 @@ public final class PopupPushActivity_
 
     private void injectFields(Bundle savedInstanceState) {
         loadPushModel();
-        pushHelper = PushDispatcherSingleton.getInstance_(this);
+        pushHelper = PushDispatcherSingleton.getInstance(this);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.sellero.shop.rpc.GoodsDetailAllCommentModel;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * One row per image of a comment reply.
@@ -25,7 +26,7 @@ public class AllAppendImgsAdapter extends BaseRecyclerAdapter<GoodsDetailAllComm
     @Override
     protected AllAppendImgsItemView createItemView(ViewGroup parent, int viewType) {
         AllAppendImgsItemView build = AllAppendImgsItemView_.build(context);
-        com.zhy.autolayout.c.b_2.e(build);
+        AutoUtils.autoSize(build);
         return build;
     }
 

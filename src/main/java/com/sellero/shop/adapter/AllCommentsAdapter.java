@@ -10,7 +10,7 @@ import com.sellero.base.adapter.BaseViewHolder;
 import com.sellero.shop.adapter.view.AllCommentListsItemView;
 import com.sellero.shop.adapter.view.AllCommentListsItemView_;
 import com.sellero.shop.rpc.GoodsDetailAllCommentModel;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -39,7 +39,7 @@ public class AllCommentsAdapter extends BaseRecyclerAdapter {
 
     protected AllCommentListsItemView createCommentItemView(ViewGroup parent, int viewType) {
         AllCommentListsItemView view = AllCommentListsItemView_.build(context);
-        b_2.e(view);
+        AutoUtils.autoSize(view);
         return view;
     }
 

@@ -13,6 +13,7 @@ import com.sellero.shop.rpc.GoodsDetailAllCommentModel;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Lists comment images; obtain it via AllImgsAdapter_.create so context is set before rows are
@@ -36,7 +37,7 @@ public class AllImgsAdapter extends BaseRecyclerAdapter {
 
     protected AllImgsItemView createItemView(ViewGroup parent, int viewType) {
         AllImgsItemView itemView = AllImgsItemView_.build(context);
-        com.zhy.autolayout.c.b_2.e(itemView);
+        AutoUtils.autoSize(itemView);
         return itemView;
     }
 

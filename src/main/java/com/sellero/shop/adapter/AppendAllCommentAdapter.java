@@ -13,6 +13,7 @@ import com.sellero.shop.rpc.GoodsDetailAllCommentModel;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Reply rows for the all-comments list; context is assigned by AppendAllCommentAdapter_.
@@ -35,7 +36,7 @@ public class AppendAllCommentAdapter extends BaseRecyclerAdapter {
 
     protected AppendAllCommentView createItemView(ViewGroup parent, int viewType) {
         AppendAllCommentView itemView = AppendAllCommentView_.build(context);
-        com.zhy.autolayout.c.b_2.e(itemView);
+        AutoUtils.autoSize(itemView);
         return itemView;
     }
 

@@ -13,6 +13,7 @@ import com.sellero.shop.rpc.bean.CommentListsBean;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Reply rows under one comment; use AppendCommentAdapter_.create so context is set before rows are
@@ -36,7 +37,7 @@ public class AppendCommentAdapter extends BaseRecyclerAdapter {
 
     protected AppendCommentView createItemView(ViewGroup parent, int viewType) {
         AppendCommentView itemView = AppendCommentView_.build(context);
-        com.zhy.autolayout.c.b_2.e(itemView);
+        AutoUtils.autoSize(itemView);
         return itemView;
     }
 

@@ -13,6 +13,7 @@ import com.sellero.shop.rpc.bean.CommentListsBean;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Images attached to a reply; create through AppendImgsAdapter_ so context is non-null when rows
@@ -36,7 +37,7 @@ public class AppendImgsAdapter extends BaseRecyclerAdapter {
 
     protected AppendImgsItemView createItemView(ViewGroup parent, int viewType) {
         AppendImgsItemView itemView = AppendImgsItemView_.build(context);
-        com.zhy.autolayout.c.b_2.e(itemView);
+        AutoUtils.autoSize(itemView);
         return itemView;
     }
 

@@ -13,6 +13,7 @@ import com.sellero.shop.rpc.bean.item.CashierCenterDetailItemBean;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Rows for the cashier centre detail list; obtain it via CashierCenterDetailAdapter_.create so
@@ -36,7 +37,7 @@ public class CashierCenterDetailAdapter extends BaseRecyclerAdapter {
 
     protected CashierCenterDetailItemView createItemView(ViewGroup parent, int viewType) {
         CashierCenterDetailItemView itemView = CashierCenterDetailItemView_.build(context);
-        com.zhy.autolayout.c.b_2.a(itemView);
+        AutoUtils.auto(itemView);
         return itemView;
     }
 
@@ -44,6 +45,6 @@ public class CashierCenterDetailAdapter extends BaseRecyclerAdapter {
         CashierCenterDetailItemView itemView = holder.getView();
         // Data must hold CashierCenterDetailItemBean items; unlike the comment adapters, no
         // whole-list setData call follows.
-        itemView.bindData((CashierCenterDetailItemBean) getItem(position));
+        itemView.bind((CashierCenterDetailItemBean) getItem(position));
     }
 }

@@ -11,6 +11,7 @@ import com.sellero.shop.adapter.view.CategoryItemView_;
 import com.sellero.shop.rpc.bean.item.HomeIndexCategoryItemsBean;
 
 import org.androidannotations.annotations.EBean;
+import com.zhy.autolayout.utils.AutoUtils;
 
 @EBean
 public class CategoryAdapter extends ListDataAdapter<HomeIndexCategoryItemsBean> {
@@ -28,7 +29,7 @@ public class CategoryAdapter extends ListDataAdapter<HomeIndexCategoryItemsBean>
     @Override
     protected View createView(LayoutInflater inflater, int viewType, ViewGroup parent) {
         CategoryItemView itemView = CategoryItemView_.build(getContext());
-        com.zhy.autolayout.c.b_2.a(itemView);
+        AutoUtils.auto(itemView);
         return itemView;
     }
 
@@ -38,6 +39,6 @@ public class CategoryAdapter extends ListDataAdapter<HomeIndexCategoryItemsBean>
      */
     @Override
     protected void bindView(int position, View itemView) {
-        ((CategoryItemView) itemView).bindData(getItem(position));
+        ((CategoryItemView) itemView).bind(getItem(position));
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import com.sellero.base.view.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.view.IMChatContactsGroupChildItemView_;
 import com.sellero.shop.adapter.view.IMChatFriendsGroupItemView;
@@ -117,7 +117,7 @@ public class ChatContactsExpandableAdapter extends BaseExpandableListAdapter imp
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         // Reused views are cast to the group item view type.
         if (convertView == null) {
-            convertView = IMChatFriendsGroupItemView_.build(context);
+            convertView = IMChatFriendsGroupItemView_.create(context);
         }
 
         ((IMChatFriendsGroupItemView) convertView).setExpanded(isExpanded);
@@ -131,7 +131,7 @@ public class ChatContactsExpandableAdapter extends BaseExpandableListAdapter imp
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = IMChatContactsGroupChildItemView_.build(context);
+            convertView = IMChatContactsGroupChildItemView_.create(context);
         }
 
         // Only views that implement ItemBinder are bound.

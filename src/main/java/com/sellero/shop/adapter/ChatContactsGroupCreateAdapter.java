@@ -10,7 +10,7 @@ import com.sellero.base.adapter.BaseViewHolder;
 import com.sellero.shop.adapter.view.IMChatContactsGroupCreatItemView;
 import com.sellero.shop.adapter.view.IMChatContactsGroupCreatItemView_;
 import com.sellero.shop.rpc.bean.IMGetAllFriendsBean;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -38,8 +38,8 @@ public class ChatContactsGroupCreateAdapter extends BaseRecyclerAdapter {
     protected IMChatContactsGroupCreatItemView buildItemView(ViewGroup parent, int viewType) {
         // Views are built from the context field, so it must be set before RecyclerView asks for
         // the first row.
-        IMChatContactsGroupCreatItemView view = IMChatContactsGroupCreatItemView_.build(context);
-        b_2.e(view);
+        IMChatContactsGroupCreatItemView view = IMChatContactsGroupCreatItemView_.create(context);
+        AutoUtils.autoSize(view);
         return view;
     }
 

@@ -20,6 +20,7 @@ import com.sellero.shop.rpc.bean.IMChatContactsListBean;
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 import org.simple.eventbus.EventBus;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Adapter for the contact-group editing list. Row 0 is fixed, and at most one row at a time shows
@@ -45,8 +46,8 @@ public class ChatContactsGroupManageAdapter extends BaseRecyclerAdapter<IMChatCo
 
     @Override
     protected IMChatContactsGroupManageItemNewView createItemView(ViewGroup parent, int viewType) {
-        IMChatContactsGroupManageItemNewView build = IMChatContactsGroupManageItemNewView_.build(context);
-        com.zhy.autolayout.c.b_2.e(build);
+        IMChatContactsGroupManageItemNewView build = IMChatContactsGroupManageItemNewView_.create(context);
+        AutoUtils.autoSize(build);
         return build;
     }
 

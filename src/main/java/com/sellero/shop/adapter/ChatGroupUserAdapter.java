@@ -45,7 +45,7 @@ public class ChatGroupUserAdapter extends BaseRecyclerAdapter {
                 itemView = IMChatGroupUserHeaderItemView_.build(context);
                 break;
             case 1:
-                itemView = IMGroupUserHeaderSearchItemView_.build(context);
+                itemView = IMGroupUserHeaderSearchItemView_.create(context);
                 break;
         }
         return itemView;

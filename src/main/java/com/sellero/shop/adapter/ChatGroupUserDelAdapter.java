@@ -10,7 +10,7 @@ import com.sellero.base.adapter.BaseViewHolder;
 import com.sellero.shop.adapter.view.IMChatGroupUserDelItemView;
 import com.sellero.shop.adapter.view.IMChatGroupUserDelItemView_;
 import com.sellero.shop.rpc.bean.item.IMGroupUserInfoBean;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -39,7 +39,7 @@ public class ChatGroupUserDelAdapter extends BaseRecyclerAdapter {
         // Rows are built from the context field, which must already be set when the first row is
         // created.
         IMChatGroupUserDelItemView view = IMChatGroupUserDelItemView_.build(context);
-        b_2.e(view);
+        AutoUtils.autoSize(view);
         return view;
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.sellero.base.adapter.BaseRecyclerAdapter;
 import com.sellero.base.adapter.BaseViewHolder;
-import com.sellero.base.view.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.adapter.view.IMChatSystemContactsListItemView_;
 import com.sellero.shop.rpc.bean.IMChatContactsListInfoBean;
 import com.zhy.autolayout.AutoRelativeLayout;

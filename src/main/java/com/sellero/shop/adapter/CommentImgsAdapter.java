@@ -10,7 +10,7 @@ import com.sellero.base.adapter.BaseViewHolder;
 import com.sellero.shop.adapter.view.ImgsItemView;
 import com.sellero.shop.adapter.view.ImgsItemView_;
 import com.sellero.shop.rpc.bean.CommentListsBean;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -39,7 +39,7 @@ public class CommentImgsAdapter extends BaseRecyclerAdapter {
         // The context field must be set before the first row is built, since views are created
         // from it.
         ImgsItemView view = ImgsItemView_.build(context);
-        b_2.e(view);
+        AutoUtils.autoSize(view);
         return view;
     }
 

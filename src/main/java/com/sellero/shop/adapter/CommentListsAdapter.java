@@ -13,6 +13,7 @@ import com.sellero.shop.rpc.bean.CommentListsBean;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Comment list rows; create via CommentListsAdapter_ so context is set before any
@@ -36,7 +37,7 @@ public class CommentListsAdapter extends BaseRecyclerAdapter {
 
     protected CommentListsItemView createItemView(ViewGroup parent, int viewType) {
         CommentListsItemView itemView = CommentListsItemView_.build(context);
-        com.zhy.autolayout.c.b_2.e(itemView);
+        AutoUtils.autoSize(itemView);
         return itemView;
     }
 
@@ -50,7 +51,7 @@ public class CommentListsAdapter extends BaseRecyclerAdapter {
         }
 
         // Each item must be a CommentListsBean, or this cast throws ClassCastException.
-        commentListsItemView.bindData((CommentListsBean)getItem(position));
+        commentListsItemView.bind((CommentListsBean)getItem(position));
 
     }
 

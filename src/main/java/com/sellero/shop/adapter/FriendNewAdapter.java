@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.sellero.base.adapter.BaseRecyclerAdapter;
 import com.sellero.base.adapter.BaseViewHolder;
-import com.sellero.base.view.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.adapter.view.IMFriendNewItemView_;
 import com.sellero.shop.adapter.view.IMFriendNewTitleItemView_;
 import com.sellero.shop.rpc.bean.IMFriendNewBean;
@@ -28,10 +28,10 @@ public class FriendNewAdapter extends BaseRecyclerAdapter<IMFriendNewBean, AutoR
         // Type 0 builds an item row and type 1 a title row. Any other value leaves view null.
         switch (viewType) {
             case 0://Item
-                view = IMFriendNewItemView_.build(context);
+                view = IMFriendNewItemView_.create(context);
                 break;
             case 1://Title
-                view = IMFriendNewTitleItemView_.build(context);
+                view = IMFriendNewTitleItemView_.create(context);
                 break;
         }
         return view;

@@ -16,6 +16,7 @@ import com.sellero.shop.rpc.bean.item.HomeGoodsItemsBean;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Picks one item layout for the whole adapter from the viewType string. The per-position viewType
@@ -64,7 +65,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
             default:
                 view = GoodsItemView_.create(context);
         }
-        com.zhy.autolayout.c.b_2.a(view);
+        AutoUtils.auto(view);
         return view;
     }
 

@@ -13,6 +13,7 @@ import com.sellero.shop.adapter.view.GoodsGetItemView_;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Goods list where every row is a GoodsGetItemView. The context comes from injection or from
@@ -40,7 +41,7 @@ public class GoodsGetAdapter extends BaseRecyclerAdapter {
    */
   protected GoodsGetItemView createGoodsGetView(ViewGroup parent, int viewType) {
     GoodsGetItemView itemView = GoodsGetItemView_.create(context);
-    com.zhy.autolayout.c.b_2.a(itemView);
+    AutoUtils.auto(itemView);
     return itemView;
   }
 

@@ -11,6 +11,7 @@ import com.sellero.shop.adapter.view.GoodsItemView_;
 import com.sellero.shop.rpc.bean.item.HomeGoodsItemsBean;
 
 import org.androidannotations.annotations.EBean;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * List adapter for goods rows. The context is passed to ListDataAdapter through the constructor.
@@ -24,7 +25,7 @@ public class GoodsListAdapter extends ListDataAdapter<HomeGoodsItemsBean> {
     @Override
     protected View createView(LayoutInflater inflater, int position, ViewGroup parent) {
         GoodsItemView view = GoodsItemView_.create(getContext());
-        com.zhy.autolayout.c.b_2.a(view);
+        AutoUtils.auto(view);
         return view;
     }
 

@@ -17,6 +17,7 @@ import com.sellero.shop.adapter.view.HomeCategoryGoodsItemView_;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Goods list where the adapter's viewType string, not RecyclerView's int viewType, picks the item
@@ -72,7 +73,7 @@ public class GoodsShowAdapter extends BaseRecyclerAdapter {
         itemView = GoodsShowItemView_.create(context);
         break;
     }
-    com.zhy.autolayout.c.b_2.a(itemView);
+    AutoUtils.auto(itemView);
     return itemView;
 
   }

@@ -11,6 +11,7 @@ import com.sellero.shop.adapter.view.IMGroupInfoItemView_;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Rows are plain strings, each shown in one group-info item view.
@@ -21,8 +22,8 @@ public class GroupInfoAdapter extends BaseRecyclerAdapter<String, IMGroupInfoIte
     Context context;
     @Override
     protected IMGroupInfoItemView createItemView(ViewGroup parent, int viewType) {
-        IMGroupInfoItemView view = IMGroupInfoItemView_.build(context);
-        com.zhy.autolayout.c.b_2.a(view);
+        IMGroupInfoItemView view = IMGroupInfoItemView_.create(context);
+        AutoUtils.auto(view);
         return view;
     }
 

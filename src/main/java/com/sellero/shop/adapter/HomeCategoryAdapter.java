@@ -15,7 +15,7 @@ import com.sellero.shop.rpc.bean.HomeCategoryBean;
 import com.sellero.shop.util.UrlRouter;
 import com.sellero.shop.view.RectangleGridLayout;
 import com.sellero.shop.view.RectangleGridLayout_;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -56,7 +56,7 @@ public class HomeCategoryAdapter extends BaseRecyclerAdapter {
             public View createView(HomeCategoryBean homeCategoryBean) {
                 HomeCategoryItemView view = HomeCategoryItemView_.build(context);
                 view.bindCategory(homeCategoryBean);
-               b_2.a(view);
+               AutoUtils.auto(view);
                 return view;
             }
         });

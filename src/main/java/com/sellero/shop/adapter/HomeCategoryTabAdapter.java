@@ -14,6 +14,7 @@ import com.sellero.shop.rpc.bean.HomeIndexCategoryBean_;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import com.zhy.autolayout.utils.AutoUtils;
 
 @EBean
 public class HomeCategoryTabAdapter extends BaseRecyclerAdapter {
@@ -31,7 +32,7 @@ public class HomeCategoryTabAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected View onCreateItemView(ViewGroup parent, int viewType) {
+    protected View createItemView(ViewGroup parent, int viewType) {
         return createTabView(parent, viewType);
     }
 
@@ -84,7 +85,7 @@ public class HomeCategoryTabAdapter extends BaseRecyclerAdapter {
         textView.setGravity(Gravity.CENTER);
         // Padding is in pixels; text size 16 is in sp, the default unit of setTextSize.
         textView.setPadding(20, 30, 20, 30);
-        com.zhy.autolayout.c.b_2.a(textView);
+        AutoUtils.auto(textView);
         return textView;
     }
 

@@ -7,12 +7,13 @@ import android.view.ViewGroup;
 
 import com.sellero.base.adapter.BaseRecyclerAdapter;
 import com.sellero.base.adapter.BaseViewHolder;
-import com.sellero.base.view.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.adapter.view.HomeHeaderGoodsItemView;
 import com.sellero.shop.adapter.view.HomeHeaderGoodsItemView_;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Recycler adapter for home header goods items. Each row is bound through ItemBinder, so every
@@ -39,7 +40,7 @@ public class HomeHeaderGoodsItemAdapter extends BaseRecyclerAdapter {
         // Uses the injected context rather than the parent's, so context must be set before the
         // first row is created.
         HomeHeaderGoodsItemView view = HomeHeaderGoodsItemView_.newInstance(context);
-        com.zhy.autolayout.c.b_2.e(view);
+        AutoUtils.autoSize(view);
         return view;
     }
 

@@ -7,12 +7,13 @@ import android.view.ViewGroup;
 
 import com.sellero.base.adapter.BaseRecyclerAdapter;
 import com.sellero.base.adapter.BaseViewHolder;
-import com.sellero.base.view.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.adapter.view.HomeHeaderLiveItemNewView;
 import com.sellero.shop.adapter.view.HomeHeaderLiveItemNewView_;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Recycler adapter for the newer live rows. Items are read straight from the items list.
@@ -35,7 +36,7 @@ public class HomeHeaderLiveItemNewAdapter extends BaseRecyclerAdapter {
     protected HomeHeaderLiveItemNewView createHomeLiveItemNewView(ViewGroup parent, int viewType) {
         // Needs the injected context, so context must be set before the first row is created.
         HomeHeaderLiveItemNewView view = HomeHeaderLiveItemNewView_.newInstance(context);
-        com.zhy.autolayout.c.b_2.a(view);
+        AutoUtils.auto(view);
         return view;
     }
 

@@ -7,12 +7,13 @@ import android.view.ViewGroup;
 
 import com.sellero.base.adapter.BaseRecyclerAdapter;
 import com.sellero.base.adapter.BaseViewHolder;
-import com.sellero.base.view.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.adapter.view.HomeHeaderSubjectItemView;
 import com.sellero.shop.adapter.view.HomeHeaderSubjectItemView_;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Recycler adapter for home header subject items. Each row is bound through ItemBinder, so every
@@ -37,7 +38,7 @@ public class HomeHeaderSubjectItemAdapter extends BaseRecyclerAdapter {
     protected HomeHeaderSubjectItemView createHomeHeaderSubjectItemView(ViewGroup parent, int viewType) {
         // Needs the injected context, so context must be set before the first row is created.
         HomeHeaderSubjectItemView view = HomeHeaderSubjectItemView_.createView(context);
-        com.zhy.autolayout.c.b_2.e(view);
+        AutoUtils.autoSize(view);
         return view;
     }
 

@@ -7,12 +7,13 @@ import android.view.ViewGroup;
 
 import com.sellero.base.adapter.BaseRecyclerAdapter;
 import com.sellero.base.adapter.BaseViewHolder;
-import com.sellero.base.view.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.adapter.view.HomeHeaderTemplateItemView;
 import com.sellero.shop.adapter.view.HomeHeaderTemplateItemView_;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Recycler adapter for home header template items. Subclasses change the row type by overriding
@@ -38,7 +39,7 @@ public class HomeHeaderTemplateItemAdapter extends BaseRecyclerAdapter {
     protected HomeHeaderTemplateItemView createHomeHeaderTemplateItemView(ViewGroup parent, int viewType) {
         // Needs the injected context, so context must be set before the first row is created.
         HomeHeaderTemplateItemView view = HomeHeaderTemplateItemView_.createView(context);
-        com.zhy.autolayout.c.b_2.e(view);
+        AutoUtils.autoSize(view);
         return view;
     }
 

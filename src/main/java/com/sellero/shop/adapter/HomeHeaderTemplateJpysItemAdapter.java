@@ -8,6 +8,7 @@ import com.sellero.shop.adapter.view.HomeHeaderTemplateJPYSItemView;
 import com.sellero.shop.adapter.view.HomeHeaderTemplateJPYSItemView_;
 
 import org.androidannotations.annotations.EBean;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Builds JPYS rows but inherits binding. The JPYS view must therefore still accept items through
@@ -25,7 +26,7 @@ public class HomeHeaderTemplateJpysItemAdapter extends HomeHeaderTemplateItemAda
         // The JPYS view must stay a HomeHeaderTemplateItemView for the inherited cast in
         // onBindViewHolder.
         HomeHeaderTemplateJPYSItemView view = HomeHeaderTemplateJPYSItemView_.build(context);
-        com.zhy.autolayout.c.b_2.e(view);
+        AutoUtils.autoSize(view);
         return view;
     }
 }

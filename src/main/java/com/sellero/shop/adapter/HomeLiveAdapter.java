@@ -7,12 +7,13 @@ import android.view.ViewGroup;
 
 import com.sellero.base.adapter.BaseRecyclerAdapter;
 import com.sellero.base.adapter.BaseViewHolder;
-import com.sellero.base.view.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.adapter.view.HomeLiveItemView;
 import com.sellero.shop.adapter.view.HomeLiveItemView_;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Recycler adapter for live rows, with an optional title style that repeats every three columns.
@@ -36,7 +37,7 @@ public class HomeLiveAdapter extends BaseRecyclerAdapter {
 
     protected HomeLiveItemView createHomeLiveItemView(ViewGroup parent, int viewType) {
         HomeLiveItemView view = HomeLiveItemView_.build(context);
-        com.zhy.autolayout.c.b_2.a(view);
+        AutoUtils.auto(view);
         return view;
     }
 

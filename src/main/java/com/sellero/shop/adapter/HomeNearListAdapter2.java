@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.sellero.base.adapter.RecyclerViewAdapterBase;
 import com.sellero.base.adapter.ViewWrapper;
-import com.sellero.base.view.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.fragment.near.view.HomeNearListItemView;
 import com.sellero.shop.fragment.near.view.HomeNearListItemView_;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import com.sellero.base.view.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.view.IMChatContactsGroupChildItemView_;
 import com.sellero.shop.adapter.view.IMChatContactsGroupItemView;

@@ -19,6 +19,7 @@ import io.rong.imkit.widget.AsyncImageView;
 import io.rong.imkit.widget.ProviderContainerView;
 import io.rong.imkit.widget.adapter.ConversationListAdapter;
 import io.rong.imlib.model.Conversation;
+import com.squareup.picasso.Picasso;
 
 /**
  * 融云会话列表的适配器
@@ -85,11 +86,11 @@ public class IMConversationListAdapter extends ConversationListAdapter{
                 if(TextUtils.isEmpty(connectionRelationship)){
                     mViewHolder.levelIcon.setVisibility(View.GONE);
                 }else if(TextUtils.equals(connectionRelationship,"\u730e\u5934")){
-                    com.f.a.v.a(context).a(R.mipmap.icon_imchat_level_hunting).a(levelIcon);
+                    Picasso.with(context).load(R.mipmap.icon_imchat_level_hunting).into(levelIcon);
                 }else if(TextUtils.equals(connectionRelationship,"\u91d1\u724c")){
-                    com.f.a.v.a(context).a(R.mipmap.icon_imchat_level_gold).a(levelIcon);
+                    Picasso.with(context).load(R.mipmap.icon_imchat_level_gold).into(levelIcon);
                 }else if(TextUtils.equals(connectionRelationship,"\u94f6\u724c")){
-                    com.f.a.v.a(context).a(R.mipmap.icon_imchat_level_silver).a(levelIcon);
+                    Picasso.with(context).load(R.mipmap.icon_imchat_level_silver).into(levelIcon);
                 }else{
                     mViewHolder.levelIcon.setVisibility(View.GONE);
                 }

@@ -10,7 +10,7 @@ import com.sellero.base.adapter.BaseViewHolder;
 import com.sellero.shop.adapter.view.JdsIndexListItemView;
 import com.sellero.shop.adapter.view.JdsIndexListItemView_;
 import com.sellero.shop.rpc.bean.JdsListBean;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -39,7 +39,7 @@ public class JdsIndexAdapter extends BaseRecyclerAdapter {
 
     protected JdsIndexListItemView createJdsItemView(ViewGroup parent, int viewType) {
         JdsIndexListItemView view = JdsIndexListItemView_.build(context);
-        b_2.a(view);
+        AutoUtils.auto(view);
         return view;
     }
 

@@ -10,7 +10,7 @@ import com.sellero.base.adapter.BaseViewHolder;
 import com.sellero.shop.adapter.view.LiveBannerItemView;
 import com.sellero.shop.adapter.view.LiveBannerItemView_;
 import com.sellero.shop.rpc.bean.LiveBannerBean;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -37,7 +37,7 @@ public class LiveBannerAdapter extends BaseRecyclerAdapter {
 
     protected LiveBannerItemView buildItemView(ViewGroup parent, int viewType) {
         LiveBannerItemView view = LiveBannerItemView_.build(context);
-        b_2.e(view);
+        AutoUtils.autoSize(view);
         return view;
     }
 

@@ -10,7 +10,7 @@ import com.sellero.base.adapter.BaseViewHolder;
 import com.sellero.shop.adapter.view.LiveCategoryItemView;
 import com.sellero.shop.adapter.view.LiveCategoryItemView_;
 import com.sellero.shop.rpc.bean.item.LiveHomeListItemsBean;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -37,7 +37,7 @@ public class LiveCategoryAdapter extends BaseRecyclerAdapter {
     protected LiveCategoryItemView buildItemView(ViewGroup parent, int viewType) {
         // The context field must already be set when the first row is built.
         LiveCategoryItemView view = LiveCategoryItemView_.build(context);
-        b_2.e(view);
+        AutoUtils.autoSize(view);
         return view;
     }
 

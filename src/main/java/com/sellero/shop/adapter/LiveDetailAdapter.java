@@ -10,7 +10,7 @@ import com.sellero.base.adapter.BaseViewHolder;
 import com.sellero.shop.adapter.view.LiveDetailItemView;
 import com.sellero.shop.adapter.view.LiveDetailItemView_;
 import com.sellero.shop.rpc.bean.LiveDetailListBean;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -36,8 +36,8 @@ public class LiveDetailAdapter extends BaseRecyclerAdapter{
 
     protected LiveDetailItemView buildItemView(ViewGroup parent, int viewType) {
         // The context field must already be set when the first row is built.
-        LiveDetailItemView view = LiveDetailItemView_.build(context);
-        b_2.e(view);
+        LiveDetailItemView view = LiveDetailItemView_.create(context);
+        AutoUtils.autoSize(view);
         return view;
     }
 

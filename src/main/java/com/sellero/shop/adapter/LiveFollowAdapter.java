@@ -10,7 +10,7 @@ import com.sellero.base.adapter.BaseViewHolder;
 import com.sellero.shop.adapter.view.LiveFollowItemView;
 import com.sellero.shop.adapter.view.LiveFollowItemView_;
 import com.sellero.shop.rpc.bean.item.LiveHomeListItemsBean;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -36,8 +36,8 @@ public class LiveFollowAdapter extends BaseRecyclerAdapter {
 
     protected LiveFollowItemView buildItemView(ViewGroup parent, int viewType) {
         // The context field must already be set when the first row is built.
-        LiveFollowItemView view = LiveFollowItemView_.build(context);
-        b_2.e(view);
+        LiveFollowItemView view = LiveFollowItemView_.create(context);
+        AutoUtils.autoSize(view);
         return view;
     }
 

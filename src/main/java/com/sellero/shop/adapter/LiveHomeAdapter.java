@@ -14,7 +14,7 @@ import com.sellero.shop.adapter.view.LiveHomeNoticeEditedItemView_;
 import com.sellero.shop.adapter.view.LiveHomeNoticeNormalItemView_;
 import com.sellero.shop.rpc.bean.item.LiveHomeListItemsBean;
 import com.zhy.autolayout.AutoRelativeLayout;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -48,15 +48,15 @@ public class LiveHomeAdapter extends BaseRecyclerAdapter {
                 itemView = LiveHomeNoticeNormalItemView_.build(context);
                 break;
             case TYPE_NOTICE_EDITED:
-                itemView = LiveHomeNoticeEditedItemView_.build(context);
+                itemView = LiveHomeNoticeEditedItemView_.create(context);
                 break;
             // TYPE_ITEM and any unknown view type fall back to the plain item view.
             default:
-                itemView = LiveHomeItemView_.build(context);
+                itemView = LiveHomeItemView_.create(context);
                 break;
         }
 
-        b_2.e(itemView);
+        AutoUtils.autoSize(itemView);
         return itemView;
     }
 

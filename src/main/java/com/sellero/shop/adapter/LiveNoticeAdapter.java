@@ -10,7 +10,7 @@ import com.sellero.base.adapter.BaseViewHolder;
 import com.sellero.shop.adapter.view.LiveNoticeItemView;
 import com.sellero.shop.adapter.view.LiveNoticeItemView_;
 import com.sellero.shop.rpc.bean.LiveNoticeBean;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -33,7 +33,7 @@ public class LiveNoticeAdapter extends BaseRecyclerAdapter{
 
     protected LiveNoticeItemView createItemView23(ViewGroup parent, int viewType) {
         LiveNoticeItemView view = LiveNoticeItemView_.build(context);
-        b_2.e(view);
+        AutoUtils.autoSize(view);
         return view;
     }
     /**

@@ -10,7 +10,7 @@ import com.sellero.base.adapter.BaseViewHolder;
 import com.sellero.shop.adapter.view.MyCommentListItemView;
 import com.sellero.shop.adapter.view.MyCommentListItemView_;
 import com.sellero.shop.rpc.bean.MyCommentResultBean;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -39,7 +39,7 @@ public class MyCommentAdapter extends BaseRecyclerAdapter {
     protected MyCommentListItemView createItemView25(ViewGroup parent, int viewType) {
         MyCommentListItemView view = MyCommentListItemView_.build(context);
         // Runs once for each newly created view, not on every bind.
-        b_2.a(view);
+        AutoUtils.auto(view);
         return view;
     }
 

@@ -12,6 +12,7 @@ import com.sellero.shop.rpc.bean.item.IMChatMyGroupListItemBean;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * List of group rows backed by IMChatMyGroupListItemBean, with a single view type.
@@ -24,7 +25,7 @@ public class MyGroupListAdapter extends BaseRecyclerAdapter<IMChatMyGroupListIte
     @Override
     protected IMChatGroupListItemView createItemView(ViewGroup parent, int viewType) {
         IMChatGroupListItemView view = IMChatGroupListItemView_.build(context);
-        com.zhy.autolayout.c.b_2.e(view);
+        AutoUtils.autoSize(view);
         return view;
     }
 

@@ -14,7 +14,7 @@ import com.sellero.shop.adapter.view.OrderReadyToPayShowView_;
 import com.sellero.shop.rpc.bean.NoPayOrderBean;
 import com.sellero.shop.rpc.bean.OrderNoneBean;
 import com.sellero.shop.rpc.bean.OrderReadyToPayBean;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -56,11 +56,11 @@ public class OrderNoPayAdapter extends BaseRecyclerAdapter {
         ViewGroup view = null;
         if ( viewType == typeNone){
             view = OrderNoneItemView_.buildView(context);
-            b_2.e(view);
+            AutoUtils.autoSize(view);
         }
         if ( viewType == typeReadyToPay){
             view = OrderReadyToPayShowView_.create(context);
-            b_2.a(view);
+            AutoUtils.auto(view);
         }
         return view;
     }

@@ -10,7 +10,7 @@ import com.sellero.base.adapter.BaseViewHolder;
 import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.adapter.view.OrderReadyToPayShowView;
 import com.sellero.shop.adapter.view.OrderReadyToPayShowView_;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -37,7 +37,7 @@ public class OrderReadyToPayAdapter extends BaseRecyclerAdapter {
 
     protected OrderReadyToPayShowView createReadyToPayView(ViewGroup parent, int viewType) {
         OrderReadyToPayShowView view = OrderReadyToPayShowView_.create(context);
-        b_2.a(view);
+        AutoUtils.auto(view);
         return view;
     }
 

@@ -10,7 +10,7 @@ import com.sellero.base.adapter.BaseViewHolder;
 import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.adapter.view.OrderReadyToPayShowShopItemView;
 import com.sellero.shop.adapter.view.OrderReadyToPayShowShopItemView_;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -38,8 +38,8 @@ public class OrderReadyToPayShopItemAdapter extends BaseRecyclerAdapter {
     }
 
     protected OrderReadyToPayShowShopItemView createShopItemView(ViewGroup parent, int viewType) {
-        OrderReadyToPayShowShopItemView view = OrderReadyToPayShowShopItemView_.create(context);
-        b_2.a(view);
+        OrderReadyToPayShowShopItemView view = OrderReadyToPayShowShopItemView_.buildView(context);
+        AutoUtils.auto(view);
         return view;
     }
 

@@ -10,7 +10,7 @@ import com.sellero.base.adapter.BaseViewHolder;
 import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.adapter.view.OrderReadyToPayShowShopNameView;
 import com.sellero.shop.adapter.view.OrderReadyToPayShowShopNameView_;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -38,8 +38,8 @@ public class OrderReadyToPayShopNameAdapter extends BaseRecyclerAdapter {
     }
 
     protected OrderReadyToPayShowShopNameView createShopNameView(ViewGroup parent, int viewType) {
-        OrderReadyToPayShowShopNameView view = OrderReadyToPayShowShopNameView_.create(context);
-        b_2.a(view);
+        OrderReadyToPayShowShopNameView view = OrderReadyToPayShowShopNameView_.buildView(context);
+        AutoUtils.auto(view);
         return view;
     }
 

@@ -10,7 +10,7 @@ import com.sellero.base.adapter.BaseViewHolder;
 import com.sellero.shop.adapter.view.OrderRefundView;
 import com.sellero.shop.adapter.view.OrderRefundView_;
 import com.sellero.shop.rpc.bean.OrderNoneBean;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -36,7 +36,7 @@ public class OrderRefundAdapter extends BaseRecyclerAdapter {
 
     protected OrderRefundView createRefundView(ViewGroup parent, int viewType) {
         OrderRefundView view = OrderRefundView_.create(context);
-        b_2.e(view);
+        AutoUtils.autoSize(view);
         return view;
     }
 

@@ -10,7 +10,7 @@ import com.sellero.base.adapter.BaseViewHolder;
 import com.sellero.shop.adapter.view.OrderWaitReceiveView;
 import com.sellero.shop.adapter.view.OrderWaitReceiveView_;
 import com.sellero.shop.rpc.bean.OrderNoneBean;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -38,14 +38,14 @@ public class OrderWaitReceiveAdapter extends BaseRecyclerAdapter {
 
     protected OrderWaitReceiveView createWaitReceiveView(ViewGroup parent, int viewType) {
         OrderWaitReceiveView view = OrderWaitReceiveView_.build(context);
-        b_2.e(view);
+        AutoUtils.autoSize(view);
         return view;
     }
 
     public void bindItem(final BaseViewHolder<OrderWaitReceiveView> holder, int position) {
         // Items must be OrderNoneBean. Any other type fails the cast with ClassCastException at
         // bind time.
-        holder.getView().bindData((OrderNoneBean) getItem(position));
+        holder.getView().bind((OrderNoneBean) getItem(position));
     }
 
 }

@@ -10,7 +10,7 @@ import com.sellero.base.adapter.BaseViewHolder;
 import com.sellero.shop.adapter.view.OrderWaitShopView;
 import com.sellero.shop.adapter.view.OrderWaitShopView_;
 import com.sellero.shop.rpc.bean.OrderNoneBean;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -36,7 +36,7 @@ public class OrderWaitShopAdapter extends BaseRecyclerAdapter {
 
     protected OrderWaitShopView createWaitShopView(ViewGroup parent, int viewType) {
         OrderWaitShopView view = OrderWaitShopView_.create(context);
-        b_2.e(view);
+        AutoUtils.autoSize(view);
         return view;
     }
 
@@ -46,7 +46,7 @@ public class OrderWaitShopAdapter extends BaseRecyclerAdapter {
         // position.
         itemView.setPosition(position);
         // Items must be OrderNoneBean, or this cast throws ClassCastException.
-        itemView.bindData((OrderNoneBean) getItem(position));
+        itemView.bind((OrderNoneBean) getItem(position));
     }
 
 }

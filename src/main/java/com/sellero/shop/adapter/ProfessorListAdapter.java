@@ -12,6 +12,7 @@ import com.sellero.shop.rpc.bean.JdsListBean;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import com.zhy.autolayout.utils.AutoUtils;
 
 @EBean
 public class ProfessorListAdapter extends RecyclerViewAdapterBase {
@@ -24,7 +25,7 @@ public class ProfessorListAdapter extends RecyclerViewAdapterBase {
 		// Row views are built from context, so it must be non-null before the first view holder is
 		// created.
 		ProfessorListItemView view = ProfessorListItemView_.build(context);
-		com.zhy.autolayout.c.b_2.a(view);
+		AutoUtils.auto(view);
 		return view;
 	}
 

@@ -10,7 +10,7 @@ import com.sellero.base.adapter.BaseViewHolder;
 import com.sellero.shop.adapter.view.ProfessorDetailSellersListItemView;
 import com.sellero.shop.adapter.view.ProfessorDetailSellersListItemView_;
 import com.sellero.shop.rpc.bean.SellersBean;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -39,7 +39,7 @@ public class ProfessorSellersAdapter extends BaseRecyclerAdapter {
 
     protected ProfessorDetailSellersListItemView createSellerItemView(ViewGroup parent, int viewType) {
         ProfessorDetailSellersListItemView view = ProfessorDetailSellersListItemView_.create(context);
-        b_2.a(view);
+        AutoUtils.auto(view);
         return view;
     }
 
@@ -47,7 +47,7 @@ public class ProfessorSellersAdapter extends BaseRecyclerAdapter {
         // Items must be SellersBean, or this cast throws ClassCastException before the view is
         // touched.
         SellersBean sellersBean = (SellersBean) getItem(position);
-        holder.getView().bindData(sellersBean);
+        holder.getView().bind(sellersBean);
     }
 
 }

@@ -15,6 +15,7 @@ import com.sellero.shop.rpc.bean.IMChatContactsListBean;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Single-choice list of groups. The adapter only shows the selection and leaves changing it to the
@@ -52,8 +53,8 @@ public class RelationshipChangeAdapter extends BaseRecyclerAdapter<IMChatContact
 
     @Override
     protected IMRelationshipChangeItemView createItemView(ViewGroup parent, int viewType) {
-        IMRelationshipChangeItemView build = IMRelationshipChangeItemView_.build(context);
-        com.zhy.autolayout.c.b_2.e(build);
+        IMRelationshipChangeItemView build = IMRelationshipChangeItemView_.create(context);
+        AutoUtils.autoSize(build);
         return build;
     }
 

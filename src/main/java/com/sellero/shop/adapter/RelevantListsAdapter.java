@@ -12,6 +12,7 @@ import com.sellero.shop.rpc.bean.HotGoodsListsBean;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import com.zhy.autolayout.utils.AutoUtils;
 
 @EBean
 public class RelevantListsAdapter extends RecyclerViewAdapterBase {
@@ -23,7 +24,7 @@ public class RelevantListsAdapter extends RecyclerViewAdapterBase {
 	protected RelevantListsItemView createItemView(ViewGroup parent, int viewType) {
 		// Built from context, which must be non-null before the first row is created.
 		RelevantListsItemView view = RelevantListsItemView_.build(context);
-		com.zhy.autolayout.c.b_2.e(view);
+		AutoUtils.autoSize(view);
 		return view;
 	}
 

@@ -12,6 +12,7 @@ import com.sellero.shop.rpc.bean.SearchDataBean;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import com.zhy.autolayout.utils.AutoUtils;
 
 @EBean
 public class SearchListAdapter extends RecyclerViewAdapterBase {
@@ -23,7 +24,7 @@ public class SearchListAdapter extends RecyclerViewAdapterBase {
 	protected SearchListItemView createItemView(ViewGroup parent, int viewType) {
 		// Built from context, which must be non-null before the first row is created.
 		SearchListItemView view = SearchListItemView_.build(context);
-		com.zhy.autolayout.c.b_2.a(view);
+		AutoUtils.auto(view);
 		return view;
 	}
 

@@ -10,7 +10,7 @@ import com.sellero.base.adapter.BaseViewHolder;
 import com.sellero.shop.adapter.view.IMSelectGroupCreateHeaderItemView;
 import com.sellero.shop.adapter.view.IMSelectGroupCreateHeaderItemView_;
 import com.sellero.shop.rpc.bean.IMGetAllFriendsBean;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -38,8 +38,8 @@ public class SelectGroupCreateHeaderAdapter extends BaseRecyclerAdapter{
     protected IMSelectGroupCreateHeaderItemView buildItemView(ViewGroup parent, int viewType) {
         // The context field must be set before the first row is built, since every view is created
         // from it.
-        IMSelectGroupCreateHeaderItemView view = IMSelectGroupCreateHeaderItemView_.build(context);
-        b_2.e(view);
+        IMSelectGroupCreateHeaderItemView view = IMSelectGroupCreateHeaderItemView_.create(context);
+        AutoUtils.autoSize(view);
         return view;
     }
 

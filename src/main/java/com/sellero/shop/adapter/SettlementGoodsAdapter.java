@@ -13,6 +13,7 @@ import com.sellero.shop.api.CommonUtils;
 import com.sellero.shop.bean.SettlementBean;
 
 import java.util.List;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows the goods of a settlement order. The list is kept by reference, so later changes to it
@@ -54,7 +55,7 @@ public class SettlementGoodsAdapter extends RecyclerView.Adapter {
         holder.priceView.setText("￥"+CommonUtils.FORMAT_PRICE.format(Double.valueOf(goods.get(position).getPrice())));
         // For example, a quantity of 3 shows as ×3.
         holder.quantityView.setText("×"+goods.get(position).getQuantity());
-        com.f.a.v.a(context).a(goods.get(position).getGoods_info().getDefault_image()).b(R.mipmap.bg_img_default).a(holder.imageView);
+        Picasso.with(context).load(goods.get(position).getGoods_info().getDefault_image()).error(R.mipmap.bg_img_default).into(holder.imageView);
         // When getBindGoodsID() is 0 the description row is hidden; otherwise it lists the spec
         // attributes.
         if (goods.get(position).getSpec_info().getBindGoodsID() == 0) {

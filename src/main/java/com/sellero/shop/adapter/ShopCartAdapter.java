@@ -24,6 +24,7 @@ import com.sellero.shop.util.UrlRouter;
 
 import java.util.List;
 import java.util.Map;
+import com.squareup.picasso.Picasso;
 
 /**
  * Two-level cart list: groups come from the list, and each group's products come from the map
@@ -258,9 +259,9 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
             });
             // TextUtils.isEmpty treats null and "" alike, and both show the default image.
             if (TextUtils.isEmpty(productInfo.getImageUrl())) {
-                com.f.a.v.a(context).a(R.mipmap.bg_img_default).a(productViewHolder.picView);
+                Picasso.with(context).load(R.mipmap.bg_img_default).into(productViewHolder.picView);
             } else {
-                com.f.a.v.a(context).a(productInfo.getImageUrl()).b(R.mipmap.bg_img_default).a(productViewHolder.picView);
+                Picasso.with(context).load(productInfo.getImageUrl()).error(R.mipmap.bg_img_default).into(productViewHolder.picView);
             }
 
             // Final copy so the click handlers below can reach this row's views.

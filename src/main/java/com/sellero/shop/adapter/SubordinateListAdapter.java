@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 
-import com.sellero.base.view.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.view.SubordinateChildItemView_;
 import com.sellero.shop.adapter.view.SubordinateGroupItemView;

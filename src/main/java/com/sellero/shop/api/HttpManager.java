@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.sellero.shop.AppConstants;
 
-import e.ab;
-import e.ad;
-import e.m;
-import e.n;
-import e.r;
-import e.u;
-import e.y;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -39,30 +39,30 @@ public class HttpManager {
 
     private static HttpManager instance = null;
 
-    private final y client;
+    private final OkHttpClient client;
 
-    private final HashMap<String, List<m>> cookieStore = new HashMap<>();
+    private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
     private HttpManager() {
-        y.a_2 builder = new y.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Cookies are kept in memory per host
-        builder.a(new n() {
+        builder.cookieJar(new CookieJar() {
 
             @Override
-            public void a(u url, List<m> cookies) {
+            public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                 // Each save replaces the whole list stored under this key rather than merging with
                 // earlier cookies.
-                cookieStore.put(url.i(), cookies);
+                cookieStore.put(url.host(), cookies);
             }
 
             @Override
-            public List<m> a(u url) {
-                List<m> cookies = cookieStore.get(url.i());
+            public List<Cookie> loadForRequest(HttpUrl url) {
+                List<Cookie> cookies = cookieStore.get(url.host());
                 // Never returns null; an unknown key yields a fresh empty list.
-                return cookies != null ? cookies : new ArrayList<m>();
+                return cookies != null ? cookies : new ArrayList<Cookie>();
             }
         });
-        client = builder.c();
+        client = builder.build();
 
     }
 
@@ -83,27 +83,27 @@ public class HttpManager {
     }
 
     public String post(String url, String token, List<NameValuePair> params) throws Exception {
-        ab request = buildPostRequest(url, token, params);
-        ad response = execute(request);
+        Request request = buildPostRequest(url, token, params);
+        Response response = execute(request);
         // Any status other than 200, including other 2xx codes, throws. The message is the body
         // object's toString, not the body text.
-        switch (response.c()) {
+        switch (response.code()) {
             case HttpURLConnection.HTTP_OK:
-                return response.h().g();
+                return response.body().string();
             default:
-                throw new Exception(response.h().toString());
+                throw new Exception(response.body().toString());
         }
     }
 
     public InputStream postStream(String url, String token, List<NameValuePair> params) throws Exception {
-        ab request = buildPostRequest(url, token, params);
-        ad response = execute(request);
-        switch (response.c()) {
+        Request request = buildPostRequest(url, token, params);
+        Response response = execute(request);
+        switch (response.code()) {
             case HttpURLConnection.HTTP_OK:
                 // The stream is returned open and the caller must close it.
-                return response.h().d();
+                return response.body().byteStream();
             default:
-                throw new Exception(response.h().toString());
+                throw new Exception(response.body().toString());
         }
     }
 
@@ -115,12 +115,12 @@ public class HttpManager {
         // here, before any request is made.
         String fileName = url.substring(url.lastIndexOf("/"), url.length());
         // With a null sessionId no Cookie header is added.
-        ab request = buildCookieRequest(url, null);
-        ad response = execute(request);
-        switch (response.c()) {
+        Request request = buildCookieRequest(url, null);
+        Response response = execute(request);
+        switch (response.code()) {
             case HttpURLConnection.HTTP_OK:
                 try {
-                    in = response.h().d();
+                    in = response.body().byteStream();
                     fout = new FileOutputStream(new File(dir + fileName));
                     byte[] bytes = new byte[1024];
                     int c;
@@ -157,29 +157,29 @@ public class HttpManager {
                 }
             // The 200 branch always returns or throws, so it never falls through to this case.
             default:
-                throw new Exception(response.h().toString());
+                throw new Exception(response.body().toString());
         }
     }
 
-    public ab buildCookieRequest(String url, String sessionId) {
-        ab.a_2 builder = new ab.a_2();
+    public Request buildCookieRequest(String url, String sessionId) {
+        Request.Builder builder = new Request.Builder();
         // The header value has the form "JSESSIONID=<id>" and is sent only for a non-empty id.
         if (!TextUtils.isEmpty(sessionId)) {
             String sessionQuery = SESSION_COOKIE_PREFIX + sessionId;
-            builder.a(COOKIE_HEADER, sessionQuery);
+            builder.header(COOKIE_HEADER, sessionQuery);
         }
-        return builder.a(url).d();
+        return builder.url(url).build();
     }
 
-    public ad execute(ab request) throws IOException {
-        return client.a(request).b();
+    public Response execute(Request request) throws IOException {
+        return client.newCall(request).execute();
     }
 
-    public ab buildPostRequest(String url, String token, List<NameValuePair> params) {
-        r.a_2 formParams = new r.a_2();
+    public Request buildPostRequest(String url, String token, List<NameValuePair> params) {
+        FormBody.Builder formParams = new FormBody.Builder();
         if (params != null) {
             for (NameValuePair param : params) {
-                formParams.a(param.getName(), param.getValue());
+                formParams.add(param.getName(), param.getValue());
             }
         }
         // If the caller passes appver, none of the three defaults are added, including devicetype
@@ -194,49 +194,49 @@ public class HttpManager {
             }
         }
         if (!appverExists) {
-            formParams.a("appver", "3.5.06");
-            formParams.a("devicetype", "android");
+            formParams.add("appver", "3.5.06");
+            formParams.add("devicetype", "android");
             // "3.5.06" with the dots removed gives "3506".
-            formParams.a("iversion", "3.5.06".replace(".", ""));
+            formParams.add("iversion", "3.5.06".replace(".", ""));
         }
-        r formBody = formParams.a();
-        ab.a_2 builder = new ab.a_2();
+        FormBody formBody = formParams.build();
+        Request.Builder builder = new Request.Builder();
         // The token is sent as the whole header value, with no scheme prefix.
         if (!TextUtils.isEmpty(token)) {
-            builder.b("Authorization", token);
+            builder.addHeader("Authorization", token);
         }
-        return builder.a(url).a(formBody).d();
+        return builder.url(url).post(formBody).build();
     }
 
     /**
      * This builds a GET request despite its name. On error it throws with the body text.
      */
     public String postString(String url, String token, List<NameValuePair> params) throws Exception {
-        ab request = buildGetRequest(url, token, params);
-        ad response = execute(request);
-        switch (response.c()) {
+        Request request = buildGetRequest(url, token, params);
+        Response response = execute(request);
+        switch (response.code()) {
             case HttpURLConnection.HTTP_OK:
-                return response.h().g();
+                return response.body().string();
             default:
-                throw new Exception(response.h().g());
+                throw new Exception(response.body().string());
         }
     }
 
     public InputStream getStream(String url, String token, List<NameValuePair> params) throws Exception {
-        ab request = buildGetRequest(url, token, params);
-        ad response = execute(request);
-        switch (response.c()) {
+        Request request = buildGetRequest(url, token, params);
+        Response response = execute(request);
+        switch (response.code()) {
             case HttpURLConnection.HTTP_OK:
-                return response.h().d();
+                return response.body().byteStream();
             default:
-                throw new Exception(response.h().g());
+                throw new Exception(response.body().string());
         }
     }
 
-    public ab buildGetRequest(String url, String token, List<NameValuePair> params) {
-        ab.a_2 builder = new ab.a_2();
+    public Request buildGetRequest(String url, String token, List<NameValuePair> params) {
+        Request.Builder builder = new Request.Builder();
         if (!TextUtils.isEmpty(token)) {
-            builder.b("Authorization", token);
+            builder.addHeader("Authorization", token);
         }
         // Names and values are joined as given, with no encoding. For example, a=1 gives
         // "a=1&&appver=3.5.06&devicetype=android&platform=android" plus the extra params. With no
@@ -247,9 +247,9 @@ public class HttpManager {
                 query += param.getName() + "=" + param.getValue() + "&";
             }
         }
-        query += "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.EXTRA_QUERY_PARAMS;
+        query += "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS;
 
-        return builder.a(url + "?" + query).d();
+        return builder.url(url + "?" + query).build();
     }
 
     /**

@@ -17,6 +17,6 @@ public class BindOrUnbindPhoneDialog extends BaseDialog<String, Object> {
     @Override
     DialogView<String> createView() {
         // This runs from the BaseDialog constructor, before subclass fields are initialized.
-        return BindOrUnbindPhoneDialogView_.build(getContext());
+        return BindOrUnbindPhoneDialogView_.create(getContext());
     }
 }

@@ -19,6 +19,6 @@ public class BindPhoneDialog extends BaseDialog<SignUpBean, Object> {
     protected DialogView<SignUpBean> createView() {
         // This runs from the BaseDialog constructor, before any field of a subclass is
         // initialized.
-        return BindPhoneDialogView_.build(getContext());
+        return BindPhoneDialogView_.create(getContext());
     }
 }

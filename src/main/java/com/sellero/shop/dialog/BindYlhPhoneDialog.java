@@ -24,7 +24,7 @@ public class BindYlhPhoneDialog extends BaseDialog<String, String> {
 
     @Override
     DialogView<String> createView() {
-        return view3 = BindYlhPhoneDialogView_.build(getContext());
+        return view3 = BindYlhPhoneDialogView_.create(getContext());
     }
 
     @Override

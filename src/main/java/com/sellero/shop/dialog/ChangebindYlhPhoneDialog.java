@@ -17,6 +17,6 @@ public class ChangebindYlhPhoneDialog extends BaseDialog<String, String> {
     @Override
     protected DialogView<String> createView() {
         // This runs from the BaseDialog constructor, before subclass fields are initialized.
-        return ChangebindYlhPhoneDialogView_.build(getContext());
+        return ChangebindYlhPhoneDialogView_.create(getContext());
     }
 }

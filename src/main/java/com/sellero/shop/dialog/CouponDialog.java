@@ -19,6 +19,6 @@ public class CouponDialog extends BaseDialog<CouponBean, Object> {
     @Override
     DialogView<CouponBean> createView() {
         // This runs from the BaseDialog constructor, before subclass fields are initialized.
-        return CouponDialogView_.build(getContext());
+        return CouponDialogView_.create(getContext());
     }
 }

@@ -19,7 +19,7 @@ public class GoodLuckDialog extends BaseDialog<String, String>
     }
 
     @Override
-    DialogView createContentView()
+    DialogView createView()
     {
         // A ContextWrapper is unwrapped one level, so the view is built on its base context.
         return GoodLuckDialogView_.create(getContext() instanceof ContextWrapper ? ((ContextWrapper)getContext()).getBaseContext() : getContext());

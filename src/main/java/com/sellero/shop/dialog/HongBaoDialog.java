@@ -16,7 +16,7 @@ public class HongBaoDialog extends BaseDialog
     }
 
     @Override
-    DialogView createContentView()
+    DialogView createView()
     {
         // Unlike GoodLuckDialog, the view is built on the dialog's own context without unwrapping.
         return HongBaoDialogView_.create(getContext());

@@ -17,7 +17,7 @@ public class SexSelectDialog extends BaseDialog<String, Object> {
     @Override
     DialogView<String> createView() {
         // This runs from the BaseDialog constructor, before subclass fields are initialized.
-        return SexSelectDialogView_.build(getContext());
+        return SexSelectDialogView_.create(getContext());
     }
 
 }

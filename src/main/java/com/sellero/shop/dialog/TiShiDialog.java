@@ -21,7 +21,7 @@ public class TiShiDialog extends BaseDialog<GoodLuckModel, String> {
     protected DialogView<GoodLuckModel> createView() {
         // Dialog wraps its context in a theme wrapper, so the view is built on the caller's
         // context instead.
-        return TiShiDialogView_.build(getContext() instanceof ContextWrapper ?
+        return TiShiDialogView_.create(getContext() instanceof ContextWrapper ?
                 ((ContextWrapper) getContext()).getBaseContext() : getContext());
     }
 }

@@ -18,6 +18,6 @@ public class ToSetPwdDialog extends BaseDialog<String, String> {
     @Override
     DialogView<String> createView() {
         // This runs from the BaseDialog constructor, before subclass fields are initialized.
-        return ToSetPwdView_.build(getContext());
+        return ToSetPwdView_.create(getContext());
     }
 }

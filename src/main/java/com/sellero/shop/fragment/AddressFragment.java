@@ -23,22 +23,22 @@ import java.util.Arrays;
  * Address list screen. It binds the views, creates the adapter, and loads or deletes addresses
  * through background model requests.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "address")
-public final class AddressFragment extends AddressListFragment implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2 {
+@com.github.mzule.activityrouter.annotation.Router(value = "address")
+public final class AddressFragment extends AddressListFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private View rootView;
 
-    private final org.androidannotations.api.d.c_2 viewNotifier = new org.androidannotations.api.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back after super.onCreate, so the swap covers
         // initAnnotations and the superclass onCreate.
-        org.androidannotations.api.d.c_2 previousViewNotifier = org.androidannotations.api.d.c_2.a(viewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousViewNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(viewNotifier);
         // Runs first so the adapter exists before super.onCreate.
         initAnnotations(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.d.c_2.a(previousViewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previousViewNotifier);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class AddressFragment extends AddressListFragment implements org.an
     }
 
     private void initAnnotations(Bundle savedInstanceState) {
-        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
         // getActivity() is set here because onCreate follows attachment.
         addressAdapter = ContextInjectedHomeHeaderAdapter.create(getActivity());
         // Both models start null. They are filled on a background thread by loadAddress and
@@ -77,7 +77,7 @@ public final class AddressFragment extends AddressListFragment implements org.an
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewNotifier.a((org.androidannotations.api.d.a_2) this);
+        viewNotifier.a((org.androidannotations.api.view.HasViews) this);
     }
 
     public static AddressFragmentBuilder newBuilder() {
@@ -85,7 +85,7 @@ public final class AddressFragment extends AddressListFragment implements org.an
     }
 
     @Override
-    public void a(org.androidannotations.api.d.a_2 hasViews) {
+    public void a(org.androidannotations.api.view.HasViews hasViews) {
         backImage = (ImageView) hasViews.findViewById(R.id.toolbar);
         addressList = (RecyclerView) hasViews.findViewById(R.id.recyclerView);
         addButton = (Button) hasViews.findViewById(R.id.buttion);
@@ -151,7 +151,7 @@ public final class AddressFragment extends AddressListFragment implements org.an
         } }});
     }
 
-    public static class AddressFragmentBuilder extends org.androidannotations.api.a.d_2 {
+    public static class AddressFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
         /**
          * Returns an AddressFragment typed as its superclass, carrying the builder's arguments.
          */

@@ -16,19 +16,19 @@ import com.zhy.autolayout.AutoRelativeLayout;
  * One row of the address list. Its view fields are assigned by the AddressItemView_ subclass, so
  * rows should be created through AddressItemView_.build and not this constructor.
  */
-@org.androidannotations.a.v(a = R.layout.view_item_address_layout)
+@org.androidannotations.annotations.EViewGroup(value = R.layout.view_item_address_layout)
 public class AddressItemView extends AutoRelativeLayout {
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     TextView nameText;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     TextView addressText;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     TextView deleteButton;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     TextView editButton;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     CheckBox defaultCheckBox;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     LinearLayout itemLayout;
 
     public AddressItemView(Context context) {

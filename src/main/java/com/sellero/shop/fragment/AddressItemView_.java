@@ -13,11 +13,11 @@ import com.sellero.shop.R;
  */
 public final class AddressItemView_
     extends AddressItemView
-    implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     private boolean initialized_ = false;
-    private final org.androidannotations.api.d.c_2 viewNotifier_ = new org.androidannotations.api.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public AddressItemView_(Context context) {
         super(context);
@@ -39,7 +39,7 @@ public final class AddressItemView_
         if (!initialized_) {
             initialized_ = true;
             inflate(getContext(), R.layout.view_item_address_layout, this);
-            viewNotifier_.a((org.androidannotations.api.d.a_2) this);
+            viewNotifier_.a((org.androidannotations.api.view.HasViews) this);
         }
         super.onFinishInflate();
     }
@@ -47,13 +47,13 @@ public final class AddressItemView_
     private void init_() {
         // This view's notifier is made current only for the registration call, and then the
         // previous one is put back.
-        org.androidannotations.api.d.c_2 viewNotifier_previous = org.androidannotations.api.d.c_2.a(viewNotifier_);
-        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
-        org.androidannotations.api.d.c_2.a(viewNotifier_previous);
+        org.androidannotations.api.view.OnViewChangedNotifier viewNotifier_previous = org.androidannotations.api.view.OnViewChangedNotifier.a(viewNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(viewNotifier_previous);
     }
 
     @Override
-    public void a(org.androidannotations.api.d.a_2 hasViews) {
+    public void a(org.androidannotations.api.view.HasViews hasViews) {
         nameText = ((TextView) hasViews.findViewById(R.id.name));
         addressText = ((TextView) hasViews.findViewById(R.id.address));
         deleteButton = ((TextView) hasViews.findViewById(R.id.delete));

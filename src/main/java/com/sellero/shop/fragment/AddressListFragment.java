@@ -23,14 +23,14 @@ import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
 
-import org.androidannotations.a.h;
+import org.androidannotations.annotations.Bean;
 
 /**
  * Lists the user's addresses, deletes them, and returns the chosen id to the caller. It registers
  * itself as the single click listener for every AddressItemView row.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "address")
-@org.androidannotations.a.p(a = R.layout.fragment_address)
+@com.github.mzule.activityrouter.annotation.Router(value = "address")
+@org.androidannotations.annotations.EFragment(value = R.layout.fragment_address)
 public class AddressListFragment extends BaseFragment implements AddressItemView.OnAddressActionListener{
 
     public static final String SID_KEY = "sid";
@@ -43,13 +43,13 @@ public class AddressListFragment extends BaseFragment implements AddressItemView
     @ServerModel
     DeleteAddressBeanModel_ deleteModel;
 
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     ImageView backImage;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     RecyclerView addressList;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     Button addButton;
-    @h
+    @Bean
     AddressAdapter addressAdapter;
     String userId;
     String ticket;
@@ -67,7 +67,7 @@ public class AddressListFragment extends BaseFragment implements AddressItemView
         super.onCreate(savedInstanceState);
     }
 
-    @org.androidannotations.a.e_2
+    @org.androidannotations.annotations.AfterViews
     void initViews() {
         backImage.setOnClickListener(new View.OnClickListener(){
             @Override

@@ -23,29 +23,29 @@ import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
 import com.ogow.libs.util.PreferenceUtil;
 
-import org.androidannotations.a.h;
+import org.androidannotations.annotations.Bean;
 
 /**
  * Shows the user's recommender and the member count for each of three levels. A refresh reloads
  * the whole model, with no paging.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "cloud_friend_introduce")
-@org.androidannotations.a.p(a = R.layout.fragment_subordinate_layout)
+@com.github.mzule.activityrouter.annotation.Router(value = "cloud_friend_introduce")
+@org.androidannotations.annotations.EFragment(value = R.layout.fragment_subordinate_layout)
 public class CloudFriendIntroduceFragment extends BaseFragment implements
         SwipeRefreshLayout.OnRefreshListener {
 
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     Toolbar toolbar;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     SwipeRefreshLayoutFinal refreshLayout;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     TextView upText;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     TextView totalText;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     ExpandableListViewFinal listView;
 
-    @h
+    @Bean
     SubordinateListAdapter adapter;
 
     @Model(async = true, lazy = true, orderBy = "recommender", query = "accesstoken={accesstoken}")
@@ -55,7 +55,7 @@ public class CloudFriendIntroduceFragment extends BaseFragment implements
     String accessToken;
     String authUser;
 
-    @org.androidannotations.a.e_2
+    @org.androidannotations.annotations.AfterViews
     void setupViews() {
         toolbar.setTitle("云粉圈");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -85,7 +85,7 @@ public class CloudFriendIntroduceFragment extends BaseFragment implements
             @Override
             public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long l) {
                 String title = adapter.getGroupTitle(groupPosition);
-                SubordinateFriendFragment2_.SubordinateFriendFragment2Builder builder = SubordinateFriendFragment2_.builder();
+                SubordinateFriendFragment2.SubordinateFriendFragmentBuilder builder = SubordinateFriendFragment2.newBuilder();
                 // Group positions start at 0 and levels start at 1, so tapping group 0 opens level
                 // 1 and group 2 opens level 3.
                 startFragment(builder.level(groupPosition + 1).title(title).build());
@@ -107,7 +107,7 @@ public class CloudFriendIntroduceFragment extends BaseFragment implements
      * The subclass skips this once the view is destroyed, because the view fields are null by
      * then.
      */
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.IgnoreWhen(value = org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void hideLoading() {
         refreshLayout.b();
     }
@@ -137,7 +137,7 @@ public class CloudFriendIntroduceFragment extends BaseFragment implements
      * The subclass skips this when the view is destroyed, so a late response never touches null
      * view fields.
      */
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.IgnoreWhen(value = org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void showData() {
         // A null payload leaves every text and group count as it was.
         if (model.getData() != null) {

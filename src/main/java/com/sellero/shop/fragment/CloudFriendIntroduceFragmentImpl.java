@@ -27,12 +27,12 @@ import java.util.Arrays;
  * Binds views, creates the adapter and runs model loading for the base fragment, guarding its UI
  * updates against a destroyed view.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "cloud_friend_introduce")
-public final class CloudFriendIntroduceFragmentImpl extends CloudFriendIntroduceFragment implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2 {
+@com.github.mzule.activityrouter.annotation.Router(value = "cloud_friend_introduce")
+public final class CloudFriendIntroduceFragmentImpl extends CloudFriendIntroduceFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
   
   private View rootView;
   
-  private final org.androidannotations.api.d.c_2 viewHolder = new org.androidannotations.api.d.c_2();
+  private final org.androidannotations.api.view.OnViewChangedNotifier viewHolder = new org.androidannotations.api.view.OnViewChangedNotifier();
   
   /**
    * Starts as true, so hideLoading and showData do nothing until onCreateView has run. It is
@@ -44,10 +44,10 @@ public final class CloudFriendIntroduceFragmentImpl extends CloudFriendIntroduce
   public void onCreate(Bundle savedInstanceState) {
     // The previous value is restored after super.onCreate, which keeps the swap limited to this
     // fragment's creation.
-    org.androidannotations.api.d.c_2 previousNotifier = org.androidannotations.api.d.c_2.a(viewHolder);
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(viewHolder);
     initInjections(savedInstanceState);
     super.onCreate(savedInstanceState);
-    org.androidannotations.api.d.c_2.a(previousNotifier);
+    org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
   }
   
   @Override
@@ -84,7 +84,7 @@ public final class CloudFriendIntroduceFragmentImpl extends CloudFriendIntroduce
   }
   
   private void initInjections(Bundle _savedInstanceState) {
-    org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
     this.adapter = SubordinateListAdapterFactory.create_(getActivity());
     // The model starts as null and is filled only by getModel or requestData.
     this.model = null;
@@ -94,7 +94,7 @@ public final class CloudFriendIntroduceFragmentImpl extends CloudFriendIntroduce
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    viewHolder.a((org.androidannotations.api.d.a_2) this);
+    viewHolder.a((org.androidannotations.api.view.HasViews) this);
   }
   
   public static CloudFriendIntroduceFragmentBuilder newBuilder() {
@@ -105,7 +105,7 @@ public final class CloudFriendIntroduceFragmentImpl extends CloudFriendIntroduce
    * Every view field is assigned before setupViews runs, because setupViews uses all of them.
    */
   @Override
-  public void a(org.androidannotations.api.d.a_2 hasViews) {
+  public void a(org.androidannotations.api.view.HasViews hasViews) {
     toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
     refreshLayout = ((SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf));
     upText = ((TextView) hasViews.findViewById(R.id.tvMySubordinate));
@@ -145,7 +145,7 @@ public final class CloudFriendIntroduceFragmentImpl extends CloudFriendIntroduce
         }
     };
     
-    org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0, "") {
+    org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
     	
       @Override
       public void execute() {
@@ -225,7 +225,7 @@ public final class CloudFriendIntroduceFragmentImpl extends CloudFriendIntroduce
   private void clearViews() {
   }
   
-  public static class CloudFriendIntroduceFragmentBuilder extends org.androidannotations.api.a.d_2 {
+  public static class CloudFriendIntroduceFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
     
     @Override
     public Object b() {

@@ -10,9 +10,9 @@ import com.zhy.autolayout.AutoRelativeLayout;
  * A row with a single text field. nameText is assigned by ConfirmationItemView_, so rows should be
  * created through its build method.
  */
-@org.androidannotations.a.v(a = R.layout.view_item_confirmation_layout)
+@org.androidannotations.annotations.EViewGroup(value = R.layout.view_item_confirmation_layout)
 public class ConfirmationItemView extends AutoRelativeLayout {
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     TextView nameText;
 
     public ConfirmationItemView(Context context) {

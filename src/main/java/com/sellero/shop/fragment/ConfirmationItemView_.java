@@ -11,11 +11,11 @@ import com.sellero.shop.R;
  */
 public final class ConfirmationItemView_
     extends ConfirmationItemView
-    implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     private boolean initialized_ = false;
-    private final org.androidannotations.api.d.c_2 viewNotifier_ = new org.androidannotations.api.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public ConfirmationItemView_(Context context) {
         super(context);
@@ -35,19 +35,19 @@ public final class ConfirmationItemView_
         if (!initialized_) {
             initialized_ = true;
             inflate(getContext(), R.layout.view_item_confirmation_layout, this);
-            viewNotifier_.a((org.androidannotations.api.d.a_2) this);
+            viewNotifier_.a((org.androidannotations.api.view.HasViews) this);
         }
         super.onFinishInflate();
     }
 
     private void init_() {
-        org.androidannotations.api.d.c_2 viewNotifier_previous = org.androidannotations.api.d.c_2.a(viewNotifier_);
-        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
-        org.androidannotations.api.d.c_2.a(viewNotifier_previous);
+        org.androidannotations.api.view.OnViewChangedNotifier viewNotifier_previous = org.androidannotations.api.view.OnViewChangedNotifier.a(viewNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(viewNotifier_previous);
     }
 
     @Override
-    public void a(org.androidannotations.api.d.a_2 hasViews) {
+    public void a(org.androidannotations.api.view.HasViews hasViews) {
         // Only one view is bound. If the layout lacks confirmation_name, nameText stays null.
         nameText = ((TextView) hasViews.findViewById(R.id.confirmation_name));
     }

@@ -12,12 +12,12 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
  * Opens OrderConfirmFragment2 for the "ConfirmationOfOrderFragment" action. Call init() first:
  * builder and transaction are null until then.
  */
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 @ActionFor(value = "ConfirmationOfOrderFragment", timeConsuming = false)
 public class ConfirmationOfOrderFragmentTransactor {
 
   private FragmentTransaction transaction;
-  @org.androidannotations.a.bh
+  @org.androidannotations.annotations.RootContext
   Context context;
   /**
    * Only replace() (0) and add() (1) set this. Replace is the default.

@@ -20,15 +20,15 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
  * 收藏界面
  */
 
-@org.androidannotations.a.p(a = R.layout.fragment_favorites_layout)
-@com.github.mzule.activityrouter.a.c_2(a = "favorites")
+@org.androidannotations.annotations.EFragment(value = R.layout.fragment_favorites_layout)
+@com.github.mzule.activityrouter.annotation.Router(value = "favorites")
 public class FavoritesFragment extends BaseFragment {
 
-  @org.androidannotations.a.bu
+  @org.androidannotations.annotations.ViewById
   Toolbar toolbar;
-  @org.androidannotations.a.bu
+  @org.androidannotations.annotations.ViewById
   MagicIndicator magicIndicator;
-  @org.androidannotations.a.bu
+  @org.androidannotations.annotations.ViewById
   ViewPager viewPager;
 
   CommonNavigator commonNavigator;
@@ -39,7 +39,7 @@ public class FavoritesFragment extends BaseFragment {
    */
   String[] titles = {"商品", "店铺"};
 
-  @org.androidannotations.a.e_2
+  @org.androidannotations.annotations.AfterViews
   void setupViews() {
 
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -52,7 +52,7 @@ public class FavoritesFragment extends BaseFragment {
      magicIndicator.setBackgroundColor(Color.WHITE);
     commonNavigator = new CommonNavigator(getContext());
       commonNavigator.setSkimOver(true);
-    commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+    commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
       @Override
       public int a() {
         // The tab count comes from titles alone. A URL without a title gets no tab.
@@ -60,7 +60,7 @@ public class FavoritesFragment extends BaseFragment {
       }
 
       @Override
-      public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 a(Context context, final int index) {
+      public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView a(Context context, final int index) {
         SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
         simplePagerTitleView.setText(titles[index]);
         simplePagerTitleView.setNormalColor(Color.parseColor("#333333"));
@@ -78,7 +78,7 @@ public class FavoritesFragment extends BaseFragment {
       }
 
       @Override
-      public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 a(Context context) {
+      public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator a(Context context) {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
         linePagerIndicator.setMode(1);
         linePagerIndicator.setColors(Color.parseColor("#c80064"));

@@ -12,12 +12,12 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
  * Opens FavoritesFragment2, not FavoritesFragment, for the "FavoritesFragment" action. Call init()
  * first: builder and transaction are null until then.
  */
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 @ActionFor(value = "FavoritesFragment", timeConsuming = false)
 public class FavoritesFragmentTransactor {
 
   private FragmentTransaction transaction;
-  @org.androidannotations.a.bh
+  @org.androidannotations.annotations.RootContext
   Context context;
   /**
    * Only replace() (0) and add() (1) set this. Replace is the default.

@@ -12,10 +12,10 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
  * Shows a NewAddressFragment by replacing or adding it in a container. The container is
  * R.id.container unless container() changes it.
  */
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 @ActionFor(value = "NewAddressFragment", timeConsuming = false)
 public class FragmentTransactionBuilder {	
-	@org.androidannotations.a.bh
+	@org.androidannotations.annotations.RootContext
 	Context context;
 
 	private String tag;

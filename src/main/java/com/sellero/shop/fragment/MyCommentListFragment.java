@@ -103,12 +103,12 @@ public class MyCommentListFragment extends BaseFragment implements SwipeRefreshL
         // With no small image in UserSession, R.mipmap.bg_img_default is passed instead. Both
         // paths apply CircleTransform and target headImage.
         if (!TextUtils.isEmpty(UserSession.getImgS())) {
-            com.f.a.v.a(getContext())
+            com.squareup.picasso.Picasso.a(getContext())
                     .a(UserSession.getImgS())
                     .a(new CircleTransform())
                     .a(headImage);
         } else {
-            com.f.a.v.a(getContext())
+            com.squareup.picasso.Picasso.a(getContext())
                     .a(R.mipmap.bg_img_default)
                     .a(new CircleTransform())
                     .a(headImage);

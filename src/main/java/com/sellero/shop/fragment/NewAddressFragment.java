@@ -30,25 +30,25 @@ import java.util.Arrays;
  * Fragment for the "newaddress" route. It binds the form views, owns the add and edit models, and
  * sends them to the server.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "newaddress")
+@com.github.mzule.activityrouter.annotation.Router(value = "newaddress")
 public final class NewAddressFragment
     extends NewAddressFragment2
-    implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     private View contentView_;
-    private final org.androidannotations.api.d.c_2 viewNotifier_ = new org.androidannotations.api.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This fragment's notifier is current while clearModels_ and super.onCreate run, and the
         // previous one is restored afterwards.
-        org.androidannotations.api.d.c_2 viewNotifier_previous = org.androidannotations.api.d.c_2.a(viewNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier viewNotifier_previous = org.androidannotations.api.view.OnViewChangedNotifier.a(viewNotifier_);
         // The models are cleared on every create, so a recreated fragment loads fresh ones instead
         // of reusing old results.
         clearModels_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.d.c_2.a(viewNotifier_previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(viewNotifier_previous);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class NewAddressFragment
     }
 
     private void clearModels_(Bundle state) {
-        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
         addModel = null;
         editModel = null;
     }
@@ -103,7 +103,7 @@ public final class NewAddressFragment
         super.onViewCreated(view, savedInstanceState);
         // Views are bound after super.onViewCreated, and a() then calls init(), so init always
         // sees the bound fields.
-        viewNotifier_.a((org.androidannotations.api.d.a_2) this);
+        viewNotifier_.a((org.androidannotations.api.view.HasViews) this);
     }
 
     public static NewAddressFragmentBuilder newBuilder() {
@@ -111,7 +111,7 @@ public final class NewAddressFragment
     }
 
     @Override
-    public void a(org.androidannotations.api.d.a_2 hasViews) {
+    public void a(org.androidannotations.api.view.HasViews hasViews) {
         toolbar = ((ImageView) hasViews.findViewById(R.id.toolbar));
         addressText = ((TextView) hasViews.findViewById(R.id.mTvAddress));
         editLabel = ((TextView) hasViews.findViewById(R.id.bianji));
@@ -147,7 +147,7 @@ public final class NewAddressFragment
         }
     };
 
-    org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("",0,"") {
+    org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("",0,"") {
         @Override
         public void execute() {
             try {
@@ -190,7 +190,7 @@ public final class NewAddressFragment
             }
         };
 
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("",0,"") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("",0,"") {
             @Override
             public void execute() {
                 try {
@@ -281,7 +281,7 @@ public final class NewAddressFragment
         submitEditAddress();
     }
 
-        public static class NewAddressFragmentBuilder extends org.androidannotations.api.a.d_2 {
+        public static class NewAddressFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
         /**
          * Each call creates a new fragment instance.
          */

@@ -90,7 +90,7 @@ import org.json.JSONObject;
 /**
  * 订单确认页面
  */
-@com.github.mzule.activityrouter.a.c_2(a = "confirmation", b = {"cart_ids", "direct"})
+@com.github.mzule.activityrouter.annotation.Router(value = "confirmation", stringParams = {"cart_ids", "direct"})
 @EFragment(R.layout.fragment_confirmation_of_order)
 public class OrderConfirmFragment extends BaseFragment implements SettlementAdapter.SettlementListener {
     public static final String TYPE_PAY_NORMAL = "type_pay_normal";
@@ -646,9 +646,9 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
                     passwordDialog.dismiss();
                     showLoading();
                     String url = "https://preapi.shop.example/Pay/ErpPay?uid=" + AppGlobals.currentUser.getUid() + "&order_sn=" + orderSn + "&pay_type=" + pay_type + "&safe_psw=" + Uri.encode(safePassword);
-                    HttpUtils.sendRequest(url, new e.f_2() {
+                    HttpUtils.sendRequest(url, new okhttp3.Callback() {
                         @Override
-                        public void onFailure(e.e_2 call, IOException exception) {
+                        public void onFailure(okhttp3.Call call, IOException exception) {
                             Log.e("kkkkkkk=====", exception.toString());
                             hideLoading();
                             OpenActivityModel model = new OpenActivityModel("bwsc://pay_order?order_sn=" + orderSn + "&pay_amount=" + pay_amount + "&type=" + TYPE_PAY_NORMAL);
@@ -656,7 +656,7 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
                         }
 
                         @Override
-                        public void onResponse(e.e_2 call, e.ad response) throws IOException {
+                        public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                             String result = response.h().g();
                             Log.e("kkkkkkkkkkkkk", result);
                             hideLoading();

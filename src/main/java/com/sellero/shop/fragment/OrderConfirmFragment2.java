@@ -64,7 +64,7 @@ import java.util.List;
  * Registers this fragment for routing under "confirmation"; "cart_ids" and "direct" match the
  * argument keys that readArguments reads.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "confirmation", b = {"cart_ids", "direct"})
+@com.github.mzule.activityrouter.annotation.Router(value = "confirmation", stringParams = {"cart_ids", "direct"})
 public final class OrderConfirmFragment2 extends OrderConfirmFragment implements HasViews, OnViewChangedListener {
     public static final String ORDER_SN_ARG = "order_sn";
     public static final String PAY_AMOUNT_ARG = "pay_amount";

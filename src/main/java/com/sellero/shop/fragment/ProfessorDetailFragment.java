@@ -42,7 +42,7 @@ import org.simple.eventbus.Subscriber;
  */
 @Router("professor_detail")
 @EFragment(R.layout.fragment_professor_detail)
-public class ProfessorDetailFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.d_2 {
+public class ProfessorDetailFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.OnLoadMoreListener {
 
     /**
      * getCheckLoginData handles this tag. Its answer is posted under TAG_CHECK_LOGIN_RESULT as a

@@ -41,7 +41,7 @@ import org.androidannotations.annotations.res.StringRes;
  */
 @Router(value = "professor_list", intParams = {"gridRow"})
 @EFragment(R.layout.fragment_professor_list)
-public class ProfessorListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.d_2, BundleCallback, JdsView {
+public class ProfessorListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.OnLoadMoreListener, BundleCallback, JdsView {
     @ViewById
     Toolbar toolbar;
     @ViewById
@@ -123,7 +123,7 @@ public class ProfessorListFragment extends BaseFragment implements SwipeRefreshL
 
     }
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void refreshData() {
         swipeRefreshLayout.a();
     }

@@ -20,7 +20,7 @@ import org.androidannotations.annotations.RootContext;
 public class ProfessorListFragmentAction {
 	@RootContext Context context;
 	private FragmentTransaction transaction;
-	private GeneratedProfessorListFragment.ProfessorListFragmentBuilder builder;
+	private ProfessorListFragment2.ProfessorListFragmentBuilder builder;
 	private int container = R.id.container;
 	private String tag;
 	/**
@@ -39,7 +39,7 @@ public class ProfessorListFragmentAction {
 	 */
 	void init(String tag) {
 		this.tag = tag;
-		builder = GeneratedProfessorListFragment.builder();
+		builder = ProfessorListFragment2.builder();
 
 		if (context instanceof AppCompatActivity) {
 			transaction = ((AppCompatActivity) context).
@@ -94,7 +94,7 @@ public class ProfessorListFragmentAction {
 		}
 	}
 
-	public GeneratedProfessorListFragment.ProfessorListFragmentBuilder builder() {
+	public ProfessorListFragment2.ProfessorListFragmentBuilder builder() {
 		return builder;
 	}
 
@@ -109,22 +109,22 @@ public class ProfessorListFragmentAction {
 	}
 
 	public ProfessorListFragmentAction title(final String title) {
-		builder.setTitle(title); 
+		builder.withTitle(title); 
 		return this;
 	}
 
 	public ProfessorListFragmentAction keyword(final String keyword) {
-		builder.setKeyword(keyword); 
+		builder.withKeyword(keyword); 
 		return this;
 	}
 
 	public ProfessorListFragmentAction type(final String type) {
-		builder.setType(type); 
+		builder.withType(type); 
 		return this;
 	}
 
 	public ProfessorListFragmentAction gridRow(final int gridRow) {
-		builder.setGridRow(gridRow); 
+		builder.withGridRow(gridRow); 
 		return this;
 	}
 

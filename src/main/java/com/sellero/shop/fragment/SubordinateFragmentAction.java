@@ -13,7 +13,7 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
  * activity.
  */
 @ActionFor(timeConsuming = false, value = "SubordinateFragment")
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 public class SubordinateFragmentAction {
 
     /**
@@ -30,7 +30,7 @@ public class SubordinateFragmentAction {
     private CloudFriendIntroduceFragmentImpl.CloudFriendIntroduceFragmentBuilder builder;
     private Runnable Started;
 
-    @org.androidannotations.a.bh
+    @org.androidannotations.annotations.RootContext
     Context context;
 
     void init() {

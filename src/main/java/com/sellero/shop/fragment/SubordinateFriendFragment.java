@@ -23,36 +23,36 @@ import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
 import com.ogow.libs.util.PreferenceUtil;
 
-import org.androidannotations.a.h;
+import org.androidannotations.annotations.Bean;
 
 /**
  * Paged list of members at one level. A refresh starts again at page 1, and load-more appends the
  * next page.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "subordinate_friend", c = "level")
-@org.androidannotations.a.p(a = R.layout.fragment_subordinate_friend_layout)
+@com.github.mzule.activityrouter.annotation.Router(value = "subordinate_friend", intParams = "level")
+@org.androidannotations.annotations.EFragment(value = R.layout.fragment_subordinate_friend_layout)
 public class SubordinateFriendFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        cn.finalteam.loadingviewfinal.d_2 {
+        cn.finalteam.loadingviewfinal.OnLoadMoreListener {
 
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     int level;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     Toolbar toolbar;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     SwipeRefreshLayoutFinal refreshLayout;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     RecyclerViewFinal recyclerView;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     View emptyView;
 
-    @h
+    @Bean
     SubordinateChildItemAdapter adapter;
 
     @Model(async = true, lazy = true, orderBy = "rcmd", query = "accesstoken={accesstoken}&level={level}&page={currentPage}")
     @ServerModel
     RcmdModel_ model;
 
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     String title;
 
     String authUser;
@@ -62,7 +62,7 @@ public class SubordinateFriendFragment extends BaseFragment implements SwipeRefr
      */
     int page = 1;
 
-    @org.androidannotations.a.e_2
+    @org.androidannotations.annotations.AfterViews
     void setupViews() {
         authUser = PreferenceUtil.getString(getContext(), "authuser");
         toolbar.setTitle(title);
@@ -135,7 +135,7 @@ public class SubordinateFriendFragment extends BaseFragment implements SwipeRefr
         }
     }
 
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.IgnoreWhen(value = org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void showData() {
         // A null payload leaves the list unchanged.
         if (model.getData() != null) {
@@ -147,7 +147,7 @@ public class SubordinateFriendFragment extends BaseFragment implements SwipeRefr
         }
     }
 
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.IgnoreWhen(value = org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void stopLoading() {
         // loadingMore picks which indicator to stop, so it must still hold the mode of the load
         // that is finishing.

@@ -21,7 +21,7 @@ import com.ixrilix.declex.api.server.ServerModel;
 import com.github.mzule.activityrouter.annotation.Router;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.a.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -244,25 +244,21 @@ public final class SubordinateFriendFragment2 extends SubordinateFriendFragment
 
   }
 
-  public static class SubordinateFriendFragmentBuilder extends d_2 {
-    @Override
-    public Object b() {
-      return build();
-    }
+  public static class SubordinateFriendFragmentBuilder extends FragmentBuilder {
 
     public SubordinateFriendFragment build() {
       SubordinateFriendFragment2 fragment_ = new SubordinateFriendFragment2();
-      fragment_.setArguments(a);
+      fragment_.setArguments(args);
       return fragment_;
     }
 
-    public SubordinateFriendFragmentBuilder withLevel(int level) {
-      a.putInt(ARG_LEVEL, level);
+    public SubordinateFriendFragmentBuilder level(int level) {
+      args.putInt(ARG_LEVEL, level);
       return this;
     }
 
-    public SubordinateFriendFragmentBuilder withTitle(String title) {
-      a.putString(ARG_TITLE, title);
+    public SubordinateFriendFragmentBuilder title(String title) {
+      args.putString(ARG_TITLE, title);
       return this;
     }
   }

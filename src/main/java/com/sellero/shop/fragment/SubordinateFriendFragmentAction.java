@@ -9,11 +9,11 @@ import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
 /**
- * Builds a SubordinateFriendFragment2_ with level and title arguments and commits it into a
+ * Builds a SubordinateFriendFragment2 with level and title arguments and commits it into a
  * container of the host activity.
  */
 @ActionFor(timeConsuming = false, value = "SubordinateFriendFragment")
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 public class SubordinateFriendFragmentAction {
 
     /**
@@ -25,10 +25,10 @@ public class SubordinateFriendFragmentAction {
     private String tag;
 
     private FragmentTransaction transaction;
-    private SubordinateFriendFragment2_.SubordinateFriendFragment2Builder builder;
+    private SubordinateFriendFragment2.SubordinateFriendFragmentBuilder builder;
     private Runnable Started;
 
-    @org.androidannotations.a.bh
+    @org.androidannotations.annotations.RootContext
     Context context;
 
     void init() {
@@ -39,8 +39,8 @@ public class SubordinateFriendFragmentAction {
         this.tag = tag;
 
         // A new builder on each init, so level and title from earlier use do not carry over.
-        builder = SubordinateFriendFragment2_
-                .builder();
+        builder = SubordinateFriendFragment2
+                .newBuilder();
 
         // Only these activity types give access to a fragment manager. For any other context,
         // transaction stays null and execute commits nothing.
@@ -97,7 +97,7 @@ public class SubordinateFriendFragmentAction {
         }
     }
 
-    public SubordinateFriendFragment2_.SubordinateFriendFragment2Builder builder() {
+    public SubordinateFriendFragment2.SubordinateFriendFragmentBuilder builder() {
         return builder;
     }
 

@@ -13,7 +13,7 @@ import com.sellero.shop.R;
 import com.otaliastudios.cameraview.CameraView;
 
 import org.androidannotations.api.UiThreadExecutor;
-import org.androidannotations.api.a.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -180,16 +180,12 @@ public final class TakePhotoActionsFragment extends TakePhotoFragment implements
     }, 0L);
   }
 
-  public static class TakePhotoActionsFragmentBuilder extends d_2 {
-    @Override
-    public Object b() {
-      return build();
-    }
+  public static class TakePhotoActionsFragmentBuilder extends FragmentBuilder {
 
     public TakePhotoFragment build() {
       TakePhotoActionsFragment fragment_ = new TakePhotoActionsFragment();
       // The fragment receives the arguments collected by the builder.
-      fragment_.setArguments(a);
+      fragment_.setArguments(args);
       return fragment_;
     }
   }

@@ -12,12 +12,12 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
  * Opens ZXingResultFragment in the hosting activity. Call init() or init(tag) first, because
  * builder and transaction stay null until then.
  */
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 @ActionFor(value = "ZXingResultFragment", timeConsuming = false)
 public class ZXingResultFragmentTransactor {
 
   private FragmentTransaction transaction;
-  @org.androidannotations.a.bh
+  @org.androidannotations.annotations.RootContext
   Context context;
   /**
    * Only replace() (0) and add() (1) set this. Replace is the default.

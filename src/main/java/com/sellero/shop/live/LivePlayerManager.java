@@ -12,7 +12,7 @@ import com.ogow.libs.util.StringUtils;
 import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.widget.PLVideoView;
 
-import g.n;
+import rx.Subscription;
 
 /**
  * Holds one shared PLVideoView and one status subject, so the player outlives the screens that
@@ -26,8 +26,8 @@ public class LivePlayerManager {
 
     private static LivePlayerManager instance;
 
-    private g.k.c_2<Integer> statusSubject;
-    private n controlSubscription, floatSubscription;
+    private rx.subjects.PublishSubject<Integer> statusSubject;
+    private Subscription controlSubscription, floatSubscription;
 
     private FloatVideoWindow helper;
 
@@ -188,7 +188,7 @@ public class LivePlayerManager {
      * the float handler. Calling this again overwrites controlSubscription without cancelling the
      * old one.
      */
-    public void bindControl(g.d.c_2<Integer> action1) {
+    public void bindControl(rx.functions.Action1<Integer> action1) {
         if (statusSubject == null) {
             statusSubject = createSubject();
         }
@@ -206,20 +206,20 @@ public class LivePlayerManager {
      * @return a new subject for status values:
      * 0#pause & reset, 1#play, 2#reset & stop
      */
-    public g.k.c_2<Integer> createSubject() {
+    public rx.subjects.PublishSubject<Integer> createSubject() {
         // Returns a fresh subject on each call; only bindControl and subscribeFloatStatus store
         // one.
-        return g.k.c_2.K();
+        return rx.subjects.PublishSubject.K();
     }
 
     /**
      * Errors are printed, not rethrown, so a failure never reaches action1's caller.
      */
-    public n observeControl(g.k.c_2<Integer> subject, g.d.c_2<Integer> action1) {
+    public Subscription observeControl(rx.subjects.PublishSubject<Integer> subject, rx.functions.Action1<Integer> action1) {
         return subject
-                .d(g.i.c_2.e())
-                .a(g.a.b.a_2.a())
-                .b(new g.d.c_2<Throwable>() {
+                .d(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
+                .b(new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         ThrowableExtension.printStackTrace(throwable);
@@ -229,7 +229,7 @@ public class LivePlayerManager {
                 .z()
                 .b(
                         action1,
-                        new g.d.c_2<Throwable>() {
+                        new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 ThrowableExtension.printStackTrace(throwable);
@@ -238,11 +238,11 @@ public class LivePlayerManager {
                 );
     }
 
-    public n observeFloatStatus(g.k.c_2<Integer> subject) {
+    public Subscription observeFloatStatus(rx.subjects.PublishSubject<Integer> subject) {
         return subject
-                .d(g.i.c_2.e())
-                .a(g.a.b.a_2.a())
-                .b(new g.d.c_2<Throwable>() {
+                .d(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
+                .b(new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         ThrowableExtension.printStackTrace(throwable);
@@ -250,7 +250,7 @@ public class LivePlayerManager {
                 })
                 .t()
                 .z()
-                .b(new g.d.c_2<Integer>() {
+                .b(new rx.functions.Action1<Integer>() {
                           @Override
                           public void call(Integer status) {
                               Logger.logVerbose("Marlow", "floatObservable: " + status);
@@ -277,7 +277,7 @@ public class LivePlayerManager {
                               }
                           }
                       },
-                        new g.d.c_2<Throwable>() {
+                        new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 ThrowableExtension.printStackTrace(throwable);

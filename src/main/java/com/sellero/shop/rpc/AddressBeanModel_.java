@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.rpc.bean.AddressBean;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,9 +18,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -44,7 +44,7 @@ public final class AddressBeanModel_ extends AddressBeanModel implements Seriali
     /**
      * Model Variables
      */
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private void writeObject(ObjectOutputStream out) throws IOException {
         out.writeObject(list);
@@ -105,15 +105,15 @@ public final class AddressBeanModel_ extends AddressBeanModel implements Seriali
         init_();
     }
 
-    private static ab getRequest(String action, String extra, String orderBy, AddressBeanModel_ modelInstance) {
+    private static Request getRequest(String action, String extra, String orderBy, AddressBeanModel_ modelInstance) {
         if (extra.equals("address") && modelInstance == null) {
-            ab.a_2 builder = new ab.a_2();
+            Request.Builder builder = new Request.Builder();
 
-            builder.a("http://preapi.shop.example/" + "interface?action="
+            builder.url("http://preapi.shop.example/" + "interface?action="
                     + action + "&appver=3.5.06&devicetype=android&platform=android"
                     + com.sellero.shop.ConstantConfig.BASE_QUERY);
 
-            return builder.d();
+            return builder.build();
         }
         return null;
     }
@@ -249,7 +249,7 @@ public final class AddressBeanModel_ extends AddressBeanModel implements Seriali
             return (fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.AddressBeanModel")
                     && !fields.contains(f.getName()))
                     || f.getDeclaringClass().getName().endsWith("_")
-                    || f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())
+                    || f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())
                     || f.hasModifier(Modifier.STATIC)
                     || f.hasModifier(Modifier.TRANSIENT)
                     || f.hasModifier(Modifier.ABSTRACT)
@@ -280,7 +280,7 @@ public final class AddressBeanModel_ extends AddressBeanModel implements Seriali
     }
 
     private static String requestToServer(String action, String extra, String orderBy, AddressBeanModel_ modelInstance) {
-        ad response = null;
+        Response response = null;
 
         Pattern pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         Matcher matcher = pattern.matcher(action);
@@ -303,17 +303,17 @@ public final class AddressBeanModel_ extends AddressBeanModel implements Seriali
         }
 
         try {
-            ab request = getRequest(action, extra, orderBy, modelInstance);
+            Request request = getRequest(action, extra, orderBy, modelInstance);
             if (request == null) {
                 if (extra.equals("")) {
                     return "";
                 }
                 return null;
             }
-            response = okHttpClient.a(request).b();
+            response = okHttpClient.newCall(request).execute();
 
-            if (response.d()) {
-                return processResponse(response.h().g(), action, extra, orderBy, modelInstance);
+            if (response.isSuccessful()) {
+                return processResponse(response.body().string(), action, extra, orderBy, modelInstance);
             } else {
                 throw new ServerResponseException(response);
             }

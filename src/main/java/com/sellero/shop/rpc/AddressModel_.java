@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.sellero.shop.rpc.bean.item.AddressListItemBean_;
 import com.ixrilix.declex.api.model.UseModel;
@@ -394,7 +394,7 @@ public final class AddressModel_
                     }
                 }
             }
-            if (fieldAttributes.getDeclaringClass().getName().endsWith("_")||fieldAttributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())||fieldAttributes.hasModifier(16)||fieldAttributes.hasModifier(8)||fieldAttributes.hasModifier(1024)||fieldAttributes.hasModifier(128)) {
+            if (fieldAttributes.getDeclaringClass().getName().endsWith("_")||fieldAttributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())||fieldAttributes.hasModifier(16)||fieldAttributes.hasModifier(8)||fieldAttributes.hasModifier(1024)||fieldAttributes.hasModifier(128)) {
                 toSkip = true;
             }
             return toSkip;

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -364,7 +364,7 @@ public final class AlertimgModel_
 
         @Override
         public boolean shouldSkipField(FieldAttributes fieldAttributes) {
-            if (((fields!= null)&&fieldAttributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.AlertimgModel")&&(!fields.contains(fieldAttributes.getName())))||fieldAttributes.getDeclaringClass().getName().endsWith("_")||fieldAttributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())||fieldAttributes.hasModifier(16)||fieldAttributes.hasModifier(8)||fieldAttributes.hasModifier(1024)||fieldAttributes.hasModifier(128)) {
+            if (((fields!= null)&&fieldAttributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.AlertimgModel")&&(!fields.contains(fieldAttributes.getName())))||fieldAttributes.getDeclaringClass().getName().endsWith("_")||fieldAttributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())||fieldAttributes.hasModifier(16)||fieldAttributes.hasModifier(8)||fieldAttributes.hasModifier(1024)||fieldAttributes.hasModifier(128)) {
                 return true;
             }
             return false;

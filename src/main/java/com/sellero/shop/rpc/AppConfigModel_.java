@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -17,9 +17,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -44,7 +44,7 @@ public final  class AppConfigModel_
 	private Context context_;
 
 	private static final long serialVersionUID = -2030719779765967535L;
-	private static final y okHttpClient = new y();
+	private static final OkHttpClient okHttpClient = new OkHttpClient();
 
 	private AppConfigModel_(Context context) {
 		context_ = context;
@@ -87,14 +87,14 @@ public final  class AppConfigModel_
 			.serializeNulls();
 	}
 
-	private static ab getRequest(String url, String name, String params, AppConfigModel_ instance_) {
-		ab request = null;
+	private static Request getRequest(String url, String name, String params, AppConfigModel_ instance_) {
+		Request request = null;
 		if (name.equals("appConfig") && (instance_ == null)) {
-			ab.a_2 builder = new ab.a_2();
-			builder.a("http://preapi.shop.example/interface?action=appConfig&"+"appver=3.5.06&devicetype=android&platform=android"+ConstantConfig.BASE_QUERY
+			Request.Builder builder = new Request.Builder();
+			builder.url("http://preapi.shop.example/interface?action=appConfig&"+"appver=3.5.06&devicetype=android&platform=android"+ConstantConfig.BASE_QUERY
 )
 ;
-			request = builder.d();
+			request = builder.build();
 		}
 		return request;
 	}
@@ -190,7 +190,7 @@ public final  class AppConfigModel_
 
 	private static String requestToServer(String url, String name, String params, AppConfigModel_ instance_) {
 		String jsonResponse = null;
-		ad response = null;
+		Response response = null;
 
 		// @server(...) markers are replaced by their content, any other marker is removed
 		Pattern pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
@@ -215,12 +215,12 @@ public final  class AppConfigModel_
 		}
 
 		try {
-			ab request = getRequest(url, name, params, instance_);
+			Request request = getRequest(url, name, params, instance_);
 
 			if (request != null) {
-				response = okHttpClient.a(request).b();
-				if (response.d()) {
-					jsonResponse = response.h().g();
+				response = okHttpClient.newCall(request).execute();
+				if (response.isSuccessful()) {
+					jsonResponse = response.body().string();
 					jsonResponse = processResponse(jsonResponse, url, name, params, instance_);
 				} else {
 					throw new ServerResponseException(response);
@@ -390,7 +390,7 @@ public final  class AppConfigModel_
 			}
 
 			if (fieldAttributes.getDeclaringClass().getName().endsWith("_")
-					|| fieldAttributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())
+					|| fieldAttributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())
 					|| fieldAttributes.hasModifier(Modifier.FINAL)
 					|| fieldAttributes.hasModifier(Modifier.STATIC)
 					|| fieldAttributes.hasModifier(Modifier.ABSTRACT)

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,9 +18,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -68,7 +68,7 @@ public final class   BrandIndexModel_ extends BrandIndexModel implements java.io
 			throws IOException, ClassNotFoundException {
 	}
 
-	private static final y okHttpClient = new y();
+	private static final OkHttpClient okHttpClient = new OkHttpClient();
 	private void ensureImports() {
 }
 
@@ -81,13 +81,13 @@ private static GsonBuilder getGsonBuilder(BrandIndexModel_ inst, String accessIn
 		.serializeNulls();
 }
 
-private static ab getRequest(String _query, String _action, String _where, BrandIndexModel_ inst) {
-		ab _result = null;
+private static Request getRequest(String _query, String _action, String _where, BrandIndexModel_ inst) {
+		Request _result = null;
 	if (_action.equals("brand") && inst == null) {
-			final ab.a_2 _requestBuilder = new ab.a_2();
+			final Request.Builder _requestBuilder = new Request.Builder();
 			String _url = "http://api.shop.example/interface?action=brandindex&" + _query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS;
-			_requestBuilder.a(_url);
-		_result = _requestBuilder.d();	} else {
+			_requestBuilder.url(_url);
+		_result = _requestBuilder.build();	} else {
 		_result = null;
 	}
 	return _result;
@@ -218,7 +218,7 @@ public static List<BrandIndexModel_> getModelList_(Context _context, String _que
 					&& !fields.contains(f.getName()))
 					|| f.getDeclaringClass().getName().endsWith("_")
 					|| f.getDeclaringClass().getCanonicalName()
-							.equals(e_2.class.getCanonicalName())
+							.equals(Model.class.getCanonicalName())
 					|| (f.hasModifier(java.lang.reflect.Modifier.FINAL))
 					|| (f.hasModifier(java.lang.reflect.Modifier.STATIC))
 					|| (f.hasModifier(java.lang.reflect.Modifier.ABSTRACT))
@@ -246,10 +246,10 @@ public static List<BrandIndexModel_> getModelList_(Context _context, String _que
 				action = action.replace(m.group(0), "");
 			}
 		}
-		ad response = null;
+		Response response = null;
 		String responseStr;
 		try {
-			ab request = getRequest(query, action, where, inst);
+			Request request = getRequest(query, action, where, inst);
 
 			if (request == null) {
 				if (action.equals("")) {
@@ -257,9 +257,9 @@ public static List<BrandIndexModel_> getModelList_(Context _context, String _que
 				}
 				return null;
 			}
-			response =BrandIndexModel_.okHttpClient.a(request).b();
-			if (response.d()) {
-				responseStr = BrandIndexModel_.processResponse(response.h().g(), query, action,
+			response =BrandIndexModel_.okHttpClient.newCall(request).execute();
+			if (response.isSuccessful()) {
+				responseStr = BrandIndexModel_.processResponse(response.body().string(), query, action,
 						where, inst);
 			} else {
 				throw new ServerResponseException(response);

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,11 +18,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -83,7 +83,7 @@ public final class   BusinessIdModel_ extends BusinessIdModel implements java.io
 			seller_id = (String) stream.readObject();
 	}
 
-	private static final y okHttpClient = new y();private void ensureImports() {
+	private static final OkHttpClient okHttpClient = new OkHttpClient();private void ensureImports() {
 }
 
 private static GsonBuilder getGsonBuilder(BusinessIdModel_ inst, String accessInfo) {
@@ -95,25 +95,25 @@ private static GsonBuilder getGsonBuilder(BusinessIdModel_ inst, String accessIn
 		.serializeNulls();
 }
 
-private static ab getRequest(String _query, String _action, String _where, BusinessIdModel_ inst) {
-		ab _result = null;
+private static Request getRequest(String _query, String _action, String _where, BusinessIdModel_ inst) {
+		Request _result = null;
 	if (_action.equals("getbusinessid") && inst != null) {
-			final ab.a_2 _requestBuilder = new ab.a_2();
+			final Request.Builder _requestBuilder = new Request.Builder();
 					String _url = "http://api.shop.example/interface?action=business&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS;
-			_requestBuilder.a(_url);
+			_requestBuilder.url(_url);
 				Map<String, String> fieldValueMap = inst.getAllFields(_where.trim().equals("") ? "seller_id" : _where);
 			if (!fieldValueMap.isEmpty()) {
-				r.a_2 _formBuilder = new r.a_2();
+				FormBody.Builder _formBuilder = new FormBody.Builder();
 				for (Iterator<String> it = fieldValueMap.keySet().iterator(); it.hasNext(); ) {
 					String key = it.next();
 					String value = fieldValueMap.get(key);
-					_formBuilder = _formBuilder.a(key, value);
+					_formBuilder = _formBuilder.add(key, value);
 				}
-				_requestBuilder.a(_formBuilder.a());
+				_requestBuilder.post(_formBuilder.build());
 			} else {
-				_requestBuilder.a(ac.a(null, new byte[0]));
+				_requestBuilder.post(RequestBody.create(null, new byte[0]));
 			}
-		_result = _requestBuilder.d();	}
+		_result = _requestBuilder.build();	}
 	return _result;
 }
 
@@ -234,7 +234,7 @@ public Object putModel_(String _query, String _action, String _where) {
 					&& !fields.contains(f.getName()))
 					|| f.getDeclaringClass().getName().endsWith("_")
 					|| f.getDeclaringClass().getCanonicalName()
-							.equals(e_2.class.getCanonicalName())
+							.equals(Model.class.getCanonicalName())
 					|| (f.hasModifier(java.lang.reflect.Modifier.FINAL))
 					|| (f.hasModifier(java.lang.reflect.Modifier.STATIC))
 					|| (f.hasModifier(java.lang.reflect.Modifier.ABSTRACT))
@@ -262,10 +262,10 @@ public Object putModel_(String _query, String _action, String _where) {
 				action = action.replace(m.group(0), "");
 			}
 		}
-		ad response = null;
+		Response response = null;
 		String responseStr;
 		try {
-			ab request = getRequest(query, action, where, inst);
+			Request request = getRequest(query, action, where, inst);
 
 			if (request == null) {
 				if (action.equals("")) {
@@ -273,9 +273,9 @@ public Object putModel_(String _query, String _action, String _where) {
 				}
 				return null;
 			}
-			response =BusinessIdModel_.okHttpClient.a(request).b();
-			if (response.d()) {
-				responseStr = BusinessIdModel_.processResponse(response.h().g(), query, action,
+			response =BusinessIdModel_.okHttpClient.newCall(request).execute();
+			if (response.isSuccessful()) {
+				responseStr = BusinessIdModel_.processResponse(response.body().string(), query, action,
 						where, inst);
 			} else {
 				throw new ServerResponseException(response);

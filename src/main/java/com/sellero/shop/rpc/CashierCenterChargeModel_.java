@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,9 +18,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -48,7 +48,7 @@ public final class CashierCenterChargeModel_
 	 * version id
 	 */
     private static final long serialVersionUID = -2030719779765967535L;
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     private Context context;
 
     private CashierCenterChargeModel_(Context context) {
@@ -98,19 +98,19 @@ public final class CashierCenterChargeModel_
                 .serializeNulls();
     }
 
-	    private static ab getRequest(
+	    private static Request getRequest(
 	    		String query,
 	             String custom,
 	             String customAsync,
 	             CashierCenterChargeModel_ instance
 	    ) {
-	    	ab request = null;
+	    	Request request = null;
 	if (custom.equals("cashier_charge") && instance == null) {
-    ab.a_2 builder = new ab.a_2();
+    Request.Builder builder = new Request.Builder();
 	// ACTION HTTP.GET 
- 	builder.a("http://api.shop.example/ylmgpoints/charge?" + query+"&appver=3.5.06&devicetype=android&platform=android"+ AppConstants.VERSION_QUERY_PARAMS);
+ 	builder.url("http://api.shop.example/ylmgpoints/charge?" + query+"&appver=3.5.06&devicetype=android&platform=android"+ AppConstants.VERSION_QUERY_PARAMS);
 	// END ACTION HTTP.GET 
-	 	request = builder.d();
+	 	request = builder.build();
     }
 	        return request;
 	    }
@@ -254,16 +254,16 @@ public final class CashierCenterChargeModel_
             }
         }
 
-        ad theResponse = null;
+        Response theResponse = null;
         try {
-            ab request = getRequest(query, custom, customAsync, instance);
+            Request request = getRequest(query, custom, customAsync, instance);
             if (request != null) {
-                theResponse = okHttpClient.a(request).b();
-                if (!theResponse.d()) {
+                theResponse = okHttpClient.newCall(request).execute();
+                if (!theResponse.isSuccessful()) {
                     throw new ServerResponseException(theResponse);
                 }
 
-                response = processResponse(theResponse.h().g(), query, custom, customAsync, instance);
+                response = processResponse(theResponse.body().string(), query, custom, customAsync, instance);
             } else if (custom.equals("")) {
                 // No request for an empty action: answer with an empty body
                 response = "";
@@ -417,8 +417,8 @@ public final class CashierCenterChargeModel_
                             && !fields.contains(fieldAttributes.getName())
                             // Skip fields declared in generated classes
                             || fieldAttributes.getDeclaringClass().getName().endsWith("_") ||
-                    // Skip fields declared in e_2
-                    fieldAttributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+                    // Skip fields declared in Model
+                    fieldAttributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) ||
                     // Skip transient, final, abstract and static fields
                     fieldAttributes.hasModifier(Modifier.TRANSIENT) ||
                     fieldAttributes.hasModifier(Modifier.FINAL) ||

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,9 +18,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -195,18 +195,18 @@ public final class CashierCenterCollectMoneyModel_ extends CashierCenterCollectM
 		return getGsonBuilder(inst, fields).create();
 	}
 
-	private static final y okHttpClient = new y();
+	private static final OkHttpClient okHttpClient = new OkHttpClient();
 
-	private static ab getRequest(String requestUrl, String requestName, String responseName, CashierCenterCollectMoneyModel_ inst) {
+	private static Request getRequest(String requestUrl, String requestName, String responseName, CashierCenterCollectMoneyModel_ inst) {
 		if (!requestName.equals("cashier_center_collect_money")) return null;
 		if (inst != null) return null;
 		
-		ab.a_2 requestBuilder = new ab.a_2();
+		Request.Builder requestBuilder = new Request.Builder();
 		
-		requestBuilder.a("http://preapi.shop.example/ylmgpoints/collectMoney?" + requestUrl
+		requestBuilder.url("http://preapi.shop.example/ylmgpoints/collectMoney?" + requestUrl
 				+ "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.BASE_QUERY);
 
-		return requestBuilder.d();
+		return requestBuilder.build();
 	}
 
 	private static String processResponse(String response, String requestUrl, String requestName, String responseElement, CashierCenterCollectMoneyModel_ inst) {
@@ -235,10 +235,10 @@ public final class CashierCenterCollectMoneyModel_ extends CashierCenterCollectM
 			}
 		}
 
-		ad response = null;
+		Response response = null;
 		
 		try {
-			ab httpRequest = getRequest(requestUrl, requestName, responseElement, inst);
+			Request httpRequest = getRequest(requestUrl, requestName, responseElement, inst);
 			
 			if (httpRequest == null) {
 				if (requestName.equals("")) return "";
@@ -246,10 +246,10 @@ public final class CashierCenterCollectMoneyModel_ extends CashierCenterCollectM
 				return null;
 			}
 			
-			response = okHttpClient.a(httpRequest).b();
-			if (!response.d()) throw new ServerResponseException(response);
+			response = okHttpClient.newCall(httpRequest).execute();
+			if (!response.isSuccessful()) throw new ServerResponseException(response);
 			
-			return processResponse(response.h().g(), requestUrl, requestName, responseElement, inst);
+			return processResponse(response.body().string(), requestUrl, requestName, responseElement, inst);
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		} catch (JsonParseException e) {
@@ -381,7 +381,7 @@ public final class CashierCenterCollectMoneyModel_ extends CashierCenterCollectM
 								&& !fields.contains(f.getName())) return true;
 				
 			if (f.getDeclaringClass().getName().endsWith("_")) return true;
-			if (f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())) return true;			
+			if (f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())) return true;			
 
 			if (f.hasModifier(Modifier.FINAL))  return true;
 			if (f.hasModifier(Modifier.STATIC)) return true;

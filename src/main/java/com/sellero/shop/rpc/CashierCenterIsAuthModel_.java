@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -447,7 +447,7 @@ public final class CashierCenterIsAuthModel_ extends CashierCenterIsAuthModel im
                 return true;
             }
             if (f.getDeclaringClass().getCanonicalName()
-                    .equals(e_2.class.getCanonicalName())) {
+                    .equals(Model.class.getCanonicalName())) {
                 return true;
             }
             // These checks repeat the builder's modifier exclusions so the strategy holds even

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
 import com.ixrilix.declex.api.server.ServerModel;
@@ -78,11 +78,11 @@ public final class CashierCenterWelcomeModel_ extends CashierCenterWelcomeModel
 
         /**
          * With a field list set, only the listed fields declared on CashierCenterWelcomeModel are
-         * kept. Fields declared on any class whose name ends in "_", fields of e_2, and final,
+         * kept. Fields declared on any class whose name ends in "_", fields of Model, and final,
          * static, abstract or transient fields are always skipped.
          */
         public boolean shouldSkipField(FieldAttributes f) {
-            return ((((fields)!= null)&&(f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.CashierCenterWelcomeModel"))&&(!fields.contains(f.getName())))||(f.getDeclaringClass().getName().endsWith("_"))||(f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())))||(f.hasModifier(Modifier.FINAL))||(f.hasModifier(Modifier.STATIC))||(f.hasModifier(Modifier.ABSTRACT))||(f.hasModifier(Modifier.TRANSIENT));
+            return ((((fields)!= null)&&(f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.CashierCenterWelcomeModel"))&&(!fields.contains(f.getName())))||(f.getDeclaringClass().getName().endsWith("_"))||(f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())))||(f.hasModifier(Modifier.FINAL))||(f.hasModifier(Modifier.STATIC))||(f.hasModifier(Modifier.ABSTRACT))||(f.hasModifier(Modifier.TRANSIENT));
         }
 
         public  void clearExclusion() {

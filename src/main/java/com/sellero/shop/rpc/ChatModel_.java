@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -66,7 +66,7 @@ public final class ChatModel_ extends ChatModel
         @Override
         public boolean shouldSkipField(FieldAttributes fieldattributes)
         {
-            return fields != null && fieldattributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.ChatModel") && !fields.contains(fieldattributes.getName()) || fieldattributes.getDeclaringClass().getName().endsWith("_") || fieldattributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) || fieldattributes.hasModifier(16) || fieldattributes.hasModifier(8) || fieldattributes.hasModifier(1024) || fieldattributes.hasModifier(128);
+            return fields != null && fieldattributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.ChatModel") && !fields.contains(fieldattributes.getName()) || fieldattributes.getDeclaringClass().getName().endsWith("_") || fieldattributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) || fieldattributes.hasModifier(16) || fieldattributes.hasModifier(8) || fieldattributes.hasModifier(1024) || fieldattributes.hasModifier(128);
         }
 
         private List<String> fields;

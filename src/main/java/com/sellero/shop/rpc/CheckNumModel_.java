@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -17,11 +17,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -38,7 +38,7 @@ public final class CheckNumModel_ extends CheckNumModel implements Serializable
 
 	private static final long serialVersionUID = -2030719779765967535L;
 	private Context context_;
-	private static final y okHttpClient = new y();
+	private static final OkHttpClient okHttpClient = new OkHttpClient();
 
 	private CheckNumModel_(Context context) {
 		context_ = context;
@@ -142,7 +142,7 @@ public final class CheckNumModel_ extends CheckNumModel implements Serializable
 			}
 
 			return (f.getDeclaringClass().getName().endsWith("_") || 
-					f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())  ||
+					f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())  ||
 					f.hasModifier(Modifier.FINAL) ||
 					f.hasModifier(Modifier.STATIC) ||
 					f.hasModifier(Modifier.ABSTRACT) ||
@@ -176,34 +176,34 @@ public final class CheckNumModel_ extends CheckNumModel implements Serializable
 	 * @param inst
 	 * @return Request ready to use
 	 */
-	private static ab getRequest(
+	private static Request getRequest(
 			String baseUrl,
 			String modelName,
 			String fields,
 			CheckNumModel_ inst){
 		
-		ab request = null;
+		Request request = null;
 
 	if(modelName.equals("check_num") && inst != null) {
-		ab.a_2 requestBuilder = new ab.a_2();
-		requestBuilder.a("http://preapi.shop.example/interfaceChat?action=set_payment_verify&" + baseUrl + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
+		Request.Builder requestBuilder = new Request.Builder();
+		requestBuilder.url("http://preapi.shop.example/interfaceChat?action=set_payment_verify&" + baseUrl + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
 
 		if(fields.trim().equals(""))
 			fields = "uid, ticket, mobile";
 
 		Map<String, String> params = inst.getAllFields(fields);
-		ac body;
+		RequestBody body;
 		if(!params.isEmpty()) {
-			r.a_2 formBuilder = new r.a_2();
+			FormBody.Builder formBuilder = new FormBody.Builder();
 			for(String field : params.keySet())
-				formBuilder = formBuilder.a(field, params.get(field));
+				formBuilder = formBuilder.add(field, params.get(field));
 
-			body = formBuilder.a();
+			body = formBuilder.build();
 		} else {
-			body = ac.a(null, new byte[0]);
+			body = RequestBody.create(null, new byte[0]);
 		}
-		requestBuilder.a(body);
-		request = requestBuilder.d();
+		requestBuilder.post(body);
+		request = requestBuilder.build();
 	}
 		return request;
 	}
@@ -303,7 +303,7 @@ public final class CheckNumModel_ extends CheckNumModel implements Serializable
 	 * @return the processed json (could be the same of changed accordingly with the fields of the model)
 	 */
 	private static String requestToServer(String baseUrl, String modelName, String fields, CheckNumModel_ inst) {
-		ad response = null;
+		Response response = null;
 
 		java.util.regex.Pattern r = java.util.regex.Pattern.compile("@(\\w+)\\(([^)]+)\\)");  
 		java.util.regex.Matcher m = r.matcher(baseUrl);
@@ -324,7 +324,7 @@ public final class CheckNumModel_ extends CheckNumModel implements Serializable
 		}				
 			
 		try {		
-			ab request = getRequest(baseUrl, modelName, fields, inst);
+			Request request = getRequest(baseUrl, modelName, fields, inst);
 
 			if(request == null) {
 				if(modelName.equals("")) {
@@ -334,12 +334,12 @@ public final class CheckNumModel_ extends CheckNumModel implements Serializable
 				}
 			}
 
-			response = okHttpClient.a(request).b();
-			if(!response.d()) {
+			response = okHttpClient.newCall(request).execute();
+			if(!response.isSuccessful()) {
 				throw new ServerResponseException(response);
 			}
 
-			String json = response.h().g();
+			String json = response.body().string();
 
 			return processResponse(json, baseUrl, modelName, fields, inst);
 		}catch(IOException io){

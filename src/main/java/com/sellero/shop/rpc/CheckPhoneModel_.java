@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -86,13 +86,13 @@ public final class CheckPhoneModel_
         Request request = null;
         if (name.equals("check")&&(inst == null)) {
             Request.Builder _builder = new Request.Builder();
-            _builder.a((new StringBuilder()).append("http://preapi.shop-service.example/interface?action=checkParam&tel=").append(action).append("&type=1&appver=3.5.06&devicetype=android&platform=android").append(ConstantConfig.BASE_QUERY).toString());
-            request = _builder.d();
+            _builder.url((new StringBuilder()).append("http://preapi.shop-service.example/interface?action=checkParam&tel=").append(action).append("&type=1&appver=3.5.06&devicetype=android&platform=android").append(ConstantConfig.BASE_QUERY).toString());
+            request = _builder.build();
         } else
         if (name.equals("checkRegister")&&(inst == null)) {
             Request.Builder _builder = new Request.Builder();
-            _builder.a((new StringBuilder()).append("http://preapi.shop-service.example/interface?action=checkParam&").append(action).append("&type=4&appver=3.5.06&devicetype=android&platform=android").append(ConstantConfig.BASE_QUERY).toString());
-            request = _builder.d();
+            _builder.url((new StringBuilder()).append("http://preapi.shop-service.example/interface?action=checkParam&").append(action).append("&type=4&appver=3.5.06&devicetype=android&platform=android").append(ConstantConfig.BASE_QUERY).toString());
+            request = _builder.build();
         }
         return request;
     }
@@ -216,11 +216,11 @@ public final class CheckPhoneModel_
                 }
             } else
             {
-                response = okHttpClient.a(request).b();
-                if (!response.d()) {
+                response = okHttpClient.newCall(request).execute();
+                if (!response.isSuccessful()) {
                     throw new ServerResponseException(response);
                 }
-                return (processResponse(response.h().g(), action, name, extras, inst));
+                return (processResponse(response.body().string(), action, name, extras, inst));
             }
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -346,7 +346,7 @@ public final class CheckPhoneModel_
 
         @Override
         public boolean shouldSkipField(FieldAttributes fieldAttributes) {
-            return (((((((((fields!= null)&&fieldAttributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.CheckPhoneModel"))&&!fields.contains(fieldAttributes.getName()))||fieldAttributes.getDeclaringClass().getName().endsWith("_"))||fieldAttributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()))||fieldAttributes.hasModifier(16))||fieldAttributes.hasModifier(8))||fieldAttributes.hasModifier(1024))||fieldAttributes.hasModifier(128));
+            return (((((((((fields!= null)&&fieldAttributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.CheckPhoneModel"))&&!fields.contains(fieldAttributes.getName()))||fieldAttributes.getDeclaringClass().getName().endsWith("_"))||fieldAttributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()))||fieldAttributes.hasModifier(16))||fieldAttributes.hasModifier(8))||fieldAttributes.hasModifier(1024))||fieldAttributes.hasModifier(128));
         }
 
     }

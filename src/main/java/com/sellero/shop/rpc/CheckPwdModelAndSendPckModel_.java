@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.sellero.shop.bean.PayCheckBean;
 import com.ixrilix.declex.api.model.UseModel;
@@ -18,11 +18,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -45,7 +45,7 @@ public final class CheckPwdModelAndSendPckModel_ extends CheckPwdModelAndSendPck
 	
 	private static final long serialVersionUID = -2030719779765967535L;
 	
-	private static final y okHttpClient = new y();
+	private static final OkHttpClient okHttpClient = new OkHttpClient();
 	
 	
 	/**
@@ -228,13 +228,13 @@ public final class CheckPwdModelAndSendPckModel_ extends CheckPwdModelAndSendPck
 			.excludeFieldsWithModifiers(Modifier.FINAL, Modifier.STATIC, Modifier.TRANSIENT).serializeNulls();
 	}
 
-	private static ab getRequest(String url, String name, String fields, CheckPwdModelAndSendPckModel_ model) {
-		ab request = null;
+	private static Request getRequest(String url, String name, String fields, CheckPwdModelAndSendPckModel_ model) {
+		Request request = null;
 		
 		if (name.equals("send_redpck")) {
 			if (model != null) {
-				ab.a_2 builder = new ab.a_2();
-				builder.a("http://preapi.shop.example/interfaceChat?action=verify_payment_code&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+				Request.Builder builder = new Request.Builder();
+				builder.url("http://preapi.shop.example/interfaceChat?action=verify_payment_code&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
 			
 				if (fields.trim().equals(""))
 					fields = "uid, ticket, payment_code, points, object_id, num, red_remark";
@@ -242,17 +242,17 @@ public final class CheckPwdModelAndSendPckModel_ extends CheckPwdModelAndSendPck
 				Map<String, String> allFields = model.getAllFields(fields);
 				if (!allFields.isEmpty()) {
 						
-					r.a_2 formBuilder = new r.a_2();
+					FormBody.Builder formBuilder = new FormBody.Builder();
 					for (String key : allFields.keySet()) {
-						formBuilder = formBuilder.a(key, allFields.get(key));
+						formBuilder = formBuilder.add(key, allFields.get(key));
 					}
-					builder.a(formBuilder.a());
+					builder.post(formBuilder.build());
 				}
 				else {
-					builder.a(ac.a(null, new byte[0]));
+					builder.post(RequestBody.create(null, new byte[0]));
 				}
 				
-				request = builder.d();
+				request = builder.build();
 			}
 		}
 	
@@ -397,7 +397,7 @@ public final class CheckPwdModelAndSendPckModel_ extends CheckPwdModelAndSendPck
 			}				
 			
 			return (fieldAttributes.getDeclaringClass().getName().endsWith("_")
-					|| fieldAttributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())
+					|| fieldAttributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())
 					|| fieldAttributes.hasModifier(Modifier.FINAL)
 					|| fieldAttributes.hasModifier(Modifier.STATIC) 						
 					|| fieldAttributes.hasModifier(Modifier.ABSTRACT)
@@ -415,7 +415,7 @@ public final class CheckPwdModelAndSendPckModel_ extends CheckPwdModelAndSendPck
     }
 
     private static String requestToServer(String url, String name, String fields, CheckPwdModelAndSendPckModel_ model) {
-    	ad response = null;
+    	Response response = null;
     	
         String result = null;
         String processedURL;
@@ -450,7 +450,7 @@ public final class CheckPwdModelAndSendPckModel_ extends CheckPwdModelAndSendPck
         }
 
         try {
-	        ab serverRequest = getRequest(processedURL, processedName, fields, model);
+	        Request serverRequest = getRequest(processedURL, processedName, fields, model);
 	        
 	        if (serverRequest == null) {
 	        	if (processedName.equals("")) {
@@ -458,9 +458,9 @@ public final class CheckPwdModelAndSendPckModel_ extends CheckPwdModelAndSendPck
 	        	}
 	        }
 	        else {
-	        	response = okHttpClient.a(serverRequest).b();
-		        if (response.d()) {
-		        	String strResponse = response.h().g();
+	        	response = okHttpClient.newCall(serverRequest).execute();
+		        if (response.isSuccessful()) {
+		        	String strResponse = response.body().string();
 		        	strResponse = processResponse(strResponse, processedURL, processedName, fields, model);
 		        	result = strResponse;
 		        }

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
 import com.ixrilix.declex.api.server.ServerResponseException;
@@ -17,11 +17,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -42,7 +42,7 @@ public final class Choosecoupons_
 
     private Context context_;
     private static final long serialVersionUID = -2030719779765967535L;
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private Choosecoupons_(Context context) {
         super();
@@ -127,22 +127,22 @@ public final class Choosecoupons_
         }).serializeNulls();
     }
 
-    private static ab getRequest(String query, String method, String responseFields, Choosecoupons_ lastModel) {
-        ab.a_2 builder;
+    private static Request getRequest(String query, String method, String responseFields, Choosecoupons_ lastModel) {
+        Request.Builder builder;
         if (method.equals("choosecoupons")&&((lastModel!= null))) {
-            builder = new ab.a_2();
-            builder.a("http://api.store.example/order/FrushOrder");
+            builder = new Request.Builder();
+            builder.url("http://api.store.example/order/FrushOrder");
             Map<String, String> fields = lastModel.getAllFields(responseFields.trim().equals("")?"cart_ids, uid, seller_coupon_change, is_allow, platform_coupon_code":responseFields);
             if (!fields.isEmpty()) {
-                r.a_2 formBuilder = new r.a_2();
+                FormBody.Builder formBuilder = new FormBody.Builder();
                 for (String name: fields.keySet()) {
-                    formBuilder = formBuilder.a(name, fields.get(name));
+                    formBuilder = formBuilder.add(name, fields.get(name));
                 }
-                builder.a(formBuilder.a());
+                builder.post(formBuilder.build());
             } else {
-                builder.a(ac.a(null, new byte[ 0 ]));
+                builder.post(RequestBody.create(null, new byte[ 0 ]));
             }
-            return builder.d();
+            return builder.build();
         }
         return null;
     }
@@ -313,8 +313,8 @@ public final class Choosecoupons_
                 method = method.replace(m.group(0), "");
             }
         }
-        ad response = null;
-        ab request = null;
+        Response response = null;
+        Request request = null;
         try {
             request = getRequest(query, method, responseFields, inst);
             if (request == null) {
@@ -323,11 +323,11 @@ public final class Choosecoupons_
                 }
                 return null;
             }
-            response = okHttpClient.a(request).b();
-            if (!response.d()) {
+            response = okHttpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
                 throw new ServerResponseException(response);
             }
-            resultJson = response.h().g();
+            resultJson = response.body().string();
             resultJson = processResponse(resultJson, query, method, responseFields, inst);
         } catch (IOException ie) {
             throw new RuntimeException(ie);
@@ -508,7 +508,7 @@ public final class Choosecoupons_
 
         @Override
         public boolean shouldSkipField(FieldAttributes field) {
-            return (((((fields!= null)&&(field.getDeclaringClass().getName().equals("com.sellero.shop.rpc.Choosecoupons")))&&(!fields.contains(field.getName())))||(field.getDeclaringClass().getName().endsWith("_")))||(field.getDeclaringClass().getCanonicalName().equals(e_2 .class.getCanonicalName())))||(field.hasModifier(16)||field.hasModifier(8)||field.hasModifier(1024)||field.hasModifier(128));
+            return (((((fields!= null)&&(field.getDeclaringClass().getName().equals("com.sellero.shop.rpc.Choosecoupons")))&&(!fields.contains(field.getName())))||(field.getDeclaringClass().getName().endsWith("_")))||(field.getDeclaringClass().getCanonicalName().equals(Model .class.getCanonicalName())))||(field.hasModifier(16)||field.hasModifier(8)||field.hasModifier(1024)||field.hasModifier(128));
         }
 
     }

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,9 +18,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -41,7 +41,7 @@ public final class CityListModel_
 
     private Context context_;
     private static final long serialVersionUID = -2030719779765967535L;
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private CityListModel_(Context context) {
         super();
@@ -84,22 +84,22 @@ public final class CityListModel_
         }).serializeNulls();
     }
 
-    private static ab getRequest(String query, String method, String responseFields, CityListModel_ lastModel) {
-        ab.a_2 builder;
+    private static Request getRequest(String query, String method, String responseFields, CityListModel_ lastModel) {
+        Request.Builder builder;
         if (method.equals("cityList")&&((lastModel == null))) {
-            builder = new ab.a_2();
-            builder.a(("http://api.store.example/interface?action=cityList&appver=3.5.06&devicetype=android&platform=android"+ ConstantConfig.BASE_QUERY));
-            return builder.d();
+            builder = new Request.Builder();
+            builder.url(("http://api.store.example/interface?action=cityList&appver=3.5.06&devicetype=android&platform=android"+ ConstantConfig.BASE_QUERY));
+            return builder.build();
         }
         if (method.equals("cityAreaList")&&((lastModel == null))) {
-            builder = new ab.a_2();
-            builder.a(("http://api.store.example/interface?action=cityList&"+query+"&appver=3.5.06&devicetype=android&platform=android"+ ConstantConfig.BASE_QUERY));
-            return builder.d();
+            builder = new Request.Builder();
+            builder.url(("http://api.store.example/interface?action=cityList&"+query+"&appver=3.5.06&devicetype=android&platform=android"+ ConstantConfig.BASE_QUERY));
+            return builder.build();
         }
         if (method.equals("cityHot")&&((lastModel == null))) {
-            builder = new ab.a_2();
-            builder.a(("http://api.store.example/interface?action=hotCity&appver=3.5.06&devicetype=android&platform=android"+ ConstantConfig.BASE_QUERY));
-            return builder.d();
+            builder = new Request.Builder();
+            builder.url(("http://api.store.example/interface?action=hotCity&appver=3.5.06&devicetype=android&platform=android"+ ConstantConfig.BASE_QUERY));
+            return builder.build();
         }
         return null;
     }
@@ -275,8 +275,8 @@ public final class CityListModel_
                 method = method.replace(m.group(0), "");
             }
         }
-        ad response = null;
-        ab request = null;
+        Response response = null;
+        Request request = null;
         try {
             request = getRequest(query, method, responseFields, inst);
             if (request == null) {
@@ -285,11 +285,11 @@ public final class CityListModel_
                 }
                 return null;
             }
-            response = okHttpClient.a(request).b();
-            if (!response.d()) {
+            response = okHttpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
                 throw new ServerResponseException(response);
             }
-            resultJson = response.h().g();
+            resultJson = response.body().string();
             resultJson = processResponse(resultJson, query, method, responseFields, inst);
         } catch (IOException ie) {
             throw new RuntimeException(ie);
@@ -470,7 +470,7 @@ public final class CityListModel_
 
         @Override
         public boolean shouldSkipField(FieldAttributes field) {
-            return (((((fields!= null)&&(field.getDeclaringClass().getName().equals("com.sellero.shop.rpc.CityListModel")))&&(!fields.contains(field.getName())))||(field.getDeclaringClass().getName().endsWith("_")))||(field.getDeclaringClass().getCanonicalName().equals(e_2 .class.getCanonicalName())))||(field.hasModifier(16)||field.hasModifier(8)||field.hasModifier(1024)||field.hasModifier(128));
+            return (((((fields!= null)&&(field.getDeclaringClass().getName().equals("com.sellero.shop.rpc.CityListModel")))&&(!fields.contains(field.getName())))||(field.getDeclaringClass().getName().endsWith("_")))||(field.getDeclaringClass().getCanonicalName().equals(Model .class.getCanonicalName())))||(field.hasModifier(16)||field.hasModifier(8)||field.hasModifier(1024)||field.hasModifier(128));
         }
 
     }

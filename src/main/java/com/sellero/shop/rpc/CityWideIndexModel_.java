@@ -7,9 +7,9 @@ import com.ixrilix.declex.api.server.ServerModel;
 import com.ixrilix.declex.api.server.ServerResponseException;
 import com.google.gson.JsonParseException;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -35,7 +35,7 @@ public final class CityWideIndexModel_
     /**
      * One client is shared by every instance and every request of this class.
      */
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private android.content.Context context_;
 
@@ -104,19 +104,19 @@ public final class CityWideIndexModel_
      * shifted parameter names. Returns null for an unknown name or a non-null modelObj, since only
      * loads are defined.
      */
-    private static ab getRequest(String queryString, String orderBy, String orderMethod, CityWideIndexModel_ modelObj) {
-        ab.a_2 builder;
-        ab request = null;
+    private static Request getRequest(String queryString, String orderBy, String orderMethod, CityWideIndexModel_ modelObj) {
+        Request.Builder builder;
+        Request request = null;
         if (orderBy.equals("cityWideIndex") && modelObj == null) {
-            builder = new ab.a_2();
+            builder = new Request.Builder();
             // The query is pasted in as given, with no encoding: "lat=1&lng=2" gives
             // "...action=cityWideIndex&lat=1&lng=2&appver=...".
-            builder.a("http://api.shop.example/interface?action=cityWideIndex&" + queryString + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
-            request = builder.d();
+            builder.url("http://api.shop.example/interface?action=cityWideIndex&" + queryString + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
+            request = builder.build();
         } else if (orderBy.equals("cityWideSearch") && modelObj == null) {
-            builder = new ab.a_2();
-            builder.a("http://api.shop.example/interface?action=cityWideIndex&" + queryString + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
-            request = builder.d();
+            builder = new Request.Builder();
+            builder.url("http://api.shop.example/interface?action=cityWideIndex&" + queryString + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
+            request = builder.build();
         }
         return request;
     }
@@ -258,9 +258,9 @@ public final class CityWideIndexModel_
                 paramsValue = paramsValue.replace(matcher2.group(0), "");
             }
         }
-        ad response = null;
+        Response response = null;
         try {
-            ab request = getRequest(orderBy, paramsValue, condValue, modelObj);
+            Request request = getRequest(orderBy, paramsValue, condValue, modelObj);
 
             // With no request, an empty name yields "" and any other name yields null, which
             // callers read as nothing loaded.
@@ -268,13 +268,13 @@ public final class CityWideIndexModel_
                 if (paramsValue.equals(""))
                     responseStr = "";
             } else {
-                response = okHttpClient.a(request).b();
+                response = okHttpClient.newCall(request).execute();
                 // A failing check throws ServerResponseException carrying the response, so no body
                 // is read.
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     throw new ServerResponseException(response);
                 }
-                responseStr = processResponse(response.h().g(), orderBy, paramsValue, condValue, modelObj);
+                responseStr = processResponse(response.body().string(), orderBy, paramsValue, condValue, modelObj);
 
             }
             return responseStr;
@@ -419,11 +419,11 @@ public final class CityWideIndexModel_
         @Override
         public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
             // The field list filters only fields declared on CityWideIndexModel. Fields of classes
-            // ending in "_" or of com.activeandroid.e_2 are always skipped, as are final, static,
+            // ending in "_" or of com.activeandroid.Model are always skipped, as are final, static,
             // abstract and transient fields.
             return ((fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.CityWideIndexModel") && !fields.contains(f.getName())) ||
                     f.getDeclaringClass().getName().endsWith("_") ||
-                    f.getDeclaringClass().getCanonicalName().equals(com.activeandroid.e_2.class.getCanonicalName()) ||
+                    f.getDeclaringClass().getCanonicalName().equals(com.activeandroid.Model.class.getCanonicalName()) ||
                     f.hasModifier(java.lang.reflect.Modifier.FINAL) ||
                     f.hasModifier(java.lang.reflect.Modifier.STATIC) ||
                     f.hasModifier(java.lang.reflect.Modifier.ABSTRACT) ||

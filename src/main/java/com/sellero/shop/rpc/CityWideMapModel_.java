@@ -7,9 +7,9 @@ import com.ixrilix.declex.api.server.ServerModel;
 import com.ixrilix.declex.api.server.ServerResponseException;
 import com.google.gson.JsonParseException;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -35,7 +35,7 @@ public final class CityWideMapModel_
     /**
      * One client is shared by every instance and every request of this class.
      */
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private android.content.Context context_;
 
@@ -99,14 +99,14 @@ public final class CityWideMapModel_
      * The first string is the query and the second the request name, whatever the caller calls
      * them. Only cityWideMap with a null modelObj builds a request; everything else returns null.
      */
-    private static ab getRequest(String queryString, String orderBy, String orderMethod, CityWideMapModel_ modelObj) {
-        ab.a_2 builder;
-        ab request = null;
+    private static Request getRequest(String queryString, String orderBy, String orderMethod, CityWideMapModel_ modelObj) {
+        Request.Builder builder;
+        Request request = null;
         if (orderBy.equals("cityWideMap") && modelObj == null) {
-            builder = new ab.a_2();
+            builder = new Request.Builder();
             // The query is inserted as is: "lat=1" gives "...action=cityWideMap&lat=1&appver=...".
-            builder.a("http://api.shop.example/interface?action=cityWideMap&" + queryString + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
-            request = builder.d();
+            builder.url("http://api.shop.example/interface?action=cityWideMap&" + queryString + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
+            request = builder.build();
         }
         return request;
     }
@@ -245,9 +245,9 @@ public final class CityWideMapModel_
                 paramsValue = paramsValue.replace(matcher2.group(0), "");
             }
         }
-        ad response = null;
+        Response response = null;
         try {
-            ab request = getRequest(orderBy, paramsValue, condValue, modelObj);
+            Request request = getRequest(orderBy, paramsValue, condValue, modelObj);
 
             // Without a request, an empty name returns "" and any other name returns null; callers
             // treat null as nothing loaded.
@@ -255,12 +255,12 @@ public final class CityWideMapModel_
                 if (paramsValue.equals(""))
                     responseStr = "";
             } else {
-                response = okHttpClient.a(request).b();
+                response = okHttpClient.newCall(request).execute();
                 // A failing check ends the call with ServerResponseException holding the response.
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     throw new ServerResponseException(response);
                 }
-                responseStr = processResponse(response.h().g(), orderBy, paramsValue, condValue, modelObj);
+                responseStr = processResponse(response.body().string(), orderBy, paramsValue, condValue, modelObj);
 
             }
             return responseStr;
@@ -405,11 +405,11 @@ public final class CityWideMapModel_
         @Override
         public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
             // Only fields declared on CityWideMapModel are checked against the list. Fields of "_"
-            // classes or com.activeandroid.e_2 are always skipped, along with final, static,
+            // classes or com.activeandroid.Model are always skipped, along with final, static,
             // abstract and transient ones.
             return ((fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.CityWideMapModel") && !fields.contains(f.getName())) ||
                     f.getDeclaringClass().getName().endsWith("_") ||
-                    f.getDeclaringClass().getCanonicalName().equals(com.activeandroid.e_2.class.getCanonicalName()) ||
+                    f.getDeclaringClass().getCanonicalName().equals(com.activeandroid.Model.class.getCanonicalName()) ||
                     f.hasModifier(java.lang.reflect.Modifier.FINAL) ||
                     f.hasModifier(java.lang.reflect.Modifier.STATIC) ||
                     f.hasModifier(java.lang.reflect.Modifier.ABSTRACT) ||

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
 import com.ixrilix.declex.api.server.ServerModel;
@@ -17,9 +17,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -90,14 +90,14 @@ public final class CityWideSellerCategoryModel_ extends CityWideSellerCategoryMo
 				.serializeNulls();
 	}
 	
-	private static ab getRequest(String query, String name,
+	private static Request getRequest(String query, String name,
 			String extra, CityWideSellerCategoryModel_ inst) {
-		ab request = null;
+		Request request = null;
 		if(name.equals("sellerCategory")&&inst==null) {
-			ab.a_2 builder = new ab.a_2();
+			Request.Builder builder = new Request.Builder();
 			String url = String.format("http://preapi.shop.example/interface?action=sellerCategory&%s&appver=3.5.06&devicetype=android&platform=android%s", query, com.sellero.shop.ConstantConfig.BASE_QUERY);
-			builder.a(url);
-			request = builder.d();
+			builder.url(url);
+			request = builder.build();
 		}
 		return request;
 	}
@@ -198,7 +198,7 @@ public final class CityWideSellerCategoryModel_ extends CityWideSellerCategoryMo
     }
 
 	private static String requestToServer(String query, String name, String extra, CityWideSellerCategoryModel_ inst) {
-		ad response = null;
+		Response response = null;
 		try {
 			Matcher m, ma;
 			m = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(query);
@@ -217,16 +217,16 @@ public final class CityWideSellerCategoryModel_ extends CityWideSellerCategoryMo
 					name = name.replace(ma.group(0), "");
 				}
 			}
-			ab request = getRequest(query, name, extra, inst);
+			Request request = getRequest(query, name, extra, inst);
 			if(request == null) {
 				if(name.equals(""))
 					return "";
 				else
 					return null;
 			}
-			response = okHttpClient.a(request).b();
-			if (response.d()) {
-				return processResponse(response.h().g(), query, name, extra, inst);
+			response = okHttpClient.newCall(request).execute();
+			if (response.isSuccessful()) {
+				return processResponse(response.body().string(), query, name, extra, inst);
 			} else {
 				throw new ServerResponseException(response);
 			}
@@ -350,7 +350,7 @@ public final class CityWideSellerCategoryModel_ extends CityWideSellerCategoryMo
         public boolean shouldSkipField(FieldAttributes field) {
         	return  (fields != null && field.getDeclaringClass().getName().equals("com.sellero.shop.rpc.CityWideSellerCategoryModel") && !fields.contains(field.getName()))
         		|| field.getDeclaringClass().getName().endsWith("_")
-                || field.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())
+                || field.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())
         		|| field.hasModifier(Modifier.FINAL)
                 || field.hasModifier(Modifier.STATIC)
                 || field.hasModifier(Modifier.ABSTRACT)
@@ -359,6 +359,6 @@ public final class CityWideSellerCategoryModel_ extends CityWideSellerCategoryMo
 
     }
 	
-	private static final y okHttpClient = new y();
+	private static final OkHttpClient okHttpClient = new OkHttpClient();
   
 }

@@ -7,9 +7,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -21,7 +21,7 @@ public final class CollectionModel_ extends CollectionModel implements java.io.S
 
 	private static final long serialVersionUID = -2030719779765967535L;
 
-	private static final y okHttpClient = new y();
+	private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     
 	private CollectionModel_(android.content.Context context) {
@@ -94,7 +94,7 @@ public final class CollectionModel_ extends CollectionModel implements java.io.S
 		public boolean shouldSkipField(com.google.gson.FieldAttributes attributes) {
 			return 	(this.fields != null && attributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.CollectionModel") && !this.fields.contains(attributes.getName())) ||
 					(attributes.getDeclaringClass().getName().endsWith("_")) ||
-					 attributes.getDeclaringClass().getCanonicalName().equals(com.activeandroid.e_2.class.getCanonicalName()) ||
+					 attributes.getDeclaringClass().getCanonicalName().equals(com.activeandroid.Model.class.getCanonicalName()) ||
 				    (attributes.hasModifier(java.lang.reflect.Modifier.FINAL)) ||
 					(attributes.hasModifier(java.lang.reflect.Modifier.STATIC)) ||
 					(attributes.hasModifier(java.lang.reflect.Modifier.ABSTRACT)) ||
@@ -118,16 +118,16 @@ public final class CollectionModel_ extends CollectionModel implements java.io.S
 	/**
 	 * 根据请求信息构建请求对象，没有匹配的接口时返回null
 	 */
-	private static ab getRequest(String baseUrl, String action, String requestMethod, CollectionModel_ instance){
-		ab request = null;
+	private static Request getRequest(String baseUrl, String action, String requestMethod, CollectionModel_ instance){
+		Request request = null;
 		
 		//处理接口
         if(action.equals("addCollection") && instance == null){
 
-        	ab.a_2 builder = new ab.a_2();
+        	Request.Builder builder = new Request.Builder();
         	// 设置url并构建请求
-        	builder.a("http://preapi.example/interface" + "?action=addCollection&"+baseUrl + "&appver=3.5.06&devicetype=android&platform=android"+com.sellero.shop.ConstantConfig.BASE_QUERY);
-        	request = builder.d();
+        	builder.url("http://preapi.example/interface" + "?action=addCollection&"+baseUrl + "&appver=3.5.06&devicetype=android&platform=android"+com.sellero.shop.ConstantConfig.BASE_QUERY);
+        	request = builder.build();
         }
         
         return request;
@@ -259,7 +259,7 @@ public final class CollectionModel_ extends CollectionModel implements java.io.S
      */
     private static String requestToServer(String baseUrl, String action, String requestMethod, CollectionModel_ instance){
     	String str = null;
-    	ad response = null;
+    	Response response = null;
 		
         // 处理 @server(...) 形式的标记，其它标记直接去掉
         java.util.regex.Matcher baseUrlMatcher = java.util.regex.Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(baseUrl);
@@ -282,18 +282,18 @@ public final class CollectionModel_ extends CollectionModel implements java.io.S
         
         	
         try {
-            final ab request = getRequest(baseUrl, action, requestMethod, instance);
+            final Request request = getRequest(baseUrl, action, requestMethod, instance);
             if(request == null){
             	if(action.equals("")) return "";
             } else{
             	// 同步执行请求
-            	response = okHttpClient.a(request).b();
+            	response = okHttpClient.newCall(request).execute();
             	// 请求是否成功
-            	if (!response.d()) {
+            	if (!response.isSuccessful()) {
             		throw new com.ixrilix.declex.api.server.ServerResponseException(response);
             	}
             	// 读取响应体字符串
-        		str = processResponse(response.h().g(), baseUrl, action, requestMethod, instance);
+        		str = processResponse(response.body().string(), baseUrl, action, requestMethod, instance);
             }
 		} catch (IOException e) {
 			throw new RuntimeException(e);

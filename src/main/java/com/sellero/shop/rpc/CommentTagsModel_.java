@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -17,9 +17,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -49,7 +49,7 @@ public final class CommentTagsModel_ extends CommentTagsModel implements Seriali
         super();
     }
 
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     public static CommentTagsModel_ getInstance_(Context context) {
         return new CommentTagsModel_(context);
@@ -82,19 +82,19 @@ public final class CommentTagsModel_ extends CommentTagsModel implements Seriali
             .serializeNulls();
     }
 
-    private static ab getRequest(String params, String fields, String sort, CommentTagsModel_ inst) {
+    private static Request getRequest(String params, String fields, String sort, CommentTagsModel_ inst) {
         
-        ab okRequest = null;
+        Request okRequest = null;
 
         
             if (fields.equals("commenttags")) {
                 if (inst == null) {
                     
-                    ab.a_2 reqBuilder = new ab.a_2() ;
+                    Request.Builder reqBuilder = new Request.Builder() ;
                     
                     String url = "http://preapi.mall.example/interface" + "?" + "action=goodComment" + '&' + params + '&' + "appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY;
-                    reqBuilder.a(url);
-                    okRequest = reqBuilder.d();
+                    reqBuilder.url(url);
+                    okRequest = reqBuilder.build();
                 
                     
                 }
@@ -201,7 +201,7 @@ public final class CommentTagsModel_ extends CommentTagsModel implements Seriali
     private static String requestToServer(String params, String fields, String sort, CommentTagsModel_ inst) {
         
         String response = null;
-        ad okResponse = null;
+        Response okResponse = null;
         String newParams = "";
         // "@server(x)" markers are replaced by x, any other "@name(x)" marker is dropped
         Matcher matcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(params);
@@ -223,7 +223,7 @@ public final class CommentTagsModel_ extends CommentTagsModel implements Seriali
             }
         }
         try {
-            ab okRequest = getRequest(params, serviceUrl, sort, inst);
+            Request okRequest = getRequest(params, serviceUrl, sort, inst);
             if (okRequest == null) {
                 if (!serviceUrl.equals(""))
                     response = null;
@@ -231,10 +231,10 @@ public final class CommentTagsModel_ extends CommentTagsModel implements Seriali
                     response = "";
                 
             } else {
-                okResponse = okHttpClient.a(okRequest).b();
-                if (okResponse.d()) {
+                okResponse = okHttpClient.newCall(okRequest).execute();
+                if (okResponse.isSuccessful()) {
 
-                    response = okResponse.h().g();                    response = processResponse(response, params, serviceUrl, sort, inst);
+                    response = okResponse.body().string();                    response = processResponse(response, params, serviceUrl, sort, inst);
                 } else {
                     throw new ServerResponseException(okResponse);
                 }
@@ -378,7 +378,7 @@ public final class CommentTagsModel_ extends CommentTagsModel implements Seriali
 
         @Override
         public boolean shouldSkipField(FieldAttributes f) {
-            return ((fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.CommentTagsModel") && !fields.contains(f.getName())) || (f.getDeclaringClass().getName().endsWith("_")) || f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) || f.hasModifier(java.lang.reflect.Modifier.FINAL) || f.hasModifier(java.lang.reflect.Modifier.STATIC) || f.hasModifier(java.lang.reflect.Modifier.ABSTRACT) || f.hasModifier(java.lang.reflect.Modifier.TRANSIENT));
+            return ((fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.CommentTagsModel") && !fields.contains(f.getName())) || (f.getDeclaringClass().getName().endsWith("_")) || f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) || f.hasModifier(java.lang.reflect.Modifier.FINAL) || f.hasModifier(java.lang.reflect.Modifier.STATIC) || f.hasModifier(java.lang.reflect.Modifier.ABSTRACT) || f.hasModifier(java.lang.reflect.Modifier.TRANSIENT));
         }
     }
 

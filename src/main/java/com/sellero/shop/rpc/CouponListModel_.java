@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -19,9 +19,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 public final class CouponListModel_ extends CouponListModel implements Serializable {
 
 	private static final long serialVersionUID = -2030719779765967535L;
-	private static final y okHttpClient = new y();
+	private static final OkHttpClient okHttpClient = new OkHttpClient();
 	
 	private Context context;
 	
@@ -102,13 +102,13 @@ public final class CouponListModel_ extends CouponListModel implements Serializa
 			.serializeNulls();
 	}
 	
-	private static ab getRequest(final String params, final String methodName, final String placeHolder, final CouponListModel_ inst) {
-		ab request = null;
+	private static Request getRequest(final String params, final String methodName, final String placeHolder, final CouponListModel_ inst) {
+		Request request = null;
 		if (methodName.equals("couponlist")) {
 			if ( inst == null ) {
-				ab.a_2 requestBuilder = new ab.a_2();
-				requestBuilder.a("http://api.shop.example/interface?action=coupon_list&" + params + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-				request = requestBuilder.d();
+				Request.Builder requestBuilder = new Request.Builder();
+				requestBuilder.url("http://api.shop.example/interface?action=coupon_list&" + params + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+				request = requestBuilder.build();
 			}
 		}
 		return request;
@@ -243,20 +243,20 @@ public final class CouponListModel_ extends CouponListModel implements Serializa
 			}
 		}
 		
-		ad response = null;
+		Response response = null;
 		String result = null;
 		try {			
-			ab request = getRequest(finalParams, finalMethodName, placeHolder, inst);
+			Request request = getRequest(finalParams, finalMethodName, placeHolder, inst);
 			if (request == null) {
 				if (finalMethodName.equals("")) {
 					result = "";
 				}
 			} else {
-				response = okHttpClient.a(request).b();
-				if (!response.d()) {
+				response = okHttpClient.newCall(request).execute();
+				if (!response.isSuccessful()) {
 					throw new ServerResponseException(response);
 				}
-				result = processResponse(response.h().g(), finalParams, finalMethodName, placeHolder, inst);
+				result = processResponse(response.body().string(), finalParams, finalMethodName, placeHolder, inst);
 			}
 		} catch (IOException e) {
 			throw new RuntimeException(e);
@@ -406,7 +406,7 @@ public final class CouponListModel_ extends CouponListModel implements Serializa
 		public boolean shouldSkipField(FieldAttributes f) {
 			if ( (fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.CouponListModel") && !fields.contains(f.getName())) 
 					|| f.getDeclaringClass().getName().endsWith("_") 
-					|| f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) 
+					|| f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) 
 					|| f.hasModifier(Modifier.FINAL) 
 					|| f.hasModifier(Modifier.STATIC) 
 					|| f.hasModifier(Modifier.ABSTRACT) 

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.sellero.shop.AppGlobals;
 import com.ixrilix.declex.api.model.UseModel;
@@ -20,9 +20,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
 public final class CouponModel_ extends CouponModel implements Serializable {
 
 	private static final long serialVersionUID = -2030719779765967535L;
-	private static final y okHttpClient = new y();
+	private static final OkHttpClient okHttpClient = new OkHttpClient();
 	
 	private Context context;
 	
@@ -103,20 +103,20 @@ public final class CouponModel_ extends CouponModel implements Serializable {
 			.serializeNulls();
 	}
 	
-	private static ab getRequest(final String params, final String methodName, final String placeHolder, final CouponModel_ inst) {
-		ab request = null;
+	private static Request getRequest(final String params, final String methodName, final String placeHolder, final CouponModel_ inst) {
+		Request request = null;
 		if (methodName.equals("getCoupon")) {
 			if ( inst == null ) {
-				ab.a_2 requestBuilder = new ab.a_2();
-				requestBuilder.a("http://api.shop.example/interface?action=coupon_login&uid=" + AppGlobals.currentUser.getUid() + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-				request = requestBuilder.d();
+				Request.Builder requestBuilder = new Request.Builder();
+				requestBuilder.url("http://api.shop.example/interface?action=coupon_login&uid=" + AppGlobals.currentUser.getUid() + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+				request = requestBuilder.build();
 			}
 		}
 		else if (methodName.equals("getCouponFirst")) {
 			if ( inst == null ) {
-				ab.a_2 requestBuilder = new ab.a_2();
-				requestBuilder.a("http://api.shop.example/interface?action=coupon_app_first&uid=" + AppGlobals.currentUser.getUid() + "&" + params + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-				request = requestBuilder.d();
+				Request.Builder requestBuilder = new Request.Builder();
+				requestBuilder.url("http://api.shop.example/interface?action=coupon_app_first&uid=" + AppGlobals.currentUser.getUid() + "&" + params + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+				request = requestBuilder.build();
 			}
 		}
 		return request;
@@ -251,20 +251,20 @@ public final class CouponModel_ extends CouponModel implements Serializable {
 			}
 		}
 		
-		ad response = null;
+		Response response = null;
 		String result = null;
 		try {			
-			ab request = getRequest(finalParams, finalMethodName, placeHolder, inst);
+			Request request = getRequest(finalParams, finalMethodName, placeHolder, inst);
 			if (request == null) {
 				if (finalMethodName.equals("")) {
 					result = "";
 				}
 			} else {
-				response = okHttpClient.a(request).b();
-				if (!response.d()) {
+				response = okHttpClient.newCall(request).execute();
+				if (!response.isSuccessful()) {
 					throw new ServerResponseException(response);
 				}
-				result = processResponse(response.h().g(), finalParams, finalMethodName, placeHolder, inst);
+				result = processResponse(response.body().string(), finalParams, finalMethodName, placeHolder, inst);
 			}
 		} catch (IOException e) {
 			throw new RuntimeException(e);
@@ -414,7 +414,7 @@ public final class CouponModel_ extends CouponModel implements Serializable {
 		public boolean shouldSkipField(FieldAttributes f) {
 			if ( (fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.CouponModel") && !fields.contains(f.getName())) 
 					|| f.getDeclaringClass().getName().endsWith("_") 
-					|| f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) 
+					|| f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) 
 					|| f.hasModifier(Modifier.FINAL) 
 					|| f.hasModifier(Modifier.STATIC) 
 					|| f.hasModifier(Modifier.ABSTRACT) 

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -17,9 +17,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -49,7 +49,7 @@ public final class CouponReciveModel_
     /**
      * One client is shared by every instance of this class.
      */
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     private Context context;
 
     /**
@@ -109,12 +109,12 @@ public final class CouponReciveModel_
      * ".../interface?action=get_coupon&id=5&appver=3.5.06&devicetype=android&platform=android"
      * followed by AppConstants.VERSION_QUERY_PARAMS.
      */
-    private static ab getRequest(String query, String action, String extraData, CouponReciveModel_ obj) {
-        ab requestObj = null;
+    private static Request getRequest(String query, String action, String extraData, CouponReciveModel_ obj) {
+        Request requestObj = null;
         if (action.equals("getcoupon")&&(obj == null)) {
-            ab.a_2 builder = new ab.a_2();
-            builder.a(("https://preapi.shopservice.example/interface?" +(((("action=get_coupon&" + query)+"&appver=3.5.06&devicetype=android&platform=android")+AppConstants.VERSION_QUERY_PARAMS)) ));
-            requestObj = builder.d();
+            Request.Builder builder = new Request.Builder();
+            builder.url(("https://preapi.shopservice.example/interface?" +(((("action=get_coupon&" + query)+"&appver=3.5.06&devicetype=android&platform=android")+AppConstants.VERSION_QUERY_PARAMS)) ));
+            requestObj = builder.build();
         }
         return requestObj;
     }
@@ -223,7 +223,7 @@ public final class CouponReciveModel_
      */
     private static String requestToServer(String query, String action, String extraData, CouponReciveModel_ obj) {
         String responseBody = null;
-        ad response = null;
+        Response response = null;
         // Keep the content of @server(...) markers and strip any other @name(...) marker
         Pattern pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         Matcher matcher = pattern.matcher(query);
@@ -247,15 +247,15 @@ public final class CouponReciveModel_
             }
         }
         try {
-            ab httpRequest = getRequest(query, action, extraData, obj);
+            Request httpRequest = getRequest(query, action, extraData, obj);
             if (httpRequest == null) {
                 if (action.equals("")) {
                     responseBody = "";
                 }
             } else {
-                response = okHttpClient.a(httpRequest).b();
-                if (response.d()) {
-                    responseBody = response.h().g();
+                response = okHttpClient.newCall(httpRequest).execute();
+                if (response.isSuccessful()) {
+                    responseBody = response.body().string();
                     responseBody = processResponse(responseBody, query, action, extraData, obj);
                 } else {
                     throw new ServerResponseException(response);
@@ -433,7 +433,7 @@ public final class CouponReciveModel_
             if (f.getDeclaringClass().getName().endsWith("_")) {
                 return true;
             }
-            if (f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())) {
+            if (f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())) {
                 return true;
             }
             if (f.hasModifier(Modifier.FINAL)) {

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -17,9 +17,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -50,7 +50,7 @@ public final class CouponViewPagerModel_
     /**
      * One client is shared by every instance of this class.
      */
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     private Context context;
 
     /**
@@ -111,12 +111,12 @@ public final class CouponViewPagerModel_
      * ".../interface?action=mycoupons&page=2&appver=3.5.06&devicetype=android&platform=android"
      * followed by AppConstants.VERSION_QUERY_PARAMS.
      */
-    private static ab getRequest(String query, String action, String extraData, CouponViewPagerModel_ obj) {
-        ab requestObj = null;
+    private static Request getRequest(String query, String action, String extraData, CouponViewPagerModel_ obj) {
+        Request requestObj = null;
         if (action.equals("couponviewpager")&&(obj == null)) {
-            ab.a_2 builder = new ab.a_2();
-            builder.a(("https://preapi.shopservice.example/interface?" +(((("action=mycoupons&" + query)+"&appver=3.5.06&devicetype=android&platform=android")+AppConstants.VERSION_QUERY_PARAMS)) ));
-            requestObj = builder.d();
+            Request.Builder builder = new Request.Builder();
+            builder.url(("https://preapi.shopservice.example/interface?" +(((("action=mycoupons&" + query)+"&appver=3.5.06&devicetype=android&platform=android")+AppConstants.VERSION_QUERY_PARAMS)) ));
+            requestObj = builder.build();
         }
         return requestObj;
     }
@@ -225,7 +225,7 @@ public final class CouponViewPagerModel_
      */
     private static String requestToServer(String query, String action, String extraData, CouponViewPagerModel_ obj) {
         String responseBody = null;
-        ad response = null;
+        Response response = null;
         // Keep the content of @server(...) markers and strip any other @name(...) marker
         Pattern pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         Matcher matcher = pattern.matcher(query);
@@ -249,15 +249,15 @@ public final class CouponViewPagerModel_
             }
         }
         try {
-            ab httpRequest = getRequest(query, action, extraData, obj);
+            Request httpRequest = getRequest(query, action, extraData, obj);
             if (httpRequest == null) {
                 if (action.equals("")) {
                     responseBody = "";
                 }
             } else {
-                response = okHttpClient.a(httpRequest).b();
-                if (response.d()) {
-                    responseBody = response.h().g();
+                response = okHttpClient.newCall(httpRequest).execute();
+                if (response.isSuccessful()) {
+                    responseBody = response.body().string();
                     responseBody = processResponse(responseBody, query, action, extraData, obj);
                 } else {
                     throw new ServerResponseException(response);
@@ -435,7 +435,7 @@ public final class CouponViewPagerModel_
             if (f.getDeclaringClass().getName().endsWith("_")) {
                 return true;
             }
-            if (f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())) {
+            if (f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())) {
                 return true;
             }
             if (f.hasModifier(Modifier.FINAL)) {

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,11 +18,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -44,7 +44,7 @@ public final class CreateOrderByCodeModel_ extends CreateOrderByCodeModel implem
     final private static long serialVersionUID = -2030719779765967535L;
 
     private Context context_;
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     public static CreateOrderByCodeModel_ getInstance_(Context context) {
         return new CreateOrderByCodeModel_(context);
@@ -95,25 +95,25 @@ public final class CreateOrderByCodeModel_ extends CreateOrderByCodeModel implem
         return getGsonBuilder(model, fields).create();
     }
 
-    private static ab getRequest(String baseUrl, String serviceName, String fields, CreateOrderByCodeModel_ model) {
-        ab request = null;
+    private static Request getRequest(String baseUrl, String serviceName, String fields, CreateOrderByCodeModel_ model) {
+        Request request = null;
 
         if(serviceName.equals("collectionBycode") && model != null) {
-            ab.a_2 builder = new ab.a_2();
-                builder.a("http://api.shop.example/interface?action=collectionBycode&appver=3.5.06&devicetype=android&platform=android"+ AppConstants.VERSION_QUERY_PARAMS);
+            Request.Builder builder = new Request.Builder();
+                builder.url("http://api.shop.example/interface?action=collectionBycode&appver=3.5.06&devicetype=android&platform=android"+ AppConstants.VERSION_QUERY_PARAMS);
             Map<String, String> values = model.getAllFields((fields.trim().equals(""))?"uid, ticket, collectionid, money, remark, from":fields);
             if(!values.isEmpty()) {
-                r.a_2 bodyBuilder = new r.a_2();
+                FormBody.Builder bodyBuilder = new FormBody.Builder();
 
                 for(String key : values.keySet()) {
-                    bodyBuilder = bodyBuilder.a(key, values.get(key));
+                    bodyBuilder = bodyBuilder.add(key, values.get(key));
                 }
 
-                builder.a( bodyBuilder.a() );
+                builder.post( bodyBuilder.build() );
             } else {
-                builder.a(ac.a(null, new byte[0]));
+                builder.post(RequestBody.create(null, new byte[0]));
             }
-            request = builder.d();
+            request = builder.build();
         }
 
         return request;
@@ -168,7 +168,7 @@ public final class CreateOrderByCodeModel_ extends CreateOrderByCodeModel implem
         public boolean shouldSkipField(FieldAttributes f) {
             return (fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.CreateOrderByCodeModel") && ! fields.contains(f.getName())) ||
                     f.getDeclaringClass().getName().endsWith("_") ||
-                    f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+                    f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) ||
                     f.hasModifier(Modifier.FINAL) || f.hasModifier(Modifier.STATIC) || f.hasModifier(Modifier.ABSTRACT) ||
                     f.hasModifier(Modifier.TRANSIENT);
         }
@@ -254,7 +254,7 @@ public final class CreateOrderByCodeModel_ extends CreateOrderByCodeModel implem
     }
 
     private static String requestToServer(String baseUrl, String serviceName, String fields, CreateOrderByCodeModel_ modelInstance) {
-        ad response = null;
+        Response response = null;
 
         String res = null;
 
@@ -282,16 +282,16 @@ public final class CreateOrderByCodeModel_ extends CreateOrderByCodeModel implem
         }
 
         try {
-            ab request = getRequest(baseUrl, serviceUrl, fields, modelInstance);
+            Request request = getRequest(baseUrl, serviceUrl, fields, modelInstance);
 
             if(request != null) {
-                response = okHttpClient.a(request).b();
+                response = okHttpClient.newCall(request).execute();
 
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     throw new ServerResponseException(response);
                 }
 
-                res = processResponse(response.h().g(), baseUrl, serviceUrl, fields, modelInstance);
+                res = processResponse(response.body().string(), baseUrl, serviceUrl, fields, modelInstance);
             } else {
                 if(serviceUrl.equals(""))
                     res = "";

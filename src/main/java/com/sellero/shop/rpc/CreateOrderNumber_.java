@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
 import com.ixrilix.declex.api.server.ServerResponseException;
@@ -16,11 +16,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -124,7 +124,7 @@ public final class CreateOrderNumber_ extends CreateOrderNumber implements Seria
     private void ensureImports() {
     }
 
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private static GsonBuilder getGsonBuilder(CreateOrderNumber_ inst, String excludedFields) {
 
@@ -135,11 +135,11 @@ public final class CreateOrderNumber_ extends CreateOrderNumber implements Seria
                 .serializeNulls();
     }
 
-    private static ab getRequest(String query, String holder, String requestedFields, CreateOrderNumber_ inst) {
-        ab request = null;
+    private static Request getRequest(String query, String holder, String requestedFields, CreateOrderNumber_ inst) {
+        Request request = null;
         if (holder.equals("createordernumber") && inst != null) {
-            ab.a_2 requestBuilder = new ab.a_2();
-            requestBuilder.a("http://preapi.shop.example/order/create");
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("http://preapi.shop.example/order/create");
 
             if (requestedFields.trim().equals("")) {
                 requestedFields = "cart_ids, uid, sid, platform_coupon, coupons, is_allow, direct, pt, user_remarks";
@@ -147,16 +147,16 @@ public final class CreateOrderNumber_ extends CreateOrderNumber implements Seria
             Map<String, String> allFields = inst.getAllFields(requestedFields);
 
             if (!allFields.isEmpty()) {
-                r.a_2 formBuilder = new r.a_2();
+                FormBody.Builder formBuilder = new FormBody.Builder();
                 for (String key : allFields.keySet()) {
-                    formBuilder = formBuilder.a(key, allFields.get(key));
+                    formBuilder = formBuilder.add(key, allFields.get(key));
                 }
-                requestBuilder.a(formBuilder.a());
+                requestBuilder.post(formBuilder.build());
             } else {
-                requestBuilder.a(ac.a(null, new byte[0]));
+                requestBuilder.post(RequestBody.create(null, new byte[0]));
             }
 
-            request = requestBuilder.d();
+            request = requestBuilder.build();
         }
 
 
@@ -247,7 +247,7 @@ public final class CreateOrderNumber_ extends CreateOrderNumber implements Seria
     }
 
     private static String requestToServer(String query, String holder, String requestedFields, CreateOrderNumber_ inst) {
-        ad response = null;
+        Response response = null;
         String result = null;
 
         //-- Regex for @name(value) parameters
@@ -277,16 +277,16 @@ public final class CreateOrderNumber_ extends CreateOrderNumber implements Seria
         }
 
         try {
-            ab request = getRequest(query, holder, requestedFields, inst);
+            Request request = getRequest(query, holder, requestedFields, inst);
 
             if (request == null) {
                 if (holder.equals("")) {
                     result = "";
                 }
             } else {
-                response = okHttpClient.a(request).b();
-                if (response.d()) {
-                    result = processResponse(response.h().g(), query, holder, requestedFields, inst);
+                response = okHttpClient.newCall(request).execute();
+                if (response.isSuccessful()) {
+                    result = processResponse(response.body().string(), query, holder, requestedFields, inst);
                 } else {
                     throw new ServerResponseException(response);
                 }
@@ -435,7 +435,7 @@ public final class CreateOrderNumber_ extends CreateOrderNumber implements Seria
             }
 
             skipField = skipField || fieldAttributes.getDeclaringClass().getName().endsWith("_")
-                    || fieldAttributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())
+                    || fieldAttributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())
                     || fieldAttributes.hasModifier(Modifier.FINAL) || fieldAttributes.hasModifier(Modifier.STATIC)
                     || fieldAttributes.hasModifier(java.lang.reflect.Modifier.ABSTRACT) || fieldAttributes.hasModifier(Modifier.TRANSIENT);
 

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -17,9 +17,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -73,7 +73,7 @@ public final class DeleteAddressBeanModel_ extends DeleteAddressBeanModel implem
     private void ensureImports() {
     }
 
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private static GsonBuilder getGsonBuilder(DeleteAddressBeanModel_ inst, String excludedFields) {
 
@@ -84,13 +84,13 @@ public final class DeleteAddressBeanModel_ extends DeleteAddressBeanModel implem
                 .serializeNulls();
     }
 
-    private static ab getRequest(String query, String holder, String requestedFields, DeleteAddressBeanModel_ inst) {
-        ab request = null;
+    private static Request getRequest(String query, String holder, String requestedFields, DeleteAddressBeanModel_ inst) {
+        Request request = null;
         if (holder.equals("delete") && inst == null) {
-            ab.a_2 requestBuilder = new ab.a_2();
-            requestBuilder.a("http://preapi.shop.example/" + "interface?action=" + query+"&appver=3.5.06&devicetype=android&platform=android"+ConstantConfig.BASE_QUERY);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("http://preapi.shop.example/" + "interface?action=" + query+"&appver=3.5.06&devicetype=android&platform=android"+ConstantConfig.BASE_QUERY);
 
-            request = requestBuilder.d();
+            request = requestBuilder.build();
         }
 
         return request;
@@ -197,7 +197,7 @@ public final class DeleteAddressBeanModel_ extends DeleteAddressBeanModel implem
     }
 
     private static String requestToServer(String query, String holder, String requestedFields, DeleteAddressBeanModel_ inst) {
-        ad response = null;
+        Response response = null;
         String result = null;
 
         //-- Regex for @name(value) parameters
@@ -227,16 +227,16 @@ public final class DeleteAddressBeanModel_ extends DeleteAddressBeanModel implem
         }
 
         try {
-            ab request = getRequest(query, holder, requestedFields, inst);
+            Request request = getRequest(query, holder, requestedFields, inst);
 
             if (request == null) {
                 if (holder.equals("")) {
                     result = "";
                 }
             } else {
-                response = okHttpClient.a(request).b();
-                if (response.d()) {
-                    result = processResponse(response.h().g(), query, holder, requestedFields, inst);
+                response = okHttpClient.newCall(request).execute();
+                if (response.isSuccessful()) {
+                    result = processResponse(response.body().string(), query, holder, requestedFields, inst);
                 } else {
                     throw new ServerResponseException(response);
                 }
@@ -385,7 +385,7 @@ public final class DeleteAddressBeanModel_ extends DeleteAddressBeanModel implem
             }
 
             skipField = skipField || fieldAttributes.getDeclaringClass().getName().endsWith("_")
-                    || fieldAttributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())
+                    || fieldAttributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())
                     || fieldAttributes.hasModifier(Modifier.FINAL) || fieldAttributes.hasModifier(Modifier.STATIC)
                     || fieldAttributes.hasModifier(java.lang.reflect.Modifier.ABSTRACT) || fieldAttributes.hasModifier(Modifier.TRANSIENT);
 

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
 import com.ixrilix.declex.api.server.ServerResponseException;
@@ -12,11 +12,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -92,23 +92,23 @@ public final  class DeleteAddressModel_
             .serializeNulls();
     }
 
-    private static ab getRequest(String query, String request, String fields, final com.sellero.shop.rpc.DeleteAddressModel_ object) {
-        ab result = null;
+    private static Request getRequest(String query, String request, String fields, final com.sellero.shop.rpc.DeleteAddressModel_ object) {
+        Request result = null;
         if (request.equals("addressDel")
             &&(object!= null)) {
-            ab.a_2 builder = new ab.a_2();
-            builder.a(("http://api.shop.example/interface"+("?action=del_address"+("&appver=3.5.06"+("&devicetype=android"+("&platform=android"+AppConstants.VERSION_QUERY_PARAMS))))));
+            Request.Builder builder = new Request.Builder();
+            builder.url(("http://api.shop.example/interface"+("?action=del_address"+("&appver=3.5.06"+("&devicetype=android"+("&platform=android"+AppConstants.VERSION_QUERY_PARAMS))))));
             Map<String, String> mapParams = object.getAllFields(((fields.trim().equals(""))?"uid, ticket, sid":fields));
             if (!mapParams.isEmpty()) {
-                r.a_2 requestBuilder = new r.a_2();
+                FormBody.Builder requestBuilder = new FormBody.Builder();
                 for (String key: mapParams.keySet()) {
-                    requestBuilder = requestBuilder.a(key, mapParams.get(key));
+                    requestBuilder = requestBuilder.add(key, mapParams.get(key));
                 }
-                builder.a(requestBuilder.a());
+                builder.post(requestBuilder.build());
             } else {
-                builder.a(ac.a(null, new byte[ 0 ]));
+                builder.post(RequestBody.create(null, new byte[ 0 ]));
             }
-            result = builder.d();
+            result = builder.build();
         }
         return result;
     }
@@ -179,7 +179,7 @@ public final  class DeleteAddressModel_
 
     private static java.lang.String requestToServer(String query, String request, String fields, final com.sellero.shop.rpc.DeleteAddressModel_ object) {
         String result = null;
-        ad response = null;
+        Response response = null;
         final Pattern queryPattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         final Matcher queryMatcher = queryPattern.matcher(query);
         while (queryMatcher.find()) {
@@ -199,15 +199,15 @@ public final  class DeleteAddressModel_
             }
         }
         try {
-            ab okRequest = com.sellero.shop.rpc.DeleteAddressModel_.getRequest(query, request, fields, object);
+            Request okRequest = com.sellero.shop.rpc.DeleteAddressModel_.getRequest(query, request, fields, object);
             if (okRequest == null) {
                 if (request.equals("")) {
                     result = "";
                 }
             } else {
-                response = com.sellero.shop.rpc.DeleteAddressModel_.okHttpClient.a(okRequest).b();
-                if (response.d()) {
-                    String responseString = response.h().g();
+                response = com.sellero.shop.rpc.DeleteAddressModel_.okHttpClient.newCall(okRequest).execute();
+                if (response.isSuccessful()) {
+                    String responseString = response.body().string();
                     result = com.sellero.shop.rpc.DeleteAddressModel_.processResponse(responseString, query, request, fields, object);
                 } else {
                     throw new ServerResponseException(response);
@@ -307,7 +307,7 @@ public final  class DeleteAddressModel_
         }
     }
 
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     public static class ModelExclusionStrategy
         implements com.google.gson.ExclusionStrategy
@@ -338,7 +338,7 @@ public final  class DeleteAddressModel_
 
         @Override
         public boolean shouldSkipField(FieldAttributes fieldAttributes) {
-            if (((((((((this.fields != null)&&fieldAttributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.DeleteAddressModel"))&&(!fields.contains(fieldAttributes.getName())))||fieldAttributes.getDeclaringClass().getName().endsWith("_"))||fieldAttributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()))||fieldAttributes.hasModifier(Modifier.FINAL))||fieldAttributes.hasModifier(Modifier.STATIC))||fieldAttributes.hasModifier(Modifier.ABSTRACT))||fieldAttributes.hasModifier(Modifier.TRANSIENT)) {
+            if (((((((((this.fields != null)&&fieldAttributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.DeleteAddressModel"))&&(!fields.contains(fieldAttributes.getName())))||fieldAttributes.getDeclaringClass().getName().endsWith("_"))||fieldAttributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()))||fieldAttributes.hasModifier(Modifier.FINAL))||fieldAttributes.hasModifier(Modifier.STATIC))||fieldAttributes.hasModifier(Modifier.ABSTRACT))||fieldAttributes.hasModifier(Modifier.TRANSIENT)) {
                 return true;
             }
             return false;

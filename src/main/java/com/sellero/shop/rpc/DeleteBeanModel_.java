@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -13,9 +13,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -83,13 +83,13 @@ public final  class DeleteBeanModel_
             .serializeNulls();
     }
 
-    private static ab getRequest(String query, String request, String fields, final com.sellero.shop.rpc.DeleteBeanModel_ object) {
-        ab result = null;
+    private static Request getRequest(String query, String request, String fields, final com.sellero.shop.rpc.DeleteBeanModel_ object) {
+        Request result = null;
         if (request.equals("deletecart")
             && object == null) {
-            ab.a_2 builder = new ab.a_2();
-            builder.a(("http://api.shop.example/cart?"+query+("&appver=3.5.06"+("&devicetype=android"+("&platform=android"+AppConstants.VERSION_QUERY_PARAMS)))));
-            result = builder.d();
+            Request.Builder builder = new Request.Builder();
+            builder.url(("http://api.shop.example/cart?"+query+("&appver=3.5.06"+("&devicetype=android"+("&platform=android"+AppConstants.VERSION_QUERY_PARAMS)))));
+            result = builder.build();
         }
         return result;
     }
@@ -189,7 +189,7 @@ public final  class DeleteBeanModel_
 
     private static java.lang.String requestToServer(String query, String request, String fields, final com.sellero.shop.rpc.DeleteBeanModel_ object) {
         String result = null;
-        ad response = null;
+        Response response = null;
         final Pattern queryPattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         final Matcher queryMatcher = queryPattern.matcher(query);
         while (queryMatcher.find()) {
@@ -209,15 +209,15 @@ public final  class DeleteBeanModel_
             }
         }
         try {
-            ab okRequest = com.sellero.shop.rpc.DeleteBeanModel_.getRequest(query, request, fields, object);
+            Request okRequest = com.sellero.shop.rpc.DeleteBeanModel_.getRequest(query, request, fields, object);
             if (okRequest == null) {
                 if (request.equals("")) {
                     result = "";
                 }
             } else {
-                response = com.sellero.shop.rpc.DeleteBeanModel_.okHttpClient.a(okRequest).b();
-                if (response.d()) {
-                    String responseString = response.h().g();
+                response = com.sellero.shop.rpc.DeleteBeanModel_.okHttpClient.newCall(okRequest).execute();
+                if (response.isSuccessful()) {
+                    String responseString = response.body().string();
                     result = com.sellero.shop.rpc.DeleteBeanModel_.processResponse(responseString, query, request, fields, object);
                 } else {
                     throw new ServerResponseException(response);
@@ -317,7 +317,7 @@ public final  class DeleteBeanModel_
         }
     }
 
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     public static class ModelExclusionStrategy
         implements com.google.gson.ExclusionStrategy
@@ -348,7 +348,7 @@ public final  class DeleteBeanModel_
 
         @Override
         public boolean shouldSkipField(FieldAttributes fieldAttributes) {
-            if (((((((((this.fields != null)&&fieldAttributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.DeleteBeanModel"))&&(!fields.contains(fieldAttributes.getName())))||fieldAttributes.getDeclaringClass().getName().endsWith("_"))||fieldAttributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()))||fieldAttributes.hasModifier(Modifier.FINAL))||fieldAttributes.hasModifier(Modifier.STATIC))||fieldAttributes.hasModifier(Modifier.ABSTRACT))||fieldAttributes.hasModifier(Modifier.TRANSIENT)) {
+            if (((((((((this.fields != null)&&fieldAttributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.DeleteBeanModel"))&&(!fields.contains(fieldAttributes.getName())))||fieldAttributes.getDeclaringClass().getName().endsWith("_"))||fieldAttributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()))||fieldAttributes.hasModifier(Modifier.FINAL))||fieldAttributes.hasModifier(Modifier.STATIC))||fieldAttributes.hasModifier(Modifier.ABSTRACT))||fieldAttributes.hasModifier(Modifier.TRANSIENT)) {
                 return true;
             }
             return false;

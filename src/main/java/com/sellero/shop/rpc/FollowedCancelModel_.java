@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -382,7 +382,7 @@ public final class FollowedCancelModel_
                     .endsWith("_") || field
                     .getDeclaringClass()
                     .getCanonicalName()
-                    .equals(e_2.class.getCanonicalName()))) {
+                    .equals(Model.class.getCanonicalName()))) {
                 return true;
             } else if ((field
                     .hasModifier(Modifier.TRANSIENT)) ||

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,9 +18,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -42,7 +42,7 @@ public final class GetHongbaoModel_
 {
 
     private static final long serialVersionUID = -2030719779765967535L;
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     private Context context_;
 
     private GetHongbaoModel_(Context context) {
@@ -82,12 +82,12 @@ public final class GetHongbaoModel_
         return new GsonBuilder().addSerializationExclusionStrategy(new ModelExclusionStrategy(inst, fields)).addDeserializationExclusionStrategy(new ModelExclusionStrategy(inst, fields)).excludeFieldsWithModifiers(new int[] { 0x10, 8, 0x80 }).serializeNulls();
     }
 
-    private static ab getRequest(String baseUrl, String action, String fields, GetHongbaoModel_ inst) {
-        ab request = null;
+    private static Request getRequest(String baseUrl, String action, String fields, GetHongbaoModel_ inst) {
+        Request request = null;
         if (action.equals("gethongbao")&&(inst == null)) {
-            ab.a_2 reqBuilder = new ab.a_2();
-            reqBuilder.a((("http://preapi.example/interface?action="+"invited_get_points"+"&"+ baseUrl) +"&appver=3.5.06&devicetype=android&platform=android"+ AppConstants.VERSION_QUERY_PARAMS));
-            request = reqBuilder.d();
+            Request.Builder reqBuilder = new Request.Builder();
+            reqBuilder.url((("http://preapi.example/interface?action="+"invited_get_points"+"&"+ baseUrl) +"&appver=3.5.06&devicetype=android&platform=android"+ AppConstants.VERSION_QUERY_PARAMS));
+            request = reqBuilder.build();
         }
         return request;
     }
@@ -186,7 +186,7 @@ public final class GetHongbaoModel_
 
     private static String requestToServer(String baseUrl, String action, String fields, GetHongbaoModel_ inst) {
         String requestBody = null;
-        ad response = null;
+        Response response = null;
         Pattern pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         Matcher matcher = pattern.matcher(baseUrl);
         while (matcher.find()) {
@@ -208,13 +208,13 @@ public final class GetHongbaoModel_
             }
         }
         try {
-            ab request = getRequest(baseUrl, action, fields, inst);
+            Request request = getRequest(baseUrl, action, fields, inst);
             if (request!= null) {
-                response = okHttpClient .a(request).b();
-                if (!response .d()) {
+                response = okHttpClient .newCall(request).execute();
+                if (!response .isSuccessful()) {
                     throw new ServerResponseException(response);
                 }
-                requestBody = response.h() .g();
+                requestBody = response.body() .string();
                 requestBody = processResponse(requestBody, baseUrl, action, fields, inst);
             } else {
                 if (action.equals("")) {
@@ -344,7 +344,7 @@ public final class GetHongbaoModel_
         }
 
         public boolean shouldSkipField(FieldAttributes field) {
-            return (((fields != null)&&field.getDeclaringClass().getName().equals("com.sellero.shop.rpc.GetHongbaoModel"))&&(!fields.contains(field.getName())))||field.getDeclaringClass().getName().endsWith("_")||field.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())||field.hasModifier(0x10)||field.hasModifier(8)||field.hasModifier(0x400)||field.hasModifier(0x80);
+            return (((fields != null)&&field.getDeclaringClass().getName().equals("com.sellero.shop.rpc.GetHongbaoModel"))&&(!fields.contains(field.getName())))||field.getDeclaringClass().getName().endsWith("_")||field.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())||field.hasModifier(0x10)||field.hasModifier(8)||field.hasModifier(0x400)||field.hasModifier(0x80);
         }
 
     }

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,11 +18,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -45,7 +45,7 @@ public final class GoodLuckModel_
         implements Serializable {
 
     private static final long serialVersionUID = -2030719779765967535L;
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     private Context context_;
 
     private GoodLuckModel_(Context context) {
@@ -103,25 +103,25 @@ public final class GoodLuckModel_
         return new GsonBuilder().addSerializationExclusionStrategy(new ModelExclusionStrategy(inst, fields)).addDeserializationExclusionStrategy(new ModelExclusionStrategy(inst, fields)).excludeFieldsWithModifiers(0x10, 8, 0x80).serializeNulls();
     }
 
-    private static ab getRequest(String baseUrl, String action, String fields, GoodLuckModel_ inst) {
-        ab request = null;
+    private static Request getRequest(String baseUrl, String action, String fields, GoodLuckModel_ inst) {
+        Request request = null;
         if ((action.equals("isPopUpNewUserSkip")) && (inst != null)) {
-            ab.a_2 reqBuilder = new ab.a_2();
-            reqBuilder.a("http://preapi.example/interface?action=" + "isPopUpNewUserSkip" + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+            Request.Builder reqBuilder = new Request.Builder();
+            reqBuilder.url("http://preapi.example/interface?action=" + "isPopUpNewUserSkip" + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
             Map<String, String> map = inst.getAllFields(fields.trim().equals("") ? "uid" : fields);
             if (!map.isEmpty()) {
-                r.a_2 form = new r.a_2();
+                FormBody.Builder form = new FormBody.Builder();
 
                 String key;
-                for (Iterator keyIterator = map.keySet().iterator(); keyIterator.hasNext(); form = form.a(key, (String) map.get(key))) {
+                for (Iterator keyIterator = map.keySet().iterator(); keyIterator.hasNext(); form = form.add(key, (String) map.get(key))) {
                     key = (String) keyIterator.next();
                 }
-                reqBuilder.a(form.a());
+                reqBuilder.post(form.build());
             } else {
-                reqBuilder.a(ac.a(null, new byte[0]));
+                reqBuilder.post(RequestBody.create(null, new byte[0]));
             }
 
-            request = reqBuilder.d();
+            request = reqBuilder.build();
         }
         return request;
     }
@@ -205,7 +205,7 @@ public final class GoodLuckModel_
 
     private static String requestToServer(String baseUrl, String action, String fields, GoodLuckModel_ inst) {
         String requestBody = null;
-        ad response = null;
+        Response response = null;
         Pattern pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         Matcher matcher = pattern.matcher(baseUrl);
 
@@ -230,11 +230,11 @@ public final class GoodLuckModel_
         }
 
         try {
-            ab request = getRequest(baseUrl, action, fields, inst);
+            Request request = getRequest(baseUrl, action, fields, inst);
             if (request != null) {
-                response = okHttpClient.a(request).b();
-                if (response.d()) {
-                    requestBody = response.h().g();
+                response = okHttpClient.newCall(request).execute();
+                if (response.isSuccessful()) {
+                    requestBody = response.body().string();
                     requestBody = processResponse(requestBody, baseUrl, action, fields, inst);
                 } else {
                     throw new ServerResponseException(response);
@@ -380,7 +380,7 @@ public final class GoodLuckModel_
         }
 
         public boolean shouldSkipField(FieldAttributes field) {
-            return this.fields != null && field.getDeclaringClass().getName().equals("com.sellero.shop.rpc.GoodLuckModel") && !this.fields.contains(field.getName()) || field.getDeclaringClass().getName().endsWith("_") || field.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) || field.hasModifier(16) || field.hasModifier(8) || field.hasModifier(1024) || field.hasModifier(128);
+            return this.fields != null && field.getDeclaringClass().getName().equals("com.sellero.shop.rpc.GoodLuckModel") && !this.fields.contains(field.getName()) || field.getDeclaringClass().getName().endsWith("_") || field.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) || field.hasModifier(16) || field.hasModifier(8) || field.hasModifier(1024) || field.hasModifier(128);
         }
 
     }

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,9 +18,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
 public final class GoodsDetailAllCommentModel_ extends GoodsDetailAllCommentModel implements java.io.Serializable {
 
 	private static final long serialVersionUID = -2030719779765967535L;
-	private static final y okHttpClient = new y();
+	private static final OkHttpClient okHttpClient = new OkHttpClient();
 	
 	private Context context_;
 	
@@ -77,12 +77,12 @@ public final class GoodsDetailAllCommentModel_ extends GoodsDetailAllCommentMode
 	    	.serializeNulls();
     }
     
-    private static ab getRequest(String query, String requestName, String params, GoodsDetailAllCommentModel_ inst) {
-        ab request = null;
+    private static Request getRequest(String query, String requestName, String params, GoodsDetailAllCommentModel_ inst) {
+        Request request = null;
         if (requestName.equals("getgoodsdetailallcomment") && inst == null) {
-            ab.a_2 builder = new ab.a_2();
-            builder.a( "http://api.shop.example/interface?action=comment&"+query+"&appver=3.5.06&devicetype=android&platform=android"+ConstantConfig.BASE_QUERY);
-            request = builder.d();
+            Request.Builder builder = new Request.Builder();
+            builder.url( "http://api.shop.example/interface?action=comment&"+query+"&appver=3.5.06&devicetype=android&platform=android"+ConstantConfig.BASE_QUERY);
+            request = builder.build();
         }
 
 
@@ -223,7 +223,7 @@ public final class GoodsDetailAllCommentModel_ extends GoodsDetailAllCommentMode
 	
 	private static String requestToServer(String query, String requestName, String params, GoodsDetailAllCommentModel_ inst) {
 		
-		ad response = null;
+		Response response = null;
 		
 		// Test for query params
 		Pattern paramPattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
@@ -245,18 +245,18 @@ public final class GoodsDetailAllCommentModel_ extends GoodsDetailAllCommentMode
 		}
 
 		try {
-		    ab request = getRequest(query, requestName, params, inst);
+		    Request request = getRequest(query, requestName, params, inst);
 
 		    if (request == null) {
                 if (requestName.equals("")) return "";
                 else return null;
             }
 
-		    response = okHttpClient.a(request).b();
-		    if (!response.d()) {
+		    response = okHttpClient.newCall(request).execute();
+		    if (!response.isSuccessful()) {
 		    	throw new ServerResponseException(response);
 		    }
-		    String responseString = response.h().g();
+		    String responseString = response.body().string();
 		    responseString = GoodsDetailAllCommentModel_.processResponse(responseString, query, requestName, params, inst);
 		    return responseString;
 		} catch (IOException e) {
@@ -403,7 +403,7 @@ public final class GoodsDetailAllCommentModel_ extends GoodsDetailAllCommentMode
 	    	
 	        if (field.getDeclaringClass().getName().endsWith("_") ||
 	        		
-	        		field.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+	        		field.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) ||
 	        	field.hasModifier(Modifier.FINAL) ||
 	        	field.hasModifier(Modifier.STATIC) ||
 	        	field.hasModifier(Modifier.ABSTRACT) || 

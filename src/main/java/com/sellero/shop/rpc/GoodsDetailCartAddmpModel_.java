@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -15,9 +15,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -42,7 +42,7 @@ public final class GoodsDetailCartAddmpModel_ extends com.sellero.shop.rpc.Goods
 	
 	private Context context_;
 	
-	private static final y okHttpClient = new y();
+	private static final OkHttpClient okHttpClient = new OkHttpClient();
 
 	private GoodsDetailCartAddmpModel_(Context context) {
 		context_ = context;
@@ -96,17 +96,17 @@ public final class GoodsDetailCartAddmpModel_ extends com.sellero.shop.rpc.Goods
 			.serializeNulls();	
 	}
 	
-	private static ab getRequest(String query_param_, String model_name, String include_name, GoodsDetailCartAddmpModel_ instance_model_) {
+	private static Request getRequest(String query_param_, String model_name, String include_name, GoodsDetailCartAddmpModel_ instance_model_) {
 		// A request is built only for the load name "goodsdetailcartaddmp" with no instance. Any
 		// other name, or any call that passes an instance, yields null.
 		if (model_name.equals("goodsdetailcartaddmp") && instance_model_ == null) {
-			ab.a_2 builder_ = new ab.a_2();			
+			Request.Builder builder_ = new Request.Builder();			
 				// query_param_ goes in unescaped, so "a=1" gives
 				// "...action=cartaddtmp&a=1&appver=3.5.06...".
 				builder_
-				.a("http://preapi.shop.example/" + "cart?action=cartaddtmp&" + query_param_ + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
+				.url("http://preapi.shop.example/" + "cart?action=cartaddtmp&" + query_param_ + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
 
-			return builder_.d();			
+			return builder_.build();			
 		}
 		return null;
 	}
@@ -255,7 +255,7 @@ public final class GoodsDetailCartAddmpModel_ extends com.sellero.shop.rpc.Goods
             
     private static String requestToServer(String query_param_, String model_name, String include_name, GoodsDetailCartAddmpModel_ instance_model_) {
 		String modelResponse = null;
-		ad okHttpResponse = null;
+		Response okHttpResponse = null;
 		
         // Markers look like "@name(value)". "@server(x=1)" becomes "x=1", and any other name, such
         // as "@local(x=1)", is removed entirely. The value cannot contain ")".
@@ -281,7 +281,7 @@ public final class GoodsDetailCartAddmpModel_ extends com.sellero.shop.rpc.Goods
         }
         
 		try {
-			ab request_ = getRequest(query_param_, model_name, include_name, instance_model_);
+			Request request_ = getRequest(query_param_, model_name, include_name, instance_model_);
 			// With no request, a model name that reduces to "" returns "" and any other name
 			// returns null.
 			if (request_ == null) {
@@ -291,14 +291,14 @@ public final class GoodsDetailCartAddmpModel_ extends com.sellero.shop.rpc.Goods
 					return null;
 				}
 			}
-			okHttpResponse = okHttpClient.a(request_).b();
+			okHttpResponse = okHttpClient.newCall(request_).execute();
 			// When d() is false the body is never read, and ServerResponseException carries the
 			// whole response.
-			if (!okHttpResponse.d()) {
+			if (!okHttpResponse.isSuccessful()) {
 				throw new ServerResponseException(okHttpResponse);
 			}
 
-			modelResponse = okHttpResponse.h().g();
+			modelResponse = okHttpResponse.body().string();
 			modelResponse = processResponse(modelResponse, query_param_, model_name, include_name, instance_model_);			
 
 		} catch (IOException e) {
@@ -430,7 +430,7 @@ public final class GoodsDetailCartAddmpModel_ extends com.sellero.shop.rpc.Goods
             return (
             	(fields!=null && fieldAttributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.GoodsDetailCartAddmpModel") && !fields.contains(fieldAttributes.getName())) || 
             	fieldAttributes.getDeclaringClass().getName().endsWith("_") || 
-            	fieldAttributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+            	fieldAttributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) ||
 	            fieldAttributes.hasModifier(Modifier.FINAL) || 
 	            fieldAttributes.hasModifier(Modifier.STATIC) || 
 	            fieldAttributes.hasModifier(Modifier.ABSTRACT) || 

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -15,9 +15,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -42,7 +42,7 @@ public final class GoodsDetailModel_ extends com.sellero.shop.rpc.GoodsDetailMod
 	
 	private Context context_;
 	
-	private static final y okHttpClient = new y();
+	private static final OkHttpClient okHttpClient = new OkHttpClient();
 
 	private GoodsDetailModel_(Context context) {
 		context_ = context;
@@ -95,17 +95,17 @@ public final class GoodsDetailModel_ extends com.sellero.shop.rpc.GoodsDetailMod
 			.serializeNulls();	
 	}
 	
-	private static ab getRequest(String query_param_, String model_name, String include_name, GoodsDetailModel_ instance_model_) {
+	private static Request getRequest(String query_param_, String model_name, String include_name, GoodsDetailModel_ instance_model_) {
 		// Only the load name "getgoodsdetail" called without an instance produces a request. Any
 		// other combination returns null.
 		if (model_name.equals("getgoodsdetail") && instance_model_ == null) {
-			ab.a_2 builder_ = new ab.a_2();			
+			Request.Builder builder_ = new Request.Builder();			
 				// The query is inserted unescaped, so "a=1" gives
 				// "...action=goodsdetail&a=1&appver=3.5.06...".
 				builder_
-				.a("http://preapi.shop.example/" + "interface?action=goodsdetail&" + query_param_ + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
+				.url("http://preapi.shop.example/" + "interface?action=goodsdetail&" + query_param_ + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
 
-			return builder_.d();			
+			return builder_.build();			
 		}
 		return null;
 	}
@@ -252,7 +252,7 @@ public final class GoodsDetailModel_ extends com.sellero.shop.rpc.GoodsDetailMod
             
     private static String requestToServer(String query_param_, String model_name, String include_name, GoodsDetailModel_ instance_model_) {
 		String modelResponse = null;
-		ad okHttpResponse = null;
+		Response okHttpResponse = null;
 		
         // "@server(v)" is replaced by v, and any other "@name(v)" is deleted. For example,
         // "@server(id=2)&x=1" becomes "id=2&x=1".
@@ -278,7 +278,7 @@ public final class GoodsDetailModel_ extends com.sellero.shop.rpc.GoodsDetailMod
         }
         
 		try {
-			ab request_ = getRequest(query_param_, model_name, include_name, instance_model_);
+			Request request_ = getRequest(query_param_, model_name, include_name, instance_model_);
 			// When there is no request, "" comes back for an empty model name and null for any
 			// other.
 			if (request_ == null) {
@@ -288,14 +288,14 @@ public final class GoodsDetailModel_ extends com.sellero.shop.rpc.GoodsDetailMod
 					return null;
 				}
 			}
-			okHttpResponse = okHttpClient.a(request_).b();
+			okHttpResponse = okHttpClient.newCall(request_).execute();
 			// A response whose d() is false is never parsed, and the exception holds the full
 			// response.
-			if (!okHttpResponse.d()) {
+			if (!okHttpResponse.isSuccessful()) {
 				throw new ServerResponseException(okHttpResponse);
 			}
 
-			modelResponse = okHttpResponse.h().g();
+			modelResponse = okHttpResponse.body().string();
 			modelResponse = processResponse(modelResponse, query_param_, model_name, include_name, instance_model_);			
 
 		} catch (IOException e) {
@@ -426,7 +426,7 @@ public final class GoodsDetailModel_ extends com.sellero.shop.rpc.GoodsDetailMod
             return (
             	(fields!=null && fieldAttributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.GoodsDetailModel") && !fields.contains(fieldAttributes.getName())) || 
             	fieldAttributes.getDeclaringClass().getName().endsWith("_") || 
-            	fieldAttributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+            	fieldAttributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) ||
 	            fieldAttributes.hasModifier(Modifier.FINAL) || 
 	            fieldAttributes.hasModifier(Modifier.STATIC) || 
 	            fieldAttributes.hasModifier(Modifier.ABSTRACT) || 

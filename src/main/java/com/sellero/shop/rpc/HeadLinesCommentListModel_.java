@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,9 +18,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -42,7 +42,7 @@ public final class HeadLinesCommentListModel_ extends HeadLinesCommentListModel 
 
     private static final long serialVersionUID = -2030719779765967535L;
 
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private Context context;
 
@@ -117,7 +117,7 @@ public final class HeadLinesCommentListModel_ extends HeadLinesCommentListModel 
                 return true;
 
             return f.getDeclaringClass().getName().endsWith("_") ||
-                    f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+                    f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) ||
                     f.hasModifier(Modifier.FINAL) || f.hasModifier(Modifier.STATIC) || f.hasModifier(Modifier.ABSTRACT) || f.hasModifier(Modifier.TRANSIENT);
         }
 
@@ -135,19 +135,19 @@ public final class HeadLinesCommentListModel_ extends HeadLinesCommentListModel 
     }
 
 
-    private static ab getRequest(String query, String action, String cacheUrl, HeadLinesCommentListModel_ currentInstance) {
-        ab request = null;
+    private static Request getRequest(String query, String action, String cacheUrl, HeadLinesCommentListModel_ currentInstance) {
+        Request request = null;
         if (action.equals("commentList") && currentInstance == null)  {
 
-            ab.a_2 requestBuilder = new ab.a_2();
-            requestBuilder.a(
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(
                     "http://api.store.example/interface?action=commentList&"
                             +query
                             + "&appver=3.5.06&devicetype=android&platform=android"
                             + ConstantConfig.BASE_QUERY
             );
 
-            request = requestBuilder.d();
+            request = requestBuilder.build();
         }
 
 
@@ -253,7 +253,7 @@ public final class HeadLinesCommentListModel_ extends HeadLinesCommentListModel 
     }
 
     private static String requestToServer(String query, String action, String cacheUrl, HeadLinesCommentListModel_ currentInstance) {
-        ad response = null;
+        Response response = null;
         // @server(...) markers keep their content, any other @tag(...) is removed
         Matcher match = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(query);
         while(match.find()){
@@ -273,7 +273,7 @@ public final class HeadLinesCommentListModel_ extends HeadLinesCommentListModel 
 
         String result = null;
         try {
-            ab request = getRequest(query, action, cacheUrl, currentInstance);
+            Request request = getRequest(query, action, cacheUrl, currentInstance);
 
             if(request == null){
                 if(action.equals("")){
@@ -281,13 +281,13 @@ public final class HeadLinesCommentListModel_ extends HeadLinesCommentListModel 
                 }
             }
             else {
-                response = okHttpClient.a(request).b();
-                if (!response.d())
+                response = okHttpClient.newCall(request).execute();
+                if (!response.isSuccessful())
                     throw new ServerResponseException(response);
 
 
 
-                result = processResponse(response.h().g(), query, action, cacheUrl, currentInstance);
+                result = processResponse(response.body().string(), query, action, cacheUrl, currentInstance);
             }
 
         } catch ( IOException e) {

@@ -16,11 +16,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
 public final class HeadLinesPariseModel_ extends HeadLinesPariseModel implements Serializable { 
     private static final long serialVersionUID = -2030719779765967535L;
 
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private Context context;
 
@@ -124,12 +124,12 @@ public final class HeadLinesPariseModel_ extends HeadLinesPariseModel implements
             .serializeNulls();
     }
 
-    private static ab getRequest(String requestURL, String verb, String fields, HeadLinesPariseModel_ _model) {
-        ab.a_2 builder;
+    private static Request getRequest(String requestURL, String verb, String fields, HeadLinesPariseModel_ _model) {
+        Request.Builder builder;
         
         if (verb.equals("clickPraise") && _model != null) {
-            builder = new ab.a_2();
-            builder.a("http://preapi.shop.example/interface?action=clickPraise&appver=3.5.06&devicetype=android&platform=android" + com.sellero.shop.AppConstants.VERSION_QUERY_PARAMS);
+            builder = new Request.Builder();
+            builder.url("http://preapi.shop.example/interface?action=clickPraise&appver=3.5.06&devicetype=android&platform=android" + com.sellero.shop.AppConstants.VERSION_QUERY_PARAMS);
 
             if (fields.trim().equals("")) {
                 fields = "vid, uid, ticket";
@@ -137,29 +137,29 @@ public final class HeadLinesPariseModel_ extends HeadLinesPariseModel implements
 
             Map<String, String> mapParameters = _model.getAllFields(fields);
 
-            ac requestBody;
+            RequestBody requestBody;
             if (!mapParameters.isEmpty()) {
-                r.a_2 builderBody = new r.a_2();
+                FormBody.Builder builderBody = new FormBody.Builder();
 
                 for (String fieldName : mapParameters.keySet()) {
                     String fieldValue = mapParameters.get(fieldName);
 
-                    builderBody = builderBody.a(fieldName, fieldValue);
+                    builderBody = builderBody.add(fieldName, fieldValue);
                 }
 
-                requestBody = builderBody.a();
+                requestBody = builderBody.build();
             } else {
-                requestBody = ac.a(null, new byte[]{});
+                requestBody = RequestBody.create(null, new byte[]{});
             }
 
-            builder.a(requestBody);
+            builder.post(requestBody);
             
-            return builder.d();
+            return builder.build();
         } else 
         
         if (verb.equals("commentPraise") && _model != null) {
-            builder = new ab.a_2();
-            builder.a("http://preapi.shop.example/interface?action=commentPraise&appver=3.5.06&devicetype=android&platform=android" + com.sellero.shop.AppConstants.VERSION_QUERY_PARAMS);
+            builder = new Request.Builder();
+            builder.url("http://preapi.shop.example/interface?action=commentPraise&appver=3.5.06&devicetype=android&platform=android" + com.sellero.shop.AppConstants.VERSION_QUERY_PARAMS);
 
             if (fields.trim().equals("")) {
                 fields = "vid, cid, uid, ticket";
@@ -167,24 +167,24 @@ public final class HeadLinesPariseModel_ extends HeadLinesPariseModel implements
 
             Map<String, String> mapParameters = _model.getAllFields(fields);
 
-            ac requestBody;
+            RequestBody requestBody;
             if (!mapParameters.isEmpty()) {
-                r.a_2 builderBody = new r.a_2();
+                FormBody.Builder builderBody = new FormBody.Builder();
 
                 for (String fieldName : mapParameters.keySet()) {
                     String fieldValue = mapParameters.get(fieldName);
 
-                    builderBody = builderBody.a(fieldName, fieldValue);
+                    builderBody = builderBody.add(fieldName, fieldValue);
                 }
 
-                requestBody = builderBody.a();
+                requestBody = builderBody.build();
             } else {
-                requestBody = ac.a(null, new byte[]{});
+                requestBody = RequestBody.create(null, new byte[]{});
             }
 
-            builder.a(requestBody);
+            builder.post(requestBody);
             
-            return builder.d();
+            return builder.build();
         }
 
         return null;
@@ -315,9 +315,9 @@ public final class HeadLinesPariseModel_ extends HeadLinesPariseModel implements
             else verb = verb.replace(matcher.group(0), "");
         }
 
-		ad response = null;
+		Response response = null;
 		try {
-			ab request = getRequest(requestURL, verb, fields, _model);
+			Request request = getRequest(requestURL, verb, fields, _model);
 
             if (request == null) {
                 if (verb.equals(""))
@@ -325,12 +325,12 @@ public final class HeadLinesPariseModel_ extends HeadLinesPariseModel implements
                 else return null;
             }
 
-			response = okHttpClient.a(request).b();
+			response = okHttpClient.newCall(request).execute();
 
-			if (!response.d()) {
+			if (!response.isSuccessful()) {
 				throw new ServerResponseException(response);
 			} else {
-				String body = processResponse(response.h().g(), requestURL, verb, fields, _model);
+				String body = processResponse(response.body().string(), requestURL, verb, fields, _model);
 				return body;
 			}
 		} catch (IOException e) {
@@ -482,7 +482,7 @@ public final class HeadLinesPariseModel_ extends HeadLinesPariseModel implements
                     	&& !this.fields.contains(fields.getName())
                     )
                     || fields.getDeclaringClass().getName().endsWith("_")
-                    || fields.getDeclaringClass().getCanonicalName().equals(com.activeandroid.e_2.class.getCanonicalName())
+                    || fields.getDeclaringClass().getCanonicalName().equals(com.activeandroid.Model.class.getCanonicalName())
                     || fields.hasModifier(Modifier.FINAL) 
                     || fields.hasModifier(Modifier.STATIC) 
                     || fields.hasModifier(Modifier.ABSTRACT) 

@@ -16,9 +16,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
 public final class HistoricalChatModel_ extends HistoricalChatModel implements Serializable { 
     private static final long serialVersionUID = -2030719779765967535L;
 
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private Context context;
 
@@ -81,14 +81,14 @@ public final class HistoricalChatModel_ extends HistoricalChatModel implements S
             .serializeNulls();
     }
 
-    private static ab getRequest(String requestURL, String verb, String fields, HistoricalChatModel_ _model) {
-		ab request;
+    private static Request getRequest(String requestURL, String verb, String fields, HistoricalChatModel_ _model) {
+		Request request;
 		
         if (verb.equals("historicalchat") && _model == null) {
-            ab.a_2 builder = new ab.a_2();
-            builder.a("http://chat.shop.example/api/v1/history&" + requestURL + "&appver=3.5.06&devicetype=android&platform=android" + com.sellero.shop.AppConstants.VERSION_QUERY_PARAMS);
+            Request.Builder builder = new Request.Builder();
+            builder.url("http://chat.shop.example/api/v1/history&" + requestURL + "&appver=3.5.06&devicetype=android&platform=android" + com.sellero.shop.AppConstants.VERSION_QUERY_PARAMS);
 
-            request = builder.d();
+            request = builder.build();
 
             return request;
         } else
@@ -213,9 +213,9 @@ public final class HistoricalChatModel_ extends HistoricalChatModel implements S
             else verb = verb.replace(matcher.group(0), "");
         }
 
-		ad response = null;
+		Response response = null;
 		try {
-			ab request = getRequest(requestURL, verb, fields, _model);
+			Request request = getRequest(requestURL, verb, fields, _model);
 
             if (request == null) {
                 if (verb.equals(""))
@@ -223,12 +223,12 @@ public final class HistoricalChatModel_ extends HistoricalChatModel implements S
                 else return null;
             }
 
-			response = okHttpClient.a(request).b();
+			response = okHttpClient.newCall(request).execute();
 
-			if (!response.d()) {
+			if (!response.isSuccessful()) {
 				throw new ServerResponseException(response);
 			} else {
-				String body = processResponse(response.h().g(), requestURL, verb, fields, _model);
+				String body = processResponse(response.body().string(), requestURL, verb, fields, _model);
 				return body;
 			}
 		} catch (IOException e) {
@@ -380,7 +380,7 @@ public final class HistoricalChatModel_ extends HistoricalChatModel implements S
                     	&& !this.fields.contains(fields.getName())
                     )
                     || fields.getDeclaringClass().getName().endsWith("_")
-                    || fields.getDeclaringClass().getCanonicalName().equals(com.activeandroid.e_2.class.getCanonicalName())
+                    || fields.getDeclaringClass().getCanonicalName().equals(com.activeandroid.Model.class.getCanonicalName())
                     || fields.hasModifier(Modifier.FINAL) 
                     || fields.hasModifier(Modifier.STATIC) 
                     || fields.hasModifier(Modifier.ABSTRACT) 

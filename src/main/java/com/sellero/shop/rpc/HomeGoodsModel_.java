@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -17,9 +17,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.OkHttpClient;
-import e.Request;
-import e.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -94,61 +94,61 @@ public final class HomeGoodsModel_ extends HomeGoodsModel implements Serializabl
 
         if (url.equals("jdstj") && inst == null) {
             Request.Builder builder = new Request.Builder();
-            builder.a(
+            builder.url(
                     "http://api.shop.example/" +
                             "site/indexlike?type=jdstj&appver=3.5.06&devicetype=android&platform=android" +
                             ConstantConfig.BASE_QUERY
             );
-            r = builder.d();
+            r = builder.build();
         } else if (url.equals("jpys") && inst == null) {
             Request.Builder builder = new Request.Builder();
-            builder.a(
+            builder.url(
                     "http://api.shop.example/" +
                             "site/indexlike?type=jpys&appver=3.5.06&devicetype=android&platform=android" +
                             ConstantConfig.BASE_QUERY
             );
-            r = builder.d();
+            r = builder.build();
         } else if (url.equals("qcsm") && inst == null) {
             Request.Builder builder = new Request.Builder();
-            builder.a(
+            builder.url(
                     "http://api.shop.example/" +
                             "site/indexlike?type=qcsm&appver=3.5.06&devicetype=android&platform=android" +
                             ConstantConfig.BASE_QUERY
             );
-            r = builder.d();
+            r = builder.build();
         } else if (url.equals("mrxp") && inst == null) {
             Request.Builder builder = new Request.Builder();
-            builder.a(
+            builder.url(
                     "http://api.shop.example/" +
                             "site/indexlike?type=mrxp&appver=3.5.06&devicetype=android&platform=android" +
                             ConstantConfig.BASE_QUERY
             );
-            r = builder.d();
+            r = builder.build();
         } else if (url.equals("sbjf") && inst == null) {
             Request.Builder builder = new Request.Builder();
-            builder.a(
+            builder.url(
                     "http://api.shop.example/" +
                             "interface?action=home_sbjf&appver=3.5.06&devicetype=android&platform=android" +
                             ConstantConfig.BASE_QUERY
             );
-            r = builder.d();
+            r = builder.build();
         } else if (url.equals("yymg") && inst == null) {
             Request.Builder builder = new Request.Builder();
-            builder.a(
+            builder.url(
                     "http://api.shop.example/" +
                             "interface?action=home_yymg&appver=3.5.06&devicetype=android&platform=android" +
                             ConstantConfig.BASE_QUERY
             );
-            r = builder.d();
+            r = builder.build();
         } else if (url.equals("liveProduct") && inst == null) {
             Request.Builder builder = new Request.Builder();
-            builder.a(
+            builder.url(
                     "http://api.shop.example/" +
                             "interface?action=liveGoodslist&" + query +
                             "&appver=3.5.06&devicetype=android&platform=android" +
                             ConstantConfig.BASE_QUERY
             );
-            r = builder.d();
+            r = builder.build();
         }
 
         return r;
@@ -281,10 +281,10 @@ public final class HomeGoodsModel_ extends HomeGoodsModel implements Serializabl
                     result = "";
                 }
             } else {
-                response = okHttpClient.a(req).b();
+                response = okHttpClient.newCall(req).execute();
 
-                if (response.d()) {
-                    result = processResponse(response.h().g(), query, url, finalType, inst);
+                if (response.isSuccessful()) {
+                    result = processResponse(response.body().string(), query, url, finalType, inst);
                 } else {
                     throw new ServerResponseException(response);
                 }
@@ -435,7 +435,7 @@ public final class HomeGoodsModel_ extends HomeGoodsModel implements Serializabl
         @Override
         public boolean shouldSkipField(FieldAttributes attributes) {
             return (fields != null && attributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.HomeGoodsModel") && !fields.contains(attributes
-                    .getName())) || attributes.getDeclaringClass().getName().endsWith("_") || attributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) || attributes.hasModifier(Modifier.FINAL) || attributes.hasModifier(Modifier.STATIC) || attributes.hasModifier(Modifier.ABSTRACT) || attributes.hasModifier(Modifier.TRANSIENT);
+                    .getName())) || attributes.getDeclaringClass().getName().endsWith("_") || attributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) || attributes.hasModifier(Modifier.FINAL) || attributes.hasModifier(Modifier.STATIC) || attributes.hasModifier(Modifier.ABSTRACT) || attributes.hasModifier(Modifier.TRANSIENT);
         }
 
     }

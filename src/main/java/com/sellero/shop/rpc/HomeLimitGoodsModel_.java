@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -108,7 +108,7 @@ public final class HomeLimitGoodsModel_
                     !fields.contains(field.getName())
                     ) ||
                     field.getDeclaringClass().getName().endsWith("_") ||
-                    field.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+                    field.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) ||
                     field.hasModifier(Modifier.STATIC) ||
                     field.hasModifier(Modifier.TRANSIENT) ||
                     field.hasModifier(Modifier.ABSTRACT) ||

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
 import com.ixrilix.declex.api.server.ServerModel;
@@ -17,9 +17,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -50,7 +50,7 @@ public final class HomeLiveModel_
     /**
      * One client instance is shared by every request this class makes.
      */
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private HomeLiveModel_(Context _context) {
         super();
@@ -112,19 +112,19 @@ public final class HomeLiveModel_
         return builder;
     }
 
-    private static ab getRequest(String query, final String urlName, String method, final HomeLiveModel_ inst) {
-        ab okRequest = null;
+    private static Request getRequest(String query, final String urlName, String method, final HomeLiveModel_ inst) {
+        Request okRequest = null;
         // A request exists only for the name "lgzb" with no instance. putServerModel passes itself
         // as inst, so it never gets a request.
         if ((urlName.equals("lgzb")&&(inst == null))) {
-            final ab.a_2 builder = new ab.a_2();
+            final Request.Builder builder = new Request.Builder();
             if (urlName.equals("lgzb")) {
                 // The query argument is not part of this URL. Only the fixed parameters and
                 // BASE_QUERY are sent.
-                builder.a("http://api.example/interface?action=home_live&appver=3.5.06&devicetype=android&platform=android"+com.sellero.shop.ConstantConfig.BASE_QUERY);
+                builder.url("http://api.example/interface?action=home_live&appver=3.5.06&devicetype=android&platform=android"+com.sellero.shop.ConstantConfig.BASE_QUERY);
             }
             if (urlName.equals("lgzb")) {
-                okRequest=builder.d();
+                okRequest=builder.build();
             }
         }
         return okRequest;
@@ -254,7 +254,7 @@ public final class HomeLiveModel_
         // replace @server(...) markers with their content and drop any other @name(...) markers
         Pattern pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         Matcher matcher = pattern.matcher(query);
-        // Every marker in query is handled, e.g. "id=5@server(&p=2)@x(y)" becomes "id=5&p=2".
+        // Every marker in query is handled, e.g. "id=5@server(&p=2)@x(OkHttpClient)" becomes "id=5&p=2".
         while (matcher.find()) {
             if (matcher.group(1).equals("server")) {
                 query = query.replace(matcher.group(0), matcher.group(2));
@@ -272,9 +272,9 @@ public final class HomeLiveModel_
                 url_name = url_name.replace(matcher.group(0), "");
             }
         }
-        ad response = null;
+        Response response = null;
         try {
-            final ab request = getRequest(query, url_name, method, inst);
+            final Request request = getRequest(query, url_name, method, inst);
             boolean doRequest = true;
             if ((request == null)) {
                 doRequest = false;
@@ -285,11 +285,11 @@ public final class HomeLiveModel_
                 }
             }
             if (doRequest == true) {
-                response = okHttpClient.a(request).b();
-                if (!response.d()) {
+                response = okHttpClient.newCall(request).execute();
+                if (!response.isSuccessful()) {
                     throw new ServerResponseException(response);
                 } else {
-                    String responseBody = response.h().g();
+                    String responseBody = response.body().string();
                     responseJson = processResponse(responseBody, query, url_name, method, inst);
                 }
             }
@@ -423,7 +423,7 @@ public final class HomeLiveModel_
             // A non-null list works as an include list: fields declared on HomeLiveModel that are
             // not in it are skipped. Fields of any class whose name ends with "_" are always
             // skipped, which keeps context_ out of JSON.
-            return (((fields!= null)&&(f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.HomeLiveModel"))&&(!fields.contains(f.getName())))||((f.getDeclaringClass().getName().endsWith("_"))||((f.getDeclaringClass().getCanonicalName().equals(e_2 .class.getCanonicalName())||(f.hasModifier(Modifier.FINAL)==true)||(f.hasModifier(Modifier.STATIC)==true)||(f.hasModifier(0x400)==true)||(f.hasModifier(Modifier.TRANSIENT)==true)))));
+            return (((fields!= null)&&(f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.HomeLiveModel"))&&(!fields.contains(f.getName())))||((f.getDeclaringClass().getName().endsWith("_"))||((f.getDeclaringClass().getCanonicalName().equals(Model .class.getCanonicalName())||(f.hasModifier(Modifier.FINAL)==true)||(f.hasModifier(Modifier.STATIC)==true)||(f.hasModifier(0x400)==true)||(f.hasModifier(Modifier.TRANSIENT)==true)))));
         }
 
         @Override

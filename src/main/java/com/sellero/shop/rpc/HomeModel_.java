@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
 import com.ixrilix.declex.api.server.ServerModel;
@@ -17,9 +17,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -50,7 +50,7 @@ public final class HomeModel_
     /**
      * A single client instance serves every request from this class.
      */
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private HomeModel_(Context _context) {
         super();
@@ -110,19 +110,19 @@ public final class HomeModel_
         return builder;
     }
 
-    private static ab getRequest(String query, final String urlName, String method, final HomeModel_ inst) {
-        ab okRequest = null;
+    private static Request getRequest(String query, final String urlName, String method, final HomeModel_ inst) {
+        Request okRequest = null;
         // Only the name "home" with no instance produces a request. putServerModel passes this as
         // inst and so never gets one.
         if ((urlName.equals("home")&&(inst == null))) {
-            final ab.a_2 builder = new ab.a_2();
+            final Request.Builder builder = new Request.Builder();
             if (urlName.equals("home")) {
                 // query is inserted as-is between "&" and "&appver", so it must already be in
                 // encoded key=value form. An empty query leaves "&&" in the URL.
-                builder.a("http://api.example/interface?action=home&"+query+"&appver=3.5.06&devicetype=android&platform=android"+com.sellero.shop.ConstantConfig.BASE_QUERY);
+                builder.url("http://api.example/interface?action=home&"+query+"&appver=3.5.06&devicetype=android&platform=android"+com.sellero.shop.ConstantConfig.BASE_QUERY);
             }
             if (urlName.equals("home")) {
-                okRequest=builder.d();
+                okRequest=builder.build();
             }
         }
         return okRequest;
@@ -270,9 +270,9 @@ public final class HomeModel_
                 url_name = url_name.replace(matcher.group(0), "");
             }
         }
-        ad response = null;
+        Response response = null;
         try {
-            final ab request = getRequest(query, url_name, method, inst);
+            final Request request = getRequest(query, url_name, method, inst);
             boolean doRequest = true;
             if ((request == null)) {
                 doRequest = false;
@@ -283,11 +283,11 @@ public final class HomeModel_
                 }
             }
             if (doRequest == true) {
-                response = okHttpClient.a(request).b();
-                if (!response.d()) {
+                response = okHttpClient.newCall(request).execute();
+                if (!response.isSuccessful()) {
                     throw new ServerResponseException(response);
                 } else {
-                    String responseBody = response.h().g();
+                    String responseBody = response.body().string();
                     responseJson = processResponse(responseBody, query, url_name, method, inst);
                 }
             }
@@ -420,7 +420,7 @@ public final class HomeModel_
             // A non-null list acts as an include list for fields declared on HomeModel. Fields of
             // classes whose name ends with "_" are always skipped, which keeps context_ out of
             // JSON.
-            return (((fields!= null)&&(f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.HomeModel"))&&(!fields.contains(f.getName())))||((f.getDeclaringClass().getName().endsWith("_"))||((f.getDeclaringClass().getCanonicalName().equals(e_2 .class.getCanonicalName())||(f.hasModifier(Modifier.FINAL)==true)||(f.hasModifier(Modifier.STATIC)==true)||(f.hasModifier(0x400)==true)||(f.hasModifier(Modifier.TRANSIENT)==true)))));
+            return (((fields!= null)&&(f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.HomeModel"))&&(!fields.contains(f.getName())))||((f.getDeclaringClass().getName().endsWith("_"))||((f.getDeclaringClass().getCanonicalName().equals(Model .class.getCanonicalName())||(f.hasModifier(Modifier.FINAL)==true)||(f.hasModifier(Modifier.STATIC)==true)||(f.hasModifier(0x400)==true)||(f.hasModifier(Modifier.TRANSIENT)==true)))));
         }
 
         @Override

@@ -3,6 +3,7 @@ package com.sellero.shop.rpc;
 import android.content.Context;
 
 import com.activeandroid.Model;
+import com.sellero.shop.rpc.bean.item.HomeGoodsItemsBean;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -446,8 +446,8 @@ public final class HomeSecondShopModel_ extends HomeSecondShopModel implements j
                 return true;
 
             // Drops every field of this generated class, including the context, and every field
-            // declared by e_2.
-            if (f.getDeclaringClass().getName().endsWith("_") || f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()))
+            // declared by Model.
+            if (f.getDeclaringClass().getName().endsWith("_") || f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()))
                 return true;
 
             // Adds abstract to the modifiers already excluded on the builder.

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -456,8 +456,8 @@ public final class HomeSuggestModel_ extends HomeSuggestModel implements java.io
                 return true;
 
             // Drops every field of this generated class, including the context, and every field
-            // declared by e_2.
-            if (f.getDeclaringClass().getName().endsWith("_") || f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()))
+            // declared by Model.
+            if (f.getDeclaringClass().getName().endsWith("_") || f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()))
                 return true;
 
             // Adds abstract to the modifiers already excluded on the builder.

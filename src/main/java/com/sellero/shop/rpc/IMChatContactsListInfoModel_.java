@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
 import com.ixrilix.declex.api.server.ServerModel;
@@ -390,7 +390,7 @@ public final class IMChatContactsListInfoModel_ extends IMChatContactsListInfoMo
 
       if ((fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.IMChatContactsListInfoModel") && ! fields.contains(f.getName())) 
             || f.getDeclaringClass().getName().endsWith("_")
-            || f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())
+            || f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())
             || f.hasModifier(java.lang.reflect.Modifier.FINAL)
             || f.hasModifier(java.lang.reflect.Modifier.STATIC)
             || f.hasModifier(java.lang.reflect.Modifier.ABSTRACT)

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,9 +18,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -48,7 +48,7 @@ public final class IMChatContactsListModel_ extends com.sellero.shop.rpc.IMChatC
     /**
      * HTTP client for network activity.
      */
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     
     private IMChatContactsListModel_(Context context){
         this.context = context;
@@ -98,17 +98,17 @@ public final class IMChatContactsListModel_ extends com.sellero.shop.rpc.IMChatC
     }
     
     /* Defines the Request to be used for the server requests */
-    private static ab getRequest(String query, String requestName, String json, com.sellero.shop.rpc.IMChatContactsListModel_ model) {
-        ab request = null;
+    private static Request getRequest(String query, String requestName, String json, com.sellero.shop.rpc.IMChatContactsListModel_ model) {
+        Request request = null;
         if (requestName.equals("imchat_contacts_list") && model == null) {
-            ab.a_2 requestBuilder = new ab.a_2();
-            requestBuilder.a("http://preapi.shop.example/interfaceChat?action=connection_group&" + query + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
-            request = requestBuilder.d();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("http://preapi.shop.example/interfaceChat?action=connection_group&" + query + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
+            request = requestBuilder.build();
         }
         if (requestName.equals("imchat_friends_list") && model == null) {
-            ab.a_2 requestBuilder = new ab.a_2();
-            requestBuilder.a("http://preapi.shop.example/interfaceChat?action=friends_group&" + query + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
-            request = requestBuilder.d();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("http://preapi.shop.example/interfaceChat?action=friends_group&" + query + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
+            request = requestBuilder.build();
         }
         return request;
     }
@@ -267,8 +267,8 @@ public final class IMChatContactsListModel_ extends com.sellero.shop.rpc.IMChatC
     
     /* This method performs a ServerRequest according to the given parameters */
     private static String requestToServer(String query, String requestName, String json, com.sellero.shop.rpc.IMChatContactsListModel_ model) {
-        ab request;
-        ad response = null;
+        Request request;
+        Response response = null;
         String responseText;
         Matcher m;
         m = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(query);
@@ -295,9 +295,9 @@ public final class IMChatContactsListModel_ extends com.sellero.shop.rpc.IMChatC
                 }
                 return null;
             }
-            response = okHttpClient.a(request).b();
-            if (response.d()) {
-                responseText = response.h().g();
+            response = okHttpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
+                responseText = response.body().string();
                 return processResponse(responseText, query, requestName, json, model);
             } else {
                 throw new ServerResponseException(response);
@@ -434,7 +434,7 @@ public final class IMChatContactsListModel_ extends com.sellero.shop.rpc.IMChatC
                     && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.IMChatContactsListModel") 
                     && !fields.contains(f.getName())) ||
                     f.getDeclaringClass().getName().endsWith("_") || 
-                    f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+                    f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) ||
                     f.hasModifier(Modifier.FINAL) ||
                     f.hasModifier(Modifier.STATIC) ||
                     f.hasModifier(Modifier.ABSTRACT) ||

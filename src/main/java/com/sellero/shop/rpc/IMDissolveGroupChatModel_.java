@@ -2,18 +2,18 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.util.CastUtility;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -26,7 +26,7 @@ import java.util.Map;
 
 public final class IMDissolveGroupChatModel_ extends IMDissolveGroupChatModel implements Serializable {
 
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     private static final long serialVersionUID = -2030719779765967535L;
     private Context context_;
 
@@ -99,27 +99,27 @@ public final class IMDissolveGroupChatModel_ extends IMDissolveGroupChatModel im
                 .serializeNulls();
     }
 
-    private static ab getRequest(String baseUrl, String action, String currentLoadedFields, final IMDissolveGroupChatModel_ modelInstance) {
-        ab request = null;
+    private static Request getRequest(String baseUrl, String action, String currentLoadedFields, final IMDissolveGroupChatModel_ modelInstance) {
+        Request request = null;
         if (action.equals("dissolve_group_chat") && modelInstance != null) {
-            ab.a_2 builder = new ab.a_2();
+            Request.Builder builder = new Request.Builder();
             String finalUrl = "http://preapi.shop.example/interfaceChat?action=dissolve_group_chat&appver=3.5.06&devicetype=android&platform=android"
                     + ConstantConfig.BASE_QUERY;
-            builder.a(finalUrl);
+            builder.url(finalUrl);
             String fieldsToIgnore = "chat_id, ticket, uid";
             if (!currentLoadedFields.trim().equals("")) {
                 fieldsToIgnore = currentLoadedFields;
             }
             Map<String, String> fields = modelInstance.getAllFields(fieldsToIgnore);
             if (!fields.isEmpty()) {
-                r.a_2 formBuilder = new r.a_2();
+                FormBody.Builder formBuilder = new FormBody.Builder();
                 for (String field : fields.keySet())
-                    formBuilder = formBuilder.a(field, fields.get(field));
-                builder.a(formBuilder.a());
+                    formBuilder = formBuilder.add(field, fields.get(field));
+                builder.post(formBuilder.build());
             } else {
-                builder.a(ac.a(null, new byte[0]));
+                builder.post(RequestBody.create(null, new byte[0]));
             }
-            request = builder.d();
+            request = builder.build();
         }
         return request;
     }
@@ -183,7 +183,7 @@ public final class IMDissolveGroupChatModel_ extends IMDissolveGroupChatModel im
     }
 
     private static String requestToServer(String baseUrl, String action, String currentLoadedFields, final IMDissolveGroupChatModel_ modelInstance) {
-        ad response = null;
+        Response response = null;
         String json = null;
         // Resolve @server(...) markers, drop any other @name(...) markers
         java.util.regex.Pattern pattern = java.util.regex.Pattern.compile("@(\\w+)\\(([^)]+)\\)");
@@ -207,15 +207,15 @@ public final class IMDissolveGroupChatModel_ extends IMDissolveGroupChatModel im
         }
 
         try {
-            ab request = getRequest(baseUrl, action, currentLoadedFields, modelInstance);
+            Request request = getRequest(baseUrl, action, currentLoadedFields, modelInstance);
             if (request == null) {
                 if (action.equals("")) json = "";
             } else {
-                response = okHttpClient.a(request).b();
-                if (!response.d()) {
+                response = okHttpClient.newCall(request).execute();
+                if (!response.isSuccessful()) {
                     throw new com.ixrilix.declex.api.server.ServerResponseException(response);
                 }
-                json = processResponse(response.h().g(), baseUrl, action, currentLoadedFields, modelInstance);
+                json = processResponse(response.body().string(), baseUrl, action, currentLoadedFields, modelInstance);
             }
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -336,7 +336,7 @@ public final class IMDissolveGroupChatModel_ extends IMDissolveGroupChatModel im
                 return true;
             }
             return ((com.google.gson.FieldAttributes) fieldAttributes).getDeclaringClass().getName().endsWith("_") ||
-                    ((com.google.gson.FieldAttributes) fieldAttributes).getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+                    ((com.google.gson.FieldAttributes) fieldAttributes).getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) ||
                     ((com.google.gson.FieldAttributes) fieldAttributes).hasModifier(java.lang.reflect.Modifier.TRANSIENT) ||
                     ((com.google.gson.FieldAttributes) fieldAttributes).hasModifier(java.lang.reflect.Modifier.STATIC) ||
                     ((com.google.gson.FieldAttributes) fieldAttributes).hasModifier(java.lang.reflect.Modifier.ABSTRACT) ||

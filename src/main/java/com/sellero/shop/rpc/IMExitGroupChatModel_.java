@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -12,11 +12,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -29,7 +29,7 @@ import java.util.Map;
 
 public final class IMExitGroupChatModel_ extends IMExitGroupChatModel implements Serializable {
 
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     private static final long serialVersionUID = -2030719779765967535L;
     private Context context_;
 
@@ -102,27 +102,27 @@ public final class IMExitGroupChatModel_ extends IMExitGroupChatModel implements
                 .serializeNulls();
     }
 
-    private static ab getRequest(String baseUrl, String action, String currentLoadedFields, final IMExitGroupChatModel_ modelInstance) {
-        ab request = null;
+    private static Request getRequest(String baseUrl, String action, String currentLoadedFields, final IMExitGroupChatModel_ modelInstance) {
+        Request request = null;
         if (action.equals("exit_group_chat") && modelInstance != null) {
-            ab.a_2 builder = new ab.a_2();
+            Request.Builder builder = new Request.Builder();
             String finalUrl = "http://preapi.shop.example/interfaceChat?action=exit_group_chat&appver=3.5.06&devicetype=android&platform=android"
                     + ConstantConfig.BASE_QUERY;
-            builder.a(finalUrl);
+            builder.url(finalUrl);
             String fieldsToIgnore = "chat_id, ticket, uid";
             if (!currentLoadedFields.trim().equals("")) {
                 fieldsToIgnore = currentLoadedFields;
             }
             Map<String, String> fields = modelInstance.getAllFields(fieldsToIgnore);
             if (!fields.isEmpty()) {
-                r.a_2 formBuilder = new r.a_2();
+                FormBody.Builder formBuilder = new FormBody.Builder();
                 for (String field : fields.keySet())
-                    formBuilder = formBuilder.a(field, fields.get(field));
-                builder.a(formBuilder.a());
+                    formBuilder = formBuilder.add(field, fields.get(field));
+                builder.post(formBuilder.build());
             } else {
-                builder.a(ac.a(null, new byte[0]));
+                builder.post(RequestBody.create(null, new byte[0]));
             }
-            request = builder.d();
+            request = builder.build();
         }
         return request;
     }
@@ -194,7 +194,7 @@ public final class IMExitGroupChatModel_ extends IMExitGroupChatModel implements
     }
 
     private static String requestToServer(String baseUrl, String action, String currentLoadedFields, final IMExitGroupChatModel_ modelInstance) {
-        ad response = null;
+        Response response = null;
         String json = null;
         // Resolve @server(...) markers, drop any other @name(...) markers
         java.util.regex.Pattern pattern = java.util.regex.Pattern.compile("@(\\w+)\\(([^)]+)\\)");
@@ -218,15 +218,15 @@ public final class IMExitGroupChatModel_ extends IMExitGroupChatModel implements
         }
 
         try {
-            ab request = getRequest(baseUrl, action, currentLoadedFields, modelInstance);
+            Request request = getRequest(baseUrl, action, currentLoadedFields, modelInstance);
             if (request == null) {
                 if (action.equals("")) json = "";
             } else {
-                response = okHttpClient.a(request).b();
-                if (!response.d()) {
+                response = okHttpClient.newCall(request).execute();
+                if (!response.isSuccessful()) {
                     throw new ServerResponseException(response);
                 }
-                json = processResponse(response.h().g(), baseUrl, action, currentLoadedFields, modelInstance);
+                json = processResponse(response.body().string(), baseUrl, action, currentLoadedFields, modelInstance);
             }
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -347,7 +347,7 @@ public final class IMExitGroupChatModel_ extends IMExitGroupChatModel implements
                 return true;
             }
             return ((com.google.gson.FieldAttributes) fieldAttributes).getDeclaringClass().getName().endsWith("_") ||
-                    ((com.google.gson.FieldAttributes) fieldAttributes).getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+                    ((com.google.gson.FieldAttributes) fieldAttributes).getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) ||
                     ((com.google.gson.FieldAttributes) fieldAttributes).hasModifier(java.lang.reflect.Modifier.TRANSIENT) ||
                     ((com.google.gson.FieldAttributes) fieldAttributes).hasModifier(java.lang.reflect.Modifier.STATIC) ||
                     ((com.google.gson.FieldAttributes) fieldAttributes).hasModifier(java.lang.reflect.Modifier.ABSTRACT) ||

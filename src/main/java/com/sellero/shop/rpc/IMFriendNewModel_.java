@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,11 +18,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -77,7 +77,7 @@ public final class IMFriendNewModel_ extends IMFriendNewModel implements java.io
     /**
      * Static, so every instance and every request share one client.
      */
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     // Serializable
     private void writeObject(ObjectOutputStream stream) throws IOException {
@@ -165,7 +165,7 @@ public final class IMFriendNewModel_ extends IMFriendNewModel implements java.io
 				&& field.getDeclaringClass().getName().equals("com.sellero.shop.rpc.IMFriendNewModel")
 				&& !this.fields.contains(field.getName())
 			) || field.getDeclaringClass().getName().endsWith("_")
-            || field.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())
+            || field.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())
             || field.hasModifier(Modifier.STATIC)
             || field.hasModifier(Modifier.TRANSIENT)
             || field.hasModifier(Modifier.ABSTRACT)
@@ -254,51 +254,51 @@ public final class IMFriendNewModel_ extends IMFriendNewModel implements java.io
      * fields must be non-null. A blank value falls back to "uid, ticket, p". An unknown name or a
      * null instance yields null, and no request is made.
      */
-    private static ab getRequest(String action, String name, String fields, IMFriendNewModel_ instance) {
+    private static Request getRequest(String action, String name, String fields, IMFriendNewModel_ instance) {
         if (name.equals("applyListLately") && instance != null) {
 
-            ab.a_2 requestBuilder = new ab.a_2()
-                .a("https://preapi.service.example/interfaceChat?action=apply_list_lately&appver=3.5.06&devicetype=android&platform=android"
+            Request.Builder requestBuilder = new Request.Builder()
+                .url("https://preapi.service.example/interfaceChat?action=apply_list_lately&appver=3.5.06&devicetype=android&platform=android"
                         + ConstantConfig.BASE_QUERY);
 
             Map<String, String> fieldsMap = instance.getAllFields(fields.trim().equals("") ? "uid, ticket, p" : fields);
             if (!fieldsMap.isEmpty()) {
-                r.a_2 formBuilder = new r.a_2();
+                FormBody.Builder formBuilder = new FormBody.Builder();
 
                 for (String key : fieldsMap.keySet()) {
-                    formBuilder = formBuilder.a(key, fieldsMap.get(key));
+                    formBuilder = formBuilder.add(key, fieldsMap.get(key));
                 }
 
-                requestBuilder.a(formBuilder.a());
+                requestBuilder.post(formBuilder.build());
             } else {
                 // With no fields left after filtering, a zero-length byte array is passed instead
                 // of a form.
-                requestBuilder.a(ac.a(null, new byte[0]));
+                requestBuilder.post(RequestBody.create(null, new byte[0]));
             }
 
-            return requestBuilder.d();
+            return requestBuilder.build();
         }
 
         if (name.equals("applyList") && instance != null) {
 
-            ab.a_2 requestBuilder = new ab.a_2()
-                .a("https://preapi.service.example/interfaceChat?action=apply_list&appver=3.5.06&devicetype=android&platform=android"
+            Request.Builder requestBuilder = new Request.Builder()
+                .url("https://preapi.service.example/interfaceChat?action=apply_list&appver=3.5.06&devicetype=android&platform=android"
                         + ConstantConfig.BASE_QUERY);
 
             Map<String, String> fieldsMap = instance.getAllFields(fields.trim().equals("") ? "uid, ticket, p" : fields);
             if (!fieldsMap.isEmpty()) {
-                r.a_2 formBuilder = new r.a_2();
+                FormBody.Builder formBuilder = new FormBody.Builder();
 
                 for (String key : fieldsMap.keySet()) {
-                    formBuilder = formBuilder.a(key, fieldsMap.get(key));
+                    formBuilder = formBuilder.add(key, fieldsMap.get(key));
                 }
 
-                requestBuilder.a(formBuilder.a());
+                requestBuilder.post(formBuilder.build());
             } else {
-                requestBuilder.a(ac.a(null, new byte[0]));
+                requestBuilder.post(RequestBody.create(null, new byte[0]));
             }
 
-            return requestBuilder.d();
+            return requestBuilder.build();
         }
 
         return null;
@@ -357,7 +357,7 @@ public final class IMFriendNewModel_ extends IMFriendNewModel implements java.io
     }
 
     private static String requestToServer(String action, String name, String fields, IMFriendNewModel_ instance) {
-        ad serverResponse = null;
+        Response serverResponse = null;
         String serverOutput = null;
 
         // Every "@tag(value)" marker in action becomes value when tag is "server" and is removed
@@ -376,7 +376,7 @@ public final class IMFriendNewModel_ extends IMFriendNewModel implements java.io
         }
 
         try {
-            ab request = IMFriendNewModel_.getRequest(action, name, fields, instance);
+            Request request = IMFriendNewModel_.getRequest(action, name, fields, instance);
             // No request was built. An empty name returns "", which callers count as success. Any
             // other name returns null.
             if (request == null) {
@@ -387,14 +387,14 @@ public final class IMFriendNewModel_ extends IMFriendNewModel implements java.io
                 return null;
             }
 
-            serverResponse = okHttpClient.a(request).b();
+            serverResponse = okHttpClient.newCall(request).execute();
 
             // A response that fails d() is raised before its body is read.
-            if (!serverResponse.d()) {
+            if (!serverResponse.isSuccessful()) {
                 throw new ServerResponseException(serverResponse);
             }
 
-            serverOutput = IMFriendNewModel_.processResponse(serverResponse.h().g(), action, name, fields, instance);
+            serverOutput = IMFriendNewModel_.processResponse(serverResponse.body().string(), action, name, fields, instance);
         } catch (IOException e) {
             throw new RuntimeException(e);
         } catch (JsonParseException e) {

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,11 +18,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -44,7 +44,7 @@ public final class IMGetAllFriendsModel_
 
     private Context context_;
     private final static long serialVersionUID = -2030719779765967535L;
-    private final static y okHttpClient = new y();
+    private final static OkHttpClient okHttpClient = new OkHttpClient();
 
     private IMGetAllFriendsModel_(Context context) {
         context_ = context;
@@ -144,7 +144,7 @@ public final class IMGetAllFriendsModel_
             
             if (fieldA.getDeclaringClass().getName().endsWith("_")
                     || fieldA.getDeclaringClass().getCanonicalName()
-                            .equals(e_2.class.getCanonicalName()))
+                            .equals(Model.class.getCanonicalName()))
             {
                 return true;
             }
@@ -172,25 +172,25 @@ public final class IMGetAllFriendsModel_
     }
 
     
-    private static ab getRequest( java.lang.String action, java.lang.String name, java.lang.String selectedFields, IMGetAllFriendsModel_ instance ) {ab httpRequest = null;
+    private static Request getRequest( java.lang.String action, java.lang.String name, java.lang.String selectedFields, IMGetAllFriendsModel_ instance ) {Request httpRequest = null;
     
         if (name.equals("im_get_all_friends") && instance != null) {
-                ab.a_2 builder = new ab.a_2();
-                builder.a("http://api.shop.example/interfaceChat?action=get_friends_list&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY); 
+                Request.Builder builder = new Request.Builder();
+                builder.url("http://api.shop.example/interfaceChat?action=get_friends_list&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY); 
                 Map<String, String> allFields = instance.getAllFields(selectedFields.trim().equals("") ? "uid, ticket" : selectedFields);
                 
                 if (!allFields.isEmpty()) {
                     
-                    r.a_2 formBuilder = new r.a_2(); 
+                    FormBody.Builder formBuilder = new FormBody.Builder(); 
                     for (String key : allFields.keySet()) 
-                        formBuilder = formBuilder.a(key, allFields.get(key));
+                        formBuilder = formBuilder.add(key, allFields.get(key));
                        
-                    builder.a(formBuilder.a());
+                    builder.post(formBuilder.build());
                 }
                 else 
-                   builder.a(ac.a(null, new byte[]{ }));
+                   builder.post(RequestBody.create(null, new byte[]{ }));
 
-                httpRequest = builder.d();
+                httpRequest = builder.build();
                 
         } 
     
@@ -301,11 +301,11 @@ public final class IMGetAllFriendsModel_
 	        }
 	    }
 
-        ad httpResponse = null;
+        Response httpResponse = null;
         try {   
 	        String responseText = null;
 
-            ab httpRequest = getRequest(uri, name, selectedFields, instance);
+            Request httpRequest = getRequest(uri, name, selectedFields, instance);
         	if (httpRequest == null) {
         		if (!name.equals("")) {
                     responseText = content;
@@ -315,13 +315,13 @@ public final class IMGetAllFriendsModel_
         		}
         	}
         	else {
-                httpResponse = okHttpClient.a(httpRequest).b();
+                httpResponse = okHttpClient.newCall(httpRequest).execute();
 
-                if (!httpResponse.d()) {
+                if (!httpResponse.isSuccessful()) {
                    throw new ServerResponseException(httpResponse);
                 }   
 
-                content = httpResponse.h().g();
+                content = httpResponse.body().string();
                 responseText = processResponse(content, uri, name, selectedFields, instance);	        	
         	}
     	

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
 import com.ixrilix.declex.api.server.ServerResponseException;
@@ -17,11 +17,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -42,7 +42,7 @@ public final class IMGroupChatInviteUserModel_
 
     private Context context_;
     private final static long serialVersionUID = -2030719779765967535L;
-    private final static y okHttpClient = new y();
+    private final static OkHttpClient okHttpClient = new OkHttpClient();
 
     private IMGroupChatInviteUserModel_(Context context) {
         context_ = context;
@@ -162,7 +162,7 @@ public final class IMGroupChatInviteUserModel_
             
             if (fieldA.getDeclaringClass().getName().endsWith("_")
                     || fieldA.getDeclaringClass().getCanonicalName()
-                            .equals(e_2.class.getCanonicalName()))
+                            .equals(Model.class.getCanonicalName()))
             {
                 return true;
             }
@@ -190,25 +190,25 @@ public final class IMGroupChatInviteUserModel_
     }
 
     
-    private static ab getRequest( java.lang.String action, java.lang.String name, java.lang.String selectedFields, IMGroupChatInviteUserModel_ instance ) {ab httpRequest = null;
+    private static Request getRequest( java.lang.String action, java.lang.String name, java.lang.String selectedFields, IMGroupChatInviteUserModel_ instance ) {Request httpRequest = null;
     
         if (name.equals("group_chat_invite_user") && instance != null) {
-                ab.a_2 builder = new ab.a_2();
-                builder.a("http://api.shop.example/interfaceChat?action=invite_user&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY); 
+                Request.Builder builder = new Request.Builder();
+                builder.url("http://api.shop.example/interfaceChat?action=invite_user&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY); 
                 Map<String, String> allFields = instance.getAllFields(selectedFields.trim().equals("") ? "chat_id, ticket, uid, object_id" : selectedFields);
                 
                 if (!allFields.isEmpty()) {
                     
-                    r.a_2 formBuilder = new r.a_2(); 
+                    FormBody.Builder formBuilder = new FormBody.Builder(); 
                     for (String key : allFields.keySet()) 
-                        formBuilder = formBuilder.a(key, allFields.get(key));
+                        formBuilder = formBuilder.add(key, allFields.get(key));
                        
-                    builder.a(formBuilder.a());
+                    builder.post(formBuilder.build());
                 }
                 else 
-                   builder.a(ac.a(null, new byte[]{ }));
+                   builder.post(RequestBody.create(null, new byte[]{ }));
 
-                httpRequest = builder.d();
+                httpRequest = builder.build();
                 
         } 
     
@@ -305,11 +305,11 @@ public final class IMGroupChatInviteUserModel_
 	        }
 	    }
 
-        ad httpResponse = null;
+        Response httpResponse = null;
         try {   
 	        String responseText = null;
 
-            ab httpRequest = getRequest(uri, name, selectedFields, instance);
+            Request httpRequest = getRequest(uri, name, selectedFields, instance);
         	if (httpRequest == null) {
         		if (!name.equals("")) {
                     responseText = content;
@@ -319,13 +319,13 @@ public final class IMGroupChatInviteUserModel_
         		}
         	}
         	else {
-                httpResponse = okHttpClient.a(httpRequest).b();
+                httpResponse = okHttpClient.newCall(httpRequest).execute();
 
-                if (!httpResponse.d()) {
+                if (!httpResponse.isSuccessful()) {
                    throw new ServerResponseException(httpResponse);
                 }   
 
-                content = httpResponse.h().g();
+                content = httpResponse.body().string();
                 responseText = processResponse(content, uri, name, selectedFields, instance);	        	
         	}
     	

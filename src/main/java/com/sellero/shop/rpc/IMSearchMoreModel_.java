@@ -1,6 +1,6 @@
 package com.sellero.shop.rpc;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -16,11 +16,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -42,7 +42,7 @@ public final  class IMSearchMoreModel_ extends com.sellero.shop.rpc.IMSearchMore
     //Only Java Serializable will be used
     private static final long serialVersionUID = -2030719779765967535L;
 
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private android.content.Context context;
 
@@ -183,31 +183,31 @@ public final  class IMSearchMoreModel_ extends com.sellero.shop.rpc.IMSearchMore
     }
 
     
-    private static ab getRequest(String url, String path, String action, IMSearchMoreModel_ inst){
-        ab request = null;
+    private static Request getRequest(String url, String path, String action, IMSearchMoreModel_ inst){
+        Request request = null;
         
         if (path.equals("searchMore")  && inst != null) {
-        	ab.a_2 req = new ab.a_2();
-        	req.a("http://api.shop.example/interfaceChat?action=more_connection&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS);
+        	Request.Builder req = new Request.Builder();
+        	req.url("http://api.shop.example/interfaceChat?action=more_connection&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS);
         	
         	
         	Map<String,String> params = inst.getAllFields(action.trim().equals("")?"uid, ticket, search_name, p, type":action);
         	
         	
         	if (!params.isEmpty()) {
-            	r.a_2 body = new r.a_2();
+            	FormBody.Builder body = new FormBody.Builder();
             	for (String key : params.keySet()) {
-            		body = body.a(key, params.get(key));
+            		body = body.add(key, params.get(key));
             	}
-        		req.a(body.a());
+        		req.post(body.build());
 
         	} else {
-        		req.a(ac.a(null, new byte[0]));
+        		req.post(RequestBody.create(null, new byte[0]));
         	}
         	
         	
         	
-        	request = req.d();
+        	request = req.build();
         } 
         
         
@@ -311,7 +311,7 @@ public final  class IMSearchMoreModel_ extends com.sellero.shop.rpc.IMSearchMore
     
     private static String requestToServer(String endPoint, String path, String action, IMSearchMoreModel_ instModel) {
         
-    	ad response = null;
+    	Response response = null;
     	
     	String content = null;
     	
@@ -347,18 +347,18 @@ public final  class IMSearchMoreModel_ extends com.sellero.shop.rpc.IMSearchMore
         
         
         try{
-	        	ab request = getRequest(endPoint, path, action, instModel);
+	        	Request request = getRequest(endPoint, path, action, instModel);
 	        	if (request == null) {
 	        		if (path.equals("")) {
 	        			content = "";
 	        		}
 	        	}
 	        	else { 
-	        		response = okHttpClient.a(request).b();
+	        		response = okHttpClient.newCall(request).execute();
 		        	
-			        	if (!response.d()) throw new ServerResponseException(response);
+			        	if (!response.isSuccessful()) throw new ServerResponseException(response);
 			                
-			            content = processResponse(response.h().g(), endPoint, path, action, instModel);
+			            content = processResponse(response.body().string(), endPoint, path, action, instModel);
 			        
 		        }
 	        
@@ -514,7 +514,7 @@ public final  class IMSearchMoreModel_ extends com.sellero.shop.rpc.IMSearchMore
 			
     		if (attributes.getDeclaringClass().getName().endsWith("_")) result = true;
     		  		
-    		if (attributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())) result = true;
+    		if (attributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())) result = true;
     		
     		if (attributes.hasModifier(Modifier.FINAL)) result = true;
     		

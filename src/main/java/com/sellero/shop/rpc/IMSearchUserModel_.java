@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,11 +18,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -43,7 +43,7 @@ public final class IMSearchUserModel_ extends IMSearchUserModel implements Seria
 
 	private Context context_;
 	private static final long serialVersionUID = -2030719779765967535L;
-	private static final y okHttpClient = new y();
+	private static final OkHttpClient okHttpClient = new OkHttpClient();
 	
 	private IMSearchUserModel_(Context context) {
 		this.context_ = context;
@@ -121,9 +121,9 @@ public final class IMSearchUserModel_ extends IMSearchUserModel implements Seria
     }
 
     //Returns a Request for a fromServer method
-    private static ab getRequest(String action, String payloadName, String fields,
+    private static Request getRequest(String action, String payloadName, String fields,
                                       IMSearchUserModel_ reference) {
-        ab request = null;
+        Request request = null;
         
         //ServerRequest for searchUser
         if(payloadName.equals("searchUser")) {
@@ -132,28 +132,28 @@ public final class IMSearchUserModel_ extends IMSearchUserModel implements Seria
             }
             
             //Create the request object
-            ab.a_2 builder = new ab.a_2();
-            builder.a("http://api.shop.example/interfaceChat?action=search_user&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+            Request.Builder builder = new Request.Builder();
+            builder.url("http://api.shop.example/interfaceChat?action=search_user&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
 
             //Get the fields if the user specified them
             Map<String,String> mapFields = reference.getAllFields(fields.trim().equals("")? "uid, ticket, name" : fields);
 
             //If the request has fields, this is a form
             if(!mapFields.isEmpty()) {
-                r.a_2 formBodyBuilder = new r.a_2();
+                FormBody.Builder formBodyBuilder = new FormBody.Builder();
                 for(String fieldName : mapFields.keySet()) {
-                    formBodyBuilder = formBodyBuilder.a(fieldName, mapFields.get(fieldName));
+                    formBodyBuilder = formBodyBuilder.add(fieldName, mapFields.get(fieldName));
                 }
 
-                builder.a(formBodyBuilder.a());
+                builder.post(formBodyBuilder.build());
             }
             else {
                 //Create the empty body for the POST
-                ac requestBody = ac.a(null, new byte[0]);
-                builder.a(requestBody);
+                RequestBody requestBody = RequestBody.create(null, new byte[0]);
+                builder.post(requestBody);
             }
 
-            request = builder.d();
+            request = builder.build();
         }
         //ServerRequest for searchUserById
         else if(payloadName.equals("searchUserById")) {
@@ -162,28 +162,28 @@ public final class IMSearchUserModel_ extends IMSearchUserModel implements Seria
             }
             
             //Create the request object
-            ab.a_2 builder = new ab.a_2();
-            builder.a("http://api.shop.example/interfaceChat?action=search_user_by_id&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+            Request.Builder builder = new Request.Builder();
+            builder.url("http://api.shop.example/interfaceChat?action=search_user_by_id&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
 
             //Get the fields if the user specified them
             Map<String,String> mapFields = reference.getAllFields(fields.trim().equals("")? "uid, ticket, s_id" : fields);
 
             //If the request has fields, this is a form
             if(!mapFields.isEmpty()) {
-                r.a_2 formBodyBuilder = new r.a_2();
+                FormBody.Builder formBodyBuilder = new FormBody.Builder();
                 for(String fieldName : mapFields.keySet()) {
-                    formBodyBuilder = formBodyBuilder.a(fieldName, mapFields.get(fieldName));
+                    formBodyBuilder = formBodyBuilder.add(fieldName, mapFields.get(fieldName));
                 }
 
-                builder.a(formBodyBuilder.a());
+                builder.post(formBodyBuilder.build());
             }
             else {
                 //Create the empty body for the POST
-                ac requestBody = ac.a(null, new byte[0]);
-                builder.a(requestBody);
+                RequestBody requestBody = RequestBody.create(null, new byte[0]);
+                builder.post(requestBody);
             }
 
-            request = builder.d();
+            request = builder.build();
         }
         
         return request;
@@ -285,7 +285,7 @@ public final class IMSearchUserModel_ extends IMSearchUserModel implements Seria
                 return true;
             }
             
-            if(field.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())) {
+            if(field.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())) {
                 return true;
             }
             
@@ -379,7 +379,7 @@ public final class IMSearchUserModel_ extends IMSearchUserModel implements Seria
         
         String payloadName = ifNoInternet;
         String json = null;
-        ad response = null;
+        Response response = null;
 
         //Resolve @server(...) markers in action and payloadName, dropping any other marker
         Pattern pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
@@ -405,7 +405,7 @@ public final class IMSearchUserModel_ extends IMSearchUserModel implements Seria
         }
         
         try {
-            ab request = getRequest(action, payloadName, fields, reference);
+            Request request = getRequest(action, payloadName, fields, reference);
 
             //No request is built for an unknown payload name or without a reference
             if(request == null) {
@@ -417,14 +417,14 @@ public final class IMSearchUserModel_ extends IMSearchUserModel implements Seria
                 return null;
             }
 
-            response = okHttpClient.a(request).b();
+            response = okHttpClient.newCall(request).execute();
 
             //Throw an exception if unsuccessful
-            if(!response.d()) {
+            if(!response.isSuccessful()) {
                 throw new ServerResponseException(response);
             }
 
-            String responseString = response.h().g();
+            String responseString = response.body().string();
 
             //Process the response accordingly
             json = processResponse(responseString, action, payloadName, fields, reference);

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,11 +18,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -47,7 +47,7 @@ public final class IMUpdateFriendsGroupModel_ extends com.sellero.shop.rpc.IMUpd
      * Changing this value makes previously serialized instances unreadable.
      */
     private static final long serialVersionUID = -2030719779765967535L;
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     private Context context_;
 
     private IMUpdateFriendsGroupModel_(Context context) {
@@ -129,33 +129,33 @@ public final class IMUpdateFriendsGroupModel_ extends com.sellero.shop.rpc.IMUpd
                 .serializeNulls();
     }
 
-    private static ab getRequest(String baseUrl, String request, String fields, IMUpdateFriendsGroupModel_ modelInst) {
-        ab ixrilixRequest = null;
+    private static Request getRequest(String baseUrl, String request, String fields, IMUpdateFriendsGroupModel_ modelInst) {
+        Request ixrilixRequest = null;
         // Only "update_friends_group" with a non-null model instance builds a request. Any other
         // combination returns null.
         if (request.equals("update_friends_group") && modelInst != null) {
-            ab.a_2 thisRequest = new ab.a_2();
+            Request.Builder thisRequest = new Request.Builder();
             String url = "https://api.shop.example/interfaceChat?action=update_friends_group&appver=3.5.06&devicetype=android&platform=android" +
                     AppConstants.VERSION_QUERY_PARAMS;
-            thisRequest.a(url);
+            thisRequest.url(url);
             // A blank field list falls back to the four fields this action posts.
             if (fields.trim().equals("")) fields = "uid, ticket, f_id, list_id";
             Map<String, String> paramSet = modelInst.getAllFields(fields);
             // An empty field map still produces a request, with an empty body.
             if (!paramSet.isEmpty()) {
-                r.a_2 paramFormBuilder = new r.a_2();
+                FormBody.Builder paramFormBuilder = new FormBody.Builder();
                 Iterator<String> paramFormBuilderIterator = paramSet.keySet().iterator();
                 while (paramFormBuilderIterator.hasNext()) {
                     String paramKey = paramFormBuilderIterator.next();
                     // The builder call returns the builder to continue with, so the result is
                     // reassigned on each pass.
-                    paramFormBuilder = paramFormBuilder.a(paramKey, paramSet.get(paramKey));
+                    paramFormBuilder = paramFormBuilder.add(paramKey, paramSet.get(paramKey));
                 }
-                thisRequest.a(paramFormBuilder.a());
+                thisRequest.post(paramFormBuilder.build());
             } else {
-                thisRequest.a(ac.a(null, new byte[0]));
+                thisRequest.post(RequestBody.create(null, new byte[0]));
             }
-            ixrilixRequest = thisRequest.d();
+            ixrilixRequest = thisRequest.build();
         }
         return ixrilixRequest;
     }
@@ -239,7 +239,7 @@ public final class IMUpdateFriendsGroupModel_ extends com.sellero.shop.rpc.IMUpd
 
     private static String requestToServer(String baseUrl, String request, String fields, IMUpdateFriendsGroupModel_ modelInst) {
         String responseStr = null;
-        ad retrofitResponse = null;
+        Response retrofitResponse = null;
         // "@server(value)" markers are replaced by their value, any other "@name(value)" marker is removed
         String useBaseUrl = baseUrl;
         Matcher baseUrlMatcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(baseUrl);
@@ -259,7 +259,7 @@ public final class IMUpdateFriendsGroupModel_ extends com.sellero.shop.rpc.IMUpd
                 useRequest = useRequest.replace(requestMatcher.group(0), "");
         }
         try {
-            ab thisRequest = getRequest(useBaseUrl, useRequest, fields, modelInst);
+            Request thisRequest = getRequest(useBaseUrl, useRequest, fields, modelInst);
             if (thisRequest == null) {
                 // When no request is built, an empty request name returns "" instead of null, so
                 // putServerModel counts it as success.
@@ -267,12 +267,12 @@ public final class IMUpdateFriendsGroupModel_ extends com.sellero.shop.rpc.IMUpd
                     responseStr = "";
                 }
             } else {
-                retrofitResponse = okHttpClient.a(thisRequest).b();
+                retrofitResponse = okHttpClient.newCall(thisRequest).execute();
                 // A false result from d() raises ServerResponseException with the response
                 // attached.
-                if (!retrofitResponse.d())
+                if (!retrofitResponse.isSuccessful())
                     throw new ServerResponseException(retrofitResponse);
-                responseStr = processResponse(retrofitResponse.h().g(), useBaseUrl, useRequest, fields, modelInst);
+                responseStr = processResponse(retrofitResponse.body().string(), useBaseUrl, useRequest, fields, modelInst);
             }
         } catch (IOException e) {
             // IO failures leave this method unchecked, wrapped in RuntimeException.
@@ -406,7 +406,7 @@ public final class IMUpdateFriendsGroupModel_ extends com.sellero.shop.rpc.IMUpd
         public boolean shouldSkipField(FieldAttributes f) {
             // The field list limits only fields declared in IMUpdateFriendsGroupModel. Fields of
             // any class whose name ends with "_" are always skipped, this class included, so
-            // context_ never reaches JSON. Fields of e_2, and final, static, abstract or transient
+            // context_ never reaches JSON. Fields of Model, and final, static, abstract or transient
             // fields, are skipped as well.
             return (fields != null && f.getDeclaringClass().getName()
                     .equals("com.sellero.shop.rpc.IMUpdateFriendsGroupModel") && !fields
@@ -416,7 +416,7 @@ public final class IMUpdateFriendsGroupModel_ extends com.sellero.shop.rpc.IMUpd
                     .getName()
                     .endsWith("_")
                     || f.getDeclaringClass().getCanonicalName()
-                    .equals(e_2.class.getCanonicalName())
+                    .equals(Model.class.getCanonicalName())
                     || f.hasModifier(Modifier.FINAL)
                     || f.hasModifier(Modifier.STATIC)
                     || f.hasModifier(Modifier.ABSTRACT)

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -17,11 +17,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -48,7 +48,7 @@ public final class IMUpdateGroupAnnouncementModel_ extends IMUpdateGroupAnnounce
 
 	private Context context_;
 
-	private static final y okHttpClient = new y();
+	private static final OkHttpClient okHttpClient = new OkHttpClient();
 
 	private IMUpdateGroupAnnouncementModel_(Context context) {
 		context_ = context;
@@ -126,22 +126,22 @@ public final class IMUpdateGroupAnnouncementModel_ extends IMUpdateGroupAnnounce
 								.serializeNulls();	
 	}
 
-	private static ab getRequest(String varValue, String apiOption, String action, IMUpdateGroupAnnouncementModel_ model) {
-		ab request = null;
+	private static Request getRequest(String varValue, String apiOption, String action, IMUpdateGroupAnnouncementModel_ model) {
+		Request request = null;
 		if (apiOption.equals("update_group_announcement") && model != null) {
-			ab.a_2 builder = new ab.a_2();
-			builder.a("http://preapi.shop.example/interfaceChat?action=update_announcement&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+			Request.Builder builder = new Request.Builder();
+			builder.url("http://preapi.shop.example/interfaceChat?action=update_announcement&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
 			Map<String, String> params = model.getAllFields(action.trim().equals("")? "chat_id, ticket, uid, announcement" : action);
 			if (!params.isEmpty()) {
-				r.a_2 formBuilder = new r.a_2();
+				FormBody.Builder formBuilder = new FormBody.Builder();
 				for (String field : params.keySet()) {
-					formBuilder = formBuilder.a(field, params.get(field));
+					formBuilder = formBuilder.add(field, params.get(field));
 				}
-				builder.a(formBuilder.a());
+				builder.post(formBuilder.build());
 			} else { 
-				builder.a(ac.a(null, new byte[0])); 
+				builder.post(RequestBody.create(null, new byte[0])); 
 			}
-			request = builder.d();
+			request = builder.build();
 		}
 		return request;
 	}
@@ -253,7 +253,7 @@ public final class IMUpdateGroupAnnouncementModel_ extends IMUpdateGroupAnnounce
 		public boolean shouldSkipField(FieldAttributes f) {
 			return (fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.IMUpdateGroupAnnouncementModel") && !fields.contains(f.getName())) ||
 				   f.getDeclaringClass().getName().endsWith("_") ||
-				   f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+				   f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) ||
 				   f.hasModifier(Modifier.FINAL) ||
 				   f.hasModifier(Modifier.STATIC) ||
 				   f.hasModifier(Modifier.ABSTRACT) ||
@@ -262,7 +262,7 @@ public final class IMUpdateGroupAnnouncementModel_ extends IMUpdateGroupAnnounce
 	}
 
 	private static String requestToServer(String varValue, String apiOption, String action, IMUpdateGroupAnnouncementModel_ model) {
-		ad response = null;
+		Response response = null;
 		Pattern varPattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
 		Matcher varMatcher = varPattern.matcher(varValue);
 		while (varMatcher.find()) {
@@ -282,15 +282,15 @@ public final class IMUpdateGroupAnnouncementModel_ extends IMUpdateGroupAnnounce
 			}
 		}
 		try {
-			ab request = getRequest(varValue, apiOption, action, model);
+			Request request = getRequest(varValue, apiOption, action, model);
 			if (request == null) {
 				return apiOption.equals("") ? "" : null;
 			}
-			response = okHttpClient.a(request).b();
-			if (!response.d()) {
+			response = okHttpClient.newCall(request).execute();
+			if (!response.isSuccessful()) {
 				throw new ServerResponseException(response);
 			}
-			String result = response.h().g();
+			String result = response.body().string();
 			return processResponse(result, varValue, apiOption, action, model);
 		} catch (IOException e) {
 			throw new RuntimeException(e);

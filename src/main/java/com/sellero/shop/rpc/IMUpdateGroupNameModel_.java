@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -19,11 +19,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -47,7 +47,7 @@ public final class IMUpdateGroupNameModel_ extends IMUpdateGroupNameModel
 	 * written and is null after deserialization until rebind is called.
 	 */
 	private static final long serialVersionUID = -2030719779765967535L;
-	private static final y okHttpClient = new y();
+	private static final OkHttpClient okHttpClient = new OkHttpClient();
 	private Context context_;
 
 	private IMUpdateGroupNameModel_(Context context) {
@@ -145,11 +145,11 @@ public final class IMUpdateGroupNameModel_ extends IMUpdateGroupNameModel
 						Modifier.TRANSIENT).serializeNulls();
 	}
 
-	private static ab getRequest(String url, String opts, String keys, IMUpdateGroupNameModel_ inst) {
+	private static Request getRequest(String url, String opts, String keys, IMUpdateGroupNameModel_ inst) {
 		// Only "update_group_name" with an instance builds a request; any other opts gives null,
 		// which requestToServer maps to "" or null.
 		if (opts.equals("update_group_name") && inst != null) {
-			ab.a_2 builder = new ab.a_2().a("https://api.shop.example/interfaceChat?action=update_group_chat_name&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);	
+			Request.Builder builder = new Request.Builder().url("https://api.shop.example/interfaceChat?action=update_group_chat_name&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);	
 			// Blank keys fall back to all four model fields.
 			if (keys.trim().equals("")) {
 				keys = "chat_id, chat_name, ticket, uid";
@@ -158,15 +158,15 @@ public final class IMUpdateGroupNameModel_ extends IMUpdateGroupNameModel
 			// If the exclusion strategy leaves no fields, an empty byte array is attached in place
 			// of the form.
 			if (!map.isEmpty()) {
-				r.a_2 form = new r.a_2();
+				FormBody.Builder form = new FormBody.Builder();
 				for (String key : map.keySet()){
-					form.a(key, map.get(key));
+					form.add(key, map.get(key));
 				}
-				builder.a(form.a());
+				builder.post(form.build());
 			} else {
-				 builder.a(ac.a(null, new byte[]{}));
+				 builder.post(RequestBody.create(null, new byte[]{}));
 			}
-			return builder.d();
+			return builder.build();
 		}
 		return null;
 	}
@@ -253,7 +253,7 @@ public final class IMUpdateGroupNameModel_ extends IMUpdateGroupNameModel
 	}
 
 	private static String requestToServer(String query, String opts, String keys, IMUpdateGroupNameModel_ inst) {
-		ad response = null;
+		Response response = null;
 		
 		// @server(...) markers keep their content, any other @name(...) marker is removed
 		Matcher m;		
@@ -277,7 +277,7 @@ public final class IMUpdateGroupNameModel_ extends IMUpdateGroupNameModel
 		}		
 		
 		try {
-			ab request = getRequest(query, opts, keys, inst);
+			Request request = getRequest(query, opts, keys, inst);
 			String result;
 			
 			// With no request, empty opts counts as a success with an empty result, while any
@@ -289,12 +289,12 @@ public final class IMUpdateGroupNameModel_ extends IMUpdateGroupNameModel
 					return null;
 				}
 			} else {		
-				response =  okHttpClient.a(request).b();
-				if (!response.d()) {
+				response =  okHttpClient.newCall(request).execute();
+				if (!response.isSuccessful()) {
 					throw new ServerResponseException(response);
 				}
 				
-				result = response.h().g();		
+				result = response.body().string();		
 				result = processResponse(result, query, opts, keys, inst);
 			}
 			
@@ -464,7 +464,7 @@ public final class IMUpdateGroupNameModel_ extends IMUpdateGroupNameModel
 			// is never serialized.
 			retVal = retVal || f.getDeclaringClass().getName().endsWith("_");
 			retVal = retVal || f.getDeclaringClass().getCanonicalName()
-					.equals(e_2.class.getCanonicalName());
+					.equals(Model.class.getCanonicalName());
 			retVal = retVal || f.hasModifier(Modifier.STATIC);
 			retVal = retVal || f.hasModifier(Modifier.TRANSIENT);
 			retVal = retVal || f.hasModifier(Modifier.ABSTRACT);

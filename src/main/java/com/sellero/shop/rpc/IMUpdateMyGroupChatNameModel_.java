@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -442,7 +442,7 @@ public final class IMUpdateMyGroupChatNameModel_ extends IMUpdateMyGroupChatName
 		@Override
 		public boolean shouldSkipField(FieldAttributes fieldAttributes) {
 			return (fields != null && fieldAttributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.IMUpdateMyGroupChatNameModel") && !fields.contains(fieldAttributes.getName()) ) ||
-					fieldAttributes.getDeclaringClass().getName().endsWith("_") || fieldAttributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())
+					fieldAttributes.getDeclaringClass().getName().endsWith("_") || fieldAttributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())
 					|| fieldAttributes.hasModifier(Modifier.FINAL) || fieldAttributes.hasModifier(Modifier.STATIC) || fieldAttributes.hasModifier(Modifier.ABSTRACT) || fieldAttributes.hasModifier(Modifier.TRANSIENT);
 		}
 

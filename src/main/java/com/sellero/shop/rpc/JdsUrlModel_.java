@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,9 +18,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -84,7 +84,7 @@ public final class JdsUrlModel_
                 return true;
             String fieldDeclClass = field.getDeclaringClass().getName();
             if (fieldDeclClass.endsWith("_") 
-                    || field.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())
+                    || field.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())
                     || field.hasModifier(Modifier.FINAL) 
                     || field.hasModifier(Modifier.STATIC) 
                     || field.hasModifier(Modifier.ABSTRACT) 
@@ -139,12 +139,12 @@ public final class JdsUrlModel_
                 .serializeNulls();
     }
 
-    private static ab getRequest(String query, String action, String method, JdsUrlModel_ modelInstance_) {
-        ab request = null;
+    private static Request getRequest(String query, String action, String method, JdsUrlModel_ modelInstance_) {
+        Request request = null;
         if ((action.equals("jdsurl")) && (modelInstance_ == null)) {
-            ab.a_2 requestBuilder = new ab.a_2();
-            requestBuilder.a("http://preapi.shop.example/interface?action=baseConfig&key=jdsurl&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
-            request = requestBuilder.d();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("http://preapi.shop.example/interface?action=baseConfig&key=jdsurl&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
+            request = requestBuilder.build();
         }
         return request;
     }
@@ -180,19 +180,19 @@ public final class JdsUrlModel_
             else
                 action = action.replace(action_matcher.group(0), "");
         }
-        ad httpResponse = null;
+        Response httpResponse = null;
         try {
-            ab request = getRequest(query, action, method, modelInstance_);
+            Request request = getRequest(query, action, method, modelInstance_);
             if (request == null) {
                 if (action.equals("")) {
                     finalResult = "";
                 }
             } else {
-                httpResponse = okHttpClient.a(request).b();
+                httpResponse = okHttpClient.newCall(request).execute();
 
-                if (!httpResponse.d())
+                if (!httpResponse.isSuccessful())
                     throw new ServerResponseException(httpResponse);
-                String response = httpResponse.h().g();
+                String response = httpResponse.body().string();
                 finalResult = processResponse(response, query, action, method, modelInstance_);
             }
         } catch (IOException e) {
@@ -363,6 +363,6 @@ public final class JdsUrlModel_
 
     private static final long serialVersionUID = -2030719779765967535L;
 
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
 }

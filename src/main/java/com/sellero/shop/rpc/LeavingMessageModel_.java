@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -17,11 +17,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -46,7 +46,7 @@ public final class LeavingMessageModel_
 {
   
   private static final long serialVersionUID = -2030719779765967535L;
-  private static final y okHttpClient = new y();
+  private static final OkHttpClient okHttpClient = new OkHttpClient();
   
   private Context context_;
   
@@ -139,27 +139,27 @@ public final class LeavingMessageModel_
         .serializeNulls();
   }
   
-  private static ab getRequest(String baseUrl, String action, String withFields, LeavingMessageModel_ model)  {
-    ab request = null;
+  private static Request getRequest(String baseUrl, String action, String withFields, LeavingMessageModel_ model)  {
+    Request request = null;
 
     if (action.equals("keep")) {
       if (model != null) {
-        ab.a_2 builder = new ab.a_2();
-        builder.a("http://chat.shop.example/index/message/keep&appver=3.5.06&devicetype=android&platform=android"
+        Request.Builder builder = new Request.Builder();
+        builder.url("http://chat.shop.example/index/message/keep&appver=3.5.06&devicetype=android&platform=android"
             + ConstantConfig.BASE_QUERY);
 
         Map<String, String> paramsMap
             = model.getAllFields(withFields.trim().equals("") ? "business_id, name, moblie, email, content" : withFields);
         if (!paramsMap.isEmpty()) {
-          r.a_2 formBuilder = new r.a_2();
+          FormBody.Builder formBuilder = new FormBody.Builder();
           for (String key : paramsMap.keySet())
-            formBuilder = formBuilder.a(key, paramsMap.get(key));
-          builder.a(formBuilder.a());
+            formBuilder = formBuilder.add(key, paramsMap.get(key));
+          builder.post(formBuilder.build());
         } else {
-          builder.a(ac.a(null, new byte[0]));
+          builder.post(RequestBody.create(null, new byte[0]));
         }
 
-        request = builder.d();
+        request = builder.build();
       }
     }
     return request;
@@ -254,7 +254,7 @@ public final class LeavingMessageModel_
 
   private static String requestToServer(String baseUrl, String action, String modelName, LeavingMessageModel_ model)  {
     
-    ad response = null;
+    Response response = null;
     String responseString = null;
       
     // Resolve "@name(value)" markers: "@server(...)" keeps its value, any other marker is removed
@@ -277,15 +277,15 @@ public final class LeavingMessageModel_
     }
       
     try {
-      ab request = getRequest(baseUrl, action, modelName, model);
+      Request request = getRequest(baseUrl, action, modelName, model);
       if (request == null) {
         if (action.equals(""))
           responseString = "";
       } else {
-        response = okHttpClient.a(request).b();
-        if (!response.d())
+        response = okHttpClient.newCall(request).execute();
+        if (!response.isSuccessful())
           throw new ServerResponseException(response);
-        responseString = processResponse(response.h().g(), baseUrl, action, modelName, model);
+        responseString = processResponse(response.body().string(), baseUrl, action, modelName, model);
       }
       
     } catch (IOException e) {
@@ -441,7 +441,7 @@ public final class LeavingMessageModel_
 
 
       return field.getDeclaringClass().getName().endsWith("_")
-          || field.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())
+          || field.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())
 
           || field.hasModifier(Modifier.FINAL)
           || field.hasModifier(Modifier.STATIC)

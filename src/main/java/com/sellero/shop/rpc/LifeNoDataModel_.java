@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -17,9 +17,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 public final class LifeNoDataModel_ extends LifeNoDataModel implements Serializable {
     
     private static final long serialVersionUID = -2030719779765967535L;
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private Context context_;
 
@@ -84,18 +84,18 @@ public final class LifeNoDataModel_ extends LifeNoDataModel implements Serializa
                 .serializeNulls();
     }
 
-    private static ab getRequest(String baseUrl, String action, String withFields, LifeNoDataModel_ model) {
-        ab request = null;
+    private static Request getRequest(String baseUrl, String action, String withFields, LifeNoDataModel_ model) {
+        Request request = null;
 
         if (action.equals("codeUse")) {
             if (model == null) {
-                ab.a_2 builder = new ab.a_2();
-                builder.a("http://lifeapi.shop.example/v1/order-codes/use?" + baseUrl
+                Request.Builder builder = new Request.Builder();
+                builder.url("http://lifeapi.shop.example/v1/order-codes/use?" + baseUrl
                         + "&appver=3.5.06&devicetype=android&platform=android"
                         + ConstantConfig.BASE_QUERY);
 
 
-                request = builder.d();
+                request = builder.build();
             }
         }
 
@@ -199,7 +199,7 @@ public final class LifeNoDataModel_ extends LifeNoDataModel implements Serializa
 
     private static String requestToServer(String baseUrl, String action, String modelName, LifeNoDataModel_ model) {
 
-        ad response = null;
+        Response response = null;
         String responseString = null;
 
         // Resolve "@name(value)" markers: "@server(...)" keeps its value, any other marker is removed
@@ -222,15 +222,15 @@ public final class LifeNoDataModel_ extends LifeNoDataModel implements Serializa
         }
 
         try {
-            ab request = getRequest(baseUrl, action, modelName, model);
+            Request request = getRequest(baseUrl, action, modelName, model);
             if (request == null) {
                 if (action.equals(""))
                     responseString = "";
             } else {
-                response = okHttpClient.a(request).b();
-                if (!response.d())
+                response = okHttpClient.newCall(request).execute();
+                if (!response.isSuccessful())
                     throw new ServerResponseException(response);
-                responseString = processResponse(response.h().g(), baseUrl, action, modelName, model);
+                responseString = processResponse(response.body().string(), baseUrl, action, modelName, model);
             }
 
         } catch (IOException e) {
@@ -386,7 +386,7 @@ public final class LifeNoDataModel_ extends LifeNoDataModel implements Serializa
 
 
             return field.getDeclaringClass().getName().endsWith("_")
-                    || field.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())
+                    || field.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())
 
                     || field.hasModifier(Modifier.FINAL)
                     || field.hasModifier(Modifier.STATIC)

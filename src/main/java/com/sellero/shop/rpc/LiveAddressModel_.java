@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -16,9 +16,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -46,7 +46,7 @@ public final class LiveAddressModel_ extends LiveAddressModel implements Seriali
 	/**
 	 * Built once when the class loads and shared by every instance and call.
 	 */
-	private static final y okHttpClient = new y();
+	private static final OkHttpClient okHttpClient = new OkHttpClient();
 	
 	private LiveAddressModel_(Context context) {
 		context_ = context;
@@ -101,13 +101,13 @@ public final class LiveAddressModel_ extends LiveAddressModel implements Seriali
 	 * Builds a request only for bodyParams "liveAddress" with no instance; any other case returns
 	 * null. urlParams does not reach the URL.
 	 */
-	private static ab getRequest(String urlParams, String bodyParams, String totalBodyParams, LiveAddressModel_ inst) {
-		ab request = null;
+	private static Request getRequest(String urlParams, String bodyParams, String totalBodyParams, LiveAddressModel_ inst) {
+		Request request = null;
 		
 		if(bodyParams.equals("liveAddress") && inst == null) {
-			ab.a_2 requestBuilder = new ab.a_2();
-			requestBuilder.a("http://preapi.shop.example/interface?action=liveIndexArea&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-			request = requestBuilder.d();
+			Request.Builder requestBuilder = new Request.Builder();
+			requestBuilder.url("http://preapi.shop.example/interface?action=liveIndexArea&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+			request = requestBuilder.build();
 		} 
 		
 		return request;
@@ -253,20 +253,20 @@ public final class LiveAddressModel_ extends LiveAddressModel implements Seriali
 		}
 		
 		
-		ad response = null;
+		Response response = null;
 		try {
-			ab okRequest = getRequest(_realUrlParam, _realBodyParam, totalBodyParams, inst);
+			Request okRequest = getRequest(_realUrlParam, _realBodyParam, totalBodyParams, inst);
 			// No request was built: a non-empty bodyParams yields null, which callers take as no
 			// data; an empty one yields "".
 			if(okRequest == null) {
 				return (!_realBodyParam.equals("")) ? null : ""; 
 			} else {
-				response = okHttpClient.a(okRequest).b();
+				response = okHttpClient.newCall(okRequest).execute();
 				// A response whose d() is false becomes a ServerResponseException and is not read.
-				if(!response.d()) {
+				if(!response.isSuccessful()) {
 					throw new ServerResponseException(response);
 				}
-				return processResponse(response.h().g(), _realUrlParam, _realBodyParam, totalBodyParams, inst);
+				return processResponse(response.body().string(), _realUrlParam, _realBodyParam, totalBodyParams, inst);
 			}
 		} catch (IOException e) {
 			// Network failures are rethrown unchecked, wrapping the IOException.
@@ -442,12 +442,12 @@ public final class LiveAddressModel_ extends LiveAddressModel implements Seriali
 		@Override
 		public boolean shouldSkipField(FieldAttributes field) {
 			// Skips fields of LiveAddressModel not in the list, all fields of classes whose name
-			// ends in "_", fields of e_2, and final, static, abstract or transient fields.
+			// ends in "_", fields of Model, and final, static, abstract or transient fields.
 			return	(this.fields != null && field.getDeclaringClass().getName().equals("com.sellero.shop.rpc.LiveAddressModel") 
 				&& !this.fields.contains(field.getName())) 
 				||
 				field.getDeclaringClass().getName().endsWith("_") ||
-				field.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+				field.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) ||
 				field.hasModifier(16) || // Final
 				field.hasModifier(8) || // Static
 				field.hasModifier(1024) || // Abstract

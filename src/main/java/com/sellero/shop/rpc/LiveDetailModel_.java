@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -17,9 +17,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import http.HttpClient;
-import http.HttpResponse;
-import http.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -48,7 +48,7 @@ public final class LiveDetailModel_
 
 	private static final long serialVersionUID = -2030719779765967535L;
 	private Context context;
-	private final static HttpClient okHttpClient = new HttpClient();
+	private final static OkHttpClient okHttpClient = new OkHttpClient();
 
 	/**
 	 * Instances built here hold a context. Instances built by Gson through the public no-arg
@@ -103,7 +103,7 @@ public final class LiveDetailModel_
 		// A request is built only when inst is null. With a non-null inst, or an unknown name,
 		// this returns null.
 		if (name.equals("liveAnchor") && inst == null) {
-			Request.RequestBuilder builder = new Request.RequestBuilder();
+			Request.Builder builder = new Request.Builder();
 
 			builder.url("http://api.example/interface?action=liveAnchor&" + query
 					+ "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
@@ -112,7 +112,7 @@ public final class LiveDetailModel_
 		}
 
 		if (name.equals("liveAnchorList") && inst == null) {
-			Request.RequestBuilder builder = new Request.RequestBuilder();
+			Request.Builder builder = new Request.Builder();
 
 			builder.url("http://api.example/interface?action=liveAnchorList&" + query
 					+ "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
@@ -224,7 +224,7 @@ public final class LiveDetailModel_
 	}
 
 	private static String requestToServer(String query, String name, String bodyKey, LiveDetailModel_ inst) {
-		HttpResponse response = null;
+		Response response = null;
 		Pattern pattern;
 		Matcher matcher;
 		// Every @name(value) token in the query is rewritten. @server(...) keeps its value and any
@@ -406,13 +406,13 @@ public final class LiveDetailModel_
 		public boolean shouldSkipField(FieldAttributes fieldAttributes) {
 			// The field list filters only fields declared in LiveDetailModel, so inherited
 			// BaseModel fields are unaffected. Fields of classes whose name ends with "_", fields
-			// of e_2, and final, static, abstract or transient fields are always skipped.
+			// of Model, and final, static, abstract or transient fields are always skipped.
 			return ((fields != null)
 						&& ((fieldAttributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.LiveDetailModel"))
 								&& (!fields.contains(fieldAttributes.getName())))
 					)
 					|| (fieldAttributes.getDeclaringClass().getName().endsWith("_"))
-					|| (fieldAttributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()))
+					|| (fieldAttributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()))
 					|| (fieldAttributes.hasModifier(Modifier.FINAL))
 					|| (fieldAttributes.hasModifier(Modifier.STATIC))
 					|| (fieldAttributes.hasModifier(Modifier.ABSTRACT))

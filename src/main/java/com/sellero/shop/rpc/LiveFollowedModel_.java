@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -17,9 +17,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -44,7 +44,7 @@ public final class LiveFollowedModel_ extends LiveFollowedModel implements Seria
 
 	private Context context_;
 
-	private static final y okHttpClient = new y();
+	private static final OkHttpClient okHttpClient = new OkHttpClient();
 
 	private LiveFollowedModel_(Context context) {
 		this.context_ = context;
@@ -87,15 +87,15 @@ public final class LiveFollowedModel_ extends LiveFollowedModel implements Seria
                                 .serializeNulls();
 	}
 
-	private static ab getRequest(String query, String queryName,
+	private static Request getRequest(String query, String queryName,
 			String postRequest, LiveFollowedModel_ model) {
 					
-		ab request = null;
+		Request request = null;
 
 		if (queryName.equals("liveFollowed") && model == null) {
-			ab.a_2 builder = new ab.a_2();
-			builder.a("http://api.store.example/interface?action=liveConcernList&" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-			request = builder.d();
+			Request.Builder builder = new Request.Builder();
+			builder.url("http://api.store.example/interface?action=liveConcernList&" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+			request = builder.build();
 		}
 
 		return request;
@@ -212,7 +212,7 @@ public final class LiveFollowedModel_ extends LiveFollowedModel implements Seria
 
 	private static String requestToServer(String query, String queryName, String postRequest, LiveFollowedModel_ model) {
 
-		ad response = null;
+		Response response = null;
         String result = null;
 
         Pattern p = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
@@ -237,7 +237,7 @@ public final class LiveFollowedModel_ extends LiveFollowedModel implements Seria
         }
 
 		try {
-		    ab request = getRequest(query, queryName, postRequest, model);
+		    Request request = getRequest(query, queryName, postRequest, model);
 
             if(request == null) {
 
@@ -246,13 +246,13 @@ public final class LiveFollowedModel_ extends LiveFollowedModel implements Seria
                 }
 
             } else {
-		        response = okHttpClient.a(request).b();
+		        response = okHttpClient.newCall(request).execute();
 
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     throw new ServerResponseException(response);
                 }
 
-            	result = processResponse(response.h().g(), query, queryName, 
+            	result = processResponse(response.body().string(), query, queryName, 
         		                     postRequest, model);
             }
 
@@ -421,7 +421,7 @@ public final class LiveFollowedModel_ extends LiveFollowedModel implements Seria
             return (fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.LiveFollowedModel") && !fields.contains(f.getName())) ||
                     f.getDeclaringClass().getName().endsWith("_") ||
                     f.getDeclaringClass().getCanonicalName()
-                            .equals(e_2.class.getCanonicalName()) ||
+                            .equals(Model.class.getCanonicalName()) ||
 
                     f.hasModifier(Modifier.FINAL) ||
                     f.hasModifier(Modifier.STATIC) ||

@@ -13,9 +13,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -42,7 +42,7 @@ public final class LiveIsZBModel_
 {
 
     private static final long serialVersionUID  = -2030719779765967535L;
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     private Context context_;
 
     /**
@@ -111,13 +111,13 @@ public final class LiveIsZBModel_
      * uid is read from GlobalConfig.user each time a request is built, so it follows the current
      * user.
      */
-    private static ab getRequest(String requestMethod, String name, String listMethod, LiveIsZBModel_ modelInstance) {
-        ab request = null;
+    private static Request getRequest(String requestMethod, String name, String listMethod, LiveIsZBModel_ modelInstance) {
+        Request request = null;
 
         if (name.equals("isZB") && modelInstance == null) {
-            ab.a_2 requestBuilder = new ab.a_2();
-            requestBuilder.a("http://api.example/interface?action=liveIsZb&uid=" + GlobalConfig.user.getUid() + "&appver=3.5.06" + "&devicetype=android" + "&platform=android" + ConstantConfig.BASE_QUERY);
-            request = requestBuilder.d();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("http://api.example/interface?action=liveIsZb&uid=" + GlobalConfig.user.getUid() + "&appver=3.5.06" + "&devicetype=android" + "&platform=android" + ConstantConfig.BASE_QUERY);
+            request = requestBuilder.build();
         }
 
 
@@ -237,7 +237,7 @@ public final class LiveIsZBModel_
      * name is not empty. Otherwise it returns the response body.
      */
     private static String requestToServer(String requestMethod, String name, String listMethod, LiveIsZBModel_ modelInstance) {
-        ad response = null;
+        Response response = null;
         String responseAsString = null;
 
         // @server(...) markers are replaced by their content, other @tag(...) markers are removed
@@ -265,21 +265,21 @@ public final class LiveIsZBModel_
         }
         
         try {            
-            final ab request = getRequest(requestMethod, name, listMethod, modelInstance);
+            final Request request = getRequest(requestMethod, name, listMethod, modelInstance);
             
             if (request == null) {
                 if (name.equals("")) {
                     responseAsString = "";
                 }
             } else {
-                response = okHttpClient.a(request).b();
+                response = okHttpClient.newCall(request).execute();
                 // A false check on the response aborts with ServerResponseException carrying that
                 // response.
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     throw new com.ixrilix.declex.api.server.ServerResponseException(response);
                 }
 
-                responseAsString = response.h().g();
+                responseAsString = response.body().string();
                 responseAsString = processResponse(responseAsString, requestMethod, name, listMethod, modelInstance);
             }
             
@@ -448,7 +448,7 @@ public final class LiveIsZBModel_
             // in e_2 and final, static, abstract or transient fields.
             return (fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.LiveIsZBModel") && !fields.contains(f.getName())) 
                     || f.getDeclaringClass().getName().endsWith("_")
-                    || f.getDeclaringClass().getCanonicalName().equals(com.activeandroid.e_2.class.getCanonicalName())
+                    || f.getDeclaringClass().getCanonicalName().equals(com.activeandroid.Model.class.getCanonicalName())
                     || f.hasModifier(Modifier.FINAL) 
                     || f.hasModifier(Modifier.STATIC) 
                     || f.hasModifier(Modifier.ABSTRACT) 

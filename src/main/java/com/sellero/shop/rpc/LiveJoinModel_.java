@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -15,9 +15,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -40,7 +40,7 @@ public final class LiveJoinModel_
 {
 
     private static final long serialVersionUID = -2030719779765967535L;
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     private Context context_;
 
     private LiveJoinModel_(Context context) {
@@ -83,20 +83,20 @@ public final class LiveJoinModel_
         return new GsonBuilder().addSerializationExclusionStrategy(new ModelExclusionStrategy(inst, fields)).addDeserializationExclusionStrategy(new ModelExclusionStrategy(inst, fields)).excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls();
     }
 
-    private static ab getRequest(String query, String url, String url_params, LiveJoinModel_ inst) {
-        ab request = null;
+    private static Request getRequest(String query, String url, String url_params, LiveJoinModel_ inst) {
+        Request request = null;
         if (url.equals("liveJoin")&&(inst == null)) {
                 {
-                    ab.a_2 requestBuilder = new ab.a_2();
-                    requestBuilder.a((("http://api.shop.example/interface?action=livejoin&"+ query)+"&appver=3.5.06&devicetype=android&platform=android")+ AppConstants.VERSION_QUERY_PARAMS);
-                    request = requestBuilder.d();
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url((("http://api.shop.example/interface?action=livejoin&"+ query)+"&appver=3.5.06&devicetype=android&platform=android")+ AppConstants.VERSION_QUERY_PARAMS);
+                    request = requestBuilder.build();
                 }
         }
         if (url.equals("liveInfo")&&(inst == null)) {
                 {
-                    ab.a_2 requestBuilder = new ab.a_2();
-                    requestBuilder.a((("http://api.shop.example/interface?action=liveinfo&"+ query)+"&appver=3.5.06&devicetype=android&platform=android")+ AppConstants.VERSION_QUERY_PARAMS);
-                    request = requestBuilder.d();
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url((("http://api.shop.example/interface?action=liveinfo&"+ query)+"&appver=3.5.06&devicetype=android&platform=android")+ AppConstants.VERSION_QUERY_PARAMS);
+                    request = requestBuilder.build();
                 }
         }
         return request;
@@ -198,7 +198,7 @@ public final class LiveJoinModel_
     }
 
     private static String requestToServer(String query, String url, String url_params, LiveJoinModel_ inst) {
-        ad response = null;
+        Response response = null;
         String responseString = null;
         // @server(...) tokens are replaced by their content, any other @type(...) token is removed
         Pattern pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
@@ -222,16 +222,16 @@ public final class LiveJoinModel_
             }
         }
         try {
-            ab request = getRequest(query, url, url_params, inst);
+            Request request = getRequest(query, url, url_params, inst);
             if (request == null) {
                 if (url.equals("")) {
                     responseString = "";
                 }
                 return responseString;
             }
-            response = okHttpClient.a(request).b();
-            if (response.d()) {
-                responseString = processResponse(response.h().g(), query, url, url_params, inst);
+            response = okHttpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
+                responseString = processResponse(response.body().string(), query, url, url_params, inst);
                 return responseString;
             } else {
                 throw new ServerResponseException(response);
@@ -360,7 +360,7 @@ public final class LiveJoinModel_
         public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
             boolean b = ((fields!= null)&&(f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.LiveJoinModel")&&!fields.contains(f.getName())));
             b = b||(f.getDeclaringClass().getName().endsWith("_"));
-            if (b||f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())) {
+            if (b||f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())) {
                 return true;
             }
             b = (b||f.hasModifier(Modifier.FINAL));

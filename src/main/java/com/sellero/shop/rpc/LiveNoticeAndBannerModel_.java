@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
 import com.ixrilix.declex.api.server.ServerModel;
@@ -17,9 +17,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -47,7 +47,7 @@ public final class LiveNoticeAndBannerModel_ extends LiveNoticeAndBannerModel im
     /**
      * One client is shared by every instance and every call of this class.
      */
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     /**
      * This constructor is the only one that sets context_ at creation.
@@ -112,16 +112,16 @@ public final class LiveNoticeAndBannerModel_ extends LiveNoticeAndBannerModel im
      * "...action=liveBannersAndNoticesByArea&area=5&page=1&appver=3.5.06&devicetype=android&platform=android"
      * followed by BASE_QUERY.
      */
-    private static ab getRequest(String query_str, String action, String actionVar,
+    private static Request getRequest(String query_str, String action, String actionVar,
          com.sellero.shop.rpc.LiveNoticeAndBannerModel_ inst) {
-		ab result = null;
-    	ab.a_2 builder;
+		Request result = null;
+    	Request.Builder builder;
     	if (action.equals("liveNoticeAndBanner") && inst == null) { 
-    		builder = new ab.a_2();
-    		builder.a("http://preapi.example/" +
+    		builder = new Request.Builder();
+    		builder.url("http://preapi.example/" +
 				"interface?action=liveBannersAndNoticesByArea&" + query_str + "&appver=3.5.06&devicetype=android&platform=android" +
 				com.sellero.shop.ConstantConfig.BASE_QUERY);
-    		result = builder.d();
+    		result = builder.build();
     	}
     	return result;
     }
@@ -248,7 +248,7 @@ public final class LiveNoticeAndBannerModel_ extends LiveNoticeAndBannerModel im
     	String result = null;
 		Pattern APPLICATION_CLASS_PATTERN = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
     	Matcher matcherParams = APPLICATION_CLASS_PATTERN.matcher(query_str);
-    	ad response = null;
+    	Response response = null;
     	while (matcherParams.find()) {
 			if (matcherParams.group(1).equals("server")){
 				query_str = query_str.replace(matcherParams.group(0), matcherParams.group(2));
@@ -265,17 +265,17 @@ public final class LiveNoticeAndBannerModel_ extends LiveNoticeAndBannerModel im
 			}
 	    }
     	try{
-	    	ab request = getRequest(query_str, action, actionVar, inst);
+	    	Request request = getRequest(query_str, action, actionVar, inst);
 	    	if (request == null){
 	    		if (action.equals("")){
 					return "";
 				}
 			} else {
-				// If response.d() is false, a ServerResponseException carrying the response is
+				// If response.isSuccessful() is false, a ServerResponseException carrying the response is
 				// thrown. An IOException is rethrown unchecked.
-				response = okHttpClient.a(request).b();
-				if (response.d()){
-					result = processResponse(response.h().g(), query_str, action, actionVar, inst);
+				response = okHttpClient.newCall(request).execute();
+				if (response.isSuccessful()){
+					result = processResponse(response.body().string(), query_str, action, actionVar, inst);
 				} else {
 					throw new ServerResponseException(response);
 				}
@@ -437,12 +437,12 @@ public final class LiveNoticeAndBannerModel_ extends LiveNoticeAndBannerModel im
 	@Override
         public boolean shouldSkipField(final FieldAttributes f) {
         	// The name list applies only to fields declared directly in LiveNoticeAndBannerModel.
-        	// Fields of classes whose names end in "_", and fields declared in e_2, are always
+        	// Fields of classes whose names end in "_", and fields declared in Model, are always
         	// skipped. The modifier numbers are the java.lang.reflect.Modifier values.
         	return (fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.LiveNoticeAndBannerModel")
         		&& !fields.contains(f.getName()))
         		|| f.getDeclaringClass().getName().endsWith("_")
-        		|| (f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()))
+        		|| (f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()))
         		|| f.hasModifier(16)//Final
         		|| f.hasModifier(8)//Static
         		|| f.hasModifier(1024)//Abstract

@@ -382,7 +382,7 @@ public final class LivePrepareDescripitonModel_ extends LivePrepareDescripitonMo
                 isFieldInTheList = fields.contains(fieldAttributes.getName());
             
             return !isFieldInTheList || fieldAttributes.getDeclaringClass().getName().endsWith("_")
-                    || fieldAttributes.getDeclaringClass().getCanonicalName().equals(com.activeandroid.e_2.class.getCanonicalName())
+                    || fieldAttributes.getDeclaringClass().getCanonicalName().equals(com.activeandroid.Model.class.getCanonicalName())
                     || fieldAttributes.hasModifier(Modifier.FINAL) 
                     || fieldAttributes.hasModifier(Modifier.STATIC) 
                     || fieldAttributes.hasModifier(Modifier.ABSTRACT) 

@@ -363,7 +363,7 @@ public final class LivePrepareModel_ extends LivePrepareModel implements Seriali
                 isFieldInTheList = fields.contains(fieldAttributes.getName());
             
             return !isFieldInTheList || fieldAttributes.getDeclaringClass().getName().endsWith("_")
-                    || fieldAttributes.getDeclaringClass().getCanonicalName().equals(com.activeandroid.e_2.class.getCanonicalName())
+                    || fieldAttributes.getDeclaringClass().getCanonicalName().equals(com.activeandroid.Model.class.getCanonicalName())
                     || fieldAttributes.hasModifier(Modifier.FINAL) 
                     || fieldAttributes.hasModifier(Modifier.STATIC) 
                     || fieldAttributes.hasModifier(Modifier.ABSTRACT) 

@@ -1,6 +1,6 @@
 package com.sellero.shop.rpc;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerModel;
 import com.google.gson.ExclusionStrategy;
@@ -428,13 +428,13 @@ public final class LivePrepareTipsModel_
 
         /**
          * The field list filters only fields declared on the base model. Fields of any class whose
-         * name ends in "_", and of e_2, are always skipped, as are final, static, abstract and
+         * name ends in "_", and of Model, are always skipped, as are final, static, abstract and
          * transient ones.
          */
         public boolean shouldSkipField(FieldAttributes fieldAttributes) {
             if (((fields != null)&&fieldAttributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.LivePrepareTipsModel")&&!fields.contains(fieldAttributes.getName()))
                     ||fieldAttributes.getDeclaringClass().getName().endsWith("_")
-                    ||fieldAttributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())
+                    ||fieldAttributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())
                     ||fieldAttributes.hasModifier(Modifier.FINAL)
                     ||fieldAttributes.hasModifier(Modifier.STATIC)
                     ||fieldAttributes.hasModifier(Modifier.ABSTRACT)

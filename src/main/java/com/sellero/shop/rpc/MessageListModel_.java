@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
 import com.ixrilix.declex.api.server.ServerModel;
@@ -387,7 +387,7 @@ public final class MessageListModel_ extends MessageListModel
                     && (fieldAttributes.getDeclaringClass().getName().equals(MessageListModel.class.getCanonicalName()))
                     && !this.fields.contains(fieldAttributes.getName()))
                 || fieldAttributes.getDeclaringClass().getName().endsWith("_")
-                || fieldAttributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())
+                || fieldAttributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())
                 || fieldAttributes.hasModifier(Modifier.FINAL)
                 || fieldAttributes.hasModifier(Modifier.STATIC)
                 || fieldAttributes.hasModifier(Modifier.ABSTRACT)

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,9 +18,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -45,7 +45,7 @@ public final class ModifiesTheNumberModel_
 
     private final static long serialVersionUID = -2030719779765967535L;
     private Context context;
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private ModifiesTheNumberModel_(Context context) {
         super();
@@ -92,17 +92,17 @@ public final class ModifiesTheNumberModel_
                 .serializeNulls();
     }
 
-    private static ab getRequest(String baseUrl, String requestName, String rawfields, ModifiesTheNumberModel_ model) {
-        ab.a_2 requestBuilder;
+    private static Request getRequest(String baseUrl, String requestName, String rawfields, ModifiesTheNumberModel_ model) {
+        Request.Builder requestBuilder;
         if (requestName.equals("number") && model == null) {
-            requestBuilder = new ab.a_2();
-            requestBuilder.a("http://api.shop.example/cart?" + baseUrl + "&appver=3.5.06&devicetype=android&platform=android" +ConstantConfig.BASE_QUERY);
+            requestBuilder = new Request.Builder();
+            requestBuilder.url("http://api.shop.example/cart?" + baseUrl + "&appver=3.5.06&devicetype=android&platform=android" +ConstantConfig.BASE_QUERY);
 
         } else {
             return null;
         }
 
-        return requestBuilder.d();
+        return requestBuilder.build();
     }
 
     private static String processResponse(String responseBodyString, String baseUrl, String requestName, String rawfields, ModifiesTheNumberModel_ model) {
@@ -190,7 +190,7 @@ public final class ModifiesTheNumberModel_
     }
 
     private static String requestToServer(String baseUrl, String requestName, String rawFields, ModifiesTheNumberModel_ instance) {
-        ad response = null;
+        Response response = null;
         String resp;
 
         Pattern extensionPattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
@@ -213,16 +213,16 @@ public final class ModifiesTheNumberModel_
 
         try {
 
-            ab request = getRequest(baseUrl, requestName, rawFields, instance);
+            Request request = getRequest(baseUrl, requestName, rawFields, instance);
             if (request == null) {
                 if (requestName.equals(""))
                     resp = "";
                 else
                     resp = null;
             } else {
-                response = okHttpClient.a(request).b();
-                if (response.d()) {
-                    resp = response.h().g();
+                response = okHttpClient.newCall(request).execute();
+                if (response.isSuccessful()) {
+                    resp = response.body().string();
 
                     resp = processResponse(resp, baseUrl, requestName, rawFields, instance);
                 }
@@ -363,7 +363,7 @@ public final class ModifiesTheNumberModel_
                         fieldAttributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.ModifiesTheNumberModel")) &&
                     !fields.contains(fieldAttributes.getName())) ||
                     fieldAttributes.getDeclaringClass().getName().endsWith("_")) ||
-                    fieldAttributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())) ||
+                    fieldAttributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())) ||
                     fieldAttributes.hasModifier(Modifier.STATIC) ||
                     fieldAttributes.hasModifier(Modifier.FINAL) ||
                     fieldAttributes.hasModifier(Modifier.ABSTRACT) ||

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,11 +18,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -47,7 +47,7 @@ public final class ModifyModel_
 
     private final static long serialVersionUID = -2030719779765967535L;
     private Context context;
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private ModifyModel_(Context context) {
         super();
@@ -154,33 +154,33 @@ public final class ModifyModel_
                 .serializeNulls();
     }
 
-    private static ab getRequest(String baseUrl, String requestName, String rawfields, ModifyModel_ model) {
-        ab.a_2 requestBuilder;
+    private static Request getRequest(String baseUrl, String requestName, String rawfields, ModifyModel_ model) {
+        Request.Builder requestBuilder;
         if (requestName.equals("modify_pwd") && model != null) {
-            requestBuilder = new ab.a_2();
-            requestBuilder.a("http://api.shop.example/interfaceChat?action=update_payment_code&appver=3.5.06&devicetype=android&platform=android" +ConstantConfig.BASE_QUERY);
+            requestBuilder = new Request.Builder();
+            requestBuilder.url("http://api.shop.example/interfaceChat?action=update_payment_code&appver=3.5.06&devicetype=android&platform=android" +ConstantConfig.BASE_QUERY);
 
             if (rawfields.trim().equals(""))
                 rawfields = "uid, ticket, mobile, payment_code, re_payment_code, mobile_code";
 
             Map<String, String> params = model.getAllFields(rawfields);
             if (params.isEmpty()) {
-                ac body = ac.a(null, new byte[0]);
-                requestBuilder.a(body);
+                RequestBody body = RequestBody.create(null, new byte[0]);
+                requestBuilder.post(body);
             } else {
-                r.a_2 builder = new r.a_2();
+                FormBody.Builder builder = new FormBody.Builder();
 
                 for (String name : params.keySet()) {
-                    builder = builder.a(name, params.get(name));
+                    builder = builder.add(name, params.get(name));
                 }
 
-                r formBody = builder.a();
-                requestBuilder.a(formBody);
+                FormBody formBody = builder.build();
+                requestBuilder.post(formBody);
             }
 
         } else return null;
 
-        return requestBuilder.d();
+        return requestBuilder.build();
     }
 
     private static String processResponse(String responseBodyString, String baseUrl, String requestName, String rawfields, ModifyModel_ model) {
@@ -255,7 +255,7 @@ public final class ModifyModel_
     }
 
     private static String requestToServer(String baseUrl, String requestName, String rawFields, ModifyModel_ instance) {
-        ad response = null;
+        Response response = null;
         String resp;
 
         Pattern extensionPattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
@@ -278,16 +278,16 @@ public final class ModifyModel_
 
         try {
 
-            ab request = getRequest(baseUrl, requestName, rawFields, instance);
+            Request request = getRequest(baseUrl, requestName, rawFields, instance);
             if (request == null) {
                 if (requestName.equals(""))
                     resp = "";
                 else
                     resp = null;
             } else {
-                response = okHttpClient.a(request).b();
-                if (response.d()) {
-                    resp = response.h().g();
+                response = okHttpClient.newCall(request).execute();
+                if (response.isSuccessful()) {
+                    resp = response.body().string();
 
                     resp = processResponse(resp, baseUrl, requestName, rawFields, instance);
                 }
@@ -428,7 +428,7 @@ public final class ModifyModel_
                         fieldAttributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.ModifyModel")) &&
                     !fields.contains(fieldAttributes.getName())) ||
                     fieldAttributes.getDeclaringClass().getName().endsWith("_")) ||
-                    fieldAttributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())) ||
+                    fieldAttributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())) ||
                     fieldAttributes.hasModifier(Modifier.STATIC) ||
                     fieldAttributes.hasModifier(Modifier.FINAL) ||
                     fieldAttributes.hasModifier(Modifier.ABSTRACT) ||

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -346,7 +346,7 @@ public final class MyCommentModel_
 
         @Override
         public boolean shouldSkipField(FieldAttributes fieldAttrib) {
-            return (((!(fields == null))&&fieldAttrib.getDeclaringClass().getName().equals("com.sellero.shop.rpc.MyCommentModel"))&&!fields.contains(fieldAttrib.getName()))||fieldAttrib.getDeclaringClass().getName().endsWith("_")||fieldAttrib.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())||fieldAttrib.hasModifier(Modifier.FINAL)||fieldAttrib.hasModifier(Modifier.STATIC)||fieldAttrib.hasModifier(Modifier.ABSTRACT)||fieldAttrib.hasModifier(Modifier.TRANSIENT);
+            return (((!(fields == null))&&fieldAttrib.getDeclaringClass().getName().equals("com.sellero.shop.rpc.MyCommentModel"))&&!fields.contains(fieldAttrib.getName()))||fieldAttrib.getDeclaringClass().getName().endsWith("_")||fieldAttrib.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())||fieldAttrib.hasModifier(Modifier.FINAL)||fieldAttrib.hasModifier(Modifier.STATIC)||fieldAttrib.hasModifier(Modifier.ABSTRACT)||fieldAttrib.hasModifier(Modifier.TRANSIENT);
         }
 
     }

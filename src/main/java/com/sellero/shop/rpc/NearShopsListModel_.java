@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -17,9 +17,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -38,7 +38,7 @@ public final class NearShopsListModel_ extends NearShopsListModel implements jav
     
     private Context context_;
     
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     private static final long serialVersionUID = -2030719779765967535L;
     private NearShopsListModel_(Context context) {
         context_ = context;
@@ -82,11 +82,11 @@ public final class NearShopsListModel_ extends NearShopsListModel implements jav
             ;
     }
     
-    private static ab getRequest(String innerQuery, String key, String defaultValue, NearShopsListModel_ inst) {
+    private static Request getRequest(String innerQuery, String key, String defaultValue, NearShopsListModel_ inst) {
                     if (key.equals("shopList") && inst == null) {
-                            ab.a_2 rb = new ab.a_2();
-                    rb.a("http://api.shop.example/v1/shops?1=1&"+innerQuery+"&appver=3.5.06&devicetype=android&platform=android"+ConstantConfig.BASE_QUERY);
-                    return rb.d();
+                            Request.Builder rb = new Request.Builder();
+                    rb.url("http://api.shop.example/v1/shops?1=1&"+innerQuery+"&appver=3.5.06&devicetype=android&platform=android"+ConstantConfig.BASE_QUERY);
+                    return rb.build();
         } else {
             return null;
         }
@@ -176,7 +176,7 @@ public final class NearShopsListModel_ extends NearShopsListModel implements jav
     }
     
     private static String requestToServer(String innerQuery, String key, String defaultValue, NearShopsListModel_ inst) {
-        ad response = null;
+        Response response = null;
         try {
             // @server(...) markers keep their content, any other @name(...) marker is removed
             Matcher anotationMatcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(innerQuery);
@@ -195,15 +195,15 @@ public final class NearShopsListModel_ extends NearShopsListModel implements jav
                     key = key.replace(anotationKeyMatcher.group(0), "");
                 }
             }
-            ab req = getRequest(innerQuery, key, defaultValue, inst);
+            Request req = getRequest(innerQuery, key, defaultValue, inst);
             if (req == null) {
                 if (key.equals("")) {
                     return "";
                 }
             } else {
-                response = okHttpClient.a(req).b();
-                if (response.d()) {
-                    String json = response.h().g();
+                response = okHttpClient.newCall(req).execute();
+                if (response.isSuccessful()) {
+                    String json = response.body().string();
                     json = processResponse(json, innerQuery, key, defaultValue, inst);
                     return json;
                 } else {
@@ -331,7 +331,7 @@ public final class NearShopsListModel_ extends NearShopsListModel implements jav
         
         @Override
         public boolean shouldSkipField(FieldAttributes f) {
-            return (fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.NearShopsListModel") && !fields.contains(f.getName())) || f.getDeclaringClass().getName().endsWith("_") || f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) || f.hasModifier(Modifier.FINAL) || f.hasModifier(Modifier.STATIC) || f.hasModifier(Modifier.ABSTRACT) || f.hasModifier(Modifier.TRANSIENT);
+            return (fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.NearShopsListModel") && !fields.contains(f.getName())) || f.getDeclaringClass().getName().endsWith("_") || f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) || f.hasModifier(Modifier.FINAL) || f.hasModifier(Modifier.STATIC) || f.hasModifier(Modifier.ABSTRACT) || f.hasModifier(Modifier.TRANSIENT);
         }
     }
 }

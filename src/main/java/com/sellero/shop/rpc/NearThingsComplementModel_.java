@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -443,7 +443,7 @@ public final class NearThingsComplementModel_
       public boolean shouldSkipField(FieldAttributes f) {
 
          // The field list filters only fields declared directly in NearThingsComplementModel;
-         // inherited fields are kept. Fields of "_" classes and of e_2 are always dropped, as are
+         // inherited fields are kept. Fields of "_" classes and of Model are always dropped, as are
          // final, static, abstract and transient ones.
          return (fields != null &&
                  f.getDeclaringClass()
@@ -455,7 +455,7 @@ public final class NearThingsComplementModel_
                  .endsWith("_") ||
                 f.getDeclaringClass()
                  .getCanonicalName()
-                 .equals(e_2.class.getCanonicalName()) ||
+                 .equals(Model.class.getCanonicalName()) ||
                 f.hasModifier(Modifier.FINAL) ||
                 f.hasModifier(Modifier.STATIC) ||
                 f.hasModifier(Modifier.ABSTRACT) ||

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,9 +18,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -42,7 +42,7 @@ public final class NearThingsSearchModel_ extends com.sellero.shop.rpc.NearThing
 
     private Context context;
     private static final long serialVersionUID = -2030719779765967535L;
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private NearThingsSearchModel_(Context context) {
         this.context = context;
@@ -85,14 +85,14 @@ public final class NearThingsSearchModel_ extends com.sellero.shop.rpc.NearThing
                         Modifier.STATIC).serializeNulls();
     }
 
-    private static ab getRequest(String query, String action, String ending, NearThingsSearchModel_ inst) {
+    private static Request getRequest(String query, String action, String ending, NearThingsSearchModel_ inst) {
 
-        ab request = null;
+        Request request = null;
 
         if (action.equals("search") && inst == null) {
-            ab.a_2 builder = new ab.a_2();
-            builder.a("" + "http://lifeapi.shop.example/v1/searches?type=search&" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-            request = builder.d();
+            Request.Builder builder = new Request.Builder();
+            builder.url("" + "http://lifeapi.shop.example/v1/searches?type=search&" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+            request = builder.build();
         }
 
         return request;
@@ -196,7 +196,7 @@ public final class NearThingsSearchModel_ extends com.sellero.shop.rpc.NearThing
     }
 
     private static String requestToServer(String modelId, String action, String ending, NearThingsSearchModel_ inst) {
-        ad response = null;
+        Response response = null;
 
         Pattern p = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         Matcher m = p.matcher(modelId);
@@ -222,7 +222,7 @@ public final class NearThingsSearchModel_ extends com.sellero.shop.rpc.NearThing
 
 
         try {
-            ab request = getRequest(modelId, action, ending, inst);
+            Request request = getRequest(modelId, action, ending, inst);
 
             if (request == null) {
                 if (action.equals("")) return "";
@@ -230,13 +230,13 @@ public final class NearThingsSearchModel_ extends com.sellero.shop.rpc.NearThing
                 return null;
             }
 
-            response = okHttpClient.a(request).b();
+            response = okHttpClient.newCall(request).execute();
 
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new ServerResponseException(response);
             }
 
-            String processedResponse = processResponse(response.h().g(), modelId, action, ending, inst);
+            String processedResponse = processResponse(response.body().string(), modelId, action, ending, inst);
 
             return processedResponse;
         } catch (IOException e) {
@@ -375,7 +375,7 @@ public final class NearThingsSearchModel_ extends com.sellero.shop.rpc.NearThing
 
             return
                     fa.getDeclaringClass().getName().endsWith("_") ||
-                            fa.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+                            fa.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) ||
                             fa.hasModifier(Modifier.FINAL) ||
                             fa.hasModifier(Modifier.STATIC) ||
                             fa.hasModifier(Modifier.ABSTRACT) ||

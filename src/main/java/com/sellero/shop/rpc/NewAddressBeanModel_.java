@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,9 +18,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -42,7 +42,7 @@ public final class NewAddressBeanModel_ extends com.sellero.shop.rpc.NewAddressB
 
     private Context context;
     private static final long serialVersionUID = -2030719779765967535L;
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private NewAddressBeanModel_(Context context) {
         this.context = context;
@@ -85,19 +85,19 @@ public final class NewAddressBeanModel_ extends com.sellero.shop.rpc.NewAddressB
                         Modifier.STATIC).serializeNulls();
     }
 
-    private static ab getRequest(String query, String action, String ending, NewAddressBeanModel_ inst) {
+    private static Request getRequest(String query, String action, String ending, NewAddressBeanModel_ inst) {
 
-        ab request = null;
+        Request request = null;
 
         if (action.equals("newaddress") && inst == null) {
-            ab.a_2 builder = new ab.a_2();
-            builder.a("" + "http://preapi.shop.example/interface?action=" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-            request = builder.d();
+            Request.Builder builder = new Request.Builder();
+            builder.url("" + "http://preapi.shop.example/interface?action=" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+            request = builder.build();
         }
         else if (action.equals("editaddress") && inst == null) {
-            ab.a_2 builder = new ab.a_2();
-            builder.a("" + "http://preapi.shop.example/interface?action=" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-            request = builder.d();
+            Request.Builder builder = new Request.Builder();
+            builder.url("" + "http://preapi.shop.example/interface?action=" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+            request = builder.build();
         }
 
         return request;
@@ -201,7 +201,7 @@ public final class NewAddressBeanModel_ extends com.sellero.shop.rpc.NewAddressB
     }
 
     private static String requestToServer(String modelId, String action, String ending, NewAddressBeanModel_ inst) {
-        ad response = null;
+        Response response = null;
 
         Pattern p = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         Matcher m = p.matcher(modelId);
@@ -227,7 +227,7 @@ public final class NewAddressBeanModel_ extends com.sellero.shop.rpc.NewAddressB
 
 
         try {
-            ab request = getRequest(modelId, action, ending, inst);
+            Request request = getRequest(modelId, action, ending, inst);
 
             if (request == null) {
                 if (action.equals("")) return "";
@@ -235,13 +235,13 @@ public final class NewAddressBeanModel_ extends com.sellero.shop.rpc.NewAddressB
                 return null;
             }
 
-            response = okHttpClient.a(request).b();
+            response = okHttpClient.newCall(request).execute();
 
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new ServerResponseException(response);
             }
 
-            String processedResponse = processResponse(response.h().g(), modelId, action, ending, inst);
+            String processedResponse = processResponse(response.body().string(), modelId, action, ending, inst);
 
             return processedResponse;
         } catch (IOException e) {
@@ -380,7 +380,7 @@ public final class NewAddressBeanModel_ extends com.sellero.shop.rpc.NewAddressB
 
             return
                     fa.getDeclaringClass().getName().endsWith("_") ||
-                            fa.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+                            fa.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) ||
                             fa.hasModifier(Modifier.FINAL) ||
                             fa.hasModifier(Modifier.STATIC) ||
                             fa.hasModifier(Modifier.ABSTRACT) ||

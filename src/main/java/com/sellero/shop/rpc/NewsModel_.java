@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerModel;
@@ -17,9 +17,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -76,7 +76,7 @@ public final class NewsModel_ extends NewsModel implements Serializable
 			boolean exclude = false;
 			exclude |= (fields != null && table.getDeclaringClass().getName().equals("com.sellero.shop.rpc.NewsModel") && !fields.contains(table.getName()));
 			if (table.getDeclaringClass().getName().endsWith("_")) exclude = true; //Generated classes
-			if (!exclude && table.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())) exclude = true; //A field to be ignored
+			if (!exclude && table.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())) exclude = true; //A field to be ignored
 			if (table.hasModifier(Modifier.FINAL)) exclude = true; //A final field
 			if (table.hasModifier(Modifier.STATIC)) exclude = true; //A static field
 			if (table.hasModifier(Modifier.ABSTRACT)) exclude = true; //An abstract field
@@ -125,10 +125,10 @@ public final class NewsModel_ extends NewsModel implements Serializable
 		.serializeNulls();
 	}
 
-	private static ab getRequest(String preparedQuery, String modelRequest, String postParamsJson, NewsModel_ inst) {
-		ab request = null;
+	private static Request getRequest(String preparedQuery, String modelRequest, String postParamsJson, NewsModel_ inst) {
+		Request request = null;
 			if (modelRequest.equals("news") && inst == null) {
-				ab.a_2 builder = new ab.a_2();
+				Request.Builder builder = new Request.Builder();
 
 				StringBuilder sb = new StringBuilder();
 				sb.append("http://api.shop.example/");
@@ -138,8 +138,8 @@ public final class NewsModel_ extends NewsModel implements Serializable
 				sb.append("&devicetype=android");
 				sb.append("&platform=android");
 				sb.append(AppConstants.VERSION_QUERY_PARAMS);
-				builder.a(sb.toString());
-				request = builder.d();
+				builder.url(sb.toString());
+				request = builder.build();
 			} else {
 				//The current model does not expect this request
 			}
@@ -236,10 +236,10 @@ public final class NewsModel_ extends NewsModel implements Serializable
 		return gsonBuilder.create();
 	}
 
-	private static final y okHttpClient;
+	private static final OkHttpClient okHttpClient;
 
 	static {
-		okHttpClient = new y();
+		okHttpClient = new OkHttpClient();
 	}
 
 	private static String requestToServer(String preparedQuery, String strParams, String postParamsJson, NewsModel_ inst) {
@@ -258,17 +258,17 @@ public final class NewsModel_ extends NewsModel implements Serializable
 		}
 		
 		String result = null;
-		ad response = null; 
+		Response response = null; 
 		try {
-			ab request = getRequest(preparedQuery, strParams, postParamsJson, inst);
+			Request request = getRequest(preparedQuery, strParams, postParamsJson, inst);
 			if (request == null) {
 				//No request matched: an empty request name yields an empty response, otherwise null is returned
 				if (strParams.equals("")) result = "";
 			} else {
-				response = okHttpClient.a(request).b();
-				if (!response.d()) throw new com.ixrilix.declex.api.server.ServerResponseException(response);
+				response = okHttpClient.newCall(request).execute();
+				if (!response.isSuccessful()) throw new com.ixrilix.declex.api.server.ServerResponseException(response);
 
-				String responseBody = response.h().g();
+				String responseBody = response.body().string();
 				result = NewsModel_.processResponse(responseBody, preparedQuery, strParams, postParamsJson, inst);
 			}
 		} catch (IOException e) {

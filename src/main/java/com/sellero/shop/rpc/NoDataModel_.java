@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.sellero.shop.AppGlobals;
 import com.ixrilix.declex.api.model.UseModel;
@@ -19,11 +19,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -54,7 +54,7 @@ public final class NoDataModel_
   
   public NoDataModel_() {}
   
-  private static final y okHttpClient = new y();
+  private static final OkHttpClient okHttpClient = new OkHttpClient();
   
   public static NoDataModel_ getInstance_(Context context)
   {
@@ -295,344 +295,344 @@ public final class NoDataModel_
   }
   
   // Builds the HTTP request for the given action; returns null when no action matches.
-  private static ab getRequest(String query, String orderBy, String fields, NoDataModel_ model)
+  private static Request getRequest(String query, String orderBy, String fields, NoDataModel_ model)
   {
-    ab request = null;
+    Request request = null;
     if ((orderBy.equals("smscode")) && (model == null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interface?action=getsms&smstype=bind&opertype=bindmobile&mobile=" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-      request = builder.d();
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interface?action=getsms&smstype=bind&opertype=bindmobile&mobile=" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      request = builder.build();
     }
     else if ((orderBy.equals("register")) && (model == null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interface?action=getsms&smstype=register&mobile=" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-      request = builder.d();
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interface?action=getsms&smstype=register&mobile=" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      request = builder.build();
     }
     else if ((orderBy.equals("find")) && (model == null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interface?action=getsms&smstype=find&mobile=" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-      request = builder.d();
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interface?action=getsms&smstype=find&mobile=" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      request = builder.build();
     }
     else if ((orderBy.equals("bind")) && (model == null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interface?action=bindMobileNo&" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-      request = builder.d();
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interface?action=bindMobileNo&" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      request = builder.build();
     }
     else if ((orderBy.equals("remind")) && (model == null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interface?action=orderRemind&" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-      request = builder.d();
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interface?action=orderRemind&" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      request = builder.build();
     }
     else if ((orderBy.equals("orderReceipt")) && (model == null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interface?action=orderReceipt&" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-      request = builder.d();
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interface?action=orderReceipt&" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      request = builder.build();
     }
     else if ((orderBy.equals("ylhOut")) && (model == null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interface?action=ylhOut&uid=" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-      request = builder.d();
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interface?action=ylhOut&uid=" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      request = builder.build();
     }
     else if ((orderBy.equals("checkMobile")) && (model == null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/account/checkMobile?tel=" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-      request = builder.d();
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/account/checkMobile?tel=" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      request = builder.build();
     }
     else if ((orderBy.equals("orderDelete")) && (model == null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interface?action=orderdel&" + query + "&uid=" + AppGlobals.currentUser.getUid() + "&ticket=" + AppGlobals.currentUser.getTicket() + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-      request = builder.d();
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interface?action=orderdel&" + query + "&uid=" + AppGlobals.currentUser.getUid() + "&ticket=" + AppGlobals.currentUser.getTicket() + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      request = builder.build();
     }
     else if ((orderBy.equals("orderRemind")) && (model == null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interface?action=orderRemind&" + query + "&uid=" + AppGlobals.currentUser.getUid() + "&ticket=" + AppGlobals.currentUser.getTicket() + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-      request = builder.d();
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interface?action=orderRemind&" + query + "&uid=" + AppGlobals.currentUser.getUid() + "&ticket=" + AppGlobals.currentUser.getTicket() + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      request = builder.build();
     }
     else if ((orderBy.equals("orderReceipt")) && (model == null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interface?action=orderReceipt&" + query + "&uid=" + AppGlobals.currentUser.getUid() + "&ticket=" + AppGlobals.currentUser.getTicket() + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-      request = builder.d();
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interface?action=orderReceipt&" + query + "&uid=" + AppGlobals.currentUser.getUid() + "&ticket=" + AppGlobals.currentUser.getTicket() + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      request = builder.build();
     }
     else if ((orderBy.equals("liveOut")) && (model == null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interface?action=livequit&" + query + "&uid=" + AppGlobals.currentUser.getUid() + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-      request = builder.d();
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interface?action=livequit&" + query + "&uid=" + AppGlobals.currentUser.getUid() + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      request = builder.build();
     }
     else if ((orderBy.equals("liveConcern")) && (model == null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interface?action=liveConcern&" + query + "&uid=" + AppGlobals.currentUser.getUid() + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-      request = builder.d();
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interface?action=liveConcern&" + query + "&uid=" + AppGlobals.currentUser.getUid() + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      request = builder.build();
     }
     else if ((orderBy.equals("liveConcernDel")) && (model == null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interface?action=liveConcernDel&" + query + "&uid=" + AppGlobals.currentUser.getUid() + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-      request = builder.d();
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interface?action=liveConcernDel&" + query + "&uid=" + AppGlobals.currentUser.getUid() + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      request = builder.build();
     }
     else if ((orderBy.equals("liveThumbUp")) && (model == null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interface?action=liveThumbUp&" + query + "&uid=" + AppGlobals.currentUser.getUid() + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-      request = builder.d();
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interface?action=liveThumbUp&" + query + "&uid=" + AppGlobals.currentUser.getUid() + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      request = builder.build();
     }
     else if ((orderBy.equals("liveThumbDel")) && (model == null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interface?action=liveThumbDel&" + query + "&uid=" + AppGlobals.currentUser.getUid() + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-      request = builder.d();
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interface?action=liveThumbDel&" + query + "&uid=" + AppGlobals.currentUser.getUid() + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      request = builder.build();
     }
     else if ((orderBy.equals("ylhTel")) && (model == null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/Ylmgpoints/Changeylhtel?" + query + "&uid=" + AppGlobals.currentUser.getUid() + "&ticket=" + AppGlobals.currentUser.getTicket() + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-      request = builder.d();
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/Ylmgpoints/Changeylhtel?" + query + "&uid=" + AppGlobals.currentUser.getUid() + "&ticket=" + AppGlobals.currentUser.getTicket() + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      request = builder.build();
     }
     else if ((orderBy.equals("jfOrder")) && (model == null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interface?action=jforder&" + query + "&uid=" + AppGlobals.currentUser.getUid() + "&ticket=" + AppGlobals.currentUser.getTicket() + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-      request = builder.d();
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interface?action=jforder&" + query + "&uid=" + AppGlobals.currentUser.getUid() + "&ticket=" + AppGlobals.currentUser.getTicket() + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      request = builder.build();
     }
     else if ((orderBy.equals("reset")) && (model != null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/account/resetPassword?code=" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/account/resetPassword?code=" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
       Map<String, String> allFields = model.getAllFields(fields.trim().equals("") ? "tel, password" : fields);
       if (!allFields.isEmpty())
       {
-        r.a_2 formBuilder = new r.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : allFields.keySet()) {
-          formBuilder = formBuilder.a(key, allFields.get(key));
+          formBuilder = formBuilder.add(key, allFields.get(key));
         }
-        builder.a(formBuilder.a());
+        builder.post(formBuilder.build());
       }
       else
       {
-        builder.a(ac.a(null, new byte[0]));
+        builder.post(RequestBody.create(null, new byte[0]));
       }
-      request = builder.d();
+      request = builder.build();
     }
     else if ((orderBy.equals("favJds")) && (model != null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/jds/favjds?1=1&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/jds/favjds?1=1&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
       Map<String, String> allFields = model.getAllFields(fields.trim().equals("") ? "uid, jdsid, flag, ticket" : fields);
       if (!allFields.isEmpty())
       {
-        r.a_2 formBuilder = new r.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : allFields.keySet()) {
-          formBuilder = formBuilder.a(key, allFields.get(key));
+          formBuilder = formBuilder.add(key, allFields.get(key));
         }
-        builder.a(formBuilder.a());
+        builder.post(formBuilder.build());
       }
       else
       {
-        builder.a(ac.a(null, new byte[0]));
+        builder.post(RequestBody.create(null, new byte[0]));
       }
-      request = builder.d();
+      request = builder.build();
     }
     else if ((orderBy.equals("getCoupon")) && (model != null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interface?action=get_coupon&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interface?action=get_coupon&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
       Map<String, String> allFields = model.getAllFields(fields.trim().equals("") ? "uid, ticket, cpn_id" : fields);
       if (!allFields.isEmpty())
       {
-        r.a_2 formBuilder = new r.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : allFields.keySet()) {
-          formBuilder = formBuilder.a(key, allFields.get(key));
+          formBuilder = formBuilder.add(key, allFields.get(key));
         }
-        builder.a(formBuilder.a());
+        builder.post(formBuilder.build());
       }
       else
       {
-        builder.a(ac.a(null, new byte[0]));
+        builder.post(RequestBody.create(null, new byte[0]));
       }
-      request = builder.d();
+      request = builder.build();
     }
     else if ((orderBy.equals("loginOut")) && (model != null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interface?action=login_out&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interface?action=login_out&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
       Map<String, String> allFields = model.getAllFields(fields.trim().equals("") ? "uid, ticket" : fields);
       if (!allFields.isEmpty())
       {
-        r.a_2 formBuilder = new r.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : allFields.keySet()) {
-          formBuilder = formBuilder.a(key, allFields.get(key));
+          formBuilder = formBuilder.add(key, allFields.get(key));
         }
-        builder.a(formBuilder.a());
+        builder.post(formBuilder.build());
       }
       else
       {
-        builder.a(ac.a(null, new byte[0]));
+        builder.post(RequestBody.create(null, new byte[0]));
       }
-      request = builder.d();
+      request = builder.build();
     }
     else if ((orderBy.equals("updateSex")) && (model != null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interface?action=upUsrSex&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interface?action=upUsrSex&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
       Map<String, String> allFields = model.getAllFields(fields.trim().equals("") ? "uid, ticket, sex" : fields);
       if (!allFields.isEmpty())
       {
-        r.a_2 formBuilder = new r.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : allFields.keySet()) {
-          formBuilder = formBuilder.a(key, allFields.get(key));
+          formBuilder = formBuilder.add(key, allFields.get(key));
         }
-        builder.a(formBuilder.a());
+        builder.post(formBuilder.build());
       }
       else
       {
-        builder.a(ac.a(null, new byte[0]));
+        builder.post(RequestBody.create(null, new byte[0]));
       }
-      request = builder.d();
+      request = builder.build();
     }
     else if ((orderBy.equals("updateBirthday")) && (model != null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interface?action=upUsrBirthday&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interface?action=upUsrBirthday&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
       Map<String, String> allFields = model.getAllFields(fields.trim().equals("") ? "uid, ticket, birthday" : fields);
       if (!allFields.isEmpty())
       {
-        r.a_2 formBuilder = new r.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : allFields.keySet()) {
-          formBuilder = formBuilder.a(key, allFields.get(key));
+          formBuilder = formBuilder.add(key, allFields.get(key));
         }
-        builder.a(formBuilder.a());
+        builder.post(formBuilder.build());
       }
       else
       {
-        builder.a(ac.a(null, new byte[0]));
+        builder.post(RequestBody.create(null, new byte[0]));
       }
-      request = builder.d();
+      request = builder.build();
     }
     else if ((orderBy.equals("verifySmsCode")) && (model != null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/verify/smsCode?1=1&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/verify/smsCode?1=1&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
       Map<String, String> allFields = model.getAllFields(fields.trim().equals("") ? "mobile, sign, time" : fields);
       if (!allFields.isEmpty())
       {
-        r.a_2 formBuilder = new r.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : allFields.keySet()) {
-          formBuilder = formBuilder.a(key, allFields.get(key));
+          formBuilder = formBuilder.add(key, allFields.get(key));
         }
-        builder.a(formBuilder.a());
+        builder.post(formBuilder.build());
       }
       else
       {
-        builder.a(ac.a(null, new byte[0]));
+        builder.post(RequestBody.create(null, new byte[0]));
       }
-      request = builder.d();
+      request = builder.build();
     }
     else if ((orderBy.equals("applyFriend")) && (model != null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interfaceChat?action=apply_for_friends&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interfaceChat?action=apply_for_friends&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
       Map<String, String> allFields = model.getAllFields(fields.trim().equals("") ? "uid, ticket, object_id, apply_for_remark" : fields);
       if (!allFields.isEmpty())
       {
-        r.a_2 formBuilder = new r.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : allFields.keySet()) {
-          formBuilder = formBuilder.a(key, allFields.get(key));
+          formBuilder = formBuilder.add(key, allFields.get(key));
         }
-        builder.a(formBuilder.a());
+        builder.post(formBuilder.build());
       }
       else
       {
-        builder.a(ac.a(null, new byte[0]));
+        builder.post(RequestBody.create(null, new byte[0]));
       }
-      request = builder.d();
+      request = builder.build();
     }
     else if ((orderBy.equals("agreeFriend")) && (model != null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interfaceChat?action=agree_apply&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interfaceChat?action=agree_apply&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
       Map<String, String> allFields = model.getAllFields(fields.trim().equals("") ? "uid, ticket, object_id" : fields);
       if (!allFields.isEmpty())
       {
-        r.a_2 formBuilder = new r.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : allFields.keySet()) {
-          formBuilder = formBuilder.a(key, allFields.get(key));
+          formBuilder = formBuilder.add(key, allFields.get(key));
         }
-        builder.a(formBuilder.a());
+        builder.post(formBuilder.build());
       }
       else
       {
-        builder.a(ac.a(null, new byte[0]));
+        builder.post(RequestBody.create(null, new byte[0]));
       }
-      request = builder.d();
+      request = builder.build();
     }
     else if ((orderBy.equals("updateRemark")) && (model != null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interfaceChat?action=update_friends_remark&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interfaceChat?action=update_friends_remark&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
       Map<String, String> allFields = model.getAllFields(fields.trim().equals("") ? "uid, ticket, f_id, remark" : fields);
       if (!allFields.isEmpty())
       {
-        r.a_2 formBuilder = new r.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : allFields.keySet()) {
-          formBuilder = formBuilder.a(key, allFields.get(key));
+          formBuilder = formBuilder.add(key, allFields.get(key));
         }
-        builder.a(formBuilder.a());
+        builder.post(formBuilder.build());
       }
       else
       {
-        builder.a(ac.a(null, new byte[0]));
+        builder.post(RequestBody.create(null, new byte[0]));
       }
-      request = builder.d();
+      request = builder.build();
     }
     else if ((orderBy.equals("videoView")) && (model != null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interface?action=videoView&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interface?action=videoView&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
       Map<String, String> allFields = model.getAllFields(fields.trim().equals("") ? "vid" : fields);
       if (!allFields.isEmpty())
       {
-        r.a_2 formBuilder = new r.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : allFields.keySet()) {
-          formBuilder = formBuilder.a(key, allFields.get(key));
+          formBuilder = formBuilder.add(key, allFields.get(key));
         }
-        builder.a(formBuilder.a());
+        builder.post(formBuilder.build());
       }
       else
       {
-        builder.a(ac.a(null, new byte[0]));
+        builder.post(RequestBody.create(null, new byte[0]));
       }
-      request = builder.d();
+      request = builder.build();
     }
     else if ((orderBy.equals("videoComment")) && (model != null))
     {
-      ab.a_2 builder = new ab.a_2();
-      builder.a("http://preapi.shopserver.example/interface?action=videoComment&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+      Request.Builder builder = new Request.Builder();
+      builder.url("http://preapi.shopserver.example/interface?action=videoComment&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
       Map<String, String> allFields = model.getAllFields(fields.trim().equals("") ? "vid, content, uid, ticket" : fields);
       if (!allFields.isEmpty())
       {
-        r.a_2 formBuilder = new r.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : allFields.keySet()) {
-          formBuilder = formBuilder.a(key, allFields.get(key));
+          formBuilder = formBuilder.add(key, allFields.get(key));
         }
-        builder.a(formBuilder.a());
+        builder.post(formBuilder.build());
       }
       else
       {
-        builder.a(ac.a(null, new byte[0]));
+        builder.post(RequestBody.create(null, new byte[0]));
       }
-      request = builder.d();
+      request = builder.build();
     }
     return request;
   }
@@ -933,7 +933,7 @@ public final class NoDataModel_
   
   private static String requestToServer(String query, String orderBy, String fields, NoDataModel_ model)
   {
-    ad httpResponse = null;
+    Response httpResponse = null;
     String result = null;
     // Strip @name(value) markers, keeping only the value of @server(...)
     Matcher queryMatcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(query);
@@ -955,7 +955,7 @@ public final class NoDataModel_
     }
     try
     {
-      ab request = getRequest(query, orderBy, fields, model);
+      Request request = getRequest(query, orderBy, fields, model);
       if (request == null)
       {
         if (orderBy.equals("")) {
@@ -964,11 +964,11 @@ public final class NoDataModel_
       }
       else
       {
-        httpResponse = okHttpClient.a(request).b();
-        if (!httpResponse.d()) {
+        httpResponse = okHttpClient.newCall(request).execute();
+        if (!httpResponse.isSuccessful()) {
           throw new ServerResponseException(httpResponse);
         }
-        result = processResponse(httpResponse.h().g(), query, orderBy, fields, model);
+        result = processResponse(httpResponse.body().string(), query, orderBy, fields, model);
       }
       return result;
     }
@@ -1121,7 +1121,7 @@ public final class NoDataModel_
       if (attributes.getDeclaringClass().getName().endsWith("_")) {
         return true;
       }
-      if (attributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())) {
+      if (attributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())) {
         return true;
       }
       if (attributes.hasModifier(16)) {

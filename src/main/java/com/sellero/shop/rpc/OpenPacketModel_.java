@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -154,7 +154,7 @@ public final class OpenPacketModel_ extends OpenPacketModel implements Serializa
 	        }
 	        
 	        // Explicit exclusion of ActiveAndroid fields.
-	        if (field.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())) {
+	        if (field.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())) {
 	        	return true;
 	        }
 	        

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.sellero.shop.rpc.bean.GetRedPackageBean;
 import com.ixrilix.declex.api.model.UseModel;
@@ -171,7 +171,7 @@ public final class OpenRedPckageDataModel_ extends OpenRedPckageDataModel implem
 	        }
 	        
 	        // Explicit exclusion of ActiveAndroid fields.
-	        if (field.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())) {
+	        if (field.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())) {
 	        	return true;
 	        }
 	        

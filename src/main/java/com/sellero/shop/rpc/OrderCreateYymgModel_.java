@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
 import com.ixrilix.declex.api.server.ServerResponseException;
@@ -18,11 +18,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
 public final class OrderCreateYymgModel_ extends OrderCreateYymgModel implements Serializable {
     private static final long serialVersionUID = -2030719779765967535L;
 
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     private Context context_;
 
     private OrderCreateYymgModel_(Context context) {
@@ -92,24 +92,24 @@ public final class OrderCreateYymgModel_ extends OrderCreateYymgModel implements
         return new GsonBuilder().addSerializationExclusionStrategy(new ModelExclusionStrategy(instance, names)).addDeserializationExclusionStrategy(new ModelExclusionStrategy(instance, names)).excludeFieldsWithModifiers(Modifier.FINAL, Modifier.STATIC, Modifier.TRANSIENT).serializeNulls();
     }
 
-    private static ab getRequest(String query, String name, String names, OrderCreateYymgModel_ instance) {
-        ab request = null;
-        ab.a_2 requestBuilder;
+    private static Request getRequest(String query, String name, String names, OrderCreateYymgModel_ instance) {
+        Request request = null;
+        Request.Builder requestBuilder;
         switch (name) {
             case "create":
                 if (instance != null) {
-                    requestBuilder = new ab.a_2();
-                    requestBuilder.a("http://preapi.shop.example/yymg/create");
+                    requestBuilder = new Request.Builder();
+                    requestBuilder.url("http://preapi.shop.example/yymg/create");
                     Map<String, String> fieldsMap = instance.getAllFields(names.trim().equals("") ? "uid, goods_id, quantity, ylhid" : names);
                     if (!fieldsMap.isEmpty()) {
-                        r.a_2 formEncodingBuilder = new r.a_2();
+                        FormBody.Builder formEncodingBuilder = new FormBody.Builder();
                         for (String key : fieldsMap.keySet()) {
-                            formEncodingBuilder = formEncodingBuilder.a(key, fieldsMap.get(key));
+                            formEncodingBuilder = formEncodingBuilder.add(key, fieldsMap.get(key));
                         }
-                        requestBuilder.a((formEncodingBuilder.a()));
+                        requestBuilder.post((formEncodingBuilder.build()));
                     } else
-                        requestBuilder.a(ac.a(null, new byte[0]));
-                    request = requestBuilder.d();
+                        requestBuilder.post(RequestBody.create(null, new byte[0]));
+                    request = requestBuilder.build();
                 }
                 break;
         }
@@ -211,17 +211,17 @@ public final class OrderCreateYymgModel_ extends OrderCreateYymgModel implements
 
         }
 
-        ad response = null;
+        Response response = null;
         try {
-            ab request = getRequest(query, name, names, instance);
+            Request request = getRequest(query, name, names, instance);
             if (request == null)
                 return name.equals("") ? "" : null;
 
-            response = okHttpClient.a(request).b();
-            if (!response.d()) {
+            response = okHttpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
                 throw new ServerResponseException(response);
             }
-            String body = response.h().g();
+            String body = response.body().string();
             return processResponse(body, query, name, names, instance);
 
         } catch (IOException e) {
@@ -355,7 +355,7 @@ public final class OrderCreateYymgModel_ extends OrderCreateYymgModel implements
             return (this.fields != null && field.getDeclaringClass().getName().equals("com.sellero.shop.rpc.OrderCreateYymgModel")
                     && !this.fields.contains(field.getName())) ||
                     field.getDeclaringClass().getName().endsWith("_") ||
-                    field.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+                    field.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) ||
                     field.hasModifier(Modifier.FINAL) ||
                     field.hasModifier(Modifier.STATIC) ||
                     field.hasModifier(Modifier.ABSTRACT) ||

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.sellero.shop.GlobalConfig;
 import com.ixrilix.declex.api.model.UseModel;
@@ -20,9 +20,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
 public final class OrderDetailModel_ extends OrderDetailModel implements Serializable {
     private static final long serialVersionUID = -2030719779765967535L;
 
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     private Context context_;
 
     private OrderDetailModel_(Context context) {
@@ -76,16 +76,16 @@ public final class OrderDetailModel_ extends OrderDetailModel implements Seriali
         return new GsonBuilder().addSerializationExclusionStrategy(new ModelExclusionStrategy(instance, names)).addDeserializationExclusionStrategy(new ModelExclusionStrategy(instance, names)).excludeFieldsWithModifiers(Modifier.FINAL, Modifier.STATIC, Modifier.TRANSIENT).serializeNulls();
     }
 
-    private static ab getRequest(String query, String name, String names, OrderDetailModel_ instance) {
-        ab request = null;
-        ab.a_2 requestBuilder;
+    private static Request getRequest(String query, String name, String names, OrderDetailModel_ instance) {
+        Request request = null;
+        Request.Builder requestBuilder;
         switch (name) {
             case "orderDetail":
                 if (instance == null) {
-                    requestBuilder = new ab.a_2();
-                    requestBuilder.a("http://preapi.shop.example/interface?action=orderDetail&" + query + "&uid=" + GlobalConfig.user.getUid() + "&ticket=" + GlobalConfig.user.getTicket() + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
+                    requestBuilder = new Request.Builder();
+                    requestBuilder.url("http://preapi.shop.example/interface?action=orderDetail&" + query + "&uid=" + GlobalConfig.user.getUid() + "&ticket=" + GlobalConfig.user.getTicket() + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
 
-                    request = requestBuilder.d();
+                    request = requestBuilder.build();
                 }
                 break;
         }
@@ -207,17 +207,17 @@ public final class OrderDetailModel_ extends OrderDetailModel implements Seriali
 
         }
 
-        ad response = null;
+        Response response = null;
         try {
-            ab request = getRequest(query, name, names, instance);
+            Request request = getRequest(query, name, names, instance);
             if (request == null)
                 return name.equals("") ? "" : null;
 
-            response = okHttpClient.a(request).b();
-            if (!response.d()) {
+            response = okHttpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
                 throw new ServerResponseException(response);
             }
-            String body = response.h().g();
+            String body = response.body().string();
             return processResponse(body, query, name, names, instance);
 
         } catch (IOException e) {
@@ -351,7 +351,7 @@ public final class OrderDetailModel_ extends OrderDetailModel implements Seriali
             return (this.fields != null && field.getDeclaringClass().getName().equals("com.sellero.shop.rpc.OrderDetailModel")
                     && !this.fields.contains(field.getName())) ||
                     field.getDeclaringClass().getName().endsWith("_") ||
-                    field.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+                    field.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) ||
                     field.hasModifier(Modifier.FINAL) ||
                     field.hasModifier(Modifier.STATIC) ||
                     field.hasModifier(Modifier.ABSTRACT) ||

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,9 +18,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -43,7 +43,7 @@ public final class OrderNoneModel_
 {
 
     private static final long serialVersionUID = -2030719779765967535L;
-    private final static y okHttpClient = new y();
+    private final static OkHttpClient okHttpClient = new OkHttpClient();
     private Context context_;
 
     private OrderNoneModel_(Context context) {
@@ -87,37 +87,37 @@ public final class OrderNoneModel_
         }).serializeNulls();
     }
 
-    private static ab getRequest(String s, String s1, String s2, OrderNoneModel_ inst) {
-        ab request = (null);
+    private static Request getRequest(String s, String s1, String s2, OrderNoneModel_ inst) {
+        Request request = (null);
         if (s1 .equals("none")&&(inst == null)) {
-            ab.a_2 builder = new ab.a_2();
-            builder.a(((("http://preapi.shop.example/"+"interface?action=orderList&pageSize=10&filter=all&")+s+"&appver=3.5.06&devicetype=android&platform=android")+ConstantConfig.BASE_QUERY));
+            Request.Builder builder = new Request.Builder();
+            builder.url(((("http://preapi.shop.example/"+"interface?action=orderList&pageSize=10&filter=all&")+s+"&appver=3.5.06&devicetype=android&platform=android")+ConstantConfig.BASE_QUERY));
             ;
-            request = (builder.d());
+            request = (builder.build());
         } else {
             if (s1 .equals("waitShop")&&(inst == null)) {
-                ab.a_2 builder = new ab.a_2();
-                builder.a(((("http://preapi.shop.example/"+"interface?action=orderList&pageSize=10&filter=noship&")+s+"&appver=3.5.06&devicetype=android&platform=android")+ConstantConfig.BASE_QUERY));
+                Request.Builder builder = new Request.Builder();
+                builder.url(((("http://preapi.shop.example/"+"interface?action=orderList&pageSize=10&filter=noship&")+s+"&appver=3.5.06&devicetype=android&platform=android")+ConstantConfig.BASE_QUERY));
                 ;
-                request = (builder.d());
+                request = (builder.build());
             } else {
                 if (s1 .equals("waitReceive")&&(inst == null)) {
-                    ab.a_2 builder = new ab.a_2();
-                    builder.a(((("http://preapi.shop.example/"+"interface?action=orderList&pageSize=10&filter=noreceive&")+s+"&appver=3.5.06&devicetype=android&platform=android")+ConstantConfig.BASE_QUERY));
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(((("http://preapi.shop.example/"+"interface?action=orderList&pageSize=10&filter=noreceive&")+s+"&appver=3.5.06&devicetype=android&platform=android")+ConstantConfig.BASE_QUERY));
                     ;
-                    request = (builder.d());
+                    request = (builder.build());
                 } else {
                     if (s1 .equals("conment")&&(inst == null)) {
-                        ab.a_2 builder = new ab.a_2();
-                        builder.a(((("http://preapi.shop.example/"+"interface?action=orderList&pageSize=10&filter=rcvandnotcmt&")+s+"&appver=3.5.06&devicetype=android&platform=android")+ConstantConfig.BASE_QUERY));
+                        Request.Builder builder = new Request.Builder();
+                        builder.url(((("http://preapi.shop.example/"+"interface?action=orderList&pageSize=10&filter=rcvandnotcmt&")+s+"&appver=3.5.06&devicetype=android&platform=android")+ConstantConfig.BASE_QUERY));
                         ;
-                        request = (builder.d());
+                        request = (builder.build());
                     } else {
                         if (s1 .equals("refund")&&(inst == null)) {
-                            ab.a_2 builder = new ab.a_2();
-                            builder.a(((("http://preapi.shop.example/"+"interface?action=orderList&pageSize=10&filter=refund&")+s+"&appver=3.5.06&devicetype=android&platform=android")+ConstantConfig.BASE_QUERY));
+                            Request.Builder builder = new Request.Builder();
+                            builder.url(((("http://preapi.shop.example/"+"interface?action=orderList&pageSize=10&filter=refund&")+s+"&appver=3.5.06&devicetype=android&platform=android")+ConstantConfig.BASE_QUERY));
                             ;
-                            request = (builder.d());
+                            request = (builder.build());
                         }
                     }
                 }
@@ -217,8 +217,8 @@ public final class OrderNoneModel_
     }
 
     private static String requestToServer(String query, String name, String listUID, OrderNoneModel_ inst) {
-        ad ormResponse = null;
-        ab request = null;
+        Response ormResponse = null;
+        Request request = null;
         String result = null;
         Matcher matcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(query);
         while (matcher.find()) {
@@ -243,11 +243,11 @@ public final class OrderNoneModel_
                 if (name.equals(("")))
                     result = ("");
             } else {
-                ormResponse = okHttpClient.a(request).b();
-                if (!ormResponse.d()) {
+                ormResponse = okHttpClient.newCall(request).execute();
+                if (!ormResponse.isSuccessful()) {
                     throw new ServerResponseException(ormResponse);
                 }
-                result = processResponse(ormResponse.h().g(), query, name, listUID, inst);
+                result = processResponse(ormResponse.body().string(), query, name, listUID, inst);
             }
             return result;
         } catch (IOException ex) {
@@ -381,7 +381,7 @@ public final class OrderNoneModel_
 
         @Override
         public boolean shouldSkipField(FieldAttributes fieldAttribs) {
-            return (((((((( fields != null)&&fieldAttribs.getDeclaringClass().getName().equals(("com.sellero.shop.rpc.OrderNoneModel")))&&!fields.contains(fieldAttribs.getName()))||fieldAttribs.getDeclaringClass().getName().endsWith(("_")))||fieldAttribs.getDeclaringClass().getCanonicalName().equals(e_2.class .getCanonicalName()))||fieldAttribs.hasModifier(16))||fieldAttribs.hasModifier(8))||fieldAttribs.hasModifier(1024))||fieldAttribs.hasModifier(128);
+            return (((((((( fields != null)&&fieldAttribs.getDeclaringClass().getName().equals(("com.sellero.shop.rpc.OrderNoneModel")))&&!fields.contains(fieldAttribs.getName()))||fieldAttribs.getDeclaringClass().getName().endsWith(("_")))||fieldAttribs.getDeclaringClass().getCanonicalName().equals(Model.class .getCanonicalName()))||fieldAttribs.hasModifier(16))||fieldAttribs.hasModifier(8))||fieldAttribs.hasModifier(1024))||fieldAttribs.hasModifier(128);
         }
 
     }

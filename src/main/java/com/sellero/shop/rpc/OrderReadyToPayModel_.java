@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,9 +18,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import http.HttpClient;
-import http.HttpResponse;
-import http.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -41,7 +41,7 @@ public final class OrderReadyToPayModel_ extends com.sellero.shop.rpc.OrderReady
 
     private Context context;
     
-    private static final HttpClient okHttpClient = new HttpClient();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     
     private static final long serialVersionUID = -2030719779765967535L;
     
@@ -96,7 +96,7 @@ public final class OrderReadyToPayModel_ extends com.sellero.shop.rpc.OrderReady
         Request request = null;
         if (action.equals("noPayOrder") && inst == null) {
 
-            final Request.RequestBuilder requestBuilder = new Request.RequestBuilder();
+            final Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url("http://preapi.shop.example/interface?action=noPayOrder&pageSize=10&filter=nopay&"
                         + query
                         + "&appver=3.5.06&devicetype=android&platform=android"
@@ -221,7 +221,7 @@ public final class OrderReadyToPayModel_ extends com.sellero.shop.rpc.OrderReady
             
                 || f.getDeclaringClass()
                 .getCanonicalName()
-                .equals(e_2.class.getCanonicalName())
+                .equals(Model.class.getCanonicalName())
                 
                 || f.hasModifier(Modifier.STATIC)
                 || f.hasModifier(Modifier.TRANSIENT)
@@ -272,7 +272,7 @@ public final class OrderReadyToPayModel_ extends com.sellero.shop.rpc.OrderReady
     }
     
     private static String requestToServer(String query, String action, String params, OrderReadyToPayModel_ inst) {
-        HttpResponse response = null;
+        Response response = null;
         
         // Resolve every @name(value) placeholder: @server(...) keeps its value, any other is removed
         Matcher matcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(query);

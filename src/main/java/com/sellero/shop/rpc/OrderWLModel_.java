@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.sellero.shop.GlobalConfig;
 import com.ixrilix.declex.api.model.UseModel;
@@ -19,9 +19,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import http.HttpClient;
-import http.HttpResponse;
-import http.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -42,7 +42,7 @@ public final class OrderWLModel_ extends com.sellero.shop.rpc.OrderWLModel imple
 
     private Context context;
     
-    private static final HttpClient okHttpClient = new HttpClient();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     
     private static final long serialVersionUID = -2030719779765967535L;
     
@@ -97,7 +97,7 @@ public final class OrderWLModel_ extends com.sellero.shop.rpc.OrderWLModel imple
         Request request = null;
         if (action.equals("orderWL") && inst == null) {
 
-            final Request.RequestBuilder requestBuilder = new Request.RequestBuilder();
+            final Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url("http://preapi.shop.example/interface?action=wlExpress&"
                         + query
                         + "&uid=" + GlobalConfig.user.getUid()
@@ -224,7 +224,7 @@ public final class OrderWLModel_ extends com.sellero.shop.rpc.OrderWLModel imple
             
                 || f.getDeclaringClass()
                 .getCanonicalName()
-                .equals(e_2.class.getCanonicalName())
+                .equals(Model.class.getCanonicalName())
                 
                 || f.hasModifier(Modifier.STATIC)
                 || f.hasModifier(Modifier.TRANSIENT)
@@ -275,7 +275,7 @@ public final class OrderWLModel_ extends com.sellero.shop.rpc.OrderWLModel imple
     }
     
     private static String requestToServer(String query, String action, String params, OrderWLModel_ inst) {
-        HttpResponse response = null;
+        Response response = null;
         
         // Resolve every @name(value) placeholder: @server(...) keeps its value, any other is removed
         Matcher matcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(query);

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -388,7 +388,7 @@ public final class PayOrderByCodeModel_
          * Skips unrequested model fields, generated or library-declared fields and final, static, abstract or transient ones
          */
         public boolean shouldSkipField(FieldAttributes fa) {
-            return ((((((((fields!= null)&&fa.getDeclaringClass().getName().equals("com.sellero.shop.rpc.PayOrderByCodeModel"))&&(!fields.contains(fa.getName())))||fa.getDeclaringClass().getName().endsWith("_"))|| fa.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()))||fa.hasModifier(Modifier.FINAL))|| fa.hasModifier(Modifier.STATIC))|| fa.hasModifier(Modifier.ABSTRACT))|| fa.hasModifier(Modifier.TRANSIENT);
+            return ((((((((fields!= null)&&fa.getDeclaringClass().getName().equals("com.sellero.shop.rpc.PayOrderByCodeModel"))&&(!fields.contains(fa.getName())))||fa.getDeclaringClass().getName().endsWith("_"))|| fa.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()))||fa.hasModifier(Modifier.FINAL))|| fa.hasModifier(Modifier.STATIC))|| fa.hasModifier(Modifier.ABSTRACT))|| fa.hasModifier(Modifier.TRANSIENT);
         }
 
         /** 

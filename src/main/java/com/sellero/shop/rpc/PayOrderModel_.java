@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
 import com.ixrilix.declex.api.server.ServerResponseException;
@@ -373,7 +373,7 @@ public final class PayOrderModel_ extends PayOrderModel implements Serializable 
 
 		public boolean shouldSkipField(FieldAttributes f) {
 			if (fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.PayOrderModel") && !fields.contains(f.getName())) return true;
-			return f.getDeclaringClass().getName().endsWith("_") || f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) || f.hasModifier(Modifier.FINAL) || f.hasModifier(Modifier.STATIC) || f.hasModifier(Modifier.ABSTRACT) || f.hasModifier(Modifier.TRANSIENT);
+			return f.getDeclaringClass().getName().endsWith("_") || f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) || f.hasModifier(Modifier.FINAL) || f.hasModifier(Modifier.STATIC) || f.hasModifier(Modifier.ABSTRACT) || f.hasModifier(Modifier.TRANSIENT);
 		}
 	}
 

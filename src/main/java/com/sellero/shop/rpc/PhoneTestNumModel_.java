@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
 import com.ixrilix.declex.api.server.ServerResponseException;
@@ -17,11 +17,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -40,7 +40,7 @@ public final class PhoneTestNumModel_ extends PhoneTestNumModel implements java.
     
     private Context context_;
     private static final long serialVersionUID = -2030719779765967535L;
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     
     private PhoneTestNumModel_(Context context) {
         context_ = context;
@@ -118,25 +118,25 @@ public final class PhoneTestNumModel_ extends PhoneTestNumModel implements java.
         .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.STATIC, Modifier.TRANSIENT).serializeNulls();
     }
     
-    private static ab getRequest(String params, String requestName, String modelAttrs, PhoneTestNumModel_ inst) {
-        ab request = null;
+    private static Request getRequest(String params, String requestName, String modelAttrs, PhoneTestNumModel_ inst) {
+        Request request = null;
         
         if (requestName.equals("test_num") && inst != null) {
-            ab.a_2 requestBuilder = new ab.a_2();
-            requestBuilder.a("http://preapi.shop.example/verify/smsCode");
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("http://preapi.shop.example/verify/smsCode");
             
             Map<String, String> allAttrs = inst.getAllFields(modelAttrs.trim().equals("") ? "mobile, time, sign, func_type" : modelAttrs);
             if (!allAttrs.isEmpty()) {
-                r.a_2 formBuilder = new r.a_2();
+                FormBody.Builder formBuilder = new FormBody.Builder();
                 for (String attribute : allAttrs.keySet()) {
-                    formBuilder = formBuilder.a(attribute, allAttrs.get(attribute));
+                    formBuilder = formBuilder.add(attribute, allAttrs.get(attribute));
                 }
-                requestBuilder.a(formBuilder.a());
+                requestBuilder.post(formBuilder.build());
             } else {
-                requestBuilder.a(ac.a(null, new byte[]{}));
+                requestBuilder.post(RequestBody.create(null, new byte[]{}));
             }
             
-            request = requestBuilder.d();
+            request = requestBuilder.build();
         }
         
         return request;
@@ -223,7 +223,7 @@ public final class PhoneTestNumModel_ extends PhoneTestNumModel implements java.
     }
     
     private static String requestToServer(String params, String requestName, String modelAttrs, PhoneTestNumModel_ inst) {
-        ad response = null;
+        Response response = null;
         String resultResponse = null;
         Matcher matcher;
         
@@ -251,19 +251,19 @@ public final class PhoneTestNumModel_ extends PhoneTestNumModel implements java.
             }
         }
         try {
-            ab request = getRequest(params, requestName, modelAttrs, inst);
+            Request request = getRequest(params, requestName, modelAttrs, inst);
             
             if (request == null) {
                 if (requestName.equals("")) {
                     resultResponse = "";
                 }
             } else {
-                response = okHttpClient.a(request).b();
+                response = okHttpClient.newCall(request).execute();
         
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     throw new ServerResponseException(response);
                 }
-                resultResponse = processResponse(response.h().g(), params, requestName, modelAttrs, inst);
+                resultResponse = processResponse(response.body().string(), params, requestName, modelAttrs, inst);
             }
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -408,7 +408,7 @@ public final class PhoneTestNumModel_ extends PhoneTestNumModel implements java.
                 skip = true;
             }
     
-            if (!skip && f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())) {
+            if (!skip && f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())) {
                 skip = true;
             }
             

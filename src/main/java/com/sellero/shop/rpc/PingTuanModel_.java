@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.sellero.shop.rpc.bean.PingTuanOrderBean;
 import com.ixrilix.declex.api.model.UseModel;
@@ -19,9 +19,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -40,7 +40,7 @@ public final class PingTuanModel_ extends PingTuanModel implements java.io.Seria
     
     private Context context_;
     private static final long serialVersionUID = -2030719779765967535L;
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     
     private PingTuanModel_(Context context) {
         context_ = context;
@@ -81,15 +81,15 @@ public final class PingTuanModel_ extends PingTuanModel implements java.io.Seria
         .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.STATIC, Modifier.TRANSIENT).serializeNulls();
     }
     
-    private static ab getRequest(String params, String requestName, String modelAttrs, PingTuanModel_ inst) {
-        ab request = null;
+    private static Request getRequest(String params, String requestName, String modelAttrs, PingTuanModel_ inst) {
+        Request request = null;
         
         if (requestName.equals("pingtuan") && inst == null) {
-            ab.a_2 requestBuilder = new ab.a_2();
-            requestBuilder.a("http://preapi.shop.example/"+"interface?action=pintuan&"+params+"&appver=3.5.06&devicetype=android&platform=android" +
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("http://preapi.shop.example/"+"interface?action=pintuan&"+params+"&appver=3.5.06&devicetype=android&platform=android" +
                     ""+ ConstantConfig.BASE_QUERY);
             
-            request = requestBuilder.d();
+            request = requestBuilder.build();
         }
         
         return request;
@@ -184,7 +184,7 @@ public final class PingTuanModel_ extends PingTuanModel implements java.io.Seria
     }
     
     private static String requestToServer(String params, String requestName, String modelAttrs, PingTuanModel_ inst) {
-        ad response = null;
+        Response response = null;
         String resultResponse = null;
         Matcher matcher;
         
@@ -212,19 +212,19 @@ public final class PingTuanModel_ extends PingTuanModel implements java.io.Seria
             }
         }
         try {
-            ab request = getRequest(params, requestName, modelAttrs, inst);
+            Request request = getRequest(params, requestName, modelAttrs, inst);
             
             if (request == null) {
                 if (requestName.equals("")) {
                     resultResponse = "";
                 }
             } else {
-                response = okHttpClient.a(request).b();
+                response = okHttpClient.newCall(request).execute();
         
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     throw new ServerResponseException(response);
                 }
-                resultResponse = processResponse(response.h().g(), params, requestName, modelAttrs, inst);
+                resultResponse = processResponse(response.body().string(), params, requestName, modelAttrs, inst);
             }
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -369,7 +369,7 @@ public final class PingTuanModel_ extends PingTuanModel implements java.io.Seria
                 skip = true;
             }
     
-            if (!skip && f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())) {
+            if (!skip && f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())) {
                 skip = true;
             }
             

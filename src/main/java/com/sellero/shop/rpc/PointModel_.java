@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.sellero.shop.rpc.bean.PointBean;
 import com.ixrilix.declex.api.model.UseModel;
@@ -18,9 +18,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -41,7 +41,7 @@ public final class PointModel_ extends PointModel
 {
 
     private static final long serialVersionUID = -2030719779765967535L;
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     private Context context_;
 
     private PointModel_(Context context) {
@@ -85,11 +85,11 @@ public final class PointModel_ extends PointModel
         }).serializeNulls();
     }
 
-    private static ab getRequest(String query, String requestMethod, String requestUrl, PointModel_ inst) {
+    private static Request getRequest(String query, String requestMethod, String requestUrl, PointModel_ inst) {
         if (requestMethod.equals("point") && inst == null) {
-            ab.a_2 requestBuilder = new ab.a_2();
-            requestBuilder.a((new StringBuilder()).append("http://api.shop.example/fund/user?accesstoken=").append(query).append("&appver=3.5.06&devicetype=android&platform=android").append(AppConstants.VERSION_QUERY_PARAMS).toString());
-            return requestBuilder.d();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url((new StringBuilder()).append("http://api.shop.example/fund/user?accesstoken=").append(query).append("&appver=3.5.06&devicetype=android&platform=android").append(AppConstants.VERSION_QUERY_PARAMS).toString());
+            return requestBuilder.build();
         }
         return null;
     }
@@ -179,7 +179,7 @@ public final class PointModel_ extends PointModel
     }
 
     private static String requestToServer(String customQueryParams, String requestMethod, String requestUrl, PointModel_ inst) {
-        ad httpResponse = null;
+        Response httpResponse = null;
         String queryParams = null;
         // @server(...) markers keep their argument, any other marker is dropped
         Matcher matcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(customQueryParams);
@@ -200,11 +200,11 @@ public final class PointModel_ extends PointModel
             }
         }
         try {
-            ab request = getRequest(customQueryParams, requestMethod, requestUrl, inst);
+            Request request = getRequest(customQueryParams, requestMethod, requestUrl, inst);
             if (request != null) {
-                httpResponse = okHttpClient.a(request).b();
-                if (httpResponse.d()) {
-                    queryParams = processResponse(httpResponse.h().g(), customQueryParams, requestMethod, requestUrl, inst);
+                httpResponse = okHttpClient.newCall(request).execute();
+                if (httpResponse.isSuccessful()) {
+                    queryParams = processResponse(httpResponse.body().string(), customQueryParams, requestMethod, requestUrl, inst);
                 } else {
                     throw new ServerResponseException(httpResponse);
                 }
@@ -342,7 +342,7 @@ public final class PointModel_ extends PointModel
         public boolean shouldSkipField(FieldAttributes attributes) {
             return ((fields != null && attributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.PointModel")
                     && !fields.contains(attributes.getName())) || attributes.getDeclaringClass().getName().endsWith("_") ||
-                    attributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+                    attributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) ||
                     ((attributes.hasModifier(16) || attributes.hasModifier(8)) ||
                             attributes.hasModifier(1024)) || attributes.hasModifier(128));
         }

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -17,9 +17,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -40,7 +40,7 @@ public final class ProfessorDetailModel_ extends ProfessorDetailModel
 {
 
     private static final long serialVersionUID = -2030719779765967535L;
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     private Context context_;
 
     private ProfessorDetailModel_(Context context) {
@@ -82,11 +82,11 @@ public final class ProfessorDetailModel_ extends ProfessorDetailModel
         }).serializeNulls();
     }
 
-    private static ab getRequest(String query, String requestMethod, String requestUrl, ProfessorDetailModel_ inst) {
+    private static Request getRequest(String query, String requestMethod, String requestUrl, ProfessorDetailModel_ inst) {
         if (requestMethod.equals("professorDetail") && inst == null) {
-            ab.a_2 requestBuilder = new ab.a_2();
-            requestBuilder.a((new StringBuilder()).append("http://api.shop.example/jds/info?").append(query).append("&appver=3.5.06&devicetype=android&platform=android").append(AppConstants.VERSION_QUERY_PARAMS).toString());
-            return requestBuilder.d();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url((new StringBuilder()).append("http://api.shop.example/jds/info?").append(query).append("&appver=3.5.06&devicetype=android&platform=android").append(AppConstants.VERSION_QUERY_PARAMS).toString());
+            return requestBuilder.build();
         }
         return null;
     }
@@ -179,7 +179,7 @@ public final class ProfessorDetailModel_ extends ProfessorDetailModel
     }
 
     private static String requestToServer(String customQueryParams, String requestMethod, String requestUrl, ProfessorDetailModel_ inst) {
-        ad httpResponse = null;
+        Response httpResponse = null;
         String queryParams = null;
         // @server(...) markers keep their argument, any other marker is dropped
         Matcher matcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(customQueryParams);
@@ -200,11 +200,11 @@ public final class ProfessorDetailModel_ extends ProfessorDetailModel
             }
         }
         try {
-            ab request = getRequest(customQueryParams, requestMethod, requestUrl, inst);
+            Request request = getRequest(customQueryParams, requestMethod, requestUrl, inst);
             if (request != null) {
-                httpResponse = okHttpClient.a(request).b();
-                if (httpResponse.d()) {
-                    queryParams = processResponse(httpResponse.h().g(), customQueryParams, requestMethod, requestUrl, inst);
+                httpResponse = okHttpClient.newCall(request).execute();
+                if (httpResponse.isSuccessful()) {
+                    queryParams = processResponse(httpResponse.body().string(), customQueryParams, requestMethod, requestUrl, inst);
                 } else {
                     throw new ServerResponseException(httpResponse);
                 }
@@ -342,7 +342,7 @@ public final class ProfessorDetailModel_ extends ProfessorDetailModel
         public boolean shouldSkipField(FieldAttributes attributes) {
             return ((fields != null && attributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.ProfessorDetailModel")
                     && !fields.contains(attributes.getName())) || attributes.getDeclaringClass().getName().endsWith("_") ||
-                    attributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+                    attributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) ||
                     ((attributes.hasModifier(16) || attributes.hasModifier(8)) ||
                             attributes.hasModifier(1024)) || attributes.hasModifier(128));
         }

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,9 +18,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -44,7 +44,7 @@ public final  class ProfessorModel_
 
     private final static long serialVersionUID = -2030719779765967535L;
 
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private Context context_;
 
@@ -233,7 +233,7 @@ public final  class ProfessorModel_
             return 
                 (fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.ProfessorModel") && !fields.contains(f.getName())) ||
                     f.getDeclaringClass().getName().endsWith("_") ||
-                    f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+                    f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) ||
                     f.hasModifier(Modifier.TRANSIENT) ||
                     f.hasModifier(Modifier.STATIC) ||
                     f.hasModifier(Modifier.ABSTRACT) ||
@@ -243,13 +243,13 @@ public final  class ProfessorModel_
         
     }
 
-        private static ab getRequest(String url, String requestName, String method, ProfessorModel_ model) {
+        private static Request getRequest(String url, String requestName, String method, ProfessorModel_ model) {
 
             if (requestName.equals("professor") && model == null) {
 
-    ab.a_2 builder = new ab.a_2();
-    builder.a(("http://shop-server.example/jds/index?&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY));
-    return builder.d();
+    Request.Builder builder = new Request.Builder();
+    builder.url(("http://shop-server.example/jds/index?&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY));
+    return builder.build();
 
             }
 
@@ -257,7 +257,7 @@ public final  class ProfessorModel_
         }
 
         private static String requestToServer(String url, String requestName, String method, ProfessorModel_ model) {
-            ad okHttpResponse = null;
+            Response okHttpResponse = null;
             String response = null;
 
             // "@server(x)" markers are replaced by x, any other "@name(x)" marker is removed
@@ -281,7 +281,7 @@ public final  class ProfessorModel_
             
             try {
 
-                ab request = getRequest(url, requestName, method, model);
+                Request request = getRequest(url, requestName, method, model);
 
                 if (request == null) {
                     if (requestName.equals("")) {
@@ -290,14 +290,14 @@ public final  class ProfessorModel_
                     return null;
                 }
 
-                okHttpResponse = okHttpClient.a(request).b();
+                okHttpResponse = okHttpClient.newCall(request).execute();
 
-                if (!okHttpResponse.d()) 
+                if (!okHttpResponse.isSuccessful()) 
                 {
                     throw new ServerResponseException(okHttpResponse);
                 }
 
-                response = processResponse(okHttpResponse.h().g(), url, requestName, method, model);
+                response = processResponse(okHttpResponse.body().string(), url, requestName, method, model);
 
             } catch (IOException e) {
                 throw new RuntimeException(e);

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
 import com.ixrilix.declex.api.server.ServerResponseException;
@@ -17,11 +17,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -44,7 +44,7 @@ public final class RedRecordModel_
 {
 
     private static final long serialVersionUID = -2030719779765967535L;
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     private Context context_;
 
     private RedRecordModel_(Context context) {
@@ -128,26 +128,26 @@ public final class RedRecordModel_
             .serializeNulls();
     }
 
-    private static ab getRequest(String file, String method, String action, RedRecordModel_ object) {
+    private static Request getRequest(String file, String method, String action, RedRecordModel_ object) {
         if (method.equals("red_record")) {
             if (object!= null) {
-                ab.a_2 builder = new ab.a_2();
+                Request.Builder builder = new Request.Builder();
                 String contextRef;
                 contextRef = "http://preapi.shop.example/interfaceChat?action=red_records";
                 String fields = "";
-                builder.a(contextRef);
+                builder.url(contextRef);
                 fields = (action.trim().equals("")?"uid, ticket, p, condition":action);
                 Map<String, String> fieldValues = object.getAllFields(fields);
                 if (!fieldValues.isEmpty()) {
-                    r.a_2 formBuilder = new r.a_2();
+                    FormBody.Builder formBuilder = new FormBody.Builder();
                     for (String field: fieldValues.keySet()) {
-                        formBuilder = formBuilder.a(field,fieldValues.get(field));
+                        formBuilder = formBuilder.add(field,fieldValues.get(field));
                     }
-                    builder.a(formBuilder.a());
+                    builder.post(formBuilder.build());
                 } else {
-                    builder.a(ac.a(null, new byte[0]));
+                    builder.post(RequestBody.create(null, new byte[0]));
                 }
-                return builder.d();
+                return builder.build();
             }
         }
         return (null);
@@ -263,10 +263,10 @@ public final class RedRecordModel_
             }
         }
 
-        ad response = null;
+        Response response = null;
 
         try {
-            ab request = getRequest(tempFile, tempMethod, action, object);
+            Request request = getRequest(tempFile, tempMethod, action, object);
             String bodyStr;
             if (request == null) {
                 if (tempMethod.equals("")){
@@ -274,11 +274,11 @@ public final class RedRecordModel_
                 }
                 return (null);
             }
-            response = okHttpClient.a(request).b();
-            if (!response.d()) {
+            response = okHttpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
                 throw new ServerResponseException(response);
             }
-            bodyStr = response.h().g();
+            bodyStr = response.body().string();
             return (processResponse(bodyStr, tempFile, tempMethod, action, object));
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -406,7 +406,7 @@ public final class RedRecordModel_
 
         @Override
         public boolean shouldSkipField(FieldAttributes f) {
-            return (fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.RedRecordModel") && !fields.contains(f.getName()) || f.getDeclaringClass().getName().endsWith("_") || f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) || f.hasModifier(Modifier.FINAL) || f.hasModifier(Modifier.STATIC) || f.hasModifier(Modifier.ABSTRACT) || f.hasModifier(Modifier.TRANSIENT));
+            return (fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.RedRecordModel") && !fields.contains(f.getName()) || f.getDeclaringClass().getName().endsWith("_") || f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) || f.hasModifier(Modifier.FINAL) || f.hasModifier(Modifier.STATIC) || f.hasModifier(Modifier.ABSTRACT) || f.hasModifier(Modifier.TRANSIENT));
 
         }
 

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,9 +18,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -40,11 +40,11 @@ public final class SameCityDataModel_
 {
 
     private Context context_;
-    private final static y okHttpClient;
+    private final static OkHttpClient okHttpClient;
     private final static long serialVersionUID = -2030719779765967535L;
 
     static {
-        okHttpClient = new y();
+        okHttpClient = new OkHttpClient();
     }
 
     private SameCityDataModel_(Context context) {
@@ -86,15 +86,15 @@ public final class SameCityDataModel_
         return new GsonBuilder().addSerializationExclusionStrategy(new ModelExclusionStrategy(inst, excludedFields)).addDeserializationExclusionStrategy(new ModelExclusionStrategy(inst, excludedFields)).excludeFieldsWithModifiers(16, 8, 128).serializeNulls();
     }
 
-    private static ab getRequest(String paramQuery, String name, String extra, SameCityDataModel_ inst) {
-        ab request = null;
+    private static Request getRequest(String paramQuery, String name, String extra, SameCityDataModel_ inst) {
+        Request request = null;
         if ((name.equals("home")&&(inst == null))) {
-            ab.a_2 builder;
+            Request.Builder builder;
             final StringBuilder actionBuilder;
-            builder = new ab.a_2();
+            builder = new Request.Builder();
             actionBuilder = (new StringBuilder("http://api.sample.example/v1/commons?type=home&").append(paramQuery)).append("&appver=3.5.06&devicetype=android&platform=android");
-            builder.a(actionBuilder.append(AppConstants.VERSION_QUERY_PARAMS).toString());
-            request = builder.d();
+            builder.url(actionBuilder.append(AppConstants.VERSION_QUERY_PARAMS).toString());
+            request = builder.build();
         }
         return request;
     }
@@ -207,7 +207,7 @@ public final class SameCityDataModel_
     private static String requestToServer(String paramQuery, String name, String extra, SameCityDataModel_ inst) {
         String formateString;
         String responseString = null;
-        ad response;
+        Response response;
         response = null;
         formateString = paramQuery;
         Pattern pat = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
@@ -229,7 +229,7 @@ public final class SameCityDataModel_
                 name = name.replace(matcher.group(0), "");
             }
         }
-        ab request;
+        Request request;
         request = null;
         try {
             request = getRequest(formateString, name, extra, inst);
@@ -238,9 +238,9 @@ public final class SameCityDataModel_
                     responseString = "";
                 }
             } else {
-                response = okHttpClient.a(request).b();
-                if (response.d()) {
-                    responseString = processResponse(response.h().g(), paramQuery, name, extra, inst);
+                response = okHttpClient.newCall(request).execute();
+                if (response.isSuccessful()) {
+                    responseString = processResponse(response.body().string(), paramQuery, name, extra, inst);
                 } else {
                     throw new ServerResponseException(response);
                 }
@@ -381,7 +381,7 @@ public final class SameCityDataModel_
 
         @Override
         public boolean shouldSkipField(FieldAttributes f) {
-            return (((((((fields != null)&&(f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.SameCityDataModel") && !fields.contains(f.getName())))||f.getDeclaringClass().getName().endsWith("_"))||f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()))||f.hasModifier(16))||f.hasModifier(8))||f.hasModifier(1024))||f.hasModifier(128);
+            return (((((((fields != null)&&(f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.SameCityDataModel") && !fields.contains(f.getName())))||f.getDeclaringClass().getName().endsWith("_"))||f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()))||f.hasModifier(16))||f.hasModifier(8))||f.hasModifier(1024))||f.hasModifier(128);
         }
 
     }

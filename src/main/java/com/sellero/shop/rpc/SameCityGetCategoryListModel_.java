@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,9 +18,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import http.HttpClient;
-import http.HttpResponse;
-import http.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -49,7 +49,7 @@ public final  class SameCityGetCategoryListModel_ extends SameCityGetCategoryLis
 	/**
 	 * One client is shared by every instance and every call of this class.
 	 */
-	private static final HttpClient okHttpClient = new HttpClient();
+	private static final OkHttpClient okHttpClient = new OkHttpClient();
 
 	private SameCityGetCategoryListModel_(final Context context) {	
 		this.context = context;
@@ -118,7 +118,7 @@ public final  class SameCityGetCategoryListModel_ extends SameCityGetCategoryLis
 		Request result = null;
 					
 		if(actionName.equals("same_city_category") && inst == null) {
-			Request.RequestBuilder rqBuilder = new Request.RequestBuilder();					
+			Request.Builder rqBuilder = new Request.Builder();					
 			// The query goes straight after "?" and BASE_QUERY follows with no separator. For
 			// example, query "a=1" gives
 			// ".../categories?a=1&appver=3.5.06&devicetype=android&platform=android" followed by
@@ -259,7 +259,7 @@ public final  class SameCityGetCategoryListModel_ extends SameCityGetCategoryLis
 		String jsonResult = null;
 		Request okRequest = null;
 		
-		HttpResponse response = null;
+		Response response = null;
 		Matcher matcher = null;
 		Pattern pattern = null;
 		
@@ -465,13 +465,13 @@ public final  class SameCityGetCategoryListModel_ extends SameCityGetCategoryLis
 		public boolean shouldSkipField(FieldAttributes field) {
 			// Group filtering covers only fields declared in SameCityGetCategoryListModel;
 			// inherited fields pass. Fields of classes whose name ends with "_", such as context,
-			// are always skipped. So are fields of e_2 and final, static, abstract or transient
+			// are always skipped. So are fields of Model and final, static, abstract or transient
 			// fields.
 			return (groups != null && 
 					field.getDeclaringClass().getName().equals("com.sellero.shop.rpc.SameCityGetCategoryListModel") && 
 					!groups.contains(field.getName())) ||
 					field.getDeclaringClass().getName().endsWith("_") ||
-					field.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) || 
+					field.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) || 
 					field.hasModifier(Modifier.FINAL) ||
 					field.hasModifier(Modifier.STATIC) ||
 					field.hasModifier(Modifier.ABSTRACT) ||

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,9 +18,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import http.HttpClient;
-import http.HttpResponse;
-import http.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -49,7 +49,7 @@ public final  class SameCityGetUrlModel_ extends SameCityGetUrlModel implements 
 	/**
 	 * One client is shared by every instance and every call of this class.
 	 */
-	private static final HttpClient okHttpClient = new HttpClient();
+	private static final OkHttpClient okHttpClient = new OkHttpClient();
 
 	private SameCityGetUrlModel_(final Context context) {	
 		this.context = context;
@@ -118,7 +118,7 @@ public final  class SameCityGetUrlModel_ extends SameCityGetUrlModel implements 
 		Request result = null;
 					
 		if(actionName.equals("sameCityUrl") && inst == null) {
-			Request.RequestBuilder rqBuilder = new Request.RequestBuilder();					
+			Request.Builder rqBuilder = new Request.Builder();					
 			// BASE_QUERY is appended directly after the fixed parameters, with no separator added.
 			rqBuilder.url("http://api.example/v1/commons/app-config?&appver=3.5.06&devicetype=android&platform=android"
 					+ ConstantConfig.BASE_QUERY);
@@ -255,7 +255,7 @@ public final  class SameCityGetUrlModel_ extends SameCityGetUrlModel implements 
 		String jsonResult = null;
 		Request okRequest = null;
 		
-		HttpResponse response = null;
+		Response response = null;
 		Matcher matcher = null;
 		Pattern pattern = null;
 		
@@ -459,13 +459,13 @@ public final  class SameCityGetUrlModel_ extends SameCityGetUrlModel implements 
 		@Override
 		public boolean shouldSkipField(FieldAttributes field) {
 			// Groups filter only fields declared in SameCityGetUrlModel; inherited fields are
-			// kept. Fields of classes ending with "_", such as context, fields of e_2, and final,
+			// kept. Fields of classes ending with "_", such as context, fields of Model, and final,
 			// static, abstract or transient fields are always skipped.
 			return (groups != null && 
 					field.getDeclaringClass().getName().equals("com.sellero.shop.rpc.SameCityGetUrlModel") && 
 					!groups.contains(field.getName())) ||
 					field.getDeclaringClass().getName().endsWith("_") ||
-					field.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) || 
+					field.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) || 
 					field.hasModifier(Modifier.FINAL) ||
 					field.hasModifier(Modifier.STATIC) ||
 					field.hasModifier(Modifier.ABSTRACT) ||

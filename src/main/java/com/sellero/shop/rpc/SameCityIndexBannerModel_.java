@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,9 +18,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -43,7 +43,7 @@ public final  class SameCityIndexBannerModel_ extends SameCityIndexBannerModel i
 
         private static final long serialVersionUID = -2030719779765967535L;
 
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private Context context_;
 
@@ -91,20 +91,20 @@ public final  class SameCityIndexBannerModel_ extends SameCityIndexBannerModel i
             .serializeNulls();
     }
 
-    private static ab getRequest(String action, String method, String body, SameCityIndexBannerModel_ inst) {
+    private static Request getRequest(String action, String method, String body, SameCityIndexBannerModel_ inst) {
 
         if(method.equals("homeBanner") && inst == null) {
 
-            ab.a_2 builder = new ab.a_2();
-            builder.a("http://api.shop.example/v1/positions/1?" + action + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
-            return builder.d();
+            Request.Builder builder = new Request.Builder();
+            builder.url("http://api.shop.example/v1/positions/1?" + action + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
+            return builder.build();
         }
 
         if(method.equals("catBanner") && inst == null) {
 
-            ab.a_2 builder = new ab.a_2();
-            builder.a("http://api.shop.example/v1/positions/cat/" + action + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
-            return builder.d();
+            Request.Builder builder = new Request.Builder();
+            builder.url("http://api.shop.example/v1/positions/cat/" + action + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
+            return builder.build();
         }
 
         return null;
@@ -218,7 +218,7 @@ public final  class SameCityIndexBannerModel_ extends SameCityIndexBannerModel i
     private static String requestToServer(String action, String method, String body, SameCityIndexBannerModel_ inst) {
 
         String result = null;
-        ad resp = null;
+        Response resp = null;
 
         Pattern p = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         Matcher m = p.matcher(action);
@@ -241,7 +241,7 @@ public final  class SameCityIndexBannerModel_ extends SameCityIndexBannerModel i
 
         try {
 
-            ab req = getRequest(action, method ,body, inst);
+            Request req = getRequest(action, method ,body, inst);
 
             if(req == null) {
                 if(method.equals("")) {
@@ -249,13 +249,13 @@ public final  class SameCityIndexBannerModel_ extends SameCityIndexBannerModel i
                 }
             }
             else {
-                resp = okHttpClient.a(req).b();
+                resp = okHttpClient.newCall(req).execute();
 
-                if (!resp.d()) {
+                if (!resp.isSuccessful()) {
                     throw new ServerResponseException(resp);
                 }
 
-                result = processResponse(resp.h().g(), action, method, body, inst);
+                result = processResponse(resp.body().string(), action, method, body, inst);
             }
 
         } catch (IOException e) {
@@ -430,7 +430,7 @@ public final  class SameCityIndexBannerModel_ extends SameCityIndexBannerModel i
 
             // By default we skip field with _ suffix
             if(field.getDeclaringClass().getName().endsWith("_")
-                    || field.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())
+                    || field.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())
                     )
                 return true;
 

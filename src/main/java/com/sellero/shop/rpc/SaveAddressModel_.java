@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
 import com.ixrilix.declex.api.server.ServerResponseException;
@@ -17,11 +17,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -157,7 +157,7 @@ public final class SaveAddressModel_
             return (fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.SaveAddressModel") &&
                 !fields.contains(f.getName())) ||
                 f.getDeclaringClass().getName().endsWith("_") ||
-                f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+                f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) ||
                 
                 f.hasModifier(java.lang.reflect.Modifier.FINAL) ||
                 f.hasModifier(java.lang.reflect.Modifier.STATIC) ||
@@ -177,13 +177,13 @@ public final class SaveAddressModel_
     }
 
 
-    private static ab getRequest(String url, String action, String fields,
+    private static Request getRequest(String url, String action, String fields,
         SaveAddressModel_ inst) {
-        ab request = null;
+        Request request = null;
         if (action.equals("addressSave") && inst != null) {
-            ab.a_2 builder = new ab.a_2();
+            Request.Builder builder = new Request.Builder();
             url = "http://api.shopserver.example/interface?action=add_address&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS;
-            builder.a(url);
+            builder.url(url);
 
 
 
@@ -193,18 +193,18 @@ public final class SaveAddressModel_
             Map<String, String> params = inst.getAllFields(fields);
 
             if(!params.isEmpty()) {
-                r.a_2 formBodyBuilder = new r.a_2();
+                FormBody.Builder formBodyBuilder = new FormBody.Builder();
                 for(String paramKey : params.keySet()) {
-                    formBodyBuilder = formBodyBuilder.a(paramKey, params.get(paramKey));
+                    formBodyBuilder = formBodyBuilder.add(paramKey, params.get(paramKey));
                 }
 
-                builder.a(formBodyBuilder.a());
+                builder.post(formBodyBuilder.build());
             }
             else {
-                builder.a(ac.a(null, new byte[0]));
+                builder.post(RequestBody.create(null, new byte[0]));
             }
 
-            request = builder.d();
+            request = builder.build();
             
         }
 
@@ -236,10 +236,10 @@ public final class SaveAddressModel_
     }
 
 
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private static String requestToServer(String url, String action, String fields, SaveAddressModel_ inst) {
-        ad okResponse = null;
+        Response okResponse = null;
         String response = null;
         // @server(value) markers are replaced by their value, any other @name(value) marker is dropped
         Matcher matcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(url);
@@ -264,7 +264,7 @@ public final class SaveAddressModel_
 
 
         try {
-            ab request = getRequest(url, action, fields, inst);
+            Request request = getRequest(url, action, fields, inst);
             if(request == null) {
                 if(action.equals("")) {
                     response = "";
@@ -274,10 +274,10 @@ public final class SaveAddressModel_
                 }
             }
             else {
-                okResponse = okHttpClient.a(request).b();
-                if (!okResponse.d()) throw new ServerResponseException(okResponse);
+                okResponse = okHttpClient.newCall(request).execute();
+                if (!okResponse.isSuccessful()) throw new ServerResponseException(okResponse);
 
-                response = okResponse.h().g();
+                response = okResponse.body().string();
                 response = processResponse(response, url, action, fields, inst);
             }
         } catch (IOException e) {

@@ -527,7 +527,7 @@ public final class SearchBeforeModel_ extends SearchBeforeModel implements java.
 					
 					f.getDeclaringClass().getName().endsWith("_")
 					||
-					f.getDeclaringClass().getCanonicalName().equals(com.activeandroid.e_2.class.getCanonicalName())
+					f.getDeclaringClass().getCanonicalName().equals(com.activeandroid.Model.class.getCanonicalName())
 					
 					||
 					

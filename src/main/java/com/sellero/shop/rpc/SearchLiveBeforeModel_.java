@@ -527,7 +527,7 @@ public final class SearchLiveBeforeModel_ extends SearchLiveBeforeModel implemen
 					
 					f.getDeclaringClass().getName().endsWith("_")
 					||
-					f.getDeclaringClass().getCanonicalName().equals(com.activeandroid.e_2.class.getCanonicalName())
+					f.getDeclaringClass().getCanonicalName().equals(com.activeandroid.Model.class.getCanonicalName())
 					
 					||
 					

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -230,7 +230,7 @@ public final class SearchModel_
                 && !fields.contains(field.getName())
             ) return true;
             return field.getDeclaringClass().getName().endsWith("_") ||
-                field.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+                field.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) ||
                 field.hasModifier(java.lang.reflect.Modifier.FINAL) ||
                 field.hasModifier(java.lang.reflect.Modifier.STATIC) ||
                 field.hasModifier(java.lang.reflect.Modifier.ABSTRACT) ||

@@ -16,7 +16,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -35,7 +35,7 @@ public final class SecondHomeModel_ extends com.sellero.shop.rpc.SecondHomeModel
 	private static final long serialVersionUID = -2030719779765967535L;    
 	    
 	private Context context_;
-	private static final e.y okHttpClient = new e.y();
+	private static final okhttp3.OkHttpClient okHttpClient = new okhttp3.OkHttpClient();
 
 	
 	
@@ -110,7 +110,7 @@ public final class SecondHomeModel_ extends com.sellero.shop.rpc.SecondHomeModel
 					&& fieldAttr.getDeclaringClass().getName().equals("com.sellero.shop.rpc.SecondHomeModel")
 					&& !fields.contains(fieldAttr.getName()))
 				|| 	fieldAttr.getDeclaringClass().getName().endsWith("_")
-				|| 	fieldAttr.getDeclaringClass().getCanonicalName().equals(com.activeandroid.e_2.class.getCanonicalName())
+				|| 	fieldAttr.getDeclaringClass().getCanonicalName().equals(com.activeandroid.Model.class.getCanonicalName())
 				|| 	fieldAttr.hasModifier(java.lang.reflect.Modifier.FINAL)
 				|| 	fieldAttr.hasModifier(java.lang.reflect.Modifier.TRANSIENT)
 				|| 	fieldAttr.hasModifier(java.lang.reflect.Modifier.ABSTRACT)
@@ -130,15 +130,15 @@ public final class SecondHomeModel_ extends com.sellero.shop.rpc.SecondHomeModel
 		return gsonBuilder;
 	}
 	
-	private static ab getRequest(String varQuery, String requestCode, String varName, SecondHomeModel_ model) {
-		ab request = null;
+	private static Request getRequest(String varQuery, String requestCode, String varName, SecondHomeModel_ model) {
+		Request request = null;
 		
 		if (requestCode.equals("secondHome") && model == null) {
-			ab.a_2 requestBuilder = new ab.a_2();
+			Request.Builder requestBuilder = new Request.Builder();
 			String baseUrl = "http://api.shop.example/interface?action=second_home&" + varQuery + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY;
-			requestBuilder.a(baseUrl);
+			requestBuilder.url(baseUrl);
 		
-			request = requestBuilder.d();
+			request = requestBuilder.build();
 		}
 		
 		return request;
@@ -241,7 +241,7 @@ public final class SecondHomeModel_ extends com.sellero.shop.rpc.SecondHomeModel
 	}
 
 	private static String requestToServer(String varQuery, String requestCode, String varName, SecondHomeModel_ model) {
-		e.ad response = null;
+		okhttp3.Response response = null;
 		String requestResponse = null;
 
 	    
@@ -268,14 +268,14 @@ public final class SecondHomeModel_ extends com.sellero.shop.rpc.SecondHomeModel
 
 	    
 	    try {
-	        ab request = getRequest(varQuery, requestCode, varName, model);
+	        Request request = getRequest(varQuery, requestCode, varName, model);
 	        if (request != null) {
-	            response = okHttpClient.a(request).b();
-	            if (!response.d()) {
+	            response = okHttpClient.newCall(request).execute();
+	            if (!response.isSuccessful()) {
 	                throw new ServerResponseException(response);
 	            }
 	            
-	            String resp = response.h().g();
+	            String resp = response.body().string();
 	            requestResponse = processResponse(resp, varQuery, requestCode, varName, model);
 	        } else if (requestCode.equals("")) {
 	            requestResponse = "";

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -390,7 +390,7 @@ public final class SelectRedPckInfoModel_
                     && !fields_.contains(f.getName()))
 
                     || f.getDeclaringClass().getName().endsWith("_")
-                    || f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())
+                    || f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())
                     || f.hasModifier(Modifier.FINAL)
                     || f.hasModifier(Modifier.STATIC)
                     || f.hasModifier(Modifier.ABSTRACT)

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,9 +18,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -42,7 +42,7 @@ public final class ServerTimeModel_ extends ServerTimeModel implements Serializa
 
 	private static final long serialVersionUID = -2030719779765967535L;
 
-	private static final y okHttpClient = new y();
+	private static final OkHttpClient okHttpClient = new OkHttpClient();
 
 	private Context context_;
 
@@ -88,15 +88,15 @@ public final class ServerTimeModel_ extends ServerTimeModel implements Serializa
 		.serializeNulls();
 	}
 
-	private static ab getRequest(String baseUrl, String action,
+	private static Request getRequest(String baseUrl, String action,
 										  String fields, ServerTimeModel_ model) {
 		
 		if (action.equals("serverTime") && model == null) {
-			ab.a_2 builder = new ab.a_2();
+			Request.Builder builder = new Request.Builder();
 			String finalUrlLoad = "http://preapi.shop-server.example/interface?action=serverTime&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS;
 			
-			builder.a(finalUrlLoad);
-			return builder.d();
+			builder.url(finalUrlLoad);
+			return builder.build();
 		}
 		
 		return null;
@@ -194,7 +194,7 @@ public final class ServerTimeModel_ extends ServerTimeModel implements Serializa
 	private static String requestToServer(String baseUrl,
 											  String action, String fields, ServerTimeModel_ model) {
 
-		ad response = null;
+		Response response = null;
 		String jsonResponse = null;
 
 		Pattern urlPattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
@@ -224,7 +224,7 @@ public final class ServerTimeModel_ extends ServerTimeModel implements Serializa
         }
 
 		try {
-			ab request = getRequest(baseUrl, action, fields, model);
+			Request request = getRequest(baseUrl, action, fields, model);
 	
 			if (request == null) {
 				if (action.equals("")) {
@@ -233,11 +233,11 @@ public final class ServerTimeModel_ extends ServerTimeModel implements Serializa
 					jsonResponse = null;
 				}
 			} else {
-				response = okHttpClient.a(request).b();
-				if (!response.d()) {
+				response = okHttpClient.newCall(request).execute();
+				if (!response.isSuccessful()) {
 					throw new ServerResponseException(response);
 				}
-				String responseString = response.h().g();
+				String responseString = response.body().string();
 				jsonResponse = processResponse(responseString, baseUrl, action, fields, model);
 			}
 		} catch (IOException ex) {
@@ -379,7 +379,7 @@ public final class ServerTimeModel_ extends ServerTimeModel implements Serializa
 					    && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.ServerTimeModel")
 					    && !fields.contains(f.getName())) 
 					|| f.getDeclaringClass().getName().endsWith("_") 
-					|| f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())
+					|| f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())
 					|| f.hasModifier(Modifier.FINAL) 
 					|| f.hasModifier(Modifier.STATIC)
 					|| f.hasModifier(Modifier.ABSTRACT)

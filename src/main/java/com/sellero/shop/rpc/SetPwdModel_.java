@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,11 +18,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -44,7 +44,7 @@ public final class SetPwdModel_ extends SetPwdModel implements Serializable {
 
 	private static final long serialVersionUID = -2030719779765967535L;
 
-	private static final y okHttpClient = new y();
+	private static final OkHttpClient okHttpClient = new OkHttpClient();
 
 	private Context context_;
 
@@ -138,26 +138,26 @@ public final class SetPwdModel_ extends SetPwdModel implements Serializable {
 		.serializeNulls();
 	}
 
-	private static ab getRequest(String baseUrl, String action,
+	private static Request getRequest(String baseUrl, String action,
 										  String fields, SetPwdModel_ model) {
 		
 		if (action.equals("set_pwd") && model != null) {
-			ab.a_2 builder = new ab.a_2();
+			Request.Builder builder = new Request.Builder();
 			String finalUrlLoad = "http://preapi.shop-server.example/interfaceChat?action=set_payment_code&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS;
 			if (fields.trim().equals(""))
 				fields = "uid, ticket, mobile, mobile_code, payment_code";
 			
-			builder.a(finalUrlLoad);
+			builder.url(finalUrlLoad);
 			Map<String, String> fieldsValues = model.getAllFields(fields);
 			if (!fieldsValues.isEmpty()) {
-				r.a_2 formBuilder = new r.a_2();
+				FormBody.Builder formBuilder = new FormBody.Builder();
 				for (String key: fieldsValues.keySet())
-					formBuilder = formBuilder.a(key, fieldsValues.get(key));
-				builder.a(formBuilder.a());
+					formBuilder = formBuilder.add(key, fieldsValues.get(key));
+				builder.post(formBuilder.build());
 			} else {
-				builder.a(ac.a(null, new byte[0]));
+				builder.post(RequestBody.create(null, new byte[0]));
 			}
-			return builder.d();
+			return builder.build();
 		}
 		
 		return null;
@@ -246,7 +246,7 @@ public final class SetPwdModel_ extends SetPwdModel implements Serializable {
 	private static String requestToServer(String baseUrl,
 											  String action, String fields, SetPwdModel_ model) {
 
-		ad response = null;
+		Response response = null;
 		String jsonResponse = null;
 
 		Pattern urlPattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
@@ -276,7 +276,7 @@ public final class SetPwdModel_ extends SetPwdModel implements Serializable {
         }
 
 		try {
-			ab request = getRequest(baseUrl, action, fields, model);
+			Request request = getRequest(baseUrl, action, fields, model);
 	
 			if (request == null) {
 				if (action.equals("")) {
@@ -285,11 +285,11 @@ public final class SetPwdModel_ extends SetPwdModel implements Serializable {
 					jsonResponse = null;
 				}
 			} else {
-				response = okHttpClient.a(request).b();
-				if (!response.d()) {
+				response = okHttpClient.newCall(request).execute();
+				if (!response.isSuccessful()) {
 					throw new ServerResponseException(response);
 				}
-				String responseString = response.h().g();
+				String responseString = response.body().string();
 				jsonResponse = processResponse(responseString, baseUrl, action, fields, model);
 			}
 		} catch (IOException ex) {
@@ -431,7 +431,7 @@ public final class SetPwdModel_ extends SetPwdModel implements Serializable {
 					    && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.SetPwdModel")
 					    && !fields.contains(f.getName())) 
 					|| f.getDeclaringClass().getName().endsWith("_") 
-					|| f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())
+					|| f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())
 					|| f.hasModifier(Modifier.FINAL) 
 					|| f.hasModifier(Modifier.STATIC)
 					|| f.hasModifier(Modifier.ABSTRACT)

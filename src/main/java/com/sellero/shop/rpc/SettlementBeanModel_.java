@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.bean.SettlementBean;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -401,7 +401,7 @@ public final class SettlementBeanModel_
                     (fields != null
                             && f.getDeclaringClass().getName().equals(SettlementBeanModel.class.getName())
                             && !fields.contains(f.getName()))
-                            || f.getDeclaringClass().getName().endsWith("_") || f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())
+                            || f.getDeclaringClass().getName().endsWith("_") || f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())
                             || f.hasModifier(Modifier.FINAL)
                             || f.hasModifier(Modifier.STATIC)
                             || f.hasModifier(Modifier.ABSTRACT)

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -13,9 +13,9 @@ import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -38,7 +38,7 @@ public final class ShareUrlModel_
 
     private Context context;
     private static final long serialVersionUID = -2030719779765967535L;
-    private final static y okHttpClient = new y();
+    private final static OkHttpClient okHttpClient = new OkHttpClient();
 
     private ShareUrlModel_(Context context) {
         super();
@@ -79,12 +79,12 @@ public final class ShareUrlModel_
         return new com.google.gson.GsonBuilder().addSerializationExclusionStrategy(new ShareUrlModel_.ModelExclusionStrategy(self, excludedFields)).addDeserializationExclusionStrategy(new ShareUrlModel_.ModelExclusionStrategy(self, excludedFields)).excludeFieldsWithModifiers(Modifier.FINAL, Modifier.STATIC, Modifier.TRANSIENT).serializeNulls();
     }
 
-    private static ab getRequest(String paramsStr, String actionStr, String optionsStr, ShareUrlModel_ self) {
-        ab request = null;
+    private static Request getRequest(String paramsStr, String actionStr, String optionsStr, ShareUrlModel_ self) {
+        Request request = null;
         if ((actionStr.equals("getshareurl")&&(self == null))) {
-            ab.a_2 requestBuilder = new ab.a_2();
-            requestBuilder.a((((("http://api.shop.example/"+ "interface?action=g_token_url_update")+ "&")+ paramsStr)+ "&appver=3.5.06&devicetype=android&platform=android")+AppConstants.VERSION_QUERY_PARAMS);
-            request = requestBuilder.d();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url((((("http://api.shop.example/"+ "interface?action=g_token_url_update")+ "&")+ paramsStr)+ "&appver=3.5.06&devicetype=android&platform=android")+AppConstants.VERSION_QUERY_PARAMS);
+            request = requestBuilder.build();
         }
         return request;
     }
@@ -184,7 +184,7 @@ public final class ShareUrlModel_
     }
 
     private static String requestToServer(String paramsStr, String actionStr, String optionsStr, ShareUrlModel_ self) {
-        ad response = null;
+        Response response = null;
         String responseStr = null;
         // @server(...) markers are replaced by their content, any other @name(...) marker is removed
         Pattern pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
@@ -206,17 +206,17 @@ public final class ShareUrlModel_
             }
         }
         try {
-            ab request = getRequest(paramsStr, actionStr, optionsStr, self);
+            Request request = getRequest(paramsStr, actionStr, optionsStr, self);
             if (request == null) {
                 if (actionStr.equals("")) {
                     return "";
                 }
             } else {
-                response = okHttpClient.a(request).b();
-                if (!response.d()) {
+                response = okHttpClient.newCall(request).execute();
+                if (!response.isSuccessful()) {
                     throw new ServerResponseException(response);
                 }
-                responseStr = processResponse(response.h().g(), paramsStr, actionStr, optionsStr, self);
+                responseStr = processResponse(response.body().string(), paramsStr, actionStr, optionsStr, self);
             }
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -344,7 +344,7 @@ public final class ShareUrlModel_
         }
 
         public boolean shouldSkipField(FieldAttributes attributes) {
-            if (((((((((fields!= null)&&attributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.ShareUrlModel"))&&(fields .contains(attributes.getName())==false))||attributes.getDeclaringClass().getName().endsWith("_"))||attributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()))||attributes.hasModifier(Modifier.FINAL))||attributes.hasModifier(Modifier.STATIC))||attributes.hasModifier(Modifier.ABSTRACT))||attributes.hasModifier(Modifier.TRANSIENT)) {
+            if (((((((((fields!= null)&&attributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.ShareUrlModel"))&&(fields .contains(attributes.getName())==false))||attributes.getDeclaringClass().getName().endsWith("_"))||attributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()))||attributes.hasModifier(Modifier.FINAL))||attributes.hasModifier(Modifier.STATIC))||attributes.hasModifier(Modifier.ABSTRACT))||attributes.hasModifier(Modifier.TRANSIENT)) {
                 return true;
             } else {
                 return false;

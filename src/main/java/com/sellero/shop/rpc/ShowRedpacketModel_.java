@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -14,11 +14,11 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -41,7 +41,7 @@ public final class ShowRedpacketModel_
 
     private Context context;
     private static final long serialVersionUID = -2030719779765967535L;
-    private final static y okHttpClient = new y();
+    private final static OkHttpClient okHttpClient = new OkHttpClient();
 
     private ShowRedpacketModel_(Context context) {
         super();
@@ -102,22 +102,22 @@ public final class ShowRedpacketModel_
         return new GsonBuilder().addSerializationExclusionStrategy(new ShowRedpacketModel_.ModelExclusionStrategy(self, excludedFields)).addDeserializationExclusionStrategy(new ShowRedpacketModel_.ModelExclusionStrategy(self, excludedFields)).excludeFieldsWithModifiers(Modifier.FINAL, Modifier.STATIC, Modifier.TRANSIENT).serializeNulls();
     }
 
-    private static ab getRequest(String paramsStr, String actionStr, String optionsStr, ShowRedpacketModel_ self) {
-        ab request = null;
+    private static Request getRequest(String paramsStr, String actionStr, String optionsStr, ShowRedpacketModel_ self) {
+        Request request = null;
         if ((actionStr.equals("show_red_packet")&&(self!= null))) {
-            ab.a_2 requestBuilder = new ab.a_2();
-            requestBuilder.a((("http://api.shop.example/"+ "interface?action=showRedpacket&appver=3.5.06&devicetype=android&platform=android")+AppConstants.VERSION_QUERY_PARAMS));
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url((("http://api.shop.example/"+ "interface?action=showRedpacket&appver=3.5.06&devicetype=android&platform=android")+AppConstants.VERSION_QUERY_PARAMS));
             Map<String, String> allFields = self.getAllFields(optionsStr.trim().equals("")?"uid, ticket":optionsStr);
             if (!allFields.isEmpty()) {
-                r.a_2 formBuilder = new r.a_2();
+                FormBody.Builder formBuilder = new FormBody.Builder();
                 for (String field: allFields.keySet()) {
-                    formBuilder = formBuilder.a(field, allFields.get(field));
+                    formBuilder = formBuilder.add(field, allFields.get(field));
                 }
-                requestBuilder.a(formBuilder.a());
+                requestBuilder.post(formBuilder.build());
             } else {
-                requestBuilder.a(ac.a(null, new byte[0]));
+                requestBuilder.post(RequestBody.create(null, new byte[0]));
             }
-            request = requestBuilder.d();
+            request = requestBuilder.build();
         }
         return request;
     }
@@ -196,7 +196,7 @@ public final class ShowRedpacketModel_
     }
 
     private static String requestToServer(String paramsStr, String actionStr, String optionsStr, ShowRedpacketModel_ self) {
-        ad response = null;
+        Response response = null;
         String responseStr = null;
         // @server(...) markers are replaced by their content, any other @name(...) marker is removed
         Pattern pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
@@ -218,17 +218,17 @@ public final class ShowRedpacketModel_
             }
         }
         try {
-            ab request = getRequest(paramsStr, actionStr, optionsStr, self);
+            Request request = getRequest(paramsStr, actionStr, optionsStr, self);
             if (request == null) {
                 if (actionStr.equals("")) {
                     return "";
                 }
             } else {
-                response = okHttpClient.a(request).b();
-                if (!response.d()) {
+                response = okHttpClient.newCall(request).execute();
+                if (!response.isSuccessful()) {
                     throw new ServerResponseException(response);
                 }
-                responseStr = processResponse(response.h().g(), paramsStr, actionStr, optionsStr, self);
+                responseStr = processResponse(response.body().string(), paramsStr, actionStr, optionsStr, self);
             }
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -356,7 +356,7 @@ public final class ShowRedpacketModel_
         }
 
         public boolean shouldSkipField(FieldAttributes attributes) {
-            if (((((((((fields!= null)&&attributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.ShowRedpacketModel"))&&(fields .contains(attributes.getName())==false))||attributes.getDeclaringClass().getName().endsWith("_"))||attributes.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()))||attributes.hasModifier(Modifier.FINAL))||attributes.hasModifier(Modifier.STATIC))||attributes.hasModifier(Modifier.ABSTRACT))||attributes.hasModifier(Modifier.TRANSIENT)) {
+            if (((((((((fields!= null)&&attributes.getDeclaringClass().getName().equals("com.sellero.shop.rpc.ShowRedpacketModel"))&&(fields .contains(attributes.getName())==false))||attributes.getDeclaringClass().getName().endsWith("_"))||attributes.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()))||attributes.hasModifier(Modifier.FINAL))||attributes.hasModifier(Modifier.STATIC))||attributes.hasModifier(Modifier.ABSTRACT))||attributes.hasModifier(Modifier.TRANSIENT)) {
                 return true;
             } else {
                 return false;

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,11 +18,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -48,7 +48,7 @@ public final class SignUpModel_
 
     private final static long serialVersionUID = -2030719779765967535L;
     private Context context_;
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private SignUpModel_(Context context) {
         context_ = context;
@@ -147,176 +147,176 @@ public final class SignUpModel_
         return new GsonBuilder().addSerializationExclusionStrategy(new ModelExclusionStrategy(fromInstance, fields)).addDeserializationExclusionStrategy(new ModelExclusionStrategy(fromInstance, fields)).excludeFieldsWithModifiers(new int[]{Modifier.FINAL, Modifier.STATIC, Modifier.TRANSIENT}).serializeNulls();
     }
 
-    private static ab getRequest(String params, String action, String fields, SignUpModel_ fromInstance) {
-        ab request = null;
+    private static Request getRequest(String params, String action, String fields, SignUpModel_ fromInstance) {
+        Request request = null;
         if (((action.equals("bindMobile")&&(null!= fromInstance))&&(null!= fromInstance))) {
-            ab.a_2 requestBuilder = new ab.a_2();
-            requestBuilder.a(("http://preapi.shop.example/account/bindMobile?"+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(("http://preapi.shop.example/account/bindMobile?"+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
             Map<String, String> contentValues = fromInstance.getAllFields(((fields.trim().equals(""))?"tel, password, auth_type":fields));
             if ((!contentValues.isEmpty())) {
-                r.a_2 formEncodingBuilder = new r.a_2();
+                FormBody.Builder formEncodingBuilder = new FormBody.Builder();
                 for (String key: contentValues.keySet()) {
-                    formEncodingBuilder = formEncodingBuilder.a(key, contentValues.get(key));
+                    formEncodingBuilder = formEncodingBuilder.add(key, contentValues.get(key));
                 }
-                requestBuilder.a(formEncodingBuilder.a());
+                requestBuilder.post(formEncodingBuilder.build());
             }
              else {
-                requestBuilder.a(ac.a(null, new byte[ 0]));
+                requestBuilder.post(RequestBody.create(null, new byte[ 0]));
             }
-            request = requestBuilder.d();
+            request = requestBuilder.build();
         }
          else {
             if (((action.equals("bindPhone")&&(null!= fromInstance))&&(null!= fromInstance))) {
-                ab.a_2 requestBuilder = new ab.a_2();
-                requestBuilder.a(("http://preapi.shop.example/account/bind?"+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(("http://preapi.shop.example/account/bind?"+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
                 Map<String, String> contentValues = fromInstance.getAllFields(((fields.trim().equals("")) ?"tel, auth_type, type, subtoken" :fields));
                 if ((!contentValues.isEmpty())) {
-                    r.a_2 formEncodingBuilder = new r.a_2();
+                    FormBody.Builder formEncodingBuilder = new FormBody.Builder();
                     for (String key: contentValues.keySet()) {
-                        formEncodingBuilder = formEncodingBuilder.a(key, contentValues.get(key));
+                        formEncodingBuilder = formEncodingBuilder.add(key, contentValues.get(key));
                     }
-                    requestBuilder.a(formEncodingBuilder.a());
+                    requestBuilder.post(formEncodingBuilder.build());
                 }
                  else {
-                    requestBuilder.a(ac.a(null, new byte[ 0]));
+                    requestBuilder.post(RequestBody.create(null, new byte[ 0]));
                 }
-                request = requestBuilder.d();
+                request = requestBuilder.build();
             }
              else {
                 if (((action.equals("bindAccount")&&(null!= fromInstance))&&(null!= fromInstance))) {
-                    ab.a_2 requestBuilder = new ab.a_2();
-                    requestBuilder.a(("http://preapi.shop.example/account/bindAccount?"+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(("http://preapi.shop.example/account/bindAccount?"+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
                     Map<String, String> contentValues = fromInstance.getAllFields(((fields.trim().equals("") ?"tel, password, auth_type" :fields)));
                     if ((!contentValues.isEmpty())) {
-                        r.a_2 formEncodingBuilder = new r.a_2();
+                        FormBody.Builder formEncodingBuilder = new FormBody.Builder();
                         for (String key: contentValues.keySet()) {
-                            formEncodingBuilder = formEncodingBuilder.a(key, contentValues.get(key));
+                            formEncodingBuilder = formEncodingBuilder.add(key, contentValues.get(key));
                         }
-                        requestBuilder.a(formEncodingBuilder.a());
+                        requestBuilder.post(formEncodingBuilder.build());
                     }
                      else {
-                        requestBuilder.a(ac.a(null, new byte[ 0]));
+                        requestBuilder.post(RequestBody.create(null, new byte[ 0]));
                     }
-                    request = requestBuilder.d();
+                    request = requestBuilder.build();
                 }
                  else {
                     if (((action.equals("signUp")&&(null!= fromInstance))&&(null!= fromInstance))) {
-                        ab.a_2 requestBuilder = new ab.a_2();
-                        requestBuilder.a(("http://preapi.shop.example/account/signup?code="+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
+                        Request.Builder requestBuilder = new Request.Builder();
+                        requestBuilder.url(("http://preapi.shop.example/account/signup?code="+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
                         Map<String, String> contentValues = fromInstance.getAllFields(((fields.trim().equals("") ?"tel, password" :fields)));
                         if ((!contentValues.isEmpty())) {
-                            r.a_2 formEncodingBuilder = new r.a_2();
+                            FormBody.Builder formEncodingBuilder = new FormBody.Builder();
                             for (String key: contentValues.keySet()) {
-                                formEncodingBuilder = formEncodingBuilder.a(key, contentValues.get(key));
+                                formEncodingBuilder = formEncodingBuilder.add(key, contentValues.get(key));
                             }
-                            requestBuilder.a(formEncodingBuilder.a());
+                            requestBuilder.post(formEncodingBuilder.build());
                         }
                          else {
-                            requestBuilder.a(ac.a(null, new byte[ 0]));
+                            requestBuilder.post(RequestBody.create(null, new byte[ 0]));
                         }
-                        request = requestBuilder.d();
+                        request = requestBuilder.build();
                     }
                      else {
                         if (((action.equals("signUpWithAuth")&&(null!= fromInstance))&&(null!= fromInstance))) {
-                            ab.a_2 requestBuilder = new ab.a_2();
-                            requestBuilder.a(("http://preapi.shop.example/account/signup?"+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
+                            Request.Builder requestBuilder = new Request.Builder();
+                            requestBuilder.url(("http://preapi.shop.example/account/signup?"+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
                             Map<String, String> contentValues = fromInstance.getAllFields(((fields.trim().equals("") ?"tel, password, auth_type" :fields)));
                             if ((!contentValues.isEmpty())) {
-                                r.a_2 formEncodingBuilder = new r.a_2();
+                                FormBody.Builder formEncodingBuilder = new FormBody.Builder();
                                 for (String key: contentValues.keySet()) {
-                                    formEncodingBuilder = formEncodingBuilder.a(key, contentValues.get(key));
+                                    formEncodingBuilder = formEncodingBuilder.add(key, contentValues.get(key));
                                 }
-                                requestBuilder.a(formEncodingBuilder.a());
+                                requestBuilder.post(formEncodingBuilder.build());
                             }
                              else {
-                                requestBuilder.a(ac.a(null, new byte[ 0]));
+                                requestBuilder.post(RequestBody.create(null, new byte[ 0]));
                             }
-                            request = requestBuilder.d();
+                            request = requestBuilder.build();
                         }
                          else {
                             if (((action.equals("oauthLogin")&&(null!= fromInstance))&&(null!= fromInstance))) {
-                                ab.a_2 requestBuilder = new ab.a_2();
-                                requestBuilder.a(("http://preapi.shop.example/account/oauthLogin?auth_data="+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
+                                Request.Builder requestBuilder = new Request.Builder();
+                                requestBuilder.url(("http://preapi.shop.example/account/oauthLogin?auth_data="+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
                                 Map<String, String> contentValues = fromInstance.getAllFields(((fields.trim().equals("") ?"auth_type" :fields)));
                                 if ((!contentValues.isEmpty())) {
-                                    r.a_2 formEncodingBuilder = new r.a_2();
+                                    FormBody.Builder formEncodingBuilder = new FormBody.Builder();
                                     for (String key: contentValues.keySet()) {
-                                        formEncodingBuilder = formEncodingBuilder.a(key, contentValues.get(key));
+                                        formEncodingBuilder = formEncodingBuilder.add(key, contentValues.get(key));
                                     }
-                                    requestBuilder.a(formEncodingBuilder.a());
+                                    requestBuilder.post(formEncodingBuilder.build());
                                 }
                                  else {
-                                    requestBuilder.a(ac.a(null, new byte[ 0]));
+                                    requestBuilder.post(RequestBody.create(null, new byte[ 0]));
                                 }
-                                request = requestBuilder.d();
+                                request = requestBuilder.build();
                             }
                              else {
                                 if (((action.equals("bindMobileAuth")&&(null!= fromInstance))&&(null!= fromInstance))) {
-                                    ab.a_2 requestBuilder = new ab.a_2();
-                                    requestBuilder.a(("http://preapi.shop.example/account/bindMobileAuth?auth_data="+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
+                                    Request.Builder requestBuilder = new Request.Builder();
+                                    requestBuilder.url(("http://preapi.shop.example/account/bindMobileAuth?auth_data="+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
                                     Map<String, String> contentValues = fromInstance.getAllFields(((fields.trim().equals("") ?"tel, auth_type" :fields)));
                                     if ((!contentValues.isEmpty())) {
-                                        r.a_2 formEncodingBuilder = new r.a_2();
+                                        FormBody.Builder formEncodingBuilder = new FormBody.Builder();
                                         for (String key: contentValues.keySet()) {
-                                            formEncodingBuilder = formEncodingBuilder.a(key, contentValues.get(key));
+                                            formEncodingBuilder = formEncodingBuilder.add(key, contentValues.get(key));
                                         }
-                                        requestBuilder.a(formEncodingBuilder.a());
+                                        requestBuilder.post(formEncodingBuilder.build());
                                     }
                                      else {
-                                        requestBuilder.a(ac.a(null, new byte[ 0]));
+                                        requestBuilder.post(RequestBody.create(null, new byte[ 0]));
                                     }
-                                    request = requestBuilder.d();
+                                    request = requestBuilder.build();
                                 }
                                  else {
                                     if (((action.equals("login")&&(null!= fromInstance))&&(null!= fromInstance))) {
-                                        ab.a_2 requestBuilder = new ab.a_2();
-                                        requestBuilder.a(("http://preapi.shop.example/account/signin?1=1&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
+                                        Request.Builder requestBuilder = new Request.Builder();
+                                        requestBuilder.url(("http://preapi.shop.example/account/signin?1=1&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
                                         Map<String, String> contentValues = fromInstance.getAllFields(((fields.trim().equals("") ?"tel, password" :fields)));
                                         if ((!contentValues.isEmpty())) {
-                                            r.a_2 formEncodingBuilder = new r.a_2();
+                                            FormBody.Builder formEncodingBuilder = new FormBody.Builder();
                                             for (String key: contentValues.keySet()) {
-                                                formEncodingBuilder = formEncodingBuilder.a(key, contentValues.get(key));
+                                                formEncodingBuilder = formEncodingBuilder.add(key, contentValues.get(key));
                                             }
-                                            requestBuilder.a(formEncodingBuilder.a());
+                                            requestBuilder.post(formEncodingBuilder.build());
                                         }
                                          else {
-                                            requestBuilder.a(ac.a(null, new byte[ 0]));
+                                            requestBuilder.post(RequestBody.create(null, new byte[ 0]));
                                         }
-                                        request = requestBuilder.d();
+                                        request = requestBuilder.build();
                                     }
                                      else {
                                         if (((action.equals("loginWithCode")&&(null!= fromInstance))&&(null!= fromInstance))) {
-                                            ab.a_2 requestBuilder = new ab.a_2();
-                                            requestBuilder.a(("http://preapi.shop.example/account/login?code="+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
+                                            Request.Builder requestBuilder = new Request.Builder();
+                                            requestBuilder.url(("http://preapi.shop.example/account/login?code="+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
                                             Map<String, String> contentValues = fromInstance.getAllFields(((fields.trim().equals("") ?"tel" :fields)));
                                             if ((!contentValues.isEmpty())) {
-                                                r.a_2 formEncodingBuilder = new r.a_2();
+                                                FormBody.Builder formEncodingBuilder = new FormBody.Builder();
                                                 for (String key: contentValues.keySet()) {
-                                                    formEncodingBuilder = formEncodingBuilder.a(key, contentValues.get(key));
+                                                    formEncodingBuilder = formEncodingBuilder.add(key, contentValues.get(key));
                                                 }
-                                                requestBuilder.a(formEncodingBuilder.a());
+                                                requestBuilder.post(formEncodingBuilder.build());
                                             }
                                              else {
-                                                requestBuilder.a(ac.a(null, new byte[ 0]));
+                                                requestBuilder.post(RequestBody.create(null, new byte[ 0]));
                                             }
-                                            request = requestBuilder.d();
+                                            request = requestBuilder.build();
                                         }
                                          else {
                                             if (((action.equals("bindWX")&&(null!= fromInstance))&&(null!= fromInstance))) {
-                                                ab.a_2 requestBuilder = new ab.a_2();
-                                                requestBuilder.a(("http://preapi.shop.example/account/bindWx?auth_data="+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
+                                                Request.Builder requestBuilder = new Request.Builder();
+                                                requestBuilder.url(("http://preapi.shop.example/account/bindWx?auth_data="+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
                                                 Map<String, String> contentValues = fromInstance.getAllFields(((fields.trim().equals("") ?"tel, auth, type, auth_type" :fields)));
                                                 if ((!contentValues.isEmpty())) {
-                                                    r.a_2 formEncodingBuilder = new r.a_2();
+                                                    FormBody.Builder formEncodingBuilder = new FormBody.Builder();
                                                     for (String key: contentValues.keySet()) {
-                                                        formEncodingBuilder = formEncodingBuilder.a(key, contentValues.get(key));
+                                                        formEncodingBuilder = formEncodingBuilder.add(key, contentValues.get(key));
                                                     }
-                                                    requestBuilder.a(formEncodingBuilder.a());
+                                                    requestBuilder.post(formEncodingBuilder.build());
                                                 }
                                                  else {
-                                                    requestBuilder.a(ac.a(null, new byte[ 0]));
+                                                    requestBuilder.post(RequestBody.create(null, new byte[ 0]));
                                                 }
-                                                request = requestBuilder.d();
+                                                request = requestBuilder.build();
                                             }
                                         }
                                     }
@@ -521,7 +521,7 @@ public final class SignUpModel_
     }
 
     private static String requestToServer(String params, String action, String fields, SignUpModel_ fromInstance) {
-        ad response = null;
+        Response response = null;
         Pattern pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         Matcher matcher = pattern.matcher(params);
         while (matcher.find()) {
@@ -541,15 +541,15 @@ public final class SignUpModel_
             }
         }
         try {
-            ab request = getRequest(params, action, fields, fromInstance);
+            Request request = getRequest(params, action, fields, fromInstance);
             if (request == null) {
                 if (action.equals("")) {
                     return "";
                 }
             } else {
-                response = okHttpClient.a(request).b();
-                if (response.d()) {
-                    return processResponse(response.h().g(), params, action, fields, fromInstance);
+                response = okHttpClient.newCall(request).execute();
+                if (response.isSuccessful()) {
+                    return processResponse(response.body().string(), params, action, fields, fromInstance);
                 } else {
                     throw new ServerResponseException(response);
                 }
@@ -682,7 +682,7 @@ public final class SignUpModel_
 
         @Override
         public boolean shouldSkipField(FieldAttributes field) {
-            return (((((((((null!= fields)&&field.getDeclaringClass().getName().equals("com.sellero.shop.rpc.SignUpModel"))&&(! fields.contains(field.getName())))||field.getDeclaringClass().getName().endsWith("_"))||field.getDeclaringClass().getCanonicalName().equals(e_2 .class.getCanonicalName()))||field.hasModifier(Modifier.STATIC))||field.hasModifier(Modifier.TRANSIENT))||field.hasModifier(Modifier.ABSTRACT))||field.hasModifier(Modifier.FINAL));
+            return (((((((((null!= fields)&&field.getDeclaringClass().getName().equals("com.sellero.shop.rpc.SignUpModel"))&&(! fields.contains(field.getName())))||field.getDeclaringClass().getName().endsWith("_"))||field.getDeclaringClass().getCanonicalName().equals(Model .class.getCanonicalName()))||field.hasModifier(Modifier.STATIC))||field.hasModifier(Modifier.TRANSIENT))||field.hasModifier(Modifier.ABSTRACT))||field.hasModifier(Modifier.FINAL));
         }
 
         @Override

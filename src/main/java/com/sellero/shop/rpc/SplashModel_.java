@@ -1,6 +1,6 @@
 package com.sellero.shop.rpc;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 
 @SuppressWarnings("all")
 public final class SplashModel_ extends com.sellero.shop.rpc.SplashModel implements java.io.Serializable {
@@ -22,13 +22,11 @@ public final class SplashModel_ extends com.sellero.shop.rpc.SplashModel impleme
     private void init_() {
     }
 
-    @Override
     public void rebind(final android.content.Context context_) {
         this.context_ = context_;
         init_();
     }
 
-    @Override
     public java.lang.String getCarrier() {
         return carrier;
     }
@@ -37,7 +35,6 @@ public final class SplashModel_ extends com.sellero.shop.rpc.SplashModel impleme
         this.carrier = carrier;
     }
 
-    @Override
     public java.lang.String getIccid() {
         return iccid;
     }
@@ -46,7 +43,6 @@ public final class SplashModel_ extends com.sellero.shop.rpc.SplashModel impleme
         this.iccid = iccid;
     }
 
-    @Override
     public java.lang.String getOsVersion() {
         return osVersion;
     }
@@ -55,7 +51,6 @@ public final class SplashModel_ extends com.sellero.shop.rpc.SplashModel impleme
         this.osVersion = osVersion;
     }
 
-    @Override
     public java.lang.String getDeviceMode() {
         return deviceMode;
     }
@@ -64,7 +59,6 @@ public final class SplashModel_ extends com.sellero.shop.rpc.SplashModel impleme
         this.deviceMode = deviceMode;
     }
 
-    @Override
     public java.lang.String getDeviceResolution() {
         return deviceResolution;
     }
@@ -73,7 +67,6 @@ public final class SplashModel_ extends com.sellero.shop.rpc.SplashModel impleme
         this.deviceResolution = deviceResolution;
     }
 
-    @Override
     public java.lang.String getImei() {
         return imei;
     }
@@ -82,7 +75,6 @@ public final class SplashModel_ extends com.sellero.shop.rpc.SplashModel impleme
         this.imei = imei;
     }
 
-    @Override
     public java.lang.String getImsi() {
         return imsi;
     }
@@ -91,7 +83,6 @@ public final class SplashModel_ extends com.sellero.shop.rpc.SplashModel impleme
         this.imsi = imsi;
     }
 
-    @Override
     public java.lang.String getDeviceId() {
         return deviceId;
     }
@@ -100,7 +91,6 @@ public final class SplashModel_ extends com.sellero.shop.rpc.SplashModel impleme
         this.deviceId = deviceId;
     }
 
-    @Override
     public java.lang.String getBrand() {
         return brand;
     }
@@ -109,7 +99,6 @@ public final class SplashModel_ extends com.sellero.shop.rpc.SplashModel impleme
         this.brand = brand;
     }
 
-    @Override
     public java.lang.String getMac() {
         return mac;
     }
@@ -118,7 +107,6 @@ public final class SplashModel_ extends com.sellero.shop.rpc.SplashModel impleme
         this.mac = mac;
     }
 
-    @Override
     public java.lang.String getManufacturer() {
         return manufacturer;
     }
@@ -229,12 +217,10 @@ public final class SplashModel_ extends com.sellero.shop.rpc.SplashModel impleme
         return model;
     }
 
-    @Override
     public java.lang.String toJson() {
         return toJson(null);
     }
 
-    @Override
     public java.lang.String toJson(final java.lang.String filter) {
         return getGson(this, filter).toJson(this);
     }
@@ -432,7 +418,7 @@ public final class SplashModel_ extends com.sellero.shop.rpc.SplashModel impleme
         }
 
         public boolean shouldSkipField(final com.google.gson.FieldAttributes fields) {
-            return (this.fields != null && fields.getDeclaringClass().getName().equals(com.sellero.shop.rpc.SplashModel.class.getName()) && this.fields.contains(fields.getName()) == false) || fields.getDeclaringClass().getName().endsWith("_") || fields.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) || fields.hasModifier(java.lang.reflect.Modifier.FINAL) || fields.hasModifier(java.lang.reflect.Modifier.STATIC) || fields.hasModifier(java.lang.reflect.Modifier.ABSTRACT) || fields.hasModifier(java.lang.reflect.Modifier.TRANSIENT);
+            return (this.fields != null && fields.getDeclaringClass().getName().equals(com.sellero.shop.rpc.SplashModel.class.getName()) && this.fields.contains(fields.getName()) == false) || fields.getDeclaringClass().getName().endsWith("_") || fields.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) || fields.hasModifier(java.lang.reflect.Modifier.FINAL) || fields.hasModifier(java.lang.reflect.Modifier.STATIC) || fields.hasModifier(java.lang.reflect.Modifier.ABSTRACT) || fields.hasModifier(java.lang.reflect.Modifier.TRANSIENT);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.sellero.shop.rpc;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,6 @@ public final class SubjectModel_ extends com.sellero.shop.rpc.SubjectModel imple
     private void init_() {
     }
 
-    @Override
     public void rebind(final android.content.Context context_) {
         this.context_ = context_;
         init_();
@@ -117,12 +116,10 @@ public final class SubjectModel_ extends com.sellero.shop.rpc.SubjectModel imple
         }
     }
 
-    @Override
     public java.lang.String toJson() {
         return toJson(null);
     }
 
-    @Override
     public java.lang.String toJson(final java.lang.String filter) {
         return getGson(this, filter).toJson(this);
     }
@@ -320,7 +317,7 @@ public final class SubjectModel_ extends com.sellero.shop.rpc.SubjectModel imple
         }
 
         public boolean shouldSkipField(final com.google.gson.FieldAttributes fields) {
-            return (this.fields != null && fields.getDeclaringClass().getName().equals(com.sellero.shop.rpc.SubjectModel.class.getName()) && this.fields.contains(fields.getName()) == false) || fields.getDeclaringClass().getName().endsWith("_") || fields.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) || fields.hasModifier(java.lang.reflect.Modifier.FINAL) || fields.hasModifier(java.lang.reflect.Modifier.STATIC) || fields.hasModifier(java.lang.reflect.Modifier.ABSTRACT) || fields.hasModifier(java.lang.reflect.Modifier.TRANSIENT);
+            return (this.fields != null && fields.getDeclaringClass().getName().equals(com.sellero.shop.rpc.SubjectModel.class.getName()) && this.fields.contains(fields.getName()) == false) || fields.getDeclaringClass().getName().endsWith("_") || fields.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) || fields.hasModifier(java.lang.reflect.Modifier.FINAL) || fields.hasModifier(java.lang.reflect.Modifier.STATIC) || fields.hasModifier(java.lang.reflect.Modifier.ABSTRACT) || fields.hasModifier(java.lang.reflect.Modifier.TRANSIENT);
         }
     }
 

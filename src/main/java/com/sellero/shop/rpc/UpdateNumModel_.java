@@ -57,7 +57,7 @@ public final class UpdateNumModel_ extends UpdateNumModel
 
 							)
 					|| f.getDeclaringClass().getName().endsWith("_")
-							|| f.getDeclaringClass().getCanonicalName().equals(com.activeandroid.e_2.class.getCanonicalName())
+							|| f.getDeclaringClass().getCanonicalName().equals(com.activeandroid.Model.class.getCanonicalName())
 					|| f.hasModifier(java.lang.reflect.Modifier.STATIC)
 							|| f.hasModifier(java.lang.reflect.Modifier.FINAL)
 					|| f.hasModifier(java.lang.reflect.Modifier.TRANSIENT)

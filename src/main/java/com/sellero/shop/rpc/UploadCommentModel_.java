@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -90,10 +90,10 @@ private Context context_;
           && !this.fields.contains(f.getName())) {
         return true;
       }
-      // Fields declared on classes whose names end in "_" or on e_2 are always skipped, as are
+      // Fields declared on classes whose names end in "_" or on Model are always skipped, as are
       // final, static, abstract and transient fields.
       boolean skip = f.getDeclaringClass().getName().endsWith("_")
-            || f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())
+            || f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())
             || f.hasModifier(Modifier.FINAL)
             || f.hasModifier(Modifier.STATIC)
             || f.hasModifier(Modifier.ABSTRACT)

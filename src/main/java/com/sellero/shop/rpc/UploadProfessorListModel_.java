@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,11 +18,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -44,7 +44,7 @@ public final class UploadProfessorListModel_
 {
 
     private static final long serialVersionUID = -2030719779765967535L;
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     private Context context_;
 
     private UploadProfessorListModel_(Context context) {
@@ -84,11 +84,11 @@ public final class UploadProfessorListModel_
         return new GsonBuilder().addSerializationExclusionStrategy(new ModelExclusionStrategy(inst, fields)).addDeserializationExclusionStrategy(new ModelExclusionStrategy(inst, fields)).excludeFieldsWithModifiers(new int[] {8, 16, 128}).serializeNulls();
     }
 
-    private static ab getRequest(final String url, final String putName, final String fields, final UploadProfessorListModel_ inst) {
+    private static Request getRequest(final String url, final String putName, final String fields, final UploadProfessorListModel_ inst) {
         if (putName.equals("uploadProfessorList")&&inst!= null) {
-            final ab.a_2 requestBuilder = new ab.a_2();
+            final Request.Builder requestBuilder = new Request.Builder();
             String urlFinal = ((("http://preapi.shop.example/jds/"+url+"?&appver=3.5.06&devicetype=android&platform=android")+(ConstantConfig.BASE_QUERY)));
-            requestBuilder.a(urlFinal);
+            requestBuilder.url(urlFinal);
             Map<String, String> fieldsMap;
             if (fields.trim().equals("")) {
                 fieldsMap = inst.getAllFields("page, keyword");
@@ -96,17 +96,17 @@ public final class UploadProfessorListModel_
                 fieldsMap = inst.getAllFields(fields);
             }
             if (!(fieldsMap.isEmpty())) {
-                final r.a_2 formBuilder = new r.a_2();
+                final FormBody.Builder formBuilder = new FormBody.Builder();
                 {
                     for (final String key: fieldsMap.keySet()) {
-                        formBuilder.a(key, fieldsMap.get(key));
+                        formBuilder.add(key, fieldsMap.get(key));
                     }
                 }
-                requestBuilder.a(formBuilder.a());
+                requestBuilder.post(formBuilder.build());
             } else {
-                requestBuilder.a(ac.a(null, new byte[ 0 ]));
+                requestBuilder.post(RequestBody.create(null, new byte[ 0 ]));
             }
-            return requestBuilder.d();
+            return requestBuilder.build();
         }
         return null;
     }
@@ -151,7 +151,6 @@ public final class UploadProfessorListModel_
     public void modelInit_(String mode, String name, String afterRequest) {
     }
 
-    @Override
     public String toJson() {
         return toJson(null);
     }
@@ -187,7 +186,7 @@ public final class UploadProfessorListModel_
     }
 
     private static String requestToServer(String url, String putName, String fields, final UploadProfessorListModel_ inst) {
-        ad response = null;
+        Response response = null;
         String returnString = null;
         // Keep the argument of @server(...) markers and drop any other @marker(...)
         final Pattern urlParsePattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
@@ -209,7 +208,7 @@ public final class UploadProfessorListModel_
             }
         }
         try {
-            ab request = getRequest(url, putName, fields, inst);
+            Request request = getRequest(url, putName, fields, inst);
             if (request == null) {
                 if (putName.equals("")) {
                     return "";
@@ -217,9 +216,9 @@ public final class UploadProfessorListModel_
                     return null;
                 }
             }
-            response = okHttpClient.a(request).b();
-            if (response.d()) {
-                String responseBody = response.h().g();
+            response = okHttpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
+                String responseBody = response.body().string();
                 responseBody = processResponse(responseBody, url, putName, fields, inst);
                 returnString = responseBody;
             } else {
@@ -355,7 +354,7 @@ public final class UploadProfessorListModel_
 
         @Override
         public boolean shouldSkipField(final FieldAttributes f) {
-            return ((((((((fields!= null)&&(f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.UploadProfessorListModel")))&&(!(fields.contains(f.getName()))))||(f.getDeclaringClass().getName().endsWith("_")))||(f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())))||(f.hasModifier(16)))||(f.hasModifier(8)))||(f.hasModifier(1024)))||(f.hasModifier(128));
+            return ((((((((fields!= null)&&(f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.UploadProfessorListModel")))&&(!(fields.contains(f.getName()))))||(f.getDeclaringClass().getName().endsWith("_")))||(f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())))||(f.hasModifier(16)))||(f.hasModifier(8)))||(f.hasModifier(1024)))||(f.hasModifier(128));
         }
 
     }

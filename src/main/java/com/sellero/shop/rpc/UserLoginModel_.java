@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.sellero.shop.rpc.bean.UserLoginBean_;
 import com.ixrilix.declex.api.model.UseModel;
@@ -20,11 +20,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -134,7 +134,7 @@ public final class UserLoginModel_
     // Server Methods
     //==============================================================================================
 
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private void ensureImports() {
     }
@@ -152,42 +152,42 @@ public final class UserLoginModel_
 
     // Creates the server request.
     @SuppressWarnings("ConstantConditions")
-    private static ab getRequest(String query, String action, String fields, UserLoginModel_ instance) {
-        ab okRequest = null;
+    private static Request getRequest(String query, String action, String fields, UserLoginModel_ instance) {
+        Request okRequest = null;
         
         if (action.equals("login") && instance != null) {
-            ab.a_2 requestBuilder = new ab.a_2();
-            requestBuilder.a("http://preapi.example/interface?action=loginTel&appver=3.5.06&devicetype=android&platform=android"
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("http://preapi.example/interface?action=loginTel&appver=3.5.06&devicetype=android&platform=android"
                     + AppConstants.VERSION_QUERY_PARAMS);
 
             Map<String, String> fields_ = instance.getAllFields((fields.trim().equals("")? "tel, password, DeviceID":fields));
             if (!fields_.isEmpty()) {
-                r.a_2 formBuilder = new r.a_2();
+                FormBody.Builder formBuilder = new FormBody.Builder();
                 for (String field : fields_.keySet()) {
-                    formBuilder = formBuilder.a(field, fields_.get(field));
+                    formBuilder = formBuilder.add(field, fields_.get(field));
                 }
-                requestBuilder.a(formBuilder.a());
+                requestBuilder.post(formBuilder.build());
             } else {
-                requestBuilder.a(ac.a(null, new byte[0]));
+                requestBuilder.post(RequestBody.create(null, new byte[0]));
             }
-            okRequest = requestBuilder.d();
+            okRequest = requestBuilder.build();
         } else
         if (action.equals("myself") && instance != null) {
-            ab.a_2 requestBuilder = new ab.a_2();
-            requestBuilder.a("http://preapi.example/interface?action=myself&appver=3.5.06&devicetype=android&platform=android"
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("http://preapi.example/interface?action=myself&appver=3.5.06&devicetype=android&platform=android"
                     + AppConstants.VERSION_QUERY_PARAMS);
 
             Map<String, String> fields_ = instance.getAllFields((fields.trim().equals("")? "uid, ticket":fields));
             if (!fields_.isEmpty()) {
-                r.a_2 formBuilder = new r.a_2();
+                FormBody.Builder formBuilder = new FormBody.Builder();
                 for (String field : fields_.keySet()) {
-                    formBuilder = formBuilder.a(field, fields_.get(field));
+                    formBuilder = formBuilder.add(field, fields_.get(field));
                 }
-                requestBuilder.a(formBuilder.a());
+                requestBuilder.post(formBuilder.build());
             } else {
-                requestBuilder.a(ac.a(null, new byte[0]));
+                requestBuilder.post(RequestBody.create(null, new byte[0]));
             }
-            okRequest = requestBuilder.d();
+            okRequest = requestBuilder.build();
         } 
         return okRequest;
     }
@@ -296,7 +296,7 @@ public final class UserLoginModel_
 
     private static String requestToServer(String query, String action, String fields, UserLoginModel_ instance) {
         String result = null;
-        ad response = null;
+        Response response = null;
 
         Pattern pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         Matcher matcher = pattern.matcher(query);
@@ -317,18 +317,18 @@ public final class UserLoginModel_
             }
         }
         try {
-            ab okRequest = getRequest(query, action, fields, instance);
+            Request okRequest = getRequest(query, action, fields, instance);
             if (okRequest == null) {
                 if (action.equals("")) {
                     return "";
                 }
                 return result;
             }
-            response = okHttpClient.a(okRequest).b();
-            if (!response.d()) {
+            response = okHttpClient.newCall(okRequest).execute();
+            if (!response.isSuccessful()) {
                 throw new ServerResponseException(response);
             }
-            result = processResponse(response.h().g(), query, action, fields, instance);
+            result = processResponse(response.body().string(), query, action, fields, instance);
         } catch (IOException e) {
             throw new RuntimeException(e);
         } catch (JsonParseException jse) {
@@ -466,7 +466,7 @@ public final class UserLoginModel_
             f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.UserLoginModel") &&
             !fields.contains(f.getName())) || 
             f.getDeclaringClass().getName().endsWith("_") ||
-            f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+            f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) ||
             f.hasModifier(Modifier.FINAL) ||
             f.hasModifier(Modifier.STATIC) ||
             f.hasModifier(Modifier.ABSTRACT) ||

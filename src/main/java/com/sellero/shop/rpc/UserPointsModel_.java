@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -19,9 +19,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -97,7 +97,7 @@ public final class UserPointsModel_
     // Server Methods
     //==============================================================================================
 
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
 
     private void ensureImports() {
     }
@@ -115,16 +115,16 @@ public final class UserPointsModel_
 
     // Creates the server request.
     @SuppressWarnings("ConstantConditions")
-    private static ab getRequest(String query, String action, String fields, UserPointsModel_ instance) {
-        ab okRequest = null;
+    private static Request getRequest(String query, String action, String fields, UserPointsModel_ instance) {
+        Request okRequest = null;
         
         if (action.equals("giveNewUserPoints") && instance == null) {
-            ab.a_2 requestBuilder = new ab.a_2();
-            requestBuilder.a("http://preapi.example/interface?action=giveNewUserPoints&" + (query)
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("http://preapi.example/interface?action=giveNewUserPoints&" + (query)
                     + "&appver=3.5.06&devicetype=android&platform=android"
                     + AppConstants.VERSION_QUERY_PARAMS);
 
-            okRequest = requestBuilder.d();
+            okRequest = requestBuilder.build();
         } 
         return okRequest;
     }
@@ -223,7 +223,7 @@ public final class UserPointsModel_
 
     private static String requestToServer(String query, String action, String fields, UserPointsModel_ instance) {
         String result = null;
-        ad response = null;
+        Response response = null;
 
         Pattern pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         Matcher matcher = pattern.matcher(query);
@@ -244,18 +244,18 @@ public final class UserPointsModel_
             }
         }
         try {
-            ab okRequest = getRequest(query, action, fields, instance);
+            Request okRequest = getRequest(query, action, fields, instance);
             if (okRequest == null) {
                 if (action.equals("")) {
                     return "";
                 }
                 return result;
             }
-            response = okHttpClient.a(okRequest).b();
-            if (!response.d()) {
+            response = okHttpClient.newCall(okRequest).execute();
+            if (!response.isSuccessful()) {
                 throw new ServerResponseException(response);
             }
-            result = processResponse(response.h().g(), query, action, fields, instance);
+            result = processResponse(response.body().string(), query, action, fields, instance);
         } catch (IOException e) {
             throw new RuntimeException(e);
         } catch (JsonParseException jse) {
@@ -393,7 +393,7 @@ public final class UserPointsModel_
             f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.UserPointsModel") &&
             !fields.contains(f.getName())) || 
             f.getDeclaringClass().getName().endsWith("_") ||
-            f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName()) ||
+            f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName()) ||
             f.hasModifier(Modifier.FINAL) ||
             f.hasModifier(Modifier.STATIC) ||
             f.hasModifier(Modifier.ABSTRACT) ||

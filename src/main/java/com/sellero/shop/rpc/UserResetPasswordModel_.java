@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
 import com.ixrilix.declex.api.server.ServerResponseException;
@@ -16,11 +16,11 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -42,7 +42,7 @@ public final class UserResetPasswordModel_ extends com.sellero.shop.rpc.UserRese
 {
 
     private static final long serialVersionUID = -2030719779765967535L;
-    private static final y okHttpClient = new y();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     private Context context_;
 
     private UserResetPasswordModel_(Context context)
@@ -139,27 +139,27 @@ public final class UserResetPasswordModel_ extends com.sellero.shop.rpc.UserRese
         }).serializeNulls();
     }
 
-    private static ab getRequest(String query, String methodName, String fields, UserResetPasswordModel_ modelInstance)
+    private static Request getRequest(String query, String methodName, String fields, UserResetPasswordModel_ modelInstance)
     {
-        ab req = null;
+        Request req = null;
         if(methodName.equals("reset") && modelInstance != null)
         {
-            ab.a_2 requestBuilder = new ab.a_2();
-            requestBuilder.a((new StringBuilder("http://api.shop.example/interface?action=resetPwd&code=")).append(query).append("&appver=").append("3.5.06").append("&devicetype=").append("android").append("&platform=").append("android").append(AppConstants.VERSION_QUERY_PARAMS).toString());
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url((new StringBuilder("http://api.shop.example/interface?action=resetPwd&code=")).append(query).append("&appver=").append("3.5.06").append("&devicetype=").append("android").append("&platform=").append("android").append(AppConstants.VERSION_QUERY_PARAMS).toString());
             Map data = modelInstance.getAllFields(fields.trim().equals("") ? "tel, password, DeviceID, code, type" : fields);
             if(!data.isEmpty())
             {
-                r.a_2 formBuilder = new r.a_2();
+                FormBody.Builder formBuilder = new FormBody.Builder();
                 String name;
-                for(Iterator iterator = data.keySet().iterator(); iterator.hasNext(); formBuilder = formBuilder.a(name, (String)data.get(name)))
+                for(Iterator iterator = data.keySet().iterator(); iterator.hasNext(); formBuilder = formBuilder.add(name, (String)data.get(name)))
                     name = (String)iterator.next();
 
-                requestBuilder.a(formBuilder.a());
+                requestBuilder.post(formBuilder.build());
             } else
             {
-                requestBuilder.a(ac.a(null, new byte[0]));
+                requestBuilder.post(RequestBody.create(null, new byte[0]));
             }
-            req = requestBuilder.d();
+            req = requestBuilder.build();
         }
         return req;
     }
@@ -246,7 +246,7 @@ public final class UserResetPasswordModel_ extends com.sellero.shop.rpc.UserRese
     private static String requestToServer(String query, String action, String fields, UserResetPasswordModel_ instance)
     {
         String result;
-        ad response;
+        Response response;
         Pattern pattern;
         Matcher matcher;
         result = null;
@@ -268,7 +268,7 @@ public final class UserResetPasswordModel_ extends com.sellero.shop.rpc.UserRese
                 action = action.replace(matcher.group(0), "");
         }
         try {
-            ab req = getRequest(query, action, fields, instance);
+            Request req = getRequest(query, action, fields, instance);
             if(req == null)
             {
                 if(action.equals(""))
@@ -277,10 +277,10 @@ public final class UserResetPasswordModel_ extends com.sellero.shop.rpc.UserRese
                 }
             } else
             {
-                response = okHttpClient.a(req).b();
-                if(!response.d())
+                response = okHttpClient.newCall(req).execute();
+                if(!response.isSuccessful())
                     throw new ServerResponseException(response);
-                result = processResponse(response.h().g(), query, action, fields, instance);
+                result = processResponse(response.body().string(), query, action, fields, instance);
             }
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -431,7 +431,7 @@ public final class UserResetPasswordModel_ extends com.sellero.shop.rpc.UserRese
                 result = !fields.contains(field.getName());
             result = result
 				|| field.getDeclaringClass().getName().endsWith("_")
-				|| field.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())
+				|| field.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())
 				|| field.hasModifier(Modifier.FINAL)
 				|| field.hasModifier(Modifier.STATIC)
 				|| field.hasModifier(Modifier.ABSTRACT)

@@ -2,7 +2,7 @@ package com.sellero.shop.rpc;
 
 import android.content.Context;
 
-import com.activeandroid.e_2;
+import com.activeandroid.Model;
 import com.sellero.shop.AppConstants;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
@@ -18,9 +18,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import e.ab;
-import e.ad;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -43,7 +43,7 @@ public final class YlShareModel_ extends YlShareModel implements java.io.Seriali
 	/**
 	 * One client shared by every instance and every request.
 	 */
-	private static final y okHttpClient = new y();
+	private static final OkHttpClient okHttpClient = new OkHttpClient();
 	private Context context;
 
 	private YlShareModel_(Context context) {
@@ -104,14 +104,14 @@ public final class YlShareModel_ extends YlShareModel implements java.io.Seriali
 	 * saving an instance, returns null and sends nothing. refname goes into the query string
 	 * as-is, so it must already be encoded key=value pairs.
 	 */
-	private static ab getRequest(final String refname, String defaultname, final String type, YlShareModel_ inst) {
-		ab request = null;
+	private static Request getRequest(final String refname, String defaultname, final String type, YlShareModel_ inst) {
+		Request request = null;
 		
 		if (defaultname.equals("ylShare") && inst == null) {
-			ab.a_2 builder = new ab.a_2();
+			Request.Builder builder = new Request.Builder();
 			
-			builder.a("http://preapi.shop.example/interface" + "?action=ylShare" + "&" + refname + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
-			request = builder.d();
+			builder.url("http://preapi.shop.example/interface" + "?action=ylShare" + "&" + refname + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+			request = builder.build();
 
 		} // ylShare, null
 		
@@ -262,7 +262,7 @@ public final class YlShareModel_ extends YlShareModel implements java.io.Seriali
 		// Resolve @name(value) markers: @server(...) keeps its value, any other marker is removed
 		Matcher matcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(refname);
 
-		// Every marker in refname is resolved, e.g. "id=1@server(&k=2)@x(y)" becomes "id=1&k=2".
+		// Every marker in refname is resolved, e.g. "id=1@server(&k=2)@x(OkHttpClient)" becomes "id=1&k=2".
 		while (matcher.find()) {
 
 			if (matcher.group(1).equals("server")) {
@@ -294,10 +294,10 @@ public final class YlShareModel_ extends YlShareModel implements java.io.Seriali
 
 		}
 
-		ad response = null;
+		Response response = null;
 
 		try {
-			ab request = getRequest(refname, defaultname, type, inst);
+			Request request = getRequest(refname, defaultname, type, inst);
 
 			if (request == null) {
 
@@ -305,14 +305,14 @@ public final class YlShareModel_ extends YlShareModel implements java.io.Seriali
 
 			} else {
 
-				response = okHttpClient.a(request).b();
+				response = okHttpClient.newCall(request).execute();
 
-				// When response.d() is false, ServerResponseException carries the response.
-				if (!response.d()) {
+				// When response.isSuccessful() is false, ServerResponseException carries the response.
+				if (!response.isSuccessful()) {
 					throw new ServerResponseException(response);
 				}
 
-				return processResponse(response.h().g(), refname, defaultname, type, inst);
+				return processResponse(response.body().string(), refname, defaultname, type, inst);
 			}
 			
 		} catch (IOException e) {
@@ -472,12 +472,12 @@ public final class YlShareModel_ extends YlShareModel implements java.io.Seriali
 		@Override
 		public boolean shouldSkipField(FieldAttributes f) {
 			// The list limits only fields declared on YlShareModel. Fields of classes whose name
-			// ends in "_", such as this one, and of e_2 are always skipped, as are final, static,
+			// ends in "_", such as this one, and of Model are always skipped, as are final, static,
 			// abstract and transient fields.
 			return 
 					(this.fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.YlShareModel") && !this.fields.contains(f.getName()))
 					|| f.getDeclaringClass().getName().endsWith("_")
-					|| f.getDeclaringClass().getCanonicalName().equals(e_2.class.getCanonicalName())
+					|| f.getDeclaringClass().getCanonicalName().equals(Model.class.getCanonicalName())
 					|| f.hasModifier(Modifier.FINAL) 
 					|| f.hasModifier(Modifier.STATIC) 
 					|| f.hasModifier(Modifier.ABSTRACT) 

@@ -5,10 +5,12 @@ import android.widget.Toast;
 import com.sellero.shop.OGGWApplication_;
 import com.sellero.shop.R;
 
-import e.ab;
-import e.ac;
-import e.ad;
-import e.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.androidannotations.api.UiThreadExecutor;
 
@@ -19,18 +21,18 @@ public class HttpUtils {
     public static void get(String url, final HttpCallback callback) {
 
 
-        y httpClient = new y();
+        OkHttpClient httpClient = new OkHttpClient();
 
-        ab request = new ab
-                .a_2()
-                .a(url)
-                .a()
-                .d();
+        Request request = new Request
+                .Builder()
+                .url(url)
+                .get()
+                .build();
 
-        httpClient.a(request).a(new e.f_2() {
+        httpClient.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void onFailure(e.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
                 UiThreadExecutor.runTask("", new Runnable() {
                     @Override
@@ -43,9 +45,9 @@ public class HttpUtils {
             }
 
             @Override
-            public void onResponse(e.e_2 call, final ad response) throws IOException {
-                if (response.d()) {
-                    final byte[] result = response.h().e();
+            public void onResponse(Call call, final Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    final byte[] result = response.body().bytes();
                     UiThreadExecutor.runTask("", new Runnable() {
                         @Override
                         public void run() {
@@ -57,17 +59,17 @@ public class HttpUtils {
         });
     }
 
-    public static void post(String url, ac param, final HttpCallback callback) {
+    public static void post(String url, RequestBody param, final HttpCallback callback) {
 
 
-        y httpClient = new y();
-        ab request = new ab
-                .a_2()
-                .a(url).a(param)
-                .d();
-        httpClient.a(request).a(new e.f_2() {
+        OkHttpClient httpClient = new OkHttpClient();
+        Request request = new Request
+                .Builder()
+                .url(url).post(param)
+                .build();
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
                 UiThreadExecutor.runTask("", new Runnable() {
                     @Override
@@ -80,9 +82,9 @@ public class HttpUtils {
             }
 
             @Override
-            public void onResponse(e.e_2 call, final ad response) throws IOException {
-                if (response.d()) {
-                    final byte[] result = response.h().e();
+            public void onResponse(Call call, final Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    final byte[] result = response.body().bytes();
                     UiThreadExecutor.runTask("", new Runnable() {
                         @Override
                         public void run() {

@@ -19,16 +19,16 @@ import com.sellero.shop.session.UserSession;
 import com.sellero.shop.util.NetworkUtils;
 import com.github.mzule.activityrouter.router.Routers;
 import com.google.gson.Gson;
-import com.luffyjet.webviewjavascriptbridge.a_2;
+import com.luffyjet.webviewjavascriptbridge.BridgeInterface;
 import com.ogow.libs.util.ToastUtils;
 
-import e.ab;
-import e.ad;
-import e.e_2;
-import e.f_2;
-import e.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import me.yokeyword.fragmentation.g_2;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import org.androidannotations.api.UiThreadExecutor;
 
@@ -51,7 +51,7 @@ public class HybridJumper {
         openUrl(context, openModel, null, requestCode);
     }
 
-    public static void openUrl(Context context, OpenUrlModel openModel, a_2 bridge) {
+    public static void openUrl(Context context, OpenUrlModel openModel, BridgeInterface bridge) {
         openUrl(context, openModel, bridge, -1);
     }
 
@@ -59,28 +59,28 @@ public class HybridJumper {
      * requestCode -1 means no result is expected. With a Context and no bridge, Routers.open is
      * always used, so requestCode only reaches the bridge payload.
      */
-    public static void openUrl(Context context, OpenUrlModel openModel, a_2 bridge, int requestCode) {
+    public static void openUrl(Context context, OpenUrlModel openModel, BridgeInterface bridge, int requestCode) {
         String url = buildHybridUrl(openModel);
         if (!TextUtils.isEmpty(url)) {
             if (bridge == null) {
                 Routers.open(context, url);
-            } else bridge.a("hybrid_tag_open_fragment", new Gson().toJson(new HybridOpenForResultModel(requestCode, url)));
+            } else bridge.callbackHandler("hybrid_tag_open_fragment", new Gson().toJson(new HybridOpenForResultModel(requestCode, url)));
         }
     }
 
-    public static void openUrl(g_2 fragment, OpenUrlModel openModel) {
+    public static void openUrl(SupportFragment fragment, OpenUrlModel openModel) {
         openUrl(fragment, openModel, null);
     }
 
-    public static void openUrl(g_2 fragment, OpenUrlModel openModel, int requestCode) {
+    public static void openUrl(SupportFragment fragment, OpenUrlModel openModel, int requestCode) {
         openUrl(fragment, openModel, null, requestCode);
     }
 
-    public static void openUrl(g_2 fragment, OpenUrlModel openModel, a_2 bridge) {
+    public static void openUrl(SupportFragment fragment, OpenUrlModel openModel, BridgeInterface bridge) {
         openUrl(fragment, openModel, bridge, -1);
     }
 
-    public static void openUrl(g_2 fragment, OpenUrlModel openModel, a_2 bridge, int requestCode) {
+    public static void openUrl(SupportFragment fragment, OpenUrlModel openModel, BridgeInterface bridge, int requestCode) {
         String url = buildHybridUrl(openModel);
         if (!TextUtils.isEmpty(url)) {
             if (bridge == null) {
@@ -88,23 +88,23 @@ public class HybridJumper {
                 if (requestCode == -1) {
                     Routers.open(fragment, url);
                 } else Routers.openForResult(fragment, url, requestCode);
-            } else bridge.a("hybrid_tag_open_fragment", new Gson().toJson(new HybridOpenForResultModel(requestCode, url)));
+            } else bridge.callbackHandler("hybrid_tag_open_fragment", new Gson().toJson(new HybridOpenForResultModel(requestCode, url)));
         }
     }
 
-    public static void openUrlWithPop(g_2 fragment, OpenUrlModel openModel) {
+    public static void openUrlWithPop(SupportFragment fragment, OpenUrlModel openModel) {
         openUrlWithPop(fragment, openModel, null);
     }
 
     /**
      * There is no for-result form here: the bridge payload always carries -1.
      */
-    public static void openUrlWithPop(g_2 fragment, OpenUrlModel openModel, a_2 bridge) {
+    public static void openUrlWithPop(SupportFragment fragment, OpenUrlModel openModel, BridgeInterface bridge) {
         String url = buildHybridUrl(openModel);
         if (!TextUtils.isEmpty(url)) {
             if (bridge == null) {
                 Routers.openWithPop(fragment, url);
-            } else bridge.a("hybrid_tag_open_fragment_with_pop", new Gson().toJson(new HybridOpenForResultModel(-1, url)));
+            } else bridge.callbackHandler("hybrid_tag_open_fragment_with_pop", new Gson().toJson(new HybridOpenForResultModel(-1, url)));
         }
     }
 
@@ -112,7 +112,7 @@ public class HybridJumper {
         openActivity(context, model, null);
     }
 
-    public static void openActivity(Context context, OpenActivityModel model, a_2 bridge) {
+    public static void openActivity(Context context, OpenActivityModel model, BridgeInterface bridge) {
         openActivity(context, model, bridge, -1);
     }
 
@@ -125,12 +125,12 @@ public class HybridJumper {
      * result; any other Context does nothing. The launch model is passed only on the plain-open
      * path.
      */
-    public static void openActivity(Context context, OpenActivityModel model, a_2 bridge, int requestCode) {
+    public static void openActivity(Context context, OpenActivityModel model, BridgeInterface bridge, int requestCode) {
         final Gson gson = new Gson();
         final String url = model.getUrl();
         if (!TextUtils.isEmpty(url)) {
             if (bridge != null) {
-                bridge.a("hybrid_tag_open_fragment", gson.toJson(new HybridOpenForResultModel(requestCode, url)));
+                bridge.callbackHandler("hybrid_tag_open_fragment", gson.toJson(new HybridOpenForResultModel(requestCode, url)));
             } else {
                 if (requestCode == -1) {
                     Routers.open(context, url, model.getLaunchModel());
@@ -142,25 +142,25 @@ public class HybridJumper {
     }
 
 
-    public static void openActivity(g_2 fragment, OpenActivityModel model) {
+    public static void openActivity(SupportFragment fragment, OpenActivityModel model) {
         openActivity(fragment, model, null);
     }
 
-    public static void openActivity(g_2 fragment, OpenActivityModel model, a_2 bridge) {
+    public static void openActivity(SupportFragment fragment, OpenActivityModel model, BridgeInterface bridge) {
         openActivity(fragment, model, bridge, -1);
     }
 
-    public static void openActivity(g_2 fragment, OpenActivityModel model, int requestCode) {
+    public static void openActivity(SupportFragment fragment, OpenActivityModel model, int requestCode) {
         openActivity(fragment, model, null, requestCode);
     }
 
-    public static void openActivity(g_2 fragment, OpenActivityModel model, a_2 bridge, int requestCode) {
+    public static void openActivity(SupportFragment fragment, OpenActivityModel model, BridgeInterface bridge, int requestCode) {
         final Gson gson = new Gson();
         final String url = model.getUrl();
         if (!TextUtils.isEmpty(url)) {
             if (bridge != null) {
                 // This bridge payload always carries -1, whatever requestCode was given.
-                bridge.a("hybrid_tag_open_fragment", gson.toJson(new HybridOpenForResultModel(-1, url)));
+                bridge.callbackHandler("hybrid_tag_open_fragment", gson.toJson(new HybridOpenForResultModel(-1, url)));
             } else {
                 if (requestCode == -1) {
                     Routers.open(fragment, url, model.getLaunchModel());
@@ -171,16 +171,16 @@ public class HybridJumper {
         }
     }
 
-    public static void openActivityWithPop(g_2 fragment, OpenActivityModel model) {
+    public static void openActivityWithPop(SupportFragment fragment, OpenActivityModel model) {
         openActivityWithPop(fragment, model, null);
     }
 
-    public static void openActivityWithPop(g_2 fragment, OpenActivityModel model, a_2 bridge) {
+    public static void openActivityWithPop(SupportFragment fragment, OpenActivityModel model, BridgeInterface bridge) {
         final Gson gson = new Gson();
         final String url = model.getUrl();
         if (!TextUtils.isEmpty(url)) {
             if (bridge != null) {
-                bridge.a("hybrid_tag_open_fragment_with_pop", gson.toJson(new HybridOpenForResultModel(
+                bridge.callbackHandler("hybrid_tag_open_fragment_with_pop", gson.toJson(new HybridOpenForResultModel(
                         -1, url)));
             } else {
                 Routers.openWithPop(fragment, url);
@@ -237,7 +237,7 @@ public class HybridJumper {
 
     }
 
-    public static void joinChatRoom(final g_2 fragment, final String chatRoomId) {
+    public static void joinChatRoom(final SupportFragment fragment, final String chatRoomId) {
         if (AppGlobals.currentUser == null && AppGlobals.tempToken == null) {
             fetchTempToken(new TokenCallback() {
                 @Override
@@ -333,13 +333,13 @@ public class HybridJumper {
      * response methods post their UI work because they are not run on the UI thread.
      */
     static void fetchTempToken(final TokenCallback callback) {
-        y okHttpClient = new y();
-        ab request = new ab.a_2()
-                .a("http://preapi.vendor.example/interface?action=tempRcToken&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS)
-                .a().d();
-        okHttpClient.a(request).a(new f_2() {
+        OkHttpClient okHttpClient = new OkHttpClient();
+        Request request = new Request.Builder()
+                .url("http://preapi.vendor.example/interface?action=tempRcToken&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS)
+                .get().build();
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 UiThreadExecutor.runTask("", new Runnable() {
                     @Override
                     public void run() {
@@ -349,8 +349,8 @@ public class HybridJumper {
             }
 
             @Override
-            public void onResponse(e_2 call, ad response) throws IOException {
-                String json = response.h().g();
+            public void onResponse(Call call, Response response) throws IOException {
+                String json = response.body().string();
                 final TempTokenModel model = new Gson().fromJson(json, TempTokenModel.class);
                 // A code of 1 is the only success value. Any other code shows the server message
                 // as a toast.

@@ -7,11 +7,11 @@ import android.util.AttributeSet;
 import com.zhy.autolayout.AutoFrameLayout;
 
 /**
- * CardView whose children get AutoFrameLayout.a_2 params built from their XML attributes.
+ * CardView whose children get AutoFrameLayout.LayoutParams params built from their XML attributes.
  */
 public class AutoCardView extends CardView {
-	private final com.zhy.autolayout.c.a_2 autoLayoutHelper =
-			new com.zhy.autolayout.c.a_2(this);
+	private final com.zhy.autolayout.utils.AutoLayoutHelper autoLayoutHelper =
+			new com.zhy.autolayout.utils.AutoLayoutHelper(this);
 
 	public AutoCardView(Context context) {
 		super(context);
@@ -26,8 +26,8 @@ public class AutoCardView extends CardView {
 	}
 
 	@Override
-	public AutoFrameLayout.a_2 generateLayoutParams(AttributeSet attrs) {
-		return new AutoFrameLayout.a_2(getContext(), attrs);
+	public AutoFrameLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
+		return new AutoFrameLayout.LayoutParams(getContext(), attrs);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class AutoCardView extends CardView {
 		// In the layout editor preview the helper is skipped and the view measures as a plain
 		// CardView.
 		if (!isInEditMode()) {
-			autoLayoutHelper.a();
+			autoLayoutHelper.adjustChildren();
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}

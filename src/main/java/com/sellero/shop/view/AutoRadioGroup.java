@@ -7,12 +7,12 @@ import android.widget.RadioGroup;
 
 /**
  * RadioGroup whose inflated children get AutoLayoutParams. Outside the layout editor,
- * autoLayoutHelper.a() is called before every measure.
+ * autoLayoutHelper.adjustChildren() is called before every measure.
  */
 public class AutoRadioGroup extends RadioGroup {
 
-	private com.zhy.autolayout.c.a_2 autoLayoutHelper =
-			new com.zhy.autolayout.c.a_2(this);
+	private com.zhy.autolayout.utils.AutoLayoutHelper autoLayoutHelper =
+			new com.zhy.autolayout.utils.AutoLayoutHelper(this);
 
 	public AutoRadioGroup(Context context) {
 		super(context);
@@ -25,7 +25,7 @@ public class AutoRadioGroup extends RadioGroup {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		if (!isInEditMode()) {
-			autoLayoutHelper.a();
+			autoLayoutHelper.adjustChildren();
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
@@ -41,20 +41,20 @@ public class AutoRadioGroup extends RadioGroup {
 	}
 
 	public static class AutoLayoutParams extends RadioGroup.LayoutParams
-			implements com.zhy.autolayout.c.a_2.a_3 {
+			implements com.zhy.autolayout.utils.AutoLayoutHelper.AutoLayoutParams {
 
-		private com.zhy.autolayout.a_2 autoLayoutInfo;
+		private com.zhy.autolayout.AutoLayoutInfo autoLayoutInfo;
 
 		/**
 		 * Only this constructor, used when params are inflated from XML, sets autoLayoutInfo.
 		 */
 		public AutoLayoutParams(Context c, AttributeSet attrs) {
 			super(c, attrs);
-			autoLayoutInfo = com.zhy.autolayout.c.a_2.a(c, attrs);
+			autoLayoutInfo = com.zhy.autolayout.utils.AutoLayoutHelper.getAutoLayoutInfo(c, attrs);
 		}
 
 		/**
-		 * This and the two copy constructors leave autoLayoutInfo null, so a() returns null for
+		 * This and the two copy constructors leave autoLayoutInfo null, so getAutoLayoutInfo() returns null for
 		 * params built in code.
 		 */
 		public AutoLayoutParams(int width, int height) {
@@ -70,7 +70,7 @@ public class AutoRadioGroup extends RadioGroup {
 		}
 
 		@Override
-		public com.zhy.autolayout.a_2 a() {
+		public com.zhy.autolayout.AutoLayoutInfo getAutoLayoutInfo() {
 			return autoLayoutInfo;
 		}
 	}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.sellero.shop.R;
 
 import java.lang.reflect.Field;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Toolbar that resolves title and subtitle text sizes from their text appearances. It sets those
@@ -19,8 +20,8 @@ import java.lang.reflect.Field;
  */
 public class AutoToolbar extends Toolbar {
 
-	private final com.zhy.autolayout.c.a_2 autoLayoutHelper =
-			new com.zhy.autolayout.c.a_2(this);
+	private final com.zhy.autolayout.utils.AutoLayoutHelper autoLayoutHelper =
+			new com.zhy.autolayout.utils.AutoLayoutHelper(this);
 
 	private static final int UNSET = -1;
 
@@ -72,7 +73,7 @@ public class AutoToolbar extends Toolbar {
 
 	/**
 	 * Returns index 0 of R.styleable.TextAppearance in pixels. It returns UNSET when the
-	 * appearance defines nothing there or when com.zhy.autolayout.c.c_2.a(value) returns false.
+	 * appearance defines nothing there or when com.zhy.autolayout.utils.DimenUtils.isPxVal(value) returns false.
 	 */
 	private int resolveTextSize(int textAppearance) {
 		int textSize = UNSET;
@@ -80,7 +81,7 @@ public class AutoToolbar extends Toolbar {
 				R.styleable.TextAppearance);
 		try {
 			TypedValue value = a.peekValue(0);
-			if (com.zhy.autolayout.c.c_2.a(value)) {
+			if (com.zhy.autolayout.utils.DimenUtils.isPxVal(value)) {
 				textSize = a.getDimensionPixelSize(0, UNSET);
 			}
 		} finally {
@@ -113,9 +114,9 @@ public class AutoToolbar extends Toolbar {
 			TextView textView = (TextView) field.get(this);
 			if (textView != null){
 				// Set in COMPLEX_UNIT_PX, so TextView applies no further density scaling to the
-				// value from b_2.d.
+				// value from AutoUtils.getPercentHeightSize.
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-						com.zhy.autolayout.c.b_2.d(filedValue));
+						AutoUtils.getPercentHeightSize(filedValue));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -128,7 +129,7 @@ public class AutoToolbar extends Toolbar {
 		// pass.
 		if (!isInEditMode()) {
 			applyTextSizes();
-			autoLayoutHelper.a();
+			autoLayoutHelper.adjustChildren();
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
@@ -145,16 +146,16 @@ public class AutoToolbar extends Toolbar {
 
 	/**
 	 * Same rule as AutoRadioGroup.AutoLayoutParams: only the XML constructor sets autoLayoutInfo,
-	 * and the others leave a() returning null.
+	 * and the others leave getAutoLayoutInfo() returning null.
 	 */
 	public static class AutoLayoutParams extends Toolbar.LayoutParams
-			implements com.zhy.autolayout.c.a_2.a_3 {
+			implements com.zhy.autolayout.utils.AutoLayoutHelper.AutoLayoutParams {
 
-		private com.zhy.autolayout.a_2 autoLayoutInfo;
+		private com.zhy.autolayout.AutoLayoutInfo autoLayoutInfo;
 
 		public AutoLayoutParams(Context c, AttributeSet attrs) {
 			super(c, attrs);
-			autoLayoutInfo = com.zhy.autolayout.c.a_2.a(c, attrs);
+			autoLayoutInfo = com.zhy.autolayout.utils.AutoLayoutHelper.getAutoLayoutInfo(c, attrs);
 		}
 
 		public AutoLayoutParams(int width, int height) {
@@ -170,7 +171,7 @@ public class AutoToolbar extends Toolbar {
 		}
 
 		@Override
-		public com.zhy.autolayout.a_2 a() {
+		public com.zhy.autolayout.AutoLayoutInfo getAutoLayoutInfo() {
 			return autoLayoutInfo;
 		}
 	}

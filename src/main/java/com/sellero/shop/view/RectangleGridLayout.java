@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.sellero.base.util.DensityUtil;
 import com.sellero.shop.R;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
-import org.androidannotations.a.u;
+import org.androidannotations.annotations.EView;
 
-@u
+@EView
 public class RectangleGridLayout<T> extends ViewGroup {
 
     /**
@@ -139,7 +139,7 @@ public class RectangleGridLayout<T> extends ViewGroup {
         View cur = itemViewCreator.createView(items.get(i));
         // The position is fixed here and matches the item's index in the list.
         cur.setOnClickListener(new PositionClickListener(i));
-        b_2.a(cur);
+        AutoUtils.auto(cur);
         // 最后一个位置在数据超出时显示剩余数量
         if (i == maxItems - 1 && items.size() > maxItems) {
             View view = itemViewCreator.createMoreView(items.get(i));
@@ -159,7 +159,7 @@ public class RectangleGridLayout<T> extends ViewGroup {
                 layout.addView(textView, params);
                 view = layout;
             } else {
-                b_2.a(view);
+                AutoUtils.auto(view);
             }
             return view;
         } else {

@@ -11,11 +11,11 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
-import e.ab;
-import e.ad;
-import e.e_2;
-import e.f_2;
-import e.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -64,13 +64,13 @@ public class WXEntryActivity extends WXCallbackActivity {
 	}
 
 	private void requestWechatData(String url, final String authType) {
-		new y().a(new ab.a_2()
-				.a(url)
-				.a()
-				.d())
-				.a(new f_2() {
+		new OkHttpClient().newCall(new Request.Builder()
+				.url(url)
+				.get()
+				.build())
+				.enqueue(new Callback() {
 			@Override
-			public void onFailure(e_2 call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				// Toasts must be shown on the UI thread
 				UiThreadExecutor.runTask("", new Runnable() {
 					@Override
@@ -82,8 +82,8 @@ public class WXEntryActivity extends WXCallbackActivity {
 			}
 
 			@Override
-			public void onResponse(e_2 call, ad response) throws IOException {
-				String content = response.h().g();
+			public void onResponse(Call call, Response response) throws IOException {
+				String content = response.body().string();
 				Gson gson = new Gson();
 
 				switch (authType) {

@@ -120,14 +120,14 @@ public abstract class OgowBaseActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         //注册该Activity的EventBus订阅
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         //将注册的相应的EventBus给销毁
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

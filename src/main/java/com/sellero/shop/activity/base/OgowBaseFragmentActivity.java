@@ -66,13 +66,13 @@ public abstract class OgowBaseFragmentActivity extends BaseActivity {
   protected void onStart() {
     // Registers before super.onStart and unregisters before super.onStop, the reverse order of
     // OgowBaseActivity.
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     super.onStart();
   }
   
   @Override
   protected void onStop() {
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
     super.onStop();
   }
   

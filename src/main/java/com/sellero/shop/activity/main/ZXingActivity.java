@@ -30,34 +30,34 @@ import com.sellero.shop.R;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.util2.HybridJumper;
 import com.ixrilix.declex.Action;
-import com.g.a.d_2;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.github.mzule.activityrouter.router.Routers;
 
-import g.d.c_2;
+import rx.functions.Action1;
 
-import org.androidannotations.a.a.o;
-import org.androidannotations.a.bu;
-import org.androidannotations.a.e_2;
-import org.androidannotations.a.k;
-import org.androidannotations.a.m;
-import org.androidannotations.a.x;
+import org.androidannotations.annotations.res.StringRes;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
 
-@m(a = R.layout.activity_zxing_layout)
+@EActivity(R.layout.activity_zxing_layout)
 public class ZXingActivity extends com.sellero.base.BaseActivity implements QRCodeView.Delegate {
 
-    @bu
+    @ViewById
     Toolbar toolbar2;
-    @bu
+    @ViewById
     ZBarView zbarView;
-    @bu
+    @ViewById
     TextView hintView;
-    @o(a = R.string.progress_message)
+    @StringRes(R.string.progress_message)
     String progressMessage;
 
     /**
      * 是否显示提示文字
      */
-    @x
+    @Extra
     boolean showHint = false;
 
   /**
@@ -66,15 +66,15 @@ public class ZXingActivity extends com.sellero.base.BaseActivity implements QRCo
   public static final int REQUEST_CODE_PICK = 274;
     String picturePath = null;
 
-    @e_2
+    @AfterViews
     void initViews() {
         zbarView.setDelegate(this);
 
-        new d_2(this).c(Manifest.permission.CAMERA)
-                .g(new c_2() {
+        new RxPermissions(this).request(Manifest.permission.CAMERA)
+                .subscribe(new Action1<Boolean>() {
                     @Override
-                    public void call(Object o) {
-                        handlePermission((Boolean) o);
+                    public void call(Boolean o) {
+                        handlePermission(o);
                     }
 
                     // If camera permission is denied, a toast is shown and the scanner closes. If
@@ -181,20 +181,20 @@ public class ZXingActivity extends com.sellero.base.BaseActivity implements QRCo
     @Override
     public void onResume() {
         super.onResume();
-        zbarView.e();
-        zbarView.a();
+        zbarView.startCamera();
+        zbarView.startSpotAndShowRect();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        zbarView.d();
+        zbarView.stopCamera();
     }
 
     @Override
     protected void onDestroy() {
         if (zbarView != null) {
-            zbarView.k();
+            zbarView.onDestroy();
         }
         super.onDestroy();
     }
@@ -249,7 +249,7 @@ public class ZXingActivity extends com.sellero.base.BaseActivity implements QRCo
     /**
      * 展示我的二维码
      */
-    @k
+    @Click
     void showMyQrCode() {
         // Without a logged-in user the login route opens. Otherwise the hybrid container opens the
         // QR page. Uri.encode keeps the inner ? and & inside the single url parameter.

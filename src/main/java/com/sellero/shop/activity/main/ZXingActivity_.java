@@ -184,7 +184,7 @@ public final class ZXingActivity_
                         backgroundThreadActionHolder_.build(new Runnable() {
                             @Override
                             public void run() {
-                                result = cn.bingoogolapple.qrcode.zxing.b_2.a(imagePath);
+                                result = cn.bingoogolapple.qrcode.zxing.QRCodeDecoder.syncDecodeQRCode(imagePath);
                                 UIThreadActionHolder_ uIThreadActionHolder_ = UIThreadActionHolder_.getInstance_(ZXingActivity_.this);
                                 uIThreadActionHolder_.init();
                                 uIThreadActionHolder_.build(new Runnable() {
@@ -195,7 +195,7 @@ public final class ZXingActivity_
                                         }
                                         // A null or empty result counts as no code found.
                                         if(!TextUtils.isEmpty(result)) {
-                                        	handleScanResult(result);
+                                        	onScanQRCodeSuccess(result);
                                         } else {
                                         	//没找到二维码
                                         	toastMessage = "图片中没有二维码！";

@@ -23,7 +23,7 @@ import com.sellero.shop.session.NetworkRequester;
 import com.sellero.shop.session.UserSession;
 import com.sellero.shop.util.BackButtonBinder;
 import com.sellero.shop.util.NetworkUtils;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.ogow.libs.util.StringUtils;
 import com.ogow.libs.util.ToastUtils;
 
@@ -142,7 +142,7 @@ public class EmsStateActivity extends OgowBaseActivity {
                     JSONObject data = new JSONObject(dataJSON.getString("data"));
                     trackList = new JSONArray(data.getString("data"));
                     String wlimgurl = data.getString("ico");
-                    if(!TextUtils.isEmpty(wlimgurl)) v.a(EmsStateActivity.this).a(wlimgurl).a(list_wl_img);
+                    if(!TextUtils.isEmpty(wlimgurl)) Picasso.with(EmsStateActivity.this).load(wlimgurl).into(list_wl_img);
                     // Hides the header block for one specific carrier name only.
                     if(data.getString("exname").equals("京东")){
                         wuliu_head_info.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 import com.sellero.shop.activity.base.OgowBaseActivity;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ogow.libs.util.ToastUtils;
 
@@ -443,9 +443,9 @@ public class SelectPictureActivity extends OgowBaseActivity {
                 // Shifted by one because of the camera tile.
                 final ImageItem item = selectedAlbum.images.get(position - 1);
                 if (!TextUtils.isEmpty(item.path)) {
-                    v.a(context2).a(item.path).a(holder.cover);
+                    Picasso.with(context2).load(item.path).into(holder.cover);
                 } else {
-                    v.a(context2).a(R.drawable.img_default).a(holder.cover);
+                    Picasso.with(context2).load(R.drawable.img_default).into(holder.cover);
                 }
 
                 // A picture counts as selected if it is either new or kept from before.
@@ -554,7 +554,7 @@ public class SelectPictureActivity extends OgowBaseActivity {
                 holder = (AlbumViewHolder) view.getTag();
             }
             AlbumInfo item = albums.get(position);
-            v.a(context2).a("file://" + item.getCoverPath()).a(holder.cover);
+            Picasso.with(context2).load("file://" + item.getCoverPath()).into(holder.cover);
             holder.countView.setText(item.images.size() + getResources().getString(R.string.sheet));
             holder.nameView.setText(item.getName());
             // The check mark appears only on the album now shown in the grid.

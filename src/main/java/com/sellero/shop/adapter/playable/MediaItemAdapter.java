@@ -13,19 +13,19 @@ import com.sellero.base.adapter.BaseViewHolder;
 
 public abstract class MediaItemAdapter<T,V extends View> extends BaseRecyclerAdapter{
     /**
-     * Every row is created through createItemViewHolder, so each holder of a subclass gets the
+     * Every row is created through buildViewHolder, so each holder of a subclass gets the
      * playback delegation below.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return createItemViewHolder(viewGroup, viewType);
+        return buildViewHolder(viewGroup, viewType);
     }
 
     /**
      * Wraps the view returned by createItemView in a PlayableViewHolder.
      */
     @Override
-    public BaseViewHolder<V> createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<V> buildViewHolder(ViewGroup parent, int viewType) {
         return new PlayableViewHolder(createItemView(parent,viewType));
     }
 }

@@ -43,27 +43,27 @@ public class PlayableViewHolder<V extends View> extends BaseViewHolder<V>
     playable.initialize(container, playbackInfo);
   }
 
-  @Override public void b() {
-    playable.b();
+  @Override public void play() {
+    playable.play();
   }
 
-  @Override public void c() {
-    playable.c();
+  @Override public void pause() {
+    playable.pause();
   }
 
-  @Override public boolean d() {
-    return playable.d();
+  @Override public boolean isPlaying() {
+    return playable.isPlaying();
   }
 
-  @Override public void e() {
-    playable.e();
+  @Override public void release() {
+    playable.release();
   }
 
   /**
    * True once the visible-area offset that ToroUtil reports against the item's parent reaches
    * 0.85.
    */
-  @Override public boolean f() {
+  @Override public boolean wantsToPlay() {
     return ToroUtil.visibleAreaOffset(this, itemView.getParent()) >= 0.85;
   }
 
@@ -74,8 +74,8 @@ public class PlayableViewHolder<V extends View> extends BaseViewHolder<V>
     return getAdapterPosition();
   }
 
-  @Override public void a(Container container) {
-    playable.a(container);
+  @Override public void onSettled(Container container) {
+    playable.onSettled(container);
   }
 
 }

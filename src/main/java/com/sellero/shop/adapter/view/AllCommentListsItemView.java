@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.view.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.AllImgsAdapter;
 import com.sellero.shop.adapter.AppendAllCommentAdapter;
@@ -24,6 +24,7 @@ import java.util.List;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 @EViewGroup(R.layout.view_item_comment_lists_layout)
 public class AllCommentListsItemView extends AutoRelativeLayout
@@ -54,16 +55,16 @@ public class AllCommentListsItemView extends AutoRelativeLayout
    */
   @Override public void bind(GoodsDetailAllCommentModel.CommentResultsBean item) {
     if(!TextUtils.isEmpty(item.getImg_s())){
-      com.f.a.v.a(getContext())
-              .a(item.getImg_s())
-              .a(R.drawable.ally_detail)
-              .a(new CircleTransform())
-              .a(personHead);
+      Picasso.with(getContext())
+              .load(item.getImg_s())
+              .placeholder(R.drawable.ally_detail)
+              .transform(new CircleTransform())
+              .into(personHead);
     }else{
-      com.f.a.v.a(getContext())
-              .a(R.mipmap.bg_img_default)
-              .a(new CircleTransform())
-              .a(personHead);
+      Picasso.with(getContext())
+              .load(R.mipmap.bg_img_default)
+              .transform(new CircleTransform())
+              .into(personHead);
     }
 
     userName.setText(CommonUtils.maskPhone(item.getNickname()));

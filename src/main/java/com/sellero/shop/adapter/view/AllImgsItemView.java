@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.sellero.base.view.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.activity.personal.ShowImageActiviy;
 import com.sellero.shop.bean.ParamBean;
@@ -21,6 +21,7 @@ import java.util.List;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 @EViewGroup(R.layout.view_item_imgs_layout)
 public class AllImgsItemView extends AutoRelativeLayout
@@ -40,10 +41,10 @@ public class AllImgsItemView extends AutoRelativeLayout
    */
   @Override public void bind(GoodsDetailAllCommentModel.CommentResultsBean.ImgsBean item) {
     if (!TextUtils.isEmpty(item.getThumbnail_b())) {
-      com.f.a.v.a(getContext())
-              .a(item.getThumbnail_b())
-              .a(R.drawable.ally_detail)
-              .a(imageView);
+      Picasso.with(getContext())
+              .load(item.getThumbnail_b())
+              .placeholder(R.drawable.ally_detail)
+              .into(imageView);
       imageView.setOnClickListener(new OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -58,10 +59,10 @@ public class AllImgsItemView extends AutoRelativeLayout
       });
 
     } else {
-      com.f.a.v.a(getContext())
-              .a(R.mipmap.bg_img_default)
-              .a(new CircleTransform())
-              .a(imageView);
+      Picasso.with(getContext())
+              .load(R.mipmap.bg_img_default)
+              .transform(new CircleTransform())
+              .into(imageView);
     }
   }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.activity.personal.ShowImageActiviy;
 import com.sellero.shop.bean.ParamBean;
@@ -21,6 +21,7 @@ import java.util.List;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Thumbnail cell for one image of a reply. A tap opens the viewer with every image in the list
@@ -38,14 +39,14 @@ public class AppendImgsItemView extends AutoRelativeLayout implements ItemBinder
     }
 
     @Override
-    public void bindData(CommentListsBean.ReplysBean.ImgsBeanX item) {
+    public void bind(CommentListsBean.ReplysBean.ImgsBeanX item) {
         // Only a non-empty thumbnail gets a click handler. An empty one shows the default mipmap
         // instead.
         if (!TextUtils.isEmpty(item.getThumbnail_b())) {
-            com.f.a.v.a(getContext())
-                    .a(item.getThumbnail_b())
-                    .a(R.drawable.ally_detail)
-                    .a(image);
+            Picasso.with(getContext())
+                    .load(item.getThumbnail_b())
+                    .placeholder(R.drawable.ally_detail)
+                    .into(image);
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -59,10 +60,10 @@ public class AppendImgsItemView extends AutoRelativeLayout implements ItemBinder
                 }
             });
         } else {
-            com.f.a.v.a(getContext())
-                    .a(R.mipmap.bg_img_default)
-                    .a(new ImageTransformation())
-                    .a(image);
+            Picasso.with(getContext())
+                    .load(R.mipmap.bg_img_default)
+                    .transform(new ImageTransformation())
+                    .into(image);
         }
     }
 

@@ -12,6 +12,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Brand tile with a logo and a title. It has no ItemBinder, so callers invoke bindData directly.
@@ -31,10 +32,10 @@ public class BrandListItemView extends AutoRelativeLayout {
     public void bindData(BrandIndexBrandListBean item) {
         // An empty image URL skips the image request and leaves the ImageView unchanged.
         if (!TextUtils.isEmpty(item.getImagea())) {
-            com.f.a.v.a(getContext())
-                    .a(item.getImagea())
-                    .a(R.mipmap.bg_img_default)
-                    .a(image);
+            Picasso.with(getContext())
+                    .load(item.getImagea())
+                    .placeholder(R.mipmap.bg_img_default)
+                    .into(image);
         }
         // The title is set on every bind, even when it is empty or null.
         title.setText(item.getTitle());

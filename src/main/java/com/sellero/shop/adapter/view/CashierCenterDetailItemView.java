@@ -3,7 +3,7 @@ package com.sellero.shop.adapter.view;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.rpc.bean.item.CashierCenterDetailItemBean;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -24,7 +24,7 @@ public class CashierCenterDetailItemView extends  AutoRelativeLayout implements 
     }
 
     @Override
-    public void bindData(CashierCenterDetailItemBean item) {
+    public void bind(CashierCenterDetailItemBean item) {
         // All five fields are written on every bind, so a reused row never shows text from the
         // previous record.
         typeText.setText(item.getOrderDetailType());

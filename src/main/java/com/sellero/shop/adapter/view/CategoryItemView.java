@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.image.transform.ImageTransformation;
 import com.sellero.shop.rpc.bean.item.HomeIndexCategoryItemsBean;
@@ -13,6 +13,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Home category cell with a name and an image. Both image branches apply the same
@@ -31,21 +32,21 @@ public class CategoryItemView extends AutoLinearLayout implements ItemBinder<Hom
     }
 
     @Override
-    public void bindData(HomeIndexCategoryItemsBean item) {
+    public void bind(HomeIndexCategoryItemsBean item) {
         // The name is set first and on every bind, whatever the image URL holds.
         nameText.setText(item.getName());
         // An empty or null URL falls back to the default mipmap, which goes through the same
         // transformation as a real image.
         if (TextUtils.isEmpty(item.getImg())) {
-            com.f.a.v.a(getContext())
-                    .a(R.mipmap.bg_img_default)
-                    .a(new ImageTransformation())
-                    .a(image);
+            Picasso.with(getContext())
+                    .load(R.mipmap.bg_img_default)
+                    .transform(new ImageTransformation())
+                    .into(image);
         } else {
-            com.f.a.v.a(getContext())
-                    .a(item.getImg())
-                    .a(new ImageTransformation())
-                    .a(image);
+            Picasso.with(getContext())
+                    .load(item.getImg())
+                    .transform(new ImageTransformation())
+                    .into(image);
         }
     }
 }

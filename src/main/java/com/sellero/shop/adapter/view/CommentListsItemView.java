@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.AppendCommentAdapter;
 import com.sellero.shop.adapter.CommentImgsAdapter;
@@ -24,6 +24,7 @@ import java.util.List;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * One product review: avatar, name, star rating, body, date, purchased style, a horizontal picture
@@ -70,20 +71,20 @@ public class CommentListsItemView extends AutoRelativeLayout implements ItemBind
     }
 
     @Override
-    public void bindData(CommentListsBean item) {
+    public void bind(CommentListsBean item) {
         // A non-empty avatar URL uses ally_detail as its placeholder. An empty URL shows the
         // default mipmap instead. Both use ImageTransformation.
         if (!TextUtils.isEmpty(item.getHeadimgurl())) {
-            com.f.a.v.a(getContext())
-                    .a(item.getHeadimgurl())
-                    .a(R.drawable.ally_detail)
-                    .a(new ImageTransformation())
-                    .a(headImage);
+            Picasso.with(getContext())
+                    .load(item.getHeadimgurl())
+                    .placeholder(R.drawable.ally_detail)
+                    .transform(new ImageTransformation())
+                    .into(headImage);
         } else {
-            com.f.a.v.a(getContext())
-                    .a(R.mipmap.bg_img_default)
-                    .a(new ImageTransformation())
-                    .a(headImage);
+            Picasso.with(getContext())
+                    .load(R.mipmap.bg_img_default)
+                    .transform(new ImageTransformation())
+                    .into(headImage);
         }
         nameText.setText(CommonUtils.maskPhone(item.getNickname()));
         ratingBar.setCountSelected(item.getStar());

@@ -5,12 +5,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Picture cell with a delete control. It is bound from a plain image string.
@@ -28,12 +29,12 @@ public class CommentPicItemView extends AutoRelativeLayout implements ItemBinder
     }
 
     @Override
-    public void bindData(String item){
+    public void bind(String item){
         // An empty or null string skips the image request and leaves the ImageView unchanged.
         if (!TextUtils.isEmpty(item)) {
-            com.f.a.v.a(getContext())
-                    .a(item)
-                    .a(image);
+            Picasso.with(getContext())
+                    .load(item)
+                    .into(image);
         }
     }
     /**

@@ -22,8 +22,8 @@ public class GoodsBoutiqueItemView extends GoodsItemView {
     }
 
     @Override
-    public void bindData(HomeGoodsItemsBean item) {
-        super.bindData(item);
+    public void bind(HomeGoodsItemsBean item) {
+        super.bind(item);
         // Each bind sets a new listener that replaces the old one, so a reused cell routes to the
         // current item.
         this.setOnClickListener(new OnClickListener() {

@@ -9,13 +9,14 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.rpc.bean.item.HomeGoodsItemsBean;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Goods cell for the grab layout. Only showType 0 fills in the title, prices and sale count.
@@ -53,13 +54,13 @@ public class GoodsGetItemView extends AutoRelativeLayout implements ItemBinder<H
     }
 
     @Override
-    public void bindData(HomeGoodsItemsBean item) {
+    public void bind(HomeGoodsItemsBean item) {
         // An empty default_image skips the image request and leaves the ImageView unchanged.
         if (!TextUtils.isEmpty(item.getDefault_image())) {
-            com.f.a.v.a(getContext())
-                    .a(item.getDefault_image())
-                    .a(R.mipmap.bg_img_default)
-                    .a(image);
+            Picasso.with(getContext())
+                    .load(item.getDefault_image())
+                    .placeholder(R.mipmap.bg_img_default)
+                    .into(image);
         }
         // Any showType other than 0 hides both the price block and the sale block and writes no
         // text.

@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.util.UrlRouter;
 import com.sellero.shop.rpc.bean.item.HomeGoodsItemsBean;
@@ -19,6 +19,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Vertical cell for one goods item. bindData fills the image, name, prices, watermark, optional
@@ -58,16 +59,16 @@ public class GoodsItemView extends AutoLinearLayout implements ItemBinder<HomeGo
     }
 
     @Override
-    public void bindData(final HomeGoodsItemsBean bean) {
+    public void bind(final HomeGoodsItemsBean bean) {
         // An exception anywhere in binding is caught and dropped, so the steps after the throwing
         // one are skipped for that bean.
         try {
             iconTips.setVisibility(View.VISIBLE);
             Log.e("toString", bean.toString());
             if (!TextUtils.isEmpty(bean.getDefault_image())) {
-                com.f.a.v.a(getContext()).a(bean.getDefault_image()).a(R.mipmap.bg_img_default).a(icon);
+                Picasso.with(getContext()).load(bean.getDefault_image()).placeholder(R.mipmap.bg_img_default).into(icon);
             } else {
-                com.f.a.v.a(getContext()).a(R.mipmap.bg_img_default).a(R.mipmap.bg_img_default).a(icon);
+                Picasso.with(getContext()).load(R.mipmap.bg_img_default).placeholder(R.mipmap.bg_img_default).into(icon);
             }
             String goods_name = bean.getGoods_name();
             String goods_des = bean.getGoods_des();
@@ -77,8 +78,8 @@ public class GoodsItemView extends AutoLinearLayout implements ItemBinder<HomeGo
             scPriceText.setText(bean.getScPrice());
             // setFlags replaces the paint's whole flag set with strike-through instead of adding
             // to it.
-            scPriceText.getPaint().setFlags(Paint.STRIKE_THRU_FLAG);
-            oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_FLAG);
+            scPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             String watermark = bean.getWatermark();
             // A null or empty watermark hides the image, so a reused cell does not show the
             // previous item's watermark.
@@ -86,7 +87,7 @@ public class GoodsItemView extends AutoLinearLayout implements ItemBinder<HomeGo
                 watermarkImage.setVisibility(GONE);
             } else {
                 watermarkImage.setVisibility(VISIBLE);
-                com.f.a.v.a(getContext()).a(watermark).a(watermarkImage);
+                Picasso.with(getContext()).load(watermark).into(watermarkImage);
             }
             HomeGoodsItemsJdsInfoBean jdsInfo = bean.getJdsInfo();
             if (jdsInfo != null) {
@@ -132,13 +133,13 @@ public class GoodsItemView extends AutoLinearLayout implements ItemBinder<HomeGo
     public void loadImage(String url) {
         iconTips.setVisibility(VISIBLE);
         if (!TextUtils.isEmpty(url)) {
-            com.f.a.v.a(getContext()).a(url).a(iconTips);
+            Picasso.with(getContext()).load(url).into(iconTips);
         }
     }
 
     public void loadImage(int res) {
         iconTips.setVisibility(VISIBLE);
-        com.f.a.v.a(getContext()).a(res).a(iconTips);
+        Picasso.with(getContext()).load(res).into(iconTips);
     }
 
     public void setDescVisible(int visibility) {

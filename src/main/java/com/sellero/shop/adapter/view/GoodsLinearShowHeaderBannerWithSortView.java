@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.rpc.bean.item.HomeBannerItemsBean;
 import com.sellero.shop.util.UrlRouter;
@@ -24,6 +24,7 @@ import java.util.List;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Header with a banner and four sort tabs. Sort changes are reported as (field, order): "zh", "rq"
@@ -67,9 +68,9 @@ public class GoodsLinearShowHeaderBannerWithSortView extends AutoLinearLayout im
             public void fillBannerItem(BGABanner banner, ImageView itemView, HomeBannerItemsBean model, int position) {
                 // An empty image falls back to the default drawable.
                 if (!TextUtils.isEmpty(model.getImage())) {
-                    com.f.a.v.a(getContext()).a(model.getImage()).a(itemView);
+                    Picasso.with(getContext()).load(model.getImage()).into(itemView);
                 } else {
-                    com.f.a.v.a(getContext()).a(R.mipmap.bg_img_default).b().a(itemView);
+                    Picasso.with(getContext()).load(R.mipmap.bg_img_default).fit().into(itemView);
                 }
             }
         });
@@ -189,7 +190,7 @@ public class GoodsLinearShowHeaderBannerWithSortView extends AutoLinearLayout im
     }
 
     @Override
-    public void bindData(List<HomeBannerItemsBean> data) {
+    public void bind(List<HomeBannerItemsBean> data) {
         // A null or empty list only hides the banner. Data set earlier is not cleared.
         if (null == data || data.isEmpty()) {
             banner.setVisibility(GONE);

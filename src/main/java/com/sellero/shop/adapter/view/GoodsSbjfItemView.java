@@ -14,10 +14,10 @@ public class GoodsSbjfItemView extends HomeClearenceItemView {
     }
 
     @Override
-    public void bindData(HomeGoodsItemsBean bean) {
+    public void bindItem(HomeGoodsItemsBean bean) {
         // The superclass binds first and these lines then overwrite its output. For example, price
         // "99" shows "积分价：¥99".
-        super.bindData(bean);
+        super.bindItem(bean);
         priceText.setText("积分价：¥"+bean.getPrice());
         buyButton.setText("马上入手");
     }

@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.rpc.bean.item.HomeGoodsItemsBean;
 import com.sellero.shop.rpc.bean.item.entity.HomeGoodsItemsJdsInfoBean;
 import com.sellero.shop.util.UrlRouter;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.androidannotations.annotations.EViewGroup;
@@ -81,9 +81,9 @@ public class GoodsShowItemView extends AutoRelativeLayout implements View.OnClic
 
         String url = data.getDefault_image();
         if (!TextUtils.isEmpty(url)) {
-            v.a(getContext()).a(url).a(R.mipmap.bg_img_default).a(imgTitle);
+            Picasso.with(getContext()).load(url).placeholder(R.mipmap.bg_img_default).into(imgTitle);
         } else {
-            v.a(getContext()).a(R.mipmap.bg_img_default).a(R.mipmap.bg_img_default).a(imgTitle);
+            Picasso.with(getContext()).load(R.mipmap.bg_img_default).placeholder(R.mipmap.bg_img_default).into(imgTitle);
         }
 
         tvTitle.setText(data.getGoods_name());
@@ -107,7 +107,7 @@ public class GoodsShowItemView extends AutoRelativeLayout implements View.OnClic
             imgConter.setVisibility(GONE);
         } else {
             imgConter.setVisibility(VISIBLE);
-            v.a(getContext()).a(watermark).a(imgConter);
+            Picasso.with(getContext()).load(watermark).into(imgConter);
         }
 
 

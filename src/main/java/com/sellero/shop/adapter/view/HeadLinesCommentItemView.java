@@ -18,7 +18,7 @@ import com.sellero.shop.util2.HybridJumper;
 import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.androidannotations.annotations.AfterViews;
@@ -94,9 +94,9 @@ public class HeadLinesCommentItemView extends AutoRelativeLayout implements Data
         String imgUrl = data.getImg_a();
 
         if (TextUtils.isEmpty(imgUrl)) {
-            v.a(getContext()).a(R.mipmap.bg_img_default).a(new CircleTransform()).a(headerImage);
+            Picasso.with(getContext()).load(R.mipmap.bg_img_default).transform(new CircleTransform()).into(headerImage);
         } else {
-            v.a(getContext()).a(imgUrl).a(R.mipmap.bg_img_default).a(new CircleTransform()).a(headerImage);
+            Picasso.with(getContext()).load(imgUrl).placeholder(R.mipmap.bg_img_default).transform(new CircleTransform()).into(headerImage);
         }
 
         nameView.setText(data.getNickname());

@@ -45,6 +45,7 @@ import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.res.StringRes;
+import com.squareup.picasso.Picasso;
 
 @EViewGroup(R.layout.view_item_headlines_list_layout)
 public class HeadLinesListItemView extends AutoRelativeLayout implements DataCallback<YlListVideoItemBean>, ToroPlayer {
@@ -148,9 +149,9 @@ public class HeadLinesListItemView extends AutoRelativeLayout implements DataCal
         // With no thumbnail URL, only the default image is loaded. Otherwise the default is passed
         // along with the URL.
         if (TextUtils.isEmpty(thumb_img)) {
-            com.f.a.v.a(getContext()).a(R.mipmap.bg_img_default).a(thumbView);
+            Picasso.with(getContext()).load(R.mipmap.bg_img_default).into(thumbView);
         } else {
-            com.f.a.v.a(getContext()).a(thumb_img).a(R.mipmap.bg_img_default).a(thumbView);
+            Picasso.with(getContext()).load(thumb_img).placeholder(R.mipmap.bg_img_default).into(thumbView);
         }
     }
 

@@ -29,7 +29,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.f_2;
+import com.umeng.socialize.media.UMWeb;
 
 import java.lang.annotation.Annotation;
 import java.util.Arrays;
@@ -269,7 +269,7 @@ public void share() {
 		YlShareBean shareBean;
 		YlListVideoItemBean videoBean;
 		UMImage image;
-		f_2 media;
+		UMWeb media;
 		ShareAction shareAction;
 
 		@Override
@@ -309,10 +309,10 @@ public void share() {
 											@Override
 											public void run() {
 												image = new UMImage(getContext(), videoBean.getImg());
-												media = new f_2(videoBean.getUrl());
-												media.b(videoBean.getVideo_title());
-												media.a(image);
-												media.a(videoBean.getDes());
+												media = new UMWeb(videoBean.getUrl());
+												media.setTitle(videoBean.getVideo_title());
+												media.setThumb(image);
+												media.setDescription(videoBean.getDes());
 												shareAction = new ShareAction((Activity) getContext());
 												// Only the two WeChat targets are offered.
 												shareAction.setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE);

@@ -17,6 +17,7 @@ import com.sellero.shop.rpc.bean.item.entity.HomeGoodsItemsJdsInfoBean;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Goods card for the home category list. bind() fills it from one HomeGoodsItemsBean.
@@ -79,16 +80,16 @@ public class HomeCategoryGoodsItemView extends GoodsShowItemView {
 
         // An empty image URL shows the placeholder, with the same 12-pixel rounded corners.
         if (!TextUtils.isEmpty(item.getDefault_image())) {
-            com.f.a.v.a(getContext())
-                    .a(item.getDefault_image())
-                    .a(new RoundedCornersTransform(12))
-                    .a(R.mipmap.bg_img_default)
-                    .a(goodsImage);
+            Picasso.with(getContext())
+                    .load(item.getDefault_image())
+                    .transform(new RoundedCornersTransform(12))
+                    .placeholder(R.mipmap.bg_img_default)
+                    .into(goodsImage);
         } else {
-            com.f.a.v.a(getContext())
-                    .a(R.mipmap.bg_img_default)
-                    .a(new RoundedCornersTransform(12))
-                    .a(goodsImage);
+            Picasso.with(getContext())
+                    .load(R.mipmap.bg_img_default)
+                    .transform(new RoundedCornersTransform(12))
+                    .into(goodsImage);
         }
 
         goodsNameText.setText(item.getGoods_name());
@@ -108,7 +109,7 @@ public class HomeCategoryGoodsItemView extends GoodsShowItemView {
             watermarkImage.setVisibility(GONE);
         } else {
             watermarkImage.setVisibility(VISIBLE);
-            com.f.a.v.a(getContext()).a(watermark).a(watermarkImage);
+            Picasso.with(getContext()).load(watermark).into(watermarkImage);
         }
 
         final HomeGoodsItemsJdsInfoBean jdsInfo = item.getJdsInfo();
@@ -146,6 +147,6 @@ public class HomeCategoryGoodsItemView extends GoodsShowItemView {
 
     public void showTipsImage(int resId) {
         tipsIcon.setVisibility(VISIBLE);
-        com.f.a.v.a(getContext()).a(resId).a(tipsIcon);
+        Picasso.with(getContext()).load(resId).into(tipsIcon);
     }
 }

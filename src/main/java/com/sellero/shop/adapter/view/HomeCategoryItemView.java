@@ -14,6 +14,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Icon-over-text cell. The bind methods take three different bean types but fill the same two
@@ -46,42 +47,42 @@ public class HomeCategoryItemView extends AutoLinearLayout {
         // An empty image URL still loads the placeholder, so a reused cell does not keep the
         // previous icon.
         if (!TextUtils.isEmpty(bean.getImg())) {
-            com.f.a.v.a(getContext())
-                    .a(bean.getImg())
-                    .a(R.mipmap.bg_img_default)
-                    .a(iconImage);
+            Picasso.with(getContext())
+                    .load(bean.getImg())
+                    .placeholder(R.mipmap.bg_img_default)
+                    .into(iconImage);
         } else {
-            com.f.a.v.a(getContext())
-                    .a(R.mipmap.bg_img_default)
-                    .a(iconImage);
+            Picasso.with(getContext())
+                    .load(R.mipmap.bg_img_default)
+                    .into(iconImage);
         }
         titleText.setText(bean.getTitle());
     }
 
     public void bindCategoryItems(HomeIndexCategoryItemsBean bean) {
         if (!TextUtils.isEmpty(bean.getImg())) {
-            com.f.a.v.a(getContext())
-                    .a(bean.getImg())
-                    .a(R.mipmap.bg_img_default)
-                    .a(iconImage);
+            Picasso.with(getContext())
+                    .load(bean.getImg())
+                    .placeholder(R.mipmap.bg_img_default)
+                    .into(iconImage);
         } else {
-            com.f.a.v.a(getContext())
-                    .a(R.mipmap.bg_img_default)
-                    .a(iconImage);
+            Picasso.with(getContext())
+                    .load(R.mipmap.bg_img_default)
+                    .into(iconImage);
         }
         titleText.setText(bean.getName());
     }
 
     public void bindIndexCategory(HomeIndexCategoryBean_ indexCategory) {
         if (!TextUtils.isEmpty(indexCategory.getImg())) {
-            com.f.a.v.a(getContext())
-                    .a(indexCategory.getImg())
-                    .a(R.mipmap.bg_img_default)
-                    .a(iconImage);
+            Picasso.with(getContext())
+                    .load(indexCategory.getImg())
+                    .placeholder(R.mipmap.bg_img_default)
+                    .into(iconImage);
         } else {
-            com.f.a.v.a(getContext())
-                    .a(R.mipmap.bg_img_default)
-                    .a(iconImage);
+            Picasso.with(getContext())
+                    .load(R.mipmap.bg_img_default)
+                    .into(iconImage);
         }
         titleText.setText(indexCategory.getName());
     }
@@ -90,10 +91,10 @@ public class HomeCategoryItemView extends AutoLinearLayout {
      * resId is a local drawable. The placeholder shows until it has loaded.
      */
     public void showImageAndText(int resId, String text) {
-        com.f.a.v.a(getContext())
-                .a(resId)
-                .a(R.mipmap.bg_img_default)
-                .a(iconImage);
+        Picasso.with(getContext())
+                .load(resId)
+                .placeholder(R.mipmap.bg_img_default)
+                .into(iconImage);
         titleText.setText(text);
     }
 }

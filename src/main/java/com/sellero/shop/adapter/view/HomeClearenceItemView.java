@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.sellero.base.binder.GoodsItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.rpc.bean.item.HomeGoodsItemsBean;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.androidannotations.annotations.EViewGroup;
@@ -78,7 +78,7 @@ public class HomeClearenceItemView extends AutoRelativeLayout implements
         // The product image is loaded only when default_image is non-empty; otherwise goodsImage
         // keeps whatever it already shows.
         if (!TextUtils.isEmpty(goodsInfo.getDefault_image())) {
-            v.a(getContext()).a(goodsInfo.getDefault_image()).a(R.mipmap.bg_img_default).a(goodsImage);
+            Picasso.with(getContext()).load(goodsInfo.getDefault_image()).placeholder(R.mipmap.bg_img_default).into(goodsImage);
         }
 
         // An empty goods_title falls back to goods_name, so the title line is not left blank when
@@ -95,10 +95,10 @@ public class HomeClearenceItemView extends AutoRelativeLayout implements
         if (hasTips) {
             if (!TextUtils.isEmpty(tipsUrl)) {
                 tipsIcon.setVisibility(VISIBLE);
-                v.a(getContext()).a(tipsUrl).a(tipsIcon);
+                Picasso.with(getContext()).load(tipsUrl).into(tipsIcon);
             } else if (tipsResId != 0) {
                 tipsIcon.setVisibility(VISIBLE);
-                v.a(getContext()).a(tipsResId).a(tipsIcon);
+                Picasso.with(getContext()).load(tipsResId).into(tipsIcon);
             } else {
                 tipsIcon.setVisibility(GONE);
             }

@@ -15,9 +15,9 @@ import com.sellero.shop.R;
 import com.sellero.shop.util.UrlRouter;
 import com.sellero.shop.rpc.bean.item.HomeGoodsItemsBean;
 import com.sellero.shop.view.RectangleGridLayout;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoLinearLayout;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public abstract class HomeHeaderActivityGridView extends AutoLinearLayout implem
     public void bindHeader(String title, String tag, String url) {
         headerImage.setVisibility(VISIBLE);
         if (!TextUtils.isEmpty(title)) {
-            v.a(getContext()).a(title).a(R.mipmap.bg_img_default).a(headerImage);
+            Picasso.with(getContext()).load(title).placeholder(R.mipmap.bg_img_default).into(headerImage);
         }
         bindTexts(tag, url);
     }
@@ -67,7 +67,7 @@ public abstract class HomeHeaderActivityGridView extends AutoLinearLayout implem
     @Override
     public void bindHeaderRes(int res, String tag, String url) {
         headerImage.setVisibility(VISIBLE);
-        v.a(getContext()).a(res).a(R.mipmap.bg_img_default).a(headerImage);
+        Picasso.with(getContext()).load(res).placeholder(R.mipmap.bg_img_default).into(headerImage);
         bindTexts(tag, url);
     }
 
@@ -130,7 +130,7 @@ public abstract class HomeHeaderActivityGridView extends AutoLinearLayout implem
                         }
                     }
                     view.bindItem(item);
-                    b_2.a((View) view);
+                    AutoUtils.auto((View) view);
                     return (View) view;
                 }
             });

@@ -12,7 +12,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.adapter.GoodsAdapter;
 import com.sellero.shop.rpc.HomeGoodsModel;
 import com.commit451.adapterlayout.AdapterLinearLayout;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import org.androidannotations.annotations.AfterViews;
@@ -71,7 +71,7 @@ public abstract class HomeHeaderActivityLinearView extends AutoLinearLayout impl
     public void bindHeader(String title, String tag, String url) {
         headerImage.setVisibility(VISIBLE);
         if (!TextUtils.isEmpty(title)) {
-            v.a(getContext()).a(title).a(R.mipmap.bg_img_default).a(headerImage);
+            Picasso.with(getContext()).load(title).placeholder(R.mipmap.bg_img_default).into(headerImage);
         }
         bindTexts(tag, url);
     }
@@ -79,7 +79,7 @@ public abstract class HomeHeaderActivityLinearView extends AutoLinearLayout impl
     @Override
     public void bindHeaderRes(int res, String tag, String url) {
         headerImage.setVisibility(VISIBLE);
-        v.a(getContext()).a(res).a(R.mipmap.bg_img_default).a(headerImage);
+        Picasso.with(getContext()).load(res).placeholder(R.mipmap.bg_img_default).into(headerImage);
         bindTexts(tag, url);
     }
 

@@ -18,9 +18,9 @@ import com.sellero.shop.rpc.HomeGoodsModel;
 import com.sellero.shop.rpc.bean.item.HomeGoodsItemsBean;
 import com.sellero.shop.rpc.bean.item.HomeJdsItemBean;
 import com.sellero.shop.view.RectangleGridLayout;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoRelativeLayout;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class HomeHeaderAssayerListView extends AutoRelativeLayout implements Ite
      * image and click listener.
      */
     @Override
-    public void bindModel(HomeGoodsModel list) {
+    public void bind(HomeGoodsModel list) {
         if (list.getList() != null && !list.getList().isEmpty()) {
             // Always true once the list is known to be non-empty; the nested size checks below
             // decide how many slots are filled.
@@ -98,7 +98,7 @@ public class HomeHeaderAssayerListView extends AutoRelativeLayout implements Ite
                 // The image is only loaded when default_image is non-empty; otherwise the slot
                 // keeps its current image.
                 if (!TextUtils.isEmpty(goodsInfo.getDefault_image())) {
-                    v.a(getContext()).a(goodsInfo.getDefault_image()).a(R.mipmap.bg_img_default).a(leftTopImage);
+                    Picasso.with(getContext()).load(goodsInfo.getDefault_image()).placeholder(R.mipmap.bg_img_default).into(leftTopImage);
                 }
 
                 String title;
@@ -134,7 +134,7 @@ public class HomeHeaderAssayerListView extends AutoRelativeLayout implements Ite
                     //右上角item
                     HomeGoodsItemsBean rightTopItems = list.getList().get(1);
                     if (!TextUtils.isEmpty(rightTopItems.getDefault_image())) {
-                        v.a(getContext()).a(rightTopItems.getDefault_image()).a(R.mipmap.bg_img_default).a(rightTopImage);
+                        Picasso.with(getContext()).load(rightTopItems.getDefault_image()).placeholder(R.mipmap.bg_img_default).into(rightTopImage);
                     }
 
                     title = rightTopItems.getGoods_title();
@@ -162,7 +162,7 @@ public class HomeHeaderAssayerListView extends AutoRelativeLayout implements Ite
                         //左下角item
                         HomeGoodsItemsBean leftBottomItems = list.getList().get(2);
                         if (!TextUtils.isEmpty(leftBottomItems.getDefault_image())) {
-                            v.a(getContext()).a(leftBottomItems.getDefault_image()).a(R.mipmap.bg_img_default).a(leftBottomImage);
+                            Picasso.with(getContext()).load(leftBottomItems.getDefault_image()).placeholder(R.mipmap.bg_img_default).into(leftBottomImage);
                         }
                         title = leftBottomItems.getGoods_title();
                         if (TextUtils.isEmpty(title)) {
@@ -189,7 +189,7 @@ public class HomeHeaderAssayerListView extends AutoRelativeLayout implements Ite
                             //右下角item
                             HomeGoodsItemsBean rigthBottomItems = list.getList().get(3);
                             if (!TextUtils.isEmpty(rigthBottomItems.getDefault_image())) {
-                                v.a(getContext()).a(rigthBottomItems.getDefault_image()).a(R.mipmap.bg_img_default).a(rightBottomImage);
+                                Picasso.with(getContext()).load(rigthBottomItems.getDefault_image()).placeholder(R.mipmap.bg_img_default).into(rightBottomImage);
                             }
                             title = rigthBottomItems.getGoods_title();
                             if (TextUtils.isEmpty(title)) {
@@ -231,8 +231,8 @@ public class HomeHeaderAssayerListView extends AutoRelativeLayout implements Ite
                 @Override
                 public View createView(HomeJdsItemBean item) {
                     HomeJdsPersionItemView view = HomeJdsPersionItemView_.build(getContext());
-                    b_2.e(view);
-                    view.bindModel(item);
+                    AutoUtils.autoSize(view);
+                    view.bind(item);
                     return view;
                 }
             });

@@ -44,7 +44,7 @@ public class HomeHeaderAssayerView extends AutoLinearLayout implements ItemBinde
      * injected.
      */
     @Override
-    public void bindModel(HomeGoodsModel homeGoodsItem) {
+    public void bind(HomeGoodsModel homeGoodsItem) {
         adapter.setData(homeGoodsItem.getList());
     }
 

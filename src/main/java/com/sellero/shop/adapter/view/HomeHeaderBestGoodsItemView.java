@@ -11,7 +11,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.callback.DataCallback;
 import com.sellero.shop.util.UrlRouter;
 import com.sellero.shop.rpc.bean.item.HomeBestGoodsItemBean;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.androidannotations.annotations.EViewGroup;
@@ -44,15 +44,15 @@ public class HomeHeaderBestGoodsItemView extends AutoRelativeLayout implements D
 
         String headerUrl = data.getImagea();
         if (TextUtils.isEmpty(headerUrl)) {
-            v.a(getContext())
-                    .a(R.mipmap.bg_img_default)
-                    .a(R.mipmap.bg_img_default)
-                    .a(imgHeader);
+            Picasso.with(getContext())
+                    .load(R.mipmap.bg_img_default)
+                    .placeholder(R.mipmap.bg_img_default)
+                    .into(imgHeader);
         } else {
-            v.a(getContext())
-                    .a(headerUrl)
-                    .a(R.mipmap.bg_img_default)
-                    .a(imgHeader);
+            Picasso.with(getContext())
+                    .load(headerUrl)
+                    .placeholder(R.mipmap.bg_img_default)
+                    .into(imgHeader);
         }
 
         String imgTipsUrl = data.getImageb();
@@ -62,10 +62,10 @@ public class HomeHeaderBestGoodsItemView extends AutoRelativeLayout implements D
             imgTips.setVisibility(View.GONE);
         } else {
             imgTips.setVisibility(View.VISIBLE);
-            v.a(getContext())
-                    .a(imgTipsUrl)
-                    .a(R.mipmap.bg_img_default)
-                    .a(imgTips);
+            Picasso.with(getContext())
+                    .load(imgTipsUrl)
+                    .placeholder(R.mipmap.bg_img_default)
+                    .into(imgTips);
         }
 
         tvTitle.setText(data.getTitle());

@@ -13,7 +13,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.rpc.bean.HomeBestGoodsBean;
 import com.sellero.shop.rpc.bean.item.HomeBestGoodsItemBean;
 import com.sellero.shop.util.UrlRouter;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.util.List;
@@ -86,15 +86,15 @@ public class HomeHeaderBrandView extends AutoRelativeLayout implements ItemBinde
             //imgLeft
             String headerUrl = items.get(0).getImagea();
             if (TextUtils.isEmpty(headerUrl)) {
-                v.a(getContext())
-                        .a(R.mipmap.bg_img_default)
-                        .a(R.mipmap.bg_img_default)
-                        .a(imgLeft);
+                Picasso.with(getContext())
+                        .load(R.mipmap.bg_img_default)
+                        .placeholder(R.mipmap.bg_img_default)
+                        .into(imgLeft);
             } else {
-                v.a(getContext())
-                        .a(headerUrl)
-                        .a(R.mipmap.bg_img_default)
-                        .a(imgLeft);
+                Picasso.with(getContext())
+                        .load(headerUrl)
+                        .placeholder(R.mipmap.bg_img_default)
+                        .into(imgLeft);
             }
             // Each slot requires the ones before it. Two items hide the bottom block; one item
             // hides both right blocks.
@@ -103,15 +103,15 @@ public class HomeHeaderBrandView extends AutoRelativeLayout implements ItemBinde
                 final HomeBestGoodsItemBean item2 = items.get(1);
                 String headerUrl2 = item2.getImagea();
                 if (TextUtils.isEmpty(headerUrl2)) {
-                    v.a(getContext())
-                            .a(R.mipmap.bg_img_default)
-                            .a(R.mipmap.bg_img_default)
-                            .a(imgRightTop);
+                    Picasso.with(getContext())
+                            .load(R.mipmap.bg_img_default)
+                            .placeholder(R.mipmap.bg_img_default)
+                            .into(imgRightTop);
                 } else {
-                    v.a(getContext())
-                            .a(headerUrl2)
-                            .a(R.mipmap.bg_img_default)
-                            .a(imgRightTop);
+                    Picasso.with(getContext())
+                            .load(headerUrl2)
+                            .placeholder(R.mipmap.bg_img_default)
+                            .into(imgRightTop);
                 }
                 // Only the right-hand slots get title and subtitle text. The left slot shows an
                 // image only.
@@ -122,15 +122,15 @@ public class HomeHeaderBrandView extends AutoRelativeLayout implements ItemBinde
                     final HomeBestGoodsItemBean item3 = items.get(2);
                     String headerUrl3 = item3.getImagea();
                     if (TextUtils.isEmpty(headerUrl3)) {
-                        v.a(getContext())
-                                .a(R.mipmap.bg_img_default)
-                                .a(R.mipmap.bg_img_default)
-                                .a(imgRightBottom);
+                        Picasso.with(getContext())
+                                .load(R.mipmap.bg_img_default)
+                                .placeholder(R.mipmap.bg_img_default)
+                                .into(imgRightBottom);
                     } else {
-                        v.a(getContext())
-                                .a(headerUrl3)
-                                .a(R.mipmap.bg_img_default)
-                                .a(imgRightBottom);
+                        Picasso.with(getContext())
+                                .load(headerUrl3)
+                                .placeholder(R.mipmap.bg_img_default)
+                                .into(imgRightBottom);
                     }
                     tvTitleRightBottom.setText(item3.getTitle());
                     tvSubTitleRightBottom.setText(item3.getSubtitle());

@@ -14,7 +14,7 @@ import com.sellero.shop.rpc.HomeGoodsModel;
 import com.sellero.shop.rpc.bean.item.HomeGoodsItemsBean;
 import com.sellero.shop.view.RectangleGridLayout;
 import com.zhy.autolayout.AutoLinearLayout;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class HomeHeaderClearenceView extends AutoLinearLayout implements ItemBin
             public View createView(HomeGoodsItemsBean data) {
                 HomeClearenceItemView homeClearenceItemView = HomeClearenceItemView_.build(getContext());
                 homeClearenceItemView.bind(data);
-                b_2.a(homeClearenceItemView);
+                AutoUtils.auto(homeClearenceItemView);
                 return homeClearenceItemView;
             }
         });

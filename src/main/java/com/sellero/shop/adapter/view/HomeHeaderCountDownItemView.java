@@ -18,6 +18,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Cell for one item in the home countdown strip. The view fields are set only after the layout is
@@ -67,9 +68,9 @@ public class HomeHeaderCountDownItemView extends AutoRelativeLayout
         String imageUrl = data.getDefault_image();
         // A null or empty URL falls back to the default placeholder drawable.
         if (TextUtils.isEmpty(imageUrl)) {
-            com.f.a.v.a(getContext()).a(R.mipmap.bg_img_default).a(imageTitle);
+            Picasso.with(getContext()).load(R.mipmap.bg_img_default).into(imageTitle);
         } else {
-            com.f.a.v.a(getContext()).a(imageUrl).a(imageTitle);
+            Picasso.with(getContext()).load(imageUrl).into(imageTitle);
         }
         priceText.setText("¥" + CommonUtils.FORMAT_PRICE.format(data.getPrice()));
         oldPriceText.setText("¥" + CommonUtils.FORMAT_PRICE.format(data.getScPrice()));

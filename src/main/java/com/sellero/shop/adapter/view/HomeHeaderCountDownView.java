@@ -165,7 +165,7 @@ public class HomeHeaderCountDownView extends AutoRelativeLayout
                 timer = new CountDownTimer(start * 1000L, 1000L) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        countDownView.a(millisUntilFinished);
+                        countDownView.start(millisUntilFinished);
                     }
 
                     @Override

@@ -309,7 +309,7 @@ public final class HomeHeaderCountDownView_ extends HomeHeaderCountDownView
                                         timer = new CountDownTimer(remaining * 1000L ,1000L) {
                                             @Override
                                             public void onTick(long millisUntilFinished) {
-                                                countDownView.a(millisUntilFinished);
+                                                countDownView.start(millisUntilFinished);
                                             }
                                             @Override
                                             public void onFinish() {

@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.image.transform.RoundedCornersTransform;
 import com.sellero.shop.util.UrlRouter;
 import com.sellero.shop.rpc.bean.item.HomeIndexCategoryGoodsBean;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.androidannotations.annotations.EViewGroup;
@@ -44,11 +44,11 @@ public class HomeHeaderGoodsItemView extends AutoRelativeLayout implements ItemB
         // Both branches use the same 16 rounding and bg_img_default. Only the source differs: the
         // URL when it is non-empty, otherwise the resource itself.
         if (!TextUtils.isEmpty(itemImage)) {
-            v.a(getContext()).a(itemImage).a(R.mipmap.bg_img_default)
-                    .a(new RoundedCornersTransform(16)).a(image);
+            Picasso.with(getContext()).load(itemImage).placeholder(R.mipmap.bg_img_default)
+                    .transform(new RoundedCornersTransform(16)).into(image);
         } else {
-            v.a(getContext()).a(R.mipmap.bg_img_default)
-                    .a(new RoundedCornersTransform(16)).a(image);
+            Picasso.with(getContext()).load(R.mipmap.bg_img_default)
+                    .transform(new RoundedCornersTransform(16)).into(image);
         }
         // 标题
         title.setText(bean.getTitle());

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
@@ -22,7 +22,7 @@ import com.sellero.shop.rpc.bean.item.entity.HomeGuideItemContentBean;
 import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public class HomeHeaderGuideView extends AutoRelativeLayout implements ItemBinde
         // bean and each content bean must be non-null. An empty image only skips loading, so the
         // ImageView keeps whatever it showed before.
         if (!TextUtils.isEmpty(xsqg.getImg())) {
-            v.a(getContext()).a(xsqg.getImg()).a(xsqgTitle);
+            Picasso.with(getContext()).load(xsqg.getImg()).into(xsqgTitle);
         }
 
         // 限时抢购倒计时功能
@@ -84,19 +84,19 @@ public class HomeHeaderGuideView extends AutoRelativeLayout implements ItemBinde
         // 每日新品图片
         HomeGuideItemContentBean mrxp = bean.getMrxp();
         if (!TextUtils.isEmpty(mrxp.getImg())) {
-            v.a(getContext()).a(mrxp.getImg()).a(mrxpTitle);
+            Picasso.with(getContext()).load(mrxp.getImg()).into(mrxpTitle);
         }
 
         // 一元秒狗
         HomeGuideItemContentBean yymg = bean.getYymg();
         if (!TextUtils.isEmpty(yymg.getImg())) {
-            v.a(getContext()).a(yymg.getImg()).a(yymgTitle);
+            Picasso.with(getContext()).load(yymg.getImg()).into(yymgTitle);
         }
 
         // 双倍积分
         HomeGuideItemContentBean sbjf = bean.getSbjf();
         if (!TextUtils.isEmpty(sbjf.getImg())) {
-            v.a(getContext()).a(sbjf.getImg()).a(sbjfTitle);
+            Picasso.with(getContext()).load(sbjf.getImg()).into(sbjfTitle);
         }
 
         // 点击事件
@@ -190,7 +190,7 @@ public class HomeHeaderGuideView extends AutoRelativeLayout implements ItemBinde
                 countDownTimer = new CountDownTimer(countTime, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        countdownView.b(millisUntilFinished);
+                        countdownView.updateShow(millisUntilFinished);
                     }
 
                     @Override
@@ -210,7 +210,7 @@ public class HomeHeaderGuideView extends AutoRelativeLayout implements ItemBinde
                 // 获取图片
                 String image = bean.getDefault_image();
                 if (!TextUtils.isEmpty(image)) {
-                    v.a(getContext()).a(image).a(xsqgContent);
+                    Picasso.with(getContext()).load(image).into(xsqgContent);
                 }
             }
 

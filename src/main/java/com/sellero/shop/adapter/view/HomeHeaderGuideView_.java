@@ -16,7 +16,7 @@ import com.ixrilix.declex.action.builtin.UIThreadActionHolder_;
 import com.ixrilix.declex.api.action.runnable.OnFailedRunnable;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 
 import java.lang.annotation.Annotation;
 import java.util.Arrays;
@@ -184,7 +184,7 @@ public final class HomeHeaderGuideView_ extends HomeHeaderGuideView implements H
                                         HomeHeaderGuideView_.this.countDownTimer = new CountDownTimer(countTime, 1000) {
                                             @Override
                                             public void onTick(long millisUntilFinished) {
-                                                HomeHeaderGuideView_.this.countdownView.b(millisUntilFinished);
+                                                HomeHeaderGuideView_.this.countdownView.updateShow(millisUntilFinished);
                                             }
 
                                             @Override
@@ -204,7 +204,7 @@ public final class HomeHeaderGuideView_ extends HomeHeaderGuideView implements H
                                         // 获取图片
                                         image = bean.getDefault_image();
                                         if (!TextUtils.isEmpty(image)) {
-                                            v.a(HomeHeaderGuideView_.this.getContext()).a(image).a(HomeHeaderGuideView_.this.xsqgContent);
+                                            Picasso.with(HomeHeaderGuideView_.this.getContext()).load(image).into(HomeHeaderGuideView_.this.xsqgContent);
                                         }
                                     }
 

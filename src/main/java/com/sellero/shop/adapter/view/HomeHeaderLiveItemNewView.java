@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.util.UrlRouter;
 import com.sellero.shop.rpc.bean.HomeLiveBean;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.androidannotations.annotations.EViewGroup;
@@ -53,17 +53,17 @@ public class HomeHeaderLiveItemNewView extends AutoRelativeLayout implements Ite
         // An empty URL binds bg_img_default itself, so the view never keeps the previous item's
         // image.
         if (!TextUtils.isEmpty(headerImageString)) {
-            v.a(getContext()).a(headerImageString).a(R.mipmap.bg_img_default).a(headerImage);
+            Picasso.with(getContext()).load(headerImageString).placeholder(R.mipmap.bg_img_default).into(headerImage);
         } else {
-            v.a(getContext()).a(R.mipmap.bg_img_default).a(R.mipmap.bg_img_default).a(headerImage);
+            Picasso.with(getContext()).load(R.mipmap.bg_img_default).placeholder(R.mipmap.bg_img_default).into(headerImage);
         }
 
         // 获取图片
         String liveImageString = bean.getCover_pic();
         if (!TextUtils.isEmpty(liveImageString)) {
-            v.a(getContext()).a(liveImageString).a(R.mipmap.bg_img_default).a(liveImage);
+            Picasso.with(getContext()).load(liveImageString).placeholder(R.mipmap.bg_img_default).into(liveImage);
         } else {
-            v.a(getContext()).a(R.mipmap.bg_img_default).a(R.mipmap.bg_img_default).a(liveImage);
+            Picasso.with(getContext()).load(R.mipmap.bg_img_default).placeholder(R.mipmap.bg_img_default).into(liveImage);
         }
 
         // 主题

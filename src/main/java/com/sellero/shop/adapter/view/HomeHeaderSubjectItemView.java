@@ -15,6 +15,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Tile with one rounded subject image. A tap routes by the subject's type.
@@ -34,10 +35,10 @@ public class HomeHeaderSubjectItemView extends AutoRelativeLayout implements Ite
         String icon = subject.getImage();
         // A null or empty image skips the load, and the ImageView keeps whatever it showed before.
         if (!TextUtils.isEmpty(icon)) {
-            com.f.a.v.a(getContext())
-                    .a(icon)
-                    .a(new RoundedCornersTransform(16))
-                    .a(imageView);
+            Picasso.with(getContext())
+                    .load(icon)
+                    .transform(new RoundedCornersTransform(16))
+                    .into(imageView);
         }
 
         setOnClickListener(new OnClickListener() {

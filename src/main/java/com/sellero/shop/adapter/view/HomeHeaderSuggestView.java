@@ -16,6 +16,7 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 @EViewGroup(R.layout.view_home_index_header_suggest_layout)
 public class HomeHeaderSuggestView extends AutoLinearLayout implements ItemBinder<HomeSuggestModel> {
@@ -57,10 +58,10 @@ public class HomeHeaderSuggestView extends AutoLinearLayout implements ItemBinde
      */
     public void loadTitleImage(String imageUrl) {
         if (!TextUtils.isEmpty(imageUrl)) {
-            com.f.a.v.a(getContext())
-                    .a(imageUrl)
-                    .a(R.mipmap.bg_img_default)
-                    .a(titleImage);
+            Picasso.with(getContext())
+                    .load(imageUrl)
+                    .placeholder(R.mipmap.bg_img_default)
+                    .into(titleImage);
         }
     }
 }

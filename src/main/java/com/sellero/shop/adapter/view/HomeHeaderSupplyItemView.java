@@ -16,6 +16,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Card with a title, a subtitle and two goods images. Both images route to the same target.
@@ -99,26 +100,26 @@ public class HomeHeaderSupplyItemView extends AutoRelativeLayout
         String imageb = bean.getImageb();
         // Each image is handled on its own. An empty path loads bg_img_default in place of a URL.
         if (TextUtils.isEmpty(imagea)) {
-            com.f.a.v.a(getContext())
-                    .a(R.mipmap.bg_img_default)
-                    .a(R.mipmap.bg_img_default)
-                    .a(goodImage);
+            Picasso.with(getContext())
+                    .load(R.mipmap.bg_img_default)
+                    .placeholder(R.mipmap.bg_img_default)
+                    .into(goodImage);
         } else {
-            com.f.a.v.a(getContext())
-                    .a(imagea)
-                    .a(R.mipmap.bg_img_default)
-                    .a(goodImage);
+            Picasso.with(getContext())
+                    .load(imagea)
+                    .placeholder(R.mipmap.bg_img_default)
+                    .into(goodImage);
         }
         if (TextUtils.isEmpty(imageb)) {
-            com.f.a.v.a(getContext())
-                    .a(R.mipmap.bg_img_default)
-                    .a(R.mipmap.bg_img_default)
-                    .a(goodImageTwo);
+            Picasso.with(getContext())
+                    .load(R.mipmap.bg_img_default)
+                    .placeholder(R.mipmap.bg_img_default)
+                    .into(goodImageTwo);
         } else {
-            com.f.a.v.a(getContext())
-                    .a(imageb)
-                    .a(R.mipmap.bg_img_default)
-                    .a(goodImageTwo);
+            Picasso.with(getContext())
+                    .load(imageb)
+                    .placeholder(R.mipmap.bg_img_default)
+                    .into(goodImageTwo);
         }
         // The jump fields are written last. The title also serves as the detail text.
         jumpType = bean.getType();

@@ -16,6 +16,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 @EViewGroup(R.layout.view_item_home_header_template_layout)
 public class HomeHeaderTemplateItemView extends AutoRelativeLayout implements ItemBinder<HomeGoodsItemsBean> {
@@ -36,9 +37,9 @@ public class HomeHeaderTemplateItemView extends AutoRelativeLayout implements It
     public void bind(final HomeGoodsItemsBean goods) {
         String icon = goods.getDefault_image();
         if (!TextUtils.isEmpty(icon)) {
-            com.f.a.v.a(getContext())
-                    .a(icon)
-                    .a(image);
+            Picasso.with(getContext())
+                    .load(icon)
+                    .into(image);
         }
 
         // String concatenation: a null price shows as "¥null".

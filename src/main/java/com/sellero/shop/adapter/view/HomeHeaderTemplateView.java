@@ -22,6 +22,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Home header block with a clickable title image above a list whose adapter can be swapped by
@@ -67,10 +68,9 @@ public class HomeHeaderTemplateView extends AutoLinearLayout implements ItemBind
         // With no image, the title gets neither a picture nor a click listener, and a listener
         // from an earlier bind stays.
         if (!TextUtils.isEmpty(img)) {
-            com.f.a.v
-                    .a(getContext())
-                    .a(img)
-                    .a(titleImage);
+            Picasso.with(getContext())
+                    .load(img)
+                    .into(titleImage);
 
             titleImage.setOnClickListener(new OnClickListener() {
 

@@ -11,7 +11,7 @@ import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.rpc.bean.item.HomeBannerItemsBean;
 import com.sellero.shop.util.UrlRouter;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.List;
@@ -19,6 +19,7 @@ import java.util.List;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Home header banner; a null or empty list hides it.
@@ -42,11 +43,10 @@ public class HomeHeaderXBannerView extends AutoLinearLayout implements ItemBinde
 
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, HomeBannerItemsBean model, int position) {
-                com.f.a.v
-                        .a(getContext())
-                        .a(model.getImage())
-                        .b()
-                        .a(itemView);
+                Picasso.with(getContext())
+                        .load(model.getImage())
+                        .fit()
+                        .into(itemView);
             }
         });
 
@@ -56,7 +56,7 @@ public class HomeHeaderXBannerView extends AutoLinearLayout implements ItemBinde
             public void onBannerItemClick(BGABanner banner, ImageView itemView, HomeBannerItemsBean model, int position) {
 
                 // Runs on every click, including clicks whose type is null and that route nowhere.
-                c_2.c(getContext(), "Head_Banner");
+                MobclickAgent.onEvent(getContext(), "Head_Banner");
 
                 String type = model.getType();
                 // String.valueOf makes a null data the string "null", so jumpData is never null.

@@ -25,7 +25,7 @@ import com.sellero.shop.util.UrlRouter;
 import com.sellero.shop.view.RectangleGridLayout;
 import com.commit451.adapterlayout.AdapterLinearLayout;
 import com.zhy.autolayout.AutoLinearLayout;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -33,6 +33,7 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Header with a category grid, banner, subject and goods rows, and a sort bar. Each section is
@@ -104,15 +105,14 @@ public class HomeIndexCategoryAndBannerHeaderView extends AutoLinearLayout imple
 
                 // An empty image address shows the default placeholder.
                 if (!TextUtils.isEmpty(model.getImage())) {
-                    com.f.a.v
-                            .a(getContext())
-                            .a(model.getImage())
-                            .a(itemView);
+                    Picasso.with(getContext())
+                            .load(model.getImage())
+                            .into(itemView);
                 } else {
-                    com.f.a.v.a(getContext())
-                            .a(R.mipmap.bg_img_default)
-                            .b()
-                            .a(itemView);
+                    Picasso.with(getContext())
+                            .load(R.mipmap.bg_img_default)
+                            .fit()
+                            .into(itemView);
                 }
             }
         });
@@ -279,7 +279,7 @@ public class HomeIndexCategoryAndBannerHeaderView extends AutoLinearLayout imple
                 public View createView(HomeIndexCategoryItemsBean category) {
                     HomeCategoryItemView v = HomeCategoryItemView_.build(getContext());
                     v.bindCategoryItems(category);
-                    b_2.a(v);
+                    AutoUtils.auto(v);
                     return v;
                 }
 
@@ -288,7 +288,7 @@ public class HomeIndexCategoryAndBannerHeaderView extends AutoLinearLayout imple
                     HomeCategoryItemView v = HomeCategoryItemView_.build(getContext());
                     // The "more" cell shows a fixed icon and text and is not bound to a category.
                     v.showImageAndText(R.mipmap.icon_home_index_category_more, "查看更多");
-                    b_2.a(v);
+                    AutoUtils.auto(v);
                     return v;
                 }
             });

@@ -18,13 +18,14 @@ import com.sellero.shop.rpc.bean.item.HomeBannerItemsBean;
 import com.sellero.shop.util.UrlRouter;
 import com.sellero.shop.view.RectangleGridLayout;
 import com.zhy.autolayout.AutoLinearLayout;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Header holding a category grid, a banner and four sort tabs. bind() fills the grid, and
@@ -74,9 +75,9 @@ public class HomeIndexCategoryAndBannerWithSortHeaderView extends AutoLinearLayo
                           int position) {
                 // An empty image URL shows the default mipmap instead.
                 if (!TextUtils.isEmpty(model.getImage())) {
-                    com.f.a.v.a(getContext()).a(model.getImage()).a(itemView);
+                    Picasso.with(getContext()).load(model.getImage()).into(itemView);
                 } else {
-                    com.f.a.v.a(getContext()).a(R.mipmap.bg_img_default).b().a(itemView);
+                    Picasso.with(getContext()).load(R.mipmap.bg_img_default).fit().into(itemView);
                 }
             }
         });
@@ -199,7 +200,7 @@ public class HomeIndexCategoryAndBannerWithSortHeaderView extends AutoLinearLayo
                 public View createView(HomeCategoryBean data) {
                     HomeCategoryItemView itemView = HomeCategoryItemView_.build(getContext());
                     itemView.bindCategory(data);
-                    b_2.a(itemView);
+                    AutoUtils.auto(itemView);
                     return itemView;
                 }
 
@@ -207,7 +208,7 @@ public class HomeIndexCategoryAndBannerWithSortHeaderView extends AutoLinearLayo
                 public View createMoreView(HomeCategoryBean data) {
                     HomeCategoryItemView itemView = HomeCategoryItemView_.build(getContext());
                     itemView.showImageAndText(R.mipmap.icon_home_index_category_more, "查看更多");
-                    b_2.a(itemView);
+                    AutoUtils.auto(itemView);
                     return itemView;
                 }
             });

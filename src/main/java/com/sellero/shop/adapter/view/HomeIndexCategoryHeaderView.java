@@ -11,7 +11,7 @@ import com.sellero.shop.rpc.bean.item.HomeIndexCategoryItemsBean;
 import com.sellero.shop.util2.HybridJumper;
 import com.sellero.shop.view.RectangleGridLayout;
 import com.zhy.autolayout.AutoFrameLayout;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -37,14 +37,14 @@ public class HomeIndexCategoryHeaderView extends AutoFrameLayout implements
           @Override public View createView(HomeIndexCategoryItemsBean data) {
             HomeCategoryItemView itemView = HomeCategoryItemView_.build(getContext());
             itemView.bindCategoryItems(data);
-            b_2.a(itemView);
+            AutoUtils.auto(itemView);
             return itemView;
           }
 
           @Override public View createMoreView(HomeIndexCategoryItemsBean data) {
             HomeCategoryItemView itemView = HomeCategoryItemView_.build(getContext());
             itemView.showImageAndText(R.mipmap.icon_home_index_category_more, "查看更多");
-            b_2.a(itemView);
+            AutoUtils.auto(itemView);
             return itemView;
           }
         });

@@ -18,13 +18,15 @@ import android.widget.ViewFlipper;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.a.a.h.b.n;
-import com.a.a.l;
-import com.sellero.base.view.ItemBinder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.base.view.SectionView;
 import com.sellero.shop.R;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.HomeGoodsModel;
 import com.sellero.shop.rpc.HomeGoodsModel_;
 import com.sellero.shop.rpc.HomeLiveModel_;
@@ -49,34 +51,36 @@ import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
 import com.google.gson.Gson;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.List;
 
-import org.androidannotations.a.b.h;
-import org.androidannotations.a.bu;
-import org.androidannotations.a.e_2;
-import org.androidannotations.a.v;
+import org.androidannotations.annotations.sharedpreferences.Pref;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EViewGroup;
+import com.squareup.picasso.Picasso;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Header of the home list. bind() fills the banner, category grid, h618 images, notice flipper and
  * the server-ordered frames in frameContainer. setupViews() also replays a cached subset at start.
  */
-@v(a = R.layout.view_header_home_index_layout)
+@EViewGroup(R.layout.view_header_home_index_layout)
 public class HomeIndexHeaderView extends AutoLinearLayout implements ItemBinder<HomeBean> {
 
-  @bu BGABanner bannerView;
-  @bu BGABanner xBanner;
-  @bu RectangleGridLayout categoryGrid;
-  @bu AutoLinearLayout frameContainer;
-  @bu AutoLinearLayout noticeContainer;
-  @bu ImageView bktjImage;
-  @bu ImageView h618ImageTwo;
-  @bu ImageView h618ImageOne;
-  @bu TextView titleText;
-  @bu TextView headlinesText;
-  @bu ViewFlipper noticeFlipper;
+  @ViewById BGABanner bannerView;
+  @ViewById BGABanner xBanner;
+  @ViewById RectangleGridLayout categoryGrid;
+  @ViewById AutoLinearLayout frameContainer;
+  @ViewById AutoLinearLayout noticeContainer;
+  @ViewById ImageView bktjImage;
+  @ViewById ImageView h618ImageTwo;
+  @ViewById ImageView h618ImageOne;
+  @ViewById TextView titleText;
+  @ViewById TextView headlinesText;
+  @ViewById ViewFlipper noticeFlipper;
 
   @Model(async = true, lazy = true, orderBy = "lgzb")
   @ServerModel
@@ -103,7 +107,7 @@ public class HomeIndexHeaderView extends AutoLinearLayout implements ItemBinder<
   @ServerModel
   HomeGoodsModel_ mrxpModel;
 
-  @h AppPrefs homeCache;
+  @Pref AppPrefs_ homeCache;
 
   HomeHeaderCountDownView countDownView;
   public HomeIndexHeaderView(@NonNull Context context) {
@@ -119,7 +123,7 @@ public class HomeIndexHeaderView extends AutoLinearLayout implements ItemBinder<
    * Adapters, delegates and flipper animations are set before the cached bind below, so the cached
    * banner and notices render with them in place.
    */
-  @e_2 void setupViews() {
+  @AfterViews void setupViews() {
 
     bannerView.setAdapter(new BGABanner.Adapter<ImageView, HomeBannerItemsBean>() {
       @Override public void fillBannerItem(BGABanner banner, ImageView itemView, HomeBannerItemsBean bean,
@@ -128,9 +132,9 @@ public class HomeIndexHeaderView extends AutoLinearLayout implements ItemBinder<
         // image and stretches the image to fill.
         if (!TextUtils.isEmpty(bean.getImage())) {
           itemView.setScaleType(ImageView.ScaleType.FIT_XY);
-          l.c(getContext()).a(bean.getImage()).d(R.mipmap.bg_img_default).a(itemView);
+          Glide.with(getContext()).load(bean.getImage()).placeholder(R.mipmap.bg_img_default).into(itemView);
         } else {
-          l.c(getContext()).a(R.mipmap.bg_img_default).a(itemView);
+          Glide.with(getContext()).load(R.mipmap.bg_img_default).into(itemView);
         }
       }
     });
@@ -138,10 +142,10 @@ public class HomeIndexHeaderView extends AutoLinearLayout implements ItemBinder<
     bannerView.setDelegate(new BGABanner.Delegate<ImageView, HomeBannerItemsBean>() {
       @Override public void onBannerItemClick(BGABanner banner, ImageView itemView, HomeBannerItemsBean bean,
           int position) {
-        c_2.c(getContext(), "Head_Banner");//统计首页banner
+        MobclickAgent.onEvent(getContext(), "Head_Banner");//统计首页banner
         String jumpType = bean.getType();
         String jumpData = bean.getData();
-        // With an empty type, the click only passes "Head_Banner" to c_2.c and routes nowhere.
+        // With an empty type, the click only passes "Head_Banner" to MobclickAgent.onEvent and routes nowhere.
         if (!TextUtils.isEmpty(jumpType)) {
           Bundle bundle = new Bundle();
           bundle.putString("detail", bean.getTitle());
@@ -168,7 +172,7 @@ public class HomeIndexHeaderView extends AutoLinearLayout implements ItemBinder<
     // The cache holds only banner, categoryList and notice (see the write at the end of bind). Its
     // frame is null, so this bind hides frameContainer and skips the cache write. The h618 images
     // are hidden until fresh data arrives.
-    String json = homeCache.homeHeaderData().c();
+    String json = homeCache.homeHeaderData().get();
     if (!TextUtils.isEmpty(json)) {
       HomeBean homeBean = new Gson().fromJson(json, HomeBean.class);
       bind(homeBean);
@@ -241,13 +245,13 @@ public class HomeIndexHeaderView extends AutoLinearLayout implements ItemBinder<
         }
       }
       // the loaded image becomes the background of the target view (the category grid)
-      l.c(getContext())
-          .a(iconBackgroundBean.getImagea())
-          .b(new n<View, com.a.a.d.d.c.b_2>(categoryGrid) {
+      Glide.with(getContext())
+          .load(iconBackgroundBean.getImagea())
+          .into(new ViewTarget<View, GlideDrawable>(categoryGrid) {
             @Override
-            public void a(com.a.a.d.d.c.b_2 resource,
-                com.a.a.h.a.c_2<? super com.a.a.d.d.c.b_2> glideAnimation) {
-              b.setBackground(resource.getCurrent());
+            public void onResourceReady(GlideDrawable resource,
+                GlideAnimation<? super GlideDrawable> glideAnimation) {
+              view.setBackground(resource.getCurrent());
             }
           });
     }
@@ -256,7 +260,7 @@ public class HomeIndexHeaderView extends AutoLinearLayout implements ItemBinder<
       @Override public View createView(HomeCategoryBean item) {
         HomeCategoryItemView itemView = HomeCategoryItemView_.build(getContext());
         itemView.bindCategory(item);
-        com.zhy.autolayout.c.b_2.a(itemView);
+        AutoUtils.auto(itemView);
         if (whiteText) {
           itemView.setTextColor(Color.WHITE);
         } else {
@@ -271,19 +275,19 @@ public class HomeIndexHeaderView extends AutoLinearLayout implements ItemBinder<
         // one. Other positions pass no key.
         switch (position){
           case 5:
-            c_2.c(getContext(), "Zone_Position6");
+            MobclickAgent.onEvent(getContext(), "Zone_Position6");
             break;
           case 6:
-            c_2.c(getContext(), "Zone_Position7");
+            MobclickAgent.onEvent(getContext(), "Zone_Position7");
             break;
           case 7:
-            c_2.c(getContext(), "Zone_Position8");
+            MobclickAgent.onEvent(getContext(), "Zone_Position8");
             break;
           case 8:
-            c_2.c(getContext(), "Zone_Position9");
+            MobclickAgent.onEvent(getContext(), "Zone_Position9");
             break;
           case 9:
-            c_2.c(getContext(), "Zone_Position10");
+            MobclickAgent.onEvent(getContext(), "Zone_Position10");
             break;
           default:
             break;
@@ -310,8 +314,8 @@ public class HomeIndexHeaderView extends AutoLinearLayout implements ItemBinder<
     if (homeBean.getH618()!=null && homeBean.getH618().getShow() == 1){
       h618ImageOne.setVisibility(VISIBLE);
       h618ImageTwo.setVisibility(VISIBLE);
-      com.f.a.v.a(getContext()).a(homeBean.getH618().getBg1()).a(R.mipmap.bg_img_default).b().a(h618ImageOne);
-      com.f.a.v.a(getContext()).a(homeBean.getH618().getBg2()).a(R.mipmap.bg_img_default).b().a(h618ImageTwo);
+      Picasso.with(getContext()).load(homeBean.getH618().getBg1()).placeholder(R.mipmap.bg_img_default).fit().into(h618ImageOne);
+      Picasso.with(getContext()).load(homeBean.getH618().getBg2()).placeholder(R.mipmap.bg_img_default).fit().into(h618ImageTwo);
       h618ImageTwo.setOnClickListener(new OnClickListener() {
         @Override public void onClick(View v) {
           HomeActivityItemsBean h618 = homeBean.getH618();
@@ -414,7 +418,7 @@ public class HomeIndexHeaderView extends AutoLinearLayout implements ItemBinder<
       cacheBean.setCategoryList(homeBean.getCategoryList());
       cacheBean.setNotice(homeBean.getNotice());
       String json = new Gson().toJson(cacheBean);
-      homeCache.homeHeaderData().b(json);
+      homeCache.homeHeaderData().put(json);
     }
   }
 
@@ -697,14 +701,14 @@ public class HomeIndexHeaderView extends AutoLinearLayout implements ItemBinder<
     xBanner.setAdapter(new BGABanner.Adapter<ImageView, HomeBannerItemsBean>() {
       @Override
       public void fillBannerItem(BGABanner banner, ImageView itemView, HomeBannerItemsBean model, int position) {
-        com.f.a.v.a(getContext()).a(model.getImage()).b().a(itemView);
+        Picasso.with(getContext()).load(model.getImage()).fit().into(itemView);
       }
     });
 
     xBanner.setDelegate(new BGABanner.Delegate<ImageView, HomeBannerItemsBean>() {
       @Override
       public void onBannerItemClick(BGABanner banner, ImageView itemView, HomeBannerItemsBean model, int position) {
-        c_2.c(getContext(), "Head_Banner");//统计首页banner
+        MobclickAgent.onEvent(getContext(), "Head_Banner");//统计首页banner
 
         String type = model.getType();
         // String.valueOf turns a null into the text "null", so jumpData is never null here. For

@@ -10,9 +10,9 @@ import android.widget.ViewFlipper;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.sellero.base.view.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.base.view.SectionView;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.HomeGoodsModel_;
 import com.sellero.shop.rpc.HomeLiveModel_;
 import com.sellero.shop.rpc.HomeSuggestModel_;
@@ -94,7 +94,7 @@ public final class HomeIndexHeaderView_ extends HomeIndexHeaderView
         // The swap must come before registerOnViewChangedListener. Otherwise this listener would
         // attach to the caller's notifier and receive its view changes.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
-        homeCache = new AppPrefs(getContext());
+        homeCache = new AppPrefs_(getContext());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // All models start null. The first getServerHome...Model() call for each one then starts a
         // load.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.image.transform.CircleTransform;
 import com.sellero.shop.rpc.bean.item.HomeJdsItemBean;
@@ -14,6 +14,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * List item showing a person's avatar and name.
@@ -41,10 +42,10 @@ public class HomeJdsPersionItemView extends AutoLinearLayout implements ItemBind
         // already had.
         if (!TextUtils.isEmpty(imgUrl))
         {
-            com.f.a.v.a(getContext())
-                    .a(imgUrl)
-                    .a(new CircleTransform())
-                    .a(avatarView);
+            Picasso.with(getContext())
+                    .load(imgUrl)
+                    .transform(new CircleTransform())
+                    .into(avatarView);
         }
 
         nameView.setText(homeJdsItemBean.getName());

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.rpc.bean.item.HomeBannerItemsBean;
 import com.sellero.shop.util.UrlRouter;
@@ -16,6 +16,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Card with an image and a title. Its click behaviour depends on whether applyTitleStyle has been
@@ -57,11 +58,11 @@ public class HomeLiveItemView extends AutoLinearLayout implements ItemBinder<Hom
             // The two request chains differ only by the b() call, which is chosen by styled.
             if (styled)
             {
-                com.f.a.v.a(getContext()).a(item.getImage()).b().a(R.mipmap.bg_img_default).a(imageView);
+                Picasso.with(getContext()).load(item.getImage()).fit().placeholder(R.mipmap.bg_img_default).into(imageView);
             }
             else
             {
-                com.f.a.v.a(getContext()).a(item.getImage()).a(R.mipmap.bg_img_default).a(imageView);
+                Picasso.with(getContext()).load(item.getImage()).placeholder(R.mipmap.bg_img_default).into(imageView);
             }
         }
         else

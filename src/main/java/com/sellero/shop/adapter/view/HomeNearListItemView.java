@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.base.drawable.DrawableBuilder;
 import com.sellero.shop.R;
 import com.sellero.shop.db.bean.LocalCacheShopDbModel_;
@@ -14,6 +14,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Row for a cached nearby shop, showing its logo, name, address and distance.
@@ -55,11 +56,11 @@ public class HomeNearListItemView extends AutoRelativeLayout implements ItemBind
         // sets the image.
         if (TextUtils.isEmpty(logo))
         {
-            com.f.a.v.a(getContext()).a(R.mipmap.bg_default_shop).a(imageView);
+            Picasso.with(getContext()).load(R.mipmap.bg_default_shop).into(imageView);
         }
         else
         {
-            com.f.a.v.a(getContext()).a(logo).a(imageView);
+            Picasso.with(getContext()).load(logo).into(imageView);
         }
 
         nameView.setText(cacheShopDbModel.getStore_name());

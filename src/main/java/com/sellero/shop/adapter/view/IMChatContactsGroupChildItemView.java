@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.db.bean.LocalUserInfoDbModel_;
 import com.sellero.shop.image.transform.RoundedCornersTransform;
 import com.sellero.shop.rpc.bean.IMChatContactsListInfoBean;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import io.rong.imkit.RongIM;
@@ -57,9 +57,9 @@ public class IMChatContactsGroupChildItemView extends AutoRelativeLayout
         // An empty or null img falls back to R.mipmap.bg_img_default. Both branches apply the same
         // 16 rounded-corner transform.
         if (!TextUtils.isEmpty(data.getImg())) {
-            v.a(getContext()).a(data.getImg()).a(new RoundedCornersTransform(16)).a(avatarView);
+            Picasso.with(getContext()).load(data.getImg()).transform(new RoundedCornersTransform(16)).into(avatarView);
         } else {
-            v.a(getContext()).a(R.mipmap.bg_img_default).a(new RoundedCornersTransform(16)).a(avatarView);
+            Picasso.with(getContext()).load(R.mipmap.bg_img_default).transform(new RoundedCornersTransform(16)).into(avatarView);
         }
         String name;
         // A non-empty remark wins over the nickname for the shown name.

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.db.bean.LocalUserInfoDbModel_;
 import com.sellero.shop.image.transform.RoundedCornersTransform;
 import com.sellero.shop.rpc.bean.IMGetAllFriendsBean;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.androidannotations.annotations.EViewGroup;
@@ -54,9 +54,9 @@ public class IMChatContactsGroupCreatItemView extends AutoRelativeLayout impleme
         }
 
         if (!TextUtils.isEmpty(data.getImg())) {
-            v.a(getContext()).a(data.getImg()).a(new RoundedCornersTransform(16)).a(avatarView);
+            Picasso.with(getContext()).load(data.getImg()).transform(new RoundedCornersTransform(16)).into(avatarView);
         } else {
-            v.a(getContext()).a(R.mipmap.bg_img_default).a(new RoundedCornersTransform(16)).a(avatarView);
+            Picasso.with(getContext()).load(R.mipmap.bg_img_default).transform(new RoundedCornersTransform(16)).into(avatarView);
         }
         // Name order is local DB remark, then server remark, then nickname. E.g. local "A" with
         // server "B" shows "A". With no local row and an empty server remark, the nickname shows.

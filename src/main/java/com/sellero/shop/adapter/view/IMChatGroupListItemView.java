@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.db.bean.LocalGroupInfoDbModel_;
 import com.sellero.shop.image.transform.RoundedCornersTransform;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.rpc.bean.item.IMChatMyGroupListItemBean;
 import com.sellero.shop.util2.HybridJumper;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import io.rong.imkit.RongIM;
@@ -50,9 +50,9 @@ public class IMChatGroupListItemView extends AutoRelativeLayout implements ItemB
         // An empty or null chat_img uses R.mipmap.bg_img_default with the same 16 rounded-corner
         // transform.
         if (!TextUtils.isEmpty(data.getChat_img())) {
-            v.a(getContext()).a(data.getChat_img()).a(new RoundedCornersTransform(16)).a(avatarView);
+            Picasso.with(getContext()).load(data.getChat_img()).transform(new RoundedCornersTransform(16)).into(avatarView);
         } else {
-            v.a(getContext()).a(R.mipmap.bg_img_default).a(new RoundedCornersTransform(16)).a(avatarView);
+            Picasso.with(getContext()).load(R.mipmap.bg_img_default).transform(new RoundedCornersTransform(16)).into(avatarView);
         }
         // Looks the group up by chat_id, with quotes doubled so the id stays one SQL literal. If
         // no row exists, a new instance from getInstance_ is filled.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.image.transform.RoundedCornersTransform;
 import com.sellero.shop.rpc.bean.item.IMGroupUserInfoBean;
@@ -14,6 +14,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 @EViewGroup(R.layout.view_item_imchat_group_creat_layout)
 public class IMChatGroupUserDelItemView
@@ -46,16 +47,16 @@ public class IMChatGroupUserDelItemView
 
         // A null or empty image URL takes the branch that passes only the default mipmap.
         if (!TextUtils.isEmpty(data.getImg())) {
-            com.f.a.v.a(getContext())
-                .a(data.getImg())
-                .a(R.mipmap.bg_img_default)
-                .a(new RoundedCornersTransform(16))
-                .a(headerImage);
+            Picasso.with(getContext())
+                .load(data.getImg())
+                .placeholder(R.mipmap.bg_img_default)
+                .transform(new RoundedCornersTransform(16))
+                .into(headerImage);
         } else {
-            com.f.a.v.a(getContext())
-                .a(R.mipmap.bg_img_default)
-                .a(new RoundedCornersTransform(16))
-                .a(headerImage);
+            Picasso.with(getContext())
+                .load(R.mipmap.bg_img_default)
+                .transform(new RoundedCornersTransform(16))
+                .into(headerImage);
         }
 
         // The chat nickname wins. The plain nickname is used only when the chat nickname is null

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.image.transform.RoundedCornersTransform;
 import com.sellero.shop.rpc.bean.item.IMGroupUserInfoBean;
@@ -13,6 +13,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Header row that binds only the member avatar from an IMGroupUserInfoBean.
@@ -36,15 +37,15 @@ public class IMChatGroupUserHeaderItemView
         // A null or empty image URL takes the branch that passes the default mipmap. Either way
         // the same corner transform of 16 is applied.
         if (!TextUtils.isEmpty(data.getImg())) {
-            com.f.a.v.a(getContext())
-                .a(data.getImg())
-                .a(new RoundedCornersTransform(16))
-                .a(headerImage);
+            Picasso.with(getContext())
+                .load(data.getImg())
+                .transform(new RoundedCornersTransform(16))
+                .into(headerImage);
         } else {
-            com.f.a.v.a(getContext())
-                .a(R.mipmap.bg_img_default)
-                .a(new RoundedCornersTransform(16))
-                .a(headerImage);
+            Picasso.with(getContext())
+                .load(R.mipmap.bg_img_default)
+                .transform(new RoundedCornersTransform(16))
+                .into(headerImage);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.base.drawable.DrawableBuilder;
 import com.sellero.shop.R;
 import com.sellero.shop.db.bean.LocalUserInfoDbModel_;
@@ -23,6 +23,7 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.res.StringRes;
+import com.squareup.picasso.Picasso;
 
 /**
  * Row from the contact search. Rows without an id show a phone contact; rows with an id offer an
@@ -67,10 +68,10 @@ public class IMChatSystemContactsListItemView
             public void onClick(View v) {
                 // Looks up the local user row by uid, quoted with sqlEscapeString. When no row
                 // exists, a new instance is filled and saved instead.
-                LocalUserInfoDbModel_ user = (LocalUserInfoDbModel_) new com.activeandroid.b.d_2()
-                        .a(LocalUserInfoDbModel_.class)
-                        .b("uid=" + DatabaseUtils.sqlEscapeString(userInfo.getId()))
-                        .e();
+                LocalUserInfoDbModel_ user = (LocalUserInfoDbModel_) new com.activeandroid.query.Select()
+                        .from(LocalUserInfoDbModel_.class)
+                        .where("uid=" + DatabaseUtils.sqlEscapeString(userInfo.getId()))
+                        .executeSingle();
                 if (user == null) {
                     user = LocalUserInfoDbModel_.getInstance_(getContext());
                 }
@@ -94,13 +95,13 @@ public class IMChatSystemContactsListItemView
         this.userInfo = userInfo;
         String imgUrl = userInfo.getImg();
         if (TextUtils.isEmpty(imgUrl)) {
-            com.f.a.v.a(getContext())
-                    .a(R.drawable.img_default)
-                    .a(avatarImage);
+            Picasso.with(getContext())
+                    .load(R.drawable.img_default)
+                    .into(avatarImage);
         } else {
-            com.f.a.v.a(getContext())
-                    .a(imgUrl)
-                    .a(avatarImage);
+            Picasso.with(getContext())
+                    .load(imgUrl)
+                    .into(avatarImage);
         }
 
         // With no id, only the name and phone are shown and the button is hidden. Hiding it keeps

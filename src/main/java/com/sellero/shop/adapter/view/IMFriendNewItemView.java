@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.base.drawable.DrawableBuilder;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
@@ -28,6 +28,7 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.res.StringRes;
+import com.squareup.picasso.Picasso;
 
 @EViewGroup(R.layout.view_item_im_friend_new_layout)
 public class IMFriendNewItemView
@@ -95,13 +96,13 @@ public class IMFriendNewItemView
         this.userInfo = userInfo;
         String imgUrl = userInfo.getImg();
         if (TextUtils.isEmpty(imgUrl)) {
-            com.f.a.v.a(getContext())
-                    .a(R.drawable.image_default)
-                    .a(avatarImage);
+            Picasso.with(getContext())
+                    .load(R.drawable.image_default)
+                    .into(avatarImage);
         } else {
-            com.f.a.v.a(getContext())
-                    .a(imgUrl)
-                    .a(avatarImage);
+            Picasso.with(getContext())
+                    .load(imgUrl)
+                    .into(avatarImage);
         }
 
         nameText.setText(userInfo.getNickname());
@@ -145,10 +146,10 @@ public class IMFriendNewItemView
             // The steps below change the button, so they come after this switch to the UI thread.
             Action.$UIThread();
             // 找数据库，更改数据状态
-            LocalUserInfoDbModel_ user = (LocalUserInfoDbModel_) new com.activeandroid.b.d_2()
-                    .a(LocalUserInfoDbModel_.class)
-                    .b("uid=" + DatabaseUtils.sqlEscapeString(objectId))
-                    .e();
+            LocalUserInfoDbModel_ user = (LocalUserInfoDbModel_) new com.activeandroid.query.Select()
+                    .from(LocalUserInfoDbModel_.class)
+                    .where("uid=" + DatabaseUtils.sqlEscapeString(objectId))
+                    .executeSingle();
             if (user == null) {
                 user = LocalUserInfoDbModel_.getInstance_(getContext());
             }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.activeandroid.b.d_2;
+import com.activeandroid.query.Select;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.db.bean.LocalUserInfoDbModel_;
@@ -210,10 +210,10 @@ public final class IMFriendNewItemView_ extends IMFriendNewItemView
                                         public void run() {
 
                                             // quotes are doubled so the id stays a single SQL string literal
-                                            localUser = (LocalUserInfoDbModel_) new d_2()
-                                                    .a(LocalUserInfoDbModel_.class)
-                                                    .b("uid='" + String.valueOf(objectId).replace("'", "''") + "'")
-                                                    .e();
+                                            localUser = (LocalUserInfoDbModel_) new Select()
+                                                    .from(LocalUserInfoDbModel_.class)
+                                                    .where("uid='" + String.valueOf(objectId).replace("'", "''") + "'")
+                                                    .executeSingle();
                                             // No stored row for this uid, so a new instance is
                                             // filled in and saved.
                                             if (localUser == null) {

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.activeandroid.b.d_2;
-import com.sellero.base.adapter.ItemBinder;
+import com.activeandroid.query.Select;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.db.bean.LocalUserInfoDbModel_;
 import com.sellero.shop.image.transform.RoundedCornersTransform;
@@ -17,6 +17,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 @EViewGroup(R.layout.view_item_im_group_info_layout)
 public class IMGroupInfoItemView extends AutoLinearLayout implements ItemBinder<IMGroupUserInfoBean> {
@@ -42,20 +43,20 @@ public class IMGroupInfoItemView extends AutoLinearLayout implements ItemBinder<
         int type = item.getType();
         if (type == 0) {
             if (!TextUtils.isEmpty(item.getImg())) {
-                com.f.a.v.a(getContext())
-                        .a(item.getImg())
-                        .a(R.mipmap.bg_img_default)
-                        .a(new RoundedCornersTransform(10))
-                        .a(avatarView);
+                Picasso.with(getContext())
+                        .load(item.getImg())
+                        .placeholder(R.mipmap.bg_img_default)
+                        .transform(new RoundedCornersTransform(10))
+                        .into(avatarView);
             } else {
-                com.f.a.v.a(getContext()).a(R.mipmap.bg_img_default).a(avatarView);
+                Picasso.with(getContext()).load(R.mipmap.bg_img_default).into(avatarView);
             }
             // A non-empty chat nickname wins over the nickname. A non-empty local remark, checked
             // below, wins over both.
             String nick = TextUtils.isEmpty(item.getChat_nickname()) ? item.getNickname() : item.getChat_nickname();
             // quotes are doubled so the uid stays a single SQL string literal
-            LocalUserInfoDbModel_ localUser = (LocalUserInfoDbModel_) new d_2().a(LocalUserInfoDbModel_.class)
-                    .b("uid='" + String.valueOf(item.getUid()).replace("'", "''") + "'").e();
+            LocalUserInfoDbModel_ localUser = (LocalUserInfoDbModel_) new Select().from(LocalUserInfoDbModel_.class)
+                    .where("uid='" + String.valueOf(item.getUid()).replace("'", "''") + "'").executeSingle();
             // A missing row or an empty remark keeps the chosen nickname.
             if (localUser != null && !TextUtils.isEmpty(localUser.getRemark())) {
                 nick = localUser.getRemark();
@@ -63,10 +64,10 @@ public class IMGroupInfoItemView extends AutoLinearLayout implements ItemBinder<
             nameView.setText(nick);
 
         } else if (type == 1) {
-            com.f.a.v.a(getContext()).a(R.mipmap.icon_group_chat_add).a(avatarView);
+            Picasso.with(getContext()).load(R.mipmap.icon_group_chat_add).into(avatarView);
             nameView.setText("");
         } else if (type == 2) {
-            com.f.a.v.a(getContext()).a(R.mipmap.icon_group_chat_del).a(avatarView);
+            Picasso.with(getContext()).load(R.mipmap.icon_group_chat_del).into(avatarView);
             nameView.setText("");
         }
     }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.image.transform.RoundedCornersTransform;
 import com.sellero.shop.rpc.bean.IMGetAllFriendsBean;
@@ -13,6 +13,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Avatar cell for the group creation header. Only the friend's image is shown.
@@ -35,16 +36,16 @@ public class IMSelectGroupCreateHeaderItemView extends AutoRelativeLayout implem
         // the cells look alike.
         if (!TextUtils.isEmpty(item.getImg())) {
 
-            com.f.a.v.a(getContext())
-                    .a(item.getImg())
-                    .a(new RoundedCornersTransform(16))
-                    .a(avatarView);
+            Picasso.with(getContext())
+                    .load(item.getImg())
+                    .transform(new RoundedCornersTransform(16))
+                    .into(avatarView);
         } else {
 
-            com.f.a.v.a(getContext())
-                    .a(R.mipmap.bg_img_default)
-                    .a(new RoundedCornersTransform(16))
-                    .a(avatarView);
+            Picasso.with(getContext())
+                    .load(R.mipmap.bg_img_default)
+                    .transform(new RoundedCornersTransform(16))
+                    .into(avatarView);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.image.transform.RoundedCornersTransform;
@@ -20,6 +20,7 @@ import io.rong.imlib.model.Conversation;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 @EViewGroup(R.layout.view_item_im_group_list_layout)
 public class IMSelectGroupListItemView extends AutoRelativeLayout implements ItemBinder<IMChatMyGroupListItemBean> {
@@ -46,16 +47,16 @@ public class IMSelectGroupListItemView extends AutoRelativeLayout implements Ite
         // An empty chat image falls back to the default image, with the same radius of 16.
         if (!TextUtils.isEmpty(item.getChat_img())) {
 
-            com.f.a.v.a(getContext())
-                    .a(item.getChat_img())
-                    .a(new RoundedCornersTransform(16))
-                    .a(avatarView);
+            Picasso.with(getContext())
+                    .load(item.getChat_img())
+                    .transform(new RoundedCornersTransform(16))
+                    .into(avatarView);
         } else {
 
-            com.f.a.v.a(getContext())
-                    .a(R.mipmap.bg_img_default)
-                    .a(new RoundedCornersTransform(16))
-                    .a(avatarView);
+            Picasso.with(getContext())
+                    .load(R.mipmap.bg_img_default)
+                    .transform(new RoundedCornersTransform(16))
+                    .into(avatarView);
         }
 
         String text = item.getChat_name();

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.activity.personal.ShowImageActiviy;
 import com.sellero.shop.bean.ParamBean;
 import com.sellero.shop.image.transform.CircleTransform;
 import com.sellero.shop.rpc.bean.CommentListsBean;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.google.gson.Gson;
 import com.zhy.autolayout.AutoRelativeLayout;
 
@@ -43,10 +43,10 @@ public class ImgsItemView extends AutoRelativeLayout implements ItemBinder<Comme
     @Override
     public void bind(CommentListsBean.ImgsBean data) {
         if (!TextUtils.isEmpty(data.getThumbnail_b())) {
-            v.a(getContext())
-                    .a(data.getThumbnail_b())
-                    .a(R.drawable.ally_detail)
-                    .a(image);
+            Picasso.with(getContext())
+                    .load(data.getThumbnail_b())
+                    .placeholder(R.drawable.ally_detail)
+                    .into(image);
 
             image.setOnClickListener(new OnClickListener() {
                 @Override
@@ -59,10 +59,10 @@ public class ImgsItemView extends AutoRelativeLayout implements ItemBinder<Comme
             });
         } else {
 
-            v.a(getContext())
-                    .a(R.mipmap.bg_img_default)
-                    .a(new CircleTransform())
-                    .a(image);
+            Picasso.with(getContext())
+                    .load(R.mipmap.bg_img_default)
+                    .transform(new CircleTransform())
+                    .into(image);
         }
     }
 

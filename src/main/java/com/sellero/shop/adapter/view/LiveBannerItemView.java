@@ -9,11 +9,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.LiveBannerAdapter;
 import com.sellero.shop.rpc.bean.LiveBannerBean;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.androidannotations.annotations.AfterTextChange;
@@ -83,9 +83,9 @@ public class LiveBannerItemView extends AutoRelativeLayout implements ItemBinder
         if (data != null) {
             String url = data.getImagea();
             if (!TextUtils.isEmpty(url)) {
-                v.a(getContext())
-                        .a(url)
-                        .a(bannerPic);
+                Picasso.with(getContext())
+                        .load(url)
+                        .into(bannerPic);
                 bannerPic.setVisibility(VISIBLE);
                 addPicIcon.setVisibility(GONE);
                 replacePicIcon.setVisibility(VISIBLE);

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.base.drawable.DrawableBuilder;
 import com.sellero.shop.R;
 import com.sellero.shop.activity.chat.room.RongLauncher;
 import com.sellero.shop.rpc.bean.item.LiveHomeListItemsBean;
 import com.sellero.shop.util.NetworkUtils;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.ogow.libs.util.ToastUtils;
 import com.zhy.autolayout.AutoRelativeLayout;
 
@@ -59,14 +59,14 @@ public class LiveCategoryItemView extends AutoRelativeLayout implements ItemBind
     public void bind(final LiveHomeListItemsBean item) {
         String url = item.getImagea();
         if (!TextUtils.isEmpty(url)) {
-            v.a(getContext())
-                    .a(url)
-                    .a(R.mipmap.bg_img_default)
-                    .a(titleImage);
+            Picasso.with(getContext())
+                    .load(url)
+                    .placeholder(R.mipmap.bg_img_default)
+                    .into(titleImage);
         } else {
-            v.a(getContext())
-                    .a(R.mipmap.bg_img_default)
-                    .a(titleImage);
+            Picasso.with(getContext())
+                    .load(R.mipmap.bg_img_default)
+                    .into(titleImage);
         }
 
         // Status 1 shows bg_index_live_alive; any other value, including 0, shows

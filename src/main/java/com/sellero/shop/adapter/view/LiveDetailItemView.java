@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.base.drawable.DrawableBuilder;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
@@ -24,6 +24,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.res.StringRes;
+import com.squareup.picasso.Picasso;
 
 /**
  * Row for a live entry with a like toggle. The layout and view fields are only filled by
@@ -65,9 +66,9 @@ public class LiveDetailItemView extends AutoRelativeLayout implements ItemBinder
         this.liveDetailListBean = item;
 
         if (!TextUtils.isEmpty(item.getCover_pic()))
-            com.f.a.v.a(getContext()).a(item.getCover_pic()).a(coverImage);
+            Picasso.with(getContext()).load(item.getCover_pic()).into(coverImage);
         else
-            com.f.a.v.a(getContext()).a(R.mipmap.bg_img_default).a(coverImage);
+            Picasso.with(getContext()).load(R.mipmap.bg_img_default).into(coverImage);
 
         // Only status 1 gets the live badge. Every other value, including unknown ones, gets the
         // other badge.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.base.drawable.DrawableBuilder;
 import com.sellero.shop.R;
 import com.sellero.shop.activity.chat.room.RongLauncher;
@@ -21,6 +21,7 @@ import io.rong.imlib.model.Conversation;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Home-list row for a live entry. Tapping it opens the entry's chat room.
@@ -61,9 +62,9 @@ public class LiveHomeItemView extends AutoRelativeLayout
     public void bind(final LiveHomeListItemsBean item) {
         String cover = item.getImagea();
         if (!TextUtils.isEmpty(cover)) {
-            com.f.a.v.a(getContext()).a(cover).a(coverImage);
+            Picasso.with(getContext()).load(cover).into(coverImage);
         } else {
-            com.f.a.v.a(getContext()).a(R.mipmap.bg_img_default).a(coverImage);
+            Picasso.with(getContext()).load(R.mipmap.bg_img_default).into(coverImage);
         }
         titleText.setText(item.getTitle());
         watchText.setText("浏览量：" + item.getView());

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.activity.personal.ShowImageActiviy;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
@@ -28,6 +28,7 @@ import java.util.ArrayList;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Row for one of the user's reviews. It shows goods info, the rating, the first image, and either
@@ -92,7 +93,7 @@ public class MyCommentListItemView extends AutoRelativeLayout implements ItemBin
     public void bind(final MyCommentResultBean bean) {
         if (!TextUtils.isEmpty(bean.getImg())) {
             // The goods image is requested only when its URL is non-empty.
-            com.f.a.v.a(getContext()).a(bean.getImg()).a(goodsImage);
+            Picasso.with(getContext()).load(bean.getImg()).into(goodsImage);
         }
         goodsTitle.setText(bean.getGoods_name());
         int star = Integer.valueOf(bean.getStar()).intValue();
@@ -109,7 +110,7 @@ public class MyCommentListItemView extends AutoRelativeLayout implements ItemBin
         if(bean.getImgs() != null && !bean.getImgs().isEmpty()) {
             commentImage.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(bean.getImgs().get(0).getThumbnail_s())) {
-                com.f.a.v.a(getContext()).a(bean.getImgs().get(0).getThumbnail_s()).a(R.mipmap.bg_img_default).a(commentImage);
+                Picasso.with(getContext()).load(bean.getImgs().get(0).getThumbnail_s()).placeholder(R.mipmap.bg_img_default).into(commentImage);
             }
         }else {
             commentImage.setVisibility(View.GONE);
@@ -128,7 +129,7 @@ public class MyCommentListItemView extends AutoRelativeLayout implements ItemBin
                 if(replysBean.getImgs() != null && !replysBean.getImgs().isEmpty()) {
                     replyImage.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(replysBean.getImgs().get(0).getThumbnail_s())) {
-                        com.f.a.v.a(getContext()).a(replysBean.getImgs().get(0).getThumbnail_s()).a(R.mipmap.bg_img_default).a(replyImage);
+                        Picasso.with(getContext()).load(replysBean.getImgs().get(0).getThumbnail_s()).placeholder(R.mipmap.bg_img_default).into(replyImage);
                     }
                 }else {
                     replyImage.setVisibility(View.GONE);

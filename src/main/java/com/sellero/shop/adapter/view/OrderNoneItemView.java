@@ -20,7 +20,7 @@ import cn.xiaoneng.uiapi.EPlusFunctionType;
 import cn.xiaoneng.uiapi.Ntalker;
 import cn.xiaoneng.uiapi.OnMsgUrlClickListener;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.activity.orders.EmsStateActivity;
@@ -37,52 +37,53 @@ import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import org.androidannotations.a.a.o;
-import org.androidannotations.a.bu;
-import org.androidannotations.a.v;
+import org.androidannotations.annotations.res.StringRes;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.EViewGroup;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.NULL;
 
 import static com.ixrilix.declex.Action.*;
+import com.squareup.picasso.Picasso;
 
 /**
  * One row of the order list. bind derives the status text and which of the primary, secondary and
  * pay buttons are visible from pay_status and goods_status. The click handlers branch on the same
  * captured strings.
  */
-@v(a = R.layout.view_item_order_none_layout)
+@EViewGroup(R.layout.view_item_order_none_layout)
 public class OrderNoneItemView extends AutoLinearLayout implements ItemBinder<NoPayOrderBean> {
-	@o
+	@StringRes
 	String progressMessage;
-	@o
+	@StringRes
 	String loadFailedMessage;
-	@bu
+	@ViewById
 	ImageView shopLogoImage;
-	@bu
+	@ViewById
 	TextView storeNameText;
-	@bu
+	@ViewById
 	TextView statusText;
-	@bu
+	@ViewById
 	ImageView goodsImage;
-	@bu
+	@ViewById
 	TextView goodsNameText;
-	@bu
+	@ViewById
 	TextView priceText;
-	@bu
+	@ViewById
 	TextView quantityText;
-	@bu
+	@ViewById
 	TextView discountText;
-	@bu
+	@ViewById
 	TextView moneyText;
-	@bu
+	@ViewById
 	TextView totalCountText;
-	@bu
+	@ViewById
 	Button primaryActionButton;
-	@bu
+	@ViewById
 	Button secondaryActionButton;
-	@bu
+	@ViewById
 	Button payButton;
-	@bu
+	@ViewById
 	TextView chatButton;
 	String deleteSuccessMessage = "订单删除成功";
 	String remindedSellerMessage = "已提醒卖家";
@@ -109,16 +110,16 @@ public class OrderNoneItemView extends AutoLinearLayout implements ItemBinder<No
 	@ServerModel
 	NoDataModel_ remindModel;
 
-	@bu
+	@ViewById
 	TextView specText;
-	@bu
+	@ViewById
 	TextView refundText;
 
-	@bu
+	@ViewById
 	TextView freightText;
-	@bu
+	@ViewById
 	TextView remoteFeeText;
-	@bu
+	@ViewById
 	TextView orderSnText;
 
 	String orderSn;
@@ -269,19 +270,19 @@ public class OrderNoneItemView extends AutoLinearLayout implements ItemBinder<No
 
 			// An empty logo URL skips the request, leaving the ImageView as it was.
 			if (!TextUtils.isEmpty(orderBean.getShop_logo())) {
-				com.f.a.v.a(getContext())
-						.a(orderBean.getShop_logo())
-						.a(R.mipmap.bg_img_default)
-						.b()
-						.a(shopLogoImage);
+				Picasso.with(getContext())
+						.load(orderBean.getShop_logo())
+						.placeholder(R.mipmap.bg_img_default)
+						.fit()
+						.into(shopLogoImage);
 			}
 
 			if (!TextUtils.isEmpty(orderBean.getImg())) {
-				com.f.a.v.a(getContext())
-						.a(orderBean.getImg())
-						.a(R.mipmap.bg_img_default)
-						.b()
-						.a(goodsImage);
+				Picasso.with(getContext())
+						.load(orderBean.getImg())
+						.placeholder(R.mipmap.bg_img_default)
+						.fit()
+						.into(goodsImage);
 			}
 
 			goodsNameText.setText(orderBean.getGoods_name());

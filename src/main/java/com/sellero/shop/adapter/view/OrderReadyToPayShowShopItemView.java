@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.rpc.bean.item.entity.SubOrderItemBean;
 import com.sellero.shop.util.UrlRouter;
@@ -16,6 +16,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Item row of a shop's order. Instances come from OrderReadyToPayShowShopItemView_.buildView,
@@ -54,7 +55,7 @@ public class OrderReadyToPayShowShopItemView extends AutoRelativeLayout implemen
         item = bean;
         // The image is loaded only for a non-empty URL.
         if (!TextUtils.isEmpty(bean.getGood_img())) {
-            com.f.a.v.a(getContext()).a(bean.getGood_img()).b().a(imageView);
+            Picasso.with(getContext()).load(bean.getGood_img()).fit().into(imageView);
         }
         nameText.setText(bean.getGood_name());
         // Quantity 2 gives "×2". The price shows the item's total money, e.g. "¥59.8".

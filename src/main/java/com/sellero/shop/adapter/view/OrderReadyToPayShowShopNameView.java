@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.l;
-import com.sellero.base.adapter.ItemBinder;
+import com.bumptech.glide.Glide;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.OrderReadyToPayShopItemAdapter;
 import com.sellero.shop.rpc.bean.item.SubOrdersBean;
@@ -56,7 +56,7 @@ public class OrderReadyToPayShowShopNameView extends AutoRelativeLayout implemen
     public void bind(SubOrdersBean item) {
         subOrders = item;
         storeNameText.setText(item.getStore_name());
-        l.c(getContext()).a(item.getShop_logo()).d(R.mipmap.bw).a(logoView);
+        Glide.with(getContext()).load(item.getShop_logo()).placeholder(R.mipmap.bw).into(logoView);
         // Passes this shop's sub-order items to the adapter shown in itemsLayout.
         adapter.setData(item.getSub_order_item());
     }

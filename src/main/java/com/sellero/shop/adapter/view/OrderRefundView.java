@@ -17,7 +17,7 @@ import cn.xiaoneng.uiapi.EPlusFunctionType;
 import cn.xiaoneng.uiapi.Ntalker;
 import cn.xiaoneng.uiapi.OnMsgUrlClickListener;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
@@ -29,6 +29,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * A row for a refunding or closed order. Tapping the row opens the order detail page; the contact
@@ -90,7 +91,7 @@ public class OrderRefundView extends AutoLinearLayout implements ItemBinder<Orde
         }
 
         if (!TextUtils.isEmpty(itemBean.getImg()))
-            com.f.a.v.a(getContext()).a(itemBean.getImg()).a(R.mipmap.bg_img_default).b().a(iconImage);
+            Picasso.with(getContext()).load(itemBean.getImg()).placeholder(R.mipmap.bg_img_default).fit().into(iconImage);
         titleText.setText(itemBean.getGoods_name());
         descText.setText(itemBean.getSpec_des());
         priceText.setText("¥" + itemBean.getPrice());

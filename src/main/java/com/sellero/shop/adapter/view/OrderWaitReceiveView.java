@@ -19,7 +19,7 @@ import cn.xiaoneng.uiapi.EPlusFunctionType;
 import cn.xiaoneng.uiapi.Ntalker;
 import cn.xiaoneng.uiapi.OnMsgUrlClickListener;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.activity.orders.EmsStateActivity;
@@ -97,7 +97,7 @@ public class OrderWaitReceiveView extends AutoLinearLayout implements ItemBinder
      * new order.
      */
     @Override
-    public void bindData(final OrderNoneBean bean) {
+    public void bind(final OrderNoneBean bean) {
         String goods_status = bean.getGoods_status();//订单状态
         String order_type = bean.getOrder_type();//订单类型1无需物流
         orderSnText.setText("订单编号：" + bean.getOrder_sn());

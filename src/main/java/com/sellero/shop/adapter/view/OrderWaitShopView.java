@@ -17,7 +17,7 @@ import cn.xiaoneng.uiapi.EPlusFunctionType;
 import cn.xiaoneng.uiapi.Ntalker;
 import cn.xiaoneng.uiapi.OnMsgUrlClickListener;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
@@ -90,7 +90,7 @@ public class OrderWaitShopView extends AutoLinearLayout implements ItemBinder<Or
      * on both. Listeners capture this bean and are replaced on every bind.
      */
     @Override
-    public void bindData(final OrderNoneBean bean) {
+    public void bind(final OrderNoneBean bean) {
         String state = bean.getStatus();//订单状态
         String remindStatus = bean.getRemind();
         String order_type = bean.getOrder_type();//订单类型1无需物流

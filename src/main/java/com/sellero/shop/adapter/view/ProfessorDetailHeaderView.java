@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.base.drawable.DrawableBuilder;
 import com.sellero.shop.R;
 import com.sellero.shop.AppGlobals;
@@ -25,6 +25,7 @@ import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
+import com.squareup.picasso.Picasso;
 
 /**
  * Header for the professor detail page. It shows the jds profile and an attention checkbox whose
@@ -123,20 +124,20 @@ public class ProfessorDetailHeaderView extends AutoLinearLayout implements ItemB
     }
 
     @Override
-    public void bindData(ProfessorDetailBean item) {
+    public void bind(ProfessorDetailBean item) {
         jds = item.getJds();
         // A null jds leaves the previously bound content on screen.
         if (jds != null) {
             if (!TextUtils.isEmpty(jds.getHeadimgurl())) {
-                com.f.a.v.a(getContext())
-                        .a(jds.getHeadimgurl()).a(R.mipmap.bg_img_default)
-                        .a(new CircleTransform())
-                        .a(headImage);
+                Picasso.with(getContext())
+                        .load(jds.getHeadimgurl()).placeholder(R.mipmap.bg_img_default)
+                        .transform(new CircleTransform())
+                        .into(headImage);
             } else {
-                com.f.a.v.a(getContext())
-                        .a(R.mipmap.bg_img_default)
-                        .a(new CircleTransform())
-                        .a(headImage);
+                Picasso.with(getContext())
+                        .load(R.mipmap.bg_img_default)
+                        .transform(new CircleTransform())
+                        .into(headImage);
             }
 
             nameText.setText(jds.getName());

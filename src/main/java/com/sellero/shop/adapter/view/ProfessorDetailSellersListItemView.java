@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.util.UrlRouter;
@@ -21,6 +21,7 @@ import java.util.List;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * List row for one seller: store avatar, name, summary, an enter-shop link and up to three goods
@@ -75,13 +76,13 @@ public class ProfessorDetailSellersListItemView extends AutoLinearLayout impleme
     }
 
     @Override
-    public void bindData(final SellersBean seller) {
+    public void bind(final SellersBean seller) {
         // An empty avatar url loads nothing, so the image already in storeImage stays.
         if(!TextUtils.isEmpty(seller.getHeadimgurl())) {
-            com.f.a.v.a(getContext())
-                    .a(seller.getHeadimgurl())
-                    .a(R.mipmap.bg_img_default)
-                    .a(storeImage);
+            Picasso.with(getContext())
+                    .load(seller.getHeadimgurl())
+                    .placeholder(R.mipmap.bg_img_default)
+                    .into(storeImage);
         }
 
         storeNameText.setText(seller.getStore_name());
@@ -105,10 +106,10 @@ public class ProfessorDetailSellersListItemView extends AutoLinearLayout impleme
                 ProfessorDetailGoodsBean goodsOneBean = goods.get(0);
 
                 if(!TextUtils.isEmpty(goodsOneBean.getDefault_image())) {
-                    com.f.a.v.a(getContext())
-                            .a(goodsOneBean.getDefault_image())
-                            .a(R.mipmap.bg_img_default)
-                            .a(goodsImageOne);
+                    Picasso.with(getContext())
+                            .load(goodsOneBean.getDefault_image())
+                            .placeholder(R.mipmap.bg_img_default)
+                            .into(goodsImageOne);
                 }
                 // For example, a price of 12.5 shows "¥12.5".
                 goodsPriceOne.setText("¥" + goodsOneBean.getPrice());
@@ -130,10 +131,10 @@ public class ProfessorDetailSellersListItemView extends AutoLinearLayout impleme
                     ProfessorDetailGoodsBean goodsTwoBean = goods.get(1);
 
                     if(!TextUtils.isEmpty(goodsTwoBean.getDefault_image())) {
-                        com.f.a.v.a(getContext())
-                                .a(goodsTwoBean.getDefault_image())
-                                .a(R.mipmap.bg_img_default)
-                                .a(goodsImageTwo);
+                        Picasso.with(getContext())
+                                .load(goodsTwoBean.getDefault_image())
+                                .placeholder(R.mipmap.bg_img_default)
+                                .into(goodsImageTwo);
                     }
                     goodsPriceTwo.setText("¥" + goodsTwoBean.getPrice());
 
@@ -152,10 +153,10 @@ public class ProfessorDetailSellersListItemView extends AutoLinearLayout impleme
                         ProfessorDetailGoodsBean goodsThreeBean = goods.get(2);
 
                         if(!TextUtils.isEmpty(goodsThreeBean.getDefault_image())) {
-                            com.f.a.v.a(getContext())
-                                    .a(goodsThreeBean.getDefault_image())
-                                    .a(R.mipmap.bg_img_default)
-                                    .a(goodsImageThree);
+                            Picasso.with(getContext())
+                                    .load(goodsThreeBean.getDefault_image())
+                                    .placeholder(R.mipmap.bg_img_default)
+                                    .into(goodsImageThree);
                         }
                         goodsPriceThree.setText("¥" + goodsThreeBean.getPrice());
 

@@ -9,12 +9,12 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.rpc.bean.JdsListBean;
 import com.sellero.shop.util2.HybridJumper;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import org.androidannotations.annotations.EViewGroup;
@@ -52,14 +52,14 @@ public class ProfessorListItemView extends AutoLinearLayout implements ItemBinde
         // A null or empty URL skips the URL call, and only the bg_img_default resource is passed
         // for headImage.
         if (!TextUtils.isEmpty(bean.getHeadimgurl())) {
-            v.a(getContext())
-                    .a(bean.getHeadimgurl())
-                    .a(R.mipmap.bg_img_default)
-                    .a(headImage);
+            Picasso.with(getContext())
+                    .load(bean.getHeadimgurl())
+                    .placeholder(R.mipmap.bg_img_default)
+                    .into(headImage);
         } else {
-            v.a(getContext())
-                    .a(R.mipmap.bg_img_default)
-                    .a(headImage);
+            Picasso.with(getContext())
+                    .load(R.mipmap.bg_img_default)
+                    .into(headImage);
         }
         nameText.setText(bean.getName());
         idText.setText("ID:" + bean.getUid());

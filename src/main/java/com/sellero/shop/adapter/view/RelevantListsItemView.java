@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.image.transform.CircleTransform;
 import com.sellero.shop.rpc.bean.HotGoodsListsBean;
 import com.sellero.shop.util.UrlRouter;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.androidannotations.annotations.EViewGroup;
@@ -40,17 +40,17 @@ public class RelevantListsItemView extends AutoRelativeLayout
         // A null or empty default image skips the URL call, and only the bg_img_default resource
         // is passed.
         if (!TextUtils.isEmpty(bean.getDefault_image())) {
-            v.a(getContext())
-                    .a(bean.getDefault_image())
-                    .a(R.mipmap.bg_img_default)
-                    .a(imageView);
+            Picasso.with(getContext())
+                    .load(bean.getDefault_image())
+                    .placeholder(R.mipmap.bg_img_default)
+                    .into(imageView);
         } else {
             // Only this placeholder branch adds CircleTransform. The URL branch applies no
             // transform.
-            v.a(getContext())
-                    .a(R.mipmap.bg_img_default)
-                    .a(new CircleTransform())
-                    .a(imageView);
+            Picasso.with(getContext())
+                    .load(R.mipmap.bg_img_default)
+                    .transform(new CircleTransform())
+                    .into(imageView);
         }
         titleText.setText(bean.getGoods_title());
         priceText.setText("\u00a5" + bean.getPrice());

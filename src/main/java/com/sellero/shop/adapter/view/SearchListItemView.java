@@ -3,7 +3,7 @@ package com.sellero.shop.adapter.view;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.rpc.bean.SearchDataBean;
 import com.zhy.autolayout.AutoLinearLayout;

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.base.adapter.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.rpc.bean.item.RcmdItemBean;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.androidannotations.annotations.EViewGroup;
@@ -36,13 +36,13 @@ public class SubordinateChildItemView extends AutoRelativeLayout implements Item
         // A null or empty head image URL falls back to the bg_img_default resource. The URL branch
         // passes no default.
         if (!TextUtils.isEmpty(bean.getHeadimgurl())) {
-            v.a(getContext())
-                    .a(bean.getHeadimgurl())
-                    .a(avatarView);
+            Picasso.with(getContext())
+                    .load(bean.getHeadimgurl())
+                    .into(avatarView);
         } else {
-            v.a(getContext())
-                    .a(R.mipmap.bg_img_default)
-                    .a(avatarView);
+            Picasso.with(getContext())
+                    .load(R.mipmap.bg_img_default)
+                    .into(avatarView);
         }
 
         // The prefix has a full-width colon and "mg". Id 42 shows as "ID：mg42".

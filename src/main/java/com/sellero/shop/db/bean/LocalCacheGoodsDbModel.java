@@ -16,7 +16,7 @@ public class LocalCacheGoodsDbModel extends Model implements SearchSuggestion {
     @Column(name = "updateTime")
     Long time = System.currentTimeMillis();
 
-    @Column(k = true)
+    @Column(index = true)
     String field;
 
     /**

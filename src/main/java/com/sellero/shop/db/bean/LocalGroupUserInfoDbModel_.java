@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-@Table(a = "localgroupuserinfodbmodels")
+@Table(name = "localgroupuserinfodbmodels")
 public final class LocalGroupUserInfoDbModel_ extends LocalGroupUserInfoDbModel implements Serializable {
 
 	private static final long serialVersionUID = -2030719779765967535L;
@@ -213,7 +213,7 @@ public final class LocalGroupUserInfoDbModel_ extends LocalGroupUserInfoDbModel 
 		// Check if is direct query or condition query
 		if(where.toLowerCase().trim().startsWith("select ")){
 			// Direct query
-			List<LocalGroupUserInfoDbModel_> list = SQLiteUtils.a(LocalGroupUserInfoDbModel_.class, where, null);
+			List<LocalGroupUserInfoDbModel_> list = SQLiteUtils.rawQuery(LocalGroupUserInfoDbModel_.class, where, null);
 			// A raw select yields only its first row; with no rows the result stays null.
 			if(list.size() > 0){
 				modelResult = list.get(0);
@@ -229,13 +229,13 @@ public final class LocalGroupUserInfoDbModel_ extends LocalGroupUserInfoDbModel 
 				// Get all condition
 				sel = new Select().from(LocalGroupUserInfoDbModel_.class);
 			}
-			if (where != null && !where.equals("")){sel = sel.b(where);}
-			if (order != null && !order.equals("")){sel = sel.g(order);}
+			if (where != null && !where.equals("")){sel = sel.where(where);}
+			if (order != null && !order.equals("")){sel = sel.orderBy(order);}
 			// A delete runs only for its effect and leaves the result null.
 			if(isDelete){
-				sel.d();
+				sel.execute();
 			}else{
-				modelTmp = (LocalGroupUserInfoDbModel_) sel.e();
+				modelTmp = (LocalGroupUserInfoDbModel_) sel.executeSingle();
 				if(modelTmp != null){
 					// _fullInit is true only while rebind runs.
 					modelTmp._fullInit = true;
@@ -278,7 +278,7 @@ public final class LocalGroupUserInfoDbModel_ extends LocalGroupUserInfoDbModel 
 		// Unlike getLocalDBModel, where and order are used without @name(...) rewriting.
 		if(where.toLowerCase().trim().startsWith("select ")) {
 			// Direct query
-			modelResultList = SQLiteUtils.a(LocalGroupUserInfoDbModel_.class, where, null);
+			modelResultList = SQLiteUtils.rawQuery(LocalGroupUserInfoDbModel_.class, where, null);
 		}else {
 			if(where.toLowerCase().trim().startsWith("delete ")){
 				// Direct delete
@@ -289,9 +289,9 @@ public final class LocalGroupUserInfoDbModel_ extends LocalGroupUserInfoDbModel 
 				sel = new Select().from(LocalGroupUserInfoDbModel_.class);
 			}
 
-			if (where != null && !where.equals("")){sel = sel.b(where);}
-			if (order != null && !order.equals("")){sel = sel.g(order);}
-			modelResultList = sel.d();
+			if (where != null && !where.equals("")){sel = sel.where(where);}
+			if (order != null && !order.equals("")){sel = sel.orderBy(order);}
+			modelResultList = sel.execute();
 			for (LocalGroupUserInfoDbModel_ model: modelResultList){
 				model._fullInit = true;
 				model.rebind(context);

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-@Table(a = "localuserinfodbmodels")
+@Table(name = "localuserinfodbmodels")
 public final class LocalUserInfoDbModel_ extends LocalUserInfoDbModel implements Serializable {
 
 	private static final long serialVersionUID = -2030719779765967535L;
@@ -243,7 +243,7 @@ public final class LocalUserInfoDbModel_ extends LocalUserInfoDbModel implements
 		// Check if is direct query or condition query
 		if(where.toLowerCase().trim().startsWith("select ")){
 			// Direct query
-			List<LocalUserInfoDbModel_> list = SQLiteUtils.a(LocalUserInfoDbModel_.class, where, null);
+			List<LocalUserInfoDbModel_> list = SQLiteUtils.rawQuery(LocalUserInfoDbModel_.class, where, null);
 			// A raw select yields only its first row; with no rows the result stays null.
 			if(list.size() > 0){
 				modelResult = list.get(0);
@@ -259,13 +259,13 @@ public final class LocalUserInfoDbModel_ extends LocalUserInfoDbModel implements
 				// Get all condition
 				sel = new Select().from(LocalUserInfoDbModel_.class);
 			}
-			if (where != null && !where.equals("")){sel = sel.b(where);}
-			if (order != null && !order.equals("")){sel = sel.g(order);}
+			if (where != null && !where.equals("")){sel = sel.where(where);}
+			if (order != null && !order.equals("")){sel = sel.orderBy(order);}
 			// A delete runs only for its effect and leaves the result null.
 			if(isDelete){
-				sel.d();
+				sel.execute();
 			}else{
-				modelTmp = (LocalUserInfoDbModel_) sel.e();
+				modelTmp = (LocalUserInfoDbModel_) sel.executeSingle();
 				if(modelTmp != null){
 					// _fullInit is true only while rebind runs.
 					modelTmp._fullInit = true;
@@ -308,7 +308,7 @@ public final class LocalUserInfoDbModel_ extends LocalUserInfoDbModel implements
 		// Unlike getLocalDBModel, where and order are used without @name(...) rewriting.
 		if(where.toLowerCase().trim().startsWith("select ")) {
 			// Direct query
-			modelResultList = SQLiteUtils.a(LocalUserInfoDbModel_.class, where, null);
+			modelResultList = SQLiteUtils.rawQuery(LocalUserInfoDbModel_.class, where, null);
 		}else {
 			if(where.toLowerCase().trim().startsWith("delete ")){
 				// Direct delete
@@ -319,9 +319,9 @@ public final class LocalUserInfoDbModel_ extends LocalUserInfoDbModel implements
 				sel = new Select().from(LocalUserInfoDbModel_.class);
 			}
 
-			if (where != null && !where.equals("")){sel = sel.b(where);}
-			if (order != null && !order.equals("")){sel = sel.g(order);}
-			modelResultList = sel.d();
+			if (where != null && !where.equals("")){sel = sel.where(where);}
+			if (order != null && !order.equals("")){sel = sel.orderBy(order);}
+			modelResultList = sel.execute();
 			// Each loaded model is rebound to the caller's context, as in a single lookup.
 			for (LocalUserInfoDbModel_ model: modelResultList){
 				model._fullInit = true;

@@ -45,7 +45,7 @@ public abstract class BasePopDialog<T, M> extends PopupWindow implements PopDial
             public void onDismiss()
             {
                 if (callback != null)
-                    callback.onDismiss();
+                    callback.onDismiss2();
             }
         });
     }
@@ -53,9 +53,9 @@ public abstract class BasePopDialog<T, M> extends PopupWindow implements PopDial
     protected abstract DialogView<T> createView(Context context);
 
     @Override
-    public void bindData(T data)
+    public void bind(T data)
     {
-        view.showWithData(data);
+        view.bind(data);
     }
 
     @Override
@@ -122,7 +122,7 @@ public abstract class BasePopDialog<T, M> extends PopupWindow implements PopDial
     }
 
     @Override
-    public void cancel()
+    public void cancelAndClose()
     {
         if (callback != null)
             callback.onCancel();

@@ -40,7 +40,7 @@ public class AddIMChatGroupDialogView extends AutoLinearLayout implements Dialog
         cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (eventListener != null) eventListener.cancel();
+                if (eventListener != null) eventListener.cancelAndClose();
             }
         });
         ensureButton.setOnClickListener(new OnClickListener() {
@@ -59,7 +59,7 @@ public class AddIMChatGroupDialogView extends AutoLinearLayout implements Dialog
     }
 
     @Override
-    public void bindData(String phone) {
+    public void bind(String phone) {
         inputEditText.setText("");
     }
 

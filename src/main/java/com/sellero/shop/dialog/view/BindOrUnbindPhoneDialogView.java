@@ -45,7 +45,7 @@ public class BindOrUnbindPhoneDialogView extends LinearLayout implements DialogV
     }
 
     @Override
-    public void bindData(String title) {
+    public void bind(String title) {
         titleText.setText(title);
         confirmButton.setText("知道了");
     }

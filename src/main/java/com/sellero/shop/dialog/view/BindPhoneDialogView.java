@@ -63,7 +63,7 @@ public class BindPhoneDialogView extends AutoRelativeLayout implements DialogVie
         cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (eventListener != null) eventListener.cancel();
+                if (eventListener != null) eventListener.cancelAndClose();
             }
         });
         sureButton.setOnClickListener(new OnClickListener() {
@@ -75,7 +75,7 @@ public class BindPhoneDialogView extends AutoRelativeLayout implements DialogVie
     }
 
     @Override
-    public void bindData(SignUpBean data) {
+    public void bind(SignUpBean data) {
         uidText.setText("ID:" + data.getUid());
         tipsText.setText(data.getAuthuser());
     }

@@ -60,7 +60,7 @@ public class BindYlhPhoneDialogView extends LinearLayout implements DialogView<S
         cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (eventListener != null) eventListener.cancel();
+                if (eventListener != null) eventListener.cancelAndClose();
             }
         });
         sureButton.setOnClickListener(new OnClickListener() {
@@ -79,7 +79,7 @@ public class BindYlhPhoneDialogView extends LinearLayout implements DialogView<S
     }
 
     @Override
-    public void bindData(String phone) {
+    public void bind(String phone) {
         phoneEditText.setText("");
     }
 

@@ -38,7 +38,7 @@ public class CashierCenterPhoneDialogView extends LinearLayout implements Dialog
     }
 
     @Override
-    public void bindData(Object data) {
+    public void bind(Object data) {
         // The argument is ignored. The split index is length minus 12, matching the 12 characters
         // of "4000-000-000". A number of a different length would need both offsets changed.
         SpannableString s = new SpannableString("此处需获取收银中心授权后,\n方可进行收银。\n详情请咨询4000-000-000");
@@ -53,7 +53,7 @@ public class CashierCenterPhoneDialogView extends LinearLayout implements Dialog
             @Override
             public void onClick(View view) {
                 if (eventListener != null) {
-                    eventListener.cancel();
+                    eventListener.cancelAndClose();
                 }
             }
         });

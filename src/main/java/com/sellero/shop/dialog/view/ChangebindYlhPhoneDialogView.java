@@ -34,7 +34,7 @@ public class ChangebindYlhPhoneDialogView extends AutoLinearLayout implements Di
     }
 
     @Override
-    public void bindData(String phone) {
+    public void bind(String phone) {
         // A null phone is concatenated as the text "null".
         messageText.setText("您已绑定" + phone + "，是否修改绑定?");
         // Listeners are attached here, so clicks before the first bindData do nothing. Rebinding
@@ -51,7 +51,7 @@ public class ChangebindYlhPhoneDialogView extends AutoLinearLayout implements Di
             @Override
             public void onClick(View view) {
                 if (eventListener != null) {
-                    eventListener.cancel();
+                    eventListener.cancelAndClose();
                 }
             }
         });

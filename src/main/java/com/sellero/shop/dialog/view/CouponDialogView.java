@@ -53,7 +53,7 @@ public class CouponDialogView extends AutoRelativeLayout implements DialogView<C
         closeImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (eventListener != null) eventListener.cancel();
+                if (eventListener != null) eventListener.cancelAndClose();
             }
         });
         backgroundView.setOnClickListener(new OnClickListener() {
@@ -65,7 +65,7 @@ public class CouponDialogView extends AutoRelativeLayout implements DialogView<C
     }
 
     @Override
-    public void bindData(CouponBean data) {
+    public void bind(CouponBean data) {
         // data must be non-null. Only types 1, 2 and 3 load an image. Any other type leaves
         // iconImage as it was, including an image from an earlier bind.
         switch (data.getType()) {

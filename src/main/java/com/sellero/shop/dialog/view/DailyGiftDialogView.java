@@ -61,7 +61,7 @@ public class DailyGiftDialogView extends AutoRelativeLayout implements DialogVie
     }
 
     @Override
-    public void showWithData(String data) {
+    public void bind(String data) {
 
     }
 

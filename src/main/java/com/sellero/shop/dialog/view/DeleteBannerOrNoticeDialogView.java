@@ -34,7 +34,7 @@ public class DeleteBannerOrNoticeDialogView extends LinearLayout implements Dial
      * showWithData is called. The listener is read at click time and may be set later.
      */
     @Override
-    public void showWithData(Object data) {
+    public void bind(Object data) {
         titleText.setText("您确认要删除吗?");
         confirmButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class DeleteBannerOrNoticeDialogView extends LinearLayout implements Dial
             @Override
             public void onClick(View v) {
                 if (eventListener != null) {
-                    eventListener.cancel();
+                    eventListener.cancelAndClose();
                 }
             }
         });

@@ -36,7 +36,7 @@ public class DeleteIMChatGroupDialogView extends AutoLinearLayout implements Dia
             @Override
             public void onClick(View v) {
                 if (eventListener != null) {
-                    eventListener.cancel();
+                    eventListener.cancelAndClose();
                 }
             }
         });
@@ -51,7 +51,7 @@ public class DeleteIMChatGroupDialogView extends AutoLinearLayout implements Dia
     }
 
     @Override
-    public void showWithData(String data) {
+    public void bind(String data) {
 
     }
 

@@ -88,14 +88,14 @@ public class GoodLuckDialogView extends AutoLinearLayout implements DialogView<G
                 } else {
                     userId = AppGlobals.currentUser.getUid();
                     if (TextUtils.isEmpty(AppGlobals.currentUser.getTel())){
-                        luckHandler.show(luckModel);
+                        luckHandler.bind(luckModel);
                     }else {
                         // Masks the fourth to seventh characters: "13812345678" becomes
                         // "138****5678". A number shorter than 3 characters makes replace throw.
                         StringBuilder builder =new StringBuilder(AppGlobals.currentUser.getTel());
                         builder.replace(3,7,"****");
                         luckModel.setTelephone(builder.toString());
-                        luckHandler.show(luckModel);
+                        luckHandler.bind(luckModel);
                     }
                     // The listener is attached after show. Only confirm continues the chain,
                     // through loadYlhOut.
@@ -133,7 +133,7 @@ public class GoodLuckDialogView extends AutoLinearLayout implements DialogView<G
     void fetchToken() {
         // Confirm stores the entered value as token and calls ylhTel. Cancel skips the binding and
         // opens the jump URL directly.
-        tokenHandler.show("");
+        tokenHandler.bind("");
         tokenHandler.setListener(new DialogListenerAdapter<String>() {
             @Override
             public void onConfirm(String data) {
@@ -179,7 +179,7 @@ public class GoodLuckDialogView extends AutoLinearLayout implements DialogView<G
     }
 
     @Override
-    public void showWithData(GoodLuckModel data) {
+    public void bind(GoodLuckModel data) {
         luckModel = data;
         // The highlight offsets are fixed positions. The prefix, including its five spaces, is 20
         // characters long. With param1 "50" and param2 "100", the text is 33 characters, and the

@@ -16,6 +16,7 @@ import com.sellero.shop.rpc.bean.IsShowHongbaoBean;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
+import com.squareup.picasso.Picasso;
 
 /**
  * Red-packet dialog showing the sharing friend and a round header image. Open confirms and close
@@ -56,13 +57,13 @@ public class HongBaoDialogView extends RelativeLayout implements DialogView<IsSh
             @Override
             public void onClick(View v)
             {
-                if(listener != null) listener.cancel();
+                if(listener != null) listener.cancelAndClose();
             }
         });
     }
 
     @Override
-    public void bindData(IsShowHongbaoBean hongbaoBean)
+    public void bind(IsShowHongbaoBean hongbaoBean)
     {
         // Java concatenation shows "null" when getShare_user() returns null.
         messageText.setText("您的好友" + hongbaoBean.getShare_user() + "送您一份红包，赶快拆开看看吧！");
@@ -71,20 +72,20 @@ public class HongBaoDialogView extends RelativeLayout implements DialogView<IsSh
         // would be.
         if (!TextUtils.isEmpty(img_b))
         {
-            com.f.a.v.a(getContext())
-                    .a(img_b)
-                    .a(new CircleTransform())
-                    .a(R.mipmap.bg_img_default)
-                    .b(R.mipmap.bg_img_default)
-                    .a(headerImage);
+            Picasso.with(getContext())
+                    .load(img_b)
+                    .transform(new CircleTransform())
+                    .placeholder(R.mipmap.bg_img_default)
+                    .error(R.mipmap.bg_img_default)
+                    .into(headerImage);
         }
         else
         {
-            com.f.a.v.a(getContext())
-                    .a(R.mipmap.bg_img_default)
-                    .a(new CircleTransform())
-                    .a(R.mipmap.bg_img_default)
-                    .a(headerImage);
+            Picasso.with(getContext())
+                    .load(R.mipmap.bg_img_default)
+                    .transform(new CircleTransform())
+                    .placeholder(R.mipmap.bg_img_default)
+                    .into(headerImage);
         }
 
 

@@ -27,7 +27,7 @@ public class IMGroupRemindDialogView extends AutoLinearLayout implements DialogV
     }
 
     @Override
-    public void bindData(String ownerName)
+    public void bind(String ownerName)
     {
         // A null ownerName shows as "null".
         titleText.setText("只有群主" + ownerName + "才能修改群公告");
@@ -38,7 +38,7 @@ public class IMGroupRemindDialogView extends AutoLinearLayout implements DialogV
             public void onClick(View v)
             {
                 if(listener != null){
-                    listener.cancel();
+                    listener.cancelAndClose();
                 }
             }
         });

@@ -115,7 +115,7 @@ public class InputDialogView extends AutoLinearLayout implements DialogView<Poin
     }
 
     @Override
-    public void bindData(PointsParamBean paramBean)
+    public void bind(PointsParamBean paramBean)
     {
         this.paramBean = paramBean;
         // Clearing fires afterTextChanged with length 0, which does not confirm.

@@ -33,7 +33,7 @@ public class InputTryView extends AutoLinearLayout implements DialogView<String>
     }
 
     @Override
-    public void setData(String message) {
+    public void bind(String message) {
 
     }
 

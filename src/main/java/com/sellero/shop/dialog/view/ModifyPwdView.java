@@ -25,7 +25,7 @@ public class ModifyPwdView extends AutoLinearLayout implements DialogView<String
     }
 
     @Override
-    public void setData(String message) {
+    public void bind(String message) {
 
     }
 

@@ -51,7 +51,7 @@ public class OpenHongBaoDialogView extends LinearLayout implements DialogView<St
      * bound, so call this after build.
      */
     @Override
-    public void setData(String message) {
+    public void bind(String message) {
         titleText.setText("恭喜您!获得" + message + "白积分");
     }
 

@@ -38,6 +38,7 @@ import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.NULL;
+import com.squareup.picasso.Picasso;
 
 /**
  * setData picks one of four layouts from the packet's status and age and caches that state locally
@@ -163,7 +164,7 @@ public class OpenRedPackageDialogView extends AutoLinearLayout implements Dialog
      * no views.
      */
     @Override
-    public void setData(PackageInfoBean message) {
+    public void bind(PackageInfoBean message) {
         redType = message.getType();
         redId = message.getRed_id();
         uid = message.getUid();
@@ -179,7 +180,7 @@ public class OpenRedPackageDialogView extends AutoLinearLayout implements Dialog
             Log.i("imageUrl", "..." + message.getImg());
             remarkText.setText(message.getRed_remark());
             pointsText.setText(message.getPoints());
-            com.f.a.v.a(getContext()).a(message.getImg()).b().a(coinImage);
+            Picasso.with(getContext()).load(message.getImg()).fit().into(coinImage);
             nicknameText.setText(message.getNickname());
             packetStatus.setRedStatus("red_pecket_type_normal");
         } else if (isWithin48Hours(message.getSend_time(), System.currentTimeMillis() + "") && message.getStatus().equals("2")) {//显示已领取
@@ -190,7 +191,7 @@ public class OpenRedPackageDialogView extends AutoLinearLayout implements Dialog
 
             remarkText.setText(message.getRed_remark());
             pointsText.setText(message.getPoints());
-            com.f.a.v.a(getContext()).a(message.getImg()).b().a(coinImage);
+            Picasso.with(getContext()).load(message.getImg()).fit().into(coinImage);
             nicknameText.setText(message.getNickname());
             openButton.setOnClickListener(new OnClickListener() {
                 @Override
@@ -200,7 +201,7 @@ public class OpenRedPackageDialogView extends AutoLinearLayout implements Dialog
             });
             packetStatus.setRedStatus("red_pecket_type_picked");
         } else if (!isWithin48Hours(message.getSend_time(), System.currentTimeMillis() + "") && message.getStatus().equals("2")) {//显示已领取
-            com.f.a.v.a(getContext()).a(message.getImg()).b().a(coinImage);
+            Picasso.with(getContext()).load(message.getImg()).fit().into(coinImage);
             nicknameText.setText(message.getNickname());
             remarkText.setVisibility(GONE);
             statusText.setVisibility(VISIBLE);
@@ -215,7 +216,7 @@ public class OpenRedPackageDialogView extends AutoLinearLayout implements Dialog
             });
             packetStatus.setRedStatus("red_pecket_type_picked");
         } else if (!isWithin48Hours(message.getSend_time(), System.currentTimeMillis() + "") && message.getStatus().equals("3")) {//显示已结束
-            com.f.a.v.a(getContext()).a(message.getImg()).b().a(coinImage);
+            Picasso.with(getContext()).load(message.getImg()).fit().into(coinImage);
             nicknameText.setText(message.getNickname());
             remarkText.setVisibility(GONE);
             statusText.setVisibility(GONE);
@@ -257,7 +258,7 @@ public class OpenRedPackageDialogView extends AutoLinearLayout implements Dialog
             remarkText.setVisibility(GONE);
             remarkText.setText(openModel.getData().getRed_remark());
             pointsText.setText(openModel.getData().getPoints());
-            com.f.a.v.a(getContext()).a(openModel.getData().getImg()).b().a(coinImage);
+            Picasso.with(getContext()).load(openModel.getData().getImg()).fit().into(coinImage);
             nicknameText.setText(openModel.getData().getNickname());
 
             // Sent to uid from setData with status "2", the value setData treats as picked.

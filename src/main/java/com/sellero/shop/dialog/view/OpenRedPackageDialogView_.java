@@ -17,7 +17,7 @@ import com.ixrilix.declex.action.builtin.UIThreadActionHolder_;
 import com.ixrilix.declex.api.action.runnable.OnFailedRunnable;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.IRongCallback;
@@ -178,7 +178,7 @@ public final class OpenRedPackageDialogView_ extends OpenRedPackageDialogView im
                                     // hidden.
                                     OpenRedPackageDialogView_.this.remarkText.setText(OpenRedPackageDialogView_.this.openModel.getData().getRed_remark());
                                     OpenRedPackageDialogView_.this.pointsText.setText(OpenRedPackageDialogView_.this.openModel.getData().getPoints());
-                                    v.a(OpenRedPackageDialogView_.this.getContext()).a(OpenRedPackageDialogView_.this.openModel.getData().getImg()).b().a(OpenRedPackageDialogView_.this.coinImage);
+                                    Picasso.with(OpenRedPackageDialogView_.this.getContext()).load(OpenRedPackageDialogView_.this.openModel.getData().getImg()).fit().into(OpenRedPackageDialogView_.this.coinImage);
                                     OpenRedPackageDialogView_.this.nicknameText.setText(OpenRedPackageDialogView_.this.openModel.getData().getNickname());
                                     // Tells the other side of the private conversation with uid
                                     // that this packet was opened, using type "2".

@@ -83,7 +83,7 @@ public class PingTuanDialogView extends AutoLinearLayout implements DialogView<P
     }
 
     @Override
-    public void setData(PingTuanOrderBean bean) {
+    public void bind(PingTuanOrderBean bean) {
         this.orderBean = bean;
         // Example: price 99, ptPrice 59 and count 2 give a two-line text with those three numbers,
         // split at the newline.

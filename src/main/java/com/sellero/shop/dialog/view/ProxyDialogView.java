@@ -15,7 +15,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.dialog.DialogPresenter;
 import com.sellero.shop.dialog.DialogView;
 import com.sellero.shop.rpc.bean.HomeProxyBean;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.androidannotations.annotations.AfterViews;
@@ -83,7 +83,7 @@ public class ProxyDialogView extends AutoRelativeLayout implements ItemBinder<Ho
             @Override
             public void onClick(View v) {
                 if(dialogListener != null){
-                    dialogListener.cancel();
+                    dialogListener.cancelAndClose();
                 }
             }
         });
@@ -109,17 +109,17 @@ public class ProxyDialogView extends AutoRelativeLayout implements ItemBinder<Ho
     }
 
     @Override
-    public void setData(HomeProxyBean proxyBean) {
+    public void bind(HomeProxyBean proxyBean) {
         this.proxyBean = proxyBean;
         // A type that is neither proxy nor union leaves the header image unchanged.
         if(proxyBean.getType() == HomeProxyBean.ProxyType.proxy){
-            v.a(getContext())
-                    .a(R.mipmap.bg_dialog_proxy_proxy)
-                    .a(headerImage);
+            Picasso.with(getContext())
+                    .load(R.mipmap.bg_dialog_proxy_proxy)
+                    .into(headerImage);
         }else if(proxyBean.getType() == HomeProxyBean.ProxyType.union){
-            v.a(getContext())
-                    .a(R.mipmap.bg_dialog_proxy_union)
-                    .a(headerImage);
+            Picasso.with(getContext())
+                    .load(R.mipmap.bg_dialog_proxy_union)
+                    .into(headerImage);
         }
 
         titleText.setText(proxyBean.getTitle());

@@ -37,7 +37,7 @@ public class SetPwdView extends AutoLinearLayout implements DialogView<String> {
      * The argument is ignored. Calling this changes nothing.
      */
     @Override
-    public void setData(String data) {
+    public void bind(String data) {
 
     }
 }

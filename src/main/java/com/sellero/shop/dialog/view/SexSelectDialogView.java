@@ -38,7 +38,7 @@ public class SexSelectDialogView extends AutoLinearLayout implements DialogView<
      * The views must be bound before this call.
      */
     @Override
-    public void setData(String data) {
+    public void bind(String data) {
         maleOption.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class SexSelectDialogView extends AutoLinearLayout implements DialogView<
             @Override
             public void onClick(View v) {
                 if(dialogListener != null){
-                    dialogListener.cancel();
+                    dialogListener.cancelAndClose();
                 }
             }
         });

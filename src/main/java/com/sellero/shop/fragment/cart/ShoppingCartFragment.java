@@ -41,14 +41,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.androidannotations.a.bu;
-import org.androidannotations.a.e_2;
-import org.androidannotations.a.p;
-import org.androidannotations.a.z;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.FragmentArg;
 import org.simple.eventbus.EventBus;
 
-@com.github.mzule.activityrouter.a.c_2(a = "shopping_cart", e = "showBack")
-@p(a = R.layout.activity_zixunmain)
+@com.github.mzule.activityrouter.annotation.Router(value = "shopping_cart", booleanParams = "showBack")
+@EFragment(value = R.layout.activity_zixunmain)
 public class ShoppingCartFragment extends BaseFragment implements View.OnClickListener,
         ShopCartAdapter.CheckChangeListener, ShopCartAdapter.ProductActionListener {
     /**
@@ -72,11 +72,11 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
     @ServerModel
     @Model(query = "uid={uid}&ticket={ticket}", orderBy = "news", async = true, lazy = true)
     NewsModel_ newsModel;
-    @z boolean showBackButton;
-    @bu ImageView backButton;
-    @bu ExpandableListView cartListView;
-    @bu CheckBox allCheckBox;
-    @bu CheckBox editCheckBox;
+    @FragmentArg boolean showBackButton;
+    @ViewById ImageView backButton;
+    @ViewById ExpandableListView cartListView;
+    @ViewById CheckBox allCheckBox;
+    @ViewById CheckBox editCheckBox;
     String uid;
     String ticket;
     String cartId;
@@ -85,11 +85,11 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
     int goodsId;
     String specsGoods;
     int bindGoodsId;
-    @bu TextView payButton;
-    @bu TextView editTipView;
-    @bu TextView deleteButton;
-    @bu TextView totalPriceView;
-    @bu TextView titleView;
+    @ViewById TextView payButton;
+    @ViewById TextView editTipView;
+    @ViewById TextView deleteButton;
+    @ViewById TextView totalPriceView;
+    @ViewById TextView titleView;
     boolean needReload;
     private double totalPrice = 0.00;
     private int selectedCount = 0;
@@ -309,7 +309,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         EventBus.getDefault().post("tag_update_car_num", new Object[0]);
     }
 
-    @e_2
+    @AfterViews
     void bindListeners() {
         if (showBackButton) {
             backButton.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import java.lang.annotation.Annotation;
 import java.util.Arrays;
 
-@com.github.mzule.activityrouter.a.c_2(a = "shopping_cart", e = "showBack")
+@com.github.mzule.activityrouter.annotation.Router(value = "shopping_cart", booleanParams = "showBack")
 public final class ShoppingCartFragment2 extends ShoppingCartFragment implements HasViews, OnViewChangedListener {
     /**
      * Argument key written by Builder.showBack and read in readArguments; both must use the same

@@ -20,23 +20,23 @@ import com.sellero.shop.util2.HybridJumper;
 import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
-import com.github.mzule.activityrouter.a.c_2;
+import com.github.mzule.activityrouter.annotation.Router;
 
-import org.androidannotations.a.ag;
-import org.androidannotations.a.bu;
-import org.androidannotations.a.k;
-import org.androidannotations.a.p;
-import org.androidannotations.a.a.o;
+import org.androidannotations.annotations.IgnoreWhen;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.res.StringRes;
 
 /**
  * Opens on returning from the hybrid authorization page too, since onResume reloads the state each
  * time.
  */
-@c_2(a = "cashier_sale_center")
-@p(a = R.layout.fragment_cashier_saler_center_layout)
+@Router(value = "cashier_sale_center")
+@EFragment(value = R.layout.fragment_cashier_saler_center_layout)
 public class CashierCenterFragment extends BaseMenuFragment {
 
-    @bu
+    @ViewById
     TextView applyButton, cancelButton, pointsView, applyHint, cancelHint;
 
     @ServerModel
@@ -51,7 +51,7 @@ public class CashierCenterFragment extends BaseMenuFragment {
     @Model(lazy = true, async = true, query = "uid={uid}", orderBy = "cashier_auth_out")
     CashierCenterAuthOutModel_ authOutModel;
 
-    @o
+    @StringRes
     String authFailMsg, cancelProgressMsg, cancelFailMsg;
     /**
      * userUid stays null when no user is logged in at menu setup.
@@ -111,7 +111,7 @@ public class CashierCenterFragment extends BaseMenuFragment {
         }
     }
 
-    @ag(a = ag.a_2.VIEW_DESTROYED)
+    @IgnoreWhen(value = IgnoreWhen.State.VIEW_DESTROYED)
     void showUnauthorizedViews() {
         applyHint.setVisibility(View.VISIBLE);
         applyButton.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class CashierCenterFragment extends BaseMenuFragment {
         cancelButton.setVisibility(View.GONE);
     }
 
-    @ag(a = ag.a_2.VIEW_DESTROYED)
+    @IgnoreWhen(value = IgnoreWhen.State.VIEW_DESTROYED)
     void showAuthorizedViews() {
         // Points are shown whenever code is 1, whichever button pair follows.
         CashierCenterIndexBean indexBean = isAuthModel.getData();
@@ -139,7 +139,7 @@ public class CashierCenterFragment extends BaseMenuFragment {
         }
     }
 
-    @k
+    @Click
     void openCashierDetail() {
         OpenActivityModel openActivityModel = new OpenActivityModel("bwsc://cashier_detail");
         HybridJumper.open(getContext(), openActivityModel);
@@ -148,12 +148,12 @@ public class CashierCenterFragment extends BaseMenuFragment {
     /**
      * Opens the authorization page, the same as the apply path.
      */
-    @k
+    @Click
     void onCancelAuthClick() {
         openAuthPage();
     }
 
-    @k
+    @Click
     void showCancelDialog() {
         new AlertDialog.Builder(getContext())
                 .setTitle("注销")

@@ -10,26 +10,26 @@ import android.widget.TextView;
 import com.sellero.base.BaseFragment;
 import com.sellero.shop.R;
 
-import org.androidannotations.a.bu;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * 收银详情页
  */
-@com.github.mzule.activityrouter.a.c_2(a = "cashier_charge_detail")
-@org.androidannotations.a.p(a = R.layout.fragment_cashier_charge_detail_layout)
+@com.github.mzule.activityrouter.annotation.Router(value = "cashier_charge_detail")
+@org.androidannotations.annotations.EFragment(value = R.layout.fragment_cashier_charge_detail_layout)
 public class CashierChargeDetailFragment extends BaseFragment {
-    @bu
+    @ViewById
     Toolbar toolbar;
-    @bu
+    @ViewById
     ImageView successIcon;
-    @bu
+    @ViewById
     ImageView failedIcon;
 
-    @bu
+    @ViewById
     TextView successText;
-    @bu
+    @ViewById
     TextView failedText;
-    @bu
+    @ViewById
     TextView statusText;
     
     
@@ -38,10 +38,10 @@ public class CashierChargeDetailFragment extends BaseFragment {
      * Only "success" and "failed" change the view. Any other value, null included, leaves the
      * layout's default visibility.
      */
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     String status;//成功：success；失败：failed
 
-    @org.androidannotations.a.e_2
+    @org.androidannotations.annotations.AfterViews
     void setupToolbar() {
         toolbar.setTitle("收银详情");
         // Title colour, background and icon give the same white-on-red bar as the transfer page.
@@ -60,7 +60,7 @@ public class CashierChargeDetailFragment extends BaseFragment {
         updateStatus();
     }
 
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.IgnoreWhen(value = org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void updateStatus() {
         // TextUtils.equals accepts null, so a missing status argument does not throw.
         if (TextUtils.equals("success", status)) {
@@ -76,7 +76,7 @@ public class CashierChargeDetailFragment extends BaseFragment {
         }
     }
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void onBackAction() {
         handleBackPressed();
     }

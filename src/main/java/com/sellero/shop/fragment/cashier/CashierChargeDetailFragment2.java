@@ -14,7 +14,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-@com.github.mzule.activityrouter.a.c_2(a = "cashier_charge_detail")
+@com.github.mzule.activityrouter.annotation.Router(value = "cashier_charge_detail")
 public final class CashierChargeDetailFragment2 extends CashierChargeDetailFragment
     implements HasViews, OnViewChangedListener {
 
@@ -134,7 +134,7 @@ public final class CashierChargeDetailFragment2 extends CashierChargeDetailFragm
     if (!this.initPending) { super.updateStatus(); }
   }
 
-  public static class CashierChargeDetailFragmentBuilder extends org.androidannotations.api.a.d_2 {
+  public static class CashierChargeDetailFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
 
     public CashierChargeDetailFragment build() {
       CashierChargeDetailFragment2 fragment_ = new CashierChargeDetailFragment2();

@@ -33,7 +33,7 @@ import org.androidannotations.annotations.FragmentArg;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.res.StringRes;
 
-@com.github.mzule.activityrouter.a.c_2(a = "cashier_charge", h = "multiple")
+@com.github.mzule.activityrouter.annotation.Router(value = "cashier_charge", doubleParams = "multiple")
 @EFragment(R.layout.fragment_cashier_center_charge_layout)
 public class CashierChargeFragment extends BaseMenuFragment {
 

@@ -30,7 +30,7 @@ import java.lang.annotation.Annotation;
 import java.util.Arrays;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.a.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -39,7 +39,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Binds views, string resources and arguments, and reroutes createOrder and startPayment to
  * callback-driven flows.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "cashier_charge", h = "multiple")
+@com.github.mzule.activityrouter.annotation.Router(value = "cashier_charge", doubleParams = "multiple")
 public final class CashierChargeFragmentBinder extends CashierChargeFragment implements HasViews, OnViewChangedListener {
   public static final String MULTIPLE_ARG_KEY = "multiple";
 
@@ -396,11 +396,7 @@ public final class CashierChargeFragmentBinder extends CashierChargeFragment imp
     runChargeFlow();
   }
 
-  public static class Builder extends d_2 {
-    @Override
-    public Object b() {
-      return build();
-    }
+  public static class Builder extends FragmentBuilder {
 
     /**
      * Each call creates a new fragment holding the arguments set so far; b() returns the same
@@ -408,13 +404,13 @@ public final class CashierChargeFragmentBinder extends CashierChargeFragment imp
      */
     public CashierChargeFragment build() {
       CashierChargeFragmentBinder fragment_ = new CashierChargeFragmentBinder();
-      fragment_.setArguments(a);
+      fragment_.setArguments(args);
       return fragment_;
     }
 
     public CashierChargeFragmentBinder.Builder setMultiple(double multiple) {
       // loadArguments reads this value back into pointsRate.
-      a.putDouble(MULTIPLE_ARG_KEY, multiple);
+      args.putDouble(MULTIPLE_ARG_KEY, multiple);
       return this;
     }
   }

@@ -34,10 +34,10 @@ import org.androidannotations.annotations.res.StringRes;
  * Paged list of cashier detail items with pull-to-refresh and load-more. The uid, currentPage and
  * pageCount fields feed the model query.
  */
-@com.github.mzule.activityrouter.a.c_2(a="cashier_detail")
+@com.github.mzule.activityrouter.annotation.Router(value="cashier_detail")
 @EFragment(R.layout.fragment_cashier_center_details_layout)
 public class CashierDetailFragment extends BaseFragment implements
-SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.d_2 {
+SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.OnLoadMoreListener {
     @ViewById
     Toolbar toolbar;
 

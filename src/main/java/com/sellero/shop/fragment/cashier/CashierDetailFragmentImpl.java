@@ -33,7 +33,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Same route key as the base fragment. This class adds view binding, resource and adapter setup,
  * and the background model loading.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "cashier_detail")
+@com.github.mzule.activityrouter.annotation.Router(value = "cashier_detail")
 public final class CashierDetailFragmentImpl extends CashierDetailFragment
     implements HasViews, OnViewChangedListener {
 
@@ -275,7 +275,7 @@ public final class CashierDetailFragmentImpl extends CashierDetailFragment
   private void readArguments() {
   }
 
-  public static class CashierDetailFragmentBuilder extends org.androidannotations.api.a.d_2 {
+  public static class CashierDetailFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
 
     public CashierDetailFragment build() {
       CashierDetailFragmentImpl fragment_ = new CashierDetailFragmentImpl();

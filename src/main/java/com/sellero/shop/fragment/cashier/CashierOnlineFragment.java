@@ -46,10 +46,10 @@ import com.ixrilix.declex.api.server.ServerModel;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import org.androidannotations.a.bu;
+import org.androidannotations.annotations.ViewById;
 
-@com.github.mzule.activityrouter.a.c_2(a = "cashier_online")
-@org.androidannotations.a.p(a = R.layout.fragment_cashier_online_new_layout)
+@com.github.mzule.activityrouter.annotation.Router(value = "cashier_online")
+@org.androidannotations.annotations.EFragment(value = R.layout.fragment_cashier_online_new_layout)
 public class CashierOnlineFragment extends BaseMenuFragment {
     /**
      * Request code sent by pickContact and matched in onActivityResult; the two must stay in step.
@@ -74,46 +74,46 @@ public class CashierOnlineFragment extends BaseMenuFragment {
     @Model(orderBy = "cashier_auth_out", query = "uid={uid}", async = true, lazy = true)
     @ServerModel
     CashierCenterAuthOutModel_ authOutModel;
-    @org.androidannotations.a.a.o
+    @org.androidannotations.annotations.res.StringRes
     String authFailMessage;
-    @org.androidannotations.a.a.o
+    @org.androidannotations.annotations.res.StringRes
     String progressMessage;
-    @org.androidannotations.a.a.o
+    @org.androidannotations.annotations.res.StringRes
     String loadFailMessage;
     /**
      * Null until loadWelcome gets a code-1 reply with data; showCollectTypePicker does nothing
      * while it is null.
      */
     List<CollectMoneyTypeBean> collectMoneyTypes;
-    @org.androidannotations.a.h(a = CashierCenterPhoneDialog.class)
+    @org.androidannotations.annotations.Bean(value = CashierCenterPhoneDialog.class)
     DialogPresenter hotlineBar;
-    @bu
+    @ViewById
     EditText phoneEdit;
-    @bu
+    @ViewById
     EditText moneyEdit;
-    @bu
+    @ViewById
     EditText remarkEdit;
-    @bu
+    @ViewById
     ImageView helpImage;
-    @bu
+    @ViewById
     ImageView authorizeImage;
-    @bu
+    @ViewById
     ImageView revokeImage;
-    @bu
+    @ViewById
     ImageView logoImage;
-    @bu
+    @ViewById
     ImageView arrowImage;
-    @bu
+    @ViewById
     ImageView qrImage;
-    @bu
+    @ViewById
     TextView collectMoneyTypeText;
-    @bu
+    @ViewById
     TextView hintText;
-    @bu
+    @ViewById
     TextView authStatusText;
-    @bu
+    @ViewById
     TextView pointsText;
-    @bu
+    @ViewById
     TextView hotlineText;
     /**
      * Set in initMenu. collectType comes from loadWelcome's first entry or the picker. mobile,
@@ -178,7 +178,7 @@ public class CashierOnlineFragment extends BaseMenuFragment {
      * Asks first, then uses ACTION_DIAL, which only opens the dialer with the number filled in and
      * places no call itself.
      */
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.IgnoreWhen(value = org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void callHotline() {
         AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
         alert.setMessage("是否拨打电话4000-123-456?");
@@ -199,17 +199,17 @@ public class CashierOnlineFragment extends BaseMenuFragment {
         HybridJumper.openUrl(getContext(), model);
     }
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void onPickContactClick() {
         pickContact();
     }
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void onAuthorizeClick() {
         openAuthPage();
     }
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void onRevokeClick() {
         new android.app.AlertDialog.Builder(getContext())
                 .setTitle("注销")
@@ -222,25 +222,25 @@ public class CashierOnlineFragment extends BaseMenuFragment {
                 }).setNegativeButton("取消", null).create().show();
     }
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void onChargeClick() {
         // multiple is passed to the charge screen as a route query parameter.
         OpenActivityModel model = new OpenActivityModel("bwsc://cashier_charge?multiple=" + multiple);
         HybridJumper.openActivity(getContext(), model);
     }
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void onDetailClick() {
         OpenActivityModel model = new OpenActivityModel("bwsc://cashier_detail");
         HybridJumper.openActivity(getContext(), model);
     }
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void onCollectTypeClick() {
         showCollectTypePicker();
     }
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void onCollectTypeSelectClick() {
         showCollectTypePicker();
     }
@@ -273,7 +273,7 @@ public class CashierOnlineFragment extends BaseMenuFragment {
      * The phone must be 11 digits starting with 1. For example, "13800000000" passes, while
      * "+8613800000000" fails on length. Money is only required to be non-empty here.
      */
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void onSubmitClick() {
         String regex = "^1[0-9]{10}$";
         String phone = phoneEdit.getText().toString();
@@ -363,14 +363,14 @@ public class CashierOnlineFragment extends BaseMenuFragment {
         }
     }
 
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.IgnoreWhen(value = org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void showUnauthorized() {
         authStatusText.setText("您的示例支付收银还\n没有授权!");
         authorizeImage.setVisibility(View.VISIBLE);
         revokeImage.setVisibility(View.GONE);
     }
 
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.IgnoreWhen(value = org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void showAuthorized() {
         // Called only after isAuthModel returned code 1, and expects its data to be present.
         CashierCenterIndexBean data = isAuthModel.getData();
@@ -404,7 +404,7 @@ public class CashierOnlineFragment extends BaseMenuFragment {
      * Fills multiple and the collect types, and preselects the first type. If that entry is null,
      * no default is set and collectType stays unset.
      */
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.IgnoreWhen(value = org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void loadWelcome() {
         Action.$LoadModel(welcomeModel);
         if(Action.LoadModel.Failed) {

@@ -27,7 +27,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-@com.github.mzule.activityrouter.a.c_2(a = "cashier_online")
+@com.github.mzule.activityrouter.annotation.Router(value = "cashier_online")
 public final class CashierOnlineFragment2 extends CashierOnlineFragment implements HasViews, OnViewChangedListener {
 
   private android.view.View contentView_;
@@ -782,7 +782,7 @@ public final class CashierOnlineFragment2 extends CashierOnlineFragment implemen
     this.submitCollect2();
   }
 
-  public static class CashierOnlineFragmentBuilder extends org.androidannotations.api.a.d_2 {
+  public static class CashierOnlineFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
 
     @Override
     public Object b() {

@@ -30,15 +30,15 @@ import java.util.Arrays;
  * Adds view lookup, click wiring, lifecycle guards and model loading on top of
  * CashierCenterFragment.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "cashier_sale_center")
+@com.github.mzule.activityrouter.annotation.Router(value = "cashier_sale_center")
 public final class CashierSaleCenterFragment extends CashierCenterFragment
-        implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2 {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private View contentView;
     private TextView mxView;
     private TextView authView;
     private TextView authOutView;
-    private final org.androidannotations.api.d.c_2 viewNotifier = new org.androidannotations.api.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
     /**
      * Starts true, so state updates before onCreateView or after onDestroyView are dropped. It is
      * volatile so the write is seen from whichever thread reports a load result.
@@ -49,12 +49,12 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
     public void onCreate(Bundle savedInstanceState) {
         // viewNotifier is made current only around initFields and super.onCreate. The earlier one
         // is restored afterwards.
-        org.androidannotations.api.d.c_2 previousNotifier = org.androidannotations.api.d.c_2.a(viewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(viewNotifier);
         // Strings and null models are set before the parent's onCreate runs. getActivity() is
         // already non-null here.
         initFields(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.d.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
 
     private void initFields(Bundle savedInstanceState) {
         Resources resources = getActivity().getResources();
-        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
         toastCashierCenterAuthFalse = resources.getString(R.string.toast_cashier_center_auth_false);
         progressMessage = resources.getString(R.string.progress_message);
         toastErrorMessage = resources.getString(R.string.toast_error_message);
@@ -107,7 +107,7 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Lookups and click wiring happen only once the view exists.
-        viewNotifier.a((org.androidannotations.api.d.a_2) this);
+        viewNotifier.a((org.androidannotations.api.view.HasViews) this);
     }
 
     public static CashierSaleCenterFragmentBuilder newBuilder() {
@@ -115,7 +115,7 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
     }
 
     @Override
-    public void a(org.androidannotations.api.d.a_2 hasViews) {
+    public void a(org.androidannotations.api.view.HasViews hasViews) {
         toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
         tvCashierSaleAuth = (TextView) hasViews.findViewById(R.id.tv_cashier_sale_auth);
         tvCashierSaleAuthOut = (TextView) hasViews.findViewById(R.id.tv_cashier_sale_auth_out);
@@ -191,7 +191,7 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
             public void run() {
             }
         };
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -232,7 +232,7 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
             public void run() {
             }
         };
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -270,7 +270,7 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
             public void run() {
             }
         };
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -454,7 +454,7 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
         runCancelAuth();
     }
 
-    public static class CashierSaleCenterFragmentBuilder extends org.androidannotations.api.a.d_2 {
+    public static class CashierSaleCenterFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
         @Override
         public Object b() {
             return create();

@@ -8,21 +8,21 @@ import android.support.v7.app.AppCompatActivity;
 import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
-import org.androidannotations.a.bh;
+import org.androidannotations.annotations.RootContext;
 
 /**
  * Opens a fragment transaction on init. On execute it places a new CashierSaleCenterFragment in
  * the container, replacing by default.
  */
 @ActionFor(value = "CashierSaleCenterNewFragment", timeConsuming = false)
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 public class CashierSaleCenterTransactionBuilder {
 
     private Runnable Started;
 
     private CashierSaleCenterFragment.CashierSaleCenterFragmentBuilder builder;
 
-    @bh Context context;
+    @RootContext Context context;
 
     private String tag;
     private FragmentTransaction transaction;

@@ -8,20 +8,20 @@ import android.widget.TextView;
 import com.sellero.base.BaseFragment;
 import com.sellero.shop.R;
 
-import org.androidannotations.a.bu;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * 转账页面
  */
-@com.github.mzule.activityrouter.a.c_2(a = "cashier_transfer")
-@org.androidannotations.a.p(a = R.layout.fragment_cashier_transfer_layout)
+@com.github.mzule.activityrouter.annotation.Router(value = "cashier_transfer")
+@org.androidannotations.annotations.EFragment(value = R.layout.fragment_cashier_transfer_layout)
 public class CashierTransferFragment extends BaseFragment {
-    @bu
+    @ViewById
     Toolbar toolbar;
-    @bu
+    @ViewById
     TextView titleText;
 
-    @org.androidannotations.a.e_2
+    @org.androidannotations.annotations.AfterViews
     void setupToolbar() {
         toolbar.setTitle("转账");
         toolbar.setTitleTextColor(Color.parseColor("#ffffff"));
@@ -39,7 +39,7 @@ public class CashierTransferFragment extends BaseFragment {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
     }
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void onBackAction() {
         handleBackPressed();
     }

@@ -17,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Routed under the "cashier_transfer" key. View fields are bound through the AndroidAnnotations
  * view-change notifier rather than in onCreateView.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "cashier_transfer")
+@com.github.mzule.activityrouter.annotation.Router(value = "cashier_transfer")
 public final class CashierTransferFragment2 extends CashierTransferFragment
     implements HasViews, OnViewChangedListener {
 
@@ -103,7 +103,7 @@ public final class CashierTransferFragment2 extends CashierTransferFragment
     setupToolbar();
   }
 
-  public static class CashierTransferFragmentBuilder extends org.androidannotations.api.a.d_2 {
+  public static class CashierTransferFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
 
     public CashierTransferFragment build() {
       CashierTransferFragment2 fragment_ = new CashierTransferFragment2();

@@ -8,21 +8,21 @@ import android.support.v7.app.AppCompatActivity;
 import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
-import org.androidannotations.a.bh;
+import org.androidannotations.annotations.RootContext;
 
 /**
  * Opens a fragment transaction on init. On execute it places the built transfer fragment in the
  * container, replacing by default.
  */
 @ActionFor(value = "CashierTransferFragment", timeConsuming = false)
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 public class CashierTransferTransactionBuilder {
 
     private Runnable Started;
 
     private CashierTransferFragment2.CashierTransferFragmentBuilder builder;
 
-    @bh Context context;
+    @RootContext Context context;
 
     private String tag;
     private FragmentTransaction transaction;

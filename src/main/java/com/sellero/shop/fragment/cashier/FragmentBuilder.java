@@ -8,17 +8,17 @@ import android.support.v7.app.AppCompatActivity;
 import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
-import org.androidannotations.a.bh;
+import org.androidannotations.annotations.RootContext;
 
 /**
  * Creates a CashierOnlineFragment and commits it into an activity container. Replace is the
  * default.
  */
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 @ActionFor(value = "CashierOnlineFragment", timeConsuming = false)
 public class FragmentBuilder {
 
-	@bh
+	@RootContext
 	Context context;
 
 	private int container = R.id.container;

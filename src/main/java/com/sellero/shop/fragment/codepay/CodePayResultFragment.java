@@ -10,15 +10,15 @@ import android.widget.TextView;
 import com.sellero.shop.R;
 import com.sellero.shop.rpc.bean.PayByCodeBean;
 
-import org.androidannotations.api.a.d_2;
-import org.androidannotations.api.d.a_2;
-import org.androidannotations.api.d.b_2;
-import org.androidannotations.api.d.c_2;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-@com.github.mzule.activityrouter.a.c_2(a = "code_pay_success")
+@com.github.mzule.activityrouter.annotation.Router(value = "code_pay_success")
 public final class CodePayResultFragment
         extends CodePayResultFragmentBase
-        implements a_2, b_2
+        implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
@@ -28,14 +28,14 @@ public final class CodePayResultFragment
 
     private TextView finishView;
 
-    private final c_2 viewInjector = new c_2();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        final c_2 previousNotifier = c_2.a(viewInjector);
+        final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(viewInjector);
         registerAndInit(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.a(previousNotifier);
     }
 
     @Override
@@ -68,14 +68,14 @@ public final class CodePayResultFragment
     }
 
     private void registerAndInit(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.a((OnViewChangedListener) this);
         readArguments();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.viewInjector.a((a_2) this);
+        this.viewInjector.a((HasViews) this);
     }
 
     public static Builder builder() {
@@ -83,34 +83,30 @@ public final class CodePayResultFragment
     }
 
     public static class Builder
-            extends d_2
+            extends FragmentBuilder
     {
 
-        @Override
-        public Object b() {
-            return build();
-        }
 
         public CodePayResultFragmentBase build() {
             CodePayResultFragment fragment_ = new CodePayResultFragment();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 
         public Builder bean(PayByCodeBean bean) {
-            a.putSerializable(ARG_BEAN, bean);
+            args.putSerializable(ARG_BEAN, bean);
             return this;
         }
 
         public Builder result(String result) {
-            a.putString(ARG_RESULT, result);
+            args.putString(ARG_RESULT, result);
             return this;
         }
 
     }
 
     @Override
-    public void a(a_2 hasViews) {
+    public void a(HasViews hasViews) {
         resultIcon = ((ImageView) hasViews.findViewById(R.id.iv_code_pay_succcess));
         headImage = ((ImageView) hasViews.findViewById(R.id.iv_collection_head));
         moneyText = ((TextView) hasViews.findViewById(R.id.tv_code_pay_money));

@@ -14,29 +14,29 @@ import com.sellero.shop.R;
 import com.sellero.shop.fragment.main.MainFragmentFactory;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.rpc.bean.PayByCodeBean;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 
-import org.androidannotations.a.bu;
-import org.androidannotations.a.e_2;
-import org.androidannotations.a.k;
-import org.androidannotations.a.p;
-import org.androidannotations.a.z;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.FragmentArg;
 
-@com.github.mzule.activityrouter.a.c_2(a = "code_pay_success")
-@p(a = R.layout.fragment_code_pay_result_layout)
+@com.github.mzule.activityrouter.annotation.Router(value = "code_pay_success")
+@EFragment(value = R.layout.fragment_code_pay_result_layout)
 public class CodePayResultFragmentBase
         extends BaseFragment {
 
-    @bu ImageView resultIcon, headImage;
-    @bu TextView  moneyText, nameText, payTypeText, finishButton, statusText;
+    @ViewById ImageView resultIcon, headImage;
+    @ViewById TextView  moneyText, nameText, payTypeText, finishButton, statusText;
 
-    @z PayByCodeBean payBean;
-    @z String        result;
+    @FragmentArg PayByCodeBean payBean;
+    @FragmentArg String        result;
 
-    @e_2
+    @AfterViews
     void updateView() {
         if (result.equals("fail")) {
-            v.a(getContext()).a(R.mipmap.icon_code_pay_failed).a(resultIcon);
+            Picasso.a(getContext()).a(R.mipmap.icon_code_pay_failed).a(resultIcon);
             statusText.setText("支付失败");
             statusText.setTextColor(Color.parseColor("#e84148"));
         }
@@ -47,7 +47,7 @@ public class CodePayResultFragmentBase
         builder.setSpan(sizeSpan2, 1, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         moneyText.setText(builder);
         if (!TextUtils.isEmpty(payBean.getHeaderimg())) {
-            v.a(getContext()).a(payBean.getHeaderimg()).a(R.mipmap.bg_img_default).a(headImage);
+            Picasso.a(getContext()).a(payBean.getHeaderimg()).a(R.mipmap.bg_img_default).a(headImage);
         }
         nameText.setText(payBean.getName());
         payTypeText.setText(payBean.getPay_type());
@@ -56,7 +56,7 @@ public class CodePayResultFragmentBase
                         Color.parseColor("#dddddd")).strokeWidth(2).build());
     }
 
-    @k
+    @Click
     void openHomeFragment() {
         startForResult(MainFragmentFactory.instance().tab(MainTabFragment.TabType.INDEX.getName()).build(), 2);
     }

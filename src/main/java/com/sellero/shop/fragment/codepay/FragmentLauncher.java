@@ -9,10 +9,10 @@ import com.sellero.shop.R;
 import com.sellero.shop.rpc.bean.PayByCodeBean;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
-import org.androidannotations.a.bh;
-import org.androidannotations.a.o;
+import org.androidannotations.annotations.RootContext;
+import org.androidannotations.annotations.EBean;
 
-@o
+@EBean
 @ActionFor(timeConsuming = false, value="CodePayResultFragment")
 public class FragmentLauncher {
 
@@ -25,7 +25,7 @@ public class FragmentLauncher {
     private CodePayResultFragment.Builder builder;
     private FragmentTransaction transaction;
     
-    @bh Context context;
+    @RootContext Context context;
     
     void init(){
         init(null);

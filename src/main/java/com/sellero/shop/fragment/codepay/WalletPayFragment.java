@@ -32,7 +32,7 @@ import com.sellero.shop.util2.HybridJumper;
 import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.github.mzule.activityrouter.annotation.Router;
 
 import org.androidannotations.annotations.AfterViews;
@@ -256,9 +256,9 @@ public class WalletPayFragment extends BaseFragment {
             headUrl = dataBean.getHead();
             // An empty head URL loads only the default image into the avatar.
             if (!TextUtils.isEmpty(headUrl)) {
-                v.a(getContext()).a(headUrl).a(R.mipmap.bg_img_default).a(avatarView);
+                Picasso.a(getContext()).a(headUrl).a(R.mipmap.bg_img_default).a(avatarView);
             } else {
-                v.a(getContext()).a(R.mipmap.bg_img_default).a(avatarView);
+                Picasso.a(getContext()).a(R.mipmap.bg_img_default).a(avatarView);
             }
 
 

@@ -27,7 +27,7 @@ import com.ixrilix.declex.action.builtin.ToastActionHolder_;
 import com.ixrilix.declex.api.action.runnable.OnFailedRunnable;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.github.mzule.activityrouter.annotation.Router;
 
 import java.lang.annotation.Annotation;
@@ -497,9 +497,9 @@ public final class WalletPayFragment_
                     WalletPayFragment_.this.payeeName = dataBean.getName();
                     WalletPayFragment_.this.headUrl = dataBean.getHead();
                     if (!TextUtils.isEmpty(WalletPayFragment_.this.headUrl)) {
-                        v.a(WalletPayFragment_.this.getContext()).a(WalletPayFragment_.this.headUrl).a(R.mipmap.bg_img_default).a(WalletPayFragment_.this.avatarView);
+                        Picasso.a(WalletPayFragment_.this.getContext()).a(WalletPayFragment_.this.headUrl).a(R.mipmap.bg_img_default).a(WalletPayFragment_.this.avatarView);
                     } else {
-                        v.a(WalletPayFragment_.this.getContext()).a(R.mipmap.bg_img_default).a(WalletPayFragment_.this.avatarView);
+                        Picasso.a(WalletPayFragment_.this.getContext()).a(R.mipmap.bg_img_default).a(WalletPayFragment_.this.avatarView);
                     }
 
 

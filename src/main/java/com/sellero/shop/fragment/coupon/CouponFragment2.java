@@ -38,7 +38,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Fragment that binds views, click handlers and the three coupon model loads onto CouponFragment.
  * The two UI updates it overrides are posted to the main thread and dropped once the view is gone.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "coupon")
+@com.github.mzule.activityrouter.annotation.Router(value = "coupon")
 public final class CouponFragment2
     extends CouponFragment
     implements HasViews, OnViewChangedListener
@@ -479,7 +479,7 @@ public final class CouponFragment2
      * Builder that creates CouponFragment2 with the collected arguments.
      */
     public static class CouponFragmentBuilder
-        extends org.androidannotations.api.a.d_2
+        extends org.androidannotations.api.builder.FragmentBuilder
     {
 
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
-import cn.finalteam.loadingviewfinal.d_2;
+import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
 import cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView;
 
 import com.sellero.shop.AppGlobals;
@@ -47,7 +47,7 @@ import org.androidannotations.annotations.ViewById;
 @EFragment(R.layout.fragment_coupon_view_layout)
 public class CouponListFragment
         extends MainFragmentHost
-        implements SwipeRefreshLayout.OnRefreshListener, d_2
+        implements SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener
 {
     @ViewById
     SwipeRefreshLayoutFinal swipeRefresh;

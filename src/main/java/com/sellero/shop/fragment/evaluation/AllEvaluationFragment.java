@@ -33,7 +33,7 @@ import org.androidannotations.annotations.IgnoreWhen;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
-@com.github.mzule.activityrouter.a.c_2(a = "all_evaluation", b = {"goods_id", "order_num"})
+@com.github.mzule.activityrouter.annotation.Router(value = "all_evaluation", stringParams = {"goods_id", "order_num"})
 @EFragment(R.layout.fragment_all_evaluation_layout)
 public class AllEvaluationFragment extends BaseFragment implements OnLoadMoreListener, EvaluationView {
 

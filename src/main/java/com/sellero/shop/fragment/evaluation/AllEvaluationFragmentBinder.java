@@ -27,7 +27,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * This is the fragment class that Builder.build() actually creates. It injects arguments and views
  * and posts the view callbacks to the UI thread.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "all_evaluation", b = {"goods_id", "order_num"})
+@com.github.mzule.activityrouter.annotation.Router(value = "all_evaluation", stringParams = {"goods_id", "order_num"})
 public final class AllEvaluationFragmentBinder extends AllEvaluationFragment implements HasViews, OnViewChangedListener {
 
     public static final String GOODS_ID_ARG = "goods_id";

@@ -60,11 +60,11 @@ import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import e.ad;
+import okhttp3.Response;
 
 import io.github.rockerhieu.emojicon.EmojiconEditText;
 import io.github.rockerhieu.emojicon.emoji.Emojicon;
-import io.github.rockerhieu.emojicon.j;
+import io.github.rockerhieu.emojicon.EmojiconsFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /*游客聊天页面*/
-public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,GuestChatView,io.github.rockerhieu.emojicon.c_2.a_2,j.b_2 {
+public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,GuestChatView,io.github.rockerhieu.emojicon.EmojiconGridFragment.OnEmojiconClickedListener,EmojiconsFragment.OnEmojiconBackspaceClickedListener {
     @Bind(R.id.toolbar)
     Toolbar toolbar;
     @Bind(R.id.srlf)
@@ -258,11 +258,11 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     .addParam("visiter_name", AppGlobals.currentUser.getNickname())
                     .build().enqueue(new HttpCallback() {
                 @Override
-                public Object parseResponse(ad response) throws Exception {
+                public Object parseResponse(Response response) throws Exception {
                        return response.h().g();
                 }
                 @Override
-                public void onFailure(e.e_2 call, Exception e) {
+                public void onFailure(okhttp3.Call call, Exception e) {
                     System.out.println("访问失败");
                 }
                 @Override
@@ -403,12 +403,12 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 .addFile("upload", file.getName(), file).build()
                 .enqueue(new HttpCallback() {
                     @Override
-                    public Object parseResponse(ad response) throws Exception {
+                    public Object parseResponse(Response response) throws Exception {
                         return response.h().g();
                     }
 
                     @Override
-                    public void onFailure(e.e_2 call, Exception e) {
+                    public void onFailure(okhttp3.Call call, Exception e) {
                         System.out.println("上传文件失败");
                     }
 
@@ -743,12 +743,12 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     }
     @Override
     public void a(Emojicon emojicon) {
-        j.a(editEmojicon,emojicon);
+        EmojiconsFragment.a(editEmojicon,emojicon);
     }
 
     @Override
     public void onEmojiconBackspaceClicked(View view) {
-        j.a(editEmojicon);
+        EmojiconsFragment.a(editEmojicon);
     }
 
     @Override

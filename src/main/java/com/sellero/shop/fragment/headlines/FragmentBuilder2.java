@@ -6,16 +6,16 @@ import android.support.v4.app.FragmentTransaction;
 import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
-import org.androidannotations.a.bh;
+import org.androidannotations.annotations.RootContext;
 
 /**
  * Creates a HeadlinesListFragment and commits it in a fragment transaction.
  */
 @ActionFor(value = "HeadLinesListFragment", timeConsuming = false)
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 public class FragmentBuilder2 {
 
-	@bh
+	@RootContext
 	Context context;
 
 	private HeadlinesListFragmentHelper.HeadlinesListFragmentBuilder builder;

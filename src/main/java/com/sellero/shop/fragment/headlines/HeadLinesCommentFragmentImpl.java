@@ -428,7 +428,7 @@ public final class HeadLinesCommentFragmentImpl extends HeadLinesCommentFragment
   }
 
   
-  public static class HeadLinesCommentFragmentBuilder extends org.androidannotations.api.a.d_2 {
+  public static class HeadLinesCommentFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
     @Override
     public Object b() {
       return createFragment();

@@ -27,7 +27,7 @@ import com.sellero.shop.util2.HybridJumper;
 import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.umeng.socialize.ShareAction;
 
@@ -124,9 +124,9 @@ public class HeadLinesDetailFragment extends BaseFragment {
         });
         String imgUrl = videoDetail.getImg();
         if (TextUtils.isEmpty(imgUrl)) {
-            v.a(getContext()).a(R.mipmap.bg_img_default).a(coverImage);
+            Picasso.a(getContext()).a(R.mipmap.bg_img_default).a(coverImage);
         } else {
-            v.a(getContext()).a(imgUrl).a(R.mipmap.bg_img_default).a(coverImage);
+            Picasso.a(getContext()).a(imgUrl).a(R.mipmap.bg_img_default).a(coverImage);
         }
 
         Log.e("imgUrl", imgUrl);
@@ -248,14 +248,14 @@ public class HeadLinesDetailFragment extends BaseFragment {
                 if (video != null) {
                     // Everything after this runs on the UI thread, which the share panel needs.
                     Action.$UIThread();
-                    com.umeng.socialize.media.d_2 imageMedia = new com.umeng.socialize.media.d_2(getContext(), video.getImg());
-                    com.umeng.socialize.media.f_2 webMedia = new com.umeng.socialize.media.f_2(video.getUrl());
+                    com.umeng.socialize.media.UMImage imageMedia = new com.umeng.socialize.media.UMImage(getContext(), video.getImg());
+                    com.umeng.socialize.media.UMVideo webMedia = new com.umeng.socialize.media.UMVideo(video.getUrl());
                     webMedia.b(video.getVideo_title());
                     webMedia.a(imageMedia);
                     webMedia.a(video.getDes());
                     // The context must be an Activity, or this cast throws.
                     ShareAction shareAction = new ShareAction((Activity) getContext());
-                    shareAction.setDisplayList(com.umeng.socialize.b.c_2.WEIXIN, com.umeng.socialize.b.c_2.WEIXIN_CIRCLE);
+                    shareAction.setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE);
                     shareAction.withMedia(webMedia);
 
                     shareAction.open();

@@ -24,7 +24,7 @@ public class HeadLinesDetailFragmentAction {
     @RootContext
     Context context;
 
-    private HeadLinesDetailFragment_.FragmentBuilder_ builder;
+    private VideoDetailFragment.VideoDetailFragmentBuilder builder;
     /**
      * 0 means replace and 1 means add; replace is the default.
      */
@@ -40,7 +40,7 @@ public class HeadLinesDetailFragmentAction {
     void init(String tag) {
         this.tag = tag;
 
-        builder = com.sellero.shop.fragment.headlines.HeadLinesDetailFragment_.createBuilder();
+        builder = com.sellero.shop.fragment.headlines.VideoDetailFragment.createBuilder();
 
         // Any other context leaves the transaction null, and execute and addToBackStack then do
         // nothing.
@@ -87,7 +87,7 @@ public class HeadLinesDetailFragmentAction {
         }
     }
 
-    public com.sellero.shop.fragment.headlines.HeadLinesDetailFragment_.FragmentBuilder_ builder() {
+    public com.sellero.shop.fragment.headlines.VideoDetailFragment.VideoDetailFragmentBuilder builder() {
         return builder;
     }
 
@@ -100,11 +100,11 @@ public class HeadLinesDetailFragmentAction {
 	 * Argument setters use the builder made in init, so init must run first.
 	 */
 	public HeadLinesDetailFragmentAction videoDetail(YlListVideoItemBean videoDetail) {
-		builder.withVideo(videoDetail);
+		builder.video(videoDetail);
 		return this;
 	}
 	public HeadLinesDetailFragmentAction position(int position) {
-		builder.withPosition(position);
+		builder.position(position);
 		return this;
 	}
 }

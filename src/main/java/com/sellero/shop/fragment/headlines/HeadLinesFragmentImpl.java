@@ -11,7 +11,7 @@ import com.github.mzule.activityrouter.annotation.Router;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import org.androidannotations.api.a.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -86,12 +86,12 @@ public final class HeadLinesFragmentImpl extends HeadLinesFragment implements Ha
         setupIndicator();
     }
 
-    public static class HeadLinesFragmentImplBuilder extends d_2 {
+    public static class HeadLinesFragmentImplBuilder extends FragmentBuilder {
         public HeadLinesFragmentImplBuilder() {
         }
 
         @Override
-        public Object b() {
+        public Object build() {
             return this.buildFragment();
         }
 

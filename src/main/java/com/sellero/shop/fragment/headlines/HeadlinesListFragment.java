@@ -26,14 +26,14 @@ import com.ixrilix.declex.api.server.ServerModel;
 
 import java.util.List;
 
-import org.androidannotations.a.ag;
-import org.androidannotations.a.bt;
-import org.androidannotations.a.bu;
-import org.androidannotations.a.e_2;
-import org.androidannotations.a.h;
-import org.androidannotations.a.p;
-import org.androidannotations.a.z;
-import org.androidannotations.a.a.o;
+import org.androidannotations.annotations.IgnoreWhen;
+import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.FragmentArg;
+import org.androidannotations.annotations.res.StringRes;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
@@ -41,28 +41,28 @@ import org.simple.eventbus.Subscriber;
  * Lists headline videos page by page, with pull-to-refresh, load-more and a sticky event that
  * marks one item as praised.
  */
-@p(a = R.layout.fragment_headlines_list_layout)
-public class HeadlinesListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.d_2 {
+@EFragment(value = R.layout.fragment_headlines_list_layout)
+public class HeadlinesListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.OnLoadMoreListener {
 
     /**
      * Sticky EventBus tag used to refresh the praise state of a list item.
      */
     public static final String refreshPraiseTag = "tag_refresh_parise";
 
-    @z
+    @FragmentArg
     String query;
 
-    @bu
+    @ViewById
     SwipeRefreshLayoutFinal refreshLayout;
-    @bu
+    @ViewById
     ToroContainerFinal recyclerView;
-    @bu
+    @ViewById
     View emptyView;
 
-    @o
+    @StringRes
     String shareElementTransition;//transitionname
 
-    @h
+    @Bean
     HeadLinesListAdapter adapter;
 
     @Model(async = true, lazy = true,
@@ -85,7 +85,7 @@ public class HeadlinesListFragment extends BaseFragment implements SwipeRefreshL
     String uidParam;
 
     //初始化视图
-    @e_2
+    @AfterViews
     void initViews() {
 
 
@@ -227,8 +227,8 @@ public class HeadlinesListFragment extends BaseFragment implements SwipeRefreshL
         stopRefreshing();
     }
 
-    @ag(a = ag.a_2.VIEW_DESTROYED)
-    @bt
+    @IgnoreWhen(value = IgnoreWhen.State.VIEW_DESTROYED)
+    @UiThread
     void renderData() {
         // Code 1 is success; any other code shows the server message and leaves the list
         // unchanged.
@@ -266,8 +266,8 @@ public class HeadlinesListFragment extends BaseFragment implements SwipeRefreshL
         }
     }
 
-    @ag(a = ag.a_2.VIEW_DESTROYED)
-    @bt
+    @IgnoreWhen(value = IgnoreWhen.State.VIEW_DESTROYED)
+    @UiThread
     void stopRefreshing() {
         // Stops whichever indicator started this load.
         if (loadingMore) {

@@ -30,11 +30,11 @@ import java.util.List;
  * HeadlinesListFragment.
  */
 public final class HeadlinesListFragmentHelper extends HeadlinesListFragment
-		implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2 {
+		implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 	private View rootView;
 	public static final String queryKey = "query";
 
-	private final org.androidannotations.api.d.c_2 viewHelper = new org.androidannotations.api.d.c_2();
+	private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 	/**
 	 * Starts true so that UI tasks posted before onCreateView or after onDestroyView are dropped.
 	 * It is volatile because posted runnables read it.
@@ -45,11 +45,11 @@ public final class HeadlinesListFragmentHelper extends HeadlinesListFragment
 	public void onCreate(Bundle savedInstanceState) {
 		// initFields registers this fragment with viewHelper. The previous notifier is restored
 		// afterwards so registration does not leak past onCreate.
-		org.androidannotations.api.d.c_2 previouslyNotifier = org.androidannotations.api.d.c_2.a(viewHelper);
+		org.androidannotations.api.view.OnViewChangedNotifier previouslyNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(viewHelper);
 
 		initFields(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		org.androidannotations.api.d.c_2.a(previouslyNotifier);
+		org.androidannotations.api.view.OnViewChangedNotifier.a(previouslyNotifier);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public final class HeadlinesListFragmentHelper extends HeadlinesListFragment
 		// getActivity must be non-null here; onCreate runs while the fragment is attached.
 		Resources resources_ = getActivity().getResources();
 
-		org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+		org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
 
 		readArguments();
 
@@ -100,7 +100,7 @@ public final class HeadlinesListFragmentHelper extends HeadlinesListFragment
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Triggers a(...), which looks up the views and then runs initViews.
-		viewHelper.a((org.androidannotations.api.d.a_2) this);
+		viewHelper.a((org.androidannotations.api.view.HasViews) this);
 	}
 
 	public static HeadlinesListFragmentBuilder newBuilder() {
@@ -108,7 +108,7 @@ public final class HeadlinesListFragmentHelper extends HeadlinesListFragment
 	}
 
 	@Override
-	public void a(org.androidannotations.api.d.a_2 activity) {
+	public void a(org.androidannotations.api.view.HasViews activity) {
 
 		refreshLayout = (SwipeRefreshLayoutFinal) activity.findViewById(R.id.srlf);
 
@@ -136,7 +136,7 @@ public final class HeadlinesListFragmentHelper extends HeadlinesListFragment
 	 * Builder that creates the fragment with its arguments.
 	 */
 	public static class HeadlinesListFragmentBuilder
-			extends org.androidannotations.api.a.d_2 {
+			extends org.androidannotations.api.builder.FragmentBuilder {
 
 		@Override
 		public Object b() {
@@ -162,7 +162,7 @@ public final class HeadlinesListFragmentHelper extends HeadlinesListFragment
 	void renderData() {
 		// Posted to the UI thread with no delay, and skipped if the view was detached in the
 		// meantime.
-		org.androidannotations.api.b_2.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.a("", new Runnable() {
 			@Override
 			public void run() {
 				if (viewDetached)
@@ -174,7 +174,7 @@ public final class HeadlinesListFragmentHelper extends HeadlinesListFragment
 
 	@Override
 	void stopRefreshing() {
-		org.androidannotations.api.b_2.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.a("", new Runnable() {
 			@Override
 			public void run() {
 				if (viewDetached)
@@ -203,7 +203,7 @@ public final class HeadlinesListFragmentHelper extends HeadlinesListFragment
 		});
 
 		// Runs the fetch off the UI thread, then reports through onDone or failedCallback.
-		org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+		org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 			@Override
 			public void execute() {
 				try {

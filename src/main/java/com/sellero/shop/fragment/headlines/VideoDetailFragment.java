@@ -38,7 +38,7 @@ import java.util.Arrays;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
-import org.androidannotations.api.a.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -597,27 +597,27 @@ public final class VideoDetailFragment extends HeadLinesDetailFragment implement
      * Collects the arguments for a new VideoDetailFragment. Its keys match those read by
      * injectFragmentArguments.
      */
-    public static class VideoDetailFragmentBuilder extends d_2 {
+    public static class VideoDetailFragmentBuilder extends FragmentBuilder {
         @Override
-        public Object b() {
+        public Object build() {
             return buildFragment();
         }
 
         public HeadLinesDetailFragment buildFragment() {
             VideoDetailFragment fragment_ = new VideoDetailFragment();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 
         public VideoDetailFragmentBuilder video(YlListVideoItemBean video) {
             // The item is stored as a Serializable under "videoDetail" and read back by the same
             // key.
-            a.putSerializable("videoDetail", video);
+            args.putSerializable("videoDetail", video);
             return this;
         }
 
         public VideoDetailFragmentBuilder position(int position) {
-            a.putInt("position", position);
+            args.putInt("position", position);
             return this;
         }
     }

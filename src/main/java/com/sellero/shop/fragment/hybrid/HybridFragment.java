@@ -60,8 +60,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import org.androidannotations.a.bt;
-import org.androidannotations.a.bu;
+import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.ViewById;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
@@ -72,12 +72,12 @@ import zhan.transparent.widget.TransparentToolBar;
 /**
  * 加载HTML5页面，按页面类型托管对应的处理逻辑，并处理与Javascript的交互
  */
-@com.github.mzule.activityrouter.a.c_2(
-        a = "hybrid",
-        b = "goods_id",
-        e = {"isTabFragment", "isControlLoad"}
+@com.github.mzule.activityrouter.annotation.Router(
+        value = "hybrid",
+        stringParams = "goods_id",
+        booleanParams = {"isTabFragment", "isControlLoad"}
 )
-@org.androidannotations.a.p(a = R.layout.fragment_hybrid_layout)
+@org.androidannotations.annotations.EFragment(value = R.layout.fragment_hybrid_layout)
 public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayout.OnRefreshListener, HybridView, HybridWebBridge.HybridWebListener, com.luffyjet.webviewjavascriptbridge.a_2 {
 
     public static final String TOOLBAR_TYPE_NORMAL = "hybrid_toolbar_type_normal";//ToolBar
@@ -136,36 +136,36 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
     public static final String TYPE_SUBTITLE = "hybrid_type_subtitle";
     public static final String TYPE_SHARE_USER_CODE = "hybrid_type_share_user_code";
 
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     String hybridType;
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     boolean isLoggedIn = false;
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     boolean isLoadSuspended = false;
-    @org.androidannotations.a.a.o
+    @org.androidannotations.annotations.res.StringRes
     String shareTitle;
-    @org.androidannotations.a.a.o
+    @org.androidannotations.annotations.res.StringRes
     String shareMessage;
 
-    @bu
+    @ViewById
     TransparentToolBar transparentToolBar;
-    @bu
+    @ViewById
     Toolbar toolbar3;
-    @bu
+    @ViewById
     TextView subtitleView;
-    @bu
+    @ViewById
     TextView titleView;
 
-    @bu
+    @ViewById
     SwipeRefreshLayoutFinal refreshLayout;
-    @bu
+    @ViewById
     ScrollX5WebView webView;//网页控件
-    @bu
+    @ViewById
     FrameLayout customContainer;
-    @bu
+    @ViewById
     View toolbarDivider;
 
-    @org.androidannotations.a.h
+    @org.androidannotations.annotations.Bean
     HybridWebBridge bridge;
     HybridCallback pageHandler;
     ImagePicker2 photoHelper;
@@ -393,7 +393,7 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
         callbackHandler(str, "");
     }
 
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.IgnoreWhen(value = org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     @Override
     public void callbackHandler(String tag, String str) {
         Log.e("H5页-tag", tag);
@@ -612,7 +612,7 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
     }
 
     @Override
-    @bt(a = 1000L)
+    @UiThread(delay = 1000L)
     public void finishPage() {
         onRefresh();
     }
@@ -628,17 +628,17 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void registerHandler(String handlerName, com.luffyjet.webviewjavascriptbridge.j.b_2 callBack) {
+    public void registerHandler(String handlerName, WVJBWebViewClient.WVJBResponseCallback callBack) {
         callHandler(handlerName, null, callBack);
     }
 
     @Override
-    public void callHandler(String handlerName, Object data, com.luffyjet.webviewjavascriptbridge.j.b_2 callBack) {
+    public void callHandler(String handlerName, Object data, WVJBWebViewClient.WVJBResponseCallback callBack) {
         bridge.sendMessage(handlerName, data, callBack);
     }
 
     @Override
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.IgnoreWhen(value = org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     public void setTitle(String url) {
         currentUrl = url;
         if (!currentUrl.contains(AppConstants.VERSION_QUERY_PARAMS)) {
@@ -663,7 +663,7 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
         }
     }
 
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.IgnoreWhen(value = org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     @Override
     public void setRefreshEnabled(boolean enabled) {
         refreshLayout.setEnabled(enabled);
@@ -743,18 +743,18 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
                     setMenuItem(-1, "bwsc://user_login");
                 } else {
                     HybridAddShareModel model = (HybridAddShareModel) intent.getSerializableExtra("tag_intent_key_data");
-                    com.umeng.socialize.media.d_2 image = new com.umeng.socialize.media.d_2(getContext(), model.getThumImageUrl());
-                    com.umeng.socialize.media.g_2 urlMedia = new com.umeng.socialize.media.g_2(model.getWebUrl(), model.getTitle(), model.getDesc(), image);
+                    com.umeng.socialize.media.UMImage image = new com.umeng.socialize.media.UMImage(getContext(), model.getThumImageUrl());
+                    com.umeng.socialize.media.UMWeb urlMedia = new com.umeng.socialize.media.UMWeb(model.getWebUrl(), model.getTitle(), model.getDesc(), image);
                     ShareAction shareAction = new ShareAction(getActivity());
-                    shareAction.setDisplayList(com.umeng.socialize.b.c_2.WEIXIN, com.umeng.socialize.b.c_2.WEIXIN_CIRCLE);
+                    shareAction.setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE);
                     shareAction.setCallback(new UMShareListener() {
                         @Override
-                        public void onStart(com.umeng.socialize.b.c_2 platform) {
+                        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
                         }
 
                         @Override
-                        public void onResult(com.umeng.socialize.b.c_2 platform) {//分享成功回调
+                        public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {//分享成功回调
                             try {
                                 JSONObject object = new JSONObject();
                                 object.put("type", "share");
@@ -766,7 +766,7 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
                         }
 
                         @Override
-                        public void onError(com.umeng.socialize.b.c_2 platform, Throwable t) {//分享错误回调
+                        public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {//分享错误回调
                             try {
                                 JSONObject object = new JSONObject();
                                 object.put("type", "share");
@@ -778,7 +778,7 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
                         }
 
                         @Override
-                        public void onCancel(com.umeng.socialize.b.c_2 platform) {//用户取消分享
+                        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {//用户取消分享
                             try {
                                 JSONObject object = new JSONObject();
                                 object.put("type", "share");
@@ -947,7 +947,7 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
         }
     }
 
-    @org.androidannotations.a.g_2
+    @org.androidannotations.annotations.Background
     void captureAndShare() {
         webView.setDrawingCacheEnabled(true);
         Bitmap bmp = webView.getDrawingCache();
@@ -965,17 +965,17 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
                     isSharing = false;
                     if (progressDialog != null) {
                         progressDialog.dismiss();
-                        com.umeng.socialize.media.d_2 image = new com.umeng.socialize.media.d_2(getContext(), file);
+                        com.umeng.socialize.media.UMImage image = new com.umeng.socialize.media.UMImage(getContext(), file);
                         ShareAction shareAction = new ShareAction((Activity) getContext());
-                        shareAction.setDisplayList(com.umeng.socialize.b.c_2.WEIXIN, com.umeng.socialize.b.c_2.WEIXIN_CIRCLE);
+                        shareAction.setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE);
                         shareAction.setCallback(new UMShareListener() {
                             @Override
-                            public void onStart(com.umeng.socialize.b.c_2 platform) {
+                            public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
                             }
 
                             @Override
-                            public void onResult(com.umeng.socialize.b.c_2 platform) {//分享成功回调
+                            public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {//分享成功回调
                                 try {
                                     JSONObject object = new JSONObject();
                                     object.put("code", 1);
@@ -994,7 +994,7 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
                             }
 
                             @Override
-                            public void onError(com.umeng.socialize.b.c_2 platform, Throwable t) {//分享错误回调
+                            public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {//分享错误回调
                                 try {
                                     JSONObject object = new JSONObject();
                                     object.put("code", 0);
@@ -1013,7 +1013,7 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
                             }
 
                             @Override
-                            public void onCancel(com.umeng.socialize.b.c_2 platform) {//用户取消分享
+                            public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {//用户取消分享
                                 try {
                                     JSONObject object = new JSONObject();
                                     object.put("code", 0);

@@ -87,9 +87,9 @@ public class HybridQrCodeFragment extends MenuToolbarFragment {
             case "type_share_code": {
 
                 Log.e("=====", url);
-                com.umeng.socialize.media.d_2 imageMedia = new com.umeng.socialize.media.d_2(context, url);
+                com.umeng.socialize.media.UMImage imageMedia = new com.umeng.socialize.media.UMImage(context, url);
                 ShareAction shareAction = new ShareAction((Activity) context);
-                shareAction.setDisplayList(com.umeng.socialize.b.c_2.WEIXIN, com.umeng.socialize.b.c_2.WEIXIN_CIRCLE);
+                shareAction.setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE);
                 shareAction.withMedia(imageMedia);
                 shareAction.open();
             }

@@ -23,13 +23,13 @@ public interface HybridView extends TextCallback {
 
     void setRefreshEnabled(boolean value);
 
-    void registerHandler(String action, com.luffyjet.webviewjavascriptbridge.j.b_2 callBack);
+    void registerHandler(String action, WVJBWebViewClient.WVJBResponseCallback callBack);
 
     void reload();
 
     void setTitle(String title);
 
-    void callHandler(String action, Object data, com.luffyjet.webviewjavascriptbridge.j.b_2 callBack);
+    void callHandler(String action, Object data, WVJBWebViewClient.WVJBResponseCallback callBack);
 
     void callHandler(String action, Object data);
 

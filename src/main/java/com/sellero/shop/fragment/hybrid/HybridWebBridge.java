@@ -60,14 +60,14 @@ public class HybridWebBridge {
     com.luffyjet.webviewjavascriptbridge.i bridge;
     WebViewClient webViewClient;
     WebChromeClient chromeClient;
-    com.g.a.d_2 permissionRequester;
+    com.tbruyelle.rxpermissions.RxPermissions permissionRequester;
     HybridWebListener listener;
     boolean scriptsInjected = false;
 
 
     @AfterInject
     void initPermissions() {
-        permissionRequester = new com.g.a.d_2((Activity) context);
+        permissionRequester = new com.tbruyelle.rxpermissions.RxPermissions((Activity) context);
     }
 
 
@@ -99,7 +99,7 @@ public class HybridWebBridge {
         bridge.a(message, object);
     }
 
-    public void sendMessage(String message, Object object, com.luffyjet.webviewjavascriptbridge.j.b_2 responseCallback) {
+    public void sendMessage(String message, Object object, WVJBWebViewClient.WVJBResponseCallback responseCallback) {
         bridge.a(message, object, responseCallback);
     }
 
@@ -114,7 +114,7 @@ public class HybridWebBridge {
 
 
     void requestCameraPermission(final ValueCallback callback) {
-        permissionRequester.c(Manifest.permission.CAMERA).g(new g.d.c_2() {
+        permissionRequester.c(Manifest.permission.CAMERA).g(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 onPermissionResult((Boolean) o);

@@ -110,7 +110,7 @@ public final class AddFriendFragment extends BaseAddFriendFragment implements Ha
         setupToolbar();
     }
 
-    public static class AddFriendFragmentBuilder extends org.androidannotations.api.a.d_2 {
+    public static class AddFriendFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
 
         @Override
         public Object b() {

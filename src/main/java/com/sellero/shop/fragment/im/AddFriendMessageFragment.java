@@ -25,7 +25,7 @@ import org.androidannotations.annotations.res.StringRes;
 /**
  * objectId arrives as a fragment argument and is sent as the request's object id.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "im_add_friend_message")
+@com.github.mzule.activityrouter.annotation.Router(value = "im_add_friend_message")
 @EFragment(R.layout.fragment_im_add_friend_message_layout)
 public class AddFriendMessageFragment extends BaseMenuFragment {
     @FragmentArg

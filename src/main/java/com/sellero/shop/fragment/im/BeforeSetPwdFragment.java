@@ -30,7 +30,7 @@ import org.androidannotations.annotations.ViewById;
 
 import java.util.regex.Pattern;
 
-@com.github.mzule.activityrouter.a.c_2(a = "before_set_pwd")
+@com.github.mzule.activityrouter.annotation.Router(value = "before_set_pwd")
 @EFragment(R.layout.find_pwd)
 public class BeforeSetPwdFragment extends BaseFragment implements CountdownStarter {
 

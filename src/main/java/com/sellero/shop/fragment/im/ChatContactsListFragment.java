@@ -298,7 +298,7 @@ public final class ChatContactsListFragment extends ChatContactsListBaseFragment
     /**
      * Each build() call creates a new fragment carrying the builder's arguments.
      */
-    public static class Builder extends org.androidannotations.api.a.d_2 {
+    public static class Builder extends org.androidannotations.api.builder.FragmentBuilder {
         @Override
         public Object b() {
             return this.build();

@@ -29,9 +29,9 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ChatSystemContactsListFragment extends SystemContactsFragment implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2 {
+public final class ChatSystemContactsListFragment extends SystemContactsFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final org.androidannotations.api.d.c_2 notifier = new org.androidannotations.api.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier notifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private AutoRelativeLayout searchLayout;
 
@@ -44,10 +44,10 @@ public final class ChatSystemContactsListFragment extends SystemContactsFragment
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.androidannotations.api.d.c_2 previousNotifier = org.androidannotations.api.d.c_2.a(notifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(notifier);
         // Fields are injected before super.onCreate(), so progressMessage and contactsAdapter are
         // set by the time the base class runs. The previous notifier is put back afterwards.
-        initInjectedFields(savedInstanceState); super.onCreate(savedInstanceState); org.androidannotations.api.d.c_2.a(previousNotifier);
+        initInjectedFields(savedInstanceState); super.onCreate(savedInstanceState); org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class ChatSystemContactsListFragment extends SystemContactsFragment
     private void initInjectedFields(Bundle savedInstanceState) {
         // getActivity() must be non-null here. This runs from onCreate().
         Resources resources = getActivity().getResources();
-        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
         
         progressMessage = resources.getString(R.string.progress_message);
         contactsAdapter = ContextChatSystemContactsAdapter.create(getActivity());
@@ -96,7 +96,7 @@ public final class ChatSystemContactsListFragment extends SystemContactsFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        notifier.a((org.androidannotations.api.d.a_2) this);
+        notifier.a((org.androidannotations.api.view.HasViews) this);
     }
 
     public static ChatSystemContactsListFragmentFactory builder() {
@@ -104,7 +104,7 @@ public final class ChatSystemContactsListFragment extends SystemContactsFragment
     }
 
     @Override
-    public void a(org.androidannotations.api.d.a_2 hasViews) {
+    public void a(org.androidannotations.api.view.HasViews hasViews) {
         toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
         backgroundView = hasViews.findViewById(R.id.arlSearch);
         recyclerView = (RecyclerViewFinal) hasViews.findViewById(R.id.dataList);
@@ -130,7 +130,7 @@ public final class ChatSystemContactsListFragment extends SystemContactsFragment
     void updateContacts() {
         // The runnable checks viewDetached when it runs, not when it is queued. If the view is
         // destroyed in between, the refresh is skipped.
-        org.androidannotations.api.b_2.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.a("", new Runnable() {
 
             @Override
             public void run() {
@@ -144,7 +144,7 @@ public final class ChatSystemContactsListFragment extends SystemContactsFragment
 
     @Override
     void loadContactsPage(final int page) {
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 
             @Override
             public void execute() {
@@ -178,8 +178,8 @@ public final class ChatSystemContactsListFragment extends SystemContactsFragment
             List<IMSearchSystemContactsUserInfoBean> batch = null;
             Gson gson = null;
             String json = null;
-            e.r.a_2 formBuilder;
-            e.ac requestBody;
+            okhttp3.FormBody.Builder formBuilder;
+            okhttp3.RequestBody requestBody;
             int total;
             Dialog dialog;
 
@@ -208,7 +208,7 @@ public final class ChatSystemContactsListFragment extends SystemContactsFragment
                     gson = new Gson();
                     json = gson.toJson(requestBeans);
 
-                    formBuilder = new e.r.a_2();
+                    formBuilder = new okhttp3.FormBody.Builder();
                     // The form sends uid, ticket and mobiles. mobiles carries the page as a JSON
                     // array of request beans.
                     formBuilder.a("uid", AppGlobals.currentUser.getUid());
@@ -288,7 +288,7 @@ public final class ChatSystemContactsListFragment extends SystemContactsFragment
         }.run();
     }
 
-    public static class ChatSystemContactsListFragmentFactory extends org.androidannotations.api.a.d_2 {
+    public static class ChatSystemContactsListFragmentFactory extends org.androidannotations.api.builder.FragmentBuilder {
 
         @Override
         public Object b() {

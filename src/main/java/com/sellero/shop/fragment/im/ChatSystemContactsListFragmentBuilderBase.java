@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 @ActionFor(timeConsuming = false, value = "IMChatSystemContactsListFragment")
 public class ChatSystemContactsListFragmentBuilderBase {
     
@@ -22,7 +22,7 @@ public class ChatSystemContactsListFragmentBuilderBase {
     private String tag;
     private Runnable Started;
     
-    @org.androidannotations.a.bh
+    @org.androidannotations.annotations.RootContext
     Context context;
     
     void init() { init(null); }

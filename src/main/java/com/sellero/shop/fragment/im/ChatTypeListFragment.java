@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import com.sellero.shop.R;
 
-@com.github.mzule.activityrouter.a.c_2(a = "img_chat_type_list")
-public final class ChatTypeListFragment extends ChatTypeListFragmentBase implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2 {
+@com.github.mzule.activityrouter.annotation.Router(value = "img_chat_type_list")
+public final class ChatTypeListFragment extends ChatTypeListFragmentBase implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     /**
      * Must equal the key the factory writes in conversationType(), or readArguments() never finds
@@ -17,16 +17,16 @@ public final class ChatTypeListFragment extends ChatTypeListFragmentBase impleme
      */
     public static final String KEY_CONVERSATION_TYPE = "conversationType";
 
-    private final org.androidannotations.api.d.c_2 notifier = new org.androidannotations.api.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier notifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private View rootView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.androidannotations.api.d.c_2 previousNotifier = org.androidannotations.api.d.c_2.a(notifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(notifier);
         // Arguments are read before super.onCreate(), so conversationType is set before the base
         // class runs. The previous notifier is put back afterwards.
-        initInjectedFields(savedInstanceState); super.onCreate(savedInstanceState); org.androidannotations.api.d.c_2.a(previousNotifier);
+        initInjectedFields(savedInstanceState); super.onCreate(savedInstanceState); org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class ChatTypeListFragment extends ChatTypeListFragmentBase impleme
     }
 
     private void initInjectedFields(Bundle savedInstanceState) {
-        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
 
         readArguments();
     }
@@ -64,7 +64,7 @@ public final class ChatTypeListFragment extends ChatTypeListFragmentBase impleme
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        notifier.a((org.androidannotations.api.d.a_2) this);
+        notifier.a((org.androidannotations.api.view.HasViews) this);
     }
 
     public static ChatTypeListFragmentFactory builder() {
@@ -72,7 +72,7 @@ public final class ChatTypeListFragment extends ChatTypeListFragmentBase impleme
     }
 
     @Override
-    public void a(org.androidannotations.api.d.a_2 hasViews) {
+    public void a(org.androidannotations.api.view.HasViews hasViews) {
         // toolbar is bound before setupView(), which sets its title and click listener.
         toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
 
@@ -92,7 +92,7 @@ public final class ChatTypeListFragment extends ChatTypeListFragmentBase impleme
         }
     }
 
-    public static class ChatTypeListFragmentFactory extends org.androidannotations.api.a.d_2 {
+    public static class ChatTypeListFragmentFactory extends org.androidannotations.api.builder.FragmentBuilder {
 
         @Override
         public Object b() {

@@ -10,13 +10,13 @@ import com.sellero.shop.R;
 
 import io.rong.imlib.model.Conversation;
 
-@org.androidannotations.a.p(a = R.layout.fragment_im_chat_layout)
-@com.github.mzule.activityrouter.a.c_2(a = "img_chat_type_list")
+@org.androidannotations.annotations.EFragment(value = R.layout.fragment_im_chat_layout)
+@com.github.mzule.activityrouter.annotation.Router(value = "img_chat_type_list")
 public class ChatTypeListFragmentBase extends BaseFragment {
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     Toolbar toolbar;
 
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     String conversationType;
 
     IMConversationListFragment subFragment;
@@ -25,7 +25,7 @@ public class ChatTypeListFragmentBase extends BaseFragment {
      * Needs toolbar bound and conversationType read first. A null or empty type leaves through
      * handleBackPressed() without building the list.
      */
-    @org.androidannotations.a.e_2
+    @org.androidannotations.annotations.AfterViews
     void setupView() {
         if (TextUtils.isEmpty(conversationType)) {
             handleBackPressed();

@@ -224,7 +224,7 @@ public class ContactsFragment extends BaseMenuFragment {
                     thumbnail1.setVisibility(View.VISIBLE);
                     // Each avatar is loaded with CircleTransform into the thumbnail at the same
                     // position.
-                    com.f.a.v
+                    com.squareup.picasso.Picasso
                             .a(getContext())
                             .a(img1)
                             .a(new com.sellero.shop.image.transform.CircleTransform())
@@ -235,7 +235,7 @@ public class ContactsFragment extends BaseMenuFragment {
                     String img2 = imgs.get(1).getImg();
                     if (!TextUtils.isEmpty(img2)) {
                         thumbnail2.setVisibility(View.VISIBLE);
-                        com.f.a.v
+                        com.squareup.picasso.Picasso
                                 .a(getContext())
                                 .a(img2)
                                 .a(new com.sellero.shop.image.transform.CircleTransform())
@@ -246,7 +246,7 @@ public class ContactsFragment extends BaseMenuFragment {
                         String img3 = imgs.get(2).getImg();
                         if (!TextUtils.isEmpty(img3)) {
                             thumbnail3.setVisibility(View.VISIBLE);
-                            com.f.a.v
+                            com.squareup.picasso.Picasso
                                     .a(getContext())
                                     .a(img3)
                                     .a(new com.sellero.shop.image.transform.CircleTransform())

@@ -68,7 +68,7 @@ public class ContactsListFragment extends BaseFragment {
 	IMChatContactsListInfoModel_ contactsInfoModel;
 	List<IMChatContactsListBean> groups;
 	IMChatFriendsGroupItemView headerView;
-	@org.androidannotations.a.a.o
+	@org.androidannotations.annotations.res.StringRes
 	String extraId;
 	String userId;
 	String userTicket;

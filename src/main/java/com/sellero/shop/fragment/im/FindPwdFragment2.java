@@ -30,8 +30,8 @@ import java.lang.annotation.Annotation;
  * Subclass of BeforeSetPwdFragment. It binds the find_pwd views by id, routes their clicks to the
  * parent's handlers, and runs the SMS-code request and the code-check request.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "before_set_pwd")
-public final class FindPwdFragment2 extends BeforeSetPwdFragment implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2 {
+@com.github.mzule.activityrouter.annotation.Router(value = "before_set_pwd")
+public final class FindPwdFragment2 extends BeforeSetPwdFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private View rootView;
 
@@ -39,18 +39,18 @@ public final class FindPwdFragment2 extends BeforeSetPwdFragment implements org.
 
     private Button nextStepButton;
 
-    private final org.androidannotations.api.d.c_2 viewHelper = new org.androidannotations.api.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Keeps the value returned when viewHelper is installed and hands it back after
         // super.onCreate. resetModels and super.onCreate must stay between these two calls.
-        org.androidannotations.api.d.c_2 previousNotifier = org.androidannotations.api.d.c_2.a(viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(viewHelper);
         // Clears the models before super.onCreate, so each getter starts a fresh load on its first
         // access.
         resetModels(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.d.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class FindPwdFragment2 extends BeforeSetPwdFragment implements org.
     }
 
     private void resetModels(Bundle savedInstanceState) {
-        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
         // With these null, getTestNumModel and getCheckNumModel start a new load the next time
         // they are called.
         phoneTestModel = null;
@@ -101,14 +101,14 @@ public final class FindPwdFragment2 extends BeforeSetPwdFragment implements org.
         super.onViewCreated(view, savedInstanceState);
         // Comes after super.onViewCreated so the root view already exists when views are looked
         // up.
-        viewHelper.a((org.androidannotations.api.d.a_2) this);
+        viewHelper.a((org.androidannotations.api.view.HasViews) this);
     }
 
     public static FindPwdFragmentBuilder builder() {
         return new FindPwdFragmentBuilder();
     }
 
-    public static class FindPwdFragmentBuilder extends org.androidannotations.api.a.d_2 {
+    public static class FindPwdFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
 
         @Override
         public Object b() {
@@ -127,7 +127,7 @@ public final class FindPwdFragment2 extends BeforeSetPwdFragment implements org.
     }
 
     @Override
-    public void a(org.androidannotations.api.d.a_2 finder) {
+    public void a(org.androidannotations.api.view.HasViews finder) {
         // A lookup returns null when the layout lacks that id. Listeners are attached only to
         // views that were found.
         toolbar = (Toolbar) finder.findViewById(R.id.toolbar);
@@ -178,7 +178,7 @@ public final class FindPwdFragment2 extends BeforeSetPwdFragment implements org.
             public void run() {
             }
         };
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
@@ -218,7 +218,7 @@ public final class FindPwdFragment2 extends BeforeSetPwdFragment implements org.
             public void run() {
             }
         };
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
@@ -344,7 +344,7 @@ public final class FindPwdFragment2 extends BeforeSetPwdFragment implements org.
 
             @Override
             public void run() {
-                org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0, "") {
+                org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
                     @Override
                     public void execute() {
                         try {
@@ -470,7 +470,7 @@ public final class FindPwdFragment2 extends BeforeSetPwdFragment implements org.
 
             @Override
             public void run() {
-                org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0, "") {
+                org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
                     @Override
                     public void execute() {
                         try {

@@ -26,40 +26,40 @@ import com.ixrilix.declex.api.server.ServerModel;
  * Form where the new payment code is entered twice. It is submitted with the mobileCode received
  * from the previous step.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "forget_pwd")
-@org.androidannotations.a.p(a = R.layout.forget_pwd)
+@com.github.mzule.activityrouter.annotation.Router(value = "forget_pwd")
+@org.androidannotations.annotations.EFragment(value = R.layout.forget_pwd)
 public class ForgetPwdFragment extends BaseFragment {
 
     String progressMessage;
 
     String failedToast;
 
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     String mobileCode;
 
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     Toolbar toolbar;
 
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     EditText paymentCodeEdit, rePaymentCodeEdit;
 
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     TextView mismatchHint;
 
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     Button nextStepButton;
 
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     TextView emptyHint;
 
-    @org.androidannotations.a.h(a = ModifyPwdDialog.class)
+    @org.androidannotations.annotations.Bean(value = ModifyPwdDialog.class)
     DialogPresenter verifyDialog;
 
     @Model(orderBy = "modify_pwd", async = true, lazy = true)
     @ServerModel
     ModifyModel_ modifyModel;
 
-    @org.androidannotations.a.e_2
+    @org.androidannotations.annotations.AfterViews
     void initToolbar() {
         toolbar.setTitle("忘记密码");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -71,7 +71,7 @@ public class ForgetPwdFragment extends BaseFragment {
         });
     }
 
-    @org.androidannotations.a.k(a = R.id.next_step)
+    @org.androidannotations.annotations.Click(value = R.id.next_step)
     void onSubmitClick() {
         String paymentCode = paymentCodeEdit.getText().toString();
         String rePaymentCode = rePaymentCodeEdit.getText().toString();

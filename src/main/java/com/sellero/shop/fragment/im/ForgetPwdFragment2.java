@@ -30,7 +30,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import java.lang.annotation.Annotation;
 import java.util.Arrays;
 
-@com.github.mzule.activityrouter.a.c_2(a = "forget_pwd")
+@com.github.mzule.activityrouter.annotation.Router(value = "forget_pwd")
 public final class ForgetPwdFragment2 extends ForgetPwdFragment implements HasViews, OnViewChangedListener {
     public static final String MOBILE_CODE_ARG = "mobile_code";
 
@@ -125,7 +125,7 @@ public final class ForgetPwdFragment2 extends ForgetPwdFragment implements HasVi
     /**
      * mobileCode stores under "mobile_code", the same key as MOBILE_CODE_ARG and loadArguments.
      */
-    public static class ForgetPwdFragmentBuilder extends org.androidannotations.api.a.d_2 {
+    public static class ForgetPwdFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
 
         @Override
         public Object b() {

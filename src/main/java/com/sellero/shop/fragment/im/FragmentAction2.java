@@ -11,11 +11,11 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
 /**
  * Builds and commits an ImFriendNewFragment2 into a container, replacing by default.
  */
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 @ActionFor(value = { "IMFriendNewFragment" }, timeConsuming = false)
 public class FragmentAction2 {
 
-	@org.androidannotations.a.bh
+	@org.androidannotations.annotations.RootContext
 	Context context;
 	
 	private Runnable Started;

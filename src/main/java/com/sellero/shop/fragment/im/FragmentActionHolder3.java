@@ -8,11 +8,11 @@ import android.support.v7.app.AppCompatActivity;
 import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 @ActionFor(value = "ForgetPwdFragment", timeConsuming = false)
 public class FragmentActionHolder3 {
 
-    @org.androidannotations.a.bh
+    @org.androidannotations.annotations.RootContext
     Context context;
 
     /**

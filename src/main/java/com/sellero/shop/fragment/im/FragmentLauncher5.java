@@ -12,7 +12,7 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
  * Opens SendRedPacketFragment in a container through a support fragment transaction. By default it
  * replaces the fragment in R.id.container.
  */
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 @ActionFor(value = "SendRedPackageFragment", timeConsuming = false)
 public class FragmentLauncher5
 {
@@ -43,7 +43,7 @@ public class FragmentLauncher5
 	private FragmentTransaction transaction;
 	private Runnable Started;
 
-	@org.androidannotations.a.bh
+	@org.androidannotations.annotations.RootContext
 	Context context;
 
 	void init()

@@ -13,10 +13,10 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
  * Action "IMUserRemarkFragment". It shows a RemarkFragment through a support FragmentTransaction,
  * by default replacing the fragment in R.id.container.
  */
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 @ActionFor(value = "IMUserRemarkFragment", timeConsuming = false)
 public class FragmentTransactionAction {
-    @org.androidannotations.a.bh
+    @org.androidannotations.annotations.RootContext
     Context context;
 
     private RemarkFragment.RemarkFragmentBuilder builder;

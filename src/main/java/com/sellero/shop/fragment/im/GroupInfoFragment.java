@@ -648,10 +648,10 @@ public class GroupInfoFragment extends AppBaseFragmentImpl {
             // Under a ChatFragmentInject parent, that parent's own parent is the target.
             // Otherwise, or when that parent has no parent, a normal back press runs. With no
             // parent at all, no navigation happens.
-            me.yokeyword.fragmentation.e_2 parentFragment = ai();
+            me.yokeyword.fragmentation.ISupportFragment parentFragment = ai();
             if (parentFragment != null) {
                 if (parentFragment instanceof ChatFragmentInject) {
-                    me.yokeyword.fragmentation.e_2 parentParentFragment = ((ChatFragmentInject) parentFragment).ai();
+                    me.yokeyword.fragmentation.ISupportFragment parentParentFragment = ((ChatFragmentInject) parentFragment).ai();
                     if (parentParentFragment != null) {
                         a(parentParentFragment.getClass(), false);
                     } else {

@@ -55,7 +55,7 @@ import java.util.List;
  * router key "im_group_user_del".
  */
 @EFragment(R.layout.fragment_im_add_group_layout)
-@com.github.mzule.activityrouter.a.c_2(a = "im_group_user_del")
+@com.github.mzule.activityrouter.annotation.Router(value = "im_group_user_del")
 public class IMGroupUserDelFragment extends BaseFragment {
 
     @Bean
@@ -354,12 +354,12 @@ public class IMGroupUserDelFragment extends BaseFragment {
                 .message(progressMessage)
                 .dialog();
 
-        e.y client = new e.y();
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
         String url = "https://preapi.mall-service.example/interfaceChat?action=kick_out_group_chat&appver=3.5.06&devicetype=android&platform=android";
-        e.ab.a_2 builder = new e.ab.a_2()
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder()
                 .a(url + AppConstants.VERSION_QUERY_PARAMS)
                 .a();
-        e.r.a_2 formBuilder = new e.r.a_2();
+        okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
 
         // Form fields: the acting user's uid and ticket, the group id and the JSON list of members
         // to remove.
@@ -367,10 +367,10 @@ public class IMGroupUserDelFragment extends BaseFragment {
         formBuilder.a("ticket", userTicket);
         formBuilder.a("chat_id", chatId);
         formBuilder.a("chat_uid", chatUserJson);
-        client.a(builder.a(formBuilder.a()).d()).a(new e.f_2() {
+        client.a(builder.a(formBuilder.a()).d()).a(new okhttp3.Callback() {
 
             @Override
-            public void onFailure(e.e_2 call, IOException exception) {
+            public void onFailure(okhttp3.Call call, IOException exception) {
                 // Network failure closes the dialog and shows the generic error toast. The toast
                 // uses the application context, not the fragment's.
                 UiThreadExecutor.runTask("", new Runnable() {
@@ -388,7 +388,7 @@ public class IMGroupUserDelFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(e.e_2 call, e.ad response) throws IOException {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 // The body is read on the callback thread and parsed for its code and msg.
                 String jsonString = response.h().g();
                 final UpdateNoticeOrBannerModel model = new Gson().fromJson(jsonString,

@@ -27,10 +27,10 @@ import com.ixrilix.declex.api.server.ServerModel;
 import java.lang.annotation.Annotation;
 import java.util.Arrays;
 
-@com.github.mzule.activityrouter.a.c_2(a = "im_user_info", b = {"uid", "data"}, e = "isFriend")
+@com.github.mzule.activityrouter.annotation.Router(value = "im_user_info", stringParams = {"uid", "data"}, booleanParams = "isFriend")
 public final class IMUserInfoFragment
         extends UserInfoFragment
-        implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2 {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     // These keys must match the string literals used in readArguments and in the builder, which do
     // not refer to these constants; renaming one means changing all three places.
@@ -40,7 +40,7 @@ public final class IMUserInfoFragment
     public static final String EXTRA_CONVERSATION_TYPE = "conversationType";
 
     private View rootView;
-    private final org.androidannotations.api.d.c_2 bindingHelper = new org.androidannotations.api.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier bindingHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
     private TextView remarkView;
     private Button addFriendButton2;
     private Button sendMsgButton;
@@ -54,10 +54,10 @@ public final class IMUserInfoFragment
     public void onCreate(Bundle bundle) {
         // initialize runs before super.onCreate, so the arguments and progressMessage are already
         // set when the superclass's onCreate runs.
-        org.androidannotations.api.d.c_2 previous = org.androidannotations.api.d.c_2.a(this.bindingHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.a(this.bindingHelper);
         this.initialize(bundle);
         super.onCreate(bundle);
-        org.androidannotations.api.d.c_2.a(previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previous);
     }
 
     // Returns null before onCreateView and after onDestroyView. The lookups in a() then leave
@@ -115,7 +115,7 @@ public final class IMUserInfoFragment
         // getActivity() is dereferenced directly, so this must only run while the fragment is
         // attached.
         Resources resources = this.getActivity().getResources();
-        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
         this.readArguments();
         this.progressMessage = resources.getString(R.string.progress_message);
         // Reset so that getModel builds the model lazily on its first call.
@@ -125,7 +125,7 @@ public final class IMUserInfoFragment
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.bindingHelper.a((org.androidannotations.api.d.a_2) this);
+        this.bindingHelper.a((org.androidannotations.api.view.HasViews) this);
     }
 
     public static IMUserInfoFragmentBuilder builder() {
@@ -136,7 +136,7 @@ public final class IMUserInfoFragment
     // require btnAddFriend, btnSendMsg and btnTel to be Buttons, or a ClassCastException is
     // thrown. setupToolbar runs last, after toolbar has been looked up.
     @Override
-    public void a(org.androidannotations.api.d.a_2 hasViews) {
+    public void a(org.androidannotations.api.view.HasViews hasViews) {
         this.toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
         this.avatar = (ImageView) hasViews.findViewById(R.id.imgHeader);
         this.nameText = (TextView) hasViews.findViewById(R.id.tvName);
@@ -253,7 +253,7 @@ public final class IMUserInfoFragment
             public void run() {
             }
         };
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -291,7 +291,7 @@ public final class IMUserInfoFragment
 
         // sqlEscapeString quotes the id so it is embedded as a SQL string literal. Requires
         // userInfo to be non-null.
-        LocalUserInfoDbModel_ localUserInfoDbModel = (LocalUserInfoDbModel_) new com.activeandroid.b.d_2().a(LocalUserInfoDbModel_.class).b("uid=" + DatabaseUtils.sqlEscapeString(String.valueOf(userInfo.getF_id()))).e();
+        LocalUserInfoDbModel_ localUserInfoDbModel = (LocalUserInfoDbModel_) new com.activeandroid.query.Select().a(LocalUserInfoDbModel_.class).b("uid=" + DatabaseUtils.sqlEscapeString(String.valueOf(userInfo.getF_id()))).e();
         if (localUserInfoDbModel == null)
             localUserInfoDbModel = LocalUserInfoDbModel_.getInstance_(getContext());
         localUserInfoDbModel.setUid(uid);
@@ -372,7 +372,7 @@ public final class IMUserInfoFragment
             public void run() {
             }
         };
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -398,7 +398,7 @@ public final class IMUserInfoFragment
 
     // Arguments accumulate in the inherited bundle a and are set on a new fragment in build(). The
     // keys match those read by readArguments.
-    public static class IMUserInfoFragmentBuilder extends org.androidannotations.api.a.d_2 {
+    public static class IMUserInfoFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
 
         public IMUserInfoFragmentBuilder() {
         }

@@ -27,15 +27,15 @@ import io.rong.imlib.model.UserInfo;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.NULL;
 
-@org.androidannotations.a.p(a = R.layout.fragment_im_user_remark_layout)
+@org.androidannotations.annotations.EFragment(value = R.layout.fragment_im_user_remark_layout)
 public class IMUserRemarkFragment2 extends BaseMenuFragment {
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     EditText remarkEditText;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     ImageView clearButton;
-    @org.androidannotations.a.a.o(a = R.string.progress_message)
+    @org.androidannotations.annotations.res.StringRes(value = R.string.progress_message)
     String progressMessage;
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     IMSearchUserBean userBean;
     LocalUserInfoDbModel_ localUserInfo;
     @Model(async = true, lazy = true, orderBy = "updateRemark")
@@ -74,13 +74,13 @@ public class IMUserRemarkFragment2 extends BaseMenuFragment {
         this.saveRemark();
     }
 
-    @org.androidannotations.a.d_2
+    @org.androidannotations.annotations.AfterTextChange
     void updateClearButton(Editable editable) {
         // The clear button is visible only while the field holds at least one character.
         this.clearButton.setVisibility(editable.length() > 0 ? View.VISIBLE : View.GONE);
     }
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void clearRemark() {
         this.remarkEditText.setText("");
     }
@@ -88,7 +88,7 @@ public class IMUserRemarkFragment2 extends BaseMenuFragment {
     void loadRemark() {
         // Requires userBean to be set. When no local row exists, one is built from userBean and
         // saved, so saveRemark always finds a row.
-        this.localUserInfo = (LocalUserInfoDbModel_) new com.activeandroid.b.d_2().a(LocalUserInfoDbModel_.class).b("uid=" + DatabaseUtils.sqlEscapeString(String.valueOf(userBean.getF_id()))).e();
+        this.localUserInfo = (LocalUserInfoDbModel_) new com.activeandroid.query.Select().a(LocalUserInfoDbModel_.class).b("uid=" + DatabaseUtils.sqlEscapeString(String.valueOf(userBean.getF_id()))).e();
         if (this.localUserInfo == null) {
             localUserInfo = LocalUserInfoDbModel_.getInstance_(getContext());
             localUserInfo.setUid(userBean.getF_id() + "");

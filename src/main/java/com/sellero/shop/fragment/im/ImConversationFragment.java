@@ -12,17 +12,17 @@ import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imkit.widget.adapter.MessageListAdapter;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
-import me.yokeyword.fragmentation.b_2;
-import me.yokeyword.fragmentation.e_2;
-import me.yokeyword.fragmentation.h;
-import me.yokeyword.fragmentation.i;
+import me.yokeyword.fragmentation.ExtraTransaction;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportFragmentDelegate;
+import me.yokeyword.fragmentation.SupportHelper;
 
 /**
  * 所有消息聊天主界面
  */
-public class ImConversationFragment extends ConversationFragment implements e_2 {
+public class ImConversationFragment extends ConversationFragment implements ISupportFragment {
     // 生命周期和 Fragment 栈操作都交给 Fragmentation 的代理处理
-    final h delegate = new h(this);
+    final SupportFragmentDelegate delegate = new SupportFragmentDelegate(this);
 
     /**
      * Null until the base class calls onResolveAdapter, so getAdapter returns null before the view
@@ -47,12 +47,12 @@ public class ImConversationFragment extends ConversationFragment implements e_2 
     }
 
     @Override
-    public h r_() {
+    public SupportFragmentDelegate r_() {
         return delegate;
     }
 
     @Override
-    public b_2 s_() {
+    public ExtraTransaction s_() {
         return delegate.a();
     }
 
@@ -221,43 +221,43 @@ public class ImConversationFragment extends ConversationFragment implements e_2 
         delegate.a(view);
     }
 
-    public void loadRootFragment(int containerId, e_2 toFragment) {
+    public void loadRootFragment(int containerId, ISupportFragment toFragment) {
         delegate.a(containerId, toFragment);
     }
 
-    public void loadRootFragment(int containerId, e_2 toFragment, boolean addToBackStack, boolean allowAnimation) {
+    public void loadRootFragment(int containerId, ISupportFragment toFragment, boolean addToBackStack, boolean allowAnimation) {
         delegate.a(containerId, toFragment, addToBackStack, allowAnimation);
     }
 
-    public void loadMultipleRootFragment(int containerId, int showPosition, e_2... toFragments) {
+    public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... toFragments) {
         delegate.a(containerId, showPosition, toFragments);
     }
 
-    public void showHideFragment(e_2 showFragment) {
+    public void showHideFragment(ISupportFragment showFragment) {
         delegate.a(showFragment);
     }
 
-    public void showHideFragment(e_2 hideFragment, e_2 showFragment) {
+    public void showHideFragment(ISupportFragment hideFragment, ISupportFragment showFragment) {
         delegate.a(hideFragment, showFragment);
     }
 
-    public void start(e_2 fragment) {
+    public void start(ISupportFragment fragment) {
         delegate.b(fragment);
     }
 
-    public void start(e_2 toFragment, int launchMode) {
+    public void start(ISupportFragment toFragment, int launchMode) {
         delegate.a(toFragment, launchMode);
     }
 
-    public void startForResult(e_2 toFragment, int requestCode) {
+    public void startForResult(ISupportFragment toFragment, int requestCode) {
         delegate.b(toFragment, requestCode);
     }
 
-    public void startWithPop(e_2 toFragment) {
+    public void startWithPop(ISupportFragment toFragment) {
         delegate.c(toFragment);
     }
 
-    public void replaceFragment(e_2 toFragment, boolean addToBackStack) {
+    public void replaceFragment(ISupportFragment toFragment, boolean addToBackStack) {
         delegate.a(toFragment, addToBackStack);
     }
 
@@ -297,27 +297,27 @@ public class ImConversationFragment extends ConversationFragment implements e_2 
      * Looks in the manager this fragment sits in. The child variant below passes this fragment's
      * own child manager instead.
      */
-    public e_2 getTopFragment() {
-        return i.a(getFragmentManager());
+    public ISupportFragment getTopFragment() {
+        return SupportHelper.a(getFragmentManager());
     }
 
-    public e_2 getTopChildFragment() {
-        return i.a(getChildFragmentManager());
+    public ISupportFragment getTopChildFragment() {
+        return SupportHelper.a(getChildFragmentManager());
     }
 
-    public e_2 getPreFragment() {
-        return i.a(this);
+    public ISupportFragment getPreFragment() {
+        return SupportHelper.a(this);
     }
 
     /**
      * T is taken from the class argument, so the result needs no cast at the call site.
      */
-    public <T extends e_2> T findFragment(Class<T> fragmentClass) {
-        return i.a(getFragmentManager(), fragmentClass);
+    public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
+        return SupportHelper.a(getFragmentManager(), fragmentClass);
     }
 
-    public <T extends e_2> T findChildFragment(Class<T> fragmentClass) {
-        return i.a(getChildFragmentManager(), fragmentClass);
+    public <T extends ISupportFragment> T findChildFragment(Class<T> fragmentClass) {
+        return SupportHelper.a(getChildFragmentManager(), fragmentClass);
     }
 
 }

@@ -20,17 +20,17 @@ import io.rong.imkit.widget.adapter.ConversationListAdapter;
 import io.rong.imlib.model.Conversation;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
-import me.yokeyword.fragmentation.b_2;
-import me.yokeyword.fragmentation.e_2;
-import me.yokeyword.fragmentation.h;
-import me.yokeyword.fragmentation.i;
+import me.yokeyword.fragmentation.ExtraTransaction;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportFragmentDelegate;
+import me.yokeyword.fragmentation.SupportHelper;
 
 /**
  * 所有消息聊天列表
  */
-public class ImConversationListFragment extends ConversationListFragment implements e_2 {
+public class ImConversationListFragment extends ConversationListFragment implements ISupportFragment {
     // 生命周期和 Fragment 栈操作都交给 Fragmentation 的代理处理
-    final h delegate = new h(this);
+    final SupportFragmentDelegate delegate = new SupportFragmentDelegate(this);
 
     ConversationListAdapter adapter;
 
@@ -130,12 +130,12 @@ public class ImConversationListFragment extends ConversationListFragment impleme
     }
 
     @Override
-    public h r_() {
+    public SupportFragmentDelegate r_() {
         return delegate;
     }
 
     @Override
-    public b_2 s_() {
+    public ExtraTransaction s_() {
         return delegate.a();
     }
 
@@ -296,43 +296,43 @@ public class ImConversationListFragment extends ConversationListFragment impleme
         delegate.a(view);
     }
 
-    public void loadRootFragment(int containerId, e_2 toFragment) {
+    public void loadRootFragment(int containerId, ISupportFragment toFragment) {
         delegate.a(containerId, toFragment);
     }
 
-    public void loadRootFragment(int containerId, e_2 toFragment, boolean addToBackStack, boolean allowAnimation) {
+    public void loadRootFragment(int containerId, ISupportFragment toFragment, boolean addToBackStack, boolean allowAnimation) {
         delegate.a(containerId, toFragment, addToBackStack, allowAnimation);
     }
 
-    public void loadMultipleRootFragment(int containerId, int showPosition, e_2... toFragments) {
+    public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... toFragments) {
         delegate.a(containerId, showPosition, toFragments);
     }
 
-    public void showHideFragment(e_2 showFragment) {
+    public void showHideFragment(ISupportFragment showFragment) {
         delegate.a(showFragment);
     }
 
-    public void showHideFragment(e_2 hideFragment, e_2 showFragment) {
+    public void showHideFragment(ISupportFragment hideFragment, ISupportFragment showFragment) {
         delegate.a(hideFragment, showFragment);
     }
 
-    public void start(e_2 fragment) {
+    public void start(ISupportFragment fragment) {
         delegate.b(fragment);
     }
 
-    public void start(e_2 toFragment, int launchMode) {
+    public void start(ISupportFragment toFragment, int launchMode) {
         delegate.a(toFragment, launchMode);
     }
 
-    public void startForResult(e_2 toFragment, int requestCode) {
+    public void startForResult(ISupportFragment toFragment, int requestCode) {
         delegate.b(toFragment, requestCode);
     }
 
-    public void startWithPop(e_2 toFragment) {
+    public void startWithPop(ISupportFragment toFragment) {
         delegate.c(toFragment);
     }
 
-    public void replaceFragment(e_2 toFragment, boolean addToBackStack) {
+    public void replaceFragment(ISupportFragment toFragment, boolean addToBackStack) {
         delegate.a(toFragment, addToBackStack);
     }
 
@@ -368,24 +368,24 @@ public class ImConversationListFragment extends ConversationListFragment impleme
         delegate.b(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable, popAnim);
     }
 
-    public e_2 getTopFragment() {
-        return i.a(getFragmentManager());
+    public ISupportFragment getTopFragment() {
+        return SupportHelper.a(getFragmentManager());
     }
 
-    public e_2 getTopChildFragment() {
-        return i.a(getChildFragmentManager());
+    public ISupportFragment getTopChildFragment() {
+        return SupportHelper.a(getChildFragmentManager());
     }
 
-    public e_2 getPreFragment() {
-        return i.a(this);
+    public ISupportFragment getPreFragment() {
+        return SupportHelper.a(this);
     }
 
-    public <T extends e_2> T findFragment(Class<T> fragmentClass) {
-        return i.a(getFragmentManager(), fragmentClass);
+    public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
+        return SupportHelper.a(getFragmentManager(), fragmentClass);
     }
 
-    public <T extends e_2> T findChildFragment(Class<T> fragmentClass) {
-        return i.a(getChildFragmentManager(), fragmentClass);
+    public <T extends ISupportFragment> T findChildFragment(Class<T> fragmentClass) {
+        return SupportHelper.a(getChildFragmentManager(), fragmentClass);
     }
 
 }

@@ -29,17 +29,17 @@ import java.util.List;
 
 import org.simple.eventbus.Subscriber;
 
-@org.androidannotations.a.p(a = R.layout.fragment_im_friend_new_layout)
-@com.github.mzule.activityrouter.a.c_2(a = "im_friend_new")
-public class ImFriendNewFragment extends BaseMenuFragment implements SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.d_2 {
+@org.androidannotations.annotations.EFragment(value = R.layout.fragment_im_friend_new_layout)
+@com.github.mzule.activityrouter.annotation.Router(value = "im_friend_new")
+public class ImFriendNewFragment extends BaseMenuFragment implements SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.OnLoadMoreListener {
 
     public static final String START_CONTACT_TAG = "tag_start_contact";
 
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     SwipeRefreshLayoutFinal refreshLayout;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     RecyclerViewFinal recyclerView;
-    @org.androidannotations.a.h
+    @org.androidannotations.annotations.Bean
     FriendNewAdapter adapter;
     /**
      * Marker rows (type 1) put above each block. They are built once, so indexOf later finds the
@@ -137,7 +137,7 @@ public class ImFriendNewFragment extends BaseMenuFragment implements SwipeRefres
         startFragment(ChatSystemContactsListFragment.newBuilder().build());
     }
 
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.IgnoreWhen(value = org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void loadNewFriends() {
         newFriendModel = new IMFriendNewModel_();
         newFriendModel.setUid(AppGlobals.currentUser.getUid());
@@ -189,7 +189,7 @@ public class ImFriendNewFragment extends BaseMenuFragment implements SwipeRefres
         finishLoading();
     }
 
-    @org.androidannotations.a.bt(a = 500L)
+    @org.androidannotations.annotations.UiThread(delay = 500L)
     void loadMoreFriends() {
         moreFriendModel = new IMFriendNewModel_();
         moreFriendModel.setUid(AppGlobals.currentUser.getUid());
@@ -211,7 +211,7 @@ public class ImFriendNewFragment extends BaseMenuFragment implements SwipeRefres
         finishLoading();
     }
 
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.IgnoreWhen(value = org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void appendMoreFriends() {
         // Counts a page as fetched even when it is empty.
         morePageNumber++;
@@ -242,7 +242,7 @@ public class ImFriendNewFragment extends BaseMenuFragment implements SwipeRefres
         }
     }
 
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.IgnoreWhen(value = org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void finishLoading() {
         // Ends whichever indicator the current mode started: the load-more footer or the swipe
         // refresh.

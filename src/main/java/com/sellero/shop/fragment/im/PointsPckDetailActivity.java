@@ -140,11 +140,11 @@ public class PointsPckDetailActivity extends BaseFragment {
         remarkView.setText(bean.getRed_remark());
         // A null or empty image shows the default drawable.
         if (TextUtils.isEmpty(bean.getImg())) {
-            com.f.a.v.a(getContext())
+            com.squareup.picasso.Picasso.a(getContext())
                     .a(R.drawable.image_default)
                     .a(avatarView);
         } else {
-            com.f.a.v.a(getContext())
+            com.squareup.picasso.Picasso.a(getContext())
                     .a(bean.getImg())
                     .a(avatarView);
         }

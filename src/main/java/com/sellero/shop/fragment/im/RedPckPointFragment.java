@@ -23,7 +23,7 @@ import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
-import org.androidannotations.api.a.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 import java.lang.annotation.Annotation;
 import java.util.Arrays;
@@ -405,16 +405,16 @@ public final class RedPckPointFragment extends PointsPckDetailActivity implement
     /**
      * b() delegates to create(). The result is typed as PointsPckDetailActivity.
      */
-    public static class RedPckPointFragmentBuilder extends d_2 {
+    public static class RedPckPointFragmentBuilder extends FragmentBuilder {
 
         @Override
-        public Object b() {
+        public Object build() {
             return create();
         }
 
         public PointsPckDetailActivity create() {
             RedPckPointFragment fragment = new RedPckPointFragment();
-            fragment.setArguments(a);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -422,12 +422,12 @@ public final class RedPckPointFragment extends PointsPckDetailActivity implement
          * Same key as RED_ID_ARG.
          */
         public RedPckPointFragmentBuilder withRedId(String red_id) {
-            a.putString("red_id", red_id);
+            args.putString("red_id", red_id);
             return this;
         }
 
         public RedPckPointFragmentBuilder withSendUserId(String sendUserId) {
-            a.putString("sendUserId", sendUserId);
+            args.putString("sendUserId", sendUserId);
             return this;
         }
     }

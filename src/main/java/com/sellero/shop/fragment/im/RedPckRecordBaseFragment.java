@@ -7,7 +7,7 @@ import com.sellero.base.BaseFragment;
 import com.sellero.shop.R;
 import com.github.mzule.activityrouter.annotation.Router;
 
-import me.yokeyword.fragmentation.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -29,7 +29,7 @@ public class RedPckRecordBaseFragment extends BaseFragment {
      * Index 0 is the setIsGet(true) list and index 1 the setIsGet(false) list. The tab handlers
      * depend on this order.
      */
-    e_2[] tabFragments = {RedRecordListFragment.builder().setIsGet(true).create(), RedRecordListFragment.builder().setIsGet(false).create()};
+    ISupportFragment[] tabFragments = {RedRecordListFragment.builder().setIsGet(true).create(), RedRecordListFragment.builder().setIsGet(false).create()};
 
 
     @AfterViews

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.sellero.shop.R;
 import com.github.mzule.activityrouter.annotation.Router;
 
-import org.androidannotations.api.a.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -134,10 +134,10 @@ public final class RedPckRecordFragment extends RedPckRecordBaseFragment impleme
     }
 
 
-    public static class RedPckRecordFragmentBuilder extends d_2 {
+    public static class RedPckRecordFragmentBuilder extends FragmentBuilder {
 
         @Override
-        public Object b() {
+        public Object build() {
             return create();
         }
 
@@ -146,7 +146,7 @@ public final class RedPckRecordFragment extends RedPckRecordBaseFragment impleme
          */
         public RedPckRecordBaseFragment create() {
             RedPckRecordFragment fragment = new RedPckRecordFragment();
-            fragment.setArguments(a);
+            fragment.setArguments(args);
             return fragment;
         }
     }

@@ -30,12 +30,12 @@ import java.util.List;
  * onCreateView and onDestroyView.
  */
 public final class RedRecordListFragment extends RedPckRecordTypeFragment
-        implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     public static final String IS_GET_KEY = "isGet";
     private View rootView;
-    private final org.androidannotations.api.d.c_2 viewHelper = new org.androidannotations.api.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
     /**
      * True until onCreateView returns and again after onDestroyView. Response callbacks check it
      * so they never touch views that are gone. It is volatile so a write on one thread is seen by
@@ -45,12 +45,12 @@ public final class RedRecordListFragment extends RedPckRecordTypeFragment
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.androidannotations.api.d.c_2 anotherViewNotifier = org.androidannotations.api.d.c_2.a(this.viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier anotherViewNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(this.viewHelper);
         // init runs before super.onCreate, so isGet, the messages and the adapter are already set
         // when the superclass onCreate runs.
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.d.c_2.a(anotherViewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(anotherViewNotifier);
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class RedRecordListFragment extends RedPckRecordTypeFragment
      */
     private void init(Bundle savedInstanceState) {
         Resources resources = getActivity().getResources();
-        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
         readArguments();
         this.extraId = resources.getString(R.string.progress_message);
         this.errorMessage = resources.getString(R.string.toast_error_message);
@@ -101,7 +101,7 @@ public final class RedRecordListFragment extends RedPckRecordTypeFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.viewHelper.a((org.androidannotations.api.d.a_2) this);
+        this.viewHelper.a((org.androidannotations.api.view.HasViews) this);
     }
 
     public static Builder builder() {
@@ -109,7 +109,7 @@ public final class RedRecordListFragment extends RedPckRecordTypeFragment
     }
 
     @Override
-    public void a(org.androidannotations.api.d.a_2 hasViews) {
+    public void a(org.androidannotations.api.view.HasViews hasViews) {
         swipeRefresh = (SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf);
         recyclerView = (RecyclerViewFinal) hasViews.findViewById(R.id.recyclerView);
         emptyView = hasViews.findViewById(R.id.emptyView);
@@ -161,8 +161,8 @@ public final class RedRecordListFragment extends RedPckRecordTypeFragment
             public void run() {}
         } : onFailed;
         // Prepare the Async model initialization action
-        org.androidannotations.api.a_2.a_3 asyncInitModel;
-        asyncInitModel = new org.androidannotations.api.a_2.a_3("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.Task asyncInitModel;
+        asyncInitModel = new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
@@ -183,7 +183,7 @@ public final class RedRecordListFragment extends RedPckRecordTypeFragment
                 }
             }
         };
-        org.androidannotations.api.a_2.a(asyncInitModel);
+        org.androidannotations.api.BackgroundExecutor.a(asyncInitModel);
     }
 
     private void reset() {}
@@ -243,7 +243,7 @@ public final class RedRecordListFragment extends RedPckRecordTypeFragment
             @Override
             public void run() {
                 // Prepare the Async putModel action
-                org.androidannotations.api.a_2.a_3 asyncPutModel = new org.androidannotations.api.a_2.a_3("", 0, "") {
+                org.androidannotations.api.BackgroundExecutor.Task asyncPutModel = new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
                     @Override
                     public void execute() {
                         try {
@@ -269,7 +269,7 @@ public final class RedRecordListFragment extends RedPckRecordTypeFragment
                         }
                     }
                 };
-                org.androidannotations.api.a_2.a(asyncPutModel);
+                org.androidannotations.api.BackgroundExecutor.a(asyncPutModel);
             }
         }.run();
     }
@@ -352,7 +352,7 @@ public final class RedRecordListFragment extends RedPckRecordTypeFragment
      * The builder collects arguments in its bundle a, and build attaches that same bundle. Call
      * setIsGet before build.
      */
-    public static class Builder extends org.androidannotations.api.a.d_2 {
+    public static class Builder extends org.androidannotations.api.builder.FragmentBuilder {
 
         public RedPckRecordTypeFragment build() {
             RedRecordListFragment fragment = new RedRecordListFragment();

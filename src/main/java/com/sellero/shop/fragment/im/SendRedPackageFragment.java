@@ -42,24 +42,24 @@ import io.rong.imlib.model.Message;
 /**
  * 发红包
  */
-@org.androidannotations.a.p(a = R.layout.fragment_send_red_package)
-@com.github.mzule.activityrouter.a.c_2(a = "red_package")
+@org.androidannotations.annotations.EFragment(value = R.layout.fragment_send_red_package)
+@com.github.mzule.activityrouter.annotation.Router(value = "red_package")
 public class SendRedPackageFragment extends BaseFragment
 {
 
-	@org.androidannotations.a.k(a = R.id.back)
+	@org.androidannotations.annotations.Click(value = R.id.back)
 	void onBackClicked()
 	{
 		handleBackPressed();
 	}
 
-	@org.androidannotations.a.e_2
+	@org.androidannotations.annotations.AfterViews
 	void applyButtonStyle()
 	{
 		sendButton.setBackgroundDrawable(DrawableBuilder.create().normalColor(Color.parseColor("#d95940")).pressedColor(Color.parseColor("#88fe5c5c")).disabledColor(Color.parseColor("#e5a599")).cornerRadius(10).build());
 	}
 
-	@org.androidannotations.a.k(a = R.id.send)
+	@org.androidannotations.annotations.Click(value = R.id.send)
 	void onSendClicked()
 	{
 		// Only empty input is rejected here. onAmountChanged disables the send button for other
@@ -87,7 +87,7 @@ public class SendRedPackageFragment extends BaseFragment
 	 * leading zero before a digit is dropped. Sending is enabled only for a complete non-zero
 	 * value.
 	 */
-	@org.androidannotations.a.d_2
+	@org.androidannotations.annotations.AfterTextChange
 	void onAmountChanged(Editable editable)
 	{
 		if(TextUtils.isEmpty(editable.toString()))
@@ -157,26 +157,26 @@ public class SendRedPackageFragment extends BaseFragment
 		}
 	}
 
-	@org.androidannotations.a.bu
+	@org.androidannotations.annotations.ViewById
 	TextView pointsText;
-	@org.androidannotations.a.bu
+	@org.androidannotations.annotations.ViewById
 	EditText amountInput;
-	@org.androidannotations.a.bu
+	@org.androidannotations.annotations.ViewById
 	EditText wishInput;
-	@org.androidannotations.a.bu
+	@org.androidannotations.annotations.ViewById
 	TextView totalText;
-	@org.androidannotations.a.bu
+	@org.androidannotations.annotations.ViewById
 	Button sendButton;
 
 	PointsParamBean pointsParam;
 
-	@org.androidannotations.a.h(a = InputDialog.class)
+	@org.androidannotations.annotations.Bean(value = InputDialog.class)
 	DialogPresenter payDialog;
 
-	@org.androidannotations.a.h(a = InputTryDialog.class)
+	@org.androidannotations.annotations.Bean(value = InputTryDialog.class)
 	DialogPresenter findPwdDialog;
 
-	@org.androidannotations.a.h(a = ToSetPwdDialog.class)
+	@org.androidannotations.annotations.Bean(value = ToSetPwdDialog.class)
 	DialogPresenter setPwdDialog;
 
 	String isPwdSet;
@@ -190,12 +190,12 @@ public class SendRedPackageFragment extends BaseFragment
 	@ServerModel
 	CheckPwdModelAndSendPckModel_ sendPckModel;
 
-	@org.androidannotations.a.a.o
+	@org.androidannotations.annotations.res.StringRes
 	String progressMessage;
-	@org.androidannotations.a.a.o
+	@org.androidannotations.annotations.res.StringRes
 	String errorMessage;
 
-	@org.androidannotations.a.z
+	@org.androidannotations.annotations.FragmentArg
 	String objectId;
 
 	String redRemark;
@@ -332,7 +332,7 @@ public class SendRedPackageFragment extends BaseFragment
 						// The id is escaped with sqlEscapeString before going into the where
 						// clause. An existing row for the id is reused, otherwise a new one is
 						// created, keeping one status row per id.
-						LocalCacheRedPacketStatus_ status = (LocalCacheRedPacketStatus_) new com.activeandroid.b.d_2().a(LocalCacheRedPacketStatus_.class).b("redId=" + DatabaseUtils.sqlEscapeString(String.valueOf(red_id))).e();
+						LocalCacheRedPacketStatus_ status = (LocalCacheRedPacketStatus_) new com.activeandroid.query.Select().a(LocalCacheRedPacketStatus_.class).b("redId=" + DatabaseUtils.sqlEscapeString(String.valueOf(red_id))).e();
 
 						if (status == null) {
 							status = LocalCacheRedPacketStatus_.getInstance_(getContext());

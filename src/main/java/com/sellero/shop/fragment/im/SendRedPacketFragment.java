@@ -732,7 +732,7 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 	}
 
 	public static class SendRedPacketFragmentBuilder extends
-			org.androidannotations.api.a.d_2 {
+			org.androidannotations.api.builder.FragmentBuilder {
 
 		@Override
 		public Object b() {

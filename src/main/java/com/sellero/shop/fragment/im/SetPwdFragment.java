@@ -30,7 +30,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-@com.github.mzule.activityrouter.a.c_2(a = "set_pwd")
+@com.github.mzule.activityrouter.annotation.Router(value = "set_pwd")
 public final class SetPwdFragment extends SetPwdActivity implements HasViews, OnViewChangedListener {
 
     public static final String MOBILE_CODE_KEY = "mobile_code";
@@ -318,7 +318,7 @@ public final class SetPwdFragment extends SetPwdActivity implements HasViews, On
         }.run();
     }
 
-    public static class SetPwdFragmentBuilder extends org.androidannotations.api.a.d_2 {
+    public static class SetPwdFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
 
         @Override
         public Object b() {

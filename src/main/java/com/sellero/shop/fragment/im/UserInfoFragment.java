@@ -230,9 +230,9 @@ public class UserInfoFragment extends BaseFragment {
         String img = data.getImg();
         if (TextUtils.isEmpty(img)) {
             // An empty image URL falls back to the default drawable.
-            com.f.a.v.a(getContext()).a(R.drawable.image_default).a(avatar);
+            com.squareup.picasso.Picasso.a(getContext()).a(R.drawable.image_default).a(avatar);
         } else {
-            com.f.a.v.a(getContext()).a(img).a(avatar);
+            com.squareup.picasso.Picasso.a(getContext()).a(img).a(avatar);
         }
         String remark = data.getRemark();
         // With a remark, it becomes the main name and the nickname shows below. Without one, only

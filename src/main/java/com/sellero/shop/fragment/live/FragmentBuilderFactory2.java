@@ -606,9 +606,9 @@ public final class FragmentBuilderFactory2
                     // An empty or null cover URL falls back to the bundled default image, drawn
                     // with the same circular transform.
                     if (!TextUtils.isEmpty(coverUrl)) {
-                        com.f.a.v.a(getContext()).a(coverUrl).a(new CircleTransform()).a(coverImage);
+                        com.squareup.picasso.Picasso.a(getContext()).a(coverUrl).a(new CircleTransform()).a(coverImage);
                     } else {
-                        com.f.a.v.a(getContext()).a(R.mipmap.bg_img_default).a(new CircleTransform()).a(coverImage);
+                        com.squareup.picasso.Picasso.a(getContext()).a(R.mipmap.bg_img_default).a(new CircleTransform()).a(coverImage);
                     }
                     // Precondition: the category list holds at least one entry, otherwise get(0)
                     // throws. The first category is the default selection, stored as a string,

@@ -13,7 +13,7 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
  * add.
  */
 @ActionFor(timeConsuming = false, value = "LiveMyFollowFragment")
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 public class FragmentReplaceAction {
 	private FragmentTransaction transaction;
 
@@ -27,7 +27,7 @@ public class FragmentReplaceAction {
 	final static int METHOD_REPLACE = 0;
 	final static int METHOD_ADD = 1;
 
-	@org.androidannotations.a.bh
+	@org.androidannotations.annotations.RootContext
 	Context context;
 
 	void init() {

@@ -9,13 +9,13 @@ import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
 @ActionFor(value = "LiveTabFragment", timeConsuming = false)
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 public class FragmentTransactionBuilder2 {
   private static final int TRANSACTION_REPLACE = 0;
   private static final int TRANSACTION_ADD = 1;
   private LiveTabFragment2.LiveTabFragmentBuilder builder;
   private int container = R.id.container;
-  @org.androidannotations.a.bh Context context;
+  @org.androidannotations.annotations.RootContext Context context;
   private String tag;
   private FragmentTransaction transaction;
   private int transactionMethod = TRANSACTION_REPLACE;

@@ -12,7 +12,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.view.DrawableCenterTextView;
 import com.ogow.libs.views.ptr.ogow.OgowPtrFrameLayout;
 import com.ogow.libs.views.ptr.swipe.SwipeMenuRecyclerView;
-import org.androidannotations.api.a.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -208,31 +208,31 @@ public final class GoodsListFragment extends LiveGoodsListFragment implements Ha
      * Keys written here are the same constants startAddGoods reads, so a renamed key must change
      * in both places.
      */
-    public static class Builder extends d_2 {
+    public static class Builder extends FragmentBuilder {
 
         @Override
-        public Object b() {
+        public Object build() {
             return buildFragment();
         }
 
         public LiveGoodsListFragment buildFragment() {
             GoodsListFragment _goodsListFragment = new GoodsListFragment();
-            _goodsListFragment.setArguments(a);
+            _goodsListFragment.setArguments(args);
             return _goodsListFragment;
         }
 
         public Builder userRole(int userRole) {
-            a.putInt(ARG_USER_ROLE, userRole);
+            args.putInt(ARG_USER_ROLE, userRole);
             return this;
         }
 
         public Builder uid(String uid) {
-            a.putString(ARG_UID, uid);
+            args.putString(ARG_UID, uid);
             return this;
         }
 
         public Builder liveId(String liveId) {
-            a.putString(ARG_LIVE_ID, liveId);
+            args.putString(ARG_LIVE_ID, liveId);
             return this;
         }
     }

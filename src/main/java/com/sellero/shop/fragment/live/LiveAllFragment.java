@@ -33,21 +33,21 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
  * The layout comes from the class annotation, so the three annotated view fields below have no
  * findViewById call here.
  */
-@org.androidannotations.a.p(a = R.layout.fragment_live_all_layout)
+@org.androidannotations.annotations.EFragment(value = R.layout.fragment_live_all_layout)
 public class LiveAllFragment extends BaseFragment {
 
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     Toolbar toolbar;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     MagicIndicator magicIndicator;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     ViewPager viewPager;
 
     @Model(async = true, lazy = true, query = "1=1", orderBy = "liveAll")
     @ServerModel
     LiveAllModel_ liveAllModel;
 
-    @org.androidannotations.a.a.o
+    @org.androidannotations.annotations.res.StringRes
     String argument;
 
     CommonNavigator commonNavigator;
@@ -55,7 +55,7 @@ public class LiveAllFragment extends BaseFragment {
     LiveCategoryPagerAdapter pagerAdapter;
     List<LiveCategoryItemsBean> categories;
 
-    @org.androidannotations.a.e_2
+    @org.androidannotations.annotations.AfterViews
     void initViews() {
         // header bar
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public class LiveAllFragment extends BaseFragment {
         magicIndicator.setBackgroundColor(Color.WHITE);
         commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setSkimOver(true);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
             public int a() {
                 // Tab zero is a fixed "all" entry, so there is one tab more than there are
@@ -102,7 +102,7 @@ public class LiveAllFragment extends BaseFragment {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 a(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView a(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 // Tab indexes are shifted by one against the list, so tab 2 shows
                 // categories.get(1). The pager adapter has to use the same shift for taps to land
@@ -123,7 +123,7 @@ public class LiveAllFragment extends BaseFragment {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 a(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator a(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setColors(Color.parseColor("#c80064"));
@@ -150,7 +150,7 @@ public class LiveAllFragment extends BaseFragment {
         onDataLoaded();
     }
 
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.IgnoreWhen(value = org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void onDataLoaded() {
         // Only code 1 replaces the categories. Any other code keeps the tabs already shown and
         // displays the server message.

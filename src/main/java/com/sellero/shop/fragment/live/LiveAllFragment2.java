@@ -219,7 +219,7 @@ public final class LiveAllFragment2 extends LiveAllFragment implements HasViews,
     }
   }
 
-  public static class LiveAllFragmentBuilder extends org.androidannotations.api.a.d_2 {
+  public static class LiveAllFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
 
     @Override
     public Object b() {

@@ -8,15 +8,15 @@ import android.support.v7.app.AppCompatActivity;
 import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
-import org.androidannotations.a.bh;
-import org.androidannotations.a.o;
+import org.androidannotations.annotations.RootContext;
+import org.androidannotations.annotations.EBean;
 
 /**
  * Opens the fragment built by LiveAllFragment2's builder in a container of the hosting activity.
  */
-@o @ActionFor(value = "LiveAllFragment", timeConsuming = false)
+@EBean @ActionFor(value = "LiveAllFragment", timeConsuming = false)
 public class LiveAllFragmentLauncher {
-  @bh Context context;
+  @RootContext Context context;
   private FragmentTransaction transaction;
   /**
    * 0 means replace and 1 means add. execute ignores any other value.

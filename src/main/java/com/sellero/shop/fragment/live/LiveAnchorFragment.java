@@ -51,7 +51,7 @@ import com.sellero.shop.rpc.bean.item.HomeGoodsItemsBean;
 import com.sellero.shop.rpc.bean.item.LiveJoinUserBean;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ogow.libs.util.StringUtils;
@@ -171,7 +171,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
     LiveEffectAnimators panelHolder = new LiveEffectAnimators();
     LiveChatManager liveConnection;
 
-    g.n timerSubscription;
+    rx.Subscription timerSubscription;
     String liveId;
     LiveJoinBean joinBean;
 
@@ -212,7 +212,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
             /*
              * 定时刷新直播信息
              */
-            timerSubscription = LiveRxHelper.interval(6, 1, new g.d.c_2() {
+            timerSubscription = LiveRxHelper.interval(6, 1, new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     refreshLiveInfo();
@@ -421,7 +421,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
     void bindJoinData(LiveJoinBean bean) {
 
         if (!TextUtils.isEmpty(bean.getMaster_avatar())) {
-            v.a(getContext())
+            Picasso.a(getContext())
                     .a(bean.getMaster_avatar())
                     .a(new CircleTransform())
                     .a(masterAvatar);
@@ -524,7 +524,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
 
             if (!TextUtils.isEmpty(url)) {
                 userAvatar1.setVisibility(View.VISIBLE);
-                v.a(getContext())
+                Picasso.a(getContext())
                         .a(url)
                         .a(new CircleTransform())
                         .a(userAvatar1);
@@ -534,7 +534,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
                 url = users.get(1).getImg_s();
                 if (!TextUtils.isEmpty(url)) {
                     userAvatar2.setVisibility(View.VISIBLE);
-                    v.a(getContext())
+                    Picasso.a(getContext())
                             .a(url)
                             .a(new CircleTransform())
                             .a(userAvatar2);
@@ -543,7 +543,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
                     url = users.get(2).getImg_s();
                     if (!TextUtils.isEmpty(url)) {
                         userAvatar3.setVisibility(View.VISIBLE);
-                        v.a(getContext())
+                        Picasso.a(getContext())
                                 .a(url)
                                 .a(new CircleTransform())
                                 .a(userAvatar3);
@@ -582,7 +582,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
 
                 String url = bean.getDefault_image();
                 if (!TextUtils.isEmpty(url)) {
-                    v.a(getContext())
+                    Picasso.a(getContext())
                             .a(url)
                             .a(goodsImage);
                 }

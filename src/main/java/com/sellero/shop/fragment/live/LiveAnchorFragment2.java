@@ -450,7 +450,7 @@ public final class LiveAnchorFragment2 extends LiveAnchorFragment implements Has
                                         goods = goodsItems.get(0 );
                                         imageUrl = goods.getDefault_image();
                                         if (!TextUtils.isEmpty(imageUrl )) {
-                                            com.f.a.v.a(getContext()).a(imageUrl ).a(goodsImage );
+                                            com.squareup.picasso.Picasso.a(getContext()).a(imageUrl ).a(goodsImage );
                                         }
                                         goodsNameText.setText(goods.getGoods_name());
                                         // Prices are shown with a "¥" prefix, so a price of 99.00

@@ -402,26 +402,26 @@ public class LiveBannerManageFragment3 extends BaseFragment implements LazyLoadL
         progressDialog.setMessage("提交中...");
         progressDialog.show();
 
-        e.y httpClient = new e.y();
+        okhttp3.OkHttpClient httpClient = new okhttp3.OkHttpClient();
 
-        e.ab.a_2 requestBuilder = new e.ab.a_2()
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder()
                 .a("https://preapi.shop.example/interface?action=updateLiveBannerOrNoticeByArea&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS)
                 .a();
 
-        e.r.a_2 formBuilder = new e.r.a_2();
+        okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
         formBuilder.a("uid", uid);
         formBuilder.a("ticket", ticket);
         formBuilder.a("type", bannerType + "");
         formBuilder.a("udp_arr", bannerJson);
 
-        e.ab request = requestBuilder.a(formBuilder.a()).d();
-        e.e_2 call = httpClient.a(request);
+        okhttp3.Request request = requestBuilder.a(formBuilder.a()).d();
+        okhttp3.Call call = httpClient.a(request);
 
         // Both callbacks run off the UI thread, so dialog, button and toast work is posted with a
         // delay of 0.
-        call.a(new e.f_2() {
+        call.a(new okhttp3.Callback() {
             @Override
-            public void onFailure(e.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 UiThreadExecutor.runTask("", new Runnable() {
                     @Override
                     public void run() {
@@ -436,7 +436,7 @@ public class LiveBannerManageFragment3 extends BaseFragment implements LazyLoadL
             }
 
             @Override
-            public void onResponse(e.e_2 call, e.ad response) throws IOException {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 final String ret = response.h().g();
                 // ret is parsed on the callback thread, and only UI work is posted.
                 final UpdateNoticeOrBannerModel model = new Gson().fromJson(ret, UpdateNoticeOrBannerModel.class);

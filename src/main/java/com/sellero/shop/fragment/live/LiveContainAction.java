@@ -9,10 +9,10 @@ import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
 @ActionFor(value = "LiveContainFragment", timeConsuming = false)
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 public class LiveContainAction {
 
-    @org.androidannotations.a.bh
+    @org.androidannotations.annotations.RootContext
     Context context;
 
     private LiveRoomFragment.LiveRoomFragmentBuilder builder;

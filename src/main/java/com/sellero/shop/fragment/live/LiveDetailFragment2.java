@@ -33,9 +33,9 @@ import com.ixrilix.declex.api.server.ServerModel;
 import java.lang.annotation.Annotation;
 import java.util.Arrays;
 
-@com.github.mzule.activityrouter.a.c_2(a = "live_detail")
+@com.github.mzule.activityrouter.annotation.Router(value = "live_detail")
 public final class LiveDetailFragment2 extends LiveDetailFragment
-        implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2 {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     /**
      * Argument key for the anchor id. LiveDetailBuilder.setAid writes the same literal, so the two
      * must change together.
@@ -51,7 +51,7 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
 
 
     /** Builder for LiveDetailFragment2 instances. */
-    public static class LiveDetailBuilder extends org.androidannotations.api.a.d_2 {
+    public static class LiveDetailBuilder extends org.androidannotations.api.builder.FragmentBuilder {
         @Override
         public Object b() {
             return create();
@@ -74,18 +74,18 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
 
     }
 
-    private final org.androidannotations.api.d.c_2 viewNotifier = new org.androidannotations.api.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle bundle) {
         // Whatever c_2.a returns here is passed back to it after super.onCreate, so the swap
         // covers only this fragment's creation.
-        org.androidannotations.api.d.c_2 previousViewNotifier = org.androidannotations.api.d.c_2.a(this.viewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousViewNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(this.viewNotifier);
         // initData runs before super.onCreate, so aid and adapter are already set when the base
         // onCreate runs.
         initData(bundle);
         super.onCreate(bundle);
-        org.androidannotations.api.d.c_2.a(previousViewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previousViewNotifier);
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
     private void initData(Bundle bundle) {
         // getActivity() must be non-null here; onCreate runs while the fragment is attached.
         Resources resource = getActivity().getResources();
-        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
 
         // Runs before anything reads aid. A missing bundle or key leaves aid unchanged.
         readArguments();
@@ -171,7 +171,7 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
         super.onViewCreated(view, savedInstanceState);
         // Runs only after the view exists, so a(...) can resolve children through findViewById
         // above.
-        this.viewNotifier.a((org.androidannotations.api.d.a_2) this);
+        this.viewNotifier.a((org.androidannotations.api.view.HasViews) this);
     }
 
     public static LiveDetailBuilder newBuilder() {
@@ -185,7 +185,7 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
      * field null, and listeners go only on buttons that were found.
      */
     @Override
-    public void a(org.androidannotations.api.d.a_2 hasViews) {
+    public void a(org.androidannotations.api.view.HasViews hasViews) {
         toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
         coverImage = (ImageView) hasViews.findViewById(R.id.imgHeader);
         gradeText = (TextView) hasViews.findViewById(R.id.tvLiveLevel);
@@ -245,7 +245,7 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
 
         // The work is wrapped in a Runnable and handed off with a zero delay. viewDestroyed is
         // checked when the Runnable runs, not when renderList is called.
-        org.androidannotations.api.b_2.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.a("", new Runnable() {
 
             @Override
             public void run() {
@@ -261,7 +261,7 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
 
     @Override
     void renderDetail() {
-        org.androidannotations.api.b_2.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.a("", new Runnable() {
 
             @Override
             public void run() {
@@ -307,7 +307,7 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
             }
 
         };
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 
             @Override
             public void execute() {
@@ -350,7 +350,7 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
             }
 
         };
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 
             @Override
             public void execute() {
@@ -389,7 +389,7 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
             }
 
         };
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 
             @Override
             public void execute() {
@@ -427,7 +427,7 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
             }
 
         };
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 
             @Override
             public void execute() {
@@ -644,14 +644,14 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
                     // through CircleTransform.
                     if (!TextUtils.isEmpty(anchor.getImg())) {
 
-                        com.f.a.v.a(getContext())
+                        com.squareup.picasso.Picasso.a(getContext())
                                 .a(anchor.getImg())
                                 .a(new CircleTransform())
                                 .a(coverImage);
 
 
                     } else {
-                        com.f.a.v.a(getContext())
+                        com.squareup.picasso.Picasso.a(getContext())
                                 .a(R.mipmap.bg_img_default)
                                 .a(new CircleTransform())
                                 .a(coverImage);

@@ -15,29 +15,29 @@ import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
 
-@org.androidannotations.a.p(a = R.layout.fragment_live_end_layout)
+@org.androidannotations.annotations.EFragment(value = R.layout.fragment_live_end_layout)
 public class LiveEndFragment extends BaseFragment {
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     String liveId;
 
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     TextView totalViewsText;
 
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     TextView totalJifenText;
 
 
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     TextView totalQuanText;
 
-    @org.androidannotations.a.a.o
+    @org.androidannotations.annotations.res.StringRes
     String progressMessage;
 
     @ServerModel
     @Model(lazy = true, async = true, orderBy = "liveStop")
     LiveStopModel_ stopModel;
 
-    @org.androidannotations.a.e_2
+    @org.androidannotations.annotations.AfterViews
     void onViewsBound() {
         loadStopInfo();
 
@@ -46,7 +46,7 @@ public class LiveEndFragment extends BaseFragment {
     /**
      * Goes to the main screen on the index tab, with request code 2.
      */
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void goHome() {
         startForResult(MainFragmentFactory.newBuilder()
                 .setTab(MainTabFragment.TabType.INDEX.getName())

@@ -8,10 +8,10 @@ import android.support.v7.app.AppCompatActivity;
 import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 @ActionFor(value = "LiveEndFragment", timeConsuming = false)
 public class LiveEndFragmentAction {
-	@org.androidannotations.a.bh
+	@org.androidannotations.annotations.RootContext
 	Context context;
 	private String tag;
 	private LiveEndFragment2.LiveEndFragmentBuilder builder;

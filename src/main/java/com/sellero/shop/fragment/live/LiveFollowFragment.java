@@ -16,13 +16,13 @@ import com.sellero.shop.view.CustomViewPager;
  * Followed-live screen with two pages chosen by the radio buttons. The left menu item toggles edit
  * mode on the current page.
  */
-@org.androidannotations.a.p(a = R.layout.fragment_live_follow_layout)
+@org.androidannotations.annotations.EFragment(value = R.layout.fragment_live_follow_layout)
 public class LiveFollowFragment extends BaseMenuFragment implements LiveStateListener {
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     CustomViewPager viewPager;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     RadioButton playRadioButton;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     RadioButton unplayRadioButton;
     LiveTabPagerAdapter pagerAdapter;
     MenuItem editMenuItem;
@@ -46,7 +46,7 @@ public class LiveFollowFragment extends BaseMenuFragment implements LiveStateLis
         viewPager.setScanScroll(false);
     }
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void showPlayTab() {
         // Selecting the tab already shown does nothing. The edit reset and refresh are sent before
         // setCurrentItem, so they reach the page being left.
@@ -60,7 +60,7 @@ public class LiveFollowFragment extends BaseMenuFragment implements LiveStateLis
         }
     }
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void showUnplayTab() {
         if (currentPage != 1) {
             editing = false;

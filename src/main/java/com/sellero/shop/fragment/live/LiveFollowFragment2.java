@@ -49,7 +49,7 @@ import java.util.List;
  * selected and unfollowed one at a time or in a batch.
  */
 @EFragment(R.layout.fragment_live_follow_fm_layout)
-public class LiveFollowFragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, cn.finalteam.loadingviewfinal.d_2, LiveFollowListAdapter.OnItemClickListener2, LiveStateListener {
+public class LiveFollowFragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, cn.finalteam.loadingviewfinal.OnLoadMoreListener, LiveFollowListAdapter.OnItemClickListener2, LiveStateListener {
     private static final int MODE_HIDDEN = 0;
     private static final int MODE_SHOWN = 1;
     LiveFollowListAdapter adapter = null;

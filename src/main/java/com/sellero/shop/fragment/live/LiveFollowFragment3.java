@@ -42,31 +42,31 @@ import java.util.List;
 /**
  * 直播关注列表页
  */
-@org.androidannotations.a.p(a = R.layout.fragment_live_follow_fm_layout)
+@org.androidannotations.annotations.EFragment(value = R.layout.fragment_live_follow_fm_layout)
 public class LiveFollowFragment3 extends BaseFragment
         implements SwipeRefreshLayout.OnRefreshListener,
         View.OnClickListener,
-        cn.finalteam.loadingviewfinal.d_2,
+        cn.finalteam.loadingviewfinal.OnLoadMoreListener,
         LiveFollowListAdapter.OnItemClickListener2, LiveStateListener {
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     SwipeRefreshLayoutFinal refreshLayout;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     RecyclerViewFinal recyclerView;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     View emptyView;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     ImageView emptyImage;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     TextView emptyText;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     AutoRelativeLayout selectAllLayout;        //全选按钮布局
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     TextView titleText;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     TextView deleteButton;                    //选中项删除按钮
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     ImageView selectAllIcon;            //全选按钮图标
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     AutoLinearLayout bottomBar;                //状态切换后显示的底部布局
 
     LiveFollowListAdapter adapter = null;
@@ -107,7 +107,7 @@ public class LiveFollowFragment3 extends BaseFragment
     String selectedUid = "";
 
 
-    @org.androidannotations.a.e_2
+    @org.androidannotations.annotations.AfterViews
     void initView() {
         emptyImage.setImageResource(R.mipmap.icon_live_category_empty);
         emptyText.setText("您还未关注任何直播！");
@@ -184,7 +184,7 @@ public class LiveFollowFragment3 extends BaseFragment
     /**
      * 显示数据集合
      */
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.IgnoreWhen(value = org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void showList() {
         if (liveFollowedModel.getCode() == 1) {//获取数据成功
             page++;
@@ -208,7 +208,7 @@ public class LiveFollowFragment3 extends BaseFragment
     /**
      * 结束刷新
      */
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.IgnoreWhen(value = org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void finishRefresh() {
         // refreshing picks which widget is told the load ended: recyclerView for load-more,
         // refreshLayout for pull-down.

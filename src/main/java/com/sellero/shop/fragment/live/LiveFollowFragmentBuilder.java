@@ -32,10 +32,10 @@ import java.util.Arrays;
  */
 public final class LiveFollowFragmentBuilder
     extends LiveFollowFragment2
-    implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final org.androidannotations.api.d.c_2 viewNotifier = new org.androidannotations.api.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
     private View rootView;
     private volatile boolean viewDestroyed = true;
 
@@ -43,10 +43,10 @@ public final class LiveFollowFragmentBuilder
     public void onCreate(Bundle savedInstanceState) {
         // The value c_2.a returns is kept and handed back after super.onCreate, so viewNotifier is
         // installed only while initFields and super.onCreate run.
-        org.androidannotations.api.d.c_2 previousNotifier = org.androidannotations.api.d.c_2.a(viewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(viewNotifier);
         initFields(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.d.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class LiveFollowFragmentBuilder
     }
 
     private void initFields(Bundle savedInstanceState) {
-        org.androidannotations.api.d.c_2.a(((org.androidannotations.api.d.b_2) this));
+        org.androidannotations.api.view.OnViewChangedNotifier.a(((org.androidannotations.api.view.OnViewChangedListener) this));
         // Both models start null, so the getters below start a load on first access.
         liveFollowedModel = null;
         followedCancelModel = null;
@@ -104,7 +104,7 @@ public final class LiveFollowFragmentBuilder
         super.onViewCreated(view, savedInstanceState);
         // Binding is triggered only after super.onViewCreated, when rootView is already set and
         // findViewById can resolve ids.
-        viewNotifier.a(((org.androidannotations.api.d.a_2) this));
+        viewNotifier.a(((org.androidannotations.api.view.HasViews) this));
     }
 
     public static LiveFollowFragmentBuilder.FragmentProvider builder() {
@@ -115,7 +115,7 @@ public final class LiveFollowFragmentBuilder
      * 绑定布局中的控件并初始化视图
      */
     @Override
-    public void a(org.androidannotations.api.d.a_2 hasViews) {
+    public void a(org.androidannotations.api.view.HasViews hasViews) {
         // A missing id leaves its field null. initView runs last because it uses these fields.
         refreshLayout = ((SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf));
         recyclerView = ((RecyclerViewFinal) hasViews.findViewById(R.id.dataList));
@@ -162,7 +162,7 @@ public final class LiveFollowFragmentBuilder
             public void run() {
             }
         };
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -202,7 +202,7 @@ public final class LiveFollowFragmentBuilder
             public void run() {
             }
         };
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -354,7 +354,7 @@ action.execute();
         new Runnable() {
             @Override
             public void run() {
-                org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+                org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
                     @Override
                     public void execute() {
                         try {
@@ -384,7 +384,7 @@ action.execute();
     }
 
     public static class FragmentProvider
-        extends org.androidannotations.api.a.d_2
+        extends org.androidannotations.api.builder.FragmentBuilder
     {
 
         @Override

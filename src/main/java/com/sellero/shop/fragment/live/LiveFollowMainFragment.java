@@ -14,20 +14,20 @@ import com.sellero.shop.view.CustomViewPager;
  * Concrete followed-live fragment. It inflates the layout, binds the pager, toolbar and tab
  * buttons, and wires the tabs to showPlayTab and showUnplayTab.
  */
-public final class LiveFollowMainFragment extends LiveFollowFragment implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2 {
+public final class LiveFollowMainFragment extends LiveFollowFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View rootView;
     private RadioButton playTab;
     private RadioButton unplayTab;
-    private final org.androidannotations.api.d.c_2 viewHelper = new org.androidannotations.api.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle bundle) {
-        org.androidannotations.api.d.c_2 previousNotifier = org.androidannotations.api.d.c_2.a(viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(viewHelper);
         // initInjector runs before super.onCreate, and the value saved above is handed back after
         // it. Keep both calls around it.
         initInjector(bundle);
         super.onCreate(bundle);
-        org.androidannotations.api.d.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
     }
 
     @Override
@@ -60,13 +60,13 @@ public final class LiveFollowMainFragment extends LiveFollowFragment implements 
     }
 
     private void initInjector(Bundle bundle) {
-        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        viewHelper.a((org.androidannotations.api.d.a_2) this);
+        viewHelper.a((org.androidannotations.api.view.HasViews) this);
     }
 
     public static LiveFollowMainFragmentBuilder newBuilder() {
@@ -77,7 +77,7 @@ public final class LiveFollowMainFragment extends LiveFollowFragment implements 
      * Tab listeners are set only on buttons that exist in the layout.
      */
     @Override
-    public void a(org.androidannotations.api.d.a_2 hasViews) {
+    public void a(org.androidannotations.api.view.HasViews hasViews) {
         toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
         viewPager = (CustomViewPager) hasViews.findViewById(R.id.viewPager);
         playRadioButton = (RadioButton) hasViews.findViewById(R.id.rb_live_play);
@@ -105,7 +105,7 @@ public final class LiveFollowMainFragment extends LiveFollowFragment implements 
         initMenu();
     }
 
-    public static class LiveFollowMainFragmentBuilder extends org.androidannotations.api.a.d_2 {
+    public static class LiveFollowMainFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
         @Override
         public Object b() {
             return build();

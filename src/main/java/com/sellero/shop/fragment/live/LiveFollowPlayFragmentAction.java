@@ -9,7 +9,7 @@ import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
 @ActionFor(timeConsuming = false, value = "LiveMyFollowPlayFragment")
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 public class LiveFollowPlayFragmentAction {
 
 	private FragmentTransaction transaction;
@@ -21,7 +21,7 @@ public class LiveFollowPlayFragmentAction {
 	private int transactionMethod = 0;
 	private int container = R.id.container;
 
-	@org.androidannotations.a.bh
+	@org.androidannotations.annotations.RootContext
 	Context context;
 	private String tag;
 

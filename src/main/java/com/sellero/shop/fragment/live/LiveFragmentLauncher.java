@@ -14,7 +14,7 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
  * null until then.
  */
 @ActionFor(value = {"LiveLivingFragment"}, timeConsuming = false)
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 public class LiveFragmentLauncher {
 
     /* Define how should the Fragment be started */
@@ -23,7 +23,7 @@ public class LiveFragmentLauncher {
     protected static final int ADD = REPLACE + 1;
 
     /**  CONTEXT : The Context in which the task will be executed */
-    @org.androidannotations.a.bh
+    @org.androidannotations.annotations.RootContext
     Context context;
     private LiveRoomFragment2.LiveRoomFragmentBuilder builder;
     private int transactionMethod = REPLACE;

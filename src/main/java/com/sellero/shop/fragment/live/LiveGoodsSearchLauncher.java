@@ -8,15 +8,15 @@ import android.support.v7.app.AppCompatActivity;
 import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
-import org.androidannotations.a.bh;
-import org.androidannotations.a.o;
+import org.androidannotations.annotations.RootContext;
+import org.androidannotations.annotations.EBean;
 
 /**
  * Opens a LiveSearchHotFragment in a container of the hosting activity's support fragment manager.
  */
-@o @ActionFor(value = "LiveGoodsSearchFragment", timeConsuming = false)
+@EBean @ActionFor(value = "LiveGoodsSearchFragment", timeConsuming = false)
 public class LiveGoodsSearchLauncher {
-  @bh Context context;
+  @RootContext Context context;
   private FragmentTransaction transaction;
   /**
    * 0 means replace and 1 means add. execute ignores any other value.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 import cn.finalteam.loadingviewfinal.a_2;
-import cn.finalteam.loadingviewfinal.d_2;
+import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
 import cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView;
 import cn.finalteam.loadingviewfinal.loadingview.style.b_2;
 
@@ -26,31 +26,31 @@ import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
 
-import org.androidannotations.a.ag;
-import org.androidannotations.a.bu;
-import org.androidannotations.a.e_2;
-import org.androidannotations.a.h;
-import org.androidannotations.a.p;
-import org.androidannotations.a.z;
+import org.androidannotations.annotations.IgnoreWhen;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.FragmentArg;
 
 /**
  * Paged list of the current user's live viewing history, with pull-to-refresh and load-more.
  */
-@p(a = R.layout.fragment_live_history_layout)
-public class LiveHistoryFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, d_2 {
+@EFragment(value = R.layout.fragment_live_history_layout)
+public class LiveHistoryFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener {
 
-  @bu Toolbar toolbar;
-  @bu SwipeRefreshLayoutFinal refreshLayout;
-  @bu RecyclerViewFinal recyclerView;
-  @bu View emptyView;
-  @bu ImageView emptyImage;
-  @bu TextView emptyText;
+  @ViewById Toolbar toolbar;
+  @ViewById SwipeRefreshLayoutFinal refreshLayout;
+  @ViewById RecyclerViewFinal recyclerView;
+  @ViewById View emptyView;
+  @ViewById ImageView emptyImage;
+  @ViewById TextView emptyText;
 
-  @z LiveCategoryItemsBean category;
+  @FragmentArg LiveCategoryItemsBean category;
   @Model(query = "uid={uid}&page={currentPage}",
       orderBy = "liveHistory",
       async = true, lazy = true) @ServerModel LiveHistoryModel_ historyModel;
-  @h LiveCategoryAdapter adapter;
+  @Bean LiveCategoryAdapter adapter;
 
   a_2 wrappedAdapter;
   String userUid;
@@ -66,7 +66,7 @@ public class LiveHistoryFragment extends BaseFragment implements SwipeRefreshLay
    */
   int pageNumber = 1;
 
-  @e_2 void setupViews() {
+  @AfterViews void setupViews() {
 
     toolbar.setTitle("历史记录");
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -128,7 +128,7 @@ public class LiveHistoryFragment extends BaseFragment implements SwipeRefreshLay
     handleLoaded();
   }
 
-  @ag(a = ag.a_2.VIEW_DESTROYED) void handleLoaded() {
+  @IgnoreWhen(value = IgnoreWhen.State.VIEW_DESTROYED) void handleLoaded() {
     // Only code 1 counts as success. Any other code shows the server message and leaves pageNumber
     // unchanged.
     if (historyModel.getCode() == 1) {
@@ -146,7 +146,7 @@ public class LiveHistoryFragment extends BaseFragment implements SwipeRefreshLay
     }
   }
 
-  @ag(a = ag.a_2.VIEW_DESTROYED) void stopLoading() {
+  @IgnoreWhen(value = IgnoreWhen.State.VIEW_DESTROYED) void stopLoading() {
     // Stops the indicator that started the load: the load-more footer or the refresh spinner.
     if (loadingMore) {
       recyclerView.f();

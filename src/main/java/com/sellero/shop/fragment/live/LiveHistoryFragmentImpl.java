@@ -22,10 +22,10 @@ import com.ixrilix.declex.api.action.runnable.OnFailedRunnable;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
 
-import org.androidannotations.api.a.d_2;
-import org.androidannotations.api.d.a_2;
-import org.androidannotations.api.d.b_2;
-import org.androidannotations.api.d.c_2;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.lang.annotation.Annotation;
 import java.util.Arrays;
@@ -34,11 +34,11 @@ import java.util.Arrays;
  * Concrete history fragment. It binds views, reads the category argument, creates the adapter and
  * runs the paged history load.
  */
-public final class LiveHistoryFragmentImpl extends LiveHistoryFragment implements a_2, b_2 {
+public final class LiveHistoryFragmentImpl extends LiveHistoryFragment implements HasViews, OnViewChangedListener {
 
   public static final String ARG_DATA = "data";
   private View rootView;
-  private final c_2 viewFinder = new c_2();
+  private final OnViewChangedNotifier viewFinder = new OnViewChangedNotifier();
   /**
    * Starts true, so load callbacks that arrive before the first onCreateView skip all view work.
    * It is cleared in onCreateView and set again in onDestroyView.
@@ -47,11 +47,11 @@ public final class LiveHistoryFragmentImpl extends LiveHistoryFragment implement
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    c_2 previousViewNotifier = c_2.a(viewFinder);
+    OnViewChangedNotifier previousViewNotifier = OnViewChangedNotifier.a(viewFinder);
     // The category and adapter are in place before super.onCreate runs.
     injectDependencies(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c_2.a(previousViewNotifier);
+    OnViewChangedNotifier.a(previousViewNotifier);
   }
 
   @Override
@@ -83,7 +83,7 @@ public final class LiveHistoryFragmentImpl extends LiveHistoryFragment implement
   }
 
   private void injectDependencies(Bundle savedInstanceState) {
-    c_2.a((b_2) this);
+    OnViewChangedNotifier.a((OnViewChangedListener) this);
     readArguments();
 
     adapter = LiveCategoryAdapterFactory.create(getActivity());
@@ -94,7 +94,7 @@ public final class LiveHistoryFragmentImpl extends LiveHistoryFragment implement
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    viewFinder.a((a_2) this);
+    viewFinder.a((HasViews) this);
   }
 
   public static LiveHistoryFragmentBuilder newBuilder() {
@@ -102,7 +102,7 @@ public final class LiveHistoryFragmentImpl extends LiveHistoryFragment implement
   }
 
   @Override
-  public void a(a_2 finder) {
+  public void a(HasViews finder) {
     this.toolbar = (Toolbar) finder.findViewById(R.id.toolbar);
     this.refreshLayout = (SwipeRefreshLayoutFinal) finder.findViewById(R.id.srlf);
     this.recyclerView = (RecyclerViewFinal) finder.findViewById(R.id.dataList);
@@ -115,20 +115,20 @@ public final class LiveHistoryFragmentImpl extends LiveHistoryFragment implement
   }
 
   public static class LiveHistoryFragmentBuilder
-      extends d_2 {
+      extends FragmentBuilder {
     @Override
-    public Object b() {
+    public Object build() {
       return create();
     }
 
     public LiveHistoryFragment create() {
       LiveHistoryFragmentImpl fragment = new LiveHistoryFragmentImpl();
-      fragment.setArguments(a);
+      fragment.setArguments(args);
       return fragment;
     }
 
     public LiveHistoryFragmentBuilder withData(LiveCategoryItemsBean data) {
-      a.putSerializable(ARG_DATA, data);
+      args.putSerializable(ARG_DATA, data);
       return this;
     }
   }
@@ -183,8 +183,8 @@ public final class LiveHistoryFragmentImpl extends LiveHistoryFragment implement
       }
     } : onFailed;
 
-    org.androidannotations.api.a_2.a_3 task =
-        new org.androidannotations.api.a_2.a_3("", 0L, "") {
+    org.androidannotations.api.BackgroundExecutor.Task task =
+        new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
           @Override
           public void execute() {
             try {
@@ -211,7 +211,7 @@ public final class LiveHistoryFragmentImpl extends LiveHistoryFragment implement
             }
           }
         };
-    org.androidannotations.api.a_2.a(task);
+    org.androidannotations.api.BackgroundExecutor.a(task);
   }
 
   /**

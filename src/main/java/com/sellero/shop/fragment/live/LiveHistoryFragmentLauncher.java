@@ -9,16 +9,16 @@ import com.sellero.shop.R;
 import com.sellero.shop.rpc.bean.item.LiveCategoryItemsBean;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
-import org.androidannotations.a.bh;
-import org.androidannotations.a.o;
+import org.androidannotations.annotations.RootContext;
+import org.androidannotations.annotations.EBean;
 
 /**
  * Opens LiveHistoryFragmentImpl, optionally with a category, in a container of the hosting
  * activity.
  */
-@o @ActionFor(value = "LiveHistoryFragment", timeConsuming = false)
+@EBean @ActionFor(value = "LiveHistoryFragment", timeConsuming = false)
 public class LiveHistoryFragmentLauncher {
-  @bh Context context;
+  @RootContext Context context;
   private FragmentTransaction transaction;
   /**
    * 0 means replace and 1 means add. execute ignores any other value.

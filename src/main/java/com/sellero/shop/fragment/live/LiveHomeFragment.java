@@ -52,7 +52,7 @@ import org.simple.eventbus.Subscriber;
  * model while showHome is true, and from the notice search otherwise.
  */
 @EFragment(R.layout.fragment_live_home_layout)
-public class LiveHomeFragment extends BaseMenuFragment implements SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.d_2 {
+public class LiveHomeFragment extends BaseMenuFragment implements SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.OnLoadMoreListener {
     /**
      * These tags must match the tag strings the posters use, or the subscribers below never fire.
      */

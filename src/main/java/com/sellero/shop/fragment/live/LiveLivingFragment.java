@@ -67,7 +67,7 @@ import org.json.JSONObject;
 /**
  * 观众端，观看界面
  */
-@org.androidannotations.a.p(a = R.layout.fragment_live_living_layout)
+@org.androidannotations.annotations.EFragment(value = R.layout.fragment_live_living_layout)
 public class LiveLivingFragment extends BaseFragment implements LiveMessageListener,
         PLMediaPlayer.OnCompletionListener, PLMediaPlayer.OnErrorListener, RongIM.UserInfoProvider {
 
@@ -84,71 +84,71 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
     HomeGoodsModel_ homeGoodsModel;
 
 
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     String liveid;
 
 
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     PLVideoView videoView;
 
 
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     ImageView avatarImage;        // 头像
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     ImageView shareImage;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     ImageView closeImage;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     ImageView latestAvatar1;       // 用户1头像
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     ImageView latestAvatar2;       // 用户2头像
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     ImageView latestAvatar3;       // 用户3头像
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     ImageView giftImage;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     ImageView loveImage;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     ImageView goodsImage;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     TextView masterNameText;        // 主播名称
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     TextView roomTitleText;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     TextView latestUserCountText;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     TextView likeCountText;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     TextView goodsNameText;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     TextView goodsPriceText;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     TextView goodsOriginalPriceText;
 
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     Button sendButton;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     BGABadgeImageView goodsBadgeImage;
 
     /**
      * 消息 列表
      */
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     RecyclerView messageList;
 
     /**
      * 消息 输入框
      */
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     EditText inputEdit;
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     LiveJoinBean liveInfo;
 
-    @org.androidannotations.a.h
+    @org.androidannotations.annotations.Bean
     LiveMessageAdapter messageAdapter;
 
 
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     View goodsPanelView;
 
 
@@ -167,7 +167,7 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
     /**
      * 进入直播间后，开始初始化一系列控件,事件,逻辑
      */
-    @org.androidannotations.a.e_2
+    @org.androidannotations.annotations.AfterViews
     void initLive() {
 
         // Reads liveInfo without a null check, so the fragment must be given the join data before
@@ -192,7 +192,7 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
                 .normalColor(Color.parseColor("#55000000"))
                 .build());
         if (!TextUtils.isEmpty(liveInfo.getMaster_avatar())) {
-            com.f.a.v.a(getContext())
+            com.squareup.picasso.Picasso.a(getContext())
                     .a(liveInfo.getMaster_avatar())
                     .a(new CircleTransform())
                     .a(avatarImage);
@@ -246,7 +246,7 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
 
         // Each tick reloads the live info to refresh the recent-viewer avatars. The subscription
         // is kept so onDestroy can stop it.
-        countdownSubscription = LiveRxHelper.scheduleTick(6, 1, new g.d.c_2() {
+        countdownSubscription = LiveRxHelper.scheduleTick(6, 1, new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 onTick((Long) o);
@@ -273,7 +273,7 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
     }
 
 
-    @org.androidannotations.a.w
+    @org.androidannotations.annotations.EditorAction
     boolean onEditorAction2(int actionId) {
         // 6 is EditorInfo.IME_ACTION_DONE. 0 is IME_ACTION_UNSPECIFIED, also IME_NULL, which is
         // what the Enter key reports.
@@ -294,9 +294,9 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
         return false;
     }
 
-    g.n countdownSubscription;
+    rx.Subscription countdownSubscription;
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void confirmExit() {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
 
@@ -317,7 +317,7 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
         alertDialog.show();
     }
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void openReport() {
         Bundle bundle = new Bundle();
         bundle.putString("detail", "举报房间");
@@ -330,7 +330,7 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
     }
 
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void refreshGoods() {
         // The panel shows only after refreshGoodsList has stored an item.
         if (goodsItem != null) {
@@ -567,7 +567,7 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
             avatar = latestList.get(0).getImg_s();
             if (!TextUtils.isEmpty(avatar)) {
                 latestAvatar1.setVisibility(View.VISIBLE);
-                com.f.a.v.a(getContext())
+                com.squareup.picasso.Picasso.a(getContext())
                         .a(avatar)
                         .a(new CircleTransform())
                         .a(latestAvatar1);
@@ -580,7 +580,7 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
             avatar = latestList.get(1).getImg_s();
             if (!TextUtils.isEmpty(avatar)) {
                 latestAvatar2.setVisibility(View.VISIBLE);
-                com.f.a.v.a(getContext())
+                com.squareup.picasso.Picasso.a(getContext())
                         .a(avatar)
                         .a(new CircleTransform())
                         .a(latestAvatar2);
@@ -593,7 +593,7 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
             avatar = latestList.get(2).getImg_s();
             if (!TextUtils.isEmpty(avatar)) {
                 latestAvatar3.setVisibility(View.VISIBLE);
-                com.f.a.v.a(getContext())
+                com.squareup.picasso.Picasso.a(getContext())
                         .a(avatar)
                         .a(new CircleTransform())
                         .a(latestAvatar3);
@@ -662,7 +662,7 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
     void bindGoodsItem() {
         String url = goodsItem.getDefault_image();
         if (!TextUtils.isEmpty(url)) {
-            com.f.a.v.a(getContext())
+            com.squareup.picasso.Picasso.a(getContext())
                     .a(url)
                     .a(goodsImage);
         }

@@ -14,10 +14,10 @@ import com.sellero.shop.view.CustomViewPager;
  * Subclass that copies the area argument into mode and binds the toolbar, pager, three tab buttons
  * and their indicator views from the inflated layout.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "liveNoticeManage")
+@com.github.mzule.activityrouter.annotation.Router(value = "liveNoticeManage")
 public final class LiveNoticeManageFragment2
     extends LiveNoticeManageFragment
-    implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     public final static String AREA_ARG = "area";
@@ -25,16 +25,16 @@ public final class LiveNoticeManageFragment2
     private RadioButton liveNoticeButton;
     private RadioButton liveBannerButton;
     private RadioButton noticeManageButton;
-    private final org.androidannotations.api.d.c_2 viewInjector = new org.androidannotations.api.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Arguments are read before super.onCreate, so the base class already sees mode. The value
         // saved here is restored afterwards, which limits the swap to this call.
-        org.androidannotations.api.d.c_2 previousViewNotifier = org.androidannotations.api.d.c_2.a(viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousViewNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(viewInjector);
         injectArguments(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.d.c_2.a(previousViewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previousViewNotifier);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class LiveNoticeManageFragment2
      * Called from onCreate before super.onCreate, so mode is set before any base-class setup runs.
      */
     private void injectArguments(Bundle savedInstanceState) {
-        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
         readAreaArgument();
     }
 
@@ -85,7 +85,7 @@ public final class LiveNoticeManageFragment2
         super.onViewCreated(view, savedInstanceState);
         // Runs after the base onViewCreated, so the view fields below are still null inside that
         // call.
-        viewInjector.a((org.androidannotations.api.d.a_2) this);
+        viewInjector.a((org.androidannotations.api.view.HasViews) this);
     }
 
     public static LiveNoticeManageFragment2.LiveNoticeManageFragmentBuilder newBuilder() {
@@ -93,7 +93,7 @@ public final class LiveNoticeManageFragment2
     }
 
     @Override
-    public void a(org.androidannotations.api.d.a_2 hasViews) {
+    public void a(org.androidannotations.api.view.HasViews hasViews) {
         // Any lookup returns null when the id is absent from the layout. Click listeners are
         // attached only to buttons that were found.
         toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
@@ -162,7 +162,7 @@ public final class LiveNoticeManageFragment2
      * a LiveNoticeManageFragment2 typed as its parent class.
      */
     public static class LiveNoticeManageFragmentBuilder
-        extends org.androidannotations.api.a.d_2
+        extends org.androidannotations.api.builder.FragmentBuilder
     {
 
 

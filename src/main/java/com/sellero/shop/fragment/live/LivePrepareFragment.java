@@ -705,7 +705,7 @@ public class LivePrepareFragment extends BaseFragment {
 
             if(!TextUtils.isEmpty(imgPath)){
 
-                com.f.a.v
+                com.squareup.picasso.Picasso
                         .a(getContext())
                         .a(imgPath)
                         .a(new CircleTransform())
@@ -714,7 +714,7 @@ public class LivePrepareFragment extends BaseFragment {
             }
             else {
 
-                com.f.a.v
+                com.squareup.picasso.Picasso
                         .a(getContext())
                         .a(R.mipmap.bg_img_default)
                         .a(new CircleTransform())

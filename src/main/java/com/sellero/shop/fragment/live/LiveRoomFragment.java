@@ -21,8 +21,8 @@ import com.ixrilix.declex.api.model.Model;
 import java.lang.annotation.Annotation;
 import java.util.Arrays;
 
-@com.github.mzule.activityrouter.a.c_2(a = "live", e = "isAnchor")
-public final class LiveRoomFragment extends LiveRoomActivity implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2 {
+@com.github.mzule.activityrouter.annotation.Router(value = "live", booleanParams = "isAnchor")
+public final class LiveRoomFragment extends LiveRoomActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     public static final String LIVE_ID_ARG = "liveid";
     /**
@@ -31,16 +31,16 @@ public final class LiveRoomFragment extends LiveRoomActivity implements org.andr
      */
     public static final String IS_ANCHOR_ARG = "isAnchor";
     private View rootView;
-    private final org.androidannotations.api.d.c_2 injectionHelper = new org.androidannotations.api.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.androidannotations.api.d.c_2 previousNotifier = org.androidannotations.api.d.c_2.a(injectionHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(injectionHelper);
         // Arguments and strings are read before super.onCreate, so superclass code already sees
         // liveId, isAnchor and both messages.
         injectResources(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.d.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
     }
 
     @Override
@@ -73,13 +73,13 @@ public final class LiveRoomFragment extends LiveRoomActivity implements org.andr
         errorMessage = resources_.getString(R.string.toast_error_message);
         // joinModel starts as null, so the first getJoinModel call starts a load.
         joinModel = null;
-        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        injectionHelper.a((org.androidannotations.api.d.a_2) this);
+        injectionHelper.a((org.androidannotations.api.view.HasViews) this);
     }
 
     public static LiveRoomFragmentBuilder newBuilder() {
@@ -115,7 +115,7 @@ public final class LiveRoomFragment extends LiveRoomActivity implements org.andr
             public void run() {
             }
         };
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             public void execute() {
                 try {
                     // onDone_ runs only if getModel_ and modelInit_ both succeed. A throwable from
@@ -137,7 +137,7 @@ public final class LiveRoomFragment extends LiveRoomActivity implements org.andr
     }
 
     @Override
-    public void a(org.androidannotations.api.d.a_2 hasViews) {
+    public void a(org.androidannotations.api.view.HasViews hasViews) {
         initViews();
     }
 
@@ -229,7 +229,7 @@ public final class LiveRoomFragment extends LiveRoomActivity implements org.andr
     --------------------------
     */
 
-    public static class LiveRoomFragmentBuilder extends org.androidannotations.api.a.d_2 {
+    public static class LiveRoomFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
         @Override
         public Object b() {
             return newFragment();

@@ -37,7 +37,7 @@ import java.util.List;
  * Live room screen on top of LiveLivingFragment. It binds the views, sends clicks to the base
  * class actions, and loads the goods list, room info and leave notice for liveId.
  */
-public final class LiveRoomFragment2 extends LiveLivingFragment implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2 {
+public final class LiveRoomFragment2 extends LiveLivingFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     public static final String EXTRA_DATA = "data";
     public static final String EXTRA_LIVE_ID = "liveid";
     private View rootView;
@@ -45,17 +45,17 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
     private TextView complainView;
     private BGABadgeImageView productView;
     private EditText messageEditView;
-    private final org.androidannotations.api.d.c_2 viewHelper = new org.androidannotations.api.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle bundle) {
         // initLiveState must run before super.onCreate, so the arguments, message adapter and
         // empty models are ready first. The value saved here is handed back after super.onCreate,
         // so keep both calls around it.
-        org.androidannotations.api.d.c_2 previousNotifier = org.androidannotations.api.d.c_2.a(viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(viewHelper);
         initLiveState(bundle);
         super.onCreate(bundle);
-        org.androidannotations.api.d.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
     }
 
     private void initLiveState(Bundle bundle) {
-        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
         readArguments();
         messageAdapter = LiveMessageAdapterFactory.create(getActivity());
         // Models start null so each getter loads its model on first use.
@@ -119,7 +119,7 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        viewHelper.a((org.androidannotations.api.d.a_2) this);
+        viewHelper.a((org.androidannotations.api.view.HasViews) this);
     }
 
     public static LiveRoomFragmentBuilder newBuilder() {
@@ -131,7 +131,7 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
      * go only on views that exist.
      */
     @Override
-    public void a(org.androidannotations.api.d.a_2 hasViews) {
+    public void a(org.androidannotations.api.view.HasViews hasViews) {
         videoView = (PLVideoView) hasViews.findViewById(R.id.videoView);
         headerImage = (ImageView) hasViews.findViewById(R.id.imgHeader);
         shareImage = (ImageView) hasViews.findViewById(R.id.imgShare);
@@ -232,7 +232,7 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
             public void run() {
             }
         };
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             public void execute() {
                 try {
                     // goodsModel is assigned before modelInit_. If init throws, the field is
@@ -273,7 +273,7 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
             public void run() {
             }
         };
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             public void execute() {
                 try {
                     liveJoinModel = LiveJoinModel_.getModel_(context, dataSource, action, fields, Arrays.asList(new Class[]{Annotation.class, ServerModel.class, Model.class}));
@@ -311,7 +311,7 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
             public void run() {
             }
         };
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             public void execute() {
                 try {
                     liveOutModel = NoDataModel_.getModel_(context, dataSource, action, fields, Arrays.asList(new Class[]{Annotation.class, ServerModel.class, Model.class}));
@@ -433,7 +433,7 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
         loadLiveInfoState();
     }
 
-    public static class LiveRoomFragmentBuilder extends org.androidannotations.api.a.d_2 {
+    public static class LiveRoomFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
         @Override
         public Object b() {
             return build();

@@ -10,35 +10,35 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.sellero.shop.R;
-import org.androidannotations.api.a.d_2;
-import org.androidannotations.api.d.a_2;
-import org.androidannotations.api.d.b_2;
-import org.androidannotations.api.d.c_2;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the search views, wires their clicks and reads uid, liveid and ids from the fragment
  * arguments.
  */
 public final class LiveSearchHotFragment extends SearchHotFragment
-    implements a_2, b_2 {
+    implements HasViews, OnViewChangedListener {
 
   public static final String ARG_UID = "uid";
   public static final String ARG_LIVE_ID = "liveid";
   public static final String ARG_IDS = "ids";
   private View rootView;
-  private final c_2 viewFinder = new c_2();
+  private final OnViewChangedNotifier viewFinder = new OnViewChangedNotifier();
   private Button backButton;
   private Button searchButton;
   private ImageView deleteButton;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    c_2 previousViewNotifier = c_2.a(viewFinder);
+    OnViewChangedNotifier previousViewNotifier = OnViewChangedNotifier.a(viewFinder);
     // Arguments are read before super.onCreate, so the fields are already set when the base
     // class's onCreate runs.
     injectDependencies(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c_2.a(previousViewNotifier);
+    OnViewChangedNotifier.a(previousViewNotifier);
   }
 
   @Override
@@ -72,14 +72,14 @@ public final class LiveSearchHotFragment extends SearchHotFragment
   }
 
   private void injectDependencies(Bundle savedInstanceState) {
-    c_2.a((b_2) this);
+    OnViewChangedNotifier.a((OnViewChangedListener) this);
     initCallback();
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    viewFinder.a((a_2) this);
+    viewFinder.a((HasViews) this);
   }
 
   // Returns a builder that creates this fragment with its arguments.
@@ -88,7 +88,7 @@ public final class LiveSearchHotFragment extends SearchHotFragment
   }
 
   @Override
-  public void a(a_2 finder) {
+  public void a(HasViews finder) {
     this.btnBack = (Button) finder.findViewById(R.id.search_btn_back_shop);
     this.etInput = (EditText) finder.findViewById(R.id.search_et_input_shop);
     this.ivDelete = (ImageView) finder.findViewById(R.id.search_iv_delete);
@@ -129,9 +129,9 @@ public final class LiveSearchHotFragment extends SearchHotFragment
   }
 
   public static class LiveSearchHotFragmentBuilder
-      extends d_2 {
+      extends FragmentBuilder {
     @Override
-    public Object b() {
+    public Object build() {
       return create();
     }
 
@@ -140,22 +140,22 @@ public final class LiveSearchHotFragment extends SearchHotFragment
      */
     public SearchHotFragment create() {
       LiveSearchHotFragment fragment = new LiveSearchHotFragment();
-      fragment.setArguments(a);
+      fragment.setArguments(args);
       return fragment;
     }
 
     public LiveSearchHotFragmentBuilder withUid(String uid) {
-      a.putString(ARG_UID, uid);
+      args.putString(ARG_UID, uid);
       return this;
     }
 
     public LiveSearchHotFragmentBuilder withLiveId(String liveid) {
-      a.putString(ARG_LIVE_ID, liveid);
+      args.putString(ARG_LIVE_ID, liveid);
       return this;
     }
 
     public LiveSearchHotFragmentBuilder withIds(String ids) {
-      a.putString(ARG_IDS, ids);
+      args.putString(ARG_IDS, ids);
       return this;
     }
   }

@@ -11,22 +11,22 @@ import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.fragment.live.listener.LiveStateListener;
 import com.sellero.shop.util2.HybridJumper;
 
-@org.androidannotations.a.p(a = R.layout.fragment_live_tab_layout)
-@com.github.mzule.activityrouter.a.c_2(a = "live_tab")
+@org.androidannotations.annotations.EFragment(value = R.layout.fragment_live_tab_layout)
+@com.github.mzule.activityrouter.annotation.Router(value = "live_tab")
 public class LiveTabFragment extends BaseFragment {
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     AutoRadioGroup tabGroup;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     BottomBarTab firstTab;
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     BottomBarTab secondTab;
 
-    @org.androidannotations.a.e_2
+    @org.androidannotations.annotations.AfterViews
     void setupFragments() {
         // Array positions match the tab numbers 1–4 used by the handlers and by currentTab.
         // Position 0 is never selected by them.
-        fragments = new me.yokeyword.fragmentation.e_2[]{
-                new me.yokeyword.fragmentation.g_2(),
+        fragments = new me.yokeyword.fragmentation.ISupportFragment[]{
+                new me.yokeyword.fragmentation.SupportFragment(),
                 LiveHomeFragment2.createFactory().build(),
                 LiveAllFragment2.newBuilder().build(),
                 LiveFollowMainFragment.newBuilder().build(),
@@ -35,14 +35,14 @@ public class LiveTabFragment extends BaseFragment {
         a(R.id.fl_content, 1, fragments);
     }
 
-    @org.androidannotations.a.j
+    @org.androidannotations.annotations.CheckedChange
     void onFirstTabChecked(boolean checked) {
         if (checked) {
             handleBackPressed();
         }
     }
 
-    @org.androidannotations.a.j
+    @org.androidannotations.annotations.CheckedChange
     void onSecondTabChecked(boolean checked) {
         if (checked && currentTab != 1) {
             previousTab = currentTab;
@@ -51,7 +51,7 @@ public class LiveTabFragment extends BaseFragment {
         }
     }
 
-    @org.androidannotations.a.j
+    @org.androidannotations.annotations.CheckedChange
     void onThirdTabChecked(boolean checked) {
         if (checked && currentTab != 2) {
             previousTab = currentTab;
@@ -60,7 +60,7 @@ public class LiveTabFragment extends BaseFragment {
         }
     }
 
-    @org.androidannotations.a.j
+    @org.androidannotations.annotations.CheckedChange
     void onFourthTabChecked(boolean checked) {
         if (checked && currentTab != 3) {
             previousTab = currentTab;
@@ -79,7 +79,7 @@ public class LiveTabFragment extends BaseFragment {
         }
     }
 
-    @org.androidannotations.a.j
+    @org.androidannotations.annotations.CheckedChange
     void onFifthTabChecked(boolean checked) {
         if (checked && currentTab != 4) {
             previousTab = currentTab;
@@ -99,7 +99,7 @@ public class LiveTabFragment extends BaseFragment {
 
     int currentTab = 1;
 
-    me.yokeyword.fragmentation.e_2[] fragments = null;
+    me.yokeyword.fragmentation.ISupportFragment[] fragments = null;
 
     public void requestLogin() {
         HybridJumper.openActivity(this, new OpenActivityModel("bwsc://user_login"), 0);

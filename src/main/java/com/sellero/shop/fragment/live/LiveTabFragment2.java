@@ -11,7 +11,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-@com.github.mzule.activityrouter.a.c_2(a = "live_tab")
+@com.github.mzule.activityrouter.annotation.Router(value = "live_tab")
 public final class LiveTabFragment2 extends LiveTabFragment implements HasViews, OnViewChangedListener {
 
   private final OnViewChangedNotifier holder = new OnViewChangedNotifier();
@@ -164,7 +164,7 @@ public final class LiveTabFragment2 extends LiveTabFragment implements HasViews,
   private BottomBarTab myFavorTab;
   private BottomBarTab historyTab;
 
-  public static class LiveTabFragmentBuilder extends org.androidannotations.api.a.d_2 {
+  public static class LiveTabFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
 
     @Override
     public Object b() {

@@ -36,11 +36,11 @@ import com.ogow.libs.util.CollectionUtils;
 import com.ogow.libs.util.StringUtils;
 import com.ogow.libs.util.ToastUtils;
 
-import org.androidannotations.a.bu;
-import org.androidannotations.a.e_2;
-import org.androidannotations.a.k;
-import org.androidannotations.a.p;
-import org.androidannotations.a.z;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.FragmentArg;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ import rx.functions.Action1;
  * Search screen for adding goods to or removing them from a live. A goods item counts as added
  * when its HotItem.selected is true or its id is in addedGoodsIds.
  */
-@p(a = R.layout.fragment_live_search_hot_layout)
+@EFragment(value = R.layout.fragment_live_search_hot_layout)
 public class SearchHotFragment extends BaseFragment
         implements TextWatcher, AdapterView.OnItemClickListener,
         TextView.OnEditorActionListener, OnItemActionListener, EntityCallback {
@@ -68,21 +68,21 @@ public class SearchHotFragment extends BaseFragment
      */
     public static final String TYPE_SEARCH = "2";
 
-    @z
+    @FragmentArg
     String userRole;
-    @z
+    @FragmentArg
     String liveId;
-    @z
+    @FragmentArg
     String goodsJson;
-    @bu(a = R.id.search_btn_back_shop)
+    @ViewById(value = R.id.search_btn_back_shop)
     Button btnBack;
-    @bu(a = R.id.search_et_input_shop)
+    @ViewById(value = R.id.search_et_input_shop)
     EditText etInput;
-    @bu(a = R.id.search_iv_delete)
+    @ViewById(value = R.id.search_iv_delete)
     ImageView ivDelete;
-    @bu(a = R.id.search_btn_shop)
+    @ViewById(value = R.id.search_btn_shop)
     Button btnSearch;
-    @bu(a = R.id.listView_search_tip)
+    @ViewById(value = R.id.listView_search_tip)
     ListView listViewTip;
 
     private SearchTipAdapter tipAdapter;
@@ -126,7 +126,7 @@ public class SearchHotFragment extends BaseFragment
         addedGoodsIds = new ArrayList<>();
     }
 
-    @e_2
+    @AfterViews
     void setUp() {
         // Parsed only for non-empty JSON. Otherwise goodsList keeps its current value.
         if (!TextUtils.isEmpty(goodsJson)) {
@@ -214,12 +214,12 @@ public class SearchHotFragment extends BaseFragment
         }
     }
 
-    @k(a = {R.id.search_btn_back_shop, R.id.search_iv_delete})
+    @Click(value = {R.id.search_btn_back_shop, R.id.search_iv_delete})
     void onBackClicked() {
         handleBackPressed();
     }
 
-    @k
+    @Click
     void onClearClicked() {
         // Empty text hides the delete icon and disables the search button through the watchers,
         // and schedules no search.

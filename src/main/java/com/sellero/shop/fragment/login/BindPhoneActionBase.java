@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
-import org.androidannotations.a.bh;
+import org.androidannotations.annotations.RootContext;
 
 /**
  * 绑定手机号界面
@@ -16,13 +16,13 @@ import org.androidannotations.a.bh;
  * <p>
  * Action that shows the bind-phone fragment through a fragment transaction.
  */
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 @ActionFor(
         value = "UserLoginBindPhoneFragment",
         timeConsuming = false)
 public class BindPhoneActionBase {
 
-    @bh
+    @RootContext
     Context context;
 
     private FragmentTransaction transaction;

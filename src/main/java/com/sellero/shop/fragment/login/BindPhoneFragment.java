@@ -14,36 +14,36 @@ import com.sellero.shop.countdown.VerifyCodeTimer;
 
 import java.util.regex.Pattern;
 
-import org.androidannotations.a.bu;
-import org.androidannotations.a.d_2;
-import org.androidannotations.a.e_2;
-import org.androidannotations.a.k;
-import org.androidannotations.a.p;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterTextChange;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EFragment;
 
 /**
  * A simple {@link Fragment} subclass.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "user_login_bind_phone")
-@p(a = R.layout.fragment_user_login_with_code_layout)
+@com.github.mzule.activityrouter.annotation.Router(value = "user_login_bind_phone")
+@EFragment(value = R.layout.fragment_user_login_with_code_layout)
 public class BindPhoneFragment extends BaseFragment implements CountdownStarter {
 
     /**
      * Each view field stays null until the views are bound, and is null again after the view is
      * destroyed.
      */
-    @bu
+    @ViewById
     Toolbar toolbar;
 
-    @bu
+    @ViewById
     EditText phoneInput;
 
-    @bu
+    @ViewById
     EditText codeInput;
 
-    @bu
+    @ViewById
     Button validateButton;
 
-    @bu
+    @ViewById
     Button loginButton;
 
     VerifyCodeTimer countDownTimer;
@@ -51,7 +51,7 @@ public class BindPhoneFragment extends BaseFragment implements CountdownStarter 
     /**
      * Runs only once the views are bound, so every field it touches is already set.
      */
-    @e_2
+    @AfterViews
     void setupViews() {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class BindPhoneFragment extends BaseFragment implements CountdownStarter 
     }
 
 
-    @d_2
+    @AfterTextChange
     void onPhoneChanged(Editable s) {
         // Valid means 11 digits with a leading 1, e.g. 13800000000. The length test only skips the
         // regex for other lengths. The send-code button depends on the phone alone.
@@ -105,7 +105,7 @@ public class BindPhoneFragment extends BaseFragment implements CountdownStarter 
         }
     }
 
-    @d_2
+    @AfterTextChange
     void onCodeChanged(Editable s) {
         // Mirrors onPhoneChanged, so login is enabled only when both fields are valid, whichever
         // one changed last.
@@ -118,7 +118,7 @@ public class BindPhoneFragment extends BaseFragment implements CountdownStarter 
     }
 
 
-    @k
+    @Click
     void requestCode() {
         // Only hands the number to the parent. The countdown starts only when start() is called.
         if (getParentFragment() instanceof HostCallback) {
@@ -126,7 +126,7 @@ public class BindPhoneFragment extends BaseFragment implements CountdownStarter 
         }
     }
 
-    @k
+    @Click
     void bindPhone() {
         if (getParentFragment() instanceof HostCallback) {
             ((HostCallback) getParentFragment()).openPage(phoneInput.getText().toString(), codeInput.getText().toString());

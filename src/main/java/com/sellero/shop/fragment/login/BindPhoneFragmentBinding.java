@@ -13,22 +13,22 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
-import org.androidannotations.api.a.d_2;
-import org.androidannotations.api.d.a_2;
-import org.androidannotations.api.d.b_2;
-import org.androidannotations.api.d.c_2;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of {@link com.sellero.shop.fragment.login.BindPhoneFragment} that inflates
  * {@link com.sellero.shop.R.layout#fragment_user_login_with_code_layout},
  * binds its views and wires their listeners.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "user_login_bind_phone")
-public final class BindPhoneFragmentBinding extends BindPhoneFragment implements a_2, b_2 {
+@com.github.mzule.activityrouter.annotation.Router(value = "user_login_bind_phone")
+public final class BindPhoneFragmentBinding extends BindPhoneFragment implements HasViews, OnViewChangedListener {
 
     private View rootView;
 
-    private final c_2 viewHelper = new c_2();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     private Button validateBtn;
 
@@ -38,10 +38,10 @@ public final class BindPhoneFragmentBinding extends BindPhoneFragment implements
     public void onCreate(Bundle savedInstanceState) {
         // The returned value is restored after super.onCreate, so the swap covers only
         // registerHolder and super.onCreate.
-        c_2 previousNotifier = c_2.a(viewHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(viewHelper);
         registerHolder(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.a(previousNotifier);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class BindPhoneFragmentBinding extends BindPhoneFragment implements
     }
 
     private void registerHolder(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.a((OnViewChangedListener) this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class BindPhoneFragmentBinding extends BindPhoneFragment implements
         super.onViewCreated(view, savedInstanceState);
         // Runs after super.onViewCreated, with rootView already set, so the lookups below find the
         // inflated views.
-        viewHelper.a((a_2) this);
+        viewHelper.a((HasViews) this);
     }
 
     public static BindPhoneFragmentBinding.Builder newBuilder() {
@@ -96,7 +96,7 @@ public final class BindPhoneFragmentBinding extends BindPhoneFragment implements
      * were found.
      */
     @Override
-    public void a(a_2 holder) {
+    public void a(HasViews holder) {
         this.toolbar = ((Toolbar) holder.findViewById(R.id.toolbar));
         this.phoneInput = ((EditText) holder.findViewById(R.id.etPhone));
         this.codeInput = ((EditText) holder.findViewById(R.id.etCode));
@@ -170,12 +170,12 @@ public final class BindPhoneFragmentBinding extends BindPhoneFragment implements
     }
 
     public static class Builder
-            extends d_2
+            extends FragmentBuilder
     {
 
 
         @Override
-        public Object b() {
+        public Object build() {
             return create();
         }
 
@@ -184,7 +184,7 @@ public final class BindPhoneFragmentBinding extends BindPhoneFragment implements
          */
         public BindPhoneFragment create() {
             BindPhoneFragmentBinding fragment = new BindPhoneFragmentBinding();
-            fragment.setArguments(a);
+            fragment.setArguments(args);
             return fragment;
         }
 

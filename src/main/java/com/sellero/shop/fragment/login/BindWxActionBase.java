@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
-import org.androidannotations.a.bh;
+import org.androidannotations.annotations.RootContext;
 
 /**
  * 绑定微信
@@ -16,13 +16,13 @@ import org.androidannotations.a.bh;
  * <p>
  * Action that shows the bind-WeChat fragment through a fragment transaction.
  */
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 @ActionFor(
         value = "UserLoginBingWXFragment",
         timeConsuming = false)
 public class BindWxActionBase {
 
-    @bh
+    @RootContext
     Context context;
 
     private FragmentTransaction transaction;

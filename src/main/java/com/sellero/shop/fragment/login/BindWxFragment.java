@@ -6,20 +6,20 @@ import android.view.View;
 import com.sellero.base.BaseFragment;
 import com.sellero.shop.R;
 
-import org.androidannotations.a.bu;
-import org.androidannotations.a.e_2;
-import org.androidannotations.a.p;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EFragment;
 
 /**
  * A simple {@link Fragment} subclass.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "user_login_bind_wx")
-@p(a = R.layout.fragment_user_login_bing_wx)
+@com.github.mzule.activityrouter.annotation.Router(value = "user_login_bind_wx")
+@EFragment(value = R.layout.fragment_user_login_bing_wx)
 public class BindWxFragment extends BaseFragment {
-    @bu
+    @ViewById
     Toolbar toolbar;
 
-    @e_2
+    @AfterViews
     void setupViews() {
         // Only a listener is set here. The parent is told only when it implements HostCallback.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

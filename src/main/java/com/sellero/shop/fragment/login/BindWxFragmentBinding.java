@@ -8,34 +8,34 @@ import android.view.ViewGroup;
 
 import com.sellero.shop.R;
 
-import org.androidannotations.api.a.d_2;
-import org.androidannotations.api.d.a_2;
-import org.androidannotations.api.d.b_2;
-import org.androidannotations.api.d.c_2;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of {@link com.sellero.shop.fragment.login.BindWxFragment} that inflates
  * {@link com.sellero.shop.R.layout#fragment_user_login_bing_wx}
  * and binds its views.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "user_login_bind_wx")
+@com.github.mzule.activityrouter.annotation.Router(value = "user_login_bind_wx")
 public final class BindWxFragmentBinding
         extends BindWxFragment
-        implements a_2, b_2
+        implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
 
-    private final c_2 viewHelper = new c_2();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The returned value is restored after super.onCreate, so the swap covers only
         // registerHolder and super.onCreate.
-        c_2 previousNotifier = c_2.a(viewHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(viewHelper);
         registerHolder(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.a(previousNotifier);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class BindWxFragmentBinding
     }
 
     private void registerHolder(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.a((OnViewChangedListener) this);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class BindWxFragmentBinding
         super.onViewCreated(view, savedInstanceState);
         // Runs after super.onViewCreated, with rootView already set, so the lookup finds the
         // inflated toolbar.
-        viewHelper.a((a_2) this);
+        viewHelper.a((HasViews) this);
     }
 
     public static BindWxFragmentBinding.Builder newBuilder() {
@@ -80,19 +80,19 @@ public final class BindWxFragmentBinding
     }
 
     @Override
-    public void a(a_2 holder) {
+    public void a(HasViews holder) {
         // setupViews must follow this lookup because it uses toolbar without a null check.
         this.toolbar = ((Toolbar) holder.findViewById(R.id.toolbar));
         setupViews();
     }
 
     public static class Builder
-            extends d_2
+            extends FragmentBuilder
     {
 
 
         @Override
-        public Object b() {
+        public Object build() {
             return create();
         }
 
@@ -101,7 +101,7 @@ public final class BindWxFragmentBinding
          */
         public BindWxFragment create() {
             BindWxFragmentBinding fragment = new BindWxFragmentBinding();
-            fragment.setArguments(a);
+            fragment.setArguments(args);
             return fragment;
         }
 

@@ -8,14 +8,14 @@ import android.support.v7.app.AppCompatActivity;
 import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
-import org.androidannotations.a.bh;
-import org.androidannotations.a.o;
+import org.androidannotations.annotations.RootContext;
+import org.androidannotations.annotations.EBean;
 
 @ActionFor(timeConsuming = false, value = "UserRegisterFragment")
-@o
+@EBean
 public class FragmentLauncher {
 
-	@bh
+	@RootContext
 	Context context;
 	private RegisterFragment.RegisterFragmentBuilder builder;
 	private FragmentTransaction transaction = null;

@@ -20,35 +20,35 @@ import com.sellero.shop.util2.HybridJumper;
 
 import java.util.regex.Pattern;
 
-import org.androidannotations.a.bu;
-import org.androidannotations.a.e_2;
-import org.androidannotations.a.k;
-import org.androidannotations.a.p;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EFragment;
 
 /**
  * A simple {@link Fragment} subclass.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "user_login_with_code")
-@p(a = R.layout.fragment_user_phone_login_layout)
+@com.github.mzule.activityrouter.annotation.Router(value = "user_login_with_code")
+@EFragment(value = R.layout.fragment_user_phone_login_layout)
 public class PhoneLoginFragment extends BaseFragment implements CountdownStarter {
 
-    @bu
+    @ViewById
     Toolbar toolbar;
 
-    @bu
+    @ViewById
     EditText phoneInput;
 
-    @bu
+    @ViewById
     EditText codeInput;
 
-    @bu
+    @ViewById
     TextView sendCodeView;
 
-    @bu TextView agreementView;
+    @ViewById TextView agreementView;
 
     VerifyCodeTimer countDownTimer;
 
-    @e_2
+    @AfterViews
     void setupViews() {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class PhoneLoginFragment extends BaseFragment implements CountdownStarter
     }
 
 
-    @k
+    @Click
     void requestCode() {
         // Empty and malformed numbers get different messages, so emptiness is checked first. Every
         // failed check returns before the parent is called.
@@ -101,7 +101,7 @@ public class PhoneLoginFragment extends BaseFragment implements CountdownStarter
         }
     }
 
-    @k
+    @Click
     void login() {
         if (TextUtils.isEmpty(phoneInput.getText().toString())) {
             Toast.makeText(getContext(), "请输入手机号!", Toast.LENGTH_SHORT).show();
@@ -144,7 +144,7 @@ public class PhoneLoginFragment extends BaseFragment implements CountdownStarter
         countDownTimer.start();
     }
 
-    @k
+    @Click
     void showAgreement() {
         // The title matches the text coloured in setupViews.
         HybridJumper.openUrl(this, new OpenUrlModel("示例商城服务协议", "http://prewap.shop.example/appweb/clause2.html"));

@@ -18,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * fragment版的手机号登录
  */
-@com.github.mzule.activityrouter.a.c_2(a = "user_login_with_code")
+@com.github.mzule.activityrouter.annotation.Router(value = "user_login_with_code")
 public final class PhoneLoginFragment2 extends PhoneLoginFragment
 		implements HasViews, OnViewChangedListener {
 

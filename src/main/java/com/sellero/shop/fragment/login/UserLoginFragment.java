@@ -48,20 +48,20 @@ import java.util.Arrays;
 /**
  * The second string must stay equal to ARG_AUTO_WX_LOGIN.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "user_login", e = "autoWXLogin")
-public final class UserLoginFragment extends UserLoginFragment4 implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2 {
+@com.github.mzule.activityrouter.annotation.Router(value = "user_login", booleanParams = "autoWXLogin")
+public final class UserLoginFragment extends UserLoginFragment4 implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     public final static String ARG_AUTO_WX_LOGIN = "autoWXLogin";
     private View rootView;
-    private final org.androidannotations.api.d.c_2 stateHolder = new org.androidannotations.api.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier stateHolder = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // initialize runs before super.onCreate, so the fields read by the parent's onCreate are
         // already set. The value saved here is passed back only after super returns.
-        org.androidannotations.api.d.c_2 previousNotifier = org.androidannotations.api.d.c_2.a(stateHolder);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(stateHolder);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.d.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
     private void initialize(Bundle savedInstanceState) {
         Resources resource = getActivity().getResources();
         cacheStore = new AppPrefs_(getActivity());
-        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
         readArguments();
         progressMessage = resource.getString(R.string.progress_message);
         wxNotInstalledMessage = resource.getString(R.string.toast_no_wechat);
@@ -116,7 +116,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // This runs after super.onViewCreated, so the parent's setup completes first.
-        stateHolder.a((org.androidannotations.api.d.a_2) this);
+        stateHolder.a((org.androidannotations.api.view.HasViews) this);
     }
 
     public static Builder newBuilder() {
@@ -124,7 +124,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
     }
 
     @Override
-    public void a(org.androidannotations.api.d.a_2 view) {
+    public void a(org.androidannotations.api.view.HasViews view) {
         // contentView must be set before initView runs.
         contentView = view.findViewById(R.id.thirdLogin);
         initView();
@@ -157,7 +157,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -191,7 +191,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -226,7 +226,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -260,7 +260,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -296,7 +296,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -330,7 +330,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -364,7 +364,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -398,7 +398,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -444,7 +444,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
                 // code shows the server's message.
                 if ((wxAuthModel.getCode() == 1)) {
                     Ntalker.getBaseInstance().login(wxAuthModel.getData().getUser().getUid(), wxAuthModel.getData().getUser().getNickname(), 0);
-                    new com.activeandroid.b.a_2().a(UserLoginBean_.class).d();
+                    new com.activeandroid.query.Delete().a(UserLoginBean_.class).d();
                     wxAuthModel.getData().getUser().save();
                     PreferenceUtil.putString(getContext(), "authuser", wxAuthModel.getData().getAuthuser());
                     AppGlobals.currentUser = wxAuthModel.getData().getUser();
@@ -503,7 +503,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -607,7 +607,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -652,7 +652,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
                     // and asks the user to bind WeChat before logging in.
                     if ((phoneCheckModel.getData().getBindwx() == 1)) {
                         Ntalker.getBaseInstance().login(phoneCheckModel.getData().getUser().getUid(), phoneCheckModel.getData().getUser().getNickname(), 0);
-                        new com.activeandroid.b.a_2().a(UserLoginBean_.class).d();
+                        new com.activeandroid.query.Delete().a(UserLoginBean_.class).d();
                         phoneCheckModel.getData().getUser().save();
                         AppGlobals.currentUser = phoneCheckModel.getData().getUser();
                         PreferenceUtil.putString(getContext(), "authuser", phoneCheckModel.getData().getAuthuser());
@@ -718,7 +718,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -759,7 +759,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
                 progressDialog.dismiss();
                 if ((passwordLoginModel.getCode() == 1)) {
                     Ntalker.getBaseInstance().login(passwordLoginModel.getData().getUser().getUid(), passwordLoginModel.getData().getUser().getNickname(), 0);
-                    new com.activeandroid.b.a_2().a(UserLoginBean_.class).d();
+                    new com.activeandroid.query.Delete().a(UserLoginBean_.class).d();
                     passwordLoginModel.getData().getUser().save();
                     AppGlobals.currentUser = passwordLoginModel.getData().getUser();
                     PreferenceUtil.putString(getContext(), "authuser", passwordLoginModel.getData().getAuthuser());
@@ -808,7 +808,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -896,7 +896,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -954,7 +954,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
                     // confirm 0 completes the login directly. Any other value offers to merge the
                     // two IDs first.
                     if ((wxPhoneBindModel.getData().getConfirm() == 0)) {
-                        new com.activeandroid.b.a_2().a(UserLoginBean_.class).d();
+                        new com.activeandroid.query.Delete().a(UserLoginBean_.class).d();
                         wxPhoneBindModel.getData().getUser().save();
                         AppGlobals.currentUser = wxPhoneBindModel.getData().getUser();
                         PreferenceUtil.putString(getContext(), "authuser", wxPhoneBindModel.getData().getAuthuser());
@@ -1027,7 +1027,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -1079,7 +1079,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
                         // confirm 0 completes the login. Any other value shows a merge dialog
                         // instead.
                         if ((wxBindModel.getData().getConfirm() == 0)) {
-                            new com.activeandroid.b.a_2().a(UserLoginBean_.class).d();
+                            new com.activeandroid.query.Delete().a(UserLoginBean_.class).d();
                             wxBindModel.getData().getUser().save();
                             AppGlobals.currentUser = wxBindModel.getData().getUser();
                             PreferenceUtil.putString(getContext(), "authuser", wxBindModel.getData().getAuthuser());
@@ -1149,7 +1149,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -1274,7 +1274,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
     }
 
     public static class Builder
-            extends org.androidannotations.api.a.d_2 {
+            extends org.androidannotations.api.builder.FragmentBuilder {
         @Override
         public Object b() {
             return build();

@@ -15,25 +15,25 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
-import org.androidannotations.api.a.d_2;
-import org.androidannotations.api.d.a_2;
-import org.androidannotations.api.d.b_2;
-import org.androidannotations.api.d.c_2;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-@com.github.mzule.activityrouter.a.c_2(a = "user_login_with_password")
-public final class UserLoginFragment3 extends UserLoginFragmentBase implements a_2, b_2 {
+@com.github.mzule.activityrouter.annotation.Router(value = "user_login_with_password")
+public final class UserLoginFragment3 extends UserLoginFragmentBase implements HasViews, OnViewChangedListener {
 
-	private final c_2 annotationHelper = new c_2();
+	private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
 	private View rootView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// The value returned here is put back after super.onCreate, so this fragment's helper is
 		// current only during its own initialization.
-		c_2 previousNotifier = c_2.a(annotationHelper);
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(annotationHelper);
 		initAnnotations(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		c_2.a(previousNotifier);
+		OnViewChangedNotifier.a(previousNotifier);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public final class UserLoginFragment3 extends UserLoginFragmentBase implements a
 	}
 
 	private void initAnnotations(Bundle savedInstanceState) {
-		c_2.a((b_2) this);
+		OnViewChangedNotifier.a((OnViewChangedListener) this);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public final class UserLoginFragment3 extends UserLoginFragmentBase implements a
 		super.onViewCreated(view, savedInstanceState);
 		// Binding runs after super.onViewCreated, so rootView is already set and findViewById
 		// resolves against it.
-		annotationHelper.a((a_2) this);
+		annotationHelper.a((HasViews) this);
 	}
 
 	public static UserLoginFragmentBuilder newBuilder() {
@@ -89,7 +89,7 @@ public final class UserLoginFragment3 extends UserLoginFragmentBase implements a
 	 * an error. initViews runs last, after every field is assigned.
 	 */
 	@Override
-	public void a(a_2 hasViews) {
+	public void a(HasViews hasViews) {
 		toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
 
 		phoneInput = (EditText) hasViews.findViewById(R.id.etPhone);
@@ -190,10 +190,10 @@ public final class UserLoginFragment3 extends UserLoginFragmentBase implements a
 	private TextView loginCodeView;
 	private CheckBox eyeCheckBox;
 
-	public static class UserLoginFragmentBuilder extends d_2 {
+	public static class UserLoginFragmentBuilder extends FragmentBuilder {
 
 		@Override
-		public Object b() {
+		public Object build() {
 			return create();
 		}
 
@@ -201,7 +201,7 @@ public final class UserLoginFragment3 extends UserLoginFragmentBase implements a
 			UserLoginFragment3 userLoginFragment = new UserLoginFragment3();
 			// Arguments go through setArguments so the fragment gets them back after it is
 			// recreated.
-			userLoginFragment.setArguments(a);
+			userLoginFragment.setArguments(args);
 			return userLoginFragment;
 		}
 	}

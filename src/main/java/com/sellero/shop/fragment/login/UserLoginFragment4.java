@@ -72,7 +72,7 @@ public class UserLoginFragment4
     @ViewById
     View contentView;
 
-    @org.androidannotations.a.h
+    @org.androidannotations.annotations.Bean
     ImManager userSession;
 
     /**
@@ -141,7 +141,7 @@ public class UserLoginFragment4
      * Order matters. Index 1 is shown after a password reset and index 4 when the WeChat account
      * has no bound phone, and the child pages pass indices to setTitleRes.
      */
-    me.yokeyword.fragmentation.e_2[] fragments = {
+    me.yokeyword.fragmentation.ISupportFragment[] fragments = {
             LoginFragment.createBuilder().build(),
             UserLoginFragment3.newBuilder().build(),
             UserLoginSetPwFragment.newBuilder().build(),
@@ -154,7 +154,7 @@ public class UserLoginFragment4
      */
     StringBuffer paramsBuffer;
 
-    @org.androidannotations.a.e_2
+    @org.androidannotations.annotations.AfterViews
     void initView() {
         // ADJUST_NOTHING keeps the window from resizing when the keyboard opens.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);

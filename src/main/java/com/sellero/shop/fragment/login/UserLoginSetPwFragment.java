@@ -13,17 +13,17 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
-import org.androidannotations.api.a.d_2;
-import org.androidannotations.api.d.a_2;
-import org.androidannotations.api.d.b_2;
-import org.androidannotations.api.d.c_2;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Adds view binding and listeners on top of SetPasswordFragment, with fragment_user_login_set_pw
  * as the fallback layout.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "user_login_set_password")
-public final class UserLoginSetPwFragment extends SetPasswordFragment implements a_2, b_2 {
+@com.github.mzule.activityrouter.annotation.Router(value = "user_login_set_password")
+public final class UserLoginSetPwFragment extends SetPasswordFragment implements HasViews, OnViewChangedListener {
 
     private View contentView;
 
@@ -31,17 +31,17 @@ public final class UserLoginSetPwFragment extends SetPasswordFragment implements
 
     private TextView jumpLink;
 
-    private final c_2 viewNotifier = new c_2();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // bind views through this fragment's notifier while it is being created
-        c_2 previousNotifier = c_2.a(viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(viewNotifier);
         // initNotifier and super.onCreate both run between the two c_2.a calls, and
         // previousNotifier is passed back once super.onCreate returns.
         initNotifier(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.a(previousNotifier);
     }
 
     @Override
@@ -73,13 +73,13 @@ public final class UserLoginSetPwFragment extends SetPasswordFragment implements
     }
 
     private void initNotifier(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.a((OnViewChangedListener) this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewNotifier.a((a_2) this);
+        viewNotifier.a((HasViews) this);
     }
 
     public static UserLoginSetPwFragment.Builder newBuilder() {
@@ -87,7 +87,7 @@ public final class UserLoginSetPwFragment extends SetPasswordFragment implements
     }
 
     @Override
-    public void a(a_2 views) {
+    public void a(HasViews views) {
         toolbar = (Toolbar) views.findViewById(R.id.toolbar);
         passwordInput = (EditText) views.findViewById(R.id.et_password);
         setButton = (Button) views.findViewById(R.id.btn_set);
@@ -132,16 +132,12 @@ public final class UserLoginSetPwFragment extends SetPasswordFragment implements
         init();
     }
 
-    public static class Builder extends d_2 {
-        @Override
-        public Object b() {
-            return build();
-        }
+    public static class Builder extends FragmentBuilder {
 
         public SetPasswordFragment build() {
             // Makes a new instance on each call, carrying the builder's arguments.
             UserLoginSetPwFragment fragment = new UserLoginSetPwFragment();
-            fragment.setArguments(a);
+            fragment.setArguments(args);
             return fragment;
         }
     }

@@ -13,16 +13,16 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
-import org.androidannotations.api.a.d_2;
-import org.androidannotations.api.d.a_2;
-import org.androidannotations.api.d.b_2;
-import org.androidannotations.api.d.c_2;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the views and listeners that UserLoginWithCodeFragmentBase relies on, then runs its
  * initViews.
  */
-public final class UserLoginWithCodeFragment extends UserLoginWithCodeFragmentBase implements a_2, b_2 {
+public final class UserLoginWithCodeFragment extends UserLoginWithCodeFragmentBase implements HasViews, OnViewChangedListener {
 
     private View contentView;
 
@@ -30,17 +30,17 @@ public final class UserLoginWithCodeFragment extends UserLoginWithCodeFragmentBa
 
     private Button loginView;
 
-    private final c_2 viewNotifier = new c_2();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // bind views through this fragment's notifier while it is being created
-        c_2 previousNotifier = c_2.a(viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(viewNotifier);
         // initNotifier and super.onCreate both run between the two c_2.a calls, and
         // previousNotifier is passed back once super.onCreate returns.
         initNotifier(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.a(previousNotifier);
     }
 
     @Override
@@ -75,13 +75,13 @@ public final class UserLoginWithCodeFragment extends UserLoginWithCodeFragmentBa
     }
 
     private void initNotifier(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.a((OnViewChangedListener) this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewNotifier.a((a_2) this);
+        viewNotifier.a((HasViews) this);
     }
 
     public static UserLoginWithCodeFragment.Builder newBuilder() {
@@ -89,7 +89,7 @@ public final class UserLoginWithCodeFragment extends UserLoginWithCodeFragmentBa
     }
 
     @Override
-    public void a(a_2 views) {
+    public void a(HasViews views) {
         toolbar = (Toolbar) views.findViewById(R.id.toolbar);
         phoneInput = (EditText) views.findViewById(R.id.etPhone);
         codeInput = (EditText) views.findViewById(R.id.etCode);
@@ -157,16 +157,12 @@ public final class UserLoginWithCodeFragment extends UserLoginWithCodeFragmentBa
         initViews();
     }
 
-    public static class Builder extends d_2 {
-        @Override
-        public Object b() {
-            return build();
-        }
+    public static class Builder extends FragmentBuilder {
 
         public UserLoginWithCodeFragmentBase build() {
             // Makes a new instance on each call, carrying the builder's arguments.
             UserLoginWithCodeFragment fragment = new UserLoginWithCodeFragment();
-            fragment.setArguments(a);
+            fragment.setArguments(args);
             return fragment;
         }
     }

@@ -21,34 +21,34 @@ import com.sellero.shop.util2.HybridJumper;
 
 import java.util.regex.Pattern;
 
-import org.androidannotations.a.bu;
-import org.androidannotations.a.d_2;
-import org.androidannotations.a.e_2;
-import org.androidannotations.a.k;
-import org.androidannotations.a.p;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterTextChange;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EFragment;
 
 /**
  * Code login screen. The subclass binds every view before calling initViews.
  */
-@p(a = R.layout.fragment_user_login_with_code_layout)
+@EFragment(value = R.layout.fragment_user_login_with_code_layout)
 public class UserLoginWithCodeFragmentBase extends BaseFragment implements CountdownStarter{
 
-    @bu
+    @ViewById
     Toolbar toolbar;
 
-    @bu
+    @ViewById
     EditText phoneInput;
 
-    @bu
+    @ViewById
     EditText codeInput;
 
-    @bu
+    @ViewById
     Button sendCodeButton;
 
-    @bu
+    @ViewById
     Button loginButton;
 
-    @bu
+    @ViewById
     TextView descriptionView;
 
     VerifyCodeTimer countDownTimer;
@@ -56,7 +56,7 @@ public class UserLoginWithCodeFragmentBase extends BaseFragment implements Count
     /**
      * Needs all views bound, because any null view here throws.
      */
-    @e_2
+    @AfterViews
     void initViews() {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public class UserLoginWithCodeFragmentBase extends BaseFragment implements Count
         countDownTimer = new VerifyCodeTimer(60 * 1000L, 1000L, sendCodeButton);
     }
 
-    @d_2
+    @AfterTextChange
     void onPhoneChanged(Editable text) {
         // Accepts an 11-digit number starting with 1, such as 12345678901. Login also needs
         // exactly four characters in the code field.
@@ -128,7 +128,7 @@ public class UserLoginWithCodeFragmentBase extends BaseFragment implements Count
         }
     }
 
-    @d_2
+    @AfterTextChange
     void onCodeChanged(Editable text) {
         // Mirrors onPhoneChanged: login is enabled only when the code has four characters and the
         // phone matches the same pattern.
@@ -139,21 +139,21 @@ public class UserLoginWithCodeFragmentBase extends BaseFragment implements Count
         }
     }
 
-    @k
+    @Click
     void onSendCodeClick() {
         if (getParentFragment() instanceof HostCallback) {
             ((HostCallback) getParentFragment()).setTitle(phoneInput.getText().toString());
         }
     }
 
-    @k
+    @Click
     void onLoginClick() {
         if (getParentFragment() instanceof HostCallback) {
             ((HostCallback) getParentFragment()).onRegister(phoneInput.getText().toString(), codeInput.getText().toString());
         }
     }
 
-    @k
+    @Click
     void onAgreementClick() {
         OpenUrlModel model = new OpenUrlModel("用户协议及版权说明", "clause.html", "hybrid_type_normal_local_back");
         HybridJumper.openUrl(getContext(), model);

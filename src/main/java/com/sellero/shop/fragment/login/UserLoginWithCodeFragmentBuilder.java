@@ -8,14 +8,14 @@ import android.support.v7.app.AppCompatActivity;
 import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
-import org.androidannotations.a.bh;
-import org.androidannotations.a.o;
+import org.androidannotations.annotations.RootContext;
+import org.androidannotations.annotations.EBean;
 
 /**
  * Fragment transaction builder. init must run before execute, because init creates both the
  * transaction and the fragment builder.
  */
-@o
+@EBean
 @ActionFor(value="UserLoginWithCodeFragment", timeConsuming=false)
 public class UserLoginWithCodeFragmentBuilder {
     private Runnable started;
@@ -33,7 +33,7 @@ public class UserLoginWithCodeFragmentBuilder {
 
     private int container = R.id.container;
 
-    @bh
+    @RootContext
     Context context;
 
     void init() {

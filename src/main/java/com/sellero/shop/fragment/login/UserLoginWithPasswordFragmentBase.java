@@ -15,37 +15,37 @@ import com.sellero.shop.R;
 
 import java.util.regex.Pattern;
 
-import org.androidannotations.a.bu;
-import org.androidannotations.a.d_2;
-import org.androidannotations.a.e_2;
-import org.androidannotations.a.j;
-import org.androidannotations.a.k;
-import org.androidannotations.a.p;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterTextChange;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.CheckedChange;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EFragment;
 
 /**
  * Password login screen. Login is enabled only while the phone matches and the password is 6 to 16
  * characters long.
  */
-@p(a = R.layout.fragment_user_login_with_password_layout)
-@com.github.mzule.activityrouter.a.c_2(a = "user_login_with_password")
+@EFragment(value = R.layout.fragment_user_login_with_password_layout)
+@com.github.mzule.activityrouter.annotation.Router(value = "user_login_with_password")
 public class UserLoginWithPasswordFragmentBase extends BaseFragment{
 
-    @bu
+    @ViewById
     Toolbar toolbar;
 
-    @bu
+    @ViewById
     EditText phoneInput;
 
-    @bu
+    @ViewById
     EditText passwordInput;
 
-    @bu
+    @ViewById
     Button loginButton;
 
-    @bu
+    @ViewById
     TextView forgotView;
 
-    @e_2
+    @AfterViews
     void initViews() {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class UserLoginWithPasswordFragmentBase extends BaseFragment{
                 .build());
     }
 
-    @d_2
+    @AfterTextChange
     void onPhoneChanged(Editable text) {
         if (text.length() == 11 && Pattern.matches("^1[0-9]{10}$", text)) {
             // For example, phone 12345678901 with a password of 6 to 16 characters enables login.
@@ -77,7 +77,7 @@ public class UserLoginWithPasswordFragmentBase extends BaseFragment{
         }
     }
 
-    @d_2
+    @AfterTextChange
     void onPasswordChanged(Editable text) {
         // Mirrors onPhoneChanged, so the result does not depend on which field was edited last.
         if (Pattern.matches("^.{6,16}$", text)) {
@@ -87,28 +87,28 @@ public class UserLoginWithPasswordFragmentBase extends BaseFragment{
         }
     }
 
-    @k
+    @Click
     void onLoginClick() {
         if (getParentFragment() instanceof HostCallback) {
             ((HostCallback) getParentFragment()).showAgreement(phoneInput.getText().toString(), passwordInput.getText().toString());
         }
     }
 
-    @k
+    @Click
     void onForgotClick() {
         if (getParentFragment() instanceof HostCallback) {
             ((HostCallback) getParentFragment()).onBackPressed2();
         }
     }
 
-    @k
+    @Click
     void onRegisterClick() {
         if (getParentFragment() instanceof HostCallback) {
             ((HostCallback) getParentFragment()).setTitleRes(0);
         }
     }
 
-    @j
+    @CheckedChange
     void togglePasswordVisibility(boolean isChecked) {
         if (isChecked) {
             passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);

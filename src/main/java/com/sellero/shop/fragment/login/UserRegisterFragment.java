@@ -18,17 +18,17 @@ import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import org.androidannotations.a.bt;
-import org.androidannotations.a.bu;
-import org.androidannotations.a.d_2;
-import org.androidannotations.a.e_2;
-import org.androidannotations.a.j;
-import org.androidannotations.a.k;
-import org.androidannotations.a.p;
-import org.androidannotations.a.z;
+import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterTextChange;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.CheckedChange;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.FragmentArg;
 
-@com.github.mzule.activityrouter.a.c_2(a = "user_register")
-@p(a = R.layout.fragment_user_register_layout)
+@com.github.mzule.activityrouter.annotation.Router(value = "user_register")
+@EFragment(value = R.layout.fragment_user_register_layout)
 public class UserRegisterFragment extends BaseFragment {
 
 	/**
@@ -39,31 +39,31 @@ public class UserRegisterFragment extends BaseFragment {
 	public static final String TYPE_BIND_TEL = "type_register_bind_tel";
 	public static final String TYPE_BIND_ACCOUNT = "type_register_bind_account";
 
-	@org.androidannotations.a.a.o
+	@org.androidannotations.annotations.res.StringRes
 	String dialogMessage;
 
-	@org.androidannotations.a.a.o
+	@org.androidannotations.annotations.res.StringRes
 	String successMessage;
 
-	@org.androidannotations.a.a.o
+	@org.androidannotations.annotations.res.StringRes
 	String extraTitle;
 
-	@z
+	@FragmentArg
 	String launchType = TYPE_REGISTER;
 
-	@bu
+	@ViewById
 	Toolbar toolbar;
-	@bu
+	@ViewById
 	MaterialEditText phoneInput;
-	@bu
+	@ViewById
 	MaterialEditText codeInput;
-	@bu
+	@ViewById
 	MaterialEditText passwordInput;
-	@bu
+	@ViewById
 	Button sendCodeButton;
-	@bu
+	@ViewById
 	Button submitButton;
-	@bu
+	@ViewById
 	View passwordRow;
 
 	@Model(query = "{et_phone.getText().toString()}", orderBy = "checkMobile", async = true, lazy = true)
@@ -81,7 +81,7 @@ public class UserRegisterFragment extends BaseFragment {
 	String phoneRegisteredError = "该手机号码已注册，请返回登录！";
 	String wechatBoundError = "该手机号已经绑定过其他微信";
 
-	@e_2
+	@AfterViews
 	void setupViews() {
 
 		// Any unrecognised launchType falls through to the register setup.
@@ -117,16 +117,16 @@ public class UserRegisterFragment extends BaseFragment {
 
 		// Phone must be 1 plus ten digits, eleven in all. The code must be exactly 4 characters
 		// and the password 6 to 16 characters of any kind.
-		phoneInput.b(new com.rengwuxian.materialedittext.a.c_2("请输入正确的手机号码", "^1[0-9]{10}$"));
-		passwordInput.b(new com.rengwuxian.materialedittext.a.c_2("请输入长度为6~16位的密码", "^.{6,16}$"));
-		codeInput.b(new com.rengwuxian.materialedittext.a.c_2("请输入验证码", "^.{4,4}$"));
+		phoneInput.b(new com.rengwuxian.materialedittext.validation.RegexpValidator("请输入正确的手机号码", "^1[0-9]{10}$"));
+		passwordInput.b(new com.rengwuxian.materialedittext.validation.RegexpValidator("请输入长度为6~16位的密码", "^.{6,16}$"));
+		codeInput.b(new com.rengwuxian.materialedittext.validation.RegexpValidator("请输入验证码", "^.{4,4}$"));
 
 		// Counts down 60 000 ms in 1 000 ms steps, which is 60 ticks on the send button.
 		smsTimer = new VerifyCodeTimer(60 * 1000L, 1000L, sendCodeButton);
 
 	}
 
-	@d_2
+	@AfterTextChange
 	void onPhoneChanged(Editable s) {
 		// Only a full eleven-character number that passes validation triggers a check. Anything
 		// shorter disables sending. In bind-tel mode no server lookup is made.
@@ -152,7 +152,7 @@ public class UserRegisterFragment extends BaseFragment {
 
 	}
 
-	@d_2
+	@AfterTextChange
 	void onCodeChanged(Editable editable) {
 		if (editable.length() == 4 && codeInput.i() && passwordInput.i() && phoneInput.i()) {
 			submitButton.setEnabled(true);
@@ -161,7 +161,7 @@ public class UserRegisterFragment extends BaseFragment {
 		}
 	}
 
-	@d_2
+	@AfterTextChange
 	void onPasswordChanged(Editable editable) {
 		if (editable.length() >= 6 && passwordInput.i() && phoneInput.i() && codeInput.i()) {
 			submitButton.setEnabled(true);
@@ -170,7 +170,7 @@ public class UserRegisterFragment extends BaseFragment {
 		}
 	}
 
-	@j
+	@CheckedChange
 	void onPasswordVisibilityChanged(boolean isChecked) {
 		// The cursor is moved to the end before the input type changes.
 		passwordInput.setSelection(passwordInput.getText().length());
@@ -183,14 +183,14 @@ public class UserRegisterFragment extends BaseFragment {
 
 	}
 
-	@k
+	@Click
 	void onSendCodeClicked() {
 
 		sendSmsCode();
 
 	}
 
-	@k
+	@Click
 	void onSubmitClicked() {
 
 		Bundle returnedData = new Bundle();
@@ -206,7 +206,7 @@ public class UserRegisterFragment extends BaseFragment {
 
 	}
 
-	@k
+	@Click
 	void onLoginLinkClicked() {
 
 		// Result code 16 is sent with no data.
@@ -215,13 +215,13 @@ public class UserRegisterFragment extends BaseFragment {
 
 	}
 
-	@k
+	@Click
 	void onBackClicked() {
 
 		handleBackPressed();
 	}
 
-	@bt(a = 1000)
+	@UiThread(delay = 1000)
 	public void finishActivity() {
 
 		super.handleBackPressed();

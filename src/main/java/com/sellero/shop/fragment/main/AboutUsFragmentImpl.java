@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.sellero.shop.R;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import org.androidannotations.api.a.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -118,12 +118,12 @@ public final class AboutUsFragmentImpl
     }
 
     public static class AboutUsFragmentBuilder
-        extends d_2
+        extends FragmentBuilder<AboutUsFragmentBuilder, AboutUsFragment>
     {
 
 
         @Override
-        public Object b() {
+        public AboutUsFragment build() {
             return buildFragment();
         }
 
@@ -132,7 +132,7 @@ public final class AboutUsFragmentImpl
          */
         public AboutUsFragment buildFragment() {
             AboutUsFragmentImpl fragment_ = new AboutUsFragmentImpl();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

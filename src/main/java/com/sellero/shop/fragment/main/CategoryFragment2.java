@@ -83,10 +83,10 @@ public final class CategoryFragment2 extends CategoryFragment implements HasView
         setupIndicator();
     }
 
-    public static class CategoryFragmentBuilder extends FragmentBuilder {
+    public static class CategoryFragmentBuilder extends FragmentBuilder<CategoryFragmentBuilder, CategoryFragment> {
 
         @Override
-        public Object build() {
+        public CategoryFragment build() {
             return create();
         }
 

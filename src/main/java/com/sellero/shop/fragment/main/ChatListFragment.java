@@ -24,7 +24,7 @@ import com.sellero.shop.fragment.im.AddFriendFragment;
 import com.sellero.shop.fragment.im.AddGroupFragment3;
 import com.sellero.shop.fragment.im.ImConversationListFragment;
 import com.sellero.shop.fragment.message.MessageListFragmentBinding;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.IMChatApplyListCountModel_;
 import com.sellero.shop.rpc.IMChatAutoAddFriendsModel_;
 import com.sellero.shop.rpc.NewsModel_;
@@ -80,7 +80,7 @@ public class ChatListFragment extends BaseFragment {
     @ViewById
     View headerView;
     @Pref
-    AppPrefs chatHelper;
+    AppPrefs_ chatHelper;
 
 
 
@@ -134,7 +134,7 @@ public class ChatListFragment extends BaseFragment {
         sysBadge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startFragment(MessageListFragmentBinding.newBuilder().build());
+                start(MessageListFragmentBinding.newBuilder().build());
 
             }
         });
@@ -142,7 +142,7 @@ public class ChatListFragment extends BaseFragment {
     }
 
     @Override
-    public void registerEventBus() {
+    public void onSupportVisible() {
         // Sticky registration means a refresh event posted before registering is still delivered.
         // Without a logged-in user, no counts are loaded and the login screen opens instead.
         EventBus.getDefault().registerSticky(this);
@@ -163,8 +163,8 @@ public class ChatListFragment extends BaseFragment {
         OpenActivityModel openActivityModel = new OpenActivityModel("bwsc://user_login");
         // Opens login through the parent fragment when it is of that type, otherwise through the
         // context.
-        if (getParentFragment() != null && getParentFragment() instanceof me.yokeyword.fragmentation.g_2) {
-            HybridJumper.openActivity((me.yokeyword.fragmentation.g_2) getParentFragment(), openActivityModel);
+        if (getParentFragment() != null && getParentFragment() instanceof me.yokeyword.fragmentation.SupportFragment) {
+            HybridJumper.openActivity((me.yokeyword.fragmentation.SupportFragment) getParentFragment(), openActivityModel);
         } else {
             HybridJumper.openActivity(getContext(), openActivityModel);
         }
@@ -223,10 +223,10 @@ public class ChatListFragment extends BaseFragment {
                 public void onConfirm(Integer data) {
                     switch (data) {
                         case 1:
-                            ((MainTabFragment) getParentFragment()).startFragment(AddFriendFragment.builder().build());
+                            ((MainTabFragment) getParentFragment()).start(AddFriendFragment.builder().build());
                             break;
                         case 2:
-                            ((MainTabFragment) getParentFragment()).startFragment(AddGroupFragment3.builder().build());
+                            ((MainTabFragment) getParentFragment()).start(AddGroupFragment3.builder().build());
                             break;
                         case 3:
                             ZXingActivity_.intent(getContext()).isShowQrCode(true).startForResult(16);
@@ -257,12 +257,12 @@ public class ChatListFragment extends BaseFragment {
             if (applyListCountModel.getData() != null) {
                 int count = applyListCountModel.getData().getCount();
                 if (count == 0) {
-                    countBadge.b();
+                    countBadge.hiddenBadge();
                 } else {
-                    countBadge.a("" + count);
+                    countBadge.showTextBadge("" + count);
                 }
             } else {
-                countBadge.b();
+                countBadge.hiddenBadge();
             }
         } else {
             Action.$Toast(applyListCountModel.getMsg());
@@ -283,7 +283,7 @@ public class ChatListFragment extends BaseFragment {
             UserSession.logout6();
             Bundle bundle = new Bundle();
             bundle.putString("positionTag", MainTabFragment.TabType.INDEX.getName());
-            ((MainTabFragment) getParentFragment()).onRestoreState(bundle);
+            ((MainTabFragment) getParentFragment()).onNewBundle(bundle);
             Toast.makeText(getActivity(), "账户已在其他地方登录，请重新登录", Toast.LENGTH_LONG).show();
         }
     }
@@ -301,11 +301,11 @@ public class ChatListFragment extends BaseFragment {
         // above 99 are capped in the badge, e.g. 150 → "99+", while 42 → "42".
         int realCount = Integer.valueOf(sysCount);
         if (realCount == 0) {
-            sysBadge.b();
+            sysBadge.hiddenBadge();
         } else if (realCount > 99) {
-            sysBadge.a("99+");
+            sysBadge.showTextBadge("99+");
         } else {
-            sysBadge.a(sysCount);
+            sysBadge.showTextBadge(sysCount);
         }
     }
 

@@ -12,7 +12,7 @@ import cn.bingoogolapple.badgeview.BGABadgeImageView;
 import cn.bingoogolapple.badgeview.BGABadgeTextView;
 
 import com.sellero.shop.R;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.IMChatApplyListCountModel_;
 import com.sellero.shop.rpc.IMChatAutoAddFriendsModel_;
 import com.sellero.shop.rpc.NewsModel_;
@@ -30,8 +30,8 @@ import java.util.Arrays;
 /**
  * Adds view lookup, click binding and model loading on top of ChatListFragment.
  */
-public final class ChatListFragment2 extends ChatListFragment implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2 {
-	private final org.androidannotations.api.d.c_2 aaHelper = new org.androidannotations.api.d.c_2();
+public final class ChatListFragment2 extends ChatListFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+	private final org.androidannotations.api.view.OnViewChangedNotifier aaHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 	private View rootView;
 	private BGABadgeImageView friendsIcon;
 	private ImageView moreButton2;
@@ -46,10 +46,10 @@ public final class ChatListFragment2 extends ChatListFragment implements org.and
 	public void onCreate(Bundle savedInstanceState) {
 		// Keep the previous value and restore it after super.onCreate, so the swap stays paired
 		// around initModels.
-		org.androidannotations.api.d.c_2 previousViewNotifier = org.androidannotations.api.d.c_2.a(aaHelper);
+		org.androidannotations.api.view.OnViewChangedNotifier previousViewNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(aaHelper);
 		initModels(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		org.androidannotations.api.d.c_2.a(previousViewNotifier);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewNotifier);
 	}
 
 	@Override
@@ -88,8 +88,8 @@ public final class ChatListFragment2 extends ChatListFragment implements org.and
 	}
 
 	private void initModels(Bundle savedInstanceState) {
-		this.chatHelper = new AppPrefs(getActivity());
-		org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+		this.chatHelper = new AppPrefs_(getActivity());
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 		// Models start null so the first getter call starts a load.
 		this.newsModel = null;
 		this.applyListCountModel = null;
@@ -99,7 +99,7 @@ public final class ChatListFragment2 extends ChatListFragment implements org.and
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		aaHelper.a((org.androidannotations.api.d.a_2) this);
+		aaHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	public static ChatListFragmentBuilder newBuilder() {
@@ -107,7 +107,7 @@ public final class ChatListFragment2 extends ChatListFragment implements org.and
 	}
 
 	@Override
-	public void a(org.androidannotations.api.d.a_2 hasViews) {
+	public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
 		// A missing id leaves its field null and no listener is set, but setupChatList still runs.
 		moreButton = (ImageView) hasViews.findViewById(R.id.imgMore);
 		countBadge = (BGABadgeImageView) hasViews.findViewById(R.id.imgFriends);
@@ -168,7 +168,7 @@ public final class ChatListFragment2 extends ChatListFragment implements org.and
 				
 			}
 		};
-		org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0, "") {
+		org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 			public void execute() {
 				try {
 					// The model is assigned before modelInit_, so a failure in modelInit_ leaves
@@ -208,7 +208,7 @@ public final class ChatListFragment2 extends ChatListFragment implements org.and
 				
 			}
 		};
-		org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0, "") {
+		org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 			public void execute() {
 				try {
 					applyListCountModel = IMChatApplyListCountModel_.getModel_(context, query, orderBy, misc, Arrays.asList(new Class[]{Annotation.class, ServerModel.class, Model.class}));
@@ -245,7 +245,7 @@ public final class ChatListFragment2 extends ChatListFragment implements org.and
 				
 			}
 		};
-		org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0, "") {
+		org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 			public void execute() {
 				try {
 					autoAddFriendsModel = IMChatAutoAddFriendsModel_.getModel_(context, query, orderBy, misc, Arrays.asList(new Class[]{Annotation.class, ServerModel.class, Model.class}));
@@ -305,8 +305,8 @@ public final class ChatListFragment2 extends ChatListFragment implements org.and
 	}
 
 	/**
-	 * For code 1, a count of 0 or missing data both call countBadge.b(). A nonzero count passes
-	 * its decimal text to countBadge.a, so 7 gives "7".
+	 * For code 1, a count of 0 or missing data both call countBadge.hiddenBadge(). A nonzero count
+	 * passes its decimal text to countBadge.showTextBadge, so 7 gives "7".
 	 */
 	public void refreshApplyCount2() {
 		new Runnable() {
@@ -322,13 +322,13 @@ public final class ChatListFragment2 extends ChatListFragment implements org.and
                             if (applyListCountModel.getData()!=null) {
                             	count =applyListCountModel.getData().getCount();
                                 if (count==0) {
-                                	countBadge.b();
+                                	countBadge.hiddenBadge();
 								}else {
-									countBadge.a(("" + count));
+									countBadge.showTextBadge(("" + count));
 								}
 								
 							}else {
-								countBadge.b();
+								countBadge.hiddenBadge();
 							}
                         		
 						}else{
@@ -377,7 +377,7 @@ public final class ChatListFragment2 extends ChatListFragment implements org.and
                         	// throws.
                         	bundle = new Bundle();
                         	bundle.putString("positionTag", MainTabFragment.TabType.INDEX.getName());
-                        	((MainTabFragment)getParentFragment()).onRestoreState(bundle);
+                        	((MainTabFragment)getParentFragment()).onNewBundle(bundle);
 							Toast.makeText(getActivity(), "账户已在其他地方登录，请重新登录", Toast.LENGTH_LONG).show();
 						}
 
@@ -401,9 +401,9 @@ public final class ChatListFragment2 extends ChatListFragment implements org.and
 		refreshNews();
 	}
 
-	public static class ChatListFragmentBuilder extends org.androidannotations.api.a.d_2 {
+	public static class ChatListFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<ChatListFragmentBuilder, ChatListFragment> {
 		@Override
-		public Object b() {
+		public ChatListFragment build() {
 			return createFragment();
 		}
 
@@ -412,7 +412,7 @@ public final class ChatListFragment2 extends ChatListFragment implements org.and
 		 */
 		public ChatListFragment createFragment() {
 			ChatListFragment2 fragment_ = new ChatListFragment2();
-			fragment_.setArguments(a);
+			fragment_.setArguments(args);
 			return fragment_;
 		}
 	}

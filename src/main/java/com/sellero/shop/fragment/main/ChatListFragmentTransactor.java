@@ -12,10 +12,10 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
  * builder and transaction are only set there.
  */
 @ActionFor(timeConsuming = false, value = "MainChatListFragment")
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 public class ChatListFragmentTransactor {
 	
-	@org.androidannotations.a.bh
+	@org.androidannotations.annotations.RootContext
 	Context context;
 	
 	private String tag;

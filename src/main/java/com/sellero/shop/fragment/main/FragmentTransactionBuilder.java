@@ -8,17 +8,17 @@ import android.support.v7.app.AppCompatActivity;
 import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 @ActionFor(value = "MainTabFragment", timeConsuming = false)
 public class FragmentTransactionBuilder {
 
-    @org.androidannotations.a.bh
+    @org.androidannotations.annotations.RootContext
     Context context;
 
     private int transactionMethod = 0;
     private int container = R.id.container;
     private String tag;
-    private MainFragmentFactory.FragmentBuilder builder;
+    private MainFragmentFactory.FragmentBuilder_ builder;
 
     private FragmentTransaction transaction;
     private Runnable Started;
@@ -33,7 +33,7 @@ public class FragmentTransactionBuilder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = MainFragmentFactory.newBuilder();
+        builder = MainFragmentFactory.builder();
         if (context instanceof AppCompatActivity)
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         else if (context instanceof ActionBarActivity)
@@ -85,7 +85,7 @@ public class FragmentTransactionBuilder {
         }
     }
 
-    public MainFragmentFactory.FragmentBuilder builder() {
+    public MainFragmentFactory.FragmentBuilder_ builder() {
         return builder;
     }
 
@@ -100,12 +100,12 @@ public class FragmentTransactionBuilder {
     }
 
     public FragmentTransactionBuilder isLayzed(boolean isLayzed) {
-        builder.setIsLayzed(isLayzed);
+        builder.skipNextRefresh(isLayzed);
         return this;
     }
 
     public FragmentTransactionBuilder positionTag(String positionTag) {
-        builder.setPositionTag(positionTag);
+        builder.positionTag(positionTag);
         return this;
     }
 

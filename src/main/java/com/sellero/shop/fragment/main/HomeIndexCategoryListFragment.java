@@ -36,7 +36,7 @@ import org.androidannotations.annotations.ViewById;
  * 首页子分类页面
  */
 @EFragment(R.layout.fragment_main_index_home_layout)
-public class HomeIndexCategoryListFragment extends MainFragmentHost implements SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.d_2 {
+public class HomeIndexCategoryListFragment extends MainFragmentHost implements SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.OnLoadMoreListener {
     /**
      * Data for the category header. When it is null, no header is added.
      */
@@ -78,7 +78,7 @@ public class HomeIndexCategoryListFragment extends MainFragmentHost implements S
     String categoryFilter = "";
     int currentPage = 1;
 
-    cn.finalteam.loadingviewfinal.a_2 wrapperAdapter;
+    cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter wrapperAdapter;
 
     HomeIndexCategoryAndBannerHeaderView headerView;
 
@@ -90,18 +90,18 @@ public class HomeIndexCategoryListFragment extends MainFragmentHost implements S
     void initViews() {
         if (homeIndexCategoryBean != null) {
             headerView = HomeIndexCategoryAndBannerHeaderView_.newInstance(getContext());
-            recyclerView.b(headerView);
+            recyclerView.addHeaderView(headerView);
             headerView.bind(homeIndexCategoryBean);
             headerView.setonClick(new HomeIndexCategoryAndBannerHeaderView.OnCategoryClickListener() {
                 @Override
                 public void onSortChanged(String categoryFilter) {
                     HomeIndexCategoryListFragment.this.categoryFilter = categoryFilter;
-                    swipeRefresh.a();
+                    swipeRefresh.autoRefresh();
                 }
 
                 @Override
                 public void onItemClick(View view, HomeIndexCategoryItemsBean bean, int offset) {
-                    HomeIndexCategoryListFragment.this.startFragment(GoodsLinearShowFragmentBinder.newBuilder()
+                    HomeIndexCategoryListFragment.this.start(GoodsLinearShowFragmentBinder.newBuilder()
                             .headerType("type_header_with_category")
                             .type("view_type_category")
                             .arg("cid", cid)
@@ -113,7 +113,7 @@ public class HomeIndexCategoryListFragment extends MainFragmentHost implements S
                 }
             });
         }
-        AVLoadMoreView view = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView view = new cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView(getContext());
         view.setIndicatorColor(Color.parseColor("#fd074f"));
         view.setIndicatorId(0);
         recyclerView.setLoadMoreView(view);
@@ -125,7 +125,7 @@ public class HomeIndexCategoryListFragment extends MainFragmentHost implements S
         adapter.setViewType("view_type_category");
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        wrapperAdapter = (cn.finalteam.loadingviewfinal.a_2) recyclerView.getAdapter();
+        wrapperAdapter = (cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter) recyclerView.getAdapter();
 
         swipeRefresh.setOnRefreshListener(this);
     }
@@ -136,7 +136,7 @@ public class HomeIndexCategoryListFragment extends MainFragmentHost implements S
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        swipeRefresh.a();
+        swipeRefresh.autoRefresh();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class HomeIndexCategoryListFragment extends MainFragmentHost implements S
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         // Appends the next page. currentPage was already advanced by the previous successful
         // result.
         loadingMore = true;
@@ -156,15 +156,15 @@ public class HomeIndexCategoryListFragment extends MainFragmentHost implements S
     }
 
     @Override
-    public void unregisterEventBus() {
-        super.unregisterEventBus();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         // The views can be null here, for example before initViews runs or after
         // MainSubjectAllFragment's onDestroyView clears them.
         if (swipeRefresh != null) {
-            swipeRefresh.b();
+            swipeRefresh.onRefreshComplete();
         }
         if (recyclerView != null) {
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         }
     }
 
@@ -217,9 +217,9 @@ public class HomeIndexCategoryListFragment extends MainFragmentHost implements S
     @UiThread
     void finishLoading() {
         if (loadingMore) {
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         } else {
-            swipeRefresh.b();
+            swipeRefresh.onRefreshComplete();
         }
     }
 }

@@ -65,7 +65,7 @@ public class HomeIndexFragment extends MainFragmentHost implements
 	@ServerModel
 	SecondHomeModel_ bannerModel;
 
-	cn.finalteam.loadingviewfinal.a_2 loadMoreAdapter; 
+	cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter loadMoreAdapter; 
 	boolean loadingMore = false;
     String sortType = "desc"; 
     String sortName = "zh";
@@ -76,7 +76,7 @@ public class HomeIndexFragment extends MainFragmentHost implements
     @AfterViews
     void initViews() {
         headerView = GoodsLinearShowHeaderBannerWithSortView_.create(getContext());
-        recyclerView.b(headerView);
+        recyclerView.addHeaderView(headerView);
         headerView.setonClick(new GoodsLinearShowHeaderBannerWithSortView.OnSortListener() {
             @Override
             public void onSortChanged(String sortName, String sortType) {
@@ -84,11 +84,11 @@ public class HomeIndexFragment extends MainFragmentHost implements
             	// them.
             	HomeIndexFragment.this.sortName = sortName;
                 HomeIndexFragment.this.sortType = sortType;
-                swipeRefresh.a();
+                swipeRefresh.autoRefresh();
             }
         });
 
-        AVLoadMoreView loadMoreView = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView loadMoreView = new cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView(getContext());
         loadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
         loadMoreView.setIndicatorId(0);
         recyclerView.setLoadMoreView(loadMoreView);
@@ -110,7 +110,7 @@ public class HomeIndexFragment extends MainFragmentHost implements
 		recyclerView.setAdapter(adapter);
 		// Read back after setAdapter and cast. Until it is set, the span lookup gives one column
 		// to every position except 0.
-		loadMoreAdapter = (cn.finalteam.loadingviewfinal.a_2)recyclerView.getAdapter();
+		loadMoreAdapter = (cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter)recyclerView.getAdapter();
 		swipeRefresh.setOnRefreshListener(this);
 	}
 
@@ -138,13 +138,13 @@ public class HomeIndexFragment extends MainFragmentHost implements
 	}
 
 	@Override
-	public void unregisterEventBus() {
-		super.unregisterEventBus();
+	public void onSupportInvisible() {
+		super.onSupportInvisible();
 		if (swipeRefresh != null) {
-			swipeRefresh.b();
+			swipeRefresh.onRefreshComplete();
 		}
 		if (recyclerView != null) {
-			recyclerView.f();
+			recyclerView.onLoadMoreComplete();
 		}
 	}
 
@@ -210,9 +210,9 @@ public class HomeIndexFragment extends MainFragmentHost implements
 	void stopRefreshing() {
 		// Stops whichever indicator matches the current mode.
 		if (loadingMore) {
-			recyclerView.f();
+			recyclerView.onLoadMoreComplete();
 		} else {
-			swipeRefresh.b();
+			swipeRefresh.onRefreshComplete();
 		}
 	}
 
@@ -223,7 +223,7 @@ public class HomeIndexFragment extends MainFragmentHost implements
 			// Acts only while the adapter holds no items, so returning to a filled list does not
 			// repeat the call.
 			if (adapter.getItemCount() == 0) {
-				swipeRefresh.a();
+				swipeRefresh.autoRefresh();
 			}
 		}
 	}

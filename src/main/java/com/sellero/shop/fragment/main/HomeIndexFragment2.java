@@ -22,7 +22,7 @@ import com.ixrilix.declex.api.server.ServerModel;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
-import org.androidannotations.api.a.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -361,30 +361,26 @@ public final class HomeIndexFragment2 extends IndexHomeFragment implements HasVi
     /**
      * Argument keys written here must match those read in readArguments().
      */
-    public static class Builder extends d_2 {
-        @Override
-        public Object b() {
-            return this.build();
-        }
+    public static class Builder extends FragmentBuilder<Builder, IndexHomeFragment> {
 
         public IndexHomeFragment build() {
             HomeIndexFragment2 fragment_ = new HomeIndexFragment2();
-            fragment_.setArguments(this.a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 
         public Builder setCategoryBean(HomeIndexPlatformBean_ categoryBean) {
-            this.a.putSerializable("homeIndexCategoryBean", categoryBean);
+            this.args.putSerializable("homeIndexCategoryBean", categoryBean);
             return this;
         }
 
         public Builder setPosition(int position) {
-            this.a.putInt("position", position);
+            this.args.putInt("position", position);
             return this;
         }
 
         public Builder setType(int type) {
-            this.a.putInt("type", type);
+            this.args.putInt("type", type);
             return this;
         }
     }

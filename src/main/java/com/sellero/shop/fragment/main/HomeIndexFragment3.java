@@ -873,12 +873,12 @@ public final class HomeIndexFragment3
                             bgUrl = doubleDecemberItems.getBg1();
                             if (!TextUtils.isEmpty(bgUrl)) {
                                 imgActivity.setVisibility(View.VISIBLE);
-                                com.a.a.l
-                                        .c(getContext())
-                                        .a(bgUrl)
-                                        .p()
-                                        .j(R.drawable.img_default)
-                                        .a(imgActivity);
+                                com.bumptech.glide.Glide
+                                        .with(getContext())
+                                        .load(bgUrl)
+                                        .centerCrop()
+                                        .error(R.drawable.img_default)
+                                        .into(imgActivity);
                             } else {
                                 imgActivity.setVisibility(View.GONE);
                             }
@@ -937,12 +937,12 @@ public final class HomeIndexFragment3
     /**
      * Arguments written here are read back by readArguments() in onCreate, under the same keys.
      */
-    public static class HomeIndexFragmentBuilder
+    public static class HomeIndexFragmentBuilder<HomeIndexFragmentBuilder, IndexHomeFragment2>
             extends FragmentBuilder
     {
 
         @Override
-        public Object build() {
+        public IndexHomeFragment2 build() {
             return buildFragment();
         }
 

@@ -27,29 +27,29 @@ import com.ixrilix.declex.api.server.ServerModel;
 import java.util.ArrayList;
 import java.util.List;
 
-@org.androidannotations.a.p(a = R.layout.fragment_main_index_home_layout)
+@org.androidannotations.annotations.EFragment(R.layout.fragment_main_index_home_layout)
 public class IndexHomeFragment extends MainFragmentHost 
-		implements SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.d_2{
+		implements SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.OnLoadMoreListener{
 
-	@org.androidannotations.a.z
+	@org.androidannotations.annotations.FragmentArg
 	int position;
 	
-	@org.androidannotations.a.z
+	@org.androidannotations.annotations.FragmentArg
 	HomeIndexPlatformBean_ homeIndexCategoryBean;
 	
-	@org.androidannotations.a.bu(a = R.id.dataList)
+	@org.androidannotations.annotations.ViewById(R.id.dataList)
 	RecyclerViewFinal recyclerView;
 	
-	@org.androidannotations.a.bu
+	@org.androidannotations.annotations.ViewById
 	SwipeRefreshLayoutFinal refreshLayout;
 	
-	@org.androidannotations.a.h
+	@org.androidannotations.annotations.Bean
 	GoodsAdapter adapter;
 	
-	@org.androidannotations.a.z
+	@org.androidannotations.annotations.FragmentArg
 	int initialIndex = 0;
 	
-	cn.finalteam.loadingviewfinal.a_2 loadMoreHelper;
+	cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter loadMoreHelper;
 	/**
 	 * Decides whether results are appended or replace the list, and which indicator stopRefreshing
 	 * stops.
@@ -74,20 +74,20 @@ public class IndexHomeFragment extends MainFragmentHost
 	 * Also stops both indicators, null-checked because the views may not be bound yet.
 	 */
 	@Override
-	public void unregisterEventBus(){
-		super.unregisterEventBus();
+	public void onSupportInvisible(){
+		super.onSupportInvisible();
 		if (refreshLayout != null) {
-    		refreshLayout.b();
+    		refreshLayout.onRefreshComplete();
 		}
 		if (recyclerView != null) {
-    		recyclerView.f();
+    		recyclerView.onLoadMoreComplete();
 		}
 	}
 
 	@Override
-	public void onLazyInit(@Nullable Bundle savedInstanceState){
-		super.onLazyInit(savedInstanceState);
-		refreshLayout.a();
+	public void onLazyInitView(@Nullable Bundle savedInstanceState){
+		super.onLazyInitView(savedInstanceState);
+		refreshLayout.autoRefresh();
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class IndexHomeFragment extends MainFragmentHost
 	int currentPage = 1;
 	
 	@Override
-	public void a() {
+	public void loadMore() {
 		isLoadMore = true;
 		loadData();
 	}
@@ -131,7 +131,7 @@ public class IndexHomeFragment extends MainFragmentHost
     List<HomeCategoryBean> icons = new ArrayList<HomeCategoryBean>();
 
     
-    @org.androidannotations.a.e_2
+    @org.androidannotations.annotations.AfterViews
 	void initViews(){
 		// Without a category bean, no header is created and headerView stays null.
 		if (homeIndexCategoryBean != null) {
@@ -142,7 +142,7 @@ public class IndexHomeFragment extends MainFragmentHost
 				public void onSortChanged(String sortName, String sortType) {
 					IndexHomeFragment.this.sortName = sortName;
 					IndexHomeFragment.this.sortType = sortType;
-					IndexHomeFragment.this.refreshLayout.a();
+					IndexHomeFragment.this.refreshLayout.autoRefresh();
 				}
 
 				@Override
@@ -150,17 +150,17 @@ public class IndexHomeFragment extends MainFragmentHost
 					// The last icon opens the subject page at position 0 with no tid. Every other
 					// icon passes its own tid.
 					if (index == icons.size()-1) {
-						IndexHomeFragment.this.startFragment(SubjectFragmentInjected.newBuilder().platformBean(IndexHomeFragment.this.indexBean).cid(IndexHomeFragment.this.homeIndexCategoryBean.getC_id())
+						IndexHomeFragment.this.start(SubjectFragmentInjected.newBuilder().platformBean(IndexHomeFragment.this.indexBean).cid(IndexHomeFragment.this.homeIndexCategoryBean.getC_id())
 	        					.position(0).build());
 					}else {
-						IndexHomeFragment.this.startFragment(SubjectFragmentInjected.newBuilder().platformBean(IndexHomeFragment.this.indexBean).cid(IndexHomeFragment.this.homeIndexCategoryBean.getC_id())
+						IndexHomeFragment.this.start(SubjectFragmentInjected.newBuilder().platformBean(IndexHomeFragment.this.indexBean).cid(IndexHomeFragment.this.homeIndexCategoryBean.getC_id())
 	        					.tid(bean.getTid()).build());
 					}
 				}
 			});
-			recyclerView.b(headerView);
+			recyclerView.addHeaderView(headerView);
 		}
-        AVLoadMoreView loadMoreView = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView loadMoreView = new cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView(getContext());
         loadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
         loadMoreView.setIndicatorId(0);
         recyclerView.setLoadMoreView(loadMoreView);
@@ -171,9 +171,9 @@ public class IndexHomeFragment extends MainFragmentHost
 
 		@Override
 		public int getSpanSize(int paramInt) {
-			// Position 0, the header, spans both columns, and so do positions loadMoreHelper.b
+			// Position 0, the header, spans both columns, and so do positions loadMoreHelper.isHeader
 			// accepts. Everything else takes one column, giving two goods per row.
-			return paramInt == 0 ? 2 : (IndexHomeFragment.this.loadMoreHelper == null || !IndexHomeFragment.this.loadMoreHelper.b(paramInt)) ? 1 : 2;
+			return paramInt == 0 ? 2 : (IndexHomeFragment.this.loadMoreHelper == null || !IndexHomeFragment.this.loadMoreHelper.isHeader(paramInt)) ? 1 : 2;
 			}
 		});
 		adapter.setViewType("view_type_normal");
@@ -181,7 +181,7 @@ public class IndexHomeFragment extends MainFragmentHost
 		recyclerView.setAdapter(adapter);
 		// Read after setAdapter because the list view supplies its own adapter. Until this is set,
 		// every position except 0 is single-span.
-		loadMoreHelper = (cn.finalteam.loadingviewfinal.a_2) recyclerView.getAdapter();
+		loadMoreHelper = (cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter) recyclerView.getAdapter();
 		refreshLayout.setOnRefreshListener(this);
 		loadHomeIndex();
 	}
@@ -200,8 +200,8 @@ public class IndexHomeFragment extends MainFragmentHost
 		bindPagingData();
 	}
     
-    @org.androidannotations.a.bt
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.UiThread
+    @org.androidannotations.annotations.IgnoreWhen(org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void bindPagingData() {
     	if (pagingModel.getCode() == 1) {
 			// If the server reports page 3, the next request asks for page 4.
@@ -231,8 +231,8 @@ public class IndexHomeFragment extends MainFragmentHost
 		bindHomeIndex();
     }
     
-    @org.androidannotations.a.bt
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.UiThread
+    @org.androidannotations.annotations.IgnoreWhen(org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void bindHomeIndex() {
     	if (homeModel.getCode() == 1) {
 			this.icons = homeModel.getIcon();
@@ -250,13 +250,13 @@ public class IndexHomeFragment extends MainFragmentHost
 
 
     
-    @org.androidannotations.a.bt
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.UiThread
+    @org.androidannotations.annotations.IgnoreWhen(org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void stopRefreshing(){
     	if(isLoadMore){
-   		 	recyclerView.f();
+   		 	recyclerView.onLoadMoreComplete();
     	}else{
-    		refreshLayout.b();
+    		refreshLayout.onRefreshComplete();
     	}
     }
 	

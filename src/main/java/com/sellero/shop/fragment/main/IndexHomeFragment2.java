@@ -61,7 +61,7 @@ import org.androidannotations.annotations.res.StringRes;
  */
 @EFragment(R.layout.fragment_main_index_home_layout)
 public class IndexHomeFragment2 extends MainFragmentHost implements SwipeRefreshLayout.OnRefreshListener,
-    cn.finalteam.loadingviewfinal.a_2.a_3, cn.finalteam.loadingviewfinal.d_2 {
+    cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener, cn.finalteam.loadingviewfinal.OnLoadMoreListener {
 
     public static final String SHOW_MESSAGE_TAG = "tag_show_message";
 
@@ -83,7 +83,7 @@ public class IndexHomeFragment2 extends MainFragmentHost implements SwipeRefresh
     @Bean
     GoodsGetAdapter adapter;
 
-    cn.finalteam.loadingviewfinal.a_2 wrapperAdapter;
+    cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter wrapperAdapter;
 
     /**
      * queryData is appended directly after the location parameters, so it must be empty or begin
@@ -149,14 +149,14 @@ public class IndexHomeFragment2 extends MainFragmentHost implements SwipeRefresh
     @AfterViews
     void initViews() {
         // 头部视图布局
-        recyclerView.b(headerView = HomeIndexHeaderView_.create(getContext()));
+        recyclerView.addHeaderView(headerView = HomeIndexHeaderView_.create(getContext()));
         // 底部视图布局
         footerView = createFooterView();
         // Hidden until the last page has loaded; onHomePagingLoaded() toggles it.
         footerView.setVisibility(View.GONE);
-        recyclerView.a(footerView);
+        recyclerView.addFooterView(footerView);
         // 加载更多视图
-        AVLoadMoreView view = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView view = new cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView(getContext());
         view.setIndicatorColor(Color.parseColor("#fd074f"));
         view.setIndicatorId(0);
         recyclerView.setLoadMoreView(view);
@@ -167,7 +167,7 @@ public class IndexHomeFragment2 extends MainFragmentHost implements SwipeRefresh
         recyclerView.setAdapter(adapter);
         // This is read back after setAdapter, because the cast needs the list's own wrapping
         // adapter type, not GoodsGetAdapter.
-        wrapperAdapter = (cn.finalteam.loadingviewfinal.a_2) recyclerView.getAdapter();
+        wrapperAdapter = (cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter) recyclerView.getAdapter();
         recyclerView.setNoLoadMoreHideView(true);
         recyclerView.setOnItemClickListener(this);
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -176,12 +176,12 @@ public class IndexHomeFragment2 extends MainFragmentHost implements SwipeRefresh
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        swipeRefreshLayout.a();
+        swipeRefreshLayout.autoRefresh();
     }
 
     @Override
-    public void registerEventBus() {
-        super.registerEventBus();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // This runs on every registration, so both popup requests repeat each time while a user is
         // logged in.
         headerView.startAnimations();
@@ -195,7 +195,7 @@ public class IndexHomeFragment2 extends MainFragmentHost implements SwipeRefresh
         // Views are not bound before the layout is injected, so refresh() can be called early and
         // does nothing then.
         if (swipeRefreshLayout != null){
-            swipeRefreshLayout.a();
+            swipeRefreshLayout.autoRefresh();
         }
     }
 
@@ -218,11 +218,11 @@ public class IndexHomeFragment2 extends MainFragmentHost implements SwipeRefresh
     }
 
     @Override
-    public void unregisterEventBus() {
-        super.unregisterEventBus();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         headerView.stopAnimations();
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.b();
+            swipeRefreshLayout.onRefreshComplete();
         }
     }
 
@@ -308,7 +308,7 @@ public class IndexHomeFragment2 extends MainFragmentHost implements SwipeRefresh
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         // Load-more asks for currentPage, and its result is appended to the list.
         refreshing = true;
         loadHomePaging();
@@ -379,34 +379,34 @@ public class IndexHomeFragment2 extends MainFragmentHost implements SwipeRefresh
         // Later positions report nothing.
         switch (position) {
             case 0:
-                com.umeng.a.c_2.c(getContext(), "E_Goods1");
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "E_Goods1");
                 break;
             case 1:
-                com.umeng.a.c_2.c(getContext(), "E_Goods2");
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "E_Goods2");
                 break;
             case 2:
-                com.umeng.a.c_2.c(getContext(), "E_Goods3");
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "E_Goods3");
                 break;
             case 3:
-                com.umeng.a.c_2.c(getContext(), "E_Goods4");
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "E_Goods4");
                 break;
             case 4:
-                com.umeng.a.c_2.c(getContext(), "E_Goods5");
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "E_Goods5");
                 break;
             case 5:
-                com.umeng.a.c_2.c(getContext(), "E_Goods6");
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "E_Goods6");
                 break;
             case 6:
-                com.umeng.a.c_2.c(getContext(), "E_Goods7");
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "E_Goods7");
                 break;
             case 7:
-                com.umeng.a.c_2.c(getContext(), "E_Goods8");
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "E_Goods8");
                 break;
             case 8:
-                com.umeng.a.c_2.c(getContext(), "E_Goods9");
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "E_Goods9");
                 break;
             case 9:
-                com.umeng.a.c_2.c(getContext(), "E_Goods10");
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "E_Goods10");
                 break;
         }
         HomeGoodsItemsBean GoodsBean = adapter.getItem(position);
@@ -468,10 +468,10 @@ public class IndexHomeFragment2 extends MainFragmentHost implements SwipeRefresh
                     String bg1 = doubleDecember.getBg1();
                     if (!TextUtils.isEmpty(bg1)) {
                         backgroundImage.setVisibility(View.VISIBLE);
-                        com.a.a.l.c(getContext()).a(bg1)
-                            .p()
-                            .j(R.drawable.img_default)
-                            .a(backgroundImage);
+                        com.bumptech.glide.Glide.with(getContext()).load(bg1)
+                            .centerCrop()
+                            .error(R.drawable.img_default)
+                            .into(backgroundImage);
                     } else {
                         backgroundImage.setVisibility(View.GONE);
                     }
@@ -491,9 +491,9 @@ public class IndexHomeFragment2 extends MainFragmentHost implements SwipeRefresh
         // A load-more request (refreshing true) is finished on recyclerView, and a pull-to-refresh
         // on swipeRefreshLayout.
         if (refreshing ) {
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         } else {
-            swipeRefreshLayout.b();
+            swipeRefreshLayout.onRefreshComplete();
         }
     }
 

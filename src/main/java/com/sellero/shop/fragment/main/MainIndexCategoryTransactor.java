@@ -13,10 +13,10 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
  * because builder and transaction are only set there.
  */
 @ActionFor(timeConsuming = false, value = "MainIndexCategoryFragment")
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 public class MainIndexCategoryTransactor {
 	
-	@org.androidannotations.a.bh
+	@org.androidannotations.annotations.RootContext
 	Context context;
 	
 	private String tag;

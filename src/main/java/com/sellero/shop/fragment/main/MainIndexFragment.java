@@ -31,7 +31,7 @@ import com.sellero.shop.adapter.HomePagerAdapter;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.fragment.search.SearchFragment2;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.CartNumsModel_;
 import com.sellero.shop.rpc.HomeIndexCategoryModel_;
 import com.sellero.shop.rpc.HomeMsgPushModel_;
@@ -94,7 +94,7 @@ public class MainIndexFragment extends BaseFragment {
     @ViewById
     TextView searchBox;
     @Pref
-    AppPrefs cacheStore;
+    AppPrefs_ cacheStore;
     @StringRes
     String argKey;
     @StringRes
@@ -201,7 +201,7 @@ public class MainIndexFragment extends BaseFragment {
 
         // Cached categories are shown at once, before the network load. Entries named "推荐" are
         // removed because tab 0 already supplies that title.
-        cachedCategoryJson = cacheStore.homeData().c();
+        cachedCategoryJson = cacheStore.homeData().get();
         if (!TextUtils.isEmpty(cachedCategoryJson)) {
             categories = new Gson().fromJson(cachedCategoryJson, new TypeToken<List<HomeIndexPlatformBean_>>() {
             }.getType());
@@ -212,7 +212,7 @@ public class MainIndexFragment extends BaseFragment {
                     it.remove();
                 }
             }
-            navigator.c();
+            navigator.notifyDataSetChanged();
         }
     }
 
@@ -222,8 +222,8 @@ public class MainIndexFragment extends BaseFragment {
      */
     @UiThread(delay = 500L)
     @Override
-    public void a_(@Nullable Bundle savedInstanceState) {
-        super.a_(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         loadCategories();
         if (categories != null && !categories.isEmpty()) {
             pagerAdapter.setPlatforms(categories);
@@ -232,7 +232,7 @@ public class MainIndexFragment extends BaseFragment {
 
 
     @Override
-    public void registerEventBus() {
+    public void onSupportVisible() {
         // Sticky registration delivers a badge count posted before this fragment registered.
         EventBus.getDefault().registerSticky(this);
         if (null != loginPrompt) {
@@ -256,12 +256,12 @@ public class MainIndexFragment extends BaseFragment {
 
     @Click
     void openSearch() {
-        ((SupportActivity) getActivity()).b(SearchFragment2.dismissAudioDialog().searchType("search_type_goods").build());
+        ((SupportActivity) getActivity()).start(SearchFragment2.builder().setType("search_type_goods").build());
     }
 
     @Click
     void openSearchFromBox() {
-        ((SupportActivity) getActivity()).b(SearchFragment2.dismissAudioDialog().searchType("search_type_goods").build());
+        ((SupportActivity) getActivity()).start(SearchFragment2.builder().setType("search_type_goods").build());
     }
 
     @Click
@@ -276,7 +276,7 @@ public class MainIndexFragment extends BaseFragment {
 
     @Click
     void openScan() {
-        ZXingActivity_.intent(getContext()).a(16);
+        ZXingActivity_.intent(getContext()).startForResult(16);
     }
 
     @Click
@@ -284,7 +284,7 @@ public class MainIndexFragment extends BaseFragment {
         if (AppGlobals.currentUser != null) {
             OpenActivityModel model = new OpenActivityModel("bwsc://msg_center");
             HybridJumper.openActivity(getContext(), model);
-            messageBadge.b();
+            messageBadge.hiddenBadge();
         } else {
             openLogin();
         }
@@ -329,8 +329,8 @@ public class MainIndexFragment extends BaseFragment {
 
     void openLogin() {
         OpenActivityModel model = new OpenActivityModel("bwsc://user_login");
-        if (getParentFragment() != null && getParentFragment() instanceof me.yokeyword.fragmentation.g_2) {
-            HybridJumper.openActivity((me.yokeyword.fragmentation.g_2) getParentFragment(), model);
+        if (getParentFragment() != null && getParentFragment() instanceof me.yokeyword.fragmentation.SupportFragment) {
+            HybridJumper.openActivity((me.yokeyword.fragmentation.SupportFragment) getParentFragment(), model);
         } else {
             HybridJumper.openActivity(getContext(), model);
         }
@@ -391,7 +391,7 @@ public class MainIndexFragment extends BaseFragment {
         // Items are consumed in order and each is shown once.
         final HomeMsgPushItemBean item = pushItems.remove(0);
         if (!TextUtils.isEmpty(item.getAvatar())) {
-            com.f.a.v.a(getContext()).a(item.getAvatar()).a(R.drawable.image_default).a(avatarView);
+            com.squareup.picasso.Picasso.with(getContext()).load(item.getAvatar()).placeholder(R.drawable.image_default).into(avatarView);
         }
 
         msgText.setText(item.getContent());
@@ -447,8 +447,8 @@ public class MainIndexFragment extends BaseFragment {
             // JSON differs from cachedCategoryJson.
             String jsonResult = new Gson().toJson(categories);
             if (!jsonResult.equals(cachedCategoryJson)) {
-                cacheStore.homeData().b(jsonResult);
-                navigator.c();
+                cacheStore.homeData().put(jsonResult);
+                navigator.notifyDataSetChanged();
                 pagerAdapter.setPlatforms(categories);
             }
         } else {
@@ -465,7 +465,7 @@ public class MainIndexFragment extends BaseFragment {
         if (serial > 0) {
             messageBadge.showTextBadge(serial + "");
         } else {
-            messageBadge.b();
+            messageBadge.hiddenBadge();
         }
     }
 
@@ -487,7 +487,7 @@ public class MainIndexFragment extends BaseFragment {
         // A count of "0" takes the b() branch. With no user, the badge is left as it is. Counts
         // above 99 show as "99+", so "150" becomes "99+".
         if (TextUtils.equals(cartNumsModel.getCart_nums(), "0")) {
-            cartBadge.b();
+            cartBadge.hiddenBadge();
         } else {
             if (AppGlobals.currentUser == null) {
             } else {
@@ -498,7 +498,7 @@ public class MainIndexFragment extends BaseFragment {
                     Log.e("购物数量", num + "数量");
                     cartBadge.showTextBadge(num);
                 } else {
-                    cartBadge.b();
+                    cartBadge.hiddenBadge();
                 }
             }
         }
@@ -507,6 +507,6 @@ public class MainIndexFragment extends BaseFragment {
     @IgnoreWhen(IgnoreWhen.State.VIEW_DESTROYED)
     @UiThread
     void hideCartBadge() {
-        cartBadge.b();
+        cartBadge.hiddenBadge();
     }
 }

@@ -38,7 +38,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
-import org.androidannotations.api.a.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -231,16 +231,16 @@ public final class MainIndexFragment2 extends com.sellero.shop.fragment.main.Mai
     afterViews();
   }
 
-  public static class MainIndexFragmentFactory extends d_2 {
+  public static class MainIndexFragmentFactory extends FragmentBuilder<MainIndexFragmentFactory, MainIndexFragment> {
 
     public MainIndexFragment create() {
       MainIndexFragment2 mainIndexFragment_ = new MainIndexFragment2();
-      mainIndexFragment_.setArguments(a);
+      mainIndexFragment_.setArguments(args);
       return mainIndexFragment_;
     }
 
     @Override
-    public Object b()
+    public MainIndexFragment build()
     {
         return create();
     }

@@ -347,7 +347,7 @@ public final class MainSubjectAllFragment
      * gives it that bundle.
      */
     public static class MainSubjectAllFragmentArgsBuilder
-            extends FragmentBuilder {
+            extends FragmentBuilder<MainSubjectAllFragmentArgsBuilder, HomeIndexFragment> {
 
         public HomeIndexFragment build() {
             MainSubjectAllFragment fragment = new MainSubjectAllFragment();

@@ -28,10 +28,10 @@ import com.sellero.shop.dialog.DialogListenerAdapter;
 import com.sellero.shop.dialog.DialogPresenter;
 import com.sellero.shop.dialog.HongBaoDialog;
 import com.sellero.shop.dialog.OpenHongBaoDialog;
-import com.sellero.shop.fragment.cart.ShoppingCartFragment2_;
+import com.sellero.shop.fragment.cart.ShoppingCartFragment2;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.AlertimgModel_;
 import com.sellero.shop.rpc.CartNumsModel_;
 import com.sellero.shop.rpc.CouponModel_;
@@ -56,13 +56,13 @@ import io.rong.imlib.RongIMClient;
 
 import java.util.List;
 
-import me.yokeyword.fragmentation.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 import org.lzh.framework.updatepluginlib.UpdateBuilder;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-@org.androidannotations.a.p(a = R.layout.activity_main_tab)
+@org.androidannotations.annotations.EFragment(R.layout.activity_main_tab)
 public class MainTabFragment extends BaseFragment {
 
     /**
@@ -90,8 +90,8 @@ public class MainTabFragment extends BaseFragment {
     @ServerModel
     @Model(async = true, lazy = true, orderBy = "alertimg")
     AlertimgModel_ alertImgModel;
-    @org.androidannotations.a.b.h
-    AppPrefs imManager;
+    @org.androidannotations.annotations.sharedpreferences.Pref
+    AppPrefs_ imManager;
 
     String sysUnreadCount;
 
@@ -105,25 +105,25 @@ public class MainTabFragment extends BaseFragment {
     /**
      * View
      */
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     String positionTag;
 
 
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     AutoRadioGroup tabGroup;
 
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     BottomBarTab homeTab;
 
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     BottomBarTab cartTab;
 
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     BottomBarTab updateTab; // 更新
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     BottomBarTab messageTab; // 消息
 
-    @org.androidannotations.a.bu
+    @org.androidannotations.annotations.ViewById
     View hintView;
 
     String uid;
@@ -142,20 +142,20 @@ public class MainTabFragment extends BaseFragment {
     @Model(async = true, lazy = true, orderBy = "getCoupon")
     NoDataModel_ receiveCouponModel;
 
-    @org.androidannotations.a.h(a = HongBaoDialog.class)
+    @org.androidannotations.annotations.Bean(HongBaoDialog.class)
     DialogPresenter<IsShowHongbaoBean, Object> hongbaoDialog;
-    @org.androidannotations.a.h(a = OpenHongBaoDialog.class)
+    @org.androidannotations.annotations.Bean(OpenHongBaoDialog.class)
     DialogPresenter<String, Object> hongbaoResultDialog;
     /**
-     * While true, the next registerEventBus call only clears the flag and returns, skipping the
-     * tab load and all refreshes. loadTabsOnce also does nothing while it is set.
+     * While true, the next onSupportVisible call only clears the flag and returns, skipping the
+     * tab load and all refreshes. onLazyInitView also does nothing while it is set.
      */
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     boolean skipNextRefresh = false;
     /**
      * Fragments
      */
-    e_2[] tabFragments = new e_2[TabType.values().length];
+    ISupportFragment[] tabFragments = new ISupportFragment[TabType.values().length];
     /**
      * Index of the checked tab. previousTab holds the one before it, so onFragmentResult can
      * restore the selection when login does not complete.
@@ -180,21 +180,21 @@ public class MainTabFragment extends BaseFragment {
 
     }
 
-    @org.androidannotations.a.e_2
+    @org.androidannotations.annotations.AfterViews
     void initTabs() {
-        tabFragments[TabType.INDEX.getIndex()] = MainIndexFragment2_
+        tabFragments[TabType.INDEX.getIndex()] = MainIndexFragment2
                 .createFactory()
                 .build();
-        tabFragments[TabType.NEAR.getIndex()] = CategoryFragment2_
+        tabFragments[TabType.NEAR.getIndex()] = CategoryFragment2
                 .newBuilder()
                 .build();
-        tabFragments[TabType.INFO.getIndex()] = ChatListFragment2_
+        tabFragments[TabType.INFO.getIndex()] = ChatListFragment2
                 .newBuilder()
                 .build();
-        tabFragments[TabType.CHAT.getIndex()] = ShoppingCartFragment2_
+        tabFragments[TabType.CHAT.getIndex()] = ShoppingCartFragment2
                 .updateCartCount()
                 .build();
-        tabFragments[TabType.USER.getIndex()] = UserFragment_
+        tabFragments[TabType.USER.getIndex()] = UserFragment
                 .newFactory()
                 .build();
         // Only records currentTab and previousTab; the fragment switch itself happens in the
@@ -270,22 +270,22 @@ public class MainTabFragment extends BaseFragment {
      Toast.makeText(getActivity(),""+value,Toast.LENGTH_LONG).show();
  }
     @Override
-    public void loadTabsOnce(@Nullable Bundle savedInstanceState) {
-        super.loadTabsOnce(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // Selects slot 0 (INDEX) once. While skipNextRefresh is set this is skipped and tabsLoaded
-        // stays false, so registerEventBus can load the tabs later.
+        // stays false, so onSupportVisible can load the tabs later.
         if (!skipNextRefresh && !tabsLoaded) {
-            selectTabFragment(R.id.container,
+            loadMultipleRootFragment(R.id.container,
                     0, tabFragments);
             tabsLoaded = true;
         }
     }
 
-    @org.androidannotations.a.j
+    @org.androidannotations.annotations.CheckedChange
     void onIndexSelected(boolean isFirst) {
         // Only the first selection shows the fragment; reselecting the tab does nothing here.
         if (isFirst) {
-            showFragment(tabFragments[TabType.INDEX.getIndex()]);
+            showHideFragment(tabFragments[TabType.INDEX.getIndex()]);
             // showCouponDialogs sets isSoundEnabled when it gets coupons, which stops this request
             // from running again while the flag stays set.
             if (AppGlobals.currentUser != null && !AppGlobals.isSoundEnabled) {
@@ -294,10 +294,10 @@ public class MainTabFragment extends BaseFragment {
         }
     }
 
-    @org.androidannotations.a.j
+    @org.androidannotations.annotations.CheckedChange
     void onNearSelected(boolean isFirst) {
         if (isFirst) {
-            showFragment(tabFragments[TabType.NEAR.getIndex()]);
+            showHideFragment(tabFragments[TabType.NEAR.getIndex()]);
         }
     }
 
@@ -348,7 +348,7 @@ public class MainTabFragment extends BaseFragment {
     }
     //聊天按钮
 
-    @org.androidannotations.a.j
+    @org.androidannotations.annotations.CheckedChange
     void onChatSelected(boolean isFirst) {
 
             // Needs a logged-in user. Otherwise the login screen opens with request code 0, and
@@ -357,7 +357,7 @@ public class MainTabFragment extends BaseFragment {
                 if (AppGlobals.currentUser == null) {
                     gotoLogin();
                 } else {
-                    showFragment(tabFragments[TabType.CHAT.getIndex()]);
+                    showHideFragment(tabFragments[TabType.CHAT.getIndex()]);
                 }
 
             }
@@ -365,39 +365,39 @@ public class MainTabFragment extends BaseFragment {
 
     }
     //个人按钮
-    @org.androidannotations.a.j
+    @org.androidannotations.annotations.CheckedChange
     void onUserSelected(boolean isFirst) {
         if (isFirst) {
             if (AppGlobals.currentUser == null) {
                 gotoLogin();
             } else {
-                showFragment(tabFragments[TabType.USER.getIndex()]);
+                showHideFragment(tabFragments[TabType.USER.getIndex()]);
             }
         }
     }
     //信息按钮
-    @org.androidannotations.a.j
+    @org.androidannotations.annotations.CheckedChange
     void onInfoSelected(boolean isFirst) {
         if (isFirst) {
             if (AppGlobals.currentUser == null) {
                 gotoLogin();
             } else {
-                showFragment(tabFragments[TabType.INFO.getIndex()]);
+                showHideFragment(tabFragments[TabType.INFO.getIndex()]);
 
             }
         }
     }
 
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void hideHintView() {
         hintView.setVisibility(View.GONE);
     }
 
 
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
-        super.onRestoreState(savedInstanceState);
+    public void onNewBundle(Bundle savedInstanceState) {
+        super.onNewBundle(savedInstanceState);
         // Badges are cleared on restore and come back on the next refresh.
         messageTab.hideBadge();
         cartTab.hideBadge();
@@ -411,15 +411,15 @@ public class MainTabFragment extends BaseFragment {
 
 
     @Override
-    public boolean onBackPressed4() {
+    public boolean onBackPressedSupport() {
         // A second press inside EXIT_INTERVAL_MS exits. Otherwise the time is recorded and the
         // hint is shown.
         if (System.currentTimeMillis() - lastBackPressTime < EXIT_INTERVAL_MS) {
             System.exit(0);
-            mActivity.finish();
+            _mActivity.finish();
         } else {
             lastBackPressTime = System.currentTimeMillis();
-            Toast.makeText(mActivity, "再按一次返回键退出示例优选", Toast.LENGTH_SHORT).show();
+            Toast.makeText(_mActivity, "再按一次返回键退出示例优选", Toast.LENGTH_SHORT).show();
         }
 
         // The back press is always consumed.
@@ -427,14 +427,14 @@ public class MainTabFragment extends BaseFragment {
     }
 
     @Override
-    public void registerEventBus() {
+    public void onSupportVisible() {
         // One-shot skip: the flag is cleared, so the following call refreshes normally.
         if (skipNextRefresh) {
             skipNextRefresh = false;
             return;
         }
 
-        if (!tabsLoaded) loadTabsOnce(null);
+        if (!tabsLoaded) onLazyInitView(null);
 
         // The news and cart queries name {uid} and {ticket}, which these fields supply, so they
         // are set before either model loads.
@@ -466,14 +466,14 @@ public class MainTabFragment extends BaseFragment {
         }
     }
 
-    @org.androidannotations.a.bt
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.UiThread
+    @org.androidannotations.annotations.IgnoreWhen(org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void hideCartBadge() {
         cartTab.hideBadge();
     }
 
-    @org.androidannotations.a.bt
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.UiThread
+    @org.androidannotations.annotations.IgnoreWhen(org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void showCartBadge() {
         // "0" or a non-digit value hides the badge. A count above 99 shows "99+", e.g. "150" gives
         // "99+" and "12" gives "12".
@@ -497,7 +497,7 @@ public class MainTabFragment extends BaseFragment {
     }
 
     @Override
-    public void onInvisible() {
+    public void onSupportInvisible() {
     }
 
  /**
@@ -574,7 +574,7 @@ public class MainTabFragment extends BaseFragment {
         if(Action.LoadModel.Failed){
         }
         // The dialog is set up only for an invited user. isPushEnabled is set first, so
-        // registerEventBus does not repeat the check.
+        // onSupportVisible does not repeat the check.
         if (hongbaoCheckModel.getCode() == 1 && hongbaoCheckModel.getData() != null) {
             if (hongbaoCheckModel.getData().getIs_invited() == 1) {
                 AppGlobals.isPushEnabled = true;
@@ -726,7 +726,7 @@ public class MainTabFragment extends BaseFragment {
                 // result returns the selection to previousTab.
                 if (resultCode == 153) {
                     tabGroup.setCurrentTab(currentTab);
-                    showFragment(tabFragments[currentTab]);
+                    showHideFragment(tabFragments[currentTab]);
                 } else {
                     tabGroup.setCurrentTab(previousTab);
                 }

@@ -9,13 +9,13 @@ import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
 @ActionFor(timeConsuming=false, value="MainUserFragment")
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 public class MainUserFragmentActionHolder
 {
   private String tag;
   private UserFragment.Factory builder;
   
-  @org.androidannotations.a.bh
+  @org.androidannotations.annotations.RootContext
   Context context;
   private android.support.v4.app.FragmentTransaction transaction;
   private Runnable Started;

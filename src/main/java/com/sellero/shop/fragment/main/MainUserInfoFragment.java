@@ -29,7 +29,6 @@ import com.sellero.shop.util2.ImagePicker2;
 import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -40,29 +39,29 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@org.androidannotations.a.p(a = R.layout.fragment_main_user_info_layout)
+@org.androidannotations.annotations.EFragment(R.layout.fragment_main_user_info_layout)
 public class MainUserInfoFragment
   extends BaseFragment
 {
-  @org.androidannotations.a.bu
+  @org.androidannotations.annotations.ViewById
   Toolbar toolbar;
-  @org.androidannotations.a.bu
+  @org.androidannotations.annotations.ViewById
   ImageView avatarView;
-  @org.androidannotations.a.bu
+  @org.androidannotations.annotations.ViewById
   TextView nicknameView;
-  @org.androidannotations.a.bu
+  @org.androidannotations.annotations.ViewById
   TextView birthdayView;
-  @org.androidannotations.a.bu
+  @org.androidannotations.annotations.ViewById
   TextView sexView;
-  @org.androidannotations.a.bu
+  @org.androidannotations.annotations.ViewById
   TextView nameView;
-  @org.androidannotations.a.bu
+  @org.androidannotations.annotations.ViewById
   TextView subscribeView;
-  @org.androidannotations.a.bu
+  @org.androidannotations.annotations.ViewById
   TextView telView;
-  @org.androidannotations.a.a.o
+  @org.androidannotations.annotations.res.StringRes
   String title;
-  @org.androidannotations.a.h(a = SexSelectDialog.class)
+  @org.androidannotations.annotations.Bean(SexSelectDialog.class)
   DialogPresenter<String, Object> pickerDialog;
   @Model(async=true, lazy=true, orderBy = "myself")
   @ServerModel
@@ -77,7 +76,7 @@ public class MainUserInfoFragment
   
   ImagePicker2 avatarPicker;
   
-  @org.androidannotations.a.e_2
+  @org.androidannotations.annotations.AfterViews
   void initViews()
   {
     this.toolbar.setTitle("\u4e2a\u4eba\u8d44\u6599");
@@ -86,7 +85,7 @@ public class MainUserInfoFragment
     {
       public void onClick(View v)
       {
-        handleBackPressed();
+        pop();
       }
     });
     this.avatarPicker = new ImagePicker2(getContext(), this);
@@ -129,31 +128,31 @@ public class MainUserInfoFragment
     });
   }
   
-  public void registerEventBus()
+  public void onSupportVisible()
   {
-    super.registerEventBus();
+    super.onSupportVisible();
     loadUserInfo();
   }
   
-  @org.androidannotations.a.k
+  @org.androidannotations.annotations.Click
   void pickAvatar()
   {
     this.avatarPicker.showPickerDialog();
   }
   
-  @org.androidannotations.a.k
+  @org.androidannotations.annotations.Click
   void editNickname()
   {
-    startFragment(NicknameEditor.builder().nickname(this.nicknameView.getText().toString()).build());
+    start(NicknameEditor.builder().nickname(this.nicknameView.getText().toString()).build());
   }
   
-  @org.androidannotations.a.k
+  @org.androidannotations.annotations.Click
   void chooseSex()
   {
     this.pickerDialog.show("");
   }
   
-  @org.androidannotations.a.k
+  @org.androidannotations.annotations.Click
   void chooseBirthday()
   {
     int year = 2000;
@@ -204,14 +203,14 @@ public class MainUserInfoFragment
     dialog.show();
   }
   
-  @org.androidannotations.a.k
+  @org.androidannotations.annotations.Click
   void openShippingAddress()
   {
     OpenUrlModel model = new OpenUrlModel("\u6536\u8d27\u5730\u5740", "http://prewap.shop.example/user/shipping");
     HybridJumper.openUrl(this, model);
   }
   
-  @org.androidannotations.a.k
+  @org.androidannotations.annotations.Click
   void openWechatPage()
   {
     OpenUrlModel model = new OpenUrlModel("\u5173\u6ce8\u5fae\u4fe1\u516c\u4f17\u53f7", "http://prewap.shop.example/static/themes/default/module/guanzhu/guanzhu.html");
@@ -250,7 +249,7 @@ public class MainUserInfoFragment
     }
   }
   
-  @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+  @org.androidannotations.annotations.IgnoreWhen(org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
   void bindUserInfo()
   {
 	UserLoginBean_ userLoginBean = this.userLoginModel.getUser();
@@ -288,41 +287,41 @@ public class MainUserInfoFragment
       subscribeView.setText("未关注");
     }
     if (TextUtils.isEmpty(userLoginBean.getImgB())) {
-      com.f.a.v.a(getContext()).a(R.drawable.image_default).a(new CircleTransform()).a(this.avatarView);
+      com.squareup.picasso.Picasso.with(getContext()).load(R.drawable.image_default).transform(new CircleTransform()).into(this.avatarView);
     } else {
-      com.f.a.v.a(getContext()).a(userLoginBean.getImgB()).a(new CircleTransform()).a(this.avatarView);
+      com.squareup.picasso.Picasso.with(getContext()).load(userLoginBean.getImgB()).transform(new CircleTransform()).into(this.avatarView);
     }
   }
   
   void postForm(String url, Map<String, String> map)
   {
-    e.y httpClient = new e.y();
+    okhttp3.OkHttpClient httpClient = new okhttp3.OkHttpClient();
     
-    e.r.a_2 b = new e.r.a_2();
+    okhttp3.FormBody.Builder b = new okhttp3.FormBody.Builder();
     for (String key : map.keySet())
     {
       String value = (String)map.get(key);
       if (!TextUtils.isEmpty(value)) {
-        b.a(key, value);
+        b.add(key, value);
       }
     }
-    b.a("appver", "3.5.06");
-    b.a("devicetype", "android");
-    b.a("iversion", "3.5.06".replace(".", ""));
+    b.add("appver", "3.5.06");
+    b.add("devicetype", "android");
+    b.add("iversion", "3.5.06".replace(".", ""));
     
-    e.r body = b.a();
-    e.ab request = new e.ab.a_2().a(url).a(body).d();
-    httpClient.a(request).a(new e.f_2()
+    okhttp3.FormBody body = b.build();
+    okhttp3.Request request = new okhttp3.Request.Builder().url(url).post(body).build();
+    httpClient.newCall(request).enqueue(new okhttp3.Callback()
     {
-      public void onFailure(e.e_2 call, IOException e)
+      public void onFailure(okhttp3.Call call, IOException e)
       {
     	showToast(getString(R.string.toast_error_message));
       }
       
-      public void onResponse(e.e_2 call, e.ad response)
+      public void onResponse(okhttp3.Call call, okhttp3.Response response)
         throws IOException
       {
-        String rsp = response.h().g();
+        String rsp = response.body().string();
         try
         {
           JSONObject object = new JSONObject(rsp);
@@ -343,25 +342,25 @@ public class MainUserInfoFragment
         }
         catch (JSONException e)
         {
-          ThrowableExtension.printStackTrace(e);
+          e.printStackTrace();
         }
       }
     });
   }
   
-  @org.androidannotations.a.bt
+  @org.androidannotations.annotations.UiThread
   void showToast(String text)
   {
 	Action.$Toast(text);
   }
   
-  @org.androidannotations.a.bt
+  @org.androidannotations.annotations.UiThread
   void showAvatar(String avatar)
   {
     if (!TextUtils.isEmpty(avatar)) {
-      com.f.a.v.a(getContext()).a(avatar).a(new CircleTransform()).a(this.avatarView);
+      com.squareup.picasso.Picasso.with(getContext()).load(avatar).transform(new CircleTransform()).into(this.avatarView);
     } else {
-      com.f.a.v.a(getContext()).a(R.drawable.image_default).a(new CircleTransform()).a(this.avatarView);
+      com.squareup.picasso.Picasso.with(getContext()).load(R.drawable.image_default).transform(new CircleTransform()).into(this.avatarView);
     }
   }
   

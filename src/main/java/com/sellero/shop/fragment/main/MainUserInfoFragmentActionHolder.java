@@ -9,13 +9,13 @@ import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
 @ActionFor(timeConsuming=false, value="MainUserInfoFragment")
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 public class MainUserInfoFragmentActionHolder
 {
   private String tag;
   private PersonProfileFragment.PersonProfileFragmentBuilder builder;
   
-  @org.androidannotations.a.bh
+  @org.androidannotations.annotations.RootContext
   Context context;
   private android.support.v4.app.FragmentTransaction transaction;
   private Runnable Started;

@@ -78,7 +78,7 @@ import org.simple.eventbus.EventBus;
  * load-more and when a location result arrives.
  */
 @EFragment(R.layout.fragment_same_city_layout)
-public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.d_2, LocationService.LocationCallback{
+public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.OnLoadMoreListener, LocationService.LocationCallback{
 
     @ViewById(R.id.let_in_destination)
     TextView areaText;
@@ -157,7 +157,7 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
         // otherwise host stays null.
         if (getActivity() instanceof LocationService) {
             host = (LocationService) getActivity();
-            host.registerLocationCallback(this, this);
+            host.register(this, this);
         }
 
         filterView.setBackgroundDrawable(DrawableBuilder.create().solidColor(Color.parseColor("#F3F3F3"))
@@ -167,10 +167,10 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
 
         headerView = NearListHeaderView_.create(getContext());
 
-        recyclerView.b(headerView);
+        recyclerView.addHeaderView(headerView);
 
 
-        AVLoadMoreView view = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView view = new cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView(getContext());
         view.setIndicatorColor(Color.parseColor("#fd074f"));
         view.setIndicatorId(0);
         recyclerView.setLoadMoreView(view);
@@ -185,16 +185,16 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
         LinearLayoutManager manager2 = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager2);
         recyclerView.setAdapter(productAdapter);
-        recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.a_3() {
+        recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemClick(RecyclerView.ViewHolder viewHolder, int i) {
                 SameCityProductsItem item = (SameCityProductsItem) productAdapter.getItem(i);
 
                 // The path comes from the preference saved by loadPageUrls, so it is available
                 // once any earlier request has stored it.
                 OpenUrlModel model = new OpenUrlModel(item.getShop_name(),
                         "http://life.mall.example/" + (String)urlCache.shopDetailUrl
-                                ().c() +
+                                ().get() +
                             "?id=" + item.getSeller_id() + "&lng=" + GlobalConfig.currentCity
                                 .getLng() + "&lat=" + GlobalConfig.currentCity.getLat(), "hybrid_type_shop_detail");
 
@@ -213,8 +213,8 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void a_(@Nullable Bundle savedInstanceState) {
-        super.a_(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         EventBus.getDefault().post("tag_start_location", new Object[0]);
     }
 
@@ -235,7 +235,7 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
 
     // Load-more callback of the list.
     @Override
-    public void a() {
+    public void loadMore() {
         loadingMore = true;
         loadSameCityData(GlobalConfig.currentCity.getCityId());
     }
@@ -292,7 +292,7 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
         if (TextUtils.isEmpty(GlobalConfig.currentCity.getCityId())) {
             syncCityList(location.getCity());
         } else {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -306,11 +306,11 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
             SameCityPageUrlBean data;
             if ((data = sameCityUrlModel.getData()) != null && data.getPageUrl() != null) {
                 pageUrl = data.getPageUrl();
-                urlCache.allCategoryUrl().b(pageUrl.getAllCategory());
-                urlCache.couponDetailUrl().b(pageUrl.getCouponDetail());
-                urlCache.lifeOrderUrl().b(pageUrl.getLifeOrder());
-                urlCache.productDetailUrl().b(pageUrl.getProductDetail());
-                urlCache.shopDetailUrl().b(pageUrl.getShopDetail());
+                urlCache.allCategoryUrl().put(pageUrl.getAllCategory());
+                urlCache.couponDetailUrl().put(pageUrl.getCouponDetail());
+                urlCache.lifeOrderUrl().put(pageUrl.getLifeOrder());
+                urlCache.productDetailUrl().put(pageUrl.getProductDetail());
+                urlCache.shopDetailUrl().put(pageUrl.getShopDetail());
             }
         }
     }
@@ -391,7 +391,7 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
             GlobalConfig.currentCity.setCityId( matchedCity.getCid());
             GlobalConfig.currentCity.save();
 
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -407,7 +407,7 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
             areaText.setText(TextUtils.isEmpty(GlobalConfig.currentCity.getAreaName()) ?
                     GlobalConfig.currentCity.getCityName() : GlobalConfig.currentCity.getAreaName());
 
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -417,12 +417,12 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Click
     void onNearClick() {
-        ((SupportActivity) getActivity()).b(NearCityListFragment2.builder().build());
+        ((SupportActivity) getActivity()).start(NearCityListFragment2.builder().build());
     }
 
     @Click
     void onSearchClick() {
-        ((SupportActivity) getActivity()).b(SearchFragment2.builder().searchType("search_type_near_things").build());
+        ((SupportActivity) getActivity()).start(SearchFragment2.builder().setType("search_type_near_things").build());
     }
 
     void loadSameCityData(String cid) {
@@ -476,9 +476,9 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
     void stopRefreshing() {
         // Stops the indicator that matches the kind of request.
         if (loadingMore) {
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         } else {
-            refreshLayout.b();
+            refreshLayout.onRefreshComplete();
         }
     }
 

@@ -20,7 +20,7 @@ import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.HomeNearListAdapterFactory;
 import com.sellero.shop.db.bean.LocalCacheCityDbModel_;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.CityListModel_;
 import com.sellero.shop.rpc.SameCityDataModel_;
 import com.sellero.shop.rpc.SameCityGetUrlModel_;
@@ -116,7 +116,7 @@ public final class SameCityFragment2 extends SameCityFragment implements
 	private void initComponents(Bundle savedInstanceState) {
 		Resources res_ = getActivity().getResources();
 
-		urlCache = new AppPrefs(getActivity());
+		urlCache = new AppPrefs_(getActivity());
 		// Registers on whichever notifier is current, which onCreate has set to viewNotifier.
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		progressMessage = res_.getString(R.string.progress_message);
@@ -619,7 +619,7 @@ public final class SameCityFragment2 extends SameCityFragment implements
 									AppGlobals.localCity.setCityId(cityRecord
 											.getCid());
 									AppGlobals.localCity.save();
-									refreshLayout.a();
+									refreshLayout.autoRefresh();
 								}
 							}
 						}, new OnFailedRunnable() {

@@ -89,7 +89,7 @@ public class SubjectFragment extends BaseFragment {
      */
     void updateTabs() {
         categoryList = platformBean.getList();
-        navigator.c();
+        navigator.notifyDataSetChanged();
         pagerAdapter.setCategories(categoryList, cid, tid);
         // viewPager is null once the view has been destroyed.
         if (viewPager != null) {
@@ -117,7 +117,7 @@ public class SubjectFragment extends BaseFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                handleBackPressed();
+                pop();
             }
         });
         toolbar.setBackgroundColor(Color.parseColor("#fd3b3b"));

@@ -81,7 +81,7 @@ public class UserCodeFragment extends BaseMenuFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleBackPressed();
+                pop();
             }
         });
         // When no user is logged in, uid stays null and the query runs with that value.
@@ -124,7 +124,7 @@ public class UserCodeFragment extends BaseMenuFragment {
             addLeftMenu(R.mipmap.icon_main_user_qrcode_share, "", 0);
             shareHint.setVisibility(View.VISIBLE);
             qrCodeView.setVisibility(View.VISIBLE);
-            com.f.a.v.a(getContext()).a(codeModel.getCodeUrl()).a(R.mipmap.bg_img_default).a(qrCodeView);
+            com.squareup.picasso.Picasso.with(getContext()).load(codeModel.getCodeUrl()).placeholder(R.mipmap.bg_img_default).into(qrCodeView);
         }
     }
 

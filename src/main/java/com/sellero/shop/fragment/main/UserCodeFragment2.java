@@ -23,25 +23,25 @@ import com.ixrilix.declex.api.server.ServerModel;
 import java.lang.annotation.Annotation;
 import java.util.Arrays;
 
-@com.github.mzule.activityrouter.a.c_2(a = "main_user_code")
+@com.github.mzule.activityrouter.annotation.Router("main_user_code")
 public final class UserCodeFragment2
   extends UserCodeFragment
-  implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2
+  implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
   public static final String TITLE_KEY = "title";
   private View rootView;
-  private final org.androidannotations.api.d.c_2 annotationHelper = new org.androidannotations.api.d.c_2();
+  private final org.androidannotations.api.view.OnViewChangedNotifier annotationHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
   private volatile boolean viewDestroyed = true;
   
   
   public void onCreate(Bundle savedInstanceState)
   {
     // make this fragment's notifier current while it is being set up, then restore the previous one
-    org.androidannotations.api.d.c_2 localViewNotifier = org.androidannotations.api.d.c_2.a(this.annotationHelper);
+    org.androidannotations.api.view.OnViewChangedNotifier localViewNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.annotationHelper);
     
     initResources(savedInstanceState);
     super.onCreate(savedInstanceState);
-    org.androidannotations.api.d.c_2.a(localViewNotifier);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(localViewNotifier);
   }
   
   public View findViewById(int id)
@@ -75,7 +75,7 @@ public final class UserCodeFragment2
     Resources resources = getActivity().getResources();
     
     // register for the callback once the views are available
-    org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     readTitleArgument();
     this.loadErrorMessage = resources.getString(R.string.toast_error_message);
     this.progressMessage = resources.getString(R.string.progress_message);
@@ -85,7 +85,7 @@ public final class UserCodeFragment2
   public void onViewCreated(View view, Bundle savedInstanceState)
   {
     super.onViewCreated(view, savedInstanceState);
-    this.annotationHelper.a((org.androidannotations.api.d.a_2) this);
+    this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
   
   public static UserCodeFragmentBuilder builder()
@@ -93,7 +93,7 @@ public final class UserCodeFragment2
     return new UserCodeFragmentBuilder();
   }
   
-  public void a(org.androidannotations.api.d.a_2 hasViews)
+  public void onViewChanged(org.androidannotations.api.view.HasViews hasViews)
   {
     this.toolbar = ((Toolbar)hasViews.findViewById(R.id.toolbar));
     this.qrCodeView = ((ImageView)hasViews.findViewById(R.id.iv_code));
@@ -140,7 +140,7 @@ public final class UserCodeFragment2
     {
       public void run() {}
     };
-    org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "")
+    org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "")
     {
       public void execute()
       {
@@ -167,7 +167,7 @@ public final class UserCodeFragment2
   
   void shareCode()
   {
-    org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0L, "")
+    org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "")
     {
       public void execute()
       {
@@ -253,23 +253,18 @@ public final class UserCodeFragment2
   }
   
   public static class UserCodeFragmentBuilder
-    extends org.androidannotations.api.a.d_2
+    extends org.androidannotations.api.builder.FragmentBuilder<UserCodeFragmentBuilder, UserCodeFragment>
   {
     public UserCodeFragmentBuilder withTitle(String title)
     {
-      a.putString("title", title);
+      args.putString("title", title);
       return this;
-    }
-    
-    public Object b()
-    {
-      return build();
     }
     
     public UserCodeFragment build()
     {
       UserCodeFragment fragment = new UserCodeFragment2();
-      fragment.setArguments(this.a);
+      fragment.setArguments(args);
       return fragment;
     }
   }

@@ -330,7 +330,7 @@ public final class UserSettingFragment2 extends UserSettingFragment implements H
                                                         PreferenceUtil.put(getContext(), "unReadTime", "1");
                                                         PreferenceUtil.put(getContext(), GuestChatPresenterImpl.channelNames, "");
                                                         UserSession.logout6();
-                                                        startForResult(MainFragmentFactory.newBuilder().setTabName(MainTabFragment.TabType.INDEX.getName()).build(), 2);
+                                                        startForResult(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
                                                     } else {
                                                         ToastActionHolder_ actionHolder = ToastActionHolder_.getInstance_(getActivity());
                                                         actionHolder.init(logoutModel.getMsg());
@@ -432,10 +432,10 @@ public final class UserSettingFragment2 extends UserSettingFragment implements H
      * Both build and create return a new UserSettingFragment2 that carries the builder's
      * arguments.
      */
-    public static class UserSettingFragmentBuilder extends FragmentBuilder {
+    public static class UserSettingFragmentBuilder extends FragmentBuilder<UserSettingFragmentBuilder, UserSettingFragment> {
 
         @Override
-        public Object build() {
+        public UserSettingFragment build() {
             return create();
         }
 

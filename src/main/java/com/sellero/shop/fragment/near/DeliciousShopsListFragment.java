@@ -17,7 +17,7 @@ import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.NearShopsAdapter_;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.NearGroupShopsListModel_;
 import com.sellero.shop.rpc.NearShopsListModel_;
 import com.sellero.shop.rpc.SameCityGetAddressListModel_;
@@ -39,10 +39,10 @@ import java.lang.annotation.Annotation;
 import java.util.Arrays;
 import java.util.List;
 
-@com.github.mzule.activityrouter.a.c_2(a = "delicious_shops_list")
+@com.github.mzule.activityrouter.annotation.Router("delicious_shops_list")
 public final class DeliciousShopsListFragment
     extends NearDeliciousShopsListFragment
-    implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     public final static String ARG_KEY = "";
@@ -57,16 +57,16 @@ public final class DeliciousShopsListFragment
     private TextView mapButton;
     private ImageView refreshImage;
 
-    private final org.androidannotations.api.d.c_2 viewFinder = new org.androidannotations.api.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewFinder = new org.androidannotations.api.view.OnViewChangedNotifier();
     // true while no view is attached; UI callbacks are skipped then
     private volatile boolean viewDestroyed = true;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.androidannotations.api.d.c_2 previousNotifier = org.androidannotations.api.d.c_2.a(viewFinder);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewFinder);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.d.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -109,8 +109,8 @@ public final class DeliciousShopsListFragment
 
     private void initialize(Bundle savedInstanceState) {
         Resources resources_ = getActivity().getResources();
-        urlProvider = new AppPrefs(getActivity());
-        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+        urlProvider = new AppPrefs_(getActivity());
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         readArguments();
         this.arg = resources_.getString(R.string.progress_message);
         this.shopAdapter = NearShopsAdapter_.newInstance(getActivity());
@@ -123,7 +123,7 @@ public final class DeliciousShopsListFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.viewFinder.a((org.androidannotations.api.d.a_2) this);
+        this.viewFinder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static DeliciousShopsListFragmentBuilder builder() {
@@ -131,7 +131,7 @@ public final class DeliciousShopsListFragment
     }
 
     @Override
-    public void a(org.androidannotations.api.d.a_2 finder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         this.toolbar = ((Toolbar) finder.findViewById(R.id.toolbar));
         this.headerView = ((TextView) finder.findViewById(R.id.tvSearch));
         this.locationText = ((TextView) finder.findViewById(R.id.tvAddress));
@@ -268,7 +268,7 @@ public final class DeliciousShopsListFragment
 
     @Override
     void showShops(final NearGroupShopsBean datas) {
-        org.androidannotations.api.b_2.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -284,7 +284,7 @@ public final class DeliciousShopsListFragment
 
     @Override
     void clearShops() {
-        org.androidannotations.api.b_2.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -300,7 +300,7 @@ public final class DeliciousShopsListFragment
 
     @Override
     void showHeaderCats(final NearShopsListData list) {
-        org.androidannotations.api.b_2.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -316,7 +316,7 @@ public final class DeliciousShopsListFragment
 
     @Override
     void finishRefresh() {
-        org.androidannotations.api.b_2.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -332,7 +332,7 @@ public final class DeliciousShopsListFragment
 
     @Override
     void showNotOpenAlert() {
-        org.androidannotations.api.b_2.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -361,7 +361,7 @@ public final class DeliciousShopsListFragment
         : failed;
         final OnFailedRunnable failed_copy = failed_;
         final Runnable done_copy = done;
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -398,7 +398,7 @@ public final class DeliciousShopsListFragment
         : failed;
         final OnFailedRunnable failed_copy = failed_;
         final Runnable done_copy = done;
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -435,7 +435,7 @@ public final class DeliciousShopsListFragment
         : failed;
         final OnFailedRunnable failed_copy = failed_;
         final Runnable done_copy = done;
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -472,7 +472,7 @@ public final class DeliciousShopsListFragment
         : failed;
         final OnFailedRunnable failed_copy = failed_;
         final Runnable done_copy = done;
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
 
             public void execute() {
@@ -725,33 +725,27 @@ public final class DeliciousShopsListFragment
     }
 
     public static class DeliciousShopsListFragmentBuilder
-        extends org.androidannotations.api.a.d_2
+        extends org.androidannotations.api.builder.FragmentBuilder<DeliciousShopsListFragmentBuilder, NearDeliciousShopsListFragment>
     {
-
-
-        @Override
-        public Object b() {
-            return build();
-        }
 
         public NearDeliciousShopsListFragment build() {
             DeliciousShopsListFragment fragment = new DeliciousShopsListFragment();
-            fragment.setArguments(this.a);
+            fragment.setArguments(args);
             return fragment;
         }
 
         public DeliciousShopsListFragment.DeliciousShopsListFragmentBuilder withKey(String key) {
-            this.a.putString(ARG_KEY, key);
+            this.args.putString(ARG_KEY, key);
             return this;
         }
 
         public DeliciousShopsListFragment.DeliciousShopsListFragmentBuilder withType(String type) {
-            this.a.putString(TYPE_KEY, type);
+            this.args.putString(TYPE_KEY, type);
             return this;
         }
 
         public DeliciousShopsListFragment.DeliciousShopsListFragmentBuilder withTitle(String title) {
-            this.a.putString(TITLE_KEY, title);
+            this.args.putString(TITLE_KEY, title);
             return this;
         }
 

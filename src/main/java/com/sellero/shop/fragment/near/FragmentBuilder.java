@@ -27,7 +27,7 @@ public class FragmentBuilder {
 
     private Runnable Started;
 
-    private FragmentArgs2.FragmentArgsBuilder builder;
+    private NearLeisureFragment.NearLeisureFragmentBuilder builder;
 
     void init() {
         init(null);
@@ -38,7 +38,7 @@ public class FragmentBuilder {
     // nothing.
     void init(String tag) {
         this.tag = tag;
-        builder = FragmentArgs2.builder();
+        builder = NearLeisureFragment.builder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -73,9 +73,9 @@ public class FragmentBuilder {
     void execute() {
         if (transaction != null) {
             if (transactionMethod == 0) {
-                transaction.replace(container, builder.newFragment(), tag).commit();
+                transaction.replace(container, builder.build(), tag).commit();
             } else if (transactionMethod == 1) {
-                transaction.add(container, builder.newFragment(), tag).commit();
+                transaction.add(container, builder.build(), tag).commit();
             }
 
             // The callback runs right after commit is requested, and only when a transaction
@@ -86,7 +86,7 @@ public class FragmentBuilder {
         }
     }
 
-    public FragmentArgs2.FragmentArgsBuilder builder() {
+    public NearLeisureFragment.NearLeisureFragmentBuilder builder() {
         return builder;
     }
 

@@ -3,16 +3,16 @@ package com.sellero.shop.fragment.near;
 import android.content.Context;
 import android.support.v4.app.FragmentTransaction;
 
-import org.androidannotations.a.bh;
+import org.androidannotations.annotations.RootContext;
 
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 @com.ixrilix.declex.api.action.annotation.ActionFor(value = "NearLiveServiceFragment", timeConsuming = false)
 public class FragmentLauncher {
 
-	@bh
+	@RootContext
 	Context context;
 
-	private NearLiveServiceFragment.NearLiveServiceFragmentBuilder builder;
+	private NearLiveServiceFragment.FragmentBuilder_ builder;
 	private android.support.v4.app.FragmentTransaction transaction;
 	private int transactionMethod = 0;
 	/**
@@ -32,7 +32,7 @@ public class FragmentLauncher {
 	 */
 	void init(String tag) {
 		this.tag = tag;
-		builder = NearLiveServiceFragment.newBuilder();
+		builder = NearLiveServiceFragment.builder();
 
 		if (context instanceof android.support.v7.app.AppCompatActivity) {
 			transaction = (( android.support.v7.app.AppCompatActivity) context)
@@ -74,9 +74,9 @@ public class FragmentLauncher {
 	void execute() {
 		if (transaction != null) {
 			if (transactionMethod == 0) {
-				transaction.replace(container, builder.buildFragment(), tag).commit();
+				transaction.replace(container, builder.build(), tag).commit();
 			} else if (transactionMethod == 1) {
-				transaction.add(container, builder.buildFragment(), tag).commit();
+				transaction.add(container, builder.build(), tag).commit();
 			}
 			if (Started != null) {
 				Started.run();
@@ -84,7 +84,7 @@ public class FragmentLauncher {
 		}
 	}
 	
-	public NearLiveServiceFragment.NearLiveServiceFragmentBuilder builder() {
+	public NearLiveServiceFragment.FragmentBuilder_ builder() {
 		return builder;
 	}
 
@@ -97,7 +97,7 @@ public class FragmentLauncher {
 
 
 	public FragmentLauncher title(java.lang.String title) {
-		builder.setTitle( title);
+		builder.extraKey(title);
 		return this;
 	}
 
@@ -105,12 +105,12 @@ public class FragmentLauncher {
 	 * The value given to cid is stored as the builder's name.
 	 */
 	public FragmentLauncher cid(java.lang.String name) {
-		builder.setName( name);
+		builder.extraTitle(name);
 		return this;
 	}
 
 	public FragmentLauncher type(java.lang.String type) {
-		builder.setType( type);
+		builder.selectedTab(type);
 		return this;
 	}
 }

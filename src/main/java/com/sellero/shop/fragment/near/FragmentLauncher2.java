@@ -8,14 +8,14 @@ import android.support.v7.app.AppCompatActivity;
 import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
-import org.androidannotations.a.bh;
+import org.androidannotations.annotations.RootContext;
 
 /**
  * Shows a DeliciousShopsListFragment. A transaction is created only when context is an
  * AppCompatActivity or ActionBarActivity; otherwise execute does nothing.
  */
 @ActionFor(timeConsuming = false, value = "NearDeliciousShopsListFragment")
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 public class FragmentLauncher2 {
 
     void init() {
@@ -34,7 +34,7 @@ public class FragmentLauncher2 {
         }
     }
 
-    @bh
+    @RootContext
     Context context;
 
     private FragmentTransaction transaction;

@@ -661,10 +661,10 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
         }.run();
     }
 
-    public static class ListFragmentBuilder_ extends FragmentBuilder {
+    public static class ListFragmentBuilder_ extends FragmentBuilder<ListFragmentBuilder_, NearGroupShopsListFragment> {
 
         @Override
-        public Object build() {
+        public NearGroupShopsListFragment build() {
             return buildFragment();
         }
 

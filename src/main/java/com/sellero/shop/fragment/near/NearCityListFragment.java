@@ -112,7 +112,7 @@ public class NearCityListFragment extends BaseFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleBackPressed();
+                pop();
             }
         });
 
@@ -153,7 +153,7 @@ public class NearCityListFragment extends BaseFragment {
                     }
                 }
 
-                handleBackPressed();
+                pop();
             }
 
             @Override
@@ -393,8 +393,8 @@ public class NearCityListFragment extends BaseFragment {
     }
 
     @Override
-    public void unregisterEventBus() {
-        super.unregisterEventBus();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         unregister();
     }
 

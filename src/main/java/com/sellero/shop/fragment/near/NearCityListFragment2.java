@@ -500,9 +500,9 @@ public final class NearCityListFragment2 extends NearCityListFragment
     /**
      * Builds NearCityListFragment2 instances carrying the builder's arguments.
      */
-    public static class NearCityListFragmentBuilder extends FragmentBuilder {
+    public static class NearCityListFragmentBuilder extends FragmentBuilder<NearCityListFragmentBuilder, NearCityListFragment> {
         @Override
-        public Object build() {
+        public NearCityListFragment build() {
             return create();
         }
 

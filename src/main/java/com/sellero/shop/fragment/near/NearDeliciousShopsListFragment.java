@@ -30,7 +30,7 @@ import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.fragment.near.view.SameCityCategoryItemView;
 import com.sellero.shop.fragment.near.view.SameCityCategoryItemView_;
 import com.sellero.shop.fragment.search.SearchFragment2;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.NearGroupShopsListModel_;
 import com.sellero.shop.rpc.NearShopsListModel_;
 import com.sellero.shop.rpc.SameCityGetAddressListModel_;
@@ -56,27 +56,27 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.androidannotations.a.bt;
-import org.androidannotations.a.bu;
+import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.ViewById;
 import org.simple.eventbus.EventBus;
 
 /**
  * 美食店铺列表
  */
-@com.github.mzule.activityrouter.a.c_2(a = "delicious_shops_list")
-@org.androidannotations.a.p(a = R.layout.fragment_near_delicious_shops_list_layout)
+@com.github.mzule.activityrouter.annotation.Router("delicious_shops_list")
+@org.androidannotations.annotations.EFragment(R.layout.fragment_near_delicious_shops_list_layout)
 public class NearDeliciousShopsListFragment extends BaseFragment implements
-        SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.d_2 {
+        SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.OnLoadMoreListener {
     /**
      * Filled by showHeaderCats and read by position in the header grid click handler, so it must
      * hold the same items, in the same order, as the grid.
      */
     List<SameCityCatsItem> headerCats;
     List<NearShopsListCatsShopEntity> shops;
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     String type = "index";
 
-    @org.androidannotations.a.h
+    @org.androidannotations.annotations.Bean
     NearShopsAdapter shopAdapter;
 
     /**
@@ -92,48 +92,48 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
     String selectedCategoryName = "";
     String selectedAddressName = "";
 
-    @bu
+    @ViewById
     Toolbar toolbar;
-    @bu
+    @ViewById
     TextView headerView;
-    @bu
+    @ViewById
     TextView locationText;
-    @bu
+    @ViewById
     RectangleGridLayout headerGrid;
-    @bu
+    @ViewById
     SwipeRefreshLayoutFinal refreshLayout;
-    @bu
+    @ViewById
     RecyclerViewFinal recyclerView;
-    @bu
+    @ViewById
     View emptyView;
 
     //filter bar
-    @bu
+    @ViewById
     AutoLinearLayout filterBar;
-    @bu
+    @ViewById
     AutoLinearLayout categoryBar;
-    @bu
+    @ViewById
     AutoLinearLayout sortBar;
-    @bu
+    @ViewById
     TextView categoryLabel;
-    @bu
+    @ViewById
     TextView addressLabel;
-    @bu
+    @ViewById
     TextView sortLabel;
-    @bu
+    @ViewById
     CheckBox categoryCheck;
-    @bu
+    @ViewById
     CheckBox addressCheck;
-    @bu
+    @ViewById
     CheckBox sortCheck;
 
     PopDialog<String, Integer> sortPopup;
     CascadingMenuPopup<SameCityCategoryDateBean> categoryMenu;
     CascadingMenuPopup<SameCityAddressDataItemBean> addressMenu;
 
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     String cid;
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     String title;
 
     /**
@@ -186,10 +186,10 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
     @ServerModel
     NearGroupShopsListModel_ groupShopsModel;
 
-    @org.androidannotations.a.b.h
-    AppPrefs urlProvider;
+    @org.androidannotations.annotations.sharedpreferences.Pref
+    AppPrefs_ urlProvider;
 
-    @org.androidannotations.a.a.o
+    @org.androidannotations.annotations.res.StringRes
     String entityId;
 
     /**
@@ -212,12 +212,12 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
      * Wires the views, menus and listeners, then loads categories and addresses. The shop list is
      * first loaded from onViewReady.
      */
-    @org.androidannotations.a.e_2
+    @org.androidannotations.annotations.AfterViews
     void setupViews() {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                handleBackPressed();
+                pop();
             }
         });
 
@@ -227,7 +227,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
                 .build());
 
         //LoadMore
-        AVLoadMoreView loadMoreView = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView loadMoreView = new cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView(getContext());
         loadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
         loadMoreView.setIndicatorId(0);
         recyclerView.setLoadMoreView(loadMoreView);
@@ -255,14 +255,14 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
         refreshLayout.setOnRefreshListener(this);
 
         //ItemClickListener
-        recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.a_3() {
+        recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 // The click position is used directly as the adapter index.
                 NearShopsListCatsShopEntity shopEntity = shopAdapter.getItem(position);
                 //Open url
                 OpenUrlModel model = new OpenUrlModel(shopEntity.getShop_name(),
-                        "http://app.example/" + urlProvider.shopDetailUrl().c() +
+                        "http://app.example/" + urlProvider.shopDetailUrl().get() +
                                 "?id=" + shopEntity.getId() +
                                 "&lng=" + AppGlobals.localCity.getLng() +
                                 "&lat=" + AppGlobals.localCity.getLat(),
@@ -308,7 +308,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
                     if (TextUtils.equals(item.getId(), "0")) {
                         //open url
                         OpenUrlModel model = new OpenUrlModel(headerCats.get(position).getName(),
-                                "http://app.example/" + urlProvider.allCategoryUrl().c(),
+                                "http://app.example/" + urlProvider.allCategoryUrl().get(),
                                 "hybrid_type_none");
                         HybridJumper.openUrl(getContext(), model);
                     } else {
@@ -359,7 +359,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
                 // for the query.
                 if (selected instanceof SameCityCategoryDateBean) {
                     cid = "" + ((SameCityCategoryDateBean) selected).getId();
-                    refreshLayout.a();
+                    refreshLayout.autoRefresh();
                 }
             }
 
@@ -371,7 +371,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
 
                 //clear data
                 cid = "";
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         });
         categoryMenu.setOnDismissListener(mCategoryMenuDismissListener);
@@ -407,7 +407,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
                     // groupShopsModel query.
                     searchType = ((SameCityAddressDataItemBean) selected).getSearchType();
                     searchData = ((SameCityAddressDataItemBean) selected).getId();
-                    refreshLayout.a();
+                    refreshLayout.autoRefresh();
                 }
             }
 
@@ -418,7 +418,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
 
                 //clear data
                 cid = "";
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         });
         addressMenu.setOnDismissListener(mAddressMenuDismissListener);
@@ -432,7 +432,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
     @Override
     public void onViewReady(Bundle savedInstanceState) {
         super.onViewReady(savedInstanceState);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     void loadAddresses() {
@@ -453,7 +453,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
         }
     }
 
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.IgnoreWhen(org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void showAddresses(SameCityAddressDataBean data) {
         // A null or empty list leaves the previous addresses in place. openAddressMenu does
         // nothing while the list is empty.
@@ -488,7 +488,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
         }
     }
 
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.IgnoreWhen(org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void showCategories(List<SameCityCategoryDateBean> categoryList) {
         // The caller has already checked the list for null. If no name equals title, nothing is
         // preselected and the label keeps the title.
@@ -531,7 +531,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
         addressLabel.setTextColor(Color.parseColor("#666666"));
     }
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void openCategoryMenu() {
         // Does nothing until categories have loaded.
         if (categories == null || categories.isEmpty()) {
@@ -546,7 +546,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
         }
     }
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void openAddressMenu() {
         // Does nothing until addresses have loaded.
         if (addresses == null || addresses.isEmpty()) {
@@ -559,7 +559,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
         }
     }
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void openSortMenu() {
         showSortDialog();
     }
@@ -601,7 +601,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
                         default:
                             break;
                     }
-                    refreshLayout.a();
+                    refreshLayout.autoRefresh();
                 }
 
                 @Override
@@ -618,7 +618,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
         sortLabel.setTextColor(Color.parseColor("#01c3b1"));
     }
 
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
+    @org.androidannotations.annotations.IgnoreWhen(org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void setSort(String label, String orderName, String orderType) {
         // Only changes the label and the two fields read by the query placeholders.
         sortLabel.setText(label);
@@ -633,23 +633,23 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
     }
 
     /*------------Toolbar & Search Clicked----------------------*/
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void onSearchClick() {
-        startFragment(SearchFragment2.builder()
-                .searchType("search_type_near_things")
+        start(SearchFragment2.builder()
+                .setType("search_type_near_things")
                 .build());
     }
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void openSameCityList() {
         // Passes the currently filtered cid to the map screen.
-        startFragment(NearMapFragment2.builder()
-                .cid(cid)
+        start(NearMapFragment2.builder()
+                .setCid(cid)
                 .build());
     }
 
     /*-----------------刷新定位---------------*/
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void refreshLocation() {
         if (AppGlobals.localCity != null) {
             locationText.setText("当前：" + AppGlobals.localCity.getAoiName() + AppGlobals.localCity.getPoiName());
@@ -681,7 +681,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
 
     //load more
     @Override
-    public void a() {
+    public void loadMore() {
         // Appends the next page. currentPage was already advanced by the previous showShops.
         loadingMore = true;
         loadShops();
@@ -710,8 +710,8 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
         finishRefresh();
     }
 
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
-    @bt
+    @org.androidannotations.annotations.IgnoreWhen(org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
+    @UiThread
     void showShops(NearGroupShopsBean data) {
         int isOpen = data.getIs_open();
         List<NearShopsListCatsShopEntity> shopEntityList = data.getList();
@@ -774,8 +774,8 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
         finishRefresh();
     }
 
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
-    @bt
+    @org.androidannotations.annotations.IgnoreWhen(org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
+    @UiThread
     void clearShops() {
         // Replaces the list with a new empty one and turns off load-more.
         shops = new ArrayList<>();
@@ -784,8 +784,8 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
         shopAdapter.setData(shops);
     }
 
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
-    @bt
+    @org.androidannotations.annotations.IgnoreWhen(org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
+    @UiThread
     void showHeaderCats(NearShopsListData categoryShopsBean) {
         // If cat is present and its is_open is not "1", the alert is shown and the grid keeps its
         // old items. If cat is null, the grid is filled.
@@ -801,7 +801,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
                     public View createView(SameCityCatsItem item) {
                         SameCityCategoryItemView view = SameCityCategoryItemView_.create(getContext());
                         view.bind(item);
-                        com.zhy.autolayout.c.b_2.a(view);
+                        com.zhy.autolayout.utils.AutoUtils.auto(view);
                         return view;
                     }
                 });
@@ -809,19 +809,19 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
         }
     }
 
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
-    @bt
+    @org.androidannotations.annotations.IgnoreWhen(org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
+    @UiThread
     void finishRefresh() {
         if (loadingMore) {
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         } else {
-            refreshLayout.b();
+            refreshLayout.onRefreshComplete();
         }
     }
 
 
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
-    @bt
+    @org.androidannotations.annotations.IgnoreWhen(org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
+    @UiThread
     void showNotOpenAlert() {
         // Cannot be cancelled by tapping outside, unlike showNotOpenDialog used for header taps.
         Action.$AlertDialog()

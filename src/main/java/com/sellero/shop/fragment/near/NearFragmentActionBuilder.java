@@ -21,7 +21,7 @@ import org.androidannotations.annotations.RootContext;
     @RootContext
     Context context;
     private FragmentTransaction transaction;
-    private NearGroupShopsListFragment_.FragmentBuilder_ builder;
+    private GroupShopsListFragment.ListFragmentBuilder_ builder;
     private int container = R.id.container;
 
     private String tag;
@@ -39,7 +39,7 @@ import org.androidannotations.annotations.RootContext;
      */
     void init(String tag) {
         this.tag = tag;
-        this.builder = NearGroupShopsListFragment_.builder();
+        this.builder = GroupShopsListFragment.newBuilder();
         if (context instanceof AppCompatActivity) {
             this.transaction = ((AppCompatActivity)context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -89,7 +89,7 @@ import org.androidannotations.annotations.RootContext;
         }
     }
 
-    public NearGroupShopsListFragment_.FragmentBuilder_ builder() {
+    public GroupShopsListFragment.ListFragmentBuilder_ builder() {
         return builder;
     }
 
@@ -106,17 +106,17 @@ import org.androidannotations.annotations.RootContext;
 
 
     public NearFragmentActionBuilder cid(String cid) {
-        this.builder.cid(cid);
+        this.builder.withKey(cid);
         return this;
     }
 
     public NearFragmentActionBuilder type(String type) {
-        this.builder.type(type);
+        this.builder.withType(type);
         return this;
     }
 
     public NearFragmentActionBuilder title(String title) {
-        this.builder.title(title);
+        this.builder.withTitle(title);
         return this;
     }
 }

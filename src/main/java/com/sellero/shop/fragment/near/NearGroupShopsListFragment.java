@@ -15,9 +15,8 @@ import android.widget.TextView;
 import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
-import cn.finalteam.loadingviewfinal.a_2;
+import cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter;
 import cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView;
-import cn.finalteam.loadingviewfinal.loadingview.style.b_2;
 
 import com.sellero.base.BaseFragment;
 import com.sellero.base.drawable.DrawableBuilder;
@@ -29,8 +28,8 @@ import com.sellero.shop.dialog.DialogListenerAdapter;
 import com.sellero.shop.dialog.pop.PopDialog;
 import com.sellero.shop.dialog.pop.SameCityFilterContextPopDialog;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
-import com.sellero.shop.fragment.search.SearchFragment_;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.fragment.search.SearchFragment2;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.NearGroupShopsListModel_;
 import com.sellero.shop.rpc.SameCityGetAddressListModel_;
 import com.sellero.shop.rpc.SameCityGetCategoryListModel_;
@@ -129,7 +128,7 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
     String searchType = "";
     String searchData = "";
 
-    @Pref AppPrefs shopUrlConfig;
+    @Pref AppPrefs_ shopUrlConfig;
 
 
     @AfterViews void initViews(){
@@ -137,14 +136,14 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                handleBackPressed();
+                pop();
             }
         });
         headerView.setBackgroundDrawable(
                 DrawableBuilder.create().solidColor(Color.parseColor("#f2f2f2")).cornerRadius(45).build());
 
         //加载更多
-        AVLoadMoreView loadMoreView = b_2.a(getContext());
+        AVLoadMoreView loadMoreView = new AVLoadMoreView(getContext());
         loadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
         loadMoreView.setIndicatorId(0);
         recyclerView.setLoadMoreView(loadMoreView);
@@ -158,9 +157,9 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
         recyclerView.setAdapter(nearShopsAdapter);
         refreshLayout.setOnRefreshListener(this);
 
-        recyclerView.setOnItemClickListener(new a_2.a_3() {
+        recyclerView.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 NearShopsListCatsShopEntity shopEntity = nearShopsAdapter.getItem(position);
 
                 // The query carries the tapped shop's id and the current city's coordinates.
@@ -217,7 +216,7 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
                 if (item instanceof SameCityCategoryDateBean) {
                     // cid is a String, so an id of 12 becomes "12".
                     cid = ((SameCityCategoryDateBean) item).getId() + "";
-                    refreshLayout.a();
+                    refreshLayout.autoRefresh();
                 }
             }
 
@@ -226,7 +225,7 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
                 selectedCategoryName = "";
                 categoryMenu.dismiss();
                 cid = "";
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         });
 
@@ -264,7 +263,7 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
                 if (item instanceof SameCityAddressDataItemBean) {
                     searchType = ((SameCityAddressDataItemBean) item).getSearchType();
                     searchData = ((SameCityAddressDataItemBean) item).getId();
-                    refreshLayout.a();
+                    refreshLayout.autoRefresh();
                 }
             }
 
@@ -275,7 +274,7 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
                 addressMenu.dismiss();
                 searchType = "";
                 searchData = "";
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         });
 
@@ -375,7 +374,7 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
                             break;
                     }
                     //发起数据加载
-                    refreshLayout.a();
+                    refreshLayout.autoRefresh();
                 }
 
                 @Override
@@ -499,15 +498,15 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
     @Override
     public void onFragmentReady(Bundle savedInstanceState) {
         super.onFragmentReady(savedInstanceState);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Click void openNearThingsSearch(){
-        startFragment(SearchFragment_.builder().searchType("search_type_near_things").build());
+        start(SearchFragment2.builder().setType("search_type_near_things").build());
     }
 
     @Click void openNearMap(){
-        startFragment(NearMapFragment_.builder().cid(cid).build());
+        start(NearMapFragment2.builder().setCid(cid).build());
     }
 
     @Click void refreshLocation(){
@@ -614,9 +613,9 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
      */
     @IgnoreWhen(IgnoreWhen.State.VIEW_DESTROYED) @UiThread void finishRefresh(){
         if(loadingMore){
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         }else{
-            refreshLayout.b();
+            refreshLayout.onRefreshComplete();
         }
     }
 

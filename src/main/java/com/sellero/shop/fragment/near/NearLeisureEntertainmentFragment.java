@@ -24,7 +24,7 @@ import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.fragment.near.view.SameCityCategoryItemView;
 import com.sellero.shop.fragment.near.view.SameCityCategoryItemView_;
 import com.sellero.shop.fragment.search.SearchFragment2;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.NearGroupShopsListModel_;
 import com.sellero.shop.rpc.NearShopsListModel_;
 import com.sellero.shop.rpc.bean.NearGroupShopsBean;
@@ -66,7 +66,7 @@ import org.simple.eventbus.EventBus;
 @EFragment(R.layout.fragment_near_leisure_entertainment_layout)
 @Router("free_style")
 public class NearLeisureEntertainmentFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        cn.finalteam.loadingviewfinal.d_2 {
+        cn.finalteam.loadingviewfinal.OnLoadMoreListener {
 
     /**
      * "index" is sent as the type parameter of the shop-list query unless the fragment argument
@@ -88,7 +88,7 @@ public class NearLeisureEntertainmentFragment extends BaseFragment implements Sw
     @ViewById RecyclerViewFinal recyclerView;
     @ViewById AutoLinearLayout categoryContainer;
 
-    @org.androidannotations.a.a.o
+    @org.androidannotations.annotations.res.StringRes
     String argKey;
 
     @Bean NearShopsListAdapter shopAdapter;
@@ -120,7 +120,7 @@ public class NearLeisureEntertainmentFragment extends BaseFragment implements Sw
     @ServerModel
     NearGroupShopsListModel_ groupShopListModel;
 
-    @Pref AppPrefs urlConfig;
+    @Pref AppPrefs_ urlConfig;
 
     List<NearShopsListCatsItem> catList;
     List<SameCityCatsItem> headerCats;
@@ -155,7 +155,7 @@ public class NearLeisureEntertainmentFragment extends BaseFragment implements Sw
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleBackPressed();
+                pop();
             }
         });
 
@@ -170,7 +170,7 @@ public class NearLeisureEntertainmentFragment extends BaseFragment implements Sw
         navigator.setSkimOver(true);
 
 
-        AVLoadMoreView view = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView view = new cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView(getContext());
         view.setIndicatorColor(Color.parseColor("#fd074f"));
         view.setIndicatorId(0);
         recyclerView.setLoadMoreView(view);
@@ -188,12 +188,12 @@ public class NearLeisureEntertainmentFragment extends BaseFragment implements Sw
         swipeRefresh.setOnRefreshListener(this);
 
 
-        recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.a_3() {
+        recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 NearShopsListCatsShopEntity nearShopsEntityTwo = (NearShopsListCatsShopEntity) shopAdapter.getItem(position);
                 OpenUrlModel model = new OpenUrlModel(nearShopsEntityTwo.getShop_name(),
-                        "http://life.example/" + urlConfig.shopDetailUrl().c() + "?id=" +
+                        "http://life.example/" + urlConfig.shopDetailUrl().get() + "?id=" +
                                 nearShopsEntityTwo.getId() + "&lng=" +
                                 AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(),
                         "hybrid_type_shop_detail");
@@ -232,7 +232,7 @@ public class NearLeisureEntertainmentFragment extends BaseFragment implements Sw
                 // shop list.
                 if (TextUtils.equals(item.getId(), "0")) {
                     OpenUrlModel model = new OpenUrlModel(headerCats.get(index).getName(),
-                            "http://life.example/" + urlConfig.allCategoryUrl().c(),
+                            "http://life.example/" + urlConfig.allCategoryUrl().get(),
                             "hybrid_type_none");
                     HybridJumper.openUrl(getContext(), model);
                     return;
@@ -266,7 +266,7 @@ public class NearLeisureEntertainmentFragment extends BaseFragment implements Sw
 
                 if (TextUtils.equals(item.getId(), "0")) {
                     OpenUrlModel model = new OpenUrlModel(functionCats.get(index).getName(),
-                            "http://life.example/" + urlConfig.allCategoryUrl().c(),
+                            "http://life.example/" + urlConfig.allCategoryUrl().get(),
                             "hybrid_type_none");
                     HybridJumper.openUrl(getContext(), model);
                     return;
@@ -283,7 +283,7 @@ public class NearLeisureEntertainmentFragment extends BaseFragment implements Sw
 
     @Click
     void openSearch() {
-        startFragment(SearchFragment2.builder().searchType("search_type_near_things").build());
+        start(SearchFragment2.builder().setType("search_type_near_things").build());
     }
 
     @Click
@@ -335,7 +335,7 @@ public class NearLeisureEntertainmentFragment extends BaseFragment implements Sw
                     SameCityCategoryItemView view = SameCityCategoryItemView_.create(getContext());
                     view.bind(item);
                     view.setTextColor(Color.WHITE);
-                    com.zhy.autolayout.c.b_2.a(view);
+                    com.zhy.autolayout.utils.AutoUtils.auto(view);
 
                     return view;
                 }
@@ -349,7 +349,7 @@ public class NearLeisureEntertainmentFragment extends BaseFragment implements Sw
                     public View createView(SameCityCatsItem item) {
                         SameCityCategoryItemView view = SameCityCategoryItemView_.create(getContext());
                         view.bind(item);
-                        com.zhy.autolayout.c.b_2.a(view);
+                        com.zhy.autolayout.utils.AutoUtils.auto(view);
 
                         return view;
                     }
@@ -362,14 +362,14 @@ public class NearLeisureEntertainmentFragment extends BaseFragment implements Sw
                 return;
             }
 
-            navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+            navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
                 @Override
-                public int a() {
+                public int getCount() {
                     return catList.size();
                 }
 
                 @Override
-                public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 a(Context context, final int index) {
+                public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                     SimplePagerTitleView view = new SimplePagerTitleView(context);
                     view.setText(catList.get(index).getName());
                     view.setNormalColor(Color.parseColor("#333333"));
@@ -387,10 +387,10 @@ public class NearLeisureEntertainmentFragment extends BaseFragment implements Sw
                                 selectedIndex = index;
                                 currentPage = 1;
                                 indicator.b(index);
-                                indicator.a(index);
-                                indicator.a(index, 0, 0);
+                                indicator.onPageSelected(index);
+                                indicator.onPageSelected(index, 0, 0);
 
-                                swipeRefresh.a();
+                                swipeRefresh.autoRefresh();
                             }
                         }
                     });
@@ -399,7 +399,7 @@ public class NearLeisureEntertainmentFragment extends BaseFragment implements Sw
                 }
 
                 @Override
-                public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 a(Context context) {
+                public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
                     indicator.setMode(1);
                     indicator.setColors(Color.parseColor("#6dc5bb"));
@@ -411,14 +411,14 @@ public class NearLeisureEntertainmentFragment extends BaseFragment implements Sw
             indicator.setNavigator(navigator);
             indicator.setVisibility(View.VISIBLE);
 
-            // firstLoad is cleared before swipeRefresh.a(), so refreshes from here on load group
+            // firstLoad is cleared before swipeRefresh.autoRefresh(), so refreshes from here on load group
             // shops for the first tab.
             firstLoad = false;
             selectedId = catList.get(0).getId();
 
             // An empty first category id leaves the list empty until a tab is tapped.
             if (!TextUtils.isEmpty(selectedId)) {
-                swipeRefresh.a();
+                swipeRefresh.autoRefresh();
             }
         }
     }
@@ -428,14 +428,14 @@ public class NearLeisureEntertainmentFragment extends BaseFragment implements Sw
     void stopRefreshing() {
         // Load more and pull to refresh use different spinners; loadingMore picks the one to stop.
         if (loadingMore) {
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         } else {
-            swipeRefresh.b();
+            swipeRefresh.onRefreshComplete();
         }
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         loadingMore = true;
         loadGroupShops();
     }

@@ -16,7 +16,7 @@ import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.NearShopsListAdapterImpl;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.NearGroupShopsListModel_;
 import com.sellero.shop.rpc.NearShopsListModel_;
 import com.sellero.shop.rpc.bean.NearGroupShopsBean;
@@ -38,7 +38,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
-import com.sellero.shop.fragment.near.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -114,7 +114,7 @@ public final class NearLeisureFragment
 
     private void initialize(Bundle savedInstanceState) {
         Resources resources_ = this.getActivity().getResources();
-        urlConfig = new AppPrefs(this.getActivity());
+        urlConfig = new AppPrefs_(this.getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         readArguments();
         this.argKey =  resources_.getString(R.string.progress_message);

@@ -25,8 +25,9 @@ import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.fragment.near.view.SameCityCategoryItemView;
 import com.sellero.shop.fragment.near.view.SameCityCategoryItemView_;
+import com.sellero.shop.fragment.search.SearchFragment;
 import com.sellero.shop.fragment.search.SearchFragment2;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.NearGroupShopsListModel_;
 import com.sellero.shop.rpc.NearShopsListModel_;
 import com.sellero.shop.rpc.bean.NearGroupShopsBean;
@@ -40,7 +41,7 @@ import com.sellero.shop.view.RectangleGridLayout;
 import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.github.mzule.activityrouter.annotation.Router;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -127,7 +128,7 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
 
 
     @Pref
-    AppPrefs appPrefs;
+    AppPrefs_ appPrefs;
 
     CommonNavigator navigator;
     List<NearShopsListCatsItem> categories;
@@ -211,7 +212,7 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleBackPressed();
+                pop();
             }
         });
 
@@ -226,7 +227,7 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
         navigator.setSkimOver(true);
 
 
-        AVLoadMoreView avLoadMoreView = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView avLoadMoreView = new cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView(getContext());
         avLoadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
         avLoadMoreView.setIndicatorId(0);
 
@@ -240,9 +241,9 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
         recyclerView.setAdapter(shopAdapter);
         swipeRefresh.setOnRefreshListener(this);
 
-        recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.a_3() {
+        recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 NearShopsListCatsShopEntity entity = shopAdapter.getItem(position);
                 // The detail URL combines the path stored in appPrefs with the shop id and the
                 // coordinates of AppGlobals.localCity.
@@ -301,8 +302,8 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
 
     @Click
     void onSearchClick() {
-        SearchFragment2 fragment2 = SearchFragment2.builder().searchType("search_type_near_things").build();
-        startFragment(fragment2);
+        SearchFragment fragment2 = SearchFragment2.builder().setType("search_type_near_things").build();
+        start(fragment2);
     }
 
 
@@ -351,7 +352,7 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
                     public View createView(SameCityCatsItem item) {
                         SameCityCategoryItemView itemView = SameCityCategoryItemView_.build(getContext());
                         itemView.bind(item);
-                        com.zhy.autolayout.c.b_2.a(itemView);
+                        com.zhy.autolayout.utils.AutoUtils.auto(itemView);
                         return itemView;
                     }
                 });
@@ -371,9 +372,9 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
                     SameCityCatsItem item1 = functionCats.get(0);
                     String path1 = "http://lifeapi.shop.example/v1/images/" + item1.getImage_id();
                     if (TextUtils.isEmpty(path1)) {
-                        v.a(getContext()).a(R.mipmap.bg_img_default).a(R.mipmap.bg_img_default).a(functionImage1);
+                        Picasso.with(getContext()).load(R.mipmap.bg_img_default).placeholder(R.mipmap.bg_img_default).into(functionImage1);
                     } else {
-                        v.a(getContext()).a(path1).a(R.mipmap.bg_img_default).a(functionImage1);
+                        Picasso.with(getContext()).load(path1).placeholder(R.mipmap.bg_img_default).into(functionImage1);
                     }
                     functionName1.setText(item1.getName());
                     // The delivery time text is fixed, not taken from the item: slots 1 and 2 show
@@ -384,9 +385,9 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
                         SameCityCatsItem item2 = functionCats.get(1);
                         String path2 = "http://lifeapi.shop.example/v1/images/" + item2.getImage_id();
                         if (TextUtils.isEmpty(path2)) {
-                            v.a(getContext()).a(R.mipmap.bg_img_default).a(R.mipmap.bg_img_default).a(functionImage2);
+                            Picasso.with(getContext()).load(R.mipmap.bg_img_default).placeholder(R.mipmap.bg_img_default).into(functionImage2);
                         } else {
-                            v.a(getContext()).a(path2).a(R.mipmap.bg_img_default).a(functionImage2);
+                            Picasso.with(getContext()).load(path2).placeholder(R.mipmap.bg_img_default).into(functionImage2);
                         }
                         functionName2.setText(item2.getName());
                         functionTime2.setText("(30分钟到)");
@@ -395,9 +396,9 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
                             SameCityCatsItem item3 = functionCats.get(2);
                             String path3 = "http://lifeapi.shop.example/v1/images/" + item3.getImage_id();
                             if (TextUtils.isEmpty(path3)) {
-                                v.a(getContext()).a(R.mipmap.bg_img_default).a(R.mipmap.bg_img_default).a(functionImage3);
+                                Picasso.with(getContext()).load(R.mipmap.bg_img_default).placeholder(R.mipmap.bg_img_default).into(functionImage3);
                             } else {
-                                v.a(getContext()).a(path3).a(R.mipmap.bg_img_default).a(functionImage3);
+                                Picasso.with(getContext()).load(path3).placeholder(R.mipmap.bg_img_default).into(functionImage3);
                             }
                             functionName3.setText(item3.getName());
                             functionTime3.setText("(60分钟到)");
@@ -406,10 +407,10 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
                                 SameCityCatsItem item4 = functionCats.get(3);
                                 String path4 = "http://lifeapi.shop.example/v1/images/" + item4.getImage_id();
                                 if (TextUtils.isEmpty(path4)) {
-                                    v.a(getContext()).a(R.mipmap.bg_img_default).a(R.mipmap.bg_img_default).a(functionImage4);
+                                    Picasso.with(getContext()).load(R.mipmap.bg_img_default).placeholder(R.mipmap.bg_img_default).into(functionImage4);
                                     functionName4.setText(item4.getName());
                                 } else {
-                                    v.a(getContext()).a(path4).a(R.mipmap.bg_img_default).a(functionImage4);
+                                    Picasso.with(getContext()).load(path4).placeholder(R.mipmap.bg_img_default).into(functionImage4);
                                 }
                                 functionName4.setText(item4.getName());
                                 functionTime4.setText("(60分钟到)");
@@ -447,9 +448,9 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
                                 selectedIndex = position;
                                 currentPage = 1;
                                 magicIndicator.b(position);
-                                magicIndicator.a(position);
-                                magicIndicator.a(position, 0, 0);
-                                swipeRefresh.a();
+                                magicIndicator.onPageSelected(position);
+                                magicIndicator.onPageSelected(position, 0, 0);
+                                swipeRefresh.autoRefresh();
                             }
                         });
                         return pagerTitleView;
@@ -475,7 +476,7 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
                 // at 0. No load is started when its id is empty.
                 selectedCategoryId = categories.get(0).getId();
                 if (!TextUtils.isEmpty(selectedCategoryId)) {
-                    swipeRefresh.a();
+                    swipeRefresh.autoRefresh();
                 }
 
 
@@ -488,9 +489,9 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
     @UiThread
     void finishLoading() {
         if (loadingMore) {
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         } else {
-            swipeRefresh.b();
+            swipeRefresh.onRefreshComplete();
         }
     }
 

@@ -16,7 +16,7 @@ import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.NearShopsListAdapterImpl;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.NearGroupShopsListModel_;
 import com.sellero.shop.rpc.NearShopsListModel_;
 import com.sellero.shop.rpc.bean.NearGroupShopsBean;
@@ -36,12 +36,12 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
-import com.sellero.shop.fragment.near.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-@com.github.mzule.activityrouter.a.c_2(a = "life_service")
+@com.github.mzule.activityrouter.annotation.Router("life_service")
 public final class NearLiveServiceFragment extends NearLifeServiceFragment implements HasViews, OnViewChangedListener {
 
 	public static final String EXTRA_KEY_ARG = "title";
@@ -120,7 +120,7 @@ public final class NearLiveServiceFragment extends NearLifeServiceFragment imple
 
 	private void init(Bundle savedInstanceState) {
 		Resources resources = getActivity().getResources();
-		appPrefs = new AppPrefs(getActivity());
+		appPrefs = new AppPrefs_(getActivity());
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		injectFragmentArguments();
 		progressMessage = resources.getString(R.string.progress_message);

@@ -40,7 +40,7 @@ import com.sellero.shop.image.transform.RoundedCornersTransform;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.fragment.main.location.LocationService;
 import com.sellero.shop.fragment.near.view.NearMapInfoWindowAdapter;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.SameCityMapModel_;
 import com.sellero.shop.rpc.bean.SameCityMapData;
 import com.sellero.shop.util2.HybridJumper;
@@ -129,7 +129,7 @@ public class NearMapFragment extends BaseFragment implements LocationService.Loc
      */
     SameCityMapData selectedShop = new SameCityMapData();
 
-    @Pref AppPrefs appConfig;
+    @Pref AppPrefs_ appConfig;
 
     @AfterViews
     void setupViews() {
@@ -137,14 +137,14 @@ public class NearMapFragment extends BaseFragment implements LocationService.Loc
             hostActivity = (LocationService) getActivity();
             // Location callbacks, locate() and onDestroy all depend on the host activity
             // implementing LocationService.
-            hostActivity.registerLocationCallback(NearMapFragment.this, NearMapFragment.this);
+            hostActivity.register(NearMapFragment.this, NearMapFragment.this);
         }
 
         toolbar.setBackgroundDrawable(DrawableBuilder.create().solidColor(Color.parseColor("#88000000")).cornerRadius(10).build());
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleBackPressed();
+                pop();
             }
         });
 
@@ -228,10 +228,10 @@ public class NearMapFragment extends BaseFragment implements LocationService.Loc
         nameText.setText(title);
         addressText.setText(mapData.getFull_address());
         if (!TextUtils.isEmpty(mapData.getShop_image())) {
-            com.f.a.v.a(getContext()).a("http://api.shop.example/v1/images/" + mapData.getShop_image()).a(R.mipmap.bg_img_default)
-                    .a(new RoundedCornersTransform(10)).a(shopImage);
+            com.squareup.picasso.Picasso.with(getContext()).load("http://api.shop.example/v1/images/" + mapData.getShop_image()).placeholder(R.mipmap.bg_img_default)
+                    .transform(new RoundedCornersTransform(10)).into(shopImage);
         } else {
-            com.f.a.v.a(getContext()).a(R.mipmap.bg_img_default).a(new RoundedCornersTransform(6)).a(shopImage);
+            com.squareup.picasso.Picasso.with(getContext()).load(R.mipmap.bg_img_default).transform(new RoundedCornersTransform(6)).into(shopImage);
         }
         // 计算店铺距离
         float distance = AMapUtils.calculateLineDistance(new LatLng(AppGlobals.localCity.getLat(), AppGlobals.localCity.getLng()), targetLatLng);
@@ -263,26 +263,26 @@ public class NearMapFragment extends BaseFragment implements LocationService.Loc
     @Override
     public void onPause() {
         super.onPause();
-        // mapView is set to null in handleBackPressed, which can run before onPause.
+        // mapView is set to null in pop(), which can run before onPause.
         if (mapView != null) {
             mapView.onPause();
         }
     }
 
     @Override
-    public void handleBackPressed() {
+    public void pop() {
         if (mapView != null) {
             // Destroys the map on back navigation and nulls the field so that later lifecycle
             // calls can check for it.
             mapView.onDestroy();
             mapView = null;
         }
-        super.handleBackPressed();
+        super.pop();
     }
 
     @Override
     public void onDestroy() {
-        hostActivity.unregisterLocationCallback(NearMapFragment.this);
+        hostActivity.unregister(NearMapFragment.this);
         super.onDestroy();
     }
 

@@ -18,7 +18,7 @@ import com.amap.api.maps2d.model.MarkerOptions;
 import com.sellero.shop.GlobalConfig;
 import com.sellero.shop.R;
 import com.sellero.shop.fragment.near.view.ContextBoundInfoWindowAdapter;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.SameCityMapModel_;
 import com.sellero.shop.rpc.bean.SameCityMapData;
 import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
@@ -118,7 +118,7 @@ public final class NearMapFragment2 extends NearMapFragment
         // getActivity() must be non-null here. Calling this from onCreate means the fragment is
         // already attached.
         Resources resources_ = this.getActivity().getResources();
-        appConfig = new AppPrefs(getActivity());
+        appConfig = new AppPrefs_(getActivity());
         // Registers with the current notifier, which onCreate has temporarily set to viewHelper.
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         readArguments();

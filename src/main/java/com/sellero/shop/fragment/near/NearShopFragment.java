@@ -28,29 +28,29 @@ import com.ixrilix.declex.api.server.ServerModel;
 
 import java.util.List;
 
-import org.androidannotations.a.bt;
-import org.androidannotations.a.bu;
+import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * Description: 附近服务商家
  */
 
-@org.androidannotations.a.p(a = R.layout.fragment_near_category_list_layout)
-@com.github.mzule.activityrouter.a.c_2(a = "near_shop")
-public class NearShopFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.d_2 {
-    @org.androidannotations.a.z
+@org.androidannotations.annotations.EFragment(R.layout.fragment_near_category_list_layout)
+@com.github.mzule.activityrouter.annotation.Router("near_shop")
+public class NearShopFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.OnLoadMoreListener {
+    @org.androidannotations.annotations.FragmentArg
     String categoryId;
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     String title;
-    @bu
+    @ViewById
     Toolbar toolbar;
-    @bu
+    @ViewById
     RecyclerViewFinal recyclerView;
-    @bu
+    @ViewById
     SwipeRefreshLayoutFinal swipeRefresh;
-    @bu
+    @ViewById
     View emptyView;
-    @org.androidannotations.a.h
+    @org.androidannotations.annotations.Bean
     HomeNearListAdapter adapter;
     /**
      * The braces in the query name currentPage and the current city, so currentPage must hold the
@@ -77,17 +77,17 @@ public class NearShopFragment extends BaseFragment implements SwipeRefreshLayout
      */
     int currentPage = 1;
 
-    @org.androidannotations.a.e_2
+    @org.androidannotations.annotations.AfterViews
     void initViews() {
         toolbar.setTitle(title);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                handleBackPressed();
+                pop();
             }
         });
 
-        AVLoadMoreView loadMoreView = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView loadMoreView = new cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView(getContext());
         loadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
         loadMoreView.setIndicatorId(0);
         recyclerView.setLoadMoreView(loadMoreView);
@@ -100,9 +100,9 @@ public class NearShopFragment extends BaseFragment implements SwipeRefreshLayout
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.a_3() {
+        recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 LocalCacheShopDbModel shopModel = (LocalCacheShopDbModel) adapter.getItem(position);
                 // A tap opens the seller's shop page, built from the seller id and titled with the
                 // store name.
@@ -116,7 +116,7 @@ public class NearShopFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onFragmentCreated(@Nullable Bundle savedInstanceState) {
         super.onFragmentCreated(savedInstanceState);
-        swipeRefresh.a();
+        swipeRefresh.autoRefresh();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class NearShopFragment extends BaseFragment implements SwipeRefreshLayout
 
     // load-more callback of the list
     @Override
-    public void a() {
+    public void loadMore() {
         // Marks this load as an append: showSellers adds to the list, and finishLoading stops the
         // list footer instead of the swipe spinner.
         loadingMore = true;
@@ -153,20 +153,20 @@ public class NearShopFragment extends BaseFragment implements SwipeRefreshLayout
         finishLoading();
     }
 
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
-    @bt
+    @org.androidannotations.annotations.IgnoreWhen(org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
+    @UiThread
     void finishLoading() {
         // loadingMore chooses which indicator to stop: the list for load-more, swipeRefresh for a
         // refresh.
         if (loadingMore) {
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         } else {
-            swipeRefresh.b();
+            swipeRefresh.onRefreshComplete();
         }
     }
 
-    @org.androidannotations.a.ag(a = org.androidannotations.a.ag.a_2.VIEW_DESTROYED)
-    @bt
+    @org.androidannotations.annotations.IgnoreWhen(org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
+    @UiThread
     void showSellers(List<LocalCacheShopDbModel_> models, int pageCount) {
         // The increment comes before the check. With pageCount 3, loading page 3 makes currentPage
         // 4, which is greater than 3, so load-more turns off. With pageCount 0, the first page

@@ -27,12 +27,12 @@ import java.util.List;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
-import com.sellero.shop.fragment.near.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-@com.github.mzule.activityrouter.a.c_2(a = "near_shop")
+@com.github.mzule.activityrouter.annotation.Router("near_shop")
 public final class NearShopFragment2 extends NearShopFragment implements HasViews, OnViewChangedListener {
 
     public static final String ARG_CATEGORY_ID = "category_id";
@@ -261,9 +261,9 @@ public final class NearShopFragment2 extends NearShopFragment implements HasView
         loadCategories();
     }
 
-    public static class NearShopFragmentBuilder extends FragmentBuilder {
+    public static class NearShopFragmentBuilder extends FragmentBuilder<NearShopFragmentBuilder, NearShopFragment> {
         @Override
-        public Object build() {
+        public NearShopFragment build() {
             return newFragment();
         }
 

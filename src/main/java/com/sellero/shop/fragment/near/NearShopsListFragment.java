@@ -23,7 +23,7 @@ import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.fragment.near.view.SameCityCategoryItemView;
 import com.sellero.shop.fragment.near.view.SameCityCategoryItemView_;
 import com.sellero.shop.util2.HybridJumper;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.util.UrlRouter;
 import com.sellero.shop.rpc.NearShopsListModel_;
 import com.sellero.shop.rpc.SameCityIndexBannerModel_;
@@ -57,7 +57,7 @@ import org.androidannotations.annotations.sharedpreferences.Pref;
  */
 @Router("shops_list")
 @EFragment(R.layout.fragment_near_shops_list_layout)
-public class NearShopsListFragment extends BaseFragment implements cn.finalteam.loadingviewfinal.d_2 {
+public class NearShopsListFragment extends BaseFragment implements cn.finalteam.loadingviewfinal.OnLoadMoreListener {
     @FragmentArg
     String title;
     // 分类ID
@@ -98,7 +98,7 @@ public class NearShopsListFragment extends BaseFragment implements cn.finalteam.
     NearShopsListAdapter adapter;
     // 路由
     @Pref
-    AppPrefs urlHolder;
+    AppPrefs_ urlHolder;
 
     List<NearShopsListCatsItem> cats;
 
@@ -121,7 +121,7 @@ public class NearShopsListFragment extends BaseFragment implements cn.finalteam.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleBackPressed();
+                pop();
             }
         });
 
@@ -133,13 +133,13 @@ public class NearShopsListFragment extends BaseFragment implements cn.finalteam.
                 // under the images base path.
                 String url = model.getImagea();
                 if (TextUtils.isEmpty(url)) {
-                    com.f.a.v.a(getContext()).a(R.mipmap.bg_img_default).b().a(itemView);
+                    com.squareup.picasso.Picasso.with(getContext()).load(R.mipmap.bg_img_default).fit().into(itemView);
                 } else {
-                    com.f.a.v.a(getContext())
-                            .a("http://lifeapi.example/v1/images/" + url)
-                            .a(R.mipmap.bg_img_default)
-                            .b()
-                            .a(itemView);
+                    com.squareup.picasso.Picasso.with(getContext())
+                            .load("http://lifeapi.example/v1/images/" + url)
+                            .placeholder(R.mipmap.bg_img_default)
+                            .fit()
+                            .into(itemView);
                 }
             }
         });
@@ -178,7 +178,7 @@ public class NearShopsListFragment extends BaseFragment implements cn.finalteam.
         });
 
         // 加载更多view
-        AVLoadMoreView loadingView = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView loadingView = new cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView(getContext());
         loadingView.setIndicatorColor(Color.parseColor("#fd074f"));
         loadingView.setIndicatorId(0);
         recyclerView.setLoadMoreView(loadingView);
@@ -192,9 +192,9 @@ public class NearShopsListFragment extends BaseFragment implements cn.finalteam.
         recyclerView.setAdapter(adapter);
 
         // 店铺item点击
-        recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.a_3() {
+        recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 NearShopsListCatsShopEntity item = adapter.getItem(position);
                 // type 1 是分类标题行
                 if (item.getType() == 1) {
@@ -202,7 +202,7 @@ public class NearShopsListFragment extends BaseFragment implements cn.finalteam.
                 }
 
                 OpenUrlModel openUrlModel = new OpenUrlModel(item.getShop_name(),
-                        "http://life.example/" + (String) urlHolder.shopDetailUrl().c() +
+                        "http://life.example/" + (String) urlHolder.shopDetailUrl().get() +
                                 "?id=" + item.getId() +
                                 "&lng=" + GlobalConfig.currentCity.getLng() +
                                 "&lat=" + GlobalConfig.currentCity.getLat(), "hybrid_type_shop_detail");
@@ -296,7 +296,7 @@ public class NearShopsListFragment extends BaseFragment implements cn.finalteam.
             public View createView(SameCityCatsItem item) {
                 SameCityCategoryItemView view = SameCityCategoryItemView_.create(getContext());
                 view.bind(item);
-                com.zhy.autolayout.c.b_2.a(view);
+                com.zhy.autolayout.utils.AutoUtils.auto(view);
                 return view;
             }
         });
@@ -358,13 +358,13 @@ public class NearShopsListFragment extends BaseFragment implements cn.finalteam.
     void finishLoadMore() {
         // Only the load-more path has a loader to stop.
         if (refreshing) {
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         }
     }
 
     // 加载更多
     @Override
-    public void a() {
+    public void loadMore() {
         // refreshing is never reset, so every later load skips the dialog and appends.
         refreshing = true;
         loadShops();

@@ -15,7 +15,7 @@ import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 import com.sellero.shop.GlobalConfig;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.NearShopsListAdapterImpl;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.NearShopsListModel_;
 import com.sellero.shop.rpc.SameCityIndexBannerModel_;
 import com.sellero.shop.rpc.bean.NearShopsListData;
@@ -39,7 +39,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-@com.github.mzule.activityrouter.a.c_2(a = "shops_list")
+@com.github.mzule.activityrouter.annotation.Router("shops_list")
 public final class NearShopsListFragment2
         extends NearShopsListFragment
         implements HasViews, OnViewChangedListener {
@@ -90,7 +90,7 @@ public final class NearShopsListFragment2
 
     private void init(Bundle savedInstanceState) {
         Resources resources = getActivity().getResources();
-        urlHolder = new AppPrefs(getActivity());
+        urlHolder = new AppPrefs_(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         readArguments();
         progressMessage = resources.getString(R.string.progress_message);
@@ -421,31 +421,26 @@ public final class NearShopsListFragment2
     }
 
     public static class Builder
-            extends org.androidannotations.api.a.d_2 {
-
-        @Override
-        public Object b() {
-            return build();
-        }
+            extends org.androidannotations.api.builder.FragmentBuilder<Builder, NearShopsListFragment> {
 
         public NearShopsListFragment build() {
             NearShopsListFragment2 fragment = new NearShopsListFragment2();
-            fragment.setArguments(a);
+            fragment.setArguments(args);
             return fragment;
         }
 
         public NearShopsListFragment2.Builder withTitle(String title) {
-            a.putString("title", title);
+            args.putString("title", title);
             return this;
         }
 
         public NearShopsListFragment2.Builder withExtra(String extra) {
-            a.putString("", extra);
+            args.putString("", extra);
             return this;
         }
 
         public NearShopsListFragment2.Builder withType(String type) {
-            a.putString("type", type);
+            args.putString("type", type);
             return this;
         }
     }

@@ -8,14 +8,14 @@ import android.support.v7.app.AppCompatActivity;
 import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
-import org.androidannotations.a.bh;
-import org.androidannotations.a.o;
+import org.androidannotations.annotations.RootContext;
+import org.androidannotations.annotations.EBean;
 
-@o
+@EBean
 @ActionFor(value = "NearThingsSearchResultFragment", timeConsuming = false)
 public class NearThingsSearchResultAction {
 
-    @bh
+    @RootContext
     Context context;
     private int transactionMethod = 0;
     private int container = R.id.container;

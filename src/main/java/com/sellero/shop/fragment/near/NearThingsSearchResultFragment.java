@@ -22,7 +22,7 @@ import com.sellero.shop.GlobalConfig;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.NearShopsListAdapter;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.NearThingsSearchModel_;
 import com.sellero.shop.rpc.bean.NearThingsSearchData;
 import com.sellero.shop.rpc.bean.item.NearShopsListCatsShopEntity;
@@ -39,43 +39,43 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import org.androidannotations.a.ag;
-import org.androidannotations.a.bt;
-import org.androidannotations.a.bu;
-import org.androidannotations.a.e_2;
-import org.androidannotations.a.h;
-import org.androidannotations.a.k;
-import org.androidannotations.a.p;
-import org.androidannotations.a.w;
-import org.androidannotations.a.z;
+import org.androidannotations.annotations.IgnoreWhen;
+import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.EditorAction;
+import org.androidannotations.annotations.FragmentArg;
 import org.simple.eventbus.EventBus;
 
-@com.github.mzule.activityrouter.a.c_2(a = "near_things_search_result")
-@p(a = R.layout.fragment_near_things_search_result_layout)
+@com.github.mzule.activityrouter.annotation.Router("near_things_search_result")
+@EFragment(R.layout.fragment_near_things_search_result_layout)
 public class NearThingsSearchResultFragment
         extends BaseFragment
         implements SwipeRefreshLayout.OnRefreshListener
-        , cn.finalteam.loadingviewfinal.d_2 {
+        , cn.finalteam.loadingviewfinal.OnLoadMoreListener {
 
-    @z
+    @FragmentArg
     String searchKey;
 
-    @bu
+    @ViewById
     EditText searchEditText;
 
-    @bu
+    @ViewById
     MagicIndicator indicator;
 
-    @bu
+    @ViewById
     SwipeRefreshLayoutFinal refreshLayout;
 
-    @bu
+    @ViewById
     RecyclerViewFinal recyclerView;
 
-    @bu
+    @ViewById
     View emptyView;
 
-    @bu
+    @ViewById
     TextView locationText;
 
     @Model(async = true
@@ -85,11 +85,11 @@ public class NearThingsSearchResultFragment
     @ServerModel
     NearThingsSearchModel_ searchModel;
 
-    @h
+    @Bean
     NearShopsListAdapter adapter;
 
-    @org.androidannotations.a.b.h
-    AppPrefs apiClient;
+    @org.androidannotations.annotations.sharedpreferences.Pref
+    AppPrefs_ apiClient;
 
     CommonNavigator navigator;
     boolean loadingMore = false;
@@ -97,7 +97,7 @@ public class NearThingsSearchResultFragment
     String order_way = "auto";
     String[] tabTitles = {"", "", "", "", "",};
 
-    @e_2
+    @AfterViews
     void initViews() {
         searchEditText.setBackgroundDrawable(DrawableBuilder.create()
                 .solidColor(Color.parseColor(""))
@@ -108,14 +108,14 @@ public class NearThingsSearchResultFragment
         indicator.setBackgroundColor(Color.WHITE);
         navigator = new CommonNavigator(getContext());
         navigator.setSkimOver(true);
-        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabTitles.length;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 a(Context context, final int position) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int position) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setText(tabTitles[position]);
                 simplePagerTitleView.setNormalColor(Color.parseColor(""));
@@ -144,16 +144,16 @@ public class NearThingsSearchResultFragment
                                 break;
                         }
                         indicator.b(position);
-                        indicator.a(position);
-                        indicator.a(position, 0, 0);
-                        refreshLayout.a();
+                        indicator.onPageSelected(position);
+                        indicator.onPageSelected(position, 0, 0);
+                        refreshLayout.autoRefresh();
                     }
                 });
                 return simplePagerTitleView;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 a(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setColors(Color.parseColor(""));
@@ -170,7 +170,7 @@ public class NearThingsSearchResultFragment
             EventBus.getDefault().post("tag_start_location");
         }
         AVLoadMoreView magicLoadMoreView
-                = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+                = new cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView(getContext());
         magicLoadMoreView.setIndicatorColor(Color.parseColor(""));
         magicLoadMoreView.setIndicatorId(0);
         recyclerView.setLoadMoreView(magicLoadMoreView);
@@ -183,9 +183,9 @@ public class NearThingsSearchResultFragment
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.a_3() {
+        recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 NearShopsListCatsShopEntity entity
                         = (NearShopsListCatsShopEntity) adapter
                         .getItem(position);
@@ -208,16 +208,16 @@ public class NearThingsSearchResultFragment
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         if (!TextUtils.isEmpty(searchKey)) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
-    @k
+    @Click
     void reloadData() {
-        handleBackPressed();
+        pop();
     }
 
-    @k
+    @Click
     void updateLocation() {
         if (GlobalConfig.currentCity != null) {
             locationText.setText(
@@ -228,12 +228,12 @@ public class NearThingsSearchResultFragment
         }
     }
 
-    @w
+    @EditorAction
     void onSearchAction(TextView search, int action) {
         if (action == EditorInfo.IME_ACTION_SEARCH) {
             searchKey = search.getText().toString();
             if (!TextUtils.isEmpty(searchKey)) {
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
                 hideSoftInput();
             }
         }
@@ -247,7 +247,7 @@ public class NearThingsSearchResultFragment
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         loadingMore = true;
         loadSearchResults();
     }
@@ -270,8 +270,8 @@ public class NearThingsSearchResultFragment
         finishLoading();
     }
 
-    @ag(a = ag.a_2.VIEW_DESTROYED)
-    @bt
+    @IgnoreWhen(IgnoreWhen.State.VIEW_DESTROYED)
+    @UiThread
     void showResults(NearThingsSearchData data) {
         currentPage++;
         List<NearShopsListCatsShopEntity> list = data.getPerPageData();
@@ -287,13 +287,13 @@ public class NearThingsSearchResultFragment
         }
     }
 
-    @ag(a = ag.a_2.VIEW_DESTROYED)
-    @bt
+    @IgnoreWhen(IgnoreWhen.State.VIEW_DESTROYED)
+    @UiThread
     void finishLoading() {
         if (loadingMore) {
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         } else {
-            refreshLayout.b();
+            refreshLayout.onRefreshComplete();
         }
     }
 }

@@ -16,7 +16,7 @@ import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.NearShopsListAdapterImpl;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.NearThingsSearchModel_;
 import com.sellero.shop.rpc.bean.NearThingsSearchData;
 import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
@@ -32,12 +32,12 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
-import com.sellero.shop.fragment.near.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-@com.github.mzule.activityrouter.a.c_2(a = "near_things_search_result")
+@com.github.mzule.activityrouter.annotation.Router("near_things_search_result")
 public final class NearThingsSearchResultFragment2 extends NearThingsSearchResultFragment implements HasViews, OnViewChangedListener {
 
     public static final String ARG_SEARCH_KEY = "searchKey";
@@ -104,7 +104,7 @@ public final class NearThingsSearchResultFragment2 extends NearThingsSearchResul
     }
 
     private void initInjected(Bundle savedInstanceState) {
-        apiClient = new AppPrefs(getActivity());
+        apiClient = new AppPrefs_(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         readSearchKeyArgument();
         adapter = NearShopsListAdapterImpl.create(getActivity());
@@ -309,9 +309,9 @@ public final class NearThingsSearchResultFragment2 extends NearThingsSearchResul
         loadSearchResults2();
     }
 
-    public static class NearThingsSearchResultFragmentBuilder extends FragmentBuilder {
+    public static class NearThingsSearchResultFragmentBuilder extends FragmentBuilder<NearThingsSearchResultFragmentBuilder, NearThingsSearchResultFragment> {
         @Override
-        public Object build() {
+        public NearThingsSearchResultFragment build() {
             return newFragment();
         }
 

@@ -11,17 +11,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
-import com.github.mzule.activityrouter.a.Router;
+import com.github.mzule.activityrouter.annotation.Router;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import org.androidannotations.api.d.HasViews;
-import org.androidannotations.api.d.OnViewChangedListener;
-import org.androidannotations.api.d.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * The route's parameter names are the same strings as the argument key constants below.
  */
-@Router(a = "appalu_refund", b = {"morder_sn", "goods_name", "imgurl", "total_money", "integral_cost", "spec_des", "goods_id"})
+@Router(value = "appalu_refund", stringParams = {"morder_sn", "goods_name", "imgurl", "total_money", "integral_cost", "spec_des", "goods_id"})
 public final  class AppealRefundFragment extends ApplyRefundActivity
 		implements
 		HasViews,
@@ -174,7 +174,7 @@ public final  class AppealRefundFragment extends ApplyRefundActivity
 	// Collects arguments in the inherited bundle a. build attaches it to a new fragment.
 	public static class Builder
 			extends
-			org.androidannotations.api.a.d_2 {
+			org.androidannotations.api.builder.FragmentBuilder {
 
 		public ApplyRefundActivity build() {
 			AppealRefundFragment fragment = new AppealRefundFragment();

@@ -16,24 +16,24 @@ import com.sellero.shop.activity.MainTabActivity;
 import com.sellero.shop.fragment.main.MainFragmentFactory;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.util.UrlRouter;
-import com.github.mzule.activityrouter.a.Router;
+import com.github.mzule.activityrouter.annotation.Router;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.lang.reflect.Method;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
-import org.androidannotations.a.AfterViews;
-import org.androidannotations.a.EFragment;
-import org.androidannotations.a.FragmentArg;
-import org.androidannotations.a.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.FragmentArg;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * The route's parameter names and the key constants at the bottom are the same strings, and the
  * generated subclass reads arguments by these keys.
  */
-@Router(a = "apply_for_after_sale", b = {"morder_sn", "goods_name", "imgurl", "total_money", "integral_cost", "spec_des", "goods_id"})
-@EFragment(a = R.layout.activity_appaly_for_after_sale)
+@Router(value = "apply_for_after_sale", stringParams = {"morder_sn", "goods_name", "imgurl", "total_money", "integral_cost", "spec_des", "goods_id"})
+@EFragment(value = R.layout.activity_appaly_for_after_sale)
 public class ApplyForAfterSaleFragment
 		extends
 		BaseFragment {
@@ -85,7 +85,7 @@ public class ApplyForAfterSaleFragment
 				handleBackPressed();
 			}
 		});
-		com.a.a.l.a(this).a(imgUrl).a(productHeadImage);
+		com.bumptech.glide.Glide.a(this).a(imgUrl).a(productHeadImage);
 		productDescText.setText(specDes);
 		productTitleText.setText(goodsName);
 		productDetailLayout.setOnClickListener(new View.OnClickListener() {

@@ -8,8 +8,8 @@ import android.support.v7.app.AppCompatActivity;
 import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
-import org.androidannotations.a.EBean;
-import org.androidannotations.a.RootContext;
+import org.androidannotations.annotations.EBean;
+import org.androidannotations.annotations.RootContext;
 
 /**
  * Opens the after-sale fragment. Call init first, then set arguments and options, then execute.

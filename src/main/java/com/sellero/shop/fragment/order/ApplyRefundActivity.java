@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.androidannotations.a.bu;
+import org.androidannotations.annotations.ViewById;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
@@ -57,24 +57,24 @@ import org.json.JSONObject;
  * Registers this screen under ROUTE_REFUND. The listed keys are the route parameters, and the
  * fields marked with the same annotation below receive them.
  */
-@com.github.mzule.activityrouter.a.c_2(a = ApplyRefundActivity.ROUTE_REFUND, b = {ApplyRefundActivity.MORDER_SN, ApplyRefundActivity.GOODS_NAME,
+@com.github.mzule.activityrouter.annotation.Router(value = ApplyRefundActivity.ROUTE_REFUND, stringParams = {ApplyRefundActivity.MORDER_SN, ApplyRefundActivity.GOODS_NAME,
         ApplyRefundActivity.IMG_URL, ApplyRefundActivity.TOTAL_MONEY, ApplyRefundActivity.INTEGRAL_COST,
         ApplyRefundActivity.SPEC_DES, ApplyRefundActivity.GOODS_ID})
-@org.androidannotations.a.p(a = R.layout.activity_appaly_refund)
+@org.androidannotations.annotations.EFragment(value = R.layout.activity_appaly_refund)
 public class ApplyRefundActivity extends BaseFragment {
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     String goodsName;
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     String specDes;
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     String goodsImageUrl;
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     String integralCost;
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     String totalMoney;
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     String orderSn;
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     String goodsId;
     // router key
     public static final String MORDER_SN = "morder_sn";
@@ -87,17 +87,17 @@ public class ApplyRefundActivity extends BaseFragment {
 
 
     public static final String ROUTE_REFUND = "appalu_refund";
-    @bu
+    @ViewById
     Toolbar toolbar;
-    @bu
+    @ViewById
     ImageView goodsImage, photoView;
-    @bu
+    @ViewById
     EditText reasonInput;
-    @bu
+    @ViewById
     TextView goodsNameView, reasonView, specDesView, totalMoneyView, integralCostView;
-    @bu
+    @ViewById
     AutoRelativeLayout goodsLayout;
-    @bu
+    @ViewById
     Button submitButton;
     ImagePicker2 imagePicker;
     private List<String> reasonList;
@@ -106,7 +106,7 @@ public class ApplyRefundActivity extends BaseFragment {
 
     // Runs once the views are bound. initViews must run before setupSubmit because the submit
     // handler uses the params list that initViews creates.
-    @org.androidannotations.a.e_2
+    @org.androidannotations.annotations.AfterViews
     void setupViews() {
         initViews();
         setupSubmit();
@@ -139,7 +139,7 @@ public class ApplyRefundActivity extends BaseFragment {
         });
         goodsNameView.setText(goodsName);
         specDesView.setText(specDes);
-        com.a.a.l.a(this).a(goodsImageUrl).a(goodsImage);
+        com.bumptech.glide.Glide.a(this).a(goodsImageUrl).a(goodsImage);
         totalMoneyView.setText(totalMoney);
         integralCostView.setText(integralCost);
         reasonView.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +176,7 @@ public class ApplyRefundActivity extends BaseFragment {
             public void onPicked(Uri uri, String filePath) {
                 HashMap<String, Object> keyValues = new HashMap<>();
                 keyValues.put("headImage", filePath);
-                com.a.a.l.c(getContext())
+                com.bumptech.glide.Glide.c(getContext())
                         .a(uri)
                         .a(photoView);
             }

@@ -9,17 +9,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
-import com.github.mzule.activityrouter.a.Router;
+import com.github.mzule.activityrouter.annotation.Router;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import org.androidannotations.api.d.HasViews;
-import org.androidannotations.api.d.OnViewChangedListener;
-import org.androidannotations.api.d.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Same route name and parameters as the parent's annotation.
  */
-@Router(a="apply_for_after_sale", b={"morder_sn", "goods_name", "imgurl", "total_money", "integral_cost", "spec_des", "goods_id"})
+@Router(value="apply_for_after_sale", stringParams={"morder_sn", "goods_name", "imgurl", "total_money", "integral_cost", "spec_des", "goods_id"})
 public final  class GeneratedApplyForAfterSaleFragment
 		extends
 		ApplyForAfterSaleFragment
@@ -152,7 +152,7 @@ public final  class GeneratedApplyForAfterSaleFragment
 	// Fills the inherited bundle a. Each build attaches it to a new fragment.
 	public static class Builder
 			extends
-			org.androidannotations.api.a.d_2 {
+			org.androidannotations.api.builder.FragmentBuilder {
 
 
 		public ApplyForAfterSaleFragment build() {

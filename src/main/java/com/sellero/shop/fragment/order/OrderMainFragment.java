@@ -18,30 +18,30 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import org.androidannotations.a.bu;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * <p/>
  * 本类:我的订单列表界面
  */
-@com.github.mzule.activityrouter.a.c_2(a = "order_main", c = "index")
-@org.androidannotations.a.p(a = R.layout.fragment_order_main_layout)
+@com.github.mzule.activityrouter.annotation.Router(value = "order_main", intParams = "index")
+@org.androidannotations.annotations.EFragment(value = R.layout.fragment_order_main_layout)
 public class OrderMainFragment extends BaseFragment {
     /**
      * My-orders screen. Each title tab and each pager page share the same index.
      */
     OrderPagerAdapter pagerAdapter;
-    @bu
+    @ViewById
     Toolbar toolbar;
-    @bu
+    @ViewById
     MagicIndicator magicIndicator;
-    @bu
+    @ViewById
     ImageView searchIcon;
-    @bu
+    @ViewById
     ImageButton backButton;
-    @bu
+    @ViewById
     TextView titleView;
-    @bu
+    @ViewById
     ViewPager viewPager;
 
     CommonNavigator navigator;
@@ -53,11 +53,11 @@ public class OrderMainFragment extends BaseFragment {
     /**
      * Route or builder argument for the page shown first. 0 is "全部".
      */
-    @org.androidannotations.a.z
+    @org.androidannotations.annotations.FragmentArg
     int initialPage = 0;
     boolean loaded = false;
 
-    @org.androidannotations.a.e_2
+    @org.androidannotations.annotations.AfterViews
     void setupViews() {
         backButton.setImageResource(R.drawable.icon_back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -76,14 +76,14 @@ public class OrderMainFragment extends BaseFragment {
         magicIndicator.setBackgroundColor(Color.WHITE);
         navigator = new CommonNavigator(getContext());
         navigator.setLeftPadding(30);
-        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
             public int a() {
                 return titles.length;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 a(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView a(Context context, final int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setText(titles[index]);
                 titleView.setNormalColor(Color.parseColor("#4d4d4d"));
@@ -99,7 +99,7 @@ public class OrderMainFragment extends BaseFragment {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 a(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator a(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setColors(Color.parseColor("#fd3b3b"));
@@ -108,7 +108,7 @@ public class OrderMainFragment extends BaseFragment {
 
         });
         magicIndicator.setNavigator(navigator);
-        net.lucode.hackware.magicindicator.e_2.a(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.a(magicIndicator, viewPager);
         // Set last, after the indicator is linked to the pager.
         viewPager.setCurrentItem(initialPage);
     }

@@ -17,7 +17,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-@com.github.mzule.activityrouter.a.c_2(a = "order_main", c = "index")
+@com.github.mzule.activityrouter.annotation.Router(value = "order_main", intParams = "index")
 public final class OrderMainFragment2 extends OrderMainFragment implements HasViews, OnViewChangedListener {
   public static final String ARG_INDEX = "index";
 

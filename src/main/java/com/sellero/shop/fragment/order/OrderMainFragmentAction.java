@@ -13,11 +13,11 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
  * there or adds alongside it.
  */
 @ActionFor(value = "OrderMainFragment", timeConsuming = false)
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 public class OrderMainFragmentAction {
 
     private OrderMainFragment2.OrderMainFragmentBuilder builder;
-    @org.androidannotations.a.bh
+    @org.androidannotations.annotations.RootContext
     Context context;
     private FragmentTransaction transaction;
     /**

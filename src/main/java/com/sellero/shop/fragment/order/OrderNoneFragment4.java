@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
-import cn.finalteam.loadingviewfinal.d_2;
+import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
 import cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView;
 import cn.finalteam.loadingviewfinal.loadingview.style.b_2;
 import cn.xiaoneng.coreapi.ChatParamsBody;
@@ -47,7 +47,7 @@ import org.simple.eventbus.NULL;
 import org.simple.eventbus.Subscriber;
 
 /**
- * Order list fragment with pull-to-refresh and paged load-more. It implements d_2 as the load-more
+ * Order list fragment with pull-to-refresh and paged load-more. It implements OnLoadMoreListener as the load-more
  * listener set in initViews. The annotated fields are bound by the injected subclass.
  */
 @EFragment(R.layout.fragment_order_none_layout)

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.a.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -298,9 +298,9 @@ public final class OrderNoneFragmentInjected extends OrderNoneFragment4 implemen
     private void doNothing() {
     }
 
-    public static class OrderNoneFragmentBuilder extends d_2 {
+    public static class OrderNoneFragmentBuilder extends FragmentBuilder {
         @Override
-        public Object b() {
+        public Object build() {
             return createFragment();
         }
 
@@ -309,7 +309,7 @@ public final class OrderNoneFragmentInjected extends OrderNoneFragment4 implemen
          */
         public OrderNoneFragment4 createFragment() {
             OrderNoneFragmentInjected fragment_ = new OrderNoneFragmentInjected();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }

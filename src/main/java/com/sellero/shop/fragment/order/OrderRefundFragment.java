@@ -34,19 +34,19 @@ import java.util.List;
  * 退换货
  */
 public final class OrderRefundFragment extends RefundOrderFragment
-        implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2 {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View rootView;
-    private final org.androidannotations.api.d.c_2 viewHelper = new org.androidannotations.api.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The view helper is the current notifier only while dependencies are set up and
         // super.onCreate runs. The previous notifier is then restored, so the swap stays scoped to
         // this call.
-        org.androidannotations.api.d.c_2 previousNotifier = org.androidannotations.api.d.c_2.a(viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(viewHelper);
         initDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.d.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
     }
 
     /**
@@ -81,7 +81,7 @@ public final class OrderRefundFragment extends RefundOrderFragment
     }
 
     private void initDependencies(Bundle savedInstanceState) {
-        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
         adapter = OrderNoPayAdapterImpl.create(getActivity());
         // model starts as null, so the first getModel call starts a load.
         model = null;
@@ -92,14 +92,14 @@ public final class OrderRefundFragment extends RefundOrderFragment
         super.onViewCreated(view, savedInstanceState);
         // View fields are bound only after the superclass has handled the new view. The binding
         // ends by calling initViews.
-        this.viewHelper.a((org.androidannotations.api.d.a_2) this);
+        this.viewHelper.a((org.androidannotations.api.view.HasViews) this);
     }
 
     public static OrderRefundFragmentBuilder createBuilder() {
         return new OrderRefundFragmentBuilder();
     }
 
-    public void a(org.androidannotations.api.d.a_2 hasViews) {
+    public void a(org.androidannotations.api.view.HasViews hasViews) {
         this.refreshLayout = (SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf);
         this.recyclerView = (RecyclerViewFinal) hasViews.findViewById(R.id.recyclerView);
         this.emptyView = hasViews.findViewById(R.id.emptyView);
@@ -159,7 +159,7 @@ public final class OrderRefundFragment extends RefundOrderFragment
             }
         };
 
-        org.androidannotations.api.a_2.a(new org.androidannotations.api.a_2.a_3("", 0l, "") {
+        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0l, "") {
             @Override
             public void execute() {
                 try {
@@ -289,7 +289,7 @@ public final class OrderRefundFragment extends RefundOrderFragment
      * Each buildFragment or b() call returns a fresh OrderRefundFragment carrying this builder's
      * arguments.
      */
-    public static class OrderRefundFragmentBuilder extends org.androidannotations.api.a.d_2 {
+    public static class OrderRefundFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
         @Override
         public Object b() {
             return buildFragment();

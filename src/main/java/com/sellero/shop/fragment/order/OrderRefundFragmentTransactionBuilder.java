@@ -12,10 +12,10 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
  * Builds and commits a fragment transaction that shows a new OrderRefundFragment. Call init first,
  * because the fragment builder and the transaction are both created there.
  */
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 @ActionFor(value = "OrderRefundFragment", timeConsuming = false)
 public class OrderRefundFragmentTransactionBuilder {
-    @org.androidannotations.a.bh
+    @org.androidannotations.annotations.RootContext
     Context context;
     private String tag;
     private FragmentTransaction transaction;

@@ -12,11 +12,11 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
  * Builds and commits a fragment transaction that shows a new OrderNoneFragment2, created through
  * its builder in init. Call init before anything else.
  */
-@org.androidannotations.a.o
+@org.androidannotations.annotations.EBean
 @ActionFor(value = "OrderWaitReceiveFragment", timeConsuming = false)
 public class OrderWaitReceiveFragmentTransactionBuilder
 {
-    @org.androidannotations.a.bh
+    @org.androidannotations.annotations.RootContext
     Context context;
     private String tag;
     private FragmentTransaction transaction;

@@ -36,31 +36,31 @@ import java.util.ArrayList;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
-import org.androidannotations.a.bu;
+import org.androidannotations.annotations.ViewById;
 import org.simple.eventbus.Subscriber;
 
 /**
  * 待收货订单
  */
-@org.androidannotations.a.p(a = R.layout.fragment_order_none_layout)
+@org.androidannotations.annotations.EFragment(value = R.layout.fragment_order_none_layout)
 public class OrderWaitReceiveListFragment extends BaseFragment
-        implements SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.d_2 {
+        implements SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.OnLoadMoreListener {
     /**
      * Posting an event with this tag calls getRefresh.
      */
     public static final String WAIT_RECEIVE_REFRESH_TAG = "tag_wait_receive_refresh";
 
-    @bu
+    @ViewById
     SwipeRefreshLayoutFinal swipeRefreshLayout;
-    @bu
+    @ViewById
     RecyclerViewFinal recyclerView;
-    @bu
+    @ViewById
     View emptyView;
-    @bu
+    @ViewById
     View noticeView;
-    @bu
+    @ViewById
     TextView noticeText;
-    @org.androidannotations.a.h
+    @org.androidannotations.annotations.Bean
     OrderNoPayAdapter adapter;
 
     /**
@@ -85,7 +85,7 @@ public class OrderWaitReceiveListFragment extends BaseFragment
     int currentPage = 1;
     boolean loadingMore;
 
-    @org.androidannotations.a.e_2
+    @org.androidannotations.annotations.AfterViews
     void initViews() {
         SpannableString spannableString = new SpannableString("签收七天可联系卖家退换货，如有争议 平台仲裁");
         // Highlights the last four characters of the notice. If the text changes, the highlight
@@ -119,18 +119,18 @@ public class OrderWaitReceiveListFragment extends BaseFragment
         swipeRefreshLayout.a();
     }
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void onFreeLookClicked() {
         ((SupportActivity) getActivity()).a(
                 MainFragmentFactory.builder().tabName(MainTabFragment.TabType.INDEX.getName()).build(), 2);
     }
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void onCloseNoticeClicked() {
         noticeView.setVisibility(View.GONE);
     }
 
-    @org.androidannotations.a.k
+    @org.androidannotations.annotations.Click
     void onContactServiceClicked() {
         ChatParamsBody body = new ChatParamsBody();
         // Needs a user in AppGlobals.currentUser to read the avatar URL.

@@ -47,8 +47,8 @@ import java.lang.annotation.Annotation;
 import java.util.Arrays;
 import java.util.List;
 
-@com.github.mzule.activityrouter.a.c_2(
-        a = "pay_order"
+@com.github.mzule.activityrouter.annotation.Router(
+        value = "pay_order"
 )
 public final class OrderPayFragment extends PayOrderFragment implements HasViews, OnViewChangedListener {
     /**

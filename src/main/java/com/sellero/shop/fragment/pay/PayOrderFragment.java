@@ -55,23 +55,23 @@ import com.ixrilix.declex.api.server.ServerModel;
 import com.google.gson.Gson;
 import com.pingplusplus.android.Pingpp;
 
-import e.ad;
-import e.e_2;
-import e.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.List;
 
-import org.androidannotations.a.a.o;
-import org.androidannotations.a.bu;
-import org.androidannotations.a.j;
-import org.androidannotations.a.p;
-import org.androidannotations.a.z;
+import org.androidannotations.annotations.res.StringRes;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.CheckedChange;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.FragmentArg;
 import org.json.JSONObject;
 import org.simple.eventbus.Subscriber;
 
-@com.github.mzule.activityrouter.a.c_2(a = "pay_order")
-@p(a = R.layout.fragment_order_pay_layout)
+@com.github.mzule.activityrouter.annotation.Router(value = "pay_order")
+@EFragment(value = R.layout.fragment_order_pay_layout)
 public class PayOrderFragment extends BaseFragment {
 
     public static final String TYPE_PAY_NORMAL = "type_pay_normal";
@@ -112,29 +112,29 @@ public class PayOrderFragment extends BaseFragment {
     private ProgressDialog progressDialog;
 
 
-    @z
+    @FragmentArg
     String orderSn, orderAmount, payMode, orderId;
 
-    @bu
+    @ViewById
     Toolbar toolbar;
 
-    @bu
+    @ViewById
     TextView amountLabel, orderSnLabel, payButton;
 
-    @bu
+    @ViewById
     RadioButton alipayRadio, wxRadio, kqRadio, redScRadio,balanceRadio, pointsRadio;
-    @bu
+    @ViewById
     TextView hintText,silverIntegralView;
 
-    @bu
+    @ViewById
     AdapterLinearLayout payOptionsLayout;
 
-    @bu
+    @ViewById
     ExpansionLayout expansionLayout;
 
-    @o
+    @StringRes
     String progressMessage;
-    @o
+    @StringRes
     String errorToast;
 
     private Dialog loadingDialog;
@@ -145,20 +145,20 @@ public class PayOrderFragment extends BaseFragment {
 
     double orderAmountValue = 0f;
 
-    @org.androidannotations.a.e_2
+    @org.androidannotations.annotations.AfterViews
     void initPayPage() {
         try {
             /*****
              * 获取钱包的信息
              */
-            HttpClient.get("http://preapi.shop.example/pay/Account?uid=" + AppGlobals.currentUser.getUid() + "&order_sn=" + orderSn, new f_2() {
+            HttpClient.get("http://preapi.shop.example/pay/Account?uid=" + AppGlobals.currentUser.getUid() + "&order_sn=" + orderSn, new Callback() {
                 @Override
-                public void onFailure(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     Log.e("kkkkkkk=====", e.toString());
                 }
 
                 @Override
-                public void onResponse(e_2 call, ad httpResponse) throws IOException {
+                public void onResponse(Call call, Response httpResponse) throws IOException {
                     String response = httpResponse.h().g();
                     Message msg = new Message();
                     msg.what = 0;
@@ -348,9 +348,9 @@ public class PayOrderFragment extends BaseFragment {
                     //加载中
                     loadingDialog = DialogUtils.showLoadingDialog(getActivity(), "加载中...");
                     String url = "http://preapi.shop.example/Pay/ErpPay?uid=" + AppGlobals.currentUser.getUid() + "&order_sn=" + orderSn + "&pay_type=" + pay_type+ "&safe_psw=" + Uri.encode(password);
-                    HttpClient.get(url, new f_2() {
+                    HttpClient.get(url, new Callback() {
                         @Override
-                        public void onFailure(e_2 call, IOException e) {
+                        public void onFailure(Call call, IOException e) {
                             Log.e("kkkkkkk=====", e.toString());
                             DialogUtils.dismissDialog(loadingDialog);
                             handleBackPressed();
@@ -363,7 +363,7 @@ public class PayOrderFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onResponse(e_2 call, ad httpResponse) throws IOException {
+                        public void onResponse(Call call, Response httpResponse) throws IOException {
                             String response = httpResponse.h().g();
                             Log.e("kkkkkkkkkkkkk", response);
                             Message msg = new Message();
@@ -415,7 +415,7 @@ public class PayOrderFragment extends BaseFragment {
         }
     }
 
-    @j
+    @CheckedChange
     void onAlipayChecked(boolean isChecked) {
         if (isChecked && alipayRadio.getVisibility() == View.VISIBLE) {
             paymentType = "alipay";
@@ -424,7 +424,7 @@ public class PayOrderFragment extends BaseFragment {
         }
     }
 
-    @j
+    @CheckedChange
     void onWxChecked(boolean isChecked) {
         if (isChecked && wxRadio.getVisibility() == View.VISIBLE) {
             paymentType = "ping_wx";
@@ -433,14 +433,14 @@ public class PayOrderFragment extends BaseFragment {
         }
     }
 
-    @j
+    @CheckedChange
     void onKqChecked(boolean isChecked) {
         if (isChecked && kqRadio.getVisibility() == View.VISIBLE) {
             paymentType = "kqPay";
         }
     }
 
-    @j
+    @CheckedChange
     void onRedScChecked(boolean isChecked) {
         if (isChecked && redScRadio.getVisibility() == View.VISIBLE) {
             paymentType = "redSc";

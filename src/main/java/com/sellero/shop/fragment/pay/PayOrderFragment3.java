@@ -47,7 +47,7 @@ import java.lang.annotation.Annotation;
 import java.util.Arrays;
 import java.util.List;
 
-@com.github.mzule.activityrouter.a.c_2(a = "pay_order")
+@com.github.mzule.activityrouter.annotation.Router(value = "pay_order")
 public final class PayOrderFragment3 extends PayOrderFragment2 implements HasViews, OnViewChangedListener {
 
     /**

@@ -275,10 +275,10 @@ public class ProductInfoFragment extends BaseFragment implements ProductInfoView
             public void fillBannerItem(BGABanner banner, ImageView itemView, ImgBean model, int position) {
                 itemView.setScaleType(ImageView.ScaleType.FIT_XY);
                 if (!TextUtils.isEmpty(model.getThumbnail())) {
-                    com.f.a.v.a(getContext()).a(model.getThumbnail()).a
+                    com.squareup.picasso.Picasso.a(getContext()).a(model.getThumbnail()).a
                             (R.mipmap.bg_img_default).a(itemView);
                 } else {
-                    com.f.a.v.a(getContext()).a(R.mipmap.bg_img_default).b().a
+                    com.squareup.picasso.Picasso.a(getContext()).a(R.mipmap.bg_img_default).b().a
                             (itemView);
                 }
 
@@ -595,10 +595,10 @@ public class ProductInfoFragment extends BaseFragment implements ProductInfoView
     public void showSeller(GoodsDetailSellerBean data) {
         String shopLogo = data.getShop_logo();
         if (!TextUtils.isEmpty(shopLogo)) {
-            com.f.a.v.a(getContext()).a(shopLogo).a(R.drawable.ally_detail)
+            com.squareup.picasso.Picasso.a(getContext()).a(shopLogo).a(R.drawable.ally_detail)
                     .a(new CircleTransform()).a(imageStoreLogo);
         } else {
-            com.f.a.v.a(getContext()).a(R.mipmap.bg_img_default)
+            com.squareup.picasso.Picasso.a(getContext()).a(R.mipmap.bg_img_default)
                     .a(new CircleTransform()).a(imageStoreLogo);
         }
 

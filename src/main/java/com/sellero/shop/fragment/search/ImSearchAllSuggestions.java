@@ -156,9 +156,9 @@ public class ImSearchAllSuggestions implements SearchSuggestionsPresenter<IMSear
             String url = ((IMSearchAllItemBean) item).getImg();
             // With no image URL the default drawable is used.
             if(TextUtils.isEmpty(url)){
-                com.f.a.v.a(context).a(R.drawable.img_default).a(left);
+                com.squareup.picasso.Picasso.with(context).load(R.drawable.img_default).into(left);
             } else {
-                com.f.a.v.a(context).a(url).a(left);
+                com.squareup.picasso.Picasso.with(context).load(url).into(left);
             }
             String text;
             String remark = ((IMSearchAllItemBean) item).getRemark();

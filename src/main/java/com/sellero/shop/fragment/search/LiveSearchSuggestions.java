@@ -129,16 +129,16 @@ public class LiveSearchSuggestions implements SearchSuggestionsPresenter<LocalCa
     public void saveHistory(String query) {
         // A title that is already stored is not saved again. Instead the current time is passed as
         // updateTime, the column the history is ordered by.
-        LocalCacheLiveDbModel_ temp = (LocalCacheLiveDbModel_) new com.activeandroid.b.d_2().a(LocalCacheLiveDbModel_.class).a("live_title = ?", query).e();
+        LocalCacheLiveDbModel_ temp = (LocalCacheLiveDbModel_) new com.activeandroid.query.Select().from(LocalCacheLiveDbModel_.class).where("live_title = ?", query).executeSingle();
         if(temp == null){
             temp = new LocalCacheLiveDbModel_();
             temp.setLiveTitle(query);
             temp.save();
         } else {
-            new com.activeandroid.b.g_2(LocalCacheLiveDbModel_.class)
-                    .a("updateTime = ?", System.currentTimeMillis())
-                    .a("live_title = ?", query)
-                    .b();
+            new com.activeandroid.query.Update(LocalCacheLiveDbModel_.class)
+                    .set("updateTime = ?", System.currentTimeMillis())
+                    .where("live_title = ?", query)
+                    .execute();
         }
     }
 
@@ -153,7 +153,7 @@ public class LiveSearchSuggestions implements SearchSuggestionsPresenter<LocalCa
     @Override
     public void openSearchResult(String query) {
         ((SupportActivity) context).b(
-                SearchResultFragment2_.builder()
+                SearchResultFragment2.builder()
                         .title(query)
                         .type("search_result_type_live")
                         .build()

@@ -244,7 +244,7 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
         searchView.setOnHomeActionClickListener(new FloatingSearchView.OnHomeActionClickListener() {
             @Override
             public void onHomeClicked() {
-                handleBackPressed();
+                pop();
             }
         });
 
@@ -287,7 +287,7 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
         });
 
         if (TextUtils.isEmpty(keyword)) {
-            handleBackPressed();
+            pop();
         } else {
             onText(keyword);
             searchView.c(true);
@@ -303,7 +303,7 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 new Delete().from(presenter.getHistoryModelClass()).execute();
-                historyTags.a();
+                historyTags.removeAllTags();
                 historyLayout.setVisibility(View.GONE);
             }
         });
@@ -579,7 +579,7 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
                 presenter = NearThingsSearchLoader.create(getContext());
                 break;
             default:
-                handleBackPressed();
+                pop();
                 return;
         }
         this.searchView.setSearchHint(presenter.getSearchHint());
@@ -598,11 +598,11 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
     @IgnoreWhen(IgnoreWhen.State.VIEW_DESTROYED)
     @UiThread
     public <T extends SearchSuggestion> void showSuggestions(List<T> suggestions) {
-        recommendTags.a();
+        recommendTags.removeAllTags();
         // A null or empty list adds no tags.
         if (suggestions != null && !suggestions.isEmpty()) {
             for (T suggestion: suggestions) {
-                recommendTags.a(suggestion.getBody());
+                recommendTags.removeAllTags(suggestion.getBody());
             }
         }
     }
@@ -636,10 +636,10 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
             historyLayout.setVisibility(View.GONE);
         } else {
             historyLayout.setVisibility(View.VISIBLE);
-            historyTags.a();
+            historyTags.removeAllTags();
             for (T local: localSuggestions) {
                 if (null != local)
-                    historyTags.a(local.getBody());
+                    historyTags.removeAllTags(local.getBody());
             }
         }
     }

@@ -229,7 +229,7 @@ public final class SearchFragment2 extends SearchFragment implements HasViews, O
   /**
    * Both build and create return a new SearchFragment2 carrying this builder's argument Bundle.
    */
-  public static class SearchFragmentBuilder extends FragmentBuilder {
+  public static class SearchFragmentBuilder extends FragmentBuilder<SearchFragmentBuilder, SearchFragment> {
     
     @Override
     public SearchFragment build() {

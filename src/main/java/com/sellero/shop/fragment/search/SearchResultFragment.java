@@ -35,7 +35,7 @@ import org.androidannotations.annotations.ViewById;
 @EFragment(R.layout.fragment_search_result_layout)
 @Router("search_result")
 public class SearchResultFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        cn.finalteam.loadingviewfinal.a_2.a_3, cn.finalteam.loadingviewfinal.d_2, SearchListView {
+        cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener, cn.finalteam.loadingviewfinal.OnLoadMoreListener, SearchListView {
     public static final String TYPE_LIVE = "search_result_type_live";
     public static final String TYPE_SHOP = "search_result_type_shop";
     public static final String TYPE_IM_MORE = "search_result_type_im_more";
@@ -67,7 +67,7 @@ public class SearchResultFragment extends BaseFragment implements SwipeRefreshLa
     View rootView;
 
     BaseRecyclerAdapter adapter;
-    cn.finalteam.loadingviewfinal.a_2 wrapperAdapter;
+    cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter wrapperAdapter;
 
     SearchResultPresenter presenter;
 
@@ -80,19 +80,19 @@ public class SearchResultFragment extends BaseFragment implements SwipeRefreshLa
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleBackPressed();
+                pop();
             }
         });
         // With no type, no presenter is created and the list is never set up.
         if (TextUtils.isEmpty(type)) {
-            handleBackPressed();
+            pop();
         } else {
             onText(type);
         }
     }
 
     void setupRecyclerView() {
-        AVLoadMoreView view = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView view = new cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView(getContext());
         view.setIndicatorColor(Color.parseColor("#fd074f"));
         view.setIndicatorId(0);
 
@@ -125,10 +125,10 @@ public class SearchResultFragment extends BaseFragment implements SwipeRefreshLa
         recyclerView.setOnItemClickListener(this);
         // Read back from the list after setAdapter. Until it is set, the span lookup gives every
         // row one cell.
-        wrapperAdapter = (cn.finalteam.loadingviewfinal.a_2) recyclerView.getAdapter();
+        wrapperAdapter = (cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter) recyclerView.getAdapter();
 
         swipeRefresh.setOnRefreshListener(this);
-        swipeRefresh.a();
+        swipeRefresh.autoRefresh();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class SearchResultFragment extends BaseFragment implements SwipeRefreshLa
 
     // called when the list reaches its end
     @Override
-    public void a() {
+    public void loadMore() {
         // Requests the current page with loadingMore set, so the result is appended.
         loadingMore = true;
         presenter.loadPage(page);
@@ -154,9 +154,9 @@ public class SearchResultFragment extends BaseFragment implements SwipeRefreshLa
     public void hideLoading() {
         // loadingMore chooses between the list and the refresh layout.
         if (loadingMore) {
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         } else {
-            swipeRefresh.b();
+            swipeRefresh.onRefreshComplete();
         }
     }
 
@@ -182,7 +182,7 @@ public class SearchResultFragment extends BaseFragment implements SwipeRefreshLa
                 toolbar.setBackgroundColor(Color.WHITE);
                 break;
             default:
-                handleBackPressed();
+                pop();
                 return;
         }
         presenter.attachView(this);

@@ -25,7 +25,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Adds view binding and argument reading on top of SearchResultFragment. Calls to hideLoading and
  * showSellers are posted to the UI thread and dropped once the view is gone.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "search_result")
+@com.github.mzule.activityrouter.annotation.Router("search_result")
 public final class SearchResultFragment2 extends SearchResultFragment implements HasViews, OnViewChangedListener {
 
     public static final String KEY_TITLE = "title";

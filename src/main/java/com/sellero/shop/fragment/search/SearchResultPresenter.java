@@ -116,9 +116,9 @@ public class SearchResultPresenter implements SearchListView {
                     String url = ((IMSearchAllItemBean) item).getImg();
                     if (TextUtils.isEmpty(url)) {
                         // A placeholder drawable is used when the row has no image URL.
-                        com.f.a.v.a(context).a(R.drawable.img_default).a(icon);
+                        com.squareup.picasso.Picasso.with(context).load(R.drawable.img_default).into(icon);
                     } else {
-                        com.f.a.v.a(context).a(url).a(icon);
+                        com.squareup.picasso.Picasso.with(context).load(url).into(icon);
                     }
                     String main = ((IMSearchAllItemBean) item).getRemark();
                     if (TextUtils.isEmpty(main)) {

@@ -2,15 +2,14 @@ package com.sellero.shop.image.download;
 
 import android.net.Uri;
 
-import com.f.a.j;
-import com.f.a.s;
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.NetworkPolicy;
 
-import e.ab;
-import e.ad;
-import e.ae;
-import e.c_2;
-import e.d_2;
-import e.y;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -18,57 +17,57 @@ import java.io.IOException;
  * Loads an image URI through the client passed to the constructor. The cache header for the
  * request is chosen only from the networkPolicy bits.
  */
-public class OkHttpImageDownloader implements j {
-    y client = null;
+public class OkHttpImageDownloader implements Downloader {
+    OkHttpClient client = null;
 
-    public OkHttpImageDownloader(y HttpClient) {
+    public OkHttpImageDownloader(OkHttpClient HttpClient) {
         this.client = HttpClient;
     }
 
     @Override
-    public j.a_2 a(Uri uri, int networkPolicy) throws IOException {
-        d_2 cacheControl = null;
+    public Response load(Uri uri, int networkPolicy) throws IOException {
+        CacheControl cacheControl = null;
         // A policy of 0 adds no cache header, so the request goes out as the client would send it
         // by default.
         if (networkPolicy != 0) {
-            if (s.c(networkPolicy)) {
-                cacheControl = d_2.b;
+            if (NetworkPolicy.isOfflineOnly(networkPolicy)) {
+                cacheControl = CacheControl.FORCE_CACHE;
             } else {
-                d_2.a_2 builder = new d_2.a_2();
-                if (!s.a(networkPolicy)) {
-                    builder.a();
+                CacheControl.Builder builder = new CacheControl.Builder();
+                if (!NetworkPolicy.shouldReadFromDiskCache(networkPolicy)) {
+                    builder.noCache();
                 }
-                if (!s.b(networkPolicy)) {
-                    builder.b();
+                if (!NetworkPolicy.shouldWriteToDiskCache(networkPolicy)) {
+                    builder.noStore();
                 }
-                cacheControl = builder.e();
+                cacheControl = builder.build();
             }
         }
-        ab.a_2 builder2 = new ab.a_2();
-        builder2 = builder2.a(uri.toString());
+        Request.Builder builder2 = new Request.Builder();
+        builder2 = builder2.url(uri.toString());
         if (cacheControl != null) {
-            builder2.a(cacheControl);
+            builder2.cacheControl(cacheControl);
         }
-        ad response = client.a(builder2.d()).b();
-        int responseCode = response.c();
+        okhttp3.Response response = client.newCall(builder2.build()).execute();
+        int responseCode = response.code();
         // Any status of 300 or more is treated as an error. The response is closed before throwing
         // so it is not left open.
         if (responseCode >= 300) {
-            response.h().close();
-            throw new j.b_2(responseCode + " " + response.e(), networkPolicy, responseCode);
+            response.body().close();
+            throw new ResponseException(responseCode + " " + response.message(), networkPolicy, responseCode);
         }
 
         // the image counts as cached when the response carries a cached response
-        boolean fromCache = response.l() != null;
-        ae responseBody = response.h();
-        return new j.a_2(responseBody.d(), fromCache, responseBody.b());
+        boolean fromCache = response.cacheResponse() != null;
+        ResponseBody responseBody = response.body();
+        return new Response(responseBody.byteStream(), fromCache, responseBody.contentLength());
     }
 
     @Override
-    public void a() {
+    public void shutdown() {
         // There is nothing to close when the client has no cache. A failure while closing is
         // ignored.
-        c_2 cache = client.g();
+        Cache cache = client.cache();
         if (cache != null) {
             try {
                 cache.close();

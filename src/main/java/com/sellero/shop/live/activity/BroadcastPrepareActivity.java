@@ -27,7 +27,7 @@ import com.sellero.shop.request.entity.CreateStreamBean;
 import com.sellero.shop.request.entity.base.RbBean;
 import com.sellero.shop.request.entity.base.RbEntity;
 import com.sellero.shop.view.CheckSwitchButton;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.ogow.libs.util.AppContext;
 import com.ogow.libs.util.StringUtils;
 import com.ogow.libs.util.ToastUtils;
@@ -93,7 +93,7 @@ public class BroadcastPrepareActivity extends OgowBaseActivity implements View.O
         registerShareReceiver();
         broadcast_Prepare_btn.setOnClickListener(this);
         close_img.setOnClickListener(this);
-        v.a(this).a(UserSession.getImgS()).a(new CircleTransform()).a(broadcast_Prepare_head_img);
+        Picasso.a(this).a(UserSession.getImgS()).a(new CircleTransform()).a(broadcast_Prepare_head_img);
         broadstart_name_text.setText(UserSession.getNickname());
     }
 

@@ -41,7 +41,7 @@ import com.ogow.libs.views.LiveRoomLayout;
 import com.qiniu.pili.droid.streaming.AVCodecType;
 import com.qiniu.pili.droid.streaming.MediaStreamingManager;
 import com.qiniu.pili.droid.streaming.widget.AspectFrameLayout;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -146,14 +146,14 @@ public class LiveAnchorActivity extends OgowBaseFragmentActivity implements Resu
         super.onResume();
         // The screen is kept on only while the activity is resumed.
         LiveConfig.isAnchorActive = true;
-        c_2.b(this);
+        MobclickAgent.b(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c_2.a(this);
+        MobclickAgent.a(this);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 

@@ -44,9 +44,9 @@ import com.ogow.libs.views.LiveRoomLayout;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.pili.pldroid.player.widget.PLVideoView;
 
-import g.d.c_2;
-import g.g_2;
-import g.n;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscription;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,14 +99,14 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 	/**
 	 * 重试延时
 	 */
-	private n retrySubscription;
-	private c_2<Long> retryAction;
+	private Subscription retrySubscription;
+	private Action1<Long> retryAction;
 	/**
 	 * The first retry after a disconnect runs on shortDelay. Each later retry that still finds the
 	 * player stopped reschedules itself on longDelay.
 	 */
-	private g_2<Long> shortDelay = LiveRxHelper.timerFor(20);
-	private g_2<Long> longDelay = LiveRxHelper.timerFor(80);
+	private Observable<Long> shortDelay = LiveRxHelper.timerFor(20);
+	private Observable<Long> longDelay = LiveRxHelper.timerFor(80);
 
 
 
@@ -149,7 +149,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 		// On each float status change, hide the recommend list if it exists, show whichever room
 		// fragment exists, and reattach the player view. The attach is posted with runOnUiThread
 		// so it runs on the UI thread whichever thread delivers the status.
-		LivePlayerManager.getInstance().observeFloatStatus(new c_2<Integer>() {
+		LivePlayerManager.getInstance().observeFloatStatus(new Action1<Integer>() {
 			@Override
 			public void call(Integer status) {
 
@@ -176,7 +176,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 	protected void onResume() {
 		super.onResume();
 		LiveConfig.paused = false;
-		com.umeng.a.c_2.b(this);
+		com.umeng.analytics.MobclickAgent.b(this);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		// startPlayer reads joinBean.data, so this branch expects the join reply to have arrived.
@@ -202,7 +202,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.c_2.a(this);
+		com.umeng.analytics.MobclickAgent.a(this);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		LivePlayerManager.getInstance().pause();
 	}
@@ -233,7 +233,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 		LivePlayerManager.getInstance().play();// 开始播放
 		// This observer also resets the manager and attaches without posting to the UI thread,
 		// unlike the one registered in onInitData.
-		LivePlayerManager.getInstance().observeFloatStatus(new c_2<Integer>() {
+		LivePlayerManager.getInstance().observeFloatStatus(new Action1<Integer>() {
 			@Override
 			public void call(Integer status) {
 				if (recommendFragment != null) {
@@ -431,7 +431,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 		// Built once and reused by every chain. Rescheduling stops as soon as the player reports
 		// it is playing.
 		if (retryAction == null) {
-			retryAction = new c_2<Long>() {
+			retryAction = new Action1<Long>() {
 				@Override
 				public void call(Long aLong) {
 					onRetry(aLong);

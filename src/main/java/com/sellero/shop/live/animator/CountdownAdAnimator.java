@@ -17,20 +17,20 @@ import com.ogow.libs.util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import g.n;
+import rx.Subscription;
 
 public class CountdownAdAnimator implements LiveViewController {
 
     private TextView adText;
 
     private boolean readyToClick = false;
-    private n clickSubscription;
+    private Subscription clickSubscription;
 
     /**
      * A single timer source for the instance, subscribed again on every accepted click.
      */
-    private g.g_2<Long> clickSource = LiveRxHelper.timerFor(10);
-    private g.d.c_2<Long> tickCallback;
+    private rx.Observable<Long> clickSource = LiveRxHelper.timerFor(10);
+    private rx.functions.Action1<Long> tickCallback;
 
     private int seconds = 0;
     private long millis = 0;
@@ -220,7 +220,7 @@ public class CountdownAdAnimator implements LiveViewController {
 
     private void ensureTickCallback() {
         if (tickCallback == null) {
-            tickCallback = new g.d.c_2<Long>() {
+            tickCallback = new rx.functions.Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     publishTick(aLong);

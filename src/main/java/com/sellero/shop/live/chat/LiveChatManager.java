@@ -5,7 +5,7 @@ import com.sellero.shop.live.entity.LiveMessageEntity;
 import com.sellero.shop.util.Logger;
 import com.ogow.libs.util.StringUtils;
 
-import g.n;
+import rx.Subscription;
 
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
@@ -18,8 +18,8 @@ public class LiveChatManager {
      private LiveMessageListener listener;
 
 
-    private g.k.c_2<TextMessage> messageSubject;
-    private n subscription;
+    private rx.subjects.PublishSubject<TextMessage> messageSubject;
+    private Subscription subscription;
     private static LiveChatManager instance;
 
     public static LiveChatManager getInstance() {
@@ -44,12 +44,12 @@ public class LiveChatManager {
 
 
 
-    private g.d.c_2<LiveMessageEntity> entityAction;
+    private rx.functions.Action1<LiveMessageEntity> entityAction;
 
 
     private void initEntityAction() {
         if (null == entityAction) {
-            entityAction = new g.d.c_2<LiveMessageEntity>() {
+            entityAction = new rx.functions.Action1<LiveMessageEntity>() {
                 @Override
                 public void call(LiveMessageEntity entity) {
                     dispatch(entity);

@@ -10,9 +10,9 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ogow.libs.event.EventMessage;
 import com.ogow.libs.util.CollectionUtils;
 
-import g.d.o;
-import g.g_2;
-import g.n;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscription;
 
 import io.rong.message.TextMessage;
 
@@ -24,18 +24,18 @@ public class LiveRxHelper {
      * Every chain here passes error handlers that only print the stack trace, so failures are
      * logged and never rethrown to the caller.
      */
-    public static n scheduleTick(int millis, int interval,
-                                                   g.d.c_2<Long> action1) {
-        return g_2.a(1L, 1L, TimeUnit.SECONDS)
-                .d(g.i.c_2.e())
-                .a(g.a.b.a_2.a()).t().z()
-                .b(new g.d.c_2<Throwable>() {
+    public static Subscription scheduleTick(int millis, int interval,
+                                                   rx.functions.Action1<Long> action1) {
+        return Observable.a(1L, 1L, TimeUnit.SECONDS)
+                .d(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.a()).t().z()
+                .b(new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         ThrowableExtension.printStackTrace(throwable);
                     }
                 })
-                .b(action1, new g.d.c_2<Throwable>() {
+                .b(action1, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         ThrowableExtension.printStackTrace(throwable);
@@ -43,19 +43,19 @@ public class LiveRxHelper {
                 });
     }
 
-    public static n scheduleSecondTick(
-            g.d.c_2<Long> action1) {
+    public static Subscription scheduleSecondTick(
+            rx.functions.Action1<Long> action1) {
         // The arguments are 1 and 1 in TimeUnit.SECONDS.
-        return g_2.a(1L, 1L, TimeUnit.SECONDS)
-                .d(g.i.c_2.e())
-                .a(g.a.b.a_2.a()).t().z()
-                .b(new g.d.c_2<Throwable>() {
+        return Observable.a(1L, 1L, TimeUnit.SECONDS)
+                .d(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.a()).t().z()
+                .b(new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         ThrowableExtension.printStackTrace(throwable);
                     }
                 })
-                .b(action1, new g.d.c_2<Throwable>() {
+                .b(action1, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         ThrowableExtension.printStackTrace(throwable);
@@ -63,20 +63,20 @@ public class LiveRxHelper {
                 });
     }
 
-    public static n scheduleMillisTick(
-            g.d.c_2<Long> action1) {
+    public static Subscription scheduleMillisTick(
+            rx.functions.Action1<Long> action1) {
         // The arguments are 1000 ms and 1500 ms, that is 1 s and 1.5 s, unlike the 1 s and 1 s
         // used above.
-        return g_2.a(1000L,  1500L, TimeUnit.MILLISECONDS)
-                .d(g.i.c_2.e())
-                .a(g.a.b.a_2.a()).t().z()
-                .b(new g.d.c_2<Throwable>() {
+        return Observable.a(1000L,  1500L, TimeUnit.MILLISECONDS)
+                .d(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.a()).t().z()
+                .b(new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         ThrowableExtension.printStackTrace(throwable);
                     }
                 })
-                .b(action1, new g.d.c_2<Throwable>() {
+                .b(action1, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         ThrowableExtension.printStackTrace(throwable);
@@ -84,23 +84,23 @@ public class LiveRxHelper {
                 });
     }
 
-    public static g.k.c_2<LinkedList<LiveMessageEntity>> createEntityListSubject() {
-        return g.k.c_2.K();
+    public static rx.subjects.PublishSubject<LinkedList<LiveMessageEntity>> createEntityListSubject() {
+        return rx.subjects.PublishSubject.K();
     }
 
-    public static n subscribeEntities(
-            g.k.c_2<LinkedList<LiveMessageEntity>> s) {
+    public static Subscription subscribeEntities(
+            rx.subjects.PublishSubject<LinkedList<LiveMessageEntity>> s) {
         // The entities are read from LiveMessageManager.pollMessages, not from the passed subject.
-        return g.k.c_2.b(LiveMessageManager.getInstance().pollMessages())
-                .d(g.i.c_2.e())
-                .a(g.a.b.a_2.a()).t().z()
-                .b(new g.d.c_2<Throwable>() {
+        return rx.subjects.PublishSubject.b(LiveMessageManager.getInstance().pollMessages())
+                .d(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.a()).t().z()
+                .b(new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         ThrowableExtension.printStackTrace(throwable);
                     }
                 })
-                .b(new g.d.c_2<LinkedList<LiveMessageEntity>>() {
+                .b(new rx.functions.Action1<LinkedList<LiveMessageEntity>>() {
                     @Override
                     public void call(LinkedList<LiveMessageEntity> entities) {
                         // A null or empty list adds nothing to the cache and posts no event.
@@ -110,10 +110,10 @@ public class LiveRxHelper {
                             for (LiveMessageEntity entity : entities) {
                                 LiveMessageCache.getInstance().getMessages().add(entity);
                             }
-                            org.greenrobot.eventbus.c_2.a().d(new EventMessage(26, entities));
+                            org.greenrobot.eventbus.EventBus.a().d(new EventMessage(26, entities));
                         }
                     }
-                }, new g.d.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         ThrowableExtension.printStackTrace(throwable);
@@ -121,18 +121,18 @@ public class LiveRxHelper {
                 });
     }
 
-    public static g.k.c_2<TextMessage> createTextSubject() {
+    public static rx.subjects.PublishSubject<TextMessage> createTextSubject() {
         // Each call returns a new instance. LiveChatManager calls this only once and keeps the
         // result for later start calls.
-        return g.k.c_2.K();
+        return rx.subjects.PublishSubject.K();
     }
 
-    public static n subscribeTextMessages(g.k.c_2<TextMessage> s,
-                                                                             g.d.c_2<LiveMessageEntity> action1) {
+    public static Subscription subscribeTextMessages(rx.subjects.PublishSubject<TextMessage> s,
+                                                                             rx.functions.Action1<LiveMessageEntity> action1) {
         // LiveChatManager keeps the returned value as its subscription, and entityAction receives
         // each mapped entity.
-        return s.d(g.i.c_2.e())
-                .a(g.a.b.a_2.a()).r(new o<TextMessage, LiveMessageEntity>() {
+        return s.d(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.a()).r(new Func1<TextMessage, LiveMessageEntity>() {
                     @Override
                     public LiveMessageEntity a(TextMessage tm) {
                         Logger.logVerbose("RONGMESSAGE", tm != null ? "textMessage is not null" : "textMessage is null");
@@ -158,14 +158,14 @@ public class LiveRxHelper {
                         return entity;
                     }
                 })
-                .b(new g.d.c_2<Throwable>() {
+                .b(new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         ThrowableExtension.printStackTrace(throwable);
                     }
                 })
                 .t().z()
-                .b(action1, new g.d.c_2<Throwable>() {
+                .b(action1, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         ThrowableExtension.printStackTrace(throwable);
@@ -173,26 +173,26 @@ public class LiveRxHelper {
                 });
     }
 
-    public static g_2<Long> timerFor(int tenths) {
+    public static Observable<Long> timerFor(int tenths) {
         // The delay is tenths of a second converted to milliseconds; for example, 25 gives 2500
         // ms. The product uses int arithmetic, so values above 21,474,836 wrap around.
-        return g_2.b(tenths * 100,
+        return Observable.b(tenths * 100,
                 TimeUnit.MILLISECONDS);
     }
 
-    public static n subscribeTimer(g_2<Long> t,
-                                                                     g.d.c_2<Long> action1) {
+    public static Subscription subscribeTimer(Observable<Long> t,
+                                                                     rx.functions.Action1<Long> action1) {
 
-        return t.d(g.i.c_2.e())
-                .a(g.a.b.a_2.a())
-                .b(new g.d.c_2<Throwable>() {
+        return t.d(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
+                .b(new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         ThrowableExtension.printStackTrace(throwable);
                     }
                 })
                 .t().z()
-                .b(action1, new g.d.c_2<Throwable>() {
+                .b(action1, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         ThrowableExtension.printStackTrace(throwable);

@@ -73,7 +73,7 @@ import com.ogow.libs.util.StringUtils;
 import com.ogow.libs.util.DateUtils;
 import com.ogow.libs.util.ToastUtils;
 
-import g.n;
+import rx.Subscription;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -157,9 +157,9 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
      */
     private LiveRoomEntity roomEntity = new LiveRoomEntity();      //直播房间实体
 
-    private n tickSubscription;             //计时订阅者
-    private n idleSubscription;             //空闲订阅者
-    private n messageTickSubscription;      //消息计时订阅者
+    private Subscription tickSubscription;             //计时订阅者
+    private Subscription idleSubscription;             //空闲订阅者
+    private Subscription messageTickSubscription;      //消息计时订阅者
 
     private LiveMessageManager liveMessageManager;      //消息管理
     private LinearLayoutManager messageLayoutManager;   //消息布局管理
@@ -172,8 +172,8 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
     private long elapsedSeconds = 0;                            //经过时间，单位秒
     private LiveJoinBean joinBean;                              //加入信息
     private LinkedList<String> userAvatars = new LinkedList<>();                    //最新用户的头像
-    private g.k.c_2<LinkedList<LiveMessageEntity>> entityListSubject;              //滚动队列内容
-    private n entityListSubscription;                   //滚动队列订阅者
+    private rx.subjects.PublishSubject<LinkedList<LiveMessageEntity>> entityListSubject;              //滚动队列内容
+    private Subscription entityListSubscription;                   //滚动队列订阅者
 
     /**
      * Filled by onChat and onGift. dispatchPendingMessage takes one per second tick, and only
@@ -206,9 +206,9 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
     private LiveAnimatorManager animatorManager = new LiveAnimatorManager();
     private LiveEffectAnimators effectAnimators = new LiveEffectAnimators();
 
-    private g.d.c_2<Long> tickSubscriber;                       //计时订阅者
-    private g.d.c_2<Long> idleSubscriber;                       //空闲订阅者
-    private g.d.c_2<Long> messageSubscriber;                    //消息提示订阅者
+    private rx.functions.Action1<Long> tickSubscriber;                       //计时订阅者
+    private rx.functions.Action1<Long> idleSubscriber;                       //空闲订阅者
+    private rx.functions.Action1<Long> messageSubscriber;                    //消息提示订阅者
 
     /**
      * Counts ticks while a join animator is active. At 1 the animators are shown again and it
@@ -729,7 +729,7 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
     private void initTickSubscriber() {
         // Exceptions are caught so one bad tick does not propagate out of the callback.
         if (tickSubscriber == null) {
-            tickSubscriber = new g.d.c_2<Long>() {
+            tickSubscriber = new rx.functions.Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     onTick(aLong);
@@ -782,7 +782,7 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
      */
     private void initIdleSubscriber() {
         if (idleSubscriber == null) {
-            idleSubscriber = new g.d.c_2<Long>() {
+            idleSubscriber = new rx.functions.Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     onIdleTick(aLong);
@@ -805,7 +805,7 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
      */
     private void initMessageSubscriber() {
         if (messageSubscriber == null) {
-            messageSubscriber = new g.d.c_2<Long>() {
+            messageSubscriber = new rx.functions.Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     onMessageTick(aLong);

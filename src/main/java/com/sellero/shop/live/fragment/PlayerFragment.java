@@ -78,7 +78,7 @@ import com.ogow.libs.util.ImageLoader;
 import com.ogow.libs.util.StringUtils;
 import com.ogow.libs.util.ToastUtils;
 
-import g.n;
+import rx.Subscription;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -190,9 +190,9 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
     private AnimBean animBean;
 
 
-    private g.d.c_2<Long> clockAction, noopAction, testDataAction, pollAction;
-    private g.k.c_2<LinkedList<LiveMessageEntity>> messageAction;
-    private n clockSubscription, noopSubscription, testDataSubscription, messageSubscription, pollSubscription;
+    private rx.functions.Action1<Long> clockAction, noopAction, testDataAction, pollAction;
+    private rx.subjects.PublishSubject<LinkedList<LiveMessageEntity>> messageAction;
+    private Subscription clockSubscription, noopSubscription, testDataSubscription, messageSubscription, pollSubscription;
     private LiveMessageManager chatManager;
 
     private LiveDialogManager liveDialog;
@@ -207,7 +207,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
      * animators are cancelled.
      */
     private int waitCount = 0;
-    private g.g_2<Long> timer = LiveRxHelper.timerFor(10);
+    private rx.Observable<Long> timer = LiveRxHelper.timerFor(10);
     private int shownCount = 0;
     private int replyCount = 0;
     private int heartCount = 0;
@@ -701,7 +701,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
         // confirm dialog.
         if (clockAction == null) {
             //定时任务执行接口
-            clockAction = new g.d.c_2<Long>() {
+            clockAction = new rx.functions.Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     onTick(aLong);
@@ -754,7 +754,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
      */
     private void initNoopAction() {
         if (noopAction == null) {
-            noopAction = new g.d.c_2<Long>() {
+            noopAction = new rx.functions.Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     onTick(aLong);
@@ -768,7 +768,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
 
     private void initTestDataAction() {
         if (testDataAction == null) {
-            testDataAction = new g.d.c_2<Long>() {
+            testDataAction = new rx.functions.Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     onTick(aLong);
@@ -1130,7 +1130,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
 
     private void initPollAction() {
         if (pollAction == null) {
-            pollAction = new g.d.c_2<Long>() {
+            pollAction = new rx.functions.Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     onTick(aLong);

@@ -40,9 +40,9 @@ import com.ogow.libs.util.CollectionUtils;
 import com.ogow.libs.util.StringUtils;
 import com.ogow.libs.util.ToastUtils;
 
-import g.d.c_2;
-import g.g_2;
-import g.n;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,8 +85,8 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
     public static final String TYPE_HOT = "1";
     public static final String TYPE_SEARCH = "2";
 
-    private n searchSubscription;
-    private c_2<Long> searchAction;
+    private Subscription searchSubscription;
+    private Action1<Long> searchAction;
     private String keyword;
 
     /**
@@ -105,7 +105,7 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
     /**
      * Built once per fragment and reused each time the delayed search is restarted.
      */
-    private g_2<Long> inputDelay = LiveRxHelper.timerFor(10);
+    private Observable<Long> inputDelay = LiveRxHelper.timerFor(10);
 
 
     @Override
@@ -227,7 +227,7 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
      */
     private void initSearchAction() {
         if (searchAction == null) {
-            searchAction = new c_2() {
+            searchAction = new Action1() {
                 @Override
                 public void call(Object o) {
                     submitSearch((Long) o);

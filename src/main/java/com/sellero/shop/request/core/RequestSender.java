@@ -9,10 +9,10 @@ public interface RequestSender {
     /**
      * 执行Post请求
      */
-    void post(Object tag, String url, Map<String, String> params, com.lzy.a.c.a_2 callback);
+    void post(Object tag, String url, Map<String, String> params, com.lzy.okgo.callback.AbsCallback callback);
 
     /**
      * 执行get请求
      */
-    void get(Object tag, String url, Map<String, String> params, com.lzy.a.c.a_2 callback);
+    void get(Object tag, String url, Map<String, String> params, com.lzy.okgo.callback.AbsCallback callback);
 }

@@ -2,10 +2,10 @@ package com.sellero.shop.rpc.bean;
 
 import android.content.Context;
 
-import com.activeandroid.a.b_2;
-import com.activeandroid.b.a_2;
-import com.activeandroid.b.d_2;
-import com.activeandroid.d.e_2;
+import com.activeandroid.annotation.Table;
+import com.activeandroid.query.Delete;
+import com.activeandroid.query.Select;
+import com.activeandroid.util.SQLiteUtils;
 import com.ixrilix.declex.api.localdb.LocalDBModel;
 import com.ixrilix.declex.api.model.UseModel;
 
@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * Subclass of LoginUserBean that adds Context binding, field-by-field serialization and query
  * helpers driven by string conditions.
  */
-@b_2(a = "loginuserbeans")
+@Table(name = "loginuserbeans")
 public final class LoginUserBean_ extends LoginUserBean
 		implements Serializable {
 	private static final long serialVersionUID = -2030719779765967535L;
@@ -257,37 +257,37 @@ public void setImgB(String img_b){
 		// A condition starting with "select " runs as full raw SQL, and only the first row is
 		// kept.
 		if(whereCond.toLowerCase().trim().startsWith("select ")) {
-			List<LoginUserBean_> results = e_2.a(LoginUserBean_.class, whereCond, null);
+			List<LoginUserBean_> results = SQLiteUtils.rawQuery(LoginUserBean_.class, whereCond, null);
 			if(results.size() > 0)
 				localDBModel = results.get(0);
 			else
 				localDBModel = null;
 		}
 		else {
-			com.activeandroid.b.b_2 select;
+			com.activeandroid.query.From select;
 			if(whereCond.toLowerCase().trim().startsWith("delete ")) {
-				select = new a_2().a(LoginUserBean_.class);
+				select = new Delete().from(LoginUserBean_.class);
 				// Drops the 7 characters of "delete ", so "delete uid='5'" leaves uid='5'.
 				whereCond = whereCond.substring(7);
 				shouldDelete = true;
 			}
 			else {
-				select = new d_2().a(LoginUserBean_.class);
+				select = new Select().from(LoginUserBean_.class);
 			}
 			
 			if (whereCond != null && !whereCond.equals("")) {
-				select = select.b(whereCond);
+				select = select.where(whereCond);
 			}
 			
 			if(orderBy != null && !orderBy.equals("")) {
-				select = select.g(orderBy);
+				select = select.orderBy(orderBy);
 			}
 
 			if(shouldDelete) {
-				select.d();
+				select.execute();
 				localDBModel = null;
 			} else {
-				localDBModel = select.e();
+				localDBModel = select.executeSingle();
 				if(localDBModel != null) {
 					// _fullInit is true only while rebind runs on a loaded row.
 					localDBModel._fullInit = true;
@@ -333,27 +333,27 @@ public void setImgB(String img_b){
 		List<LoginUserBean_> results;
 
 		if(whereCond.toLowerCase().trim().startsWith("select ")) {
-			results = e_2.a(LoginUserBean_.class, whereCond, null);
+			results = SQLiteUtils.rawQuery(LoginUserBean_.class, whereCond, null);
 		}
 		else {
-			com.activeandroid.b.b_2 select;
+			com.activeandroid.query.From select;
 			if(whereCond.toLowerCase().trim().startsWith("delete ")) {
-				select = new a_2().a(LoginUserBean_.class);
+				select = new Delete().from(LoginUserBean_.class);
 				whereCond = whereCond.substring(7);
 			}
 			else {
-				select = new d_2().a(LoginUserBean_.class);
+				select = new Select().from(LoginUserBean_.class);
 			}
 			
 			if (whereCond != null && !whereCond.equals("")) {
-				select = select.b(whereCond);
+				select = select.where(whereCond);
 			}
 
 			if(orderBy != null && !orderBy.equals("")) {
-				select = select.g(orderBy);
+				select = select.orderBy(orderBy);
 			}
 			
-			results = select.d();
+			results = select.execute();
 			for(LoginUserBean_ localDBModel : results) {
 				localDBModel._fullInit = true;
 				localDBModel.rebind(context);

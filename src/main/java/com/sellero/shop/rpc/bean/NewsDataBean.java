@@ -1,6 +1,6 @@
 package com.sellero.shop.rpc.bean;
 
-import com.activeandroid.a.a_2;
+import com.activeandroid.annotation.Column;
 import com.sellero.shop.rpc.BaseModel;
 import com.ixrilix.declex.api.localdb.LocalDBModel;
 
@@ -12,19 +12,19 @@ import com.ixrilix.declex.api.localdb.LocalDBModel;
 public class NewsDataBean extends BaseModel{
 
     //全部
-    @a_2(a = "allTitle")
+    @Column(name = "allTitle")
     String  all;
     //系统消息
-    @a_2
+    @Column
     String sys;
     //优惠快讯
-    @a_2
+    @Column
     String yh;
 
     /**
-     * Unlike all, the remaining fields take a_2 without an a value.
+     * Unlike all, the remaining fields take Column without a name value.
      */
-    @a_2
+    @Column
     String yhtitle;
 
 

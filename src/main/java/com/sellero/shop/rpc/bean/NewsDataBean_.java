@@ -2,10 +2,10 @@ package com.sellero.shop.rpc.bean;
 
 import android.content.Context;
 
-import com.activeandroid.a.b_2;
-import com.activeandroid.b.a_2;
-import com.activeandroid.b.d_2;
-import com.activeandroid.d.e_2;
+import com.activeandroid.annotation.Table;
+import com.activeandroid.query.Delete;
+import com.activeandroid.query.Select;
+import com.activeandroid.util.SQLiteUtils;
 import com.ixrilix.declex.api.localdb.LocalDBModel;
 import com.ixrilix.declex.api.model.UseModel;
 
@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * Subclass of NewsDataBean that adds Context binding, manual serialization and lookup helpers
  * driven by condition strings.
  */
-@b_2(a = "newsdatabeans")
+@Table(name = "newsdatabeans")
 public final class NewsDataBean_ extends NewsDataBean
         implements Serializable {
     private static final long serialVersionUID = -2030719779765967535L;
@@ -216,35 +216,35 @@ public final class NewsDataBean_ extends NewsDataBean
         boolean shouldDelete = false;
         // A "select " prefix means a complete raw SQL query, and only its first row is used.
         if (whereCond.toLowerCase().trim().startsWith("select ")) {
-            List<NewsDataBean_> results = e_2.a(NewsDataBean_.class, whereCond, null);
+            List<NewsDataBean_> results = SQLiteUtils.rawQuery(NewsDataBean_.class, whereCond, null);
             if (results.size() > 0)
                 localDBModel = results.get(0);
             else
                 localDBModel = null;
         } else {
-            com.activeandroid.b.b_2 select;
+            com.activeandroid.query.From select;
             if (whereCond.toLowerCase().trim().startsWith("delete ")) {
-                select = new a_2().a(NewsDataBean_.class);
+                select = new Delete().from(NewsDataBean_.class);
                 // Removes the 7-character "delete " prefix: "delete id=4" becomes id=4.
                 whereCond = whereCond.substring(7);
                 shouldDelete = true;
             } else {
-                select = new d_2().a(NewsDataBean_.class);
+                select = new Select().from(NewsDataBean_.class);
             }
 
             if (whereCond != null && !whereCond.equals("")) {
-                select = select.b(whereCond);
+                select = select.where(whereCond);
             }
 
             if (orderBy != null && !orderBy.equals("")) {
-                select = select.g(orderBy);
+                select = select.orderBy(orderBy);
             }
 
             if (shouldDelete) {
-                select.d();
+                select.execute();
                 localDBModel = null;
             } else {
-                localDBModel = select.e();
+                localDBModel = select.executeSingle();
                 if (localDBModel != null) {
                     // _fullInit is raised only for the duration of rebind on a loaded row, then
                     // lowered again.
@@ -289,25 +289,25 @@ public final class NewsDataBean_ extends NewsDataBean
         List<NewsDataBean_> results;
 
         if (whereCond.toLowerCase().trim().startsWith("select ")) {
-            results = e_2.a(NewsDataBean_.class, whereCond, null);
+            results = SQLiteUtils.rawQuery(NewsDataBean_.class, whereCond, null);
         } else {
-            com.activeandroid.b.b_2 select;
+            com.activeandroid.query.From select;
             if (whereCond.toLowerCase().trim().startsWith("delete ")) {
-                select = new a_2().a(NewsDataBean_.class);
+                select = new Delete().from(NewsDataBean_.class);
                 whereCond = whereCond.substring(7);
             } else {
-                select = new d_2().a(NewsDataBean_.class);
+                select = new Select().from(NewsDataBean_.class);
             }
 
             if (whereCond != null && !whereCond.equals("")) {
-                select = select.b(whereCond);
+                select = select.where(whereCond);
             }
 
             if (orderBy != null && !orderBy.equals("")) {
-                select = select.g(orderBy);
+                select = select.orderBy(orderBy);
             }
 
-            results = select.d();
+            results = select.execute();
             for (NewsDataBean_ localDBModel : results) {
                 localDBModel._fullInit = true;
                 localDBModel.rebind(context);

@@ -76,7 +76,7 @@ public class ChatMorePopDialogView extends AutoLinearLayout implements DialogVie
      * Data is ignored; the menu entries are fixed.
      */
     @Override
-    public void showWithData(String data)
+    public void bind(String data)
     {
 
     }

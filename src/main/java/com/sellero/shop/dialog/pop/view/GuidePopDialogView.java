@@ -89,7 +89,7 @@ public class GuidePopDialogView extends AutoRelativeLayout implements DialogView
             @Override
             public void onClick(View v)
             {
-                listener.cancel();
+                listener.cancelAndClose();
             }
         });
         this.setOnClickListener(new View.OnClickListener()
@@ -98,13 +98,13 @@ public class GuidePopDialogView extends AutoRelativeLayout implements DialogView
             public void onClick(View v)
             {
 
-                listener.cancel();
+                listener.cancelAndClose();
             }
         });
     }
 
     @Override
-    public void showWithData(List<String> data)
+    public void bind(List<String> data)
     {
         // data must not be null. An empty list shows only the web entry, with both dividers
         // hidden.

@@ -91,13 +91,13 @@ public class HomeIndexMorePopDialogView extends AutoRelativeLayout implements Di
             public void onClick(View v)
             {
 
-                listener.cancel();
+                listener.cancelAndClose();
             }
         });
     }
 
     @Override
-    public void showWithData(String data)
+    public void bind(String data)
     {
         // No cart load happens without a current user.
         if (AppGlobals.currentUser != null)
@@ -106,7 +106,7 @@ public class HomeIndexMorePopDialogView extends AutoRelativeLayout implements Di
             ticket = UserSession.getTicket();
             refreshCartBadge();
         } else {
-            firstBadge.b();
+            firstBadge.hiddenBadge();
 
         }
 
@@ -126,7 +126,7 @@ public class HomeIndexMorePopDialogView extends AutoRelativeLayout implements Di
             // showTextBadge.
             if (TextUtils.equals(cartNumsModel.getCart_nums(),"0"))
             {
-                firstBadge.b();
+                firstBadge.hiddenBadge();
 
             } else {
                 // The user is checked again before the count is shown.
@@ -137,7 +137,7 @@ public class HomeIndexMorePopDialogView extends AutoRelativeLayout implements Di
             }
         } else
         {
-            firstBadge.b();
+            firstBadge.hiddenBadge();
         }
 
     }

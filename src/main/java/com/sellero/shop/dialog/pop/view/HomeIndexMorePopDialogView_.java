@@ -72,29 +72,29 @@ public final class HomeIndexMorePopDialogView_
 		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
 		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
 		// Starts null so the first getCartINumsModel call starts a load.
-		cartNums = null;
+		cartNumsModel = null;
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
 	@Override
 	public void onViewChanged(HasViews hasViews)
 	{
-		cartBadge = ((BGABadgeImageView) hasViews.findViewById(R.id.iv_home_index_cart));
-		searchBadge = ((BGABadgeImageView) hasViews.findViewById(R.id.iv_home_index_search));
-		topBadge = ((BGABadgeImageView) hasViews.findViewById(R.id.iv_home_index_top));
+		firstBadge = ((BGABadgeImageView) hasViews.findViewById(R.id.iv_home_index_cart));
+		secondBadge = ((BGABadgeImageView) hasViews.findViewById(R.id.iv_home_index_search));
+		thirdBadge = ((BGABadgeImageView) hasViews.findViewById(R.id.iv_home_index_top));
 		// Runs after all three badges are bound.
-		initViews();
+		setupListeners();
 	}
 
 	public CartNumsModel_ getCartINumsModel()
 	{
-		if (cartNums == null)
+		if (cartNumsModel == null)
 		{
 			// The load is asynchronous, so this call still returns null; callers must handle null.
 			loadCartNums(getContext(), 
                  (new StringBuilder()).append("uid=").append(uid).append("&ticket=").append(ticket).toString(), "cartnums", "", null, null);
 		}
-		return cartNums;
+		return cartNumsModel;
 	}
 
 
@@ -109,7 +109,7 @@ public final class HomeIndexMorePopDialogView_
 					}
 				});
 
-		// cartNums is assigned on the worker thread, and onDone runs there as well.
+		// cartNumsModel is assigned on the worker thread, and onDone runs there as well.
 		BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "")
 		{
 			@Override
@@ -117,8 +117,8 @@ public final class HomeIndexMorePopDialogView_
 			{
 				try
 				{
-					cartNums = CartNumsModel_.getModel_(context, url, name, params, Arrays.asList(Annotation.class, Model.class, ServerModel.class));
-					cartNums.modelInit_(url, name, params);
+					cartNumsModel = CartNumsModel_.getModel_(context, url, name, params, Arrays.asList(Annotation.class, Model.class, ServerModel.class));
+					cartNumsModel.modelInit_(url, name, params);
 					if (onDone != null)
 					{
 						onDone.run();
@@ -145,42 +145,41 @@ public final class HomeIndexMorePopDialogView_
 
 	public void refreshCartBadge()
 	{
-		// The holder is initialised with the current cartNums, which may still be null on the
+		// The holder is initialised with the current cartNumsModel, which may still be null on the
 		// first refresh.
 		LoadModelActionHolder_ actionHolder_ = LoadModelActionHolder_.getInstance_(getContext());
-		actionHolder_.init(cartNums);
+		actionHolder_.init(cartNumsModel);
 		actionHolder_.keepCallingThread();
 		actionHolder_.build(new Runnable(){
 			@Override
 			public void run()
 			{
-				// Code 1 with count "0" and any other code both call b(); a non-zero count shows
+				// Code 1 with count "0" and any other code both call hiddenBadge(); a non-zero count shows
 				// as text only for a logged-in user.
-				if (cartNums.getCode() == 1)
+				if (cartNumsModel.getCode() == 1)
 				{
-					if (TextUtils.equals(cartNums.getCart_nums(), "0"))
+					if (TextUtils.equals(cartNumsModel.getCart_nums(), "0"))
 					{
-						cartBadge.b();
+						firstBadge.hiddenBadge();
 					}
 					else
 					{
 						// 如果用户登录了，才显示
 						if (AppGlobals.currentUser != null)
-							cartBadge.showTextBadge(cartNums.getCart_nums());
+							firstBadge.showTextBadge(cartNumsModel.getCart_nums());
 					}
 				}
 				else
 				{
-					cartBadge.b();
+					firstBadge.hiddenBadge();
 				}
 			}
 		},null);
-		// Every refresh starts a new load that replaces cartNums.
+		// Every refresh starts a new load that replaces cartNumsModel.
 		loadCartNums(getContext(), 
                  (new StringBuilder()).append("uid=").append(uid).append("&ticket=").append(ticket).toString(), "cartnums", "", actionHolder_.getDone(), actionHolder_.getFailed());
 		actionHolder_.execute();
 	}
-	@Override
 	public void updateCartBadge()
 	{
 		refreshCartBadge();

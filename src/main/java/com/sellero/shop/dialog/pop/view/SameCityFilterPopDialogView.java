@@ -55,7 +55,7 @@ public class SameCityFilterPopDialogView extends AutoRelativeLayout implements D
 	 * The input is ignored.
 	 */
 	@Override
-	public void setData(String data)
+	public void bind(String data)
 	{
 
 	}
@@ -119,7 +119,7 @@ public class SameCityFilterPopDialogView extends AutoRelativeLayout implements D
 			@Override
 			public void onClick(View v)
 			{
-				listener.cancel();
+				listener.cancelAndClose();
 			}
 		});
 	}

@@ -45,7 +45,7 @@ public class SameCityPopDialogView extends AutoLinearLayout implements DialogVie
 	 * The input is ignored.
 	 */
 	@Override
-	public void setData(String data)
+	public void bind(String data)
 	{
 
 	}

@@ -47,7 +47,7 @@ public class UserCodeMorePopDialogView extends AutoLinearLayout implements Dialo
 	 * The input is ignored; the menu has fixed entries.
 	 */
 	@Override
-	public void setData(String data)
+	public void bind(String data)
 	{
 
 	}
@@ -96,7 +96,7 @@ public class UserCodeMorePopDialogView extends AutoLinearLayout implements Dialo
 			@Override
 			public void onClick(View v)
 			{
-				listener.cancel();
+				listener.cancelAndClose();
 			}
 		});
 	}

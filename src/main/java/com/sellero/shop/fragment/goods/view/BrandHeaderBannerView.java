@@ -18,7 +18,7 @@ import com.sellero.shop.rpc.bean.BrandIndexBrandListBean;
 import com.sellero.shop.util2.HybridJumper;
 import com.sellero.shop.view.RectangleGridLayout;
 import com.zhy.autolayout.AutoLinearLayout;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class BrandHeaderBannerView extends AutoLinearLayout implements BannerVie
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
                 if (!TextUtils.isEmpty(model))
-                    com.f.a.v.a(getContext()).a(model).a(itemView);
+                    com.squareup.picasso.Picasso.a(getContext()).a(model).a(itemView);
             }
         });
 
@@ -86,7 +86,7 @@ public class BrandHeaderBannerView extends AutoLinearLayout implements BannerVie
             @Override
             public View createView(BrandIndexBrandListBean obj) {
                 BrandListItemView v = BrandListItemView_.build(getContext());
-                b_2.a(v);
+                AutoUtils.a(v);
                 v.bindData(obj);
                 return v;
             }

@@ -8,12 +8,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luffyjet.webviewjavascriptbridge.j;
 
-import e.ab;
-import e.ad;
-import e.e_2;
-import e.f_2;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.Map;
@@ -53,9 +53,9 @@ public class BaseRequestHandler extends BaseWVJBHandler {
     }
 
     void doAction(String url, Map<String, String> map) {
-        y httpClient = new y();
+        OkHttpClient httpClient = new OkHttpClient();
 
-        r.a_2 formBuilder = new r.a_2();
+        FormBody.a_2 formBuilder = new FormBody.a_2();
 
         for (Map.Entry<String, String> entry : map.entrySet()) {
             String key = entry.getKey();
@@ -68,18 +68,18 @@ public class BaseRequestHandler extends BaseWVJBHandler {
         formBuilder.a("devicetype", "android");
         formBuilder.a("iversion", "3.5.06".replace(".", ""));
 
-        r requestBody = formBuilder.a();
+        FormBody requestBody = formBuilder.a();
 
-        ab request = new ab.a_2().a(url).a(requestBody).d();
-        e_2 call = httpClient.a(request);
-        call.a(new f_2() {
+        Request request = new Request.a_2().a(url).a(requestBody).d();
+        Call call = httpClient.a(request);
+        call.a(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 toastError();
             }
 
             @Override
-            public void onResponse(e_2 call, ad response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String result = response.h().g();
                 try {
                     JSONObject jsonObject = new JSONObject(result);

@@ -11,10 +11,10 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.PhoneLookup;
 import android.widget.Toast;
 
-import com.g.a.d_2;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.luffyjet.webviewjavascriptbridge.j;
 
-import g.d.c_2;
+import rx.functions.Action1;
 
 import org.androidannotations.annotations.EBean;
 import org.json.JSONObject;
@@ -46,9 +46,9 @@ public class GetContactHandler extends BaseWVJBHandler {
     }
 
     void checkReadContactPermission() {
-        new d_2((Activity) context)
+        new RxPermissions((Activity) context)
                 .c(Manifest.permission.READ_CONTACTS)
-                .g(new c_2<Boolean>() {
+                .g(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {

@@ -8,22 +8,22 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luffyjet.webviewjavascriptbridge.j;
 
-import e.ab;
-import e.ad;
-import e.e_2;
-import e.f_2;
-import e.r;
-import e.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.Map;
 
-import org.androidannotations.a.bt;
-import org.androidannotations.a.o;
+import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.EBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@o
+@EBean
 public class SetDataInfoHandler extends BaseWVJBHandler {
 
     @Override
@@ -46,7 +46,7 @@ public class SetDataInfoHandler extends BaseWVJBHandler {
         doAction(url, map);
     }
 
-    @bt
+    @UiThread
     @Override
     public void handlerCallBack(String data) {
         super.handlerCallBack(data);
@@ -58,8 +58,8 @@ public class SetDataInfoHandler extends BaseWVJBHandler {
     }
 
     void doAction(String url, Map<String, String> param) {
-        y httpClient = new y();
-        r.a_2 formBuilder = new r.a_2();
+        OkHttpClient httpClient = new OkHttpClient();
+        FormBody.a_2 formBuilder = new FormBody.a_2();
         for (String key :
                 param.keySet()) {
             String value = param.get(key);
@@ -71,20 +71,20 @@ public class SetDataInfoHandler extends BaseWVJBHandler {
         formBuilder.a("appver", "3.5.06");
         formBuilder.a("devicetype", "android");
         formBuilder.a("iversion", "3.5.06".replace(".", ""));
-        r body = formBuilder.a();
-        ab request = new ab.a_2()
+        FormBody body = formBuilder.a();
+        Request request = new Request.a_2()
                 .a(url)
                 .a(body)
                 .d();
-        e_2 call = httpClient.a(request);
-        call.a(new f_2() {
+        Call call = httpClient.a(request);
+        call.a(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 toastError();
             }
 
             @Override
-            public void onResponse(e_2 call, ad response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String json = response.h().g();
 
                 try {

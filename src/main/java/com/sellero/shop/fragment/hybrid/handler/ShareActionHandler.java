@@ -11,11 +11,11 @@ import com.google.gson.Gson;
 import com.luffyjet.webviewjavascriptbridge.j;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.c_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import org.androidannotations.a.o;
+import org.androidannotations.annotations.EBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * 传一些参数回来
  * url image title desc 分享到微信还是微信朋友圈
  */
-@o
+@EBean
 public class ShareActionHandler extends BaseWVJBHandler {
 
     @Override
@@ -46,16 +46,16 @@ public class ShareActionHandler extends BaseWVJBHandler {
         UMWeb web = new UMWeb(hybridAddShareModel.getWebUrl(), hybridAddShareModel.getTitle(), hybridAddShareModel.getDesc(), image);
         ShareAction shareAction = new ShareAction((Activity) context);
 
-        shareAction.setDisplayList(c_2.WEIXIN, c_2.WEIXIN_CIRCLE);
+        shareAction.setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE);
         shareAction.withMedia(web);
         shareAction.setCallback(new UMShareListener() {
             @Override
-            public void onStart(c_2 share_media) {
+            public void onStart(SHARE_MEDIA share_media) {
 
             }
 
             @Override
-            public void onResult(c_2 share_media) {
+            public void onResult(SHARE_MEDIA share_media) {
                 JSONObject data = new JSONObject();
                 try {
                     data.put("code", 1);
@@ -68,7 +68,7 @@ public class ShareActionHandler extends BaseWVJBHandler {
             }
 
             @Override
-            public void onError(c_2 share_media, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                 JSONObject data = new JSONObject();
                 try {
                     data.put("code", 0);
@@ -81,7 +81,7 @@ public class ShareActionHandler extends BaseWVJBHandler {
             }
 
             @Override
-            public void onCancel(c_2 share_media) {
+            public void onCancel(SHARE_MEDIA share_media) {
                 JSONObject data = new JSONObject();
                 try {
                     data.put("code", 0);

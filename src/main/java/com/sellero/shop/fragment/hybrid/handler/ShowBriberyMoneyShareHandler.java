@@ -2,10 +2,10 @@ package com.sellero.shop.fragment.hybrid.handler;
 
 import com.luffyjet.webviewjavascriptbridge.j;
 
-import org.androidannotations.a.o;
+import org.androidannotations.annotations.EBean;
 import org.json.JSONObject;
 
-@o
+@EBean
 public class ShowBriberyMoneyShareHandler extends BaseWVJBHandler {
 
     @Override

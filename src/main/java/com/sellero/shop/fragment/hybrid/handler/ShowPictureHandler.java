@@ -5,11 +5,11 @@ import android.content.Intent;
 import com.sellero.shop.activity.personal.ShowImageActiviy;
 import com.luffyjet.webviewjavascriptbridge.j;
 
-import org.androidannotations.a.o;
+import org.androidannotations.annotations.EBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@o
+@EBean
 public class ShowPictureHandler extends BaseWVJBHandler {
 
     @Override

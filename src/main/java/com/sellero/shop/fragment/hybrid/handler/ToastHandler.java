@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.luffyjet.webviewjavascriptbridge.j;
 
-import org.androidannotations.a.o;
+import org.androidannotations.annotations.EBean;
 import org.json.JSONObject;
 
-@o
+@EBean
 public class ToastHandler extends BaseWVJBHandler {
 
     @Override

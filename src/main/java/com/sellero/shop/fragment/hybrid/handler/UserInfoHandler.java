@@ -3,10 +3,10 @@ package com.sellero.shop.fragment.hybrid.handler;
 import com.sellero.shop.AppGlobals;
 import com.luffyjet.webviewjavascriptbridge.j;
 
-import org.androidannotations.a.o;
+import org.androidannotations.annotations.EBean;
 import org.json.JSONObject;
 
-@o
+@EBean
 public class UserInfoHandler
         extends BaseWVJBHandler
 {

@@ -18,23 +18,23 @@ import com.sellero.shop.fragment.hybrid.ProductDetailFragment;
 import com.sellero.shop.rpc.CartNumsModel_;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import org.androidannotations.a.bu;
-import org.androidannotations.a.e_2;
-import org.androidannotations.a.v;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EViewGroup;
 import org.simple.eventbus.Subscriber;
 
-@v(a = R.layout.view_hybrid_product_detail_toolbar_menu_layout)
+@EViewGroup(value = R.layout.view_hybrid_product_detail_toolbar_menu_layout)
 public class HybridProductDetailToolbarView
         extends AutoLinearLayout
 {
 
-    @bu
+    @ViewById
     BGABadgeImageView cartBadge;
-    @bu
+    @ViewById
     ImageView       shareImage;
-    @bu
+    @ViewById
     RadioButton     goodRadio, detailRadio, commentRadio;
-    @bu
+    @ViewById
     AutoRadioGroup  tabGroup;
 
     ProductDetailFragment.ProductDetailToolbarListener productDetailToolbarListener;
@@ -46,7 +46,7 @@ public class HybridProductDetailToolbarView
         setGravity(Gravity.RIGHT);
     }
 
-    @e_2
+    @AfterViews
     void bindClickListeners() {
         goodRadio.setOnClickListener(new OnClickListener() {
             @Override

@@ -9,17 +9,17 @@ import cn.bingoogolapple.badgeview.BGABadgeImageView;
 import com.sellero.base.tab.AutoRadioGroup;
 import com.sellero.shop.R;
 
-import org.androidannotations.api.d.b_2;
-import org.androidannotations.api.d.c_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class HybridProductDetailToolbarView_
         extends HybridProductDetailToolbarView
-        implements org.androidannotations.api.d.a_2, b_2
+        implements org.androidannotations.api.view.HasViews, OnViewChangedListener
 {
 
     private boolean alreadyInflated_ = false;
 
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public HybridProductDetailToolbarView_(Context context) {
         super(context);
@@ -37,19 +37,19 @@ public final class HybridProductDetailToolbarView_
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_hybrid_product_detail_toolbar_menu_layout, this);
-            onViewChangedNotifier_.a((org.androidannotations.api.d.a_2) this);
+            onViewChangedNotifier_.a((org.androidannotations.api.view.HasViews) this);
         }
         super.onFinishInflate();
     }
 
     private void init_() {
-        c_2 previousNotifier = c_2.a(onViewChangedNotifier_);
-        c_2.a((b_2) this);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(onViewChangedNotifier_);
+        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.a(previousNotifier);
     }
 
     @Override
-    public void a(org.androidannotations.api.d.a_2 hasViews) {
+    public void a(org.androidannotations.api.view.HasViews hasViews) {
         cartBadge = ((BGABadgeImageView) hasViews.findViewById(R.id.imgCart));
         shareImage = ((ImageView) hasViews.findViewById(R.id.imgShare));
         goodRadio = (RadioButton) hasViews.findViewById(R.id.rb_good);

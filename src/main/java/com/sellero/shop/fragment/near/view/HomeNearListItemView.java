@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.l;
+import com.bumptech.glide.Glide;
 import com.sellero.base.adapter.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.rpc.bean.item.entity.SameCityProductsItem;
@@ -34,9 +34,9 @@ public class HomeNearListItemView extends AutoRelativeLayout implements ItemBind
     public void bind(SameCityProductsItem item) {
         String imageUrl = "http://lifeapi.shopapp.example/v1/images/" + item.getImage_id();
         if (TextUtils.isEmpty(imageUrl)) {
-            l.c(getContext()).a(R.mipmap.bg_img_default).a(shopImage);
+            Glide.with(getContext()).load(R.mipmap.bg_img_default).into(shopImage);
         } else {
-            l.c(getContext()).a(imageUrl).d(R.mipmap.bg_img_default).a(shopImage);
+            Glide.with(getContext()).load(imageUrl).placeholder(R.mipmap.bg_img_default).into(shopImage);
         }
         shopName.setText(item.getShop_name());
         title.setText(item.getTitle());

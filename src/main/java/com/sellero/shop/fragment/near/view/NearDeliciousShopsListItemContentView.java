@@ -13,14 +13,14 @@ import com.sellero.shop.adapter.NearPreferentialAdapter;
 import com.sellero.shop.callback.DataCallback;
 import com.sellero.shop.image.transform.RoundedCornersTransform;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.bean.item.NearShopsListCatsShopEntity;
 import com.sellero.shop.rpc.bean.item.entity.SameCityProductsItem;
 import com.sellero.shop.util2.HybridJumper;
 import com.sellero.shop.view.StarBarView;
 import com.sellero.shop.view.expansionpanel.ExpansionLayout;
 import com.commit451.adapterlayout.AdapterLinearLayout;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
@@ -73,7 +73,7 @@ public class NearDeliciousShopsListItemContentView extends AutoRelativeLayout im
     NearPreferentialAdapter preferentialAdapter;
 
     @Pref
-    AppPrefs urlConfig;
+    AppPrefs_ urlConfig;
 
     /**
      * Holds the deals from the third one on, and is set only when a shop has three or more. loaded
@@ -118,9 +118,9 @@ public class NearDeliciousShopsListItemContentView extends AutoRelativeLayout im
         // A null or empty image id shows the default picture; otherwise the id is appended to the
         // image base path.
         if (TextUtils.isEmpty(shop_image)) {
-            v.a(getContext()).a(R.mipmap.bg_img_default).a(new RoundedCornersTransform(10)).b().a(titleImage);
+            Picasso.with(getContext()).load(R.mipmap.bg_img_default).transform(new RoundedCornersTransform(10)).fit().into(titleImage);
         } else {
-            v.a(getContext()).a("http://lifeapi.shopapp.example/v1/images/" + shop_image).a(new RoundedCornersTransform(10)).a(R.mipmap.bg_img_default).b().a(titleImage);
+            Picasso.with(getContext()).load("http://lifeapi.shopapp.example/v1/images/" + shop_image).transform(new RoundedCornersTransform(10)).placeholder(R.mipmap.bg_img_default).fit().into(titleImage);
         }
         titleText.setText(item.getShop_name());
         starBar.setStarMark(item.getScore());
@@ -152,11 +152,11 @@ public class NearDeliciousShopsListItemContentView extends AutoRelativeLayout im
                 // A type other than these three sets no icon, so typeImage keeps the one from an
                 // earlier call.
                 if (TextUtils.equals(first.getType(), "coupon")) {//代金券
-                    v.a(getContext()).a(R.mipmap.quan).a(typeImage);
+                    Picasso.with(getContext()).load(R.mipmap.quan).into(typeImage);
                 } else if (TextUtils.equals(first.getType(), "package")) {//团购套餐
-                    v.a(getContext()).a(R.mipmap.tuan).a(typeImage);
+                    Picasso.with(getContext()).load(R.mipmap.tuan).into(typeImage);
                 } else if (TextUtils.equals(first.getType(), "check")) {//消费返现
-                    v.a(getContext()).a(R.mipmap.qian).a(typeImage);
+                    Picasso.with(getContext()).load(R.mipmap.qian).into(typeImage);
                 }
                 productText.setText(first.getTitle());
                 firstArea.setOnClickListener(new OnClickListener() {
@@ -166,11 +166,11 @@ public class NearDeliciousShopsListItemContentView extends AutoRelativeLayout im
                         // plus goods_id and the current city's lng and lat. A check deal does
                         // nothing on tap.
                         if (TextUtils.equals(first.getType(), "coupon")) {//代金券
-                            OpenUrlModel item = new OpenUrlModel(first.getTitle(), "http://life.shopapp.example/" + urlConfig.couponDetailUrl().c() + "?goods_id=" + first.getId() +
+                            OpenUrlModel item = new OpenUrlModel(first.getTitle(), "http://life.shopapp.example/" + urlConfig.couponDetailUrl().get() + "?goods_id=" + first.getId() +
                                     "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "hybrid_type_none");
                             HybridJumper.openUrl(getContext(), item);
                         } else if (TextUtils.equals(first.getType(), "package")) {//团购套餐
-                            OpenUrlModel item = new OpenUrlModel(first.getTitle(), "http://life.shopapp.example/" + urlConfig.productDetailUrl().c() + "?goods_id=" + first.getId() +
+                            OpenUrlModel item = new OpenUrlModel(first.getTitle(), "http://life.shopapp.example/" + urlConfig.productDetailUrl().get() + "?goods_id=" + first.getId() +
                                     "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "hybrid_type_none");
                             HybridJumper.openUrl(getContext(), item);
                         }
@@ -181,22 +181,22 @@ public class NearDeliciousShopsListItemContentView extends AutoRelativeLayout im
                     secondArea.setVisibility(VISIBLE);
                     final SameCityProductsItem second = products.get(1);
                     if (TextUtils.equals(second.getType(), "coupon")) {//代金券
-                        v.a(getContext()).a(R.mipmap.quan).a(typeTwoImage);
+                        Picasso.with(getContext()).load(R.mipmap.quan).into(typeTwoImage);
                     } else if (TextUtils.equals(second.getType(), "package")) {//团购套餐
-                        v.a(getContext()).a(R.mipmap.tuan).a(typeTwoImage);
+                        Picasso.with(getContext()).load(R.mipmap.tuan).into(typeTwoImage);
                     } else if (TextUtils.equals(second.getType(), "check")) {//消费返现
-                        v.a(getContext()).a(R.mipmap.qian).a(typeTwoImage);
+                        Picasso.with(getContext()).load(R.mipmap.qian).into(typeTwoImage);
                     }
                     productTwoText.setText(second.getTitle());
                     secondArea.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (TextUtils.equals(second.getType(), "coupon")) {//代金券
-                                OpenUrlModel item = new OpenUrlModel(second.getTitle(), "http://life.shopapp.example/" + urlConfig.couponDetailUrl().c() + "?goods_id=" + second.getId() +
+                                OpenUrlModel item = new OpenUrlModel(second.getTitle(), "http://life.shopapp.example/" + urlConfig.couponDetailUrl().get() + "?goods_id=" + second.getId() +
                                         "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "hybrid_type_none");
                                 HybridJumper.openUrl(getContext(), item);
                             } else if (TextUtils.equals(second.getType(), "package")) {//团购套餐
-                                OpenUrlModel item = new OpenUrlModel(second.getTitle(), "http://life.shopapp.example/" + urlConfig.productDetailUrl().c() + "?goods_id=" + second.getId() +
+                                OpenUrlModel item = new OpenUrlModel(second.getTitle(), "http://life.shopapp.example/" + urlConfig.productDetailUrl().get() + "?goods_id=" + second.getId() +
                                         "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "hybrid_type_none");
                                 HybridJumper.openUrl(getContext(), item);
                             }

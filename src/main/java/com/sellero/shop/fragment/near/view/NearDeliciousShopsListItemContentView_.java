@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.NearPreferentialAdapter_;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.view.StarBarView;
 import com.sellero.shop.view.expansionpanel.ExpansionLayout;
 import com.commit451.adapterlayout.AdapterLinearLayout;
@@ -59,7 +59,7 @@ public final class NearDeliciousShopsListItemContentView_ extends NearDeliciousS
         // While this view's notifier is current, anything registered during prefs and adapter
         // creation attaches to this view. The previous notifier is restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
-        urlConfig = new AppPrefs(getContext());
+        urlConfig = new AppPrefs_(getContext());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The adapter exists before the views are bound, so setupExpansion can attach it to
         // preferentialList.

@@ -11,10 +11,10 @@ import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.callback.DataCallback;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.bean.item.entity.SameCityProductsItem;
 import com.sellero.shop.util2.HybridJumper;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import org.androidannotations.annotations.EViewGroup;
@@ -29,7 +29,7 @@ import org.androidannotations.annotations.sharedpreferences.Pref;
 public class NearDeliciousShopsListItemPreferentialItemView extends AutoLinearLayout implements DataCallback<SameCityProductsItem> {
 
     @Pref
-    AppPrefs urlConfig;
+    AppPrefs_ urlConfig;
     @ViewById
     TextView titleText;
     @ViewById
@@ -48,11 +48,11 @@ public class NearDeliciousShopsListItemPreferentialItemView extends AutoLinearLa
     public void onData(final SameCityProductsItem item) {
         // A type other than these three sets no icon, so typeImage keeps any earlier one.
         if (TextUtils.equals(item.getType(), "coupon")) {//代金券
-            v.a(getContext()).a(R.mipmap.quan).a(typeImage);
+            Picasso.with(getContext()).load(R.mipmap.quan).into(typeImage);
         } else if (TextUtils.equals(item.getType(), "package")) {//团购套餐
-            v.a(getContext()).a(R.mipmap.tuan).a(typeImage);
+            Picasso.with(getContext()).load(R.mipmap.tuan).into(typeImage);
         } else if (TextUtils.equals(item.getType(), "check")) {//消费返现
-            v.a(getContext()).a(R.mipmap.qian).a(typeImage);
+            Picasso.with(getContext()).load(R.mipmap.qian).into(typeImage);
         }
         titleText.setText(item.getTitle());
         // The listener is replaced on every call, so a tap always uses the latest item. Coupon
@@ -62,11 +62,11 @@ public class NearDeliciousShopsListItemPreferentialItemView extends AutoLinearLa
             @Override
             public void onClick(View v) {
                 if (TextUtils.equals(item.getType(), "coupon")) {//代金券
-                    OpenUrlModel openUrlModel = new OpenUrlModel(item.getTitle(), "http://life.shopapp.example/" + urlConfig.couponDetailUrl().c() + "?goods_id=" + item.getId() +
+                    OpenUrlModel openUrlModel = new OpenUrlModel(item.getTitle(), "http://life.shopapp.example/" + urlConfig.couponDetailUrl().get() + "?goods_id=" + item.getId() +
                             "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "hybrid_type_none");
                     HybridJumper.openUrl(getContext(), openUrlModel);
                 } else if (TextUtils.equals(item.getType(), "package")) {//团购套餐
-                    OpenUrlModel openUrlModel = new OpenUrlModel(item.getTitle(), "http://life.shopapp.example/" + urlConfig.productDetailUrl().c() + "?goods_id=" + item.getId() +
+                    OpenUrlModel openUrlModel = new OpenUrlModel(item.getTitle(), "http://life.shopapp.example/" + urlConfig.productDetailUrl().get() + "?goods_id=" + item.getId() +
                             "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "hybrid_type_none");
                     HybridJumper.openUrl(getContext(), openUrlModel);
                 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -47,7 +47,7 @@ public final class NearDeliciousShopsListItemPreferentialItemView_ extends NearD
         // This view's notifier is swapped in only while registering, then the previous one is
         // restored so other views' registrations do not land here.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
-        hybridRouter = new AppPrefs(getContext());
+        hybridRouter = new AppPrefs_(getContext());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

@@ -12,7 +12,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.callback.DataCallback;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.bean.SameCityData;
 import com.sellero.shop.rpc.bean.SameCityIndexBannerData;
 import com.sellero.shop.rpc.bean.item.SameCityCatsItem;
@@ -51,7 +51,7 @@ public class NearListHeaderView extends AutoLinearLayout implements DataCallback
     List<SameCityCatsItem> cats;
     List<SameCityCatsItem> subcats;
     @Pref
-    AppPrefs appConfig;
+    AppPrefs_ appConfig;
 
     @AfterViews
     void setupListeners() {
@@ -63,9 +63,9 @@ public class NearListHeaderView extends AutoLinearLayout implements DataCallback
                 // image URL.
                 String imageName = sameCityIndexBannerData.getImagea();
                 if (TextUtils.isEmpty(imageName)) {
-                    com.f.a.v.a(getContext()).a(R.mipmap.bg_img_default).b().a(view);
+                    com.squareup.picasso.Picasso.with(getContext()).load(R.mipmap.bg_img_default).fit().into(view);
                 } else {
-                    com.f.a.v.a(getContext()).a("http://lifeapi.example/v1/images/" + imageName).a(R.mipmap.bg_img_default).b().a(view);
+                    com.squareup.picasso.Picasso.with(getContext()).load("http://lifeapi.example/v1/images/" + imageName).placeholder(R.mipmap.bg_img_default).fit().into(view);
                 }
             }
         });
@@ -125,7 +125,7 @@ public class NearListHeaderView extends AutoLinearLayout implements DataCallback
                 // A subcategory with id "0" opens the all-categories web page instead of a
                 // filtered shop list.
                 if (TextUtils.equals(model.getId(), "0")) {
-                    OpenUrlModel url = new OpenUrlModel(subcats.get(i).getName(), "http://life.example/" + appConfig.allCategoryUrl().c(), "hybrid_type_none");
+                    OpenUrlModel url = new OpenUrlModel(subcats.get(i).getName(), "http://life.example/" + appConfig.allCategoryUrl().get(), "hybrid_type_none");
                     HybridJumper.openUrl(getContext(), url);
                 } else {
                     OpenActivityModel model1 = new OpenActivityModel("bwsc://group_shops_list?cid=" + model.getId() + "&title=" + model.getName());
@@ -145,7 +145,7 @@ public class NearListHeaderView extends AutoLinearLayout implements DataCallback
             public View createView(SameCityCatsItem model) {
                 SameCityCategoryItemView view = SameCityCategoryItemView_.create(getContext());
                 view.bind(model);
-                com.zhy.autolayout.c.b_2.a(view);
+                com.zhy.autolayout.utils.AutoUtils.auto(view);
                 return view;
             }
         });
@@ -155,7 +155,7 @@ public class NearListHeaderView extends AutoLinearLayout implements DataCallback
             public View createView(SameCityCatsItem model) {
                 SameCityCategoryItemView view = SameCityCategoryItemView_.create(getContext());
                 view.bind(model);
-                com.zhy.autolayout.c.b_2.a(view);
+                com.zhy.autolayout.utils.AutoUtils.auto(view);
                 return view;
             }
         });

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.sellero.shop.R;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.bean.SameCityIndexBannerData;
 import com.sellero.shop.view.RectangleGridLayout;
 import com.ixrilix.declex.action.builtin.AlertDialogActionHolder_;
@@ -51,7 +51,7 @@ public final class NearListHeaderView_ extends NearListHeaderView implements Has
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
         // Preferences must exist before any click, because the subcategory listener reads the
         // all-categories path from them.
-        appConfig = new AppPrefs(getContext());
+        appConfig = new AppPrefs_(getContext());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

@@ -32,9 +32,9 @@ public class NearMapInfoWindowView extends AutoLinearLayout {
         String imageName = mapData.getShop_image();
         // An empty image name loads only the placeholder.
         if (TextUtils.isEmpty(imageName)) {
-            com.f.a.v.a(getContext()).a(R.mipmap.bg_img_default).b().a(headerImage);
+            com.squareup.picasso.Picasso.with(getContext()).load(R.mipmap.bg_img_default).fit().into(headerImage);
         } else {
-            com.f.a.v.a(getContext()).a("http://lifeapi.example/v1/images/" + imageName).a(R.mipmap.bg_img_default).b().a(headerImage);
+            com.squareup.picasso.Picasso.with(getContext()).load("http://lifeapi.example/v1/images/" + imageName).placeholder(R.mipmap.bg_img_default).fit().into(headerImage);
         }
     }
 }

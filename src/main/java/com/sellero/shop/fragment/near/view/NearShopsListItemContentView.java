@@ -13,7 +13,7 @@ import com.sellero.shop.adapter.NearShopsPreferentialAdapter;
 import com.sellero.shop.callback.DataCallback;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.image.transform.RoundedCornersTransform;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.bean.item.NearShopsListCatsShopEntity;
 import com.sellero.shop.rpc.bean.item.entity.SameCityProductsItem;
 import com.sellero.shop.util2.HybridJumper;
@@ -116,7 +116,7 @@ public class NearShopsListItemContentView extends AutoRelativeLayout implements 
     List<SameCityProductsItem> moreProducts;
 
     @Pref
-    AppPrefs hybridRouter;
+    AppPrefs_ hybridRouter;
 
     @AfterViews
     void setupExpansion() {
@@ -152,9 +152,9 @@ public class NearShopsListItemContentView extends AutoRelativeLayout implements 
         String imageName = itemViewModel.getShop_image();
         if (TextUtils.isEmpty(itemViewModel.getShop_image())) {
             // Both branches round the corners with radius 10.
-            com.f.a.v.a(getContext()).a(R.mipmap.bg_img_default).a(new RoundedCornersTransform(10)).b().a(shopImage);
+            com.squareup.picasso.Picasso.with(getContext()).load(R.mipmap.bg_img_default).transform(new RoundedCornersTransform(10)).fit().into(shopImage);
         } else {
-            com.f.a.v.a(getContext()).a("http://lifeapi.example/v1/images/" + imageName).a(new RoundedCornersTransform(10)).a(R.mipmap.bg_img_default).b().a(shopImage);
+            com.squareup.picasso.Picasso.with(getContext()).load("http://lifeapi.example/v1/images/" + imageName).transform(new RoundedCornersTransform(10)).placeholder(R.mipmap.bg_img_default).fit().into(shopImage);
         }
 
         shopName.setText(itemViewModel.getShop_name());
@@ -207,10 +207,10 @@ public class NearShopsListItemContentView extends AutoRelativeLayout implements 
                     // Only "coupon" and "package" products open a page; other types ignore the
                     // tap. The current city's lng and lat are added to the query.
                     if (TextUtils.equals(firstItem.getType(), "coupon")) {
-                        OpenUrlModel url = new OpenUrlModel(firstItem.getTitle(), "http://life.example/" + hybridRouter.couponDetailUrl().c() + "?goods_id=" + firstItem.getId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "hybrid_type_none");
+                        OpenUrlModel url = new OpenUrlModel(firstItem.getTitle(), "http://life.example/" + hybridRouter.couponDetailUrl().get() + "?goods_id=" + firstItem.getId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "hybrid_type_none");
                         HybridJumper.openUrl(getContext(), url);
                     } else if (TextUtils.equals(firstItem.getType(), "package")) {
-                        OpenUrlModel url = new OpenUrlModel(firstItem.getTitle(), "http://life.example/" + hybridRouter.productDetailUrl().c() + "?goods_id=" + firstItem.getId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "hybrid_type_none");
+                        OpenUrlModel url = new OpenUrlModel(firstItem.getTitle(), "http://life.example/" + hybridRouter.productDetailUrl().get() + "?goods_id=" + firstItem.getId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "hybrid_type_none");
                         HybridJumper.openUrl(getContext(), url);
                     }
                 }
@@ -229,10 +229,10 @@ public class NearShopsListItemContentView extends AutoRelativeLayout implements 
                 @Override
                 public void onClick(View v) {
                     if (TextUtils.equals(item1.getType(), "coupon")) {
-                        OpenUrlModel url = new OpenUrlModel(item1.getTitle(), "http://life.example/" + hybridRouter.couponDetailUrl().c() + "?goods_id=" + item1.getId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "hybrid_type_none");
+                        OpenUrlModel url = new OpenUrlModel(item1.getTitle(), "http://life.example/" + hybridRouter.couponDetailUrl().get() + "?goods_id=" + item1.getId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "hybrid_type_none");
                         HybridJumper.openUrl(getContext(), url);
                     } else if (TextUtils.equals(item1.getType(), "package")) {
-                        OpenUrlModel url = new OpenUrlModel(item1.getTitle(), "http://life.example/" + hybridRouter.productDetailUrl().c() + "?goods_id=" + item1.getId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "hybrid_type_none");
+                        OpenUrlModel url = new OpenUrlModel(item1.getTitle(), "http://life.example/" + hybridRouter.productDetailUrl().get() + "?goods_id=" + item1.getId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "hybrid_type_none");
                         HybridJumper.openUrl(getContext(), url);
                     }
                 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.NearShopsPreferentialAdapterImpl;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.view.StarBarView;
 import com.sellero.shop.view.expansionpanel.ExpansionLayout;
 import com.commit451.adapterlayout.AdapterLinearLayout;
@@ -56,7 +56,7 @@ public final class NearShopsListItemContentView_
     private void init() {
         // Temporarily install this view's notifier so it receives the view callbacks
         OnViewChangedNotifier viewNotifier = OnViewChangedNotifier.replaceNotifier(injector);
-        hybridRouter = new AppPrefs(getContext());
+        hybridRouter = new AppPrefs_(getContext());
         // The listener is registered on this view's own notifier while it is installed. The
         // previous notifier is put back afterwards.
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);

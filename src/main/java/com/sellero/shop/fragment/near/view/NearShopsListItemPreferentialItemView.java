@@ -10,7 +10,7 @@ import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.callback.DataCallback;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.bean.item.entity.SameCityProductsItem;
 import com.sellero.shop.util2.HybridJumper;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -25,7 +25,7 @@ import org.androidannotations.annotations.sharedpreferences.Pref;
 @EViewGroup(R.layout.view_item_near_shops_list_content_preferential_item_layout)
 public class NearShopsListItemPreferentialItemView extends AutoRelativeLayout implements DataCallback<SameCityProductsItem> {
 
-    @Pref AppPrefs urlProvider;
+    @Pref AppPrefs_ urlProvider;
     @ViewById TextView priceText;
     @ViewById TextView titleText;
     @ViewById TextView marketPriceText;
@@ -57,7 +57,7 @@ public class NearShopsListItemPreferentialItemView extends AutoRelativeLayout im
                     // at tap time. An example query is ?goods_id=12&lng=…&lat=….
                     OpenUrlModel model = new OpenUrlModel(item.getTitle(),
                             "http://life.shop.example/"
-                                    +urlProvider.couponDetailUrl().c()
+                                    +urlProvider.couponDetailUrl().get()
                                     +"?goods_id="+item.getId()
                                     +"&lng="+ AppGlobals.localCity.getLng()
                                     +"&lat="+AppGlobals.localCity.getLat(),
@@ -66,7 +66,7 @@ public class NearShopsListItemPreferentialItemView extends AutoRelativeLayout im
                 } else if (TextUtils.equals(item.getType(), "package")) {
                     OpenUrlModel model = new OpenUrlModel(item.getTitle(),
                             "http://life.shop.example/"
-                                    +urlProvider.productDetailUrl().c()
+                                    +urlProvider.productDetailUrl().get()
                                     +"?goods_id="+item.getId()
                                     +"&lng="+AppGlobals.localCity.getLng()
                                     +"&lat="+AppGlobals.localCity.getLat(),

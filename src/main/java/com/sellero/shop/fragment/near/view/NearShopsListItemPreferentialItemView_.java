@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -47,7 +47,7 @@ public final class NearShopsListItemPreferentialItemView_
     private void init() {
         OnViewChangedNotifier viewNotifier = OnViewChangedNotifier.replaceNotifier(injector);
         // The prefs field is filled here. It must exist before a click builds a detail URL.
-        urlProvider = new AppPrefs(getContext());
+        urlProvider = new AppPrefs_(getContext());
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         OnViewChangedNotifier.replaceNotifier(viewNotifier);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.l;
+import com.bumptech.glide.Glide;
 import com.sellero.shop.R;
 import com.sellero.shop.callback.DataCallback;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
@@ -58,8 +58,8 @@ public class NearShopsListItemTitleView extends AutoRelativeLayout implements Da
         shopName = item.getShop_name();
         String image = item.getShop_image();
         // An empty or null image name uses the bundled default drawable.
-        if (TextUtils.isEmpty(image)) l.c(getContext()).a(R.mipmap.bg_img_default).a(shopImage);
-        else l.c(getContext()).a("http://lifeapi.shop.example/v1/images/"+image).a(shopImage);
+        if (TextUtils.isEmpty(image)) Glide.with(getContext()).load(R.mipmap.bg_img_default).into(shopImage);
+        else Glide.with(getContext()).load("http://lifeapi.shop.example/v1/images/"+image).into(shopImage);
         titleText.setText(item.getShop_name());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 import com.sellero.shop.rpc.bean.item.SameCityCatsItem;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import org.androidannotations.annotations.EViewGroup;
@@ -34,15 +34,15 @@ public class SameCityCategoryItemView extends AutoLinearLayout {
     public void bind(SameCityCatsItem item) {
         // An empty or null image id skips the remote load and shows the default drawable.
         if (!TextUtils.isEmpty(item.getImage_id())) {
-            v.a(getContext())
-                    .a("http://lifeapi.shop.example/v1/images/" + item.getImage_id())
-                    .a(R.mipmap.bg_img_default)
-                    .b()
-                    .a(icon);
+            Picasso.with(getContext())
+                    .load("http://lifeapi.shop.example/v1/images/" + item.getImage_id())
+                    .placeholder(R.mipmap.bg_img_default)
+                    .fit()
+                    .into(icon);
         } else {
-            v.a(getContext())
-                    .a(R.mipmap.bg_img_default)
-                    .a(icon);
+            Picasso.with(getContext())
+                    .load(R.mipmap.bg_img_default)
+                    .into(icon);
         }
         label.setText(item.getName());
     }

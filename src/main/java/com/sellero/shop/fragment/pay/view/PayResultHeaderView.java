@@ -69,7 +69,7 @@ public class PayResultHeaderView extends AutoRelativeLayout implements ItemBinde
         // isSuccess is unboxed here, so a null argument throws NullPointerException.
         if (isSuccess) {//支付成功
             payStateText.setText("支付成功了o(≧v≦)o~~");
-            com.f.a.v.a(getContext())
+            com.squareup.picasso.Picasso.a(getContext())
                     .a(R.drawable.successful_payment)
                     .a(stateImage);
 
@@ -96,7 +96,7 @@ public class PayResultHeaderView extends AutoRelativeLayout implements ItemBinde
         } else {//支付失败
 
             payStateText.setText("支付失败了╮(╯︾╰)╭");
-            com.f.a.v.a(getContext())
+            com.squareup.picasso.Picasso.a(getContext())
                     .a(R.drawable.failure_to_pay)
                     .a(stateImage);
             orderButton.setText("返回首页");

@@ -44,7 +44,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-@Table(a = "addresslistitembeans")
+@Table(name = "addresslistitembeans")
 public final class AddressListItemBean_
     extends AddressListItemBean
     implements Serializable
@@ -310,20 +310,20 @@ public final class AddressListItemBean_
         if (requestMethod.equals("addressSave")) {
             if (inst!= null) {
                 Request.Builder builder = new Request.Builder();
-                builder.a(("https://preapi.shop.example/interface?action=add_address&sid="+ requestUrl+ "&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
+                builder.url(("https://preapi.shop.example/interface?action=add_address&sid="+ requestUrl+ "&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
 
                 Map<String, String> fields = inst.getAllFields(((filter.trim().equals(""))?"uid, ticket, name, tel, address, zip, province, city, area, email, addtime, is_on":filter));
                 if (! fields.isEmpty()) {
                     FormBody.Builder bodyBuilder = new FormBody.Builder();
                     for (String name: fields.keySet()) {
-                        bodyBuilder = bodyBuilder.a(name, fields.get(name));
+                        bodyBuilder = bodyBuilder.add(name, fields.get(name));
                     }
-                    builder.a(bodyBuilder.a());
+                    builder.post(bodyBuilder.build());
                 } else {
                     // An empty field map still posts, with an empty body.
-                    builder.a(RequestBody.create(null, new byte[0]));
+                    builder.post(RequestBody.create(null, new byte[0]));
                 }
-                request = builder.d();
+                request = builder.build();
             }
         }
         return request;
@@ -423,7 +423,7 @@ public final class AddressListItemBean_
             }
         }
         if (selection.toLowerCase().trim().startsWith("select ")) {
-            List<AddressListItemBean_> tempModels = SQLiteUtils.a(AddressListItemBean_.class, selection, null);
+            List<AddressListItemBean_> tempModels = SQLiteUtils.rawQuery(AddressListItemBean_.class, selection, null);
             if (tempModels.size()> 0) {
                 result = tempModels.get(0);
             }
@@ -437,15 +437,15 @@ public final class AddressListItemBean_
                 db = new Select().from(AddressListItemBean_.class);
             }
             if ((selection!= null)&&(!selection.equals(""))) {
-                db = db.b(selection);
+                db = db.where(selection);
             }
             if ((orderBy!= null)&&(!orderBy.equals(""))) {
-                db = db.g(orderBy);
+                db = db.orderBy(orderBy);
             }
             if (delete) {
-                db.d();
+                db.execute();
             } else {
-                result = ((AddressListItemBean_) db.e());
+                result = ((AddressListItemBean_) db.executeSingle());
                 if (result!= null) {
                     AddressListItemBean_ localModel = result;
                     // _fullInit is true only while a loaded row is being rebound.
@@ -488,7 +488,7 @@ public final class AddressListItemBean_
     private static List<AddressListItemBean_> getLocalDBModels(Context context, String selection, String orderBy) {
         List<AddressListItemBean_> result = null;
         if (selection.toLowerCase().trim().startsWith("select ")) {
-            result = SQLiteUtils.a(AddressListItemBean_.class, selection, null);
+            result = SQLiteUtils.rawQuery(AddressListItemBean_.class, selection, null);
         } else {
             From db = null;
             if (selection.toLowerCase().trim().startsWith("delete ")) {
@@ -498,12 +498,12 @@ public final class AddressListItemBean_
                 db = new Select().from(AddressListItemBean_.class);
             }
             if ((selection!= null)&&(!selection.equals(""))) {
-                db = db.b(selection);
+                db = db.where(selection);
             }
             if ((orderBy!= null)&&(!orderBy.equals(""))) {
-                db = db.g(orderBy);
+                db = db.orderBy(orderBy);
             }
-            result = db.d();
+            result = db.execute();
             for (AddressListItemBean_ localModel: result) {
                 localModel._fullInit = true;
                 localModel.rebind(context);
@@ -540,11 +540,11 @@ public final class AddressListItemBean_
                     result = "";
                 }
             } else {
-                response = okHttpClient.newCall(request).b();
+                response = okHttpClient.newCall(request).execute();
                 // A response failing this check raises ServerResponseException instead of
                 // returning a value.
-                if (response.d()) {
-                    result = processResponse(response.h().g(), requestUrl, requestMethod, resultFilter, inst);
+                if (response.isSuccessful()) {
+                    result = processResponse(response.body().string(), requestUrl, requestMethod, resultFilter, inst);
                 } else {
                     throw new ServerResponseException(response);
                 }

@@ -40,7 +40,7 @@ public class RedPckOpenMessageItemView extends AutoLinearLayout implements ItemB
         // 判断一下
         if (!TextUtils.equals(AppGlobals.currentUser.getUid(), data.getSenderUserId())) {
             //  从数据库里面获取名字
-            LocalUserInfoDbModel_ model = (LocalUserInfoDbModel_) new com.activeandroid.b.d_2().a(LocalUserInfoDbModel_.class)
+            LocalUserInfoDbModel_ model = (LocalUserInfoDbModel_) new com.activeandroid.query.Select().a(LocalUserInfoDbModel_.class)
                     .b("uid=" + DatabaseUtils.sqlEscapeString(String.valueOf(data.getSenderUserId()))).e();
             String name;
             // The display name prefers the local remark, then the stored name, then the raw uid
@@ -63,7 +63,7 @@ public class RedPckOpenMessageItemView extends AutoLinearLayout implements ItemB
             messageText.setText(str);
         } else {
 
-            LocalUserInfoDbModel_ model = (LocalUserInfoDbModel_) new com.activeandroid.b.d_2().a(LocalUserInfoDbModel_.class)
+            LocalUserInfoDbModel_ model = (LocalUserInfoDbModel_) new com.activeandroid.query.Select().a(LocalUserInfoDbModel_.class)
                     .b("uid=" + DatabaseUtils.sqlEscapeString(String.valueOf(data.getTargetId()))).e();
             String name;
             if (model != null) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.sellero.base.adapter.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.rpc.RedRecordModel;
-import com.f.a.v;
+import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import org.androidannotations.annotations.EView;
@@ -58,9 +58,9 @@ public class RedPckRecordHeaderView extends AutoLinearLayout implements ItemBind
         // 显示头像
         if (TextUtils.isEmpty(data.getImg())) {
             // An empty image URL falls back to the default drawable.
-            v.a(getContext()).a(R.drawable.image_default).a(headImage);
+            Picasso.a(getContext()).a(R.drawable.image_default).a(headImage);
         } else {
-            v.a(getContext()).a(data.getImg()).a(headImage);
+            Picasso.a(getContext()).a(data.getImg()).a(headImage);
         }
         // 显示名字
         receivePointsText.setText(data.getNickname() + "共收到红积分");

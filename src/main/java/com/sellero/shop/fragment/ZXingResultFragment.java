@@ -14,9 +14,9 @@ import com.sellero.shop.R;
  * Subclass of ZxingResultFragment (lowercase x). It reads the text argument, binds the views and
  * wires the copy button.
  */
-@com.github.mzule.activityrouter.a.c_2(a = "zxing_result")
+@com.github.mzule.activityrouter.annotation.Router(value = "zxing_result")
 public final class ZXingResultFragment
-    extends ZxingResultFragment implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2 {
+    extends ZxingResultFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
   public static final String ARG_TEXT = "text";
 
@@ -24,17 +24,17 @@ public final class ZXingResultFragment
 
   private Button copyButton2;
 
-  private final org.androidannotations.api.d.c_2 viewNotifier = new org.androidannotations.api.d.c_2();
+  private final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // The value returned here is passed back after super.onCreate, so the swap covers both
     // initAnnotations and the superclass onCreate.
-    org.androidannotations.api.d.c_2 previousViewNotifier = org.androidannotations.api.d.c_2.a(viewNotifier);
+    org.androidannotations.api.view.OnViewChangedNotifier previousViewNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(viewNotifier);
     // Runs before super.onCreate so that resultText is already read from the arguments.
     initAnnotations(savedInstanceState);
     super.onCreate(savedInstanceState);
-    org.androidannotations.api.d.c_2.a(previousViewNotifier);
+    org.androidannotations.api.view.OnViewChangedNotifier.a(previousViewNotifier);
   }
 
   @Override
@@ -67,14 +67,14 @@ public final class ZXingResultFragment
   }
 
   private void initAnnotations(Bundle savedInstanceState) {
-    org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
     readArguments();
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    viewNotifier.a((org.androidannotations.api.d.a_2) this);
+    viewNotifier.a((org.androidannotations.api.view.HasViews) this);
   }
 
   public static ZXingResultFragmentBuilder newBuilder() {
@@ -82,7 +82,7 @@ public final class ZXingResultFragment
   }
 
   @Override
-  public void a(org.androidannotations.api.d.a_2 hasViews) {
+  public void a(org.androidannotations.api.view.HasViews hasViews) {
     toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
     resultView = (TextView) hasViews.findViewById(R.id.tvResult);
     copyButton = (Button) hasViews.findViewById(R.id.btnCopy);
@@ -112,7 +112,7 @@ public final class ZXingResultFragment
   }
 
   public static class ZXingResultFragmentBuilder
-      extends org.androidannotations.api.a.d_2 {
+      extends org.androidannotations.api.builder.FragmentBuilder {
 
     /**
      * Values set through text() reach the fragment only if text() is called before this.

@@ -1,0 +1,19 @@
+package com.ogow.libs.util;
+
+import java.util.Collection;
+
+/**
+ * Null-safe collection checks.
+ */
+public final class CollectionUtils {
+
+    private CollectionUtils() {
+    }
+
+    /**
+     * True for a null or empty collection.
+     */
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}

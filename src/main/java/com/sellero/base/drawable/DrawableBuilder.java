@@ -1,0 +1,121 @@
+package com.sellero.base.drawable;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+
+/**
+ * Builds a rounded rectangle background in code: fill, outline and corner radius, with other fill
+ * and outline colours for the pressed and disabled states when they are set.
+ */
+public class DrawableBuilder {
+
+    private static final int UNSET = 0x01000000;
+
+    private int solidColor = UNSET;
+    private int pressedColor = UNSET;
+    private int disabledColor = UNSET;
+    private int strokeColor = UNSET;
+    private int pressedStrokeColor = UNSET;
+    private int disabledStrokeColor = UNSET;
+    private int strokeWidth;
+    private float cornerRadius;
+
+    public static DrawableBuilder create() {
+        return new DrawableBuilder();
+    }
+
+    /**
+     * The fill of the normal state.
+     */
+    public DrawableBuilder solidColor(int color) {
+        this.solidColor = color;
+        return this;
+    }
+
+    /**
+     * The same as {@link #solidColor(int)}.
+     */
+    public DrawableBuilder normalColor(int color) {
+        return solidColor(color);
+    }
+
+    public DrawableBuilder pressedColor(int color) {
+        this.pressedColor = color;
+        return this;
+    }
+
+    public DrawableBuilder disabledColor(int color) {
+        this.disabledColor = color;
+        return this;
+    }
+
+    public DrawableBuilder strokeColor(int color) {
+        this.strokeColor = color;
+        return this;
+    }
+
+    public DrawableBuilder pressedStrokeColor(int color) {
+        this.pressedStrokeColor = color;
+        return this;
+    }
+
+    public DrawableBuilder disabledStrokeColor(int color) {
+        this.disabledStrokeColor = color;
+        return this;
+    }
+
+    /**
+     * The outline's width in pixels; an outline colour without a width draws 1 pixel.
+     */
+    public DrawableBuilder strokeWidth(int width) {
+        this.strokeWidth = width;
+        return this;
+    }
+
+    /**
+     * The corner radius in pixels.
+     */
+    public DrawableBuilder cornerRadius(float radius) {
+        this.cornerRadius = radius;
+        return this;
+    }
+
+    /**
+     * A plain shape, or a state list when a pressed or disabled colour was set.
+     */
+    public Drawable build() {
+        GradientDrawable normal = shape(solidColor, strokeColor);
+        boolean pressed = pressedColor != UNSET || pressedStrokeColor != UNSET;
+        boolean disabled = disabledColor != UNSET || disabledStrokeColor != UNSET;
+        if (!pressed && !disabled) {
+            return normal;
+        }
+        StateListDrawable states = new StateListDrawable();
+        if (disabled) {
+            states.addState(new int[]{-android.R.attr.state_enabled},
+                    shape(pick(disabledColor, solidColor), pick(disabledStrokeColor, strokeColor)));
+        }
+        if (pressed) {
+            states.addState(new int[]{android.R.attr.state_pressed},
+                    shape(pick(pressedColor, solidColor), pick(pressedStrokeColor, strokeColor)));
+        }
+        states.addState(new int[]{}, normal);
+        return states;
+    }
+
+    private static int pick(int color, int fallback) {
+        return color != UNSET ? color : fallback;
+    }
+
+    private GradientDrawable shape(int fill, int stroke) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
+        drawable.setCornerRadius(cornerRadius);
+        drawable.setColor(fill != UNSET ? fill : 0x00000000);
+        if (stroke != UNSET) {
+            drawable.setStroke(strokeWidth > 0 ? strokeWidth : 1, stroke);
+        }
+        return drawable;
+    }
+}

@@ -1,0 +1,14 @@
+package com.sellero.shop.request.api;
+
+import com.sellero.shop.request.entity.base.RbEntity;
+
+/**
+ * Told the result of a request sent through RequestHelper: the entity carries the parsed data (or
+ * the raw answer) and the caller's tag.
+ */
+public interface RbCallback {
+
+    void onSuccess(RbEntity entity);
+
+    void onFailure(RbEntity entity);
+}

@@ -1,0 +1,20 @@
+package com.sellero.shop.rpc.bean;
+
+/**
+ * Data bean filled from the server JSON by Gson; field names are the JSON names.
+ */
+public class BrandIndexBrandBean {
+
+    private String imagea;
+
+    private String imageb;
+
+
+    public String getImagea() {
+        return imagea;
+    }
+
+    public String getImageb() {
+        return imageb;
+    }
+}

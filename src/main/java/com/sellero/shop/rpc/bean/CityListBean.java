@@ -1,0 +1,35 @@
+package com.sellero.shop.rpc.bean;
+
+/**
+ * Data bean filled from the server JSON by Gson; field names are the JSON names.
+ */
+public class CityListBean {
+
+    private String name;
+    private String area;
+    private String cid;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+}

@@ -1,0 +1,8 @@
+package com.sellero.shop.rpc.bean;
+
+/**
+ * Data bean filled from the server JSON by Gson; field names are the JSON names.
+ */
+public class CityWideMapBean {
+
+}

@@ -1,0 +1,57 @@
+package com.sellero.shop.rpc.bean;
+
+import java.util.List;
+
+/**
+ * Data bean filled from the server JSON by Gson; field names are the JSON names.
+ */
+public class CommentListsBean {
+
+    private String headimgurl;
+    private String spec_des;
+    private String nickname;
+    private String star;
+    private String body;
+    private String addtime;
+    private List<CommentListsBean.ImgsBean> imgs;
+    private List<CommentListsBean.ReplysBean> replys;
+
+    public String getHeadimgurl() {
+        return headimgurl;
+    }
+
+    public String getSpec_des() {
+        return spec_des;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getStar() {
+        return star;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public String getAddtime() {
+        return addtime;
+    }
+
+    public List<CommentListsBean.ImgsBean> getImgs() {
+        return imgs;
+    }
+
+    public List<CommentListsBean.ReplysBean> getReplys() {
+        return replys;
+    }
+
+    public static class ReplysBean {
+    }
+
+    public static class ImgsBean {
+    }
+
+}

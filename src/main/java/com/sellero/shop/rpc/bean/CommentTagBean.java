@@ -1,0 +1,18 @@
+package com.sellero.shop.rpc.bean;
+
+/**
+ * Data bean filled from the server JSON by Gson; field names are the JSON names.
+ */
+public class CommentTagBean {
+
+    private String id;
+    private String tags;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTags() {
+        return tags;
+    }
+}

@@ -1,0 +1,26 @@
+package com.sellero.shop.rpc.bean;
+
+import com.sellero.shop.rpc.bean.item.HeadLinesCommentListItem;
+import java.util.List;
+
+/**
+ * Data bean filled from the server JSON by Gson; field names are the JSON names.
+ */
+public class HeadLinesCommentListBean {
+
+    private List<HeadLinesCommentListItem> commentList;
+    private String pageCount;
+    private String currentPage;
+
+    public List<HeadLinesCommentListItem> getCommentList() {
+        return commentList;
+    }
+
+    public String getPageCount() {
+        return pageCount;
+    }
+
+    public String getCurrentPage() {
+        return currentPage;
+    }
+}

@@ -1,0 +1,42 @@
+package com.sellero.shop.rpc.bean;
+
+/**
+ * Data bean filled from the server JSON by Gson; field names are the JSON names.
+ */
+public class HomeProxyBean {
+
+    private String phone;
+    private String type;
+    private String title;
+    private String subTitle;
+    private String name;
+    private int showClose;
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getShowClose() {
+        return showClose;
+    }
+
+    public static class ProxyType {
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.sellero.shop.rpc.bean;
+
+/**
+ * Data bean filled from the server JSON by Gson; field names are the JSON names.
+ */
+public class HotGoodsListsBean {
+
+    private String default_image;
+    private String goods_title;
+    private int price;
+    private String goods_id;
+
+    public String getDefault_image() {
+        return default_image;
+    }
+
+    public String getGoods_title() {
+        return goods_title;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public String getGoods_id() {
+        return goods_id;
+    }
+}

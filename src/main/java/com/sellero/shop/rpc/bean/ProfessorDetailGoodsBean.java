@@ -1,0 +1,23 @@
+package com.sellero.shop.rpc.bean;
+
+/**
+ * Data bean filled from the server JSON by Gson; field names are the JSON names.
+ */
+public class ProfessorDetailGoodsBean {
+
+    private String default_image;
+    private String price;
+    private String goods_id;
+
+    public String getDefault_image() {
+        return default_image;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getGoods_id() {
+        return goods_id;
+    }
+}

@@ -1,0 +1,26 @@
+package com.sellero.shop.rpc.bean;
+
+import com.sellero.shop.rpc.bean.item.YlListVideoItemBean;
+import java.util.List;
+
+/**
+ * Data bean filled from the server JSON by Gson; field names are the JSON names.
+ */
+public class YlListBean {
+
+    private List<YlListVideoItemBean> videoList;
+    private String pageCount;
+    private String currentPage;
+
+    public List<YlListVideoItemBean> getVideoList() {
+        return videoList;
+    }
+
+    public String getPageCount() {
+        return pageCount;
+    }
+
+    public String getCurrentPage() {
+        return currentPage;
+    }
+}

@@ -1,0 +1,20 @@
+package com.sellero.shop.rpc.bean.item;
+
+/**
+ * Data bean filled from the server JSON by Gson; field names are the JSON names.
+ */
+public class LiveCategoryItemsBean {
+
+    private String id;
+
+    private String type_name;
+
+
+    public String getId() {
+        return id;
+    }
+
+    public String getType_name() {
+        return type_name;
+    }
+}
