@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sellero.base.ui.ToolbarHost;
+import com.sellero.shop.R;
 import com.umeng.analytics.MobclickAgent;
 
 import me.yokeyword.fragmentation.SupportActivity;

@@ -8,6 +8,7 @@ import com.sellero.base.adapter.BaseRecyclerAdapter;
 import com.sellero.base.adapter.BaseViewHolder;
 import com.sellero.shop.adapter.view.IMGroupInfoItemView;
 import com.sellero.shop.adapter.view.IMGroupInfoItemView_;
+import com.sellero.shop.rpc.bean.item.IMGroupUserInfoBean;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
@@ -17,7 +18,7 @@ import com.zhy.autolayout.utils.AutoUtils;
  * Rows are plain strings, each shown in one group-info item view.
  */
 @EBean
-public class GroupInfoAdapter extends BaseRecyclerAdapter<String, IMGroupInfoItemView> {
+public class GroupInfoAdapter extends BaseRecyclerAdapter<IMGroupUserInfoBean, IMGroupInfoItemView> {
     @RootContext
     Context context;
     @Override

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.sellero.shop.fragment.headlines.HeadLinesFragmentImpl_;
+import com.sellero.shop.fragment.headlines.HeadLinesFragmentImpl;
 import com.sellero.shop.fragment.hybrid.HybridWebFragment;
 
 /**
@@ -32,7 +32,7 @@ public class HeadlinesPagerAdapter extends FragmentStatePagerAdapter {
           .build();
     }
     if(i == 1){
-      fragments[i] =    HeadLinesFragmentImpl_.createBuilder().build();
+      fragments[i] =    HeadLinesFragmentImpl.createBuilder().build();
     }
 
     return fragments[i];

@@ -45,7 +45,7 @@ public class HomeCountDownAdapter extends BaseRecyclerAdapter {
       final int position) {
     HomeHeaderCountDownItemView  view = holder.getView();
     // Items must be HomeSecondShopItemBean, or this cast throws ClassCastException.
-    view.bind((HomeSecondShopItemBean) getItem(position));
+    view.onData((HomeSecondShopItemBean) getItem(position));
     // Set after bind, so this flag wins over anything bind set on the same view.
     view.setSelledVisible(countDownVisible);
   }

@@ -41,6 +41,6 @@ public class NearPreferentialAdapter extends BaseRecyclerAdapter {
 
     public void bindItemView(BaseViewHolder<NearDeliciousShopsListItemPreferentialItemView> holder, int position) {
         NearDeliciousShopsListItemPreferentialItemView view = holder.getView();
-        view.bind((SameCityProductsItem) getItem(position));
+        view.onData((SameCityProductsItem) getItem(position));
     }
 }

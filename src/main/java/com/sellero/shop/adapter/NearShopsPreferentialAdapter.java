@@ -45,6 +45,6 @@ public class NearShopsPreferentialAdapter extends BaseRecyclerAdapter {
     public void bindItem(final BaseViewHolder<NearShopsListItemPreferentialItemView> holder, int position) {
         // Items must be SameCityProductsItem, or this cast throws ClassCastException.
         SameCityProductsItem item = (SameCityProductsItem) getItem(position);
-        holder.getView().bind(item);
+        holder.getView().onData(item);
     }
 }

@@ -72,7 +72,7 @@ public class OrderNoPayAdapter extends BaseRecyclerAdapter {
         if (itemViewType == typeNone) {
             OrderNoneItemView orderNoneItemView = (OrderNoneItemView) holder.getView();
             orderNoneItemView.setPosition(position);
-            orderNoneItemView.openRefundPage((NoPayOrderBean) getItem(position));
+            orderNoneItemView.bind((NoPayOrderBean) getItem(position));
         }
         if (itemViewType == typeReadyToPay) {
             ItemBinder innerItemView = ((ItemBinder)holder.getView());

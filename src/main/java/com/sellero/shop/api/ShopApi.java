@@ -42,7 +42,7 @@ public class ShopApi {
      * Sends version and type=android to ApiUrls.updateUrl with no domain, and parses the reply as
      * ResponseBeans.Section.
      */
-    public static void checkVersion(final int version, final RequestCallback callback) {
+    public static void checkVersion(final int version, final ResultCallback callback) {
         BasicNameValuePair nameValuePair1 = new BasicNameValuePair("version", "" + version);
         BasicNameValuePair nameValuePair2 = new BasicNameValuePair("type", "android");
         final List<NameValuePair> pairs = new ArrayList<>();
@@ -75,7 +75,7 @@ public class ShopApi {
         });
     }
 
-    public static void postRequest(String url, final String domain, final List<NameValuePair> pairs, final RequestCallback callback) {
+    public static void postRequest(String url, final String domain, final List<NameValuePair> pairs, final ResultCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -100,7 +100,7 @@ public class ShopApi {
      * Any failure, including a failed save, falls back to the cached string, so error codes may
      * come with data.
      */
-    public static void requestAndCache(final String url, final String domain, final List<NameValuePair> pairs, final RequestCallback callback, final String cachedKey) {
+    public static void requestAndCache(final String url, final String domain, final List<NameValuePair> pairs, final ResultCallback callback, final String cachedKey) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -131,7 +131,7 @@ public class ShopApi {
         });
     }
 
-    public static void getRequest(final String url, final String domain, final List<NameValuePair> pairs, final RequestCallback callback) {
+    public static void getRequest(final String url, final String domain, final List<NameValuePair> pairs, final ResultCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -154,7 +154,7 @@ public class ShopApi {
     /**
      * Same request and result codes as getRequest.
      */
-    public static void fetchRequest(final String url, final String domain, final List<NameValuePair> pairs, final RequestCallback callback) {
+    public static void fetchRequest(final String url, final String domain, final List<NameValuePair> pairs, final ResultCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -174,7 +174,7 @@ public class ShopApi {
         });
     }
 
-    public static void loadTypes(final String url, final String domain, final RequestCallback callback) {
+    public static void loadTypes(final String url, final String domain, final ResultCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {

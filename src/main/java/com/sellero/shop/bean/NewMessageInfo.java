@@ -1,17 +1,33 @@
 package com.sellero.shop.bean;
 
 /**
- * Data bean filled from the server JSON by Gson; field names are the JSON names.
+ * New-message settings of the user: code 1 is success; data holds the user-message and
+ * system-message switches.
  */
 public class NewMessageInfo {
 
-    private String code;
+    public int code;
 
-    public String getCode() {
+    public String msg;
+
+    public DataBean data;
+
+    public int getCode() {
         return code;
     }
 
     public static class DataBean {
-    }
 
+        private int usermsg;
+
+        private int sysmsg;
+
+        public int getUsermsg() {
+            return usermsg;
+        }
+
+        public int getSysmsg() {
+            return sysmsg;
+        }
+    }
 }

@@ -7,13 +7,13 @@ import java.util.List;
  */
 public class ParamBean {
 
-    private List<Object> imgs;
+    private List<String> imgs;
 
-    public List<Object> getImgs() {
+    public List<String> getImgs() {
         return imgs;
     }
 
-    public void setImgs(List<Object> imgs) {
+    public void setImgs(List<String> imgs) {
         this.imgs = imgs;
     }
 }

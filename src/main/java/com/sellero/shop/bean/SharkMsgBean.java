@@ -1,15 +1,11 @@
 package com.sellero.shop.bean;
 
 /**
- * Data bean filled from the server JSON by Gson; field names are the JSON names.
+ * Answer to switching the shake alert on or off: code 1 is success, msg is the server's message.
  */
 public class SharkMsgBean {
 
-    private String code;
+    public int code;
 
     public String msg;
-
-    public String getCode() {
-        return code;
-    }
 }

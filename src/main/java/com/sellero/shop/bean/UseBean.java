@@ -14,13 +14,13 @@ public class UseBean {
     private int latest_start_time;
     private int latest_closing_time;
 
-    private int code;
+    private String code;
 
-    private String id;
+    private int id;
 
     private int is_select;
 
-    private String seller_id;
+    private int seller_id;
 
     public String getCash() {
         return cash;
@@ -54,11 +54,11 @@ public class UseBean {
         return latest_closing_time;
     }
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
@@ -66,7 +66,7 @@ public class UseBean {
         return is_select;
     }
 
-    public String getSeller_id() {
+    public int getSeller_id() {
         return seller_id;
     }
 }

@@ -34,11 +34,11 @@ public final class AddressFragment extends AddressListFragment implements org.an
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back after super.onCreate, so the swap covers
         // initAnnotations and the superclass onCreate.
-        org.androidannotations.api.view.OnViewChangedNotifier previousViewNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(viewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousViewNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier);
         // Runs first so the adapter exists before super.onCreate.
         initAnnotations(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previousViewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewNotifier);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class AddressFragment extends AddressListFragment implements org.an
     }
 
     private void initAnnotations(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         // getActivity() is set here because onCreate follows attachment.
         addressAdapter = ContextInjectedHomeHeaderAdapter.create(getActivity());
         // Both models start null. They are filled on a background thread by loadAddress and
@@ -77,7 +77,7 @@ public final class AddressFragment extends AddressListFragment implements org.an
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewNotifier.a((org.androidannotations.api.view.HasViews) this);
+        viewNotifier.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
     }
 
     public static AddressFragmentBuilder newBuilder() {

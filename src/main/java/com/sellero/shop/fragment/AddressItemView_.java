@@ -39,7 +39,7 @@ public final class AddressItemView_
         if (!initialized_) {
             initialized_ = true;
             inflate(getContext(), R.layout.view_item_address_layout, this);
-            viewNotifier_.a((org.androidannotations.api.view.HasViews) this);
+            viewNotifier_.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
         }
         super.onFinishInflate();
     }
@@ -47,9 +47,9 @@ public final class AddressItemView_
     private void init_() {
         // This view's notifier is made current only for the registration call, and then the
         // previous one is put back.
-        org.androidannotations.api.view.OnViewChangedNotifier viewNotifier_previous = org.androidannotations.api.view.OnViewChangedNotifier.a(viewNotifier_);
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(viewNotifier_previous);
+        org.androidannotations.api.view.OnViewChangedNotifier viewNotifier_previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier_previous);
     }
 
     @Override

@@ -44,10 +44,10 @@ public final class CloudFriendIntroduceFragmentImpl extends CloudFriendIntroduce
   public void onCreate(Bundle savedInstanceState) {
     // The previous value is restored after super.onCreate, which keeps the swap limited to this
     // fragment's creation.
-    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(viewHolder);
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHolder);
     initInjections(savedInstanceState);
     super.onCreate(savedInstanceState);
-    org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   @Override
@@ -84,7 +84,7 @@ public final class CloudFriendIntroduceFragmentImpl extends CloudFriendIntroduce
   }
   
   private void initInjections(Bundle _savedInstanceState) {
-    org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     this.adapter = SubordinateListAdapterFactory.create_(getActivity());
     // The model starts as null and is filled only by getModel or requestData.
     this.model = null;
@@ -94,7 +94,7 @@ public final class CloudFriendIntroduceFragmentImpl extends CloudFriendIntroduce
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    viewHolder.a((org.androidannotations.api.view.HasViews) this);
+    viewHolder.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
   }
   
   public static CloudFriendIntroduceFragmentBuilder newBuilder() {
@@ -145,7 +145,7 @@ public final class CloudFriendIntroduceFragmentImpl extends CloudFriendIntroduce
         }
     };
     
-    org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+    org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
     	
       @Override
       public void execute() {

@@ -35,15 +35,15 @@ public final class ConfirmationItemView_
         if (!initialized_) {
             initialized_ = true;
             inflate(getContext(), R.layout.view_item_confirmation_layout, this);
-            viewNotifier_.a((org.androidannotations.api.view.HasViews) this);
+            viewNotifier_.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
         }
         super.onFinishInflate();
     }
 
     private void init_() {
-        org.androidannotations.api.view.OnViewChangedNotifier viewNotifier_previous = org.androidannotations.api.view.OnViewChangedNotifier.a(viewNotifier_);
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(viewNotifier_previous);
+        org.androidannotations.api.view.OnViewChangedNotifier viewNotifier_previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier_previous);
     }
 
     @Override

@@ -103,15 +103,15 @@ public class MyCommentListFragment extends BaseFragment implements SwipeRefreshL
         // With no small image in UserSession, R.mipmap.bg_img_default is passed instead. Both
         // paths apply CircleTransform and target headImage.
         if (!TextUtils.isEmpty(UserSession.getImgS())) {
-            com.squareup.picasso.Picasso.a(getContext())
-                    .a(UserSession.getImgS())
-                    .a(new CircleTransform())
-                    .a(headImage);
+            com.squareup.picasso.Picasso.with(getContext())
+                    .load(UserSession.getImgS())
+                    .transform(new CircleTransform())
+                    .into(headImage);
         } else {
-            com.squareup.picasso.Picasso.a(getContext())
-                    .a(R.mipmap.bg_img_default)
-                    .a(new CircleTransform())
-                    .a(headImage);
+            com.squareup.picasso.Picasso.with(getContext())
+                    .load(R.mipmap.bg_img_default)
+                    .transform(new CircleTransform())
+                    .into(headImage);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());

@@ -43,12 +43,12 @@ public final class NewAddressFragment
     public void onCreate(Bundle savedInstanceState) {
         // This fragment's notifier is current while clearModels_ and super.onCreate run, and the
         // previous one is restored afterwards.
-        org.androidannotations.api.view.OnViewChangedNotifier viewNotifier_previous = org.androidannotations.api.view.OnViewChangedNotifier.a(viewNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier viewNotifier_previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier_);
         // The models are cleared on every create, so a recreated fragment loads fresh ones instead
         // of reusing old results.
         clearModels_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(viewNotifier_previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier_previous);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class NewAddressFragment
     }
 
     private void clearModels_(Bundle state) {
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         addModel = null;
         editModel = null;
     }
@@ -103,7 +103,7 @@ public final class NewAddressFragment
         super.onViewCreated(view, savedInstanceState);
         // Views are bound after super.onViewCreated, and a() then calls init(), so init always
         // sees the bound fields.
-        viewNotifier_.a((org.androidannotations.api.view.HasViews) this);
+        viewNotifier_.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
     }
 
     public static NewAddressFragmentBuilder newBuilder() {
@@ -147,7 +147,7 @@ public final class NewAddressFragment
         }
     };
 
-    org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("",0,"") {
+    org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("",0,"") {
         @Override
         public void execute() {
             try {
@@ -190,7 +190,7 @@ public final class NewAddressFragment
             }
         };
 
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("",0,"") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("",0,"") {
             @Override
             public void execute() {
                 try {

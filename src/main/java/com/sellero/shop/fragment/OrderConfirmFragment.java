@@ -657,7 +657,7 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
 
                         @Override
                         public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                            String result = response.h().g();
+                            String result = response.body().string();
                             Log.e("kkkkkkkkkkkkk", result);
                             hideLoading();
                             Message message = new Message();

@@ -155,11 +155,11 @@ public class SplashFragment extends BaseFragment {
             if (!TextUtils.isEmpty(imageUrl)) {
                 // Stored so a later launch that gets no list can still show this image.
                 PreferenceUtil.put(getContext(), "sp_key_last_image_url", imageUrl);
-                com.squareup.picasso.Picasso.a(getContext()).a(imageUrl).b().a(splashImage);
+                com.squareup.picasso.Picasso.with(getContext()).load(imageUrl).fit().into(splashImage);
             }
         } else {
             if (!TextUtils.isEmpty(lastImageUrl)) {
-                com.squareup.picasso.Picasso.a(getContext()).a(lastImageUrl).b().a(splashImage);
+                com.squareup.picasso.Picasso.with(getContext()).load(lastImageUrl).fit().into(splashImage);
             }
         }
     }

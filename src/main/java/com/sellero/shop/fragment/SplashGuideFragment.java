@@ -79,7 +79,7 @@ public class SplashGuideFragment extends BaseFragment {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setAdjustViewBounds(false);
             imageView.setLayoutParams(params);
-            com.squareup.picasso.Picasso.a(getContext()).a(images[i]).a(com.squareup.picasso.MemoryPolicy.NO_CACHE).a(imageView);
+            com.squareup.picasso.Picasso.with(getContext()).load(images[i]).memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE).into(imageView);
             imageView.setImageResource(images[i]);
             pageViews.add(imageView);
         }

@@ -198,7 +198,7 @@ public class WriteCommentFragment extends BaseFragment {
             }
         });
         if (!TextUtils.isEmpty(imgUrl)) {
-            com.squareup.picasso.Picasso.a(getContext()).a(imgUrl).a(thumbnail);
+            com.squareup.picasso.Picasso.with(getContext()).load(imgUrl).into(thumbnail);
         }
         Log.e("====", commentId);
         // An empty commentId means a new comment, so hint, rating and tags are shown. Otherwise

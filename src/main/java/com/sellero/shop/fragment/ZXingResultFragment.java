@@ -30,11 +30,11 @@ public final class ZXingResultFragment
   public void onCreate(Bundle savedInstanceState) {
     // The value returned here is passed back after super.onCreate, so the swap covers both
     // initAnnotations and the superclass onCreate.
-    org.androidannotations.api.view.OnViewChangedNotifier previousViewNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(viewNotifier);
+    org.androidannotations.api.view.OnViewChangedNotifier previousViewNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier);
     // Runs before super.onCreate so that resultText is already read from the arguments.
     initAnnotations(savedInstanceState);
     super.onCreate(savedInstanceState);
-    org.androidannotations.api.view.OnViewChangedNotifier.a(previousViewNotifier);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewNotifier);
   }
 
   @Override
@@ -67,14 +67,14 @@ public final class ZXingResultFragment
   }
 
   private void initAnnotations(Bundle savedInstanceState) {
-    org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     readArguments();
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    viewNotifier.a((org.androidannotations.api.view.HasViews) this);
+    viewNotifier.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
   }
 
   public static ZXingResultFragmentBuilder newBuilder() {

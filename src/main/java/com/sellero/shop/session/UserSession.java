@@ -19,7 +19,7 @@ import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.rpc.TempTokenModel;
 import com.sellero.shop.rpc.bean.UserLoginBean_;
 import com.google.gson.Gson;
-import com.luffyjet.webviewjavascriptbridge.h;
+import com.luffyjet.webviewjavascriptbridge.CookieHelper;
 import com.ogow.libs.util.AppContext;
 import com.ogow.libs.util.PreferenceUtil;
 import com.tencent.smtt.sdk.CookieManager;
@@ -398,7 +398,7 @@ public class UserSession {
         // Cookies stay accepted for the next session; only the stored ones are removed.
         cookieManager.setAcceptCookie(true);
         cookieManager.removeAllCookie();
-        h.a(OGGWApplication_.initScreenMetrics());
+        CookieHelper.clearCookies(OGGWApplication_.initScreenMetrics());
         // Must come after currentUser.delete() above, which needs the instance.
         AppGlobals.currentUser = null;
         setCode("");

@@ -15,9 +15,10 @@ import com.ogow.libs.util.AppContext;
 import com.ogow.libs.util.StringUtils;
 import com.ogow.libs.util.ToastUtils;
 import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.b.c_2;
-import com.umeng.socialize.media.d_2;
-import com.umeng.socialize.media.g_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 import java.lang.ref.WeakReference;
@@ -49,13 +50,13 @@ public class ShareHelper {
                     // When both fetches fail, the given icon resource is used.
                     bitmap = BitmapFactory.decodeResource(AppContext.getContext().getResources(), iconResId);
                 }
-                final d_2 image = new d_2(currentActivity, bitmap);
+                final UMImage image = new UMImage(currentActivity, bitmap);
                 ShareAction share = new ShareAction(currentActivity);
-                share.setDisplayList(c_2.WEIXIN,
-                        c_2.WEIXIN_CIRCLE);
+                share.setDisplayList(SHARE_MEDIA.WEIXIN,
+                        SHARE_MEDIA.WEIXIN_CIRCLE);
                 share.setShareboardclickCallback(new ShareBoardlistener() {
                     @Override
-                    public void a(com.umeng.socialize.shareboard.d_2 socialPlatformParam, c_2 share_media) {
+                    public void onclick(SnsPlatform socialPlatformParam, SHARE_MEDIA share_media) {
                         // A null platform takes the copy-link path instead of sharing. It does
                         // nothing when the url is empty.
                         if (share_media == null) {
@@ -68,7 +69,7 @@ public class ShareHelper {
                                         ClipboardManager clipboardManager = (ClipboardManager) AppContext.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                                         clipboardManager.setText(url);
                                         ToastUtils.show("已复制到剪切板");
-                                        org.greenrobot.eventbus.c_2.a().d(new EventMessage(5));
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(5));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -76,7 +77,7 @@ public class ShareHelper {
                             }
                         } else {
                             // A null url is sent as "".
-                            g_2 web = new g_2(StringUtils.nullToEmpty(url), title, description, image);
+                            UMWeb web = new UMWeb(StringUtils.nullToEmpty(url), title, description, image);
                             ShareAction share = new ShareAction(currentActivity);
                             share.setPlatform(share_media);
                             share.withMedia(web);
@@ -118,9 +119,9 @@ public class ShareHelper {
     public void shareBitmap(Activity activityParam, Bitmap bitmap) {
         WeakReference<Activity> weakRef = new WeakReference<Activity>(activityParam);
         final Activity currentActivity = weakRef.get();
-        c_2[] displaylist = new c_2[]{c_2.WEIXIN,
-                c_2.WEIXIN_CIRCLE};
-        d_2 image = new d_2(AppContext.getContext(), bitmap);
+        SHARE_MEDIA[] displaylist = new SHARE_MEDIA[]{SHARE_MEDIA.WEIXIN,
+                SHARE_MEDIA.WEIXIN_CIRCLE};
+        UMImage image = new UMImage(AppContext.getContext(), bitmap);
         if (currentActivity != null && !currentActivity.isFinishing()) {
             ShareAction share = new ShareAction(currentActivity);
             share.setDisplayList(displaylist).withMedia(image).open();

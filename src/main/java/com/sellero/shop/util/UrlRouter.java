@@ -11,9 +11,9 @@ import android.text.TextUtils;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.util2.HybridJumper;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class UrlRouter {
 
@@ -26,7 +26,7 @@ public class UrlRouter {
         if (type != null) {
             // Only the life.shop.example branches read prefs, but it is built on every routed
             // call.
-            final AppPrefs prefs = new AppPrefs(context);
+            final AppPrefs_ prefs = new AppPrefs_(context);
             // type.equals is safe here because the null guard above has run.
             if (type.equals("tag")) {
                 // type=tag
@@ -100,7 +100,7 @@ public class UrlRouter {
                 HybridJumper.joinChatRoom(context, params.getString("jumpData"));
             } else if (TextUtils.equals("tel", type)) {
                 // The analytics event is sent before the dialog, so it counts taps, not calls.
-                c_2.c(context, "Zone_Lxwm");
+                MobclickAgent.onEvent(context, "Zone_Lxwm");
                 final String phone = params.getString("jumpData");
                 // The dialog needs a context that can show windows, normally an Activity.
                 final AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -118,7 +118,7 @@ public class UrlRouter {
                 builder.create().show();
 
             } else if (TextUtils.equals("ylh", type)) {
-                c_2.c(context, "Zone_Ylh");
+                MobclickAgent.onEvent(context, "Zone_Ylh");
                 String title = params.getString("detail");
                 // A missing or empty title or URL falls back to the fixed defaults below.
                 if (TextUtils.isEmpty(title)) {
@@ -132,12 +132,12 @@ public class UrlRouter {
             }
             // 鉴定师
             else if (type.equals("jds")) {
-                c_2.c(context, "Zone_Jds");
+                MobclickAgent.onEvent(context, "Zone_Jds");
                 HybridJumper.openUrl(context, new OpenUrlModel("鉴定师", "http://prewap.shop.example/jds/index", "hybrid_type_normal_back_url"));
             }
             // 直播
             else if (TextUtils.equals(type, "lgzb")) {
-                c_2.c(context, "Zone_ylhzb");
+                MobclickAgent.onEvent(context, "Zone_ylhzb");
                 // This joins with an empty room id, unlike "live", which passes jumpData.
                 HybridJumper.joinChatRoom(context, "");
             }
@@ -152,15 +152,15 @@ public class UrlRouter {
                 String id = params.getString("jumpData");
                 // AppGlobals.localCity must be set before this runs. The path segment comes from
                 // prefs, and the coordinates are appended as given.
-                String url = "http://life.shop.example/" + prefs.shopDetailUrl().c() + "?id=" + id + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat();
+                String url = "http://life.shop.example/" + prefs.shopDetailUrl().get() + "?id=" + id + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat();
                 HybridJumper.openUrl(context, new OpenUrlModel(params.getString("detail"), url, "hybrid_type_shop_detail"));
             } else if (TextUtils.equals(type, "coupon")) {
                 String id = params.getString("jumpData");
-                String url = "http://life.shop.example/" + prefs.couponDetailUrl().c() + "?goods_id=" + id + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat();
+                String url = "http://life.shop.example/" + prefs.couponDetailUrl().get() + "?goods_id=" + id + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat();
                 HybridJumper.openUrl(context, new OpenUrlModel(params.getString("detail"), url, "hybrid_type_none"));
             } else if (TextUtils.equals(type, "package")) {
                 String id = params.getString("jumpData");
-                String url = "http://life.shop.example/" + prefs.productDetailUrl().c() + "?goods_id=" + id + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat();
+                String url = "http://life.shop.example/" + prefs.productDetailUrl().get() + "?goods_id=" + id + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat();
                 HybridJumper.openUrl(context, new OpenUrlModel(params.getString("detail"), url, "hybrid_type_none"));
             } else if (TextUtils.equals(type, "headlines")) {// 头条
                 String baseUrl = "bwsc://head_lines";

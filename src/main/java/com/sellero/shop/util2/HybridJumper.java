@@ -39,7 +39,7 @@ import java.util.Map;
 
 /**
  * Static helpers that turn open models into router URLs and open them. When a bridge is passed,
- * the URL goes to bridge.a under a hybrid tag instead of through Routers. Every entry point does
+ * the URL goes to bridge.callbackHandler under a hybrid tag instead of through Routers. Every entry point does
  * nothing when the URL is null or empty.
  */
 public class HybridJumper {

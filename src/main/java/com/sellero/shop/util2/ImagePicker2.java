@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.sellero.shop.view.ActionSheetDialog;
 
-import me.yokeyword.fragmentation.g_2;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -51,13 +51,13 @@ public class ImagePicker2 {
 
     private Context context;
     private Activity activity;
-    private g_2 fragment;
+    private SupportFragment fragment;
 
 
     /**
      * This constructor leaves activity null. Every launch prefers fragment when it is non-null.
      */
-    public ImagePicker2(Context context, g_2 fragment) {
+    public ImagePicker2(Context context, SupportFragment fragment) {
         this.context = context;
         this.fragment = fragment;
         File baseDir = new File(ImagePicker2.storageDir);
@@ -96,12 +96,12 @@ public class ImagePicker2 {
                 .setCanceledOnTouchOutside(false)
                 .addSheetItem("手机拍照", ActionSheetDialog.OptionColor.Blue, new ActionSheetDialog.OptionSelectListener() {
                     @Override
-                    public void onClick(int which) {
+                    public void onSelect(int which) {
                         takePhoto();
                     }
                 }).addSheetItem("手机相册", ActionSheetDialog.OptionColor.Blue, new ActionSheetDialog.OptionSelectListener() {
                     @Override
-                    public void onClick(int which) {
+                    public void onSelect(int which) {
                         pickFromGallery();
                     }
                 });

@@ -52,19 +52,17 @@ public final class GoodsShowItemJpysView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // Names differ from several ids: originalPriceView is tvCPrice, rightTopIconView is
-        // iconRightTop, watermarkView is imgConter. buyButtonLayout is btnBuy as a plain View.
-        titleView = (TextView) hasViews.findViewById(R.id.tvTitle);
-        descView = (TextView) hasViews.findViewById(R.id.tvDesc);
-        priceView = (TextView) hasViews.findViewById(R.id.tvPrice);
-        originalPriceView = (TextView) hasViews.findViewById(R.id.tvCPrice);
-        jdsNameView = (TextView) hasViews.findViewById(R.id.tvJDSName);
-        rightTopIconView = (TextView) hasViews.findViewById(R.id.iconRightTop);
-        plusPriceView = (TextView) hasViews.findViewById(R.id.tvPlusPrice);
-        jdsLayout=hasViews.findViewById(R.id.aflJDS);
-        imageView = (ImageView) hasViews.findViewById(R.id.imgTitle);
-        tipsIconView = (ImageView) hasViews.findViewById(R.id.iconTips);
-        watermarkView = (ImageView) hasViews.findViewById(R.id.imgConter);
-        buyButtonLayout = hasViews.findViewById(R.id.btnBuy);
+        tvTitle = (TextView) hasViews.findViewById(R.id.tvTitle);
+        tvDesc = (TextView) hasViews.findViewById(R.id.tvDesc);
+        tvPrice = (TextView) hasViews.findViewById(R.id.tvPrice);
+        tvCPrice = (TextView) hasViews.findViewById(R.id.tvCPrice);
+        tvJDSName = (TextView) hasViews.findViewById(R.id.tvJDSName);
+        iconRightTop = (TextView) hasViews.findViewById(R.id.iconRightTop);
+        tvPlusPrice = (TextView) hasViews.findViewById(R.id.tvPlusPrice);
+        aflJDS=hasViews.findViewById(R.id.aflJDS);
+        imgTitle = (ImageView) hasViews.findViewById(R.id.imgTitle);
+        iconTips = (ImageView) hasViews.findViewById(R.id.iconTips);
+        imgConter = (ImageView) hasViews.findViewById(R.id.imgConter);
+        btnBuy = hasViews.findViewById(R.id.btnBuy);
     }
 }

@@ -100,7 +100,7 @@ public class HeadLinesListItemView extends AutoRelativeLayout implements DataCal
         commentCountView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses videoId from the latest bindItem.
+                // Uses videoId from the latest onData.
                 OpenActivityModel model = new OpenActivityModel(
                         "bwsc://headlines_comment?vid=" + videoId);
                 HybridJumper.openActivity(getContext(), model);
@@ -124,7 +124,7 @@ public class HeadLinesListItemView extends AutoRelativeLayout implements DataCal
     }
 
     @Override
-    public void bindItem(YlListVideoItemBean item) {
+    public void onData(YlListVideoItemBean item) {
         videoItem = item;
 
         videoId = item.getVideo_id();
@@ -171,7 +171,7 @@ public class HeadLinesListItemView extends AutoRelativeLayout implements DataCal
     @Override
     public void initialize(@NonNull Container container, @Nullable PlaybackInfo playbackInfo) {
         // The helper is created once and is bound to the videoUri current at that moment. A later
-        // bindItem changes the video only after release() has cleared the helper.
+        // onData changes the video only after release() has cleared the helper.
         if (playbackHelper == null) {
             playbackHelper = new ExoPlayerViewHelper(this, videoUri);
             playbackHelper.addPlayerEventListener(new EventListener() {

@@ -358,7 +358,6 @@ public void share() {
 	}.run();
 }
 
-@Override
 public void shareVideo() {
 	share();
 }

@@ -55,18 +55,18 @@ private void initialize() {
 public void onViewChanged(HasViews hasViews) {
 	// Fields declared in parent classes are assigned here too. An id absent from this layout
 	// leaves its field null.
-	this.titleView = (TextView) hasViews.findViewById(R.id.tvTitle);
-	this.descView = (TextView) hasViews.findViewById(R.id.tvDesc);
-	this.priceView = (TextView) hasViews.findViewById(R.id.tvPrice);
-	this.originalPriceView = (TextView) hasViews.findViewById(R.id.tvCPrice);
+	this.tvTitle = (TextView) hasViews.findViewById(R.id.tvTitle);
+	this.tvDesc = (TextView) hasViews.findViewById(R.id.tvDesc);
+	this.tvPrice = (TextView) hasViews.findViewById(R.id.tvPrice);
+	this.tvCPrice = (TextView) hasViews.findViewById(R.id.tvCPrice);
 	this.jdsNameText = (TextView) hasViews.findViewById(R.id.tvJDSName);
 	this.scoreText = (TextView) hasViews.findViewById(R.id.iconRightTop);
 	this.plusPriceText = (TextView) hasViews.findViewById(R.id.tvPlusPrice);
 	this.jdsLayout2 = hasViews.findViewById(R.id.aflJDS);
-	this.imageView = (ImageView) hasViews.findViewById(R.id.imgTitle);
+	this.imgTitle = (ImageView) hasViews.findViewById(R.id.imgTitle);
 	this.tipsIcon = (ImageView) hasViews.findViewById(R.id.iconTips);
 	this.watermarkImage = (ImageView) hasViews.findViewById(R.id.imgConter);
-	this.buyButtonLayout = hasViews.findViewById(R.id.btnBuy);
+	this.btnBuy = hasViews.findViewById(R.id.btnBuy);
 	// Several layout ids differ from the field names; for example, goodsNameText is bound to
 	// tvDes.
 	this.goodsImage = (ImageView) hasViews.findViewById(R.id.ivGoods);

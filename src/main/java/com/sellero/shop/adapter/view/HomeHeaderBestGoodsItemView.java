@@ -40,7 +40,7 @@ public class HomeHeaderBestGoodsItemView extends AutoRelativeLayout implements D
     }
 
     @Override
-    public void bind(final HomeBestGoodsItemBean data) {
+    public void onData(final HomeBestGoodsItemBean data) {
 
         String headerUrl = data.getImagea();
         if (TextUtils.isEmpty(headerUrl)) {

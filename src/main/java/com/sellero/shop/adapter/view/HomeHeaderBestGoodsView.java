@@ -55,7 +55,7 @@ public class HomeHeaderBestGoodsView extends AutoRelativeLayout implements ItemB
         for (HomeBestGoodsItemBean item : items) {
             // Built through the subclass so the item's children exist before bind.
             HomeHeaderBestGoodsItemView itemView = HomeHeaderBestGoodsItemView_.build(getContext());
-            itemView.bind(item);
+            itemView.onData(item);
             allContainer.addView(itemView, layoutParams);
             layoutParams.setMargins(0, 20, 25, 12);
         }

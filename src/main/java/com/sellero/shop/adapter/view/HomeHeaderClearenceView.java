@@ -51,7 +51,7 @@ public class HomeHeaderClearenceView extends AutoLinearLayout implements ItemBin
             @Override
             public View createView(HomeGoodsItemsBean data) {
                 HomeClearenceItemView homeClearenceItemView = HomeClearenceItemView_.build(getContext());
-                homeClearenceItemView.bind(data);
+                homeClearenceItemView.bindItem(data);
                 AutoUtils.auto(homeClearenceItemView);
                 return homeClearenceItemView;
             }

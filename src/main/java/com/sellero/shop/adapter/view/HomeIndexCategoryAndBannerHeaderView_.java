@@ -65,8 +65,8 @@ public final class HomeIndexCategoryAndBannerHeaderView_
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // The adapters are set in the constructor, before any view exists.
-        subjectAdapter = HomeHeaderSubjectItemAdapterInjected.getInstance(getContext());
-        goodsAdapter = HomeHeaderGoodsItemAdapterInjected.getInstance(getContext());
+        subjectAdapter = HomeHeaderSubjectItemAdapterInjected.create(getContext());
+        goodsAdapter = HomeHeaderGoodsItemAdapterInjected.create(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -106,7 +106,7 @@ public class NearCityListHeaderCurrentView extends AutoLinearLayout {
                 }
                 if (getContext() instanceof SupportActivity) {
                     SupportActivity activity = (SupportActivity) getContext();
-                    activity.d_();
+                    activity.onBackPressedSupport();
                 }
             }
 

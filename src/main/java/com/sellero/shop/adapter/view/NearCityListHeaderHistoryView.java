@@ -75,7 +75,7 @@ public class NearCityListHeaderHistoryView extends AutoLinearLayout {
                 }
                 if (getContext() instanceof SupportActivity) {
                     SupportActivity activity = (SupportActivity) getContext();
-                    activity.d_();
+                    activity.onBackPressedSupport();
                 }
             }
 

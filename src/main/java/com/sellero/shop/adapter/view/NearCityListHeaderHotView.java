@@ -78,7 +78,7 @@ public class NearCityListHeaderHotView extends AutoLinearLayout {
                 }
                 if (getContext() instanceof SupportActivity) {
                     SupportActivity activity = (SupportActivity) getContext();
-                    activity.d_();
+                    activity.onBackPressedSupport();
                 }
             }
 

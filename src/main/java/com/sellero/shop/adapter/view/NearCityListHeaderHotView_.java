@@ -175,10 +175,10 @@ public final class NearCityListHeaderHotView_ extends NearCityListHeaderHotView
         Boolean condition_0 = (hotCityModel.getCode() == 1);
         if (condition_0) {
             hotTagsLayout.setVisibility(View.VISIBLE);
-            hotTagsLayout.a();
+            hotTagsLayout.removeAllTags();
             hotCityList = hotCityModel.getData();
             for (final CityListBean list : hotCityList) {
-                hotTagsLayout.a(list.getName());
+                hotTagsLayout.addTag(list.getName());
             }
         } else {
             ToastActionHolder_ showToast = ToastActionHolder_.getInstance_(getContext());

@@ -100,7 +100,7 @@ public final class OrderNoneItemView_ extends OrderNoneItemView
     remoteFeeText = (TextView) hasViews.findViewById(R.id.wlFarPrice);
     discountText = (TextView) hasViews.findViewById(R.id.yhqPrice);
     chatButton = (TextView) hasViews.findViewById(R.id.contact);
-    totalPriceText = (TextView) hasViews.findViewById(R.id.totalPrice);
+    refundText = (TextView) hasViews.findViewById(R.id.totalPrice);
     totalCountText = (TextView) hasViews.findViewById(R.id.totalNums);
     orderSnText = (TextView) hasViews.findViewById(R.id.dingdan);
     goodsImage = (ImageView) hasViews.findViewById(R.id.default_image);
@@ -303,7 +303,7 @@ public final class OrderNoneItemView_ extends OrderNoneItemView
    * Base-class entry point; delegates to remind.
    */
   @Override
-  public void remindOrder(Button button) {
+  public void remindSeller(Button button) {
     remind(button);
   }
 
@@ -361,7 +361,7 @@ public final class OrderNoneItemView_ extends OrderNoneItemView
    * Base-class entry point; delegates to confirmReceipt2.
    */
   @Override
-  public void confirmOrderReceipt(Button b) {
+  public void confirmReceipt(Button b) {
     confirmReceipt2(b);
   }
 

@@ -101,7 +101,7 @@ SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.OnLoadMoreLi
         }
         final LinearLayoutManager manager = new LinearLayoutManager(this.getContext());
         this.recyclerView.setLayoutManager(manager);
-        final AVLoadMoreView mAVLoadMoreView = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(this.getContext());
+        final AVLoadMoreView mAVLoadMoreView = new AVLoadMoreView(this.getContext());
         mAVLoadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
         mAVLoadMoreView.setIndicatorId(0);
         this.recyclerView.setLoadMoreView(mAVLoadMoreView);
@@ -109,7 +109,7 @@ SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.OnLoadMoreLi
         this.recyclerView.setAdapter(this.adapter);
         this.swipeRefresh.setOnRefreshListener(this);
         // Also called from onResume, so the same call repeats each time the fragment resumes.
-        this.swipeRefresh.a();
+        this.swipeRefresh.autoRefresh();
     }
 
     /**
@@ -130,7 +130,7 @@ SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.OnLoadMoreLi
     @Override
     public void onResume() {
         super.onResume();
-        this.swipeRefresh.a();
+        this.swipeRefresh.autoRefresh();
     }
 
     /**
@@ -141,10 +141,10 @@ SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.OnLoadMoreLi
         Action.$LoadModel(this.detailModel);
         if (Action.LoadModel.Failed) {
             if (this.loadingMore) {
-                this.recyclerView.f();
+                this.recyclerView.onLoadMoreComplete();
             }
             else {
-                this.swipeRefresh.b();
+                this.swipeRefresh.onRefreshComplete();
             }
             Action.$Toast(this.errorMessage);
         }
@@ -166,10 +166,10 @@ SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.OnLoadMoreLi
             // alike.
             if (this.items == null || this.items.isEmpty()) {
                 if (this.loadingMore) {
-                    this.recyclerView.f();
+                    this.recyclerView.onLoadMoreComplete();
                 }
                 else {
-                    this.swipeRefresh.b();
+                    this.swipeRefresh.onRefreshComplete();
                 }
                 // 0 and 8 are View.VISIBLE and View.GONE.
                 this.emptyImage.setVisibility(0);
@@ -181,11 +181,11 @@ SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.OnLoadMoreLi
                 if (this.loadingMore) {
                     // Appends on load-more and replaces on refresh.
                     this.adapter.addData(this.detailModel.getData().getResults());
-                    this.recyclerView.f();
+                    this.recyclerView.onLoadMoreComplete();
                 }
                 else {
                     this.adapter.setData(this.detailModel.getData().getResults());
-                    this.swipeRefresh.b();
+                    this.swipeRefresh.onRefreshComplete();
                 }
             }
         }
@@ -193,10 +193,10 @@ SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.OnLoadMoreLi
             // A code other than 1 shows the server message and the empty image.
             Action.$Toast(this.detailModel.getMsg());
             if (this.loadingMore) {
-                this.recyclerView.f();
+                this.recyclerView.onLoadMoreComplete();
             }
             else {
-                this.swipeRefresh.b();
+                this.swipeRefresh.onRefreshComplete();
             }
             this.emptyImage.setVisibility(0);
             this.recyclerView.setVisibility(8);

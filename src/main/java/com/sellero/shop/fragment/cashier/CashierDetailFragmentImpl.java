@@ -161,9 +161,9 @@ public final class CashierDetailFragmentImpl extends CashierDetailFragment
             items = detailModel.getData().getResults();
             if (items == null || items.isEmpty()) {
               if (loadingMore) {
-                recyclerView.f();
+                recyclerView.onLoadMoreComplete();
               } else {
-                swipeRefresh.b();
+                swipeRefresh.onRefreshComplete();
               }
               emptyImage.setVisibility(0);
               recyclerView.setVisibility(8);
@@ -172,10 +172,10 @@ public final class CashierDetailFragmentImpl extends CashierDetailFragment
               recyclerView.setVisibility(0);
               if (loadingMore) {
                 adapter.addData(detailModel.getData().getResults());
-                recyclerView.f();
+                recyclerView.onLoadMoreComplete();
               } else {
                 adapter.setData(detailModel.getData().getResults());
-                swipeRefresh.b();
+                swipeRefresh.onRefreshComplete();
               }
             }
           } else {
@@ -190,9 +190,9 @@ public final class CashierDetailFragmentImpl extends CashierDetailFragment
             toastAction0.build(new Runnable() {
                 public void run() {
                   if (loadingMore) {
-                    recyclerView.f();
+                    recyclerView.onLoadMoreComplete();
                   } else {
-                    swipeRefresh.b();
+                    swipeRefresh.onRefreshComplete();
                   }
                   emptyImage.setVisibility(0);
                   recyclerView.setVisibility(8);
@@ -209,9 +209,9 @@ public final class CashierDetailFragmentImpl extends CashierDetailFragment
         @Override
         public void run() {
           if (loadingMore) {
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
           } else {
-            swipeRefresh.b();
+            swipeRefresh.onRefreshComplete();
           }
           // Action Declaration
           ToastActionHolder_ toastAction1 = ToastActionHolder_.getInstance_(getActivity());

@@ -49,12 +49,12 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
     public void onCreate(Bundle savedInstanceState) {
         // viewNotifier is made current only around initFields and super.onCreate. The earlier one
         // is restored afterwards.
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(viewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier);
         // Strings and null models are set before the parent's onCreate runs. getActivity() is
         // already non-null here.
         initFields(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
 
     private void initFields(Bundle savedInstanceState) {
         Resources resources = getActivity().getResources();
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         toastCashierCenterAuthFalse = resources.getString(R.string.toast_cashier_center_auth_false);
         progressMessage = resources.getString(R.string.progress_message);
         toastErrorMessage = resources.getString(R.string.toast_error_message);
@@ -107,7 +107,7 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Lookups and click wiring happen only once the view exists.
-        viewNotifier.a((org.androidannotations.api.view.HasViews) this);
+        viewNotifier.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
     }
 
     public static CashierSaleCenterFragmentBuilder newBuilder() {
@@ -191,7 +191,7 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
             public void run() {
             }
         };
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -232,7 +232,7 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
             public void run() {
             }
         };
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -270,7 +270,7 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
             public void run() {
             }
         };
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {

@@ -32,10 +32,10 @@ public final class CodePayResultFragment
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(viewInjector);
+        final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewInjector);
         registerAndInit(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -68,14 +68,14 @@ public final class CodePayResultFragment
     }
 
     private void registerAndInit(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         readArguments();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.viewInjector.a((HasViews) this);
+        this.viewInjector.registerOnViewChangedListener((HasViews) this);
     }
 
     public static Builder builder() {

@@ -256,9 +256,9 @@ public class WalletPayFragment extends BaseFragment {
             headUrl = dataBean.getHead();
             // An empty head URL loads only the default image into the avatar.
             if (!TextUtils.isEmpty(headUrl)) {
-                Picasso.a(getContext()).a(headUrl).a(R.mipmap.bg_img_default).a(avatarView);
+                Picasso.with(getContext()).a(headUrl).a(R.mipmap.bg_img_default).a(avatarView);
             } else {
-                Picasso.a(getContext()).a(R.mipmap.bg_img_default).a(avatarView);
+                Picasso.with(getContext()).a(R.mipmap.bg_img_default).a(avatarView);
             }
 
 

@@ -130,7 +130,7 @@ public class BannerPresenter implements GoodsBasePresenter {
             getBannerView().setVisibility(View.GONE);
         }else {
             getBannerView().setVisibility(View.VISIBLE);
-            com.squareup.picasso.Picasso.a(context).a(bannerUrl).a(getBannerView());
+            com.squareup.picasso.Picasso.with(context).a(bannerUrl).a(getBannerView());
         }
     }
 }

@@ -97,7 +97,7 @@ public class BrandPresenter implements GoodsListPresenter2 {
             banner.setAutoPlayAble(true);
             banner.setAllowUserScrollable(true);
         }
-        banner.a(images, null);
+        banner.setData(images, null);
     }
 
     @Override

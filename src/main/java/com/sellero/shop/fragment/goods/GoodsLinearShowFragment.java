@@ -83,7 +83,7 @@ public class GoodsLinearShowFragment extends BaseFragment implements SwipeRefres
     /**
      * The span lookup reads this field. It only uses it when it is non-null.
      */
-    cn.finalteam.loadingviewfinal.a_2 loadingAdapter;
+    cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter loadingAdapter;
 
     /**
      * onText builds a new presenter on every call and attaches this fragment to it.
@@ -192,7 +192,7 @@ public class GoodsLinearShowFragment extends BaseFragment implements SwipeRefres
             }
         });
 
-        AVLoadMoreView style = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView style = new AVLoadMoreView(getContext());
         style.setIndicatorColor(Color.parseColor("#fd074f"));
         style.setIndicatorId(0);
         recyclerView.addItemDecoration(new SpaceItemDecoration(5, Color.parseColor("#eeeeee")));
@@ -220,12 +220,12 @@ public class GoodsLinearShowFragment extends BaseFragment implements SwipeRefres
         }
         // This is read before setAdapter below. It therefore holds the adapter the list had at
         // that moment, not the goods adapter.
-        loadingAdapter = (cn.finalteam.loadingviewfinal.a_2) recyclerView.getAdapter();
+        loadingAdapter = (cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter) recyclerView.getAdapter();
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         swipeRefresh.setOnRefreshListener(this);
-        swipeRefresh.a();//开始刷新
+        swipeRefresh.autoRefresh();//开始刷新
     }
 
     /**
@@ -233,7 +233,7 @@ public class GoodsLinearShowFragment extends BaseFragment implements SwipeRefres
      */
     @Click
     void refresh2() {
-        swipeRefresh.a();
+        swipeRefresh.autoRefresh();
     }
 
     /**
@@ -333,12 +333,12 @@ public class GoodsLinearShowFragment extends BaseFragment implements SwipeRefres
 
     @Override
     public void addHeader(View view) {
-        recyclerView.b(view);//添加头部布局
+        recyclerView.addHeaderView(view);//添加头部布局
     }
 
     @Override
     public void refresh() {
-        swipeRefresh.a();
+        swipeRefresh.autoRefresh();
     }
 
     /**
@@ -350,9 +350,9 @@ public class GoodsLinearShowFragment extends BaseFragment implements SwipeRefres
     @UiThread
     public void hideLoading() {
         if (loadingMore) {
-            recyclerView.f();//隐藏加载尾部布局
+            recyclerView.onLoadMoreComplete();//隐藏加载尾部布局
         } else {
-            swipeRefresh.b();//停止刷新
+            swipeRefresh.onRefreshComplete();//停止刷新
         }
     }
 

@@ -98,7 +98,7 @@ public class ProfessorListFragment implements GoodsListPresenter2 {
       bannerView.setAutoPlayAble(true);
       bannerView.setAllowUserScrollable(true);
     }
-    bannerView.a(banners, null);
+    bannerView.setData(banners, null);
   }
 
   @Override

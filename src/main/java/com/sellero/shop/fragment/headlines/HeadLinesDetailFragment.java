@@ -124,9 +124,9 @@ public class HeadLinesDetailFragment extends BaseFragment {
         });
         String imgUrl = videoDetail.getImg();
         if (TextUtils.isEmpty(imgUrl)) {
-            Picasso.a(getContext()).a(R.mipmap.bg_img_default).a(coverImage);
+            Picasso.with(getContext()).load(R.mipmap.bg_img_default).into(coverImage);
         } else {
-            Picasso.a(getContext()).a(imgUrl).a(R.mipmap.bg_img_default).a(coverImage);
+            Picasso.with(getContext()).load(imgUrl).placeholder(R.mipmap.bg_img_default).into(coverImage);
         }
 
         Log.e("imgUrl", imgUrl);

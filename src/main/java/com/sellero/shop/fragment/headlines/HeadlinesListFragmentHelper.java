@@ -45,11 +45,11 @@ public final class HeadlinesListFragmentHelper extends HeadlinesListFragment
 	public void onCreate(Bundle savedInstanceState) {
 		// initFields registers this fragment with viewHelper. The previous notifier is restored
 		// afterwards so registration does not leak past onCreate.
-		org.androidannotations.api.view.OnViewChangedNotifier previouslyNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(viewHelper);
+		org.androidannotations.api.view.OnViewChangedNotifier previouslyNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
 
 		initFields(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		org.androidannotations.api.view.OnViewChangedNotifier.a(previouslyNotifier);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previouslyNotifier);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public final class HeadlinesListFragmentHelper extends HeadlinesListFragment
 		// getActivity must be non-null here; onCreate runs while the fragment is attached.
 		Resources resources_ = getActivity().getResources();
 
-		org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 
 		readArguments();
 
@@ -100,7 +100,7 @@ public final class HeadlinesListFragmentHelper extends HeadlinesListFragment
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Triggers a(...), which looks up the views and then runs initViews.
-		viewHelper.a((org.androidannotations.api.view.HasViews) this);
+		viewHelper.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
 	}
 
 	public static HeadlinesListFragmentBuilder newBuilder() {
@@ -162,7 +162,7 @@ public final class HeadlinesListFragmentHelper extends HeadlinesListFragment
 	void renderData() {
 		// Posted to the UI thread with no delay, and skipped if the view was detached in the
 		// meantime.
-		org.androidannotations.api.UiThreadExecutor.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public void run() {
 				if (viewDetached)
@@ -174,7 +174,7 @@ public final class HeadlinesListFragmentHelper extends HeadlinesListFragment
 
 	@Override
 	void stopRefreshing() {
-		org.androidannotations.api.UiThreadExecutor.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public void run() {
 				if (viewDetached)
@@ -203,7 +203,7 @@ public final class HeadlinesListFragmentHelper extends HeadlinesListFragment
 		});
 
 		// Runs the fetch off the UI thread, then reports through onDone or failedCallback.
-		org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+		org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 			@Override
 			public void execute() {
 				try {

@@ -125,7 +125,7 @@ public final class CategoryGoodsFragment extends HomeIndexCategoryListFragment i
             boolean containsValue;
             containsValue = arguments.containsKey(ARG_CATEGORY_BEAN);
             if (containsValue) {
-                this.categoryBean = ((HomeIndexCategoryBean_) arguments
+                this.homeIndexCategoryBean = ((HomeIndexCategoryBean_) arguments
                         .getSerializable(ARG_CATEGORY_BEAN));
             }
             containsValue = arguments.containsKey(ARG_POSITION);
@@ -233,9 +233,9 @@ public final class CategoryGoodsFragment extends HomeIndexCategoryListFragment i
      */
     public HomePagingModel_ getPagingModel() {
         if (pagingModel == null)
-            loadModel(getActivity(), "pid=" + this.categoryBean.getP_id()
+            loadModel(getActivity(), "pid=" + this.homeIndexCategoryBean.getP_id()
                             + "&cid=" + this.cid + "&id="
-                            + this.categoryBean.getCat_id() + "&page=" + page
+                            + this.homeIndexCategoryBean.getCat_id() + "&page=" + currentPage
                             + "&order=" + categoryFilter, "goodslist", "", null,
                     null);
         return pagingModel;
@@ -243,7 +243,7 @@ public final class CategoryGoodsFragment extends HomeIndexCategoryListFragment i
 
     /**
      * The action's done and failed callbacks are passed to loadModel, so they fire when the
-     * background load ends. categoryBean must be non-null here.
+     * background load ends. homeIndexCategoryBean must be non-null here.
      */
     public void loadGoods() {
         LoadModelActionHolder_ action = LoadModelActionHolder_.getInstance_(getActivity());
@@ -268,7 +268,7 @@ public final class CategoryGoodsFragment extends HomeIndexCategoryListFragment i
                 });
         // Example: p_id "3", cid "7", cat_id "12", page 2 and categoryFilter "price" give
         // "pid=3&cid=7&id=12&page=2&order=price".
-        loadModel(getActivity(), "pid=" + categoryBean.getP_id() + "&cid=" + cid + "&id=" + categoryBean.getCat_id() + "&page=" + page + "&order=" + categoryFilter, "goodslist", "", action.getDone(), action.getFailed());
+        loadModel(getActivity(), "pid=" + homeIndexCategoryBean.getP_id() + "&cid=" + cid + "&id=" + homeIndexCategoryBean.getCat_id() + "&page=" + currentPage + "&order=" + categoryFilter, "goodslist", "", action.getDone(), action.getFailed());
         action.execute();
     }
 
@@ -281,9 +281,9 @@ public final class CategoryGoodsFragment extends HomeIndexCategoryListFragment i
         // Only a code of 1 updates paging and the list; any other code shows the model's message
         // instead.
         if (pagingModel.getCode() == 1) {
-            // Example: current page 3 of 5 sets page to 4 and keeps load-more on. Page 5 of 5
+            // Example: current page 3 of 5 sets currentPage to 4 and keeps load-more on. Page 5 of 5
             // turns load-more off.
-            page = pagingModel.getCurrentPage() + 1;
+            currentPage = pagingModel.getCurrentPage() + 1;
             if (pagingModel.getCurrentPage() >= pagingModel.getPageCount())
                 recyclerView.setHasLoadMore(false);
             else

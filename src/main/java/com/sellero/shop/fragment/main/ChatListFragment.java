@@ -229,7 +229,7 @@ public class ChatListFragment extends BaseFragment {
                             ((MainTabFragment) getParentFragment()).start(AddGroupFragment3.builder().build());
                             break;
                         case 3:
-                            ZXingActivity_.intent(getContext()).isShowQrCode(true).startForResult(16);
+                            ZXingActivity_.intent(getContext()).setShowQRCode(true).startForResult(16);
                             break;
                     }
                 }

@@ -372,7 +372,7 @@ public final class ChatListFragment2 extends ChatListFragment implements org.and
                         if (ChatListFragment2.this.newsModel.getCode() == 1) {
                             showSysCount();
                         }else {
-                        	UserSession.logout();
+                        	UserSession.logout6();
                         	// getParentFragment() must be a MainTabFragment here, or the cast
                         	// throws.
                         	bundle = new Bundle();
@@ -397,7 +397,7 @@ public final class ChatListFragment2 extends ChatListFragment implements org.and
 	}
 
 	@Override
-	public void checkNews() {
+	public void loadNews() {
 		refreshNews();
 	}
 

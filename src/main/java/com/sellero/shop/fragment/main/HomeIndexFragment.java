@@ -99,7 +99,7 @@ public class HomeIndexFragment extends MainFragmentHost implements
 			@Override
 			public int getSpanSize(int position) {
 				//设置占两列
-				if (position == 0 || (loadMoreAdapter != null && loadMoreAdapter.b(position))) {
+				if (position == 0 || (loadMoreAdapter != null && loadMoreAdapter.isHeader(position))) {
 					return 2;
 				}
 				return 1;
@@ -125,7 +125,7 @@ public class HomeIndexFragment extends MainFragmentHost implements
 			loadBanner();
 		} else {
 			if (headerView != null && ((BGABanner)headerView.findViewById(R.id.banner_guide)).getVisibility() == View.GONE) {
-                headerView.setBanners(banners);
+                headerView.bind(banners);
             }
 		}
 		loadData();	
@@ -201,7 +201,7 @@ public class HomeIndexFragment extends MainFragmentHost implements
 	void showBanner() {
 		banners = bannerModel.getBanner();
 		if (banners != null && !banners.isEmpty()) {
-			headerView.setBanners(banners);	
+			headerView.bind(banners);	
 		}
 	}
 

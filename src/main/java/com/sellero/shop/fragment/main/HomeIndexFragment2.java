@@ -122,7 +122,7 @@ public final class HomeIndexFragment2 extends IndexHomeFragment implements HasVi
         Bundle args = this.getArguments();
         if (args != null) {
             if (args.containsKey("homeIndexCategoryBean")) {
-                this.platformBean = (HomeIndexPlatformBean_) args.getSerializable("homeIndexCategoryBean");
+                this.homeIndexCategoryBean = (HomeIndexPlatformBean_) args.getSerializable("homeIndexCategoryBean");
             }
 
             if (args.containsKey("position")) {
@@ -130,7 +130,7 @@ public final class HomeIndexFragment2 extends IndexHomeFragment implements HasVi
             }
 
             if (args.containsKey("type")) {
-                this.type = args.getInt("type");
+                this.initialIndex = args.getInt("type");
             }
 
         }
@@ -178,12 +178,12 @@ public final class HomeIndexFragment2 extends IndexHomeFragment implements HasVi
 
     /**
      * The first call only starts an async load and returns null; pagingModel is set later on a
-     * background thread. platformBean must be non-null here. With c_id 12, currentPage 1, sortName
-     * "price" and sortType "asc", the query is "cid=12&page=1&sort_name=price&sort_type=asc".
+     * background thread. homeIndexCategoryBean must be non-null here. With c_id 12, currentPage 1,
+     * sortName "price" and sortType "asc", the query is "cid=12&page=1&sort_name=price&sort_type=asc".
      */
     public HomePagingModel_ getPagingModel() {
         if (this.pagingModel == null) {
-            this.loadPagingModel(this.getActivity(), "cid=" + this.platformBean.getC_id() + "&page=" + this.currentPage + "&sort_name=" + this.sortName + "&sort_type=" + this.sortType, "secondTag", "", (Runnable) null, (OnFailedRunnable) null);
+            this.loadPagingModel(this.getActivity(), "cid=" + this.homeIndexCategoryBean.getC_id() + "&page=" + this.currentPage + "&sort_name=" + this.sortName + "&sort_type=" + this.sortType, "secondTag", "", (Runnable) null, (OnFailedRunnable) null);
         }
 
         return this.pagingModel;
@@ -232,7 +232,7 @@ public final class HomeIndexFragment2 extends IndexHomeFragment implements HasVi
      */
     public SecondHomeModel_ getSecondHomeModel() {
         if (this.homeModel == null) {
-            this.loadSecondHomeModel(this.getActivity(), "cid=" + this.platformBean.getC_id(), "secondHome", "", (Runnable) null, (OnFailedRunnable) null);
+            this.loadSecondHomeModel(this.getActivity(), "cid=" + this.homeIndexCategoryBean.getC_id(), "secondHome", "", (Runnable) null, (OnFailedRunnable) null);
         }
 
         return this.homeModel;
@@ -295,7 +295,7 @@ public final class HomeIndexFragment2 extends IndexHomeFragment implements HasVi
                 toast.execute();
             }
         });
-        this.loadPagingModel(this.getActivity(), "cid=" + this.platformBean.getC_id() + "&page=" + this.currentPage + "&sort_name=" + this.sortName + "&sort_type=" + this.sortType, "secondTag", "", holder.getDone(), holder.getFailed());
+        this.loadPagingModel(this.getActivity(), "cid=" + this.homeIndexCategoryBean.getC_id() + "&page=" + this.currentPage + "&sort_name=" + this.sortName + "&sort_type=" + this.sortType, "secondTag", "", holder.getDone(), holder.getFailed());
         holder.execute();
     }
 
@@ -323,7 +323,7 @@ public final class HomeIndexFragment2 extends IndexHomeFragment implements HasVi
 
             // While loading more, the page is appended; otherwise it replaces the adapter
             // contents.
-            if (this.loadingMore) {
+            if (this.isLoadMore) {
                 this.adapter.addData(this.pagingModel.getList());
             } else {
                 this.adapter.setData(this.pagingModel.getList());
@@ -349,7 +349,7 @@ public final class HomeIndexFragment2 extends IndexHomeFragment implements HasVi
                 HomeIndexFragment2.this.bindHomeIndex();
             }
         }, null);
-        this.loadSecondHomeModel(this.getActivity(), "cid=" + this.platformBean.getC_id(), "secondHome", "", holder.getDone(), holder.getFailed());
+        this.loadSecondHomeModel(this.getActivity(), "cid=" + this.homeIndexCategoryBean.getC_id(), "secondHome", "", holder.getDone(), holder.getFailed());
         holder.execute();
     }
 

@@ -73,7 +73,7 @@ public final class HomeIndexFragment3
     @Override
     public View findViewById(final int id) {
         // Returns null before onCreateView and after onDestroyView, so every view looked up
-        // through it may be null. onViewChanged checks imgActivity for that reason.
+        // through it may be null. onViewChanged checks backgroundImage for that reason.
         return rootView == null ? null : rootView.findViewById(id);
     }
 
@@ -100,7 +100,7 @@ public final class HomeIndexFragment3
         rootView = null;
         swipeRefreshLayout = null;
         recyclerView = null;
-        imgActivity = null;
+        backgroundImage = null;
         viewDestroyed = true;
     }
 
@@ -110,9 +110,9 @@ public final class HomeIndexFragment3
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         readArguments();
         progressMessage = resources.getString(R.string.progress_message);
-        listAdapter = GoodsGetAdapterBuilder.newInstance(getActivity());
-        loadingDialog = DailyGiftDialogHost.create(getActivity());
-        popUpDialog = GoodLuckContextDialog.create(getActivity());
+        adapter = GoodsGetAdapterBuilder.newInstance(getActivity());
+        redPacketDialog = DailyGiftDialogHost.create(getActivity());
+        goodLuckDialog = GoodLuckContextDialog.create(getActivity());
         // Models start as null so the first getXxxModel() call starts a background load. Each
         // fetchXxx method replaces or reloads its field.
         homeModel = null;
@@ -144,13 +144,13 @@ public final class HomeIndexFragment3
 
     @Override
     public void onViewChanged(final HasViews finder) {
-        // Any of these may be null if the id is missing from the inflated layout. Only imgActivity
+        // Any of these may be null if the id is missing from the inflated layout. Only backgroundImage
         // is checked before use.
         swipeRefreshLayout = (SwipeRefreshLayoutFinal)finder.findViewById(R.id.srlf);
         recyclerView = (RecyclerViewFinal)finder.findViewById(R.id.dataList);
-        imgActivity = (ImageView)finder.findViewById(R.id.imgActivity);
-        if (imgActivity != null) {
-            activityImageView = imgActivity;
+        backgroundImage = (ImageView)finder.findViewById(R.id.backgroundImage);
+        if (backgroundImage != null) {
+            activityImageView = backgroundImage;
             activityImageView.setOnClickListener(new View.OnClickListener()
             {
 
@@ -258,8 +258,8 @@ public final class HomeIndexFragment3
      */
     public HomeModel_ getHomeModel() {
         if (homeModel == null) {
-            // With latitude 31.2, longitude 121.5 and extraParams "&type=2", the string is
-            // "userLat=31.2&userLng=121.5&type=2". extraParams is appended as is, so it needs its
+            // With latitude 31.2, longitude 121.5 and queryData "&type=2", the string is
+            // "userLat=31.2&userLng=121.5&type=2". queryData is appended as is, so it needs its
             // own leading "&".
             loadHomeModel(getActivity(), new StringBuilder()
                     .append("userLat")
@@ -268,7 +268,7 @@ public final class HomeIndexFragment3
                     .append("&userLng")
                     .append("=")
                     .append(AppGlobals.longitude)
-                    .append(extraParams)
+                    .append(queryData)
                     .toString(), "home", "", null, null);
         }
         return homeModel;
@@ -293,7 +293,7 @@ public final class HomeIndexFragment3
                 // `a` runs only after both getModel_ and modelInit_ succeed. A Throwable from
                 // either of them, or from `a` itself, goes to failedCallback.
                 try {
-                    homeModel = HomeModel_.getModel_(context, url, action, extra, Arrays.asList(new Class<?>[]{Annotation.class, Model.class, ServerModel.class}));
+                    homeModel = HomeModel_.getModel_(context, url, action, extra, Arrays.<Class<? extends Annotation>>asList(Annotation.class, Model.class, ServerModel.class));
                     homeModel.modelInit_(url, action, extra);
                     if (a != null) {
                         a.run();
@@ -312,17 +312,17 @@ public final class HomeIndexFragment3
 
     public HomePagingModel_ getHomePagingModel() {
         if (homePagingModel == null) {
-            // The string starts with the bare page number. With nextPage 3 and extraParams
+            // The string starts with the bare page number. With currentPage 3 and queryData
             // "&type=2" it is "3&userLat=31.2&userLng=121.5&type=2".
             loadHomePagingModel(getActivity(), new StringBuilder()
-                    .append(nextPage)
+                    .append(currentPage)
                     .append("&userLat")
                     .append("=")
                     .append(AppGlobals.latitude)
                     .append("&userLng")
                     .append("=")
                     .append(AppGlobals.longitude)
-                    .append(extraParams).toString(), "bktj", "", null, null);
+                    .append(queryData).toString(), "bktj", "", null, null);
         }
         return homePagingModel;
     }
@@ -343,7 +343,7 @@ public final class HomeIndexFragment3
             @Override
             public void execute() {
                 try {
-                    homePagingModel = HomePagingModel_.getModel_(context, url, action, extra, Arrays.asList(new Class<?>[]{Annotation.class, Model.class, ServerModel.class}));
+                    homePagingModel = HomePagingModel_.getModel_(context, url, action, extra, Arrays.<Class<? extends Annotation>>asList(Annotation.class, Model.class, ServerModel.class));
                     homePagingModel.modelInit_(url, action, extra);
                     if (a != null) {
                         a.run();
@@ -384,7 +384,7 @@ public final class HomeIndexFragment3
             @Override
             public void execute() {
                 try {
-                    showRedpacketModel = ShowRedpacketModel_.getModel_(context, url, action, extra, Arrays.asList(new Class<?>[]{Annotation.class, Model.class, ServerModel.class}));
+                    showRedpacketModel = ShowRedpacketModel_.getModel_(context, url, action, extra, Arrays.<Class<? extends Annotation>>asList(Annotation.class, Model.class, ServerModel.class));
                     showRedpacketModel.modelInit_(url, action, extra);
                     if (a != null) {
                         a.run();
@@ -424,7 +424,7 @@ public final class HomeIndexFragment3
             @Override
             public void execute() {
                 try {
-                    openPacketModel = OpenPacketModel_.getModel_(context, url, action, extra, Arrays.asList(new Class<?>[]{Annotation.class, Model.class, ServerModel.class}));
+                    openPacketModel = OpenPacketModel_.getModel_(context, url, action, extra, Arrays.<Class<? extends Annotation>>asList(Annotation.class, Model.class, ServerModel.class));
                     openPacketModel.modelInit_(url, action, extra);
                     if (a != null) {
                         a.run();
@@ -464,7 +464,7 @@ public final class HomeIndexFragment3
             @Override
             public void execute() {
                 try {
-                    goodLuckModel = GoodLuckModel_.getModel_(context, url, action, extra, Arrays.asList(new Class<?>[]{Annotation.class, Model.class, ServerModel.class}));
+                    goodLuckModel = GoodLuckModel_.getModel_(context, url, action, extra, Arrays.<Class<? extends Annotation>>asList(Annotation.class, Model.class, ServerModel.class));
                     goodLuckModel.modelInit_(url, action, extra);
                     if (a != null) {
                         a.run();
@@ -615,7 +615,7 @@ public final class HomeIndexFragment3
                 .append("&userLng")
                 .append("=")
                 .append(AppGlobals.longitude)
-                .append(extraParams)
+                .append(queryData)
                 .toString(), "home", "", loadModelActionHolder.getDone(), loadModelActionHolder.getFailed());
         loadModelActionHolder.execute();
     }
@@ -655,14 +655,14 @@ public final class HomeIndexFragment3
 
         });
         loadHomePagingModel(getActivity(), new StringBuilder()
-                .append(nextPage)
+                .append(currentPage)
                 .append("&userLat")
                 .append("=")
                 .append(AppGlobals.latitude)
                 .append("&userLng")
                 .append("=")
                 .append(AppGlobals.longitude)
-                .append(extraParams).toString(), "bktj", "", loadModelActionHolder.getDone(), loadModelActionHolder.getFailed());
+                .append(queryData).toString(), "bktj", "", loadModelActionHolder.getDone(), loadModelActionHolder.getFailed());
         loadModelActionHolder.execute();
     }
 
@@ -843,7 +843,7 @@ public final class HomeIndexFragment3
                                            // The popup is shown only when getIsPopUp() returns 1.
                                            // The whole model is passed to the dialog.
                                            if (goodLuckModel.getIsPopUp() == 1) {
-                                               popUpDialog.show(goodLuckModel);
+                                               goodLuckDialog.show(goodLuckModel);
                                            }
                                        }
                                    }, null);
@@ -863,7 +863,7 @@ public final class HomeIndexFragment3
                 // must carry home data.
                 if (homeModel.getCode() == 1) {
                     homeBean = homeModel.getHome();
-                    homeHeader.bind(homeBean);
+                    headerView.bind(homeBean);
                     doubleDecemberItems = homeBean.getDoubleDecember();
                     // Outcomes for the activity image: null items hide it. show == 1 with a
                     // non-empty bg1 shows and loads it, and with an empty bg1 hides it. Any other
@@ -872,19 +872,19 @@ public final class HomeIndexFragment3
                         if (doubleDecemberItems.getShow() == 1) {
                             bgUrl = doubleDecemberItems.getBg1();
                             if (!TextUtils.isEmpty(bgUrl)) {
-                                imgActivity.setVisibility(View.VISIBLE);
+                                backgroundImage.setVisibility(View.VISIBLE);
                                 com.bumptech.glide.Glide
                                         .with(getContext())
                                         .load(bgUrl)
                                         .centerCrop()
                                         .error(R.drawable.img_default)
-                                        .into(imgActivity);
+                                        .into(backgroundImage);
                             } else {
-                                imgActivity.setVisibility(View.GONE);
+                                backgroundImage.setVisibility(View.GONE);
                             }
                         }
                     } else {
-                        imgActivity.setVisibility(View.GONE);
+                        backgroundImage.setVisibility(View.GONE);
                     }
                 } else {
                     // On a non-1 code the server message is toasted, and the image is hidden in
@@ -895,7 +895,7 @@ public final class HomeIndexFragment3
 
                         @Override
                         public void run() {
-                            imgActivity.setVisibility(View.GONE);
+                            backgroundImage.setVisibility(View.GONE);
                         }
                     });
                     toastActionHolder.execute();
@@ -906,25 +906,25 @@ public final class HomeIndexFragment3
     }
 
     public void applyPagingResult() {
-        // Only code 1 updates paging and the list. Other codes show the message and leave nextPage
+        // Only code 1 updates paging and the list. Other codes show the message and leave currentPage
         // unchanged.
         if (homePagingModel.getCode() == 1) {
-            // Current page 2 of 5 gives nextPage 3 with load-more on. Page 5 of 5, or any page
-            // beyond pageCount, turns load-more off and shows emptyView.
-            nextPage = homePagingModel.getCurrentPage() + 1;
+            // Current page 2 of 5 gives currentPage 3 with load-more on. Page 5 of 5, or any page
+            // beyond pageCount, turns load-more off and shows footerView.
+            currentPage = homePagingModel.getCurrentPage() + 1;
             if (homePagingModel.getCurrentPage() >= homePagingModel.getPageCount()) {
                 recyclerView.setHasLoadMore(false);
-                emptyView.setVisibility(View.VISIBLE);
+                footerView.setVisibility(View.VISIBLE);
             } else {
                 recyclerView.setHasLoadMore(true);
-                emptyView.setVisibility(View.GONE);
+                footerView.setVisibility(View.GONE);
             }
-            // When isRefreshing is true the page is appended to the adapter. Otherwise it replaces
+            // When refreshing is true the page is appended to the adapter. Otherwise it replaces
             // the adapter's data.
-            if (isRefreshing) {
-                listAdapter.addData(homePagingModel.getList());
+            if (refreshing) {
+                adapter.addData(homePagingModel.getList());
             } else {
-                listAdapter.setData(homePagingModel.getList());
+                adapter.setData(homePagingModel.getList());
             }
         } else {
             ToastActionHolder_ toastActionHolder = ToastActionHolder_.getInstance_(getActivity());
@@ -937,8 +937,8 @@ public final class HomeIndexFragment3
     /**
      * Arguments written here are read back by readArguments() in onCreate, under the same keys.
      */
-    public static class HomeIndexFragmentBuilder<HomeIndexFragmentBuilder, IndexHomeFragment2>
-            extends FragmentBuilder
+    public static class HomeIndexFragmentBuilder
+            extends FragmentBuilder<HomeIndexFragmentBuilder, IndexHomeFragment2>
     {
 
         @Override

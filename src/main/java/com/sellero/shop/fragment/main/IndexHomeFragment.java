@@ -240,7 +240,7 @@ public class IndexHomeFragment extends MainFragmentHost
 			if (icons !=null &&! icons.isEmpty()) {
 				// lastTid keeps the tid of the last icon.
 				lastTid = icons.get(icons.size()-1).getTid();
-				headerView.setIcons(icons);
+				headerView.bind(icons);
 			}
 			if (homeModel.getBanner() != null && !homeModel.getBanner().isEmpty()) {
 				headerView.setBanners(homeModel.getBanner());

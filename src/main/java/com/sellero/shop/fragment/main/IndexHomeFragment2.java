@@ -374,7 +374,7 @@ public class IndexHomeFragment2 extends MainFragmentHost implements SwipeRefresh
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder vh, int position) {
+    public void onItemClick(RecyclerView.ViewHolder vh, int position) {
         // Positions 0–9 report event E_Goods1–E_Goods10, position + 1 (position 3 → "E_Goods4").
         // Later positions report nothing.
         switch (position) {

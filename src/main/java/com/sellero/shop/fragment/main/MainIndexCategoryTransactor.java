@@ -42,7 +42,7 @@ public class MainIndexCategoryTransactor {
 	 */
 	void init(final String tag) {
 		this.tag = tag;
-		builder = HomeIndexFragment2.newBuilder();
+		builder = HomeIndexFragment2.builder();
 		// If context is neither activity type, transaction stays null, and execute and
 		// addToBackStack do nothing.
 		if (context instanceof AppCompatActivity) {

@@ -113,7 +113,7 @@ public final class MainIndexFragment2 extends com.sellero.shop.fragment.main.Mai
 
   private void initFields(Bundle savedInstanceState) {
     Resources resources_ = getActivity().getResources();
-    appPrefs = new com.sellero.shop.prefs.AppPreferences(getActivity());
+    cacheStore = new com.sellero.shop.prefs.AppPrefs_(getActivity());
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     argKey = resources_.getString(com.sellero.shop.R.string.toast_error_message);
     loadingMessage = resources_.getString(com.sellero.shop.R.string.progress_message);
@@ -228,7 +228,7 @@ public final class MainIndexFragment2 extends com.sellero.shop.fragment.main.Mai
         }
       });
     }
-    afterViews();
+    initNavigator();
   }
 
   public static class MainIndexFragmentFactory extends FragmentBuilder<MainIndexFragmentFactory, MainIndexFragment> {
@@ -415,11 +415,11 @@ public final class MainIndexFragment2 extends com.sellero.shop.fragment.main.Mai
   }
   
   @Override
-  public void initWithState(@Nullable final Bundle savedInstanceState) {
+  public void onLazyInitView(@Nullable final Bundle savedInstanceState) {
     Runnable r = new Runnable() {
       @Override
       public void run() {
-        MainIndexFragment2.super.initWithState(savedInstanceState);
+        MainIndexFragment2.super.onLazyInitView(savedInstanceState);
       }
     };
     
@@ -579,9 +579,9 @@ if(categoryModel.getCode() == 1) {
   gson = new Gson();
   json = gson.toJson(categories);
   if(!json.equals(cachedCategoryJson)) {
-    appPrefs.categoryJson().put(json);
-navigator.notifyDataChanged();
-pagerAdapter.setData(categories);
+    cacheStore.homeData().put(json);
+navigator.notifyDataSetChanged();
+pagerAdapter.setPlatforms(categories);
   }
 }  else {
   ToastActionHolder_ toast_ = ToastActionHolder_.getInstance_(getActivity());

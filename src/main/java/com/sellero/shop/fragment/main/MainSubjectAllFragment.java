@@ -22,7 +22,7 @@ import com.ixrilix.declex.api.server.ServerModel;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
-import com.sellero.shop.fragment.goods.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -128,16 +128,16 @@ public final class MainSubjectAllFragment
         Bundle args = getArguments();
         if ((args!= null)) {
             if (args.containsKey(ARG_HOME_INDEX_CATEGORY_BEAN)) {
-                homeIndexCategoryBean = ((HomeIndexCategoryBean_) args.getSerializable(ARG_HOME_INDEX_CATEGORY_BEAN));
+                category = ((HomeIndexCategoryBean_) args.getSerializable(ARG_HOME_INDEX_CATEGORY_BEAN));
             }
             if (args.containsKey(ARG_POSITION)) {
-                position = args.getInt(ARG_POSITION);
+                categoryId = args.getInt(ARG_POSITION);
             }
             if (args.containsKey(ARG_TYPE)) {
-                type = args.getInt(ARG_TYPE);
+                offset = args.getInt(ARG_TYPE);
             }
             if (args.containsKey(ARG_ALL_TID)) {
-                allTid = args.getString(ARG_ALL_TID);
+                title = args.getString(ARG_ALL_TID);
             }
             if (args.containsKey(ARG_CID)) {
                 cid = args.getString(ARG_CID);

@@ -143,7 +143,7 @@ public class MainUserInfoFragment
   @org.androidannotations.annotations.Click
   void editNickname()
   {
-    start(NicknameEditor.builder().nickname(this.nicknameView.getText().toString()).build());
+    start(NicknameEditor.builder().withDefaultNickName(this.nicknameView.getText().toString()).build());
   }
   
   @org.androidannotations.annotations.Click

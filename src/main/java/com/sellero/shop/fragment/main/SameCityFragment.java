@@ -453,7 +453,7 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
         // the same page number.
         current_page++;
 
-        headerView.bindData(data);
+        headerView.onData(data);
 
 
         // Load-more appends; a refresh or first load replaces the adapter contents.

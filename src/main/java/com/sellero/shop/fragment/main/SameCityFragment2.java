@@ -310,11 +310,11 @@ public final class SameCityFragment2 extends SameCityFragment implements
 
 	public SameCityDataModel_ getSameCityDataModel() {
 		if (sameCityDataModel == null) {
-			// Values are joined without URL encoding. For example, cityId "12", page 1, name "X",
+			// Values are joined without URL encoding. For example, cid "12", current_page 1, name "X",
 			// lng 116.4 and lat 39.9 give "area=12&page=1&current-area=X&lng=116.4&lat=39.9".
 			loadSameCityData(
 					getActivity(),
-					"area=" + cityId + "&page=" + page + "&current-area="
+					"area=" + cid + "&page=" + current_page + "&current-area="
 							+ AppGlobals.cityName + "&lng="
 							+ AppGlobals.localCity.getLng() + "&lat="
 							+ AppGlobals.localCity.getLat(), "home", "", null,
@@ -363,7 +363,7 @@ public final class SameCityFragment2 extends SameCityFragment implements
 
 	public SameCityIndexBannerModel_ getSameCityIndexBannerModel() {
 		if (bannerModel == null) {
-			// The banner query takes the area from localCity rather than the cityId field, and
+			// The banner query takes the area from localCity rather than the cid field, and
 			// carries no page.
 			loadSameCityIndexBanner(getActivity(), "area="
 					+ AppGlobals.localCity.getCityId() + "&current-area="
@@ -496,7 +496,7 @@ public final class SameCityFragment2 extends SameCityFragment implements
 								}
 
 								if (bannerModel.getCode() == 1) {
-									headerView.setBannerData(bannerModel
+									headerView.showBanners(bannerModel
 											.getData());
 								} else {
 									ToastActionHolder_ arg__ = ToastActionHolder_
@@ -655,10 +655,10 @@ public final class SameCityFragment2 extends SameCityFragment implements
 		selectCityByName(cityName);
 	}
 
-	public void loadDataForArea(final String cityId) {
+	public void loadDataForArea(final String cid) {
 		// Stored before the query is built, so later calls to getSameCityDataModel request the
 		// same area.
-		this.cityId = cityId;
+		this.cid = cid;
 
 		LoadModelActionHolder_ arg = LoadModelActionHolder_
 				.getInstance_(getActivity());
@@ -697,7 +697,7 @@ public final class SameCityFragment2 extends SameCityFragment implements
 			}
 		});
 		loadSameCityData(getActivity(),
-				"area=" + cityId + "&page=" + page + "&current-area="
+				"area=" + cid + "&page=" + current_page + "&current-area="
 						+ AppGlobals.cityName + "&lng="
 						+ AppGlobals.localCity.getLng() + "&lat="
 						+ AppGlobals.localCity.getLat(), "home", "",
@@ -706,8 +706,8 @@ public final class SameCityFragment2 extends SameCityFragment implements
 	}
 
 	@Override
-	public void loadSameCityData(String cityId) {
-		loadDataForArea(cityId);
+	public void loadSameCityData(String cid) {
+		loadDataForArea(cid);
 	}
 
 	public static class SameCityFragmentBuilder extends

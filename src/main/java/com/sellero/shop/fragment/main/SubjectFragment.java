@@ -176,8 +176,8 @@ public class SubjectFragment extends BaseFragment {
     }
 
     @Override
-    public void onFragmentReady(@Nullable Bundle savedInstanceState) {
-        super.onFragmentReady(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // updateTabs needs navigator and pagerAdapter, which initViews creates.
         updateTabs();
     }

@@ -496,8 +496,8 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
     }
 
     @Override
-    public void onFragmentReady(Bundle savedInstanceState) {
-        super.onFragmentReady(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         refreshLayout.autoRefresh();
     }
 

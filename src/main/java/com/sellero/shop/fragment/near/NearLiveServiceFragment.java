@@ -88,32 +88,32 @@ public final class NearLiveServiceFragment extends NearLifeServiceFragment imple
 	public void onDestroyView() {
 		super.onDestroyView();
 		contentView = null;
-		rglCategory = null;
-		allOne = null;
-		allTwo = null;
-		allThree = null;
-		allFour = null;
-		allSmallTitle = null;
-		allSmallCats = null;
-		allLittleTitle = null;
-		imgOne = null;
-		imgTwo = null;
-		imgThree = null;
-		imgFour = null;
-		imgRefresh = null;
-		tvOne = null;
-		tvTimeOne = null;
-		tvTwo = null;
-		tvTimeTwo = null;
-		tvThree = null;
-		tvTimeThree = null;
-		tvFour = null;
-		tvTimeFour = null;
-		tvSearch = null;
-		tvAddress = null;
+		headerGrid = null;
+		functionLayout1 = null;
+		functionLayout2 = null;
+		functionLayout3 = null;
+		functionLayout4 = null;
+		functionLayout5 = null;
+		functionRow1 = null;
+		functionRow2 = null;
+		functionImage1 = null;
+		functionImage2 = null;
+		functionImage3 = null;
+		functionImage4 = null;
+		functionImage5 = null;
+		functionName1 = null;
+		functionTime1 = null;
+		functionName2 = null;
+		functionTime2 = null;
+		functionName3 = null;
+		functionTime3 = null;
+		functionName4 = null;
+		functionTime4 = null;
+		functionTime5 = null;
+		locationText = null;
 		toolbar = null;
 		magicIndicator = null;
-		srlf = null;
+		swipeRefresh = null;
 		recyclerView = null;
 		viewsPending = true;
 	}
@@ -123,8 +123,8 @@ public final class NearLiveServiceFragment extends NearLifeServiceFragment imple
 		appPrefs = new AppPrefs_(getActivity());
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		injectFragmentArguments();
-		progressMessage = resources.getString(R.string.progress_message);
-		adapter = NearShopsListAdapterImpl.getInstance(getActivity());
+		cityId = resources.getString(R.string.progress_message);
+		shopAdapter = NearShopsListAdapterImpl.create(getActivity());
 		nearShopsModel = null;
 		nearGroupShopsModel = null;
 	}
@@ -141,52 +141,52 @@ public final class NearLiveServiceFragment extends NearLifeServiceFragment imple
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		rglCategory = (RectangleGridLayout) hasViews.findViewById(R.id.rglCategory);
-		allOne = (AutoLinearLayout) hasViews.findViewById(R.id.allOne);
-		allTwo = (AutoLinearLayout) hasViews.findViewById(R.id.allTwo);
-		allThree = (AutoLinearLayout) hasViews.findViewById(R.id.allThree);
-		allFour = (AutoLinearLayout) hasViews.findViewById(R.id.allFour);
-		allSmallTitle = (AutoLinearLayout) hasViews.findViewById(R.id.all_small_title);
-		allSmallCats = (AutoLinearLayout) hasViews.findViewById(R.id.all_small_cats);
-		allLittleTitle = (AutoLinearLayout) hasViews.findViewById(R.id.all_little_title);
-		imgOne = (ImageView) hasViews.findViewById(R.id.imgOne);
-		imgTwo = (ImageView) hasViews.findViewById(R.id.imgTwo);
-		imgThree = (ImageView) hasViews.findViewById(R.id.imgThree);
-		imgFour = (ImageView) hasViews.findViewById(R.id.imgFour);
-		imgRefresh = (ImageView) hasViews.findViewById(R.id.imgRefresh);
-		tvOne = (TextView) hasViews.findViewById(R.id.tvOne);
-		tvTimeOne = (TextView) hasViews.findViewById(R.id.tvTimeOne);
-		tvTwo = (TextView) hasViews.findViewById(R.id.tvTwo);
-		tvTimeTwo = (TextView) hasViews.findViewById(R.id.tvTimeTwo);
-		tvThree = (TextView) hasViews.findViewById(R.id.tvThree);
-		tvTimeThree = (TextView) hasViews.findViewById(R.id.tvTimeThree);
-		tvFour = (TextView) hasViews.findViewById(R.id.tvFour);
-		tvTimeFour = (TextView) hasViews.findViewById(R.id.tvTimeFour);
-		tvSearch = (TextView) hasViews.findViewById(R.id.tvSearch);
-		tvAddress = (TextView) hasViews.findViewById(R.id.tvAddress);
+		headerGrid = (RectangleGridLayout) hasViews.findViewById(R.id.rglCategory);
+		functionLayout1 = (AutoLinearLayout) hasViews.findViewById(R.id.allOne);
+		functionLayout2 = (AutoLinearLayout) hasViews.findViewById(R.id.allTwo);
+		functionLayout3 = (AutoLinearLayout) hasViews.findViewById(R.id.allThree);
+		functionLayout4 = (AutoLinearLayout) hasViews.findViewById(R.id.allFour);
+		functionLayout5 = (AutoLinearLayout) hasViews.findViewById(R.id.all_small_title);
+		functionRow1 = (AutoLinearLayout) hasViews.findViewById(R.id.all_small_cats);
+		functionRow2 = (AutoLinearLayout) hasViews.findViewById(R.id.all_little_title);
+		functionImage1 = (ImageView) hasViews.findViewById(R.id.imgOne);
+		functionImage2 = (ImageView) hasViews.findViewById(R.id.imgTwo);
+		functionImage3 = (ImageView) hasViews.findViewById(R.id.imgThree);
+		functionImage4 = (ImageView) hasViews.findViewById(R.id.imgFour);
+		functionImage5 = (ImageView) hasViews.findViewById(R.id.imgRefresh);
+		functionName1 = (TextView) hasViews.findViewById(R.id.tvOne);
+		functionTime1 = (TextView) hasViews.findViewById(R.id.tvTimeOne);
+		functionName2 = (TextView) hasViews.findViewById(R.id.tvTwo);
+		functionTime2 = (TextView) hasViews.findViewById(R.id.tvTimeTwo);
+		functionName3 = (TextView) hasViews.findViewById(R.id.tvThree);
+		functionTime3 = (TextView) hasViews.findViewById(R.id.tvTimeThree);
+		functionName4 = (TextView) hasViews.findViewById(R.id.tvFour);
+		functionTime4 = (TextView) hasViews.findViewById(R.id.tvTimeFour);
+		functionTime5 = (TextView) hasViews.findViewById(R.id.tvSearch);
+		locationText = (TextView) hasViews.findViewById(R.id.tvAddress);
 		toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
 		magicIndicator = (MagicIndicator) hasViews.findViewById(R.id.magicIndicator);
-		srlf = (SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf);
+		swipeRefresh = (SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf);
 		recyclerView = (RecyclerViewFinal) hasViews.findViewById(R.id.recyclerView);
-		if (tvSearch != null) {
-			searchView = tvSearch;
+		if (functionTime5 != null) {
+			searchView = functionTime5;
 			searchView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					NearLiveServiceFragment.this.searchClicked();
+					NearLiveServiceFragment.this.onSearchClick();
 				}
 			});
 		}
-		if (imgRefresh != null) {
-			refreshView = imgRefresh;
+		if (functionImage5 != null) {
+			refreshView = functionImage5;
 			refreshView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					NearLiveServiceFragment.this.refreshClicked();
+					NearLiveServiceFragment.this.updateLocation();
 				}
 			});
 		}
-		initViews();
+		initView();
 	}
 
 	private void injectFragmentArguments() {

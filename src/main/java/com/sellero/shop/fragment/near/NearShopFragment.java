@@ -114,8 +114,8 @@ public class NearShopFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onFragmentCreated(@Nullable Bundle savedInstanceState) {
-        super.onFragmentCreated(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         swipeRefresh.autoRefresh();
     }
 

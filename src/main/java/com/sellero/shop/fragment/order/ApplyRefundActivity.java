@@ -139,7 +139,7 @@ public class ApplyRefundActivity extends BaseFragment {
         });
         goodsNameView.setText(goodsName);
         specDesView.setText(specDes);
-        com.bumptech.glide.Glide.a(this).a(goodsImageUrl).a(goodsImage);
+        com.bumptech.glide.Glide.with(this).a(goodsImageUrl).a(goodsImage);
         totalMoneyView.setText(totalMoney);
         integralCostView.setText(integralCost);
         reasonView.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +176,7 @@ public class ApplyRefundActivity extends BaseFragment {
             public void onPicked(Uri uri, String filePath) {
                 HashMap<String, Object> keyValues = new HashMap<>();
                 keyValues.put("headImage", filePath);
-                com.bumptech.glide.Glide.c(getContext())
+                com.bumptech.glide.Glide.with(getContext())
                         .a(uri)
                         .a(photoView);
             }

@@ -108,7 +108,7 @@ public class OrderMainFragment extends BaseFragment {
 
         });
         magicIndicator.setNavigator(navigator);
-        net.lucode.hackware.magicindicator.ViewPagerHelper.a(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
         // Set last, after the indicator is linked to the pager.
         viewPager.setCurrentItem(initialPage);
     }

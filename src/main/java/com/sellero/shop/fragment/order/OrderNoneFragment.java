@@ -91,7 +91,7 @@ public class OrderNoneFragment extends BaseFragment implements SwipeRefreshLayou
         noticeLayout.setVisibility(View.GONE);
         LinearLayoutManager layoutmanager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutmanager);
-        AVLoadMoreView avLoadMoreView = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView avLoadMoreView = new AVLoadMoreView(getContext());
         avLoadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
         avLoadMoreView.setIndicatorId(0);
         recyclerView.setLoadMoreView(avLoadMoreView);
@@ -172,7 +172,7 @@ public class OrderNoneFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void registerEventBus() {
         super.registerEventBus();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     void loadData() {
@@ -182,9 +182,9 @@ public class OrderNoneFragment extends BaseFragment implements SwipeRefreshLayou
         if (Action.LoadModel.Failed) {
             if (recyclerView != null) {
                 if (isLoadingMore) {
-                    recyclerView.f();
+                    recyclerView.onLoadMoreComplete();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.onRefreshComplete();
                 }
             }
             Action.$Toast(R.string.toast_error_message);
@@ -213,11 +213,11 @@ public class OrderNoneFragment extends BaseFragment implements SwipeRefreshLayou
                 }
                 if (isLoadingMore) {
                     adapter.addData(lists);
-                    recyclerView.f();
+                    recyclerView.onLoadMoreComplete();
                 } else {
                     noticeLayout.setVisibility(View.GONE);
                     adapter.setData(lists);
-                    refreshLayout.b();
+                    refreshLayout.onRefreshComplete();
                 }
 
                 // An empty merged list also disables load-more and hides the notice.
@@ -228,9 +228,9 @@ public class OrderNoneFragment extends BaseFragment implements SwipeRefreshLayou
             } else {
                 Action.$Toast(model.getMsg());
                 if (isLoadingMore) {
-                    recyclerView.f();
+                    recyclerView.onLoadMoreComplete();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.onRefreshComplete();
                 }
             }
         }

@@ -246,7 +246,7 @@ public final class OrderNoneFragment2 extends OrderWaitReceiveListFragment imple
                                 // contents and hides the notice bar.
                                 if (loadingMore) {
                                     adapter.addData(orderList);
-                                    recyclerView.f();
+                                    recyclerView.onLoadMoreComplete();
                                 } else {
                                     flNotice.setVisibility(View.GONE);
                                     adapter.setData(orderList);
@@ -263,7 +263,7 @@ public final class OrderNoneFragment2 extends OrderWaitReceiveListFragment imple
                                     @Override
                                     public void run() {
                                         if (loadingMore) {
-                                            recyclerView.f();
+                                            recyclerView.onLoadMoreComplete();
                                         } else {
                                             srlf.b();
                                         }
@@ -280,7 +280,7 @@ public final class OrderNoneFragment2 extends OrderWaitReceiveListFragment imple
                     public void run() {
                         if (recyclerView != null) {
                             if (loadingMore) {
-                                recyclerView.f();
+                                recyclerView.onLoadMoreComplete();
                             } else {
                                 srlf.b();
                             }

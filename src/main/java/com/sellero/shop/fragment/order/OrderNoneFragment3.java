@@ -219,7 +219,7 @@ public final class OrderNoneFragment3 extends OrderWaitShopFragment implements H
 								// replaced and the notice is hidden.
 								if (loadingMore) {
 									adapter.addData(orderList);
-									recyclerView.f();
+									recyclerView.onLoadMoreComplete();
 								} else {
 									noticeLayout.setVisibility(View.GONE);
 									adapter.setData(orderList);
@@ -239,7 +239,7 @@ public final class OrderNoneFragment3 extends OrderWaitShopFragment implements H
 										// The toast's completion makes the same end call as the
 										// success path, chosen by loadingMore.
 										if (loadingMore) {
-											recyclerView.f();
+											recyclerView.onLoadMoreComplete();
 										} else {
 											refreshLayout.b();
 										}
@@ -254,7 +254,7 @@ public final class OrderNoneFragment3 extends OrderWaitShopFragment implements H
 					public void run() {
 						if (recyclerView != null) {
 							if (loadingMore) {
-								recyclerView.f();
+								recyclerView.onLoadMoreComplete();
 							} else {
 								refreshLayout.b();
 							}

@@ -15,7 +15,6 @@ import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
 import cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView;
-import cn.finalteam.loadingviewfinal.loadingview.style.b_2;
 import cn.xiaoneng.coreapi.ChatParamsBody;
 import cn.xiaoneng.uiapi.EPlusFunctionType;
 import cn.xiaoneng.uiapi.OnMsgUrlClickListener;
@@ -52,7 +51,7 @@ import org.simple.eventbus.Subscriber;
  */
 @EFragment(R.layout.fragment_order_none_layout)
 public class OrderNoneFragment4 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        d_2 {
+        OnLoadMoreListener {
     /**
      * Event tag for getRefresh. It is registered sticky, so an event posted before this fragment
      * registers is still delivered.
@@ -98,7 +97,7 @@ public class OrderNoneFragment4 extends BaseFragment implements SwipeRefreshLayo
         noticeLayout.setVisibility(View.GONE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        AVLoadMoreView loadMoreView = b_2.a(getContext());
+        AVLoadMoreView loadMoreView = new AVLoadMoreView(getContext());
         loadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
         loadMoreView.setIndicatorId(0);
         recyclerView.setLoadMoreView(loadMoreView);
@@ -183,7 +182,7 @@ public class OrderNoneFragment4 extends BaseFragment implements SwipeRefreshLayo
         // stays sticky.
         if (swipeRefreshLayout != null) {
             EventBus.getDefault().removeStickyEvent(COMMENT_REFRESH_TAG, NULL.class);
-            swipeRefreshLayout.a();
+            swipeRefreshLayout.autoRefresh();
         }
     }
 
@@ -195,10 +194,10 @@ public class OrderNoneFragment4 extends BaseFragment implements SwipeRefreshLayo
         Action.$LoadModel(model);
         if (Action.LoadModel.Failed) {
             if (loadingMore) {
-                recyclerView.f();
+                recyclerView.onLoadMoreComplete();
             } else {
                 if (swipeRefreshLayout != null) {
-                    swipeRefreshLayout.b();
+                    swipeRefreshLayout.onRefreshComplete();
                 }
             }
             Action.$Toast(R.string.toast_error_message);
@@ -224,12 +223,12 @@ public class OrderNoneFragment4 extends BaseFragment implements SwipeRefreshLayo
                 // indicator.
                 if (loadingMore) {
                     adapter.addItems(orders);
-                    recyclerView.f();
+                    recyclerView.onLoadMoreComplete();
                 } else {
                     noticeLayout.setVisibility(View.GONE);
                     adapter.setItems(orders);
                     if (swipeRefreshLayout != null) {
-                        swipeRefreshLayout.b();
+                        swipeRefreshLayout.onRefreshComplete();
                     }
                 }
                 if (adapter.getItemCount() == 0) {
@@ -238,10 +237,10 @@ public class OrderNoneFragment4 extends BaseFragment implements SwipeRefreshLayo
             } else {
                 Action.$Toast(model.getMsg());
                 if (loadingMore) {
-                    recyclerView.f();
+                    recyclerView.onLoadMoreComplete();
                 } else {
                     if (swipeRefreshLayout != null) {
-                        swipeRefreshLayout.b();
+                        swipeRefreshLayout.onRefreshComplete();
                     }
                 }
             }
@@ -267,7 +266,7 @@ public class OrderNoneFragment4 extends BaseFragment implements SwipeRefreshLayo
     public void registerEventBus() {
         super.registerEventBus();
         //显示下拉刷新
-        swipeRefreshLayout.a();
+        swipeRefreshLayout.autoRefresh();
         // Registered sticky after the indicator is shown, so a pending refresh event is delivered
         // at once.
         EventBus.getDefault().registerSticky(this);

@@ -229,11 +229,11 @@ public final class OrderNoneFragmentBinding extends OrderNoneFragment implements
                         }
                         if (isLoadingMore) {
                             adapter.addData(noPayOrders);
-                            recyclerView.f();
+                            recyclerView.onLoadMoreComplete();
                         } else {
                             noticeLayout.setVisibility(View.GONE);
                             adapter.setData(noPayOrders);
-                            refreshLayout.b();
+                            refreshLayout.onRefreshComplete();
                         }
 
                         if (adapter.getItemCount() == 0) {
@@ -249,9 +249,9 @@ public final class OrderNoneFragmentBinding extends OrderNoneFragment implements
                             @Override
                             public void run() {
                                 if (isLoadingMore) {
-                                    recyclerView.f();
+                                    recyclerView.onLoadMoreComplete();
                                 } else {
-                                    refreshLayout.b();
+                                    refreshLayout.onRefreshComplete();
                                 }
                             }
                         });
@@ -266,9 +266,9 @@ public final class OrderNoneFragmentBinding extends OrderNoneFragment implements
                         // exist. The generic error toast is shown either way.
                         if (recyclerView != null) {
                             if (isLoadingMore) {
-                                recyclerView.f();
+                                recyclerView.onLoadMoreComplete();
                             } else {
-                                refreshLayout.b();
+                                refreshLayout.onRefreshComplete();
                             }
                         }
                         ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(getActivity());

@@ -224,12 +224,12 @@ public final class OrderNoneFragmentInjected extends OrderNoneFragment4 implemen
                                     }
                                     if (loadingMore) {
                                         adapter.addItems(orders);
-                                        recyclerView.f();
+                                        recyclerView.onLoadMoreComplete();
                                     } else {
                                         noticeLayout.setVisibility(View.GONE);
                                         adapter.setItems(orders);
                                         if (swipeRefreshLayout != null) {
-                                            swipeRefreshLayout.b();
+                                            swipeRefreshLayout.onRefreshComplete();
                                         }
                                     }
                                     if (adapter.getItemCount() == 0) {
@@ -245,10 +245,10 @@ public final class OrderNoneFragmentInjected extends OrderNoneFragment4 implemen
                                             @Override
                                             public void run() {
                                                 if (loadingMore) {
-                                                    recyclerView.f();
+                                                    recyclerView.onLoadMoreComplete();
                                                 } else {
                                                     if (swipeRefreshLayout != null) {
-                                                        swipeRefreshLayout.b();
+                                                        swipeRefreshLayout.onRefreshComplete();
                                                     }
                                                 }
                                             }
@@ -265,10 +265,10 @@ public final class OrderNoneFragmentInjected extends OrderNoneFragment4 implemen
                             // On a thrown load error the active indicator stops first, and then a
                             // generic error toast is shown.
                             if (loadingMore) {
-                                recyclerView.f();
+                                recyclerView.onLoadMoreComplete();
                             } else {
                                 if (swipeRefreshLayout != null) {
-                                    swipeRefreshLayout.b();
+                                    swipeRefreshLayout.onRefreshComplete();
                                 }
                             }
                             {

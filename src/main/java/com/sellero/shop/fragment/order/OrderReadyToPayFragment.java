@@ -8,7 +8,6 @@ import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
 import cn.finalteam.loadingviewfinal.ScrollViewFinal;
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 import cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView;
-import cn.finalteam.loadingviewfinal.loadingview.style.b_2;
 
 import com.sellero.base.BaseFragment;
 import com.sellero.shop.R;
@@ -74,7 +73,7 @@ public class OrderReadyToPayFragment extends BaseFragment implements SwipeRefres
 
     @AfterViews
     void initViews() {
-        AVLoadMoreView avLoadMoreView = b_2.a(getContext());
+        AVLoadMoreView avLoadMoreView = new AVLoadMoreView(getContext());
         avLoadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
         avLoadMoreView.setIndicatorId(0);
         scrollView.setLoadMoreView(avLoadMoreView);
@@ -94,7 +93,7 @@ public class OrderReadyToPayFragment extends BaseFragment implements SwipeRefres
     @Override
     public void registerEventBus() {
         super.registerEventBus();
-        swipeRefresh.a();
+        swipeRefresh.autoRefresh();
     }
 
     /**
@@ -107,9 +106,9 @@ public class OrderReadyToPayFragment extends BaseFragment implements SwipeRefres
         if (Action.LoadModel.Failed) {
             if (scrollView != null) {
                 if (refreshing) {
-                    scrollView.f();
+                    scrollView.onLoadMoreComplete();
                 } else {
-                    swipeRefresh.b();
+                    swipeRefresh.onRefreshComplete();
                 }
             }
             Action.$Toast(R.string.toast_error_message);
@@ -133,10 +132,10 @@ public class OrderReadyToPayFragment extends BaseFragment implements SwipeRefres
                 }
                 if (refreshing) {
                     adapter.addData(list);
-                    scrollView.f();
+                    scrollView.onLoadMoreComplete();
                 } else {
                     adapter.setData(list);
-                    swipeRefresh.b();
+                    swipeRefresh.onRefreshComplete();
                 }
 
                 // Checked after the add or replace. An empty refresh shows the empty view, while
@@ -151,9 +150,9 @@ public class OrderReadyToPayFragment extends BaseFragment implements SwipeRefres
             } else {
                 Action.$Toast(model.getMsg());
                 if (refreshing) {
-                    scrollView.f();
+                    scrollView.onLoadMoreComplete();
                 } else {
-                    swipeRefresh.b();
+                    swipeRefresh.onRefreshComplete();
                 }
             }
         }

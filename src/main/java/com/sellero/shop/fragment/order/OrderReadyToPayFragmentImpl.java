@@ -186,10 +186,10 @@ public final class OrderReadyToPayFragmentImpl extends OrderReadyToPayFragment i
         					}
         					if(refreshing){
         						adapter.addData(orders);
-        						scrollView.f();
+        						scrollView.onLoadMoreComplete();
         					}else{
         						adapter.setData(orders);
-        						swipeRefresh.b();
+        						swipeRefresh.onRefreshComplete();
         					}
 
 					        if (adapter.getItemCount() == 0) {
@@ -208,9 +208,9 @@ public final class OrderReadyToPayFragmentImpl extends OrderReadyToPayFragment i
         						@Override
         						public void run() {
         							if(refreshing){
-	        							scrollView.f();
+	        							scrollView.onLoadMoreComplete();
 	        						}else{
-	        							swipeRefresh.b();
+	        							swipeRefresh.onRefreshComplete();
 	        						}
         						}
         					});
@@ -224,9 +224,9 @@ public final class OrderReadyToPayFragmentImpl extends OrderReadyToPayFragment i
 					// The error toast below is shown even when the views are gone.
 					if (scrollView != null) {
 						if(refreshing){
-        					scrollView.f();
+        					scrollView.onLoadMoreComplete();
         				}else{
-        					swipeRefresh.b();
+        					swipeRefresh.onRefreshComplete();
         				}
 					}
     				final ToastActionHolder_ holder = ToastActionHolder_.getInstance_(getActivity());

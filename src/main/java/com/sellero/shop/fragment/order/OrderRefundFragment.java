@@ -43,10 +43,10 @@ public final class OrderRefundFragment extends RefundOrderFragment
         // The view helper is the current notifier only while dependencies are set up and
         // super.onCreate runs. The previous notifier is then restored, so the swap stays scoped to
         // this call.
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
         initDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**
@@ -81,7 +81,7 @@ public final class OrderRefundFragment extends RefundOrderFragment
     }
 
     private void initDependencies(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         adapter = OrderNoPayAdapterImpl.create(getActivity());
         // model starts as null, so the first getModel call starts a load.
         model = null;
@@ -92,7 +92,7 @@ public final class OrderRefundFragment extends RefundOrderFragment
         super.onViewCreated(view, savedInstanceState);
         // View fields are bound only after the superclass has handled the new view. The binding
         // ends by calling initViews.
-        this.viewHelper.a((org.androidannotations.api.view.HasViews) this);
+        this.viewHelper.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
     }
 
     public static OrderRefundFragmentBuilder createBuilder() {
@@ -159,7 +159,7 @@ public final class OrderRefundFragment extends RefundOrderFragment
             }
         };
 
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0l, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0l, "") {
             @Override
             public void execute() {
                 try {
@@ -225,11 +225,11 @@ public final class OrderRefundFragment extends RefundOrderFragment
                                 // list and hides the tip.
                                 if (loadingMore) {
                                     adapter.addData(items);
-                                    recyclerView.f();
+                                    recyclerView.onLoadMoreComplete();
                                 } else {
                                     tipView.setVisibility(View.GONE);
                                     adapter.setData(items);
-                                    refreshLayout.b();
+                                    refreshLayout.onRefreshComplete();
                                 }
                                 if (adapter.getItemCount() == 0) {
                                     tipView.setVisibility(View.GONE);
@@ -242,9 +242,9 @@ public final class OrderRefundFragment extends RefundOrderFragment
                                 toastActionHolder.build(new Runnable() {
                                     public void run() {
                                         if (loadingMore) {
-                                            recyclerView.f();
+                                            recyclerView.onLoadMoreComplete();
                                         } else {
-                                            refreshLayout.b();
+                                            refreshLayout.onRefreshComplete();
                                         }
                                     }
                                 });
@@ -258,9 +258,9 @@ public final class OrderRefundFragment extends RefundOrderFragment
                             // The indicator that is finished depends on whether this was a
                             // load-more or a refresh.
                             if (loadingMore) {
-                                recyclerView.f();
+                                recyclerView.onLoadMoreComplete();
                             } else {
-                                refreshLayout.b();
+                                refreshLayout.onRefreshComplete();
                             }
                         }
                         ToastActionHolder_ toastActionHolder = ToastActionHolder_.getInstance_(getActivity());

@@ -101,7 +101,7 @@ public class OrderWaitReceiveListFragment extends BaseFragment
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);
-        AVLoadMoreView loadMoreView = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView loadMoreView = new AVLoadMoreView(getContext());
         loadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
         loadMoreView.setIndicatorId(0);
         recyclerView.setLoadMoreView(loadMoreView);
@@ -116,7 +116,7 @@ public class OrderWaitReceiveListFragment extends BaseFragment
     @Override
     public void registerEventBus() {
         super.registerEventBus();
-        swipeRefreshLayout.a();
+        swipeRefreshLayout.autoRefresh();
     }
 
     @org.androidannotations.annotations.Click
@@ -208,7 +208,7 @@ public class OrderWaitReceiveListFragment extends BaseFragment
 
     @Subscriber(tag = WAIT_RECEIVE_REFRESH_TAG)
     void getRefresh() {
-        swipeRefreshLayout.a();
+        swipeRefreshLayout.autoRefresh();
     }
 
     void loadOrders() {
@@ -220,9 +220,9 @@ public class OrderWaitReceiveListFragment extends BaseFragment
 
             if (recyclerView != null) {
                 if (loadingMore) {
-                    recyclerView.f();
+                    recyclerView.onLoadMoreComplete();
                 } else {
-                    swipeRefreshLayout.b();
+                    swipeRefreshLayout.onRefreshComplete();
                 }
             }
 
@@ -247,11 +247,11 @@ public class OrderWaitReceiveListFragment extends BaseFragment
 
                 if (loadingMore) {
                     adapter.addData(items);
-                    recyclerView.f();
+                    recyclerView.onLoadMoreComplete();
                 } else {
                     noticeView.setVisibility(View.GONE);
                     adapter.setData(items);
-                    swipeRefreshLayout.b();
+                    swipeRefreshLayout.onRefreshComplete();
                 }
                 // An empty list also keeps the notice hidden.
                 if (adapter.getItemCount() == 0)
@@ -259,9 +259,9 @@ public class OrderWaitReceiveListFragment extends BaseFragment
             } else {
                 Action.$Toast(model.getMsg());
                 if (loadingMore) {
-                    recyclerView.f();
+                    recyclerView.onLoadMoreComplete();
                 } else {
-                    swipeRefreshLayout.b();
+                    swipeRefreshLayout.onRefreshComplete();
                 }
             }
         }

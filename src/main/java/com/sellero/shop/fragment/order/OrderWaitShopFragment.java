@@ -102,7 +102,7 @@ public class OrderWaitShopFragment extends BaseFragment implements SwipeRefreshL
         //订单列表
         GridLayoutManager manager = new GridLayoutManager(getContext(), 1);
         recyclerView.setLayoutManager(manager);
-        AVLoadMoreView view = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView view = new AVLoadMoreView(getContext());
         view.setIndicatorColor(Color.parseColor("#fd074f"));
         view.setIndicatorId(0);
         recyclerView.setLoadMoreView(view);
@@ -116,7 +116,7 @@ public class OrderWaitShopFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void registerEventBus() {
         super.registerEventBus();
-        srlf.a();
+        srlf.autoRefresh();
     }
 
     @Click
@@ -184,7 +184,7 @@ public class OrderWaitShopFragment extends BaseFragment implements SwipeRefreshL
 
     @Subscriber(tag = waitShopRefreshTag)
     void getRefresh() {
-        srlf.a();
+        srlf.autoRefresh();
     }
 
     /**
@@ -196,9 +196,9 @@ public class OrderWaitShopFragment extends BaseFragment implements SwipeRefreshL
         if (Action.LoadModel.Failed) {
             if (recyclerView != null) {
                 if (loadingMore) {
-                    recyclerView.f();
+                    recyclerView.onLoadMoreComplete();
                 } else {
-                    srlf.b();
+                    srlf.onRefreshComplete();
                 }
             }
             Action.$Toast(R.string.toast_error_message);
@@ -221,11 +221,11 @@ public class OrderWaitShopFragment extends BaseFragment implements SwipeRefreshL
                 }
                 if (loadingMore) {
                     adapter.addData(orderList);
-                    recyclerView.f();
+                    recyclerView.onLoadMoreComplete();
                 } else {
                     flNotice.setVisibility(View.GONE);
                     adapter.setData(orderList);
-                    srlf.b();
+                    srlf.onRefreshComplete();
                 }
                 if (adapter.getItemCount() == 0) {
                     flNotice.setVisibility(View.GONE);
@@ -233,9 +233,9 @@ public class OrderWaitShopFragment extends BaseFragment implements SwipeRefreshL
             } else {
                 Action.$Toast(model.getMsg());
                 if (loadingMore) {
-                    recyclerView.f();
+                    recyclerView.onLoadMoreComplete();
                 } else {
-                    srlf.b();
+                    srlf.onRefreshComplete();
                 }
             }
         }

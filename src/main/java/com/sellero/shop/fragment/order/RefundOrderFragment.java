@@ -15,7 +15,6 @@ import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 import cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView;
-import cn.finalteam.loadingviewfinal.loadingview.style.b_2;
 import cn.xiaoneng.coreapi.ChatParamsBody;
 import cn.xiaoneng.uiapi.EPlusFunctionType;
 import cn.xiaoneng.uiapi.Ntalker;
@@ -93,7 +92,7 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
-        AVLoadMoreView avLoadMoreView = b_2.a(getContext());
+        AVLoadMoreView avLoadMoreView = new AVLoadMoreView(getContext());
         avLoadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
         avLoadMoreView.setIndicatorId(0);
         recyclerView.setLoadMoreView(avLoadMoreView);
@@ -182,7 +181,7 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
         if (refreshLayout != null) {
             // Removed first so the same sticky event is not handled again after re-registration.
             EventBus.getDefault().removeStickyEvent(REFRESH_TAG, NULL.class);
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -192,9 +191,9 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
         if (Action.LoadModel.Failed) {
             if (recyclerView != null) {
                 if (refreshing) {
-                    recyclerView.f();
+                    recyclerView.onLoadMoreComplete();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.onRefreshComplete();
                 }
             }
             Action.$Toast(R.string.toast_error_message);
@@ -215,12 +214,12 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
                 }
                 if (refreshing) {
                     adapter.addData(list);
-                    recyclerView.f();
+                    recyclerView.onLoadMoreComplete();
                 } else {
                     // The tip banner is hidden on every refresh.
                     tipView.setVisibility(View.GONE);
                     adapter.setData(list);
-                    refreshLayout.b();
+                    refreshLayout.onRefreshComplete();
                 }
                 // An empty list also turns off load-more, overriding the page count, e.g. when the
                 // server reports page 1 of 3 but returns no rows.
@@ -231,9 +230,9 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
             } else {
                 Action.$Toast(model.getMsg());
                 if (refreshing) {
-                    recyclerView.f();
+                    recyclerView.onLoadMoreComplete();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.onRefreshComplete();
                 }
             }
         }
@@ -256,7 +255,7 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void registerEventBus() {
         super.registerEventBus();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
         // Sticky registration delivers a pending REFRESH_TAG event straight away.
         EventBus.getDefault().registerSticky(this);
     }

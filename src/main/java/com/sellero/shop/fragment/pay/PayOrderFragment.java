@@ -159,7 +159,7 @@ public class PayOrderFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(Call call, Response httpResponse) throws IOException {
-                    String response = httpResponse.h().g();
+                    String response = httpResponse.body().g();
                     Message msg = new Message();
                     msg.what = 0;
                     msg.obj = response;
@@ -364,7 +364,7 @@ public class PayOrderFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(Call call, Response httpResponse) throws IOException {
-                            String response = httpResponse.h().g();
+                            String response = httpResponse.body().g();
                             Log.e("kkkkkkkkkkkkk", response);
                             Message msg = new Message();
                             msg.what = 1;

@@ -87,7 +87,7 @@ public class PayResultFragment extends BaseMenuFragment {
     /**
      * Taken from the list after setAdapter; null until then.
      */
-    cn.finalteam.loadingviewfinal.a_2 wrapperAdapter;
+    cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter wrapperAdapter;
 
     @Override
     public void initMenu() {
@@ -105,9 +105,9 @@ public class PayResultFragment extends BaseMenuFragment {
         });
 
         headerView = PayResultHeaderView_.build(getContext());
-        recyclerView.b(headerView);
+        recyclerView.addHeaderView(headerView);
 
-        AVLoadMoreView loadMoreView = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView loadMoreView = new AVLoadMoreView(getContext());
         loadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
         loadMoreView.setIndicatorId(0);
 
@@ -133,7 +133,7 @@ public class PayResultFragment extends BaseMenuFragment {
         recyclerView.setAdapter(recommendAdapter);
 
         // The cast expects the list to return its own wrapping adapter here, not recommendAdapter.
-        wrapperAdapter = (cn.finalteam.loadingviewfinal.a_2) recyclerView.getAdapter();
+        wrapperAdapter = (cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter) recyclerView.getAdapter();
     }
 
 

@@ -275,10 +275,10 @@ public class ProductInfoFragment extends BaseFragment implements ProductInfoView
             public void fillBannerItem(BGABanner banner, ImageView itemView, ImgBean model, int position) {
                 itemView.setScaleType(ImageView.ScaleType.FIT_XY);
                 if (!TextUtils.isEmpty(model.getThumbnail())) {
-                    com.squareup.picasso.Picasso.a(getContext()).a(model.getThumbnail()).a
+                    com.squareup.picasso.Picasso.with(getContext()).load(model.getThumbnail()).a
                             (R.mipmap.bg_img_default).a(itemView);
                 } else {
-                    com.squareup.picasso.Picasso.a(getContext()).a(R.mipmap.bg_img_default).b().a
+                    com.squareup.picasso.Picasso.with(getContext()).load(R.mipmap.bg_img_default).fit().a
                             (itemView);
                 }
 
@@ -595,11 +595,11 @@ public class ProductInfoFragment extends BaseFragment implements ProductInfoView
     public void showSeller(GoodsDetailSellerBean data) {
         String shopLogo = data.getShop_logo();
         if (!TextUtils.isEmpty(shopLogo)) {
-            com.squareup.picasso.Picasso.a(getContext()).a(shopLogo).a(R.drawable.ally_detail)
-                    .a(new CircleTransform()).a(imageStoreLogo);
+            com.squareup.picasso.Picasso.with(getContext()).load(shopLogo).placeholder(R.drawable.ally_detail)
+                    .transform(new CircleTransform()).into(imageStoreLogo);
         } else {
-            com.squareup.picasso.Picasso.a(getContext()).a(R.mipmap.bg_img_default)
-                    .a(new CircleTransform()).a(imageStoreLogo);
+            com.squareup.picasso.Picasso.with(getContext()).load(R.mipmap.bg_img_default)
+                    .transform(new CircleTransform()).into(imageStoreLogo);
         }
 
         textStoreName.setText(data.getStore_name());

@@ -1,9 +1,11 @@
 package com.sellero.shop.rpc.bean;
 
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
+
 /**
  * Data bean filled from the server JSON by Gson; field names are the JSON names.
  */
-public class CityListBean {
+public class CityListBean extends BaseIndexPinyinBean {
 
     private String name;
     private String area;
@@ -31,5 +33,10 @@ public class CityListBean {
 
     public void setCid(String cid) {
         this.cid = cid;
+    }
+
+    @Override
+    public String getTarget() {
+        return name;
     }
 }

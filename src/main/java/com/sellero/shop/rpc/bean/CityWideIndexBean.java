@@ -1,18 +1,22 @@
 package com.sellero.shop.rpc.bean;
 
+import com.sellero.shop.db.bean.LocalCacheShopDbModel_;
+
+import java.util.List;
+
 /**
  * Data bean filled from the server JSON by Gson; field names are the JSON names.
  */
 public class CityWideIndexBean {
 
-    private String seller_list;
-    private String pageCount;
+    private List<LocalCacheShopDbModel_> seller_list;
+    private int pageCount;
 
-    public String getSeller_list() {
+    public List<LocalCacheShopDbModel_> getSeller_list() {
         return seller_list;
     }
 
-    public String getPageCount() {
+    public int getPageCount() {
         return pageCount;
     }
 }

@@ -10,7 +10,7 @@ public class CommentListsBean {
     private String headimgurl;
     private String spec_des;
     private String nickname;
-    private String star;
+    private int star;
     private String body;
     private String addtime;
     private List<CommentListsBean.ImgsBean> imgs;
@@ -28,7 +28,7 @@ public class CommentListsBean {
         return nickname;
     }
 
-    public String getStar() {
+    public int getStar() {
         return star;
     }
 

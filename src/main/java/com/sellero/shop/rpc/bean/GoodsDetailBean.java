@@ -1,26 +1,28 @@
 package com.sellero.shop.rpc.bean;
 
+import java.util.List;
+
 /**
  * Data bean filled from the server JSON by Gson; field names are the JSON names.
  */
 public class GoodsDetailBean {
 
     private int price;
-    private String seller_id;
+    private int seller_id;
     private String default_image;
     private String goods_info;
     private String silver_integral;
     private String scPrice;
     private int integral_cost;
-    private String goods_param;
+    private List<GoodsParamBean> goods_param;
     private String goods_title;
     private String description;
     private String goods_name;
-    private String promotion_price;
+    private double promotion_price;
 
     private String areaPrice;
 
-    private String img;
+    private List<ImgBean> img;
 
     private String is_onsale;
 
@@ -28,7 +30,7 @@ public class GoodsDetailBean {
 
     private String sale;
 
-    private String settlement_price;
+    private double settlement_price;
 
     private String wlPrice;
 
@@ -40,7 +42,7 @@ public class GoodsDetailBean {
         return price;
     }
 
-    public String getSeller_id() {
+    public int getSeller_id() {
         return seller_id;
     }
 
@@ -64,7 +66,7 @@ public class GoodsDetailBean {
         return integral_cost;
     }
 
-    public String getGoods_param() {
+    public List<GoodsParamBean> getGoods_param() {
         return goods_param;
     }
 
@@ -80,7 +82,7 @@ public class GoodsDetailBean {
         return goods_name;
     }
 
-    public String getPromotion_price() {
+    public double getPromotion_price() {
         return promotion_price;
     }
 
@@ -92,7 +94,7 @@ public class GoodsDetailBean {
         return goodsNowStock;
     }
 
-    public String getImg() {
+    public List<ImgBean> getImg() {
         return img;
     }
 
@@ -108,7 +110,7 @@ public class GoodsDetailBean {
         return sale;
     }
 
-    public String getSettlement_price() {
+    public double getSettlement_price() {
         return settlement_price;
     }
 
@@ -124,7 +126,34 @@ public class GoodsDetailBean {
         this.goodsNowStock = goodsNowStock;
     }
 
+    /**
+     * One parameter of the goods (title and value), also used as one choice of a spec.
+     */
     public static class GoodsParamBean {
+
+        private String id;
+
+        private String title;
+
+        private String value;
+
+        private boolean select;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
+        }
     }
 
 }

@@ -9,18 +9,18 @@ import java.util.List;
 public class HeadLinesCommentListBean {
 
     private List<HeadLinesCommentListItem> commentList;
-    private String pageCount;
-    private String currentPage;
+    private int pageCount;
+    private int currentPage;
 
     public List<HeadLinesCommentListItem> getCommentList() {
         return commentList;
     }
 
-    public String getPageCount() {
+    public int getPageCount() {
         return pageCount;
     }
 
-    public String getCurrentPage() {
+    public int getCurrentPage() {
         return currentPage;
     }
 }

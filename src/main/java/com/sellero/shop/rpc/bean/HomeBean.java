@@ -1,5 +1,7 @@
 package com.sellero.shop.rpc.bean;
 
+import com.sellero.shop.rpc.bean.item.HomeJdsItemBean;
+import com.sellero.shop.rpc.bean.item.HomeGuideItemBean;
 import com.sellero.shop.rpc.bean.item.HomeActivityItemsBean;
 import com.sellero.shop.rpc.bean.item.HomeBannerItemsBean;
 import com.sellero.shop.rpc.bean.item.HomeNoticeItemBean;
@@ -11,34 +13,34 @@ import java.util.List;
 public class HomeBean {
 
     private HomeActivityItemsBean h618;
-    private List<HomeBannerItemsBean> banner;
-    private List<Object> xbanner;
+    private HomeBannerBean banner;
+    private List<HomeBannerItemsBean> xbanner;
     private HomeActivityItemsBean doubleDecember;
     private List<HomeCategoryBean> categoryList;
     private List<HomeNoticeItemBean> notice;
     private List<HomeFrameBean> frame;
-    private String bestgoods_collect;
-    private String supply_collect;
-    private String brand_activity;
+    private HomeBestGoodsBean bestgoods_collect;
+    private HomeSupplyBean supply_collect;
+    private HomeBestGoodsBean brand_activity;
     private List<HomeBean.IconBackgroundBean> iconBackground;
 
-    private String guide;
+    private HomeGuideItemBean guide;
 
-    private String jds;
+    private List<HomeJdsItemBean> jds;
 
     public HomeActivityItemsBean getH618() {
         return h618;
     }
 
-    public List<HomeBannerItemsBean> getBanner() {
+    public HomeBannerBean getBanner() {
         return banner;
     }
 
-    public void setBanner(List<HomeBannerItemsBean> banner) {
+    public void setBanner(HomeBannerBean banner) {
         this.banner = banner;
     }
 
-    public List<Object> getXbanner() {
+    public List<HomeBannerItemsBean> getXbanner() {
         return xbanner;
     }
 
@@ -66,15 +68,15 @@ public class HomeBean {
         return frame;
     }
 
-    public String getBestgoods_collect() {
+    public HomeBestGoodsBean getBestgoods_collect() {
         return bestgoods_collect;
     }
 
-    public String getSupply_collect() {
+    public HomeSupplyBean getSupply_collect() {
         return supply_collect;
     }
 
-    public String getBrand_activity() {
+    public HomeBestGoodsBean getBrand_activity() {
         return brand_activity;
     }
 
@@ -82,11 +84,11 @@ public class HomeBean {
         return iconBackground;
     }
 
-    public String getGuide() {
+    public HomeGuideItemBean getGuide() {
         return guide;
     }
 
-    public String getJds() {
+    public List<HomeJdsItemBean> getJds() {
         return jds;
     }
 

@@ -1,12 +1,16 @@
 package com.sellero.shop.rpc.bean;
 
+import com.sellero.shop.rpc.bean.item.HomeBestGoodsItemBean;
+
+import java.util.List;
+
 /**
  * Data bean filled from the server JSON by Gson; field names are the JSON names.
  */
 public class HomeBestGoodsBean {
 
     private String title;
-    private String data;
+    private List<HomeBestGoodsItemBean> data;
     private String type;
     private String subtitle;
     private String image;
@@ -16,7 +20,7 @@ public class HomeBestGoodsBean {
         return title;
     }
 
-    public String getData() {
+    public List<HomeBestGoodsItemBean> getData() {
         return data;
     }
 

@@ -6,7 +6,7 @@ package com.sellero.shop.rpc.bean;
 public class IMChatContactsListOpetateBean {
 
     private String name;
-    private String operation;
+    private int operation;
     private String g_id;
 
     public String getName() {
@@ -17,11 +17,11 @@ public class IMChatContactsListOpetateBean {
         this.name = name;
     }
 
-    public String getOperation() {
+    public int getOperation() {
         return operation;
     }
 
-    public void setOperation(String operation) {
+    public void setOperation(int operation) {
         this.operation = operation;
     }
 

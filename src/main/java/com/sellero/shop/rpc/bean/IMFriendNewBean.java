@@ -9,7 +9,7 @@ public class IMFriendNewBean {
     private String nickname;
     private String img;
     private int is_agree;
-    private String type;
+    private int type;
 
     public String getUid() {
         return uid;
@@ -31,11 +31,11 @@ public class IMFriendNewBean {
         return is_agree;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 }

@@ -1,9 +1,11 @@
 package com.sellero.shop.rpc.bean;
 
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
+
 /**
  * Data bean filled from the server JSON by Gson; field names are the JSON names.
  */
-public class IMGetAllFriendsBean {
+public class IMGetAllFriendsBean extends BaseIndexPinyinBean {
 
     private String remark;
     private String data;
@@ -42,5 +44,10 @@ public class IMGetAllFriendsBean {
 
     public void setUid(String uid) {
         this.uid = uid;
+    }
+
+    @Override
+    public String getTarget() {
+        return nickname;
     }
 }

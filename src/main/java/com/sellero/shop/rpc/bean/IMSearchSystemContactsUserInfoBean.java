@@ -1,9 +1,11 @@
 package com.sellero.shop.rpc.bean;
 
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
+
 /**
  * Data bean filled from the server JSON by Gson; field names are the JSON names.
  */
-public class IMSearchSystemContactsUserInfoBean {
+public class IMSearchSystemContactsUserInfoBean extends BaseIndexPinyinBean {
 
     private String id;
     private String contactName;
@@ -56,5 +58,10 @@ public class IMSearchSystemContactsUserInfoBean {
 
     public String getTel() {
         return tel;
+    }
+
+    @Override
+    public String getTarget() {
+        return contactName;
     }
 }

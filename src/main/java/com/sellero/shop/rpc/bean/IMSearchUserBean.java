@@ -1,9 +1,11 @@
 package com.sellero.shop.rpc.bean;
 
+import java.io.Serializable;
+
 /**
  * Data bean filled from the server JSON by Gson; field names are the JSON names.
  */
-public class IMSearchUserBean {
+public class IMSearchUserBean implements Serializable {
 
     private String remark;
     private String f_id;

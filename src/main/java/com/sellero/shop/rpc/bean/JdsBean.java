@@ -5,6 +5,8 @@ package com.sellero.shop.rpc.bean;
  */
 public class JdsBean {
 
+    private int is_fav;
+
     private String headimgurl;
     private String name;
     private String uid;
@@ -35,4 +37,9 @@ public class JdsBean {
     public String getId() {
         return id;
     }
+
+    public int getIs_fav() {
+        return is_fav;
+    }
+
 }

@@ -1,5 +1,7 @@
 package com.sellero.shop.rpc.bean;
 
+import com.sellero.shop.rpc.bean.item.MyCommentImgsBean;
+import com.sellero.shop.rpc.bean.item.MyCommentResultReplysBean;
 import java.util.List;
 
 /**
@@ -7,8 +9,8 @@ import java.util.List;
  */
 public class MyCommentResultBean {
 
-    private List<Object> imgs;
-    private List<Object> replys;
+    private List<MyCommentImgsBean> imgs;
+    private List<MyCommentResultReplysBean> replys;
     private String img;
     private String goods_name;
     private String order_sn;
@@ -19,11 +21,11 @@ public class MyCommentResultBean {
     private String p_id;
     private String comment_id;
 
-    public List<Object> getImgs() {
+    public List<MyCommentImgsBean> getImgs() {
         return imgs;
     }
 
-    public List<Object> getReplys() {
+    public List<MyCommentResultReplysBean> getReplys() {
         return replys;
     }
 

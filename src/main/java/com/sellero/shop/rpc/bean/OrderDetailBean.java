@@ -17,7 +17,7 @@ public class OrderDetailBean {
     private String deliver_name;
     private String price;
     private String shop_logo;
-    private List<Object> stags;
+    private String stags;
     private String confirm_time;
     private int pay_status;
     private int goods_status;
@@ -48,7 +48,7 @@ public class OrderDetailBean {
 
     private String money;
 
-    private String order_type;
+    private int order_type;
 
     private String paytime;
 
@@ -116,7 +116,7 @@ public class OrderDetailBean {
         return shop_logo;
     }
 
-    public List<Object> getStags() {
+    public String getStags() {
         return stags;
     }
 
@@ -184,7 +184,7 @@ public class OrderDetailBean {
         return money;
     }
 
-    public String getOrder_type() {
+    public int getOrder_type() {
         return order_type;
     }
 

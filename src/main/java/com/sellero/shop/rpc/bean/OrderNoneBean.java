@@ -3,7 +3,7 @@ package com.sellero.shop.rpc.bean;
 /**
  * Data bean filled from the server JSON by Gson; field names are the JSON names.
  */
-public class OrderNoneBean {
+public class OrderNoneBean implements NoPayOrderBean {
 
     private String order_sn;
     private String img;

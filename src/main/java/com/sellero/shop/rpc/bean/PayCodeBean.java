@@ -5,12 +5,12 @@ package com.sellero.shop.rpc.bean;
  */
 public class PayCodeBean {
 
-    private int code;
+    private String code;
 
     private String name;
 
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 

@@ -6,7 +6,7 @@ package com.sellero.shop.rpc.bean;
 public class PingTuanOrderBean {
 
     private String url;
-    private int code;
+    private String code;
     private String price;
     private String ptPrice;
     private String count;
@@ -15,7 +15,7 @@ public class PingTuanOrderBean {
         return url;
     }
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 

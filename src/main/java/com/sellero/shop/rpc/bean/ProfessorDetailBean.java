@@ -1,18 +1,20 @@
 package com.sellero.shop.rpc.bean;
 
+import java.util.List;
+
 /**
  * Data bean filled from the server JSON by Gson; field names are the JSON names.
  */
 public class ProfessorDetailBean {
 
-    private String jds;
-    private String sellers;
+    private JdsBean jds;
+    private List<SellersBean> sellers;
 
-    public String getJds() {
+    public JdsBean getJds() {
         return jds;
     }
 
-    public String getSellers() {
+    public List<SellersBean> getSellers() {
         return sellers;
     }
 }

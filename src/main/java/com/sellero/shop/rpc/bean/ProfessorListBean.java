@@ -1,26 +1,28 @@
 package com.sellero.shop.rpc.bean;
 
+import java.util.List;
+
 /**
  * Data bean filled from the server JSON by Gson; field names are the JSON names.
  */
 public class ProfessorListBean {
 
-    private String list;
+    private List<JdsListBean> list;
 
-    private String page;
+    private int page;
 
-    private String totalPage;
+    private int totalPage;
 
 
-    public String getList() {
+    public List<JdsListBean> getList() {
         return list;
     }
 
-    public String getPage() {
+    public int getPage() {
         return page;
     }
 
-    public String getTotalPage() {
+    public int getTotalPage() {
         return totalPage;
     }
 }

@@ -1,10 +1,13 @@
 package com.sellero.shop.rpc.bean;
 
+import com.sellero.shop.view.menu.MenuItem2;
+
 import java.util.List;
+
 /**
- * Data bean filled from the server JSON by Gson; field names are the JSON names.
+ * One category of the same-city shop menu, with its sub categories.
  */
-public class SameCityCategoryDateBean {
+public class SameCityCategoryDateBean implements MenuItem2 {
 
     private String id;
 
@@ -12,15 +15,16 @@ public class SameCityCategoryDateBean {
 
     private List<SameCityCategoryDateBean> params;
 
-
     public String getId() {
         return id;
     }
 
+    @Override
     public String getName() {
         return name;
     }
 
+    @Override
     public List<SameCityCategoryDateBean> getParams() {
         return params;
     }

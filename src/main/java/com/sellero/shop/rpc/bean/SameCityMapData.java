@@ -6,8 +6,8 @@ package com.sellero.shop.rpc.bean;
 public class SameCityMapData {
 
     private String shop_name;
-    private String lat;
-    private String lng;
+    private double lat;
+    private double lng;
     private String shop_image;
     private String shop_business_name;
     private String id;
@@ -17,11 +17,11 @@ public class SameCityMapData {
         return shop_name;
     }
 
-    public String getLat() {
+    public double getLat() {
         return lat;
     }
 
-    public String getLng() {
+    public double getLng() {
         return lng;
     }
 

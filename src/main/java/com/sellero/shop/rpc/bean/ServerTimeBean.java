@@ -5,10 +5,10 @@ package com.sellero.shop.rpc.bean;
  */
 public class ServerTimeBean {
 
-    private String time;
+    private long time;
 
 
-    public String getTime() {
+    public long getTime() {
         return time;
     }
 }

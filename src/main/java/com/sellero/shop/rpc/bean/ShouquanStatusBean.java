@@ -5,10 +5,10 @@ package com.sellero.shop.rpc.bean;
  */
 public class ShouquanStatusBean {
 
-    private String status;
+    private int status;
 
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 }

@@ -7,7 +7,19 @@ public class SubjectBean {
 
     private String url;
 
+    private String banner;
+
+    private String title;
+
     public String getUrl() {
         return url;
+    }
+
+    public String getBanner() {
+        return banner;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

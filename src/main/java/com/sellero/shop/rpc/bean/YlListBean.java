@@ -9,18 +9,18 @@ import java.util.List;
 public class YlListBean {
 
     private List<YlListVideoItemBean> videoList;
-    private String pageCount;
-    private String currentPage;
+    private int pageCount;
+    private int currentPage;
 
     public List<YlListVideoItemBean> getVideoList() {
         return videoList;
     }
 
-    public String getPageCount() {
+    public int getPageCount() {
         return pageCount;
     }
 
-    public String getCurrentPage() {
+    public int getCurrentPage() {
         return currentPage;
     }
 }

@@ -59,7 +59,7 @@ public class BrandHeaderBannerView extends AutoLinearLayout implements BannerVie
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
                 if (!TextUtils.isEmpty(model))
-                    com.squareup.picasso.Picasso.a(getContext()).a(model).a(itemView);
+                    com.squareup.picasso.Picasso.with(getContext()).a(model).a(itemView);
             }
         });
 
@@ -86,7 +86,7 @@ public class BrandHeaderBannerView extends AutoLinearLayout implements BannerVie
             @Override
             public View createView(BrandIndexBrandListBean obj) {
                 BrandListItemView v = BrandListItemView_.build(getContext());
-                AutoUtils.a(v);
+                AutoUtils.auto(v);
                 v.bindData(obj);
                 return v;
             }

@@ -69,7 +69,7 @@ public class PayResultHeaderView extends AutoRelativeLayout implements ItemBinde
         // isSuccess is unboxed here, so a null argument throws NullPointerException.
         if (isSuccess) {//支付成功
             payStateText.setText("支付成功了o(≧v≦)o~~");
-            com.squareup.picasso.Picasso.a(getContext())
+            com.squareup.picasso.Picasso.with(getContext())
                     .a(R.drawable.successful_payment)
                     .a(stateImage);
 
@@ -79,7 +79,7 @@ public class PayResultHeaderView extends AutoRelativeLayout implements ItemBinde
             orderButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((SupportActivity) getContext()).d_();
+                    ((SupportActivity) getContext()).pop();
                     OpenActivityModel orderModel = new OpenActivityModel("bwsc://order_main?index=2", 2);
                     HybridJumper.openActivity(getContext(), orderModel);
                 }
@@ -96,7 +96,7 @@ public class PayResultHeaderView extends AutoRelativeLayout implements ItemBinde
         } else {//支付失败
 
             payStateText.setText("支付失败了╮(╯︾╰)╭");
-            com.squareup.picasso.Picasso.a(getContext())
+            com.squareup.picasso.Picasso.with(getContext())
                     .a(R.drawable.failure_to_pay)
                     .a(stateImage);
             orderButton.setText("返回首页");
@@ -111,7 +111,7 @@ public class PayResultHeaderView extends AutoRelativeLayout implements ItemBinde
             lookButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((SupportActivity) getContext()).d_();
+                    ((SupportActivity) getContext()).pop();
                     // Concatenation writes "null" for values never saved; a payAmount of 12.5
                     // gives pay_amount=12.5 and 12.0 gives pay_amount=12.0.
                     OpenActivityModel payModel = new OpenActivityModel(

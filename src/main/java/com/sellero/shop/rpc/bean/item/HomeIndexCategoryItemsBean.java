@@ -1,5 +1,6 @@
 package com.sellero.shop.rpc.bean.item;
 
+import com.sellero.shop.rpc.bean.item.entity.HomeIndexCategoryItemListBean;
 import java.util.List;
 
 /**
@@ -9,7 +10,7 @@ public class HomeIndexCategoryItemsBean {
 
     private String img;
     private String name;
-    private List<HomeIndexCategoryItemsBean> list;
+    private List<HomeIndexCategoryItemListBean> list;
     private String p_id;
     private String cat_id;
     private String title;
@@ -22,7 +23,7 @@ public class HomeIndexCategoryItemsBean {
         return name;
     }
 
-    public List<HomeIndexCategoryItemsBean> getList() {
+    public List<HomeIndexCategoryItemListBean> getList() {
         return list;
     }
 

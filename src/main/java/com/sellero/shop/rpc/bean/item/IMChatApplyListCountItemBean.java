@@ -6,10 +6,10 @@ import java.util.List;
  */
 public class IMChatApplyListCountItemBean {
 
-    private List<IMChatApplyListCountItemBean> img;
+    private String img;
 
 
-    public List<IMChatApplyListCountItemBean> getImg() {
+    public String getImg() {
         return img;
     }
 }

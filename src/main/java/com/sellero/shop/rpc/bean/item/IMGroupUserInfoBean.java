@@ -1,9 +1,11 @@
 package com.sellero.shop.rpc.bean.item;
 
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
+
 /**
  * Data bean filled from the server JSON by Gson; field names are the JSON names.
  */
-public class IMGroupUserInfoBean {
+public class IMGroupUserInfoBean extends BaseIndexPinyinBean {
 
     private String img;
     private String uid;
@@ -51,5 +53,10 @@ public class IMGroupUserInfoBean {
 
     public String getData() {
         return data;
+    }
+
+    @Override
+    public String getTarget() {
+        return nickname;
     }
 }

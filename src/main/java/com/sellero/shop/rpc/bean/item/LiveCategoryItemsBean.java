@@ -1,9 +1,11 @@
 package com.sellero.shop.rpc.bean.item;
 
+import java.io.Serializable;
+
 /**
  * Data bean filled from the server JSON by Gson; field names are the JSON names.
  */
-public class LiveCategoryItemsBean {
+public class LiveCategoryItemsBean implements Serializable {
 
     private String id;
 

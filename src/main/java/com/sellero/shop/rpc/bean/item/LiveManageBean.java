@@ -5,14 +5,14 @@ package com.sellero.shop.rpc.bean.item;
  */
 public class LiveManageBean {
 
-    private String is_admin;
-    private String area;
+    private int is_admin;
+    private int area;
 
-    public String getIs_admin() {
+    public int getIs_admin() {
         return is_admin;
     }
 
-    public String getArea() {
+    public int getArea() {
         return area;
     }
 }

@@ -7,11 +7,11 @@ import java.util.List;
  */
 public class MyCommentResultReplysBean {
 
-    private List<Object> imgs;
+    private List<MyCommentImgsBean> imgs;
     private int star;
     private String body;
 
-    public List<Object> getImgs() {
+    public List<MyCommentImgsBean> getImgs() {
         return imgs;
     }
 

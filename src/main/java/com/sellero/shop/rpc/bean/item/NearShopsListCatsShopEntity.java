@@ -11,7 +11,7 @@ public class NearShopsListCatsShopEntity {
     private String shop_name;
     private String id;
     private String shop_image;
-    private String score;
+    private float score;
     private int is_open;
     private String average_cost;
     private String shop_desc;
@@ -46,7 +46,7 @@ public class NearShopsListCatsShopEntity {
         this.shop_image = shop_image;
     }
 
-    public String getScore() {
+    public float getScore() {
         return score;
     }
 

@@ -7,7 +7,7 @@ public class SameCityCatsItem {
 
     private String name;
     private String id;
-    private int is_open;
+    private String is_open;
     private String image_id;
     private String app_template;
     private int type;
@@ -21,7 +21,7 @@ public class SameCityCatsItem {
         return id;
     }
 
-    public int getIs_open() {
+    public String getIs_open() {
         return is_open;
     }
 

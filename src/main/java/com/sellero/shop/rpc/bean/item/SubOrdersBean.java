@@ -1,5 +1,9 @@
 package com.sellero.shop.rpc.bean.item;
 
+import com.sellero.shop.rpc.bean.item.entity.SubOrderItemBean;
+
+import java.util.List;
+
 /**
  * Data bean filled from the server JSON by Gson; field names are the JSON names.
  */
@@ -7,7 +11,7 @@ public class SubOrdersBean {
 
     private String store_name;
     private String shop_logo;
-    private String sub_order_item;
+    private List<SubOrderItemBean> sub_order_item;
 
     public String getStore_name() {
         return store_name;
@@ -17,7 +21,7 @@ public class SubOrdersBean {
         return shop_logo;
     }
 
-    public String getSub_order_item() {
+    public List<SubOrderItemBean> getSub_order_item() {
         return sub_order_item;
     }
 }

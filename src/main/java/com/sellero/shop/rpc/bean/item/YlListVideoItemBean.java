@@ -1,9 +1,11 @@
 package com.sellero.shop.rpc.bean.item;
 
+import java.io.Serializable;
+
 /**
  * Data bean filled from the server JSON by Gson; field names are the JSON names.
  */
-public class YlListVideoItemBean {
+public class YlListVideoItemBean implements Serializable {
 
     private String video_id;
     private String url;

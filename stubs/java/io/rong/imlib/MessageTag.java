@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Rong Cloud IMLib 2.x (io.rong.imlib.MessageTag): names a message type and says
+ * whether its messages are stored (ISPERSISTED) and counted as unread (ISCOUNTED).
+ */
+package io.rong.imlib;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface MessageTag {
+
+    int NONE = 0;
+    int ISPERSISTED = 1;
+    int ISCOUNTED = 3;
+
+    String value();
+
+    int flag() default ISCOUNTED;
+}
