@@ -1474,7 +1474,7 @@ public class Action {
 
     public static class SplashGuideFragment extends com.sellero.shop.fragment.SplashGuideFragmentActionStub {}
 
-    public static class SetTestNumBeforeSetPwdFragment extends com.sellero.shop.fragment.im.FragmentActionHolder {}
+    public static class SetTestNumBeforeSetPwdFragment extends com.sellero.shop.fragment.im.SetTestNumBeforeSetPwdFragmentGate {}
 
     public static class SetPwdFragment extends com.sellero.shop.fragment.im.NoOpSetPwdFragmentAction {}
 

@@ -11,10 +11,9 @@ import java.util.List;
 public class AppConstants {
 
     /**
-     * Appended to every request after "&appver=3.5.06&devicetype=android&platform=android": the
-     * version code as the server expects it.
+     * The query suffix of every request: {@link ConstantConfig#BASE_QUERY}.
      */
-    public static final String VERSION_QUERY_PARAMS = "&iversion=" + "3.5.06".replace(".", "");
+    public static final String VERSION_QUERY_PARAMS = ConstantConfig.BASE_QUERY;
 
     /**
      * The coupons that can be used on the order, and those already chosen.

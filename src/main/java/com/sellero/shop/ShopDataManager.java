@@ -9,7 +9,7 @@ import com.activeandroid.query.Select;
 import com.sellero.shop.db.bean.LocalGroupInfoDbModel_;
 import com.sellero.shop.db.bean.LocalGroupUserInfoDbModel_;
 import com.sellero.shop.db.bean.LocalUserInfoDbModel_;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.IMChatGroupInfoModel_;
 import com.sellero.shop.rpc.IMSearchUserModel_;
 import com.sellero.shop.rpc.bean.IMGroupInfoBean;
@@ -61,7 +61,7 @@ public final class ShopDataManager extends ImManager {
     }
 
     private void init_() {
-        appPrefs = new AppPrefs(appContext);
+        settings = new AppPrefs_(appContext);
         context = appContext;
         searchUserModel = null;
         chatGroupInfoModel = null;
@@ -215,7 +215,6 @@ public final class ShopDataManager extends ImManager {
         }.run();
     }
 
-    @Override
     public void fetchUserById(String id) {
         loadUserFromServer(id);
     }
@@ -381,7 +380,6 @@ public final class ShopDataManager extends ImManager {
         }.run();
     }
 
-    @Override
     public void fetchGroupMembers(String id, RongCallKit.OnGroupMembersResult onMembers, RongIM.IGroupMemberCallback onMember) {
         loadGroupFromServer(id, onMembers, onMember);
     }

@@ -1,12 +1,14 @@
 package com.sellero.base.drawable;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 
 /**
  * Builds a rounded rectangle background in code: fill, outline and corner radius, with other fill
- * and outline colours for the pressed and disabled states when they are set.
+ * and outline colours for the pressed and disabled states when they are set. Given drawables
+ * instead, it builds a state list of them (checked or selected, and default).
  */
 public class DrawableBuilder {
 
@@ -20,6 +22,9 @@ public class DrawableBuilder {
     private int disabledStrokeColor = UNSET;
     private int strokeWidth;
     private float cornerRadius;
+    private Drawable defaultDrawable;
+    private Drawable selectedDrawable;
+    private Drawable checkedDrawable;
 
     public static DrawableBuilder create() {
         return new DrawableBuilder();
@@ -82,10 +87,48 @@ public class DrawableBuilder {
     }
 
     /**
-     * A plain shape, or a state list when a pressed or disabled colour was set.
+     * The drawable of the default state.
+     */
+    public DrawableBuilder defaultDrawable(Context context, int resId) {
+        this.defaultDrawable = context.getResources().getDrawable(resId);
+        return this;
+    }
+
+    /**
+     * The drawable of the selected state.
+     */
+    public DrawableBuilder selectedDrawable(Context context, int resId) {
+        this.selectedDrawable = context.getResources().getDrawable(resId);
+        return this;
+    }
+
+    /**
+     * The drawable of the checked state.
+     */
+    public DrawableBuilder checked(Context context, int resId) {
+        this.checkedDrawable = context.getResources().getDrawable(resId);
+        return this;
+    }
+
+    /**
+     * A state list of the given drawables; else a plain shape, or a state list when a pressed or
+     * disabled colour was set.
      */
     public Drawable build() {
-        GradientDrawable normal = shape(solidColor, strokeColor);
+        if (defaultDrawable != null || selectedDrawable != null || checkedDrawable != null) {
+            StateListDrawable drawables = new StateListDrawable();
+            if (checkedDrawable != null) {
+                drawables.addState(new int[]{android.R.attr.state_checked}, checkedDrawable);
+            }
+            if (selectedDrawable != null) {
+                drawables.addState(new int[]{android.R.attr.state_selected}, selectedDrawable);
+            }
+            if (defaultDrawable != null) {
+                drawables.addState(new int[]{}, defaultDrawable);
+            }
+            return drawables;
+        }
+        GradientDrawable normal = rectangle(solidColor, strokeColor);
         boolean pressed = pressedColor != UNSET || pressedStrokeColor != UNSET;
         boolean disabled = disabledColor != UNSET || disabledStrokeColor != UNSET;
         if (!pressed && !disabled) {
@@ -94,11 +137,11 @@ public class DrawableBuilder {
         StateListDrawable states = new StateListDrawable();
         if (disabled) {
             states.addState(new int[]{-android.R.attr.state_enabled},
-                    shape(pick(disabledColor, solidColor), pick(disabledStrokeColor, strokeColor)));
+                    rectangle(pick(disabledColor, solidColor), pick(disabledStrokeColor, strokeColor)));
         }
         if (pressed) {
             states.addState(new int[]{android.R.attr.state_pressed},
-                    shape(pick(pressedColor, solidColor), pick(pressedStrokeColor, strokeColor)));
+                    rectangle(pick(pressedColor, solidColor), pick(pressedStrokeColor, strokeColor)));
         }
         states.addState(new int[]{}, normal);
         return states;
@@ -108,7 +151,7 @@ public class DrawableBuilder {
         return color != UNSET ? color : fallback;
     }
 
-    private GradientDrawable shape(int fill, int stroke) {
+    private GradientDrawable rectangle(int fill, int stroke) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadius(cornerRadius);

@@ -21,7 +21,7 @@ public class OrderPagerAdapter extends FragmentStatePagerAdapter {
             OrderNoneFragmentBinding.newBuilder().build(),
             OrderReadyToPayFragmentImpl.newBuilder().build(),
             OrderNoneFragment3.builder().build(),
-            OrderNoneFragment2.newBuilder().build(),
+            OrderNoneFragment2.builder().build(),
             OrderNoneFragmentInjected.newBuilder().build(),
             OrderRefundFragment.createBuilder().build()
     };

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.sellero.base.adapter.BaseRecyclerAdapter;
 import com.sellero.base.adapter.BaseViewHolder;
-import com.sellero.base.view.Bindable;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.adapter.view.SubordinateChildItemView;
 import com.sellero.shop.adapter.view.SubordinateChildItemView_;
 
@@ -15,7 +15,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Adapter whose rows are SubordinateChildItemView instances bound through Bindable; obtain it via
+ * Adapter whose rows are SubordinateChildItemView instances bound through ItemBinder; obtain it via
  * SubordinateChildItemAdapter_.create so context is set before rows are built.
  */
 @EBean
@@ -39,9 +39,9 @@ public class SubordinateChildItemAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * The row view must implement Bindable, otherwise this cast throws ClassCastException on bind.
+     * The row view must implement ItemBinder, otherwise this cast throws ClassCastException on bind.
      */
     public void bindItemHolder(BaseViewHolder<SubordinateChildItemView> holder, int position) {
-        ((Bindable) holder.getView()).bind(getItem(position));
+        ((ItemBinder) holder.getView()).bind(getItem(position));
     }
 }

@@ -209,9 +209,9 @@ public class HttpManager {
     }
 
     /**
-     * This builds a GET request despite its name. On error it throws with the body text.
+     * Sends a GET request. On error it throws with the body text.
      */
-    public String postString(String url, String token, List<NameValuePair> params) throws Exception {
+    public String getString(String url, String token, List<NameValuePair> params) throws Exception {
         Request request = buildGetRequest(url, token, params);
         Response response = execute(request);
         switch (response.code()) {

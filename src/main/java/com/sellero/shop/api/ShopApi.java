@@ -80,7 +80,7 @@ public class ShopApi {
             @Override
             public void run() {
                 try {
-                    String result = HttpManager.getInstance().postString(url, domain, pairs);
+                    String result = HttpManager.getInstance().post(url, domain, pairs);
                     callback.onResult(0, result);
                 } catch (Exception e) {
                     if(e instanceof IllegalArgumentException){

@@ -6,13 +6,15 @@ package com.sellero.shop.bean;
 public class CollectionBean {
 
     private String collectionid;
-    private boolean empty;
 
     public String getCollectionid() {
         return collectionid;
     }
 
+    /**
+     * True when the scanned JSON carries no collectionid, i.e. it is not this kind of code.
+     */
     public boolean isEmpty() {
-        return empty;
+        return collectionid == null || collectionid.length() == 0;
     }
 }

@@ -5,11 +5,13 @@ package com.sellero.shop.bean;
  */
 public class ErWeiMaParametersBean {
 
-    private boolean empty;
     private String value;
 
+    /**
+     * True when the scanned JSON carries no value, i.e. it is not this kind of code.
+     */
     public boolean isEmpty() {
-        return empty;
+        return value == null || value.length() == 0;
     }
 
     public String getValue() {

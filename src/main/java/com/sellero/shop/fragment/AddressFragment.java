@@ -85,7 +85,7 @@ public final class AddressFragment extends AddressListFragment implements org.an
     }
 
     @Override
-    public void a(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         backImage = (ImageView) hasViews.findViewById(R.id.toolbar);
         addressList = (RecyclerView) hasViews.findViewById(R.id.recyclerView);
         addButton = (Button) hasViews.findViewById(R.id.buttion);
@@ -157,12 +157,12 @@ public final class AddressFragment extends AddressListFragment implements org.an
          */
         public AddressListFragment newFragment() {
             AddressFragment addressFragment = new AddressFragment();
-            addressFragment.setArguments(a);
+            addressFragment.setArguments(args);
             return addressFragment;
         }
 
         @Override
-        public Object b() {
+        public Object build() {
             return newFragment();
         }
     }

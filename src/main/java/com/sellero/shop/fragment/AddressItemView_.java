@@ -53,7 +53,7 @@ public final class AddressItemView_
     }
 
     @Override
-    public void a(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         nameText = ((TextView) hasViews.findViewById(R.id.name));
         addressText = ((TextView) hasViews.findViewById(R.id.address));
         deleteButton = ((TextView) hasViews.findViewById(R.id.delete));

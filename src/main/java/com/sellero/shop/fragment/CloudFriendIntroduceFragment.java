@@ -95,7 +95,7 @@ public class CloudFriendIntroduceFragment extends BaseFragment implements
             }
         });
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class CloudFriendIntroduceFragment extends BaseFragment implements
      */
     @org.androidannotations.annotations.IgnoreWhen(value = org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     void hideLoading() {
-        refreshLayout.b();
+        refreshLayout.onRefreshComplete();
     }
 
     void loadData() {

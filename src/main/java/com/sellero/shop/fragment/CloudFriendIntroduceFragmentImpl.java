@@ -105,7 +105,7 @@ public final class CloudFriendIntroduceFragmentImpl extends CloudFriendIntroduce
    * Every view field is assigned before setupViews runs, because setupViews uses all of them.
    */
   @Override
-  public void a(org.androidannotations.api.view.HasViews hasViews) {
+  public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
     toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
     refreshLayout = ((SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf));
     upText = ((TextView) hasViews.findViewById(R.id.tvMySubordinate));
@@ -227,15 +227,10 @@ public final class CloudFriendIntroduceFragmentImpl extends CloudFriendIntroduce
   
   public static class CloudFriendIntroduceFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
     
-    @Override
-    public Object b() {
-      return build();
-    }
-    
     public CloudFriendIntroduceFragment build() {
       // Each build creates a new fragment instance.
       CloudFriendIntroduceFragmentImpl fragment = new CloudFriendIntroduceFragmentImpl();
-      fragment.setArguments(a);
+      fragment.setArguments(args);
       return fragment;
     }
   }

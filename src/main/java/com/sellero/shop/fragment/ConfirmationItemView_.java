@@ -47,7 +47,7 @@ public final class ConfirmationItemView_
     }
 
     @Override
-    public void a(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // Only one view is bound. If the layout lacks confirmation_name, nameText stays null.
         nameText = ((TextView) hasViews.findViewById(R.id.confirmation_name));
     }

@@ -244,9 +244,9 @@ public final class GeneratedProfessorDetailFragment extends ProfessorDetailFragm
                                         headerView.bindData(detailBean);
                                         sellerAdapter.setData(detailBean.getSellers());
                                         if (loadingMore) {
-                                            recyclerView.f();
+                                            recyclerView.onLoadMoreComplete();
                                         } else {
-                                            swipeRefreshLayout.b();
+                                            swipeRefreshLayout.onRefreshComplete();
                                         }
                                     }
                                 }
@@ -256,9 +256,9 @@ public final class GeneratedProfessorDetailFragment extends ProfessorDetailFragm
                             public void run() {
                                 dialog.dismiss();
                                 if (loadingMore) {
-                                    recyclerView.f();
+                                    recyclerView.onLoadMoreComplete();
                                 } else {
-                                    swipeRefreshLayout.b();
+                                    swipeRefreshLayout.onRefreshComplete();
                                 }
                                 ToastActionHolder_ holder = ToastActionHolder_.getInstance_(getActivity());
                                 holder.init(R.string.toast_error_message);

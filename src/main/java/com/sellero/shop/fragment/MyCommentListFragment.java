@@ -116,7 +116,7 @@ public class MyCommentListFragment extends BaseFragment implements SwipeRefreshL
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        AVLoadMoreView avLoadMoreView = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView avLoadMoreView = new cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView(getContext());
         avLoadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
         avLoadMoreView.setIndicatorId(0);
         recyclerView.setLoadMoreView(avLoadMoreView);

@@ -111,7 +111,7 @@ public final class NewAddressFragment
     }
 
     @Override
-    public void a(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         toolbar = ((ImageView) hasViews.findViewById(R.id.toolbar));
         addressText = ((TextView) hasViews.findViewById(R.id.mTvAddress));
         editLabel = ((TextView) hasViews.findViewById(R.id.bianji));
@@ -287,12 +287,12 @@ public final class NewAddressFragment
          */
         public NewAddressFragment2 createFragment() {
             NewAddressFragment fragment_ = new NewAddressFragment();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 
         @Override
-        public Object b() {
+        public Object build() {
             return createFragment();
         }
     }

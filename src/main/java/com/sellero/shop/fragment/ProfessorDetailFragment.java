@@ -125,7 +125,7 @@ public class ProfessorDetailFragment extends BaseFragment implements SwipeRefres
 
 
         swipeRefreshLayout.setOnRefreshListener(this);
-        swipeRefreshLayout.a();
+        swipeRefreshLayout.autoRefresh();
         loadData();
 
 
@@ -159,9 +159,9 @@ public class ProfessorDetailFragment extends BaseFragment implements SwipeRefres
         if (Action.LoadModel.Failed) {
             dialog.dismiss();
             if (loadingMore) {
-                recyclerView.f();
+                recyclerView.onLoadMoreComplete();
             } else {
-                swipeRefreshLayout.b();
+                swipeRefreshLayout.onRefreshComplete();
             }
             Action.$Toast(R.string.toast_error_message);
         }
@@ -178,9 +178,9 @@ public class ProfessorDetailFragment extends BaseFragment implements SwipeRefres
                 headerView.bindData(professorDetailBean);
                 sellerAdapter.setData(professorDetailBean.getSellers());
                 if (loadingMore) {
-                    recyclerView.f();
+                    recyclerView.onLoadMoreComplete();
                 } else {
-                    swipeRefreshLayout.b();
+                    swipeRefreshLayout.onRefreshComplete();
                 }
             }
         }
@@ -199,7 +199,7 @@ public class ProfessorDetailFragment extends BaseFragment implements SwipeRefres
      * rather than the refresh layout, finish afterwards.
      */
     @Override
-    public void a() {
+    public void loadMore() {
         loadingMore = true;
         loadData();
     }

@@ -71,7 +71,7 @@ public class ProfessorListFragment extends BaseFragment implements SwipeRefreshL
 
     ProfessorListAdapter adapter;
 
-    cn.finalteam.loadingviewfinal.a_2 loadMoreAdapter;
+    cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter loadMoreAdapter;
 
 
     boolean loadingMore = false;
@@ -94,7 +94,7 @@ public class ProfessorListFragment extends BaseFragment implements SwipeRefreshL
             }
         });
 
-        AVLoadMoreView avLoadMoreView = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView avLoadMoreView = new cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView(getContext());
         avLoadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
         avLoadMoreView.setIndicatorId(0);
         recyclerView.setLoadMoreView(avLoadMoreView);
@@ -110,7 +110,7 @@ public class ProfessorListFragment extends BaseFragment implements SwipeRefreshL
         adapter = ProfessorListAdapterFactory.create(getContext());
 
 
-        loadMoreAdapter = (cn.finalteam.loadingviewfinal.a_2) recyclerView.getAdapter();
+        loadMoreAdapter = (cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter) recyclerView.getAdapter();
 
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
@@ -118,14 +118,14 @@ public class ProfessorListFragment extends BaseFragment implements SwipeRefreshL
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(this);
-        swipeRefreshLayout.a();
+        swipeRefreshLayout.autoRefresh();
 
 
     }
 
     @org.androidannotations.annotations.Click
     void refreshData() {
-        swipeRefreshLayout.a();
+        swipeRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class ProfessorListFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         // Keeps the page set by the last successful load, so the next page is requested.
         loadingMore = true;
 
@@ -154,7 +154,7 @@ public class ProfessorListFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void refresh() {
-        swipeRefreshLayout.a();
+        swipeRefreshLayout.autoRefresh();
 
     }
 
@@ -165,9 +165,9 @@ public class ProfessorListFragment extends BaseFragment implements SwipeRefreshL
     public void finishLoading() {
         if (recyclerView != null) {
             if (loadingMore) {
-                recyclerView.f();
+                recyclerView.onLoadMoreComplete();
             } else {
-                swipeRefreshLayout.b();
+                swipeRefreshLayout.onRefreshComplete();
             }
         }
 

@@ -72,7 +72,7 @@ public class SubordinateFriendFragment extends BaseFragment implements SwipeRefr
                 handleBackPressed();
             }
         });
-        AVLoadMoreView avLoadMoreView = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView avLoadMoreView = new cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView(getContext());
         avLoadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
         avLoadMoreView.setIndicatorId(0);
         recyclerView.setLoadMoreView(avLoadMoreView);
@@ -82,9 +82,9 @@ public class SubordinateFriendFragment extends BaseFragment implements SwipeRefr
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.a_3() {
+        recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemClick(RecyclerView.ViewHolder viewHolder, int i) {
                 // Positions without an item produce no navigation. The chat target id is passed as
                 // a string.
                 RcmdItemBean bean = (RcmdItemBean) adapter.getItem(i);
@@ -98,7 +98,7 @@ public class SubordinateFriendFragment extends BaseFragment implements SwipeRefr
         });
 
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class SubordinateFriendFragment extends BaseFragment implements SwipeRefr
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         // Marks this load as an append, so the results are added after the items already shown.
         loadingMore = true;
         loadData();
@@ -152,9 +152,9 @@ public class SubordinateFriendFragment extends BaseFragment implements SwipeRefr
         // loadingMore picks which indicator to stop, so it must still hold the mode of the load
         // that is finishing.
         if (loadingMore) {
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         } else {
-            refreshLayout.b();
+            refreshLayout.onRefreshComplete();
         }
     }
 }

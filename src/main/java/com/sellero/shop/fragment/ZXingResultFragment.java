@@ -82,7 +82,7 @@ public final class ZXingResultFragment
   }
 
   @Override
-  public void a(org.androidannotations.api.view.HasViews hasViews) {
+  public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
     toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
     resultView = (TextView) hasViews.findViewById(R.id.tvResult);
     copyButton = (Button) hasViews.findViewById(R.id.btnCopy);
@@ -119,17 +119,17 @@ public final class ZXingResultFragment
      */
     public ZxingResultFragment newInstance() {
       ZXingResultFragment fragment = new ZXingResultFragment();
-      fragment.setArguments(a);
+      fragment.setArguments(args);
       return fragment;
     }
 
     public ZXingResultFragmentBuilder text(String text) {
-      a.putString(ARG_TEXT, text);
+      args.putString(ARG_TEXT, text);
       return this;
     }
 
     @Override
-    public Object b() {
+    public Object build() {
       return newInstance();
     }
   }

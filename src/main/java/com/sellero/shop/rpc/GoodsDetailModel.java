@@ -142,8 +142,14 @@ public class GoodsDetailModel extends BaseModel {
 
         private String title;
 
+        private String tags;
+
         public String getTitle() {
             return title;
+        }
+
+        public String getTags() {
+            return tags;
         }
     }
 
@@ -162,12 +168,18 @@ public class GoodsDetailModel extends BaseModel {
 
         private int count;
 
+        private int order_num;
+
         public String getName() {
             return name;
         }
 
         public int getCount() {
             return count;
+        }
+
+        public int getOrder_num() {
+            return order_num;
         }
     }
 

@@ -3,6 +3,7 @@ package com.sellero.shop.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
@@ -48,7 +49,7 @@ public final class RectangleGridLayout_<T>
         if (!this.alreadyInflated)
         {
             this.alreadyInflated = true;
-            this.viewChangedNotifier.notifyViewChanged(this);
+            this.viewChangedNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return RectangleGridLayout_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -8,6 +8,7 @@ import android.provider.ContactsContract;
 
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,6 +75,28 @@ public class SearchHelper<T> {
 
     public List<T> getData() {
         return data;
+    }
+
+    /**
+     * The positions in {@link #getData()} of the contacts whose number is {@code tel}, last
+     * first, so that the caller can remove them one by one.
+     */
+    public List<Integer> findIndexesByTel(String tel) {
+        List<Integer> indexes = new ArrayList<>();
+        if (tel == null) {
+            return indexes;
+        }
+        try {
+            Method number = beanClass.getMethod("getPhoneNumber");
+            for (int i = data.size() - 1; i >= 0; i--) {
+                if (tel.equals(number.invoke(data.get(i)))) {
+                    indexes.add(i);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            return indexes;
+        }
+        return indexes;
     }
 
     /**

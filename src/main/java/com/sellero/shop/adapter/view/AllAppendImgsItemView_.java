@@ -5,12 +5,13 @@ import android.widget.ImageView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class AllAppendImgsItemView_ extends AllAppendImgsItemView
-    implements HasViews, OnViewChangedListener {
+    implements OnViewChangedListener {
 
   private boolean viewInflated = false;
 
@@ -36,7 +37,7 @@ public final class AllAppendImgsItemView_ extends AllAppendImgsItemView
     if (!viewInflated) {
       viewInflated = true;
       inflate(getContext(), R.layout.view_item_imgs_layout, this);
-      notifier.notifyViewChanged((HasViews) this);
+      notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return AllAppendImgsItemView_.this.findViewById(id); } });
     }
     super.onFinishInflate();
   }

@@ -10,12 +10,12 @@ import com.sellero.shop.adapter.AllImgsAdapter_;
 import com.sellero.shop.adapter.AppendAllCommentAdapter_;
 import com.example.xlhratingbar_lib.XLHRatingBar;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class AllCommentListsItemView_ extends AllCommentListsItemView implements HasViews,
-    OnViewChangedListener {
+public final class AllCommentListsItemView_ extends AllCommentListsItemView implements OnViewChangedListener {
 
   private boolean viewInflated = false;
 
@@ -41,7 +41,7 @@ public final class AllCommentListsItemView_ extends AllCommentListsItemView impl
     if (!viewInflated) {
       viewInflated = true;
       inflate(getContext(), R.layout.view_item_comment_lists_layout, this);
-      notifier.notifyViewChanged((HasViews) this);
+      notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return AllCommentListsItemView_.this.findViewById(id); } });
     }
     super.onFinishInflate();
   }

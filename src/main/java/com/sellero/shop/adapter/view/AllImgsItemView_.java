@@ -5,11 +5,12 @@ import android.widget.ImageView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class AllImgsItemView_ extends AllImgsItemView implements HasViews, OnViewChangedListener {
+public final class AllImgsItemView_ extends AllImgsItemView implements OnViewChangedListener {
 
   private boolean viewInflated = false;
 
@@ -35,7 +36,7 @@ public final class AllImgsItemView_ extends AllImgsItemView implements HasViews,
     if (!viewInflated) {
       viewInflated = true;
       inflate(getContext(), R.layout.view_item_imgs_layout, this);
-      notifier.notifyViewChanged((HasViews) this);
+      notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return AllImgsItemView_.this.findViewById(id); } });
     }
     super.onFinishInflate();
   }

@@ -8,11 +8,12 @@ import com.sellero.shop.R;
 import com.sellero.shop.adapter.ContextBaseAdapterFactory;
 import com.example.xlhratingbar_lib.XLHRatingBar;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class AppendAllCommentView_ extends AppendAllCommentView implements HasViews, OnViewChangedListener {
+public final class AppendAllCommentView_ extends AppendAllCommentView implements OnViewChangedListener {
 
   private boolean viewInflated = false;
 
@@ -38,7 +39,7 @@ public final class AppendAllCommentView_ extends AppendAllCommentView implements
     if (!viewInflated) {
       viewInflated = true;
       inflate(getContext(), R.layout.item_comment, this);
-      notifier.notifyViewChanged((HasViews) this);
+      notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return AppendAllCommentView_.this.findViewById(id); } });
     }
     super.onFinishInflate();
   }

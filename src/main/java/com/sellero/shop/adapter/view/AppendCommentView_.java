@@ -8,11 +8,12 @@ import com.sellero.shop.R;
 import com.sellero.shop.adapter.AppendImgsAdapter_;
 import com.example.xlhratingbar_lib.XLHRatingBar;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class AppendCommentView_ extends AppendCommentView implements HasViews, OnViewChangedListener {
+public final class AppendCommentView_ extends AppendCommentView implements OnViewChangedListener {
 
   private boolean viewInflated = false;
 
@@ -38,7 +39,7 @@ public final class AppendCommentView_ extends AppendCommentView implements HasVi
     if (!viewInflated) {
       viewInflated = true;
       inflate(getContext(), R.layout.item_comment, this);
-      notifier.notifyViewChanged((HasViews) this);
+      notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return AppendCommentView_.this.findViewById(id); } });
     }
     super.onFinishInflate();
   }

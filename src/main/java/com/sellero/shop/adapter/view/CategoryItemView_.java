@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -16,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class CategoryItemView_
     extends CategoryItemView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean alreadyInflated_ = false;

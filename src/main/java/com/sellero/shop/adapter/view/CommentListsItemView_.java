@@ -10,6 +10,7 @@ import com.sellero.shop.adapter.AppendCommentAdapter_;
 import com.sellero.shop.adapter.CommentImgsAdapterFactory;
 import com.example.xlhratingbar_lib.XLHRatingBar;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -20,7 +21,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class CommentListsItemView_
     extends CommentListsItemView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean alreadyInflated_ = false;

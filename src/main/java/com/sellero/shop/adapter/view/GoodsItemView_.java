@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -16,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class GoodsItemView_
         extends GoodsItemView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean initialized = false;
     private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
@@ -38,7 +39,7 @@ public final class GoodsItemView_
         if (!initialized) {
             initialized = true;
             inflate(getContext(), R.layout.view_item_goods_show_vertical_layout, this);
-            annotationHelper.notifyViewChanged(this);
+            annotationHelper.notifyViewChanged(new HasViews() { public View findViewById(int id) { return GoodsItemView_.this.findViewById(id); } });
 
         }
         super.onFinishInflate();

@@ -9,6 +9,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.sellero.shop.R;
 import com.sellero.shop.view.RectangleGridLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -19,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class GoodsLinearShowHeaderBannerWithSortView_
         extends GoodsLinearShowHeaderBannerWithSortView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean initialized = false;
     private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
@@ -41,7 +42,7 @@ public final class GoodsLinearShowHeaderBannerWithSortView_
         if (!initialized) {
             initialized = true;
             inflate(getContext(), R.layout.view_header_goods_linear_show_banner_with_sort_layout, this);
-            annotationHelper.notifyViewChanged(this);
+            annotationHelper.notifyViewChanged(new HasViews() { public View findViewById(int id) { return GoodsLinearShowHeaderBannerWithSortView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

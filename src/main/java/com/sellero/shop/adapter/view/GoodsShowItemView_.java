@@ -6,11 +6,12 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class GoodsShowItemView_ extends GoodsShowItemView implements HasViews, OnViewChangedListener {
+public final class GoodsShowItemView_ extends GoodsShowItemView implements OnViewChangedListener {
     private boolean initialized_ = false;
     private final OnViewChangedNotifier viewNotifier_ = new OnViewChangedNotifier();
 
@@ -33,7 +34,7 @@ public final class GoodsShowItemView_ extends GoodsShowItemView implements HasVi
         if (!this.initialized_) {
             this.initialized_ = true;
             inflate(getContext(), R.layout.view_item_goods_show_horizontal_layout, this);
-            this.viewNotifier_.notifyViewChanged(this);
+            this.viewNotifier_.notifyViewChanged(new HasViews() { public View findViewById(int id) { return GoodsShowItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

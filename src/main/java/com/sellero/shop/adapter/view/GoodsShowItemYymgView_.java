@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Subclass that inflates the shared horizontal layout for GoodsShowItemYymgView. Use create() to
  * build the view from code.
  */
-public final class GoodsShowItemYymgView_ extends GoodsShowItemYymgView implements HasViews, OnViewChangedListener {
+public final class GoodsShowItemYymgView_ extends GoodsShowItemYymgView implements OnViewChangedListener {
     private boolean initialized_ = false;
     private final OnViewChangedNotifier viewNotifier_ = new OnViewChangedNotifier();
 
@@ -37,7 +38,7 @@ public final class GoodsShowItemYymgView_ extends GoodsShowItemYymgView implemen
         if (!this.initialized_) {
             this.initialized_ = true;
             inflate(getContext(), R.layout.view_item_goods_show_horizontal_layout, this);
-            this.viewNotifier_.notifyViewChanged(this);
+            this.viewNotifier_.notifyViewChanged(new HasViews() { public View findViewById(int id) { return GoodsShowItemYymgView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

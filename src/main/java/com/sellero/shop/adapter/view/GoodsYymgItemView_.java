@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Subclass that inflates the vertical layout and fills both the inherited fields and buyButton.
  * Use create() to build the view from code.
  */
-public final class GoodsYymgItemView_ extends GoodsYymgItemView implements HasViews, OnViewChangedListener {
+public final class GoodsYymgItemView_ extends GoodsYymgItemView implements OnViewChangedListener {
     private boolean initialized_ = false;
     private final OnViewChangedNotifier viewNotifier_ = new OnViewChangedNotifier();
 
@@ -36,7 +37,7 @@ public final class GoodsYymgItemView_ extends GoodsYymgItemView implements HasVi
         if (!this.initialized_) {
             this.initialized_ = true;
             inflate(getContext(), R.layout.view_item_goods_show_vertical_layout, this);
-            this.viewNotifier_.notifyViewChanged(this);
+            this.viewNotifier_.notifyViewChanged(new HasViews() { public View findViewById(int id) { return GoodsYymgItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

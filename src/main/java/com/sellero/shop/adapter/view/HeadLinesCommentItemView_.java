@@ -19,6 +19,7 @@ import java.lang.annotation.Annotation;
 import java.util.Arrays;
 
 import org.androidannotations.api.BackgroundExecutor;
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -27,7 +28,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Subclass that inflates the comment layout, wires the click listener once the views are found,
  * and runs the praise request through background tasks.
  */
-public final class HeadLinesCommentItemView_ extends HeadLinesCommentItemView implements HasViews, OnViewChangedListener {
+public final class HeadLinesCommentItemView_ extends HeadLinesCommentItemView implements OnViewChangedListener {
     private boolean initialized_ = false;
     private final OnViewChangedNotifier viewNotifier_ = new OnViewChangedNotifier();
 
@@ -48,7 +49,7 @@ public final class HeadLinesCommentItemView_ extends HeadLinesCommentItemView im
             this.initialized_ = true;
             // Inflated only once. The flag ignores repeated calls.
             inflate(getContext(), R.layout.view_item_headlines_comment_layout, this);
-            this.viewNotifier_.notifyViewChanged(this);
+            this.viewNotifier_.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HeadLinesCommentItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -188,10 +188,10 @@ public class HeadLinesListItemView extends AutoRelativeLayout implements DataCal
                     // once.
                     if (player == null) {
                         player = playerView.getPlayer();
-                        player.addListener(new Player.DefaultEventListener() {
+                        player.addListener(new Player.EventListener() {
                             @Override
                             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                                super.onPlayerStateChanged(playWhenReady, playbackState);
+                                Player.EventListener.super.onPlayerStateChanged(playWhenReady, playbackState);
                                 if (playbackState == 7) {
                                     statusView.setVisibility(VISIBLE);
                                     statusView.setText("加载失败...");

@@ -36,6 +36,7 @@ import java.util.Arrays;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -45,7 +46,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * and backs the parent's share, view-recording and praise hooks with server models.
  */
 public final class HeadLinesListItemView_ extends HeadLinesListItemView
-										  implements HasViews, OnViewChangedListener {
+										  implements OnViewChangedListener {
 
 	/**
 	 * Stops the layout from being inflated twice when build() calls onFinishInflate() and the
@@ -78,7 +79,7 @@ public void onFinishInflate() {
 		inflate(getContext(), R.layout.view_item_headlines_list_layout, this);
 		// This fires onViewChanged on this view, so the child view fields are non-null only after
 		// this point.
-		viewNotifier.notifyViewChanged((HasViews)this);
+		viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HeadLinesListItemView_.this.findViewById(id); } });
 	}
 	super.onFinishInflate();
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -15,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * parents.
  */
 public final class HomeCategoryGoodsItemView_ extends HomeCategoryGoodsItemView
-										  implements HasViews, OnViewChangedListener {
+										  implements OnViewChangedListener {
 
 	private boolean inflated = false;
 	private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
@@ -38,7 +39,7 @@ public void onFinishInflate() {
 	if (!inflated) {
 		inflated = true;
 		inflate(getContext(), R.layout.view_item_home_category_goods_layout, this);
-		viewNotifier.notifyViewChanged((HasViews)this);
+		viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeCategoryGoodsItemView_.this.findViewById(id); } });
 	}
 	super.onFinishInflate();
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Subclass that inflates the category cell layout and binds the icon and title views.
  */
 public final class HomeCategoryItemView_ extends HomeCategoryItemView
-										  implements HasViews, OnViewChangedListener {
+										  implements OnViewChangedListener {
 
 	private boolean inflated = false;
 	private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
@@ -36,7 +37,7 @@ public void onFinishInflate() {
 	if (!inflated) {
 		inflated = true;
 		inflate(getContext(), R.layout.view_item_home_category_layout, this);
-		viewNotifier.notifyViewChanged((HasViews)this);
+		viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeCategoryItemView_.this.findViewById(id); } });
 	}
 	super.onFinishInflate();
 }

@@ -6,13 +6,14 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class HomeClearenceItemView_
     extends HomeClearenceItemView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean inflated = false;
@@ -40,7 +41,7 @@ public final class HomeClearenceItemView_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_home_clearence_layout, this);
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeClearenceItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

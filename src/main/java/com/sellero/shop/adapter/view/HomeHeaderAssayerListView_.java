@@ -7,13 +7,14 @@ import android.widget.TextView;
 import com.sellero.shop.R;
 import com.sellero.shop.view.RectangleGridLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class HomeHeaderAssayerListView_
     extends HomeHeaderAssayerListView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean inflated = false;
@@ -43,7 +44,7 @@ public final class HomeHeaderAssayerListView_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_home_index_header_assayer_list_layout, this);
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderAssayerListView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

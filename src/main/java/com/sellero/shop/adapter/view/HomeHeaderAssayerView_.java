@@ -7,13 +7,14 @@ import com.sellero.shop.R;
 import com.sellero.shop.adapter.GoodsAdapterInjected;
 import com.commit451.adapterlayout.AdapterLinearLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class HomeHeaderAssayerView_
     extends HomeHeaderAssayerView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean inflated = false;
@@ -40,7 +41,7 @@ public final class HomeHeaderAssayerView_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_home_index_header_assayer_layout, this);
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderAssayerView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -6,13 +6,14 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class HomeHeaderBestGoodsItemView_
         extends HomeHeaderBestGoodsItemView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
     /**
      * onFinishInflate may run more than once. This flag makes inflation and child lookup happen
      * only on the first call.
@@ -43,7 +44,7 @@ public final class HomeHeaderBestGoodsItemView_
             inflated = true;
             inflate(getContext(),
                     R.layout.view_item_home_index_header_best_goods_layout, this);
-            viewChangedNotifier.notifyViewChanged((HasViews) this);
+            viewChangedNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderBestGoodsItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

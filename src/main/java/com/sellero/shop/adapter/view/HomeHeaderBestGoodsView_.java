@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -16,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class HomeHeaderBestGoodsView_
         extends HomeHeaderBestGoodsView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
     private boolean inflated = false;
     private final OnViewChangedNotifier viewChangedNotifier
             = new OnViewChangedNotifier();
@@ -44,7 +45,7 @@ public final class HomeHeaderBestGoodsView_
             inflated = true;
             inflate(getContext(),
                     R.layout.view_home_index_header_best_goods_layout, this);
-            viewChangedNotifier.notifyViewChanged((HasViews) this);
+            viewChangedNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderBestGoodsView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -6,6 +6,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.adapter.GoodsAdapterInjected;
 import com.commit451.adapterlayout.AdapterLinearLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -15,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class HomeHeaderBoutiqueView_
         extends HomeHeaderBoutiqueView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
     private boolean inflated = false;
     private final OnViewChangedNotifier viewChangedNotifier
             = new OnViewChangedNotifier();
@@ -42,7 +43,7 @@ public final class HomeHeaderBoutiqueView_
             inflated = true;
             inflate(getContext(),
                     R.layout.view_home_index_header_boutique_layout, this);
-            viewChangedNotifier.notifyViewChanged((HasViews) this);
+            viewChangedNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderBoutiqueView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -15,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class HomeHeaderBrandView_
         extends HomeHeaderBrandView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
     private boolean inflated = false;
     private final OnViewChangedNotifier viewChangedNotifier
             = new OnViewChangedNotifier();
@@ -43,7 +44,7 @@ public final class HomeHeaderBrandView_
             inflated = true;
             inflate(getContext(),
                     R.layout.view_home_index_header_brand_layout, this);
-            viewChangedNotifier.notifyViewChanged((HasViews) this);
+            viewChangedNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderBrandView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

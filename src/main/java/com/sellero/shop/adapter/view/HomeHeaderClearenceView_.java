@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.sellero.shop.R;
 import com.sellero.shop.view.RectangleGridLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -16,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class HomeHeaderClearenceView_
         extends HomeHeaderClearenceView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
     private boolean inflated = false;
     private final OnViewChangedNotifier viewChangedNotifier
             = new OnViewChangedNotifier();
@@ -44,7 +45,7 @@ public final class HomeHeaderClearenceView_
             inflated = true;
             inflate(getContext(),
                     R.layout.view_home_index_header_clearence_layout, this);
-            viewChangedNotifier.notifyViewChanged((HasViews) this);
+            viewChangedNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderClearenceView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -6,12 +6,13 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class HomeHeaderCountDownItemView_ extends HomeHeaderCountDownItemView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
@@ -38,7 +39,7 @@ public final class HomeHeaderCountDownItemView_ extends HomeHeaderCountDownItemV
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_home_header_count_down_layout, this);
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderCountDownItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

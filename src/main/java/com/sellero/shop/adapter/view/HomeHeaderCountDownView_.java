@@ -33,7 +33,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * load methods with their declared delays.
  */
 public final class HomeHeaderCountDownView_ extends HomeHeaderCountDownView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
@@ -57,7 +57,7 @@ public final class HomeHeaderCountDownView_ extends HomeHeaderCountDownView
             inflate(getContext(), R.layout.view_home_index_header_countdown_layout, this);
             // This calls onViewChanged, which binds the views and then runs setupViews, starting
             // the first load.
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderCountDownView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

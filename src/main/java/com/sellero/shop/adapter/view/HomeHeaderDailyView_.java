@@ -7,6 +7,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.adapter.GoodsAdapterInjected;
 import com.commit451.adapterlayout.AdapterLinearLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -16,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * through build.
  */
 public final class HomeHeaderDailyView_ extends HomeHeaderDailyView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
@@ -40,7 +41,7 @@ public final class HomeHeaderDailyView_ extends HomeHeaderDailyView
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_home_index_header_daily_layout, this);
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderDailyView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.sellero.shop.R;
 import com.sellero.shop.view.RectangleGridLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -16,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Create instances through build.
  */
 public final class HomeHeaderDoubleView_ extends HomeHeaderDoubleView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
@@ -39,7 +40,7 @@ public final class HomeHeaderDoubleView_ extends HomeHeaderDoubleView
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_home_index_header_activity_type_grid_layout, this);
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderDoubleView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -6,11 +6,12 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class HomeHeaderGoodsItemView_ extends HomeHeaderGoodsItemView implements HasViews, OnViewChangedListener {
+public final class HomeHeaderGoodsItemView_ extends HomeHeaderGoodsItemView implements OnViewChangedListener {
 
     private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
@@ -35,7 +36,7 @@ public final class HomeHeaderGoodsItemView_ extends HomeHeaderGoodsItemView impl
         if (!initialized) {
             initialized = true;
             inflate(getContext(), R.layout.view_item_home_header_goods_layout, this);
-            viewNotifier.notifyViewChanged((HasViews) this);
+            viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderGoodsItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

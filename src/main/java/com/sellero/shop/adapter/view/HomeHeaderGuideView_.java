@@ -23,11 +23,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.androidannotations.api.BackgroundExecutor;
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class HomeHeaderGuideView_ extends HomeHeaderGuideView implements HasViews, OnViewChangedListener {
+public final class HomeHeaderGuideView_ extends HomeHeaderGuideView implements OnViewChangedListener {
 
     private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
@@ -51,7 +52,7 @@ public final class HomeHeaderGuideView_ extends HomeHeaderGuideView implements H
         if (!initialized) {
             initialized = true;
             inflate(getContext(), R.layout.view_home_index_header_category_layout, this);
-            viewNotifier.notifyViewChanged((HasViews) this);
+            viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderGuideView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
@@ -29,7 +30,7 @@ public final class HomeHeaderHotView_ extends HomeHeaderHotView implements HasVi
         if (!initialized) {
             initialized = true;
             inflate(getContext(), R.layout.view_home_index_header_hot_layout, this);
-            viewNotifier.notifyViewChanged(this);
+            viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderHotView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

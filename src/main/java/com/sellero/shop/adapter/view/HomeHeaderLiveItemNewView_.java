@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Create this through newInstance. The field-to-id mapping lives in onViewChanged, and the ids
  * differ from the field names.
  */
-public final class HomeHeaderLiveItemNewView_ extends HomeHeaderLiveItemNewView implements HasViews, OnViewChangedListener {
+public final class HomeHeaderLiveItemNewView_ extends HomeHeaderLiveItemNewView implements OnViewChangedListener {
 
     private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
@@ -38,7 +39,7 @@ public final class HomeHeaderLiveItemNewView_ extends HomeHeaderLiveItemNewView 
         if (!initialized) {
             initialized = true;
             inflate(getContext(), R.layout.view_item_home_live_new_layout, this);
-            viewNotifier.notifyViewChanged((HasViews) this);
+            viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderLiveItemNewView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

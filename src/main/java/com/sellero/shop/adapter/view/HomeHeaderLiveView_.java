@@ -7,6 +7,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.adapter.HomeHeaderLiveItemNewAdapterInjected;
 import com.lsjwzh.widget.recyclerviewpager.LoopRecyclerViewPager;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -15,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Built in code through createView or the constructor. The adapter is injected before any view
  * exists.
  */
-public final class HomeHeaderLiveView_ extends HomeHeaderLiveView implements HasViews, OnViewChangedListener {
+public final class HomeHeaderLiveView_ extends HomeHeaderLiveView implements OnViewChangedListener {
   private boolean viewInjected = false;
   private final OnViewChangedNotifier injectionState = new OnViewChangedNotifier();
 
@@ -41,7 +42,7 @@ public final class HomeHeaderLiveView_ extends HomeHeaderLiveView implements Has
     if(!viewInjected) {
       viewInjected = true;
       inflate(getContext(), R.layout.view_home_index_header_live_layout, this);
-      injectionState.notifyViewChanged(this);
+      injectionState.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderLiveView_.this.findViewById(id); } });
     }
     super.onFinishInflate();
   }

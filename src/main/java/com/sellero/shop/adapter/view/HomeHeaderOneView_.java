@@ -8,6 +8,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.adapter.GoodsAdapterInjected;
 import com.commit451.adapterlayout.AdapterLinearLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -16,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Field binding goes by the code: tvTitle fills subTitleText, tvMore fills titleText and
  * tvMoreTips fills tagText.
  */
-public final class HomeHeaderOneView_ extends HomeHeaderOneView implements HasViews, OnViewChangedListener {
+public final class HomeHeaderOneView_ extends HomeHeaderOneView implements OnViewChangedListener {
   private boolean viewInjected = false;
   private final OnViewChangedNotifier injectionState = new OnViewChangedNotifier();
 
@@ -36,7 +37,7 @@ public final class HomeHeaderOneView_ extends HomeHeaderOneView implements HasVi
     if(!viewInjected) {
       viewInjected = true;
       inflate(getContext(), R.layout.view_home_index_header_activity_type_linear_layout, this);
-      injectionState.notifyViewChanged(this);
+      injectionState.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderOneView_.this.findViewById(id); } });
     }
     super.onFinishInflate();
   }

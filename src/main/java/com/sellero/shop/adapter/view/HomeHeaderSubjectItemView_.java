@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -12,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * There are no beans to inject here. Registration only routes the image lookup to this instance.
  */
-public final class HomeHeaderSubjectItemView_ extends HomeHeaderSubjectItemView implements HasViews, OnViewChangedListener {
+public final class HomeHeaderSubjectItemView_ extends HomeHeaderSubjectItemView implements OnViewChangedListener {
   private boolean viewInjected = false;
   private final OnViewChangedNotifier injectionState = new OnViewChangedNotifier();
 
@@ -35,7 +36,7 @@ public final class HomeHeaderSubjectItemView_ extends HomeHeaderSubjectItemView 
     if(!viewInjected) {
       viewInjected = true;
       inflate(getContext(), R.layout.view_item_home_header_subject_layout, this);
-      injectionState.notifyViewChanged(this);
+      injectionState.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderSubjectItemView_.this.findViewById(id); } });
     }
     super.onFinishInflate();
   }

@@ -7,6 +7,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.adapter.HomeLiveAdapterInjected;
 import com.commit451.adapterlayout.AdapterLinearLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -15,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Built in code through createView or the constructor. suggestAdapter is injected before the
  * layout is inflated.
  */
-public final class HomeHeaderSuggestView_ extends HomeHeaderSuggestView implements HasViews, OnViewChangedListener {
+public final class HomeHeaderSuggestView_ extends HomeHeaderSuggestView implements OnViewChangedListener {
   private boolean viewInjected = false;
   private final OnViewChangedNotifier injectionState = new OnViewChangedNotifier();
 
@@ -35,7 +36,7 @@ public final class HomeHeaderSuggestView_ extends HomeHeaderSuggestView implemen
     if(!viewInjected) {
       viewInjected = true;
       inflate(getContext(), R.layout.view_home_index_header_suggest_layout, this);
-      injectionState.notifyViewChanged(this);
+      injectionState.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderSuggestView_.this.findViewById(id); } });
     }
     super.onFinishInflate();
   }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -13,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * There are no dependencies to inject. Registration only sends the view lookups to this instance.
  */
-public final class HomeHeaderSupplyItemView_ extends HomeHeaderSupplyItemView implements HasViews, OnViewChangedListener {
+public final class HomeHeaderSupplyItemView_ extends HomeHeaderSupplyItemView implements OnViewChangedListener {
   private boolean viewInjected = false;
   private final OnViewChangedNotifier injectionState = new OnViewChangedNotifier();
 
@@ -33,7 +34,7 @@ public final class HomeHeaderSupplyItemView_ extends HomeHeaderSupplyItemView im
     if(!viewInjected) {
       viewInjected = true;
       inflate(getContext(), R.layout.view_home_index_header_supply_layout, this);
-      injectionState.notifyViewChanged(this);
+      injectionState.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderSupplyItemView_.this.findViewById(id); } });
     }
     super.onFinishInflate();
   }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -13,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * There are no beans to inject. After inflation, onViewChanged only assigns the three view fields.
  */
-public final class HomeHeaderTemplateItemView_ extends HomeHeaderTemplateItemView implements HasViews, OnViewChangedListener {
+public final class HomeHeaderTemplateItemView_ extends HomeHeaderTemplateItemView implements OnViewChangedListener {
   private boolean viewInjected = false;
   private final OnViewChangedNotifier injectionState = new OnViewChangedNotifier();
 
@@ -38,7 +39,7 @@ public final class HomeHeaderTemplateItemView_ extends HomeHeaderTemplateItemVie
     if(!viewInjected) {
       viewInjected = true;
       inflate(getContext(), R.layout.view_item_home_header_template_layout, this);
-      injectionState.notifyViewChanged(this);
+      injectionState.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderTemplateItemView_.this.findViewById(id); } });
     }
     super.onFinishInflate();
   }

@@ -6,12 +6,13 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class HomeHeaderTemplateJPYSItemView_ extends HomeHeaderTemplateJPYSItemView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean inflated = false;
@@ -38,7 +39,7 @@ public final class HomeHeaderTemplateJPYSItemView_ extends HomeHeaderTemplateJPY
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_home_header_template_layout, this);
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderTemplateJPYSItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

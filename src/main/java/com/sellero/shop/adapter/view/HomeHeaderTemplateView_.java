@@ -6,13 +6,14 @@ import android.widget.ImageView;
 import com.sellero.shop.R;
 import com.commit451.adapterlayout.AdapterLinearLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class HomeHeaderTemplateView_
     extends HomeHeaderTemplateView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean inflated = false;
@@ -39,7 +40,7 @@ public final class HomeHeaderTemplateView_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_home_index_header_template_layout, this);
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderTemplateView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

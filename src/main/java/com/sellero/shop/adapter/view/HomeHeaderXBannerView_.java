@@ -6,11 +6,12 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class HomeHeaderXBannerView_ extends HomeHeaderXBannerView implements HasViews, OnViewChangedListener {
+public final class HomeHeaderXBannerView_ extends HomeHeaderXBannerView implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
@@ -36,7 +37,7 @@ public final class HomeHeaderXBannerView_ extends HomeHeaderXBannerView implemen
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_home_index_header_xbanner_layout, this);
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeHeaderXBannerView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -13,6 +13,7 @@ import com.sellero.shop.adapter.HomeHeaderSubjectItemAdapterInjected;
 import com.sellero.shop.view.RectangleGridLayout;
 import com.commit451.adapterlayout.AdapterLinearLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -23,7 +24,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class HomeIndexCategoryAndBannerHeaderView_
     extends HomeIndexCategoryAndBannerHeaderView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     /**
@@ -53,7 +54,7 @@ public final class HomeIndexCategoryAndBannerHeaderView_
             inflate(getContext(), R.layout.view_header_home_index_category_and_banner_layout, this);
             // Fires only after inflate, so findViewById in onViewChanged can reach the new
             // children.
-            notifier.notifyViewChanged((HasViews) this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeIndexCategoryAndBannerHeaderView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -9,6 +9,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.sellero.shop.R;
 import com.sellero.shop.view.RectangleGridLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -18,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class HomeIndexCategoryAndBannerWithSortHeaderView_
         extends HomeIndexCategoryAndBannerWithSortHeaderView
-        implements HasViews, OnViewChangedListener
+        implements OnViewChangedListener
 {
 
     /**
@@ -45,7 +46,7 @@ public final class HomeIndexCategoryAndBannerWithSortHeaderView_
         if (!initialized) {
             initialized = true;
             inflate(getContext(), R.layout.view_header_home_index_category_and_banner_with_sort_layout, this);
-            notifier.notifyViewChanged((HasViews) this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeIndexCategoryAndBannerWithSortHeaderView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

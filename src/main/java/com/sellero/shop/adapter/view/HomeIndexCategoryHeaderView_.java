@@ -5,6 +5,7 @@ import android.content.Context;
 import com.sellero.shop.R;
 import com.sellero.shop.view.RectangleGridLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class HomeIndexCategoryHeaderView_
     extends HomeIndexCategoryHeaderView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     /**
@@ -40,7 +41,7 @@ public final class HomeIndexCategoryHeaderView_
         if (!initialized) {
             initialized = true;
             inflate(getContext(), R.layout.view_header_home_index_category_layout, this);
-            notifier.notifyViewChanged((HasViews) this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeIndexCategoryHeaderView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

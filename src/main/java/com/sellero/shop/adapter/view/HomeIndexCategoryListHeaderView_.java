@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.sellero.shop.R;
 import com.sellero.shop.view.RectangleGridLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -17,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class HomeIndexCategoryListHeaderView_
         extends HomeIndexCategoryListHeaderView
-        implements HasViews, OnViewChangedListener
+        implements OnViewChangedListener
 {
     private boolean inflated = false;
 
@@ -49,7 +50,7 @@ public final class HomeIndexCategoryListHeaderView_
         {
             inflated = true;
             inflate(getContext(), R.layout.view_header_index_category_list_layout, this);
-            viewNotifier.notifyViewChanged(this);
+            viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeIndexCategoryListHeaderView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -23,7 +23,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.sellero.base.binder.ItemBinder;
-import com.sellero.base.view.SectionView;
+import com.sellero.base.binder.SectionView;
 import com.sellero.shop.R;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.prefs.AppPrefs_;
@@ -645,16 +645,16 @@ public class HomeIndexHeaderView extends AutoLinearLayout implements ItemBinder<
 
     Action.$UIThread();
     if (doubleGoodsModel.getCode() == 1) {
-      sectionView.setMoreText("更多");
+      sectionView.setSubTitle("更多");
       // Without an img, a bundled header image is used together with the frame's title and type.
       if (TextUtils.isEmpty(frameBean.getImg())) {
-        sectionView.setHeaderImageRes(R.mipmap.bg_home_index_double_618, frameBean.getTitle(),
+        sectionView.bindHeaderRes(R.mipmap.bg_home_index_double_618, frameBean.getTitle(),
             frameBean.getType());
       } else {
-        sectionView.setHeaderImageUrl(frameBean.getImg(), frameBean.getTitle(), frameBean.getType());
+        sectionView.bindHeader(frameBean.getImg(), frameBean.getTitle(), frameBean.getType());
       }
-      sectionView.setTitleDecoration(true, R.mipmap.bg_home_index_double_title);
-      sectionView.setGoodsList(doubleGoodsModel.getList());
+      sectionView.setExtraInt(true, R.mipmap.bg_home_index_double_title);
+      sectionView.bindData(doubleGoodsModel.getList());
     } else {
       Action.$Toast(doubleGoodsModel.getMsg());
       frameContainer.removeView((View) sectionView);
@@ -674,14 +674,14 @@ public class HomeIndexHeaderView extends AutoLinearLayout implements ItemBinder<
 
     Action.$UIThread();
     if (oneGoodsModel.getCode() == 1) {
-      sectionView.setMoreText("更多");
+      sectionView.setSubTitle("更多");
       if (TextUtils.isEmpty(frameBean.getImg())) {
-        sectionView.setHeaderImageRes(R.mipmap.bg_home_index_one, frameBean.getTitle(), frameBean.getType());
+        sectionView.bindHeaderRes(R.mipmap.bg_home_index_one, frameBean.getTitle(), frameBean.getType());
       } else {
-        sectionView.setHeaderImageUrl(frameBean.getImg(), frameBean.getTitle(), frameBean.getType());
+        sectionView.bindHeader(frameBean.getImg(), frameBean.getTitle(), frameBean.getType());
       }
-      sectionView.setTitleDecoration(true, R.mipmap.bg_home_index_one_money);
-      sectionView.setGoodsModel(oneGoodsModel);
+      sectionView.setExtraInt(true, R.mipmap.bg_home_index_one_money);
+      sectionView.bindData(oneGoodsModel);
     } else {
       Action.$Toast(oneGoodsModel.getMsg());
       frameContainer.removeView((View) sectionView);

@@ -11,7 +11,7 @@ import android.widget.ViewFlipper;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.sellero.base.binder.ItemBinder;
-import com.sellero.base.view.SectionView;
+import com.sellero.base.binder.SectionView;
 import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.HomeGoodsModel_;
 import com.sellero.shop.rpc.HomeLiveModel_;
@@ -42,7 +42,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * before its data arrives. It is removed again if the load fails or the response code is not 1.
  */
 public final class HomeIndexHeaderView_ extends HomeIndexHeaderView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     /**
@@ -80,7 +80,7 @@ public final class HomeIndexHeaderView_ extends HomeIndexHeaderView
         if (!inflated) {
             inflated = true;
             inflate(getContext(), com.sellero.shop.R.layout.view_header_home_index_layout, this);
-            viewChangedNotifier.notifyViewChanged(this);
+            viewChangedNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeIndexHeaderView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }
@@ -939,19 +939,19 @@ public final class HomeIndexHeaderView_ extends HomeIndexHeaderView
                         uiThreadAction.build(new Runnable() {
                             public void run() {
                                 if (doubleGoodsModel.getCode() == 1) {
-                                    sectionView.setMoreText("更多");
+                                    sectionView.setSubTitle("更多");
                                     // TextUtils.isEmpty treats null and "" alike. Either one falls
                                     // back to the bundled double-section header image; any other
                                     // value is loaded as a URL.
                                     if (TextUtils.isEmpty(frameBean.getImg())) {
-                                        sectionView.setHeaderImage(com.sellero.shop.R.mipmap.bg_home_index_double_618, frameBean.getTitle(), frameBean.getType());
+                                        sectionView.bindHeaderRes(com.sellero.shop.R.mipmap.bg_home_index_double_618, frameBean.getTitle(), frameBean.getType());
                                     } else {
-                                        sectionView.setHeaderImageUrl(frameBean.getImg(), frameBean.getTitle(), frameBean.getType());
+                                        sectionView.bindHeader(frameBean.getImg(), frameBean.getTitle(), frameBean.getType());
                                     }
-                                    sectionView.showTitleImage(true, com.sellero.shop.R.mipmap.bg_home_index_double_title);
+                                    sectionView.setExtraInt(true, com.sellero.shop.R.mipmap.bg_home_index_double_title);
                                     // Only the list from the model is bound here. showYymgSection
                                     // instead passes the whole model to bind().
-                                    sectionView.bindList(doubleGoodsModel.getList());
+                                    sectionView.bindData(doubleGoodsModel.getList());
                                 } else {
                                     com.ixrilix.declex.action.builtin.ToastActionHolder_ toastAction = null;
                                     toastAction = ToastActionHolder_.getInstance_(getContext());
@@ -1021,18 +1021,18 @@ public final class HomeIndexHeaderView_ extends HomeIndexHeaderView
                             @Override
                             public void run() {
                                 if (oneGoodsModel.getCode() == 1) {
-                                    sectionView.setMoreText("更多");
+                                    sectionView.setSubTitle("更多");
                                     // A null or empty image falls back to the bundled
                                     // single-section header. Any other value is loaded as a URL.
                                     if (TextUtils.isEmpty(frameBean.getImg())) {
-                                        sectionView.setHeaderImage(com.sellero.shop.R.mipmap.bg_home_index_one, frameBean.getTitle(), frameBean.getType());
+                                        sectionView.bindHeaderRes(com.sellero.shop.R.mipmap.bg_home_index_one, frameBean.getTitle(), frameBean.getType());
                                     } else {
-                                        sectionView.setHeaderImageUrl(frameBean.getImg(), frameBean.getTitle(), frameBean.getType());
+                                        sectionView.bindHeader(frameBean.getImg(), frameBean.getTitle(), frameBean.getType());
                                     }
-                                    sectionView.showTitleImage(true, com.sellero.shop.R.mipmap.bg_home_index_one_money);
+                                    sectionView.setExtraInt(true, com.sellero.shop.R.mipmap.bg_home_index_one_money);
                                     // The whole model is bound here, unlike the list-only bindList
                                     // call in showSbjfSection.
-                                    sectionView.bind(oneGoodsModel);
+                                    sectionView.bindData(oneGoodsModel);
                                 } else {
                                     com.ixrilix.declex.action.builtin.ToastActionHolder_ toastAction = null;
                                     toastAction = ToastActionHolder_.getInstance_(getContext());

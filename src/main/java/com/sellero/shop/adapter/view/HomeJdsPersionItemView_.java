@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -15,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class HomeJdsPersionItemView_
         extends HomeJdsPersionItemView
-        implements HasViews, OnViewChangedListener
+        implements OnViewChangedListener
 {
     private boolean inflated = false;
 
@@ -45,7 +46,7 @@ public final class HomeJdsPersionItemView_
         {
             inflated = true;
             inflate(getContext(), R.layout.view_item_home_jds_persion_layout, this);
-            viewNotifier.notifyViewChanged(this);
+            viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeJdsPersionItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

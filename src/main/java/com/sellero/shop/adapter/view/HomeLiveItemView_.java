@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -16,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class HomeLiveItemView_
         extends HomeLiveItemView
-        implements HasViews, OnViewChangedListener
+        implements OnViewChangedListener
 {
     private boolean inflated = false;
 
@@ -46,7 +47,7 @@ public final class HomeLiveItemView_
         {
             inflated = true;
             inflate(getContext(), R.layout.view_item_home_live_layout, this);
-            viewNotifier.notifyViewChanged(this);
+            viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeLiveItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -6,13 +6,14 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class IMChatContactsGroupChildItemView_
         extends IMChatContactsGroupChildItemView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
@@ -40,7 +41,7 @@ public final class IMChatContactsGroupChildItemView_
             inflated = true;
             inflate(getContext(), R.layout.view_item_child_imchat_contacts_group_layout, this);
             // Must follow inflate, because it runs onViewChanged, which looks up the child views.
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return IMChatContactsGroupChildItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

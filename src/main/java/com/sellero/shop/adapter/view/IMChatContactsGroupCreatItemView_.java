@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -15,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class IMChatContactsGroupCreatItemView_
         extends IMChatContactsGroupCreatItemView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
@@ -41,7 +42,7 @@ public final class IMChatContactsGroupCreatItemView_
             inflated = true;
             inflate(getContext(), R.layout.view_item_imchat_group_creat_layout, this);
             // Runs onViewChanged, so it has to come after inflate.
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return IMChatContactsGroupCreatItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class IMChatContactsGroupItemView_
         extends IMChatContactsGroupItemView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
@@ -40,7 +41,7 @@ public final class IMChatContactsGroupItemView_
             inflated = true;
             inflate(getContext(), R.layout.view_item_group_yunchat_contacts_layout, this);
             // Fires onViewChanged, which needs the views inflated just above.
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return IMChatContactsGroupItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -18,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class IMChatContactsGroupManageItemNewView_
         extends IMChatContactsGroupManageItemNewView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
@@ -46,7 +47,7 @@ public final class IMChatContactsGroupManageItemNewView_
             inflate(getContext(), R.layout.view_item_imchat_contacts_group_manage_layout, this);
             // Must come after inflate, since onViewChanged finds the EditText and attaches the
             // watcher to it.
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return IMChatContactsGroupManageItemNewView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

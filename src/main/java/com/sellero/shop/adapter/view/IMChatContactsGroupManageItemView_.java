@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -16,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class IMChatContactsGroupManageItemView_
         extends IMChatContactsGroupManageItemView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
@@ -42,7 +43,7 @@ public final class IMChatContactsGroupManageItemView_
             inflated = true;
             inflate(getContext(), R.layout.view_item_imchat_contacts_group_manage_old_layout, this);
             // Triggers onViewChanged, so it must follow inflate.
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return IMChatContactsGroupManageItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

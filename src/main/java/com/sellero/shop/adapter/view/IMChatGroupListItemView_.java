@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -15,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class IMChatGroupListItemView_
     extends IMChatGroupListItemView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     /**
@@ -42,7 +43,7 @@ public final class IMChatGroupListItemView_
         if (!hasInflated) {
             hasInflated = true;
             inflate(getContext(), R.layout.view_item_im_group_list_layout, this);
-            viewNotifier.notifyViewChanged(((HasViews) this));
+            viewNotifier.notifyViewChanged((new HasViews() { public View findViewById(int id) { return IMChatGroupListItemView_.this.findViewById(id); } }));
         }
         super.onFinishInflate();
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -15,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class IMChatGroupUserDelItemView_
     extends IMChatGroupUserDelItemView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean hasInflated = false;
@@ -42,7 +43,7 @@ public final class IMChatGroupUserDelItemView_
             inflate(getContext(), R.layout.view_item_imchat_group_creat_layout, this);
             // This runs after inflate, so findViewById sees the new children and onViewChanged can
             // assign the three fields.
-            viewNotifier.notifyViewChanged(((HasViews) this));
+            viewNotifier.notifyViewChanged((new HasViews() { public View findViewById(int id) { return IMChatGroupUserDelItemView_.this.findViewById(id); } }));
         }
         // The superclass hook runs on every call, including repeat calls.
         super.onFinishInflate();

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class IMChatGroupUserHeaderItemView_
     extends IMChatGroupUserHeaderItemView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean hasInflated = false;
@@ -39,7 +40,7 @@ public final class IMChatGroupUserHeaderItemView_
         if (!hasInflated) {
             hasInflated = true;
             inflate(getContext(), R.layout.view_item_imchat_group_del_header_layout, this);
-            viewNotifier.notifyViewChanged(((HasViews) this));
+            viewNotifier.notifyViewChanged((new HasViews() { public View findViewById(int id) { return IMChatGroupUserHeaderItemView_.this.findViewById(id); } }));
         }
         super.onFinishInflate();
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -17,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class IMChatSystemContactsListItemView_
     extends IMChatSystemContactsListItemView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean hasInflated = false;
@@ -40,7 +41,7 @@ public final class IMChatSystemContactsListItemView_
         if (!hasInflated) {
             hasInflated = true;
             inflate(getContext(), R.layout.view_item_im_friend_new_layout, this);
-            viewNotifier.notifyViewChanged(((HasViews) this));
+            viewNotifier.notifyViewChanged((new HasViews() { public View findViewById(int id) { return IMChatSystemContactsListItemView_.this.findViewById(id); } }));
         }
         super.onFinishInflate();
     }

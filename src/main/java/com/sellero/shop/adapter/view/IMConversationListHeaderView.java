@@ -40,7 +40,7 @@ public class IMConversationListHeaderView
                 // Starts ZXingActivity_ for a result with request code 16. Whoever receives the
                 // result must match that code.
                 ZXingActivity_.intent(getContext())
-                        .returnResult(true)
+                        .setShowQRCode(true)
                         .startForResult(16);
             }
         });

@@ -6,13 +6,14 @@ import android.widget.TextView;
 import com.sellero.shop.R;
 import com.zhy.autolayout.AutoRelativeLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class IMConversationListHeaderView_
     extends IMConversationListHeaderView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean hasInflated = false;
@@ -39,7 +40,7 @@ public final class IMConversationListHeaderView_
         if (!hasInflated) {
             hasInflated = true;
             inflate(getContext(), R.layout.view_im_conversation_list_header_layout, this);
-            viewNotifier.notifyViewChanged(((HasViews) this));
+            viewNotifier.notifyViewChanged((new HasViews() { public View findViewById(int id) { return IMConversationListHeaderView_.this.findViewById(id); } }));
         }
         super.onFinishInflate();
     }

@@ -4,13 +4,14 @@ import android.content.Context;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class IMFriendNewHeaderView_
     extends IMFriendNewHeaderView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean hasInflated = false;
@@ -34,7 +35,7 @@ public final class IMFriendNewHeaderView_
             hasInflated = true;
             inflate(getContext(), R.layout.view_header_im_friend_new_layout, this);
             // Notifies only after inflate, so both ids resolve.
-            viewNotifier.notifyViewChanged(((HasViews) this));
+            viewNotifier.notifyViewChanged((new HasViews() { public View findViewById(int id) { return IMFriendNewHeaderView_.this.findViewById(id); } }));
         }
         super.onFinishInflate();
     }

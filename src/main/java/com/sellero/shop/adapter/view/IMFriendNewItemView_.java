@@ -25,6 +25,7 @@ import java.lang.annotation.Annotation;
 import java.util.Arrays;
 
 import org.androidannotations.api.BackgroundExecutor;
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -34,7 +35,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Build instances with create so the layout is inflated even when the view is made in code.
  */
 public final class IMFriendNewItemView_ extends IMFriendNewItemView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     /**
@@ -65,7 +66,7 @@ public final class IMFriendNewItemView_ extends IMFriendNewItemView
             // Children must be inflated before notifyViewChanged, or onViewChanged would find no
             // views.
             inflate(getContext(), R.layout.view_item_im_friend_new_layout, this);
-            viewNotifier.notifyViewChanged(this);
+            viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return IMFriendNewItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * views built in code.
  */
 public final class IMFriendNewTitleItemView_ extends IMFriendNewTitleItemView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     /**
@@ -39,7 +40,7 @@ public final class IMFriendNewTitleItemView_ extends IMFriendNewTitleItemView
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_im_friend_new_title_layout, this);
-            viewNotifier.notifyViewChanged(this);
+            viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return IMFriendNewTitleItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

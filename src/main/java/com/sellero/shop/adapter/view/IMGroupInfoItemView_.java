@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -15,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * create so the layout is inflated for views made in code.
  */
 public final class IMGroupInfoItemView_ extends IMGroupInfoItemView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     /**
@@ -40,7 +41,7 @@ public final class IMGroupInfoItemView_ extends IMGroupInfoItemView
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_im_group_info_layout, this);
-            viewNotifier.notifyViewChanged(this);
+            viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return IMGroupInfoItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

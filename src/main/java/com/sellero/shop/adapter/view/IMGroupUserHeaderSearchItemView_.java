@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * so the layout is inflated in code.
  */
 public final class IMGroupUserHeaderSearchItemView_ extends IMGroupUserHeaderSearchItemView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     /**
@@ -39,7 +40,7 @@ public final class IMGroupUserHeaderSearchItemView_ extends IMGroupUserHeaderSea
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_im_group_del_header_search_layout, this);
-            viewNotifier.notifyViewChanged(this);
+            viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return IMGroupUserHeaderSearchItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * create so the layout is inflated in code.
  */
 public final class IMRelationshipChangeItemView_ extends IMRelationshipChangeItemView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     /**
@@ -39,7 +40,7 @@ public final class IMRelationshipChangeItemView_ extends IMRelationshipChangeIte
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_im_relationship_change_layout, this);
-            viewNotifier.notifyViewChanged(this);
+            viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return IMRelationshipChangeItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

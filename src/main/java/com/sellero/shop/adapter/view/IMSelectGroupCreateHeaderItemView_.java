@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * is inflated in code.
  */
 public final class IMSelectGroupCreateHeaderItemView_ extends IMSelectGroupCreateHeaderItemView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     /**
@@ -39,7 +40,7 @@ public final class IMSelectGroupCreateHeaderItemView_ extends IMSelectGroupCreat
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_imchat_group_del_header_layout, this);
-            viewNotifier.notifyViewChanged(this);
+            viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return IMSelectGroupCreateHeaderItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -15,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * detailView by id once the layout is in place.
  */
 public final class IMSelectGroupListItemView_ extends IMSelectGroupListItemView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean inflated_ = false;
@@ -46,7 +47,7 @@ public final class IMSelectGroupListItemView_ extends IMSelectGroupListItemView
         {
             inflated_ = true;
             inflate(getContext(), R.layout.view_item_im_group_list_layout, this);
-            viewFinder_.notifyViewChanged(this);
+            viewFinder_.notifyViewChanged(new HasViews() { public View findViewById(int id) { return IMSelectGroupListItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

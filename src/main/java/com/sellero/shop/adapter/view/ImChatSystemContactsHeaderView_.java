@@ -4,12 +4,13 @@ import android.content.Context;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ImChatSystemContactsHeaderView_ extends ImChatSystemContactsHeaderView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated_ = false;
     private final OnViewChangedNotifier viewFinder_ = new OnViewChangedNotifier();
@@ -30,7 +31,7 @@ public final class ImChatSystemContactsHeaderView_ extends ImChatSystemContactsH
         if (!inflated_) {
             inflated_ = true;
             inflate(getContext(), R.layout.view_header_im_chat_search_layout, this);
-            viewFinder_.notifyViewChanged(this);
+            viewFinder_.notifyViewChanged(new HasViews() { public View findViewById(int id) { return ImChatSystemContactsHeaderView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

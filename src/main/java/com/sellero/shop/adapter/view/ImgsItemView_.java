@@ -5,12 +5,13 @@ import android.widget.ImageView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ImgsItemView_ extends ImgsItemView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     /**
      * Set on first inflation so that a second onFinishInflate call does not add the layout again.
@@ -38,7 +39,7 @@ public final class ImgsItemView_ extends ImgsItemView
         if (!inflated_) {
             inflated_ = true;
             inflate(getContext(), R.layout.view_item_imgs_layout, this);
-            viewFinder_.notifyViewChanged(this);
+            viewFinder_.notifyViewChanged(new HasViews() { public View findViewById(int id) { return ImgsItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.sellero.shop.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -15,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * uidText by id.
  */
 public final class JdsIndexListItemView_ extends JdsIndexListItemView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated_ = false;
     private final OnViewChangedNotifier viewFinder_ = new OnViewChangedNotifier();
@@ -37,7 +38,7 @@ public final class JdsIndexListItemView_ extends JdsIndexListItemView
         if (!inflated_) {
             inflated_ = true;
             inflate(getContext(), R.layout.view_item_professor_index_jds_list, this);
-            viewFinder_.notifyViewChanged(this);
+            viewFinder_.notifyViewChanged(new HasViews() { public View findViewById(int id) { return JdsIndexListItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.sellero.shop.R;
 import com.zhy.autolayout.AutoRelativeLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -20,7 +21,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * the URL field into onTextEdited.
  */
 public final class LiveBannerItemView_ extends LiveBannerItemView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated_ = false;
     private final OnViewChangedNotifier viewFinder_ = new OnViewChangedNotifier();
@@ -45,7 +46,7 @@ public final class LiveBannerItemView_ extends LiveBannerItemView
         if (!inflated_) {
             inflated_ = true;
             inflate(getContext(), R.layout.view_item_live_banner_layout, this);
-            viewFinder_.notifyViewChanged(this);
+            viewFinder_.notifyViewChanged(new HasViews() { public View findViewById(int id) { return LiveBannerItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -15,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * styleStartWatch.
  */
 public final class LiveCategoryItemView_ extends LiveCategoryItemView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated_ = false;
     private final OnViewChangedNotifier viewFinder_ = new OnViewChangedNotifier();
@@ -38,7 +39,7 @@ public final class LiveCategoryItemView_ extends LiveCategoryItemView
         if (!inflated_) {
             inflated_ = true;
             inflate(getContext(), R.layout.view_item_live_category_layout, this);
-            viewFinder_.notifyViewChanged(this);
+            viewFinder_.notifyViewChanged(new HasViews() { public View findViewById(int id) { return LiveCategoryItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -18,6 +18,7 @@ import java.lang.annotation.Annotation;
 import java.util.Arrays;
 
 import org.androidannotations.api.BackgroundExecutor;
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -25,7 +26,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Inflates the layout, fills the view fields and runs both like requests as background loads.
  */
-public final class LiveDetailItemView_ extends LiveDetailItemView implements HasViews, OnViewChangedListener {
+public final class LiveDetailItemView_ extends LiveDetailItemView implements OnViewChangedListener {
     private boolean inflated = false;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
@@ -54,7 +55,7 @@ public final class LiveDetailItemView_ extends LiveDetailItemView implements Has
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_live_detail_layout, this);
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return LiveDetailItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

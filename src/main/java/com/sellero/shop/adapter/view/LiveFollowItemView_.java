@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -13,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Inflates the swipe layout, fills the view fields and then styles the start-watch label.
  */
-public final class LiveFollowItemView_ extends LiveFollowItemView implements HasViews, OnViewChangedListener {
+public final class LiveFollowItemView_ extends LiveFollowItemView implements OnViewChangedListener {
     private boolean inflated = false;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
@@ -36,7 +37,7 @@ public final class LiveFollowItemView_ extends LiveFollowItemView implements Has
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_live_follow_swipe_layout, this);
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return LiveFollowItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

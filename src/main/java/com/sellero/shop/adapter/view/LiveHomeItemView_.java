@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -13,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Inflates the home row layout, fills the view fields and styles the start-watch label.
  */
-public final class LiveHomeItemView_ extends LiveHomeItemView implements HasViews, OnViewChangedListener {
+public final class LiveHomeItemView_ extends LiveHomeItemView implements OnViewChangedListener {
     private boolean inflated = false;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
@@ -36,7 +37,7 @@ public final class LiveHomeItemView_ extends LiveHomeItemView implements HasView
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_live_home_layout, this);
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return LiveHomeItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -13,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Inflates the notice layout and fills the title, content and share view fields.
  */
-public final class LiveHomeNoticeEditedItemView_ extends LiveHomeNoticeEditedItemView implements HasViews, OnViewChangedListener {
+public final class LiveHomeNoticeEditedItemView_ extends LiveHomeNoticeEditedItemView implements OnViewChangedListener {
     private boolean inflated = false;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
@@ -36,7 +37,7 @@ public final class LiveHomeNoticeEditedItemView_ extends LiveHomeNoticeEditedIte
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_live_notice_home_layout, this);
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return LiveHomeNoticeEditedItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

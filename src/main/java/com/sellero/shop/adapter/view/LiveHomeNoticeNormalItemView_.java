@@ -6,11 +6,12 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class LiveHomeNoticeNormalItemView_ extends LiveHomeNoticeNormalItemView implements HasViews, OnViewChangedListener {
+public final class LiveHomeNoticeNormalItemView_ extends LiveHomeNoticeNormalItemView implements OnViewChangedListener {
 
     private boolean inflated = false;
 
@@ -37,7 +38,7 @@ public final class LiveHomeNoticeNormalItemView_ extends LiveHomeNoticeNormalIte
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_live_notice_home_default_layout, this);
-            notifier.notifyViewChanged((HasViews) this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return LiveHomeNoticeNormalItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

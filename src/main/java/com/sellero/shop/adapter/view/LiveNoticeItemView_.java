@@ -14,7 +14,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class LiveNoticeItemView_ extends LiveNoticeItemView implements HasViews, OnViewChangedListener {
+public final class LiveNoticeItemView_ extends LiveNoticeItemView implements OnViewChangedListener {
 
     private boolean inflated = false;
 
@@ -40,7 +40,7 @@ public final class LiveNoticeItemView_ extends LiveNoticeItemView implements Has
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_live_notice_layout, this);
-            notifier.notifyViewChanged((HasViews) this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return LiveNoticeItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -12,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Inflates the message row and looks up its five text views by id.
  */
-public final class MessageAllItemView_ extends MessageAllItemView implements HasViews, OnViewChangedListener {
+public final class MessageAllItemView_ extends MessageAllItemView implements OnViewChangedListener {
 
     private boolean inflated = false;
 
@@ -39,7 +40,7 @@ public final class MessageAllItemView_ extends MessageAllItemView implements Has
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_message_list_layout, this);
-            notifier.notifyViewChanged((HasViews) this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return MessageAllItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -10,6 +10,7 @@ import com.example.xlhratingbar_lib.XLHRatingBar;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -17,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Inflates the review row and binds all fourteen fields by id.
  */
-public final class MyCommentListItemView_ extends MyCommentListItemView implements HasViews, OnViewChangedListener {
+public final class MyCommentListItemView_ extends MyCommentListItemView implements OnViewChangedListener {
 
     private boolean inflated = false;
 
@@ -43,7 +44,7 @@ public final class MyCommentListItemView_ extends MyCommentListItemView implemen
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_list_my_comment, this);
-            notifier.notifyViewChanged((HasViews) this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return MyCommentListItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -23,6 +23,7 @@ import java.util.Arrays;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -33,7 +34,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class NearCityListHeaderCurrentView_
     extends NearCityListHeaderCurrentView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
     /**
      * Guards against inflating twice, since build() calls onFinishInflate itself and it may be
@@ -63,7 +64,7 @@ public final class NearCityListHeaderCurrentView_
             inflated = true;
             inflate(getContext(), R.layout.view_item_header_near_city_list_current_layout, this);
             // Notifying after inflation binds the view fields and then runs setupViews.
-            inflateHolder.notifyViewChanged(this);
+            inflateHolder.notifyViewChanged(new HasViews() { public View findViewById(int id) { return NearCityListHeaderCurrentView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

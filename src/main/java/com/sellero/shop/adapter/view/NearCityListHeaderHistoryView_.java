@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -28,7 +29,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class NearCityListHeaderHistoryView_
     extends NearCityListHeaderHistoryView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
     private boolean inflated = false;
     private final OnViewChangedNotifier inflateHolder = new OnViewChangedNotifier();
@@ -52,7 +53,7 @@ public final class NearCityListHeaderHistoryView_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_header_near_city_list_history_layout, this);
-            inflateHolder.notifyViewChanged(this);
+            inflateHolder.notifyViewChanged(new HasViews() { public View findViewById(int id) { return NearCityListHeaderHistoryView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

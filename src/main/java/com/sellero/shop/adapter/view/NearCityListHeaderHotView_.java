@@ -29,7 +29,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * thread.
  */
 public final class NearCityListHeaderHotView_ extends NearCityListHeaderHotView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     /**
@@ -61,7 +61,7 @@ public final class NearCityListHeaderHotView_ extends NearCityListHeaderHotView
             inflate(getContext(), R.layout.view_item_header_near_city_list_hot_layout, this);
             // Must come after inflate. It triggers onViewChanged, whose findViewById for hotTags
             // needs the inflated layout.
-            viewNotifier.notifyViewChanged((HasViews) this);
+            viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return NearCityListHeaderHotView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -22,6 +22,7 @@ import java.lang.annotation.Annotation;
 import java.util.Arrays;
 
 import org.androidannotations.api.BackgroundExecutor;
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -34,7 +35,7 @@ import org.simple.eventbus.NULL;
  * event.
  */
 public final class OrderNoneItemView_ extends OrderNoneItemView
-    implements HasViews, OnViewChangedListener {
+    implements OnViewChangedListener {
 
   /**
    * Set on the first onFinishInflate, so the layout is inflated and the fields are bound at most
@@ -64,7 +65,7 @@ public final class OrderNoneItemView_ extends OrderNoneItemView
       inflated = true;
       inflate(getContext(), R.layout.view_item_order_none_layout, this);
       // Fires onViewChanged, so the fields are bound before the superclass onFinishInflate runs.
-      initHelper.notifyViewChanged(this);
+      initHelper.notifyViewChanged(new HasViews() { public View findViewById(int id) { return OrderNoneItemView_.this.findViewById(id); } });
     }
     super.onFinishInflate();
   }

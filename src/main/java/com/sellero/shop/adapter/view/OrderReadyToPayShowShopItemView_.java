@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Inflates the layout once and binds the fields after inflation.
  */
 public final class OrderReadyToPayShowShopItemView_ extends OrderReadyToPayShowShopItemView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated = false;
 
@@ -39,7 +40,7 @@ public final class OrderReadyToPayShowShopItemView_ extends OrderReadyToPayShowS
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_order_ready_pay_new_item_shop_layout, this);
-            initHelper.notifyViewChanged(this);
+            initHelper.notifyViewChanged(new HasViews() { public View findViewById(int id) { return OrderReadyToPayShowShopItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

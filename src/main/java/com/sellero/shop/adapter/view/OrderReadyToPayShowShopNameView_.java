@@ -8,6 +8,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.adapter.OrderReadyToPayShopItemAdapterImpl;
 import com.commit451.adapterlayout.AdapterLinearLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -16,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Same once-only inflation as the other item views.
  */
 public final class OrderReadyToPayShowShopNameView_ extends OrderReadyToPayShowShopNameView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated = false;
 
@@ -41,7 +42,7 @@ public final class OrderReadyToPayShowShopNameView_ extends OrderReadyToPayShowS
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_order_ready_pay_new_item_shop_name_layout, this);
-            initHelper.notifyViewChanged(this);
+            initHelper.notifyViewChanged(new HasViews() { public View findViewById(int id) { return OrderReadyToPayShowShopNameView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -22,6 +22,7 @@ import java.lang.annotation.Annotation;
 import java.util.Arrays;
 
 import org.androidannotations.api.BackgroundExecutor;
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -34,7 +35,7 @@ import org.simple.eventbus.NULL;
  */
 public final class OrderReadyToPayShowView_
         extends OrderReadyToPayShowView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     /**
      * Keeps the layout from being inflated twice, since create calls onFinishInflate and it may be
@@ -65,7 +66,7 @@ public final class OrderReadyToPayShowView_
             inflate(getContext(), R.layout.view_item_order_ready_pay_new_item_layout, this);
             // Runs onViewChanged, which binds the views and then calls initAdapter, so
             // subOrderAdapter must already be injected by the constructor.
-            holder.notifyViewChanged((HasViews) this);
+            holder.notifyViewChanged(new HasViews() { public View findViewById(int id) { return OrderReadyToPayShowView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -13,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Inflates the refund layout and binds the view fields; build instances through create.
  */
-public final class OrderRefundView_ extends OrderRefundView implements HasViews, OnViewChangedListener {
+public final class OrderRefundView_ extends OrderRefundView implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier holder = new OnViewChangedNotifier();
@@ -37,7 +38,7 @@ public final class OrderRefundView_ extends OrderRefundView implements HasViews,
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_order_refund_layout, this);
-            holder.notifyViewChanged((HasViews) this);
+            holder.notifyViewChanged(new HasViews() { public View findViewById(int id) { return OrderRefundView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -18,6 +18,7 @@ import java.lang.annotation.Annotation;
 import java.util.Arrays;
 
 import org.androidannotations.api.BackgroundExecutor;
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -25,7 +26,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.NULL;
 
 public final class OrderWaitReceiveView_ extends OrderWaitReceiveView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private final OnViewChangedNotifier inflateHolder = new OnViewChangedNotifier();
 
@@ -64,7 +65,7 @@ public final class OrderWaitReceiveView_ extends OrderWaitReceiveView
         if (!alreadyInflated) {
             alreadyInflated = true;
             inflate(getContext(), R.layout.view_item_order_wait_receive_layout, this);
-            inflateHolder.notifyViewChanged((HasViews) this);
+            inflateHolder.notifyViewChanged(new HasViews() { public View findViewById(int id) { return OrderWaitReceiveView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -19,6 +19,7 @@ import java.lang.annotation.Annotation;
 import java.util.Arrays;
 
 import org.androidannotations.api.BackgroundExecutor;
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -29,7 +30,7 @@ import org.simple.eventbus.NULL;
  * Inflates the order-wait-shop item layout, binds its children by id and sends the remind request
  * for the order in orderSn.
  */
-public final class OrderWaitShopView_ extends OrderWaitShopView implements HasViews, OnViewChangedListener {
+public final class OrderWaitShopView_ extends OrderWaitShopView implements OnViewChangedListener {
   private boolean alreadyInflated_ = false;
 
   private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
@@ -56,7 +57,7 @@ public final class OrderWaitShopView_ extends OrderWaitShopView implements HasVi
     if (!alreadyInflated_) {
       alreadyInflated_ = true;
       inflate(getContext(), R.layout.view_item_order_wait_shop_layout, this);
-      viewNotifier.notifyViewChanged((HasViews) this);
+      viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return OrderWaitShopView_.this.findViewById(id); } });
     }
     super.onFinishInflate();
   }

@@ -17,6 +17,7 @@ import java.lang.annotation.Annotation;
 import java.util.Arrays;
 
 import org.androidannotations.api.BackgroundExecutor;
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -25,7 +26,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Inflates the professor header layout, binds its children by id and sends saveFavorite through a
  * put-then-toast chain.
  */
-public final class ProfessorDetailHeaderView_ extends ProfessorDetailHeaderView implements HasViews, OnViewChangedListener {
+public final class ProfessorDetailHeaderView_ extends ProfessorDetailHeaderView implements OnViewChangedListener {
   private boolean alreadyInflated_ = false;
 
   private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
@@ -51,7 +52,7 @@ public final class ProfessorDetailHeaderView_ extends ProfessorDetailHeaderView 
     if (!alreadyInflated_) {
       alreadyInflated_ = true;
       inflate(getContext(), R.layout.view_header_professor_detail, this);
-      viewNotifier.notifyViewChanged((HasViews) this);
+      viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return ProfessorDetailHeaderView_.this.findViewById(id); } });
     }
     super.onFinishInflate();
   }

@@ -8,6 +8,7 @@ import com.sellero.shop.R;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -16,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Inflates the seller row layout and binds its views by id; content is filled in later by
  * bindData.
  */
-public final class ProfessorDetailSellersListItemView_ extends ProfessorDetailSellersListItemView implements HasViews, OnViewChangedListener {
+public final class ProfessorDetailSellersListItemView_ extends ProfessorDetailSellersListItemView implements OnViewChangedListener {
   private boolean alreadyInflated_ = false;
 
   private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
@@ -41,7 +42,7 @@ public final class ProfessorDetailSellersListItemView_ extends ProfessorDetailSe
     if (!alreadyInflated_) {
       alreadyInflated_ = true;
       inflate(getContext(), R.layout.view_item_detail_professor, this);
-      viewNotifier.notifyViewChanged((HasViews) this);
+      viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return ProfessorDetailSellersListItemView_.this.findViewById(id); } });
     }
     super.onFinishInflate();
   }

@@ -6,11 +6,12 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class ProfessorListItemView_ extends ProfessorListItemView implements HasViews, OnViewChangedListener {
+public final class ProfessorListItemView_ extends ProfessorListItemView implements OnViewChangedListener {
 
     private boolean alreadyInflated = false;
 
@@ -40,7 +41,7 @@ public final class ProfessorListItemView_ extends ProfessorListItemView implemen
         if (!alreadyInflated) {
             alreadyInflated = true;
             inflate(getContext(), R.layout.view_item_professor_list_layout, this);
-            notifier.notifyViewChanged((HasViews) this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return ProfessorListItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

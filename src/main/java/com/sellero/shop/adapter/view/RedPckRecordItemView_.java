@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -12,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Inflates receive_record_item and fills the three text fields. Obtain instances through build().
  */
-public final class RedPckRecordItemView_ extends RedPckRecordItemView implements HasViews, OnViewChangedListener {
+public final class RedPckRecordItemView_ extends RedPckRecordItemView implements OnViewChangedListener {
 
     private boolean alreadyInflated = false;
 
@@ -41,7 +42,7 @@ public final class RedPckRecordItemView_ extends RedPckRecordItemView implements
         if (!alreadyInflated) {
             alreadyInflated = true;
             inflate(getContext(), R.layout.receive_record_item, this);
-            notifier.notifyViewChanged((HasViews) this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return RedPckRecordItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

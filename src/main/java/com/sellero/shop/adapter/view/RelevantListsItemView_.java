@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Inflates view_item_hot_goods_lists_layout and fills imageView, titleText and priceText. Use
  * build().
  */
-public final class RelevantListsItemView_ extends RelevantListsItemView implements HasViews, OnViewChangedListener {
+public final class RelevantListsItemView_ extends RelevantListsItemView implements OnViewChangedListener {
 
     private boolean alreadyInflated = false;
 
@@ -43,7 +44,7 @@ public final class RelevantListsItemView_ extends RelevantListsItemView implemen
         if (!alreadyInflated) {
             alreadyInflated = true;
             inflate(getContext(), R.layout.view_item_hot_goods_lists_layout, this);
-            notifier.notifyViewChanged((HasViews) this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return RelevantListsItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -12,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Inflates view_item_search_list_tip and fills textView. Obtain instances through build().
  */
-public final class SearchListItemView_ extends SearchListItemView implements HasViews, OnViewChangedListener {
+public final class SearchListItemView_ extends SearchListItemView implements OnViewChangedListener {
 
 	private boolean alreadyInflated = false;
 
@@ -40,7 +41,7 @@ public final class SearchListItemView_ extends SearchListItemView implements Has
 		if (!alreadyInflated) {
 			alreadyInflated = true;
 			inflate(getContext(), R.layout.view_item_search_list_tip, this);
-			notifier.notifyViewChanged((HasViews) this);
+			notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return SearchListItemView_.this.findViewById(id); } });
 		}
 		super.onFinishInflate();
 	}

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Inflates view_item_child_subordinate_layout and fills avatarView, uidText and titleText. Use
  * build().
  */
-public final class SubordinateChildItemView_ extends SubordinateChildItemView implements HasViews, OnViewChangedListener {
+public final class SubordinateChildItemView_ extends SubordinateChildItemView implements OnViewChangedListener {
 
     private boolean alreadyInflated = false;
 
@@ -43,7 +44,7 @@ public final class SubordinateChildItemView_ extends SubordinateChildItemView im
         if (!alreadyInflated) {
             alreadyInflated = true;
             inflate(getContext(), R.layout.view_item_child_subordinate_layout, this);
-            notifier.notifyViewChanged((HasViews) this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return SubordinateChildItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -13,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Inflates view_item_group_subordinate_layout and fills titleText and numsText. Obtain instances
  * via build().
  */
-public final class SubordinateGroupItemView_ extends SubordinateGroupItemView implements HasViews, OnViewChangedListener {
+public final class SubordinateGroupItemView_ extends SubordinateGroupItemView implements OnViewChangedListener {
 
     private boolean alreadyInflated = false;
 
@@ -40,7 +41,7 @@ public final class SubordinateGroupItemView_ extends SubordinateGroupItemView im
         if (!alreadyInflated) {
             alreadyInflated = true;
             inflate(getContext(), R.layout.view_item_group_subordinate_layout, this);
-            notifier.notifyViewChanged((HasViews) this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return SubordinateGroupItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -5,6 +5,7 @@ import android.widget.CheckBox;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -12,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Inflates view_item_comment_tags and fills checkBox. Use build() rather than the constructor.
  */
-public final class WriteCommentTagsItemView_ extends WriteCommentTagsItemView implements HasViews, OnViewChangedListener {
+public final class WriteCommentTagsItemView_ extends WriteCommentTagsItemView implements OnViewChangedListener {
 
     private boolean alreadyInflated = false;
 
@@ -39,7 +40,7 @@ public final class WriteCommentTagsItemView_ extends WriteCommentTagsItemView im
         if (!alreadyInflated) {
             alreadyInflated = true;
             inflate(getContext(), R.layout.view_item_comment_tags, this);
-            notifier.notifyViewChanged((HasViews) this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return WriteCommentTagsItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

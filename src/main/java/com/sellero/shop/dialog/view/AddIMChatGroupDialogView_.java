@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Builds the views in code. create inflates at once, and onViewChanged binds the fields before
  * running setClickListeners, so the listeners never touch null buttons.
  */
-public final class AddIMChatGroupDialogView_ extends AddIMChatGroupDialogView implements HasViews, OnViewChangedListener {
+public final class AddIMChatGroupDialogView_ extends AddIMChatGroupDialogView implements OnViewChangedListener {
     private boolean alreadyInflated_ = false;
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
@@ -36,7 +37,7 @@ public final class AddIMChatGroupDialogView_ extends AddIMChatGroupDialogView im
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_dialog_add_imchat_group_layout, this);
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(new HasViews() { public View findViewById(int id) { return AddIMChatGroupDialogView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

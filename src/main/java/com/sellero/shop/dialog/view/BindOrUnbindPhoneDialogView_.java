@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * create inflates immediately, because a view built in code gets no onFinishInflate call from a
  * layout inflater.
  */
-public final class BindOrUnbindPhoneDialogView_ extends BindOrUnbindPhoneDialogView implements HasViews, OnViewChangedListener {
+public final class BindOrUnbindPhoneDialogView_ extends BindOrUnbindPhoneDialogView implements OnViewChangedListener {
     private boolean alreadyInflated_ = false;
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
@@ -35,7 +36,7 @@ public final class BindOrUnbindPhoneDialogView_ extends BindOrUnbindPhoneDialogV
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_dialog_open_hongbao_layout, this);
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(new HasViews() { public View findViewById(int id) { return BindOrUnbindPhoneDialogView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -13,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * create both constructs and inflates, so an instance from it is ready for bindData right away.
  */
-public final class BindPhoneDialogView_ extends BindPhoneDialogView implements HasViews, OnViewChangedListener {
+public final class BindPhoneDialogView_ extends BindPhoneDialogView implements OnViewChangedListener {
     private boolean alreadyInflated_ = false;
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
@@ -35,7 +36,7 @@ public final class BindPhoneDialogView_ extends BindPhoneDialogView implements H
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_dialog_bind_phone, this);
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(new HasViews() { public View findViewById(int id) { return BindPhoneDialogView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

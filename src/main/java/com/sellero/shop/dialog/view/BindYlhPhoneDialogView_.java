@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Subclass that inflates the layout and maps its ids onto the parent's fields.
  */
-public final class BindYlhPhoneDialogView_ extends BindYlhPhoneDialogView implements HasViews, OnViewChangedListener {
+public final class BindYlhPhoneDialogView_ extends BindYlhPhoneDialogView implements OnViewChangedListener {
     private boolean alreadyInflated_ = false;
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
@@ -35,7 +36,7 @@ public final class BindYlhPhoneDialogView_ extends BindYlhPhoneDialogView implem
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_dialog_bind_ylh_telephone_layout, this);
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(new HasViews() { public View findViewById(int id) { return BindYlhPhoneDialogView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -13,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * onViewChanged calls no setup method, so the listeners exist only after bindData.
  */
-public final class CashierCenterPhoneDialogView_ extends CashierCenterPhoneDialogView implements HasViews, OnViewChangedListener {
+public final class CashierCenterPhoneDialogView_ extends CashierCenterPhoneDialogView implements OnViewChangedListener {
     private boolean alreadyInflated_ = false;
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
@@ -34,7 +35,7 @@ public final class CashierCenterPhoneDialogView_ extends CashierCenterPhoneDialo
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_dialog_cashier_center_phone_layout, this);
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(new HasViews() { public View findViewById(int id) { return CashierCenterPhoneDialogView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

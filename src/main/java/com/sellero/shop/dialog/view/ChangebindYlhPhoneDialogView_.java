@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * create constructs and inflates in one step. onViewChanged only binds fields and leaves listener
  * setup to bindData.
  */
-public final class ChangebindYlhPhoneDialogView_ extends ChangebindYlhPhoneDialogView implements HasViews, OnViewChangedListener {
+public final class ChangebindYlhPhoneDialogView_ extends ChangebindYlhPhoneDialogView implements OnViewChangedListener {
     private boolean alreadyInflated_ = false;
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
@@ -35,7 +36,7 @@ public final class ChangebindYlhPhoneDialogView_ extends ChangebindYlhPhoneDialo
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_dialog_change_bind_ylh_layout, this);
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(new HasViews() { public View findViewById(int id) { return ChangebindYlhPhoneDialogView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -15,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * setClickListeners. Build it through create() so inflation happens before it is used.
  */
 public final class CouponDialogView_ extends CouponDialogView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean alreadyInflated_ = false;
 
@@ -39,7 +40,7 @@ public final class CouponDialogView_ extends CouponDialogView
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_dialog_coupon_layout, this);
-            viewNotifier_.notifyViewChanged(this);
+            viewNotifier_.notifyViewChanged(new HasViews() { public View findViewById(int id) { return CouponDialogView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

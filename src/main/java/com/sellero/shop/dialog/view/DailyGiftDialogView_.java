@@ -18,6 +18,7 @@ import java.lang.annotation.Annotation;
 import java.util.Arrays;
 
 import org.androidannotations.api.BackgroundExecutor;
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -27,7 +28,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * as explicit callbacks.
  */
 public final class DailyGiftDialogView_ extends DailyGiftDialogView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean alreadyInflated_ = false;
 
@@ -51,7 +52,7 @@ public final class DailyGiftDialogView_ extends DailyGiftDialogView
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_dialog_daily_gift_layout, this);
-            viewNotifier_.notifyViewChanged(this);
+            viewNotifier_.notifyViewChanged(new HasViews() { public View findViewById(int id) { return DailyGiftDialogView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

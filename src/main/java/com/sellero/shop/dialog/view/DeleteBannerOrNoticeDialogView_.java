@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Subclass that inflates the delete banner/notice layout and binds the title and both buttons.
  */
 public final class DeleteBannerOrNoticeDialogView_ extends DeleteBannerOrNoticeDialogView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean alreadyInflated_ = false;
 
@@ -38,7 +39,7 @@ public final class DeleteBannerOrNoticeDialogView_ extends DeleteBannerOrNoticeD
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_dialog_delete_banner_or_notice_layout, this);
-            viewNotifier_.notifyViewChanged(this);
+            viewNotifier_.notifyViewChanged(new HasViews() { public View findViewById(int id) { return DeleteBannerOrNoticeDialogView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

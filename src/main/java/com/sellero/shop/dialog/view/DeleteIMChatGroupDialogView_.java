@@ -5,6 +5,7 @@ import android.widget.Button;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * handlers.
  */
 public final class DeleteIMChatGroupDialogView_ extends DeleteIMChatGroupDialogView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean alreadyInflated_ = false;
 
@@ -38,7 +39,7 @@ public final class DeleteIMChatGroupDialogView_ extends DeleteIMChatGroupDialogV
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_dialog_delete_imchat_group_layout, this);
-            viewNotifier_.notifyViewChanged(this);
+            viewNotifier_.notifyViewChanged(new HasViews() { public View findViewById(int id) { return DeleteIMChatGroupDialogView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -23,6 +23,7 @@ import java.util.Arrays;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -33,7 +34,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class GoodLuckDialogView_
     extends GoodLuckDialogView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     /**
@@ -65,7 +66,7 @@ public final class GoodLuckDialogView_
             // Inflation must come before notifyViewChanged, because onViewChanged looks the
             // children up by id.
             inflate(getContext(), R.layout.view_lucky_dialog, this);
-            viewChangedNotifier.notifyViewChanged(((HasViews) this));
+            viewChangedNotifier.notifyViewChanged((new HasViews() { public View findViewById(int id) { return GoodLuckDialogView_.this.findViewById(id); } }));
         }
         super.onFinishInflate();
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -16,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class HongBaoDialogView_
     extends HongBaoDialogView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean inflated = false;
@@ -40,7 +41,7 @@ public final class HongBaoDialogView_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_dialog_hongbao_layout, this);
-            viewChangedNotifier.notifyViewChanged(((HasViews) this));
+            viewChangedNotifier.notifyViewChanged((new HasViews() { public View findViewById(int id) { return HongBaoDialogView_.this.findViewById(id); } }));
         }
         super.onFinishInflate();
     }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class IMGroupRemindDialogView_
     extends IMGroupRemindDialogView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean inflated = false;
@@ -37,7 +38,7 @@ public final class IMGroupRemindDialogView_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_dialog_remind_layout, this);
-            viewChangedNotifier.notifyViewChanged(((HasViews) this));
+            viewChangedNotifier.notifyViewChanged((new HasViews() { public View findViewById(int id) { return IMGroupRemindDialogView_.this.findViewById(id); } }));
         }
         super.onFinishInflate();
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.sellero.shop.R;
 import com.zhy.autolayout.AutoRelativeLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -18,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class InputDialogView_
     extends InputDialogView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean alreadyInflated_ = false;
@@ -47,7 +48,7 @@ public final class InputDialogView_
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.input_pwd, this);
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(new HasViews() { public View findViewById(int id) { return InputDialogView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

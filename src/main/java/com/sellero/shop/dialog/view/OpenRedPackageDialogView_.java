@@ -40,7 +40,7 @@ import org.simple.eventbus.NULL;
  * Inflates R.layout.open_red_pck into itself, binds its child views, and adds the background load
  * and put plumbing for openModel.
  */
-public final class OpenRedPackageDialogView_ extends OpenRedPackageDialogView implements HasViews, OnViewChangedListener {
+public final class OpenRedPackageDialogView_ extends OpenRedPackageDialogView implements OnViewChangedListener {
     private boolean inflated = false;
     private final OnViewChangedNotifier inflateHelper = new OnViewChangedNotifier();
 
@@ -68,7 +68,7 @@ public final class OpenRedPackageDialogView_ extends OpenRedPackageDialogView im
             inflate(getContext(), R.layout.open_red_pck, this);
             // Listeners are notified only after inflate, so findViewById in onViewChanged can see
             // the new children.
-            this.inflateHelper.notifyViewChanged(this);
+            this.inflateHelper.notifyViewChanged(new HasViews() { public View findViewById(int id) { return OpenRedPackageDialogView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

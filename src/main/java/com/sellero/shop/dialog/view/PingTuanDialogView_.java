@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Inflates R.layout.kaituan_dialog into itself and binds the three child views by id.
  */
-public final class PingTuanDialogView_ extends PingTuanDialogView implements HasViews, OnViewChangedListener {
+public final class PingTuanDialogView_ extends PingTuanDialogView implements OnViewChangedListener {
     private boolean inflated = false;
     private final OnViewChangedNotifier viewHolder = new OnViewChangedNotifier();
 
@@ -39,7 +40,7 @@ public final class PingTuanDialogView_ extends PingTuanDialogView implements Has
         if (!this.inflated) {
             this.inflated = true;
             inflate(getContext(), R.layout.kaituan_dialog, this);
-            this.viewHolder.notifyViewChanged(this);
+            this.viewHolder.notifyViewChanged(new HasViews() { public View findViewById(int id) { return PingTuanDialogView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

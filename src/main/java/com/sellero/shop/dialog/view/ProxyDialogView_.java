@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Inflates R.layout.view_dialog_proxy_layout into itself and binds the header, buttons and text
  * views by id.
  */
-public final class ProxyDialogView_ extends ProxyDialogView implements HasViews, OnViewChangedListener {
+public final class ProxyDialogView_ extends ProxyDialogView implements OnViewChangedListener {
     private boolean inflated = false;
     private final OnViewChangedNotifier viewHolder = new OnViewChangedNotifier();
 
@@ -38,7 +39,7 @@ public final class ProxyDialogView_ extends ProxyDialogView implements HasViews,
         if (!this.inflated) {
             this.inflated = true;
             inflate(getContext(), R.layout.view_dialog_proxy_layout, this);
-            this.viewHolder.notifyViewChanged(this);
+            this.viewHolder.notifyViewChanged(new HasViews() { public View findViewById(int id) { return ProxyDialogView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

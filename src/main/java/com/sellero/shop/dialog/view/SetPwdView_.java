@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -12,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Inflates R.layout.dialog_tips into itself. No child views are bound, so onViewChanged only runs
  * setupViews.
  */
-public final class SetPwdView_ extends SetPwdView implements HasViews, OnViewChangedListener {
+public final class SetPwdView_ extends SetPwdView implements OnViewChangedListener {
     private boolean inflated = false;
     private final OnViewChangedNotifier viewHolder = new OnViewChangedNotifier();
 
@@ -36,7 +37,7 @@ public final class SetPwdView_ extends SetPwdView implements HasViews, OnViewCha
         if (!this.inflated) {
             this.inflated = true;
             inflate(getContext(), R.layout.dialog_tips, this);
-            this.viewHolder.notifyViewChanged(this);
+            this.viewHolder.notifyViewChanged(new HasViews() { public View findViewById(int id) { return SetPwdView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

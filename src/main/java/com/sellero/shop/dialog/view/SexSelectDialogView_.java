@@ -4,13 +4,14 @@ import android.content.Context;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class SexSelectDialogView_
     extends SexSelectDialogView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
     private boolean inflated = false;
     private final OnViewChangedNotifier holder = new OnViewChangedNotifier();
@@ -31,7 +32,7 @@ public final class SexSelectDialogView_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_dialog_sex_select_layout, this);
-            holder.notifyViewChanged(this);
+            holder.notifyViewChanged(new HasViews() { public View findViewById(int id) { return SexSelectDialogView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -18,13 +18,14 @@ import com.ixrilix.declex.api.server.ServerModel;
 import java.lang.annotation.Annotation;
 import java.util.Arrays;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class TiShiDialogView_
     extends TiShiDialogView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
     private boolean inflated = false;
     private final OnViewChangedNotifier holder = new OnViewChangedNotifier();
@@ -45,7 +46,7 @@ public final class TiShiDialogView_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_modify_dialog, this);
-            holder.notifyViewChanged(this);
+            holder.notifyViewChanged(new HasViews() { public View findViewById(int id) { return TiShiDialogView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

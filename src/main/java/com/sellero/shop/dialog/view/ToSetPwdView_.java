@@ -5,13 +5,14 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ToSetPwdView_
     extends ToSetPwdView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
     private boolean inflated = false;
     private final OnViewChangedNotifier holder = new OnViewChangedNotifier();
@@ -32,7 +33,7 @@ public final class ToSetPwdView_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.set_pwd_dialog, this);
-            holder.notifyViewChanged(this);
+            holder.notifyViewChanged(new HasViews() { public View findViewById(int id) { return ToSetPwdView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

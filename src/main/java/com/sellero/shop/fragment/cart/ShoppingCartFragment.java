@@ -598,7 +598,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         specSelectDialog.showDialog(context, dialogMode, spec_attr, specsBeans, goods_id + "", productprice, product_image, product_sk_price, goodsNowStock, false, false,
                 new SpecSelectDialog.OnSpecConfirmListener() {
                     @Override
-                    public void onConfirm(String product_image, int product_price, String product_specs) {
+                    public void onSpecConfirmed(String product_image, int product_price, String product_specs) {
                         Log.e("goods_id", goods_id + "");
                         Bundle bundle = new Bundle();
                         bundle.putString("goods_id", goods_id+"");
@@ -606,7 +606,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                     }
                 }, new SpecSelectDialog.OnSpecBuyListener() {
                     @Override
-                    public void onBuy(String product_image, int bindGoodsID, String product_specs) {
+                    public void onSpecBuy(String product_image, int bindGoodsID, String product_specs) {
                         // The spec change keeps the current quantity and sets needReload, so the
                         // cart is fetched again once the server accepts it.
                         ProductInfo product = (ProductInfo) cartAdapter.getChild(groupPosition, childPosition);

@@ -138,7 +138,7 @@ public final class CashierChargeDetailFragment2 extends CashierChargeDetailFragm
 
     public CashierChargeDetailFragment build() {
       CashierChargeDetailFragment2 fragment_ = new CashierChargeDetailFragment2();
-      fragment_.setArguments(a);
+      fragment_.setArguments(args);
       return fragment_;
     }
 
@@ -146,13 +146,8 @@ public final class CashierChargeDetailFragment2 extends CashierChargeDetailFragm
      * Stored under TAG and read back into status when the fragment is created.
      */
     public CashierChargeDetailFragmentBuilder tag(String tag) {
-      a.putString(TAG, tag);
+      args.putString(TAG, tag);
       return this;
     }
-
-	@Override
-	public Object b() {
-		return build();
-	}
   }
 }

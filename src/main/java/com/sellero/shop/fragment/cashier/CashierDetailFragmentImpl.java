@@ -279,14 +279,9 @@ public final class CashierDetailFragmentImpl extends CashierDetailFragment
 
     public CashierDetailFragment build() {
       CashierDetailFragmentImpl fragment_ = new CashierDetailFragmentImpl();
-      // build and b both return a CashierDetailFragmentImpl that carries the builder's arguments.
-      fragment_.setArguments(a);
+      // build returns a CashierDetailFragmentImpl that carries the builder's arguments.
+      fragment_.setArguments(args);
       return fragment_;
     }
-
-	@Override
-	public Object b() {
-		return build();
-	}
   }
 }

@@ -785,7 +785,7 @@ public final class CashierOnlineFragment2 extends CashierOnlineFragment implemen
   public static class CashierOnlineFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
 
     @Override
-    public Object b() {
+    public Object build() {
       return createFragment();
     }
 
@@ -795,7 +795,7 @@ public final class CashierOnlineFragment2 extends CashierOnlineFragment implemen
       CashierOnlineFragment2 fragment_ = new CashierOnlineFragment2();
       // The builder's arguments are attached before the fragment is returned. The return type is
       // the base class, but the instance is always this subclass.
-      fragment_.setArguments(a);
+      fragment_.setArguments(args);
       return fragment_;
     }
 

@@ -456,7 +456,7 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
 
     public static class CashierSaleCenterFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
         @Override
-        public Object b() {
+        public Object build() {
             return create();
         }
 
@@ -465,7 +465,7 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
          */
         public CashierCenterFragment create() {
             CashierSaleCenterFragment fragment = new CashierSaleCenterFragment();
-            fragment.setArguments(a);
+            fragment.setArguments(args);
             return fragment;
         }
     }

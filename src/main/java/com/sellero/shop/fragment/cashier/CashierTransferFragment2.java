@@ -107,13 +107,8 @@ public final class CashierTransferFragment2 extends CashierTransferFragment
 
     public CashierTransferFragment build() {
       CashierTransferFragment2 fragment_ = new CashierTransferFragment2();
-      fragment_.setArguments(a);
+      fragment_.setArguments(args);
       return fragment_;
     }
-
-	@Override
-	public Object b() {
-		return build();
-	}
   }
 }

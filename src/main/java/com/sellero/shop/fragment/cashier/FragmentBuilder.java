@@ -23,7 +23,7 @@ public class FragmentBuilder {
 
 	private int container = R.id.container;
 	private FragmentTransaction transaction;
-	private CashierOnlineFragment_.CashierOnlineFragmentBuilder builder;
+	private CashierOnlineFragment2.CashierOnlineFragmentBuilder builder;
 	/**
 	 * 0 means replace and 1 means add. Any other value commits nothing, but Started still runs.
 	 */
@@ -41,7 +41,7 @@ public class FragmentBuilder {
 	 */
 	void init(String tag) {
 		this.tag = tag;
-		builder = CashierOnlineFragment_.builder();
+		builder = CashierOnlineFragment2.newBuilder();
 		if (context instanceof AppCompatActivity) {
 			transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
 		} else if (context instanceof ActionBarActivity) {
@@ -100,7 +100,7 @@ public class FragmentBuilder {
 	/**
 	 * @return the builder of the fragment
 	 */
-	public CashierOnlineFragment_.CashierOnlineFragmentBuilder builder() {
+	public CashierOnlineFragment2.CashierOnlineFragmentBuilder builder() {
 		return builder;
 	}
 	/**

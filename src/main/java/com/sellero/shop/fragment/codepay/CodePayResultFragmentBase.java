@@ -36,7 +36,7 @@ public class CodePayResultFragmentBase
     @AfterViews
     void updateView() {
         if (result.equals("fail")) {
-            Picasso.with(getContext()).a(R.mipmap.icon_code_pay_failed).a(resultIcon);
+            Picasso.with(getContext()).load(R.mipmap.icon_code_pay_failed).into(resultIcon);
             statusText.setText("支付失败");
             statusText.setTextColor(Color.parseColor("#e84148"));
         }
@@ -47,7 +47,7 @@ public class CodePayResultFragmentBase
         builder.setSpan(sizeSpan2, 1, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         moneyText.setText(builder);
         if (!TextUtils.isEmpty(payBean.getHeaderimg())) {
-            Picasso.with(getContext()).a(payBean.getHeaderimg()).a(R.mipmap.bg_img_default).a(headImage);
+            Picasso.with(getContext()).load(payBean.getHeaderimg()).placeholder(R.mipmap.bg_img_default).into(headImage);
         }
         nameText.setText(payBean.getName());
         payTypeText.setText(payBean.getPay_type());

@@ -256,9 +256,9 @@ public class WalletPayFragment extends BaseFragment {
             headUrl = dataBean.getHead();
             // An empty head URL loads only the default image into the avatar.
             if (!TextUtils.isEmpty(headUrl)) {
-                Picasso.with(getContext()).a(headUrl).a(R.mipmap.bg_img_default).a(avatarView);
+                Picasso.with(getContext()).load(headUrl).placeholder(R.mipmap.bg_img_default).into(avatarView);
             } else {
-                Picasso.with(getContext()).a(R.mipmap.bg_img_default).a(avatarView);
+                Picasso.with(getContext()).load(R.mipmap.bg_img_default).into(avatarView);
             }
 
 

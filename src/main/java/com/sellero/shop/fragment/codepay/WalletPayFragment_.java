@@ -497,9 +497,9 @@ public final class WalletPayFragment_
                     WalletPayFragment_.this.payeeName = dataBean.getName();
                     WalletPayFragment_.this.headUrl = dataBean.getHead();
                     if (!TextUtils.isEmpty(WalletPayFragment_.this.headUrl)) {
-                        Picasso.with(WalletPayFragment_.this.getContext()).a(WalletPayFragment_.this.headUrl).a(R.mipmap.bg_img_default).a(WalletPayFragment_.this.avatarView);
+                        Picasso.with(WalletPayFragment_.this.getContext()).load(WalletPayFragment_.this.headUrl).placeholder(R.mipmap.bg_img_default).into(WalletPayFragment_.this.avatarView);
                     } else {
-                        Picasso.with(WalletPayFragment_.this.getContext()).a(R.mipmap.bg_img_default).a(WalletPayFragment_.this.avatarView);
+                        Picasso.with(WalletPayFragment_.this.getContext()).load(R.mipmap.bg_img_default).into(WalletPayFragment_.this.avatarView);
                     }
 
 

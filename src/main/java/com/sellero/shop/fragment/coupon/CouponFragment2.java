@@ -484,13 +484,13 @@ public final class CouponFragment2
 
 
         @Override
-        public Object b() {
+        public Object build() {
             return createFragment();
         }
 
         public CouponFragment createFragment() {
             CouponFragment2 fragment_ = new CouponFragment2();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

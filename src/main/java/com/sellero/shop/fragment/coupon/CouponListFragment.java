@@ -86,7 +86,7 @@ public class CouponListFragment
         state = initialPage + 1;
         // Requires a logged-in user. A null currentUser throws here.
         uid = AppGlobals.currentUser.getUid();
-        AVLoadMoreView animatedFooter = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView animatedFooter = new cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView(getContext());
         animatedFooter.setIndicatorColor(Color.parseColor("#fd074f"));
         animatedFooter.setIndicatorId(0);
         recyclerView.setLoadMoreView(animatedFooter);
@@ -101,7 +101,7 @@ public class CouponListFragment
         // Must exist before the first load, because showCoupons appends each page to it.
         coupons = new ArrayList<>();
 
-        swipeRefresh.a();
+        swipeRefresh.autoRefresh();
 
         adapter.setOnCouponClickListener(new CouponAdapter2.OnCouponClickListener() {
             @Override
@@ -163,7 +163,7 @@ public class CouponListFragment
 
 
     @Override
-    public void a() {
+    public void loadMore() {
         // Load-more keeps the list and asks for the next page. loadingMore is true only on this
         // path.
         this.loadingMore = true;
@@ -194,9 +194,9 @@ public class CouponListFragment
     void finishLoading() {
         // loadingMore is false after a refresh and true after a load-more.
         if (this.loadingMore) {
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         } else {
-            this.swipeRefresh.b();
+            this.swipeRefresh.onRefreshComplete();
         }
 
     }

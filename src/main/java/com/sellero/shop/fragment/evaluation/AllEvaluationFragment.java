@@ -73,7 +73,7 @@ public class AllEvaluationFragment extends BaseFragment implements OnLoadMoreLis
         onText(null);
         commentList.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        AVLoadMoreView loading = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView loading = new cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView(getContext());
         loading.setIndicatorColor(Color.parseColor("#fd074f"));
         loading.setIndicatorId(0);
 
@@ -192,7 +192,7 @@ public class AllEvaluationFragment extends BaseFragment implements OnLoadMoreLis
             comments.addAll(commentResults);
             adapter.setData(comments);
 
-            commentList.f();
+            commentList.onLoadMoreComplete();
         }
     }
 

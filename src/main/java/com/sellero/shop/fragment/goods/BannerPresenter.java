@@ -30,13 +30,13 @@ public class BannerPresenter implements GoodsBasePresenter {
     int currentPage = 1;//当前页面(默认第一页)
 
     @Override
-    public void attachView(Object goodsView) {
+    public void onSuccess(Object goodsView) {
         attachView((GoodsView)goodsView);
     }
 
     @Override
     @UiThread
-    public void showBanner(Object banner) {
+    public void handleResult(Object banner) {
         loadBanner((String) banner);
     }
 
@@ -130,7 +130,7 @@ public class BannerPresenter implements GoodsBasePresenter {
             getBannerView().setVisibility(View.GONE);
         }else {
             getBannerView().setVisibility(View.VISIBLE);
-            com.squareup.picasso.Picasso.with(context).a(bannerUrl).a(getBannerView());
+            com.squareup.picasso.Picasso.with(context).load(bannerUrl).into(getBannerView());
         }
     }
 }

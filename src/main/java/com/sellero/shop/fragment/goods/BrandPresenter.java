@@ -42,7 +42,7 @@ public class BrandPresenter implements GoodsListPresenter2 {
     String uid;
 
     @Override
-    public void bindView(Object view) {
+    public void onSuccess(Object view) {
         bindView((GoodsView) view);
     }
 
@@ -77,7 +77,7 @@ public class BrandPresenter implements GoodsListPresenter2 {
     }
 
     protected View createHeaderView() {
-        bannerView = BrandHeaderBannerView_.build(context);
+        bannerView = BrandHeaderBannerView_.create(context);
         return (View) bannerView;
     }
 

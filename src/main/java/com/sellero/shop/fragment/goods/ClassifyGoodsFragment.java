@@ -20,7 +20,7 @@ import org.androidannotations.api.UiThreadExecutor;
 public final class ClassifyGoodsFragment extends GoodsSortFragment {
   private Context context_;
   @Override
-  public void onResult(Object result) {
+  public void handleResult(Object result) {
     loadBanner((String) result);
   }
 

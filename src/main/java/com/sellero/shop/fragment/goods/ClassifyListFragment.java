@@ -23,7 +23,7 @@ import org.androidannotations.api.UiThreadExecutor;
 public final class ClassifyListFragment extends GoodsLinearShowMrxpHeader {
   private Context context_;
   @Override
-  public void onResult(Object result) {
+  public void handleResult(Object result) {
     loadBanner((String) result);
   }
 

@@ -27,7 +27,7 @@ public final class ClassifyPresenter extends BannerPresenter {
     private Context context_;
 
     @Override
-    public void showBanner(Object banner) {
+    public void handleResult(Object banner) {
         loadBanner((String) banner);
     }
 

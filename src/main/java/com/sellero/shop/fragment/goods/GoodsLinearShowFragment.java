@@ -211,7 +211,7 @@ public class GoodsLinearShowFragment extends BaseFragment implements SwipeRefres
                 @Override
                 public int getSpanSize(int position) {
                     //因为header占两个位置
-                    return (position == 0 || (loadingAdapter != null && loadingAdapter.b(position))) ? 2 : 1;
+                    return (position == 0 || (loadingAdapter != null && loadingAdapter.isFooter(position))) ? 2 : 1;
                 }
             });
         } else {
@@ -280,22 +280,22 @@ public class GoodsLinearShowFragment extends BaseFragment implements SwipeRefres
 
         switch (type) {
             case TYPE_HEADER_NORMAL:
-                presenter = ClassifyPresenter.newInstance(getContext());
+                presenter = ClassifyPresenter.getInstance_(getContext());
                 break;
             case TYPE_HEADER_WITH_SORT:
-                presenter = ClassifyGoodsPresenter.newInstance(getContext());
+                presenter = ClassifyGoodsPresenter.getInstance_(getContext());
                 break;
             case TYPE_HEADER_WITH_SORT_TAG:
-                presenter = TagListPresenter.newInstance(getContext());
+                presenter = TagListPresenter.getInstance_(getContext());
                 break;
             case TYPE_HEADER_WITH_BANNER:
-                presenter = BrandPresenterWithContext.newInstance(getContext());
+                presenter = BrandPresenterWithContext.getInstance_(getContext());
                 break;
             case TYPE_HEADER_WITH_SORT_SEARCH:
-                presenter = GoodsListPresenter.newInstance(getContext());
+                presenter = GoodsListPresenter.getInstance_(getContext());
                 break;
             case TYPE_HEADER_NORMAL_SUBJECT:
-                presenter= SubjectDetailPresenter.newInstance(getContext());
+                presenter= SubjectDetailPresenter.getInstance_(getContext());
                 break;
             case TYPE_SEARCH_RESULT:
                 presenter= SearchGoodsFragment.create(getContext());
@@ -307,14 +307,14 @@ public class GoodsLinearShowFragment extends BaseFragment implements SwipeRefres
                 presenter= ProfessorGoodsFragment.create(getContext());
                 break;
             case TYPE_HEADER_WITH_CATEGORY:
-                presenter = HomeGoodsPresenterWithContext.newInstance(getContext());
+                presenter = HomeGoodsPresenterWithContext.getInstance_(getContext());
                 break;
             default:
-                presenter = ClassifyPresenter.newInstance(getContext());
+                presenter = ClassifyPresenter.getInstance_(getContext());
                 break;
         }
         presenter.onBundle(getArguments());
-        presenter.attachView(this);
+        presenter.onSuccess(this);
 
     }
 

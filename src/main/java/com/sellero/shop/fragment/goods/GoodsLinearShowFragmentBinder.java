@@ -301,7 +301,7 @@ public final class GoodsLinearShowFragmentBinder extends GoodsLinearShowFragment
         }, 0L);
     }
 
-    public static class FragmentBuilder extends com.sellero.shop.fragment.goods.FragmentBuilder {
+    public static class FragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
         public FragmentBuilder() {
         }
 

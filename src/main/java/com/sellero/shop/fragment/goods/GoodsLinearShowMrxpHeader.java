@@ -17,13 +17,13 @@ public class GoodsLinearShowMrxpHeader extends BannerPresenter {
     ImageViewProvider headerView;
 
     @Override
-    protected View createHeaderView() {
+    protected View createBannerView() {
         headerView = GoodsLinearShowHeaderImageWithMRXPView_.create(context);
         return (View) headerView;
     }
 
     @Override
-    protected ImageView getHeaderImageView() {
+    protected ImageView getBannerView() {
         return headerView.getImageView();
     }
 

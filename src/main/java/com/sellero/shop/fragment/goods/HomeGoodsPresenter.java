@@ -44,7 +44,7 @@ public class HomeGoodsPresenter implements GoodsBasePresenter {
     int currentPage = 1;
 
     @Override
-    public void bindView(Object view) {
+    public void onSuccess(Object view) {
         bindView((GoodsView) view);
     }
 
@@ -72,7 +72,7 @@ public class HomeGoodsPresenter implements GoodsBasePresenter {
         this.view = view;
         headerView = HomeIndexCategoryListHeaderView_.build(context);
         view.addHeader(headerView);
-        headerView.setCategoryItems(categoryItems);
+        headerView.bind(categoryItems);
         headerView.setonClick(new HomeIndexCategoryListHeaderView.OnCategoryClickListener() {
             @Override
             public void onTagClick(String type) {

@@ -26,7 +26,7 @@ public class HomePagingFragment extends GoodsSortFragment {
      , orderBy = "goodslist"
      , lazy = true)
   @ServerModel
-  HomePagingModel_ pagingModel;
+  HomePagingModel_ homePagingModel;
   String pid,id;
 
 
@@ -46,19 +46,19 @@ public class HomePagingFragment extends GoodsSortFragment {
 
   @Override
   public void loadData() {
-    Action.$LoadModel(pagingModel);
+    Action.$LoadModel(homePagingModel);
     if(Action.LoadModel.Failed) {
       view.hideLoading();
       Action.$Toast(R.string.toast_error_message);
     }
     view.hideLoading();
-    if (1 == pagingModel.getCode()) {
+    if (1 == homePagingModel.getCode()) {
       // The next page is the server's page plus one. Example: page 1 gives currentPage 2, and if
       // pageCount is 2, load-more is switched off.
-      currentPage = pagingModel.getCurrentPage() + 1;
-      view.appendGoods(pagingModel.getList(), currentPage >= pagingModel.getPageCount() ? false : true);
+      currentPage = homePagingModel.getCurrentPage() + 1;
+      view.appendGoods(homePagingModel.getList(), currentPage >= homePagingModel.getPageCount() ? false : true);
     } else {
-      Action.$Toast(pagingModel.getMsg());
+      Action.$Toast(homePagingModel.getMsg());
     }
   }
 

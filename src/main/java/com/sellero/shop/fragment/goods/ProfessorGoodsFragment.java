@@ -26,13 +26,13 @@ import org.androidannotations.api.UiThreadExecutor;
 public final class ProfessorGoodsFragment extends ProfessorListFragment {
   private Context context_;
   @Override
-  public void onListLoaded(Object result) {
+  public void handleResult(Object result) {
     // This override has no @UiThread, but showBanners below posts its own work to the UI thread.
     showBanners((List<BannerProfessorListBean>) result);
   }
 
   @Override
-  public void onProfessorLoaded(Object result) {
+  public void handleListResult(Object result) {
     showProfessor((ProfessorBean) result);
   }
 

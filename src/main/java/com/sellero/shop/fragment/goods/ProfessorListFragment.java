@@ -53,21 +53,21 @@ public class ProfessorListFragment implements GoodsListPresenter2 {
   }
 
   @Override
-  public void onBannerLoaded(Object value) {
+  public void onSuccess(Object value) {
     // The value must be a GoodsView; any other type throws ClassCastException here.
     setListCallback((GoodsView) value);
   }
 
   @Override
   @UiThread
-  public void onListLoaded(Object value) {
+  public void handleResult(Object value) {
     // This cast is unchecked; a list of any other element type fails only when an item is used.
     showBanners((List<BannerProfessorListBean>) value);
   }
 
   @Override
   @UiThread
-  public void onProfessorLoaded(Object value) {
+  public void handleListResult(Object value) {
     showProfessor((ProfessorBean) value);
   }
 

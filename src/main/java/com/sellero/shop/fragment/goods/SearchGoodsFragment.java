@@ -24,7 +24,7 @@ import org.androidannotations.api.UiThreadExecutor;
 public final class SearchGoodsFragment extends SearchResultFragment {
   private Context context_;
   @Override
-  public void onResult(Object result) {
+  public void handleResult(Object result) {
     loadBanner((String) result);
   }
 

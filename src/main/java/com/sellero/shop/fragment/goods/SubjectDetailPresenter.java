@@ -28,7 +28,7 @@ public final class SubjectDetailPresenter extends SubjectPresenter {
     private Context context_;
 
     @Override
-    public void showBanner(Object banner) {
+    public void handleResult(Object banner) {
         loadBanner((String) banner);
     }
 

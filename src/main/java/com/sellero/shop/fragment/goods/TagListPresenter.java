@@ -28,7 +28,7 @@ public final class TagListPresenter extends TagPresenter {
     private Context context_;
 
     @Override
-    public void showBanner(Object banner) {
+    public void handleResult(Object banner) {
         loadBanner((String) banner);
     }
 

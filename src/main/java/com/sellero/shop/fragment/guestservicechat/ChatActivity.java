@@ -169,7 +169,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
            } });
        chatMessages=new ArrayList<>();
        onText(null);
-       EventBus.getDefault().a(this);
+       EventBus.getDefault().register(this);
     }
     @Override
     public void showLoading() {
@@ -259,7 +259,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     .build().enqueue(new HttpCallback() {
                 @Override
                 public Object parseResponse(Response response) throws Exception {
-                       return response.h().g();
+                       return response.body().string();
                 }
                 @Override
                 public void onFailure(okhttp3.Call call, Exception e) {
@@ -361,7 +361,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             messages.add(messageInfo);
             messageAdapter.addMessage(messageInfo);
             chatMessages.add(messageInfo);
-            chat_list.a(messageAdapter.getMessageCount()-1);
+            chat_list.scrollToPosition(messageAdapter.getMessageCount()-1);
         }else {
             if (info.getContent()!=null){
                 MessageInfo messageInfo = new MessageInfo();
@@ -372,7 +372,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 messages.add(messageInfo);
                 messageAdapter.addMessage(messageInfo);
                 chatMessages.add(messageInfo);
-                chat_list.a(messageAdapter.getMessageCount()-1);
+                chat_list.scrollToPosition(messageAdapter.getMessageCount()-1);
                 chatPresenter.sendChatPush(AppGlobals.currentUser.getUid(),"",businessId,AppGlobals.currentUser.getHeadimgurl(),info.getContent(),TYPE_TEXT,info.getImageUrl());
             }else if (info.getImageUrl()!=null){
                 MessageInfo messageInfo = new MessageInfo();
@@ -383,7 +383,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 messages.add(messageInfo);
                 messageAdapter.addMessage(messageInfo);
                 chatMessages.add(messageInfo);
-                chat_list.a(messageAdapter.getMessageCount()-1);
+                chat_list.scrollToPosition(messageAdapter.getMessageCount()-1);
                 uploadImage(info.getImageUrl());
             }else if (info.getFilePath()!=null){
                 //语音发送
@@ -404,7 +404,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 .enqueue(new HttpCallback() {
                     @Override
                     public Object parseResponse(Response response) throws Exception {
-                        return response.h().g();
+                        return response.body().string();
                     }
 
                     @Override
@@ -523,7 +523,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     message.setTime(messageBean.getTime());
                     messages.add(message);
                     messageAdapter.addMessage(message);
-                    chat_list.a(messageAdapter.getMessageCount() - 1);
+                    chat_list.scrollToPosition(messageAdapter.getMessageCount() - 1);
                 } else if (messageBean.getType() == TYPE_IMAGE) {
                     MessageInfo message = new MessageInfo();
                     message.setImageUrl(messageBean.getContent());
@@ -532,7 +532,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     message.setTime(messageBean.getTime());
                     messages.add(message);
                     messageAdapter.addMessage(message);
-                    chat_list.a(messageAdapter.getMessageCount() - 1);
+                    chat_list.scrollToPosition(messageAdapter.getMessageCount() - 1);
                 }
             }
         });
@@ -572,7 +572,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     messageInfo.setHeader(AppGlobals.currentUser.getHeadimgurl());
                     messages.add(messageInfo);
                     messageAdapter.addMessage(messageInfo);
-                    chat_list.a(messageAdapter.getMessageCount()-1);
+                    chat_list.scrollToPosition(messageAdapter.getMessageCount()-1);
                 }
             }
         });
@@ -586,7 +586,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                srlf.b();
+                srlf.onRefreshComplete();
             }
         });
     }
@@ -596,7 +596,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                srlf.b();
+                srlf.onRefreshComplete();
                 List<MessageInfo> moreMessages = new ArrayList<>();
                 if (data!=null) {
                     hasMoreHistory = data.isHas_more();  //是否有更多数据
@@ -647,7 +647,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     chat_list.postDelayed(new Runnable() {
                         @Override
                       public void run() {
-                            chat_list.a(messageAdapter.getMessageCount() - 1);
+                            chat_list.scrollToPosition(messageAdapter.getMessageCount() - 1);
                         }
                     },200);
                 }
@@ -655,7 +655,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 messageAdapter.clearMessages();
                 messageAdapter.addMessages(messages);
                 if (currentPage>1){
-                    chat_list.a(perPage+1);
+                    chat_list.scrollToPosition(perPage+1);
                     LinearLayoutManager manager=(LinearLayoutManager)chat_list.getRecyclerView().getLayoutManager();
                      manager.scrollToPositionWithOffset(perPage,0);
                 }
@@ -677,7 +677,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             stats.setTotal(view.getWidth());
             stats.setLimit(view.getHeight());
             stats.setLabel(messages.get(position).getImageUrl()); //图片网址
-            EventBus.getDefault().f(stats);  //传图片数据
+            EventBus.getDefault().postSticky(stats);  //传图片数据
             startActivity(new Intent(ChatActivity.this, FullImageActivity.class));
             overridePendingTransition(0, 0);
         }
@@ -738,17 +738,17 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         chatPresenter.release();
         chatPresenter=null;
         ChatConnection.registerChat(pendingRequestKey);
-        EventBus.getDefault().g(this);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().removeStickyEvent(this);
+        EventBus.getDefault().unregister(this);
     }
     @Override
-    public void a(Emojicon emojicon) {
-        EmojiconsFragment.a(editEmojicon,emojicon);
+    public void onEmojiconClicked(Emojicon emojicon) {
+        EmojiconsFragment.input(editEmojicon,emojicon);
     }
 
     @Override
     public void onEmojiconBackspaceClicked(View view) {
-        EmojiconsFragment.a(editEmojicon);
+        EmojiconsFragment.backspace(editEmojicon);
     }
 
     @Override
@@ -757,7 +757,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             currentPage=currentPage+1;
                 chatPresenter.loadChatHistory(currentPage,AppGlobals.currentUser.getUid(),businessId,serviceId+"");
          } else {
-            srlf.b();
+            srlf.onRefreshComplete();
             ToastUtils.show3(this,"没有记录了",0);
         }
     }

@@ -12,7 +12,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        EventBus.getDefault().d(new ChatNotificationEvent());
+        EventBus.getDefault().post(new ChatNotificationEvent());
         // The received intent is reused so that its extras reach ChatActivity unchanged.
         intent.setClass(context, ChatActivity.class);
         intent.getExtras();

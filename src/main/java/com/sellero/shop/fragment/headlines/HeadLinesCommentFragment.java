@@ -104,7 +104,7 @@ public class HeadLinesCommentFragment extends BaseFragment implements SwipeRefre
                 .build());
 
         //初始化评论列表
-        AVLoadMoreView loadMoreView = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView loadMoreView = new cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView(getContext());
         loadMoreView.setIndicatorColor(Color.parseColor(""));// 花哨的加载框颜色
         loadMoreView.setIndicatorId(0);// 花哨的加载框样式
         recyclerView.setLoadMoreView(loadMoreView);
@@ -120,7 +120,7 @@ public class HeadLinesCommentFragment extends BaseFragment implements SwipeRefre
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        swipeRefresh.a();
+        swipeRefresh.autoRefresh();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class HeadLinesCommentFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         loadingMore = true;
         loadComments();
     }
@@ -225,9 +225,9 @@ public class HeadLinesCommentFragment extends BaseFragment implements SwipeRefre
     @UiThread
     void onLoadFinished() {
         if (loadingMore) { //上拉加载 完成
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         } else { //下拉刷新完成
-            swipeRefresh.b();
+            swipeRefresh.onRefreshComplete();
         }
     }
 

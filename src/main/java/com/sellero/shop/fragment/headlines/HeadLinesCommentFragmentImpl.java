@@ -430,18 +430,18 @@ public final class HeadLinesCommentFragmentImpl extends HeadLinesCommentFragment
   
   public static class HeadLinesCommentFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
     @Override
-    public Object b() {
+    public Object build() {
       return createFragment();
     }
 
     public HeadLinesCommentFragment createFragment() {
       HeadLinesCommentFragmentImpl fragment_ = new HeadLinesCommentFragmentImpl();
-      fragment_.setArguments(a);
+      fragment_.setArguments(args);
       return fragment_;
     }
 
     public HeadLinesCommentFragmentBuilder setVideoId(String videoId) {
-      a.putString("", videoId);
+      args.putString("", videoId);
       return this;
     }
 

@@ -103,11 +103,11 @@ public class HeadLinesDetailFragment extends BaseFragment {
     /**
      * Created in initViews; lifecycle methods that run before it exists must null-check it.
      */
-    im.ene.toro.exoplayer.i player;
+    im.ene.toro.exoplayer.Playable player;
 
-    final im.ene.toro.exoplayer.c_2 playerConfig = new im.ene.toro.exoplayer.c_2.a_2()
-            .a(im.ene.toro.exoplayer.h.b)
-            .a();
+    final im.ene.toro.exoplayer.Config playerConfig = new im.ene.toro.exoplayer.Config.Builder()
+            .setMediaSourceBuilder(im.ene.toro.exoplayer.MediaSourceBuilder.LOOPING)
+            .build();
     final PlayerListener playerListener = new PlayerListener();
 
     @AfterViews
@@ -139,25 +139,25 @@ public class HeadLinesDetailFragment extends BaseFragment {
         praiseText.setSelected(videoDetail.getCode() != 0);
 
         Uri uri = Uri.parse(videoDetail.getUrl());
-        player = im.ene.toro.exoplayer.k.a(getContext()).a(playerConfig).b(uri, null);
-        player.a(true);
+        player = im.ene.toro.exoplayer.ToroExo.with(getContext()).getCreator(playerConfig).createPlayable(uri, null);
+        player.prepare(true);
 
-        player.a(playerView);
-        player.a(playerListener);
+        player.setPlayerView(playerView);
+        player.addEventListener(playerListener);
     }
 
     @Override
-    public void onStart(@Nullable Bundle savedInstanceState) {
-        super.onStart(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         // No null check here, so this relies on initViews having already created the player.
-        if (!player.h()) player.b();
+        if (!player.isPlaying()) player.play();
     }
 
     @Override
     public void registerEventBus() {
         super.registerEventBus();
-        if (player != null && !player.h()) player.b();
+        if (player != null && !player.isPlaying()) player.play();
         // A view is recorded on every registration, not just on first display.
         recordView();
     }
@@ -165,7 +165,7 @@ public class HeadLinesDetailFragment extends BaseFragment {
     @Override
     public void unregisterEventBus() {
         super.unregisterEventBus();
-        if (player != null) player.c();
+        if (player != null) player.pause();
     }
 
     @Override
@@ -173,8 +173,8 @@ public class HeadLinesDetailFragment extends BaseFragment {
         super.onDestroy();
         if (player != null) {
             // The listener is detached first so no further state changes reach updateStatus.
-            player.b(playerListener);
-            player.e();
+            player.removeEventListener(playerListener);
+            player.release();
         }
     }
 
@@ -250,9 +250,9 @@ public class HeadLinesDetailFragment extends BaseFragment {
                     Action.$UIThread();
                     com.umeng.socialize.media.UMImage imageMedia = new com.umeng.socialize.media.UMImage(getContext(), video.getImg());
                     com.umeng.socialize.media.UMVideo webMedia = new com.umeng.socialize.media.UMVideo(video.getUrl());
-                    webMedia.b(video.getVideo_title());
-                    webMedia.a(imageMedia);
-                    webMedia.a(video.getDes());
+                    webMedia.setTitle(video.getVideo_title());
+                    webMedia.setThumb(imageMedia);
+                    webMedia.setDescription(video.getDes());
                     // The context must be an Activity, or this cast throws.
                     ShareAction shareAction = new ShareAction((Activity) getContext());
                     shareAction.setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE);
@@ -300,7 +300,7 @@ public class HeadLinesDetailFragment extends BaseFragment {
         }
     }
 
-    class PlayerListener extends im.ene.toro.exoplayer.i.a_2 {
+    class PlayerListener extends im.ene.toro.exoplayer.Playable.DefaultEventListener {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             HeadLinesDetailFragment.this.updateStatus(playWhenReady, playbackState);

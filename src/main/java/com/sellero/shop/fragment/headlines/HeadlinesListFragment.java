@@ -90,7 +90,7 @@ public class HeadlinesListFragment extends BaseFragment implements SwipeRefreshL
 
 
         //设置萌萌哒加载更多视图
-        AVLoadMoreView mMeinvLoadMoreView = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView mMeinvLoadMoreView = new cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView(getContext());
         //设置颜色值
         mMeinvLoadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));//设置线条颜色
         //设置动画Id
@@ -108,27 +108,27 @@ public class HeadlinesListFragment extends BaseFragment implements SwipeRefreshL
         recyclerView.setEmptyView(emptyView);
         // Load-more starts enabled; renderData turns it off once the server reports the last page.
         recyclerView.setHasLoadMore(true);
-        recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.a_3() {
+        recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                 // Assumes every adapter item is a YlListVideoItemBean.
                 YlListVideoItemBean videoItem = (YlListVideoItemBean) adapter.getItem(position);
 
-                HeadLinesDetailFragment fragment = HeadLinesDetailFragmentHelper.newBuilder()
+                HeadLinesDetailFragment fragment = VideoDetailFragment.createBuilder()
                         //将项目数据实体传递到下一个fragment
-                        .withVideoItem(videoItem)
-                        .withPosition(position)
-                        .createFragment();
+                        .video(videoItem)
+                        .position(position)
+                        .buildFragment();
 
                 startFragment(fragment);
             }
         });
 
         //播放检查回调
-        recyclerView.setCheckListener(new ToroContainerFinal.a_2() {
+        recyclerView.setCheckListener(new ToroContainerFinal.CheckListener() {
             @Override
-            public boolean a() {
-                return canPlay();
+            public boolean canPlay() {
+                return isSupportVisible();
             }
         });
     }
@@ -163,7 +163,7 @@ public class HeadlinesListFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class HeadlinesListFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         // currentPage is not reset, so the page requested is the one after the last successful
         // response.
         loadingMore = true;
@@ -271,9 +271,9 @@ public class HeadlinesListFragment extends BaseFragment implements SwipeRefreshL
     void stopRefreshing() {
         // Stops whichever indicator started this load.
         if (loadingMore) {
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         } else {
-            refreshLayout.b();
+            refreshLayout.onRefreshComplete();
         }
     }
 }

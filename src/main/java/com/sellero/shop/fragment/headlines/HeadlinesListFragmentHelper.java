@@ -108,7 +108,7 @@ public final class HeadlinesListFragmentHelper extends HeadlinesListFragment
 	}
 
 	@Override
-	public void a(org.androidannotations.api.view.HasViews activity) {
+	public void onViewChanged(org.androidannotations.api.view.HasViews activity) {
 
 		refreshLayout = (SwipeRefreshLayoutFinal) activity.findViewById(R.id.srlf);
 
@@ -139,20 +139,20 @@ public final class HeadlinesListFragmentHelper extends HeadlinesListFragment
 			extends org.androidannotations.api.builder.FragmentBuilder {
 
 		@Override
-		public Object b() {
+		public Object build() {
 			return createFragment();
 		}
 
 		public HeadlinesListFragment createFragment() {
 			HeadlinesListFragmentHelper fragment = new HeadlinesListFragmentHelper();
 			// Arguments are set before returning so readArguments finds them in onCreate.
-			fragment.setArguments(a);
+			fragment.setArguments(args);
 			return fragment;
 		}
 
 		public HeadlinesListFragmentBuilder withQuery(String query) {
 			// This key must match queryKey.
-			a.putString("query", query);
+			args.putString("query", query);
 			return this;
 		}
 

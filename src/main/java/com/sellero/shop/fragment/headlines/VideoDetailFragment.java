@@ -110,11 +110,11 @@ public final class VideoDetailFragment extends HeadLinesDetailFragment implement
         rootView = null;
         toolbar = null;
         playerView = null;
-        headerImage = null;
-        nameText = null;
-        descriptionText = null;
-        commentText = null;
-        fabulousText = null;
+        coverImage = null;
+        infoText = null;
+        titleText = null;
+        commentCountText = null;
+        praiseText = null;
         statusText = null;
         viewDestroyed = true;
     }
@@ -151,25 +151,25 @@ public final class VideoDetailFragment extends HeadLinesDetailFragment implement
         // null.
         toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
         playerView = (PlayerView) hasViews.findViewById(R.id.playerView);
-        headerImage = (ImageView) hasViews.findViewById(R.id.imgHeader);
-        nameText = (TextView) hasViews.findViewById(R.id.tvName);
-        descriptionText = (TextView) hasViews.findViewById(R.id.tvDes);
-        commentText = (TextView) hasViews.findViewById(R.id.tvComment);
-        fabulousText = (TextView) hasViews.findViewById(R.id.tvFabulous);
+        coverImage = (ImageView) hasViews.findViewById(R.id.imgHeader);
+        infoText = (TextView) hasViews.findViewById(R.id.tvName);
+        titleText = (TextView) hasViews.findViewById(R.id.tvDes);
+        commentCountText = (TextView) hasViews.findViewById(R.id.tvComment);
+        praiseText = (TextView) hasViews.findViewById(R.id.tvFabulous);
         statusText = (TextView) hasViews.findViewById(R.id.tvStatus);
         ImageView shareImage = (ImageView) hasViews.findViewById(R.id.imgShare);
         // Click listeners are attached only to views the layout actually contains.
-        if (fabulousText != null) {
-            praiseView = fabulousText;
+        if (praiseText != null) {
+            praiseView = praiseText;
             praiseView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    VideoDetailFragment.this.onFabulousClick();
+                    VideoDetailFragment.this.onPraiseClick();
                 }
             });
         }
-        if (commentText != null) {
-            commentView = commentText;
+        if (commentCountText != null) {
+            commentView = commentCountText;
             commentView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -195,7 +195,7 @@ public final class VideoDetailFragment extends HeadLinesDetailFragment implement
             // Each key is checked first, so a missing argument keeps the field's current value
             // instead of resetting it to null or 0.
             if (args.containsKey("videoDetail")) {
-                video = (YlListVideoItemBean) args.getSerializable("videoDetail");
+                videoDetail = (YlListVideoItemBean) args.getSerializable("videoDetail");
             }
             if (args.containsKey("position")) {
                 position = args.getInt("position");
@@ -235,7 +235,7 @@ public final class VideoDetailFragment extends HeadLinesDetailFragment implement
      */
     public YlShareModel_ getShareModel() {
         if (shareModel == null) {
-            loadShareModel(getActivity(), "vid=" + video.getVideo_id(), "ylShare", "", null, null);
+            loadShareModel(getActivity(), "vid=" + videoDetail.getVideo_id(), "ylShare", "", null, null);
         }
         return shareModel;
     }
@@ -358,7 +358,7 @@ public final class VideoDetailFragment extends HeadLinesDetailFragment implement
      */
     public void submitVideoView() {
         videoViewModel = new NoDataModel_();
-        videoViewModel.setVid(video.getVideo_id());
+        videoViewModel.setVid(videoDetail.getVideo_id());
         PutModelActionHolder_ putModelAction = PutModelActionHolder_.getInstance_(getActivity());
         putModelAction.init(videoViewModel);
         putModelAction.build(null, null);
@@ -369,7 +369,7 @@ public final class VideoDetailFragment extends HeadLinesDetailFragment implement
     }
 
     @Override
-    public void recordVideoView() {
+    public void recordView() {
         submitVideoView();
     }
 
@@ -417,7 +417,7 @@ public final class VideoDetailFragment extends HeadLinesDetailFragment implement
      */
     public void submitPraise() {
         praiseModel = new HeadLinesPariseModel_();
-        praiseModel.setVid(video.getVideo_id());
+        praiseModel.setVid(videoDetail.getVideo_id());
         praiseModel.setUid(AppGlobals.currentUser.getUid());
         praiseModel.setTicket(AppGlobals.currentUser.getTicket());
         PutModelActionHolder_ putModelAction = PutModelActionHolder_.getInstance_(getActivity());
@@ -428,7 +428,7 @@ public final class VideoDetailFragment extends HeadLinesDetailFragment implement
                 // Only code 1 marks the item praised, posts the refresh event with this item's
                 // position and redraws the count. Any other code leaves the UI unchanged.
                 if (VideoDetailFragment.this.praiseModel.getCode() == 1) {
-                    VideoDetailFragment.this.video.setCode(1);
+                    VideoDetailFragment.this.videoDetail.setCode(1);
                     // Posted sticky, so a subscriber registered after this post still receives the
                     // latest event for the tag.
                     EventBus.getDefault().postSticky("tag_refresh_parise",
@@ -576,7 +576,7 @@ public final class VideoDetailFragment extends HeadLinesDetailFragment implement
                         // Reloads even when shareModel is already set, so every share uses freshly
                         // fetched data.
                         VideoDetailFragment.this.loadShareModel(VideoDetailFragment.this.getActivity(),
-                                "vid=" + VideoDetailFragment.this.video.getVideo_id(), "ylShare", "",
+                                "vid=" + VideoDetailFragment.this.videoDetail.getVideo_id(), "ylShare", "",
                                 loadModelActionHolder.getDone(), loadModelActionHolder.getFailed());
                         loadModelActionHolder.execute();
                     }

@@ -44,10 +44,10 @@ public final class ChatSystemContactsListFragment extends SystemContactsFragment
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(notifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(notifier);
         // Fields are injected before super.onCreate(), so progressMessage and contactsAdapter are
         // set by the time the base class runs. The previous notifier is put back afterwards.
-        initInjectedFields(savedInstanceState); super.onCreate(savedInstanceState); org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
+        initInjectedFields(savedInstanceState); super.onCreate(savedInstanceState); org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class ChatSystemContactsListFragment extends SystemContactsFragment
     private void initInjectedFields(Bundle savedInstanceState) {
         // getActivity() must be non-null here. This runs from onCreate().
         Resources resources = getActivity().getResources();
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         
         progressMessage = resources.getString(R.string.progress_message);
         contactsAdapter = ContextChatSystemContactsAdapter.create(getActivity());
@@ -96,7 +96,7 @@ public final class ChatSystemContactsListFragment extends SystemContactsFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        notifier.a((org.androidannotations.api.view.HasViews) this);
+        notifier.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
     }
 
     public static ChatSystemContactsListFragmentFactory builder() {
@@ -130,7 +130,7 @@ public final class ChatSystemContactsListFragment extends SystemContactsFragment
     void updateContacts() {
         // The runnable checks viewDetached when it runs, not when it is queued. If the view is
         // destroyed in between, the refresh is skipped.
-        org.androidannotations.api.UiThreadExecutor.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -144,7 +144,7 @@ public final class ChatSystemContactsListFragment extends SystemContactsFragment
 
     @Override
     void loadContactsPage(final int page) {
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 
             @Override
             public void execute() {
@@ -211,10 +211,10 @@ public final class ChatSystemContactsListFragment extends SystemContactsFragment
                     formBuilder = new okhttp3.FormBody.Builder();
                     // The form sends uid, ticket and mobiles. mobiles carries the page as a JSON
                     // array of request beans.
-                    formBuilder.a("uid", AppGlobals.currentUser.getUid());
-                    formBuilder.a("ticket", AppGlobals.currentUser.getTicket());
-                    formBuilder.a("mobiles", json);
-                    requestBody = formBuilder.a();
+                    formBuilder.add("uid", AppGlobals.currentUser.getUid());
+                    formBuilder.add("ticket", AppGlobals.currentUser.getTicket());
+                    formBuilder.add("mobiles", json);
+                    requestBody = formBuilder.build();
 
                     UIThreadActionHolder_ holder = UIThreadActionHolder_.getInstance_(getActivity());
                     holder.init();

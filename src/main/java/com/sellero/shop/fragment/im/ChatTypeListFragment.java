@@ -23,10 +23,10 @@ public final class ChatTypeListFragment extends ChatTypeListFragmentBase impleme
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(notifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(notifier);
         // Arguments are read before super.onCreate(), so conversationType is set before the base
         // class runs. The previous notifier is put back afterwards.
-        initInjectedFields(savedInstanceState); super.onCreate(savedInstanceState); org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
+        initInjectedFields(savedInstanceState); super.onCreate(savedInstanceState); org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class ChatTypeListFragment extends ChatTypeListFragmentBase impleme
     }
 
     private void initInjectedFields(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 
         readArguments();
     }
@@ -64,7 +64,7 @@ public final class ChatTypeListFragment extends ChatTypeListFragmentBase impleme
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        notifier.a((org.androidannotations.api.view.HasViews) this);
+        notifier.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
     }
 
     public static ChatTypeListFragmentFactory builder() {

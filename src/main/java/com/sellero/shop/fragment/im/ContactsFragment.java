@@ -204,7 +204,7 @@ public class ContactsFragment extends BaseMenuFragment {
             // A count of zero takes a separate path. Any other count is shown as text, for example
             // 3 becomes "3".
             if (count == 0) {
-                badgeView.b();
+                badgeView.hiddenBadge();
             } else {
                 badgeView.showTextBadge("" + count);
             }
@@ -225,10 +225,10 @@ public class ContactsFragment extends BaseMenuFragment {
                     // Each avatar is loaded with CircleTransform into the thumbnail at the same
                     // position.
                     com.squareup.picasso.Picasso
-                            .a(getContext())
-                            .a(img1)
-                            .a(new com.sellero.shop.image.transform.CircleTransform())
-                            .a(thumbnail1);
+                            .with(getContext())
+                            .load(img1)
+                            .transform(new com.sellero.shop.image.transform.CircleTransform())
+                            .into(thumbnail1);
                 }
 
                 if (imgs.size() >= 2) {
@@ -236,10 +236,10 @@ public class ContactsFragment extends BaseMenuFragment {
                     if (!TextUtils.isEmpty(img2)) {
                         thumbnail2.setVisibility(View.VISIBLE);
                         com.squareup.picasso.Picasso
-                                .a(getContext())
-                                .a(img2)
-                                .a(new com.sellero.shop.image.transform.CircleTransform())
-                                .a(thumbnail2);
+                                .with(getContext())
+                                .load(img2)
+                                .transform(new com.sellero.shop.image.transform.CircleTransform())
+                                .into(thumbnail2);
                     }
 
                     if (imgs.size() >= 3) {
@@ -247,10 +247,10 @@ public class ContactsFragment extends BaseMenuFragment {
                         if (!TextUtils.isEmpty(img3)) {
                             thumbnail3.setVisibility(View.VISIBLE);
                             com.squareup.picasso.Picasso
-                                    .a(getContext())
-                                    .a(img3)
-                                    .a(new com.sellero.shop.image.transform.CircleTransform())
-                                    .a(thumbnail3);
+                                    .with(getContext())
+                                    .load(img3)
+                                    .transform(new com.sellero.shop.image.transform.CircleTransform())
+                                    .into(thumbnail3);
                         }
                     } else {
                         thumbnail3.setVisibility(View.INVISIBLE);

@@ -26,7 +26,7 @@ import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
 import com.github.mzule.activityrouter.annotation.Router;
 import org.androidannotations.api.BackgroundExecutor;
-import com.sellero.shop.fragment.im.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;

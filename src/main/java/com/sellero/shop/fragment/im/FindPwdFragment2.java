@@ -45,12 +45,12 @@ public final class FindPwdFragment2 extends BeforeSetPwdFragment implements org.
     public void onCreate(Bundle savedInstanceState) {
         // Keeps the value returned when viewHelper is installed and hands it back after
         // super.onCreate. resetModels and super.onCreate must stay between these two calls.
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
         // Clears the models before super.onCreate, so each getter starts a fresh load on its first
         // access.
         resetModels(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class FindPwdFragment2 extends BeforeSetPwdFragment implements org.
     }
 
     private void resetModels(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         // With these null, getTestNumModel and getCheckNumModel start a new load the next time
         // they are called.
         phoneTestModel = null;
@@ -101,7 +101,7 @@ public final class FindPwdFragment2 extends BeforeSetPwdFragment implements org.
         super.onViewCreated(view, savedInstanceState);
         // Comes after super.onViewCreated so the root view already exists when views are looked
         // up.
-        viewHelper.a((org.androidannotations.api.view.HasViews) this);
+        viewHelper.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
     }
 
     public static FindPwdFragmentBuilder builder() {
@@ -178,7 +178,7 @@ public final class FindPwdFragment2 extends BeforeSetPwdFragment implements org.
             public void run() {
             }
         };
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
@@ -218,7 +218,7 @@ public final class FindPwdFragment2 extends BeforeSetPwdFragment implements org.
             public void run() {
             }
         };
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
@@ -344,7 +344,7 @@ public final class FindPwdFragment2 extends BeforeSetPwdFragment implements org.
 
             @Override
             public void run() {
-                org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+                org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
                     @Override
                     public void execute() {
                         try {
@@ -470,7 +470,7 @@ public final class FindPwdFragment2 extends BeforeSetPwdFragment implements org.
 
             @Override
             public void run() {
-                org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+                org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
                     @Override
                     public void execute() {
                         try {

@@ -22,7 +22,7 @@ public class FragmentActionBuilder2 {
     @RootContext
     Context context;
 
-    private FragmentBuilders.FragmentBuilder builder;
+    private ImAddGroupFragment.Builder builder;
     private FragmentTransaction transaction;
     /**
      * 0 means replace and 1 means add. The default is a replace into R.id.container.
@@ -43,7 +43,7 @@ public class FragmentActionBuilder2 {
      */
     void init(String tag) {
         this.tag = tag;
-        this.builder = FragmentBuilders.newBuilder();
+        this.builder = ImAddGroupFragment.newBuilder();
         if (context instanceof AppCompatActivity) {
             this.transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -80,9 +80,9 @@ public class FragmentActionBuilder2 {
     void execute() {
         if (transaction != null) {
             if (transactionMethod == 0) {
-                transaction.replace(container, builder.create(), tag).commit();
+                transaction.replace(container, builder.build(), tag).commit();
             } else if (transactionMethod == 1) {
-                transaction.add(container, builder.create(), tag).commit();
+                transaction.add(container, builder.build(), tag).commit();
             }
             if (Started != null) {
                 Started.run();
@@ -90,7 +90,7 @@ public class FragmentActionBuilder2 {
         }
     }
 
-    public FragmentBuilders.FragmentBuilder builder() {
+    public ImAddGroupFragment.Builder builder() {
         return builder;
     }
 

@@ -96,14 +96,14 @@ public final class FragmentBuilderFactory3 extends IMUserRemarkFragment implemen
     }
 
     /**
-     * Runs before super.onCreate, so chatId, remark and progressMessage_ are already set when the
+     * Runs before super.onCreate, so chatId, remark and progressMessage are already set when the
      * superclass initializes.
      */
     private void initAfterCreate(Bundle savedInstanceState) {
         Resources resources_ = getActivity().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         readArguments();
-        progressMessage_ = resources_.getString(R.string.progress_message);
+        progressMessage = resources_.getString(R.string.progress_message);
         // Cleared so getUpdateModel() starts a fresh lazy load.
         updateGroupChatNameModel = null;
     }
@@ -293,7 +293,7 @@ public final class FragmentBuilderFactory3 extends IMUserRemarkFragment implemen
                 updateGroupChatNameModel.setChatNickname(nickname);
                 ProgressDialogActionHolder_ progressAction = ProgressDialogActionHolder_.getInstance_(getActivity());
                 progressAction.init();
-                progressAction.message(progressMessage_);
+                progressAction.message(progressMessage);
                 progressAction.build(new Runnable() {
 
                     @Override

@@ -489,7 +489,7 @@ public class GroupInfoFragment extends AppBaseFragmentImpl {
 
     @Click
     void openEditNickname() {
-        a(UserRemarkFragment.builder().setChatId(chatId).setNickname(groupChatInfo.getChat_nickname()).build());
+        a(FragmentBuilderFactory3.builder().chatId(chatId).chatNickname(groupChatInfo.getChat_nickname()).build());
     }
 
     /**

@@ -357,17 +357,17 @@ public class IMGroupUserDelFragment extends BaseFragment {
         okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
         String url = "https://preapi.mall-service.example/interfaceChat?action=kick_out_group_chat&appver=3.5.06&devicetype=android&platform=android";
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder()
-                .a(url + AppConstants.VERSION_QUERY_PARAMS)
-                .a();
+                .url(url + AppConstants.VERSION_QUERY_PARAMS)
+                .build();
         okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
 
         // Form fields: the acting user's uid and ticket, the group id and the JSON list of members
         // to remove.
-        formBuilder.a("uid", userUid);
-        formBuilder.a("ticket", userTicket);
-        formBuilder.a("chat_id", chatId);
-        formBuilder.a("chat_uid", chatUserJson);
-        client.a(builder.a(formBuilder.a()).d()).a(new okhttp3.Callback() {
+        formBuilder.add("uid", userUid);
+        formBuilder.add("ticket", userTicket);
+        formBuilder.add("chat_id", chatId);
+        formBuilder.add("chat_uid", chatUserJson);
+        client.newCall(builder.post(formBuilder.build()).build()).a(new okhttp3.Callback() {
 
             @Override
             public void onFailure(okhttp3.Call call, IOException exception) {
@@ -390,7 +390,7 @@ public class IMGroupUserDelFragment extends BaseFragment {
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 // The body is read on the callback thread and parsed for its code and msg.
-                String jsonString = response.h().g();
+                String jsonString = response.body().string();
                 final UpdateNoticeOrBannerModel model = new Gson().fromJson(jsonString,
                         UpdateNoticeOrBannerModel.class);
 

@@ -20,7 +20,7 @@ import org.androidannotations.annotations.RootContext;
 public class IMUserInGroupRemarkFragmentActionHolder {
     @RootContext
     Context context;
-    private UserRemarkFragment.Builder builder;
+    private FragmentBuilderFactory3.Builder builder;
     private Runnable Started;
     private FragmentTransaction transaction;
     private int container = R.id.container;
@@ -36,7 +36,7 @@ public class IMUserInGroupRemarkFragmentActionHolder {
     // ActionBarActivity. Otherwise it stays null and execute does nothing.
     void init(String tag) {
         this.tag = tag;
-        this.builder = UserRemarkFragment.builder();
+        this.builder = FragmentBuilderFactory3.builder();
         if (this.context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) this.context).getSupportFragmentManager().beginTransaction();
         } else if (this.context instanceof ActionBarActivity) {
@@ -72,9 +72,9 @@ public class IMUserInGroupRemarkFragmentActionHolder {
     void execute() {
         if (this.transaction != null) {
             if (this.transactionMethod == 0) {
-                this.transaction.replace(this.container, this.builder.buildFragment(), this.tag).commit();
+                this.transaction.replace(this.container, this.builder.build(), this.tag).commit();
             } else if (this.transactionMethod == 1) {
-                this.transaction.add(this.container, this.builder.buildFragment(), this.tag).commit();
+                this.transaction.add(this.container, this.builder.build(), this.tag).commit();
             }
 
             if (this.Started != null) {
@@ -83,7 +83,7 @@ public class IMUserInGroupRemarkFragmentActionHolder {
         }
     }
 
-    public UserRemarkFragment.Builder builder() {
+    public FragmentBuilderFactory3.Builder builder() {
         return this.builder;
     }
 

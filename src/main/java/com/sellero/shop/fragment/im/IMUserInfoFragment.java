@@ -54,10 +54,10 @@ public final class IMUserInfoFragment
     public void onCreate(Bundle bundle) {
         // initialize runs before super.onCreate, so the arguments and progressMessage are already
         // set when the superclass's onCreate runs.
-        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.a(this.bindingHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.bindingHelper);
         this.initialize(bundle);
         super.onCreate(bundle);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     // Returns null before onCreateView and after onDestroyView. The lookups in a() then leave
@@ -115,7 +115,7 @@ public final class IMUserInfoFragment
         // getActivity() is dereferenced directly, so this must only run while the fragment is
         // attached.
         Resources resources = this.getActivity().getResources();
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         this.readArguments();
         this.progressMessage = resources.getString(R.string.progress_message);
         // Reset so that getModel builds the model lazily on its first call.
@@ -125,7 +125,7 @@ public final class IMUserInfoFragment
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.bindingHelper.a((org.androidannotations.api.view.HasViews) this);
+        this.bindingHelper.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
     }
 
     public static IMUserInfoFragmentBuilder builder() {
@@ -253,7 +253,7 @@ public final class IMUserInfoFragment
             public void run() {
             }
         };
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -304,7 +304,7 @@ public final class IMUserInfoFragment
         localUserInfoDbModel.setIsFriend("0");
         localUserInfoDbModel.save();
 
-        startFragment(FriendRequestFragment.builder()
+        startFragment(AddFriendMessageFragment2.builder()
                 .friendId(friendId)
                 .build());
     }
@@ -372,7 +372,7 @@ public final class IMUserInfoFragment
             public void run() {
             }
         };
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {

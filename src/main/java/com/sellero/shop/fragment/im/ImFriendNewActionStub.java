@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.im;
  * Every chain method returns this without storing anything, so calls chained on this class change
  * no state.
  */
-public class ImFriendNewActionStub extends ImFriendNewAction {
+public class ImFriendNewActionStub extends FragmentAction2 {
 
     public static boolean Started = true;
     protected static Runnable $Started = null;

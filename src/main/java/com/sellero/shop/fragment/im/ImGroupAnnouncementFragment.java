@@ -159,7 +159,7 @@ public class ImGroupAnnouncementFragment extends BaseFragment {
 						if(TextUtils.equals(creatorId, userInfoBean.getUid())){
 							String creatorAvatarUrl = userInfoBean.getImg();
 							if(!TextUtils.isEmpty(creatorAvatarUrl)){
-								com.squareup.picasso.Picasso.a(getContext()).a(creatorAvatarUrl).a(R.mipmap.bg_img_default).a(creatorAvatar);
+								com.squareup.picasso.Picasso.with(getContext()).load(creatorAvatarUrl).placeholder(R.mipmap.bg_img_default).into(creatorAvatar);
 								break;
 							}
 						}

@@ -140,13 +140,13 @@ public class PointsPckDetailActivity extends BaseFragment {
         remarkView.setText(bean.getRed_remark());
         // A null or empty image shows the default drawable.
         if (TextUtils.isEmpty(bean.getImg())) {
-            com.squareup.picasso.Picasso.a(getContext())
-                    .a(R.drawable.image_default)
-                    .a(avatarView);
+            com.squareup.picasso.Picasso.with(getContext())
+                    .load(R.drawable.image_default)
+                    .into(avatarView);
         } else {
-            com.squareup.picasso.Picasso.a(getContext())
-                    .a(bean.getImg())
-                    .a(avatarView);
+            com.squareup.picasso.Picasso.with(getContext())
+                    .load(bean.getImg())
+                    .into(avatarView);
         }
         // Status "1" shows claimed. Status "2" shows recall to the owner and grab to anyone else.
         // Any other value, including null, shows unavailable. ownerUid must be non-null when the

@@ -45,12 +45,12 @@ public final class RedRecordListFragment extends RedPckRecordTypeFragment
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier anotherViewNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(this.viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier anotherViewNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewHelper);
         // init runs before super.onCreate, so isGet, the messages and the adapter are already set
         // when the superclass onCreate runs.
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(anotherViewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(anotherViewNotifier);
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class RedRecordListFragment extends RedPckRecordTypeFragment
      */
     private void init(Bundle savedInstanceState) {
         Resources resources = getActivity().getResources();
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         readArguments();
         this.extraId = resources.getString(R.string.progress_message);
         this.errorMessage = resources.getString(R.string.toast_error_message);
@@ -101,7 +101,7 @@ public final class RedRecordListFragment extends RedPckRecordTypeFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.viewHelper.a((org.androidannotations.api.view.HasViews) this);
+        this.viewHelper.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
     }
 
     public static Builder builder() {
@@ -183,7 +183,7 @@ public final class RedRecordListFragment extends RedPckRecordTypeFragment
                 }
             }
         };
-        org.androidannotations.api.BackgroundExecutor.a(asyncInitModel);
+        org.androidannotations.api.BackgroundExecutor.execute(asyncInitModel);
     }
 
     private void reset() {}
@@ -269,7 +269,7 @@ public final class RedRecordListFragment extends RedPckRecordTypeFragment
                         }
                     }
                 };
-                org.androidannotations.api.BackgroundExecutor.a(asyncPutModel);
+                org.androidannotations.api.BackgroundExecutor.execute(asyncPutModel);
             }
         }.run();
     }

@@ -265,9 +265,9 @@ public class SystemContactsFragment extends BaseFragment {
             // The numbers go as a JSON array in the "mobiles" form field, next to uid and ticket.
             final String requestBodies = gson.toJson(bodies);
             FormBody.Builder bodyBuilder = new FormBody.Builder();
-            bodyBuilder.a("uid", AppGlobals.currentUser.getUid());
-            bodyBuilder.a("ticket", AppGlobals.currentUser.getTicket());
-            bodyBuilder.a("mobiles", requestBodies);
+            bodyBuilder.add("uid", AppGlobals.currentUser.getUid());
+            bodyBuilder.add("ticket", AppGlobals.currentUser.getTicket());
+            bodyBuilder.add("mobiles", requestBodies);
             FormBody formBody = bodyBuilder.build();
             // The statements after this run on the UI thread, where the progress dialog is
             // created.

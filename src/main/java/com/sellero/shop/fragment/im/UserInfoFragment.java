@@ -141,7 +141,7 @@ public class UserInfoFragment extends BaseFragment {
     @Click
     void openRelatedPage() {
         // userInfo is set in showUser, so a click before that passes null.
-        startFragment(RemarkFragment_.builder().userInfo(userInfo).build());
+        startFragment(RemarkFragment.builder().userInfo(userInfo).build());
     }
 
     @Click
@@ -165,7 +165,7 @@ public class UserInfoFragment extends BaseFragment {
             localUserInfoDbModel.setConnectionRelationship("");
             localUserInfoDbModel.setIsFriend("0");
             localUserInfoDbModel.save();
-            startFragment(AddFriendMessageFragment2_.builder().friendId(friendId).build());
+            startFragment(AddFriendMessageFragment2.builder().friendId(friendId).build());
         }
     }
 
@@ -173,19 +173,19 @@ public class UserInfoFragment extends BaseFragment {
     void startChat() {
         // When coming from a chat, a private conversation just returns to it, and other non-empty
         // types open a chat. An empty type does nothing.
-        if (getPreviousFragment() instanceof ChatFragmentInjected_) {
+        if (getPreviousFragment() instanceof ChatFragmentInjected) {
             if (!TextUtils.isEmpty(conversationType)) {
                 if (TextUtils.equals(conversationType, Conversation.ConversationType.PRIVATE.getName())) {
                     handleBackPressed();
                 } else {
                     // The title uses the remark when set, otherwise the nickname.
                     String chatTitle = TextUtils.isEmpty(userInfo.getRemark()) ? userInfo.getNickname() : userInfo.getRemark();
-                    startFragment(ChatFragmentInjected_.createBuilder().targetId("" + userInfo.getF_id()).title(chatTitle).build());
+                    startFragment(ChatFragmentInjected.createBuilder().targetId("" + userInfo.getF_id()).title(chatTitle).build());
                 }
             }
         } else {
             String chatTitle = TextUtils.isEmpty(userInfo.getRemark()) ? userInfo.getNickname() : userInfo.getRemark();
-            startFragment(ChatFragmentInjected_.createBuilder().targetId("" + userInfo.getF_id()).title(chatTitle).build());
+            startFragment(ChatFragmentInjected.createBuilder().targetId("" + userInfo.getF_id()).title(chatTitle).build());
         }
 
     }
@@ -200,7 +200,7 @@ public class UserInfoFragment extends BaseFragment {
 
     @Click
     void openGroup() {
-        startFragment(IMRelationshipChangeFragment_.builder().friendId(friendIdValue).groupId(groupId).build());
+        startFragment(IMRelationshipChangeFragment.builder().friendId(friendIdValue).groupId(groupId).build());
     }
 
     void fetchUser() {
@@ -230,9 +230,9 @@ public class UserInfoFragment extends BaseFragment {
         String img = data.getImg();
         if (TextUtils.isEmpty(img)) {
             // An empty image URL falls back to the default drawable.
-            com.squareup.picasso.Picasso.a(getContext()).a(R.drawable.image_default).a(avatar);
+            com.squareup.picasso.Picasso.with(getContext()).load(R.drawable.image_default).into(avatar);
         } else {
-            com.squareup.picasso.Picasso.a(getContext()).a(img).a(avatar);
+            com.squareup.picasso.Picasso.with(getContext()).load(img).into(avatar);
         }
         String remark = data.getRemark();
         // With a remark, it becomes the main name and the nickname shows below. Without one, only

@@ -112,7 +112,7 @@ public final class DeliciousShopsListFragment
         urlProvider = new AppPrefs_(getActivity());
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         readArguments();
-        this.arg = resources_.getString(R.string.progress_message);
+        this.entityId = resources_.getString(R.string.progress_message);
         this.shopAdapter = NearShopsAdapter_.newInstance(getActivity());
         this.shopsModel = null;
         this.categoryModel = null;
@@ -231,13 +231,13 @@ public final class DeliciousShopsListFragment
         Bundle args_ = getArguments();
         if (args_!= null) {
             if (args_.containsKey(ARG_KEY)) {
-                this.categoryId = args_.getString(ARG_KEY);
+                this.cid = args_.getString(ARG_KEY);
             }
             if (args_.containsKey(TYPE_KEY)) {
-                this.pageType = args_.getString(TYPE_KEY);
+                this.type = args_.getString(TYPE_KEY);
             }
             if (args_.containsKey(TITLE_KEY)) {
-                this.categoryName = args_.getString(TITLE_KEY);
+                this.title = args_.getString(TITLE_KEY);
             }
         }
     }
@@ -348,7 +348,7 @@ public final class DeliciousShopsListFragment
 
     public NearShopsListModel_ getShopListModel() {
         if (shopsModel == null) {
-            startShopListLoad(getActivity(), "" + categoryId + "&type=" + pageType + "&orderName=" + sortKey + "&orderType=" + sortOrder + "&v=2" + "&page=" + page + "&current-area=" + AppGlobals.cityName + "&area=" + AppGlobals.localCity.getCityId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "shopList", "", null, null);
+            startShopListLoad(getActivity(), "" + cid + "&type=" + type + "&orderName=" + orderName + "&orderType=" + orderType + "&v=2" + "&page=" + currentPage + "&current-area=" + AppGlobals.cityName + "&area=" + AppGlobals.localCity.getCityId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "shopList", "", null, null);
         }
         return shopsModel;
     }
@@ -385,7 +385,7 @@ public final class DeliciousShopsListFragment
 
     public SameCityGetCategoryListModel_ getCategoryListModel() {
         if (categoryModel == null) {
-            startCategoryLoad(getActivity(), "" + categoryId + "&type=" + pageType + "&page=" + page + "&current-area=" + AppGlobals.cityName + "&area=" + AppGlobals.localCity.getCityId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "same_city_category", "", null, null);
+            startCategoryLoad(getActivity(), "" + cid + "&type=" + type + "&page=" + currentPage + "&current-area=" + AppGlobals.cityName + "&area=" + AppGlobals.localCity.getCityId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "same_city_category", "", null, null);
         }
         return categoryModel;
     }
@@ -422,7 +422,7 @@ public final class DeliciousShopsListFragment
 
     public SameCityGetAddressListModel_ getAddressListModel() {
         if (addressModel == null) {
-            startAddressLoad(getActivity(), "" + categoryId + "&page=" + page + "&current-area=" + AppGlobals.cityName + "&area=" + AppGlobals.localCity.getCityId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "same_city_address", "", null, null);
+            startAddressLoad(getActivity(), "" + cid + "&page=" + currentPage + "&current-area=" + AppGlobals.cityName + "&area=" + AppGlobals.localCity.getCityId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "same_city_address", "", null, null);
         }
         return addressModel;
     }
@@ -459,7 +459,7 @@ public final class DeliciousShopsListFragment
 
     public NearGroupShopsListModel_ getGroupShopsModel() {
         if (groupShopsModel == null) {
-            startGroupShopsLoad(getActivity(), "" + categoryId + "&type=list" + "&page=" + page + "&orderName=" + sortKey + "&orderType=" + sortOrder + "&searchType=" + searchType + "&searchData=" + searchId + "&current-area=" + AppGlobals.cityName + "&area=" + AppGlobals.localCity.getCityId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "groupShopList", "", null, null);
+            startGroupShopsLoad(getActivity(), "" + cid + "&type=list" + "&page=" + currentPage + "&orderName=" + orderName + "&orderType=" + orderType + "&searchType=" + searchType + "&searchData=" + searchData + "&current-area=" + AppGlobals.cityName + "&area=" + AppGlobals.localCity.getCityId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "groupShopList", "", null, null);
         }
         return groupShopsModel;
     }
@@ -528,7 +528,7 @@ public final class DeliciousShopsListFragment
             }
 
         });
-        startAddressLoad(getActivity(), "" + categoryId + "&page=" + page + "&current-area=" + AppGlobals.cityName + "&area=" + AppGlobals.localCity.getCityId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "same_city_address", "", actionHolder_.getDone(), actionHolder_.getFailed());
+        startAddressLoad(getActivity(), "" + cid + "&page=" + currentPage + "&current-area=" + AppGlobals.cityName + "&area=" + AppGlobals.localCity.getCityId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "same_city_address", "", actionHolder_.getDone(), actionHolder_.getFailed());
         actionHolder_.execute();
     }
 
@@ -574,7 +574,7 @@ public final class DeliciousShopsListFragment
             }
 
         });
-        startCategoryLoad(getActivity(), "" + categoryId + "&type=" + pageType + "&page=" + page + "&current-area=" + AppGlobals.cityName + "&area=" + AppGlobals.localCity.getCityId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "same_city_category", "", actionHolder_.getDone(), actionHolder_.getFailed());
+        startCategoryLoad(getActivity(), "" + cid + "&type=" + type + "&page=" + currentPage + "&current-area=" + AppGlobals.cityName + "&area=" + AppGlobals.localCity.getCityId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "same_city_category", "", actionHolder_.getDone(), actionHolder_.getFailed());
         actionHolder_.execute();
     }
 
@@ -652,7 +652,7 @@ public final class DeliciousShopsListFragment
             }
 
         });
-        startGroupShopsLoad(getActivity(), "" + categoryId + "&type=list" + "&page=" + page + "&orderName=" + sortKey + "&orderType=" + sortOrder + "&searchType=" + searchType + "&searchData=" + searchId + "&current-area=" + AppGlobals.cityName + "&area=" + AppGlobals.localCity.getCityId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "groupShopList", "", actionHolder_.getDone(), actionHolder_.getFailed());
+        startGroupShopsLoad(getActivity(), "" + cid + "&type=list" + "&page=" + currentPage + "&orderName=" + orderName + "&orderType=" + orderType + "&searchType=" + searchType + "&searchData=" + searchData + "&current-area=" + AppGlobals.cityName + "&area=" + AppGlobals.localCity.getCityId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "groupShopList", "", actionHolder_.getDone(), actionHolder_.getFailed());
         actionHolder_.execute();
     }
 
@@ -694,7 +694,7 @@ public final class DeliciousShopsListFragment
             }
 
         });
-        startShopListLoad(getActivity(), "" + categoryId + "&type=" + pageType + "&orderName=" + sortKey + "&orderType=" + sortOrder + "&v=2" + "&page=" + page + "&current-area=" + AppGlobals.cityName + "&area=" + AppGlobals.localCity.getCityId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "shopList", "", actionHolder_.getDone(), actionHolder_.getFailed());
+        startShopListLoad(getActivity(), "" + cid + "&type=" + type + "&orderName=" + orderName + "&orderType=" + orderType + "&v=2" + "&page=" + currentPage + "&current-area=" + AppGlobals.cityName + "&area=" + AppGlobals.localCity.getCityId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "shopList", "", actionHolder_.getDone(), actionHolder_.getFailed());
         actionHolder_.execute();
     }
 

@@ -101,13 +101,13 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
         emptyView = null;
         categoryFilterLayout = null;
         addressFilterLayout = null;
-        filterLayout = null;
+        showSortMenu = null;
         categoryText = null;
         addressText = null;
         sortText = null;
         categoryCheck = null;
         addressCheck = null;
-        sortCheck = null;
+        refreshLocationText = null;
         viewsDestroyed = true;
     }
 
@@ -116,9 +116,9 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.injectArguments();
         this.nearShopsAdapter = NearShopsListAdapterImpl.create(getActivity());
-        this.categoryModel = null;
-        this.addressModel = null;
-        this.shopsModel = null;
+        this.sameCityCategoryModel = null;
+        this.sameCityAddressModel = null;
+        this.groupShopsListModel = null;
     }
 
     @Override
@@ -144,13 +144,13 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
         emptyView = hasViews.findViewById(R.id.emptyView);
         categoryFilterLayout = ((AutoLinearLayout) hasViews.findViewById(R.id.categoryLayout));
         addressFilterLayout = ((AutoLinearLayout) hasViews.findViewById(R.id.nearlyLayout));
-        filterLayout = ((AutoLinearLayout) hasViews.findViewById(R.id.filterLayout));
+        showSortMenu = ((AutoLinearLayout) hasViews.findViewById(R.id.filterLayout));
         categoryText = ((TextView) hasViews.findViewById(R.id.tvCategory));
         addressText = ((TextView) hasViews.findViewById(R.id.tvNearly));
         sortText = ((TextView) hasViews.findViewById(R.id.tvFilter));
         categoryCheck = ((CheckBox) hasViews.findViewById(R.id.categoryCheckBox));
         addressCheck = ((CheckBox) hasViews.findViewById(R.id.nearlyCheckBox));
-        sortCheck = ((CheckBox) hasViews.findViewById(R.id.filterCheckBox));
+        refreshLocationText = ((CheckBox) hasViews.findViewById(R.id.filterCheckBox));
         TextView tvMap = (TextView) hasViews.findViewById(R.id.tvMap);
         ImageView imgRefresh = (ImageView) hasViews.findViewById(R.id.imgRefresh);
         if (categoryFilterLayout != null) {
@@ -158,7 +158,7 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
             categoryLayoutView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openCategoryFilter();
+                    showCategoryMenu();
                 }
             });
         }
@@ -167,17 +167,17 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
             nearlyLayoutView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openAddressFilter();
+                    showAddressMenu();
                 }
             });
         }
 
-        if (filterLayout != null) {
-            filterLayoutView = filterLayout;
+        if (showSortMenu != null) {
+            filterLayoutView = showSortMenu;
             filterLayoutView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showSortMenu();
+                    onSortClick();
                 }
             });
         }
@@ -186,7 +186,7 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
             searchView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onSearchClick();
+                    openNearThingsSearch();
                 }
             });
         }
@@ -195,7 +195,7 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
             mapView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onMapClick();
+                    openNearMap();
                 }
             });
         }
@@ -204,7 +204,7 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
             refreshView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onRefreshClick();
+                    refreshLocation();
                 }
             });
         }
@@ -218,13 +218,13 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
         Bundle args_ = getArguments();
         if (args_ != null) {
             if (args_.containsKey(ARG_KEY)) {
-                categoryId = (args_.getString(ARG_KEY));
+                cid = (args_.getString(ARG_KEY));
             }
             if (args_.containsKey(ARG_TYPE)) {
-                viewType = (args_.getString(ARG_TYPE));
+                type = (args_.getString(ARG_TYPE));
             }
             if (args_.containsKey(ARG_TITLE)) {
-                categoryName = (args_.getString(ARG_TITLE));
+                title = (args_.getString(ARG_TITLE));
             }
         }
     }
@@ -267,41 +267,41 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
     }
 
     @Override
-    void onListFinished() {
+    void finishRefresh() {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 if (viewsDestroyed) {
                     return;
                 }
-                GroupShopsListFragment.super.onListFinished();
+                GroupShopsListFragment.super.finishRefresh();
             }
         }, 0L);
     }
 
     @Override
-    void onAlertRequested() {
+    void showNotOpenAlert() {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 if (viewsDestroyed) {
                     return;
                 }
-                GroupShopsListFragment.this.showAlertDialog();
+                GroupShopsListFragment.super.showNotOpenAlert();
             }
         }, 0L);
     }
 
     public SameCityGetCategoryListModel_ getCategoryModel() {
-        if (categoryModel == null) {
+        if (sameCityCategoryModel == null) {
             loadCategoryModel(
                     getActivity(),
                     ""
-                            + categoryId
+                            + cid
                             + "&type="
-                            + viewType
+                            + type
                             + "&page="
-                            + page +
+                            + currentPage +
                             "&current-area="
                             + AppGlobals.cityName
                             + "&area="
@@ -315,7 +315,7 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
                     null,
                     null);
         }
-        return categoryModel;
+        return sameCityCategoryModel;
     }
 
     void loadCategoryModel(final Context context_,
@@ -332,8 +332,8 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
                   @Override
                   public void execute() {
                       try {
-                          categoryModel = SameCityGetCategoryListModel_.getModel_(context_, url, key, queryId, Arrays.asList(Annotation.class, ServerModel.class, Model.class));
-                          categoryModel.modelInit_(url, key, queryId);
+                          sameCityCategoryModel = SameCityGetCategoryListModel_.getModel_(context_, url, key, queryId, Arrays.asList(Annotation.class, ServerModel.class, Model.class));
+                          sameCityCategoryModel.modelInit_(url, key, queryId);
                           if (done != null) {
                               done.run();
                           }
@@ -351,13 +351,13 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
     }
 
     public SameCityGetAddressListModel_ getAddressModel() {
-        if (addressModel == null) {
+        if (sameCityAddressModel == null) {
             loadAddressModel(
                     getActivity(),
                     ""
-                            + categoryId
+                            + cid
                             + "&page="
-                            + page
+                            + currentPage
                             + "&current-area="
                             + AppGlobals.cityName
                             + "&area="
@@ -371,7 +371,7 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
                     null,
                     null);
         }
-        return addressModel;
+        return sameCityAddressModel;
     }
 
     void loadAddressModel(final Context context_,
@@ -388,8 +388,8 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
                   @Override
                   public void execute() {
                       try {
-                          addressModel = SameCityGetAddressListModel_.getModel_(context_, url, key, queryId, Arrays.asList(Annotation.class, ServerModel.class, Model.class));
-                          addressModel.modelInit_(url, key, queryId);
+                          sameCityAddressModel = SameCityGetAddressListModel_.getModel_(context_, url, key, queryId, Arrays.asList(Annotation.class, ServerModel.class, Model.class));
+                          sameCityAddressModel.modelInit_(url, key, queryId);
                           if (done != null) {
                               done.run();
                           }
@@ -407,23 +407,23 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
     }
 
     public NearGroupShopsListModel_ getGroupShopsModel() {
-        if (shopsModel == null) {
+        if (groupShopsListModel == null) {
             loadGroupShopsModel(
                     getActivity(),
                     ""
-                            + categoryId
+                            + cid
                             + "&type="
-                            + viewType
+                            + type
                             + "&page="
-                            + page
+                            + currentPage
                             + "&orderName="
-                            + sortKey
+                            + orderName
                             + "&orderType="
-                            + sortOrder
+                            + orderType
                             + "&searchType="
                             + searchType
                             + "&searchData="
-                            + searchId
+                            + searchData
                             + "&current-area="
                             + AppGlobals.cityName
                             + "&area="
@@ -437,7 +437,7 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
                     null,
                     null);
         }
-        return shopsModel;
+        return groupShopsListModel;
     }
 
     void loadGroupShopsModel(final Context context_,
@@ -454,8 +454,8 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
                   @Override
                   public void execute() {
                       try {
-                          shopsModel = NearGroupShopsListModel_.getModel_(context_, url, key, queryId, Arrays.asList(Annotation.class, ServerModel.class, Model.class));
-                          shopsModel.modelInit_(url, key, queryId);
+                          groupShopsListModel = NearGroupShopsListModel_.getModel_(context_, url, key, queryId, Arrays.asList(Annotation.class, ServerModel.class, Model.class));
+                          groupShopsListModel.modelInit_(url, key, queryId);
                           if (done != null) {
                               done.run();
                           }
@@ -474,16 +474,16 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
 
     public void refreshAddresses() {
         LoadModelActionHolder_ loadModelAction = LoadModelActionHolder_.getInstance_(getActivity());
-        loadModelAction.init(addressModel);
+        loadModelAction.init(sameCityAddressModel);
         loadModelAction.build(new Runnable() {
             @Override
             public void run() {
-                if (addressModel.getCode() == 1) {
-                    if (addressModel.getData() != null)
-                        onAddressesLoaded(addressModel.getData());
+                if (sameCityAddressModel.getCode() == 1) {
+                    if (sameCityAddressModel.getData() != null)
+                        onAddressesLoaded(sameCityAddressModel.getData());
                 } else {
                     ToastActionHolder_ alertAction = ToastActionHolder_.getInstance_(getActivity());
-                    alertAction.init(addressModel.getMsg());
+                    alertAction.init(sameCityAddressModel.getMsg());
                     alertAction.build(null);
                     alertAction.execute();
                 }
@@ -494,9 +494,9 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
         loadAddressModel(
                 getActivity(),
                 ""
-                        + categoryId
+                        + cid
                         + "&page="
-                        + page
+                        + currentPage
                         + "&current-area="
                         + AppGlobals.cityName
                         + "&area="
@@ -515,22 +515,22 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
     }
 
     @Override
-    public void onRefreshAddresses() {
+    void loadAddresses() {
         refreshAddresses();
     }
 
     public void refreshCategories() {
         LoadModelActionHolder_ loadModelAction = LoadModelActionHolder_.getInstance_(getActivity());
-        loadModelAction.init(categoryModel);
+        loadModelAction.init(sameCityCategoryModel);
         loadModelAction.build(new Runnable() {
             @Override
             public void run() {
-                if (categoryModel.getCode() == 1) {
-                    if (categoryModel.getData() != null && !categoryModel.getData().isEmpty())
-                        onCategoriesLoaded(categoryModel.getData());
+                if (sameCityCategoryModel.getCode() == 1) {
+                    if (sameCityCategoryModel.getData() != null && !sameCityCategoryModel.getData().isEmpty())
+                        onCategoriesLoaded(sameCityCategoryModel.getData());
                 } else {
                     ToastActionHolder_ alertAction = ToastActionHolder_.getInstance_(getActivity());
-                    alertAction.init(categoryModel.getMsg());
+                    alertAction.init(sameCityCategoryModel.getMsg());
                     alertAction.build(null);
                     alertAction.execute();
                 }
@@ -541,11 +541,11 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
         loadCategoryModel(
                 getActivity(),
                 ""
-                        + categoryId
+                        + cid
                         + "&type="
-                        + viewType
+                        + type
                         + "&page="
-                        + page
+                        + currentPage
                         + "&current-area="
                         + AppGlobals.cityName
                         + "&area="
@@ -564,25 +564,25 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
     }
 
     @Override
-    public void onRefreshCategories() {
+    void loadCategories() {
         refreshCategories();
     }
 
     public void refreshGroupShops() {
         LoadModelActionHolder_ loadModelAction = LoadModelActionHolder_.getInstance_(getActivity());
-        loadModelAction.init(shopsModel);
+        loadModelAction.init(groupShopsListModel);
         loadModelAction.build(new Runnable() {
             @Override
             public void run() {
-                if (shopsModel.getCode() == 1) {
-                    onShopsLoaded(shopsModel.getData());
+                if (groupShopsListModel.getCode() == 1) {
+                    onShopsLoaded(groupShopsListModel.getData());
                 } else {
                     ToastActionHolder_ alertAction = ToastActionHolder_.getInstance_(getActivity());
-                    alertAction.init(shopsModel.getMsg());
+                    alertAction.init(groupShopsListModel.getMsg());
                     alertAction.build(null);
                     alertAction.execute();
                 }
-                onListFinished();
+                finishRefresh();
             }
 
         }, new OnFailedRunnable() {
@@ -593,7 +593,7 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
                 alertAction.build(new Runnable() {
                     @Override
                     public void run() {
-                        onListFinished();
+                        finishRefresh();
                     }
                 });
                 alertAction.execute();
@@ -603,19 +603,19 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
         loadGroupShopsModel(
                 getActivity(),
                 ""
-                        + categoryId
+                        + cid
                         + "&type="
-                        + viewType
+                        + type
                         + "&page="
-                        + page
+                        + currentPage
                         + "&orderName="
-                        + sortKey
+                        + orderName
                         + "&orderType="
-                        + sortOrder
+                        + orderType
                         + "&searchType="
                         + searchType
                         + "&searchData="
-                        + searchId
+                        + searchData
                         + "&current-area="
                         + AppGlobals.cityName
                         + "&area="
@@ -634,7 +634,7 @@ public final class GroupShopsListFragment extends NearGroupShopsListFragment
     }
 
     @Override
-    public void onRefreshGroupShops() {
+    void loadShops() {
         refreshGroupShops();
     }
 

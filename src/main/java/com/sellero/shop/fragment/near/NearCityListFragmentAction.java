@@ -22,7 +22,7 @@ public class NearCityListFragmentAction {
 	Context context;
 
 	private FragmentTransaction transaction;
-	private FragmentArgs.FragmentArgsBuilder builder;
+	private NearCityListFragment2.NearCityListFragmentBuilder builder;
 	/**
 	 * 0 means replace and 1 means add. Any other value commits nothing.
 	 */
@@ -42,7 +42,7 @@ public class NearCityListFragmentAction {
 	 */
 	void init(String tag) {
 		this.tag = tag;
-		builder = FragmentArgs.builder();
+		builder = NearCityListFragment2.builder();
 		if(context instanceof AppCompatActivity) {
 			transaction = ((AppCompatActivity)context).getSupportFragmentManager().beginTransaction();
 
@@ -95,9 +95,9 @@ public class NearCityListFragmentAction {
 	void execute() {
 		if (transaction != null) {
 			if (transactionMethod == 0) {
-				transaction.replace(container, builder.create(), tag).commit();
+				transaction.replace(container, builder.build(), tag).commit();
 			} else if (transactionMethod == 1) {
-				transaction.add(container, builder.create(), tag).commit();
+				transaction.add(container, builder.build(), tag).commit();
 			}
 			
 			if (Started != null)
@@ -105,7 +105,7 @@ public class NearCityListFragmentAction {
 		}
 	}
 
-	public FragmentArgs.FragmentArgsBuilder builder() {
+	public NearCityListFragment2.NearCityListFragmentBuilder builder() {
 		return builder;
 	}
 

@@ -430,8 +430,8 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
     }
 
     @Override
-    public void onViewReady(Bundle savedInstanceState) {
-        super.onViewReady(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         refreshLayout.autoRefresh();
     }
 

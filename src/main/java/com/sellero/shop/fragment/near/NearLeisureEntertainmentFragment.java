@@ -386,9 +386,9 @@ public class NearLeisureEntertainmentFragment extends BaseFragment implements Sw
                                 selectedId = catList.get(index).getId();
                                 selectedIndex = index;
                                 currentPage = 1;
-                                indicator.b(index);
+                                indicator.onPageScrollStateChanged(index);
                                 indicator.onPageSelected(index);
-                                indicator.onPageSelected(index, 0, 0);
+                                indicator.onPageScrolled(index, 0, 0);
 
                                 swipeRefresh.autoRefresh();
                             }

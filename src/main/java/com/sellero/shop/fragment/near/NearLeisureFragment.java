@@ -182,13 +182,13 @@ public final class NearLeisureFragment
         Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey(ARG_TITLE)) {
-                extraType = args.getString(ARG_TITLE);
+                title = args.getString(ARG_TITLE);
             }
             if (args.containsKey(ARG_PLACEHOLDER)) {
-                extraName = args.getString(ARG_PLACEHOLDER);
+                cid = args.getString(ARG_PLACEHOLDER);
             }
             if (args.containsKey(ARG_TYPE)) {
-                entry = args.getString(ARG_TYPE);
+                type = args.getString(ARG_TYPE);
             }
         }
     }
@@ -248,7 +248,7 @@ public final class NearLeisureFragment
     public NearShopsListModel_ getShopListModel() {
         if (shopListModel == null) {
             loadShopListModel((this.getActivity()), ""
-                    + extraName + "&type=" + entry + "&v=2&page=" + currentPage + "&current-area=" + AppGlobals.cityName + "&area=" + AppGlobals.localCity.getCityId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "shopList", "", null, null);
+                    + cid + "&type=" + type + "&v=2&page=" + currentPage + "&current-area=" + AppGlobals.cityName + "&area=" + AppGlobals.localCity.getCityId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "shopList", "", null, null);
         }
         return shopListModel;
     }
@@ -360,7 +360,7 @@ public final class NearLeisureFragment
 
         });
         loadShopListModel((this.getActivity()), ""
-                + extraName + "&type=" + entry + "&v=2&page=" + currentPage + "&current-area=" + AppGlobals.cityName + "&area=" + AppGlobals.localCity.getCityId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "shopList", "", action.getDone(), action.getFailed());
+                + cid + "&type=" + type + "&v=2&page=" + currentPage + "&current-area=" + AppGlobals.cityName + "&area=" + AppGlobals.localCity.getCityId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat(), "shopList", "", action.getDone(), action.getFailed());
         action.execute();
     }
 

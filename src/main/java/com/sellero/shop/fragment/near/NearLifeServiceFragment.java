@@ -447,9 +447,9 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
                                 selectedCategoryId = categories.get(position).getId();
                                 selectedIndex = position;
                                 currentPage = 1;
-                                magicIndicator.b(position);
+                                magicIndicator.onPageScrollStateChanged(position);
                                 magicIndicator.onPageSelected(position);
-                                magicIndicator.onPageSelected(position, 0, 0);
+                                magicIndicator.onPageScrolled(position, 0, 0);
                                 swipeRefresh.autoRefresh();
                             }
                         });

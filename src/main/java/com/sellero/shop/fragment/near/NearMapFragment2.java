@@ -192,10 +192,10 @@ public final class NearMapFragment2 extends NearMapFragment
                 cid = args_.getString(ARG_CID);
             }
             if (args_.containsKey(ARG_TYPE)) {
-                category = args_.getString(ARG_TYPE);
+                type = args_.getString(ARG_TYPE);
             }
             if (args_.containsKey(ARG_DATA)) {
-                data = args_.getString(ARG_DATA);
+                shopJson = args_.getString(ARG_DATA);
             }
         }
     }
@@ -241,7 +241,7 @@ public final class NearMapFragment2 extends NearMapFragment
             // 310100, area "a1", lng 121.47 and lat 31.23 give
             // "cid=12&type=food&area=310100&current-area=a1&lng=121.47&lat=31.23".
             final String query = "cid=" + NearMapFragment2.this.cid +
-                    "&type=" + category +
+                    "&type=" + type +
                     "&area=" + GlobalConfig.currentCity.getCityId() +
                     "&current-area=" + GlobalConfig.currentArea +
                     "&lng=" + GlobalConfig.currentCity.getLng() +
@@ -382,7 +382,7 @@ public final class NearMapFragment2 extends NearMapFragment
                         // become the success and failure callbacks of the background load.
                         loadModel(NearMapFragment2.this.getActivity(),
                                 "cid=" + NearMapFragment2.this.cid +
-                                        "&type=" + category +
+                                        "&type=" + type +
                                         "&area=" + GlobalConfig.currentCity.getCityId() +
                                         "&current-area=" + GlobalConfig.currentArea +
                                         "&lng=" + GlobalConfig.currentCity.getLng() +
@@ -410,9 +410,9 @@ public final class NearMapFragment2 extends NearMapFragment
      * The keys "cid", "type" and "data" must match ARG_CID, ARG_TYPE and ARG_DATA read by
      * readArguments.
      */
-    public static class Builder extends com.sellero.shop.fragment.near.FragmentBuilder {
+    public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<Builder, NearMapFragment> {
         @Override
-        public Object build() {
+        public NearMapFragment build() {
             return newFragment();
         }
 

@@ -213,8 +213,8 @@ public class NearShopsListFragment extends BaseFragment implements cn.finalteam.
     }
 
     @Override
-    public void onViewReady(Bundle savedInstanceState) {
-        super.onViewReady(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         // 加载里的有广告条和店铺
         loadBanners();

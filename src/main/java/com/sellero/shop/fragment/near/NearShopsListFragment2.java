@@ -128,7 +128,7 @@ public final class NearShopsListFragment2
                 cid = args.getString("");
             }
             if (args.containsKey("type")) {
-                section = args.getString("type");
+                type = args.getString("type");
             }
         }
     }
@@ -175,7 +175,7 @@ public final class NearShopsListFragment2
     public NearShopsListModel_ getShopsListModel() {
         if (shopsModel == null) {
             loadShopsModel(getActivity()
-                    , "" + cid + "&type=" + section + "&v=2&page=" + page + "&current-area=" + GlobalConfig.currentArea + "&area=" + GlobalConfig.currentCity.getCityId() + "&lng=" + GlobalConfig.currentCity.getLng() + "&lat=" + GlobalConfig.currentCity.getLat()
+                    , "" + cid + "&type=" + type + "&v=2&page=" + currentPage + "&current-area=" + GlobalConfig.currentArea + "&area=" + GlobalConfig.currentCity.getCityId() + "&lng=" + GlobalConfig.currentCity.getLng() + "&lat=" + GlobalConfig.currentCity.getLat()
                     , "shopList"
                     , ""
                     , null
@@ -321,7 +321,7 @@ public final class NearShopsListFragment2
                 });
 
                 loadShopsModel(getActivity()
-                        , "" + cid + "&type=" + section + "&v=2&page=" + page + "&current-area=" + GlobalConfig.currentArea + "&area=" + GlobalConfig.currentCity.getCityId() + "&lng=" + GlobalConfig.currentCity.getLng() + "&lat=" + GlobalConfig.currentCity.getLat()
+                        , "" + cid + "&type=" + type + "&v=2&page=" + currentPage + "&current-area=" + GlobalConfig.currentArea + "&area=" + GlobalConfig.currentCity.getCityId() + "&lng=" + GlobalConfig.currentCity.getLng() + "&lat=" + GlobalConfig.currentCity.getLat()
                         , "shopList"
                         , ""
                         , loadModelActionHolder_.getDone()
@@ -416,7 +416,7 @@ public final class NearShopsListFragment2
     }
 
     @Override
-    public void showMessageDialog() {
+    void showComingSoon() {
         showAlert();
     }
 

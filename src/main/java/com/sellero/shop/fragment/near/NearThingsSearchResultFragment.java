@@ -143,9 +143,9 @@ public class NearThingsSearchResultFragment
                             default:
                                 break;
                         }
-                        indicator.b(position);
+                        indicator.onPageScrollStateChanged(position);
                         indicator.onPageSelected(position);
-                        indicator.onPageSelected(position, 0, 0);
+                        indicator.onPageScrolled(position, 0, 0);
                         refreshLayout.autoRefresh();
                     }
                 });
@@ -197,7 +197,7 @@ public class NearThingsSearchResultFragment
                                 .getLng() + "&lat=" + GlobalConfig.currentCity
                                 .getLat(),
                         "hybrid_type_shop_detail");
-                HybridJumper.open(getContext(), openUrlModel);
+                HybridJumper.openUrl(getContext(), openUrlModel);
             }
         });
 

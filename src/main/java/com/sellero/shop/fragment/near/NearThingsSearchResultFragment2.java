@@ -208,9 +208,10 @@ public final class NearThingsSearchResultFragment2 extends NearThingsSearchResul
     public NearThingsSearchModel_ loadSearchModel() {
         if (searchModel == null) {
             // Values are joined as-is, and a null searchKey becomes "null". Example: key "tea",
-            // sortOrder 0, page 1 gives "content=tea&order_way=0&page=1&current-area=...".
+            // order_way "auto", currentPage 1 give
+            // "content=tea&order_way=auto&page=1&current-area=...".
             // AppGlobals.localCity must be non-null.
-            String querySting = "content=" + searchKey + "&order_way=" + sortOrder+"&page="+page
+            String querySting = "content=" + searchKey + "&order_way=" + order_way+"&page="+currentPage
                     +"&current-area="+ AppGlobals.cityName
                     +"&area="+AppGlobals.localCity.getCityId()
                     +"&lng="+AppGlobals.localCity.getLng()
@@ -295,7 +296,7 @@ public final class NearThingsSearchResultFragment2 extends NearThingsSearchResul
                 toastAction.execute();
             }
         });
-        String querySting = "content=" + searchKey + "&order_way=" + sortOrder+"&page="+page
+        String querySting = "content=" + searchKey + "&order_way=" + order_way+"&page="+currentPage
                 +"&current-area="+ AppGlobals.cityName
                 +"&area="+AppGlobals.localCity.getCityId()
                 +"&lng="+AppGlobals.localCity.getLng()

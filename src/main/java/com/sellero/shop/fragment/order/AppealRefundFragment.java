@@ -178,52 +178,43 @@ public final  class AppealRefundFragment extends ApplyRefundActivity
 
 		public ApplyRefundActivity build() {
 			AppealRefundFragment fragment = new AppealRefundFragment();
-			fragment.setArguments(this.a);
+			fragment.setArguments(this.args);
 			return fragment;
 		}
 
 		public Builder goodsName(String goodsName) {
-			this.a.putString(GOODS_NAME2, goodsName);
+			this.args.putString(GOODS_NAME2, goodsName);
 			return this;
 		}
 
 		public Builder totalMoney(String totalMoney) {
-			this.a.putString(TOTAL_MONEY2, totalMoney);
+			this.args.putString(TOTAL_MONEY2, totalMoney);
 			return this;
 		}
 
 		public Builder imgUrl(String imgUrl) {
-			this.a.putString(IMGURL, imgUrl);
+			this.args.putString(IMGURL, imgUrl);
 			return this;
 		}
 
 		public Builder integralCost(String integralCost) {
-			this.a.putString(INTEGRAL_COST2, integralCost);
+			this.args.putString(INTEGRAL_COST2, integralCost);
 			return this;
 		}
 
 		public Builder goodsId(String goodsId) {
-			this.a.putString(GOODS_ID2, goodsId);
+			this.args.putString(GOODS_ID2, goodsId);
 			return this;
 		}
 
 		public Builder specDes(String specDes) {
-			this.a.putString(SPEC_DES2, specDes);
+			this.args.putString(SPEC_DES2, specDes);
 			return this;
 		}
 
 		public Builder morderSn(String morderSn) {
-			this.a.putString(MORDER_SN2, morderSn);
+			this.args.putString(MORDER_SN2, morderSn);
 			return this;
-		}
-
-		/**
-		 * Overrides b to return build(), so a caller holding only the base type gets the same
-		 * fragment.
-		 */
-		@Override
-		public Object b() {
-			return this.build();
 		}
 	}
 }

@@ -85,7 +85,7 @@ public class ApplyForAfterSaleFragment
 				handleBackPressed();
 			}
 		});
-		com.bumptech.glide.Glide.with(this).a(imgUrl).a(productHeadImage);
+		com.bumptech.glide.Glide.with(this).load(imgUrl).into(productHeadImage);
 		productDescText.setText(specDes);
 		productTitleText.setText(goodsName);
 		productDetailLayout.setOnClickListener(new View.OnClickListener() {

@@ -139,7 +139,7 @@ public class ApplyRefundActivity extends BaseFragment {
         });
         goodsNameView.setText(goodsName);
         specDesView.setText(specDes);
-        com.bumptech.glide.Glide.with(this).a(goodsImageUrl).a(goodsImage);
+        com.bumptech.glide.Glide.with(this).load(goodsImageUrl).into(goodsImage);
         totalMoneyView.setText(totalMoney);
         integralCostView.setText(integralCost);
         reasonView.setOnClickListener(new View.OnClickListener() {
@@ -177,8 +177,8 @@ public class ApplyRefundActivity extends BaseFragment {
                 HashMap<String, Object> keyValues = new HashMap<>();
                 keyValues.put("headImage", filePath);
                 com.bumptech.glide.Glide.with(getContext())
-                        .a(uri)
-                        .a(photoView);
+                        .load(uri)
+                        .into(photoView);
             }
 
             public void cropPickedUri(Uri mImageCaptureUri) {

@@ -157,51 +157,43 @@ public final  class GeneratedApplyForAfterSaleFragment
 
 		public ApplyForAfterSaleFragment build() {
 			GeneratedApplyForAfterSaleFragment fragment = new GeneratedApplyForAfterSaleFragment();
-			fragment.setArguments(this.a);
+			fragment.setArguments(this.args);
 			return fragment;
 		}
 
 		public Builder goodsName(String goodsName) {
-			this.a.putString(GeneratedApplyForAfterSaleFragment.GOODS_NAME3, goodsName);
+			this.args.putString(GeneratedApplyForAfterSaleFragment.GOODS_NAME3, goodsName);
 			return this;
 		}
 
 		public Builder totalMoney(String totalMoney) {
-			this.a.putString(GeneratedApplyForAfterSaleFragment.TOTAL_MONEY3, totalMoney);
+			this.args.putString(GeneratedApplyForAfterSaleFragment.TOTAL_MONEY3, totalMoney);
 			return this;
 		}
 
 		public Builder imgUrl(String imgUrl) {
-			this.a.putString(GeneratedApplyForAfterSaleFragment.IMGURL2, imgUrl);
+			this.args.putString(GeneratedApplyForAfterSaleFragment.IMGURL2, imgUrl);
 			return this;
 		}
 
 		public Builder integralCost(String integralCost) {
-			this.a.putString(GeneratedApplyForAfterSaleFragment.INTEGRAL_COST3, integralCost);
+			this.args.putString(GeneratedApplyForAfterSaleFragment.INTEGRAL_COST3, integralCost);
 			return this;
 		}
 
 		public Builder goodsId(String goodsId) {
-			this.a.putString(GeneratedApplyForAfterSaleFragment.GOODS_ID3, goodsId);
+			this.args.putString(GeneratedApplyForAfterSaleFragment.GOODS_ID3, goodsId);
 			return this;
 		}
 
 		public Builder specDes(String specDes) {
-			this.a.putString(GeneratedApplyForAfterSaleFragment.SPEC_DES2, specDes);
+			this.args.putString(GeneratedApplyForAfterSaleFragment.SPEC_DES2, specDes);
 			return this;
 		}
 
 		public Builder morderSn(String morderSn) {
-			this.a.putString(GeneratedApplyForAfterSaleFragment.MORDER_SN3, morderSn);
+			this.args.putString(GeneratedApplyForAfterSaleFragment.MORDER_SN3, morderSn);
 			return this;
-		}
-
-		/**
-		 * Overrides b to return build(), so a base-type caller gets the built fragment.
-		 */
-		@Override
-		public Object b() {
-			return (build());
 		}
 
 	}

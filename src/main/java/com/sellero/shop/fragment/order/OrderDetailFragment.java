@@ -187,7 +187,7 @@ public class OrderDetailFragment extends BaseFragment implements RowView {
             orderDetail = orderDetailModel.getData();
             tvStoreName.setText(orderDetail.getStore_name());
             if (!TextUtils.isEmpty(orderDetail.getShop_logo())) {
-                com.squareup.picasso.Picasso.with(getContext()).a(orderDetail.getShop_logo()).b().a(ivStoreLogo);
+                com.squareup.picasso.Picasso.with(getContext()).load(orderDetail.getShop_logo()).fit().into(ivStoreLogo);
             }
             // This is a substring test, so any stags value containing the character 3, such as
             // "1,3" or "13", shows the tag.
@@ -355,7 +355,7 @@ public class OrderDetailFragment extends BaseFragment implements RowView {
             tvReceiverAddress.setText(orderDetail.getProvince() + orderDetail.getCity() + orderDetail.getArea() + orderDetail.getAddress());
             String img = orderDetail.getImg();
             if (!TextUtils.isEmpty(img)) {
-                com.squareup.picasso.Picasso.with(getContext()).a(img).b().a(ivGoodsImage);
+                com.squareup.picasso.Picasso.with(getContext()).load(img).fit().into(ivGoodsImage);
             }
             tvGoodsName.setText(orderDetail.getGoods_name());
             if (!TextUtils.isEmpty(orderDetail.getSpec_des().trim())) {

@@ -286,18 +286,18 @@ public final class OrderRefundFragment extends RefundOrderFragment
     }
 
     /**
-     * Each buildFragment or b() call returns a fresh OrderRefundFragment carrying this builder's
+     * Each buildFragment or build() call returns a fresh OrderRefundFragment carrying this builder's
      * arguments.
      */
     public static class OrderRefundFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
         @Override
-        public Object b() {
+        public Object build() {
             return buildFragment();
         }
 
         public RefundOrderFragment buildFragment() {
             OrderRefundFragment fragment_ = new OrderRefundFragment();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }

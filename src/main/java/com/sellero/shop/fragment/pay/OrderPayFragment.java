@@ -117,8 +117,8 @@ public final class OrderPayFragment extends PayOrderFragment implements HasViews
         this.wxPayOption = null;
         this.kqPayOption = null;
         this.pointPayOption = null;
-        this.balancePayOption = null;
-        this.jjfPayOption = null;
+        this.balanceRadio = null;
+        this.pointsRadio = null;
         this.preferentialText = null;
         this.yjsText = null;
         this.preferentialList = null;
@@ -174,13 +174,13 @@ public final class OrderPayFragment extends PayOrderFragment implements HasViews
         this.wxPayOption = (RadioButton)finder.findViewById(R.id.rbWeChatPay);
         this.kqPayOption = (RadioButton)finder.findViewById(R.id.rbKQPay);
         this.pointPayOption = (RadioButton)finder.findViewById(R.id.rbPointPay);
-        this.balancePayOption = (RadioButton)finder.findViewById(R.id.bwyeid);
-        this.jjfPayOption = (RadioButton)finder.findViewById(R.id.jjfid);
+        this.balanceRadio = (RadioButton)finder.findViewById(R.id.bwyeid);
+        this.pointsRadio = (RadioButton)finder.findViewById(R.id.jjfid);
         this.preferentialText = (TextView)finder.findViewById(R.id.tvPreferential);
         this.yjsText = (TextView)finder.findViewById(R.id.tv_yjs);
         this.preferentialList = (AdapterLinearLayout)finder.findViewById(R.id.allExPreferential);
         this.contentPanel = (ExpansionLayout)finder.findViewById(R.id.elContent);
-        // A listener is attached only when the radio exists in the inflated layout. setupOptions
+        // A listener is attached only when the radio exists in the inflated layout. initPayPage
         // runs after all fields are bound.
         if(this.aliPayOption != null) {
             this.aliPayRadio = this.aliPayOption;
@@ -217,12 +217,12 @@ public final class OrderPayFragment extends PayOrderFragment implements HasViews
             this.pointPayRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-                    OrderPayFragment.this.onPointChecked(isChecked);
+                    OrderPayFragment.this.onRedScChecked(isChecked);
                 }
             });
         }
 
-        this.setupOptions();
+        this.initPayPage();
     }
 
     private void readArguments() {
@@ -235,11 +235,11 @@ public final class OrderPayFragment extends PayOrderFragment implements HasViews
             }
 
             if(args.containsKey("pay_amount")) {
-                this.payAmount = args.getString("pay_amount");
+                this.orderAmount = args.getString("pay_amount");
             }
 
             if(args.containsKey("type")) {
-                this.type = args.getString("type");
+                this.payMode = args.getString("type");
             }
 
             if(args.containsKey("order_id")) {

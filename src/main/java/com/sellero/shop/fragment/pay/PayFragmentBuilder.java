@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Fluent action that builds a PayOrderFragment3_ and adds it or replaces the container with it in
+ * Fluent action that builds a PayOrderFragment3 and adds it or replaces the container with it in
  * one fragment transaction.
  */
 @ActionFor(value = "TestPayOrderFragment" , timeConsuming = false)
@@ -21,7 +21,7 @@ public class PayFragmentBuilder {
 	@RootContext
 	Context context;
 	private FragmentTransaction transaction;
-	private PayOrderFragment3_.PayOrderFragmentBuilder builder;
+	private PayOrderFragment3.PayOrderFragmentBuilder builder;
 	/**
 	 * 0 means replace and is the default; 1 means add. Other values make execute commit nothing.
 	 */
@@ -39,7 +39,7 @@ public class PayFragmentBuilder {
 
 		// builder is null until init runs, so the order_sn, pay_amount, type and order_id setters
 		// need init first.
-		builder = PayOrderFragment3_.builder();
+		builder = PayOrderFragment3.newBuilder();
 		if (context instanceof AppCompatActivity){
 			AppCompatActivity activity = (AppCompatActivity) context;
 			transaction = activity.getSupportFragmentManager().beginTransaction();
@@ -75,9 +75,9 @@ public class PayFragmentBuilder {
 	void execute() {
 		if (transaction != null) {
 			if (transactionMethod == 0) {
-				transaction.replace(container, builder.buildFragment(), tag).commit();
+				transaction.replace(container, builder.build(), tag).commit();
 			} else if (transactionMethod == 1) {
-				transaction.add(container, builder.buildFragment(), tag).commit();
+				transaction.add(container, builder.build(), tag).commit();
 			}
 
 			// Started runs after commit is called, and only when a transaction exists.
@@ -87,7 +87,7 @@ public class PayFragmentBuilder {
 		}
 	}
 
-	public PayOrderFragment3_.PayOrderFragmentBuilder builder() {
+	public PayOrderFragment3.PayOrderFragmentBuilder builder() {
 		return builder;
 	}
 

@@ -82,15 +82,15 @@ public class PayOrderFragment extends BaseFragment {
 
     @ServerModel
     @Model(orderBy = "yymgOrderPay", async = true)
-    PayOrderModel_ yymgPayModel;
+    PayOrderModel_ yymgOrderModel;
 
     @ServerModel
     @Model(orderBy = "payOrderByCode", async = true)
-    PayOrderByCodeModel_ payByCodeModel;
+    PayOrderByCodeModel_ payOrderByCodeModel;
 
     @ServerModel
     @Model(orderBy = "orderPay", async = true)
-    PayOrderModel_ normalPayModel;
+    PayOrderModel_ normalOrderModel;
 
     @ServerModel
     @Model(orderBy = "getCouponFirst", query = "order_sn={order_sn}", lazy = true, async = true)
@@ -98,7 +98,7 @@ public class PayOrderFragment extends BaseFragment {
 
     @ServerModel
     @Model(orderBy = "getCoupon", lazy = true, async = true)
-    NoDataModel_ claimModel;
+    NoDataModel_ receiveCouponModel;
 
     @ServerModel
     @Model(orderBy = "payCode", lazy = true, async = true)
@@ -119,23 +119,23 @@ public class PayOrderFragment extends BaseFragment {
     Toolbar toolbar;
 
     @ViewById
-    TextView amountLabel, orderSnLabel, payButton;
+    TextView totalMoneyText, orderNumberText, payMoneyText;
 
     @ViewById
-    RadioButton alipayRadio, wxRadio, kqRadio, redScRadio,balanceRadio, pointsRadio;
+    RadioButton aliPayOption, wxPayOption, kqPayOption, pointPayOption,balanceRadio, pointsRadio;
     @ViewById
-    TextView hintText,silverIntegralView;
+    TextView preferentialText,yjsText;
 
     @ViewById
-    AdapterLinearLayout payOptionsLayout;
+    AdapterLinearLayout preferentialList;
 
     @ViewById
-    ExpansionLayout expansionLayout;
+    ExpansionLayout contentPanel;
 
     @StringRes
     String progressMessage;
     @StringRes
-    String errorToast;
+    String errorToastMessage;
 
     private Dialog loadingDialog;
     int payMethodState = 1;//0 为余额或积分支付 1 为其他支付方式
@@ -159,7 +159,7 @@ public class PayOrderFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(Call call, Response httpResponse) throws IOException {
-                    String response = httpResponse.body().g();
+                    String response = httpResponse.body().string();
                     Message msg = new Message();
                     msg.what = 0;
                     msg.obj = response;
@@ -183,9 +183,9 @@ public class PayOrderFragment extends BaseFragment {
                 payMode = TYPE_PAY_NORMAL;
             }
 
-            amountLabel.setText("￥" + orderAmount);
+            totalMoneyText.setText("￥" + orderAmount);
             orderAmountValue = Double.parseDouble(orderAmount);
-            orderSnLabel.setText(orderSn);
+            orderNumberText.setText(orderSn);
 
             exitConfirmDialog = new AlertDialog.Builder(getContext())
                     .setTitle("确认要离开收银台？")
@@ -202,7 +202,7 @@ public class PayOrderFragment extends BaseFragment {
                     }).setNegativeButton("继续支付", null)
                     .create();
             loadPayOptions();//加载支付方式
-            payButton.setOnClickListener(new View.OnClickListener() {
+            payMoneyText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -277,7 +277,7 @@ public class PayOrderFragment extends BaseFragment {
                         Log.e("kkkkkkkkkkkkk", balanceCash + "====" + lurpakPoints);
                         balanceRadio.setText("云帆余额支付" + "（当前余额" + balanceCash + ")");
                         pointsRadio.setText("金积分支付" + "（当前余额" + lurpakPoints + ")");
-                        silverIntegralView.setText(backMoney + "银积分");
+                        yjsText.setText(backMoney + "银积分");
                         updateBalanceOptions();//判断积分
 
                         bindPayMethodListeners();//支付方式
@@ -364,7 +364,7 @@ public class PayOrderFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(Call call, Response httpResponse) throws IOException {
-                            String response = httpResponse.body().g();
+                            String response = httpResponse.body().string();
                             Log.e("kkkkkkkkkkkkk", response);
                             Message msg = new Message();
                             msg.what = 1;
@@ -375,8 +375,8 @@ public class PayOrderFragment extends BaseFragment {
                     //恢复默认的支付方式选择
                     pointsRadio.setChecked(false);
                     balanceRadio.setChecked(false);
-                    alipayRadio.setChecked(false);
-                    wxRadio.setChecked(true);
+                    aliPayOption.setChecked(false);
+                    wxPayOption.setChecked(true);
 
                 }
             });
@@ -392,8 +392,8 @@ public class PayOrderFragment extends BaseFragment {
                     //切换到初始化的状态
                     pointsRadio.setChecked(false);
                     balanceRadio.setChecked(false);
-                    alipayRadio.setChecked(false);
-                    wxRadio.setChecked(true);
+                    aliPayOption.setChecked(false);
+                    wxPayOption.setChecked(true);
                 }
             });
             dialog.clearPassword();
@@ -417,7 +417,7 @@ public class PayOrderFragment extends BaseFragment {
 
     @CheckedChange
     void onAlipayChecked(boolean isChecked) {
-        if (isChecked && alipayRadio.getVisibility() == View.VISIBLE) {
+        if (isChecked && aliPayOption.getVisibility() == View.VISIBLE) {
             paymentType = "alipay";
             payMode = TYPE_PAY_NORMAL;
             payMethodState = 1;//表示其他支付方式
@@ -426,7 +426,7 @@ public class PayOrderFragment extends BaseFragment {
 
     @CheckedChange
     void onWxChecked(boolean isChecked) {
-        if (isChecked && wxRadio.getVisibility() == View.VISIBLE) {
+        if (isChecked && wxPayOption.getVisibility() == View.VISIBLE) {
             paymentType = "ping_wx";
             payMode = TYPE_PAY_NORMAL;
             payMethodState = 1;//表示其他支付方式
@@ -435,14 +435,14 @@ public class PayOrderFragment extends BaseFragment {
 
     @CheckedChange
     void onKqChecked(boolean isChecked) {
-        if (isChecked && kqRadio.getVisibility() == View.VISIBLE) {
+        if (isChecked && kqPayOption.getVisibility() == View.VISIBLE) {
             paymentType = "kqPay";
         }
     }
 
     @CheckedChange
     void onRedScChecked(boolean isChecked) {
-        if (isChecked && redScRadio.getVisibility() == View.VISIBLE) {
+        if (isChecked && pointPayOption.getVisibility() == View.VISIBLE) {
             paymentType = "redSc";
         }
     }
@@ -471,27 +471,27 @@ public class PayOrderFragment extends BaseFragment {
     }
 
     public void payByCode() {
-        payByCodeModel = new PayOrderByCodeModel_();
-        payByCodeModel.setOrder_id(orderId);
-        payByCodeModel.setOrder_sn(orderSn);
-        payByCodeModel.setPayment_type(paymentType);
+        payOrderByCodeModel = new PayOrderByCodeModel_();
+        payOrderByCodeModel.setOrder_id(orderId);
+        payOrderByCodeModel.setOrder_sn(orderSn);
+        payOrderByCodeModel.setPayment_type(paymentType);
 
         Dialog dialog = Action.$ProgressDialog()
                 .message(progressMessage)
                 .dialog();
 
-        Action.$PutModel(payByCodeModel);
+        Action.$PutModel(payOrderByCodeModel);
 
         if (Action.PutModel.Failed) {
             dialog.dismiss();
-            Action.$Toast(errorToast);
+            Action.$Toast(errorToastMessage);
         }
 
         dialog.dismiss();
 
-        if (payByCodeModel.getCode() == 1) {
+        if (payOrderByCodeModel.getCode() == 1) {
             if (paymentType.equals("kqPay")) {
-                String payUrl = payByCodeModel.getCharge().getThirdUrl();
+                String payUrl = payOrderByCodeModel.getCharge().getThirdUrl();
                 if (!TextUtils.isEmpty(payUrl)) {
                     awaitingThirdPartyResult = true;
                     Intent intent = new Intent();
@@ -501,43 +501,43 @@ public class PayOrderFragment extends BaseFragment {
                     startActivity(intent);
                 }
             } else if (paymentType.equals("yeepay")) {
-                String url = payByCodeModel.getCharge().getThirdUrl();
+                String url = payOrderByCodeModel.getCharge().getThirdUrl();
                 if (!TextUtils.isEmpty(url)) {
                     HybridJumper.openUrl(this, new OpenUrlModel("订单支付", url));
                 }
             } else if (paymentType.equals("redSc")) {
-                String url = payByCodeModel.getCharge().getThirdUrl();
+                String url = payOrderByCodeModel.getCharge().getThirdUrl();
                 if (!TextUtils.isEmpty(url)) {
                     HybridJumper.openUrl(this, new OpenUrlModel("订单支付", url), 64);
                 }
             } else {
-                Pingpp.createPayment(PayOrderFragment.this, new Gson().toJson(payByCodeModel.getCharge()));
+                Pingpp.createPayment(PayOrderFragment.this, new Gson().toJson(payOrderByCodeModel.getCharge()));
             }
         } else {
-            Action.$Toast(payByCodeModel.getMsg());
+            Action.$Toast(payOrderByCodeModel.getMsg());
         }
     }
 
     public void payByYymg() {
-        yymgPayModel = new PayOrderModel_();
-        yymgPayModel.setOrder_sn(orderSn);
-        yymgPayModel.setPayment_type(paymentType);
+        yymgOrderModel = new PayOrderModel_();
+        yymgOrderModel.setOrder_sn(orderSn);
+        yymgOrderModel.setPayment_type(paymentType);
         Dialog dialog = Action.$ProgressDialog()
                 .message(progressMessage)
                 .dialog();
 
-        Action.$PutModel(yymgPayModel);
+        Action.$PutModel(yymgOrderModel);
 
         if (Action.PutModel.Failed) {
             dialog.dismiss();
-            Action.$Toast(errorToast);
+            Action.$Toast(errorToastMessage);
         }
 
         dialog.dismiss();
 
-        if (yymgPayModel.getCode() == 1) {
+        if (yymgOrderModel.getCode() == 1) {
             if (paymentType.equals("kqPay")) {
-                String payUrl = yymgPayModel.getData().getThirdUrl();
+                String payUrl = yymgOrderModel.getData().getThirdUrl();
                 if (!TextUtils.isEmpty(payUrl)) {
                     awaitingThirdPartyResult = true;
                     Intent intent = new Intent();
@@ -547,43 +547,43 @@ public class PayOrderFragment extends BaseFragment {
                     startActivity(intent);
                 }
             } else if (paymentType.equals("yeepay")) {
-                String url = yymgPayModel.getData().getThirdUrl();
+                String url = yymgOrderModel.getData().getThirdUrl();
                 if (!TextUtils.isEmpty(url)) {
                     HybridJumper.openUrl(this, new OpenUrlModel("订单支付", url));
                 }
             } else if (paymentType.equals("redSc")) {
-                String url = yymgPayModel.getData().getThirdUrl();
+                String url = yymgOrderModel.getData().getThirdUrl();
                 if (!TextUtils.isEmpty(url)) {
                     HybridJumper.openUrl(this, new OpenUrlModel("订单支付", url), 64);
                 }
             } else {
-                Pingpp.createPayment(PayOrderFragment.this, new Gson().toJson(yymgPayModel.getData()));
+                Pingpp.createPayment(PayOrderFragment.this, new Gson().toJson(yymgOrderModel.getData()));
             }
         } else {
-            Action.$Toast(yymgPayModel.getMsg());
+            Action.$Toast(yymgOrderModel.getMsg());
         }
     }
 
     public void payNormal() {
-        normalPayModel = new PayOrderModel_();
-        normalPayModel.setOrder_sn(orderSn);
-        normalPayModel.setPayment_type(paymentType);
+        normalOrderModel = new PayOrderModel_();
+        normalOrderModel.setOrder_sn(orderSn);
+        normalOrderModel.setPayment_type(paymentType);
         Dialog dialog = Action.$ProgressDialog()
                 .message(progressMessage)
                 .dialog();
 
-        Action.$PutModel(normalPayModel);
+        Action.$PutModel(normalOrderModel);
 
         if (Action.PutModel.Failed) {
             dialog.dismiss();
-            Action.$Toast(errorToast);
+            Action.$Toast(errorToastMessage);
         }
 
         dialog.dismiss();
 
-        if (normalPayModel.getCode() == 1) {
+        if (normalOrderModel.getCode() == 1) {
             if (paymentType.equals("kqPay")) {
-                String payUrl = normalPayModel.getData().getThirdUrl();
+                String payUrl = normalOrderModel.getData().getThirdUrl();
                 if (!TextUtils.isEmpty(payUrl)) {
                     awaitingThirdPartyResult = true;
                     Intent intent = new Intent();
@@ -593,20 +593,20 @@ public class PayOrderFragment extends BaseFragment {
                     startActivity(intent);
                 }
             } else if (paymentType.equals("yeepay")) {
-                String url = normalPayModel.getData().getThirdUrl();
+                String url = normalOrderModel.getData().getThirdUrl();
                 if (!TextUtils.isEmpty(url)) {
                     HybridJumper.openUrl(this, new OpenUrlModel("订单支付", url));
                 }
             } else if (paymentType.equals("redSc")) {
-                String url = normalPayModel.getData().getThirdUrl();
+                String url = normalOrderModel.getData().getThirdUrl();
                 if (!TextUtils.isEmpty(url)) {
                     HybridJumper.openUrl(this, new OpenUrlModel("订单支付", url), 64);
                 }
             } else {
-                Pingpp.createPayment(PayOrderFragment.this, new Gson().toJson(normalPayModel.getData()));
+                Pingpp.createPayment(PayOrderFragment.this, new Gson().toJson(normalOrderModel.getData()));
             }
         } else {
-            Action.$Toast(normalPayModel.getMsg());
+            Action.$Toast(normalOrderModel.getMsg());
         }
     }
 
@@ -647,21 +647,21 @@ public class PayOrderFragment extends BaseFragment {
     }
 
     void claimCoupon(String cpnId) {
-        claimModel = new NoDataModel_();
-        claimModel.setUid(AppGlobals.currentUser.getUid());
-        claimModel.setTicket(AppGlobals.currentUser.getTicket());
-        claimModel.setCpnId(cpnId);
-        Action.$PutModel(claimModel);
+        receiveCouponModel = new NoDataModel_();
+        receiveCouponModel.setUid(AppGlobals.currentUser.getUid());
+        receiveCouponModel.setTicket(AppGlobals.currentUser.getTicket());
+        receiveCouponModel.setCpnId(cpnId);
+        Action.$PutModel(receiveCouponModel);
 
         if (Action.PutModel.Failed) {
             Action.$Toast(R.string.toast_error_message);
         }
 
-        if (claimModel.getCode() == 1) {
-            claimModel.setMsg("领取成功");
+        if (receiveCouponModel.getCode() == 1) {
+            receiveCouponModel.setMsg("领取成功");
         }
 
-        Action.$Toast(claimModel.getMsg());
+        Action.$Toast(receiveCouponModel.getMsg());
     }
 
     void loadPayOptions() {
@@ -684,39 +684,39 @@ public class PayOrderFragment extends BaseFragment {
                         String code = payCode.getCode();
                         switch (code) {
                             case "pingAlipay":
-                                alipayRadio.setVisibility(View.VISIBLE);
+                                aliPayOption.setVisibility(View.VISIBLE);
                                 if (TextUtils.isEmpty(paymentType)) {
-                                    alipayRadio.setChecked(true);
+                                    aliPayOption.setChecked(true);
                                     paymentType = "alipay";
                                 }
                                 break;
                             case "pingWx":
-                                wxRadio.setVisibility(View.VISIBLE);
+                                wxPayOption.setVisibility(View.VISIBLE);
                                 if (TextUtils.isEmpty(paymentType)) {
-                                    wxRadio.setChecked(true);
+                                    wxPayOption.setChecked(true);
                                     paymentType = "ping_wx";
                                 }
                                 break;
                             case "kqPay":
-                                kqRadio.setVisibility(View.VISIBLE);
+                                kqPayOption.setVisibility(View.VISIBLE);
                                 if (TextUtils.isEmpty(paymentType)) {
-                                    kqRadio.setChecked(true);
+                                    kqPayOption.setChecked(true);
                                     paymentType = "kqPay";
                                 }
                                 break;
                             case "redSc":
-                                redScRadio.setVisibility(View.VISIBLE);
-                                redScRadio.setText(payCode.getName());
+                                pointPayOption.setVisibility(View.VISIBLE);
+                                pointPayOption.setText(payCode.getName());
                                 if (TextUtils.isEmpty(paymentType)) {
-                                    redScRadio.setChecked(true);
+                                    pointPayOption.setChecked(true);
                                     paymentType = "redSc";
                                 }
                                 break;
                         }
                     }
                 } else {
-                    payButton.setEnabled(false);
-                    payButton.setText("暂无支付方式");
+                    payMoneyText.setEnabled(false);
+                    payMoneyText.setText("暂无支付方式");
                 }
             }
         }
@@ -757,11 +757,11 @@ public class PayOrderFragment extends BaseFragment {
                     //成功
                     Ntalker.getBaseInstance().startAction_paySuccess("支付成功页面", "bwsc://pay_order", "", "", orderSn, orderAmount);
                     //加载支付成功页
-                    startWithPop(CodePayResultFragment.builder().data(payByCodeModel.getData()).result(result).build());
+                    startWithPop(CodePayResultFragment.builder().data(payOrderByCodeModel.getData()).result(result).build());
                 } else {
                     //支付失败
                     //加载支付失败页
-                    startFragment(CodePayResultFragment.builder().data(payByCodeModel.getData()).result("fail").build());
+                    startFragment(CodePayResultFragment.builder().data(payOrderByCodeModel.getData()).result("fail").build());
                 }
             }
         }

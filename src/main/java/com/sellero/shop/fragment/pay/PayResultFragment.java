@@ -126,7 +126,7 @@ public class PayResultFragment extends BaseMenuFragment {
                                                         // Two spans fill the width of the grid, and one span
                                                         // is half of it. Every cell returns 1 until
                                                         // wrapperAdapter is assigned.
-                                                        return (wrapperAdapter != null && (wrapperAdapter.b(position) || wrapperAdapter.a(position))) ? 2 : 1;
+                                                        return (wrapperAdapter != null && (wrapperAdapter.isFooter(position) || wrapperAdapter.isHeader(position))) ? 2 : 1;
                                                     }
                                                 });
         recyclerView.setLayoutManager(layoutManager);

@@ -804,7 +804,7 @@ public class ProductInfoFragment extends BaseFragment implements ProductInfoView
         // "0" clears the badge even when logged out. Other counts are shown only to a logged-in
         // user, and counts above 99 show as "99+". Non-digit text clears the badge.
         if (TextUtils.equals(countString, "0")) {
-            bottomBar.clearBadge();
+            bottomBar.hideBadge();
         } else if (AppGlobals.currentUser == null) {
             return;
         } else if (TextUtils.isDigitsOnly(countString)) {
@@ -814,10 +814,10 @@ public class ProductInfoFragment extends BaseFragment implements ProductInfoView
                 countString = "99+";
             }
 
-            bottomBar.setBadgeText(countString);
+            bottomBar.showBadge(countString);
 
         } else {
-            bottomBar.clearBadge();
+            bottomBar.hideBadge();
         }
 
     }
@@ -1191,7 +1191,7 @@ public class ProductInfoFragment extends BaseFragment implements ProductInfoView
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (countdownView != null) {
-                            countdownView.a(millisUntilFinished);
+                            countdownView.start(millisUntilFinished);
                         }
                     }
 
@@ -1283,7 +1283,7 @@ public class ProductInfoFragment extends BaseFragment implements ProductInfoView
             countDownTimer.cancel();
         }
         if (countdownView != null) {
-            countdownView.a();
+            countdownView.stop();
         }
     }
 

@@ -927,7 +927,7 @@ public final class ProductInfoFragment2
                                                     // Ticks can arrive after the view is destroyed, when
                                                     // countdownView has been cleared.
                                                     if (countdownView != null) {
-                                                        countdownView.a(millisUntilFinished);
+                                                        countdownView.start(millisUntilFinished);
                                                     }
                                                 }
 

@@ -152,10 +152,10 @@ public class LiveSearchSuggestions implements SearchSuggestionsPresenter<LocalCa
      */
     @Override
     public void openSearchResult(String query) {
-        ((SupportActivity) context).b(
+        ((SupportActivity) context).start(
                 SearchResultFragment2.builder()
-                        .title(query)
-                        .type("search_result_type_live")
+                        .setTitle(query)
+                        .setType("search_result_type_live")
                         .build()
         );
     }

@@ -168,7 +168,7 @@ public final class SearchFragment2 extends SearchFragment implements HasViews, O
     Bundle args_ = getArguments();
     if (args_ != null) {
       if (args_.containsKey(TYPE)) {
-        type = ( args_.getString(TYPE));
+        keyword = ( args_.getString(TYPE));
       }
       if (args_.containsKey(SEARCH_TEXT)) {
         initialSearchText = ( args_.getString(SEARCH_TEXT));

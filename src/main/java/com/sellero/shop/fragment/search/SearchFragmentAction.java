@@ -39,7 +39,7 @@ public class SearchFragmentAction {
      */
     void init(String tag) {
         this.tag = tag;
-        this.searchFragment = SearchFragment2.newBuilder();
+        this.searchFragment = SearchFragment2.builder();
         if (this.context instanceof AppCompatActivity) {
             this.transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (this.context instanceof ActionBarActivity) {

@@ -126,8 +126,7 @@ public final class SearchResultFragment2 extends SearchResultFragment implements
                 title = args_.getString(KEY_TITLE);
             }
             if (args_.containsKey(KEY_TYPE)) {
-                // The "type" argument is stored into keyword, not into a type field.
-                keyword = args_.getString(KEY_TYPE);
+                type = args_.getString(KEY_TYPE);
             }
         }
     }

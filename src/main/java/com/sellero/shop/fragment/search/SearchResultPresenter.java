@@ -217,10 +217,10 @@ public class SearchResultPresenter implements SearchListView {
             // titled with the remark, or with the nickname when the remark is empty.
             if (TextUtils.equals(searchType, "4")) {
                 OpenActivityModel model = new OpenActivityModel("bwsc://im_chat?targetId=" + item.getId() + "&title=" + item.getChat_name() + "&conversationType=" + Conversation.ConversationType.GROUP.getName().toLowerCase());
-                HybridJumper.open(context, model);
+                HybridJumper.openActivity(context, model);
             } else {
                 OpenActivityModel model = new OpenActivityModel("bwsc://im_chat?targetId=" + item.getId() + "&title=" + (TextUtils.isEmpty(item.getRemark()) ? item.getNickname() : item.getRemark()));
-                HybridJumper.open(context, model);
+                HybridJumper.openActivity(context, model);
             }
         }
     }

@@ -161,9 +161,9 @@ public class ShopSuggestionProvider implements SearchSuggestionsPresenter<LocalC
      */
     @Override
     public void openSearchResult(String keyword) {
-        ((SupportActivity) context).b(SearchResultFragment2.builder()
-                .keyword(keyword)
-                .resultType("search_result_type_shop")
+        ((SupportActivity) context).start(SearchResultFragment2.builder()
+                .setTitle(keyword)
+                .setType("search_result_type_shop")
                 .build());
     }
 

@@ -49,9 +49,54 @@ public class CommentListsBean {
     }
 
     public static class ReplysBean {
+
+        private String addtime;
+
+        private String body;
+
+        private int reply_type;
+
+        private int star;
+
+        private List<ImgsBeanX> imgs;
+
+        public String getAddtime() {
+            return addtime;
+        }
+
+        public String getBody() {
+            return body;
+        }
+
+        public int getReply_type() {
+            return reply_type;
+        }
+
+        public int getStar() {
+            return star;
+        }
+
+        public List<ImgsBeanX> getImgs() {
+            return imgs;
+        }
+
+        public static class ImgsBeanX {
+
+            private String thumbnail_b;
+
+            public String getThumbnail_b() {
+                return thumbnail_b;
+            }
+        }
     }
 
     public static class ImgsBean {
+
+        private String thumbnail_b;
+
+        public String getThumbnail_b() {
+            return thumbnail_b;
+        }
     }
 
 }

@@ -137,8 +137,6 @@ public class GoodsDetailBean {
 
         private String value;
 
-        private boolean select;
-
         public String getId() {
             return id;
         }
@@ -149,10 +147,6 @@ public class GoodsDetailBean {
 
         public String getValue() {
             return value;
-        }
-
-        public void setSelect(boolean select) {
-            this.select = select;
         }
     }
 

@@ -93,6 +93,18 @@ public class HomeBean {
     }
 
     public static class IconBackgroundBean {
+
+        private String subtitle;
+
+        private String imagea;
+
+        public String getSubtitle() {
+            return subtitle;
+        }
+
+        public String getImagea() {
+            return imagea;
+        }
     }
 
 }

@@ -6,7 +6,7 @@ package com.sellero.shop.rpc.bean;
 public class HomeProxyBean {
 
     private String phone;
-    private String type;
+    private ProxyType type;
     private String title;
     private String subTitle;
     private String name;
@@ -16,7 +16,7 @@ public class HomeProxyBean {
         return phone;
     }
 
-    public String getType() {
+    public ProxyType getType() {
         return type;
     }
 
@@ -36,7 +36,11 @@ public class HomeProxyBean {
         return showClose;
     }
 
-    public static class ProxyType {
+    /**
+     * Kind of proxy offer the dialog shows.
+     */
+    public enum ProxyType {
+        proxy, union
     }
 
 }

@@ -15,7 +15,6 @@ public class IMSearchUserBean implements Serializable {
     private String connection_relationship;
     private int is_wechat;
     private int is_app;
-    private boolean empty;
     private String name;
     private String source;
     private String tel;
@@ -57,10 +56,6 @@ public class IMSearchUserBean implements Serializable {
 
     public int getIs_app() {
         return is_app;
-    }
-
-    public boolean isEmpty() {
-        return empty;
     }
 
     public String getName() {

@@ -5,12 +5,12 @@ package com.sellero.shop.rpc.bean;
  */
 public class LiveDetailBean {
 
-    private boolean _on;
+    private boolean is_on;
     private int id;
     private String view;
 
     public boolean is_on() {
-        return _on;
+        return is_on;
     }
 
     public int getId() {

@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -20,6 +19,11 @@ public class ExpansionLayout extends FrameLayout {
     private final List<Listener> listeners = new ArrayList<>();
 
     private boolean expanded = false;
+
+    /**
+     * Share of the content height shown: 1 when open, 0 when closed, in between while animating.
+     */
+    private float visibleFraction = 0f;
 
     private ValueAnimator animator;
 
@@ -36,11 +40,9 @@ public class ExpansionLayout extends FrameLayout {
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        if (!expanded) {
-            setHeight(0);
-        }
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(getMeasuredWidth(), Math.round(getMeasuredHeight() * visibleFraction));
     }
 
     public boolean isExpanded() {
@@ -68,12 +70,13 @@ public class ExpansionLayout extends FrameLayout {
         if (animator != null) {
             animator.cancel();
         }
-        if (animated && getHeight() > 0) {
-            animator = ValueAnimator.ofInt(getHeight(), 0);
+        if (animated) {
+            animator = ValueAnimator.ofFloat(visibleFraction, 0f);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    setHeight((Integer) animation.getAnimatedValue());
+                    visibleFraction = (Float) animation.getAnimatedValue();
+                    requestLayout();
                 }
             });
             animator.addListener(new AnimatorListenerAdapter() {
@@ -84,17 +87,10 @@ public class ExpansionLayout extends FrameLayout {
             });
             animator.start();
         } else {
-            setHeight(0);
+            visibleFraction = 0f;
+            requestLayout();
         }
         notifyListeners();
-    }
-
-    private void setHeight(int height) {
-        ViewGroup.LayoutParams params = getLayoutParams();
-        if (params != null) {
-            params.height = height;
-            setLayoutParams(params);
-        }
     }
 
     private void notifyListeners() {

@@ -5,12 +5,13 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ChatMorePopDialogView_ extends ChatMorePopDialogView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
@@ -35,7 +36,7 @@ public final class ChatMorePopDialogView_ extends ChatMorePopDialogView
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_dialog_chat_more_layout, this);
-            notifier.notifyViewChanged((HasViews) this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return ChatMorePopDialogView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

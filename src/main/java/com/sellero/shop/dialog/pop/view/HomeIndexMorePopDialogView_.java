@@ -17,6 +17,7 @@ import java.lang.annotation.Annotation;
 import java.util.Arrays;
 
 import org.androidannotations.api.BackgroundExecutor;
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -27,7 +28,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class HomeIndexMorePopDialogView_
 		extends HomeIndexMorePopDialogView
-		implements HasViews, OnViewChangedListener
+		implements OnViewChangedListener
 {
 
 	/**
@@ -60,7 +61,7 @@ public final class HomeIndexMorePopDialogView_
 		{
 			inflated = true;
 			inflate(getContext(), R.layout.view_home_index_pop_layout, this);
-			notifier.notifyViewChanged((HasViews) this);
+			notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeIndexMorePopDialogView_.this.findViewById(id); } });
 		}
 		super.onFinishInflate();
 	}

@@ -5,6 +5,7 @@ import android.widget.RadioButton;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class SameCityFilterPopDialogView_
 		extends SameCityFilterPopDialogView
-		implements HasViews, OnViewChangedListener
+		implements OnViewChangedListener
 {
 
 	/**
@@ -46,7 +47,7 @@ public final class SameCityFilterPopDialogView_
 		{
 			inflated = true;
 			inflate(getContext(), R.layout.view_filter_same_city_pop_layout, this);
-			notifier.notifyViewChanged((HasViews) this);
+			notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return SameCityFilterPopDialogView_.this.findViewById(id); } });
 		}
 		super.onFinishInflate();
 	}

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class SameCityPopDialogView_
 		extends SameCityPopDialogView
-		implements HasViews, OnViewChangedListener
+		implements OnViewChangedListener
 {
 
 	/**
@@ -45,7 +46,7 @@ public final class SameCityPopDialogView_
 		{
 			inflated = true;
 			inflate(getContext(), R.layout.view_dialog_same_city_more_layout, this);
-			notifier.notifyViewChanged((HasViews) this);
+			notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return SameCityPopDialogView_.this.findViewById(id); } });
 		}
 		super.onFinishInflate();
 	}

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class UserCodeMorePopDialogView_
 		extends UserCodeMorePopDialogView
-		implements HasViews, OnViewChangedListener
+		implements OnViewChangedListener
 {
 
 	/**
@@ -45,7 +46,7 @@ public final class UserCodeMorePopDialogView_
 		{
 			inflated = true;
 			inflate(getContext(), R.layout.view_user_code_more_pop_layout, this);
-			notifier.notifyViewChanged((HasViews) this);
+			notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return UserCodeMorePopDialogView_.this.findViewById(id); } });
 		}
 		super.onFinishInflate();
 	}

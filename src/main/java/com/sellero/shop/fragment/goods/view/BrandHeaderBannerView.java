@@ -59,7 +59,7 @@ public class BrandHeaderBannerView extends AutoLinearLayout implements BannerVie
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
                 if (!TextUtils.isEmpty(model))
-                    com.squareup.picasso.Picasso.with(getContext()).a(model).a(itemView);
+                    com.squareup.picasso.Picasso.with(getContext()).load(model).into(itemView);
             }
         });
 

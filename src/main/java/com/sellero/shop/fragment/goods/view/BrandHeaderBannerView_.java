@@ -7,6 +7,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.sellero.shop.R;
 import com.sellero.shop.view.RectangleGridLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -15,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Built through create(), which calls onFinishInflate itself. That inflates the layout, binds the
  * banner and grid by id, and then calls initViews.
  */
-public final class BrandHeaderBannerView_ extends BrandHeaderBannerView implements HasViews, OnViewChangedListener {
+public final class BrandHeaderBannerView_ extends BrandHeaderBannerView implements OnViewChangedListener {
 
     /**
      * Keeps a repeated onFinishInflate call from inflating the layout a second time.
@@ -39,7 +40,7 @@ public final class BrandHeaderBannerView_ extends BrandHeaderBannerView implemen
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_header_goods_linear_show_banner_with_grid, this);
-            notifier.notifyViewChanged((HasViews) this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return BrandHeaderBannerView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

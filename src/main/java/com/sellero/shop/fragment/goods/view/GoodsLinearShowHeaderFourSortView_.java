@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Built through create(). onFinishInflate inflates the sort layout and binds all six views before
  * initListeners runs.
  */
-public final class GoodsLinearShowHeaderFourSortView_ extends GoodsLinearShowHeaderFourSortView implements HasViews, OnViewChangedListener {
+public final class GoodsLinearShowHeaderFourSortView_ extends GoodsLinearShowHeaderFourSortView implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
@@ -36,7 +37,7 @@ public final class GoodsLinearShowHeaderFourSortView_ extends GoodsLinearShowHea
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_header_goods_linear_show_sort_layout, this);
-            notifier.notifyViewChanged((HasViews) this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return GoodsLinearShowHeaderFourSortView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -5,11 +5,12 @@ import android.widget.ImageView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class GoodsLinearShowHeaderImageWithMRXPView_ extends GoodsLinearShowHeaderImageWithMRXPView implements HasViews, OnViewChangedListener {
+public final class GoodsLinearShowHeaderImageWithMRXPView_ extends GoodsLinearShowHeaderImageWithMRXPView implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
@@ -31,7 +32,7 @@ public final class GoodsLinearShowHeaderImageWithMRXPView_ extends GoodsLinearSh
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_header_goods_linear_show_image_with_mrxp_layout, this);
-            notifier.notifyViewChanged((HasViews) this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return GoodsLinearShowHeaderImageWithMRXPView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

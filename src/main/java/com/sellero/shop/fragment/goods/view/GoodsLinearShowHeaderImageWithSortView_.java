@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Built through create(). onFinishInflate inflates the layout, then onViewChanged binds seven
  * views and calls initListeners.
  */
-public final class GoodsLinearShowHeaderImageWithSortView_ extends GoodsLinearShowHeaderImageWithSortView implements HasViews, OnViewChangedListener {
+public final class GoodsLinearShowHeaderImageWithSortView_ extends GoodsLinearShowHeaderImageWithSortView implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
@@ -36,7 +37,7 @@ public final class GoodsLinearShowHeaderImageWithSortView_ extends GoodsLinearSh
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_header_goods_linear_show_image_with_sort_layout, this);
-            notifier.notifyViewChanged((HasViews) this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return GoodsLinearShowHeaderImageWithSortView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

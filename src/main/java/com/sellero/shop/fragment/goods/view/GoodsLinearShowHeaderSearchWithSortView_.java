@@ -6,12 +6,13 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class GoodsLinearShowHeaderSearchWithSortView_ extends GoodsLinearShowHeaderSearchWithSortView
-    implements HasViews, OnViewChangedListener {
+    implements OnViewChangedListener {
 
     /**
      * Guards against inflating twice, because newInstance calls onFinishInflate itself and the
@@ -42,7 +43,7 @@ public final class GoodsLinearShowHeaderSearchWithSortView_ extends GoodsLinearS
             inflated = true;
             inflate(getContext(), R.layout.view_header_goods_linear_show_search_with_sort_layout, this);
             // Binds fields and attaches listeners only after the children exist.
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return GoodsLinearShowHeaderSearchWithSortView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -69,7 +69,7 @@ public class ProfessorHeaderBannerView extends AutoLinearLayout
             public void fillBannerItem(BGABanner banner, ImageView itemView, BannerProfessorListBean model, int position) {
                 // Items without an image are left untouched and keep whatever they showed before.
                 if (!TextUtils.isEmpty(model.getImagea())) {
-                    com.squareup.picasso.Picasso.with(getContext()).a(model.getImagea()).a(itemView);
+                    com.squareup.picasso.Picasso.with(getContext()).load(model.getImagea()).into(itemView);
                 }
             }
         });

@@ -9,12 +9,13 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.ProfessorGridAdapterFactory;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ProfessorHeaderBannerView_ extends ProfessorHeaderBannerView
-    implements HasViews, OnViewChangedListener {
+    implements OnViewChangedListener {
 
     /**
      * Keeps the layout from being inflated twice when both newInstance and the framework call
@@ -44,7 +45,7 @@ public final class ProfessorHeaderBannerView_ extends ProfessorHeaderBannerView
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_header_goods_linear_show_professor_banner_with_grid, this);
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return ProfessorHeaderBannerView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

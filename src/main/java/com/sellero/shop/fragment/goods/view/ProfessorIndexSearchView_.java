@@ -5,12 +5,13 @@ import android.widget.EditText;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ProfessorIndexSearchView_ extends ProfessorIndexSearchView
-    implements HasViews, OnViewChangedListener {
+    implements OnViewChangedListener {
 
     /**
      * Set on first inflation so that repeated onFinishInflate calls do not add the layout again.
@@ -38,7 +39,7 @@ public final class ProfessorIndexSearchView_ extends ProfessorIndexSearchView
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_professor_index_search, this);
-            notifier.notifyViewChanged(this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return ProfessorIndexSearchView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

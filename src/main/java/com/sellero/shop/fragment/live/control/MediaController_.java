@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -16,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Inflates the control layout into itself and injects the button, text and seek bar fields before
  * MediaController binds them.
  */
-public final class MediaController_ extends MediaController implements HasViews, OnViewChangedListener {
+public final class MediaController_ extends MediaController implements OnViewChangedListener {
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     /**
@@ -77,7 +78,7 @@ public final class MediaController_ extends MediaController implements HasViews,
             // Inflation and injection happen before super.onFinishInflate, so bindControls sees
             // non-null views.
             inflate(getContext(), R.layout.view_live_control_layout, this);
-            onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+            onViewChangedNotifier_.notifyViewChanged(new HasViews() { public View findViewById(int id) { return MediaController_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

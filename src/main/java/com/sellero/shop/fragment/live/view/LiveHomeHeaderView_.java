@@ -10,6 +10,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.sellero.shop.R;
 import com.zhy.autolayout.AutoLinearLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -20,7 +21,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class LiveHomeHeaderView_
         extends LiveHomeHeaderView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean viewsInjected = false;
 
@@ -53,7 +54,7 @@ public final class LiveHomeHeaderView_
         if (!viewsInjected) {
             viewsInjected = true;
             inflate(getContext(), R.layout.view_header_live_home_layout, this);
-            notifier.notifyViewChanged((HasViews) this);
+            notifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return LiveHomeHeaderView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -6,12 +6,13 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class HomeNearListItemView_ extends HomeNearListItemView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean inflated;
@@ -44,7 +45,7 @@ public final class HomeNearListItemView_ extends HomeNearListItemView
         {
             inflated = true;
             inflate(getContext(), R.layout.view_item_same_city_layout, this);
-            viewNotifier.notifyViewChanged(this);
+            viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return HomeNearListItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

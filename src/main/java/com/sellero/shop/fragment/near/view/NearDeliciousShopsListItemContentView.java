@@ -89,9 +89,9 @@ public class NearDeliciousShopsListItemContentView extends AutoRelativeLayout im
 
     @AfterViews
     void setupExpansion() {
-        expansion.a(new ExpansionLayout.b_2() {
+        expansion.addListener(new ExpansionLayout.Listener() {
             @Override
-            public void a(ExpansionLayout el, boolean expand) {
+            public void onExpansionChanged(ExpansionLayout el, boolean expand) {
                 // The adapter is filled lazily on the first expansion after each bind. onData
                 // resets loaded, so a new shop's list replaces the old one.
                 if (expand && !loaded) {
@@ -208,11 +208,11 @@ public class NearDeliciousShopsListItemContentView extends AutoRelativeLayout im
                         // indexes 2 to 4 here, and the label reads 查看其它3个团购.
                         this.products = products.subList(2, size);
                         loaded = false;
-                        // When expansion.a() is true, expansion.a(true) is called with loaded
+                        // When expansion.isExpanded(), expansion.collapse(true) is called with loaded
                         // already false. If the listener then runs with expand true, it loads the
                         // new sublist. Otherwise only the collapsed label changes.
-                        if (expansion.a()) {
-                            expansion.a(true);
+                        if (expansion.isExpanded()) {
+                            expansion.collapse(true);
                         } else {
                             preferentialText.setText("查看其它" + this.products.size() + "个团购");
                         }

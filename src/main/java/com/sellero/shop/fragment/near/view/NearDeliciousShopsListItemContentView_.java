@@ -12,12 +12,13 @@ import com.sellero.shop.view.expansionpanel.ExpansionLayout;
 import com.commit451.adapterlayout.AdapterLinearLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class NearDeliciousShopsListItemContentView_ extends NearDeliciousShopsListItemContentView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean inflated;
@@ -49,7 +50,7 @@ public final class NearDeliciousShopsListItemContentView_ extends NearDeliciousS
         {
             inflated = true;
             inflate(getContext(), R.layout.view_item_near_delicious_shops_list_content_layout, this);
-            viewNotifier.notifyViewChanged(this);
+            viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return NearDeliciousShopsListItemContentView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -39,9 +39,9 @@ public class NearDeliciousShopsListItemExpandView extends AutoLinearLayout imple
 
     @AfterViews
     void setupExpansion() {
-        expansion.a(new ExpansionLayout.b_2() {
+        expansion.addListener(new ExpansionLayout.Listener() {
             @Override
-            public void a(ExpansionLayout el, boolean expand) {
+            public void onExpansionChanged(ExpansionLayout el, boolean expand) {
                 // Rows are built once, on the first expansion. removeAllViews clears the
                 // container, then one row is added per deal.
                 if (expand && !loaded) {

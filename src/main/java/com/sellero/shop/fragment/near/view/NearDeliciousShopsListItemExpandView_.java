@@ -7,12 +7,13 @@ import android.widget.TextView;
 import com.sellero.shop.R;
 import com.sellero.shop.view.expansionpanel.ExpansionLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class NearDeliciousShopsListItemExpandView_ extends NearDeliciousShopsListItemExpandView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean inflated;
@@ -44,7 +45,7 @@ public final class NearDeliciousShopsListItemExpandView_ extends NearDeliciousSh
         {
             inflated = true;
             inflate(getContext(), R.layout.view_item_near_delicious_shops_list_content_expand_layout, this);
-            viewNotifier.notifyViewChanged(this);
+            viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return NearDeliciousShopsListItemExpandView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

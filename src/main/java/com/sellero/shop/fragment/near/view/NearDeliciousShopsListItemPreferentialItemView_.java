@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.sellero.shop.R;
 import com.sellero.shop.prefs.AppPrefs_;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -16,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * inflated and whose fields are bound.
  */
 public final class NearDeliciousShopsListItemPreferentialItemView_ extends NearDeliciousShopsListItemPreferentialItemView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
@@ -38,7 +39,7 @@ public final class NearDeliciousShopsListItemPreferentialItemView_ extends NearD
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_near_delicious_shop_list_content_preferential_item_layout, this);
-            viewHelper.notifyViewChanged((HasViews) this);
+            viewHelper.notifyViewChanged(new HasViews() { public View findViewById(int id) { return NearDeliciousShopsListItemPreferentialItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }
@@ -47,7 +48,7 @@ public final class NearDeliciousShopsListItemPreferentialItemView_ extends NearD
         // This view's notifier is swapped in only while registering, then the previous one is
         // restored so other views' registrations do not land here.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
-        hybridRouter = new AppPrefs_(getContext());
+        urlConfig = new AppPrefs_(getContext());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

@@ -13,6 +13,7 @@ import com.ixrilix.declex.action.builtin.AlertDialogActionHolder_;
 import java.util.List;
 
 import org.androidannotations.api.UiThreadExecutor;
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -21,7 +22,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Subclass that inflates the header layout, binds its views and moves showBanners onto the main
  * thread.
  */
-public final class NearListHeaderView_ extends NearListHeaderView implements HasViews, OnViewChangedListener {
+public final class NearListHeaderView_ extends NearListHeaderView implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
@@ -42,7 +43,7 @@ public final class NearListHeaderView_ extends NearListHeaderView implements Has
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_header_near_list_layout, this);
-            viewHelper.notifyViewChanged((HasViews) this);
+            viewHelper.notifyViewChanged(new HasViews() { public View findViewById(int id) { return NearListHeaderView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

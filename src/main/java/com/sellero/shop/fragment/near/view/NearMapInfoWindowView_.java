@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -14,8 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Subclass that inflates the info-window layout and binds storeName and headerImage. Use create()
  * to get a ready instance.
  */
-public final class NearMapInfoWindowView_ extends NearMapInfoWindowView implements HasViews,
-        OnViewChangedListener {
+public final class NearMapInfoWindowView_ extends NearMapInfoWindowView implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
@@ -37,7 +37,7 @@ public final class NearMapInfoWindowView_ extends NearMapInfoWindowView implemen
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_map_info_window_layout, this);
-            viewHelper.notifyViewChanged((HasViews) this);
+            viewHelper.notifyViewChanged(new HasViews() { public View findViewById(int id) { return NearMapInfoWindowView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -11,6 +11,7 @@ import com.sellero.shop.view.StarBarView;
 import com.sellero.shop.view.expansionpanel.ExpansionLayout;
 import com.commit451.adapterlayout.AdapterLinearLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -21,7 +22,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class NearShopsListItemContentView_
         extends NearShopsListItemContentView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
@@ -48,7 +49,7 @@ public final class NearShopsListItemContentView_
             inflate(getContext(), R.layout.view_item_near_shops_list_content_layout, this);
             // This runs onViewChanged, which looks up the children. It must come after inflate, or
             // every lookup finds nothing.
-            injector.notifyViewChanged((HasViews) this);
+            injector.notifyViewChanged(new HasViews() { public View findViewById(int id) { return NearShopsListItemContentView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -37,7 +37,7 @@ public class NearShopsListItemExpandView extends AutoLinearLayout implements Dat
     void setupExpansion() {
         expansionLayout.addListener(new ExpansionLayout.Listener() {
             @Override
-            public void onToggled(ExpansionLayout expansionLayout, boolean expand) {
+            public void onExpansionChanged(ExpansionLayout expansionLayout, boolean expand) {
                 // Item views are built only once, on the first expansion
                 if (expand && !expanded) {
                     expanded = true;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.sellero.shop.R;
 import com.sellero.shop.view.expansionpanel.ExpansionLayout;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -16,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class NearShopsListItemExpandView_
         extends NearShopsListItemExpandView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
@@ -39,7 +40,7 @@ public final class NearShopsListItemExpandView_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_near_shops_list_content_expand_layout, this);
-            injector.notifyViewChanged((HasViews) this);
+            injector.notifyViewChanged(new HasViews() { public View findViewById(int id) { return NearShopsListItemExpandView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

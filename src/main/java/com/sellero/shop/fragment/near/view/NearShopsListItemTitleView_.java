@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -15,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class NearShopsListItemTitleView_
         extends NearShopsListItemTitleView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
@@ -39,7 +40,7 @@ public final class NearShopsListItemTitleView_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_near_shops_list_title_layout, this);
-            injector.notifyViewChanged((HasViews) this);
+            injector.notifyViewChanged(new HasViews() { public View findViewById(int id) { return NearShopsListItemTitleView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

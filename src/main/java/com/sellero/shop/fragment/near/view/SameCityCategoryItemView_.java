@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -16,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class SameCityCategoryItemView_
         extends SameCityCategoryItemView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
@@ -41,7 +42,7 @@ public final class SameCityCategoryItemView_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_item_home_category_layout, this);
-            injector.notifyViewChanged((HasViews) this);
+            injector.notifyViewChanged(new HasViews() { public View findViewById(int id) { return SameCityCategoryItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -7,6 +7,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.rpc.bean.item.OrderWLDataBean;
 
 import org.androidannotations.api.UiThreadExecutor;
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -16,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class OrderDetailWaitReceiveStatusView_
         extends OrderDetailWaitReceiveStatusView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     /**
      * Prevents a second inflation when onFinishInflate is called again.
@@ -45,7 +46,7 @@ public final class OrderDetailWaitReceiveStatusView_
             inflate(getContext(), R.layout.view_order_detail_wait_receive_status_layout, this);
             // Notified after inflation so onViewChanged finds the children; until then both text
             // fields are null.
-            viewHelper.notifyViewChanged((HasViews) this);
+            viewHelper.notifyViewChanged(new HasViews() { public View findViewById(int id) { return OrderDetailWaitReceiveStatusView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

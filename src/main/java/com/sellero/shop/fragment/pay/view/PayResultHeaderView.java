@@ -70,8 +70,8 @@ public class PayResultHeaderView extends AutoRelativeLayout implements ItemBinde
         if (isSuccess) {//支付成功
             payStateText.setText("支付成功了o(≧v≦)o~~");
             com.squareup.picasso.Picasso.with(getContext())
-                    .a(R.drawable.successful_payment)
-                    .a(stateImage);
+                    .load(R.drawable.successful_payment)
+                    .into(stateImage);
 
             orderButton.setText("查看订单");
             // Each click listener casts getContext() to SupportActivity, so this view must be
@@ -97,8 +97,8 @@ public class PayResultHeaderView extends AutoRelativeLayout implements ItemBinde
 
             payStateText.setText("支付失败了╮(╯︾╰)╭");
             com.squareup.picasso.Picasso.with(getContext())
-                    .a(R.drawable.failure_to_pay)
-                    .a(stateImage);
+                    .load(R.drawable.failure_to_pay)
+                    .into(stateImage);
             orderButton.setText("返回首页");
             orderButton.setOnClickListener(new OnClickListener() {
                 @Override

@@ -7,13 +7,14 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class PayResultHeaderView_
     extends PayResultHeaderView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean viewInflated = false;
@@ -41,7 +42,7 @@ public final class PayResultHeaderView_
         if (!viewInflated) {
             viewInflated = true;
             inflate(getContext(), R.layout.view_header_pay_result_layout, this);
-            annotationHelper.notifyViewChanged((HasViews) this);
+            annotationHelper.notifyViewChanged(new HasViews() { public View findViewById(int id) { return PayResultHeaderView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

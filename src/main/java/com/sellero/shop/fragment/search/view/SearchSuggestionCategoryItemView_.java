@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -12,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Fields are injected here after the layout is inflated in code.
  */
-public final class SearchSuggestionCategoryItemView_ extends SearchSuggestionCategoryItemView implements HasViews, OnViewChangedListener {
+public final class SearchSuggestionCategoryItemView_ extends SearchSuggestionCategoryItemView implements OnViewChangedListener {
 	private boolean initialized_ = false;
 	private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
@@ -38,7 +39,7 @@ public final class SearchSuggestionCategoryItemView_ extends SearchSuggestionCat
 		if (!initialized_) {
 			initialized_ = true;
 			inflate(getContext(), R.layout.view_item_search_suggestions_category_layout, this);
-			injectionHelper.notifyViewChanged((HasViews) this);
+			injectionHelper.notifyViewChanged(new HasViews() { public View findViewById(int id) { return SearchSuggestionCategoryItemView_.this.findViewById(id); } });
 		}
 		super.onFinishInflate();
 	}

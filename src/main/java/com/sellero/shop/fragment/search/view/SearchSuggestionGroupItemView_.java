@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -13,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Inflates the group row in code and injects its three views.
  */
-public final class SearchSuggestionGroupItemView_ extends SearchSuggestionGroupItemView implements HasViews, OnViewChangedListener {
+public final class SearchSuggestionGroupItemView_ extends SearchSuggestionGroupItemView implements OnViewChangedListener {
 	private boolean initialized_ = false;
 	private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
@@ -37,7 +38,7 @@ public final class SearchSuggestionGroupItemView_ extends SearchSuggestionGroupI
 		if (!initialized_) {
 			initialized_ = true;
 			inflate(getContext(), R.layout.view_item_search_suggestions_group_item_layout, this);
-			injectionHelper.notifyViewChanged((HasViews) this);
+			injectionHelper.notifyViewChanged(new HasViews() { public View findViewById(int id) { return SearchSuggestionGroupItemView_.this.findViewById(id); } });
 		}
 		super.onFinishInflate();
 	}

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -12,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Inflates the "more" row in code and injects its title view.
  */
-public final class SearchSuggestionMoreItemView_ extends SearchSuggestionMoreItemView implements HasViews, OnViewChangedListener {
+public final class SearchSuggestionMoreItemView_ extends SearchSuggestionMoreItemView implements OnViewChangedListener {
 	private boolean initialized_ = false;
 	private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
@@ -36,7 +37,7 @@ public final class SearchSuggestionMoreItemView_ extends SearchSuggestionMoreIte
 		if (!initialized_) {
 			initialized_ = true;
 			inflate(getContext(), R.layout.view_item_search_suggestions_more_layout, this);
-			injectionHelper.notifyViewChanged((HasViews) this);
+			injectionHelper.notifyViewChanged(new HasViews() { public View findViewById(int id) { return SearchSuggestionMoreItemView_.this.findViewById(id); } });
 		}
 		super.onFinishInflate();
 	}

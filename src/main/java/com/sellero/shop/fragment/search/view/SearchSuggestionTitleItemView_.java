@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -12,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Inflates the title row in code and injects its text view.
  */
-public final class SearchSuggestionTitleItemView_ extends SearchSuggestionTitleItemView implements HasViews, OnViewChangedListener {
+public final class SearchSuggestionTitleItemView_ extends SearchSuggestionTitleItemView implements OnViewChangedListener {
 	private boolean initialized_ = false;
 	private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
@@ -36,7 +37,7 @@ public final class SearchSuggestionTitleItemView_ extends SearchSuggestionTitleI
 		if (!initialized_) {
 			initialized_ = true;
 			inflate(getContext(), R.layout.view_item_search_suggestions_title_layout, this);
-			injectionHelper.notifyViewChanged((HasViews) this);
+			injectionHelper.notifyViewChanged(new HasViews() { public View findViewById(int id) { return SearchSuggestionTitleItemView_.this.findViewById(id); } });
 		}
 		super.onFinishInflate();
 	}

@@ -25,6 +25,7 @@ import io.rong.imkit.model.UIMessage;
 import java.lang.annotation.Annotation;
 import java.util.Arrays;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -35,7 +36,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class RedPackageStyleItemView_
     extends RedPackageStyleItemView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     /**
@@ -65,7 +66,7 @@ public final class RedPackageStyleItemView_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.red_package_style, this);
-            viewNotifier.notifyViewChanged(this);
+            viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return RedPackageStyleItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -15,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class RedPckOpenMessageItemView_
     extends RedPckOpenMessageItemView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean inflated = false;
@@ -40,7 +41,7 @@ public final class RedPckOpenMessageItemView_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.red_message_layout, this);
-            viewNotifier.notifyViewChanged(this);
+            viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return RedPckOpenMessageItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -58,9 +58,9 @@ public class RedPckRecordHeaderView extends AutoLinearLayout implements ItemBind
         // 显示头像
         if (TextUtils.isEmpty(data.getImg())) {
             // An empty image URL falls back to the default drawable.
-            Picasso.a(getContext()).a(R.drawable.image_default).a(headImage);
+            Picasso.with(getContext()).load(R.drawable.image_default).into(headImage);
         } else {
-            Picasso.a(getContext()).a(data.getImg()).a(headImage);
+            Picasso.with(getContext()).load(data.getImg()).into(headImage);
         }
         // 显示名字
         receivePointsText.setText(data.getNickname() + "共收到红积分");

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 
+import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -16,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class RedPckRecordHeaderView_
     extends RedPckRecordHeaderView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean inflated = false;
@@ -43,7 +44,7 @@ public final class RedPckRecordHeaderView_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.view_header_red_pck_record_layout, this);
-            viewNotifier.notifyViewChanged(this);
+            viewNotifier.notifyViewChanged(new HasViews() { public View findViewById(int id) { return RedPckRecordHeaderView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

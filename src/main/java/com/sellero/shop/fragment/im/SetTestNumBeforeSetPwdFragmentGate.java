@@ -1,6 +1,6 @@
 package com.sellero.shop.fragment.im;
 
-public class FragmentActionHolder extends FragmentAction5 {
+public class SetTestNumBeforeSetPwdFragmentGate extends FragmentAction5 {
     public static boolean Started = true;
 
     /**
@@ -12,19 +12,19 @@ public class FragmentActionHolder extends FragmentAction5 {
      * The id is ignored, and this is returned so calls can still be chained.
      */
     @Override
-    public FragmentActionHolder container(int id) {
+    public SetTestNumBeforeSetPwdFragmentGate container(int id) {
         return this;
     }
 
     @Override
-    public FragmentActionHolder replace() {
+    public SetTestNumBeforeSetPwdFragmentGate replace() {
         return this;
     }
 
     public void fire() {}
 
     @Override
-    public FragmentActionHolder add() {
+    public SetTestNumBeforeSetPwdFragmentGate add() {
         return this;
     }
 
@@ -33,7 +33,7 @@ public class FragmentActionHolder extends FragmentAction5 {
     }
 
     @Override
-    public FragmentActionHolder addToBackStack() {
+    public SetTestNumBeforeSetPwdFragmentGate addToBackStack() {
         return this;
     }
 

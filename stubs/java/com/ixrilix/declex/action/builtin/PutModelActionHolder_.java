@@ -1,0 +1,55 @@
+/*
+ * Stand-in for the DecleX library (renamed package com.ixrilix.declex; no registry serves it),
+ * written from the calls in the committed generated code.
+ */
+package com.ixrilix.declex.action.builtin;
+
+import android.content.Context;
+
+import com.ixrilix.declex.api.action.runnable.OnFailedRunnable;
+
+/**
+ * Generated form of {@link PutModelActionHolder}: created for a context, its action methods
+ * public.
+ */
+public final class PutModelActionHolder_ extends PutModelActionHolder {
+
+    private PutModelActionHolder_(Context context) {
+        this.context = context;
+    }
+
+    public static PutModelActionHolder_ getInstance_(Context context) {
+        return new PutModelActionHolder_(context);
+    }
+
+    @Override
+    public void init(Object model) {
+        super.init(model);
+    }
+
+    @Override
+    public void build(Runnable done, OnFailedRunnable failed) {
+        super.build(done, failed);
+    }
+
+    @Override
+    public PutModelActionHolder_ keepCallingThread() {
+        super.keepCallingThread();
+        return this;
+    }
+
+    @Override
+    public void execute() {
+        super.execute();
+    }
+
+    @Override
+    public Runnable getDone() {
+        return super.getDone();
+    }
+
+    @Override
+    public OnFailedRunnable getFailed() {
+        return super.getFailed();
+    }
+}
