@@ -22,6 +22,13 @@ public abstract class JsHandler {
     }
 
     /**
+     * The result of an outside step (such as a sign-in) this handler waits for, handed on by the
+     * host.
+     */
+    public void doAction(String result) {
+    }
+
+    /**
      * The result of an activity or page this handler started through the host.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -77,7 +77,7 @@ public final class AddressFragment extends AddressListFragment implements org.an
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewNotifier.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
+        viewNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static AddressFragmentBuilder newBuilder() {

@@ -39,7 +39,7 @@ public final class AddressItemView_
         if (!initialized_) {
             initialized_ = true;
             inflate(getContext(), R.layout.view_item_address_layout, this);
-            viewNotifier_.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
+            viewNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
         }
         super.onFinishInflate();
     }

@@ -41,7 +41,7 @@ public class AddressListFragment extends BaseFragment implements AddressItemView
 
     @Model(async = true,lazy = true, query = "del_address&uid={uid}&ticket={ticket}&sid={sid}", orderBy = "delete")
     @ServerModel
-    DeleteAddressBeanModel_ deleteModel;
+    DeleteAddressBeanModel_ deleteAddressModel;
 
     @org.androidannotations.annotations.ViewById
     ImageView backImage;
@@ -103,7 +103,7 @@ public class AddressListFragment extends BaseFragment implements AddressItemView
         // null list leaves the adapter as it was.
         if (addressModel.getCode() == 1) {
             if (addressModel.getList() != null) {
-                addressAdapter.setAddresses(addressModel.getList());
+                addressAdapter.setData(addressModel.getList());
             }
         } else {
             Toast.makeText(getActivity(), addressModel.getMsg(), Toast.LENGTH_LONG).show();
@@ -113,7 +113,7 @@ public class AddressListFragment extends BaseFragment implements AddressItemView
     @Override
     public void registerEventBus() {
         // The list is cleared first, so it stays empty until the reload finishes.
-        addressAdapter.setAddresses(null);
+        addressAdapter.setData(null);
         loadAddresses();
     }
 
@@ -133,14 +133,14 @@ public class AddressListFragment extends BaseFragment implements AddressItemView
     }
 
     public void deleteAddress() {
-        Action.$LoadModel(deleteModel);
+        Action.$LoadModel(deleteAddressModel);
         if (Action.LoadModel.Failed) {}
         // On success the list is cleared and fetched again, so the deleted row disappears.
-        if (deleteModel.getCode() == 1) {
-            addressAdapter.setAddresses(null);
+        if (deleteAddressModel.getCode() == 1) {
+            addressAdapter.setData(null);
             loadAddresses();
         } else {
-            Toast.makeText(getActivity(), deleteModel.getMsg(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), deleteAddressModel.getMsg(), Toast.LENGTH_LONG).show();
         }
     }
 }

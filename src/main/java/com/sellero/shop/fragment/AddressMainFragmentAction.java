@@ -76,9 +76,9 @@ public class AddressMainFragmentAction {
     void execute() {
         if (transaction != null) {
             if (transactionMethod == 0) {
-                transaction.replace(container, builder.createFragment(), tag).commit();
+                transaction.replace(container, builder.newFragment(), tag).commit();
             } else if (transactionMethod == 1) {
-                transaction.add(container, builder.createFragment(), tag).commit();
+                transaction.add(container, builder.newFragment(), tag).commit();
             }
             if (Started != null) {
                 Started.run();

@@ -88,7 +88,7 @@ public class CloudFriendIntroduceFragment extends BaseFragment implements
                 SubordinateFriendFragment2.SubordinateFriendFragmentBuilder builder = SubordinateFriendFragment2.newBuilder();
                 // Group positions start at 0 and levels start at 1, so tapping group 0 opens level
                 // 1 and group 2 opens level 3.
-                startFragment(builder.level(groupPosition + 1).title(title).build());
+                start(builder.level(groupPosition + 1).title(title).build());
                 // Returning true consumes the click, so tapping a header opens the level screen
                 // and never expands or collapses the group.
                 return true;

@@ -85,7 +85,7 @@ public final class CloudFriendIntroduceFragmentImpl extends CloudFriendIntroduce
   
   private void initInjections(Bundle _savedInstanceState) {
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
-    this.adapter = SubordinateListAdapterFactory.create_(getActivity());
+    this.adapter = SubordinateListAdapterFactory.create(getActivity());
     // The model starts as null and is filled only by getModel or requestData.
     this.model = null;
     
@@ -94,7 +94,7 @@ public final class CloudFriendIntroduceFragmentImpl extends CloudFriendIntroduce
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    viewHolder.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
+    viewHolder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
   
   public static CloudFriendIntroduceFragmentBuilder newBuilder() {

@@ -35,7 +35,7 @@ public final class ConfirmationItemView_
         if (!initialized_) {
             initialized_ = true;
             inflate(getContext(), R.layout.view_item_confirmation_layout, this);
-            viewNotifier_.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
+            viewNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
         }
         super.onFinishInflate();
     }

@@ -25,6 +25,6 @@ class CouponClaimCallback extends DialogListenerAdapter<Object> {
 
     @Override
     public void onDismiss2() {
-        loadSuccess.loadTask.fragment.startFragment(PayResultFragment2.builder().withTitle("支付成功").withStatus("success").withOrderSn(loadSuccess.loadTask.fragment.orderSn).build());
+        loadSuccess.loadTask.fragment.start(PayResultFragment2.builder().title("支付成功").result("success").orderNo(loadSuccess.loadTask.fragment.orderSn).create());
     }
 }

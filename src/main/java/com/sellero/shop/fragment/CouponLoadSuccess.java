@@ -26,7 +26,7 @@ class CouponLoadSuccess implements Runnable {
                 for (CouponBean coupon : loadTask.coupons) {
                     DialogPresenter dialogPresenter = CouponDialogHost.create(loadTask.fragment.getContext());
                     {
-                        dialogPresenter.setData(coupon);
+                        dialogPresenter.bind(coupon);
                         dialogPresenter.setListener(new CouponClaimCallback(this, coupon));
                     }
                 }
@@ -34,6 +34,6 @@ class CouponLoadSuccess implements Runnable {
         }
         // Runs on every path, including after the coupon dialogs are created and when there are no
         // coupons.
-        loadTask.fragment.startFragment(PayResultFragment2.builder().withTitle("支付成功").withStatus("success").withOrderSn(loadTask.fragment.orderSn).build());
+        loadTask.fragment.start(PayResultFragment2.builder().title("支付成功").result("success").orderNo(loadTask.fragment.orderSn).create());
     }
 }

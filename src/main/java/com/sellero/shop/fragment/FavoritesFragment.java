@@ -54,13 +54,13 @@ public class FavoritesFragment extends BaseFragment {
       commonNavigator.setSkimOver(true);
     commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
       @Override
-      public int a() {
+      public int getCount() {
         // The tab count comes from titles alone. A URL without a title gets no tab.
         return titles.length;
       }
 
       @Override
-      public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView a(Context context, final int index) {
+      public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
         SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
         simplePagerTitleView.setText(titles[index]);
         simplePagerTitleView.setNormalColor(Color.parseColor("#333333"));
@@ -78,7 +78,7 @@ public class FavoritesFragment extends BaseFragment {
       }
 
       @Override
-      public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator a(Context context) {
+      public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
         linePagerIndicator.setMode(1);
         linePagerIndicator.setColors(Color.parseColor("#c80064"));

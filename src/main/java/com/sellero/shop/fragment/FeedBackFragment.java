@@ -117,8 +117,8 @@ public class FeedBackFragment extends BaseFragment {
      * Index into selectedImagePaths of the image currently uploading; reset to 0 on each submit.
      */
     int uploadIndex = 0;
-    private String feedbackUrl = AppState.currentHost + "feedback";
-    private String feedbackImageUrl = AppState.currentHost + "feedback_img";
+    private String feedbackUrl = AppState.apiBaseUrl + "feedback";
+    private String feedbackImageUrl = AppState.apiBaseUrl + "feedback_img";
     private Dialog loadingDialog = null;
     private boolean canSubmit = true;
     /**
@@ -342,7 +342,7 @@ public class FeedBackFragment extends BaseFragment {
             @Override
             public View createView(final String path) {
                 CommentPicItemView v = CommentPicItemView_.build(getContext());
-                v.bindData("file://" + path);
+                v.bind("file://" + path);
                 v.setOnButtonClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -241,7 +241,7 @@ public final class GeneratedProfessorDetailFragment extends ProfessorDetailFragm
                                         }
                                         objArr[0] = Boolean.valueOf(z);
                                         eventBus.post(str, objArr);
-                                        headerView.bindData(detailBean);
+                                        headerView.bind(detailBean);
                                         sellerAdapter.setData(detailBean.getSellers());
                                         if (loadingMore) {
                                             recyclerView.onLoadMoreComplete();

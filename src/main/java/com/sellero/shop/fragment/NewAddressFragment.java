@@ -103,7 +103,7 @@ public final class NewAddressFragment
         super.onViewCreated(view, savedInstanceState);
         // Views are bound after super.onViewCreated, and a() then calls init(), so init always
         // sees the bound fields.
-        viewNotifier_.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
+        viewNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static NewAddressFragmentBuilder newBuilder() {

@@ -253,7 +253,7 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
     }
 
     @Override
-    public void onCouponPicked(int requestCode, int resultCode, Bundle data) {
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         if (3 == requestCode) {
             if (data != null) {
                 String sellerId = data.getString("seller_id");
@@ -608,10 +608,10 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
                     setPositiveButton("确认离开", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (getPreviousFragment() instanceof OrderMainFragment) {
-                                startForResult(OrderMainFragment2.builder().index(1).build(), 2);
+                            if (getPreFragment() instanceof OrderMainFragment) {
+                                startForResult(OrderMainFragment2.newBuilder().withIndex(1).build(), 2);
                             } else {
-                                startWithPop(OrderMainFragment2.builder().index(1).build());
+                                startWithPop(OrderMainFragment2.newBuilder().withIndex(1).build());
                             }
                         }
                     }).
@@ -714,18 +714,18 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
                             String msgText = jsonObject.getString("msg");
                             Toast.makeText(getActivity(), msgText, Toast.LENGTH_LONG).show();
                             PayResultHeaderView_.setPayInfo(orderSn, totalPayable);
-                            startFragment(PayResultFragment2.builder()
+                            start(PayResultFragment2.builder()
                                     .title("支付失败")
                                     .result("result")
-                                    .orderSn(orderSn)
-                                    .build());
+                                    .orderNo(orderSn)
+                                    .create());
 
                         } else if (code.equals("1")) {
                             startWithPop(PayResultFragment2.builder()
                                     .title("支付成功")
                                     .result("success")
-                                    .orderSn(orderSn)
-                                    .build());
+                                    .orderNo(orderSn)
+                                    .create());
                         }
 
 
@@ -1103,29 +1103,29 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
                     } else {
                         handleBackPressed();
                         PayResultHeaderView_.setPayInfo(orderSn, totalPayable);
-                        startFragment(PayResultFragment2.builder()
+                        start(PayResultFragment2.builder()
                                 .title("支付失败")
                                 .result(result)
-                                .orderSn(orderSn)
-                                .build());
+                                .orderNo(orderSn)
+                                .create());
                     }
                 } else {
                     handleBackPressed();
                     PayResultHeaderView_.setPayInfo(orderSn, totalPayable);
-                    startFragment(PayResultFragment2.builder()
+                    start(PayResultFragment2.builder()
                             .title("支付失败")
                             .result(result)
-                            .orderSn(orderSn)
-                            .build());
+                            .orderNo(orderSn)
+                            .create());
                 }
             } else {
                 handleBackPressed();
                 PayResultHeaderView_.setPayInfo(orderSn, totalPayable);
-                startFragment(PayResultFragment2.builder()
+                start(PayResultFragment2.builder()
                         .title("支付失败")
                         .result(result)
-                        .orderSn(orderSn)
-                        .build());
+                        .orderNo(orderSn)
+                        .create());
             }
         } else if (requestCode == 2) {
             handleBackPressed();
@@ -1135,19 +1135,19 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
                     Ntalker.getBaseInstance().startAction_paySuccess("支付成功页面", "bwsc://pay_order", "", "", orderSn, totalMoney);
 
                     startWithPop(CodePayResultFragment.builder()
-                            .data(payByCodeModel.getData())
-                            .payResult(result)
+                            .bean(payByCodeModel.getData())
+                            .result(result)
                             .build());
                 } else {
-                    startFragment(CodePayResultFragment.builder()
-                            .data(payByCodeModel.getData())
-                            .payResult("fail")
+                    start(CodePayResultFragment.builder()
+                            .bean(payByCodeModel.getData())
+                            .result("fail")
                             .build());
                 }
             } else {
-                startFragment(CodePayResultFragment.builder()
-                        .data(payByCodeModel.getData())
-                        .payResult("fail")
+                start(CodePayResultFragment.builder()
+                        .bean(payByCodeModel.getData())
+                        .result("fail")
                         .build());
             }
         }
@@ -1177,8 +1177,8 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
             startWithPop(PayResultFragment2.builder()
                     .title("支付成功")
                     .result("success")
-                    .orderSn(orderSn)
-                    .build());
+                    .orderNo(orderSn)
+                    .create());
         }
         if (couponListModel.getCode() == 1) {
             List<CouponBean> coupons = couponListModel.getData();
@@ -1186,7 +1186,7 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
                 AppGlobals.isSoundEnabled = true;
                 for (final CouponBean coupon : coupons) {
                     DialogPresenter presenter = CouponDialogHost.create(getContext());
-                    presenter.setCoupon(coupon);
+                    presenter.bind(coupon);
                     presenter.setListener(new DialogListenerAdapter<Object>() {
                         @Override
                         public void onConfirm(Object object) {
@@ -1198,8 +1198,8 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
                             startWithPop(PayResultFragment2.builder()
                                     .title("支付成功")
                                     .result("success")
-                                    .orderSn(orderSn)
-                                    .build());
+                                    .orderNo(orderSn)
+                                    .create());
                         }
                     });
                 }
@@ -1208,8 +1208,8 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
         startWithPop(PayResultFragment2.builder()
                 .title("支付成功")
                 .result("success")
-                .orderSn(orderSn)
-                .build());
+                .orderNo(orderSn)
+                .create());
     }
 
     void claimCoupon(String cpnId) {

@@ -295,7 +295,7 @@ public final class OrderConfirmFragment2 extends OrderConfirmFragment implements
                     directFlag = args.getString("direct");
                 }
                 if (args.containsKey("cart_ids")) {
-                    cartIds = args.getString("cart_ids");
+                    cart_ids = args.getString("cart_ids");
                 }
             }
         }
@@ -691,7 +691,7 @@ public final class OrderConfirmFragment2 extends OrderConfirmFragment implements
                             // total. A seller coupon updates only the coupon amount text.
                             if (isPtCoupon) {
                                 Log.e("kk-", chooseCouponsModel.getData().getSellerTotalMoney());
-                                couponAdapter.setCouponMoney(couponMoney, chooseCouponsModel.getData().getSellerTotalMoney(), pos);
+                                couponAdapter.updateCoupon(couponMoney, chooseCouponsModel.getData().getSellerTotalMoney(), pos);
                             } else {
                                 couponMoneyText.setText(couponMoney);
                             }
@@ -803,28 +803,28 @@ public final class OrderConfirmFragment2 extends OrderConfirmFragment implements
                             // values passed in as arguments.
                             orderSn = orderNumberModel.getData().getOrder_sn();
                             totalMoney = orderNumberModel.getData().getOrder_money();
-                            // payChoice 0 means paying from a balance. balancePayType "1" uses
+                            // payChoice 0 means paying from a balance. balanceType "1" uses
                             // cashBalance and "2" uses lurpakBalance.
                             if (payChoice == 0) {
                                 Log.e("kkkkkkkkkkkkk", OrderConfirmFragment2.this.cashBalance + "====" + OrderConfirmFragment2.this.lurpakBalance);
                                 // These are exact string comparisons, so only "0.00" and "0.0000"
                                 // are caught here. Other spellings of zero go on to the password
                                 // dialog.
-                                if (cashBalance.equals("0.00") && balancePayType.equals("1")) {
+                                if (cashBalance.equals("0.00") && balanceType.equals("1")) {
                                     Toast.makeText(getActivity(), "百望余额不足，请选择其他支付方式", Toast.LENGTH_LONG).show();
-                                } else if (lurpakBalance.equals("0.0000") && balancePayType.equals("2")) {
+                                } else if (lurpakBalance.equals("0.0000") && balanceType.equals("2")) {
                                     Toast.makeText(getActivity(), "金积分余额不足，请选择其他支付方式", Toast.LENGTH_LONG).show();
                                 } else {
-                                    showSafePasswordDialog(balancePayType, totalMoney);
+                                    showSafePasswordDialog(balanceType, totalMoney);
                                 }
                             } else {
                                 // An unknown payMode value starts no payment at all.
                                 if (payMode.equals("type_pay_normal")) {
-                                    payNormal();
+                                    payOrder();
                                 } else if (payMode.equals("type_pay_yymg")) {
-                                    payYymg();
+                                    payYymgOrder();
                                 } else if (payMode.equals("type_pay_code")) {
-                                    payByCode();
+                                    payOrderByCode();
                                 }
                             }
                         } else {
@@ -1001,7 +1001,7 @@ public final class OrderConfirmFragment2 extends OrderConfirmFragment implements
     }
 
     @Override
-    public void payNormal() {
+    public void payOrder() {
         startNormalPay();
     }
 
@@ -1149,7 +1149,7 @@ public final class OrderConfirmFragment2 extends OrderConfirmFragment implements
     }
 
     @Override
-    public void payYymg() {
+    public void payYymgOrder() {
         startYymgPay();
     }
 
@@ -1289,7 +1289,7 @@ public final class OrderConfirmFragment2 extends OrderConfirmFragment implements
     }
 
     @Override
-    public void payByCode() {
+    public void payOrderByCode() {
         startPayByCode();
     }
 

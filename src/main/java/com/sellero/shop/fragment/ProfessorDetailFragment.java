@@ -116,7 +116,7 @@ public class ProfessorDetailFragment extends BaseFragment implements SwipeRefres
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         headerView= ProfessorDetailHeaderView_.create(getContext());
-        recyclerView.b(headerView);
+        recyclerView.addHeaderView(headerView);
         // The header receives bus posts such as TAG_IS_FAV. onDestroy unregisters it.
         EventBus.getDefault().register(headerView);
 
@@ -175,7 +175,7 @@ public class ProfessorDetailFragment extends BaseFragment implements SwipeRefres
 
             if (professorDetailBean != null) {
                 EventBus.getDefault().post(TAG_IS_FAV, new Object[]{professorDetailBean.getJds().getIs_fav() == 1});
-                headerView.bindData(professorDetailBean);
+                headerView.bind(professorDetailBean);
                 sellerAdapter.setData(professorDetailBean.getSellers());
                 if (loadingMore) {
                     recyclerView.onLoadMoreComplete();

@@ -153,7 +153,7 @@ public class ProfessorListFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public void refresh() {
+    public void showLoading() {
         swipeRefreshLayout.autoRefresh();
 
     }
@@ -162,7 +162,7 @@ public class ProfessorListFragment extends BaseFragment implements SwipeRefreshL
     // has been destroyed.
     @UiThread
     @Override
-    public void finishLoading() {
+    public void hideLoading() {
         if (recyclerView != null) {
             if (loadingMore) {
                 recyclerView.onLoadMoreComplete();
@@ -175,7 +175,7 @@ public class ProfessorListFragment extends BaseFragment implements SwipeRefreshL
 
     @UiThread
     @Override
-    public void setHasLoadMore(boolean hasMore) {
+    public void setHasMore(boolean hasMore) {
         if (recyclerView != null)
             recyclerView.setHasLoadMore(hasMore);
     }
@@ -191,27 +191,27 @@ public class ProfessorListFragment extends BaseFragment implements SwipeRefreshL
         Action.$PutModel(uploadModel);
         if (Action.PutModel.Failed) {
             Action.$Toast(R.string.toast_error_message);
-            finishLoading();
+            hideLoading();
         }
 
-        finishLoading();
+        hideLoading();
         if (uploadModel.getCode() == 1) {
             // Example: a server page of 2 with totalPage 5 requests page 3 next and keeps
             // load-more on. Page 5 of 5 turns load-more off.
             page = uploadModel.getData().getPage() + 1;
             if (uploadModel.getData().getPage() >= uploadModel.getData().getTotalPage()) {
-                setHasLoadMore(false);
+                setHasMore(false);
             } else {
-                setHasLoadMore(true);
+                setHasMore(true);
             }
-            showList(uploadModel.getData().getList());
+            showJdsList(uploadModel.getData().getList());
         } else {
             Action.$Toast(uploadModel.getMsg());
         }
     }
 
     @Override
-    public void onMessage(String msg) {
+    public void onText(String msg) {
 
     }
 
@@ -219,7 +219,7 @@ public class ProfessorListFragment extends BaseFragment implements SwipeRefreshL
     // A load-more result is appended as given, even when empty. On refresh, a null or empty list
     // shows emptyView and hides the list; otherwise it replaces the data.
     @Override
-    public void showList(List<JdsListBean> list) {
+    public void showJdsList(List<JdsListBean> list) {
         if (recyclerView != null) {
             if (loadingMore) {
 
@@ -240,7 +240,7 @@ public class ProfessorListFragment extends BaseFragment implements SwipeRefreshL
     // Both banner views are touched only while the view tree exists; recyclerView stands in as the
     // check.
     @Override
-    public void setBanner(@DrawableRes int icon, boolean visible) {
+    public void setTopIcon(@DrawableRes int icon, boolean visible) {
         if (recyclerView != null) {
             bannerImage.setImageResource(icon);
             bannerContent.setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -246,11 +246,11 @@ public final class ProfessorListFragment2
     }
 
     @Override
-    public void setLoadMoreEnabled(final boolean enabled) {
+    public void setHasMore(final boolean enabled) {
         // Posted to the UI thread for the same reason as hideLoading.
         UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
-                ProfessorListFragment2.super.setLoadMoreEnabled(enabled);
+                ProfessorListFragment2.super.setHasMore(enabled);
             }
         }, 0L);
     }
@@ -274,13 +274,13 @@ public final class ProfessorListFragment2
                     // totalPage 5 sets page to 3 and keeps load-more on; page 5 of 5 turns it off.
                     page = (uploadModel.getData().getPage()+1);
                     if (uploadModel.getData().getPage() >= uploadModel.getData().getTotalPage()) {
-                        setLoadMoreEnabled(false);
+                        setHasMore(false);
                     } else {
-                        setLoadMoreEnabled(true);
+                        setHasMore(true);
                     }
                     // Items are appended, never replaced, so a refresh must reset the list and
                     // page elsewhere.
-                    appendItems((uploadModel.getData()).getList());
+                    showJdsList((uploadModel.getData()).getList());
                 } else {
                     // A code other than 1 shows the server's message and appends nothing. Loading
                     // was already hidden above.

@@ -185,7 +185,7 @@ public class SplashFragment extends BaseFragment {
     }
 
     void showGuideFragment() {
-        startFragment(SplashGuideFragmentImpl.newBuilder().createFragment());
+        start(SplashGuideFragmentImpl.newBuilder().createFragment());
     }
 
     @IgnoreWhen(IgnoreWhen.State.VIEW_DESTROYED)

@@ -89,10 +89,10 @@ public class SubordinateFriendFragment extends BaseFragment implements SwipeRefr
                 // a string.
                 RcmdItemBean bean = (RcmdItemBean) adapter.getItem(i);
                 if (bean != null) {
-                    startFragment(ChatFragmentInjected.createBuilder()
-                            .targetId("" + bean.getId())
-                            .title(bean.getNickname())
-                            .build());
+                    start(ChatFragmentInjected.createBuilder()
+                            .setTargetId("" + bean.getId())
+                            .setTitle(bean.getNickname())
+                            .newFragment());
                 }
             }
         });

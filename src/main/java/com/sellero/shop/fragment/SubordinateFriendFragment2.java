@@ -126,7 +126,7 @@ public final class SubordinateFriendFragment2 extends SubordinateFriendFragment
     emptyView = (View) hasViews.findViewById(R.id.emptyView);
 
 
-    initViews();
+    setupViews();
   }
 
   private void readArguments() {

@@ -223,7 +223,7 @@ public class WriteCommentFragment extends BaseFragment {
             @Override
             public View createView(final String path) {
                 CommentPicItemView view = CommentPicItemView_.build(getContext());
-                view.bindData("file://" + path);
+                view.bind("file://" + path);
                 view.setOnButtonClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -547,7 +547,7 @@ public class WriteCommentFragment extends BaseFragment {
      */
     void uploadPendingImages(int taskCount) {
 
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("uid", uid);
 
         if (taskCount > 0) {

@@ -116,13 +116,13 @@ public final class WriteCommentFragment2 extends WriteCommentFragment implements
     hintView = null;
     tipView = null;
     countView = null;
-    publishView = null;
+    labelView = null;
     ratingBar = null;
     commentInput = null;
     picGrid = null;
     tagLayout = null;
     picLayout = null;
-    cameraButton = null;
+    addPicButton = null;
   }
 
   /**
@@ -161,28 +161,26 @@ public final class WriteCommentFragment2 extends WriteCommentFragment implements
     hintView = (TextView) hasViews.findViewById(R.id.list_coment_name);
     tipView = (TextView) hasViews.findViewById(R.id.list_comment_tv_show);
     countView = (TextView) hasViews.findViewById(R.id.tv_feedback_restnum);
-    publishView = (TextView) hasViews.findViewById(R.id.write_comment_publish);
+    labelView = (TextView) hasViews.findViewById(R.id.write_comment_publish);
     ratingBar = (XLHRatingBar) hasViews.findViewById(R.id.list_comment_ratingbar);
     commentInput = (EditText) hasViews.findViewById(R.id.write_comment_body);
     picGrid = (GridView) hasViews.findViewById(R.id.noScrollgridview);
     tagLayout = (RectangleGridLayout) hasViews.findViewById(R.id.comment_tags_gridlayout);
     picLayout = (RectangleGridLayout) hasViews.findViewById(R.id.gridlayout_pic);
-    cameraButton = (ImageView) hasViews.findViewById(R.id.imagebutton_comment_camara);
+    addPicButton = (ImageView) hasViews.findViewById(R.id.imagebutton_comment_camara);
 
     // Listeners are attached only to views present in the layout; a missing id leaves that action
     // unwired.
-    if (cameraButton != null) {
-      addPicButton = cameraButton;
+    if (addPicButton != null) {
       addPicButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          WriteCommentFragment2.this.onCameraClicked();
+          WriteCommentFragment2.this.onAddPhotoClicked();
         }
       });
     }
 
-    if (publishView != null) {
-      labelView = publishView;
+    if (labelView != null) {
       labelView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -249,7 +247,7 @@ public final class WriteCommentFragment2 extends WriteCommentFragment implements
         activityType = args_.getString(KEY_ACTIVITY_TYPE);
       }
       if (args_.containsKey(KEY_G_ID)) {
-        gId = args_.getString(KEY_G_ID);
+        g_id = args_.getString(KEY_G_ID);
       }
     }
   }
@@ -259,7 +257,7 @@ public final class WriteCommentFragment2 extends WriteCommentFragment implements
    */
   public CommentTagsModel_ getCommentTagsModel() {
     if(commentTagsModel == null) {
-      initCommentTagsModel(getActivity(), "g_id=" + gId + "&uid=" + userId + "&page=1","commenttags", "", null, null);
+      initCommentTagsModel(getActivity(), "g_id=" + g_id + "&uid=" + uid + "&page=1","commenttags", "", null, null);
     }
     return commentTagsModel;
   }
@@ -334,8 +332,8 @@ public final class WriteCommentFragment2 extends WriteCommentFragment implements
 
   public SaveCommentModel_ getSaveCommentModel() {
     if(saveCommentModel == null) {
-      // tagsParam must be non-null here; its text at call time becomes the query.
-      initSaveCommentModel(getActivity(), "" + tagsParam.toString(),"savecomment", "", null, null);
+      // stringBuilder must be non-null here; its text at call time becomes the query.
+      initSaveCommentModel(getActivity(), "" + stringBuilder.toString(),"savecomment", "", null, null);
     }
     return saveCommentModel;
   }
@@ -535,7 +533,7 @@ public final class WriteCommentFragment2 extends WriteCommentFragment implements
             });
             // Passing the load action's done and failed callbacks lets the load continue once the
             // model has been built in the background.
-            initCommentTagsModel(WriteCommentFragment2.this.getActivity(), "g_id=" + gId + "&uid=" + userId + "&page=1", "commenttags", "", loadModelAction_.getDone(), loadModelAction_.getFailed());
+            initCommentTagsModel(WriteCommentFragment2.this.getActivity(), "g_id=" + g_id + "&uid=" + uid + "&page=1", "commenttags", "", loadModelAction_.getDone(), loadModelAction_.getFailed());
             loadModelAction_.execute();
           }
         }, null, null);
@@ -613,9 +611,9 @@ public final class WriteCommentFragment2 extends WriteCommentFragment implements
       String imgIds;
       @Override
       public void run() {
-        // tagsParam is rebuilt on every save so that tags from an earlier attempt are not
+        // stringBuilder is rebuilt on every save so that tags from an earlier attempt are not
         // repeated.
-        tagsParam = new StringBuilder();
+        stringBuilder = new StringBuilder();
         imgIds = "";
         // Image ids are joined with commas and the trailing comma is cut. Example: ["3","9"] gives
         // "3,9"; no ids gives "".
@@ -629,7 +627,7 @@ public final class WriteCommentFragment2 extends WriteCommentFragment implements
         // A fresh model is used per save, so a previous response code cannot leak into this
         // result.
         saveCommentModel = new SaveCommentModel_();
-        saveCommentModel.setUid(userId);
+        saveCommentModel.setUid(uid);
         saveCommentModel.setTicket(ticket);
         saveCommentModel.setOrder_sn(orderSn);
         saveCommentModel.setP_id(commentId);
@@ -638,7 +636,7 @@ public final class WriteCommentFragment2 extends WriteCommentFragment implements
         saveCommentModel.setBody(commentInput.getText().toString());
         saveCommentModel.setImg_id(imgIds);
 
-        Log.e("uid",userId+"=====");
+        Log.e("uid",uid+"=====");
         Log.e("order_sn",orderSn+"=====");
         Log.e("p_id",commentId+"=====");
         Log.e("rate","=====");
@@ -649,9 +647,9 @@ public final class WriteCommentFragment2 extends WriteCommentFragment implements
         // Each selected id is appended as a repeated key. Example: ids 5 and 8 give
         // "&tags[]=5&tags[]=8", which is sent as the put query.
         for (String s : selectedTagIds) {
-          tagsParam.append("&tags[]=" + s);
+          stringBuilder.append("&tags[]=" + s);
         }
-        Log.e("stringBuilder", tagsParam.toString());
+        Log.e("stringBuilder", stringBuilder.toString());
         //初始化对话框
         PutModelActionHolder_ action  = PutModelActionHolder_.getInstance_(WriteCommentFragment2.this.getActivity());
         action.init(saveCommentModel);
@@ -712,7 +710,7 @@ public final class WriteCommentFragment2 extends WriteCommentFragment implements
             action_.execute();
           }
         });
-        putSaveCommentModel("" + tagsParam.toString(), "savecomment", "", action.getDone(), action.getFailed());
+        putSaveCommentModel("" + stringBuilder.toString(), "savecomment", "", action.getDone(), action.getFailed());
         action.execute();
 
       }
@@ -770,7 +768,7 @@ public final class WriteCommentFragment2 extends WriteCommentFragment implements
    */
   public void uploadCommentPic() {
     uploadImgModel = new UploadCommentModel_();
-    uploadImgModel.setUid(userId);
+    uploadImgModel.setUid(uid);
     uploadImgModel.setImgdata(compressImageToBase64(picPaths.get(0)));
 
     PutModelActionHolder_ action  = PutModelActionHolder_.getInstance_(WriteCommentFragment2.this.getActivity());

@@ -22,7 +22,7 @@ public class WriteCommentFragmentBuilder {
 	@RootContext
 	Context context;
 
-	private WriteCommentFragment2.FragmentBuilder builder;
+	private WriteCommentFragment2.WriteCommentFragmentBuilder builder;
 	private String tag;
 	private FragmentTransaction transaction;
 	/**
@@ -41,7 +41,7 @@ public class WriteCommentFragmentBuilder {
 	 */
 	void init(String tag) {
 		this.tag = tag;
-		builder = WriteCommentFragment2.newBuilder();
+		builder = WriteCommentFragment2.openBuilder();
 		if (context instanceof AppCompatActivity) {
 			transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
 		} else if (context instanceof ActionBarActivity) {
@@ -89,7 +89,7 @@ public class WriteCommentFragmentBuilder {
 		}
 	}
  
-	public WriteCommentFragment2.FragmentBuilder builder() {
+	public WriteCommentFragment2.WriteCommentFragmentBuilder builder() {
 		return builder;
 	}
  

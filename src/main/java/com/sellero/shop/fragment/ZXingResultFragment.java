@@ -74,7 +74,7 @@ public final class ZXingResultFragment
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    viewNotifier.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
+    viewNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   public static ZXingResultFragmentBuilder newBuilder() {

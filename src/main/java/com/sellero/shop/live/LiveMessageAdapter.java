@@ -15,7 +15,6 @@ import com.sellero.shop.adapter.holder.ListItem;
 import com.sellero.shop.adapter.holder.OnItemActionListener;
 import com.sellero.shop.live.entity.LiveMessageEntity;
 import com.sellero.shop.util.Logger;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +110,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
             // Stored so a click reports the position from the last bind.
             holder.position2 = position;
         } catch (IndexOutOfBoundsException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

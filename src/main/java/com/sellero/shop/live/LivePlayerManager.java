@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 
 import com.sellero.shop.live.dialog.FloatVideoWindow;
 import com.sellero.shop.util.Logger;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ogow.libs.util.AppContext;
 import com.ogow.libs.util.StringUtils;
 import com.pili.pldroid.player.AVOptions;
@@ -209,7 +208,7 @@ public class LivePlayerManager {
     public rx.subjects.PublishSubject<Integer> createSubject() {
         // Returns a fresh subject on each call; only bindControl and subscribeFloatStatus store
         // one.
-        return rx.subjects.PublishSubject.K();
+        return rx.subjects.PublishSubject.create();
     }
 
     /**
@@ -217,22 +216,22 @@ public class LivePlayerManager {
      */
     public Subscription observeControl(rx.subjects.PublishSubject<Integer> subject, rx.functions.Action1<Integer> action1) {
         return subject
-                .d(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .b(new rx.functions.Action1<Throwable>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     }
                 })
-                .t()
-                .z()
-                .b(
+                .onBackpressureDrop()
+                .onTerminateDetach()
+                .subscribe(
                         action1,
                         new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                ThrowableExtension.printStackTrace(throwable);
+                                throwable.printStackTrace();
                             }
                         }
                 );
@@ -240,17 +239,17 @@ public class LivePlayerManager {
 
     public Subscription observeFloatStatus(rx.subjects.PublishSubject<Integer> subject) {
         return subject
-                .d(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .b(new rx.functions.Action1<Throwable>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     }
                 })
-                .t()
-                .z()
-                .b(new rx.functions.Action1<Integer>() {
+                .onBackpressureDrop()
+                .onTerminateDetach()
+                .subscribe(new rx.functions.Action1<Integer>() {
                           @Override
                           public void call(Integer status) {
                               Logger.logVerbose("Marlow", "floatObservable: " + status);
@@ -280,7 +279,7 @@ public class LivePlayerManager {
                         new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                ThrowableExtension.printStackTrace(throwable);
+                                throwable.printStackTrace();
                             }
                         }
                 );
@@ -290,15 +289,15 @@ public class LivePlayerManager {
     public void emitStatus(Integer status) {
         // Emits only while the control subscription is live, but the float handler receives the
         // value too.
-        if (statusSubject != null && controlSubscription != null && !controlSubscription.b()) {
-            statusSubject.a_(status);
+        if (statusSubject != null && controlSubscription != null && !controlSubscription.isUnsubscribed()) {
+            statusSubject.onNext(status);
         }
     }
 
     public void emitFloatStatus(Integer status) {
         // Emits only while the float subscription is live; the control action also receives it.
-        if (statusSubject != null && floatSubscription != null && !floatSubscription.b()) {
-            statusSubject.a_(status);
+        if (statusSubject != null && floatSubscription != null && !floatSubscription.isUnsubscribed()) {
+            statusSubject.onNext(status);
         }
     }
 
@@ -308,15 +307,15 @@ public class LivePlayerManager {
      */
     public void cancelControlSubscription() {
         if (controlSubscription != null && controlSubscription != null && !controlSubscription
-                .b()) {
-            controlSubscription.y_();
+                .isUnsubscribed()) {
+            controlSubscription.unsubscribe();
         }
     }
 
     public void cancelFloatSubscription() {
         if (floatSubscription != null && floatSubscription != null && !floatSubscription
-                .b()) {
-            floatSubscription.y_();
+                .isUnsubscribed()) {
+            floatSubscription.unsubscribe();
         }
     }
 

@@ -12,7 +12,6 @@ import com.sellero.shop.request.entity.CreateStreamBean;
 import com.sellero.shop.util.Logger;
 import com.sellero.shop.util.NetworkUtils;
 import com.sellero.shop.util.gl.filter.TextureRenderer;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.ogow.libs.common.AppActivityManager;
@@ -143,7 +142,7 @@ public class LiveStreamer implements StreamStatusCallback,
         try {
             dnspodFree = new Resolver(InetAddress.getByName("223.5.5.5"));
         } catch (IOException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
 
         return new DnsManager(NetworkInfo.normal, new IResolver[]{dnspodFree, com,
@@ -227,7 +226,7 @@ public class LiveStreamer implements StreamStatusCallback,
             //开始直播
             handler.sendMessageDelayed(handler.obtainMessage(MSG_START), 150);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return false;
         }
         return true;
@@ -244,7 +243,7 @@ public class LiveStreamer implements StreamStatusCallback,
             configure(context);
             handler.sendMessageDelayed(handler.obtainMessage(MSG_START), 150);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return false;
         }
         return true;
@@ -330,7 +329,7 @@ public class LiveStreamer implements StreamStatusCallback,
                     });
                 }
             } catch (NoSuchElementException exception) {
-                ThrowableExtension.printStackTrace(exception);
+                exception.printStackTrace();
             }
 
         }

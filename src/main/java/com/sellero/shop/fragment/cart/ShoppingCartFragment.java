@@ -140,10 +140,10 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         // shows the index tab. The parent fragment must be a MainTabFragment or the cast throws.
         if (newsModel.getCode() != 1) {
             //判断账户一旦在其他地方登录，退出登录到主页
-            UserSession.logout();
+            UserSession.logout6();
             Bundle args=new Bundle();
             args.putString("positionTag",MainTabFragment.TabType.INDEX.getName());
-            ((MainTabFragment)getParentFragment()).onRestoreState(args);
+            ((MainTabFragment)getParentFragment()).onNewBundle(args);
             Toast.makeText(getActivity(), "账户已在其他地方登录，请重新登录", Toast.LENGTH_LONG).show();
         }
     }

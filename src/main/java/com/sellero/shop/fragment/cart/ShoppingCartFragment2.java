@@ -358,7 +358,7 @@ public final class ShoppingCartFragment2 extends ShoppingCartFragment implements
                             UserSession.logout6();
                             Bundle bundle = new Bundle();
                             bundle.putString("positionTag", MainTabFragment.TabType.INDEX.getName());
-                            ((MainTabFragment) getParentFragment()).onRestoreState(bundle);
+                            ((MainTabFragment) getParentFragment()).onNewBundle(bundle);
                             Toast.makeText(getActivity(), "账户已在其他地方登录，请重新登录", Toast.LENGTH_LONG).show();
                         }
                     }

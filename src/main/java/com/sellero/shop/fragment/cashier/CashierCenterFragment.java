@@ -37,7 +37,7 @@ import org.androidannotations.annotations.res.StringRes;
 public class CashierCenterFragment extends BaseMenuFragment {
 
     @ViewById
-    TextView applyButton, cancelButton, pointsView, applyHint, cancelHint;
+    TextView tvCashierSaleAuth, tvCashierSaleAuthOut, tvCashierCenterPoints, tvCashierSaleUnauth, tvCashierSaleAuthed;
 
     @ServerModel
     @Model(lazy = true, async = true, query = "uid={uid}", orderBy = "isauth")
@@ -52,11 +52,11 @@ public class CashierCenterFragment extends BaseMenuFragment {
     CashierCenterAuthOutModel_ authOutModel;
 
     @StringRes
-    String authFailMsg, cancelProgressMsg, cancelFailMsg;
+    String toastCashierCenterAuthFalse, progressMessage, toastErrorMessage;
     /**
-     * userUid stays null when no user is logged in at menu setup.
+     * uid stays null when no user is logged in at menu setup.
      */
-    String userUid, cancelSuccessMsg = "示例支付收银授权注销成功";
+    String uid, authOutSuccessMessage = "示例支付收银授权注销成功";
 
     @Override
     public void initMenu() {
@@ -74,9 +74,9 @@ public class CashierCenterFragment extends BaseMenuFragment {
 
         addLeftMenu(R.mipmap.icon_cashier_help_44, "", 0);
 
-        // Without a logged-in user, userUid is left null.
+        // Without a logged-in user, uid is left null.
         if (AppGlobals.currentUser != null) {
-            userUid = AppGlobals.currentUser.getUid();
+            uid = AppGlobals.currentUser.getUid();
         }
     }
 
@@ -85,7 +85,7 @@ public class CashierCenterFragment extends BaseMenuFragment {
         OpenUrlModel openUrlModel = new OpenUrlModel("帮助",
                 "http://help.example/views/help/index.html",
                 "hybrid_type_normal_back_url");
-        HybridJumper.open(getContext(), openUrlModel);
+        HybridJumper.openUrl(getContext(), openUrlModel);
     }
 
     @Override
@@ -113,36 +113,36 @@ public class CashierCenterFragment extends BaseMenuFragment {
 
     @IgnoreWhen(value = IgnoreWhen.State.VIEW_DESTROYED)
     void showUnauthorizedViews() {
-        applyHint.setVisibility(View.VISIBLE);
-        applyButton.setVisibility(View.VISIBLE);
-        cancelHint.setVisibility(View.GONE);
-        cancelButton.setVisibility(View.GONE);
+        tvCashierSaleUnauth.setVisibility(View.VISIBLE);
+        tvCashierSaleAuth.setVisibility(View.VISIBLE);
+        tvCashierSaleAuthed.setVisibility(View.GONE);
+        tvCashierSaleAuthOut.setVisibility(View.GONE);
     }
 
     @IgnoreWhen(value = IgnoreWhen.State.VIEW_DESTROYED)
     void showAuthorizedViews() {
         // Points are shown whenever code is 1, whichever button pair follows.
         CashierCenterIndexBean indexBean = isAuthModel.getData();
-        pointsView.setText(indexBean.getPoints());
+        tvCashierCenterPoints.setText(indexBean.getPoints());
         // Status 1 means authorization is active: only the cancel hint and button show. Any other
         // status shows only the apply pair.
         if (indexBean.getShouquanStatus().getStatus() == 1) {
-            applyHint.setVisibility(View.GONE);
-            applyButton.setVisibility(View.GONE);
-            cancelHint.setVisibility(View.VISIBLE);
-            cancelButton.setVisibility(View.VISIBLE);
+            tvCashierSaleUnauth.setVisibility(View.GONE);
+            tvCashierSaleAuth.setVisibility(View.GONE);
+            tvCashierSaleAuthed.setVisibility(View.VISIBLE);
+            tvCashierSaleAuthOut.setVisibility(View.VISIBLE);
         } else {
-            applyHint.setVisibility(View.VISIBLE);
-            applyButton.setVisibility(View.VISIBLE);
-            cancelHint.setVisibility(View.GONE);
-            cancelButton.setVisibility(View.GONE);
+            tvCashierSaleUnauth.setVisibility(View.VISIBLE);
+            tvCashierSaleAuth.setVisibility(View.VISIBLE);
+            tvCashierSaleAuthed.setVisibility(View.GONE);
+            tvCashierSaleAuthOut.setVisibility(View.GONE);
         }
     }
 
     @Click
     void openCashierDetail() {
         OpenActivityModel openActivityModel = new OpenActivityModel("bwsc://cashier_detail");
-        HybridJumper.open(getContext(), openActivityModel);
+        HybridJumper.openActivity(getContext(), openActivityModel);
     }
 
     /**
@@ -172,32 +172,32 @@ public class CashierCenterFragment extends BaseMenuFragment {
     void openAuthPage() {
         Action.$LoadModel(authModel);
         if (Action.LoadModel.Failed) {
-            Action.$Toast(authFailMsg);
+            Action.$Toast(toastCashierCenterAuthFalse);
         }
 
-        // Code 1 carries the authorization URL to open. Any other code shows authFailMsg.
+        // Code 1 carries the authorization URL to open. Any other code shows toastCashierCenterAuthFalse.
         if (authModel.getCode() == 1) {
             String authUrl = authModel.getData().getShouquanUrl();
             OpenUrlModel openUrlModel = new OpenUrlModel("示例支付",
                     authUrl,
                     "hybrid_type_normal_back_url");
-            HybridJumper.open(getContext(), openUrlModel);
+            HybridJumper.openUrl(getContext(), openUrlModel);
         } else {
-            Action.$Toast(authFailMsg);
+            Action.$Toast(toastCashierCenterAuthFalse);
         }
     }
 
     void cancelAuthorization() {
-        Dialog progress = Action.$ProgressDialog().message(cancelProgressMsg).dialog();
+        Dialog progress = Action.$ProgressDialog().message(progressMessage).dialog();
         Action.$LoadModel(authOutModel);
         if (Action.LoadModel.Failed) {
             progress.dismiss();
-            Action.$Toast(cancelFailMsg);
+            Action.$Toast(toastErrorMessage);
         }
         // The progress dialog is dismissed before the result code is read, whatever the outcome.
         progress.dismiss();
         if (authOutModel.getCode() == 1) {
-            Action.$Toast(cancelSuccessMsg);
+            Action.$Toast(authOutSuccessMessage);
             // Reloads the state so the view switches back to the apply controls after a cancel.
             loadAuthState();
         } else {

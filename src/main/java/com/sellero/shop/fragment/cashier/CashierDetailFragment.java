@@ -122,7 +122,7 @@ SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.OnLoadMoreLi
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         this.loadingMore = true;
         this.loadData();
     }

@@ -149,7 +149,7 @@ public class CashierOnlineFragment extends BaseMenuFragment {
         });
         toolbar.setBackgroundColor(Color.parseColor("#e02e24"));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
-        hotlineBar.setText("");
+        hotlineBar.bind("");
         hotlineBar.setListener(new DialogListenerAdapter() {
             @Override
             public void onConfirm(Object o) {

@@ -296,10 +296,10 @@ public final class CashierOnlineFragment2 extends CashierOnlineFragment implemen
 
   public CashierCenterAuthModel_ getCollectModel() {
     // The fetch is asynchronous, so the first call returns null and a later call returns the
-    // loaded model. The query is plain concatenation; uid=7, collectTypeId=2, amount=10 gives
+    // loaded model. The query is plain concatenation; uid=7, collectType=2, money=10 gives
     // "uid=7&collectType=2&mobile=<phone>&money=10&remark=<remark>".
     if (collectMoneyModel == null) {
-      fetchCollectModel(getActivity(), "uid="+uid+"&collectType="+collectTypeId+"&mobile="+phone+"&money="+amount+"&remark="+remark, "cashier_center_collect_money", "" , null, null);
+      fetchCollectModel(getActivity(), "uid="+uid+"&collectType="+collectType+"&mobile="+mobile+"&money="+money+"&remark="+remark, "cashier_center_collect_money", "" , null, null);
     }
     return collectMoneyModel;
   }
@@ -667,7 +667,7 @@ public final class CashierOnlineFragment2 extends CashierOnlineFragment implemen
                 // updated even when no types came back.
                 if (collectMoneyTypes != null && !collectMoneyTypes.isEmpty() && collectMoneyTypes.get(0)!= null) {
                   collectMoneyTypeText.setText(collectMoneyTypes.get(0).getValue());
-                  collectTypeId = collectMoneyTypes.get(0).getId();
+                  collectType = collectMoneyTypes.get(0).getId();
                 }
               }
             }
@@ -762,7 +762,7 @@ public final class CashierOnlineFragment2 extends CashierOnlineFragment implemen
               }
             }
             );
-            fetchCollectModel(getActivity(), "uid="+uid+"&collectType="+collectTypeId+"&mobile="+phone+"&money="+amount+"&remark="+remark, "cashier_center_collect_money", "" , holder.getDone(), holder.getFailed());
+            fetchCollectModel(getActivity(), "uid="+uid+"&collectType="+collectType+"&mobile="+mobile+"&money="+money+"&remark="+remark, "cashier_center_collect_money", "" , holder.getDone(), holder.getFailed());
             holder.execute();
           }
         }, null, null);

@@ -149,7 +149,7 @@ public class CashierOnlineFragment3 extends BaseMenuFragment {
             for (int i = 0; i < collectMoneyTypes.size(); i++) {
                 final CollectMoneyTypeBean bean = collectMoneyTypes.get(i);
                 // The listener ignores which and uses the bean captured for its own row.
-                dialog.addOption(bean.getValue(), ActionSheetDialog.OptionColor.Red, new ActionSheetDialog.OptionSelectListener() {
+                dialog.addSheetItem(bean.getValue(), ActionSheetDialog.OptionColor.Red, new ActionSheetDialog.OptionSelectListener() {
                     @Override
                     public void onSelect(int which) {
                         typeText.setText(bean.getValue());

@@ -15,7 +15,7 @@ import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.rpc.CashierCenterAuthModel_;
 import com.sellero.shop.rpc.CashierCenterAuthOutModel_;
 import com.sellero.shop.rpc.CashierCenterIsAuthModel_;
-import com.sellero.shop.util.UrlOpener;
+import com.sellero.shop.util2.HybridJumper;
 import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
 import com.ixrilix.declex.action.builtin.ProgressDialogActionHolder_;
 import com.ixrilix.declex.action.builtin.ToastActionHolder_;
@@ -107,7 +107,7 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Lookups and click wiring happen only once the view exists.
-        viewNotifier.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
+        viewNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     public static CashierSaleCenterFragmentBuilder newBuilder() {
@@ -115,7 +115,7 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
     }
 
     @Override
-    public void a(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
         tvCashierSaleAuth = (TextView) hasViews.findViewById(R.id.tv_cashier_sale_auth);
         tvCashierSaleAuthOut = (TextView) hasViews.findViewById(R.id.tv_cashier_sale_auth_out);
@@ -129,7 +129,7 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
             mxView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CashierSaleCenterFragment.this.tvCashierSaleMx();
+                    CashierSaleCenterFragment.this.openCashierDetail();
                 }
             });
         }
@@ -138,7 +138,7 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
             authView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CashierSaleCenterFragment.this.tvCashierSaleAuth();
+                    CashierSaleCenterFragment.this.onCancelAuthClick();
                 }
             });
         }
@@ -147,27 +147,27 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
             authOutView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CashierSaleCenterFragment.this.tvCashierSaleAuthOut();
+                    CashierSaleCenterFragment.this.showCancelDialog();
                 }
             });
         }
-        // initViews runs last, so every field and listener is already in place.
-        initViews();
+        // initMenu runs last, so every field and listener is already in place.
+        initMenu();
     }
 
     @Override
-    void showUnauthState() {
+    void showUnauthorizedViews() {
         // Load results can arrive after the view is gone. Skipping avoids touching the nulled
         // views.
         if (!viewDestroyed) {
-            super.showUnauthState();
+            super.showUnauthorizedViews();
         }
     }
 
     @Override
-    void showAuthState() {
+    void showAuthorizedViews() {
         if (!viewDestroyed) {
-            super.showAuthState();
+            super.showAuthorizedViews();
         }
     }
 
@@ -302,9 +302,9 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
             @Override
             public void run() {
                 if (CashierSaleCenterFragment.this.isAuthModel.getCode() == 1) {
-                    CashierSaleCenterFragment.this.showAuthState();
+                    CashierSaleCenterFragment.this.showAuthorizedViews();
                 } else {
-                    CashierSaleCenterFragment.this.showUnauthState();
+                    CashierSaleCenterFragment.this.showUnauthorizedViews();
                     ToastActionHolder_ instance_ = ToastActionHolder_.getInstance_(CashierSaleCenterFragment.this.getActivity());
                     instance_.init(CashierSaleCenterFragment.this.isAuthModel.getMsg());
                     instance_.build(null);
@@ -314,7 +314,7 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
         }, new OnFailedRunnable() {
             @Override
             public void run() {
-                CashierSaleCenterFragment.this.showUnauthState();
+                CashierSaleCenterFragment.this.showUnauthorizedViews();
             }
         });
         // The load receives the holder's done and failed, taken after build registered the
@@ -349,7 +349,7 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
                         if (CashierSaleCenterFragment.this.authModel.getCode() == 1) {
                             url = CashierSaleCenterFragment.this.authModel.getData().getShouquanUrl();
                             openUrlModel = new OpenUrlModel("示例支付", url, "hybrid_type_normal_back_url");
-                            UrlOpener.open(CashierSaleCenterFragment.this.getContext(), openUrlModel);
+                            HybridJumper.openUrl(CashierSaleCenterFragment.this.getContext(), openUrlModel);
                         } else {
                             ToastActionHolder_ instance_ = ToastActionHolder_.getInstance_(CashierSaleCenterFragment.this.getActivity());
                             instance_.init(CashierSaleCenterFragment.this.toastCashierCenterAuthFalse);
@@ -450,7 +450,7 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
     }
 
     @Override
-    public void cancelAuth() {
+    public void cancelAuthorization() {
         runCancelAuth();
     }
 

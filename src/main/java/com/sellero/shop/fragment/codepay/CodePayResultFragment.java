@@ -75,7 +75,7 @@ public final class CodePayResultFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.viewInjector.registerOnViewChangedListener((HasViews) this);
+        this.viewInjector.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     public static Builder builder() {
@@ -106,7 +106,7 @@ public final class CodePayResultFragment
     }
 
     @Override
-    public void a(HasViews hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         resultIcon = ((ImageView) hasViews.findViewById(R.id.iv_code_pay_succcess));
         headImage = ((ImageView) hasViews.findViewById(R.id.iv_collection_head));
         moneyText = ((TextView) hasViews.findViewById(R.id.tv_code_pay_money));

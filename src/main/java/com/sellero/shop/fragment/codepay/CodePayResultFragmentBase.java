@@ -58,6 +58,6 @@ public class CodePayResultFragmentBase
 
     @Click
     void openHomeFragment() {
-        startForResult(MainFragmentFactory.instance().tab(MainTabFragment.TabType.INDEX.getName()).build(), 2);
+        startForResult(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
     }
 }

@@ -97,8 +97,8 @@ public class WalletPayFragment extends BaseFragment {
     String toast_error_message;
 
     @Override
-    public void onCreate2(@Nullable Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Seller info is requested when the fragment is created, before setupViews. Display is
         // skipped if the view is already gone.
@@ -218,10 +218,10 @@ public class WalletPayFragment extends BaseFragment {
             // response are passed on with payType "type_pay_code".
             if (createOrderModel.getCode() == 1) {
                 start(OrderPayFragment.newBuilder()
-                        .orderSn(createOrderModel.getData().getOrder_sn())
-                        .data(createOrderModel.getData().getData())
-                        .orderMoney(createOrderModel.getData().getOrder_money())
-                        .payType("type_pay_code")
+                        .withOrderSn(createOrderModel.getData().getOrder_sn())
+                        .withOrderId(createOrderModel.getData().getData())
+                        .withPayAmount(createOrderModel.getData().getOrder_money())
+                        .withType("type_pay_code")
                         .build());
             } else {
                 Action.$Toast(createOrderModel.getMsg());

@@ -389,10 +389,10 @@ public final class WalletPayFragment_
                                     // message.
                                     if (createOrderModel.getCode() == 1) {
                                         start(com.sellero.shop.fragment.pay.OrderPayFragment.newBuilder()
-                                                .orderSn(WalletPayFragment_.this.createOrderModel.getData().getOrder_sn())
-                                                .data(WalletPayFragment_.this.createOrderModel.getData().getData())
-                                                .orderMoney(WalletPayFragment_.this.createOrderModel.getData().getOrder_money())
-                                                .payType("type_pay_code")
+                                                .withOrderSn(WalletPayFragment_.this.createOrderModel.getData().getOrder_sn())
+                                                .withOrderId(WalletPayFragment_.this.createOrderModel.getData().getData())
+                                                .withPayAmount(WalletPayFragment_.this.createOrderModel.getData().getOrder_money())
+                                                .withType("type_pay_code")
                                                 .build());
                                     } else {
                                         ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(WalletPayFragment_.this.getActivity());

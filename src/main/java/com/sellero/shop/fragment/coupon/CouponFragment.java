@@ -138,7 +138,7 @@ public class CouponFragment extends BaseFragment implements CouponView{
 
         Log.e("CouponFragment",couponViewPagerModel.toString());
         // The presenter receives the fragment arguments before this view is handed to onSuccess.
-        presenter = CouponPresenterImpl.getInstance(getContext());
+        presenter = ContextCouponPresenter.create(getContext());
         presenter.onBundle(getArguments());
         presenter.onSuccess(this);
         magicIndicator.setBackgroundColor(Color.WHITE);
@@ -209,7 +209,7 @@ public class CouponFragment extends BaseFragment implements CouponView{
                     // nothing.
                     String points_type = item.getPoints_type();
                     if(TextUtils.isEmpty(points_type)){
-                        ((SupportActivity) getActivity()).a(MainFragmentFactory.newBuilder().tabName(MainTabFragment.TabType.INDEX.getName()).buildFragment(), 2);
+                        ((SupportActivity) getActivity()).start(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
                     }else if("special".equals(points_type)){
                         Bundle bundle = new Bundle();
                         bundle.putString("detail", item.getDesc());

@@ -358,7 +358,7 @@ public final class CouponFragment2
     }
 
     @Override
-    public void onViewsReady() {
+    public void loadCoupons() {
         // Tabs load as soon as the views are ready.
         reloadCouponList();
     }

@@ -110,7 +110,7 @@ public class CouponListFragment
                 // subject, product and shop pages. Any other value does nothing.
                 String points_type = listBean.getPoints_type();
                 if(TextUtils.isEmpty(points_type)){
-                    ( (SupportActivity) ( CouponListFragment.this.getActivity())).a(MainFragmentFactory.builder().tab
+                    ( (SupportActivity) ( CouponListFragment.this.getActivity())).start(MainFragmentFactory.builder().positionTag
                             (MainTabFragment.TabType.INDEX.getName()).build(), 2);
                     return;
                 }
@@ -148,8 +148,8 @@ public class CouponListFragment
     }
 
     @Override
-    public void a_(@Nullable Bundle savedInstanceState) {
-        super.a_(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override

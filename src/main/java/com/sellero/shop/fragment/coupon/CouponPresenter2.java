@@ -5,7 +5,7 @@ import android.os.Bundle;
 import org.androidannotations.annotations.EBean;
 
 /**
- * Only keeps the view given to attachView. initialize and destroy do nothing.
+ * Only keeps the view given to onSuccess. onBundle and onComplete do nothing.
  */
 @EBean
 public class CouponPresenter2
@@ -15,16 +15,16 @@ public class CouponPresenter2
     CouponView view;
 
     @Override
-    public void initialize(Bundle savedInstanceState) {
+    public void onBundle(Bundle savedInstanceState) {
     }
 
     @Override
-    public void attachView(CouponView view) {
+    public void onSuccess(CouponView view) {
         this.view = view;
     }
 
     @Override
-    public void destroy() {
+    public void onComplete() {
     }
 
 }

@@ -83,7 +83,7 @@ public final class CouponViewPagerFragment extends CouponListFragment implements
         if (this.couponModel == null) {
             // The query is built from fields, e.g. userId 5, adapterType 1, pageNumber 2 gives
             // "uid=5&state=1&page=2".
-            this.loadModel(getActivity(), "uid=" + userId + "&state=" + adapterType + "&page=" + pageNumber, "couponviewpager", "", null, null);
+            this.loadModel(getActivity(), "uid=" + uid + "&state=" + state + "&page=" + page, "couponviewpager", "", null, null);
         }
         return couponModel;
     }
@@ -152,7 +152,7 @@ public final class CouponViewPagerFragment extends CouponListFragment implements
 
         actionHolder.build(builder,null);
 
-        this.loadModel(getActivity(), "uid=" + userId + "&state=" + adapterType + "&page=" + pageNumber, "couponviewpager", "", actionHolder.getDone(), actionHolder.getFailed());
+        this.loadModel(getActivity(), "uid=" + uid + "&state=" + state + "&page=" + page, "couponviewpager", "", actionHolder.getDone(), actionHolder.getFailed());
 
         actionHolder.execute();
     }
@@ -251,7 +251,7 @@ public final class CouponViewPagerFragment extends CouponListFragment implements
         this.footerLayout = ((AutoLinearLayout) hasViews.findViewById(R.id.all_no_have_evaluation));
         this.recyclerView = ((RecyclerViewFinal) hasViews.findViewById(R.id.recyclerview));
         // Must run after all four fields above are assigned.
-        this.setupViews();
+        this.initViews();
     }
 
     /**

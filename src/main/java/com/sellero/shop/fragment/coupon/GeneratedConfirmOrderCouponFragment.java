@@ -12,7 +12,7 @@ import com.github.mzule.activityrouter.annotation.Router;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import com.sellero.shop.fragment.coupon.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;

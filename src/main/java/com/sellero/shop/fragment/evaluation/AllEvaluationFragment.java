@@ -99,7 +99,7 @@ public class AllEvaluationFragment extends BaseFragment implements OnLoadMoreLis
         // shown again.
         model = EvaluationModelLoader.create(getContext());
         model.onBundle(getArguments());
-        model.setView(this);
+        model.onSuccess(this);
         model.loadPage(page, goodsId, tagId);
     }
 

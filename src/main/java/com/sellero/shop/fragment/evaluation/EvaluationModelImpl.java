@@ -44,7 +44,7 @@ public class EvaluationModelImpl implements EvaluationModel<String> {
     }
 
     @Override
-    public void setView(EvaluationView view) {
+    public void onSuccess(EvaluationView view) {
         this.view = view;
     }
 

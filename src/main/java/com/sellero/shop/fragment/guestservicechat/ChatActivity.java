@@ -203,9 +203,9 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             sellerId = intentExtras.getInt(EXTRA_SELLER_ID);
             serviceId = intentExtras.getInt(EXTRA_SERVICE_ID);
             goodsPrice = intentExtras.getDouble(EXTRA_GOODS_PRICE);
-            chatPresenter.setArguments(intentExtras);
+            chatPresenter.onBundle(intentExtras);
         }
-        chatPresenter.setView(this);
+        chatPresenter.attachView(this);
         messages = new ArrayList<>();
         initViews();
     }
@@ -373,7 +373,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 messageAdapter.addMessage(messageInfo);
                 chatMessages.add(messageInfo);
                 chat_list.scrollToPosition(messageAdapter.getMessageCount()-1);
-                chatPresenter.sendChatPush(AppGlobals.currentUser.getUid(),"",businessId,AppGlobals.currentUser.getHeadimgurl(),info.getContent(),TYPE_TEXT,info.getImageUrl());
+                chatPresenter.pushChatRecord(AppGlobals.currentUser.getUid(),"",businessId,AppGlobals.currentUser.getHeadimgurl(),info.getContent(),TYPE_TEXT,info.getImageUrl());
             }else if (info.getImageUrl()!=null){
                 MessageInfo messageInfo = new MessageInfo();
                 messageInfo.setImageUrl(info.getImageUrl());
@@ -416,7 +416,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     public void onSuccess(Object success) {
                            ImgUploadBean imgUploadBean = new Gson().fromJson(success.toString(), ImgUploadBean.class);
                           if (imgUploadBean.getCode()==1){
-                              chatPresenter.sendChatPush(AppGlobals.currentUser.getUid(),"",businessId,AppGlobals.currentUser.getHeadimgurl(),imgUploadBean.getData(),TYPE_IMAGE,imagePath);
+                              chatPresenter.pushChatRecord(AppGlobals.currentUser.getUid(),"",businessId,AppGlobals.currentUser.getHeadimgurl(),imgUploadBean.getData(),TYPE_IMAGE,imagePath);
                           }
                     }
                 });
@@ -642,7 +642,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         info.setHeader(AppGlobals.currentUser.getHeadimgurl());
                         moreMessages.add(info);
                         messageAdapter.addMessage(info);
-                        chatPresenter.sendChatPush(AppGlobals.currentUser.getUid(),"",businessId,AppGlobals.currentUser.getHeadimgurl(),goodsId,TYPE_GOODS,"");
+                        chatPresenter.pushChatRecord(AppGlobals.currentUser.getUid(),"",businessId,AppGlobals.currentUser.getHeadimgurl(),goodsId,TYPE_GOODS,"");
                     }
                     chat_list.postDelayed(new Runnable() {
                         @Override
@@ -724,7 +724,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             message.setSendState(3);
             refreshMessageItem(message);
             if (message.getContent()!=null){
-                chatPresenter.sendChatPush(AppGlobals.currentUser.getUid(),"",businessId,AppGlobals.currentUser.getHeadimgurl(),message.getContent(),TYPE_TEXT,message.getImageUrl());
+                chatPresenter.pushChatRecord(AppGlobals.currentUser.getUid(),"",businessId,AppGlobals.currentUser.getHeadimgurl(),message.getContent(),TYPE_TEXT,message.getImageUrl());
             }else if (message.getImageUrl()!=null){
                 uploadImage(message.getImageUrl());
             }
@@ -735,7 +735,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     protected void onDestroy() {
         super.onDestroy();
         messages.clear();
-        chatPresenter.release();
+        chatPresenter.onComplete();
         chatPresenter=null;
         ChatConnection.registerChat(pendingRequestKey);
         EventBus.getDefault().removeStickyEvent(this);

@@ -11,6 +11,6 @@ class ChatPushRetryRunnable implements Runnable {
 
     @Override
     public void run () {
-        failureHandler.pushRunnable.presenter.view.onChatPushFailed(failureHandler.pushRunnable.content, failureHandler.pushRunnable.type, failureHandler.pushRunnable.tag);
+        failureHandler.pushRunnable.presenter.view.showPushError(failureHandler.pushRunnable.content, failureHandler.pushRunnable.type, failureHandler.pushRunnable.tag);
     }
 }

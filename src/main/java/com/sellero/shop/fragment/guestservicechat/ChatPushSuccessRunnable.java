@@ -14,9 +14,9 @@ class ChatPushSuccessRunnable implements Runnable {
     @Override
     public void run() {
         if(pushRunnable.presenter.chatPushModel.getCode()==0){
-            pushRunnable.presenter.view.onChatPushed(pushRunnable.content, pushRunnable.type, pushRunnable.tag);
+            pushRunnable.presenter.view.showPushResult(pushRunnable.content, pushRunnable.type, pushRunnable.tag);
         }else{
-            pushRunnable.presenter.view.onChatPushFailed(pushRunnable.content, pushRunnable.type, pushRunnable.tag);
+            pushRunnable.presenter.view.showPushError(pushRunnable.content, pushRunnable.type, pushRunnable.tag);
             ToastActionHolder_ _instance_ = ToastActionHolder_.getInstance_(pushRunnable.presenter.context);
             _instance_.init(pushRunnable.presenter.chatPushModel.getMsg());
             _instance_.build(null);

@@ -92,10 +92,10 @@ public final class ChatServicePresenter extends GuestChatPresenterImpl {
             @Override
             public void run() {
                 if (historicalChatModel.getCode() == 0) {
-                    view.onHistoryLoaded();
+                    view.showLoading();
                     view.showHistory(historicalChatModel.getData());
                 }else{
-                    view.onHistoryLoadFailed();
+                    view.showEmpty();
                     ToastActionHolder_ toast = ToastActionHolder_.getInstance_(context);
                     toast.init(historicalChatModel.getMsg());
                     toast.build(null);
@@ -110,7 +110,7 @@ public final class ChatServicePresenter extends GuestChatPresenterImpl {
                 toast.build(new Runnable() {
                     @Override
                     public void run() {
-                        view.onHistoryLoadFailed();
+                        view.showEmpty();
                     }
                 });
                 toast.execute();
@@ -140,7 +140,7 @@ public final class ChatServicePresenter extends GuestChatPresenterImpl {
             @Override
             public void run() {
                 if (chatModel.getCode() == 0 || chatModel.getCode() == 1 || chatModel.getCode() == 2 || chatModel.getCode() == 3 || chatModel.getCode() == 4) {
-                    view.onChatResult(chatModel.getCode(), chatModel.getData(), chatModel.getMsg());
+                    view.showChat(chatModel.getCode(), chatModel.getData(), chatModel.getMsg());
                 } else {
                     ToastActionHolder_ toast = ToastActionHolder_.getInstance_(context);
                     toast.init(chatModel.getMsg());
@@ -186,7 +186,7 @@ public final class ChatServicePresenter extends GuestChatPresenterImpl {
             @Override
             public void run() {
                 if (changeKefuModel.getCode() == 0) {
-                    view.onServiceChanged();
+                    view.onPushSuccess();
                 }else{
                     ToastActionHolder_ toast = ToastActionHolder_.getInstance_(context);
                     toast.init(changeKefuModel.getMsg());
@@ -247,11 +247,11 @@ public final class ChatServicePresenter extends GuestChatPresenterImpl {
                 @Override
                 public void run() {
                     if(presenter.businessIdModel.getCode() == 1){
-                        presenter.view.onBusinessIdLoaded(presenter.businessIdModel.getData().getBid());
+                        presenter.view.showError(presenter.businessIdModel.getData().getBid());
                         if(AppGlobals.currentUser!=null) {
                             // key derived from the signed-in user's id and the business id
-                            key = "" + AddressValidator.encode(AppGlobals.currentUser.getUid() + "/" + presenter.businessIdModel.getData().getBid());
-                            presenter.view.onChatKeyLoaded(key.toLowerCase());
+                            key = "cu" + AddressValidator.encode(AppGlobals.currentUser.getUid() + "/" + presenter.businessIdModel.getData().getBid());
+                            presenter.view.setChannel(key.toLowerCase());
                         }
                     }else{
                         ToastActionHolder_ toast = ToastActionHolder_.getInstance_(presenter.context);

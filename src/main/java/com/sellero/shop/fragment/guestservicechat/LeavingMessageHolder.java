@@ -123,7 +123,7 @@ public final class LeavingMessageHolder extends LeaveMessagePresenter {
 				// Code 0 shows the server message through the view. Any other code shows that
 				// message as a toast.
 				if (LeavingMessageHolder.this.leavingMessage.getCode() == 0) {
-					LeavingMessageHolder.this.view.showSuccess(LeavingMessageHolder.this.leavingMessage.getMsg());
+					LeavingMessageHolder.this.view.showMessage(LeavingMessageHolder.this.leavingMessage.getMsg());
 				} else {
 					ToastActionHolder_ toast = ToastActionHolder_.getInstance_(LeavingMessageHolder.this.context);
 					toast.init(LeavingMessageHolder.this.leavingMessage.getMsg());

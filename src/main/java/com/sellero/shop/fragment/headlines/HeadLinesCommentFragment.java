@@ -118,8 +118,8 @@ public class HeadLinesCommentFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void initData(@Nullable Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         swipeRefresh.autoRefresh();
     }
 
@@ -238,7 +238,7 @@ public class HeadLinesCommentFragment extends BaseFragment implements SwipeRefre
         if (postCommentModel.getCode() == 10 || postCommentModel.getCode() == 1) { //评论成功
             //清空评论框
             commentInput.setText("");
-            onSubmitSucceeded();
+            swipeRefresh.autoRefresh();
         }
     }
 }

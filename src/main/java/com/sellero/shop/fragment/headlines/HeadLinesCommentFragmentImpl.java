@@ -420,7 +420,7 @@ public final class HeadLinesCommentFragmentImpl extends HeadLinesCommentFragment
         if (postCommentModel.getCode() == 10 || postCommentModel.getCode() == 1) {
           //清空评论框
           commentInput.setText("");
-          onSubmitSucceeded();
+          swipeRefresh.autoRefresh();
         }
       }
     });

@@ -182,7 +182,7 @@ public class HeadLinesDetailFragment extends BaseFragment {
     void onPraiseClick() {
         if (AppGlobals.currentUser == null) {
             OpenActivityModel openActivityModel = new OpenActivityModel("bwsc://user_login");
-            HybridJumper.jump(getContext(), openActivityModel);
+            HybridJumper.openActivity(getContext(), openActivityModel);
         } else if (!praiseText.isSelected()) {
             // Selected before the request so repeated taps while it is in flight send nothing
             // more.
@@ -194,7 +194,7 @@ public class HeadLinesDetailFragment extends BaseFragment {
     @Click
     void onCommentClick() {
         OpenActivityModel openActivityModel = new OpenActivityModel("bwsc://headlines_comment?vid=" + videoDetail.getVideo_id());
-        HybridJumper.jump(getContext(), openActivityModel);
+        HybridJumper.openActivity(getContext(), openActivityModel);
     }
 
     @Click

@@ -91,7 +91,7 @@ public final class HeadLinesFragmentImpl extends HeadLinesFragment implements Ha
         }
 
         @Override
-        public Object build() {
+        public HeadLinesFragment build() {
             return this.buildFragment();
         }
 
@@ -100,7 +100,7 @@ public final class HeadLinesFragmentImpl extends HeadLinesFragment implements Ha
          */
         public HeadLinesFragment buildFragment() {
             HeadLinesFragmentImpl fragment_ = new HeadLinesFragmentImpl();
-            fragment_.setArguments(this.a);
+            fragment_.setArguments(this.args);
             return fragment_;
         }
     }

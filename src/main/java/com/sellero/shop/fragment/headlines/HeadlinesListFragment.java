@@ -120,7 +120,7 @@ public class HeadlinesListFragment extends BaseFragment implements SwipeRefreshL
                         .position(position)
                         .buildFragment();
 
-                startFragment(fragment);
+                start(fragment);
             }
         });
 

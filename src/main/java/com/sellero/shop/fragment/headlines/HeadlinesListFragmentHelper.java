@@ -100,7 +100,7 @@ public final class HeadlinesListFragmentHelper extends HeadlinesListFragment
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Triggers a(...), which looks up the views and then runs initViews.
-		viewHelper.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
+		viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	public static HeadlinesListFragmentBuilder newBuilder() {
@@ -139,7 +139,7 @@ public final class HeadlinesListFragmentHelper extends HeadlinesListFragment
 			extends org.androidannotations.api.builder.FragmentBuilder {
 
 		@Override
-		public Object build() {
+		public HeadlinesListFragment build() {
 			return createFragment();
 		}
 

@@ -7,12 +7,12 @@ import com.luffyjet.webviewjavascriptbridge.webview.ScrollX5WebView;
 /**
  * Empty defaults for every callback, so subclasses override only what they need.
  */
-public abstract class HybridCallbackAdapter implements HybridCallback, ScrollX5WebView.b_2 {
+public abstract class HybridCallbackAdapter implements HybridCallback, ScrollX5WebView.OnScrollChangeListener {
 
     HybridView host;
 
     @Override
-    public void attach(HybridView host) {
+    public void onSuccess(HybridView host) {
         this.host = host;
         // Also registers this adapter as the web view's scroll listener, so the host must return a
         // web view here.
@@ -25,18 +25,18 @@ public abstract class HybridCallbackAdapter implements HybridCallback, ScrollX5W
     }
 
     @Override
-    public void a(int l, int t, int oldl, int oldt) {
+    public void onPageEnd(int l, int t, int oldl, int oldt) {
 
     }
 
     @Override
-    public void b(int l, int t, int oldl, int oldt) {
-        // b enables refresh and c disables it; a does nothing.
+    public void onPageTop(int l, int t, int oldl, int oldt) {
+        // onPageTop enables refresh and onScrollChanged disables it; onPageEnd does nothing.
         this.host.setRefreshEnabled(true);
     }
 
     @Override
-    public void c(int l, int t, int oldl, int oldt) {
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
         this.host.setRefreshEnabled(false);
     }
 

@@ -8,6 +8,6 @@ public class HybridDataFragment extends BackNavToolbarFragment {
     @Override
     public void onResume() {
         super.onResume();
-        hybridView.setTitle(title);
+        host.setTitle(title);
     }
 }

@@ -1,5 +1,7 @@
 package com.sellero.shop.fragment.hybrid;
 
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -78,7 +80,7 @@ import zhan.transparent.widget.TransparentToolBar;
         booleanParams = {"isTabFragment", "isControlLoad"}
 )
 @org.androidannotations.annotations.EFragment(value = R.layout.fragment_hybrid_layout)
-public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayout.OnRefreshListener, HybridView, HybridWebBridge.HybridWebListener, com.luffyjet.webviewjavascriptbridge.a_2 {
+public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayout.OnRefreshListener, HybridView, HybridWebBridge.HybridWebListener, com.luffyjet.webviewjavascriptbridge.BridgeInterface {
 
     public static final String TOOLBAR_TYPE_NORMAL = "hybrid_toolbar_type_normal";//ToolBar
     public static final String TOOLBAR_TYPE_TRANS = "hybrid_toolbar_type_trans";//透明ToolBar
@@ -171,7 +173,7 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
     ImagePicker2 photoHelper;
     Dialog progressDialog;
 
-    com.luffyjet.webviewjavascriptbridge.g_2 pendingResultCallback;
+    com.luffyjet.webviewjavascriptbridge.JsHandler pendingResultCallback;
     String currentUrl;
     boolean isFirstLoad = true;
     boolean isSharing = false;
@@ -180,14 +182,14 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
     private static String userJson;
 
     @Override
-    public Activity n() {
+    public Activity getHostActivity() {
         return super.getActivity();
     }
 
     @Override
     public void initMenu() {
         photoHelper = new ImagePicker2(getContext(), this);
-        com.luffyjet.webviewjavascriptbridge.i.a();
+        com.luffyjet.webviewjavascriptbridge.WebViewJavascriptBridge.enableLogging();
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -285,13 +287,13 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void a(com.luffyjet.webviewjavascriptbridge.g_2 handler, Intent intent, int requestCode) {
-        a(handler);
+    public void startActivityForResult(com.luffyjet.webviewjavascriptbridge.JsHandler handler, Intent intent, int requestCode) {
+        setActivityResultCallback(handler);
         startActivityForResult(intent, requestCode);
     }
 
     @Override
-    public void a(com.luffyjet.webviewjavascriptbridge.g_2 handler) {
+    public void setActivityResultCallback(com.luffyjet.webviewjavascriptbridge.JsHandler handler) {
         pendingResultCallback = handler;
     }
 
@@ -323,7 +325,7 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
                 pendingResultCallback = null;
             }
         } else if (pendingResultCallback != null) {
-            com.luffyjet.webviewjavascriptbridge.g_2 callback = pendingResultCallback;
+            com.luffyjet.webviewjavascriptbridge.JsHandler callback = pendingResultCallback;
             pendingResultCallback = null;
             callback.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 32) { // 支付页面返回处理
@@ -373,7 +375,7 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public ExecutorService j() {
+    public ExecutorService getThreadPool() {
         return Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
             public Thread newThread(final Runnable runnable) {
@@ -445,7 +447,7 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
                 break;
             case TAG_SET_REFRESH_ENABLE:
                 if (TextUtils.equals(str, "1")) {//禁止刷新
-                    webView.setOnScrollChangeListener(new ScrollX5WebView.a_2());
+                    webView.setOnScrollChangeListener(new ScrollX5WebView.SimpleOnScrollChangeListener());
                     refreshLayout.setEnabled(false);
                 } else if (TextUtils.equals(str, "0")) {//开启刷新
                     refreshLayout.setEnabled(true);
@@ -466,7 +468,7 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
                 pageHandler.onActivityResult(0, 0, bundle2);
                 break;
             case TAG_TAKE_PHOTO:
-                startWithPop(TakePhotoActionsFragment.newBuilder().build(), REQUEST_TAKE_PHOTO);
+                startForResult(TakePhotoActionsFragment.newBuilder().build(), REQUEST_TAKE_PHOTO);
                 break;
             case TAG_CHANGE_PAGE_TITLE:
                 String title1 = JsonUtil.getString(str, "title", "");
@@ -551,7 +553,7 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
                 return;
         }
         pageHandler.onBundle(getArguments());
-        pageHandler.attach(this);
+        pageHandler.onSuccess(this);
     }
 
     @Override
@@ -658,7 +660,7 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
         if (!isLoadSuspended) {
             syncCookieAndLoad(url);
             isFirstLoad = true;
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
             Log.e("===", url);
         }
     }
@@ -675,8 +677,8 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void openForResultWithUrl(com.luffyjet.webviewjavascriptbridge.g_2 callback, String url, int requestCode) {
-        a(callback);
+    public void openForResultWithUrl(com.luffyjet.webviewjavascriptbridge.JsHandler callback, String url, int requestCode) {
+        setActivityResultCallback(callback);
         setMenuItem(requestCode, url);
     }
 
@@ -697,13 +699,13 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
     @Override
     public void onPageFinished2(String url) {
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.onRefreshComplete();
         }
         if (url.contains("uc.login-center.example/index.php/Login/login.html") || url.contains("//u.member-portal.example/")) {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             String cookie = cookieManager.getCookie(url);
-            com.luffyjet.webviewjavascriptbridge.h.a(getContext(), Uri.parse(url).getHost(), cookie);
+            com.luffyjet.webviewjavascriptbridge.CookieHelper.saveCookie(getContext(), Uri.parse(url).getHost(), cookie);
         }
         setRightText(TAG_LOAD_SCRIPT_SUCCESS);
     }
@@ -820,9 +822,9 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
     void showShareButton(HybridAddShareModel model) {//显示分享按钮
         if (model != null) {
             if (transparentToolBar.getVisibility() == View.VISIBLE) {
-                menuToolbar = transparentToolBar;
+                toolbar = transparentToolBar;
             } else if (toolbar3.getVisibility() == View.VISIBLE) {
-                menuToolbar = toolbar3;
+                toolbar = toolbar3;
             } else {
                 return;
             }
@@ -840,9 +842,9 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
             onText(hybridType);
         }
         if (transparentToolBar.getVisibility() == View.VISIBLE) {
-            menuToolbar = transparentToolBar;
+            toolbar = transparentToolBar;
         } else if (toolbar3.getVisibility() == View.VISIBLE) {
-            menuToolbar = toolbar3;
+            toolbar = toolbar3;
         } else {
             return;
         }
@@ -855,9 +857,9 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
 
     void showRightCustomerButton(String title, String url) {//显示自定义按钮
         if (transparentToolBar.getVisibility() == View.VISIBLE) {
-            menuToolbar = transparentToolBar;
+            toolbar = transparentToolBar;
         } else if (toolbar3.getVisibility() == View.VISIBLE) {
-            menuToolbar = toolbar3;
+            toolbar = toolbar3;
         } else {
             return;
         }
@@ -870,9 +872,9 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
 
     void showShareImageButton() {//显示分享页面截图Button
         if (transparentToolBar.getVisibility() == View.VISIBLE) {
-            menuToolbar = transparentToolBar;
+            toolbar = transparentToolBar;
         } else if (toolbar3.getVisibility() == View.VISIBLE) {
-            menuToolbar = toolbar3;
+            toolbar = toolbar3;
         } else {
             return;
         }
@@ -887,7 +889,7 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
     void getWxOauthData(WechatLoginPo po) {
         EventBus.getDefault().removeStickyEvent(WechatLoginPo.class);
         Gson gson = new Gson();
-        bridge.jsBridge.b("gotoWxOauth").doAction(gson.toJson(po));
+        bridge.bridge.getHandler("gotoWxOauth").doAction(gson.toJson(po));
     }
 
     void openPayment(String dataObject) {
@@ -931,9 +933,9 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
         headers.put("iversion", "3.5.06".replace(".", ""));
         headers.put("authuser", token);
         headers.put("bw_user", userJson);
-        webView.a(headers);
+        webView.setExtraHeaders(headers);
         if (!TextUtils.isEmpty(url) && !TextUtils.equals("null", url) && !url.contains("https://api.mall-service.example/shopApi/login")) {
-            String userAuth = com.luffyjet.webviewjavascriptbridge.h.b(getContext(), Uri.parse(url).getHost());
+            String userAuth = com.luffyjet.webviewjavascriptbridge.CookieHelper.getCookie(getContext(), Uri.parse(url).getHost());
             CookieSyncManager.createInstance(getContext());
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
@@ -979,7 +981,7 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
                                 try {
                                     JSONObject object = new JSONObject();
                                     object.put("code", 1);
-                                    object.put("data", platform.a().e);
+                                    object.put("data", platform.toSnsPlatform().mShowWord);
                                     int plat = -1;
                                     if (TextUtils.equals(platform.toString(), "WEIXIN_CIRCLE")) {
                                         plat = 0;//微信朋友圈
@@ -998,7 +1000,7 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
                                 try {
                                     JSONObject object = new JSONObject();
                                     object.put("code", 0);
-                                    object.put("data", platform.a().e);
+                                    object.put("data", platform.toSnsPlatform().mShowWord);
                                     int plat = -1;
                                     if (TextUtils.equals(platform.toString(), "WEIXIN_CIRCLE")) {
                                         plat = 0;//微信朋友圈
@@ -1017,7 +1019,7 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
                                 try {
                                     JSONObject object = new JSONObject();
                                     object.put("code", 0);
-                                    object.put("data", platform.a().e);
+                                    object.put("data", platform.toSnsPlatform().mShowWord);
                                     int plat = -1;
                                     if (TextUtils.equals(platform.toString(), "WEIXIN_CIRCLE")) {
                                         plat = 0;//微信朋友圈

@@ -8,6 +8,6 @@ public class HybridMyCartFragment extends ToolbarFragment {
 
     @Override
     public void onResume() {
-        hybridView.callJsFunction("initMyCart");
+        host.callJsFunction("initMyCart");
     }
 }

@@ -15,6 +15,6 @@ public class HybridProfitDetailFragment extends MenuToolbarFragment {
 
     @Override
     void onLeftMenuClick() {
-        hybridView.setMenuItem(-1, "bwsc://hybrid?type=hybrid_type_normal_back_url&title=明细&urlParam=http://prewap.shop.example/jds/myProfitDetail?pt=app");
+        host.setMenuItem(-1, "bwsc://hybrid?type=hybrid_type_normal_back_url&title=明细&urlParam=http://prewap.shop.example/jds/myProfitDetail?pt=app");
     }
 }

@@ -53,23 +53,23 @@ public class HybridQrCodeFragment extends MenuToolbarFragment {
                     selectedType = s;
                     switch (selectedType) {
                         case "type_save_code":
-                            hybridView.callJsFunction("sharePic");
+                            host.callJsFunction("sharePic");
                             break;
                         case "type_share_code":
-                            hybridView.callJsFunction("sharePic");
+                            host.callJsFunction("sharePic");
                             break;
                         case "type_scan_code":
                             ZXingActivity_.intent(context).startForResult(16);
                             break;
                         case "type_reset_code":
-                            hybridView.callJsFunction("refreshPic");
+                            host.callJsFunction("refreshPic");
                             break;
                     }
                 }
             });
-            optionDialog.bindData("");
+            optionDialog.bind("");
         }
-        optionDialog.showAtGravity(hybridView.getWebView(), Gravity.BOTTOM);
+        optionDialog.showAtGravity(host.getWebView(), Gravity.BOTTOM);
     }
 
     @Override

@@ -7,6 +7,6 @@ public class HybridRefreshFragment extends BackNavToolbarFragment {
 
     @Override
     public void onResume() {
-        hybridView.reload();
+        host.reload();
     }
 }

@@ -35,7 +35,7 @@ public class HybridTextButtonCopyFragment extends ToolbarFragment {
     @Override
     void loadUrlAndTitle() {
         super.loadUrlAndTitle();
-        titleView = hybridView.getTitleView();
+        titleView = host.getTitleView();
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(subTitle);
 

@@ -4,10 +4,10 @@ import com.sellero.shop.R;
 
 import org.androidannotations.annotations.EBean;
 
-import zhan.transparent.c_2;
+import zhan.transparent.OnScrollStateListener;
 
 /**
- * Toolbar variant that drops the title and swaps the back arrow colour as c is called.
+ * Toolbar variant that drops the title and swaps the back arrow colour as onScrolling is called.
  */
 @EBean
 public class HybridToolbarFragment extends HybridTransparentToolbarFragment
@@ -18,19 +18,19 @@ public class HybridToolbarFragment extends HybridTransparentToolbarFragment
         super.loadUrlAndTitle();
         // White arrow first, matching values below 0.5.
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
-        toolbar.a(new c_2() {
+        toolbar.setOnScrollStateListener(new OnScrollStateListener() {
             @Override
-            public void a(float f) {
+            public void onScrollToTop(float f) {
 
             }
 
             @Override
-            public void b(float f) {
+            public void onScrollToBottom(float f) {
 
             }
 
             @Override
-            public void c(float percent) {
+            public void onScrolling(float percent) {
                 // From 0.5 upward the black arrow is shown, below it the white one: 0.49 gives
                 // white, 0.5 gives black.
                 if(percent>=0.5){

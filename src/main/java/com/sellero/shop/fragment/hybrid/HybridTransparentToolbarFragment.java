@@ -17,14 +17,14 @@ public class HybridTransparentToolbarFragment extends HybridUrlFragment {
     @Override
     void loadUrlAndTitle() {
 
-        toolbar = (TransparentToolBar) hybridView.getToolbar("hybrid_toolbar_type_trans");
+        toolbar = (TransparentToolBar) host.getToolbar("hybrid_toolbar_type_trans");
         toolbar.setVisibility(View.VISIBLE);
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hybridView.handleBackPressed();
+                host.handleBackPressed();
             }
         });
 
@@ -37,6 +37,6 @@ public class HybridTransparentToolbarFragment extends HybridUrlFragment {
     @Override
     public void onScrollChanged(int x, int y, int oldX, int oldY) {
         super.onScrollChanged(x, y, oldX, oldY);
-        toolbar.a(y);
+        toolbar.onScroll(y);
     }
 }

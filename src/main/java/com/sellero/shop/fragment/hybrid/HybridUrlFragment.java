@@ -23,8 +23,8 @@ public class HybridUrlFragment extends HybridCallbackAdapter
      * Attaches the view, then hands title and urlParam to the host.
      */
     @Override
-    public void attach(HybridView hybridView) {
-        super.attach(hybridView);
+    public void onSuccess(HybridView hybridView) {
+        super.onSuccess(hybridView);
 
         loadUrlAndTitle();
     }

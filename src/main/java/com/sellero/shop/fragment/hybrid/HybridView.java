@@ -1,5 +1,7 @@
 package com.sellero.shop.fragment.hybrid;
 
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
+
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;

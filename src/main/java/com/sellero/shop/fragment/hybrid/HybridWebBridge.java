@@ -1,5 +1,7 @@
 package com.sellero.shop.fragment.hybrid;
 
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -18,6 +20,62 @@ import android.widget.Toast;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.fragment.hybrid.handler.BaseWVJBHandler;
+import com.sellero.shop.fragment.hybrid.handler.AddAddressHandler_;
+import com.sellero.shop.fragment.hybrid.handler.AddCartHandler_;
+import com.sellero.shop.fragment.hybrid.handler.AddNaviRighttItemHanlder;
+import com.sellero.shop.fragment.hybrid.handler.AddRightButtonHandler_;
+import com.sellero.shop.fragment.hybrid.handler.AllCatesHandler;
+import com.sellero.shop.fragment.hybrid.handler.BackAddressOneHandler;
+import com.sellero.shop.fragment.hybrid.handler.BackAddressTwoHandler;
+import com.sellero.shop.fragment.hybrid.handler.BackNoShipOrderListHandler_;
+import com.sellero.shop.fragment.hybrid.handler.BackOrderListHandler_;
+import com.sellero.shop.fragment.hybrid.handler.ChangePageTitleHandler_;
+import com.sellero.shop.fragment.hybrid.handler.CheckLoginHandler_;
+import com.sellero.shop.fragment.hybrid.handler.CloseHandler_;
+import com.sellero.shop.fragment.hybrid.handler.FundPayHandler_;
+import com.sellero.shop.fragment.hybrid.handler.GetAppLifeCommonParamHandler;
+import com.sellero.shop.fragment.hybrid.handler.GetAppUserInfo;
+import com.sellero.shop.fragment.hybrid.handler.GetContactHandler_;
+import com.sellero.shop.fragment.hybrid.handler.GetVersionHandler_;
+import com.sellero.shop.fragment.hybrid.handler.GoHomeHandler_;
+import com.sellero.shop.fragment.hybrid.handler.GoodDetailSegmentHandler;
+import com.sellero.shop.fragment.hybrid.handler.JumpPageHandler_;
+import com.sellero.shop.fragment.hybrid.handler.LoadScriptSuccessHandler_;
+import com.sellero.shop.fragment.hybrid.handler.OpenActivityHandler_;
+import com.sellero.shop.fragment.hybrid.handler.OpenBuyHandler_;
+import com.sellero.shop.fragment.hybrid.handler.OpenGoodsShowHandler_;
+import com.sellero.shop.fragment.hybrid.handler.OpenJdsDetailHandler_;
+import com.sellero.shop.fragment.hybrid.handler.OpenLiveHandler_;
+import com.sellero.shop.fragment.hybrid.handler.OpenMapHandler;
+import com.sellero.shop.fragment.hybrid.handler.OpenPayHandler_;
+import com.sellero.shop.fragment.hybrid.handler.OpenProductDetailHandler_;
+import com.sellero.shop.fragment.hybrid.handler.OpenServiceMMHandler_;
+import com.sellero.shop.fragment.hybrid.handler.OpenShopHandler_;
+import com.sellero.shop.fragment.hybrid.handler.OpenShopPayHandler;
+import com.sellero.shop.fragment.hybrid.handler.OpenUrlForResultHandler_;
+import com.sellero.shop.fragment.hybrid.handler.OpenUrlHandler_;
+import com.sellero.shop.fragment.hybrid.handler.OpenWxOauthHandler_;
+import com.sellero.shop.fragment.hybrid.handler.OpenXsqgProductDetailHandler_;
+import com.sellero.shop.fragment.hybrid.handler.OpenYlhOauthHandler_;
+import com.sellero.shop.fragment.hybrid.handler.OpenYymgHandler_;
+import com.sellero.shop.fragment.hybrid.handler.OpenYymgProductDetailHandler_;
+import com.sellero.shop.fragment.hybrid.handler.RedScCompleteHandler_;
+import com.sellero.shop.fragment.hybrid.handler.ReloadHandler_;
+import com.sellero.shop.fragment.hybrid.handler.ScanQRCodeHandler;
+import com.sellero.shop.fragment.hybrid.handler.SendPicUrlHandler;
+import com.sellero.shop.fragment.hybrid.handler.SetDataInfoHandler_;
+import com.sellero.shop.fragment.hybrid.handler.SetRefreshEnableHandler;
+import com.sellero.shop.fragment.hybrid.handler.ShareActionHandler_;
+import com.sellero.shop.fragment.hybrid.handler.ShareImagePageHandler;
+import com.sellero.shop.fragment.hybrid.handler.ShopChatServiceHandler;
+import com.sellero.shop.fragment.hybrid.handler.ShoppingCartChatService;
+import com.sellero.shop.fragment.hybrid.handler.ShowBriberyMoneyShareHandler_;
+import com.sellero.shop.fragment.hybrid.handler.ShowPictureHandler_;
+import com.sellero.shop.fragment.hybrid.handler.TakePhotoHandler;
+import com.sellero.shop.fragment.hybrid.handler.TcMapHanlder;
+import com.sellero.shop.fragment.hybrid.handler.TelHandler;
+import com.sellero.shop.fragment.hybrid.handler.ToastHandler_;
+import com.sellero.shop.fragment.hybrid.handler.UserInfoHandler_;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.util.AppPaths;
 import com.sellero.shop.util2.HybridJumper;
@@ -57,7 +115,7 @@ public class HybridWebBridge {
 
     @RootContext
     Context context;
-    com.luffyjet.webviewjavascriptbridge.i bridge;
+    com.luffyjet.webviewjavascriptbridge.WebViewJavascriptBridge bridge;
     WebViewClient webViewClient;
     WebChromeClient chromeClient;
     com.tbruyelle.rxpermissions.RxPermissions permissionRequester;
@@ -77,14 +135,80 @@ public class HybridWebBridge {
 
     public void attach(Fragment fragment, WebView webView) {
         if (fragment == null) {
-            bridge = com.luffyjet.webviewjavascriptbridge.i.a(context, webView);
+            bridge = com.luffyjet.webviewjavascriptbridge.WebViewJavascriptBridge.create(context, webView);
         } else {
-            bridge = com.luffyjet.webviewjavascriptbridge.i.a(fragment, webView);
+            bridge = com.luffyjet.webviewjavascriptbridge.WebViewJavascriptBridge.create(fragment, webView);
         }
         webViewClient = new HybridWebViewClient();
         chromeClient = new HybridChromeClient();
-        bridge.a(webViewClient);
+        bridge.setWebViewClient(webViewClient);
         webView.setWebChromeClient(chromeClient);
+        registerHandlers();
+    }
+
+    /**
+     * Registers every native handler under the name the pages call it by: the handler's name in
+     * lower camel case, or the name the app itself answers it by (gotoWxOauth; takeCardPicture,
+     * the PT.success type of a taken photo).
+     */
+    void registerHandlers() {
+        bridge.registerHandler("addAddress", AddAddressHandler_.getInstance_(context));
+        bridge.registerHandler("addCart", AddCartHandler_.getInstance_(context));
+        bridge.registerHandler("addNaviRighttItem", new AddNaviRighttItemHanlder());
+        bridge.registerHandler("addRightButton", AddRightButtonHandler_.getInstance_(context));
+        bridge.registerHandler("allCates", new AllCatesHandler());
+        bridge.registerHandler("backAddressOne", new BackAddressOneHandler());
+        bridge.registerHandler("backAddressTwo", new BackAddressTwoHandler());
+        bridge.registerHandler("backNoShipOrderList", BackNoShipOrderListHandler_.getInstance_(context));
+        bridge.registerHandler("backOrderList", BackOrderListHandler_.getInstance_(context));
+        bridge.registerHandler("changePageTitle", ChangePageTitleHandler_.getInstance_(context));
+        bridge.registerHandler("checkLogin", CheckLoginHandler_.getInstance_(context));
+        bridge.registerHandler("close", CloseHandler_.getInstance_(context));
+        bridge.registerHandler("fundPay", FundPayHandler_.getInstance_(context));
+        bridge.registerHandler("getAppLifeCommonParam", new GetAppLifeCommonParamHandler());
+        bridge.registerHandler("getAppUserInfo", new GetAppUserInfo());
+        bridge.registerHandler("getContact", GetContactHandler_.getInstance_(context));
+        bridge.registerHandler("getVersion", GetVersionHandler_.getInstance_(context));
+        bridge.registerHandler("goHome", GoHomeHandler_.getInstance_(context));
+        bridge.registerHandler("goodDetailSegment", new GoodDetailSegmentHandler());
+        bridge.registerHandler("jumpPage", JumpPageHandler_.getInstance_(context));
+        bridge.registerHandler("loadScriptSuccess", LoadScriptSuccessHandler_.getInstance_(context));
+        bridge.registerHandler("openActivity", OpenActivityHandler_.getInstance_(context));
+        bridge.registerHandler("openBuy", OpenBuyHandler_.getInstance_(context));
+        bridge.registerHandler("openGoodsShow", OpenGoodsShowHandler_.getInstance_(context));
+        bridge.registerHandler("openJdsDetail", OpenJdsDetailHandler_.getInstance_(context));
+        bridge.registerHandler("openLive", OpenLiveHandler_.getInstance_(context));
+        bridge.registerHandler("openMap", new OpenMapHandler());
+        bridge.registerHandler("openPay", OpenPayHandler_.getInstance_(context));
+        bridge.registerHandler("openProductDetail", OpenProductDetailHandler_.getInstance_(context));
+        bridge.registerHandler("openServiceMM", OpenServiceMMHandler_.getInstance_(context));
+        bridge.registerHandler("openShop", OpenShopHandler_.getInstance_(context));
+        bridge.registerHandler("openShopPay", new OpenShopPayHandler());
+        bridge.registerHandler("openUrlForResult", OpenUrlForResultHandler_.getInstance_(context));
+        bridge.registerHandler("openUrl", OpenUrlHandler_.getInstance_(context));
+        bridge.registerHandler("gotoWxOauth", OpenWxOauthHandler_.getInstance_(context));
+        bridge.registerHandler("openXsqgProductDetail", OpenXsqgProductDetailHandler_.getInstance_(context));
+        bridge.registerHandler("openYlhOauth", OpenYlhOauthHandler_.getInstance_(context));
+        bridge.registerHandler("openYymg", OpenYymgHandler_.getInstance_(context));
+        bridge.registerHandler("openYymgProductDetail", OpenYymgProductDetailHandler_.getInstance_(context));
+        bridge.registerHandler("redScComplete", RedScCompleteHandler_.getInstance_(context));
+        bridge.registerHandler("reload", ReloadHandler_.getInstance_(context));
+        bridge.registerHandler("scanQRCode", new ScanQRCodeHandler());
+        bridge.registerHandler("sendPicUrl", new SendPicUrlHandler());
+        bridge.registerHandler("setDataInfo", SetDataInfoHandler_.getInstance_(context));
+        bridge.registerHandler("setRefreshEnable", new SetRefreshEnableHandler());
+        bridge.registerHandler("shareAction", ShareActionHandler_.getInstance_(context));
+        bridge.registerHandler("shareImagePage", new ShareImagePageHandler());
+        bridge.registerHandler("shopChatService", new ShopChatServiceHandler());
+        bridge.registerHandler("shoppingCartChatService", new ShoppingCartChatService());
+        bridge.registerHandler("showBriberyMoneyShare", ShowBriberyMoneyShareHandler_.getInstance_(context));
+        bridge.registerHandler("showPicture", ShowPictureHandler_.getInstance_(context));
+        bridge.registerHandler("takePhoto", new TakePhotoHandler());
+        bridge.registerHandler("takeCardPicture", new TakePhotoHandler());
+        bridge.registerHandler("tcMap", new TcMapHanlder());
+        bridge.registerHandler("tel", new TelHandler());
+        bridge.registerHandler("toast", ToastHandler_.getInstance_(context));
+        bridge.registerHandler("userInfo", UserInfoHandler_.getInstance_(context));
     }
 
     public void setListener(HybridWebListener listener) {
@@ -92,20 +216,20 @@ public class HybridWebBridge {
     }
 
     public void sendMessage(String message) {
-        bridge.a(message);
+        bridge.callHandler(message);
     }
 
     public void sendMessage(String message, Object object) {
-        bridge.a(message, object);
+        bridge.callHandler(message, object);
     }
 
     public void sendMessage(String message, Object object, WVJBWebViewClient.WVJBResponseCallback responseCallback) {
-        bridge.a(message, object, responseCallback);
+        bridge.callHandler(message, object, responseCallback);
     }
 
 
     public void respondToHandler(String message, String data) {
-        com.luffyjet.webviewjavascriptbridge.g_2 handler = bridge.b(message);
+        com.luffyjet.webviewjavascriptbridge.JsHandler handler = bridge.getHandler(message);
         if (handler != null && handler instanceof BaseWVJBHandler) {
             BaseWVJBHandler baseHandler = ((BaseWVJBHandler) handler);
             baseHandler.handlerCallBack(data);
@@ -114,7 +238,7 @@ public class HybridWebBridge {
 
 
     void requestCameraPermission(final ValueCallback callback) {
-        permissionRequester.c(Manifest.permission.CAMERA).g(new rx.functions.Action1() {
+        permissionRequester.request(Manifest.permission.CAMERA).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 onPermissionResult((Boolean) o);

@@ -25,7 +25,7 @@ public class ReturnProcessFragment extends MenuToolbarFragment {
         Gson gson = new Gson();
         // Opens the page by dispatching a tag carrying the model serialized with Gson, rather than
         // calling setMenuItem.
-        host.dispatchTag("hybrid_tag_open_fragment", gson.toJson(model));
+        host.callbackHandler("hybrid_tag_open_fragment", gson.toJson(model));
     }
 
 }

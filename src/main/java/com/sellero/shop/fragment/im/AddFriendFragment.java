@@ -113,7 +113,7 @@ public final class AddFriendFragment extends BaseAddFriendFragment implements Ha
     public static class AddFriendFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
 
         @Override
-        public Object b() {
+        public Object build() {
             return create();
         }
 
@@ -123,7 +123,7 @@ public final class AddFriendFragment extends BaseAddFriendFragment implements Ha
          */
         public BaseAddFriendFragment create() {
             AddFriendFragment fragment_ = new AddFriendFragment();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }

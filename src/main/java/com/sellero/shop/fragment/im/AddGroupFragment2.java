@@ -146,10 +146,10 @@ public class AddGroupFragment2 extends BaseFragment {
 		// Touching the index bar shows the letter in hintView and scrolls through layoutManager.
 		indexBar.setmPressedShowTextView(hintView).setNeedRealIndex(false).setmLayoutManager(layoutManager);
 
-		friendList.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.a_3() {
+		friendList.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
 
 			@Override
-			public void a(RecyclerView.ViewHolder vh, int position) {
+			public void onItemClick(RecyclerView.ViewHolder vh, int position) {
 				IMGetAllFriendsBean item = (IMGetAllFriendsBean) friendsAdapter.getItem(position);
 				// Toggles the tapped friend. An id already present is not added twice, and
 				// deselecting an id that is not in the list changes nothing.
@@ -206,8 +206,8 @@ public class AddGroupFragment2 extends BaseFragment {
 	 */
 	@Override
 	@UiThread(delay = 500)
-	public void onLazyInit(@Nullable Bundle savedInstanceState) {
-		super.onLazyInit(savedInstanceState);
+	public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+		super.onLazyInitView(savedInstanceState);
 
 		loadFriends();
 	}
@@ -302,7 +302,7 @@ public class AddGroupFragment2 extends BaseFragment {
 			if (selectedIds.size() == 1) {
 				IMGetAllFriendsBean item = selectedFriends.get(0);
 				String title = TextUtils.isEmpty(item.getRemark()) ? item.getNickname() : item.getRemark();
-				startFragment(ChatFragmentInjected.createBuilder().withTargetId(item.getData() + "").withTitle(title)
+				start(ChatFragmentInjected.createBuilder().withTargetId(item.getData() + "").withTitle(title)
 						.withConversationType(Conversation.ConversationType.PRIVATE.getName().toLowerCase()).build());
 			} else {
 				// The current user is put first when not already selected. For example, two
@@ -369,7 +369,7 @@ public class AddGroupFragment2 extends BaseFragment {
 							selectedIds.clear();
 							Toast.makeText(OGGWApplication_.getInstance(), model.getMsg(), Toast.LENGTH_SHORT).show();
 							if (model.getData() != null && !TextUtils.isEmpty(model.getData().getChat_id())) {
-								startFragment(ChatFragmentInjected.createBuilder().withTargetId(model.getData().getChat_id())
+								start(ChatFragmentInjected.createBuilder().withTargetId(model.getData().getChat_id())
 										.withTitle(model.getData().getChat_name())
 										.withConversationType(Conversation.ConversationType.GROUP.getName().toLowerCase())
 										.build());
@@ -385,11 +385,11 @@ public class AddGroupFragment2 extends BaseFragment {
 
 	@Click
 	void onCancel() {
-		handleBackPressed();
+		pop();
 	}
 
 	@Override
-	public void unregisterEventBus() {
+	public void onSupportInvisible() {
 		resetSelection();
 	}
 

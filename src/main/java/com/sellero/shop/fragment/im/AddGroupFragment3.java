@@ -261,11 +261,11 @@ public final class AddGroupFragment3 extends AddGroupFragment2 implements HasVie
 
     // Runs the inherited initialization on the UI thread after a 500 ms delay.
     @Override
-    public void onDelayedInit(@Nullable final Bundle savedInstanceState) {
+    public void onLazyInitView(@Nullable final Bundle savedInstanceState) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                AddGroupFragment3.super.onDelayedInit(savedInstanceState);
+                AddGroupFragment3.super.onLazyInitView(savedInstanceState);
             }
         }, 500L);
     }
@@ -421,7 +421,7 @@ public final class AddGroupFragment3 extends AddGroupFragment2 implements HasVie
                     friend = selectedFriends.get(0);
                     // An empty remark falls back to the nickname as the chat title.
                     remark = TextUtils.isEmpty(friend.getRemark()) ? friend.getNickname() : friend.getRemark();
-                    AddGroupFragment3.this.startFragment(ChatFragmentInjected.createBuilder()
+                    AddGroupFragment3.this.start(ChatFragmentInjected.createBuilder()
                             .targetId(friend.getData() + "")
                             .title(remark)
                             .conversationType(Conversation.ConversationType.PRIVATE.getName().toLowerCase())

@@ -71,7 +71,7 @@ public class AddGroupListFragment extends BaseFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleBackPressed();
+                pop();
             }
         });
         if (AppGlobals.currentUser != null) {
@@ -86,8 +86,8 @@ public class AddGroupListFragment extends BaseFragment {
     }
 
     @Override
-    public void afterCreate(@Nullable Bundle savedInstanceState) {
-        super.afterCreate(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // Loading starts on creation and does not wait for the views. showGroups guards against
         // drawing before they exist.
         loadGroups();

@@ -37,7 +37,7 @@ public class BaseAddFriendFragment extends BaseFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleBackPressed();
+                pop();
             }
         });
 
@@ -51,15 +51,15 @@ public class BaseAddFriendFragment extends BaseFragment {
     @Click
     void openSearch() {
         // The search type string switches the search screen into add-friend mode.
-        startFragment(SearchFragment2.dismissAudioDialog()
-                .searchType("search_type_im_add_friend")
-                .create());
+        start(SearchFragment2.builder()
+                .setType("search_type_im_add_friend")
+                .build());
     }
 
     @Click
     void openContacts() {
-        startFragment(ChatSystemContactsListFragment.builder()
-                .create());
+        start(ChatSystemContactsListFragment.builder()
+                .buildFragment());
     }
 
     @Override
@@ -72,9 +72,9 @@ public class BaseAddFriendFragment extends BaseFragment {
             String[] phoneInfo = ContactUtils.getContactInfo(getActivity(), contactData);
             if (phoneInfo != null) {
                 String contactId = phoneInfo[1];
-                startFragment(IMUserInfoFragment.builder()
-                        .contactId(contactId)
-                        .create());
+                start(IMUserInfoFragment.builder()
+                        .setUid(contactId)
+                        .build());
             }
         }
     }

@@ -75,8 +75,8 @@ public class ChatContactsListBaseFragment extends BaseFragment {
     IMChatContactsGroupItemView headerView;
 
     @Override
-    public void onInitData(@Nullable Bundle savedInstanceState) {
-        super.onInitData(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         loadContacts();
     }
 
@@ -112,7 +112,7 @@ public class ChatContactsListBaseFragment extends BaseFragment {
                         !TextUtils.isEmpty(itemBean.getData()) &&
                         !TextUtils.equals("0", itemBean.getData())) {
                     String userName = personNameText.getText().toString();
-                    startFragment(ChatFragmentInjected.createBuilder().contactId(itemBean.getData()).contactName(userName).build());
+                    start(ChatFragmentInjected.createBuilder().contactId(itemBean.getData()).contactName(userName).build());
                 }
                 // Always consumes the click, even when no chat is opened.
                 return true;
@@ -132,8 +132,8 @@ public class ChatContactsListBaseFragment extends BaseFragment {
     }
 
     @Override
-    public void registerEventBus() {
-        super.registerEventBus();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         groupAdapter.notifyDataSetChanged();
     }
 

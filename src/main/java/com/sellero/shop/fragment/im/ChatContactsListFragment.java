@@ -299,10 +299,6 @@ public final class ChatContactsListFragment extends ChatContactsListBaseFragment
      * Each build() call creates a new fragment carrying the builder's arguments.
      */
     public static class Builder extends org.androidannotations.api.builder.FragmentBuilder {
-        @Override
-        public Object b() {
-            return this.build();
-        }
 
         public ChatContactsListBaseFragment build() {
             ChatContactsListFragment fragment_ = new ChatContactsListFragment();

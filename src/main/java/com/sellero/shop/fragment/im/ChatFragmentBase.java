@@ -70,7 +70,7 @@ public class ChatFragmentBase extends BaseMenuFragment {
 		this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				handleBackPressed();
+				pop();
 			}
 		});
 		// A private chat gets its user-info menu immediately. A group chat adds its menu only
@@ -87,8 +87,8 @@ public class ChatFragmentBase extends BaseMenuFragment {
 	}
 
 	@Override
-	public void attachConversation(Bundle savedInstanceState) {
-		super.attachConversation(savedInstanceState);
+	public void onLazyInitView(Bundle savedInstanceState) {
+		super.onLazyInitView(savedInstanceState);
 		// conversationFragment is created in initMenu, so this depends on initMenu having run.
 		loadChildFragment(R.id.fl_content, this.conversationFragment);
 	}
@@ -131,9 +131,9 @@ public class ChatFragmentBase extends BaseMenuFragment {
 	@Override
 	public void onLeftMenuClick() {
 		if(TextUtils.equals(this.conversationType, Conversation.ConversationType.PRIVATE.getName().toLowerCase())) {
-			this.startFragment(IMUserInfoFragment.builder().setTargetId(this.targetId).setConversationType(Conversation.ConversationType.PRIVATE.getName()).build());
+			this.start(IMUserInfoFragment.builder().setUid(this.targetId).setConversationType(Conversation.ConversationType.PRIVATE.getName()).build());
 		} else if(TextUtils.equals(this.conversationType, Conversation.ConversationType.GROUP.getName().toLowerCase())) {
-			this.startFragment(IMGroupInfoFragment.builder().setTargetId(this.targetId).build());
+			this.start(IMGroupInfoFragment.builder().chatId(this.targetId).build());
 		}
 
 	}
@@ -178,7 +178,7 @@ public class ChatFragmentBase extends BaseMenuFragment {
 	}
 
 	@Override
-	public void registerEventBus() {
+	public void onSupportVisible() {
 		// Sticky registration also delivers matching events that were posted before this fragment
 		// registered.
 		EventBus.getDefault().registerSticky(this);

@@ -228,10 +228,6 @@ public final class ChatGroupManageFragment extends ImChatGroupManageFragment imp
      * Each build() call creates a new fragment carrying the builder's arguments.
      */
     public static class Builder extends org.androidannotations.api.builder.FragmentBuilder {
-        @Override
-        public Object b() {
-            return this.build();
-        }
 
         public ImChatGroupManageFragment build() {
             ChatGroupManageFragment fragment_ = new ChatGroupManageFragment();

@@ -96,7 +96,7 @@ public final class ChatSystemContactsListFragment extends SystemContactsFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        notifier.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
+        notifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static ChatSystemContactsListFragmentFactory builder() {
@@ -104,7 +104,7 @@ public final class ChatSystemContactsListFragment extends SystemContactsFragment
     }
 
     @Override
-    public void a(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
         backgroundView = hasViews.findViewById(R.id.arlSearch);
         recyclerView = (RecyclerViewFinal) hasViews.findViewById(R.id.dataList);
@@ -291,13 +291,13 @@ public final class ChatSystemContactsListFragment extends SystemContactsFragment
     public static class ChatSystemContactsListFragmentFactory extends org.androidannotations.api.builder.FragmentBuilder {
 
         @Override
-        public Object b() {
+        public Object build() {
             return buildFragment();
         }
 
         public com.sellero.shop.fragment.im.SystemContactsFragment buildFragment() {
             ChatSystemContactsListFragment frag = new ChatSystemContactsListFragment();
-            frag.setArguments(a);
+            frag.setArguments(args);
             return frag;
         }
     }

@@ -64,7 +64,7 @@ public final class ChatTypeListFragment extends ChatTypeListFragmentBase impleme
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        notifier.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
+        notifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static ChatTypeListFragmentFactory builder() {
@@ -72,7 +72,7 @@ public final class ChatTypeListFragment extends ChatTypeListFragmentBase impleme
     }
 
     @Override
-    public void a(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // toolbar is bound before setupView(), which sets its title and click listener.
         toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
 
@@ -95,19 +95,19 @@ public final class ChatTypeListFragment extends ChatTypeListFragmentBase impleme
     public static class ChatTypeListFragmentFactory extends org.androidannotations.api.builder.FragmentBuilder {
 
         @Override
-        public Object b() {
+        public Object build() {
             return buildFragment();
         }
 
         public com.sellero.shop.fragment.im.ChatTypeListFragmentBase buildFragment() {
             ChatTypeListFragment frag = new ChatTypeListFragment();
-            frag.setArguments(a);
+            frag.setArguments(args);
             return frag;
         }
 
         public com.sellero.shop.fragment.im.ChatTypeListFragment.ChatTypeListFragmentFactory conversationType(String conversationType) {
             // This literal must stay equal to KEY_CONVERSATION_TYPE.
-            a.putString("conversationType", conversationType);
+            args.putString("conversationType", conversationType);
             return this;
         }
     }

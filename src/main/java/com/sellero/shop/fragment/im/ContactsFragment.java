@@ -97,8 +97,8 @@ public class ContactsFragment extends BaseMenuFragment {
     IMChatApplyListCountModel_ applyListModel;
 
     @Override
-    public void registerEventBus() {
-        super.registerEventBus();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Loading is tied to registerEventBus, so it runs each time the base class registers.
         loadApplyCount();
     }
@@ -113,7 +113,7 @@ public class ContactsFragment extends BaseMenuFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleBackPressed();
+                pop();
             }
         });
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
@@ -317,12 +317,12 @@ public class ContactsFragment extends BaseMenuFragment {
     @Click
     void openAddFriendSearch() {
         // The search screen runs in add-friend mode via the "search_type_im_add_friend" type.
-        startFragment(com.sellero.shop.fragment.search.SearchFragment2.newBuilder().searchType("search_type_im_add_friend").build());
+        start(com.sellero.shop.fragment.search.SearchFragment2.builder().setType("search_type_im_add_friend").build());
     }
 
     @Click
     void openContactSearch() {
-        startFragment(ImFriendNewFragment2.newBuilder().build());
+        start(ImFriendNewFragment2.newBuilder().buildFragment());
     }
 
     @Override

@@ -79,8 +79,8 @@ public class ContactsListFragment extends BaseFragment {
 	List<IMChatContactsListInfoBean>[] groupMembers;
 
 	@Override
-	public void loadInitialData(@Nullable Bundle savedInstanceState) {
-		super.loadInitialData(savedInstanceState);
+	public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+		super.onLazyInitView(savedInstanceState);
 		this.loadGroups();
 	}
 
@@ -115,7 +115,7 @@ public class ContactsListFragment extends BaseFragment {
 					// The chat title is taken from the displayed name view, not from the bean.
 					String title = nickName.getText().toString();
 					// The type is lowercased to match the comparisons in ChatFragmentBase.
-					startFragment(ChatFragmentInjected.createBuilder().setTargetId(user.getData()).setTitle(title).setConversationType(Conversation.ConversationType.PRIVATE.getName().toLowerCase()).newFragment());
+					start(ChatFragmentInjected.createBuilder().setTargetId(user.getData()).setTitle(title).setConversationType(Conversation.ConversationType.PRIVATE.getName().toLowerCase()).newFragment());
 				}
 
 				// Returning true consumes the click, even when no bean was found.
@@ -207,7 +207,7 @@ public class ContactsListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void registerEventBus() {
+	public void onSupportVisible() {
 		EventBus.getDefault().registerSticky(this);
 		// Sticky registration can invoke startRefresh immediately, before this notify runs.
 		this.friendsAdapter.notifyDataSetChanged();

@@ -34,7 +34,7 @@ class CreateGroupSuccessRunnable implements Runnable {
             Toast.makeText(OGGWApplication_.initScreenMetrics(), this.resultModel.getMsg(), Toast.LENGTH_SHORT).show();
             if (this.resultModel.getData() != null && !TextUtils.isEmpty(this.resultModel.getData().getChat_id())) {
                 AddGroupFragment3 customContactsFragment = this.callback.requestRunnable.groupRunnable.fragment;
-                customContactsFragment.startFragment(ChatFragmentInjected.createBuilder()
+                customContactsFragment.start(ChatFragmentInjected.createBuilder()
                         .targetId(this.resultModel.getData().getChat_id())
                         .title(this.resultModel.getData().getChat_name())
                         .conversationType(Conversation.ConversationType.GROUP.getName().toLowerCase())

@@ -78,16 +78,16 @@ public final class FindPwdFragment extends FindPasswordFragment implements HasVi
         // rebinds them when a new view is created.
         contentView = null;
         toolbar = null;
-        testNumText = null;
-        inputTel = null;
-        setPwd = null;
-        nextStep = null;
+        countDownView = null;
+        phoneEdit = null;
+        codeEdit = null;
+        nextButton = null;
     }
 
     private void init_(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Starts both models as null so the getters below begin a lazy load on first use.
-        testNumModel = null;
+        phoneTestModel = null;
         updateNumModel = null;
     }
 
@@ -106,13 +106,13 @@ public final class FindPwdFragment extends FindPasswordFragment implements HasVi
     @Override
     public void onViewChanged(HasViews hasViews) {
         toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
-        testNumText = (TextView) hasViews.findViewById(R.id.test_num_text);
-        inputTel = (EditText) hasViews.findViewById(R.id.input_tel);
-        setPwd = (EditText) hasViews.findViewById(R.id.set_pwd);
-        nextStep = (Button) hasViews.findViewById(R.id.next_step);
+        countDownView = (TextView) hasViews.findViewById(R.id.test_num_text);
+        phoneEdit = (EditText) hasViews.findViewById(R.id.input_tel);
+        codeEdit = (EditText) hasViews.findViewById(R.id.set_pwd);
+        nextButton = (Button) hasViews.findViewById(R.id.next_step);
         // Listeners are attached only to views present in the inflated layout.
-        if (testNumText != null) {
-            testNumClickView = testNumText;
+        if (countDownView != null) {
+            testNumClickView = countDownView;
             testNumClickView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -120,8 +120,8 @@ public final class FindPwdFragment extends FindPasswordFragment implements HasVi
                 }
             });
         }
-        if (nextStep != null) {
-            nextStepClickView = nextStep;
+        if (nextButton != null) {
+            nextStepClickView = nextButton;
             nextStepClickView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -134,12 +134,12 @@ public final class FindPwdFragment extends FindPasswordFragment implements HasVi
     }
 
     public PhoneTestNumModel_ getTestNumModel() {
-        if (testNumModel == null) {
+        if (phoneTestModel == null) {
             // Starts a background load and returns immediately, so the first call can still return
             // null. The field is assigned later on the worker thread.
             loadTestNumModel(getActivity(), "", "test_num", "", null, null);
         }
-        return testNumModel;
+        return phoneTestModel;
     }
 
     // Loads the test number model in the background.
@@ -157,9 +157,9 @@ public final class FindPwdFragment extends FindPasswordFragment implements HasVi
                 try {
                     // The field is assigned before modelInit_ runs, so another thread may briefly
                     // see an uninitialised model. done runs on the background thread.
-                    FindPwdFragment.this.testNumModel = PhoneTestNumModel_.getModel_(context, query, orderBy, fields,
+                    FindPwdFragment.this.phoneTestModel = PhoneTestNumModel_.getModel_(context, query, orderBy, fields,
                             Arrays.asList(new Class[]{Annotation.class, ServerModel.class, Model.class}));
-                    FindPwdFragment.this.testNumModel.modelInit_(query, orderBy, fields);
+                    FindPwdFragment.this.phoneTestModel.modelInit_(query, orderBy, fields);
                     if (done != null) {
                         done.run();
                     }
@@ -178,7 +178,7 @@ public final class FindPwdFragment extends FindPasswordFragment implements HasVi
         if (updateNumModel == null) {
             // The query is built from currentCode as it is at call time, e.g. "1234" gives
             // "code=1234". submitCodeAction sets currentCode before its put.
-            loadUpdateNumModel(getActivity(), "code=" + currentCode, "update_num", "", null, null);
+            loadUpdateNumModel(getActivity(), "code=" + code, "update_num", "", null, null);
         }
         return updateNumModel;
     }
@@ -225,10 +225,10 @@ public final class FindPwdFragment extends FindPasswordFragment implements HasVi
             public void run() {
                 // A fresh model each time, so a previous response's code and msg never leak into
                 // this request.
-                FindPwdFragment.this.testNumModel = new PhoneTestNumModel_();
+                FindPwdFragment.this.phoneTestModel = new PhoneTestNumModel_();
                 ProgressDialogActionHolder_ progressDialog = ProgressDialogActionHolder_.getInstance_(FindPwdFragment.this.getActivity());
                 progressDialog.init();
-                progressDialog.message(FindPwdFragment.this.loadingMessage);
+                progressDialog.message(FindPwdFragment.this.progressMessage);
                 // This callback reads dialog, which is assigned only after build returns. dialog
                 // must be set before execute, and that line must stay ahead of execute.
                 progressDialog.build(new Runnable() {
@@ -237,21 +237,21 @@ public final class FindPwdFragment extends FindPasswordFragment implements HasVi
                         dialog.setCanceledOnTouchOutside(false);
                         // Seconds since the epoch, e.g. 12345678 ms becomes 12345.
                         time = (int) (System.currentTimeMillis() / 1000L);
-                        FindPwdFragment.this.testNumModel.setFuncType("update_payment");
-                        FindPwdFragment.this.testNumModel.setMobile(AppGlobals.currentUser.getTel());
-                        FindPwdFragment.this.testNumModel.setTime(time);
+                        FindPwdFragment.this.phoneTestModel.setFuncType("update_payment");
+                        FindPwdFragment.this.phoneTestModel.setMobile(AppGlobals.currentUser.getTel());
+                        FindPwdFragment.this.phoneTestModel.setTime(time);
                         // The sign is computed from the same tel and time passed to setMobile and
                         // setTime. All three must come from the same values.
-                        FindPwdFragment.this.testNumModel.setSign(Md5Utils.md5Sign(AppGlobals.currentUser.getTel(), time));
+                        FindPwdFragment.this.phoneTestModel.setSign(Md5Utils.md5Sign(AppGlobals.currentUser.getTel(), time));
                         PutModelActionHolder_ putModel = PutModelActionHolder_.getInstance_(FindPwdFragment.this.getActivity());
-                        putModel.init(FindPwdFragment.this.testNumModel);
+                        putModel.init(FindPwdFragment.this.phoneTestModel);
                         putModel.build(new Runnable() {
                             @Override
                             public void run() {
                                 dialog.dismiss();
                                 // Only code 1 counts as success. Any other code shows the server's
                                 // msg as a toast.
-                                if (FindPwdFragment.this.testNumModel.getCode() == 1) {
+                                if (FindPwdFragment.this.phoneTestModel.getCode() == 1) {
                                     FindPwdFragment.this.onSmsSent();
                                     ToastActionHolder_ toast = ToastActionHolder_.getInstance_(FindPwdFragment.this.getActivity());
                                     toast.init(R.string.toast_sms_success);
@@ -259,7 +259,7 @@ public final class FindPwdFragment extends FindPasswordFragment implements HasVi
                                     toast.execute();
                                 } else {
                                     ToastActionHolder_ toast = ToastActionHolder_.getInstance_(FindPwdFragment.this.getActivity());
-                                    toast.init(FindPwdFragment.this.testNumModel.getMsg());
+                                    toast.init(FindPwdFragment.this.phoneTestModel.getMsg());
                                     toast.build(null);
                                     toast.execute();
                                 }
@@ -268,7 +268,7 @@ public final class FindPwdFragment extends FindPasswordFragment implements HasVi
                             @Override
                             public void run() {
                                 ToastActionHolder_ failedToast = ToastActionHolder_.getInstance_(FindPwdFragment.this.getActivity());
-                                failedToast.init(FindPwdFragment.this.failedMessage);
+                                failedToast.init(FindPwdFragment.this.errorMessage);
                                 // On failure the dialog is dismissed from the toast's callback
                                 // rather than directly.
                                 failedToast.build(new Runnable() {
@@ -313,7 +313,7 @@ public final class FindPwdFragment extends FindPasswordFragment implements HasVi
                         try {
                             // A null result from putModel_ is reported as a failure instead of
                             // running done.
-                            if (FindPwdFragment.this.testNumModel.putModel_(query, orderBy, fields) == null) {
+                            if (FindPwdFragment.this.phoneTestModel.putModel_(query, orderBy, fields) == null) {
                                 if (onFailed != null) {
                                     onFailed.onFailed(new RuntimeException("Put operation over field \"testNumModel\" failed"));
                                 }
@@ -346,7 +346,7 @@ public final class FindPwdFragment extends FindPasswordFragment implements HasVi
                 FindPwdFragment.this.updateNumModel = new UpdateNumModel_();
                 ProgressDialogActionHolder_ progressDialog = ProgressDialogActionHolder_.getInstance_(FindPwdFragment.this.getActivity());
                 progressDialog.init();
-                progressDialog.message(FindPwdFragment.this.loadingMessage);
+                progressDialog.message(FindPwdFragment.this.progressMessage);
                 progressDialog.build(new Runnable() {
                     @Override
                     public void run() {
@@ -356,7 +356,7 @@ public final class FindPwdFragment extends FindPasswordFragment implements HasVi
                         FindPwdFragment.this.updateNumModel.setTicket(AppGlobals.currentUser.getTicket());
                         // Stores the code so getUpdateNumModel builds the same "code=" query that
                         // is sent below.
-                        FindPwdFragment.this.currentCode = smsCode;
+                        FindPwdFragment.this.code = smsCode;
                         PutModelActionHolder_ putModel = PutModelActionHolder_.getInstance_(FindPwdFragment.this.getActivity());
                         putModel.init(FindPwdFragment.this.updateNumModel);
                         putModel.build(new Runnable() {
@@ -377,7 +377,7 @@ public final class FindPwdFragment extends FindPasswordFragment implements HasVi
                             @Override
                             public void run() {
                                 ToastActionHolder_ failedToast = ToastActionHolder_.getInstance_(FindPwdFragment.this.getActivity());
-                                failedToast.init(FindPwdFragment.this.failedMessage);
+                                failedToast.init(FindPwdFragment.this.errorMessage);
                                 failedToast.build(new Runnable() {
                                     @Override
                                     public void run() {

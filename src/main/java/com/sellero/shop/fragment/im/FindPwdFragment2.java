@@ -101,7 +101,7 @@ public final class FindPwdFragment2 extends BeforeSetPwdFragment implements org.
         super.onViewCreated(view, savedInstanceState);
         // Comes after super.onViewCreated so the root view already exists when views are looked
         // up.
-        viewHelper.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static FindPwdFragmentBuilder builder() {
@@ -110,10 +110,6 @@ public final class FindPwdFragment2 extends BeforeSetPwdFragment implements org.
 
     public static class FindPwdFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
 
-        @Override
-        public Object b() {
-            return build();
-        }
 
         /**
          * Attaches the arguments collected in the inherited field a. The declared return type is
@@ -121,13 +117,13 @@ public final class FindPwdFragment2 extends BeforeSetPwdFragment implements org.
          */
         public BeforeSetPwdFragment build() {
             FindPwdFragment2 fragment_ = new FindPwdFragment2();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }
 
     @Override
-    public void a(org.androidannotations.api.view.HasViews finder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         // A lookup returns null when the layout lacks that id. Listeners are attached only to
         // views that were found.
         toolbar = (Toolbar) finder.findViewById(R.id.toolbar);

@@ -66,7 +66,7 @@ public class ForgetPwdFragment extends BaseFragment {
 
             @Override
             public void onClick(View view) {
-                handleBackPressed();
+                pop();
             }
         });
     }
@@ -98,11 +98,11 @@ public class ForgetPwdFragment extends BaseFragment {
 
     void onModifySuccess() {
         ToastUtils.show3(getContext(), "支付密码修改成功", Toast.LENGTH_SHORT);
-        startFragment(SendRedPacketFragment.class, false);
+        popTo(SendRedPacketFragment.class, false);
     }
 
     void showVerifyDialog() {
-        verifyDialog.show("");
+        verifyDialog.bind("");
         verifyDialog.setListener(new DialogListenerAdapter() {
 
             @Override
@@ -115,7 +115,7 @@ public class ForgetPwdFragment extends BaseFragment {
                 super.onDismiss2();
                 // Dismissing the dialog also moves on to SendRedPacketFragment. onConfirm does
                 // nothing.
-                startFragment(SendRedPacketFragment.class, true);
+                popTo(SendRedPacketFragment.class, true);
             }
         });
     }

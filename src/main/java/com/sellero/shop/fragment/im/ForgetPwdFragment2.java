@@ -75,17 +75,17 @@ public final class ForgetPwdFragment2 extends ForgetPwdFragment implements HasVi
         // the back stack, does not hold the old hierarchy.
         rootView = null;
         toolbar = null;
-        passwordEdit = null;
-        sureNewPwdEdit = null;
-        notSameText = null;
-        modifySureButton = null;
-        notNullText = null;
+        paymentCodeEdit = null;
+        rePaymentCodeEdit = null;
+        mismatchHint = null;
+        nextStepButton = null;
+        emptyHint = null;
     }
 
     private void initFields(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         loadArguments();
-        dialog = ModifyPwdDialogHost.create(getActivity());
+        verifyDialog = ModifyPwdDialogHost.create(getActivity());
         // Left null so getModifyModel loads the model lazily on first access.
         modifyModel = null;
     }
@@ -104,18 +104,18 @@ public final class ForgetPwdFragment2 extends ForgetPwdFragment implements HasVi
         @Override
     public void onViewChanged(HasViews hasViews) {
             toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
-            passwordEdit = (EditText) hasViews.findViewById(R.id.forget_pwd);
-            sureNewPwdEdit = (EditText) hasViews.findViewById(R.id.sure_new_pwd);
-            notSameText = (TextView) hasViews.findViewById(R.id.not_same);
-            modifySureButton = (Button) hasViews.findViewById(R.id.modify_sure);
-            notNullText = (TextView) hasViews.findViewById(R.id.not_null);
-        if (modifySureButton != null) {
-            sureButton = modifySureButton;
+            paymentCodeEdit = (EditText) hasViews.findViewById(R.id.forget_pwd);
+            rePaymentCodeEdit = (EditText) hasViews.findViewById(R.id.sure_new_pwd);
+            mismatchHint = (TextView) hasViews.findViewById(R.id.not_same);
+            nextStepButton = (Button) hasViews.findViewById(R.id.modify_sure);
+            emptyHint = (TextView) hasViews.findViewById(R.id.not_null);
+        if (nextStepButton != null) {
+            sureButton = nextStepButton;
             sureButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    modifySure();
+                    onSubmitClick();
                 }
 
             });
@@ -128,18 +128,18 @@ public final class ForgetPwdFragment2 extends ForgetPwdFragment implements HasVi
     public static class ForgetPwdFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
 
         @Override
-        public Object b() {
+        public Object build() {
             return create();
         }
 
         public ForgetPwdFragment create() {
             ForgetPwdFragment2 fragment_ = new ForgetPwdFragment2();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 
         public ForgetPwdFragmentBuilder mobileCode(String mobileCode) {
-            a.putString("mobile_code", mobileCode);
+            args.putString("mobile_code", mobileCode);
             return this;
         }
     }

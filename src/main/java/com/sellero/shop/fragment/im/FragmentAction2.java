@@ -69,11 +69,11 @@ public class FragmentAction2 {
 	void execute(){
 		if(transaction != null){
 			if(transactionMethod == 0){
-				transaction.replace(container, builder.build(), tag)
+				transaction.replace(container, builder.buildFragment(), tag)
 				   			.commit();
 			}
 			else if(transactionMethod == 1){
-				transaction.add(container, builder.build(), tag)
+				transaction.add(container, builder.buildFragment(), tag)
    			   				.commit();
 			}
 			// Runs after the commit call, and never when there was no transaction.

@@ -22,7 +22,7 @@ public class FragmentLauncher3 {
     @RootContext
     Context context;
 
-    private IMGroupInfoFragment.GroupInfoFragmentBuilder builder;
+    private IMGroupInfoFragment.IMGroupInfoFragmentBuilder builder;
     private FragmentTransaction transaction;
     private String tag;
 
@@ -42,7 +42,7 @@ public class FragmentLauncher3 {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = IMGroupInfoFragment.newBuilder();
+        builder = IMGroupInfoFragment.builder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -99,7 +99,7 @@ public class FragmentLauncher3 {
         }
     }
 
-    public IMGroupInfoFragment.GroupInfoFragmentBuilder builder() {
+    public IMGroupInfoFragment.IMGroupInfoFragmentBuilder builder() {
         return builder;
     }
 
@@ -112,7 +112,7 @@ public class FragmentLauncher3 {
 
 
     public FragmentLauncher3 chat_id(String chatId) {
-        builder.setChatId(chatId);
+        builder.chatId(chatId);
         return this;
     }
 }

@@ -25,7 +25,7 @@ public class FragmentTransactionHolder {
     private Runnable startedRunnable;
     private String tag;
 
-    private FindPwdFragment.FindPwdFragmentBuilder builder;
+    private FindPwdFragment.FragmentBuilder_ builder;
     private FragmentTransaction transaction;
     /**
      * 0 means replace and 1 means add; the default is replace.
@@ -86,10 +86,10 @@ public class FragmentTransactionHolder {
                 // newFragment() runs here, so arguments set through builder() before execute() are
                 // applied. Any method value other than 0 or 1 commits nothing, but startedRunnable
                 // still runs.
-                transaction.replace(container, builder.newFragment(), tag).commit();
+                transaction.replace(container, builder.build(), tag).commit();
 
             } else if (transactionMethod == 1) {
-                transaction.add(container, builder.newFragment(), tag).commit();
+                transaction.add(container, builder.build(), tag).commit();
 
             }
 
@@ -101,7 +101,7 @@ public class FragmentTransactionHolder {
         }
     }
 
-    public FindPwdFragment.FindPwdFragmentBuilder builder() {
+    public FindPwdFragment.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -19,7 +19,7 @@ import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
-import com.sellero.base.AppBaseFragmentImpl;
+import com.sellero.base.BaseFragment;
 import com.sellero.base.drawable.DrawableBuilder;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
@@ -36,7 +36,7 @@ import com.sellero.shop.rpc.IMExitGroupChatModel_;
 import com.sellero.shop.rpc.bean.IMGroupInfoBean;
 import com.sellero.shop.rpc.bean.item.IMGroupChatInfoBean;
 import com.sellero.shop.rpc.bean.item.IMGroupUserInfoBean;
-import com.sellero.shop.util.ActivityRouter;
+import com.sellero.shop.util2.HybridJumper;
 import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
@@ -70,7 +70,7 @@ import org.simple.eventbus.EventBus;
  * into the RongIM caches.
  */
 @EFragment(R.layout.fragment_im_group_info_layout)
-public class GroupInfoFragment extends AppBaseFragmentImpl {
+public class GroupInfoFragment extends BaseFragment {
     @ViewById
     Toolbar toolbar;
 
@@ -179,7 +179,7 @@ public class GroupInfoFragment extends AppBaseFragmentImpl {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                handleBackPressed();
+                pop();
             }
         });
 
@@ -199,21 +199,21 @@ public class GroupInfoFragment extends AppBaseFragmentImpl {
         memberList.setLayoutManager(manager);
 
         memberList.setAdapter(memberAdapter);
-        memberList.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.a_3() {
+        memberList.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemClick(RecyclerView.ViewHolder viewHolder, int i) {
                 // Clicks are routed by tile type, and any other type does nothing.
                 IMGroupUserInfoBean infoBean = (IMGroupUserInfoBean) memberAdapter.getItem(i);
                 int type = infoBean.getType();
                 if (type == 0) {
                     OpenActivityModel activityModel = new OpenActivityModel("bwsc://im_user_info?uid=" + infoBean.getUid());
-                    ActivityRouter.open(getContext(), activityModel);
+                    HybridJumper.openActivity(getContext(), activityModel);
                 } else if (type == 1) {
                     OpenActivityModel activityModel = new OpenActivityModel("bwsc://im_group_user_add?chat_id=" + chatId);
-                    ActivityRouter.open(getContext(), activityModel);
+                    HybridJumper.openActivity(getContext(), activityModel);
                 } else if (type == 2) {
                     OpenActivityModel activityModel = new OpenActivityModel("bwsc://im_group_user_del?chat_id=" + chatId);
-                    ActivityRouter.open(getContext(), activityModel);
+                    HybridJumper.openActivity(getContext(), activityModel);
                 }
             }
         });
@@ -269,7 +269,7 @@ public class GroupInfoFragment extends AppBaseFragmentImpl {
     }
 
     @Override
-    public void registerEventBus() {
+    public void onSupportVisible() {
         // Group info is fetched each time the base class calls registerEventBus.
         loadGroupInfo();
     }
@@ -478,18 +478,18 @@ public class GroupInfoFragment extends AppBaseFragmentImpl {
 
     @Click
     void openAddMember() {
-        a(GroupMemberMoreFragment.newBuilder().setChatId(chatId).build());
+        start(GroupMemberMoreFragment.newBuilder().setChatId(chatId).build());
     }
 
 
     @Click
     void openEditGroupName() {
-        a(GroupNameEditFragmentImpl.newBuilder().setGroupChatInfo(groupChatInfo).setChatId(chatId).build());
+        start(GroupNameEditFragmentImpl.newBuilder().setGroupChatInfo(groupChatInfo).setChatId(chatId).build());
     }
 
     @Click
     void openEditNickname() {
-        a(FragmentBuilderFactory3.builder().chatId(chatId).chatNickname(groupChatInfo.getChat_nickname()).build());
+        start(FragmentBuilderFactory3.builder().chatId(chatId).chatNickname(groupChatInfo.getChat_nickname()).build());
     }
 
     /**
@@ -500,13 +500,13 @@ public class GroupInfoFragment extends AppBaseFragmentImpl {
     void openAnnouncement() {
         if (groupChatInfo != null) {
             if (!TextUtils.isEmpty(groupChatInfo.getAnnouncement())) {
-                a(ImGroupAnnouncementFragment2.builder().setChatId(chatId).setGroupChatInfo(groupChatInfo).build());
+                start(ImGroupAnnouncementFragment2.builder().setChatId(chatId).setGroupChatInfo(groupChatInfo).build());
             } else {
 
                 if (TextUtils.equals(currentUid, creatorId)) {
-                    a(ImGroupAnnouncementFragment2.builder().setChatId(chatId).setGroupChatInfo(groupChatInfo).build());
+                    start(ImGroupAnnouncementFragment2.builder().setChatId(chatId).setGroupChatInfo(groupChatInfo).build());
                 } else {
-                    creatorDialog.show(groupChatInfo.getCreator_nickname());
+                    creatorDialog.bind(groupChatInfo.getCreator_nickname());
                 }
             }
         }
@@ -648,17 +648,17 @@ public class GroupInfoFragment extends AppBaseFragmentImpl {
             // Under a ChatFragmentInject parent, that parent's own parent is the target.
             // Otherwise, or when that parent has no parent, a normal back press runs. With no
             // parent at all, no navigation happens.
-            me.yokeyword.fragmentation.ISupportFragment parentFragment = ai();
+            me.yokeyword.fragmentation.ISupportFragment parentFragment = getPreFragment();
             if (parentFragment != null) {
-                if (parentFragment instanceof ChatFragmentInject) {
-                    me.yokeyword.fragmentation.ISupportFragment parentParentFragment = ((ChatFragmentInject) parentFragment).ai();
+                if (parentFragment instanceof ChatFragmentInjected) {
+                    me.yokeyword.fragmentation.ISupportFragment parentParentFragment = ((ChatFragmentInjected) parentFragment).getPreFragment();
                     if (parentParentFragment != null) {
-                        a(parentParentFragment.getClass(), false);
+                        popTo(parentParentFragment.getClass(), false);
                     } else {
-                        handleBackPressed();
+                        pop();
                     }
                 } else {
-                    handleBackPressed();
+                    pop();
                 }
             }
 

@@ -102,7 +102,7 @@ public class GroupMemberMoreBase extends BaseFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleBackPressed();
+                pop();
             }
         });
 
@@ -110,9 +110,9 @@ public class GroupMemberMoreBase extends BaseFragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 5);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(memberAdapter);
-        recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.a_3() {
+        recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                 // Types other than 0, 1 and 2 do nothing on click.
                 IMGroupUserInfoBean userInfoBean = (IMGroupUserInfoBean) memberAdapter.getItem(position);
                 int type = userInfoBean.getType();
@@ -134,7 +134,7 @@ public class GroupMemberMoreBase extends BaseFragment {
     }
 
     @Override
-    public void registerEventBus() {
+    public void onSupportVisible() {
         // The group load starts whenever registerEventBus() is called, not in setupViews.
         loadGroupInfo();
     }

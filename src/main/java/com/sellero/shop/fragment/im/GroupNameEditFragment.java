@@ -66,7 +66,7 @@ public class GroupNameEditFragment extends BaseMenuFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleBackPressed();
+                pop();
             }
         });
         toolbar.setBackgroundColor(0xff000000);
@@ -76,8 +76,8 @@ public class GroupNameEditFragment extends BaseMenuFragment {
     }
 
     @Override
-    public void initData(@Nullable Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         fillNameFromChat();
     }
 
@@ -151,14 +151,14 @@ public class GroupNameEditFragment extends BaseMenuFragment {
             model.save();
             // An empty or missing stored image gives a null portrait Uri rather than parsing "".
             RongIM.getInstance().refreshGroupInfoCache(new Group(chatId, model.getChatName(), !TextUtils.isEmpty(model.getChatImg()) ? Uri.parse(model.getChatImg()) : null));
-            handleBackPressed();
+            pop();
         }
         Action.$Toast(updateModel.getMsg());
     }
 
     @Override
-    public void unregisterEventBus() {
-        super.unregisterEventBus();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         cleanUp();
     }
 }

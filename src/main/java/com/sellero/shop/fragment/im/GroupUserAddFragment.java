@@ -157,9 +157,9 @@ public class GroupUserAddFragment extends BaseFragment {
 
         // Toggles one friend. bean.getData() is the friend's uid, the same key showFriendList
         // compares with memberIds.
-        friendList.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.a_3() {
+        friendList.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder viewHolder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
                 IMGetAllFriendsBean bean = friendAdapter.getItem(position);
                 boolean isSelect = false;
 
@@ -223,7 +223,7 @@ public class GroupUserAddFragment extends BaseFragment {
 
     @Click
     void onBackClicked() {
-        handleBackPressed();
+        pop();
     }
 
     /**
@@ -449,7 +449,7 @@ public class GroupUserAddFragment extends BaseFragment {
                         if (model.getCode() == 1) {
                             selectedIds.clear();
                             Toast.makeText(OGGWApplication_.initScreenMetrics(), model.getMsg(), Toast.LENGTH_SHORT).show();
-                            handleBackPressed();
+                            pop();
                         } else {
                             Toast.makeText(OGGWApplication_.initScreenMetrics(), model.getMsg(), Toast.LENGTH_SHORT).show();
                         }
@@ -461,7 +461,7 @@ public class GroupUserAddFragment extends BaseFragment {
     }
 
     @Override
-    public void unregisterEventBus() {
+    public void onSupportInvisible() {
         doUnregisterEventBus();
     }
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.GroupMemberAdapter_;
-import com.sellero.shop.dialog.ConfirmDialog_;
+import com.sellero.shop.adapter.ContextGroupInfoAdapter;
+import com.sellero.shop.dialog.IMGroupRemindDialogHost;
 import com.sellero.shop.rpc.IMChatGroupInfoModel_;
 import com.sellero.shop.rpc.IMExitGroupChatModel_;
 import com.sellero.shop.rpc.bean.IMGroupInfoBean;
@@ -101,16 +101,16 @@ public final class IMGroupInfoFragment extends GroupInfoFragment implements HasV
         contentView_ = null;
         toolbar = null;
         memberList = null;
-        showMoreView = null;
-        groupNameView = null;
-        groupIntroduceView = null;
-        groupNicknameView = null;
-        submitView = null;
-        groupIntroduceDefaultView = null;
-        groupIntroduceLayout = null;
-        groupIntroduceArrowView = null;
-        msgOpenView = null;
-        topOpenView = null;
+        moreMembersText = null;
+        groupNameText = null;
+        announcementText = null;
+        nicknameText = null;
+        exitButton = null;
+        announcementArrow = null;
+        headerLayout = null;
+        arrowIcon = null;
+        muteIcon = null;
+        topIcon = null;
         viewDestroyed_ = true;
     }
 
@@ -124,8 +124,8 @@ public final class IMGroupInfoFragment extends GroupInfoFragment implements HasV
         // chatId is read from the arguments here, so it is set before the base class's onCreate.
         injectFragmentArguments_();
         progressMessage = resources_.getString(R.string.progress_message);
-        memberAdapter = GroupMemberAdapter_.getInstance_(getActivity());
-        confirmDialog = ConfirmDialog_.getInstance_(getActivity());
+        memberAdapter = ContextGroupInfoAdapter.create(getActivity());
+        creatorDialog = IMGroupRemindDialogHost.create(getActivity());
         // Both models start unset. The getters load them lazily on a background thread.
         chatGroupInfoModel = null;
         exitGroupChatModel = null;
@@ -150,18 +150,18 @@ public final class IMGroupInfoFragment extends GroupInfoFragment implements HasV
     public void onViewChanged(HasViews hasViews) {
         toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
         memberList = (RecyclerViewFinal) hasViews.findViewById(R.id.recycler);
-        showMoreView = (TextView) hasViews.findViewById(R.id.tv_show_more);
-        groupNameView = (TextView) hasViews.findViewById(R.id.tv_im_group_name);
-        groupIntroduceView = (TextView) hasViews.findViewById(R.id.tv_group_introduce);
-        groupNicknameView = (TextView) hasViews.findViewById(R.id.tv_my_group_nickname);
-        submitView = (TextView) hasViews.findViewById(R.id.tv_submit);
-        groupIntroduceDefaultView = (TextView) hasViews.findViewById(R.id.tv_group_introduce_default);
-        groupIntroduceLayout = (AutoRelativeLayout) hasViews.findViewById(R.id.arl_im_group_introduce);
-        groupIntroduceArrowView = (ImageView) hasViews.findViewById(R.id.iv_group_introduce_arrow);
-        msgOpenView = (ImageView) hasViews.findViewById(R.id.iv_group_msg_open);
-        topOpenView = (ImageView) hasViews.findViewById(R.id.iv_group_top_open);
-        if (showMoreView != null) {
-            showMoreClickView = showMoreView;
+        moreMembersText = (TextView) hasViews.findViewById(R.id.tv_show_more);
+        groupNameText = (TextView) hasViews.findViewById(R.id.tv_im_group_name);
+        announcementText = (TextView) hasViews.findViewById(R.id.tv_group_introduce);
+        nicknameText = (TextView) hasViews.findViewById(R.id.tv_my_group_nickname);
+        exitButton = (TextView) hasViews.findViewById(R.id.tv_submit);
+        announcementArrow = (TextView) hasViews.findViewById(R.id.tv_group_introduce_default);
+        headerLayout = (AutoRelativeLayout) hasViews.findViewById(R.id.arl_im_group_introduce);
+        arrowIcon = (ImageView) hasViews.findViewById(R.id.iv_group_introduce_arrow);
+        muteIcon = (ImageView) hasViews.findViewById(R.id.iv_group_msg_open);
+        topIcon = (ImageView) hasViews.findViewById(R.id.iv_group_top_open);
+        if (moreMembersText != null) {
+            showMoreClickView = moreMembersText;
             showMoreClickView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -169,8 +169,8 @@ public final class IMGroupInfoFragment extends GroupInfoFragment implements HasV
                 }
             });
         }
-        if (groupNameView != null) {
-            groupNameClickView = groupNameView;
+        if (groupNameText != null) {
+            groupNameClickView = groupNameText;
             groupNameClickView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -178,8 +178,8 @@ public final class IMGroupInfoFragment extends GroupInfoFragment implements HasV
                 }
             });
         }
-        if (groupNicknameView != null) {
-            groupNicknameClickView = groupNicknameView;
+        if (nicknameText != null) {
+            groupNicknameClickView = nicknameText;
             groupNicknameClickView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -187,8 +187,8 @@ public final class IMGroupInfoFragment extends GroupInfoFragment implements HasV
                 }
             });
         }
-        if (groupIntroduceLayout != null) {
-            groupIntroduceClickLayout = groupIntroduceLayout;
+        if (headerLayout != null) {
+            groupIntroduceClickLayout = headerLayout;
             groupIntroduceClickLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -196,8 +196,8 @@ public final class IMGroupInfoFragment extends GroupInfoFragment implements HasV
                 }
             });
         }
-        if (msgOpenView != null) {
-            msgOpenClickView = msgOpenView;
+        if (muteIcon != null) {
+            msgOpenClickView = muteIcon;
             msgOpenClickView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -205,8 +205,8 @@ public final class IMGroupInfoFragment extends GroupInfoFragment implements HasV
                 }
             });
         }
-        if (topOpenView != null) {
-            topOpenClickView = topOpenView;
+        if (topIcon != null) {
+            topOpenClickView = topIcon;
             topOpenClickView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -214,8 +214,8 @@ public final class IMGroupInfoFragment extends GroupInfoFragment implements HasV
                 }
             });
         }
-        if (submitView != null) {
-            submitClickView = submitView;
+        if (exitButton != null) {
+            submitClickView = exitButton;
             submitClickView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -501,8 +501,8 @@ public final class IMGroupInfoFragment extends GroupInfoFragment implements HasV
                                             // screens close. If that page has nothing below it,
                                             // only this page pops.
                                             if (preFragment != null) {
-                                                if (preFragment instanceof IMConversationFragment) {
-                                                    preFragment = ((IMConversationFragment) preFragment).getPreFragment();
+                                                if (preFragment instanceof ChatFragmentInjected) {
+                                                    preFragment = ((ChatFragmentInjected) preFragment).getPreFragment();
                                                     if (preFragment != null) {
                                                         popTo(preFragment.getClass(), false);
                                                     } else {

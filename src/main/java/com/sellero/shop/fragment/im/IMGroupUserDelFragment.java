@@ -142,10 +142,10 @@ public class IMGroupUserDelFragment extends BaseFragment {
         indexBar.setmPressedShowTextView(indexFloatingText)
                 .setNeedRealIndex(false)
                 .setmLayoutManager(layoutManager);
-        userListView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.a_3() {
+        userListView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
 
             @Override
-            public void a(RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                 // The bean's selected flag decides whether this tap adds or removes. The
                 // contains() checks keep a uid from being listed twice.
                 IMGroupUserInfoBean selectedUser = (IMGroupUserInfoBean) userAdapter.getItem(position);
@@ -207,7 +207,7 @@ public class IMGroupUserDelFragment extends BaseFragment {
 
     @Click
     void onCancelClicked() {
-        handleBackPressed();
+        pop();
     }
 
     @AfterTextChange
@@ -367,7 +367,7 @@ public class IMGroupUserDelFragment extends BaseFragment {
         formBuilder.add("ticket", userTicket);
         formBuilder.add("chat_id", chatId);
         formBuilder.add("chat_uid", chatUserJson);
-        client.newCall(builder.post(formBuilder.build()).build()).a(new okhttp3.Callback() {
+        client.newCall(builder.post(formBuilder.build()).build()).enqueue(new okhttp3.Callback() {
 
             @Override
             public void onFailure(okhttp3.Call call, IOException exception) {
@@ -407,7 +407,7 @@ public class IMGroupUserDelFragment extends BaseFragment {
                         if (model.getCode() == 1) {
                             selectedUids.clear();
                             Toast.makeText(OGGWApplication_.getInstance(), model.getMsg(), Toast.LENGTH_SHORT).show();
-                            handleBackPressed();
+                            pop();
                         } else {
                             Toast.makeText(OGGWApplication_.getInstance(), model.getMsg(), Toast.LENGTH_SHORT).show();
                         }
@@ -421,7 +421,7 @@ public class IMGroupUserDelFragment extends BaseFragment {
      * Leaving the event bus also closes this fragment.
      */
     @Override
-    public void unregisterEventBus() {
+    public void onSupportInvisible() {
         closeFragment();
     }
 

@@ -105,8 +105,8 @@ public final class IMRelationshipChangeFragment extends
 		readArguments();
 		progressMessage = resources.getString(R.string.progress_message);
 		groupAdapter = ContextRelationshipChangeAdapter.create(getActivity());
-		chatContactsListModel = null;
-		friendsGroupModel = null;
+		contactsListModel = null;
+		updateFriendsGroupModel = null;
 	}
 
 	@Override
@@ -160,13 +160,13 @@ public final class IMRelationshipChangeFragment extends
 	 * assigned later, on a worker thread.
 	 */
 	public IMChatContactsListModel_ getChatContactsListModel() {
-		if (this.chatContactsListModel == null) {
+		if (this.contactsListModel == null) {
 			// The tag is built from the session; for example, uid "7" and ticket "abc" give
 			// "uid=7&ticket=abc".
 			this.loadChatContactsList(this.getActivity(), "uid=" + uid + "&ticket=" + ticket, "imchat_friends_list", "", null, null);
 		}
 
-		return this.chatContactsListModel;
+		return this.contactsListModel;
 	}
 
 	void loadChatContactsList(final Context context, final String tag, final String name, final String value, final Runnable onSuccess, final OnFailedRunnable onFailed) {
@@ -182,8 +182,8 @@ public final class IMRelationshipChangeFragment extends
 				try {
 					// The field is assigned before modelInit_ and onSuccess run, so the success
 					// callback sees the new model. onSuccess runs on the worker thread.
-					IMRelationshipChangeFragment.this.chatContactsListModel = IMChatContactsListModel_.getModel_(context, tag, name, value, Arrays.asList(Annotation.class, ServerModel.class, Model.class));
-					IMRelationshipChangeFragment.this.chatContactsListModel.modelInit_(tag, name, value);
+					IMRelationshipChangeFragment.this.contactsListModel = IMChatContactsListModel_.getModel_(context, tag, name, value, Arrays.asList(Annotation.class, ServerModel.class, Model.class));
+					IMRelationshipChangeFragment.this.contactsListModel.modelInit_(tag, name, value);
 					if (onSuccess != null) {
 						onSuccess.run();
 					}
@@ -203,11 +203,11 @@ public final class IMRelationshipChangeFragment extends
 	 * queued.
 	 */
 	public IMUpdateFriendsGroupModel_ getFriendsGroupModel() {
-		if (this.friendsGroupModel == null) {
+		if (this.updateFriendsGroupModel == null) {
 			this.loadFriendsGroupModel(this.getActivity(), "", "update_friends_group", "", null, null);
 		}
 
-		return this.friendsGroupModel;
+		return this.updateFriendsGroupModel;
 	}
 
 	void loadFriendsGroupModel(final Context context, final String tag, final String name, final String value, final Runnable onSuccess, final OnFailedRunnable onFailed) {
@@ -220,8 +220,8 @@ public final class IMRelationshipChangeFragment extends
 			@Override
 			public void execute() {
 				try {
-					IMRelationshipChangeFragment.this.friendsGroupModel = IMUpdateFriendsGroupModel_.getModel_(context, tag, name, value, Arrays.asList(Annotation.class, ServerModel.class, Model.class));
-					IMRelationshipChangeFragment.this.friendsGroupModel.modelInit_(tag, name, value);
+					IMRelationshipChangeFragment.this.updateFriendsGroupModel = IMUpdateFriendsGroupModel_.getModel_(context, tag, name, value, Arrays.asList(Annotation.class, ServerModel.class, Model.class));
+					IMRelationshipChangeFragment.this.updateFriendsGroupModel.modelInit_(tag, name, value);
 					if (onSuccess != null) {
 						onSuccess.run();
 					}
@@ -244,16 +244,16 @@ public final class IMRelationshipChangeFragment extends
 		final Runnable $done;
 		final OnFailedRunnable $failed;
 		LoadModelActionHolder_ loadModelActionHolder = LoadModelActionHolder_.getInstance_(getActivity());
-		loadModelActionHolder.init(this.chatContactsListModel);
+		loadModelActionHolder.init(this.contactsListModel);
 		loadModelActionHolder.build(new Runnable() {
 			@Override
 			public void run() {
 				// A code of 1 counts as success. Any other code shows the server's own message.
-				if (IMRelationshipChangeFragment.this.chatContactsListModel.getCode() == 1) {
+				if (IMRelationshipChangeFragment.this.contactsListModel.getCode() == 1) {
 					IMRelationshipChangeFragment.this.showContacts();
 				} else {
 					ToastActionHolder_ toastActionHolder = ToastActionHolder_.getInstance_(IMRelationshipChangeFragment.this.getActivity());
-					toastActionHolder.init(IMRelationshipChangeFragment.this.chatContactsListModel.getMsg());
+					toastActionHolder.init(IMRelationshipChangeFragment.this.contactsListModel.getMsg());
 					toastActionHolder.build(null);
 					toastActionHolder.execute();
 				}
@@ -302,35 +302,35 @@ public final class IMRelationshipChangeFragment extends
 						// skipped.
 						if (IMRelationshipChangeFragment.this.selectedIndex != -1) {
 							contact = IMRelationshipChangeFragment.this.groups.get(IMRelationshipChangeFragment.this.selectedIndex);
-							IMRelationshipChangeFragment.this.friendsGroupModel = new IMUpdateFriendsGroupModel_();
-							IMRelationshipChangeFragment.this.friendsGroupModel.setUid(IMRelationshipChangeFragment.this.uid);
-							IMRelationshipChangeFragment.this.friendsGroupModel.setTicket(IMRelationshipChangeFragment.this.ticket);
-							IMRelationshipChangeFragment.this.friendsGroupModel.setFId(IMRelationshipChangeFragment.this.friendId);
-							IMRelationshipChangeFragment.this.friendsGroupModel.setListId(contact.getG_id());
+							IMRelationshipChangeFragment.this.updateFriendsGroupModel = new IMUpdateFriendsGroupModel_();
+							IMRelationshipChangeFragment.this.updateFriendsGroupModel.setUid(IMRelationshipChangeFragment.this.uid);
+							IMRelationshipChangeFragment.this.updateFriendsGroupModel.setTicket(IMRelationshipChangeFragment.this.ticket);
+							IMRelationshipChangeFragment.this.updateFriendsGroupModel.setFId(IMRelationshipChangeFragment.this.friendId);
+							IMRelationshipChangeFragment.this.updateFriendsGroupModel.setListId(contact.getG_id());
 							// Choosing the group the friend is already in sends no request; the
 							// screen simply closes.
 							if (IMRelationshipChangeFragment.this.originalIndex == IMRelationshipChangeFragment.this.selectedIndex) {
 								if (dialog != null) {
 									dialog.dismiss();
 								}
-								IMRelationshipChangeFragment.this.handleBackPressed();
+								IMRelationshipChangeFragment.this.pop();
 							} else {
 								PutModelActionHolder_ putModelActionHolder = PutModelActionHolder_.getInstance_(IMRelationshipChangeFragment.this.getActivity());
-								putModelActionHolder.init(IMRelationshipChangeFragment.this.friendsGroupModel);
+								putModelActionHolder.init(IMRelationshipChangeFragment.this.updateFriendsGroupModel);
 								putModelActionHolder.build(new Runnable() {
 									public void run() {
 										if (dialog != null) {
 											dialog.dismiss();
 										}
-										if (IMRelationshipChangeFragment.this.friendsGroupModel.getCode() == 1) {
+										if (IMRelationshipChangeFragment.this.updateFriendsGroupModel.getCode() == 1) {
 											// The event is posted as sticky so that a subscriber
 											// registering later still receives it. The screen then
 											// closes.
 											EventBus.getDefault().postSticky("tag_operate_friends_group", new Object[]{new NULL()});
-											IMRelationshipChangeFragment.this.handleBackPressed();
+											IMRelationshipChangeFragment.this.pop();
 										} else {
 											ToastActionHolder_ toastActionHolder = ToastActionHolder_.getInstance_(IMRelationshipChangeFragment.this.getActivity());
-											toastActionHolder.init(IMRelationshipChangeFragment.this.friendsGroupModel.getMsg());
+											toastActionHolder.init(IMRelationshipChangeFragment.this.updateFriendsGroupModel.getMsg());
 											toastActionHolder.build(null);
 											toastActionHolder.execute();
 										}
@@ -370,7 +370,7 @@ public final class IMRelationshipChangeFragment extends
 	}
 
 	/**
-	 * Requires friendsGroupModel to be non-null before it is called. A null result from putModel_
+	 * Requires updateFriendsGroupModel to be non-null before it is called. A null result from putModel_
 	 * is reported as a failure through a RuntimeException.
 	 */
 	void putFriendsGroupModel(final String tag, final String name, final String value, final Runnable onSuccess, final OnFailedRunnable onFailed) {
@@ -384,7 +384,7 @@ public final class IMRelationshipChangeFragment extends
 				BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 					public void execute() {
 						try {
-							if (IMRelationshipChangeFragment.this.friendsGroupModel.putModel_(tag, name, value) == null) {
+							if (IMRelationshipChangeFragment.this.updateFriendsGroupModel.putModel_(tag, name, value) == null) {
 								if (failedRunnable != null) {
 									failedRunnable.onFailed(new RuntimeException("Put operation over field \"imUpdateFriendsGroupModel\" failed"));
 								}

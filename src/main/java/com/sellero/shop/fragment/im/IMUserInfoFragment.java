@@ -125,7 +125,7 @@ public final class IMUserInfoFragment
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.bindingHelper.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
+        this.bindingHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static IMUserInfoFragmentBuilder builder() {
@@ -136,7 +136,7 @@ public final class IMUserInfoFragment
     // require btnAddFriend, btnSendMsg and btnTel to be Buttons, or a ClassCastException is
     // thrown. setupToolbar runs last, after toolbar has been looked up.
     @Override
-    public void a(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         this.toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
         this.avatar = (ImageView) hasViews.findViewById(R.id.imgHeader);
         this.nameText = (TextView) hasViews.findViewById(R.id.tvName);
@@ -219,7 +219,7 @@ public final class IMUserInfoFragment
                 this.uid = bundle.getString("uid");
             }
             if (bundle.containsKey("data")) {
-                this.userJson = bundle.getString("data");
+                this.data = bundle.getString("data");
             }
             if (bundle.containsKey("conversationType")) {
                 this.conversationType = bundle.getString("conversationType");
@@ -291,7 +291,7 @@ public final class IMUserInfoFragment
 
         // sqlEscapeString quotes the id so it is embedded as a SQL string literal. Requires
         // userInfo to be non-null.
-        LocalUserInfoDbModel_ localUserInfoDbModel = (LocalUserInfoDbModel_) new com.activeandroid.query.Select().a(LocalUserInfoDbModel_.class).b("uid=" + DatabaseUtils.sqlEscapeString(String.valueOf(userInfo.getF_id()))).e();
+        LocalUserInfoDbModel_ localUserInfoDbModel = (LocalUserInfoDbModel_) new com.activeandroid.query.Select().from(LocalUserInfoDbModel_.class).where("uid=" + DatabaseUtils.sqlEscapeString(String.valueOf(userInfo.getF_id()))).executeSingle();
         if (localUserInfoDbModel == null)
             localUserInfoDbModel = LocalUserInfoDbModel_.getInstance_(getContext());
         localUserInfoDbModel.setUid(uid);
@@ -304,7 +304,7 @@ public final class IMUserInfoFragment
         localUserInfoDbModel.setIsFriend("0");
         localUserInfoDbModel.save();
 
-        startFragment(AddFriendMessageFragment2.builder()
+        start(AddFriendMessageFragment2.builder()
                 .friendId(friendId)
                 .build());
     }
@@ -403,10 +403,6 @@ public final class IMUserInfoFragment
         public IMUserInfoFragmentBuilder() {
         }
 
-        @Override
-        public Object b() {
-            return build();
-        }
 
         public UserInfoFragment build() {
             IMUserInfoFragment fragment = new IMUserInfoFragment();
@@ -415,22 +411,22 @@ public final class IMUserInfoFragment
         }
 
         public IMUserInfoFragmentBuilder setFriend(boolean isFriend) {
-            this.a.putBoolean("isFriend", isFriend);
+            args.putBoolean("isFriend", isFriend);
             return this;
         }
 
         public IMUserInfoFragmentBuilder setUid(String uid) {
-            this.a.putString("uid", uid);
+            args.putString("uid", uid);
             return this;
         }
 
         public IMUserInfoFragmentBuilder setData(String defValue) {
-            this.a.putString("data", defValue);
+            args.putString("data", defValue);
             return this;
         }
 
         public IMUserInfoFragmentBuilder setConversationType(String nullKey) {
-            this.a.putString("conversationType", nullKey);
+            args.putString("conversationType", nullKey);
             return this;
         }
     }

@@ -54,7 +54,7 @@ public class IMUserRemarkFragment2 extends BaseMenuFragment {
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IMUserRemarkFragment2.this.handleBackPressed();
+                IMUserRemarkFragment2.this.pop();
             }
         });
         // -16777216 is 0xFF000000, opaque black. The -1 used for the title and menu is 0xFFFFFFFF,
@@ -88,7 +88,7 @@ public class IMUserRemarkFragment2 extends BaseMenuFragment {
     void loadRemark() {
         // Requires userBean to be set. When no local row exists, one is built from userBean and
         // saved, so saveRemark always finds a row.
-        this.localUserInfo = (LocalUserInfoDbModel_) new com.activeandroid.query.Select().a(LocalUserInfoDbModel_.class).b("uid=" + DatabaseUtils.sqlEscapeString(String.valueOf(userBean.getF_id()))).e();
+        this.localUserInfo = (LocalUserInfoDbModel_) new com.activeandroid.query.Select().from(LocalUserInfoDbModel_.class).where("uid=" + DatabaseUtils.sqlEscapeString(String.valueOf(userBean.getF_id()))).executeSingle();
         if (this.localUserInfo == null) {
             localUserInfo = LocalUserInfoDbModel_.getInstance_(getContext());
             localUserInfo.setUid(userBean.getF_id() + "");
@@ -138,7 +138,7 @@ public class IMUserRemarkFragment2 extends BaseMenuFragment {
 
             // Posted sticky so a subscriber that registers later still receives the title refresh.
             EventBus.getDefault().postSticky("tag_im_chat_refresh_title", new Object[]{new NULL()});
-            handleBackPressed();
+            pop();
         }
         Action.$Toast(remarkModel.getMsg());
     }

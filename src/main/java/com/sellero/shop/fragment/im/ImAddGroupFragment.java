@@ -101,11 +101,11 @@ public final class ImAddGroupFragment extends GroupUserAddFragment implements Ha
                     public void run() {
                         // A new model on every call keeps a previous reply's code and data from
                         // being read again.
-                        imChatGroupInfoModel = new IMChatGroupInfoModel_();
-                        imChatGroupInfoModel.setChatId(chatId);
+                        groupInfoModel = new IMChatGroupInfoModel_();
+                        groupInfoModel.setChatId(chatId);
 
                         PutModelActionHolder_ putModel = PutModelActionHolder_.getInstance_(getActivity());
-                        putModel.init(imChatGroupInfoModel);
+                        putModel.init(groupInfoModel);
                         putModel.build(new Runnable() {
                             @Override
                             public void run() {
@@ -114,12 +114,12 @@ public final class ImAddGroupFragment extends GroupUserAddFragment implements Ha
                                 }
                                 // Only code 1 counts as success. Other codes leave the member ids
                                 // and friend list untouched.
-                                if (imChatGroupInfoModel.getCode() == 1) {
+                                if (groupInfoModel.getCode() == 1) {
                                     collectMemberIds();
                                     loadFriends();
                                 } else {
                                     ToastActionHolder_ toast = ToastActionHolder_.getInstance_(getActivity());
-                                    toast.init(imChatGroupInfoModel.getMsg());
+                                    toast.init(groupInfoModel.getMsg());
                                     toast.build(null);
                                     toast.execute();
                                 }
@@ -179,7 +179,7 @@ public final class ImAddGroupFragment extends GroupUserAddFragment implements Ha
                     @Override
                     public void execute() {
                         try {
-                            if (imChatGroupInfoModel.putModel_(_identity, _cacheKey, _param_name) == null) {
+                            if (groupInfoModel.putModel_(_identity, _cacheKey, _param_name) == null) {
                                 if (failureHandlerWrapper_ != null) {
                                     failureHandlerWrapper_.onFailed(new RuntimeException("Put operation over field \"imChatGroupInfoModel\" failed"));
                                 }
@@ -204,18 +204,18 @@ public final class ImAddGroupFragment extends GroupUserAddFragment implements Ha
      * message. A request failure shows the generic error toast.
      */
     public void fetchAllFriends() {
-        imGetAllFriendsModel = new IMGetAllFriendsModel_();
+        friendsModel = new IMGetAllFriendsModel_();
 
         PutModelActionHolder_ putModel = PutModelActionHolder_.getInstance_(getActivity());
-        putModel.init(imGetAllFriendsModel);
+        putModel.init(friendsModel);
         putModel.build(new Runnable() {
             @Override
             public void run() {
-                if (imGetAllFriendsModel.getCode() == 1) {
+                if (friendsModel.getCode() == 1) {
                     showFriendList();
                 } else {
                     ToastActionHolder_ toast = ToastActionHolder_.getInstance_(getActivity());
-                    toast.init(imGetAllFriendsModel.getMsg());
+                    toast.init(friendsModel.getMsg());
                     toast.build(null);
                     toast.execute();
                 }
@@ -252,7 +252,7 @@ public final class ImAddGroupFragment extends GroupUserAddFragment implements Ha
                     @Override
                     public void execute() {
                         try {
-                            if (imGetAllFriendsModel.putModel_(_identity, _cacheKey, _param_name) == null) {
+                            if (friendsModel.putModel_(_identity, _cacheKey, _param_name) == null) {
                                 if (failureHandlerWrapper_ != null) {
                                     failureHandlerWrapper_.onFailed(new RuntimeException("Put operation over field \"imGetAllFriendsModel\" failed"));
                                 }
@@ -354,8 +354,8 @@ public final class ImAddGroupFragment extends GroupUserAddFragment implements Ha
         this.progressMessage = resources_.getString(com.sellero.shop.R.string.progress_message);
         this.friendAdapter = com.sellero.shop.adapter.ChatContactsGroupCreateAdapterFactory.create(getActivity());
         this.selectedAdapter = com.sellero.shop.adapter.SelectGroupCreateHeaderAdapterFactory.create(getActivity());
-        this.imChatGroupInfoModel = null;
-        this.imGetAllFriendsModel = null;
+        this.groupInfoModel = null;
+        this.friendsModel = null;
     }
 
     /**
@@ -476,10 +476,10 @@ public final class ImAddGroupFragment extends GroupUserAddFragment implements Ha
      * is filled later.
      */
     public IMChatGroupInfoModel_ getChatGroupInfo() {
-        if (imChatGroupInfoModel == null) {
+        if (groupInfoModel == null) {
             loadChatGroupInfoModel(getActivity(), "", "imchat_group_info", "", null, null);
         }
-        return imChatGroupInfoModel;
+        return groupInfoModel;
     }
 
     /**
@@ -503,8 +503,8 @@ public final class ImAddGroupFragment extends GroupUserAddFragment implements Ha
             @Override
             public void execute() {
                 try {
-                    imChatGroupInfoModel = com.sellero.shop.rpc.IMChatGroupInfoModel_.getModel_(context_, identity_, cacheKey_, param_name_, Arrays.asList(Annotation.class, ServerModel.class, Model.class));
-                    imChatGroupInfoModel.modelInit_(identity_, cacheKey_, param_name_);
+                    groupInfoModel = com.sellero.shop.rpc.IMChatGroupInfoModel_.getModel_(context_, identity_, cacheKey_, param_name_, Arrays.asList(Annotation.class, ServerModel.class, Model.class));
+                    groupInfoModel.modelInit_(identity_, cacheKey_, param_name_);
                     if (done_!= null) {
                         done_.run();
                     }
@@ -529,10 +529,10 @@ public final class ImAddGroupFragment extends GroupUserAddFragment implements Ha
      * is filled later.
      */
     public IMGetAllFriendsModel_ getAllFriends() {
-        if (imGetAllFriendsModel == null) {
+        if (friendsModel == null) {
             loadAllFriendsModel(getActivity(), "", "im_get_all_friends", "", null, null);
         }
-        return imGetAllFriendsModel;
+        return friendsModel;
     }
 
     void loadAllFriendsModel(Context context, String _identity, String _cacheKey, String _param_name, Runnable _done, OnFailedRunnable _failed) {
@@ -552,8 +552,8 @@ public final class ImAddGroupFragment extends GroupUserAddFragment implements Ha
             @Override
             public void execute() {
                 try {
-                    imGetAllFriendsModel = com.sellero.shop.rpc.IMGetAllFriendsModel_.getModel_(context_, identity_, cacheKey_, param_name_, Arrays.asList(Annotation.class, ServerModel.class, Model.class));
-                    imGetAllFriendsModel.modelInit_(identity_, cacheKey_, param_name_);
+                    friendsModel = com.sellero.shop.rpc.IMGetAllFriendsModel_.getModel_(context_, identity_, cacheKey_, param_name_, Arrays.asList(Annotation.class, ServerModel.class, Model.class));
+                    friendsModel.modelInit_(identity_, cacheKey_, param_name_);
                     if (done_!= null) {
                         done_.run();
                     }

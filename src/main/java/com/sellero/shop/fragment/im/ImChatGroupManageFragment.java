@@ -109,7 +109,7 @@ public class ImChatGroupManageFragment extends BaseMenuFragment {
             @Override
             public void onClick(View v) {
                 prepareNavigateBack();
-                handleBackPressed();
+                pop();
             }
         });
 
@@ -161,7 +161,7 @@ public class ImChatGroupManageFragment extends BaseMenuFragment {
             contactsAdapter.setEditMode(false);
             contactsAdapter.notifyDataSetChanged();
         }
-        addGroupDialog.setContent("");
+        addGroupDialog.bind("");
         addGroupDialog.setListener(new DialogListenerAdapter<String>() {
             @Override
             public void onConfirm(final String groupName) {
@@ -257,7 +257,7 @@ public class ImChatGroupManageFragment extends BaseMenuFragment {
                             // The page is left only on success.
                             EventBus.getDefault().postSticky("tag_operate_friends_group", new Object[]{new NULL()});
                             Toast.makeText(OGGWApplication_.initScreenMetrics(), model.getMsg(), Toast.LENGTH_SHORT).show();
-                            handleBackPressed();
+                            pop();
                         }else {
                             Toast.makeText(OGGWApplication_.initScreenMetrics(), model.getMsg(), Toast.LENGTH_SHORT).show();
                         }
@@ -310,7 +310,7 @@ public class ImChatGroupManageFragment extends BaseMenuFragment {
      */
     @Subscriber(tag = GROUP_DEL_TAG)
     void deleteIMChatGroup(final int position) {
-        deleteGroupDialog.setContent("");
+        deleteGroupDialog.bind("");
         DialogListenerAdapter<String> dialogListenerAdapter = new DialogListenerAdapter<String>() {
             @Override
             public void onConfirm(String data) {

@@ -130,13 +130,13 @@ public class ImConversationListFragment extends ConversationListFragment impleme
     }
 
     @Override
-    public SupportFragmentDelegate r_() {
+    public SupportFragmentDelegate getSupportDelegate() {
         return delegate;
     }
 
     @Override
-    public ExtraTransaction s_() {
-        return delegate.a();
+    public ExtraTransaction extraTransaction() {
+        return delegate.extraTransaction();
     }
 
     /**
@@ -145,44 +145,44 @@ public class ImConversationListFragment extends ConversationListFragment impleme
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        delegate.a(activity);
-        this.activity = delegate.q();
+        delegate.onAttach(activity);
+        this.activity = delegate.getActivity();
 
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        delegate.a(savedInstanceState);
+        delegate.onCreate(savedInstanceState);
     }
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        return delegate.a(transit, enter, nextAnim);
+        return delegate.onCreateAnimation(transit, enter, nextAnim);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        delegate.c(savedInstanceState);
+        delegate.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        delegate.b(outState);
+        delegate.onSaveInstanceState(outState);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        delegate.b();
+        delegate.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        delegate.c();
+        delegate.onPause();
     }
 
     /**
@@ -190,202 +190,202 @@ public class ImConversationListFragment extends ConversationListFragment impleme
      */
     @Override
     public void onDestroyView() {
-        delegate.d();
+        delegate.onDestroyView();
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        delegate.e();
+        delegate.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        delegate.a(hidden);
+        delegate.onHiddenChanged(hidden);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        delegate.b(isVisibleToUser);
+        delegate.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
     @Deprecated
-    public void a(Runnable runnable) {
-        delegate.a(runnable);
+    public void enqueueAction(Runnable runnable) {
+        delegate.enqueueAction(runnable);
     }
 
     @Override
-    public void b(Runnable runnable) {
-        delegate.b(runnable);
+    public void post(Runnable runnable) {
+        delegate.post(runnable);
     }
 
     @Override
-    public void b(Bundle args) {
-        delegate.d(args);
+    public void onEnterAnimationEnd(Bundle args) {
+        delegate.onEnterAnimationEnd(args);
     }
 
     @Override
-    public void a_(@Nullable Bundle savedInstanceState) {
-        delegate.e(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        delegate.onLazyInitView(savedInstanceState);
     }
 
     @Override
-    public void f() {
-        delegate.f();
+    public void onSupportVisible() {
+        delegate.onSupportVisible();
     }
 
     @Override
-    public void x_() {
-        delegate.g();
+    public void onSupportInvisible() {
+        delegate.onSupportInvisible();
     }
 
     @Override
-    public final boolean m_() {
-        return delegate.h();
+    public final boolean isSupportVisible() {
+        return delegate.isSupportVisible();
     }
 
     @Override
-    public FragmentAnimator n_() {
-        return delegate.i();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return delegate.onCreateFragmentAnimator();
     }
 
     @Override
-    public FragmentAnimator h() {
-        return delegate.j();
+    public FragmentAnimator getFragmentAnimator() {
+        return delegate.getFragmentAnimator();
     }
 
     @Override
-    public void a(FragmentAnimator fragmentAnimator) {
-        delegate.a(fragmentAnimator);
+    public void setFragmentAnimator(FragmentAnimator fragmentAnimator) {
+        delegate.setFragmentAnimator(fragmentAnimator);
     }
 
     @Override
-    public boolean o_() {
-        return delegate.k();
+    public boolean onBackPressedSupport() {
+        return delegate.onBackPressedSupport();
     }
 
     @Override
-    public void a(int containerId, Bundle bundle) {
-        delegate.a(containerId, bundle);
+    public void setFragmentResult(int containerId, Bundle bundle) {
+        delegate.setFragmentResult(containerId, bundle);
     }
 
     @Override
-    public void a(int containerId, int requestCode, Bundle bundle) {
-        delegate.a(containerId, requestCode, bundle);
+    public void onFragmentResult(int containerId, int requestCode, Bundle bundle) {
+        delegate.onFragmentResult(containerId, requestCode, bundle);
     }
 
     @Override
-    public void c(Bundle bundle) {
-        delegate.f(bundle);
+    public void onNewBundle(Bundle bundle) {
+        delegate.onNewBundle(bundle);
     }
 
     @Override
-    public void d(Bundle bundle) {
-        delegate.g(bundle);
+    public void putNewBundle(Bundle bundle) {
+        delegate.putNewBundle(bundle);
     }
 
     protected void hideSoftInput() {
-        delegate.l();
+        delegate.hideSoftInput();
     }
 
     protected void showSoftInput(View view) {
-        delegate.a(view);
+        delegate.showSoftInput(view);
     }
 
     public void loadRootFragment(int containerId, ISupportFragment toFragment) {
-        delegate.a(containerId, toFragment);
+        delegate.loadRootFragment(containerId, toFragment);
     }
 
     public void loadRootFragment(int containerId, ISupportFragment toFragment, boolean addToBackStack, boolean allowAnimation) {
-        delegate.a(containerId, toFragment, addToBackStack, allowAnimation);
+        delegate.loadRootFragment(containerId, toFragment, addToBackStack, allowAnimation);
     }
 
     public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... toFragments) {
-        delegate.a(containerId, showPosition, toFragments);
+        delegate.loadMultipleRootFragment(containerId, showPosition, toFragments);
     }
 
     public void showHideFragment(ISupportFragment showFragment) {
-        delegate.a(showFragment);
+        delegate.showHideFragment(showFragment);
     }
 
     public void showHideFragment(ISupportFragment hideFragment, ISupportFragment showFragment) {
-        delegate.a(hideFragment, showFragment);
+        delegate.showHideFragment(hideFragment, showFragment);
     }
 
     public void start(ISupportFragment fragment) {
-        delegate.b(fragment);
+        delegate.start(fragment);
     }
 
     public void start(ISupportFragment toFragment, int launchMode) {
-        delegate.a(toFragment, launchMode);
+        delegate.start(toFragment, launchMode);
     }
 
     public void startForResult(ISupportFragment toFragment, int requestCode) {
-        delegate.b(toFragment, requestCode);
+        delegate.startForResult(toFragment, requestCode);
     }
 
     public void startWithPop(ISupportFragment toFragment) {
-        delegate.c(toFragment);
+        delegate.startWithPop(toFragment);
     }
 
     public void replaceFragment(ISupportFragment toFragment, boolean addToBackStack) {
-        delegate.a(toFragment, addToBackStack);
+        delegate.replaceFragment(toFragment, addToBackStack);
     }
 
     public void pop() {
-        delegate.m();
+        delegate.pop();
     }
 
     public void popChild() {
-        delegate.n();
+        delegate.popChild();
     }
 
     public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment) {
-        delegate.a(targetFragmentClass, includeTargetFragment);
+        delegate.popTo(targetFragmentClass, includeTargetFragment);
     }
 
     public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable) {
-        delegate.a(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
+        delegate.popTo(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
     }
 
     public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable, int popAnim) {
-        delegate.a(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable, popAnim);
+        delegate.popTo(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable, popAnim);
     }
 
     public void popToChild(Class<?> targetFragmentClass, boolean includeTargetFragment) {
-        delegate.b(targetFragmentClass, includeTargetFragment);
+        delegate.popToChild(targetFragmentClass, includeTargetFragment);
     }
 
     public void popToChild(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable) {
-        delegate.b(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
+        delegate.popToChild(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
     }
 
     public void popToChild(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable, int popAnim) {
-        delegate.b(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable, popAnim);
+        delegate.popToChild(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable, popAnim);
     }
 
     public ISupportFragment getTopFragment() {
-        return SupportHelper.a(getFragmentManager());
+        return SupportHelper.getTopFragment(getFragmentManager());
     }
 
     public ISupportFragment getTopChildFragment() {
-        return SupportHelper.a(getChildFragmentManager());
+        return SupportHelper.getTopFragment(getChildFragmentManager());
     }
 
     public ISupportFragment getPreFragment() {
-        return SupportHelper.a(this);
+        return SupportHelper.getPreFragment(this);
     }
 
     public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
-        return SupportHelper.a(getFragmentManager(), fragmentClass);
+        return SupportHelper.findFragment(getFragmentManager(), fragmentClass);
     }
 
     public <T extends ISupportFragment> T findChildFragment(Class<T> fragmentClass) {
-        return SupportHelper.a(getChildFragmentManager(), fragmentClass);
+        return SupportHelper.findFragment(getChildFragmentManager(), fragmentClass);
     }
 
 }

@@ -73,7 +73,7 @@ public class ImFriendNewFragment extends BaseMenuFragment implements SwipeRefres
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleBackPressed();
+                pop();
             }
         });
 
@@ -88,11 +88,11 @@ public class ImFriendNewFragment extends BaseMenuFragment implements SwipeRefres
         earlierHeader.setNickname("三天前");
         earlierHeader.setType(1);
 
-        AVLoadMoreView loadMoreView = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView loadMoreView = new AVLoadMoreView(getContext());
         loadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
         loadMoreView.setIndicatorId(0);
         recyclerView.setLoadMoreView(loadMoreView);
-        recyclerView.b(IMFriendNewHeaderView_.build(getContext()));
+        recyclerView.addHeaderView(IMFriendNewHeaderView_.build(getContext()));
         recyclerView.addItemDecoration(new GridSpacingDecoration(getContext(), 1, 5, Color.parseColor("#f1f1f1")));
         recyclerView.setOnLoadMoreListener(this);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
@@ -100,7 +100,7 @@ public class ImFriendNewFragment extends BaseMenuFragment implements SwipeRefres
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -129,12 +129,12 @@ public class ImFriendNewFragment extends BaseMenuFragment implements SwipeRefres
 
     @Override
     public void onLeftMenuClick() {
-        startFragment(AddFriendFragment.newBuilder().build());
+        start(AddFriendFragment.builder().create());
     }
 
     @Subscriber(tag = START_CONTACT_TAG)
     void getStartContactData() {
-        startFragment(ChatSystemContactsListFragment.newBuilder().build());
+        start(ChatSystemContactsListFragment.builder().buildFragment());
     }
 
     @org.androidannotations.annotations.IgnoreWhen(value = org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
@@ -247,9 +247,9 @@ public class ImFriendNewFragment extends BaseMenuFragment implements SwipeRefres
         // Ends whichever indicator the current mode started: the load-more footer or the swipe
         // refresh.
         if (loadingMore) {
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         } else {
-            refreshLayout.b();
+            refreshLayout.onRefreshComplete();
         }
     }
 
@@ -263,7 +263,7 @@ public class ImFriendNewFragment extends BaseMenuFragment implements SwipeRefres
                 // phone number.
                 String[] arrays = ContactUtil.readContact(getActivity(), uri);
                 if (arrays != null) {
-                    startFragment(IMUserInfoFragment.newBuilder().phone(arrays[1]).build());
+                    start(IMUserInfoFragment.builder().setUid(arrays[1]).build());
                 }
             }
         }

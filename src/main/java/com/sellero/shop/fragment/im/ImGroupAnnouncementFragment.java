@@ -92,8 +92,8 @@ public class ImGroupAnnouncementFragment extends BaseFragment {
 		}
 	}
 	@Override
-	public void initData(@Nullable Bundle saveInstanceState) {
-		super.initData(saveInstanceState);
+	public void onLazyInitView(@Nullable Bundle saveInstanceState) {
+		super.onLazyInitView(saveInstanceState);
 		// bindAnnouncement dereferences groupInfo, so the groupInfo argument must be set.
 		fetchGroupInfo();
 		bindAnnouncement();
@@ -180,7 +180,7 @@ public class ImGroupAnnouncementFragment extends BaseFragment {
 	@Click
 	void reloadGroupInfo(){
 		// Only navigates back.
-		handleBackPressed();
+		pop();
 	}
 	
 	@Click
@@ -228,13 +228,13 @@ public class ImGroupAnnouncementFragment extends BaseFragment {
 
 		// A code of 1 leaves the screen. The server message is toasted in either case.
 		if (updateAnnouncementModel.getCode() == 1) {
-			handleBackPressed();
+			pop();
 		}
 		Action.$Toast(updateAnnouncementModel.getMsg());
 	}
 	@Override
-	public void unregisterEventBus() {
-		super.unregisterEventBus();
+	public void onSupportInvisible() {
+		super.onSupportInvisible();
 		// Hides the keyboard that the editor may have opened.
 		hideSoftInput();
 	}

@@ -99,7 +99,7 @@ public class PointsPckDetailActivity extends BaseFragment {
 
     @Click(R.id.tvClose)
     void onCloseClick() {
-        handleBackPressed();
+        pop();
     }
 
     /**
@@ -123,7 +123,7 @@ public class PointsPckDetailActivity extends BaseFragment {
                 showPckInfo(bean);
             } else {
                 Action.$Toast(errorMessage);
-                handleBackPressed();
+                pop();
             }
         } else {
             Action.$Toast(redPckModel.getMsg());

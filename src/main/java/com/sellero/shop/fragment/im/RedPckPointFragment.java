@@ -305,7 +305,7 @@ public final class RedPckPointFragment extends PointsPckDetailActivity implement
 
                                             @Override
                                             public void run() {
-                                                handleBackPressed();
+                                                pop();
                                             }
                                         });
                                         button_action_.execute();

@@ -84,9 +84,9 @@ public class RedPckRecordTypeFragment extends BaseFragment implements SwipeRefre
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         headerView = RedPckRecordHeaderView_.create(getContext());
-        recyclerView.b(headerView);
+        recyclerView.addHeaderView(headerView);
         headerView.setType(isGet);
-        AVLoadMoreView loadMoreView = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView loadMoreView = new AVLoadMoreView(getContext());
         loadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
         loadMoreView.setIndicatorId(0);
         recyclerView.setLoadMoreView(loadMoreView);
@@ -102,7 +102,7 @@ public class RedPckRecordTypeFragment extends BaseFragment implements SwipeRefre
         super.onLazyInitView(savedInstanceState);
         // Runs when the fragment is first shown, so a hidden tab does not load until it is
         // selected.
-        swipeRefresh.a();
+        swipeRefresh.autoRefresh();
     }
 
     @Override
@@ -195,9 +195,9 @@ public class RedPckRecordTypeFragment extends BaseFragment implements SwipeRefre
     @IgnoreWhen(IgnoreWhen.State.VIEW_DESTROYED)
     void finishLoading() {
         if (isLoadMore) {
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         } else {
-            swipeRefresh.b();
+            swipeRefresh.onRefreshComplete();
         }
 
         // Load-more stays enabled only while pageNumber is below getPageCount().

@@ -101,7 +101,7 @@ public final class RedRecordListFragment extends RedPckRecordTypeFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.viewHelper.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
+        this.viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static Builder builder() {
@@ -109,7 +109,7 @@ public final class RedRecordListFragment extends RedPckRecordTypeFragment
     }
 
     @Override
-    public void a(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         swipeRefresh = (SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf);
         recyclerView = (RecyclerViewFinal) hasViews.findViewById(R.id.recyclerView);
         emptyView = hasViews.findViewById(R.id.emptyView);
@@ -356,20 +356,16 @@ public final class RedRecordListFragment extends RedPckRecordTypeFragment
 
         public RedPckRecordTypeFragment build() {
             RedRecordListFragment fragment = new RedRecordListFragment();
-            fragment.setArguments(a);
+            fragment.setArguments(args);
             return fragment;
         }
 
         public Builder setIsGet(boolean isGet) {
             // The key must match the one read in readArguments, IS_GET_KEY.
-            a.putBoolean("isGet", isGet);
+            args.putBoolean("isGet", isGet);
             return this;
         }
 
-        @Override
-        public Object b() {
-            return this.build();
-        }
 
     }
 }

@@ -50,7 +50,7 @@ public class SendRedPackageFragment extends BaseFragment
 	@org.androidannotations.annotations.Click(value = R.id.back)
 	void onBackClicked()
 	{
-		handleBackPressed();
+		pop();
 	}
 
 	@org.androidannotations.annotations.AfterViews
@@ -76,9 +76,9 @@ public class SendRedPackageFragment extends BaseFragment
 	}
 
 	@Override
-	public void onViewReady(@Nullable Bundle savedInstanceState)
+	public void onLazyInitView(@Nullable Bundle savedInstanceState)
 	{
-		super.onViewReady(savedInstanceState);
+		super.onLazyInitView(savedInstanceState);
 		amountInput.requestFocus();
 	}
 
@@ -242,7 +242,7 @@ public class SendRedPackageFragment extends BaseFragment
 			// Any value other than "1" is treated as no password set.
 			if(!isPwdSet.equals("1")) {
 				// 弹出对话框
-				setPwdDialog.show("");
+				setPwdDialog.bind("");
 				setPwdDialog.setListener(new DialogListenerAdapter() {
 
 					@Override
@@ -264,7 +264,7 @@ public class SendRedPackageFragment extends BaseFragment
 
 				}
 
-				payDialog.show(pointsParam);
+				payDialog.bind(pointsParam);
 				payDialog.setListener(new DialogListenerAdapter<String>() {
 					@Override
 					public void onConfirm(String code)
@@ -332,7 +332,7 @@ public class SendRedPackageFragment extends BaseFragment
 						// The id is escaped with sqlEscapeString before going into the where
 						// clause. An existing row for the id is reused, otherwise a new one is
 						// created, keeping one status row per id.
-						LocalCacheRedPacketStatus_ status = (LocalCacheRedPacketStatus_) new com.activeandroid.query.Select().a(LocalCacheRedPacketStatus_.class).b("redId=" + DatabaseUtils.sqlEscapeString(String.valueOf(red_id))).e();
+						LocalCacheRedPacketStatus_ status = (LocalCacheRedPacketStatus_) new com.activeandroid.query.Select().from(LocalCacheRedPacketStatus_.class).where("redId=" + DatabaseUtils.sqlEscapeString(String.valueOf(red_id))).executeSingle();
 
 						if (status == null) {
 							status = LocalCacheRedPacketStatus_.getInstance_(getContext());
@@ -343,7 +343,7 @@ public class SendRedPackageFragment extends BaseFragment
 						status.save();
 						// The fragment closes only after the chat message is sent. On error it
 						// stays open, although the server-side send already succeeded.
-						handleBackPressed();
+						pop();
 					}
 
 					@Override
@@ -355,7 +355,7 @@ public class SendRedPackageFragment extends BaseFragment
 		}else{
 
 			// 弹出对话框
-			findPwdDialog.show("");
+			findPwdDialog.bind("");
 			findPwdDialog.setListener(new DialogListenerAdapter<Object>() {
 
 				@Override

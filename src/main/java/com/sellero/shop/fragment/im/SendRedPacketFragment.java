@@ -74,7 +74,7 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 		// attaches to annotationBinder. Restore the previous notifier afterwards so other
 		// fragments are unaffected.
 		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(annotationBinder);
-		// Runs before super.onCreate so targetId, the strings and the dialog helpers are set
+		// Runs before super.onCreate so objectId, the strings and the dialog helpers are set
 		// before the base class's onCreate runs.
 		initFromArguments(savedInstanceState);
 		super.onCreate(savedInstanceState);
@@ -107,11 +107,11 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 		// Drop every view reference once the view is gone. onViewChanged rebinds them when a new
 		// view is created.
 		this.rootView = null;
-		this.closeTextView = null;
-		this.amountEdit = null;
-		this.peakMessageEdit = null;
-		this.amountText = null;
-		this.putInButton = null;
+		this.pointsText = null;
+		this.amountInput = null;
+		this.wishInput = null;
+		this.totalText = null;
+		this.sendButton = null;
 	}
 
 	private void initFromArguments(Bundle savedInstanceState) {
@@ -120,13 +120,13 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		readArguments();
 		progressMessage = resources_.getString(R.string.progress_message);
-		toastErrorMessage = resources_.getString(R.string.toast_error_message);
-		progressDialogHelper = InputDialogHost.create(getActivity());
-		tipDialogHelper = InputTryDialogHost.create(getActivity());
-		pointsDialogHelper = ToSetPwdDialogHost.create(getActivity());
+		errorMessage = resources_.getString(R.string.toast_error_message);
+		payDialog = InputDialogHost.create(getActivity());
+		findPwdDialog = InputTryDialogHost.create(getActivity());
+		setPwdDialog = ToSetPwdDialogHost.create(getActivity());
 		// Both models start as null so their getters trigger a load on first use.
 		isSetPwdModel = null;
-		checkPwdModel = null;
+		sendPckModel = null;
 	}
 
 	@Override
@@ -145,13 +145,13 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 	public void onViewChanged(HasViews hasViews) {
 		// Any id missing from the layout yields null. Only the views that are found get click or
 		// text listeners.
-		this.closeTextView = (TextView) hasViews.findViewById(R.id.close_tx);
-		this.amountEdit = (EditText) hasViews.findViewById(R.id.et_amount);
-		this.peakMessageEdit = (EditText) hasViews.findViewById(R.id.et_peak_message);
-		this.amountText = (TextView) hasViews.findViewById(R.id.tv_amount);
-		this.putInButton = (Button) hasViews.findViewById(R.id.btn_putin);
-		if (this.closeTextView != null) {
-			this.closeView = this.closeTextView;
+		this.pointsText = (TextView) hasViews.findViewById(R.id.close_tx);
+		this.amountInput = (EditText) hasViews.findViewById(R.id.et_amount);
+		this.wishInput = (EditText) hasViews.findViewById(R.id.et_peak_message);
+		this.totalText = (TextView) hasViews.findViewById(R.id.tv_amount);
+		this.sendButton = (Button) hasViews.findViewById(R.id.btn_putin);
+		if (this.pointsText != null) {
+			this.closeView = this.pointsText;
 			this.closeView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -160,8 +160,8 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 				}
 			});
 		}
-		if (this.putInButton != null) {
-			this.putInView = this.putInButton;
+		if (this.sendButton != null) {
+			this.putInView = this.sendButton;
 			this.putInView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -207,9 +207,9 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 	private void readArguments() {
 		Bundle args_ = getArguments();
 		if (args_ != null) {
-			// Without the argument, targetId keeps whatever value it already had.
+			// Without the argument, objectId keeps whatever value it already had.
 			if (args_.containsKey(TARGET_ID_ARG)) {
-				targetId = args_.getString(TARGET_ID_ARG);
+				objectId = args_.getString(TARGET_ID_ARG);
 			}
 		}
 	}
@@ -274,10 +274,10 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 	 * Same lazy pattern as getIsSetPwdModel: the first call returns null while the load runs.
 	 */
 	public CheckPwdModelAndSendPckModel_ getCheckPwdModel() {
-		if (checkPwdModel == null) {
+		if (sendPckModel == null) {
 			requestCheckPwdModel(getActivity(), "", "send_redpck", "", null, null);
 		}
-		return checkPwdModel;
+		return sendPckModel;
 	}
 
 	void requestCheckPwdModel(
@@ -301,13 +301,13 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 					@Override
 					public void execute() {
 						try {
-							checkPwdModel = CheckPwdModelAndSendPckModel_.getModel_(
+							sendPckModel = CheckPwdModelAndSendPckModel_.getModel_(
 									context,
 									url,
 									action,
 									body,
 									Arrays.asList(Annotation.class, ServerModel.class, Model.class));
-							checkPwdModel.modelInit_(url, action, body);
+							sendPckModel.modelInit_(url, action, body);
 							if (done != null) {
 								done.run();
 							}
@@ -332,7 +332,7 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 
 			@Override
 			public void run() {
-				text = amountEdit.getText().toString();
+				text = amountInput.getText().toString();
 				if (!"".equals(text)) {
 					verifyAndSend(text);
 				} else {
@@ -382,7 +382,7 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 								// Only code 1 is treated as success. Any other code shows the
 								// server's msg.
 								if (isSetPwdModel.getCode() == 1) {
-									isSetFlag = isSetPwdModel.getData().getIs_set();
+									isPwdSet = isSetPwdModel.getData().getIs_set();
 									// A missing red-point balance is shown as "0.00".
 									if (isSetPwdModel.getData().getRedpoint() == null) {
 										redPoints = "0.00";
@@ -398,9 +398,9 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 									// Any is_set value other than "1" asks the user to set a
 									// payment password first. Confirming opens the before_set_pwd
 									// route.
-									if (!isSetFlag.equals("1")) {
-										pointsDialogHelper.showWithData("");
-										pointsDialogHelper.setListener(new DialogListenerAdapter() {
+									if (!isPwdSet.equals("1")) {
+										setPwdDialog.bind("");
+										setPwdDialog.setListener(new DialogListenerAdapter() {
 
 											@Override
 											public void onConfirm(Object data) {
@@ -413,15 +413,15 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 										// An empty message falls back to the default greeting.
 										// redRemark is reused as the packet text in
 										// doSendRedPacket.
-										if ("".equals(peakMessageEdit.getText().toString())) {
+										if ("".equals(wishInput.getText().toString())) {
 											redRemark = "新春快乐，恭喜发财";
 										} else {
-											redRemark = peakMessageEdit.getText().toString();
+											redRemark = wishInput.getText().toString();
 										}
-										progressDialogHelper.showWithData(pointsParam);
+										payDialog.bind(pointsParam);
 										// The string confirmed in the password dialog is passed to
 										// sendRedPacket as the payment password.
-										progressDialogHelper.setListener(new DialogListenerAdapter<String>() {
+										payDialog.setListener(new DialogListenerAdapter<String>() {
 
 											@Override
 											public void onConfirm(String data) {
@@ -442,7 +442,7 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 							// dialog.
 							public void run() {
 								ToastActionHolder_ $ToastHolder = ToastActionHolder_.getInstance_(getActivity());
-								$ToastHolder.init(toastErrorMessage);
+								$ToastHolder.init(errorMessage);
 								$ToastHolder.build(new Runnable() {
 									public void run() {
 										$ProgressDialog.dismiss();
@@ -538,33 +538,33 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 			@Override
 			public void run() {
 				// A fresh model on each attempt, so no result from an earlier attempt is reused.
-				checkPwdModel = new CheckPwdModelAndSendPckModel_();
+				sendPckModel = new CheckPwdModelAndSendPckModel_();
 				ProgressDialogActionHolder_ $ProgressHolder = ProgressDialogActionHolder_.getInstance_(getActivity());
 				$ProgressHolder.init();
 				$ProgressHolder.message(progressMessage);
 				$ProgressHolder.build(new Runnable() {
 					public void run() {
 						$ProgressDialog.setCanceledOnTouchOutside(false);
-						checkPwdModel.setUid(AppGlobals.currentUser.getUid());
-						checkPwdModel.setTicket(AppGlobals.currentUser.getTicket());
-						checkPwdModel.setPaymentCode(payPassword);
+						sendPckModel.setUid(AppGlobals.currentUser.getUid());
+						sendPckModel.setTicket(AppGlobals.currentUser.getTicket());
+						sendPckModel.setPaymentCode(payPassword);
 						// pointsParam must be set. It is only assigned in queryPwdStatus on code
 						// 1.
-						checkPwdModel.setPoints(pointsParam.getSend_white_points());
-						checkPwdModel.setObjectId(targetId);
+						sendPckModel.setPoints(pointsParam.getSend_white_points());
+						sendPckModel.setObjectId(objectId);
 						// The request always asks for exactly one packet.
-						checkPwdModel.setNum("1");
-						checkPwdModel.setRedRemark(redRemark);
+						sendPckModel.setNum("1");
+						sendPckModel.setRedRemark(redRemark);
 						PutModelActionHolder_ $PuttingholderOfcheckPwdModel =
 								PutModelActionHolder_.getInstance_(getActivity());
-						$PuttingholderOfcheckPwdModel.init(checkPwdModel);
+						$PuttingholderOfcheckPwdModel.init(sendPckModel);
 						$PuttingholderOfcheckPwdModel.build(new Runnable() {
 							public void run() {
 								$ProgressDialog.dismiss();
 								// Any code other than 1 opens the tip dialog, which offers the
 								// find_pwd route, and increments failCount.
-								if (checkPwdModel.getCode() == 1) {
-									payCheckBean = checkPwdModel.getData();
+								if (sendPckModel.getCode() == 1) {
+									payCheckBean = sendPckModel.getData();
 									// Without data or a RongIM instance nothing is sent and the
 									// screen stays open.
 									if (payCheckBean != null) {
@@ -574,11 +574,11 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 													payCheckBean.getRed_id(),
 													payCheckBean.getType(),
 													"1");
-											// The packet is sent as a private message to targetId,
+											// The packet is sent as a private message to objectId,
 											// the same id passed to the server as ObjectId.
 											RongIM.getInstance().sendMessage(
 													Message.obtain(
-															targetId,
+															objectId,
 															Conversation.ConversationType.PRIVATE,
 															redPacketMessage),
 													"您有一条红包消息",
@@ -613,7 +613,7 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 															$LocalCacheRedPacketStatus.save();
 															// The screen closes only after the message has been
 															// sent successfully.
-															handleBackPressed();
+															pop();
 														}
 
 														@Override
@@ -625,8 +625,8 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 										}
 									}
 								} else {
-									tipDialogHelper.showWithData("");
-									tipDialogHelper.setListener(new DialogListenerAdapter<Object>() {
+									findPwdDialog.bind("");
+									findPwdDialog.setListener(new DialogListenerAdapter<Object>() {
 
 										@Override
 										public void onConfirm(Object data) {
@@ -642,7 +642,7 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 								if (failCount > 5) {
 									ToastActionHolder_ $ToastHolder =
 											ToastActionHolder_.getInstance_(getActivity());
-									$ToastHolder.init(checkPwdModel.getMsg());
+									$ToastHolder.init(sendPckModel.getMsg());
 									$ToastHolder.build(null);
 									$ToastHolder.execute();
 								}
@@ -650,7 +650,7 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 						}, new OnFailedRunnable() {
 							public void run() {
 								ToastActionHolder_ $ToastHolder = ToastActionHolder_.getInstance_(getActivity());
-								$ToastHolder.init(toastErrorMessage);
+								$ToastHolder.init(errorMessage);
 								$ToastHolder.build(new Runnable() {
 									public void run() {
 										$ProgressDialog.dismiss();
@@ -681,7 +681,7 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 	}
 
 	/**
-	 * Same contract as putIsSetPwdModel, applied to checkPwdModel.
+	 * Same contract as putIsSetPwdModel, applied to sendPckModel.
 	 */
 	void putCheckPwdModel(
 			final String action,
@@ -706,7 +706,7 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 							@Override
 							public void execute() {
 								try {
-									if (checkPwdModel.putModel_(action, key, value) == null) {
+									if (sendPckModel.putModel_(action, key, value) == null) {
 										if (failureHandled_ != null) {
 											failureHandled_.onFailed(new RuntimeException(
 													"Put operation over field \"checkPwdModelAndSendPckModel\" failed"));
@@ -734,10 +734,6 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 	public static class SendRedPacketFragmentBuilder extends
 			org.androidannotations.api.builder.FragmentBuilder {
 
-		@Override
-		public Object b() {
-			return build();
-		}
 
 		/**
 		 * The fragment receives the builder's argument bundle, so setTargetId must be called
@@ -745,15 +741,15 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 		 */
 		public SendRedPackageFragment build() {
 			SendRedPacketFragment fragment_ = new SendRedPacketFragment();
-			fragment_.setArguments(a);
+			fragment_.setArguments(args);
 			return fragment_;
 		}
 
 		/**
 		 * Uses the same key that readArguments reads as TARGET_ID_ARG.
 		 */
-		public SendRedPacketFragmentBuilder setTargetId(String targetId) {
-			a.putString("targetId", targetId);
+		public SendRedPacketFragmentBuilder setTargetId(String objectId) {
+			args.putString("targetId", objectId);
 			return this;
 		}
 	}

@@ -73,7 +73,7 @@ public class SetPwdActivity extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				handleBackPressed();
+				pop();
 			}
 		});
 	}
@@ -109,11 +109,11 @@ public class SetPwdActivity extends BaseFragment {
 	 */
 	void onSetPwdSuccess() {
 		ToastUtils.show(getContext(), "支付密码设置成功", Toast.LENGTH_SHORT);
-		backTo(SendRedPacketFragment.class, false);
+		popTo(SendRedPacketFragment.class, false);
 	}
 
 	void showTipDialog() {
-		tipDialog.showWithData("");
+		tipDialog.bind("");
 		tipDialog.setListener(new DialogListenerAdapter() {
 
 			@Override
@@ -122,9 +122,9 @@ public class SetPwdActivity extends BaseFragment {
 			}
 
 			@Override
-			public void onDismiss() {
-				super.onDismiss();
-				backTo(SendRedPacketFragment.class, true);
+			public void onDismiss2() {
+				super.onDismiss2();
+				popTo(SendRedPacketFragment.class, true);
 			}
 		});
 	}

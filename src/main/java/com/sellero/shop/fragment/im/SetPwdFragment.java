@@ -79,10 +79,10 @@ public final class SetPwdFragment extends SetPwdActivity implements HasViews, On
         this.rootView = null;
         this.toolbar = null;
         this.pwdEdit = null;
-        this.confirmEdit = null;
-        this.mismatchText = null;
-        this.submitButton = null;
-        this.emptyText = null;
+        this.confirmPwdEdit = null;
+        this.pwdMismatchText = null;
+        this.setPasswordButton = null;
+        this.emptyPwdText = null;
     }
 
     private void init(Bundle savedInstanceState) {
@@ -90,8 +90,8 @@ public final class SetPwdFragment extends SetPwdActivity implements HasViews, On
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.readMobileCode();
         this.progressMessage = resources_.getString(R.string.progress_message);
-        this.errorMessage = resources_.getString(R.string.toast_error_message);
-        this.tipDialogHelper = SetPwdDialogHost.create(this.getActivity());
+        this.toastErrorMessage = resources_.getString(R.string.toast_error_message);
+        this.tipDialog = SetPwdDialogHost.create(this.getActivity());
         this.setPwdModel = null;
     }
 
@@ -109,12 +109,12 @@ public final class SetPwdFragment extends SetPwdActivity implements HasViews, On
     public void onViewChanged(HasViews finder) {
         this.toolbar = ((Toolbar) finder.findViewById(R.id.toolbar));
         this.pwdEdit = ((EditText) finder.findViewById(R.id.set_pwd));
-        this.confirmEdit = ((EditText) finder.findViewById(R.id.sure_pwd));
-        this.mismatchText = ((TextView) finder.findViewById(R.id.is_same));
-        this.submitButton = ((Button) finder.findViewById(R.id.set_pwd_sure));
-        this.emptyText = ((TextView) finder.findViewById(R.id.is_null));
-        if (submitButton != null) {
-            setPwdButton = submitButton;
+        this.confirmPwdEdit = ((EditText) finder.findViewById(R.id.sure_pwd));
+        this.pwdMismatchText = ((TextView) finder.findViewById(R.id.is_same));
+        this.setPasswordButton = ((Button) finder.findViewById(R.id.set_pwd_sure));
+        this.emptyPwdText = ((TextView) finder.findViewById(R.id.is_null));
+        if (setPasswordButton != null) {
+            setPwdButton = setPasswordButton;
             setPwdButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -236,7 +236,7 @@ public final class SetPwdFragment extends SetPwdActivity implements HasViews, On
                             public void run() {
 
                                 ToastActionHolder_ toastHolder = ToastActionHolder_.getInstance_(getActivity());
-                                toastHolder.init(errorMessage);
+                                toastHolder.init(toastErrorMessage);
                                 toastHolder.build(new Runnable() {
 
                                     @Override
@@ -320,10 +320,6 @@ public final class SetPwdFragment extends SetPwdActivity implements HasViews, On
 
     public static class SetPwdFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
 
-        @Override
-        public Object b() {
-            return build();
-        }
 
         public SetPwdActivity build() {
             SetPwdFragment fragment_ = new SetPwdFragment();
@@ -332,7 +328,7 @@ public final class SetPwdFragment extends SetPwdActivity implements HasViews, On
         }
 
         public SetPwdFragmentBuilder withMobileCode(String mobileCode) {
-            this.a.putString(MOBILE_CODE_KEY, mobileCode);
+            args.putString(MOBILE_CODE_KEY, mobileCode);
             return this;
         }
 

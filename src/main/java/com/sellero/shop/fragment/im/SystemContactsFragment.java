@@ -101,7 +101,7 @@ public class SystemContactsFragment extends BaseFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                handleBackPressed();
+                pop();
             }
         });
 
@@ -207,8 +207,8 @@ public class SystemContactsFragment extends BaseFragment {
     }
 
     @Override
-    public void initData(@Nullable Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
 
         // Depends on searchHelper, which is created in setupViews.

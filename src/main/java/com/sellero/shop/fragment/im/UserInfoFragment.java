@@ -112,7 +112,7 @@ public class UserInfoFragment extends BaseFragment {
     void setupToolbar() {
         // Needs either a data JSON string or a uid. With neither, the fragment closes at once.
         if (data == null && TextUtils.isEmpty(uid)) {
-            handleBackPressed();
+            pop();
         } else {
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
             toolbar.setBackgroundColor(Color.BLACK);
@@ -121,15 +121,15 @@ public class UserInfoFragment extends BaseFragment {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    handleBackPressed();
+                    pop();
                 }
             });
         }
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // Inline JSON takes precedence. The server is queried by uid only when data is empty.
         if (TextUtils.isEmpty(data)) {
             fetchUser();
@@ -141,7 +141,7 @@ public class UserInfoFragment extends BaseFragment {
     @Click
     void openRelatedPage() {
         // userInfo is set in showUser, so a click before that passes null.
-        startFragment(RemarkFragment.builder().userInfo(userInfo).build());
+        start(RemarkFragment.builder().userInfo(userInfo).build());
     }
 
     @Click
@@ -165,7 +165,7 @@ public class UserInfoFragment extends BaseFragment {
             localUserInfoDbModel.setConnectionRelationship("");
             localUserInfoDbModel.setIsFriend("0");
             localUserInfoDbModel.save();
-            startFragment(AddFriendMessageFragment2.builder().friendId(friendId).build());
+            start(AddFriendMessageFragment2.builder().friendId(friendId).build());
         }
     }
 
@@ -173,19 +173,19 @@ public class UserInfoFragment extends BaseFragment {
     void startChat() {
         // When coming from a chat, a private conversation just returns to it, and other non-empty
         // types open a chat. An empty type does nothing.
-        if (getPreviousFragment() instanceof ChatFragmentInjected) {
+        if (getPreFragment() instanceof ChatFragmentInjected) {
             if (!TextUtils.isEmpty(conversationType)) {
                 if (TextUtils.equals(conversationType, Conversation.ConversationType.PRIVATE.getName())) {
-                    handleBackPressed();
+                    pop();
                 } else {
                     // The title uses the remark when set, otherwise the nickname.
                     String chatTitle = TextUtils.isEmpty(userInfo.getRemark()) ? userInfo.getNickname() : userInfo.getRemark();
-                    startFragment(ChatFragmentInjected.createBuilder().targetId("" + userInfo.getF_id()).title(chatTitle).build());
+                    start(ChatFragmentInjected.createBuilder().targetId("" + userInfo.getF_id()).title(chatTitle).build());
                 }
             }
         } else {
             String chatTitle = TextUtils.isEmpty(userInfo.getRemark()) ? userInfo.getNickname() : userInfo.getRemark();
-            startFragment(ChatFragmentInjected.createBuilder().targetId("" + userInfo.getF_id()).title(chatTitle).build());
+            start(ChatFragmentInjected.createBuilder().targetId("" + userInfo.getF_id()).title(chatTitle).build());
         }
 
     }
@@ -200,7 +200,7 @@ public class UserInfoFragment extends BaseFragment {
 
     @Click
     void openGroup() {
-        startFragment(IMRelationshipChangeFragment.builder().friendId(friendIdValue).groupId(groupId).build());
+        start(IMRelationshipChangeFragment.builder().friendId(friendIdValue).groupId(groupId).build());
     }
 
     void fetchUser() {

@@ -606,9 +606,9 @@ public final class FragmentBuilderFactory2
                     // An empty or null cover URL falls back to the bundled default image, drawn
                     // with the same circular transform.
                     if (!TextUtils.isEmpty(coverUrl)) {
-                        com.squareup.picasso.Picasso.a(getContext()).a(coverUrl).a(new CircleTransform()).a(coverImage);
+                        com.squareup.picasso.Picasso.with(getContext()).load(coverUrl).transform(new CircleTransform()).into(coverImage);
                     } else {
-                        com.squareup.picasso.Picasso.a(getContext()).a(R.mipmap.bg_img_default).a(new CircleTransform()).a(coverImage);
+                        com.squareup.picasso.Picasso.with(getContext()).load(R.mipmap.bg_img_default).transform(new CircleTransform()).into(coverImage);
                     }
                     // Precondition: the category list holds at least one entry, otherwise get(0)
                     // throws. The first category is the default selection, stored as a string,

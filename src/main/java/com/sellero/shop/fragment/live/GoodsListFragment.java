@@ -102,7 +102,7 @@ public final class GoodsListFragment extends LiveGoodsListFragment implements Ha
      * Returns a fresh Builder each time. Chain userRole, uid and liveId, then call
      * buildFragment().
      */
-    public static Builder toggleSelectAll() {
+    public static Builder builder() {
         return new Builder();
     }
 
@@ -211,7 +211,7 @@ public final class GoodsListFragment extends LiveGoodsListFragment implements Ha
     public static class Builder extends FragmentBuilder {
 
         @Override
-        public Object build() {
+        public LiveGoodsListFragment build() {
             return buildFragment();
         }
 

@@ -277,7 +277,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
 
         //打开商品列表
         startFragment(GoodsListFragment
-                .builder().type(2).liveId(liveId).uid(AppGlobals.currentUser.getUid()).build());
+                .builder().userRole(2).liveId(liveId).uid(AppGlobals.currentUser.getUid()).build());
     }
 
     @Override
@@ -344,8 +344,8 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
         /*
          * 取消定时请求
          */
-        if (timerSubscription != null && !timerSubscription.b()) {
-            timerSubscription.y_();
+        if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+            timerSubscription.unsubscribe();
         }
     }
 
@@ -421,10 +421,10 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
     void bindJoinData(LiveJoinBean bean) {
 
         if (!TextUtils.isEmpty(bean.getMaster_avatar())) {
-            Picasso.a(getContext())
-                    .a(bean.getMaster_avatar())
-                    .a(new CircleTransform())
-                    .a(masterAvatar);
+            Picasso.with(getContext())
+                    .load(bean.getMaster_avatar())
+                    .transform(new CircleTransform())
+                    .into(masterAvatar);
         }
         masterNameText.setText(bean.getMaster_name());
 
@@ -524,29 +524,29 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
 
             if (!TextUtils.isEmpty(url)) {
                 userAvatar1.setVisibility(View.VISIBLE);
-                Picasso.a(getContext())
-                        .a(url)
-                        .a(new CircleTransform())
-                        .a(userAvatar1);
+                Picasso.with(getContext())
+                        .load(url)
+                        .transform(new CircleTransform())
+                        .into(userAvatar1);
             }
 
             if (users.size() >= 2) {
                 url = users.get(1).getImg_s();
                 if (!TextUtils.isEmpty(url)) {
                     userAvatar2.setVisibility(View.VISIBLE);
-                    Picasso.a(getContext())
-                            .a(url)
-                            .a(new CircleTransform())
-                            .a(userAvatar2);
+                    Picasso.with(getContext())
+                            .load(url)
+                            .transform(new CircleTransform())
+                            .into(userAvatar2);
                 }
                 if (users.size() >= 3) {
                     url = users.get(2).getImg_s();
                     if (!TextUtils.isEmpty(url)) {
                         userAvatar3.setVisibility(View.VISIBLE);
-                        Picasso.a(getContext())
-                                .a(url)
-                                .a(new CircleTransform())
-                                .a(userAvatar3);
+                        Picasso.with(getContext())
+                                .load(url)
+                                .transform(new CircleTransform())
+                                .into(userAvatar3);
                     }
                 } else {
                     userAvatar3.setVisibility(View.INVISIBLE);
@@ -582,9 +582,9 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
 
                 String url = bean.getDefault_image();
                 if (!TextUtils.isEmpty(url)) {
-                    Picasso.a(getContext())
-                            .a(url)
-                            .a(goodsImage);
+                    Picasso.with(getContext())
+                            .load(url)
+                            .into(goodsImage);
                 }
 
                 goodsNameText.setText(bean.getGoods_name());
@@ -596,7 +596,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
 
             } else {
                 // An empty list clears the badge and hides the panel.
-                cartBadgeView.b();
+                cartBadgeView.hiddenBadge();
                 goodsPanel.setVisibility(View.INVISIBLE);
             }
         }

@@ -446,11 +446,11 @@ public final class LiveAnchorFragment2 extends LiveAnchorFragment implements Has
                                         // The badge shows the item count as text, so 3 items give
                                         // "3". Only the first item's image, name and prices are
                                         // shown.
-                                        cartBadgeView.a(goodsItems.size() + "");
+                                        cartBadgeView.showTextBadge(goodsItems.size() + "");
                                         goods = goodsItems.get(0 );
                                         imageUrl = goods.getDefault_image();
                                         if (!TextUtils.isEmpty(imageUrl )) {
-                                            com.squareup.picasso.Picasso.a(getContext()).a(imageUrl ).a(goodsImage );
+                                            com.squareup.picasso.Picasso.with(getContext()).load(imageUrl ).into(goodsImage );
                                         }
                                         goodsNameText.setText(goods.getGoods_name());
                                         // Prices are shown with a "¥" prefix, so a price of 99.00
@@ -461,7 +461,7 @@ public final class LiveAnchorFragment2 extends LiveAnchorFragment implements Has
                                         originalPriceText.getPaint().setFlags(16 );
                                         goodsPanel.setVisibility(View.VISIBLE);
                                     } else {
-                                        cartBadgeView.b();
+                                        cartBadgeView.hiddenBadge();
                                         // INVISIBLE keeps the panel's layout space, so surrounding
                                         // views do not shift.
                                         goodsPanel.setVisibility(View.INVISIBLE);

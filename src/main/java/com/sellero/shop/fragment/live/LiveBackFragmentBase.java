@@ -97,7 +97,7 @@ public class LiveBackFragmentBase extends BaseFragment implements MediaControlle
 
         // An empty avatar URL skips the load and leaves headerImage as laid out.
         if (!TextUtils.isEmpty(liveJoinBean.getMaster_avatar())) {
-            com.squareup.picasso.Picasso.a(getContext()).a(liveJoinBean.getMaster_avatar()).a(new CircleTransform()).a(headerImage);
+            com.squareup.picasso.Picasso.with(getContext()).load(liveJoinBean.getMaster_avatar()).transform(new CircleTransform()).into(headerImage);
         }
         nameText.setText(liveJoinBean.getMaster_name());
 
@@ -110,19 +110,19 @@ public class LiveBackFragmentBase extends BaseFragment implements MediaControlle
                 String imgUrl = userBeans.get(0).getImg_s();
                 if (!TextUtils.isEmpty(imgUrl)) {
                     customerOneImage.setVisibility(View.VISIBLE);
-                    com.squareup.picasso.Picasso.a(getContext()).a(imgUrl).a(new CircleTransform()).a(customerOneImage);
+                    com.squareup.picasso.Picasso.with(getContext()).load(imgUrl).transform(new CircleTransform()).into(customerOneImage);
                 }
                 if (count >= 2) {
                     imgUrl = userBeans.get(1).getImg_s();
                     if (!TextUtils.isEmpty(imgUrl)) {
                         customerTwoImage.setVisibility(View.VISIBLE);
-                        com.squareup.picasso.Picasso.a(getContext()).a(imgUrl).a(new CircleTransform()).a(customerTwoImage);
+                        com.squareup.picasso.Picasso.with(getContext()).load(imgUrl).transform(new CircleTransform()).into(customerTwoImage);
                     }
                     if (count >= 3) {
                         imgUrl = userBeans.get(2).getImg_s();
                         if (!TextUtils.isEmpty(imgUrl)) {
                             customerThreeImage.setVisibility(View.VISIBLE);
-                            com.squareup.picasso.Picasso.a(getContext()).a(imgUrl).a(new CircleTransform()).a(customerThreeImage);
+                            com.squareup.picasso.Picasso.with(getContext()).load(imgUrl).transform(new CircleTransform()).into(customerThreeImage);
                         }
                     }
                 }

@@ -333,15 +333,15 @@ public class LiveBannerManageFragment extends BaseFragment implements LazyLoadLi
         // goes through UiThreadExecutor.
         OkHttpClient httpClient = new OkHttpClient();
         Request.Builder requestBuilder = new Request.Builder()
-                .a("https://preapi.store.example/interface?action=updateLiveBannerOrNoticeByArea&appver=3.5.06&devicetype=android&platform=android"
+                .url("https://preapi.store.example/interface?action=updateLiveBannerOrNoticeByArea&appver=3.5.06&devicetype=android&platform=android"
                         + AppConstants.VERSION_QUERY_PARAMS)
-                .a();
+                .build();
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.a("uid", uid);
-        formBuilder.a("ticket", ticket);
-        formBuilder.a("type", "" + noticeType);
-        formBuilder.a("udp_arr", noticesJson);
-        Call call = httpClient.newCall(requestBuilder.a(formBuilder.a()).d());
+        formBuilder.add("uid", uid);
+        formBuilder.add("ticket", ticket);
+        formBuilder.add("type", "" + noticeType);
+        formBuilder.add("udp_arr", noticesJson);
+        Call call = httpClient.newCall(requestBuilder.post(formBuilder.build()).build());
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
@@ -363,7 +363,7 @@ public class LiveBannerManageFragment extends BaseFragment implements LazyLoadLi
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read and parsed on the background thread. Only the resulting model
                 // is handed to the UI task.
-                String string = response.h().g();
+                String string = response.body().string();
                 final UpdateNoticeOrBannerModel updateNoticeOrBannerModel = new Gson().fromJson(string, UpdateNoticeOrBannerModel.class);
                 UiThreadExecutor.runTask("", new Runnable() {
                     @Override

@@ -405,21 +405,21 @@ public class LiveBannerManageFragment3 extends BaseFragment implements LazyLoadL
         okhttp3.OkHttpClient httpClient = new okhttp3.OkHttpClient();
 
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder()
-                .a("https://preapi.shop.example/interface?action=updateLiveBannerOrNoticeByArea&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS)
-                .a();
+                .url("https://preapi.shop.example/interface?action=updateLiveBannerOrNoticeByArea&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS)
+                .build();
 
         okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
-        formBuilder.a("uid", uid);
-        formBuilder.a("ticket", ticket);
-        formBuilder.a("type", bannerType + "");
-        formBuilder.a("udp_arr", bannerJson);
+        formBuilder.add("uid", uid);
+        formBuilder.add("ticket", ticket);
+        formBuilder.add("type", bannerType + "");
+        formBuilder.add("udp_arr", bannerJson);
 
-        okhttp3.Request request = requestBuilder.a(formBuilder.a()).d();
-        okhttp3.Call call = httpClient.a(request);
+        okhttp3.Request request = requestBuilder.post(formBuilder.build()).build();
+        okhttp3.Call call = httpClient.newCall(request);
 
         // Both callbacks run off the UI thread, so dialog, button and toast work is posted with a
         // delay of 0.
-        call.a(new okhttp3.Callback() {
+        call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 UiThreadExecutor.runTask("", new Runnable() {
@@ -437,7 +437,7 @@ public class LiveBannerManageFragment3 extends BaseFragment implements LazyLoadL
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                final String ret = response.h().g();
+                final String ret = response.body().string();
                 // ret is parsed on the callback thread, and only UI work is posted.
                 final UpdateNoticeOrBannerModel model = new Gson().fromJson(ret, UpdateNoticeOrBannerModel.class);
                 UiThreadExecutor.runTask("", new Runnable() {

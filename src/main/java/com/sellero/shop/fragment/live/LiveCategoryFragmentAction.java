@@ -31,7 +31,7 @@ public class LiveCategoryFragmentAction {
 
 	private String tag;
 
-	private LiveCategoryFragmentImpl.LiveCategoryFragmentBuilder builder;
+	private LiveListFragment2.LiveListFragmentBuilder builder;
 
 	private Runnable Started;
 
@@ -46,7 +46,7 @@ public class LiveCategoryFragmentAction {
 	 */
 	void init(String tag){
 		this.tag = tag;
-		builder = LiveCategoryFragmentImpl.builder();
+		builder = LiveListFragment2.builder();
 		if(context instanceof AppCompatActivity){
 			transaction = ((AppCompatActivity)context).getSupportFragmentManager().beginTransaction();
 		}else if(context instanceof ActionBarActivity){
@@ -84,9 +84,9 @@ public class LiveCategoryFragmentAction {
 	void execute(){
 		if(transaction != null){
 			if(transactionMethod == 0){
-				transaction.replace(container,builder.create(),tag).commit();
+				transaction.replace(container,builder.build(),tag).commit();
 			}else if(transactionMethod == 1){
-				transaction.add(container,builder.create(),tag).commit();
+				transaction.add(container,builder.build(),tag).commit();
 			}
 			if(Started != null){
 				Started.run();
@@ -94,7 +94,7 @@ public class LiveCategoryFragmentAction {
 		}
 	}
 	
-	public LiveCategoryFragmentImpl.LiveCategoryFragmentBuilder builder() {
+	public LiveListFragment2.LiveListFragmentBuilder builder() {
 		return builder;
 	}
 

@@ -80,12 +80,12 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
     public void onCreate(Bundle bundle) {
         // Whatever c_2.a returns here is passed back to it after super.onCreate, so the swap
         // covers only this fragment's creation.
-        org.androidannotations.api.view.OnViewChangedNotifier previousViewNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(this.viewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousViewNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
         // initData runs before super.onCreate, so aid and adapter are already set when the base
         // onCreate runs.
         initData(bundle);
         super.onCreate(bundle);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previousViewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewNotifier);
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
     private void initData(Bundle bundle) {
         // getActivity() must be non-null here; onCreate runs while the fragment is attached.
         Resources resource = getActivity().getResources();
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 
         // Runs before anything reads aid. A missing bundle or key leaves aid unchanged.
         readArguments();
@@ -171,7 +171,7 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
         super.onViewCreated(view, savedInstanceState);
         // Runs only after the view exists, so a(...) can resolve children through findViewById
         // above.
-        this.viewNotifier.a((org.androidannotations.api.view.HasViews) this);
+        this.viewNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static LiveDetailBuilder newBuilder() {
@@ -245,7 +245,7 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
 
         // The work is wrapped in a Runnable and handed off with a zero delay. viewDestroyed is
         // checked when the Runnable runs, not when renderList is called.
-        org.androidannotations.api.UiThreadExecutor.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -261,7 +261,7 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
 
     @Override
     void renderDetail() {
-        org.androidannotations.api.UiThreadExecutor.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -307,7 +307,7 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
             }
 
         };
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 
             @Override
             public void execute() {
@@ -350,7 +350,7 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
             }
 
         };
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 
             @Override
             public void execute() {
@@ -389,7 +389,7 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
             }
 
         };
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 
             @Override
             public void execute() {
@@ -427,7 +427,7 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
             }
 
         };
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 
             @Override
             public void execute() {
@@ -644,15 +644,15 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
                     // through CircleTransform.
                     if (!TextUtils.isEmpty(anchor.getImg())) {
 
-                        com.squareup.picasso.Picasso.a(getContext())
-                                .a(anchor.getImg())
+                        com.squareup.picasso.Picasso.with(getContext())
+                                .load(anchor.getImg())
                                 .a(new CircleTransform())
                                 .a(coverImage);
 
 
                     } else {
-                        com.squareup.picasso.Picasso.a(getContext())
-                                .a(R.mipmap.bg_img_default)
+                        com.squareup.picasso.Picasso.with(getContext())
+                                .load(R.mipmap.bg_img_default)
                                 .a(new CircleTransform())
                                 .a(coverImage);
                     }

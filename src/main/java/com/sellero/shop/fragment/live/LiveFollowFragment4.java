@@ -381,7 +381,7 @@ public final class LiveFollowFragment4 extends LiveFollowFragment3 implements Ha
      */
     public static class LiveFollowFragmentBuilder extends FragmentBuilder {
         @Override
-        public Object build() {
+        public LiveFollowFragment3 build() {
             return create();
         }
 

@@ -43,10 +43,10 @@ public final class LiveFollowFragmentBuilder
     public void onCreate(Bundle savedInstanceState) {
         // The value c_2.a returns is kept and handed back after super.onCreate, so viewNotifier is
         // installed only while initFields and super.onCreate run.
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(viewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier);
         initFields(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class LiveFollowFragmentBuilder
     }
 
     private void initFields(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.a(((org.androidannotations.api.view.OnViewChangedListener) this));
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(((org.androidannotations.api.view.OnViewChangedListener) this));
         // Both models start null, so the getters below start a load on first access.
         liveFollowedModel = null;
         followedCancelModel = null;
@@ -104,7 +104,7 @@ public final class LiveFollowFragmentBuilder
         super.onViewCreated(view, savedInstanceState);
         // Binding is triggered only after super.onViewCreated, when rootView is already set and
         // findViewById can resolve ids.
-        viewNotifier.a(((org.androidannotations.api.view.HasViews) this));
+        viewNotifier.notifyViewChanged(((org.androidannotations.api.view.HasViews) this));
     }
 
     public static LiveFollowFragmentBuilder.FragmentProvider builder() {
@@ -162,7 +162,7 @@ public final class LiveFollowFragmentBuilder
             public void run() {
             }
         };
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -202,7 +202,7 @@ public final class LiveFollowFragmentBuilder
             public void run() {
             }
         };
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -354,7 +354,7 @@ action.execute();
         new Runnable() {
             @Override
             public void run() {
-                org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+                org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
                     @Override
                     public void execute() {
                         try {
@@ -388,14 +388,14 @@ action.execute();
     {
 
         @Override
-        public Object b() {
+        public LiveFollowFragment2 build() {
             return create();
         }
 
         public LiveFollowFragment2 create() {
             // The provider always returns this builder subclass, typed as LiveFollowFragment2.
             com.sellero.shop.fragment.live.LiveFollowFragmentBuilder mFragment_ = new com.sellero.shop.fragment.live.LiveFollowFragmentBuilder();
-            mFragment_.setArguments(a);
+            mFragment_.setArguments(args);
             return mFragment_;
         }
     }

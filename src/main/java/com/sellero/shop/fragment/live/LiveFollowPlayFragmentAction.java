@@ -13,7 +13,7 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
 public class LiveFollowPlayFragmentAction {
 
 	private FragmentTransaction transaction;
-	private LiveMyFollowPlayFragmentBuilder.FragmentProvider builder;
+	private LiveFollowFragment4.LiveFollowFragmentBuilder builder;
 	
 	/**
 	 * 0 means replace and 1 means add; replace is the default.
@@ -31,7 +31,7 @@ public class LiveFollowPlayFragmentAction {
 
 	void init(String tag) {
 		this.tag = tag;
-		builder = LiveMyFollowPlayFragmentBuilder.builder();
+		builder = LiveFollowFragment4.builder();
 		// A transaction exists only for these two activity types; for any other context execute
 		// does nothing, onStarted included.
 		if(context instanceof AppCompatActivity) {
@@ -82,7 +82,7 @@ public class LiveFollowPlayFragmentAction {
         }
 	}
 
-	public LiveMyFollowPlayFragmentBuilder.FragmentProvider builder() {
+	public LiveFollowFragment4.LiveFollowFragmentBuilder builder() {
 		return this.builder;
 	}
 

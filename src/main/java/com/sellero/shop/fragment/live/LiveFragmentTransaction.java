@@ -20,7 +20,7 @@ public class LiveFragmentTransaction {
 
     private FragmentTransaction transaction;
     private int container = R.id.container;
-    private LivePrepareFragment_.FragmentBuilder_ builder;
+    private FragmentBuilderFactory2.PrepareFragmentBuilder builder;
     private String tag;
 
     private int transactionMethod = 0;
@@ -33,7 +33,7 @@ public class LiveFragmentTransaction {
 
     void init (String tag) {
         this.tag = tag;
-        this.builder = LivePrepareFragment_.builder();
+        this.builder = FragmentBuilderFactory2.newBuilder();
 
         if (context instanceof AppCompatActivity) {
             this.transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -78,7 +78,7 @@ public class LiveFragmentTransaction {
         }
     }
 
-    public LivePrepareFragment_.FragmentBuilder_ builder () {
+    public FragmentBuilderFactory2.PrepareFragmentBuilder builder () {
         return builder;
     }
 

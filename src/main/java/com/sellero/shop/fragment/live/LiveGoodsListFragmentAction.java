@@ -34,7 +34,7 @@ public class LiveGoodsListFragmentAction {
 
    void init(String tag) {
       this.tag = tag;
-      this.builder = GoodsListFragment.newBuilder();
+      this.builder = GoodsListFragment.builder();
       // For any other context, transaction stays null, and execute and addToBackStack do nothing.
       if(context instanceof AppCompatActivity) {
          this.transaction = ((AppCompatActivity)this.context).getSupportFragmentManager().beginTransaction();

@@ -47,11 +47,11 @@ public final class LiveHistoryFragmentImpl extends LiveHistoryFragment implement
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    OnViewChangedNotifier previousViewNotifier = OnViewChangedNotifier.a(viewFinder);
+    OnViewChangedNotifier previousViewNotifier = OnViewChangedNotifier.replaceNotifier(viewFinder);
     // The category and adapter are in place before super.onCreate runs.
     injectDependencies(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.a(previousViewNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousViewNotifier);
   }
 
   @Override
@@ -83,7 +83,7 @@ public final class LiveHistoryFragmentImpl extends LiveHistoryFragment implement
   }
 
   private void injectDependencies(Bundle savedInstanceState) {
-    OnViewChangedNotifier.a((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     readArguments();
 
     adapter = LiveCategoryAdapterFactory.create(getActivity());
@@ -94,7 +94,7 @@ public final class LiveHistoryFragmentImpl extends LiveHistoryFragment implement
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    viewFinder.a((HasViews) this);
+    viewFinder.notifyViewChanged((HasViews) this);
   }
 
   public static LiveHistoryFragmentBuilder newBuilder() {
@@ -211,7 +211,7 @@ public final class LiveHistoryFragmentImpl extends LiveHistoryFragment implement
             }
           }
         };
-    org.androidannotations.api.BackgroundExecutor.a(task);
+    org.androidannotations.api.BackgroundExecutor.execute(task);
   }
 
   /**

@@ -130,7 +130,7 @@ public final class LiveListFragment2 extends LiveListFragment implements HasView
             // Without the key, category keeps its previous value. A null category sends an empty
             // "cate=" in queries.
             if (args.containsKey("data")) {
-                category = ((LiveCategoryItemsBean) args.getSerializable("data"));
+                data = ((LiveCategoryItemsBean) args.getSerializable("data"));
             }
         }
     }
@@ -158,7 +158,7 @@ public final class LiveListFragment2 extends LiveListFragment implements HasView
     public LiveAllModel_ getLiveAllModel() {
         if (this.liveAllModel == null)
             loadModel(getActivity(),
-                    "cate=" + (category == null ? "" : (category.getId() + "")) + "" +
+                    "cate=" + (data == null ? "" : (data.getId() + "")) + "" +
                             "&page=" + currentPage + "",
                     "liveAll", "", null, null);
 
@@ -226,7 +226,7 @@ public final class LiveListFragment2 extends LiveListFragment implements HasView
         // Uses the same query shape as getLiveAllModel, always built from the current category and
         // currentPage.
         loadModel(getActivity(),
-                "cate=" + (category == null ? "" : (category.getId() + "")) + "" +
+                "cate=" + (data == null ? "" : (data.getId() + "")) + "" +
                         "&page=" + currentPage + "",
                 "liveAll", "", holder__.getDone(), holder__.getFailed());
         holder__.execute();

@@ -192,10 +192,10 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
                 .normalColor(Color.parseColor("#55000000"))
                 .build());
         if (!TextUtils.isEmpty(liveInfo.getMaster_avatar())) {
-            com.squareup.picasso.Picasso.a(getContext())
-                    .a(liveInfo.getMaster_avatar())
-                    .a(new CircleTransform())
-                    .a(avatarImage);
+            com.squareup.picasso.Picasso.with(getContext())
+                    .load(liveInfo.getMaster_avatar())
+                    .transform(new CircleTransform())
+                    .into(avatarImage);
         }
         masterNameText.setText(liveInfo.getMaster_name());
 
@@ -542,8 +542,8 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
         }
 
         // Unsubscribes only while still subscribed, which stops the periodic loadLiveInfo calls.
-        if (countdownSubscription != null && !countdownSubscription.b()) {
-            countdownSubscription.y_();
+        if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
+            countdownSubscription.unsubscribe();
         }
     }
 
@@ -567,10 +567,10 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
             avatar = latestList.get(0).getImg_s();
             if (!TextUtils.isEmpty(avatar)) {
                 latestAvatar1.setVisibility(View.VISIBLE);
-                com.squareup.picasso.Picasso.a(getContext())
-                        .a(avatar)
-                        .a(new CircleTransform())
-                        .a(latestAvatar1);
+                com.squareup.picasso.Picasso.with(getContext())
+                        .load(avatar)
+                        .transform(new CircleTransform())
+                        .into(latestAvatar1);
             }
         } else {
             latestAvatar1.setVisibility(View.INVISIBLE);
@@ -580,10 +580,10 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
             avatar = latestList.get(1).getImg_s();
             if (!TextUtils.isEmpty(avatar)) {
                 latestAvatar2.setVisibility(View.VISIBLE);
-                com.squareup.picasso.Picasso.a(getContext())
-                        .a(avatar)
-                        .a(new CircleTransform())
-                        .a(latestAvatar2);
+                com.squareup.picasso.Picasso.with(getContext())
+                        .load(avatar)
+                        .transform(new CircleTransform())
+                        .into(latestAvatar2);
             }
         } else {
             latestAvatar2.setVisibility(View.INVISIBLE);
@@ -593,10 +593,10 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
             avatar = latestList.get(2).getImg_s();
             if (!TextUtils.isEmpty(avatar)) {
                 latestAvatar3.setVisibility(View.VISIBLE);
-                com.squareup.picasso.Picasso.a(getContext())
-                        .a(avatar)
-                        .a(new CircleTransform())
-                        .a(latestAvatar3);
+                com.squareup.picasso.Picasso.with(getContext())
+                        .load(avatar)
+                        .transform(new CircleTransform())
+                        .into(latestAvatar3);
             }
         } else {
             latestAvatar3.setVisibility(View.INVISIBLE);
@@ -620,14 +620,14 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
             Action.$UIThread();
             List<HomeGoodsItemsBean> goodsItemsBeanList = homeGoodsModel.getList();
             if (goodsItemsBeanList == null || goodsItemsBeanList.isEmpty()) {
-                goodsBadgeImage.b();
+                goodsBadgeImage.hiddenBadge();
                 goodsPanelView.setVisibility(View.INVISIBLE);
                 return;
             }
             //获取第一个商品记录，不用考虑多个
             goodsItem = goodsItemsBeanList.get(0);
             // For example, 3 items give the badge "3".
-            goodsBadgeImage.a("" + goodsItemsBeanList.size());
+            goodsBadgeImage.showTextBadge("" + goodsItemsBeanList.size());
             bindGoodsItem();
             goodsPanelView.setVisibility(View.VISIBLE);
         }
@@ -662,9 +662,9 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
     void bindGoodsItem() {
         String url = goodsItem.getDefault_image();
         if (!TextUtils.isEmpty(url)) {
-            com.squareup.picasso.Picasso.a(getContext())
-                    .a(url)
-                    .a(goodsImage);
+            com.squareup.picasso.Picasso.with(getContext())
+                    .load(url)
+                    .into(goodsImage);
         }
         goodsNameText.setText(goodsItem.getGoods_name());
         goodsPriceText.setText("¥" + goodsItem.getPrice());

@@ -31,10 +31,10 @@ public final class LiveNoticeManageFragment2
     public void onCreate(Bundle savedInstanceState) {
         // Arguments are read before super.onCreate, so the base class already sees mode. The value
         // saved here is restored afterwards, which limits the swap to this call.
-        org.androidannotations.api.view.OnViewChangedNotifier previousViewNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousViewNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectArguments(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previousViewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewNotifier);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class LiveNoticeManageFragment2
      * Called from onCreate before super.onCreate, so mode is set before any base-class setup runs.
      */
     private void injectArguments(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         readAreaArgument();
     }
 
@@ -85,7 +85,7 @@ public final class LiveNoticeManageFragment2
         super.onViewCreated(view, savedInstanceState);
         // Runs after the base onViewCreated, so the view fields below are still null inside that
         // call.
-        viewInjector.a((org.androidannotations.api.view.HasViews) this);
+        viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static LiveNoticeManageFragment2.LiveNoticeManageFragmentBuilder newBuilder() {

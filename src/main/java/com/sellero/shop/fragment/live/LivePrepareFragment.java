@@ -332,7 +332,7 @@ public class LivePrepareFragment extends BaseFragment {
 
     @Click
     void openLiveRoom(){
-        ((SupportActivity) getActivity()).b(ShareBuilder.builder().type(2).liveId(prepareModel.getLive_id()).uid(AppGlobals.currentUser.getUid()).build());
+        ((SupportActivity) getActivity()).b(GoodsListFragment.builder().userRole(2).liveId(prepareModel.getLive_id()).uid(AppGlobals.currentUser.getUid()).build());
     }
 
     @Click
@@ -706,19 +706,19 @@ public class LivePrepareFragment extends BaseFragment {
             if(!TextUtils.isEmpty(imgPath)){
 
                 com.squareup.picasso.Picasso
-                        .a(getContext())
-                        .a(imgPath)
-                        .a(new CircleTransform())
-                        .a(coverImage);
+                        .with(getContext())
+                        .load(imgPath)
+                        .transform(new CircleTransform())
+                        .into(coverImage);
 
             }
             else {
 
                 com.squareup.picasso.Picasso
-                        .a(getContext())
-                        .a(R.mipmap.bg_img_default)
-                        .a(new CircleTransform())
-                        .a(coverImage);
+                        .with(getContext())
+                        .load(R.mipmap.bg_img_default)
+                        .transform(new CircleTransform())
+                        .into(coverImage);
             }
 
 

@@ -35,12 +35,12 @@ public final class LiveRoomFragment extends LiveRoomActivity implements org.andr
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(injectionHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
         // Arguments and strings are read before super.onCreate, so superclass code already sees
         // liveId, isAnchor and both messages.
         injectResources(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -73,13 +73,13 @@ public final class LiveRoomFragment extends LiveRoomActivity implements org.andr
         errorMessage = resources_.getString(R.string.toast_error_message);
         // joinModel starts as null, so the first getJoinModel call starts a load.
         joinModel = null;
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        injectionHelper.a((org.androidannotations.api.view.HasViews) this);
+        injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static LiveRoomFragmentBuilder newBuilder() {
@@ -115,7 +115,7 @@ public final class LiveRoomFragment extends LiveRoomActivity implements org.andr
             public void run() {
             }
         };
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             public void execute() {
                 try {
                     // onDone_ runs only if getModel_ and modelInit_ both succeed. A throwable from

@@ -52,10 +52,10 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
         // initLiveState must run before super.onCreate, so the arguments, message adapter and
         // empty models are ready first. The value saved here is handed back after super.onCreate,
         // so keep both calls around it.
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
         initLiveState(bundle);
         super.onCreate(bundle);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
     }
 
     private void initLiveState(Bundle bundle) {
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         readArguments();
         messageAdapter = LiveMessageAdapterFactory.create(getActivity());
         // Models start null so each getter loads its model on first use.
@@ -119,7 +119,7 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        viewHelper.a((org.androidannotations.api.view.HasViews) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static LiveRoomFragmentBuilder newBuilder() {
@@ -232,7 +232,7 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
             public void run() {
             }
         };
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             public void execute() {
                 try {
                     // goodsModel is assigned before modelInit_. If init throws, the field is
@@ -273,7 +273,7 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
             public void run() {
             }
         };
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             public void execute() {
                 try {
                     liveJoinModel = LiveJoinModel_.getModel_(context, dataSource, action, fields, Arrays.asList(new Class[]{Annotation.class, ServerModel.class, Model.class}));
@@ -311,7 +311,7 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
             public void run() {
             }
         };
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             public void execute() {
                 try {
                     liveOutModel = NoDataModel_.getModel_(context, dataSource, action, fields, Arrays.asList(new Class[]{Annotation.class, ServerModel.class, Model.class}));

@@ -33,12 +33,12 @@ public final class LiveSearchHotFragment extends SearchHotFragment
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    OnViewChangedNotifier previousViewNotifier = OnViewChangedNotifier.a(viewFinder);
+    OnViewChangedNotifier previousViewNotifier = OnViewChangedNotifier.replaceNotifier(viewFinder);
     // Arguments are read before super.onCreate, so the fields are already set when the base
     // class's onCreate runs.
     injectDependencies(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.a(previousViewNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousViewNotifier);
   }
 
   @Override
@@ -72,14 +72,14 @@ public final class LiveSearchHotFragment extends SearchHotFragment
   }
 
   private void injectDependencies(Bundle savedInstanceState) {
-    OnViewChangedNotifier.a((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     initCallback();
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    viewFinder.a((HasViews) this);
+    viewFinder.notifyViewChanged((HasViews) this);
   }
 
   // Returns a builder that creates this fragment with its arguments.

@@ -38,10 +38,10 @@ public final class BindPhoneFragmentBinding extends BindPhoneFragment implements
     public void onCreate(Bundle savedInstanceState) {
         // The returned value is restored after super.onCreate, so the swap covers only
         // registerHolder and super.onCreate.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(viewHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
         registerHolder(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class BindPhoneFragmentBinding extends BindPhoneFragment implements
     }
 
     private void registerHolder(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class BindPhoneFragmentBinding extends BindPhoneFragment implements
         super.onViewCreated(view, savedInstanceState);
         // Runs after super.onViewCreated, with rootView already set, so the lookups below find the
         // inflated views.
-        viewHelper.a((HasViews) this);
+        viewHelper.notifyViewChanged((HasViews) this);
     }
 
     public static BindPhoneFragmentBinding.Builder newBuilder() {
@@ -96,7 +96,7 @@ public final class BindPhoneFragmentBinding extends BindPhoneFragment implements
      * were found.
      */
     @Override
-    public void a(HasViews holder) {
+    public void onViewChanged(HasViews holder) {
         this.toolbar = ((Toolbar) holder.findViewById(R.id.toolbar));
         this.phoneInput = ((EditText) holder.findViewById(R.id.etPhone));
         this.codeInput = ((EditText) holder.findViewById(R.id.etCode));

@@ -32,10 +32,10 @@ public final class BindWxFragmentBinding
     public void onCreate(Bundle savedInstanceState) {
         // The returned value is restored after super.onCreate, so the swap covers only
         // registerHolder and super.onCreate.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(viewHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
         registerHolder(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class BindWxFragmentBinding
     }
 
     private void registerHolder(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class BindWxFragmentBinding
         super.onViewCreated(view, savedInstanceState);
         // Runs after super.onViewCreated, with rootView already set, so the lookup finds the
         // inflated toolbar.
-        viewHelper.a((HasViews) this);
+        viewHelper.notifyViewChanged((HasViews) this);
     }
 
     public static BindWxFragmentBinding.Builder newBuilder() {
@@ -80,7 +80,7 @@ public final class BindWxFragmentBinding
     }
 
     @Override
-    public void a(HasViews holder) {
+    public void onViewChanged(HasViews holder) {
         // setupViews must follow this lookup because it uses toolbar without a null check.
         this.toolbar = ((Toolbar) holder.findViewById(R.id.toolbar));
         setupViews();

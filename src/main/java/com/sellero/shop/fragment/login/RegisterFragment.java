@@ -431,7 +431,7 @@ public void finishActivity() {
                       RegisterFragment.this.setInputsEnabled(true);
                       // Submit is enabled only when both codeInput and passwordInput return true
                       // from i().
-                      if(codeInput.i() && passwordInput.i()){
+                      if(codeInput.validate() && passwordInput.validate()){
                           submitButton.setEnabled(true);
                       }else {
                           submitButton.setEnabled(false);
@@ -449,7 +449,7 @@ public void finishActivity() {
                           RegisterFragment.this.phoneInput.setError("");
                           RegisterFragment.this.sendCodeButton.setEnabled(true);
                           RegisterFragment.this.setInputsEnabled(true);
-                          if(codeInput.i() && passwordInput.i()){
+                          if(codeInput.validate() && passwordInput.validate()){
                               submitButton.setEnabled(true);
                           }else {
                               submitButton.setEnabled(false);

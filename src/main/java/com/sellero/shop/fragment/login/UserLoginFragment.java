@@ -58,10 +58,10 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
     public void onCreate(Bundle savedInstanceState) {
         // initialize runs before super.onCreate, so the fields read by the parent's onCreate are
         // already set. The value saved here is passed back only after super returns.
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(stateHolder);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(stateHolder);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
     private void initialize(Bundle savedInstanceState) {
         Resources resource = getActivity().getResources();
         cacheStore = new AppPrefs_(getActivity());
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         readArguments();
         progressMessage = resource.getString(R.string.progress_message);
         wxNotInstalledMessage = resource.getString(R.string.toast_no_wechat);
@@ -116,7 +116,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // This runs after super.onViewCreated, so the parent's setup completes first.
-        stateHolder.a((org.androidannotations.api.view.HasViews) this);
+        stateHolder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static Builder newBuilder() {
@@ -124,7 +124,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
     }
 
     @Override
-    public void a(org.androidannotations.api.view.HasViews view) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews view) {
         // contentView must be set before initView runs.
         contentView = view.findViewById(R.id.thirdLogin);
         initView();
@@ -157,7 +157,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -191,7 +191,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -226,7 +226,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -260,7 +260,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -296,7 +296,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -330,7 +330,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -364,7 +364,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -398,7 +398,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -503,7 +503,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -607,7 +607,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -718,7 +718,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -808,7 +808,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -896,7 +896,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -1027,7 +1027,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -1149,7 +1149,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         } : fail;
 
-        org.androidannotations.api.BackgroundExecutor.a(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {

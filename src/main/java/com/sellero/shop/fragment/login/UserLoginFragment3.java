@@ -21,7 +21,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @com.github.mzule.activityrouter.annotation.Router(value = "user_login_with_password")
-public final class UserLoginFragment3 extends UserLoginFragmentBase implements HasViews, OnViewChangedListener {
+public final class UserLoginFragment3 extends UserLoginWithPasswordFragmentBase implements HasViews, OnViewChangedListener {
 
 	private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
 	private View rootView;
@@ -30,10 +30,10 @@ public final class UserLoginFragment3 extends UserLoginFragmentBase implements H
 	public void onCreate(Bundle savedInstanceState) {
 		// The value returned here is put back after super.onCreate, so this fragment's helper is
 		// current only during its own initialization.
-		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(annotationHelper);
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(annotationHelper);
 		initAnnotations(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		OnViewChangedNotifier.a(previousNotifier);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public final class UserLoginFragment3 extends UserLoginFragmentBase implements H
 	}
 
 	private void initAnnotations(Bundle savedInstanceState) {
-		OnViewChangedNotifier.a((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public final class UserLoginFragment3 extends UserLoginFragmentBase implements H
 		super.onViewCreated(view, savedInstanceState);
 		// Binding runs after super.onViewCreated, so rootView is already set and findViewById
 		// resolves against it.
-		annotationHelper.a((HasViews) this);
+		annotationHelper.notifyViewChanged((HasViews) this);
 	}
 
 	public static UserLoginFragmentBuilder newBuilder() {
@@ -89,7 +89,7 @@ public final class UserLoginFragment3 extends UserLoginFragmentBase implements H
 	 * an error. initViews runs last, after every field is assigned.
 	 */
 	@Override
-	public void a(HasViews hasViews) {
+	public void onViewChanged(HasViews hasViews) {
 		toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
 
 		phoneInput = (EditText) hasViews.findViewById(R.id.etPhone);
@@ -190,14 +190,14 @@ public final class UserLoginFragment3 extends UserLoginFragmentBase implements H
 	private TextView loginCodeView;
 	private CheckBox eyeCheckBox;
 
-	public static class UserLoginFragmentBuilder extends FragmentBuilder {
+	public static class UserLoginFragmentBuilder extends FragmentBuilder<UserLoginFragmentBuilder, UserLoginWithPasswordFragmentBase> {
 
 		@Override
-		public Object build() {
+		public UserLoginWithPasswordFragmentBase build() {
 			return create();
 		}
 
-		public UserLoginFragmentBase create() {
+		public UserLoginWithPasswordFragmentBase create() {
 			UserLoginFragment3 userLoginFragment = new UserLoginFragment3();
 			// Arguments go through setArguments so the fragment gets them back after it is
 			// recreated.

@@ -36,12 +36,12 @@ public final class UserLoginSetPwFragment extends SetPasswordFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // bind views through this fragment's notifier while it is being created
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         // initNotifier and super.onCreate both run between the two c_2.a calls, and
         // previousNotifier is passed back once super.onCreate returns.
         initNotifier(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -73,13 +73,13 @@ public final class UserLoginSetPwFragment extends SetPasswordFragment implements
     }
 
     private void initNotifier(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewNotifier.a((HasViews) this);
+        viewNotifier.notifyViewChanged((HasViews) this);
     }
 
     public static UserLoginSetPwFragment.Builder newBuilder() {
@@ -87,7 +87,7 @@ public final class UserLoginSetPwFragment extends SetPasswordFragment implements
     }
 
     @Override
-    public void a(HasViews views) {
+    public void onViewChanged(HasViews views) {
         toolbar = (Toolbar) views.findViewById(R.id.toolbar);
         passwordInput = (EditText) views.findViewById(R.id.et_password);
         setButton = (Button) views.findViewById(R.id.btn_set);

@@ -35,12 +35,12 @@ public final class UserLoginWithCodeFragment extends UserLoginWithCodeFragmentBa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // bind views through this fragment's notifier while it is being created
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         // initNotifier and super.onCreate both run between the two c_2.a calls, and
         // previousNotifier is passed back once super.onCreate returns.
         initNotifier(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -75,13 +75,13 @@ public final class UserLoginWithCodeFragment extends UserLoginWithCodeFragmentBa
     }
 
     private void initNotifier(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewNotifier.a((HasViews) this);
+        viewNotifier.notifyViewChanged((HasViews) this);
     }
 
     public static UserLoginWithCodeFragment.Builder newBuilder() {
@@ -89,7 +89,7 @@ public final class UserLoginWithCodeFragment extends UserLoginWithCodeFragmentBa
     }
 
     @Override
-    public void a(HasViews views) {
+    public void onViewChanged(HasViews views) {
         toolbar = (Toolbar) views.findViewById(R.id.toolbar);
         phoneInput = (EditText) views.findViewById(R.id.etPhone);
         codeInput = (EditText) views.findViewById(R.id.etCode);

@@ -29,7 +29,7 @@ public class UserLoginWithPasswordFragmentBuilder {
      */
     private int transactionMethod = 0;
 
-    private UserLoginWithPasswordFragment.Builder builder;
+    private UserLoginFragment3.UserLoginFragmentBuilder builder;
 
     private int container = R.id.container;
 
@@ -47,7 +47,7 @@ public class UserLoginWithPasswordFragmentBuilder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = UserLoginWithPasswordFragment.newBuilder();
+        builder = UserLoginFragment3.newBuilder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity)context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -94,7 +94,7 @@ public class UserLoginWithPasswordFragmentBuilder {
         }
     }
 
-    public UserLoginWithPasswordFragment.Builder builder() {
+    public UserLoginFragment3.UserLoginFragmentBuilder builder() {
         return builder;
     }
 

@@ -117,9 +117,9 @@ public class UserRegisterFragment extends BaseFragment {
 
 		// Phone must be 1 plus ten digits, eleven in all. The code must be exactly 4 characters
 		// and the password 6 to 16 characters of any kind.
-		phoneInput.b(new com.rengwuxian.materialedittext.validation.RegexpValidator("请输入正确的手机号码", "^1[0-9]{10}$"));
-		passwordInput.b(new com.rengwuxian.materialedittext.validation.RegexpValidator("请输入长度为6~16位的密码", "^.{6,16}$"));
-		codeInput.b(new com.rengwuxian.materialedittext.validation.RegexpValidator("请输入验证码", "^.{4,4}$"));
+		phoneInput.addValidator(new com.rengwuxian.materialedittext.validation.RegexpValidator("请输入正确的手机号码", "^1[0-9]{10}$"));
+		passwordInput.addValidator(new com.rengwuxian.materialedittext.validation.RegexpValidator("请输入长度为6~16位的密码", "^.{6,16}$"));
+		codeInput.addValidator(new com.rengwuxian.materialedittext.validation.RegexpValidator("请输入验证码", "^.{4,4}$"));
 
 		// Counts down 60 000 ms in 1 000 ms steps, which is 60 ticks on the send button.
 		smsTimer = new VerifyCodeTimer(60 * 1000L, 1000L, sendCodeButton);
@@ -130,7 +130,7 @@ public class UserRegisterFragment extends BaseFragment {
 	void onPhoneChanged(Editable s) {
 		// Only a full eleven-character number that passes validation triggers a check. Anything
 		// shorter disables sending. In bind-tel mode no server lookup is made.
-		if (s.length() == 11 && phoneInput.i()) {
+		if (s.length() == 11 && phoneInput.validate()) {
 
 			if (TextUtils.equals(launchType, TYPE_BIND_TEL)) {
 				currentType =TYPE_BIND_TEL;
@@ -140,7 +140,7 @@ public class UserRegisterFragment extends BaseFragment {
 				checkMobileRegistered();
 			}
 
-			if (codeInput.i() && passwordInput.i()) {
+			if (codeInput.validate() && passwordInput.validate()) {
 				submitButton.setEnabled(true);
 			} else {
 				submitButton.setEnabled(false);
@@ -154,7 +154,7 @@ public class UserRegisterFragment extends BaseFragment {
 
 	@AfterTextChange
 	void onCodeChanged(Editable editable) {
-		if (editable.length() == 4 && codeInput.i() && passwordInput.i() && phoneInput.i()) {
+		if (editable.length() == 4 && codeInput.validate() && passwordInput.validate() && phoneInput.validate()) {
 			submitButton.setEnabled(true);
 		} else {
 			submitButton.setEnabled(false);
@@ -163,7 +163,7 @@ public class UserRegisterFragment extends BaseFragment {
 
 	@AfterTextChange
 	void onPasswordChanged(Editable editable) {
-		if (editable.length() >= 6 && passwordInput.i() && phoneInput.i() && codeInput.i()) {
+		if (editable.length() >= 6 && passwordInput.validate() && phoneInput.validate() && codeInput.validate()) {
 			submitButton.setEnabled(true);
 		} else {
 			submitButton.setEnabled(false);
@@ -267,7 +267,7 @@ public class UserRegisterFragment extends BaseFragment {
 				sendCodeButton.setEnabled(true);
 				setInputsEnabled(true);
 				
-				if (codeInput.i() && passwordInput.i()) {
+				if (codeInput.validate() && passwordInput.validate()) {
 					submitButton.setEnabled(true);
 				} else {
 					submitButton.setEnabled(false);
@@ -288,7 +288,7 @@ public class UserRegisterFragment extends BaseFragment {
 				sendCodeButton.setEnabled(true);
 				setInputsEnabled(true);
 				
-				if (codeInput.i() && passwordInput.i()) {
+				if (codeInput.validate() && passwordInput.validate()) {
 					submitButton.setEnabled(true);
 				} else {
 					submitButton.setEnabled(false);

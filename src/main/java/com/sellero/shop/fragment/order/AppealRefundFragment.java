@@ -112,7 +112,7 @@ public final  class AppealRefundFragment extends ApplyRefundActivity
 
 	public static final String MORDER_SN2 = "morder_sn";
 
-	public static Builder initViews() {
+	public static Builder builder() {
 		return new Builder();
 	}
 

@@ -105,13 +105,13 @@ public class ApplyForAfterSaleFragment
 				// Ids not listed fall through. Returning false leaves the click unconsumed.
 				switch (item.getItemId()) {
 					case R.id.action_home:
-						((SupportActivity) getActivity()).a(MainFragmentFactory.newInstance().showHongbao(MainTabFragment.TabType.INDEX.getName()).a(), 2);
+						((SupportActivity) getActivity()).start(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
 						break;
 					case R.id.action_message:
-						((SupportActivity) getActivity()).a(MainFragmentFactory.newInstance().showHongbao(MainTabFragment.TabType.INFO.getName()).a(), 2);
+						((SupportActivity) getActivity()).start(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INFO.getName()).build(), 2);
 						break;
 					case R.id.action_mine:
-						((SupportActivity) getActivity()).a(MainFragmentFactory.newInstance().showHongbao(MainTabFragment.TabType.USER.getName()).a(), 2);
+						((SupportActivity) getActivity()).start(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.USER.getName()).build(), 2);
 						break;
 				}
 				return false;

@@ -90,15 +90,15 @@ public class ApplyRefundActivity extends BaseFragment {
     @ViewById
     Toolbar toolbar;
     @ViewById
-    ImageView goodsImage, photoView;
+    ImageView productHeadImage, uploadVoucherImage;
     @ViewById
-    EditText reasonInput;
+    EditText ReasonEditText;
     @ViewById
-    TextView goodsNameView, reasonView, specDesView, totalMoneyView, integralCostView;
+    TextView productTitleText, selectText, productDescText, moneyText, companyText;
     @ViewById
-    AutoRelativeLayout goodsLayout;
+    AutoRelativeLayout productDetailLayout;
     @ViewById
-    Button submitButton;
+    Button commitButton;
     ImagePicker2 imagePicker;
     private List<String> reasonList;
     private ArrayAdapter<String> reasonAdapter;
@@ -137,19 +137,19 @@ public class ApplyRefundActivity extends BaseFragment {
                 handleBackPressed();
             }
         });
-        goodsNameView.setText(goodsName);
-        specDesView.setText(specDes);
-        com.bumptech.glide.Glide.with(this).load(goodsImageUrl).into(goodsImage);
-        totalMoneyView.setText(totalMoney);
-        integralCostView.setText(integralCost);
-        reasonView.setOnClickListener(new View.OnClickListener() {
+        productTitleText.setText(goodsName);
+        productDescText.setText(specDes);
+        com.bumptech.glide.Glide.with(this).load(goodsImageUrl).into(productHeadImage);
+        moneyText.setText(totalMoney);
+        companyText.setText(integralCost);
+        selectText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (reasonDialog != null)
                     reasonDialog.show();
             }
         });
-        photoView.setOnClickListener(new View.OnClickListener() {
+        uploadVoucherImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 imagePicker.showPickerDialog();
@@ -158,7 +158,7 @@ public class ApplyRefundActivity extends BaseFragment {
         // Every click listener above reads imagePicker only when clicked, so creating it after the
         // listeners are registered still works.
         imagePicker = new ImagePicker2(getContext(), this);
-        goodsLayout.setOnClickListener(new View.OnClickListener() {
+        productDetailLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
@@ -166,7 +166,7 @@ public class ApplyRefundActivity extends BaseFragment {
                 UrlRouter.route(getContext(), "product_info", bundle);
             }
         });
-        imagePicker.setPickResultListener(new ImagePicker2.PickResultListener() {
+        imagePicker.setSingleFileCallback(new ImagePicker2.PickResultListener() {
             @Override
             public void onReceiveValue(Object uri) {
                 cropPickedUri((Uri) uri);
@@ -178,7 +178,7 @@ public class ApplyRefundActivity extends BaseFragment {
                 keyValues.put("headImage", filePath);
                 com.bumptech.glide.Glide.with(getContext())
                         .load(uri)
-                        .into(photoView);
+                        .into(uploadVoucherImage);
             }
 
             public void cropPickedUri(Uri mImageCaptureUri) {
@@ -261,7 +261,7 @@ public class ApplyRefundActivity extends BaseFragment {
     }
 
     private void setupSubmit() {
-        submitButton.setOnClickListener(new View.OnClickListener() {
+        commitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Rejects both the placeholder text and an empty choice. The "其他" reason also
@@ -269,7 +269,7 @@ public class ApplyRefundActivity extends BaseFragment {
                 if (selectedReason.equals("请选择退款原因") || TextUtils.isEmpty(selectedReason))
                     ToastUtils.showToast("请选择退款原因");
                 else {
-                    if (selectedReason.equals("其他") && reasonInput.getText().toString().equals(""))
+                    if (selectedReason.equals("其他") && ReasonEditText.getText().toString().equals(""))
                         ToastUtils.showToast("请填写退款原因");
                     else {
                         // These texts must match the R.array.spingarr entries exactly after
@@ -292,7 +292,7 @@ public class ApplyRefundActivity extends BaseFragment {
                         if (selectedReason.equals("其他"))
                             reasonType = "8";
                         needMsgPair = new BasicNameValuePair("need_msg", reasonType);
-                        needDesPair = new BasicNameValuePair("need_des", reasonInput.getText().toString());
+                        needDesPair = new BasicNameValuePair("need_des", ReasonEditText.getText().toString());
                         params.add(needMsgPair);
                         params.add(needDesPair);
                         if (NetworkUtils.isNetworkAvailable(getContext())) {
@@ -372,7 +372,7 @@ public class ApplyRefundActivity extends BaseFragment {
                 // Trimmed because setupSubmit compares this text with exact strings.
                 selectedReason = rb.getText().toString().trim();
                 if (!TextUtils.isEmpty(selectedReason))
-                    reasonView.setText(selectedReason);
+                    selectText.setText(selectedReason);
             }
         });
         reasonDialog = new Dialog(getContext(), R.style.ActionSheetDialogStyle_bottom);

@@ -707,8 +707,8 @@ public class OrderDetailFragment extends BaseFragment implements RowView {
                 handleBackPressed();
                 return;
         }
-        statusFragment.bindArguments(getArguments());
-        statusFragment.attach(this);
+        statusFragment.onBundle(getArguments());
+        statusFragment.onSuccess(this);
     }
 
     @Override public void bindView(View contentView) {

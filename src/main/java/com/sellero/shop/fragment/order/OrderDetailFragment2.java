@@ -212,7 +212,7 @@ public final class OrderDetailFragment2 extends OrderDetailFragment implements H
     /**
      * Returns a builder. Set the order number on it with withOrderSn before calling build.
      */
-    public static OrderDetailFragmentBuilder startRefundPage() {
+    public static OrderDetailFragmentBuilder newBuilder() {
         return new OrderDetailFragmentBuilder();
     }
 

@@ -24,10 +24,10 @@ import java.util.List;
 
 /**
  * Binds one order's delivery info to a status row and loads its latest logistics entry into it.
- * attachView must run before bindDeliveryInfo, which casts statusView to View.
+ * onSuccess must run before setItem, which casts statusView to View.
  */
 @EBean
-public class OrderLogisticsPresenter implements ItemView<RowView, String> {
+public class OrderLogisticsPresenter implements ItemView<String> {
     @RootContext
     Context context;
 
@@ -58,18 +58,18 @@ public class OrderLogisticsPresenter implements ItemView<RowView, String> {
     String errorMessage;
 
     @Override
-    public void attachView(RowView rowView) {
+    public void onSuccess(RowView rowView) {
         statusView = OrderDetailWaitReceiveStatusView_.create(context);
         rowView.bindView((View) statusView);
     }
 
     @Override
-    public void onDetachedFromWindow() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void restoreState(Bundle savedInstanceState) {
+    public void onBundle(Bundle savedInstanceState) {
 
     }
 
@@ -77,7 +77,7 @@ public class OrderLogisticsPresenter implements ItemView<RowView, String> {
      * Expects "deliverNo", or "deliverNo&amp;deliverName[&amp;orderSn]".
      */
     @Override
-    public void bindDeliveryInfo(String deliveryInfo) {
+    public void setItem(String deliveryInfo) {
         if (TextUtils.isEmpty(deliveryInfo)) {
             ((View) statusView).setVisibility(View.GONE);
         } else {

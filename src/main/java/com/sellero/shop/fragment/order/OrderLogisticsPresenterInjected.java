@@ -197,7 +197,7 @@ public final class OrderLogisticsPresenterInjected extends OrderLogisticsPresent
 
 
     /**
-     * Routes the load started by bindDeliveryInfo through showLogistics.
+     * Routes the load started by setItem through showLogistics.
      */
     @Override
     public void loadLogistics() {

@@ -110,8 +110,8 @@ public class OrderNoneFragment extends BaseFragment implements SwipeRefreshLayou
         // The cast requires the host activity to be a SupportActivity; any other host throws
         // ClassCastException.
         SupportActivity activity = (SupportActivity) getActivity();
-        activity.a(MainFragmentFactory.getInstance()
-                .showHongbao(MainTabFragment.TabType.INDEX.getName())
+        activity.start(MainFragmentFactory.builder()
+                .positionTag(MainTabFragment.TabType.INDEX.getName())
                 .build(), SupportFragment.SINGLETASK);
     }
 

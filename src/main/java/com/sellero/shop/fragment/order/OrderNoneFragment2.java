@@ -87,16 +87,16 @@ public final class OrderNoneFragment2 extends OrderWaitReceiveListFragment imple
         // Clearing the view fields lets the load callbacks see recyclerView as null once the view
         // is gone and skip all UI work.
         contentView = null;
-        srlf = null;
+        swipeRefreshLayout = null;
         recyclerView = null;
         emptyView = null;
-        flNotice = null;
-        tvNotice = null;
+        noticeView = null;
+        noticeText = null;
     }
 
     private void init(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        adapter = OrderNoPayAdapterImpl.getInstance(getActivity());
+        adapter = OrderNoPayAdapterImpl.create(getActivity());
         // model starts out null, so getModel or loadData creates it on first use.
         model = null;
     }
@@ -117,11 +117,11 @@ public final class OrderNoneFragment2 extends OrderWaitReceiveListFragment imple
     public void onViewChanged(HasViews hasViews) {
         // Any lookup may return null if the layout lacks that id. Click listeners are attached
         // only to the views that were found.
-        srlf = (SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf);
+        swipeRefreshLayout = (SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf);
         recyclerView = (RecyclerViewFinal) hasViews.findViewById(R.id.recyclerView);
         emptyView = hasViews.findViewById(R.id.emptyView);
-        flNotice = hasViews.findViewById(R.id.flNotice);
-        tvNotice = (TextView) hasViews.findViewById(R.id.tvNotice);
+        noticeView = hasViews.findViewById(R.id.flNotice);
+        noticeText = (TextView) hasViews.findViewById(R.id.tvNotice);
         Button button = (Button) hasViews.findViewById(R.id.noorder_freelook);
         ImageView image = (ImageView) hasViews.findViewById(R.id.imgClose);
         if (button != null) {
@@ -129,7 +129,7 @@ public final class OrderNoneFragment2 extends OrderWaitReceiveListFragment imple
             freeLookButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderNoneFragment2.this.noorder_freelookClicked();
+                    OrderNoneFragment2.this.onFreeLookClicked();
                 }
             });
         }
@@ -138,18 +138,18 @@ public final class OrderNoneFragment2 extends OrderWaitReceiveListFragment imple
             closeImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderNoneFragment2.this.imgCloseClicked();
+                    OrderNoneFragment2.this.onCloseNoticeClicked();
                 }
             });
         }
-        if (flNotice != null) {
-            // This cast assumes flNotice is an AutoFrameLayout in the layout; any other type
+        if (noticeView != null) {
+            // This cast assumes noticeView is an AutoFrameLayout in the layout; any other type
             // throws ClassCastException.
-            noticeFrame = (AutoFrameLayout) flNotice;
+            noticeFrame = (AutoFrameLayout) noticeView;
             noticeFrame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderNoneFragment2.this.flNoticeClicked();
+                    OrderNoneFragment2.this.onContactServiceClicked();
                 }
             });
         }
@@ -248,12 +248,12 @@ public final class OrderNoneFragment2 extends OrderWaitReceiveListFragment imple
                                     adapter.addData(orderList);
                                     recyclerView.onLoadMoreComplete();
                                 } else {
-                                    flNotice.setVisibility(View.GONE);
+                                    noticeView.setVisibility(View.GONE);
                                     adapter.setData(orderList);
-                                    srlf.b();
+                                    swipeRefreshLayout.onRefreshComplete();
                                 }
                                 if (adapter.getItemCount() == 0) {
-                                    flNotice.setVisibility(View.GONE);
+                                    noticeView.setVisibility(View.GONE);
                                 }
 
                             } else {
@@ -265,7 +265,7 @@ public final class OrderNoneFragment2 extends OrderWaitReceiveListFragment imple
                                         if (loadingMore) {
                                             recyclerView.onLoadMoreComplete();
                                         } else {
-                                            srlf.b();
+                                            swipeRefreshLayout.onRefreshComplete();
                                         }
                                     }
                                 });
@@ -282,7 +282,7 @@ public final class OrderNoneFragment2 extends OrderWaitReceiveListFragment imple
                             if (loadingMore) {
                                 recyclerView.onLoadMoreComplete();
                             } else {
-                                srlf.b();
+                                swipeRefreshLayout.onRefreshComplete();
                             }
                         }
                         ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(getActivity());

@@ -79,11 +79,11 @@ public final class OrderNoneFragment3 extends OrderWaitShopFragment implements H
     // Clears the view references when the view is destroyed. The load callbacks check recyclerView
     // for null for this reason.
     rootView = null;
-    refreshLayout = null;
+    srlf = null;
     recyclerView = null;
     emptyView = null;
-    noticeLayout = null;
-    noticeText = null;
+    flNotice = null;
+    tvNotice = null;
   }
 
   private void injectDependencies(Bundle savedInstanceState) {
@@ -105,11 +105,11 @@ public final class OrderNoneFragment3 extends OrderWaitShopFragment implements H
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    refreshLayout = (SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf);
+    srlf = (SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf);
     recyclerView = (RecyclerViewFinal) hasViews.findViewById(R.id.recyclerView);
     emptyView = hasViews.findViewById(R.id.emptyView);
-    noticeLayout = hasViews.findViewById(R.id.flNotice);
-    noticeText = (TextView) hasViews.findViewById(R.id.tvNotice);
+    flNotice = hasViews.findViewById(R.id.flNotice);
+    tvNotice = (TextView) hasViews.findViewById(R.id.tvNotice);
     Button button = (Button) hasViews.findViewById(R.id.noorder_freelook);
     ImageView imageView = (ImageView) hasViews.findViewById(R.id.imgClose);
     if (button != null) {
@@ -117,7 +117,7 @@ public final class OrderNoneFragment3 extends OrderWaitShopFragment implements H
       freeLookButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          onFreeLookClick();
+          noorder_freelookClicked();
         }
       });
     }
@@ -126,16 +126,16 @@ public final class OrderNoneFragment3 extends OrderWaitShopFragment implements H
       closeButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          onCloseNoticeClick();
+          imgCloseClicked();
         }
       });
     }
-    if (noticeLayout != null) {
-      noticeLayout2 = (AutoFrameLayout) noticeLayout;
+    if (flNotice != null) {
+      noticeLayout2 = (AutoFrameLayout) flNotice;
       noticeLayout2.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          onChatClick();
+          flNoticeClicked();
         }
       });
     }
@@ -221,13 +221,13 @@ public final class OrderNoneFragment3 extends OrderWaitShopFragment implements H
 									adapter.addData(orderList);
 									recyclerView.onLoadMoreComplete();
 								} else {
-									noticeLayout.setVisibility(View.GONE);
+									flNotice.setVisibility(View.GONE);
 									adapter.setData(orderList);
-									refreshLayout.b();
+									srlf.onRefreshComplete();
 								}
 								// The notice stays hidden whenever the list ends up empty.
 								if (adapter.getItemCount() == 0) {
-									noticeLayout.setVisibility(View.GONE);
+									flNotice.setVisibility(View.GONE);
 								}
 
 							} else {
@@ -241,7 +241,7 @@ public final class OrderNoneFragment3 extends OrderWaitShopFragment implements H
 										if (loadingMore) {
 											recyclerView.onLoadMoreComplete();
 										} else {
-											refreshLayout.b();
+											srlf.onRefreshComplete();
 										}
 									}
 								});
@@ -256,7 +256,7 @@ public final class OrderNoneFragment3 extends OrderWaitShopFragment implements H
 							if (loadingMore) {
 								recyclerView.onLoadMoreComplete();
 							} else {
-								refreshLayout.b();
+								srlf.onRefreshComplete();
 							}
 						}
 						// The error toast is shown even after the view is gone, because it sits

@@ -110,7 +110,7 @@ public class OrderNoneFragment4 extends BaseFragment implements SwipeRefreshLayo
 
     @Click(R.id.noorder_freelook)
     void openMainFragment() {
-        ((SupportActivity) getActivity()).a(MainFragmentFactory.newBuilder().tabName(MainTabFragment.TabType.INDEX.getName()).createFragment(),
+        ((SupportActivity) getActivity()).start(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(),
                 2);
     }
 
@@ -222,11 +222,11 @@ public class OrderNoneFragment4 extends BaseFragment implements SwipeRefreshLayo
                 // Load-more appends the items. A refresh replaces all items and stops the pull
                 // indicator.
                 if (loadingMore) {
-                    adapter.addItems(orders);
+                    adapter.addData(orders);
                     recyclerView.onLoadMoreComplete();
                 } else {
                     noticeLayout.setVisibility(View.GONE);
-                    adapter.setItems(orders);
+                    adapter.setData(orders);
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.onRefreshComplete();
                     }
@@ -256,7 +256,7 @@ public class OrderNoneFragment4 extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         // Set so the response is appended rather than replacing the list.
         loadingMore = true;
         loadData();

@@ -174,7 +174,7 @@ public final class OrderNoneFragmentBinding extends OrderNoneFragment implements
                 try {
                     // Runs on a background thread. model is assigned there, and onSuccess runs on
                     // that same thread.
-                    model = OrderNoneModel_.getModel_(context, query, orderBy, best_key_for_random_param, Arrays.asList(new Class<?>[] {
+                    model = OrderNoneModel_.getModel_(context, query, orderBy, best_key_for_random_param, Arrays.asList(new Class[] {
                             Annotation.class, Model.class, ServerModel.class
                     }));
                     model.modelInit_(query, orderBy, best_key_for_random_param);

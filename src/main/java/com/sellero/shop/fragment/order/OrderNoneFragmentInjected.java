@@ -223,11 +223,11 @@ public final class OrderNoneFragmentInjected extends OrderNoneFragment4 implemen
                                         orders.addAll(model.getResult());
                                     }
                                     if (loadingMore) {
-                                        adapter.addItems(orders);
+                                        adapter.addData(orders);
                                         recyclerView.onLoadMoreComplete();
                                     } else {
                                         noticeLayout.setVisibility(View.GONE);
-                                        adapter.setItems(orders);
+                                        adapter.setData(orders);
                                         if (swipeRefreshLayout != null) {
                                             swipeRefreshLayout.onRefreshComplete();
                                         }

@@ -84,10 +84,10 @@ public class OrderReadyToPayFragment extends BaseFragment implements SwipeRefres
 
     @Click
     void goToHome() {
-        ((SupportActivity) getActivity()).a(MainFragmentFactory
+        ((SupportActivity) getActivity()).start(MainFragmentFactory
                 .builder()
-                .tabName(MainTabFragment.TabType.INDEX.getName())
-                .create(), 2);
+                .positionTag(MainTabFragment.TabType.INDEX.getName())
+                .build(), 2);
     }
 
     @Override

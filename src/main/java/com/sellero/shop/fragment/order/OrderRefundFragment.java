@@ -92,14 +92,14 @@ public final class OrderRefundFragment extends RefundOrderFragment
         super.onViewCreated(view, savedInstanceState);
         // View fields are bound only after the superclass has handled the new view. The binding
         // ends by calling initViews.
-        this.viewHelper.registerOnViewChangedListener((org.androidannotations.api.view.HasViews) this);
+        this.viewHelper.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     public static OrderRefundFragmentBuilder createBuilder() {
         return new OrderRefundFragmentBuilder();
     }
 
-    public void a(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         this.refreshLayout = (SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf);
         this.recyclerView = (RecyclerViewFinal) hasViews.findViewById(R.id.recyclerView);
         this.emptyView = hasViews.findViewById(R.id.emptyView);
@@ -223,7 +223,7 @@ public final class OrderRefundFragment extends RefundOrderFragment
 
                                 // A load-more appends to the adapter. A refresh replaces the whole
                                 // list and hides the tip.
-                                if (loadingMore) {
+                                if (refreshing) {
                                     adapter.addData(items);
                                     recyclerView.onLoadMoreComplete();
                                 } else {
@@ -241,7 +241,7 @@ public final class OrderRefundFragment extends RefundOrderFragment
                                 toastActionHolder.init(model.getMsg());
                                 toastActionHolder.build(new Runnable() {
                                     public void run() {
-                                        if (loadingMore) {
+                                        if (refreshing) {
                                             recyclerView.onLoadMoreComplete();
                                         } else {
                                             refreshLayout.onRefreshComplete();
@@ -257,7 +257,7 @@ public final class OrderRefundFragment extends RefundOrderFragment
                         if (recyclerView != null) {
                             // The indicator that is finished depends on whether this was a
                             // load-more or a refresh.
-                            if (loadingMore) {
+                            if (refreshing) {
                                 recyclerView.onLoadMoreComplete();
                             } else {
                                 refreshLayout.onRefreshComplete();

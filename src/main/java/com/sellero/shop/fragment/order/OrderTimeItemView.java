@@ -16,21 +16,21 @@ import org.androidannotations.annotations.RootContext;
  * Row with a single label that has the time drawable on its left.
  */
 @EBean
-public class OrderTimeItemView implements ItemView<RowView, String> {
+public class OrderTimeItemView implements ItemView<String> {
     @RootContext
     Context context;
     TextView label;
 
     @Override
-    public void initialize(Bundle state) {
+    public void onBundle(Bundle state) {
 
     }
 
     /**
      * Builds the label: full width, 30dp high, 15dp left padding and 15dp between the drawable and
-     * the text. Must run before setText, which otherwise hits a null label.
+     * the text. Must run before setItem, which otherwise hits a null label.
      */
-    public void layoutInto(RowView rowView) {
+    public void onSuccess(RowView rowView) {
         ViewGroup.LayoutParams textParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 DensityUtil.dipToPx(context, 30.0F)
@@ -44,11 +44,11 @@ public class OrderTimeItemView implements ItemView<RowView, String> {
         rowView.bindView(label);
     }
 
-    public void setText(String text) {
+    public void setItem(String text) {
         label.setText(text);
     }
 
     @Override
-    public void clear() {
+    public void onComplete() {
     }
 }

@@ -23,7 +23,7 @@ public final class OrderTimeItemViewBuilder extends OrderTimeItemView  {
     }
 
     /**
-     * Call before layoutInto, because the label is built with the context bound at that time.
+     * Call before onSuccess, because the label is built with the context bound at that time.
      */
     public void setContext(Context context){
         this.ownerContext = context;

@@ -22,7 +22,7 @@ public class OrderWaitReceiveFragmentTransactionBuilder
     private FragmentTransaction transaction;
     private int transactionMethod = 0;
     private int container = R.id.container;
-    private OrderNoneFragment2.OrderNoneFragmentBuilder builder;
+    private OrderNoneFragment2.Builder builder;
     private Runnable Started;
 
     void init() {
@@ -32,7 +32,7 @@ public class OrderWaitReceiveFragmentTransactionBuilder
     void init(String tag) {
         this.tag = tag;
 
-        builder = OrderNoneFragment2.createBuilder();
+        builder = OrderNoneFragment2.builder();
         // Only an AppCompatActivity or ActionBarActivity host gets a transaction. Any other
         // context leaves it null, so execute and addToBackStack do nothing.
         if (context instanceof AppCompatActivity) {
@@ -83,7 +83,7 @@ public class OrderWaitReceiveFragmentTransactionBuilder
         }
     }
 
-    public OrderNoneFragment2.OrderNoneFragmentBuilder builder() {
+    public OrderNoneFragment2.Builder builder() {
         return builder;
     }
 

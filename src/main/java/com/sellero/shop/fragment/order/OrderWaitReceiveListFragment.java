@@ -121,8 +121,8 @@ public class OrderWaitReceiveListFragment extends BaseFragment
 
     @org.androidannotations.annotations.Click
     void onFreeLookClicked() {
-        ((SupportActivity) getActivity()).a(
-                MainFragmentFactory.builder().tabName(MainTabFragment.TabType.INDEX.getName()).build(), 2);
+        ((SupportActivity) getActivity()).start(
+                MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
     }
 
     @org.androidannotations.annotations.Click
@@ -276,7 +276,7 @@ public class OrderWaitReceiveListFragment extends BaseFragment
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         // Load-more keeps currentPage, which already points past the last successful page.
         loadingMore = true;
         loadOrders();

@@ -106,10 +106,10 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
 
     @Click
     void goToHome() {
-        ((SupportActivity) getActivity()).a(MainFragmentFactory
+        ((SupportActivity) getActivity()).start(MainFragmentFactory
                 .builder()
-                .tabName(MainTabFragment.TabType.INDEX.getName())
-                .create(), 2);
+                .positionTag(MainTabFragment.TabType.INDEX.getName())
+                .build(), 2);
     }
 
     @Click

@@ -23,6 +23,6 @@ class CouponItemCallback extends DialogListenerAdapter<Object> {
 
     @Override
     public void onDismiss2() {
-        listRunnable.fetchRunnable.fragment.startPayResult(FragmentArgs.builder().title("支付成功").result("success").orderNo(listRunnable.fetchRunnable.fragment.orderSn).build());
+        listRunnable.fetchRunnable.fragment.startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(listRunnable.fetchRunnable.fragment.orderSn).create());
     }
 }

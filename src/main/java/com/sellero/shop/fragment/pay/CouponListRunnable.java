@@ -24,13 +24,13 @@ class CouponListRunnable implements Runnable {
                 AppGlobals.isSoundEnabled = true;
                 for (CouponBean bean : fetchRunnable.coupons) {
                     DialogPresenter dialog = CouponDialogHost.create(fetchRunnable.fragment.getContext());
-                    dialog.showWithData(bean);
+                    dialog.bind(bean);
                     dialog.setListener(new CouponItemCallback(this, bean));
                 }
                 // Returning here leaves opening the result page to each dialog's dismissal.
                 return;
             }
         }
-        fetchRunnable.fragment.startPayResult(FragmentArgs.builder().title("支付成功").result("success").orderNo(fetchRunnable.fragment.orderSn).build());
+        fetchRunnable.fragment.startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(fetchRunnable.fragment.orderSn).create());
     }
 }

@@ -37,37 +37,37 @@ class CouponLoader implements Runnable {
                         // created.
                         AppGlobals.isSoundEnabled = true;
                         for (final CouponBean bean : coupons) {
-                            DialogPresenter<CouponBean> presenter = CouponDialogHost.create(fragment.getContext());
-                            presenter.setData(bean);
+                            DialogPresenter<CouponBean, Object> presenter = CouponDialogHost.create(fragment.getContext());
+                            presenter.bind(bean);
                             presenter.setListener(new DialogListenerAdapter<Object>() {
                                 @Override
                                 public void onConfirm(Object target) {
-                                    // The numeric id is turned into a string for onCouponSelected,
+                                    // The numeric id is turned into a string for claimCoupon,
                                     // for example 42 becomes "42".
-                                    fragment.onCouponSelected("" + bean.getId());
+                                    fragment.claimCoupon("" + bean.getId());
                                 }
 
                                 @Override
-                                public void onClose() {
-                                    fragment.openPage(PayResultFragment.newBuilder().withTitle("支付成功").withStatus("success")
-                                            .withOrderSn(fragment.orderSn).build());
+                                public void onDismiss2() {
+                                    fragment.startWithPop(PayResultFragment2.builder().title("支付成功").result("success")
+                                            .orderNo(fragment.orderSn).create());
                                 }
                             });
                         }
                         // Returning here stops the result page from opening while coupon dialogs
-                        // are shown. Each dialog opens it from onClose instead.
+                        // are shown. Each dialog opens it from onDismiss2 instead.
                         return;
                     }
                 }
 
-                fragment.openPage(PayResultFragment.newBuilder().withTitle("支付成功").withStatus("success")
-                        .withOrderSn(fragment.orderSn).build());
+                fragment.startWithPop(PayResultFragment2.builder().title("支付成功").result("success")
+                        .orderNo(fragment.orderSn).create());
             }
         }, new OnFailedRunnable() {
             @Override
             public void run() {
-                fragment.openPage(PayResultFragment.newBuilder().withTitle("支付成功").withStatus("success")
-                        .withOrderSn(fragment.orderSn).build());
+                fragment.startWithPop(PayResultFragment2.builder().title("支付成功").result("success")
+                        .orderNo(fragment.orderSn).create());
             }
         });
         // Same query as getCouponFirstModel, for example "order_sn=A100". The load callbacks are

@@ -599,7 +599,6 @@ public final class OrderPayFragment extends PayOrderFragment implements HasViews
         }).run();
     }
 
-    @Override
     public void onPayCodeSubmit() {
         this.payByCode();
     }
@@ -742,7 +741,7 @@ public final class OrderPayFragment extends PayOrderFragment implements HasViews
     }
 
     @Override
-    public void onPayYymgSubmit() {
+    public void payByYymg() {
         this.payByYymgOrder();
     }
 
@@ -876,7 +875,7 @@ public final class OrderPayFragment extends PayOrderFragment implements HasViews
     }
 
     @Override
-    public void onPayNormalSubmit() {
+    public void payNormal() {
         this.payNormalOrder();
     }
 
@@ -921,7 +920,7 @@ public final class OrderPayFragment extends PayOrderFragment implements HasViews
     }
 
     @Override
-    public void onLoadCoupons() {
+    public void claimCoupons() {
         this.loadCoupons();
     }
 
@@ -966,7 +965,7 @@ public final class OrderPayFragment extends PayOrderFragment implements HasViews
     }
 
     @Override
-    public void onCouponSelected(String couponId) {
+    public void claimCoupon(String couponId) {
         this.receiveCoupon(couponId);
     }
 
@@ -1119,7 +1118,7 @@ public final class OrderPayFragment extends PayOrderFragment implements HasViews
     }
 
     @Override
-    public void onLoadPayCodes() {
+    public void loadPayOptions() {
         this.loadPayCodes();
     }
 

@@ -170,7 +170,7 @@ public class PayOrderFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     if (payMode.equals(TYPE_PAY_CODE)) {
-                        startForResult(MainFragmentFactory.builder().tab(MainTabFragment.TabType.INDEX.getName()).build(), 2);
+                        startForResult(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
                     } else {
                         exitConfirmDialog.show();
                     }
@@ -194,9 +194,9 @@ public class PayOrderFragment extends BaseFragment {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (getPreFragment() instanceof OrderMainFragment) {
-                                startForResult(OrderMainFragment2.newBuilder().tab(1).build(), 2);
+                                startForResult(OrderMainFragment2.newBuilder().withIndex(1).build(), 2);
                             } else {
-                                startWithPop(OrderMainFragment2.newBuilder().tab(1).build());
+                                startWithPop(OrderMainFragment2.newBuilder().withIndex(1).build());
                             }
                         }
                     }).setNegativeButton("继续支付", null)
@@ -251,11 +251,11 @@ public class PayOrderFragment extends BaseFragment {
                             String msgs = jsonObject.getString("msg");
                             Toast.makeText(PayOrderFragment.this.getActivity(),msgs,Toast.LENGTH_LONG).show();
                             //支付失败
-                            PayResultHeaderView_.setPayInfo(orderSn, orderAmountValue);
+                            PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
                             //加载支付失败页
-                            startFragment(FragmentArgs.builder().title("支付失败").result("result").orderSn(orderSn).build());
+                            startFragment(PayResultFragment2.builder().title("支付失败").result("result").orderNo(orderSn).create());
                         }else if (code.equals("1")){
-                            startWithPop(FragmentArgs.builder().title("支付成功").result("success").orderSn(orderSn).build());
+                            startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(orderSn).create());
 
                         }
                     } catch (Exception e) {
@@ -355,9 +355,9 @@ public class PayOrderFragment extends BaseFragment {
                             DialogUtils.dismissDialog(loadingDialog);
                             handleBackPressed();
                             //支付失败
-                            PayResultHeaderView_.setPayInfo(orderSn, orderAmountValue);
+                            PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
                             //加载支付失败页
-                            startFragment(FragmentArgs.builder().title("支付失败").result("result").orderSn(orderSn).build());
+                            startFragment(PayResultFragment2.builder().title("支付失败").result("result").orderNo(orderSn).create());
 
 
                         }
@@ -386,9 +386,9 @@ public class PayOrderFragment extends BaseFragment {
                     dialog.dismiss();
                     handleBackPressed();
                     //支付失败
-                    PayResultHeaderView_.setPayInfo(orderSn, orderAmountValue);
+                    PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
                     //加载支付失败页
-                    startFragment(FragmentArgs.builder().title("支付失败").result("result").orderSn(orderSn).build());
+                    startFragment(PayResultFragment2.builder().title("支付失败").result("result").orderNo(orderSn).create());
                     //切换到初始化的状态
                     pointsRadio.setChecked(false);
                     balanceRadio.setChecked(false);
@@ -411,7 +411,7 @@ public class PayOrderFragment extends BaseFragment {
 
         //从外部支付返回时跳转到用户页
         if (awaitingThirdPartyResult) {
-            startForResult(MainFragmentFactory.builder().tab(MainTabFragment.TabType.USER.getName()).build(), 2);
+            startForResult(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.USER.getName()).build(), 2);
         }
     }
 
@@ -455,7 +455,7 @@ public class PayOrderFragment extends BaseFragment {
     @Override
     public boolean onBackPressedSupport() {
         if (payMode.equals(TYPE_PAY_CODE)) {
-            startForResult(MainFragmentFactory.builder().tab(MainTabFragment.TabType.INDEX.getName()).build(), 2);
+            startForResult(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
         } else if (isPaying) {
             return true;
         } else {
@@ -615,7 +615,7 @@ public class PayOrderFragment extends BaseFragment {
         Action.$LoadModel(couponModel);
 
         if (Action.LoadModel.Failed) {
-            startWithPop(FragmentArgs.builder().title("支付成功").result("success").orderSn(orderSn).build());
+            startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(orderSn).create());
         }
 
         if (couponModel.getCode() == 1) {
@@ -624,7 +624,7 @@ public class PayOrderFragment extends BaseFragment {
                 AppGlobals.isSoundEnabled = true;
                 for (final CouponBean coupon : coupons) {
                     DialogPresenter presenter = CouponDialogHost.create(getContext());
-                    presenter.setCoupon(coupon);
+                    presenter.bind(coupon);
                     presenter.setListener(new DialogListenerAdapter<Object>() {
 
                         @Override
@@ -634,15 +634,15 @@ public class PayOrderFragment extends BaseFragment {
 
                         @Override
                         public void onDismiss2() {
-                            startWithPop(FragmentArgs.builder().title("支付成功").result("success").orderSn(orderSn).build());
+                            startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(orderSn).create());
                         }
                     });
                 }
             } else {
-                startWithPop(FragmentArgs.builder().title("支付成功").result("success").orderSn(orderSn).build());
+                startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(orderSn).create());
             }
         } else {
-            startWithPop(FragmentArgs.builder().title("支付成功").result("success").orderSn(orderSn).build());
+            startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(orderSn).create());
         }
     }
 
@@ -739,16 +739,16 @@ public class PayOrderFragment extends BaseFragment {
                     } else {
                         handleBackPressed();
                         //支付失败
-                        PayResultHeaderView_.setPayInfo(orderSn, orderAmountValue);
+                        PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
                         //加载支付失败页
-                        startFragment(FragmentArgs.builder().title("支付失败").result(result).orderSn(orderSn).build());
+                        startFragment(PayResultFragment2.builder().title("支付失败").result(result).orderNo(orderSn).create());
                     }
                 } else {
                     handleBackPressed();
                     //支付失败
-                    PayResultHeaderView_.setPayInfo(orderSn, orderAmountValue);
+                    PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
                     //加载支付失败页
-                    startFragment(FragmentArgs.builder().title("支付失败").result(result).orderSn(orderSn).build());
+                    startFragment(PayResultFragment2.builder().title("支付失败").result(result).orderNo(orderSn).create());
                 }
             } else if (requestCode == 2) {
                 String result = data.getExtras().getString("pay_result");
@@ -757,11 +757,11 @@ public class PayOrderFragment extends BaseFragment {
                     //成功
                     Ntalker.getBaseInstance().startAction_paySuccess("支付成功页面", "bwsc://pay_order", "", "", orderSn, orderAmount);
                     //加载支付成功页
-                    startWithPop(CodePayResultFragment.builder().data(payOrderByCodeModel.getData()).result(result).build());
+                    startWithPop(CodePayResultFragment.builder().bean(payOrderByCodeModel.getData()).result(result).build());
                 } else {
                     //支付失败
                     //加载支付失败页
-                    startFragment(CodePayResultFragment.builder().data(payOrderByCodeModel.getData()).result("fail").build());
+                    startFragment(CodePayResultFragment.builder().bean(payOrderByCodeModel.getData()).result("fail").build());
                 }
             }
         }
@@ -774,9 +774,9 @@ public class PayOrderFragment extends BaseFragment {
             isPaying = false;
             if (TextUtils.equals(arguments.getString("result"), "success")) {
                 isPaying = true;
-                startWithPop(((FragmentArgs.Builder) FragmentArgs.builder().arg(arguments)).build());
+                startWithPop(((PayResultFragment2.Builder) PayResultFragment2.builder().arg(arguments)).create());
             } else {
-                startFragment(((FragmentArgs.Builder) FragmentArgs.builder().arg(arguments)).build());
+                startFragment(((PayResultFragment2.Builder) PayResultFragment2.builder().arg(arguments)).create());
             }
         }
     }

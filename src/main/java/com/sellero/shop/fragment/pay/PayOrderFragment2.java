@@ -91,19 +91,19 @@ public class PayOrderFragment2 extends BaseFragment {
 	String progressMessage;
 
 	@StringRes
-	String errorToast;
+	String toastErrorMessage;
 
 	@Model(async = true, orderBy = "yymgOrderPay")
 	@ServerModel
-	PayOrderModel_ yymgPayModel;
+	PayOrderModel_ yymgPayOrderModel;
 
 	@Model(async = true, orderBy = "payOrderByCode")
 	@ServerModel
-	PayOrderByCodeModel_ payCodeModel;
+	PayOrderByCodeModel_ payOrderByCodeModel;
 
 	@Model(async = true, orderBy = "orderPay")
 	@ServerModel
-	PayOrderModel_ payModel;
+	PayOrderModel_ normalPayOrderModel;
 
 
 	@Model(lazy = true, async = true, orderBy = "getCouponFirst", query = "order_sn={order_sn}")
@@ -112,11 +112,11 @@ public class PayOrderFragment2 extends BaseFragment {
 
 	@Model(lazy = true, async = true, orderBy = "getCoupon")
 	@ServerModel
-	NoDataModel_ claimModel;
+	NoDataModel_ couponResultModel;
 
 	@Model(lazy = true, async = true, orderBy = "payCode")
 	@ServerModel
-	PayCodeModel_ payCodeListModel;
+	PayCodeModel_ payCodeModel2;
 
 	AlertDialog exitConfirmDialog;
 
@@ -147,38 +147,38 @@ public class PayOrderFragment2 extends BaseFragment {
 	@ViewById
 	Toolbar toolbar;
 	@ViewById
-	TextView amountLabel;
+	TextView totalMoneyView;
 	@ViewById
-	TextView orderSnLabel;
+	TextView orderNumberView;
 	@ViewById
-	TextView payButton;
+	TextView payMoneyView;
 
 	@ViewById
-	AutoLinearLayout payOptionsLayout;
+	AutoLinearLayout thirdPayLayout;
 	@ViewById
-	RadioButton alipayRadio;
+	RadioButton aliPayRadio;
 	@ViewById
-	RadioButton wxRadio;
+	RadioButton weChatPayRadio;
 	@ViewById
-	RadioButton kqRadio;
+	RadioButton kqPayRadio;
 	@ViewById
-	RadioButton redScRadio;
+	RadioButton pointPayRadio;
 	@ViewById
 	RadioButton balanceRadio;
 	@ViewById
 	RadioButton pointsRadio;
 	@ViewById
-	TextView orderHint;
+	TextView preferentialView;
 	@ViewById
-	TextView balanceText;
+	TextView yjsView;
 	@ViewById
-	TextView pointsText;
+	TextView silverIntegralView;
 
 	@ViewById
-	AdapterLinearLayout payOptionList;
+	AdapterLinearLayout preferentialListLayout;
 
 	@ViewById
-	ExpansionLayout expansionLayout;
+	ExpansionLayout expansionContent;
 
 	int payMethodState = 1;
 
@@ -203,8 +203,8 @@ public class PayOrderFragment2 extends BaseFragment {
 						Log.e("kkkkkkkkkkkkk", balanceCash + "====" + lurpakPoints);
 						balanceRadio.setText("平台余额支付（当前余额"+ balanceCash + ")");
 						pointsRadio.setText("金积分支付（当前余额" + lurpakPoints + ")");
-						balanceText.setText(backMoney + "银积分");
-						pointsText.setText(backMoney + "银积分");
+						yjsView.setText(backMoney + "银积分");
+						silverIntegralView.setText(backMoney + "银积分");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -221,13 +221,13 @@ public class PayOrderFragment2 extends BaseFragment {
 							String msgStr = json.getString("msg");
 							Toast.makeText(getActivity(), msgStr, Toast.LENGTH_LONG).show();
 							PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
-							startFragment(FragmentArgs.builder()
+							startFragment(PayResultFragment2.builder()
 									.title("支付失败")
 									.result("result")
 									.orderNo(orderSn)
 									.create());
 						} else if (code.equals("1")) {
-							startFragmentReplace(FragmentArgs.builder().title("支付成功").result("success").orderNo(orderSn)
+							startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(orderSn)
 									.create());
 						}
 					} catch (Exception e) {
@@ -267,8 +267,8 @@ public class PayOrderFragment2 extends BaseFragment {
 				public void onClick(View v) {
 					if (payMode.equals(TYPE_PAY_CODE)) {
 						startForResult(MainFragmentFactory.builder()
-								.tab(MainTabFragment.TabType.INDEX.getName())
-								.create(), 2);
+								.positionTag(MainTabFragment.TabType.INDEX.getName())
+								.build(), 2);
 					} else {
 						exitConfirmDialog.show();
 					}
@@ -281,10 +281,10 @@ public class PayOrderFragment2 extends BaseFragment {
 				payMode = TYPE_PAY_NORMAL;
 			}
 			//订单金额
-			amountLabel.setText("￥" + orderAmount);
+			totalMoneyView.setText("￥" + orderAmount);
 			orderAmountValue = Double.parseDouble(orderAmount);
 			//订单单号
-			orderSnLabel.setText(orderSn);
+			orderNumberView.setText(orderSn);
 
 			exitConfirmDialog = new AlertDialog.Builder(getContext())
 					.setTitle("确认要离开收银台？")
@@ -292,14 +292,14 @@ public class PayOrderFragment2 extends BaseFragment {
 					.setPositiveButton("确认离开", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							if (getCurrentFragment() instanceof OrderMainFragment) {
+							if (getPreFragment() instanceof OrderMainFragment) {
 								startForResult(OrderMainFragment2.newBuilder()
-										.index(1)
-										.create(), 2);
+										.withIndex(1)
+										.build(), 2);
 							} else {
-								startFragmentReplace(OrderMainFragment2.newBuilder()
-										.index(1)
-										.create());
+								startWithPop(OrderMainFragment2.newBuilder()
+										.withIndex(1)
+										.build());
 							}
 						}
 					})
@@ -330,7 +330,7 @@ public class PayOrderFragment2 extends BaseFragment {
 				}
 			});
 
-			payButton.setOnClickListener(new View.OnClickListener() {
+			payMoneyView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (payMethodState == 0) {
@@ -385,7 +385,7 @@ public class PayOrderFragment2 extends BaseFragment {
 							DialogUtils.dismissDialog(loadingDialog);
 							handleBackPressed();
 							PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
-							startFragment(FragmentArgs.builder()
+							startFragment(PayResultFragment2.builder()
 									.title("支付失败")
 									.result("result")
 									.orderNo(orderSn)
@@ -405,8 +405,8 @@ public class PayOrderFragment2 extends BaseFragment {
 					});
 					pointsRadio.setChecked(false);
 					balanceRadio.setChecked(false);
-					alipayRadio.setChecked(false);
-					wxRadio.setChecked(true);
+					aliPayRadio.setChecked(false);
+					weChatPayRadio.setChecked(true);
 				}
 			});
 
@@ -416,15 +416,15 @@ public class PayOrderFragment2 extends BaseFragment {
 					passwordDialog.dismiss();
 					handleBackPressed();
 					PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
-					startFragment(FragmentArgs.builder()
+					startFragment(PayResultFragment2.builder()
 							.title("支付失败")
 							.result("result")
 							.orderNo(orderSn)
 							.create());
 					pointsRadio.setChecked(false);
 					balanceRadio.setChecked(false);
-					alipayRadio.setChecked(false);
-					wxRadio.setChecked(true);
+					aliPayRadio.setChecked(false);
+					weChatPayRadio.setChecked(true);
 				}
 			});
 			passwordDialog.clearPassword();
@@ -442,15 +442,15 @@ public class PayOrderFragment2 extends BaseFragment {
 		super.registerEventBus();
 		if (awaitingThirdPartyResult) {
 			startForResult(MainFragmentFactory.builder()
-					.tab(MainTabFragment.TabType.USER.getName())
-					.create(), 2);
+					.positionTag(MainTabFragment.TabType.USER.getName())
+					.build(), 2);
 		}
 	}
 
 	@CheckedChange
 	void onAlipayChecked(boolean isChecked) {
 		// 使用支付宝
-		if (isChecked && alipayRadio.getVisibility() == View.VISIBLE) {
+		if (isChecked && aliPayRadio.getVisibility() == View.VISIBLE) {
 			paymentType = "alipay";
 			payMode = TYPE_PAY_NORMAL;
 			payMethodState = 1;
@@ -460,7 +460,7 @@ public class PayOrderFragment2 extends BaseFragment {
 	@CheckedChange
 	void onWxChecked(boolean isChecked) {
 		// 使用微信支付
-		if (isChecked && wxRadio.getVisibility() == View.VISIBLE) {
+		if (isChecked && weChatPayRadio.getVisibility() == View.VISIBLE) {
 			paymentType = "ping_wx";
 			payMode = TYPE_PAY_NORMAL;
 			payMethodState = 1;
@@ -469,21 +469,21 @@ public class PayOrderFragment2 extends BaseFragment {
 
 	@CheckedChange
 	void onKqChecked(boolean isChecked) {
-		if (isChecked && kqRadio.getVisibility() == View.VISIBLE) {
+		if (isChecked && kqPayRadio.getVisibility() == View.VISIBLE) {
 			paymentType = "kqPay";
 		}
 	}
 
 	@CheckedChange
 	void onRedScChecked(boolean isChecked) {
-		if (isChecked && redScRadio.getVisibility() == View.VISIBLE) {
+		if (isChecked && pointPayRadio.getVisibility() == View.VISIBLE) {
 			paymentType = "redSc";
 		}
 	}
 
 	@Click
 	void showPayOptions() {
-		payOptionsLayout.setVisibility(View.GONE);
+		thirdPayLayout.setVisibility(View.GONE);
 		balanceRadio.setVisibility(View.VISIBLE);
 		pointsRadio.setVisibility(View.VISIBLE);
 	}
@@ -494,11 +494,11 @@ public class PayOrderFragment2 extends BaseFragment {
 	}
 
 	@Override
-	public boolean onBackPressed5() {
+	public boolean onBackPressedSupport() {
 		if (payMode.equals(TYPE_PAY_CODE)) {
 			startForResult(MainFragmentFactory.builder()
-					.tab(MainTabFragment.TabType.INDEX.getName())
-					.create(), 2);
+					.positionTag(MainTabFragment.TabType.INDEX.getName())
+					.build(), 2);
 		} else if (!isPaying) {
 			if (exitConfirmDialog.isShowing()) {
 				exitConfirmDialog.dismiss();
@@ -511,20 +511,20 @@ public class PayOrderFragment2 extends BaseFragment {
 
 
 	void payByCode() {
-		payCodeModel = new PayOrderByCodeModel_();
-		payCodeModel.setOrder_id(orderId);
-		payCodeModel.setOrder_sn(orderSn);
-		payCodeModel.setPayment_type(paymentType);
+		payOrderByCodeModel = new PayOrderByCodeModel_();
+		payOrderByCodeModel.setOrder_id(orderId);
+		payOrderByCodeModel.setOrder_sn(orderSn);
+		payOrderByCodeModel.setPayment_type(paymentType);
 		Dialog dialog = Action.$ProgressDialog().message(progressMessage).dialog();
-		Action.$PutModel(payCodeModel);
+		Action.$PutModel(payOrderByCodeModel);
 		if (Action.PutModel.Failed) {
 			dialog.dismiss();
-			Action.$Toast(errorToast);
+			Action.$Toast(toastErrorMessage);
 		}
 		dialog.dismiss();
-		if (payCodeModel.getCode() == 1) {
+		if (payOrderByCodeModel.getCode() == 1) {
 			if (paymentType.equals("kqPay")) {
-				String bankVcUrl = payCodeModel.getCharge().getThirdUrl();
+				String bankVcUrl = payOrderByCodeModel.getCharge().getThirdUrl();
 				if (!TextUtils.isEmpty(bankVcUrl)) {
 					awaitingThirdPartyResult = true;
 					Intent intent = new Intent();
@@ -534,37 +534,37 @@ public class PayOrderFragment2 extends BaseFragment {
 					startActivity(intent);
 				}
 			} else if (paymentType.equals("yeepay")) {
-				String thirdUrl = payCodeModel.getCharge().getThirdUrl();
+				String thirdUrl = payOrderByCodeModel.getCharge().getThirdUrl();
 				if (!TextUtils.isEmpty(thirdUrl)) {
 					HybridJumper.openUrl(this, new OpenUrlModel("订单支付", thirdUrl));
 				}
 			} else if (paymentType.equals("redSc")) {
-				String thirdUrl = payCodeModel.getCharge().getThirdUrl();
+				String thirdUrl = payOrderByCodeModel.getCharge().getThirdUrl();
 				if (!TextUtils.isEmpty(thirdUrl)) {
 					HybridJumper.openUrl(this, new OpenUrlModel("订单支付", thirdUrl), 64);
 				}
 			} else {
-				Pingpp.createPayment(this, new Gson().toJson(payCodeModel.getCharge()));
+				Pingpp.createPayment(this, new Gson().toJson(payOrderByCodeModel.getCharge()));
 			}
 		} else {
-			Action.$Toast(payCodeModel.getMsg());
+			Action.$Toast(payOrderByCodeModel.getMsg());
 		}
 	}
 
 	void payByYymg() {
-		yymgPayModel = new PayOrderModel_();
-		yymgPayModel.setOrder_sn(orderSn);
-		yymgPayModel.setPayment_type(paymentType);
+		yymgPayOrderModel = new PayOrderModel_();
+		yymgPayOrderModel.setOrder_sn(orderSn);
+		yymgPayOrderModel.setPayment_type(paymentType);
 		Dialog dialog = Action.$ProgressDialog().message(progressMessage).dialog();
-		Action.$PutModel(yymgPayModel);
+		Action.$PutModel(yymgPayOrderModel);
 		if (Action.PutModel.Failed) {
 			dialog.dismiss();
-			Action.$Toast(errorToast);
+			Action.$Toast(toastErrorMessage);
 		}
 		dialog.dismiss();
-		if (yymgPayModel.getCode() == 1) {
+		if (yymgPayOrderModel.getCode() == 1) {
 			if (paymentType.equals("kqPay")) {
-				String bankVcUrl = yymgPayModel.getData().getThirdUrl();
+				String bankVcUrl = yymgPayOrderModel.getData().getThirdUrl();
 				if (!TextUtils.isEmpty(bankVcUrl)) {
 					awaitingThirdPartyResult = true;
 					Intent intent = new Intent();
@@ -574,37 +574,37 @@ public class PayOrderFragment2 extends BaseFragment {
 					startActivity(intent);
 				}
 			} else if (paymentType.equals("yeepay")) {
-				String thirdUrl = yymgPayModel.getData().getThirdUrl();
+				String thirdUrl = yymgPayOrderModel.getData().getThirdUrl();
 				if (!TextUtils.isEmpty(thirdUrl)) {
 					HybridJumper.openUrl(this, new OpenUrlModel("订单支付", thirdUrl));
 				}
 			} else if (paymentType.equals("redSc")) {
-				String thirdUrl = yymgPayModel.getData().getThirdUrl();
+				String thirdUrl = yymgPayOrderModel.getData().getThirdUrl();
 				if (!TextUtils.isEmpty(thirdUrl)) {
 					HybridJumper.openUrl(this, new OpenUrlModel("订单支付", thirdUrl), 64);
 				}
 			} else {
-				Pingpp.createPayment(this, new Gson().toJson(yymgPayModel.getData()));
+				Pingpp.createPayment(this, new Gson().toJson(yymgPayOrderModel.getData()));
 			}
 		} else {
-			Action.$Toast(yymgPayModel.getMsg());
+			Action.$Toast(yymgPayOrderModel.getMsg());
 		}
 	}
 
 	void payNormal() {
-		payModel = new PayOrderModel_();
-		payModel.setOrder_sn(orderSn);
-		payModel.setPayment_type(paymentType);
+		normalPayOrderModel = new PayOrderModel_();
+		normalPayOrderModel.setOrder_sn(orderSn);
+		normalPayOrderModel.setPayment_type(paymentType);
 		Dialog dialog = Action.$ProgressDialog().message(progressMessage).dialog();
-		Action.$PutModel(payModel);
+		Action.$PutModel(normalPayOrderModel);
 		if (Action.PutModel.Failed) {
 			dialog.dismiss();
-			Action.$Toast(errorToast);
+			Action.$Toast(toastErrorMessage);
 		}
 		dialog.dismiss();
-		if (payModel.getCode() == 1) {
+		if (normalPayOrderModel.getCode() == 1) {
 			if (paymentType.equals("kqPay")) {
-				String bankVcUrl = payModel.getData().getThirdUrl();
+				String bankVcUrl = normalPayOrderModel.getData().getThirdUrl();
 				if (!TextUtils.isEmpty(bankVcUrl)) {
 					awaitingThirdPartyResult = true;
 					Intent intent = new Intent();
@@ -614,27 +614,27 @@ public class PayOrderFragment2 extends BaseFragment {
 					startActivity(intent);
 				}
 			} else if (paymentType.equals("yeepay")) {
-				String thirdUrl = payModel.getData().getThirdUrl();
+				String thirdUrl = normalPayOrderModel.getData().getThirdUrl();
 				if (!TextUtils.isEmpty(thirdUrl)) {
 					HybridJumper.openUrl(this, new OpenUrlModel("订单支付", thirdUrl));
 				}
 			} else if (paymentType.equals("redSc")) {
-				String thirdUrl = payModel.getData().getThirdUrl();
+				String thirdUrl = normalPayOrderModel.getData().getThirdUrl();
 				if (!TextUtils.isEmpty(thirdUrl)) {
 					HybridJumper.openUrl(this, new OpenUrlModel("订单支付", thirdUrl), 64);
 				}
 			} else {
-				Pingpp.createPayment(this, new Gson().toJson(payModel.getData()));
+				Pingpp.createPayment(this, new Gson().toJson(normalPayOrderModel.getData()));
 			}
 		} else {
-			Action.$Toast(payModel.getMsg());
+			Action.$Toast(normalPayOrderModel.getMsg());
 		}
 	}
 
 	void claimCoupons() {
 		Action.$LoadModel(couponModel);
 		if (Action.LoadModel.Failed) {
-			startFragmentReplace(FragmentArgs.builder()
+			startWithPop(PayResultFragment2.builder()
 					.title("支付成功")
 					.result("success")
 					.orderNo(orderSn)
@@ -643,7 +643,7 @@ public class PayOrderFragment2 extends BaseFragment {
 		if (couponModel.getCode() == 1) {
 			List<CouponBean> data = couponModel.getData();
 			if (data == null || data.isEmpty()) {
-				startFragmentReplace(FragmentArgs.builder()
+				startWithPop(PayResultFragment2.builder()
 						.title("支付成功")
 						.result("success")
 						.orderNo(orderSn)
@@ -652,7 +652,7 @@ public class PayOrderFragment2 extends BaseFragment {
 				AppGlobals.isSoundEnabled = true;
 				for (final CouponBean coupon : data) {
 					DialogPresenter dialogPresenter = CouponDialogHost.create(getContext());
-					dialogPresenter.showWithData(coupon);
+					dialogPresenter.bind(coupon);
 					dialogPresenter.setListener(new DialogListenerAdapter<Object>() {
 
 						@Override
@@ -661,8 +661,8 @@ public class PayOrderFragment2 extends BaseFragment {
 						}
 
 						@Override
-						public void onDismiss() {
-							startFragmentReplace(FragmentArgs.builder()
+						public void onDismiss2() {
+							startWithPop(PayResultFragment2.builder()
 									.title("支付成功")
 									.result("success")
 									.orderNo(orderSn)
@@ -672,7 +672,7 @@ public class PayOrderFragment2 extends BaseFragment {
 				}
 			}
 		} else {
-			startFragmentReplace(FragmentArgs.builder()
+			startWithPop(PayResultFragment2.builder()
 					.title("支付成功")
 					.result("success")
 					.orderNo(orderSn)
@@ -681,23 +681,23 @@ public class PayOrderFragment2 extends BaseFragment {
 	}
 
 	void claimCoupon(String cpnId) {
-		claimModel = new NoDataModel_();
-		claimModel.setUid(AppGlobals.currentUser.getUid());
-		claimModel.setTicket(AppGlobals.currentUser.getTicket());
-		claimModel.setCpnId(cpnId);
-		Action.$PutModel(claimModel);
+		couponResultModel = new NoDataModel_();
+		couponResultModel.setUid(AppGlobals.currentUser.getUid());
+		couponResultModel.setTicket(AppGlobals.currentUser.getTicket());
+		couponResultModel.setCpnId(cpnId);
+		Action.$PutModel(couponResultModel);
 		if (Action.PutModel.Failed) {
 			Action.$Toast(R.string.toast_error_message);
 		}
-		if (claimModel.getCode() == 1) {
-			claimModel.setMsg("领取成功");
+		if (couponResultModel.getCode() == 1) {
+			couponResultModel.setMsg("领取成功");
 		}
-		Action.$Toast(claimModel.getMsg());
+		Action.$Toast(couponResultModel.getMsg());
 	}
 
 	void loadPayOptions() {
 		Dialog dialog = Action.$ProgressDialog().message(progressMessage).dialog();
-		Action.$LoadModel(payCodeListModel);
+		Action.$LoadModel(payCodeModel2);
 		if (Action.LoadModel.Failed) {
 			if (dialog != null) {
 				dialog.dismiss();
@@ -710,43 +710,43 @@ public class PayOrderFragment2 extends BaseFragment {
 			return;
 		}
 
-		if (payCodeListModel.getCode() != 1) {
+		if (payCodeModel2.getCode() != 1) {
 			return;
 		}
 
-		List<PayCodeBean> data = payCodeListModel.getData();
+		List<PayCodeBean> data = payCodeModel2.getData();
 		if (data == null || data.isEmpty()) {
-			payButton.setEnabled(false);
-			payButton.setText("暂无支付方式");
+			payMoneyView.setEnabled(false);
+			payMoneyView.setText("暂无支付方式");
 		} else {
 			for (PayCodeBean code : data) {
 				switch (code.getCode()) {
 					case "pingAlipay":
-						alipayRadio.setVisibility(View.VISIBLE);
+						aliPayRadio.setVisibility(View.VISIBLE);
 						if (TextUtils.isEmpty(paymentType)) {
-							alipayRadio.setChecked(true);
+							aliPayRadio.setChecked(true);
 							paymentType = "alipay";
 						}
 						break;
 					case "pingWx":
-						wxRadio.setVisibility(View.VISIBLE);
+						weChatPayRadio.setVisibility(View.VISIBLE);
 						if (TextUtils.isEmpty(paymentType)) {
-							wxRadio.setChecked(true);
+							weChatPayRadio.setChecked(true);
 							paymentType = "ping_wx";
 						}
 						break;
 					case "kqPay":
-						kqRadio.setVisibility(View.VISIBLE);
+						kqPayRadio.setVisibility(View.VISIBLE);
 						if (TextUtils.isEmpty(paymentType)) {
-							kqRadio.setChecked(true);
+							kqPayRadio.setChecked(true);
 							paymentType = "kqPay";
 						}
 						break;
 					case "redSc":
-						redScRadio.setVisibility(View.VISIBLE);
-						redScRadio.setText(code.getName());
+						pointPayRadio.setVisibility(View.VISIBLE);
+						pointPayRadio.setText(code.getName());
 						if (TextUtils.isEmpty(paymentType)) {
-							redScRadio.setChecked(true);
+							pointPayRadio.setChecked(true);
 							paymentType = "redSc";
 						}
 						break;
@@ -774,7 +774,7 @@ public class PayOrderFragment2 extends BaseFragment {
 					} else {
 						handleBackPressed();
 						PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
-						startFragment(FragmentArgs.builder()
+						startFragment(PayResultFragment2.builder()
 								.title("支付失败")
 								.result(result)
 								.orderNo(orderSn)
@@ -783,7 +783,7 @@ public class PayOrderFragment2 extends BaseFragment {
 				} else {
 					handleBackPressed();
 					PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
-					startFragment(FragmentArgs.builder()
+					startFragment(PayResultFragment2.builder()
 							.title("支付失败")
 							.result(result)
 							.orderNo(orderSn)
@@ -799,21 +799,21 @@ public class PayOrderFragment2 extends BaseFragment {
 								"bwsc://pay_order", "", "",
 								orderSn, orderAmount);
 
-						startFragmentReplace(CodePayResultFragment.builder()
-								.bean(payCodeModel.getData())
+						startWithPop(CodePayResultFragment.builder()
+								.bean(payOrderByCodeModel.getData())
 								.result(result)
-								.create());
+								.build());
 					} else {
 						startFragment(CodePayResultFragment.builder()
-								.bean(payCodeModel.getData())
+								.bean(payOrderByCodeModel.getData())
 								.result("fail")
-								.create());
+								.build());
 					}
 				} else {
 					startFragment(CodePayResultFragment.builder()
-							.bean(payCodeModel.getData())
+							.bean(payOrderByCodeModel.getData())
 							.result("fail")
-							.create());
+							.build());
 				}
 			}
 		}
@@ -822,16 +822,16 @@ public class PayOrderFragment2 extends BaseFragment {
 
 
 	@Override
-	public void handleFragmentResult(int requestCode, int resultCode, Bundle data) {
-		super.handleFragmentResult(requestCode, resultCode, data);
+	public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+		super.onFragmentResult(requestCode, resultCode, data);
 		if (requestCode == 64 && resultCode == 153) {
 			isPaying = false;
 			String status = data.getString("result");
 			if (TextUtils.equals(status, "success")) {
 				isPaying = true;
-				startFragmentReplace(((FragmentArgs.Builder) FragmentArgs.builder().arg(data)).create());
+				startWithPop(((PayResultFragment2.Builder) PayResultFragment2.builder().arg(data)).create());
 			} else {
-				startFragment(((FragmentArgs.Builder) FragmentArgs.builder().arg(data)).create());
+				startFragment(((PayResultFragment2.Builder) PayResultFragment2.builder().arg(data)).create());
 			}
 		}
 	}

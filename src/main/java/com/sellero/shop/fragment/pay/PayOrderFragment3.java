@@ -55,7 +55,7 @@ public final class PayOrderFragment3 extends PayOrderFragment2 implements HasVie
      */
     public static final String KEY_PAY_AMOUNT = "pay_amount";
     /**
-     * Read into payType, not paymentType; paymentType holds the chosen payment channel and is set
+     * Read into payMode, not paymentType; paymentType holds the chosen payment channel and is set
      * in loadPayCodes.
      */
     public static final String KEY_TYPE = "type";
@@ -119,8 +119,8 @@ public final class PayOrderFragment3 extends PayOrderFragment2 implements HasVie
         weChatPayRadio = null;
         kqPayRadio = null;
         pointPayRadio = null;
-        balancePayRadio = null;
-        integralPayRadio = null;
+        balanceRadio = null;
+        pointsRadio = null;
         preferentialView = null;
         yjsView = null;
         silverIntegralView = null;
@@ -205,8 +205,8 @@ public final class PayOrderFragment3 extends PayOrderFragment2 implements HasVie
         weChatPayRadio = (RadioButton) holder.findViewById(R.id.rbWeChatPay);
         kqPayRadio = (RadioButton) holder.findViewById(R.id.rbKQPay);
         pointPayRadio = (RadioButton) holder.findViewById(R.id.rbPointPay);
-        balancePayRadio = (RadioButton) holder.findViewById(R.id.bwyeid);
-        integralPayRadio = (RadioButton) holder.findViewById(R.id.jjfid);
+        balanceRadio = (RadioButton) holder.findViewById(R.id.bwyeid);
+        pointsRadio = (RadioButton) holder.findViewById(R.id.jjfid);
         preferentialView = (TextView) holder.findViewById(R.id.tvPreferential);
         yjsView = (TextView) holder.findViewById(R.id.tv_yjs);
         silverIntegralView = (TextView) holder.findViewById(R.id.silverIntegral);
@@ -263,10 +263,10 @@ public final class PayOrderFragment3 extends PayOrderFragment2 implements HasVie
                 this.orderSn = extras.getString("order_sn");
             }
             if (extras.containsKey("pay_amount")) {
-                this.payAmount = extras.getString("pay_amount");
+                this.orderAmount = extras.getString("pay_amount");
             }
             if (extras.containsKey("type")) {
-                this.payType = extras.getString("type");
+                this.payMode = extras.getString("type");
             }
             if (extras.containsKey("order_id")) {
                 this.orderId = extras.getString("order_id");

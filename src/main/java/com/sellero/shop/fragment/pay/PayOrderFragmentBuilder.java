@@ -86,9 +86,9 @@ public class PayOrderFragmentBuilder {
         // Without a transaction, nothing is committed and the callback is not run.
         if (transaction != null) {
             if (transactionMethod == 0) {
-                transaction.replace(container, builder.buildFragment(), tag).commit();
+                transaction.replace(container, builder.build(), tag).commit();
             } else if (transactionMethod == 1) {
-                transaction.add(container, builder.buildFragment(), tag).commit();
+                transaction.add(container, builder.build(), tag).commit();
             }
 
             // commit() only schedules the transaction, so the fragment may not be attached yet

@@ -140,12 +140,12 @@ public class PayResultFragment extends BaseMenuFragment {
     @Override
     public void onLeftMenuClick() {
         // The menu that calls this is added only after pingTuanOrder is set non-null.
-        shareDialog.show(pingTuanOrder);
+        shareDialog.bind(pingTuanOrder);
     }
 
     @Override
-    public void initData(@Nullable Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         loadRecommend();
         // Only the exact text "success" counts; null or any other value shows the failure header.
@@ -155,7 +155,7 @@ public class PayResultFragment extends BaseMenuFragment {
             loadJfOrder();
         }
 
-        headerView.showPayResult(paySuccess);
+        headerView.bind(paySuccess);
     }
 
     void loadRecommend() {
@@ -198,7 +198,7 @@ public class PayResultFragment extends BaseMenuFragment {
             // A null code on the returned order means sharing is offered; any code skips both the
             // dialog and the menu.
             if (pingTuanOrder != null && pingTuanOrder.getCode() == null) {
-                shareDialog.show(pingTuanOrder);
+                shareDialog.bind(pingTuanOrder);
                 addLeftMenu(0, "拼团分享", Color.BLACK);
             }
         }

@@ -110,8 +110,8 @@ public final class PayResultFragment2 extends PayResultFragment implements HasVi
   public void onViewChanged(HasViews hasViews) {
     toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
     recyclerView = (RecyclerViewFinal) hasViews.findViewById(R.id.recyclerView);
-    // Runs only after toolbar and recyclerView are bound, so initViews can use them.
-    initViews();
+    // Runs only after toolbar and recyclerView are bound, so initMenu can use them.
+    initMenu();
   }
 
   private void readArguments() {
@@ -335,7 +335,7 @@ public final class PayResultFragment2 extends PayResultFragment implements HasVi
           PayResultFragment2.this.pingTuanOrder = PayResultFragment2.this.pingTuanModel.getData();
           Log.i("orderBean", ("....." + (pingTuanOrder != null ? pingTuanOrder.getCode() : null)));
           if (pingTuanOrder!= null && pingTuanOrder.getCode() == null) {
-            shareDialog.showWithData(PayResultFragment2.this.pingTuanOrder);
+            shareDialog.bind(PayResultFragment2.this.pingTuanOrder);
             // 0xff000000 is opaque black in ARGB.
             addLeftMenu(0, "拼团分享", 0xff000000);
           }

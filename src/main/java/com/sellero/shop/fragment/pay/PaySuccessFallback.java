@@ -15,6 +15,6 @@ class PaySuccessFallback extends OnFailedRunnable {
 
     @Override
     public void run() {
-        fetchRunnable.fragment.startPayResult(FragmentArgs.builder().title("支付成功").result("success").orderNo(fetchRunnable.fragment.orderSn).build());
+        fetchRunnable.fragment.startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(fetchRunnable.fragment.orderSn).create());
     }
 }

@@ -275,10 +275,10 @@ public class ProductInfoFragment extends BaseFragment implements ProductInfoView
             public void fillBannerItem(BGABanner banner, ImageView itemView, ImgBean model, int position) {
                 itemView.setScaleType(ImageView.ScaleType.FIT_XY);
                 if (!TextUtils.isEmpty(model.getThumbnail())) {
-                    com.squareup.picasso.Picasso.with(getContext()).load(model.getThumbnail()).a
-                            (R.mipmap.bg_img_default).a(itemView);
+                    com.squareup.picasso.Picasso.with(getContext()).load(model.getThumbnail()).placeholder
+                            (R.mipmap.bg_img_default).into(itemView);
                 } else {
-                    com.squareup.picasso.Picasso.with(getContext()).load(R.mipmap.bg_img_default).fit().a
+                    com.squareup.picasso.Picasso.with(getContext()).load(R.mipmap.bg_img_default).fit().into
                             (itemView);
                 }
 
@@ -657,7 +657,7 @@ public class ProductInfoFragment extends BaseFragment implements ProductInfoView
         // so the fragment arguments are known when loading starts.
         presenter = ProductInfoPresenter2.create(getContext());
         presenter.onBundle(getArguments());
-        presenter.attachView(this);
+        presenter.onSuccess(this);
         presenter.loadGoodsDetail();
     }
 
@@ -746,7 +746,7 @@ public class ProductInfoFragment extends BaseFragment implements ProductInfoView
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Bundle data) {
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         if (requestCode == 0) {
             // Request code 0 with RESULT_BUY reloads the detail and the cart count.
             if (resultCode == RESULT_BUY) {

@@ -150,7 +150,7 @@ public final class ProductInfoFragment2
         imageSecond = null;
         viewDividerTop = null;
         viewDividerBottom = null;
-        viewSpacer = null;
+        viewDivider = null;
         bottomBar = null;
         tagLayout = null;
         layoutTitleBar = null;
@@ -176,7 +176,7 @@ public final class ProductInfoFragment2
         textProducingArea = null;
         textCouponFirst = null;
         textCouponSecond = null;
-        textPages = null;
+        textPageIndicator = null;
         textMonthlySales = null;
         textShipping = null;
         textSilverIntegral = null;
@@ -245,7 +245,7 @@ public final class ProductInfoFragment2
         imageSecond = (ImageView) hasViews.findViewById(R.id.share);
         viewDividerTop = (View) hasViews.findViewById(R.id.view_all_promise);
         viewDividerBottom = (View) hasViews.findViewById(R.id.view_give);
-        viewSpacer = (View) hasViews.findViewById(R.id.view_all_product_detail);
+        viewDivider = (View) hasViews.findViewById(R.id.view_all_product_detail);
         bottomBar = (BottomBarTab) hasViews.findViewById(R.id.top_shop);
         tagLayout = (TagFlowLayout) hasViews.findViewById(R.id.id_flowlayout);
         layoutTitleBar = (AutoLinearLayout) hasViews.findViewById(R.id.title_bar);
@@ -271,7 +271,7 @@ public final class ProductInfoFragment2
         textProducingArea = (TextView) hasViews.findViewById(R.id.tv_place_of_origin);
         textCouponFirst = (TextView) hasViews.findViewById(R.id.tv_coupon_one);
         textCouponSecond = (TextView) hasViews.findViewById(R.id.tv_coupon_two);
-        textPages = (TextView) hasViews.findViewById(R.id.tv_pages);
+        textPageIndicator = (TextView) hasViews.findViewById(R.id.tv_pages);
         textMonthlySales = (TextView) hasViews.findViewById(R.id.tv_monthly_sales_volume);
         textShipping = (TextView) hasViews.findViewById(R.id.tv_express);
         textSilverIntegral = (TextView) hasViews.findViewById(R.id.tv_silver_integral);
@@ -463,7 +463,7 @@ public final class ProductInfoFragment2
             });
         }
         // Runs after all fields are bound and all handlers attached, so init() can rely on both.
-        init();
+        initView();
     }
 
     /**

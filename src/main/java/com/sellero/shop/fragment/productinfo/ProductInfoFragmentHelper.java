@@ -68,9 +68,9 @@ public class ProductInfoFragmentHelper {
         // attached yet.
         if (transaction != null) {
         	if (transactionMethod == 0)
-				transaction.replace(container, builder.createFragment(), tag).commit();
+				transaction.replace(container, builder.build(), tag).commit();
         	else if (transactionMethod == 1)
-        		transaction.add(container, builder.createFragment(), tag).commit();
+        		transaction.add(container, builder.build(), tag).commit();
 
 			if (Started != null)
         		Started.run();

@@ -119,7 +119,7 @@ public final class ProductInfoPresenter2 extends ProductInfoPresenterImpl {
             // The query is built from goodsId, sellerId and uid as they stand when the call is
             // made. For example, goodsId "88", sellerId 3 and uid "5" give
             // goods_id=88&seller_id=3&uid=5&type=1 followed by the trailing space.
-            requestCouponList(context, ((((("goods_id=" + goodsId) + "&seller_id=") + sellerId) + "&uid=") + uid) + "&type=1 ", "couponlist", "", null, null);
+            requestCouponList(context, ((((("goods_id=" + goodsId) + "&seller_id=") + seller_id) + "&uid=") + uid) + "&type=1 ", "couponlist", "", null, null);
         }
         return couponListModel;
     }
@@ -298,7 +298,7 @@ public final class ProductInfoPresenter2 extends ProductInfoPresenterImpl {
             // The query is built from fields that addToCart_ and addToCartWithPromotion_ set
             // before calling, so calling this getter first sends whatever values are left from
             // earlier.
-            requestGoodsDetailCartAdd(context, ((((((("goods_id=" + goodsId) + "&bindGoodsID=") + bindGoodsId2) + "&quantity=") + quantity) + "&uid=") + uid) + "&specs_goods=" + specs, "goodsdetailcartadd", "", null, null);
+            requestGoodsDetailCartAdd(context, ((((((("goods_id=" + goodsId) + "&bindGoodsID=") + specId) + "&quantity=") + quantity) + "&uid=") + uid) + "&specs_goods=" + bindGoodsId, "goodsdetailcartadd", "", null, null);
         }
         return goodsDetailCartAddModel;
     }
@@ -333,7 +333,7 @@ public final class ProductInfoPresenter2 extends ProductInfoPresenterImpl {
 
     public GoodsDetailCartAddmpModel_ getGoodsDetailCartAddmpModel() {
         if (goodsDetailCartAddmpModel == null) {
-            requestGoodsDetailCartAddmp(context, ((((((("goods_id=" + goodsId) + "&bindGoodsID=") + bindGoodsId2) + "&quantity=") + quantity) + "&uid=") + uid) + "&specs_goods=" + specs, "goodsdetailcartaddmp", "", null, null);
+            requestGoodsDetailCartAddmp(context, ((((((("goods_id=" + goodsId) + "&bindGoodsID=") + specId) + "&quantity=") + quantity) + "&uid=") + uid) + "&specs_goods=" + bindGoodsId, "goodsdetailcartaddmp", "", null, null);
         }
         return goodsDetailCartAddmpModel;
     }
@@ -407,13 +407,13 @@ public final class ProductInfoPresenter2 extends ProductInfoPresenterImpl {
                             view.showCommentCount(goodsDetailModel.getCommentCount());
                             view.showSeller(goodsDetailModel.getSeller());
                             view.showHotGoods(goodsDetailModel.getHot_goods());
-                            view.showCollection(goodsDetailModel.getIs_collection());
+                            view.showCollectionId(goodsDetailModel.getIs_collection());
                             view.showTags(goodsDetailModel.getStags());
                             view.showCommentTags(goodsDetailModel.getComment_tags());
                             view.showCoupons(goodsDetailModel.getCoupon());
                             view.showSpecs(goodsDetailModel.getSpecs());
                             view.showWellRate(goodsDetailModel.getWell_rate());
-                            view.showGoodsType(goodsDetailModel.getD_type(), goodsDetailModel.getClassify(), goodsDetailModel.getMiaoshaInfo());
+                            view.showSaleInfo(goodsDetailModel.getD_type(), goodsDetailModel.getClassify(), goodsDetailModel.getMiaoshaInfo());
                         } else {
                             view.hideLoading();
                             ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(context);
@@ -453,7 +453,7 @@ public final class ProductInfoPresenter2 extends ProductInfoPresenterImpl {
         }
         // sellerId is stored before the request so getCouponListModel later rebuilds the same
         // query.
-        this.sellerId = sellerId;
+        this.seller_id = sellerId;
         view.showLoading();
         LoadModelActionHolder_ loadModelAction = LoadModelActionHolder_.getInstance_(context);
         loadModelAction.init(couponListModel);
@@ -507,7 +507,7 @@ public final class ProductInfoPresenter2 extends ProductInfoPresenterImpl {
             public void run() {
                 if (couponReceiveModel.getCode() == 1) {
                     view.hideLoading();
-                    view.onCouponReceived();
+                    view.showCouponReceived();
                 } else {
                     view.hideLoading();
                     ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(context);
@@ -556,7 +556,7 @@ public final class ProductInfoPresenter2 extends ProductInfoPresenterImpl {
                             view.hideLoading();
                             // shareData keeps the last successful result for this run only.
                             shareData = shareUrlModel.getData();
-                            view.showShare(shareData);
+                            view.showShareData(shareData);
                         } else {
                             view.hideLoading();
                             ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(context);
@@ -616,9 +616,9 @@ public final class ProductInfoPresenter2 extends ProductInfoPresenterImpl {
                             // A null or empty myId shows collection state 0. Any other value must
                             // parse as an int, so "37" shows 37.
                             if (TextUtils.isEmpty(myId)) {
-                                view.showCollection(0);
+                                view.showCollectionId(0);
                             } else {
-                                view.showCollection(Integer.valueOf(myId));
+                                view.showCollectionId(Integer.valueOf(myId));
                             }
                         } else {
                             ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(context);
@@ -700,8 +700,8 @@ public final class ProductInfoPresenter2 extends ProductInfoPresenterImpl {
      */
     public void addToCart_(int bindGoodsId2, int quantity, String uid, String specs) {
         this.uid = uid;
-        this.bindGoodsId2 = bindGoodsId2;
-        this.specs = specs;
+        this.specId = bindGoodsId2;
+        this.bindGoodsId = specs;
         this.quantity = quantity;
         // AppGlobals.currentUser is read without a null check, so this method requires a logged-in
         // user.
@@ -764,8 +764,8 @@ public final class ProductInfoPresenter2 extends ProductInfoPresenterImpl {
      */
     public void addToCartWithPromotion_(int bindGoodsId2, int quantity, String uid, String specs) {
         this.uid = uid;
-        this.bindGoodsId2 = bindGoodsId2;
-        this.specs = specs;
+        this.specId = bindGoodsId2;
+        this.bindGoodsId = specs;
         this.quantity = quantity;
         view.showLoading();
         LoadModelActionHolder_ loadModelAction = LoadModelActionHolder_.getInstance_(context);
@@ -778,7 +778,7 @@ public final class ProductInfoPresenter2 extends ProductInfoPresenterImpl {
                     view.hideLoading();
                     // On success, the returned cart id is handed to the view with no toast and no
                     // cart count refresh, unlike addToCart_.
-                    view.onCartAdded(goodsDetailCartAddmpModel.getCart_id());
+                    view.showCartId(goodsDetailCartAddmpModel.getCart_id());
                 } else {
                     view.hideLoading();
                     ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(context);

@@ -81,7 +81,7 @@ public class ProductInfoPresenterImpl implements ProductInfoPresenter {
     GoodsDetailCartAddmpModel_ goodsDetailCartAddmpModel;
 
     @Override
-    public void attachView(Object o) {
+    public void onSuccess(Object o) {
         setView((ProductInfoView) o);
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 public interface ProductInfoView extends TextCallback {
 
-    boolean isActive();
+    boolean isViewActive();
 
     /**
      * Shown before each model load, except collection toggling and cart-count loading.

@@ -14,7 +14,6 @@ import com.sellero.shop.request.core.EntityCallback;
 import com.sellero.shop.request.entity.CreateStreamBean;
 import com.sellero.shop.request.entity.LiveStopBean;
 import com.sellero.shop.request.entity.base.RbEntity;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ogow.libs.util.ToastUtils;
 
 import java.util.HashMap;
@@ -119,7 +118,7 @@ public class BroadcastEndActivity extends OgowBaseActivity implements View.OnCli
             broadcast_end_quan_txt.setText("本场获星禾券：获取失败");
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

@@ -146,14 +146,14 @@ public class LiveAnchorActivity extends OgowBaseFragmentActivity implements Resu
         super.onResume();
         // The screen is kept on only while the activity is resumed.
         LiveConfig.isAnchorActive = true;
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 

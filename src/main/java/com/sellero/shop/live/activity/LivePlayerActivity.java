@@ -149,7 +149,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 		// On each float status change, hide the recommend list if it exists, show whichever room
 		// fragment exists, and reattach the player view. The attach is posted with runOnUiThread
 		// so it runs on the UI thread whichever thread delivers the status.
-		LivePlayerManager.getInstance().observeFloatStatus(new Action1<Integer>() {
+		LivePlayerManager.getInstance().bindControl(new Action1<Integer>() {
 			@Override
 			public void call(Integer status) {
 
@@ -176,7 +176,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 	protected void onResume() {
 		super.onResume();
 		LiveConfig.paused = false;
-		com.umeng.analytics.MobclickAgent.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		// startPlayer reads joinBean.data, so this branch expects the join reply to have arrived.
@@ -202,7 +202,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.MobclickAgent.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		LivePlayerManager.getInstance().pause();
 	}
@@ -214,8 +214,8 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 		super.onDestroy();
 		LivePlayerManager.getInstance().stop();
 		LivePlayerManager.getInstance().destroy();
-		if (retrySubscription != null && retrySubscription.b()) {
-			retrySubscription.y_();
+		if (retrySubscription != null && retrySubscription.isUnsubscribed()) {
+			retrySubscription.unsubscribe();
 		}
 
 		ImConnectionManager.getInstance().handleKickedOffline();
@@ -233,7 +233,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 		LivePlayerManager.getInstance().play();// 开始播放
 		// This observer also resets the manager and attaches without posting to the UI thread,
 		// unlike the one registered in onInitData.
-		LivePlayerManager.getInstance().observeFloatStatus(new Action1<Integer>() {
+		LivePlayerManager.getInstance().bindControl(new Action1<Integer>() {
 			@Override
 			public void call(Integer status) {
 				if (recommendFragment != null) {
@@ -410,8 +410,8 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 				if (playerFragment != null)
 					playerFragment.sendTextMessage(getResources().getString(R.string.broadcast_net_no) + "，" + getResources().getString(R.string.broadcast_net_no_suggest));
 				// Any running retry is cancelled first, so at most one retry chain exists.
-				if (retrySubscription != null && retrySubscription.b()) {
-					retrySubscription.y_();
+				if (retrySubscription != null && retrySubscription.isUnsubscribed()) {
+					retrySubscription.unsubscribe();
 				}
 				initRetryAction();
 				retrySubscription = LiveRxHelper.subscribeTimer(shortDelay, retryAction);
@@ -440,8 +440,8 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 				public void onRetry(Long number) {
 					if (!LivePlayerManager.getInstance().isPlaying()) {
 						resetPushUrl();
-						if (retrySubscription != null && retrySubscription.b()) {
-							retrySubscription.y_();
+						if (retrySubscription != null && retrySubscription.isUnsubscribed()) {
+							retrySubscription.unsubscribe();
 						}
 						retrySubscription = LiveRxHelper.subscribeTimer(longDelay, retryAction);
 					}

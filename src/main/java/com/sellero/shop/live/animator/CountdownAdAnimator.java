@@ -69,8 +69,8 @@ public class CountdownAdAnimator implements LiveViewController {
             }
         }
 
-        if (clickSubscription != null && clickSubscription.b()) {
-            clickSubscription.y_();
+        if (clickSubscription != null && clickSubscription.isUnsubscribed()) {
+            clickSubscription.unsubscribe();
         }
     }
 
@@ -207,8 +207,8 @@ public class CountdownAdAnimator implements LiveViewController {
                         // Cleared before subscribing so that extra taps on the same prompt start
                         // no further timer.
                         readyToClick = false;
-                        if (clickSubscription != null && clickSubscription.b()) {
-                            clickSubscription.y_();
+                        if (clickSubscription != null && clickSubscription.isUnsubscribed()) {
+                            clickSubscription.unsubscribe();
                         }
 
                         clickSubscription = LiveRxHelper.subscribeTimer(clickSource, tickCallback);

@@ -135,7 +135,7 @@ public class LiveChatManager {
     public void onMessage(Message message) {
         // messageSubject and subscription are both assigned in start, so once the first check
         // passes, subscription is non-null. Before start, messages are dropped.
-        if (null == messageSubject || subscription.b()) return;
+        if (null == messageSubject || subscription.isUnsubscribed()) return;
         if (null == message || null == message.getContent()) return;
         // Only TextMessage content is forwarded; other content types are ignored.
         if (message.getContent() instanceof TextMessage) {
@@ -144,8 +144,8 @@ public class LiveChatManager {
         }
     }
     public void pushTextMessage(TextMessage tm) {
-        if (null == messageSubject || subscription.b()) return;
-        messageSubject.a_(tm);
+        if (null == messageSubject || subscription.isUnsubscribed()) return;
+        messageSubject.onNext(tm);
     }
 
     /**
@@ -153,8 +153,8 @@ public class LiveChatManager {
      * subscription. Clearing the listener makes dispatch return before routing.
      */
     public void stop() {
-        if (null != subscription && !subscription.b()) {
-            subscription.y_();
+        if (null != subscription && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         if (listener != null) {
             listener = null;

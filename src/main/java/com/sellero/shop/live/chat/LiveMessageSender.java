@@ -10,7 +10,6 @@ import com.sellero.shop.session.DialogUtils;
 import com.sellero.shop.session.UserSession;
 import com.sellero.shop.util.Logger;
 import com.sellero.shop.util.SensitiveWordChecker;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ogow.libs.util.AppContext;
 import com.ogow.libs.util.StringUtils;
 import com.ogow.libs.util.ToastUtils;
@@ -126,7 +125,7 @@ public class LiveMessageSender implements TextMessageFactory {
             };
             RongIM.getInstance().sendMessage(msg, "", "", xCallback);
         } catch (RuntimeException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -235,7 +234,7 @@ public class LiveMessageSender implements TextMessageFactory {
                     break;
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return payload.toString();
     }

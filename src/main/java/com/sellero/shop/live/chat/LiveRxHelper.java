@@ -6,7 +6,6 @@ import com.sellero.shop.live.LiveMessageCache;
 import com.sellero.shop.live.LiveMessageManager;
 import com.sellero.shop.live.entity.LiveMessageEntity;
 import com.sellero.shop.util.Logger;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ogow.libs.event.EventMessage;
 import com.ogow.libs.util.CollectionUtils;
 
@@ -26,19 +25,19 @@ public class LiveRxHelper {
      */
     public static Subscription scheduleTick(int millis, int interval,
                                                    rx.functions.Action1<Long> action1) {
-        return Observable.a(1L, 1L, TimeUnit.SECONDS)
-                .d(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.a()).t().z()
-                .b(new rx.functions.Action1<Throwable>() {
+        return Observable.interval(1L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).onBackpressureDrop().onTerminateDetach()
+                .doOnError(new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     }
                 })
-                .b(action1, new rx.functions.Action1<Throwable>() {
+                .subscribe(action1, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     }
                 });
     }
@@ -46,19 +45,19 @@ public class LiveRxHelper {
     public static Subscription scheduleSecondTick(
             rx.functions.Action1<Long> action1) {
         // The arguments are 1 and 1 in TimeUnit.SECONDS.
-        return Observable.a(1L, 1L, TimeUnit.SECONDS)
-                .d(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.a()).t().z()
-                .b(new rx.functions.Action1<Throwable>() {
+        return Observable.interval(1L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).onBackpressureDrop().onTerminateDetach()
+                .doOnError(new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     }
                 })
-                .b(action1, new rx.functions.Action1<Throwable>() {
+                .subscribe(action1, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     }
                 });
     }
@@ -67,40 +66,40 @@ public class LiveRxHelper {
             rx.functions.Action1<Long> action1) {
         // The arguments are 1000 ms and 1500 ms, that is 1 s and 1.5 s, unlike the 1 s and 1 s
         // used above.
-        return Observable.a(1000L,  1500L, TimeUnit.MILLISECONDS)
-                .d(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.a()).t().z()
-                .b(new rx.functions.Action1<Throwable>() {
+        return Observable.interval(1000L,  1500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).onBackpressureDrop().onTerminateDetach()
+                .doOnError(new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     }
                 })
-                .b(action1, new rx.functions.Action1<Throwable>() {
+                .subscribe(action1, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     }
                 });
     }
 
     public static rx.subjects.PublishSubject<LinkedList<LiveMessageEntity>> createEntityListSubject() {
-        return rx.subjects.PublishSubject.K();
+        return rx.subjects.PublishSubject.create();
     }
 
     public static Subscription subscribeEntities(
             rx.subjects.PublishSubject<LinkedList<LiveMessageEntity>> s) {
         // The entities are read from LiveMessageManager.pollMessages, not from the passed subject.
-        return rx.subjects.PublishSubject.b(LiveMessageManager.getInstance().pollMessages())
-                .d(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.a()).t().z()
-                .b(new rx.functions.Action1<Throwable>() {
+        return rx.subjects.PublishSubject.just(LiveMessageManager.getInstance().pollMessages())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).onBackpressureDrop().onTerminateDetach()
+                .doOnError(new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     }
                 })
-                .b(new rx.functions.Action1<LinkedList<LiveMessageEntity>>() {
+                .subscribe(new rx.functions.Action1<LinkedList<LiveMessageEntity>>() {
                     @Override
                     public void call(LinkedList<LiveMessageEntity> entities) {
                         // A null or empty list adds nothing to the cache and posts no event.
@@ -110,13 +109,13 @@ public class LiveRxHelper {
                             for (LiveMessageEntity entity : entities) {
                                 LiveMessageCache.getInstance().getMessages().add(entity);
                             }
-                            org.greenrobot.eventbus.EventBus.a().d(new EventMessage(26, entities));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(26, entities));
                         }
                     }
                 }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     }
                 });
     }
@@ -124,17 +123,17 @@ public class LiveRxHelper {
     public static rx.subjects.PublishSubject<TextMessage> createTextSubject() {
         // Each call returns a new instance. LiveChatManager calls this only once and keeps the
         // result for later start calls.
-        return rx.subjects.PublishSubject.K();
+        return rx.subjects.PublishSubject.create();
     }
 
     public static Subscription subscribeTextMessages(rx.subjects.PublishSubject<TextMessage> s,
                                                                              rx.functions.Action1<LiveMessageEntity> action1) {
         // LiveChatManager keeps the returned value as its subscription, and entityAction receives
         // each mapped entity.
-        return s.d(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.a()).r(new Func1<TextMessage, LiveMessageEntity>() {
+        return s.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).map(new Func1<TextMessage, LiveMessageEntity>() {
                     @Override
-                    public LiveMessageEntity a(TextMessage tm) {
+                    public LiveMessageEntity call(TextMessage tm) {
                         Logger.logVerbose("RONGMESSAGE", tm != null ? "textMessage is not null" : "textMessage is null");
 
                         Logger.logVerbose("RONGMESSAGE", tm.getUserInfo() != null ? "textMessage.getUserInfo() is not null" : "textMessage.getUserInfo() is null");
@@ -158,17 +157,17 @@ public class LiveRxHelper {
                         return entity;
                     }
                 })
-                .b(new rx.functions.Action1<Throwable>() {
+                .doOnError(new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     }
                 })
-                .t().z()
-                .b(action1, new rx.functions.Action1<Throwable>() {
+                .onBackpressureDrop().onTerminateDetach()
+                .subscribe(action1, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     }
                 });
     }
@@ -176,26 +175,26 @@ public class LiveRxHelper {
     public static Observable<Long> timerFor(int tenths) {
         // The delay is tenths of a second converted to milliseconds; for example, 25 gives 2500
         // ms. The product uses int arithmetic, so values above 21,474,836 wrap around.
-        return Observable.b(tenths * 100,
+        return Observable.timer(tenths * 100,
                 TimeUnit.MILLISECONDS);
     }
 
     public static Subscription subscribeTimer(Observable<Long> t,
                                                                      rx.functions.Action1<Long> action1) {
 
-        return t.d(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .b(new rx.functions.Action1<Throwable>() {
+        return t.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     }
                 })
-                .t().z()
-                .b(action1, new rx.functions.Action1<Throwable>() {
+                .onBackpressureDrop().onTerminateDetach()
+                .subscribe(action1, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     }
                 });
     }

@@ -379,7 +379,7 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
     @Override
     public void onStart() {
         // Paired with the call in onStop, so events arrive only between onStart and onStop.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         super.onStart();
     }
 
@@ -398,7 +398,7 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
     @Override
     public void onStop() {
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         //应用处于后台时
         if (isAppInBackground(activity)) {
             LiveMessageSender.getInstance().createGiftText(roomEntity.targetId);
@@ -415,17 +415,17 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
             liveMessageManager.clear();
         }
         LiveMessageCache.getInstance().clearMessages();
-        if (tickSubscription != null && !tickSubscription.b()) {
-            tickSubscription.y_();
+        if (tickSubscription != null && !tickSubscription.isUnsubscribed()) {
+            tickSubscription.unsubscribe();
         }
-        if (idleSubscription != null && !idleSubscription.b()) {
-            idleSubscription.y_();
+        if (idleSubscription != null && !idleSubscription.isUnsubscribed()) {
+            idleSubscription.unsubscribe();
         }
-        if (messageTickSubscription != null && !messageTickSubscription.b()) {
-            messageTickSubscription.y_();
+        if (messageTickSubscription != null && !messageTickSubscription.isUnsubscribed()) {
+            messageTickSubscription.unsubscribe();
         }
-        if (entityListSubscription != null && entityListSubscription.b()) {
-            entityListSubscription.y_();
+        if (entityListSubscription != null && entityListSubscription.isUnsubscribed()) {
+            entityListSubscription.unsubscribe();
         }
         if (chatManager != null) {
             chatManager.stop();
@@ -874,8 +874,8 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
     public void resubscribeEntityList()
     {
         if (entityListSubscription != null)
-            if (entityListSubscription.b())
-                entityListSubscription.y_();
+            if (entityListSubscription.isUnsubscribed())
+                entityListSubscription.unsubscribe();
         entityListSubscription = LiveRxHelper.subscribeEntityList(entityListSubject);
     }
 

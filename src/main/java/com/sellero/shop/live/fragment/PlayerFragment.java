@@ -412,17 +412,17 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
 
         LiveMessageCache.getInstance().clearMessages();
 
-        if (clockSubscription != null && !clockSubscription.b()) {
-            clockSubscription.y_();
+        if (clockSubscription != null && !clockSubscription.isUnsubscribed()) {
+            clockSubscription.unsubscribe();
         }
-        if (noopSubscription != null && !noopSubscription.b()) {
-            noopSubscription.y_();
+        if (noopSubscription != null && !noopSubscription.isUnsubscribed()) {
+            noopSubscription.unsubscribe();
         }
-        if (testDataSubscription != null && !testDataSubscription.b()) {
-            testDataSubscription.y_();
+        if (testDataSubscription != null && !testDataSubscription.isUnsubscribed()) {
+            testDataSubscription.unsubscribe();
         }
-        if (messageSubscription != null && messageSubscription.b()) {
-            messageSubscription.y_();
+        if (messageSubscription != null && messageSubscription.isUnsubscribed()) {
+            messageSubscription.unsubscribe();
         }
         if (liveClient != null) {
             liveClient.stop();
@@ -1033,8 +1033,8 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
      * it in messageSubscription.
      */
     public void startMessageTimer() {
-        if (messageSubscription != null && messageSubscription.b()) {
-            messageSubscription.y_();
+        if (messageSubscription != null && messageSubscription.isUnsubscribed()) {
+            messageSubscription.unsubscribe();
         }
         messageSubscription = LiveRxHelper.subscribeMessages(messageAction);
     }
@@ -1122,8 +1122,8 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
     private void schedulePoll() {
         // The previous timer subscription is dropped first, so only the latest call's timer ends
         // the animator.
-        if (pollSubscription != null && !pollSubscription.b()) {
-            pollSubscription.y_();
+        if (pollSubscription != null && !pollSubscription.isUnsubscribed()) {
+            pollSubscription.unsubscribe();
         }
         pollSubscription = LiveRxHelper.subscribeTimer(timer, pollAction);
     }

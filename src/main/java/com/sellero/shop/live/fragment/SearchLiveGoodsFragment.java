@@ -210,8 +210,8 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
                 if(s.length() > 0){
                     keyword = s.toString();
                     // restart the delayed search on every change
-                    if (searchSubscription != null && searchSubscription.b()) {
-                        searchSubscription.y_();
+                    if (searchSubscription != null && searchSubscription.isUnsubscribed()) {
+                        searchSubscription.unsubscribe();
                     }
                     searchSubscription = LiveRxHelper.subscribeTimer(inputDelay, searchAction);
                 }
@@ -382,8 +382,8 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
             imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
 
-            if (searchSubscription != null && searchSubscription.b()) {
-                searchSubscription.y_();
+            if (searchSubscription != null && searchSubscription.isUnsubscribed()) {
+                searchSubscription.unsubscribe();
             }
         } else {
             search_et_input_shop.setFocusable(true);

@@ -127,7 +127,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A null time is set as "" so a reused holder does not keep showing the previous
             // message's date.
             acceptHolder.chatItemDate.setText(messageInfo.getTime() != null ? messageInfo.getTime() : "");
-            Glide.with(OGGWApplication.getAppContext()).a(messageInfo.getHeader()).d(R.mipmap.bg_img_default).a(acceptHolder.chatItemHeader);
+            Glide.with(OGGWApplication.getAppContext()).load(messageInfo.getHeader()).placeholder(R.mipmap.bg_img_default).into(acceptHolder.chatItemHeader);
             acceptHolder.chatItemHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -155,7 +155,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 acceptHolder.chatItemContentText.setVisibility(View.GONE);
                 acceptHolder.chatItemContentImage.setVisibility(View.VISIBLE);
 
-                Glide.with(OGGWApplication.getAppContext()).a(messageInfo.getImageUrl()).d(R.mipmap.bg_img_default).a(acceptHolder.chatItemContentImage);
+                Glide.with(OGGWApplication.getAppContext()).load(messageInfo.getImageUrl()).placeholder(R.mipmap.bg_img_default).into(acceptHolder.chatItemContentImage);
 
                 acceptHolder.chatItemContentImage.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -181,7 +181,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (type == 2) {
             final ChatDataSendViewHolder sendHolder = (ChatDataSendViewHolder) holder;
             sendHolder.chatItemDate.setText(messageInfo.getTime() != null ? messageInfo.getTime() : "");
-            Glide.with(OGGWApplication.getAppContext()).a(messageInfo.getHeader()).d(R.mipmap.bg_img_default).a(sendHolder.chatItemHeader);
+            Glide.with(OGGWApplication.getAppContext()).load(messageInfo.getHeader()).placeholder(R.mipmap.bg_img_default).into(sendHolder.chatItemHeader);
             sendHolder.chatItemHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -207,7 +207,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // A goods card is drawn only when text, image and file path are all null and
                 // getAvatarUrl is not empty. Its image comes from getNickname, its title from
                 // getThumbUrl and its price from getProgress. A click reports getAvatarUrl.
-                Glide.with(OGGWApplication.getAppContext()).a(messageInfo.getNickname()).d(R.mipmap.bg_img_default).a(sendHolder.ivGoodsimg);
+                Glide.with(OGGWApplication.getAppContext()).load(messageInfo.getNickname()).placeholder(R.mipmap.bg_img_default).into(sendHolder.ivGoodsimg);
                 sendHolder.rlGoodsinfo.setVisibility(View.VISIBLE);
                 sendHolder.tvGoodstile.setText(messageInfo.getThumbUrl());
                 sendHolder.tvGoodsprice.setText("¥" + CommonUtils.FORMAT_PRICE.format(messageInfo.getProgress()));
@@ -230,7 +230,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 sendHolder.chatItemContentText.setVisibility(View.GONE);
                 sendHolder.chatItemContentImage.setVisibility(View.VISIBLE);
 
-                Glide.with(OGGWApplication.getAppContext()).a(messageInfo.getImageUrl()).d(R.mipmap.bg_img_default).a(sendHolder.chatItemContentImage);
+                Glide.with(OGGWApplication.getAppContext()).load(messageInfo.getImageUrl()).placeholder(R.mipmap.bg_img_default).into(sendHolder.chatItemContentImage);
                 sendHolder.chatItemContentImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -25,7 +25,6 @@ public class ChatInputHelper {
     private static final int PAGE_EMOTION = 0;
     private static final int PAGE_FUNCTION = 1;
 
-    private final Activity activity;
     private final InputMethodManager inputManager;
     private View emotionLayout;
     private ViewPager viewPager;
@@ -38,7 +37,6 @@ public class ChatInputHelper {
     private TextView voiceText;
 
     private ChatInputHelper(Activity activity) {
-        this.activity = activity;
         this.inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 

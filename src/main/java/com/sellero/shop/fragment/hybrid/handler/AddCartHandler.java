@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.hybrid.handler;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.util2.HybridJumper;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.androidannotations.annotations.EBean;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ import org.simple.eventbus.EventBus;
 public class AddCartHandler extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject data, j.b_2 jsCallback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback jsCallback) {
         super.handle(data, jsCallback);
 
         if (AppGlobals.currentUser == null) {

@@ -2,7 +2,7 @@ package com.sellero.shop.fragment.hybrid.handler;
 
 import android.net.Uri;
 
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.json.JSONObject;
 
@@ -13,8 +13,8 @@ import org.json.JSONObject;
 public class AddNaviRighttItemHanlder extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject data, j.b_2 jsCallback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback jsCallback) {
         super.handle(data, jsCallback);
-        mBridgeInterface.a("hybrid_tag_add_right_customer_button", Uri.decode(data.toString()));
+        mBridgeInterface.callbackHandler("hybrid_tag_add_right_customer_button", Uri.decode(data.toString()));
     }
 }

@@ -2,7 +2,7 @@ package com.sellero.shop.fragment.hybrid.handler;
 
 import android.net.Uri;
 
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.androidannotations.annotations.EBean;
 import org.json.JSONObject;
@@ -14,8 +14,8 @@ import org.json.JSONObject;
 public class AddRightButtonHandler extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject data, j.b_2 jsCallback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback jsCallback) {
         super.handle(data, jsCallback);
-        mBridgeInterface.a("hybrid_tag_add_right_button", Uri.decode(data.toString()));
+        mBridgeInterface.callbackHandler("hybrid_tag_add_right_button", Uri.decode(data.toString()));
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.util2.HybridJumper;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class AllCatesHandler extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject data, j.b_2 jsCallback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback jsCallback) {
         super.handle(data, jsCallback);
         String id = data.optString("goods_id");
         String name = data.optString("title");

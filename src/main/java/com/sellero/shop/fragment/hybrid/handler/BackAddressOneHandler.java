@@ -2,7 +2,7 @@ package com.sellero.shop.fragment.hybrid.handler;
 
 import android.text.TextUtils;
 
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.json.JSONObject;
 
@@ -12,11 +12,11 @@ import org.json.JSONObject;
 public class BackAddressOneHandler extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject data, j.b_2 jsCallback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback jsCallback) {
         super.handle(data, jsCallback);
         String url = data.optString("url");
         if (!TextUtils.isEmpty(url)) {
-            mBridgeInterface.a("hybrid_tag_back_once", url);
+            mBridgeInterface.callbackHandler("hybrid_tag_back_once", url);
         }
 
     }

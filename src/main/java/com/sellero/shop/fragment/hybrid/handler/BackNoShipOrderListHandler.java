@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.util2.HybridJumper;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.androidannotations.annotations.EBean;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ import org.simple.eventbus.NULL;
 public class BackNoShipOrderListHandler extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject data, j.b_2 jsCallback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback jsCallback) {
         super.handle(data, jsCallback);
         EventBus.getDefault().post("type_order_detail_close", new Object[]{new NULL()});
         OpenActivityModel activityModel = new OpenActivityModel("bwsc://order_main?index=2", 2);

@@ -6,7 +6,7 @@ import com.sellero.shop.R;
 import com.ixrilix.declex.Action;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class BaseRequestHandler extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject data, j.b_2 jsCallback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback jsCallback) {
         super.handle(data, jsCallback);
         String url = data.optString("url");
         String param = data.optString("param");
@@ -55,24 +55,24 @@ public class BaseRequestHandler extends BaseWVJBHandler {
     void doAction(String url, Map<String, String> map) {
         OkHttpClient httpClient = new OkHttpClient();
 
-        FormBody.a_2 formBuilder = new FormBody.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
 
         for (Map.Entry<String, String> entry : map.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
             if (!TextUtils.isEmpty(value)) {
-                formBuilder.a(key, value);
+                formBuilder.add(key, value);
             }
         }
-        formBuilder.a("appver", "3.5.06");
-        formBuilder.a("devicetype", "android");
-        formBuilder.a("iversion", "3.5.06".replace(".", ""));
+        formBuilder.add("appver", "3.5.06");
+        formBuilder.add("devicetype", "android");
+        formBuilder.add("iversion", "3.5.06".replace(".", ""));
 
-        FormBody requestBody = formBuilder.a();
+        FormBody requestBody = formBuilder.build();
 
-        Request request = new Request.a_2().a(url).a(requestBody).d();
-        Call call = httpClient.a(request);
-        call.a(new Callback() {
+        Request request = new Request.Builder().url(url).post(requestBody).build();
+        Call call = httpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 toastError();
@@ -80,7 +80,7 @@ public class BaseRequestHandler extends BaseWVJBHandler {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String result = response.h().g();
+                String result = response.body().string();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.optInt("code") == 1) {

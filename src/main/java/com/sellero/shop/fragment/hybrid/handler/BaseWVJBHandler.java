@@ -1,22 +1,22 @@
 package com.sellero.shop.fragment.hybrid.handler;
 
-import com.luffyjet.webviewjavascriptbridge.g_2;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.JsHandler;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.json.JSONObject;
 
-public class BaseWVJBHandler extends g_2 implements BaseWVJBHandlerInterface {
-    j.b_2 responseCallback;
+public class BaseWVJBHandler extends JsHandler implements BaseWVJBHandlerInterface {
+    WVJBWebViewClient.WVJBResponseCallback responseCallback;
 
     @Override
-    public void handle(JSONObject data, j.b_2 jsCallback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback jsCallback) {
         this.responseCallback = jsCallback;
     }
 
     @Override
     public void handlerCallBack(final String result) {
         if (responseCallback != null) {
-            responseCallback.a(result);
+            responseCallback.callback(result);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.hybrid.handler;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.fragment.hybrid.model.HybridOpenForResultModel;
 import com.google.gson.Gson;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.androidannotations.annotations.EBean;
 import org.json.JSONObject;
@@ -12,13 +12,13 @@ import org.json.JSONObject;
 public class CheckLoginHandler extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject data, j.b_2 jsCallback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback jsCallback) {
         super.handle(data, jsCallback);
         if (AppGlobals.currentUser == null) {
             HybridOpenForResultModel activityModel = new HybridOpenForResultModel(96, "bwsc://user_login");
             Gson gson = new Gson();
             String strJson = gson.toJson(activityModel);
-            mBridgeInterface.a("hybrid_tag_open_fragment", strJson);
+            mBridgeInterface.callbackHandler("hybrid_tag_open_fragment", strJson);
             return;
         }
         handlerCallBack("");

@@ -1,6 +1,6 @@
 package com.sellero.shop.fragment.hybrid.handler;
 
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.androidannotations.annotations.EBean;
 import org.json.JSONObject;
@@ -13,8 +13,8 @@ public class CloseHandler extends BaseWVJBHandler {
 
 
     @Override
-    public void handle(JSONObject data, j.b_2 jsCallback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback jsCallback) {
         super.handle(data, jsCallback);
-        mBridgeInterface.f("hybrid_tag_pop");
+        mBridgeInterface.setRightText("hybrid_tag_pop");
     }
 }

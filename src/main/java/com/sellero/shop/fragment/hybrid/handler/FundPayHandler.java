@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.sellero.shop.rpc.bean.PayOrderBean;
 import com.google.gson.Gson;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.androidannotations.annotations.EBean;
 import org.json.JSONObject;
@@ -16,13 +16,13 @@ import org.json.JSONObject;
 public class FundPayHandler extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject data, j.b_2 jsCallback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback jsCallback) {
         super.handle(data, jsCallback);
         String str = data.toString();
         Gson gson = new Gson();
         PayOrderBean payOrderBean = gson.fromJson(str, PayOrderBean.class);
         str = str.replace(payOrderBean.getSubject(), Uri.decode(payOrderBean.getSubject()));
         str = str.replace(payOrderBean.getBody(), Uri.decode(payOrderBean.getBody()));
-        mBridgeInterface.a("hybrid_tag_fundpay", str);
+        mBridgeInterface.callbackHandler("hybrid_tag_fundpay", str);
     }
 }

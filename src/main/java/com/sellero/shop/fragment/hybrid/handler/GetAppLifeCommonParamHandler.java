@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.OGGWApplication_;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 import com.ogow.libs.util.PreferenceUtil;
 
 import org.json.JSONException;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class GetAppLifeCommonParamHandler extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject data, j.b_2 jsCallback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback jsCallback) {
         super.handle(data, jsCallback);
         try {
             JSONObject jsonObject = new JSONObject();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.sellero.shop.AppGlobals;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 import com.ogow.libs.util.PreferenceUtil;
 
 import org.json.JSONException;
@@ -17,13 +17,13 @@ import org.json.JSONObject;
 public class GetAppUserInfo extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject data, j.b_2 jsCallback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback jsCallback) {
         super.handle(data, jsCallback);
         int request = data.optInt("jumpData");
         if (request == 0) {
             if (AppGlobals.currentUser == null) {
                 //跳转到登录页面
-                mBridgeInterface.a(this, "bwsc://user_login", 0);
+                mBridgeInterface.openForResultWithUrl(this, "bwsc://user_login", 0);
             } else {
                 responseSuccess();
             }

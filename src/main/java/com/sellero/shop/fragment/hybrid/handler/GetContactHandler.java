@@ -12,7 +12,7 @@ import android.provider.ContactsContract.PhoneLookup;
 import android.widget.Toast;
 
 import com.tbruyelle.rxpermissions.RxPermissions;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import rx.functions.Action1;
 
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class GetContactHandler extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject message, j.b_2 responseCallback) {
+    public void handle(JSONObject message, WVJBWebViewClient.WVJBResponseCallback responseCallback) {
         super.handle(message, responseCallback);
         checkReadContactPermission();
     }
@@ -47,8 +47,8 @@ public class GetContactHandler extends BaseWVJBHandler {
 
     void checkReadContactPermission() {
         new RxPermissions((Activity) context)
-                .c(Manifest.permission.READ_CONTACTS)
-                .g(new Action1<Boolean>() {
+                .request(Manifest.permission.READ_CONTACTS)
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.sellero.shop.activity.MainTabActivity;
 import com.sellero.shop.fragment.main.MainFragmentFactory;
 import com.sellero.shop.fragment.main.MainTabFragment;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.androidannotations.annotations.EBean;
 import org.json.JSONObject;
@@ -17,11 +17,11 @@ import org.json.JSONObject;
 public class GoHomeHandler extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject message, j.b_2 responseCallback) {
+    public void handle(JSONObject message, WVJBWebViewClient.WVJBResponseCallback responseCallback) {
         super.handle(message, responseCallback);
         if (context instanceof MainTabActivity) {
             String tag = MainTabFragment.TabType.INDEX.getName();
-            ((MainTabActivity) context).showFragment(MainFragmentFactory.builder().withTab(tag).build(), 2);
+            ((MainTabActivity) context).start(MainFragmentFactory.builder().positionTag(tag).build(), 2);
         } else {
             ((Activity) context).finish();
         }

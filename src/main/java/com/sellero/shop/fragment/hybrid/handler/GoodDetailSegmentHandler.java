@@ -1,6 +1,6 @@
 package com.sellero.shop.fragment.hybrid.handler;
 
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.json.JSONObject;
 
@@ -10,10 +10,10 @@ import org.json.JSONObject;
 public class GoodDetailSegmentHandler extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject message, j.b_2 responseCallback) {
+    public void handle(JSONObject message, WVJBWebViewClient.WVJBResponseCallback responseCallback) {
         super.handle(message, responseCallback);
         int index = message.optInt("jumpData");
-        mBridgeInterface.sendMessage("hybrid_tag_goodsdeail_segment", index + "");
+        mBridgeInterface.callbackHandler("hybrid_tag_goodsdeail_segment", index + "");
     }
 
 }

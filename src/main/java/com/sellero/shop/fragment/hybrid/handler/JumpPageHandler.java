@@ -1,6 +1,6 @@
 package com.sellero.shop.fragment.hybrid.handler;
 
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.androidannotations.annotations.EBean;
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 @EBean
 public class JumpPageHandler extends BaseWVJBHandler {
     @Override
-    public void handle(JSONObject message, j.b_2 responseCallback) {
+    public void handle(JSONObject message, WVJBWebViewClient.WVJBResponseCallback responseCallback) {
         super.handle(message, responseCallback);
     }
 

@@ -6,7 +6,7 @@ import com.sellero.shop.fragment.hybrid.model.HybridOpenForResultModel;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.util2.HybridJumper;
 import com.google.gson.Gson;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.androidannotations.annotations.EBean;
 import org.json.JSONException;
@@ -19,12 +19,12 @@ import org.json.JSONObject;
 public class OpenBuyHandler extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject message, j.b_2 responseCallback) {
+    public void handle(JSONObject message, WVJBWebViewClient.WVJBResponseCallback responseCallback) {
         super.handle(message, responseCallback);
         if (AppGlobals.currentUser == null) {
             HybridOpenForResultModel model = new HybridOpenForResultModel(96, "bwsc://user_login");
             Gson gson = new Gson();
-            mBridgeInterface.sendMessage("hybrid_tag_open_fragment", gson.toJson(model));
+            mBridgeInterface.callbackHandler("hybrid_tag_open_fragment", gson.toJson(model));
         } else {
             try {
                 String jsonStr;

@@ -1,7 +1,7 @@
 package com.sellero.shop.fragment.hybrid.handler;
 
 import com.sellero.shop.util2.HybridJumper;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.androidannotations.annotations.EBean;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class OpenLiveHandler extends BaseWVJBHandler{
 
     @Override
-    public void handle(JSONObject message, j.b_2 responseCallback) {
+    public void handle(JSONObject message, WVJBWebViewClient.WVJBResponseCallback responseCallback) {
         super.handle(message, responseCallback);
         String roomId = message.optString("live_id");
         HybridJumper.joinChatRoom(context,roomId);

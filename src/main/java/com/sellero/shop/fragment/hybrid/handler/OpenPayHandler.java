@@ -5,7 +5,7 @@ import cn.xiaoneng.uiapi.Ntalker;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.fragment.hybrid.model.HybridOpenForResultModel;
 import com.google.gson.Gson;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.androidannotations.annotations.EBean;
 import org.json.JSONException;
@@ -18,12 +18,12 @@ import org.json.JSONObject;
 public class OpenPayHandler extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject message, j.b_2 responseCallback) {
+    public void handle(JSONObject message, WVJBWebViewClient.WVJBResponseCallback responseCallback) {
         super.handle(message, responseCallback);
         if (AppGlobals.currentUser == null) {
             HybridOpenForResultModel model = new HybridOpenForResultModel(96, "bwsc://user_login");
             Gson gson = new Gson();
-            mBridgeInterface.sendMessage("hybrid_tag_open_fragment", gson.toJson(model));
+            mBridgeInterface.callbackHandler("hybrid_tag_open_fragment", gson.toJson(model));
         } else {
             try {
                 String jsonStr;
@@ -38,7 +38,7 @@ public class OpenPayHandler extends BaseWVJBHandler {
                 String order_money = jumpDataObject.optString("order_money");
                 Ntalker.getBaseInstance().startAction_order("支付订单页面", "bwsc://openPay", "", "", order_sn, order_money);
                 String payUrl = "bwsc://pay_order?order_sn=" + order_sn + "&pay_amount=" + order_money + "&type=type_pay_normal";
-                mBridgeInterface.sendMessage("hybrid_tag_open_fragment_with_pop", payUrl);
+                mBridgeInterface.callbackHandler("hybrid_tag_open_fragment_with_pop", payUrl);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -20,7 +20,7 @@ import com.sellero.shop.util.UrlRouter;
 import com.sellero.shop.util2.HybridJumper;
 import com.sellero.shop.xnkf.YlmgKfActivity;
 import com.sellero.shop.xnkf.ChatPermissions;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class OpenServiceMMHandler extends BaseWVJBHandler {
 
 	@Override
-	public void handle(JSONObject data, j.b_2 function) {
+	public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback function) {
 		super.handle(data, function);
 		if (AppGlobals.currentUser==null){
 			OpenActivityModel   openUrlModel=new OpenActivityModel("bwsc://user_login");

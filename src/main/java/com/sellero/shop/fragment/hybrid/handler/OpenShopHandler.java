@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.util2.HybridJumper;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.androidannotations.annotations.EBean;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class OpenShopHandler extends BaseWVJBHandler {
 
 	@Override
-	public void handle(JSONObject data, j.b_2 function) {
+	public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback function) {
 		super.handle(data, function);
 		int shop_id;
 		if (data.has("jumpData")) {

@@ -6,14 +6,14 @@ import com.sellero.shop.bean.CodeSellerBean;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.util2.HybridJumper;
 import com.google.gson.Gson;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.json.JSONObject;
 
 public class OpenShopPayHandler extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject data, j.b_2 function) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback function) {
         super.handle(data, function);
 
         Gson gson = new Gson();

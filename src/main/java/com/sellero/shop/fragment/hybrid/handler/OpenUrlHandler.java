@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.util2.HybridJumper;
 import com.google.gson.Gson;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.androidannotations.annotations.EBean;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class OpenUrlHandler extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject data, j.b_2 function) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback function) {
         super.handle(data, function);
         OpenUrlModel openUrlModel = new Gson().fromJson(Uri.decode(data.toString()), OpenUrlModel.class);
 

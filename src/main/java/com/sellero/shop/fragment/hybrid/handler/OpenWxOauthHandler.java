@@ -9,7 +9,7 @@ import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
 import com.google.gson.Gson;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class OpenWxOauthHandler extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject data, j.b_2 function) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback function) {
         super.handle(data, function);
         openWX();
     }

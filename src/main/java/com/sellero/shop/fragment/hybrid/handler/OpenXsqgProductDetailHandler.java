@@ -2,7 +2,7 @@ package com.sellero.shop.fragment.hybrid.handler;
 
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.util2.HybridJumper;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.androidannotations.annotations.EBean;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class OpenXsqgProductDetailHandler extends BaseWVJBHandler {
 
 	@Override
-	public void handle(JSONObject data, j.b_2 function) {
+	public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback function) {
 		super.handle(data, function);
 		try {
 			JSONObject jsonObject = data.getJSONObject("jumpData");

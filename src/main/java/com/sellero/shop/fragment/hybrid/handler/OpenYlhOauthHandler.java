@@ -12,7 +12,7 @@ import com.sellero.shop.rpc.NoDataModel_;
 import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.res.StringRes;
@@ -36,7 +36,7 @@ public class OpenYlhOauthHandler extends BaseWVJBHandler {
     NoDataModel_ ylhTelModel;
 
     @Override
-    public void handle(JSONObject data, j.b_2 callback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback callback) {
         super.handle(data,callback);
 
         // 输入云粉手机号码
@@ -79,7 +79,7 @@ public class OpenYlhOauthHandler extends BaseWVJBHandler {
         // message.
         if (ylhTelModel.getCode() == 1) {
             // 重新加载页面
-            mBridgeInterface.callHybridTag("hybrid_tag_reload");
+            mBridgeInterface.setRightText("hybrid_tag_reload");
         } else {
             Action.$Toast(ylhTelModel.getMsg());
         }

@@ -133,7 +133,7 @@ public final class OpenYlhOauthHandler_
                                     public void run() {
                                         dialog.dismiss();
                                         if (ylhTelModel.getCode() == 1) {
-                                            mBridgeInterface.callHybridTag("hybrid_tag_reload");
+                                            mBridgeInterface.setRightText("hybrid_tag_reload");
                                         } else {
                                             ToastActionHolder_ callEvent = ToastActionHolder_.getInstance_(context_);
                                             callEvent.init(ylhTelModel.getMsg());

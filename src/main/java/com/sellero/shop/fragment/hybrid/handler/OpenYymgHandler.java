@@ -11,7 +11,7 @@ import com.sellero.shop.rpc.OrderCreateYymgModel_;
 import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.androidannotations.annotations.EBean;
 import org.json.JSONException;
@@ -29,7 +29,7 @@ public class OpenYymgHandler extends BaseWVJBHandler {
     OrderCreateYymgModel_ orderCreateYymgModel;
 
     @Override
-    public void handle(JSONObject data, j.b_2 callback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback callback) {
         super.handle(data,callback);
         // With no logged-in user, the login page opens and no order is sent.
         if (AppGlobals.currentUser != null) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.sellero.shop.util.UrlRouter;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.androidannotations.annotations.EBean;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ public class OpenYymgProductDetailHandler extends BaseWVJBHandler {
 
 
     @Override
-    public void handle(JSONObject data, j.b_2 callback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback callback) {
         super.handle(data,callback);
         String goodsId = data.optString("goods_id");
         // Falls back to jumpData when goods_id is absent or empty.

@@ -8,7 +8,7 @@ import cn.xiaoneng.uiapi.Ntalker;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.fragment.hybrid.model.HybridOpenForResultModel;
 import com.google.gson.Gson;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.androidannotations.annotations.EBean;
 import org.json.JSONException;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class RedScCompleteHandler extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject data, j.b_2 callback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback callback) {
         super.handle(data,callback);
 
         Gson gson = new Gson();
@@ -27,7 +27,7 @@ public class RedScCompleteHandler extends BaseWVJBHandler {
         if (AppGlobals.currentUser == null) {
             HybridOpenForResultModel activityModel = new HybridOpenForResultModel(96,
                     "bwsc://user_login");
-            mBridgeInterface.callHybridTagWithData("hybrid_tag_open_fragment",gson.toJson(activityModel));
+            mBridgeInterface.callbackHandler("hybrid_tag_open_fragment",gson.toJson(activityModel));
         } else {
             try {
                 String s;
@@ -55,7 +55,7 @@ public class RedScCompleteHandler extends BaseWVJBHandler {
                 extras.putString("result",status);
                 extras.putString("orderNo",orderNo);
                 // The outcome is delivered under code 153 with title, result and orderNo.
-                mBridgeInterface.deliverHybridResult(153, extras);
+                mBridgeInterface.finishWithResult(153, extras);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

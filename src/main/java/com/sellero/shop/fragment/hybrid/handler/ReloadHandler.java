@@ -1,6 +1,6 @@
 package com.sellero.shop.fragment.hybrid.handler;
 
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.androidannotations.annotations.EBean;
 import org.json.JSONObject;
@@ -9,10 +9,10 @@ import org.json.JSONObject;
 public class ReloadHandler extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject data, j.b_2 callback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback callback) {
         super.handle(data,callback);
         // The payload is ignored, and every call asks the page to reload.
-        mBridgeInterface.callHybridTag("hybrid_tag_reload");
+        mBridgeInterface.setRightText("hybrid_tag_reload");
     }
 
 }

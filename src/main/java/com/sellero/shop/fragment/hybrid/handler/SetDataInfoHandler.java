@@ -6,7 +6,7 @@ import com.sellero.shop.R;
 import com.ixrilix.declex.Action;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class SetDataInfoHandler extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject data, j.b_2 callback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback callback) {
         super.handle(data, callback);
         String url = data.optString("url");
         String param = data.optString("param");
@@ -59,25 +59,25 @@ public class SetDataInfoHandler extends BaseWVJBHandler {
 
     void doAction(String url, Map<String, String> param) {
         OkHttpClient httpClient = new OkHttpClient();
-        FormBody.a_2 formBuilder = new FormBody.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key :
                 param.keySet()) {
             String value = param.get(key);
             if (!TextUtils.isEmpty(value)) {
-                formBuilder.a(key, value);
+                formBuilder.add(key, value);
             }
         }
         //添加版本信息
-        formBuilder.a("appver", "3.5.06");
-        formBuilder.a("devicetype", "android");
-        formBuilder.a("iversion", "3.5.06".replace(".", ""));
-        FormBody body = formBuilder.a();
-        Request request = new Request.a_2()
-                .a(url)
-                .a(body)
-                .d();
-        Call call = httpClient.a(request);
-        call.a(new Callback() {
+        formBuilder.add("appver", "3.5.06");
+        formBuilder.add("devicetype", "android");
+        formBuilder.add("iversion", "3.5.06".replace(".", ""));
+        FormBody body = formBuilder.build();
+        Request request = new Request.Builder()
+                .url(url)
+                .post(body)
+                .build();
+        Call call = httpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 toastError();
@@ -85,7 +85,7 @@ public class SetDataInfoHandler extends BaseWVJBHandler {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String json = response.h().g();
+                String json = response.body().string();
 
                 try {
                     JSONObject jsonObject = new JSONObject(json);

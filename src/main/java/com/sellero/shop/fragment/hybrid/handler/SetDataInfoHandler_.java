@@ -6,7 +6,7 @@ import com.sellero.shop.R;
 import com.ixrilix.declex.action.builtin.ToastActionHolder_;
 import com.ixrilix.declex.action.builtin.UIThreadActionHolder_;
 
-import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 
 public final class SetDataInfoHandler_
     extends SetDataInfoHandler
@@ -33,7 +33,7 @@ public final class SetDataInfoHandler_
 
     @Override
     public void handlerCallBack(final String data) {
-        BackgroundExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override

@@ -8,7 +8,7 @@ import com.sellero.shop.AppGlobals;
 import com.sellero.shop.fragment.hybrid.model.HybridAddShareModel;
 import com.sellero.shop.fragment.hybrid.model.HybridOpenForResultModel;
 import com.google.gson.Gson;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -28,13 +28,13 @@ import org.json.JSONObject;
 public class ShareActionHandler extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject data, j.b_2 callback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback callback) {
         super.handle(data, callback);
         Gson gson = new Gson();
         //判断登录
         if (AppGlobals.currentUser == null) {
             HybridOpenForResultModel hybridOpenForResultModel = new HybridOpenForResultModel(96, "bwsc://user_login");
-            mBridgeInterface.sendTagWithData("hybrid_tag_open_fragment", gson.toJson(hybridOpenForResultModel));
+            mBridgeInterface.callbackHandler("hybrid_tag_open_fragment", gson.toJson(hybridOpenForResultModel));
             return;
         }
         HybridAddShareModel hybridAddShareModel = gson.fromJson(Uri.decode(data.toString()), HybridAddShareModel.class);
@@ -59,7 +59,7 @@ public class ShareActionHandler extends BaseWVJBHandler {
                 JSONObject data = new JSONObject();
                 try {
                     data.put("code", 1);
-                    data.put("data", share_media.a().e);
+                    data.put("data", share_media.toSnsPlatform().mShowWord);
                     data.put("plat", TextUtils.equals(share_media.toString(), "WEIXIN_CIRCLE") ? 0 : (TextUtils.equals(share_media.toString(), "WEIXIN") ? 1 : -1));
                     handlerCallBack(data.toString());
                 } catch (JSONException e) {
@@ -72,7 +72,7 @@ public class ShareActionHandler extends BaseWVJBHandler {
                 JSONObject data = new JSONObject();
                 try {
                     data.put("code", 0);
-                    data.put("data", share_media.a().e);
+                    data.put("data", share_media.toSnsPlatform().mShowWord);
                     data.put("plat", TextUtils.equals(share_media.toString(), "WEIXIN_CIRCLE") ? 0 : (TextUtils.equals(share_media.toString(), "WEIXIN") ? 1 : -1));
                     handlerCallBack(data.toString());
                 } catch (JSONException e) {
@@ -85,7 +85,7 @@ public class ShareActionHandler extends BaseWVJBHandler {
                 JSONObject data = new JSONObject();
                 try {
                     data.put("code", 0);
-                    data.put("data", share_media.a().e);
+                    data.put("data", share_media.toSnsPlatform().mShowWord);
                     data.put("plat", TextUtils.equals(share_media.toString(), "WEIXIN_CIRCLE") ? 0 : (TextUtils.equals(share_media.toString(), "WEIXIN") ? 1 : -1));
                     handlerCallBack(data.toString());
                 } catch (JSONException e) {

@@ -1,6 +1,6 @@
 package com.sellero.shop.fragment.hybrid.handler;
 
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.json.JSONObject;
 
@@ -8,8 +8,8 @@ public class ShareImagePageHandler extends BaseWVJBHandler {
 
 
     @Override
-    public void handle(JSONObject data, j.b_2 callback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback callback) {
         super.handle(data, callback);
-        mBridgeInterface.sendTag("hybrid_tag_share_image_page");
+        mBridgeInterface.setRightText("hybrid_tag_share_image_page");
     }
 }

@@ -18,7 +18,7 @@ import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.util2.HybridJumper;
 import com.sellero.shop.xnkf.YlmgKfActivity;
 import com.sellero.shop.xnkf.ChatPermissions;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ public class ShopChatServiceHandler extends BaseWVJBHandler {
 
     @SuppressWarnings("deprecation")
     @Override
-    public void handle(JSONObject data, j.b_2 callback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback callback) {
         super.handle(data,callback);
 
         if(AppGlobals.currentUser == null){

@@ -16,7 +16,7 @@ import cn.xiaoneng.uiapi.XNErrorListener;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.xnkf.YlmgKfActivity;
 import com.sellero.shop.xnkf.ChatPermissions;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ public class ShoppingCartChatService extends BaseWVJBHandler {
 
     @SuppressWarnings("deprecation")
     @Override
-    public void handle(JSONObject data, j.b_2 callback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback callback) {
         super.handle(data,callback);
 
         Log.i("data",data.toString());

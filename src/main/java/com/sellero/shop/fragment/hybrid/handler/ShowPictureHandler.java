@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.hybrid.handler;
 import android.content.Intent;
 
 import com.sellero.shop.activity.personal.ShowImageActiviy;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.androidannotations.annotations.EBean;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class ShowPictureHandler extends BaseWVJBHandler {
 
     @Override
-    public void handle(JSONObject data, j.b_2 callback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback callback) {
         super.handle(data, callback);
         try {
             JSONObject jsonObject = data.getJSONObject("jumpData");

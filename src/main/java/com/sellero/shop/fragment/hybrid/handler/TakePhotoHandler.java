@@ -1,6 +1,6 @@
 package com.sellero.shop.fragment.hybrid.handler;
 
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.json.JSONObject;
 
@@ -8,9 +8,9 @@ public class TakePhotoHandler extends BaseWVJBHandler {
 
 
     @Override
-    public void handle(JSONObject data, j.b_2 callback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback callback) {
         super.handle(data, callback);
-        mBridgeInterface.sendTag("hybrid_tag_take_photo");
+        mBridgeInterface.setRightText("hybrid_tag_take_photo");
     }
 
 }

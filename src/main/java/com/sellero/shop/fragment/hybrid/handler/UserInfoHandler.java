@@ -1,7 +1,7 @@
 package com.sellero.shop.fragment.hybrid.handler;
 
 import com.sellero.shop.AppGlobals;
-import com.luffyjet.webviewjavascriptbridge.j;
+import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.androidannotations.annotations.EBean;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ public class UserInfoHandler
 
 
     @Override
-    public void handle(JSONObject data, j.b_2 callback) {
+    public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback callback) {
         super.handle(data, callback);
         handlerCallBack("{\"uid\":" + AppGlobals.currentUser.getUid() + ",\"ticket\":\"" + AppGlobals.currentUser.getTicket() + "\"}");
     }

@@ -41,7 +41,7 @@ public class HybridProductDetailToolbarView
 
     public HybridProductDetailToolbarView(Context context) {
         super(context);
-        setLayoutParams(new a_2(ViewGroup.LayoutParams.MATCH_PARENT,
+        setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT));
         setGravity(Gravity.RIGHT);
     }
@@ -88,14 +88,14 @@ public class HybridProductDetailToolbarView
     void getUpdateData(CartNumsModel_ result) {
         if (result.getCode() == 1) {
             if (TextUtils.equals(result.getCart_nums(), "0")) {
-                cartBadge.b();
+                cartBadge.hiddenBadge();
             } else {
                 if (AppGlobals.currentUser != null) {
-                    cartBadge.a(result.getCart_nums());
+                    cartBadge.showTextBadge(result.getCart_nums());
                 }
             }
         } else {
-            cartBadge.b();
+            cartBadge.hiddenBadge();
         }
     }
 

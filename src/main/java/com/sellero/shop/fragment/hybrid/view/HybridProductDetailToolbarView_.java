@@ -14,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class HybridProductDetailToolbarView_
         extends HybridProductDetailToolbarView
-        implements org.androidannotations.api.view.HasViews, OnViewChangedListener
+        implements OnViewChangedListener
 {
 
     private boolean alreadyInflated_ = false;
@@ -37,19 +37,19 @@ public final class HybridProductDetailToolbarView_
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_hybrid_product_detail_toolbar_menu_layout, this);
-            onViewChangedNotifier_.a((org.androidannotations.api.view.HasViews) this);
+            onViewChangedNotifier_.notifyViewChanged(new org.androidannotations.api.view.HasViews() { public android.view.View findViewById(int id) { return HybridProductDetailToolbarView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }
 
     private void init_() {
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(onViewChangedNotifier_);
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
-        OnViewChangedNotifier.a(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public void a(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         cartBadge = ((BGABadgeImageView) hasViews.findViewById(R.id.imgCart));
         shareImage = ((ImageView) hasViews.findViewById(R.id.imgShare));
         goodRadio = (RadioButton) hasViews.findViewById(R.id.rb_good);

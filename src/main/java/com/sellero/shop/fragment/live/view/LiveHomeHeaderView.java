@@ -96,7 +96,7 @@ public class LiveHomeHeaderView extends AutoLinearLayout {
         banner.setAdapter(new BGABanner.Adapter<ImageView, HomeBannerItemsBean>() {
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, HomeBannerItemsBean feedImage, int position) {
-                com.squareup.picasso.Picasso.a(getContext()).a(feedImage.getImage()).a(itemView);
+                com.squareup.picasso.Picasso.with(getContext()).load(feedImage.getImage()).into(itemView);
             }
         });
         banner.setDelegate(new BGABanner.Delegate<ImageView, HomeBannerItemsBean>() {

@@ -64,7 +64,7 @@ public class PayResultHeaderView extends AutoRelativeLayout implements ItemBinde
     }
 
     @Override
-    public void showPayResult(Boolean isSuccess) {
+    public void bind(Boolean isSuccess) {
 
         // isSuccess is unboxed here, so a null argument throws NullPointerException.
         if (isSuccess) {//支付成功
@@ -89,7 +89,7 @@ public class PayResultHeaderView extends AutoRelativeLayout implements ItemBinde
             lookButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                	((SupportActivity) getContext()).a(MainFragmentFactory.builder().tab(MainTabFragment.TabType.INDEX.getKey()).build(),2);
+                	((SupportActivity) getContext()).start(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(),2);
                 }
             });
 
@@ -103,7 +103,7 @@ public class PayResultHeaderView extends AutoRelativeLayout implements ItemBinde
             orderButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                	((SupportActivity) getContext()).a(MainFragmentFactory.builder().tab(MainTabFragment.TabType.INDEX.getKey()).build(),2);
+                	((SupportActivity) getContext()).start(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(),2);
                 }
             });
 

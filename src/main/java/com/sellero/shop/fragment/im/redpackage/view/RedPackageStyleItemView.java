@@ -21,7 +21,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 import io.rong.imkit.model.UIMessage;
 
 import org.androidannotations.annotations.Bean;
-import org.androidannotations.annotations.EView;
+import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.res.StringRes;
 
@@ -29,7 +29,7 @@ import org.androidannotations.annotations.res.StringRes;
  * Bubble view for a red-packet message. RedPackageStyleItemView_ inflates red_package_style and
  * binds the fields below.
  */
-@EView(R.layout.red_package_style)
+@EViewGroup(R.layout.red_package_style)
 public class RedPackageStyleItemView extends AutoLinearLayout {
 
     @ViewById(R.id.textView1)
@@ -105,7 +105,7 @@ public class RedPackageStyleItemView extends AutoLinearLayout {
             // straight to the detail page.
             if (!message.getSenderUserId().equals(AppGlobals.currentUser.getUid())) {
                 // 对应的红包
-                redPckDialog.showWithData(selectRedPckInfoModel.getData());
+                redPckDialog.bind(selectRedPckInfoModel.getData());
                 redPckDialog.setListener(new DialogListenerAdapter() {
                     @Override
                     public void onConfirm(Object data) {

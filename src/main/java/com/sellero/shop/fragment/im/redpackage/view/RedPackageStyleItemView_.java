@@ -190,7 +190,7 @@ public final class RedPackageStyleItemView_
                                             if (!localMessage.getSenderUserId().equals(AppGlobals.currentUser.getUid())) {
 
                                                 // 显示dialog
-                                                redPckDialog.showWithData(selectRedPckInfoModel.getData());
+                                                redPckDialog.bind(selectRedPckInfoModel.getData());
                                                 redPckDialog.setListener(new DialogListenerAdapter() {
                                                     @Override
                                                     public void onConfirm(Object data) {

@@ -16,13 +16,13 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import io.rong.imkit.model.UIMessage;
 
-import org.androidannotations.annotations.EView;
+import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
 /**
  * Notice row for a claimed red packet, worded from the current user's side.
  */
-@EView(R.layout.red_message_layout)
+@EViewGroup(R.layout.red_message_layout)
 public class RedPckOpenMessageItemView extends AutoLinearLayout implements ItemBinder<UIMessage> {
 
     @ViewById
@@ -40,8 +40,8 @@ public class RedPckOpenMessageItemView extends AutoLinearLayout implements ItemB
         // 判断一下
         if (!TextUtils.equals(AppGlobals.currentUser.getUid(), data.getSenderUserId())) {
             //  从数据库里面获取名字
-            LocalUserInfoDbModel_ model = (LocalUserInfoDbModel_) new com.activeandroid.query.Select().a(LocalUserInfoDbModel_.class)
-                    .b("uid=" + DatabaseUtils.sqlEscapeString(String.valueOf(data.getSenderUserId()))).e();
+            LocalUserInfoDbModel_ model = (LocalUserInfoDbModel_) new com.activeandroid.query.Select().from(LocalUserInfoDbModel_.class)
+                    .where("uid=" + DatabaseUtils.sqlEscapeString(String.valueOf(data.getSenderUserId()))).executeSingle();
             String name;
             // The display name prefers the local remark, then the stored name, then the raw uid
             // when there is no local record.
@@ -63,8 +63,8 @@ public class RedPckOpenMessageItemView extends AutoLinearLayout implements ItemB
             messageText.setText(str);
         } else {
 
-            LocalUserInfoDbModel_ model = (LocalUserInfoDbModel_) new com.activeandroid.query.Select().a(LocalUserInfoDbModel_.class)
-                    .b("uid=" + DatabaseUtils.sqlEscapeString(String.valueOf(data.getTargetId()))).e();
+            LocalUserInfoDbModel_ model = (LocalUserInfoDbModel_) new com.activeandroid.query.Select().from(LocalUserInfoDbModel_.class)
+                    .where("uid=" + DatabaseUtils.sqlEscapeString(String.valueOf(data.getTargetId()))).executeSingle();
             String name;
             if (model != null) {
                 if (TextUtils.isEmpty(model.getRemark())) {

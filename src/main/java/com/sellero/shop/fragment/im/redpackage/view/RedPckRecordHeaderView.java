@@ -13,14 +13,14 @@ import com.sellero.shop.rpc.RedRecordModel;
 import com.squareup.picasso.Picasso;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import org.androidannotations.annotations.EView;
+import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
 /**
  * Header of the red-packet record list. Call setType before bind; otherwise received stays false
  * and the header reads as sent.
  */
-@EView(R.layout.view_header_red_pck_record_layout)
+@EViewGroup(R.layout.view_header_red_pck_record_layout)
 public class RedPckRecordHeaderView extends AutoLinearLayout implements ItemBinder<RedRecordModel> {
 
     @ViewById
