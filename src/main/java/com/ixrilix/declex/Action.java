@@ -2,14 +2,11 @@ package com.ixrilix.declex;
 
 import com.sellero.shop.activity.MainTabActivityGate;
 import com.sellero.shop.activity.PopupPushActivityGate;
-import com.sellero.shop.fragment.im.IMFriendNewFragmentGate;
 import com.sellero.shop.fragment.live.LiveAllFragmentGate;
-import com.sellero.shop.fragment.main.MainCategoryFragmentGate;
 import com.sellero.shop.fragment.main.MainUserMoreToolsFragmentGate;
 import com.sellero.shop.fragment.main.MainUserSettingFragmentGate;
 import com.sellero.shop.fragment.message.MessageAllFragmentGate;
 import com.sellero.shop.fragment.message.MessageCenterFragmentGate;
-import com.sellero.shop.fragment.zixun.ZixunMainFragmentGate;
 import com.ixrilix.declex.action.builtin.AlertDialogGate;
 import com.ixrilix.declex.action.builtin.AnimateGate;
 import com.ixrilix.declex.action.builtin.BackgroundGate;
@@ -1405,7 +1402,7 @@ public class Action {
      * stop compiling. The classes are static, so new ZixunMainFragment() needs no enclosing Action
      * instance.
      */
-    public static class ZixunMainFragment extends ZixunMainFragmentGate {}
+    public static class ZixunMainFragment extends com.sellero.shop.fragment.cart.NullFragmentTransaction {}
 
     public static class ZXingResultFragment extends com.sellero.shop.fragment.NoOpZXingResultFragmentTransactor {}
 
@@ -1616,7 +1613,7 @@ public class Action {
 
     public static class MainChatListFragment extends com.sellero.shop.fragment.main.ChatListFragmentTransactorStub {}
 
-    public static class MainCategoryFragment extends MainCategoryFragmentGate {}
+    public static class MainCategoryFragment extends com.sellero.shop.fragment.main.FragmentTransactionBuilder2 {}
 
     /**
      * Adds no members to LogoActivityGate. Its factory takes no arguments.
@@ -1695,7 +1692,7 @@ public class Action {
 
     public static class IMGroupAnnouncementFragment extends com.sellero.shop.fragment.im.ImGroupAnnouncementActionStub {}
 
-    public static class IMFriendNewFragment extends IMFriendNewFragmentGate {}
+    public static class IMFriendNewFragment extends com.sellero.shop.fragment.im.ImFriendNewActionStub {}
 
     public static class IMChatTypeListFragment extends com.sellero.shop.fragment.im.ChatTypeListFragmentFluentBuilder {}
 

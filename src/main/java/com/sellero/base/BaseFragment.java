@@ -32,13 +32,55 @@ public abstract class BaseFragment extends SupportFragment {
     public void onSupportVisible() {
         super.onSupportVisible();
         // Paired with the unregister in onSupportInvisible().
-        EventBus.getDefault().register(this);
+        registerEventBus();
     }
 
     @Override
     public void onSupportInvisible() {
         super.onSupportInvisible();
+        unregisterEventBus();
+    }
+
+    /**
+     * Registers this fragment on the event bus each time it becomes visible. Subclasses that
+     * override it call super, then do their own work for the visible state.
+     */
+    public void registerEventBus() {
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * Unregisters this fragment from the event bus each time it becomes invisible.
+     */
+    public void unregisterEventBus() {
         EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Leaves this screen the way the back key does (see pop()).
+     */
+    public void handleBackPressed() {
+        pop();
+    }
+
+    /**
+     * Hides the soft keyboard of the focused view.
+     */
+    public void hideKeyboard() {
+        View view = getActivity().getCurrentFocus();
+        if (view != null) {
+            InputMethodManager manager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            manager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
+    }
+
+    /**
+     * Focuses the given view and shows the soft keyboard for it.
+     */
+    public void showKeyboard(View view) {
+        view.requestFocus();
+        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @Override

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the shop's HTTP server: its in-memory state (users, goods, carts, addresses, coupons,
- * orders, comments, messages), seeded from seed.json beside it.
+ * orders, comments, messages; friends, group chats, red packets, live streams, same-city shops and
+ * customer-service chats), seeded from seed.json beside it.
  */
 package com.sellero.stubserver;
 
@@ -22,9 +23,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -69,6 +72,72 @@ public final class Store {
         final List<String> favourites = new ArrayList<String>();
         final List<JsonObject> messages = new ArrayList<JsonObject>();
         final List<JsonObject> feedback = new ArrayList<JsonObject>();
+        /** Friends: uid -> remark. */
+        final Map<String, String> friends = new LinkedHashMap<String, String>();
+        /** The friend group each friend is in (uid -> group id; absent = the default group "0"). */
+        final Map<String, String> friendGroupOf = new LinkedHashMap<String, String>();
+        /** Friend groups of this user beside the default one: id -> name, in the user's order. */
+        final Map<String, String> friendGroups = new LinkedHashMap<String, String>();
+        /** Friend requests to this user, newest first: uid, remark, time (ms), is_agree. */
+        final List<JsonObject> applies = new ArrayList<JsonObject>();
+        /** Anchors this user follows, and the lives this user watched (newest first). */
+        final Set<String> follows = new LinkedHashSet<String>();
+        final List<String> watched = new ArrayList<String>();
+        /** Anchor's self-description; the live area this user manages (null = none). */
+        String anchorDes = "";
+        boolean anchor;
+        String manages;
+    }
+
+    /** A group chat; members map uid -> the member's nickname in the group (empty = none), creator first. */
+    static final class GroupChat {
+        String id;
+        String name;
+        String img;
+        String introduce = "";
+        String announcement = "";
+        String creator;
+        String createTime;
+        final Map<String, String> members = new LinkedHashMap<String, String>();
+    }
+
+    /** A points red packet: to a friend (type 1, one share) or to a group chat (type 2, num shares). */
+    static final class RedPacket {
+        String id;
+        String from;
+        String target;
+        String type;
+        int points;
+        String remark;
+        String sendTime;
+        /** Shares not yet taken, taken in order. */
+        final List<Integer> shares = new ArrayList<Integer>();
+        /** uid -> {points, get_time}. */
+        final Map<String, JsonObject> taken = new LinkedHashMap<String, JsonObject>();
+    }
+
+    /** A live stream of an anchor. */
+    static final class Live {
+        String id;
+        String anchor;
+        String title;
+        String des;
+        String cate;
+        String cover;
+        String area;
+        /** 1 live now, 0 ended. */
+        int status;
+        long start;
+        long end;
+        int jifen;
+        int quan;
+        /** Who watches now, and everyone who joined. */
+        final Set<String> online = new LinkedHashSet<String>();
+        final Set<String> visitors = new LinkedHashSet<String>();
+        final Set<String> thumbs = new LinkedHashSet<String>();
+        /** Goods on the live's list (goods ids) and the one recommended now. */
+        final List<String> goods = new ArrayList<String>();
+        String recommended = "";
     }
 
     /** A line in a cart (or a "buy now" line, kept apart from the cart). */
@@ -128,6 +197,22 @@ public final class Store {
     final Map<String, JsonObject> videos = new LinkedHashMap<String, JsonObject>();
     /** WeChat authorisation codes and access tokens handed out, and the WeChat user each stands for. */
     final Map<String, String> wechatTokens = new LinkedHashMap<String, String>();
+    final Map<String, GroupChat> groupChats = new LinkedHashMap<String, GroupChat>();
+    final Map<String, RedPacket> redPackets = new LinkedHashMap<String, RedPacket>();
+    final Map<String, Live> lives = new LinkedHashMap<String, Live>();
+    /** Live page banners (type 1), notices (2) and live notices (3) of each live area: area -> type -> items. */
+    final Map<String, Map<String, List<JsonObject>>> liveBoards = new LinkedHashMap<String, Map<String, List<JsonObject>>>();
+    /** Same-city shops, and the keywords searched there (keyword -> count). */
+    final Map<String, JsonObject> lifeShops = new LinkedHashMap<String, JsonObject>();
+    final Map<String, Integer> lifeSearches = new LinkedHashMap<String, Integer>();
+    /** Same-city order codes: code -> shop id, and the codes used. */
+    final Map<String, String> lifeCodes = new LinkedHashMap<String, String>();
+    final Set<String> usedLifeCodes = new LinkedHashSet<String>();
+    /** Customer-service chats: visitor + "/" + business id -> messages {content, direction, time, type}. */
+    final Map<String, List<JsonObject>> serviceChats = new LinkedHashMap<String, List<JsonObject>>();
+    /** The agent serving each visitor + "/" + business id, and the messages left for a business. */
+    final Map<String, Integer> serviceAgents = new LinkedHashMap<String, Integer>();
+    final List<JsonObject> leftMessages = new ArrayList<JsonObject>();
     private final Random random = new SecureRandom();
     private int nextId = 1;
 
@@ -162,7 +247,85 @@ public final class Store {
             for (JsonElement c : u.getAsJsonArray("coupons")) {
                 user.coupons.add(c.getAsInt());
             }
+            user.anchor = u.has("anchor");
+            user.anchorDes = u.has("anchor") ? u.get("anchor").getAsString() : "";
+            user.manages = u.has("manages") ? u.get("manages").getAsString() : null;
         }
+        for (JsonElement e : seed.getAsJsonArray("friends")) {
+            User a = users.get(e.getAsJsonArray().get(0).getAsString());
+            User b = users.get(e.getAsJsonArray().get(1).getAsString());
+            a.friends.put(b.uid, "");
+            b.friends.put(a.uid, "");
+        }
+        for (JsonElement e : seed.getAsJsonArray("lives")) {
+            JsonObject l = e.getAsJsonObject();
+            Live live = new Live();
+            live.id = l.get("id").getAsString();
+            live.anchor = l.get("anchor").getAsString();
+            live.title = l.get("title").getAsString();
+            live.des = l.get("des").getAsString();
+            live.cate = l.get("cate").getAsString();
+            live.cover = image(l.get("cover").getAsString());
+            live.area = l.get("area").getAsString();
+            live.status = l.get("status").getAsInt();
+            live.start = epoch(l.get("start").getAsString()) * 1000;
+            live.end = live.status == 1 ? 0 : live.start + 3600000L;
+            for (JsonElement g : l.getAsJsonArray("goods")) {
+                live.goods.add(g.getAsString());
+            }
+            lives.put(live.id, live);
+        }
+        for (JsonElement e : seed.getAsJsonObject("life").getAsJsonArray("shops")) {
+            JsonObject shop = e.getAsJsonObject();
+            lifeShops.put(shop.get("id").getAsString(), shop);
+            lifeCodes.put("8" + shop.get("id").getAsString() + "01", shop.get("id").getAsString());
+        }
+    }
+
+    /** Makes two users friends (each in the other's default group). */
+    void befriend(User a, User b) {
+        if (!a.friends.containsKey(b.uid)) {
+            a.friends.put(b.uid, "");
+        }
+        if (!b.friends.containsKey(a.uid)) {
+            b.friends.put(a.uid, "");
+        }
+    }
+
+    User userById(String uid) {
+        User u = uid == null ? null : users.get(uid);
+        if (u == null) {
+            throw new StubServer.Fail("user " + uid + " does not exist");
+        }
+        return u;
+    }
+
+    GroupChat groupChat(String id) {
+        GroupChat g = id == null ? null : groupChats.get(id);
+        if (g == null) {
+            throw new StubServer.Fail("group chat " + id + " does not exist");
+        }
+        return g;
+    }
+
+    Live live(String id) {
+        Live l = id == null ? null : lives.get(id);
+        if (l == null) {
+            throw new StubServer.Fail("live " + id + " does not exist");
+        }
+        return l;
+    }
+
+    /** The anchor's live now on air, else the latest, else null. */
+    Live liveOf(String anchor) {
+        Live best = null;
+        for (Live l : lives.values()) {
+            if (l.anchor.equals(anchor) && (best == null || l.status > best.status
+                    || (l.status == best.status && l.start > best.start))) {
+                best = l;
+            }
+        }
+        return best;
     }
 
     /** A new account (not yet logged in). */
@@ -202,7 +365,8 @@ public final class Store {
     /** Logs a user in: a fresh ticket (the session) and IM token. */
     void login(User u) {
         u.ticket = token(16);
-        u.token = "im-" + u.uid + "-" + token(8);
+        // the IM token: the IM stand-in signs in the user its token names, so it is the uid
+        u.token = u.uid;
     }
 
     /** The logged-in user a request names by uid (and ticket, where it sends one). */
@@ -242,6 +406,16 @@ public final class Store {
             throw new StubServer.Fail("wrong verification code");
         }
         smsCodes.remove(mobile);
+    }
+
+    /** Checks the code sent to a phone without using it up (a step before the one that uses it). */
+    void peekSms(String mobile, String code) {
+        if (code == null) {
+            throw new StubServer.Fail("verification code must not be empty");
+        }
+        if (!code.equals(smsCodes.get(mobile))) {
+            throw new StubServer.Fail("wrong verification code");
+        }
     }
 
     /** The last code sent to a phone (for tests). */

@@ -80,23 +80,23 @@ public class LiveAnimatorManager {
      */
     public void attachView(View withView) {
         if (joinAnimator != null) {
-            joinAnimator.attach(withView);
+            joinAnimator.setOverlayView(withView);
         }
 
         if (generalJoinAnimator != null) {
-            generalJoinAnimator.attach(withView);
+            generalJoinAnimator.setOverlayView(withView);
         }
 
         if (recommendAnimator != null) {
-            recommendAnimator.attach(withView);
+            recommendAnimator.setOverlayView(withView);
         }
 
         if (giftAnimator != null) {
-            giftAnimator.attach(withView);
+            giftAnimator.setOverlayView(withView);
         }
 
         if (giftRowAnimator != null) {
-            giftRowAnimator.attach(withView);
+            giftRowAnimator.setOverlayView(withView);
         }
     }
 
@@ -109,58 +109,58 @@ public class LiveAnimatorManager {
      */
     public void play(LiveViewController animator, View parent) {
         if (animator instanceof CommonJoinWidget || animator instanceof GeneralJoinWidget) {
-            animator.setContainer(parent);
-            animator.setAnchorId(R.id.view_message_e_zan);
-            if (recommendAnimator != null && recommendAnimator.isShowing()) {
+            animator.wrapView(parent);
+            animator.setMode(R.id.view_message_e_zan);
+            if (recommendAnimator != null && recommendAnimator.isActive()) {
                 play(recommendAnimator, parent);
             }
         } else if (animator instanceof RecommendGoodAnimator) {
             int followId;
-            if (joinAnimator != null && joinAnimator.isShowing()) {
+            if (joinAnimator != null && joinAnimator.isActive()) {
                 followId = R.id.live_common_join;
-            } else if (generalJoinAnimator != null && generalJoinAnimator.isShowing()) {
+            } else if (generalJoinAnimator != null && generalJoinAnimator.isActive()) {
                 followId = R.id.live_general_join;
             } else {
                 followId = R.id.view_message_e_zan;
             }
-            animator.setContainer(parent);
-            animator.setAnchorId(followId);
-            if (giftRowAnimator != null && giftRowAnimator.isShowing()) {
+            animator.wrapView(parent);
+            animator.setMode(followId);
+            if (giftRowAnimator != null && giftRowAnimator.isActive()) {
                 play(giftRowAnimator, parent);
-            } else if (giftAnimator != null && giftAnimator.isShowing()) {
+            } else if (giftAnimator != null && giftAnimator.isActive()) {
                 play(giftAnimator, parent);
             }
         } else if (animator instanceof SimpleGiftRowAnimator) {
             // Anchor preference is the gift row, then recommend, then common join, then general
             // join, then the message view.
             int followId;
-            if (giftRowAnimator != null && giftRowAnimator.isShowing()) {
+            if (giftRowAnimator != null && giftRowAnimator.isActive()) {
                 followId = R.id.view_live_gift_row;
-            } else if (recommendAnimator != null && recommendAnimator.isShowing()) {
+            } else if (recommendAnimator != null && recommendAnimator.isActive()) {
                 followId = R.id.view_live_recommond;
-            } else if (joinAnimator != null && joinAnimator.isShowing()) {
+            } else if (joinAnimator != null && joinAnimator.isActive()) {
                 followId = R.id.live_common_join;
-            } else if (generalJoinAnimator != null && generalJoinAnimator.isShowing()) {
+            } else if (generalJoinAnimator != null && generalJoinAnimator.isActive()) {
                 followId = R.id.live_general_join;
             } else {
                 followId = R.id.view_message_e_zan;
             }
-            animator.setContainer(parent);
-            animator.setAnchorId(followId);
+            animator.wrapView(parent);
+            animator.setMode(followId);
         } else if (animator instanceof GiftRowWidget) {
             // The gift row never anchors to SimpleGiftRowAnimator.
             int followId;
-            if (recommendAnimator != null && recommendAnimator.isShowing()) {
+            if (recommendAnimator != null && recommendAnimator.isActive()) {
                 followId = R.id.view_live_recommond;
-            } else if (joinAnimator != null && joinAnimator.isShowing()) {
+            } else if (joinAnimator != null && joinAnimator.isActive()) {
                 followId = R.id.live_common_join;
-            } else if (generalJoinAnimator != null && generalJoinAnimator.isShowing()) {
+            } else if (generalJoinAnimator != null && generalJoinAnimator.isActive()) {
                 followId = R.id.live_general_join;
             } else {
                 followId = R.id.view_message_e_zan;
             }
-            animator.setContainer(parent);
-            animator.setAnchorId(followId);
+            animator.wrapView(parent);
+            animator.setMode(followId);
         }
     }
 }

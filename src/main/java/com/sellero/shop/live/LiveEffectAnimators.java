@@ -65,20 +65,20 @@ public class LiveEffectAnimators {
     public void attachView(View withView) {
 
         if (slideAnimator != null) {
-            slideAnimator.attach(withView);
+            slideAnimator.setOverlayView(withView);
         }
 
 
         if (bounceAnimator != null) {
-            bounceAnimator.attach(withView);
+            bounceAnimator.setOverlayView(withView);
         }
 
         if (fadeAnimator != null) {
-            fadeAnimator.attach(withView);
+            fadeAnimator.setOverlayView(withView);
         }
 
         if (spinAnimator != null) {
-            spinAnimator.attach(withView);
+            spinAnimator.setOverlayView(withView);
         }
     }
 }

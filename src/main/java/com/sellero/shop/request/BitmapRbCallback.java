@@ -41,7 +41,7 @@ public class BitmapRbCallback extends BitmapCallback {
 		// unchanged.
 		if (t != null) {
 			entity.data = t;
-			callback.onSuccess(entity);
+			callback.onSuccess2(entity);
 		} else {
 			callback.onFailure(entity);
 		}

@@ -51,7 +51,7 @@ public class StringRbCallback extends StringCallback {
 				// Assumes parse returns an RbBean for the requested class.
 				RbBean bean = (RbBean) entity.data;
 				if (bean.isSuccess()) {
-					callback.onSuccess(entity);
+					callback.onSuccess2(entity);
 				} else {
 					callback.onFailure(entity);
 				}

@@ -6,6 +6,12 @@ public class Logger {
      */
     private static final boolean DEBUG = false;
 
+    public static void log(String paramString1, String paramString2) {
+        if (DEBUG) {
+            android.util.Log.d(paramString1, paramString2);
+        }
+    }
+
     public static void logVerbose(String paramString1, String paramString2) {
         if (DEBUG) {
             android.util.Log.v(paramString1, paramString2);

@@ -126,15 +126,15 @@ public class GoodsClassifyPresenter implements GoodsBasePresenter {
     }
 
     @Subscriber(tag = GoodsSortFragment.SORT_TAG)
-    void getSortData(Object[] sort) {
-        sortName = (String) sort[0];
-        sortType = (String) sort[1];
+    void getSortData(String sortName, String sortType) {
+        this.sortName = sortName;
+        this.sortType = sortType;
         goodsView.refresh();
     }
 
     @Subscriber(tag = GoodsSortFragment.ORDERBY_TYPE_TAG)
-    void getOrderByTypeData(Object[] orderByType) {
-        sortType = (String) orderByType[0];
+    void getOrderByTypeData(String sortType) {
+        this.sortType = sortType;
         goodsView.refresh();
     }
 }

@@ -189,7 +189,7 @@ public final class AddGroupFragment extends IMGroupUserDelFragment
             });
         }
 
-        this.initViews();
+        this.setupViews();
     }
 
     private void readArguments() {
@@ -326,7 +326,6 @@ public final class AddGroupFragment extends IMGroupUserDelFragment
         }.run();
     }
 
-    @Override
     public void updateGroupInfo() {
         this.loadGroupInfo();
     }

@@ -24,8 +24,8 @@ import com.sellero.shop.AppConstants;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.OGGWApplication_;
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.FriendSelectAdapter;
-import com.sellero.shop.adapter.SelectedFriendAdapter;
+import com.sellero.shop.adapter.ChatContactsGroupCreateAdapter;
+import com.sellero.shop.adapter.SelectGroupCreateHeaderAdapter;
 import com.sellero.shop.rpc.CreateGroupChatResultModel;
 import com.sellero.shop.rpc.IMGetAllFriendsModel_;
 import com.sellero.shop.rpc.bean.IMChatCreateGroupListBean;
@@ -102,10 +102,10 @@ public class AddGroupFragment2 extends BaseFragment {
 	String progressMessage;
 
 	@Bean
-	FriendSelectAdapter friendsAdapter;
+	ChatContactsGroupCreateAdapter friendsAdapter;
 
 	@Bean
-	SelectedFriendAdapter selectedAdapter;
+	SelectGroupCreateHeaderAdapter selectedAdapter;
 
 	LinearLayoutManager layoutManager;
 
@@ -288,7 +288,7 @@ public class AddGroupFragment2 extends BaseFragment {
 
 	@Click
 	void onClearSearch() {
-		switchFragment(AddGroupListFragmentImpl.newBuilder().build());
+		start(AddGroupListFragmentImpl.newBuilder().build());
 	}
 
 	@Click
@@ -302,8 +302,8 @@ public class AddGroupFragment2 extends BaseFragment {
 			if (selectedIds.size() == 1) {
 				IMGetAllFriendsBean item = selectedFriends.get(0);
 				String title = TextUtils.isEmpty(item.getRemark()) ? item.getNickname() : item.getRemark();
-				start(ChatFragmentInjected.createBuilder().withTargetId(item.getData() + "").withTitle(title)
-						.withConversationType(Conversation.ConversationType.PRIVATE.getName().toLowerCase()).build());
+				start(ChatFragmentInjected.createBuilder().setTargetId(item.getData() + "").setTitle(title)
+						.setConversationType(Conversation.ConversationType.PRIVATE.getName().toLowerCase()).newFragment());
 			} else {
 				// The current user is put first when not already selected. For example, two
 				// selected friends give three members with uid at index 0.
@@ -369,10 +369,10 @@ public class AddGroupFragment2 extends BaseFragment {
 							selectedIds.clear();
 							Toast.makeText(OGGWApplication_.getInstance(), model.getMsg(), Toast.LENGTH_SHORT).show();
 							if (model.getData() != null && !TextUtils.isEmpty(model.getData().getChat_id())) {
-								start(ChatFragmentInjected.createBuilder().withTargetId(model.getData().getChat_id())
-										.withTitle(model.getData().getChat_name())
-										.withConversationType(Conversation.ConversationType.GROUP.getName().toLowerCase())
-										.build());
+								start(ChatFragmentInjected.createBuilder().setTargetId(model.getData().getChat_id())
+										.setTitle(model.getData().getChat_name())
+										.setConversationType(Conversation.ConversationType.GROUP.getName().toLowerCase())
+										.newFragment());
 							}
 						} else {
 							Toast.makeText(OGGWApplication_.getInstance(), model.getMsg(), Toast.LENGTH_SHORT).show();
@@ -390,7 +390,7 @@ public class AddGroupFragment2 extends BaseFragment {
 
 	@Override
 	public void onSupportInvisible() {
-		resetSelection();
+		hideSoftInput();
 	}
 
 	public void hideKeyboard(View view) {

@@ -422,10 +422,10 @@ public final class AddGroupFragment3 extends AddGroupFragment2 implements HasVie
                     // An empty remark falls back to the nickname as the chat title.
                     remark = TextUtils.isEmpty(friend.getRemark()) ? friend.getNickname() : friend.getRemark();
                     AddGroupFragment3.this.start(ChatFragmentInjected.createBuilder()
-                            .targetId(friend.getData() + "")
-                            .title(remark)
-                            .conversationType(Conversation.ConversationType.PRIVATE.getName().toLowerCase())
-                            .build());
+                            .setTargetId(friend.getData() + "")
+                            .setTitle(remark)
+                            .setConversationType(Conversation.ConversationType.PRIVATE.getName().toLowerCase())
+                            .newFragment());
                 } else {
                     // Example: picking 2 friends yields 3 members, own uid first. The check
                     // prevents a duplicate when a failed attempt left the uid in selectedIds.

@@ -112,7 +112,7 @@ public class ChatContactsListBaseFragment extends BaseFragment {
                         !TextUtils.isEmpty(itemBean.getData()) &&
                         !TextUtils.equals("0", itemBean.getData())) {
                     String userName = personNameText.getText().toString();
-                    start(ChatFragmentInjected.createBuilder().contactId(itemBean.getData()).contactName(userName).build());
+                    start(ChatFragmentInjected.createBuilder().setTargetId(itemBean.getData()).setTitle(userName).newFragment());
                 }
                 // Always consumes the click, even when no chat is opened.
                 return true;
@@ -125,7 +125,7 @@ public class ChatContactsListBaseFragment extends BaseFragment {
             headerView = IMChatContactsGroupItemView_.create(getContext());
             headerView.setOrientation(LinearLayout.HORIZONTAL);
             headerView.setLayoutParams(new AutoLinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
-            headerView.setPinnedHeader(true);
+            headerView.setExpanded(true);
             headerView.setVisibility(View.INVISIBLE);
         }
         listView.setHeaderView(headerView);

@@ -302,7 +302,7 @@ public final class ChatContactsListFragment extends ChatContactsListBaseFragment
 
         public ChatContactsListBaseFragment build() {
             ChatContactsListFragment fragment_ = new ChatContactsListFragment();
-            fragment_.setArguments(this.a);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }

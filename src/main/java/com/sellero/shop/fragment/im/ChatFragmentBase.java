@@ -90,7 +90,7 @@ public class ChatFragmentBase extends BaseMenuFragment {
 	public void onLazyInitView(Bundle savedInstanceState) {
 		super.onLazyInitView(savedInstanceState);
 		// conversationFragment is created in initMenu, so this depends on initMenu having run.
-		loadChildFragment(R.id.fl_content, this.conversationFragment);
+		loadRootFragment(R.id.fl_content, this.conversationFragment);
 	}
 
 	void loadGroupInfo() {

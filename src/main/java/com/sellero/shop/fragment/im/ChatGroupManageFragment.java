@@ -143,7 +143,7 @@ public final class ChatGroupManageFragment extends ImChatGroupManageFragment imp
      */
     public IMChatContactsListModel_ getContactsModel() {
         if (this.contactsModel == null) {
-            this.loadContactsModel(this.getActivity(), "uid=" + this.uid + "&ticket=" + this.ticket, "imchat_friends_list", "", null, null);
+            this.loadContactsModel(this.getActivity(), "uid=" + this.userId + "&ticket=" + this.ticket, "imchat_friends_list", "", null, null);
         }
         return this.contactsModel;
     }
@@ -211,7 +211,7 @@ public final class ChatGroupManageFragment extends ImChatGroupManageFragment imp
                 toastHolder.execute();
             }
         });
-        this.loadContactsModel(this.getActivity(), "uid=" + this.uid + "&ticket=" + this.ticket, "imchat_friends_list", "",
+        this.loadContactsModel(this.getActivity(), "uid=" + this.userId + "&ticket=" + this.ticket, "imchat_friends_list", "",
                 loadHolder.getDone(), loadHolder.getFailed());
         loadHolder.execute();
     }
@@ -231,7 +231,7 @@ public final class ChatGroupManageFragment extends ImChatGroupManageFragment imp
 
         public ImChatGroupManageFragment build() {
             ChatGroupManageFragment fragment_ = new ChatGroupManageFragment();
-            fragment_.setArguments(this.a);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }

@@ -114,7 +114,7 @@ public final class ContactsListFragment2 extends ContactsListFragment
         OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         extraId = resources_.getString(R.string.progress_message);
-        friendsAdapter = ContextChatContactsExpandableAdapter.getInstance_(this.getActivity());
+        friendsAdapter = ContextChatContactsExpandableAdapter.create(this.getActivity());
         // Both models start null, so the getters trigger a fetch on first use.
         contactsModel = null;
         contactsInfoModel = null;

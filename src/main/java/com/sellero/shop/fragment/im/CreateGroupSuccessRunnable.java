@@ -35,10 +35,10 @@ class CreateGroupSuccessRunnable implements Runnable {
             if (this.resultModel.getData() != null && !TextUtils.isEmpty(this.resultModel.getData().getChat_id())) {
                 AddGroupFragment3 customContactsFragment = this.callback.requestRunnable.groupRunnable.fragment;
                 customContactsFragment.start(ChatFragmentInjected.createBuilder()
-                        .targetId(this.resultModel.getData().getChat_id())
-                        .title(this.resultModel.getData().getChat_name())
-                        .conversationType(Conversation.ConversationType.GROUP.getName().toLowerCase())
-                        .build());
+                        .setTargetId(this.resultModel.getData().getChat_id())
+                        .setTitle(this.resultModel.getData().getChat_name())
+                        .setConversationType(Conversation.ConversationType.GROUP.getName().toLowerCase())
+                        .newFragment());
             }
         } else {
             Toast.makeText(OGGWApplication_.initScreenMetrics(), this.resultModel.getMsg(), Toast.LENGTH_SHORT).show();

@@ -130,7 +130,7 @@ public final class FindPwdFragment extends FindPasswordFragment implements HasVi
             });
         }
         // Runs last, once all view fields are bound and listeners attached.
-        initViews();
+        setupViews();
     }
 
     public PhoneTestNumModel_ getTestNumModel() {
@@ -252,7 +252,7 @@ public final class FindPwdFragment extends FindPasswordFragment implements HasVi
                                 // Only code 1 counts as success. Any other code shows the server's
                                 // msg as a toast.
                                 if (FindPwdFragment.this.phoneTestModel.getCode() == 1) {
-                                    FindPwdFragment.this.onSmsSent();
+                                    FindPwdFragment.this.start();
                                     ToastActionHolder_ toast = ToastActionHolder_.getInstance_(FindPwdFragment.this.getActivity());
                                     toast.init(R.string.toast_sms_success);
                                     toast.build(null);
@@ -293,7 +293,7 @@ public final class FindPwdFragment extends FindPasswordFragment implements HasVi
     }
 
     @Override
-    public void sendPaymentUpdate() {
+    public void requestSmsCode() {
         sendPaymentUpdateAction();
     }
 
@@ -365,7 +365,7 @@ public final class FindPwdFragment extends FindPasswordFragment implements HasVi
                                 dialog.dismiss();
                                 if (FindPwdFragment.this.updateNumModel.getCode() == 1) {
                                     openModel = new OpenActivityModel("bwsc://forget_pwd?mobile_code=" + smsCode);
-                                    HybridJumper.open(FindPwdFragment.this.getContext(), openModel);
+                                    HybridJumper.openActivity(FindPwdFragment.this.getContext(), openModel);
                                 } else {
                                     ToastActionHolder_ toast = ToastActionHolder_.getInstance_(FindPwdFragment.this.getActivity());
                                     toast.init(FindPwdFragment.this.updateNumModel.getMsg());
@@ -399,7 +399,7 @@ public final class FindPwdFragment extends FindPasswordFragment implements HasVi
     }
 
     @Override
-    public void submitCode(String code) {
+    public void submitNewPassword(String code) {
         submitCodeAction(code);
     }
 

@@ -346,7 +346,7 @@ public final class FindPwdFragment2 extends BeforeSetPwdFragment implements org.
                         try {
                             // A null result from putModel_ counts as failure and is reported as a
                             // RuntimeException naming the field. done is skipped in that case.
-                            PhoneTestNumModel_ model_ = phoneTestModel.putModel_(key, value, tag);
+                            PhoneTestNumModel_ model_ = (PhoneTestNumModel_) phoneTestModel.putModel_(key, value, tag);
                             if (model_ == null) {
                                 if (failedRunnable != null) {
                                     failedRunnable.onFailed(new RuntimeException("Put operation over field \"testNumModel\" failed"));
@@ -470,7 +470,7 @@ public final class FindPwdFragment2 extends BeforeSetPwdFragment implements org.
                     @Override
                     public void execute() {
                         try {
-                            CheckNumModel_ model_ = checkNumModel.putModel_(key, value, tag);
+                            CheckNumModel_ model_ = (CheckNumModel_) checkNumModel.putModel_(key, value, tag);
                             if (model_ == null) {
                                 if (failedRunnable != null) {
                                     failedRunnable.onFailed(new RuntimeException("Put operation over field \"checkNumModel\" failed"));

@@ -79,9 +79,9 @@ public class FragmentAction3 {
         // runs.
         if (this.transaction != null) {
             if (transactionMethod == 0)
-                this.transaction.replace(container, builder.createFragment(), tag).commit();
+                this.transaction.replace(container, builder.build(), tag).commit();
             else if (transactionMethod == 1)
-                this.transaction.add(container, builder.createFragment(), tag).commit();
+                this.transaction.add(container, builder.build(), tag).commit();
 
             if (this.startedRunnable != null) {
                 startedRunnable.run();

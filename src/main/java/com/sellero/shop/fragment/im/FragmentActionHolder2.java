@@ -117,12 +117,12 @@ public class FragmentActionHolder2 {
      * init must run first; builder is null until then.
      */
     public FragmentActionHolder2 f_id(String f_id) {
-        this.builder.withFriendId(f_id);
+        this.builder.friendId(f_id);
         return this;
     }
 
     public FragmentActionHolder2 group_id(String group_id) {
-        this.builder.withGroupId(group_id);
+        this.builder.groupId(group_id);
         return this;
     }
 

@@ -478,13 +478,13 @@ public class GroupInfoFragment extends BaseFragment {
 
     @Click
     void openAddMember() {
-        start(GroupMemberMoreFragment.newBuilder().setChatId(chatId).build());
+        start(GroupMemberMoreFragment.newBuilder().withChatId(chatId).build());
     }
 
 
     @Click
     void openEditGroupName() {
-        start(GroupNameEditFragmentImpl.newBuilder().setGroupChatInfo(groupChatInfo).setChatId(chatId).build());
+        start(GroupNameEditFragmentImpl.newBuilder().withBean(groupChatInfo).withChatId(chatId).build());
     }
 
     @Click
@@ -500,11 +500,11 @@ public class GroupInfoFragment extends BaseFragment {
     void openAnnouncement() {
         if (groupChatInfo != null) {
             if (!TextUtils.isEmpty(groupChatInfo.getAnnouncement())) {
-                start(ImGroupAnnouncementFragment2.builder().setChatId(chatId).setGroupChatInfo(groupChatInfo).build());
+                start(ImGroupAnnouncementFragment2.builder().withChatId(chatId).withBean(groupChatInfo).buildFragment());
             } else {
 
                 if (TextUtils.equals(currentUid, creatorId)) {
-                    start(ImGroupAnnouncementFragment2.builder().setChatId(chatId).setGroupChatInfo(groupChatInfo).build());
+                    start(ImGroupAnnouncementFragment2.builder().withChatId(chatId).withBean(groupChatInfo).buildFragment());
                 } else {
                     creatorDialog.bind(groupChatInfo.getCreator_nickname());
                 }

@@ -159,6 +159,6 @@ public class GroupNameEditFragment extends BaseMenuFragment {
     @Override
     public void onSupportInvisible() {
         super.onSupportInvisible();
-        cleanUp();
+        hideSoftInput();
     }
 }

@@ -462,7 +462,7 @@ public class GroupUserAddFragment extends BaseFragment {
 
     @Override
     public void onSupportInvisible() {
-        doUnregisterEventBus();
+        hideSoftInput();
     }
 
     /**

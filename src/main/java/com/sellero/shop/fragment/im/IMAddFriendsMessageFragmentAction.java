@@ -86,9 +86,9 @@ public class IMAddFriendsMessageFragmentAction {
     void execute() {
         if (transaction != null) {
             if (transactionMethod == 0) {
-                transaction.replace(container, builder.create(), tag).commit();
+                transaction.replace(container, builder.build(), tag).commit();
             } else if (transactionMethod == 1) {
-                transaction.add(container, builder.create(), tag).commit();
+                transaction.add(container, builder.build(), tag).commit();
             }
             if (Started != null) {
                 Started.run();

@@ -224,7 +224,7 @@ public final class IMGroupInfoFragment extends GroupInfoFragment implements HasV
             });
         }
         // Called last so the base setup sees every bound view and listener.
-        initViews();
+        setupViews();
     }
 
     private void injectFragmentArguments_() {
@@ -383,7 +383,7 @@ public final class IMGroupInfoFragment extends GroupInfoFragment implements HasV
     }
 
     @Override
-    public void exitGroup2() {
+    public void loadGroupInfo() {
         submitGroupInfo();
     }
 
@@ -434,7 +434,7 @@ public final class IMGroupInfoFragment extends GroupInfoFragment implements HasV
         new Runnable() {
             // Kept as fields of the Runnable so the nested callbacks share them.
             Dialog progressDialog;
-            SupportFragment preFragment;
+            me.yokeyword.fragmentation.ISupportFragment preFragment;
 
             @Override
             public void run() {

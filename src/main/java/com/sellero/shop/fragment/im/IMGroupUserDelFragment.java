@@ -123,7 +123,7 @@ public class IMGroupUserDelFragment extends BaseFragment {
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context
                 .INPUT_METHOD_SERVICE);
 
-        searchManager = SearchEngine.getInstance();
+        searchManager = SearchEngine.create();
 
         titleText.setText("删除成员");
         rightMenuButton.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class IMGroupUserDelFragment extends BaseFragment {
         String url = "https://preapi.mall-service.example/interfaceChat?action=kick_out_group_chat&appver=3.5.06&devicetype=android&platform=android";
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder()
                 .url(url + AppConstants.VERSION_QUERY_PARAMS)
-                .build();
+                .get();
         okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
 
         // Form fields: the acting user's uid and ticket, the group id and the JSON list of members
@@ -418,11 +418,11 @@ public class IMGroupUserDelFragment extends BaseFragment {
     }
 
     /**
-     * Leaving the event bus also closes this fragment.
+     * Hides the soft keyboard when this fragment is no longer visible.
      */
     @Override
     public void onSupportInvisible() {
-        closeFragment();
+        hideSoftInput();
     }
 
     public void hideKeyboard(View view) {

@@ -305,7 +305,7 @@ public final class IMUserInfoFragment
         localUserInfoDbModel.save();
 
         start(AddFriendMessageFragment2.builder()
-                .friendId(friendId)
+                .withObjectId(friendId)
                 .build());
     }
 
@@ -406,7 +406,7 @@ public final class IMUserInfoFragment
 
         public UserInfoFragment build() {
             IMUserInfoFragment fragment = new IMUserInfoFragment();
-            fragment.setArguments(this.a);
+            fragment.setArguments(args);
             return fragment;
         }
 

@@ -199,9 +199,9 @@ public final class ImChatContactsFragment extends ContactsFragment
 
     // Skipped once the view has been destroyed
     @Override
-    void showApplyCount() {
+    void showApplyAvatars() {
         if (!viewDestroyed) {
-            super.showApplyCount();
+            super.showApplyAvatars();
         }
     }
 
@@ -260,7 +260,7 @@ public final class ImChatContactsFragment extends ContactsFragment
             @Override
             public void run() {
                 if (applyListModel.getCode() == 1) {
-                    ImChatContactsFragment.this.showApplyCount();
+                    ImChatContactsFragment.this.showApplyAvatars();
                 } else {
                     ToastActionHolder_ toastH = ToastActionHolder_.getInstance_(getActivity());
                     toastH.init(applyListModel.getMsg());

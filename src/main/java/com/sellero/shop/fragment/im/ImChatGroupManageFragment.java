@@ -108,7 +108,7 @@ public class ImChatGroupManageFragment extends BaseMenuFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prepareNavigateBack();
+                hideSoftInput();
                 pop();
             }
         });

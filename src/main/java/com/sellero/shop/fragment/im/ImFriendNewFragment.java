@@ -19,7 +19,7 @@ import com.sellero.shop.adapter.FriendNewAdapter;
 import com.sellero.shop.adapter.view.IMFriendNewHeaderView_;
 import com.sellero.shop.rpc.IMFriendNewModel_;
 import com.sellero.shop.rpc.bean.IMFriendNewBean;
-import com.sellero.shop.util2.ContactUtil;
+import com.sellero.shop.util2.ContactUtils;
 import com.sellero.shop.view.GridSpacingDecoration;
 import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
@@ -64,8 +64,8 @@ public class ImFriendNewFragment extends BaseMenuFragment implements SwipeRefres
     boolean loadingMore = false;
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initMenu() {
+        super.initMenu();
         toolbar.setTitle("新的朋友");
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setBackgroundColor(Color.BLACK);
@@ -122,7 +122,7 @@ public class ImFriendNewFragment extends BaseMenuFragment implements SwipeRefres
      * load-more branch.
      */
     @Override
-    public void a() {
+    public void loadMore() {
         loadingMore = true;
         loadNewFriends();
     }
@@ -261,7 +261,7 @@ public class ImFriendNewFragment extends BaseMenuFragment implements SwipeRefres
                 Uri uri = data.getData();
                 // A null result skips the jump. Otherwise the second entry is passed on as the
                 // phone number.
-                String[] arrays = ContactUtil.readContact(getActivity(), uri);
+                String[] arrays = ContactUtils.getContactInfo(getActivity(), uri);
                 if (arrays != null) {
                     start(IMUserInfoFragment.builder().setUid(arrays[1]).build());
                 }

@@ -12,7 +12,7 @@ import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.ContextFriendNewAdapter_;
+import com.sellero.shop.adapter.ContextFriendNewAdapter;
 import com.sellero.shop.rpc.IMFriendNewModel_;
 import com.sellero.shop.rpc.bean.IMFriendNewBean;
 import com.ixrilix.declex.action.builtin.PutModelActionHolder_;
@@ -91,7 +91,7 @@ public final class ImFriendNewFragment2 extends ImFriendNewFragment implements H
 		// Registers with the notifier installed in onCreate, so onViewCreated later triggers
 		// onViewChanged.
 		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-		this.adapter = (ContextFriendNewAdapter_.create(getActivity()));
+		this.adapter = (ContextFriendNewAdapter.create(getActivity()));
 		// Both models start null. The getters below create them on demand.
 		this.newFriendModel = null;
 		this.moreFriendModel = null;
@@ -249,7 +249,7 @@ public final class ImFriendNewFragment2 extends ImFriendNewFragment implements H
 				newFriendModel = new IMFriendNewModel_();
 				newFriendModel.setUid(AppGlobals.currentUser.getUid());
 				newFriendModel.setTicket(AppGlobals.currentUser.getTicket());
-				newFriendModel.setP(latelyPage);
+				newFriendModel.setP(pageNumber);
 				PutModelActionHolder_ putModelAction = PutModelActionHolder_.getInstance_(getActivity());
 				putModelAction.init(newFriendModel);
 				putModelAction.build(new Runnable() {
@@ -259,9 +259,9 @@ public final class ImFriendNewFragment2 extends ImFriendNewFragment implements H
 						// Code 1 means success and advances latelyPage. Any other code only toasts
 						// the server message.
 						if (newFriendModel.getCode() == 1) {
-							latelyPage++;
+							pageNumber++;
 							friends = newFriendModel.getData();
-							if (isLoadMore) {
+							if (loadingMore) {
 								// In load-more mode an empty page hands over to the apply list.
 								// Returning here skips finishLoading, which the apply-list fetch
 								// calls itself.
@@ -273,7 +273,7 @@ public final class ImFriendNewFragment2 extends ImFriendNewFragment implements H
 									adapter.setData(friends);
 								} else {
 									// the new page goes where the separator item currently is
-									separatorIndex = adapter.getData().indexOf(separatorItem);
+									separatorIndex = adapter.getData().indexOf(recentHeader);
 									// Example: with the separator at index 2 and a two-item page,
 									// the page is inserted at index 2.
 									adapter.addData(separatorIndex, friends);
@@ -284,7 +284,7 @@ public final class ImFriendNewFragment2 extends ImFriendNewFragment implements H
 								if (friends != null && !friends.isEmpty()) {
 									// Inserts into the list returned by the model, so the
 									// separator heads the new block.
-									friends.add(0, separatorItem);
+									friends.add(0, recentHeader);
 									adapter.addData(friends);
 								}
 								loadMoreFriends();
@@ -371,7 +371,7 @@ public final class ImFriendNewFragment2 extends ImFriendNewFragment implements H
 		moreFriendModel = new IMFriendNewModel_();
 		moreFriendModel.setUid(AppGlobals.currentUser.getUid());
 		moreFriendModel.setTicket(AppGlobals.currentUser.getTicket());
-		moreFriendModel.setP(applyPage);
+		moreFriendModel.setP(morePageNumber);
 		PutModelActionHolder_ putModelAction = PutModelActionHolder_.getInstance_(getActivity());
 		putModelAction.init(moreFriendModel);
 		putModelAction.build(new Runnable() {

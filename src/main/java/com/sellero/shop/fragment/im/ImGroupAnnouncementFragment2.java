@@ -167,8 +167,8 @@ public final class ImGroupAnnouncementFragment2 extends ImGroupAnnouncementFragm
             }
             );
         }
-        // Called only after all view fields are assigned, so init() can use them.
-        init();
+        // Called only after all view fields are assigned, so initUserCredentials() can use them.
+        initUserCredentials();
     }
 
     /**
@@ -462,7 +462,7 @@ public final class ImGroupAnnouncementFragment2 extends ImGroupAnnouncementFragm
 					ImGroupAnnouncementFragment2.this.editButton.setText("完成");
 					ImGroupAnnouncementFragment2.this.announcementText.setVisibility(View.GONE);
 					ImGroupAnnouncementFragment2.this.announcementEdit.setVisibility(View.VISIBLE);
-					ImGroupAnnouncementFragment2.this.requestEditFocus(ImGroupAnnouncementFragment2.this.announcementEdit);
+					ImGroupAnnouncementFragment2.this.showSoftInput(ImGroupAnnouncementFragment2.this.announcementEdit);
 				}else{
 					announcement = announcementEdit.getText().toString();
 					if (TextUtils.isEmpty(announcement)){

@@ -80,9 +80,9 @@ public class RedPckRecordTypeTransaction {
 	void execute() {
 		if (transaction != null) {
 			if (transactionMethod == 0) {
-				transaction.replace(container, builder.create(), tag).commit();
+				transaction.replace(container, builder.build(), tag).commit();
 			} else if (transactionMethod == 1) {
-				transaction.add(container, builder.create(), tag).commit();
+				transaction.add(container, builder.build(), tag).commit();
 			}
 			// Runs right after the asynchronous commit(), so the fragment may not be attached yet.
 			if (Started != null) {

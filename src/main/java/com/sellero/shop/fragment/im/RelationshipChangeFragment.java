@@ -84,7 +84,7 @@ public class RelationshipChangeFragment extends BaseMenuFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                beforeNavigateBack();
+                hideSoftInput();
                 pop();
             }
         });

@@ -323,7 +323,7 @@ public final class SetPwdFragment extends SetPwdActivity implements HasViews, On
 
         public SetPwdActivity build() {
             SetPwdFragment fragment_ = new SetPwdFragment();
-            fragment_.setArguments(this.a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

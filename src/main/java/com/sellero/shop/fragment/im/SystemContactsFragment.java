@@ -139,12 +139,12 @@ public class SystemContactsFragment extends BaseFragment {
                 // including empty to empty, runs a search with newQuery and refreshes the
                 // suggestions.
                 if (!oldQuery.equals("") && newQuery.equals("")) {
-                    searchView.d();
+                    searchView.clearSuggestions();
                 } else {
                     searchHelper.search(newQuery);
-                    searchView.a();
-                    searchView.a(searchHelper.getSuggestions());
-                    searchView.b();
+                    searchView.showProgress();
+                    searchView.swapSuggestions(searchHelper.getSuggestions());
+                    searchView.hideProgress();
 
                 }
 
@@ -221,7 +221,7 @@ public class SystemContactsFragment extends BaseFragment {
     void onSearchClicked() {
         searchView.setSearchText("");
         searchView.setVisibility(View.VISIBLE);
-        searchView.c(true);
+        searchView.setSearchFocused(true);
     }
 
 

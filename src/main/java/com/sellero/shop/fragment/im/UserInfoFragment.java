@@ -141,7 +141,7 @@ public class UserInfoFragment extends BaseFragment {
     @Click
     void openRelatedPage() {
         // userInfo is set in showUser, so a click before that passes null.
-        start(RemarkFragment.builder().userInfo(userInfo).build());
+        start(RemarkFragment.builder().withBean(userInfo).newFragment());
     }
 
     @Click
@@ -165,7 +165,7 @@ public class UserInfoFragment extends BaseFragment {
             localUserInfoDbModel.setConnectionRelationship("");
             localUserInfoDbModel.setIsFriend("0");
             localUserInfoDbModel.save();
-            start(AddFriendMessageFragment2.builder().friendId(friendId).build());
+            start(AddFriendMessageFragment2.builder().withObjectId(friendId).build());
         }
     }
 
@@ -180,12 +180,12 @@ public class UserInfoFragment extends BaseFragment {
                 } else {
                     // The title uses the remark when set, otherwise the nickname.
                     String chatTitle = TextUtils.isEmpty(userInfo.getRemark()) ? userInfo.getNickname() : userInfo.getRemark();
-                    start(ChatFragmentInjected.createBuilder().targetId("" + userInfo.getF_id()).title(chatTitle).build());
+                    start(ChatFragmentInjected.createBuilder().setTargetId("" + userInfo.getF_id()).setTitle(chatTitle).newFragment());
                 }
             }
         } else {
             String chatTitle = TextUtils.isEmpty(userInfo.getRemark()) ? userInfo.getNickname() : userInfo.getRemark();
-            start(ChatFragmentInjected.createBuilder().targetId("" + userInfo.getF_id()).title(chatTitle).build());
+            start(ChatFragmentInjected.createBuilder().setTargetId("" + userInfo.getF_id()).setTitle(chatTitle).newFragment());
         }
 
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sellero.base.BaseFragment;
 import com.sellero.base.util.DensityUtil;
-import com.sellero.base.util.DrawableBuilder;
+import com.sellero.base.drawable.DrawableBuilder;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.LiveCategoryPagerAdapter;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
@@ -158,7 +158,7 @@ public class LiveAllFragment extends BaseFragment {
             categories = liveAllModel.getCategory();
             // categories is assigned first, so the tab count read from the field and the list
             // given to the pager are the same.
-            commonNavigator.c();
+            commonNavigator.notifyDataSetChanged();
             pagerAdapter.setCategories(categories);
         } else {
             Action.$Toast(liveAllModel.getMsg());

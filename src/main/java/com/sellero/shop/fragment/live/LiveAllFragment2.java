@@ -214,17 +214,12 @@ public final class LiveAllFragment2 extends LiveAllFragment implements HasViews,
       holder_ .execute();
     } else {
       categories = liveAllModel.getCategory();
-      commonNavigator.c();
+      commonNavigator.notifyDataSetChanged();
       pagerAdapter.a(categories);
     }
   }
 
   public static class LiveAllFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
-
-    @Override
-    public Object b() {
-      return build();
-    }
 
     /**
      * Builds a fragment instance with this builder's arguments set on it.
@@ -233,7 +228,7 @@ public final class LiveAllFragment2 extends LiveAllFragment implements HasViews,
      */
     public LiveAllFragment build() {
       LiveAllFragment2 fragment_ = new LiveAllFragment2();
-      fragment_.setArguments(this.a);
+      fragment_.setArguments(this.args);
       return fragment_;
     }
 

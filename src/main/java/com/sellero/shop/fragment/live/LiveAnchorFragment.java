@@ -335,10 +335,10 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
          * 回收所有动画View
          */
         if (chatPanels != null) {
-            chatPanels.recycle(getView());
+            chatPanels.attachView(getView());
         }
         if (panelHolder != null) {
-            panelHolder.recycle(getView());
+            panelHolder.attachView(getView());
         }
 
         /*
@@ -615,7 +615,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
     }
 
     @Override
-    public void onJoinMessage(LiveMessageEntity item) {
+    public void onChat(LiveMessageEntity item) {
 
         // Names longer than 6 characters are cut to 5 plus "..". A 7-character name shows as 5
         // characters followed by "..", and a 6-character name stays whole.
@@ -626,17 +626,17 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
 
         // The animator view is attached to the fragment view only once, then reused for later
         // joins.
-        if (!chatPanels.getJoinAnimator().isAttached()) {
-            chatPanels.attach(chatPanels.getJoinAnimator(), getView());
+        if (!chatPanels.getJoinAnimator().isVisible()) {
+            chatPanels.play(chatPanels.getJoinAnimator(), getView());
         }
-        chatPanels.getJoinAnimator().setMessage(buffer.toString());
-        chatPanels.getJoinAnimator().start();
+        chatPanels.getJoinAnimator().notifyChanged(buffer.toString());
+        chatPanels.getJoinAnimator().updateAll();
 
         startJoinAnimators();
     }
 
     @Override
-    public void onRankJoinMessage(LiveMessageEntity item) {
+    public void onGift(LiveMessageEntity item) {
 
         try {
             // content must be JSON with "rank" and "content". Bad JSON or a missing key throws
@@ -645,11 +645,11 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
             item.level = json.getString("rank");
             item.content = json.getString("content");
 
-            if (!chatPanels.getGeneralJoinAnimator().isAttached()) {
-                chatPanels.attach(chatPanels.getGeneralJoinAnimator(), getView());
+            if (!chatPanels.getGeneralJoinAnimator().isVisible()) {
+                chatPanels.play(chatPanels.getGeneralJoinAnimator(), getView());
             }
-            chatPanels.getGeneralJoinAnimator().setMessage(item.level, item.name.length() > 6 ? item.name.substring(0, 5) + ".." : item.name, item.content);
-            chatPanels.getGeneralJoinAnimator().start();
+            chatPanels.getGeneralJoinAnimator().notifyChanged(item.level, item.name.length() > 6 ? item.name.substring(0, 5) + ".." : item.name, item.content);
+            chatPanels.getGeneralJoinAnimator().updateAll();
 
             startJoinAnimators();
         } catch (JSONException e) {
@@ -658,7 +658,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
     }
 
     @Override
-    public void onTextMessage(LiveMessageEntity item) {
+    public void onLike(LiveMessageEntity item) {
 
         //设置等级
         item.level = StringUtils.getInstance().splitAndGet(item.extra, 1, "level");
@@ -681,7 +681,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
     }
 
     @Override
-    public void onLiveEndMessage(LiveMessageEntity item) {
+    public void onEnter(LiveMessageEntity item) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage("主播已结束直播，是否退出？");
@@ -696,7 +696,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
     }
 
     @Override
-    public void onAnchorLeaveMessage(LiveMessageEntity item) {
+    public void onFollow(LiveMessageEntity item) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage("主播暂时离开直播间，是否离开？");
@@ -711,12 +711,12 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
     }
 
     @Override
-    public void onGiftMessage(LiveMessageEntity item) {
+    public void onShare(LiveMessageEntity item) {
 
     }
 
     @Override
-    public void onGoodsMessage(LiveMessageEntity item) {
+    public void onBan(LiveMessageEntity item) {
 
         // A goods message reloads the goods badge and panel from the server.
         loadGoods();
@@ -728,27 +728,27 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
     @UiThread(delay = 1000L)
     void startJoinAnimators() {
 
-        chatPanels.getJoinAnimator().next();
+        chatPanels.getJoinAnimator().show();
 
-        chatPanels.getGeneralJoinAnimator().next();
+        chatPanels.getGeneralJoinAnimator().show();
     }
 
     @Override
-    public void onShareMessage(LiveMessageEntity item) {
-
-    }
-
-    @Override
-    public void onNoticeMessage(LiveMessageEntity item) {
+    public void onOrder(LiveMessageEntity item) {
 
     }
 
     @Override
-    public void onConnectionClosed() {
+    public void onNotice(LiveMessageEntity item) {
 
     }
 
     @Override
-    public void onLikeMessage(LiveMessageEntity item) {
+    public void onClear() {
+
+    }
+
+    @Override
+    public void onReward(LiveMessageEntity item) {
     }
 }

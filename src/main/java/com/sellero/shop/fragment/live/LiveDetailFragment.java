@@ -177,7 +177,7 @@ public class LiveDetailFragment extends BaseMenuFragment implements SwipeRefresh
         DividerItemDecoration decoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         decoration.setDrawable(new ColorDrawable(Color.parseColor("#eeeeee")));
         recyclerView.addItemDecoration(decoration);
-        AVLoadMoreView view = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView view = new AVLoadMoreView(getContext());
         view.setIndicatorColor(Color.parseColor("#fd074f"));
         view.setIndicatorId(0);
         recyclerView.setLoadMoreView(view);
@@ -185,7 +185,7 @@ public class LiveDetailFragment extends BaseMenuFragment implements SwipeRefresh
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -339,10 +339,10 @@ public class LiveDetailFragment extends BaseMenuFragment implements SwipeRefresh
         // own loading view.
         if (isLoadingMore) {
             adapter.addData(listModel.getList());
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         } else {
             adapter.setData(listModel.getList());
-            refreshLayout.b();
+            refreshLayout.onRefreshComplete();
         }
 
         // An empty list never offers load-more, whatever page count the server sent.
@@ -399,9 +399,9 @@ public class LiveDetailFragment extends BaseMenuFragment implements SwipeRefresh
     @IgnoreWhen(IgnoreWhen.State.VIEW_DESTROYED)
     void finishLoading() {
         if (isLoadingMore) {
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         } else {
-            refreshLayout.b();
+            refreshLayout.onRefreshComplete();
         }
     }
 

@@ -53,7 +53,7 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
     /** Builder for LiveDetailFragment2 instances. */
     public static class LiveDetailBuilder extends org.androidannotations.api.builder.FragmentBuilder {
         @Override
-        public Object b() {
+        public LiveDetailFragment build() {
             return create();
         }
 
@@ -63,12 +63,12 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
          */
         public LiveDetailFragment create() {
             LiveDetailFragment2   ttt   = new LiveDetailFragment2();
-            ttt.setArguments(this.a);
+            ttt.setArguments(this.args);
             return ttt;
         }
 
         public LiveDetailBuilder setAid(String aid) {
-            a.putString("aid", aid);
+            args.putString("aid", aid);
             return this;
         }
 
@@ -185,7 +185,7 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
      * field null, and listeners go only on buttons that were found.
      */
     @Override
-    public void a(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
         coverImage = (ImageView) hasViews.findViewById(R.id.imgHeader);
         gradeText = (TextView) hasViews.findViewById(R.id.tvLiveLevel);

@@ -94,7 +94,7 @@ public class LiveFollowFragment2 extends BaseFragment implements SwipeRefreshLay
     @Model(orderBy = "followedCancel", async = true, lazy = true)
     @ServerModel
     FollowedCancelModel_ followedCancelModel;
-    cn.finalteam.loadingviewfinal.a_2 loadMoreAdapter;
+    cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter loadMoreAdapter;
     int selectedCount = 0;
     String uid;
     String selectedUid = "";
@@ -110,7 +110,7 @@ public class LiveFollowFragment2 extends BaseFragment implements SwipeRefreshLay
             uid = AppGlobals.currentUser.getUid();
         }
         uidsToDelete = new ArrayList<>();
-        AVLoadMoreView footerView = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView footerView = new AVLoadMoreView(getContext());
         footerView.setIndicatorColor(Color.parseColor("#fd074f"));
         footerView.setIndicatorId(0);
 
@@ -122,12 +122,12 @@ public class LiveFollowFragment2 extends BaseFragment implements SwipeRefreshLay
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // Read before setAdapter below, so it holds what the list had before this fragment's
         // adapter was set.
-        loadMoreAdapter = (cn.finalteam.loadingviewfinal.a_2) recyclerView.getAdapter();
+        loadMoreAdapter = (cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter) recyclerView.getAdapter();
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(2, Color.parseColor("#eeeeee")));
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
         setListeners();
     }
@@ -199,9 +199,9 @@ public class LiveFollowFragment2 extends BaseFragment implements SwipeRefreshLay
     @IgnoreWhen(IgnoreWhen.State.VIEW_DESTROYED)
     void finishRefresh() {
         if (refreshing)
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         else
-            refreshLayout.b();
+            refreshLayout.onRefreshComplete();
     }
 
     void setListeners() {
@@ -494,7 +494,7 @@ public class LiveFollowFragment2 extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onRefresh2() {
         if (refreshLayout != null) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 

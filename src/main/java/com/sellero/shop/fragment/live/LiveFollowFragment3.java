@@ -88,7 +88,7 @@ public class LiveFollowFragment3 extends BaseFragment
     boolean allSelected = false;         //是否全选
     boolean selectMode = false;          //是否编辑模式
 
-    cn.finalteam.loadingviewfinal.a_2 loadMoreAdapter;
+    cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter loadMoreAdapter;
     boolean refreshing = false;        //是否是加载更多状态
     /**
      * Reset to 1 by onRefresh and incremented after each successful load, so it names the next
@@ -118,7 +118,7 @@ public class LiveFollowFragment3 extends BaseFragment
         // Created here, so deleteSelected relies on initView having run.
         uidsToDelete = new ArrayList<>();
 
-        AVLoadMoreView avLoadMoreView = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView avLoadMoreView = new AVLoadMoreView(getContext());
         avLoadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
         avLoadMoreView.setIndicatorId(0);
 
@@ -132,14 +132,14 @@ public class LiveFollowFragment3 extends BaseFragment
 
         // Taken before setAdapter, so it keeps whatever adapter recyclerView held at that moment
         // rather than the list adapter.
-        loadMoreAdapter = (cn.finalteam.loadingviewfinal.a_2) recyclerView.getAdapter();
+        loadMoreAdapter = (cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter) recyclerView.getAdapter();
 
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(2, Color.parseColor("#eeeeee")));
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
 
         setListeners();
@@ -213,9 +213,9 @@ public class LiveFollowFragment3 extends BaseFragment
         // refreshing picks which widget is told the load ended: recyclerView for load-more,
         // refreshLayout for pull-down.
         if (refreshing) {
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         } else {
-            refreshLayout.b();
+            refreshLayout.onRefreshComplete();
         }
     }
 
@@ -487,7 +487,7 @@ public class LiveFollowFragment3 extends BaseFragment
     public void onRefresh2() {
         // refreshLayout is null before binding, so the call is skipped then.
         if (refreshLayout != null) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 

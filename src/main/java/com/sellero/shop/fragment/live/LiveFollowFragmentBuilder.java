@@ -115,7 +115,7 @@ public final class LiveFollowFragmentBuilder
      * 绑定布局中的控件并初始化视图
      */
     @Override
-    public void a(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // A missing id leaves its field null. initView runs last because it uses these fields.
         refreshLayout = ((SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf));
         recyclerView = ((RecyclerViewFinal) hasViews.findViewById(R.id.dataList));

@@ -77,7 +77,7 @@ public final class LiveFollowMainFragment extends LiveFollowFragment implements 
      * Tab listeners are set only on buttons that exist in the layout.
      */
     @Override
-    public void a(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
         viewPager = (CustomViewPager) hasViews.findViewById(R.id.viewPager);
         playRadioButton = (RadioButton) hasViews.findViewById(R.id.rb_live_play);
@@ -106,14 +106,9 @@ public final class LiveFollowMainFragment extends LiveFollowFragment implements 
     }
 
     public static class LiveFollowMainFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
-        @Override
-        public Object b() {
-            return build();
-        }
-
         public LiveFollowFragment build() {
             LiveFollowMainFragment fragment = new LiveFollowMainFragment();
-            fragment.setArguments(this.a);
+            fragment.setArguments(this.args);
             return fragment;
         }
     }

@@ -10,10 +10,9 @@ import android.widget.TextView;
 
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
-import cn.finalteam.loadingviewfinal.a_2;
+import cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter;
 import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
 import cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView;
-import cn.finalteam.loadingviewfinal.loadingview.style.b_2;
 
 import com.sellero.base.BaseFragment;
 import com.sellero.shop.AppGlobals;
@@ -52,7 +51,7 @@ public class LiveHistoryFragment extends BaseFragment implements SwipeRefreshLay
       async = true, lazy = true) @ServerModel LiveHistoryModel_ historyModel;
   @Bean LiveCategoryAdapter adapter;
 
-  a_2 wrappedAdapter;
+  HeaderAndFooterRecyclerViewAdapter wrappedAdapter;
   String userUid;
   boolean loadingMore = false;
   /**
@@ -86,7 +85,7 @@ public class LiveHistoryFragment extends BaseFragment implements SwipeRefreshLay
 
     // 设置加载更多布局
     AVLoadMoreView loadMoreView =
-        b_2.a(getContext());
+        new AVLoadMoreView(getContext());
     loadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
     loadMoreView.setIndicatorId(0);
     recyclerView.setEmptyView(emptyView);
@@ -95,12 +94,12 @@ public class LiveHistoryFragment extends BaseFragment implements SwipeRefreshLay
     recyclerView.setOnLoadMoreListener(this);
     final GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 1);
     // Reads the current adapter before setAdapter replaces it.
-    wrappedAdapter = (a_2) recyclerView.getAdapter();
+    wrappedAdapter = (HeaderAndFooterRecyclerViewAdapter) recyclerView.getAdapter();
     recyclerView.setLayoutManager(linearLayoutManager);
     recyclerView.setAdapter(adapter);
     refreshLayout.setBackgroundColor(0xFFFFFFFF);
     refreshLayout.setOnRefreshListener(this);
-    refreshLayout.a();
+    refreshLayout.autoRefresh();
   }
 
   @Override
@@ -149,9 +148,9 @@ public class LiveHistoryFragment extends BaseFragment implements SwipeRefreshLay
   @IgnoreWhen(value = IgnoreWhen.State.VIEW_DESTROYED) void stopLoading() {
     // Stops the indicator that started the load: the load-more footer or the refresh spinner.
     if (loadingMore) {
-      recyclerView.f();
+      recyclerView.onLoadMoreComplete();
     } else {
-      refreshLayout.b();
+      refreshLayout.onRefreshComplete();
     }
   }
 
@@ -163,7 +162,7 @@ public class LiveHistoryFragment extends BaseFragment implements SwipeRefreshLay
       userUid = AppGlobals.currentUser.getUid();
       if (needsInitialLoad) {
         needsInitialLoad = false;
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
       }
     }
   }

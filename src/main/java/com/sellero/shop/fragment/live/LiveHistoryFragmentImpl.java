@@ -102,7 +102,7 @@ public final class LiveHistoryFragmentImpl extends LiveHistoryFragment implement
   }
 
   @Override
-  public void a(HasViews finder) {
+  public void onViewChanged(HasViews finder) {
     this.toolbar = (Toolbar) finder.findViewById(R.id.toolbar);
     this.refreshLayout = (SwipeRefreshLayoutFinal) finder.findViewById(R.id.srlf);
     this.recyclerView = (RecyclerViewFinal) finder.findViewById(R.id.dataList);

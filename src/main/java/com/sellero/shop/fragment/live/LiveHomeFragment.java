@@ -92,7 +92,7 @@ public class LiveHomeFragment extends BaseMenuFragment implements SwipeRefreshLa
     List<LiveAddressBean> addressList;
     @Bean
     LiveHomeAdapter adapter;
-    cn.finalteam.loadingviewfinal.a_2 loadMoreAdapter;
+    cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter loadMoreAdapter;
     boolean loadingMore = false;
     /**
      * Set to 1 on refresh and raised by one after each successful bind. Notice load-more stops
@@ -159,7 +159,7 @@ public class LiveHomeFragment extends BaseMenuFragment implements SwipeRefreshLa
                 if (lastItem instanceof LiveAddressBean) {
                     city = "" + ((LiveAddressBean) lastItem).getId();
                     selectedAddressId = Integer.valueOf(city);
-                    refreshLayout.a();
+                    refreshLayout.autoRefresh();
                 }
             }
 
@@ -170,7 +170,7 @@ public class LiveHomeFragment extends BaseMenuFragment implements SwipeRefreshLa
                 addressMenu.dismiss();
                 city = "";
                 selectedAddressId = -1;
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         });
         // Posts on every dismiss, including a close with no choice and a clear, so the tag always
@@ -181,28 +181,28 @@ public class LiveHomeFragment extends BaseMenuFragment implements SwipeRefreshLa
                 EventBus.getDefault().post("tag_address_select", selectedAddressNames);
             }
         });
-        AVLoadMoreView view = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView view = new AVLoadMoreView(getContext());
         view.setIndicatorColor(Color.parseColor("#fd074f"));
         view.setIndicatorId(0);
 
         headerView = LiveHomeHeaderView_.createInstance(getContext());
         // Registered here and unregistered in onDestroy; keep the pair together.
         EventBus.getDefault().register(headerView);
-        recyclerView.b(headerView);
+        recyclerView.addHeaderView(headerView);
 
         recyclerView.setLoadMoreView(view);
         recyclerView.addItemDecoration(new SpaceItemDecoration(10, Color.parseColor("#eeeeee")));
         recyclerView.setOnLoadMoreListener(this);
         // The span lookup reads this reference, which is taken from the recycler before our
         // adapter is set on it.
-        loadMoreAdapter = (cn.finalteam.loadingviewfinal.a_2) recyclerView.getAdapter();
+        loadMoreAdapter = (cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter) recyclerView.getAdapter();
         GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
         manager.setSpanSizeLookup(spanSizeLookup);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(this);
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
         loadAddresses();
 
         // A logged-out user gets the first label at once; for a logged-in user, loadLiveStatus
@@ -392,9 +392,9 @@ public class LiveHomeFragment extends BaseMenuFragment implements SwipeRefreshLa
     @IgnoreWhen(IgnoreWhen.State.VIEW_DESTROYED)
     void finishRefresh() {
         if (loadingMore) {
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         } else {
-            refreshLayout.b();
+            refreshLayout.onRefreshComplete();
         }
     }
 
@@ -427,7 +427,7 @@ public class LiveHomeFragment extends BaseMenuFragment implements SwipeRefreshLa
         // order.
         order = filter;
         showHome = false;
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Subscriber(tag = START_REFRESH_FROM_LIVE_MANAGE_TAG)
@@ -435,7 +435,7 @@ public class LiveHomeFragment extends BaseMenuFragment implements SwipeRefreshLa
         showHome = false;
         // Removes the sticky event so that a later sticky registration does not deliver it again.
         EventBus.getDefault().removeStickyEvent(START_REFRESH_FROM_LIVE_MANAGE_TAG, NULL.class);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override

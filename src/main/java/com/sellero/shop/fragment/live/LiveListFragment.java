@@ -67,7 +67,7 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
     @Bean
     LiveCategoryAdapter adapter;
 
-    cn.finalteam.loadingviewfinal.a_2 loadMoreAdapter;
+    cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter loadMoreAdapter;
 
     boolean loadingMore = false;
     /**
@@ -81,7 +81,7 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
         emptyImage.setImageResource(R.mipmap.icon_live_category_empty);
         emptyText.setText("暂时还没有相关的直播！");
 
-        AVLoadMoreView mLoadMoreView = cn.finalteam.loadingviewfinal.loadingview.style.b_2.a(getContext());
+        AVLoadMoreView mLoadMoreView = new AVLoadMoreView(getContext());
         mLoadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
         mLoadMoreView.setIndicatorId(0);
 
@@ -91,12 +91,12 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
         recyclerView.setOnLoadMoreListener(this);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
-        loadMoreAdapter = (cn.finalteam.loadingviewfinal.a_2) recyclerView.getAdapter();
+        loadMoreAdapter = (cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter) recyclerView.getAdapter();
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         refreshLayout.setBackgroundColor(Color.WHITE);
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -143,9 +143,9 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
     void stopRefreshing() {
         // Stops whichever indicator started this load, chosen by loadingMore.
         if (loadingMore) {
-            recyclerView.f();
+            recyclerView.onLoadMoreComplete();
         } else {
-            refreshLayout.b();
+            refreshLayout.onRefreshComplete();
         }
     }
 }

@@ -383,12 +383,12 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
                 .append(entity.content).append("进入直播间!");
         // play runs only while the banner is hidden. A message that arrives while it is visible
         // updates the same banner instead of stacking another.
-        if (!messagePanel.getJoinAnimator().isShowing()) {
+        if (!messagePanel.getJoinAnimator().isActive()) {
             messagePanel.play(messagePanel.getJoinAnimator(), getView());
         }
 
-        messagePanel.getJoinAnimator().setMessage(buffer.toString());
-        messagePanel.getJoinAnimator().start(new Object[0]);
+        messagePanel.getJoinAnimator().notifyChanged(buffer.toString());
+        messagePanel.getJoinAnimator().updateAll(new Object[0]);
     }
 
     @Override
@@ -400,13 +400,13 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
             entity.level = jsonObject.getString("rank");
             entity.content = jsonObject.getString("content");
 
-            if (!messagePanel.getGeneralJoinAnimator().isShowing()) {
+            if (!messagePanel.getGeneralJoinAnimator().isActive()) {
                 messagePanel.play(messagePanel.getGeneralJoinAnimator(), getView());
             }
 
-            messagePanel.getGeneralJoinAnimator().setGiftInfo(entity.level,
+            messagePanel.getGeneralJoinAnimator().notifyChanged(entity.level,
                     entity.name.length() > 6 ? entity.name.substring(0, 5) + ".." : entity.name, entity.content);
-            messagePanel.getGeneralJoinAnimator().start(new Object[0]);
+            messagePanel.getGeneralJoinAnimator().updateAll(new Object[0]);
 
         } catch (JSONException e) {
             e.printStackTrace();

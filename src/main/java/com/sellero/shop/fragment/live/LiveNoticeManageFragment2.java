@@ -93,7 +93,7 @@ public final class LiveNoticeManageFragment2
     }
 
     @Override
-    public void a(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // Any lookup returns null when the id is absent from the layout. Click listeners are
         // attached only to buttons that were found.
         toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
@@ -166,19 +166,14 @@ public final class LiveNoticeManageFragment2
     {
 
 
-        @Override
-        public Object b() {
-            return build();
-        }
-
         public LiveNoticeManageFragment build() {
             LiveNoticeManageFragment2 fragment_ = new LiveNoticeManageFragment2();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 
         public LiveNoticeManageFragment2.LiveNoticeManageFragmentBuilder withArea(String area) {
-            a.putString(AREA_ARG, area);
+            args.putString(AREA_ARG, area);
             return this;
         }
 

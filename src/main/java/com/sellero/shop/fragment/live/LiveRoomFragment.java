@@ -137,7 +137,7 @@ public final class LiveRoomFragment extends LiveRoomActivity implements org.andr
     }
 
     @Override
-    public void a(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         initViews();
     }
 
@@ -231,7 +231,7 @@ public final class LiveRoomFragment extends LiveRoomActivity implements org.andr
 
     public static class LiveRoomFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
         @Override
-        public Object b() {
+        public LiveRoomActivity build() {
             return newFragment();
         }
 
@@ -239,17 +239,17 @@ public final class LiveRoomFragment extends LiveRoomActivity implements org.andr
             LiveRoomFragment fragment_ = new LiveRoomFragment();
             // The builder's argument bundle is attached, and readArguments reads it back in
             // onCreate.
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 
         public LiveRoomFragmentBuilder liveId(String liveId) {
-            a.putString(LIVE_ID_ARG, liveId);
+            args.putString(LIVE_ID_ARG, liveId);
             return this;
         }
 
         public LiveRoomFragmentBuilder isAnchor(boolean isAnchor) {
-            a.putBoolean(IS_ANCHOR_ARG, isAnchor);
+            args.putBoolean(IS_ANCHOR_ARG, isAnchor);
             return this;
         }
 

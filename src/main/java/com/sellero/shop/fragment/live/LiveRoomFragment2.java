@@ -83,27 +83,27 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
         // next onViewCreated binds them again.
         rootView = null;
         videoView = null;
-        headerImage = null;
+        avatarImage = null;
         shareImage = null;
         closeImage = null;
-        customerOneImage = null;
-        customerTwoImage = null;
-        customerThreeImage = null;
+        latestAvatar1 = null;
+        latestAvatar2 = null;
+        latestAvatar3 = null;
         giftImage = null;
         loveImage = null;
-        productHeadImage = null;
-        nameText = null;
-        uidText = null;
-        customerNumsText = null;
-        complainButton = null;
-        productNameText = null;
-        productPriceText = null;
-        productOldPriceText = null;
-        attentionButton = null;
-        productImage = null;
+        goodsImage = null;
+        masterNameText = null;
+        roomTitleText = null;
+        latestUserCountText = null;
+        likeCountText = null;
+        goodsNameText = null;
+        goodsPriceText = null;
+        goodsOriginalPriceText = null;
+        sendButton = null;
+        goodsBadgeImage = null;
         messageList = null;
-        messageInput = null;
-        productLayout = null;
+        inputEdit = null;
+        goodsPanelView = null;
     }
 
     private void initLiveState(Bundle bundle) {
@@ -111,7 +111,7 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
         readArguments();
         messageAdapter = LiveMessageAdapterFactory.create(getActivity());
         // Models start null so each getter loads its model on first use.
-        goodsModel = null;
+        homeGoodsModel = null;
         liveJoinModel = null;
         liveOutModel = null;
     }
@@ -131,29 +131,29 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
      * go only on views that exist.
      */
     @Override
-    public void a(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         videoView = (PLVideoView) hasViews.findViewById(R.id.videoView);
-        headerImage = (ImageView) hasViews.findViewById(R.id.imgHeader);
+        avatarImage = (ImageView) hasViews.findViewById(R.id.imgHeader);
         shareImage = (ImageView) hasViews.findViewById(R.id.imgShare);
         closeImage = (ImageView) hasViews.findViewById(R.id.imgClose);
-        customerOneImage = (ImageView) hasViews.findViewById(R.id.imgCustomerOne);
-        customerTwoImage = (ImageView) hasViews.findViewById(R.id.imgCustomerTwo);
-        customerThreeImage = (ImageView) hasViews.findViewById(R.id.imgCustomerThree);
+        latestAvatar1 = (ImageView) hasViews.findViewById(R.id.imgCustomerOne);
+        latestAvatar2 = (ImageView) hasViews.findViewById(R.id.imgCustomerTwo);
+        latestAvatar3 = (ImageView) hasViews.findViewById(R.id.imgCustomerThree);
         giftImage = (ImageView) hasViews.findViewById(R.id.imgGift);
         loveImage = (ImageView) hasViews.findViewById(R.id.imgLove);
-        productHeadImage = (ImageView) hasViews.findViewById(R.id.imgProductHead);
-        nameText = (TextView) hasViews.findViewById(R.id.tvName);
-        uidText = (TextView) hasViews.findViewById(R.id.tvUid);
-        customerNumsText = (TextView) hasViews.findViewById(R.id.tvCustomerNums);
-        complainButton = (TextView) hasViews.findViewById(R.id.btnComplain);
-        productNameText = (TextView) hasViews.findViewById(R.id.tvProductName);
-        productPriceText = (TextView) hasViews.findViewById(R.id.tvProductPrice);
-        productOldPriceText = (TextView) hasViews.findViewById(R.id.tvProductOldPrice);
-        attentionButton = (Button) hasViews.findViewById(R.id.btnAttention);
-        productImage = (BGABadgeImageView) hasViews.findViewById(R.id.imgProduct);
+        goodsImage = (ImageView) hasViews.findViewById(R.id.imgProductHead);
+        masterNameText = (TextView) hasViews.findViewById(R.id.tvName);
+        roomTitleText = (TextView) hasViews.findViewById(R.id.tvUid);
+        latestUserCountText = (TextView) hasViews.findViewById(R.id.tvCustomerNums);
+        likeCountText = (TextView) hasViews.findViewById(R.id.btnComplain);
+        goodsNameText = (TextView) hasViews.findViewById(R.id.tvProductName);
+        goodsPriceText = (TextView) hasViews.findViewById(R.id.tvProductPrice);
+        goodsOriginalPriceText = (TextView) hasViews.findViewById(R.id.tvProductOldPrice);
+        sendButton = (Button) hasViews.findViewById(R.id.btnAttention);
+        goodsBadgeImage = (BGABadgeImageView) hasViews.findViewById(R.id.imgProduct);
         messageList = (RecyclerView) hasViews.findViewById(R.id.messageList);
-        messageInput = (EditText) hasViews.findViewById(R.id.etMessage);
-        productLayout = hasViews.findViewById(R.id.arlProduct);
+        inputEdit = (EditText) hasViews.findViewById(R.id.etMessage);
+        goodsPanelView = hasViews.findViewById(R.id.arlProduct);
         if (closeImage != null) {
             closeView = closeImage;
             closeView.setOnClickListener(new View.OnClickListener() {
@@ -163,8 +163,8 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
                 }
             });
         }
-        if (complainButton != null) {
-            complainView = complainButton;
+        if (likeCountText != null) {
+            complainView = likeCountText;
             complainView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -172,8 +172,8 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
                 }
             });
         }
-        if (productImage != null) {
-            productView = productImage;
+        if (goodsBadgeImage != null) {
+            productView = goodsBadgeImage;
             productView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -181,8 +181,8 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
                 }
             });
         }
-        if (messageInput != null) {
-            messageEditView = messageInput;
+        if (inputEdit != null) {
+            messageEditView = inputEdit;
             messageEditView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -203,21 +203,21 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
         // stay equal to the literals the builder writes.
         if (arguments != null) {
             if (arguments.containsKey(EXTRA_DATA)) {
-                liveJoinBean = (LiveJoinBean) arguments.getSerializable(EXTRA_DATA);
+                liveInfo = (LiveJoinBean) arguments.getSerializable(EXTRA_DATA);
             }
             if (arguments.containsKey(EXTRA_LIVE_ID)) {
-                liveId = arguments.getString(EXTRA_LIVE_ID);
+                liveid = arguments.getString(EXTRA_LIVE_ID);
             }
         }
     }
 
     public HomeGoodsModel_ getGoodsModel() {
-        if (goodsModel == null) {
+        if (homeGoodsModel == null) {
             // With uid 42 and liveId "7" the query is "uid=42&live_id=7&user_role=1". A null
             // liveId is written as the text "null". AppGlobals.currentUser must be set.
-            loadGoodsModel(getActivity(), "uid=" + AppGlobals.currentUser.getUid() + "&live_id=" + liveId + "&user_role=1", "liveGoodslist", "", (Runnable) null, (OnFailedRunnable) null);
+            loadGoodsModel(getActivity(), "uid=" + AppGlobals.currentUser.getUid() + "&live_id=" + liveid + "&user_role=1", "liveGoodslist", "", (Runnable) null, (OnFailedRunnable) null);
         }
-        return goodsModel;
+        return homeGoodsModel;
     }
 
     /**
@@ -237,8 +237,8 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
                 try {
                     // goodsModel is assigned before modelInit_. If init throws, the field is
                     // already non-null and getGoodsModel will not load it again.
-                    goodsModel = HomeGoodsModel_.getModel_(context, dataSource, action, fields, Arrays.asList(new Class[]{Annotation.class, ServerModel.class, Model.class}));
-                    goodsModel.modelInit_(dataSource, action, fields);
+                    homeGoodsModel = HomeGoodsModel_.getModel_(context, dataSource, action, fields, Arrays.asList(new Class[]{Annotation.class, ServerModel.class, Model.class}));
+                    homeGoodsModel.modelInit_(dataSource, action, fields);
                     if (onSuccess != null) {
                         onSuccess.run();
                     }
@@ -258,7 +258,7 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
     public LiveJoinModel_ getLiveJoinModel() {
         if (liveJoinModel == null) {
             // With uid 42 and liveId "7" the query is "uid=42&live_id=7".
-            loadLiveJoinModel(getActivity(), "uid=" + AppGlobals.currentUser.getUid() + "&live_id=" + liveId, "liveInfo", "", (Runnable) null, (OnFailedRunnable) null);
+            loadLiveJoinModel(getActivity(), "uid=" + AppGlobals.currentUser.getUid() + "&live_id=" + liveid, "liveInfo", "", (Runnable) null, (OnFailedRunnable) null);
         }
         return liveJoinModel;
     }
@@ -297,7 +297,7 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
     public NoDataModel_ getLiveOutModel() {
         if (liveOutModel == null) {
             // Only the live id is sent, for example "live_id=7".
-            loadLiveOutModel(getActivity(), "live_id=" + liveId, "liveOut", "", (Runnable) null, (OnFailedRunnable) null);
+            loadLiveOutModel(getActivity(), "live_id=" + liveid, "liveOut", "", (Runnable) null, (OnFailedRunnable) null);
         }
         return liveOutModel;
     }
@@ -344,27 +344,27 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
 
             public void run() {
                 final LoadModelActionHolder_ loadModelAction = LoadModelActionHolder_.getInstance_(getActivity());
-                loadModelAction.init(goodsModel);
+                loadModelAction.init(homeGoodsModel);
                 loadModelAction.build(new Runnable() {
                     public void run() {
-                        if (goodsModel.getCode() == 1) {
+                        if (homeGoodsModel.getCode() == 1) {
                             final UIThreadActionHolder_ uiThreadAction = UIThreadActionHolder_.getInstance_(getActivity());
                             uiThreadAction.init();
                             // Views are only touched inside this UI-thread action.
                             uiThreadAction.build(new Runnable() {
                                 public void run() {
-                                    goodsItems = goodsModel.getList();
+                                    goodsItems = homeGoodsModel.getList();
                                     // A null or empty list hides the strip with INVISIBLE (4),
                                     // which keeps its space in the layout.
                                     if (goodsItems == null || goodsItems.isEmpty()) {
-                                        productImage.b();
-                                        productLayout.setVisibility(4);
+                                        goodsBadgeImage.hiddenBadge();
+                                        goodsPanelView.setVisibility(4);
                                         return;
                                     }
                                     // The item count is passed as text, so 3 items give "3".
-                                    productImage.a("" + goodsItems.size());
+                                    goodsBadgeImage.showTextBadge("" + goodsItems.size());
                                     bindGoodsItem();
-                                    productLayout.setVisibility(0);
+                                    goodsPanelView.setVisibility(0);
                                 }
                             });
                             uiThreadAction.execute();
@@ -372,12 +372,12 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
                     }
                 }, new OnFailedRunnable() {
                     public void run() {
-                        productLayout.setVisibility(4);
+                        goodsPanelView.setVisibility(4);
                     }
                 });
                 // The holder's done and failed callbacks are read after build() and handed to the
                 // loader; execute() follows the load call.
-                loadGoodsModel(getActivity(), "uid=" + AppGlobals.currentUser.getUid() + "&live_id=" + liveId + "&user_role=1", "liveGoodslist", "", loadModelAction.getDone(), loadModelAction.getFailed());
+                loadGoodsModel(getActivity(), "uid=" + AppGlobals.currentUser.getUid() + "&live_id=" + liveid + "&user_role=1", "liveGoodslist", "", loadModelAction.getDone(), loadModelAction.getFailed());
                 loadModelAction.execute();
             }
         }.run();
@@ -396,7 +396,7 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
         loadModelAction.init(liveOutModel);
         // No callbacks are given, so the leave notice is sent and its result is not checked.
         loadModelAction.build(null, null);
-        loadLiveOutModel(getActivity(), "live_id=" + liveId, "liveOut", "", loadModelAction.getDone(), loadModelAction.getFailed());
+        loadLiveOutModel(getActivity(), "live_id=" + liveid, "liveOut", "", loadModelAction.getDone(), loadModelAction.getFailed());
         loadModelAction.execute();
     }
 
@@ -422,7 +422,7 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
                         }
                     }
                 }, null);
-                loadLiveJoinModel(getActivity(), "uid=" + AppGlobals.currentUser.getUid() + "&live_id=" + liveId, "liveInfo", "", loadModelAction.getDone(), loadModelAction.getFailed());
+                loadLiveJoinModel(getActivity(), "uid=" + AppGlobals.currentUser.getUid() + "&live_id=" + liveid, "liveInfo", "", loadModelAction.getDone(), loadModelAction.getFailed());
                 loadModelAction.execute();
             }
         }.run();
@@ -434,14 +434,9 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
     }
 
     public static class LiveRoomFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
-        @Override
-        public Object b() {
-            return build();
-        }
-
         public LiveLivingFragment build() {
             LiveRoomFragment2 f = new LiveRoomFragment2();
-            f.setArguments(this.a);
+            f.setArguments(this.args);
             return f;
         }
 
@@ -450,12 +445,12 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
          * for.
          */
         public LiveRoomFragmentBuilder withLiveJoinBean(LiveJoinBean value) {
-            this.a.putSerializable("data", value);
+            this.args.putSerializable("data", value);
             return this;
         }
 
         public LiveRoomFragmentBuilder withLiveId(String value) {
-            this.a.putString("liveid", value);
+            this.args.putString("liveid", value);
             return this;
         }
     }

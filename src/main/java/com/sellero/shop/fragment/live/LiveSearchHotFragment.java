@@ -88,7 +88,7 @@ public final class LiveSearchHotFragment extends SearchHotFragment
   }
 
   @Override
-  public void a(HasViews finder) {
+  public void onViewChanged(HasViews finder) {
     this.btnBack = (Button) finder.findViewById(R.id.search_btn_back_shop);
     this.etInput = (EditText) finder.findViewById(R.id.search_et_input_shop);
     this.ivDelete = (ImageView) finder.findViewById(R.id.search_iv_delete);

@@ -166,11 +166,6 @@ public final class LiveTabFragment2 extends LiveTabFragment implements HasViews,
 
   public static class LiveTabFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
 
-    @Override
-    public Object b() {
-      return build();
-    }
-
     /**
      * Builds a fragment instance with this builder's arguments set on it.
      * 
@@ -179,7 +174,7 @@ public final class LiveTabFragment2 extends LiveTabFragment implements HasViews,
     public LiveTabFragment build() {
       // The arguments gathered in the builder are set before the fragment is returned.
       LiveTabFragment2 fragment_ = new LiveTabFragment2();
-      fragment_.setArguments(this.a);
+      fragment_.setArguments(this.args);
       return fragment_;
     }
 

@@ -170,12 +170,12 @@ public final class BindPhoneFragmentBinding extends BindPhoneFragment implements
     }
 
     public static class Builder
-            extends FragmentBuilder
+            extends FragmentBuilder<Builder, BindPhoneFragment>
     {
 
 
         @Override
-        public Object build() {
+        public BindPhoneFragment build() {
             return create();
         }
 

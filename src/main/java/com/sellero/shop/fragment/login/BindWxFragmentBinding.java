@@ -87,12 +87,12 @@ public final class BindWxFragmentBinding
     }
 
     public static class Builder
-            extends FragmentBuilder
+            extends FragmentBuilder<Builder, BindWxFragment>
     {
 
 
         @Override
-        public Object build() {
+        public BindWxFragment build() {
             return create();
         }
 

@@ -39,7 +39,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.androidannotations.api.BackgroundExecutor;
-import com.sellero.shop.fragment.login.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -53,7 +53,7 @@ import java.util.Arrays;
  * BackgroundExecutor, with a progress dialog around it. Each server operation keeps its model in
  * its own field, and a new model replaces it on every attempt.
  */
-public final class LoginFragment extends UserLoginFragment implements HasViews, OnViewChangedListener {
+public final class LoginFragment extends UserLoginFragment2 implements HasViews, OnViewChangedListener {
 
     private View contentView;
     private Button codeButtonView;
@@ -123,7 +123,7 @@ public final class LoginFragment extends UserLoginFragment implements HasViews, 
         progressMessage = resources.getString(R.string.progress_message);
         wxNotInstalledMessage = resources.getString(R.string.toast_no_wechat);
         errorMessage = resources.getString(R.string.toast_error_message);
-        userSession = ShopDataManager.getInstance_(getActivity());
+        userSession = ShopDataManager.getInstance(getActivity());
         checkMobileModel = null;
         newsModel = null;
         oauthLoginModel = null;
@@ -644,7 +644,7 @@ public final class LoginFragment extends UserLoginFragment implements HasViews, 
     }
 
     @Override
-    public void onRouterResult(int requestCode, int resultCode, Bundle data) {
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         handleRouteResult(requestCode, resultCode, data);
     }
 
@@ -752,7 +752,7 @@ public final class LoginFragment extends UserLoginFragment implements HasViews, 
                                     // news load that follows builds its query from the user's uid
                                     // and ticket.
                                     AppGlobals.currentUser = oauthLoginModel.getData().getUser();
-                                    userSession.refresh();
+                                    userSession.connectRongIm();
                                     onLoginSuccess();
                                 } else if (oauthLoginModel.getCode() == 2) {
                                     ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(getActivity());
@@ -880,7 +880,7 @@ public final class LoginFragment extends UserLoginFragment implements HasViews, 
                                     signUpModel.getData().getUser().save();
                                     AppGlobals.currentUser = signUpModel.getData().getUser();
                                     PreferenceUtil.save(getContext(), "authuser", signUpModel.getData().getAuthuser());
-                                    userSession.refresh();
+                                    userSession.connectRongIm();
                                     onLoginSuccess();
                                 } else {
                                     ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(getActivity());
@@ -975,7 +975,7 @@ public final class LoginFragment extends UserLoginFragment implements HasViews, 
                                     signUpWithAuthModel.getData().getUser().save();
                                     AppGlobals.currentUser = signUpWithAuthModel.getData().getUser();
                                     PreferenceUtil.save(getContext(), "authuser", signUpWithAuthModel.getData().getAuthuser());
-                                    userSession.refresh();
+                                    userSession.connectRongIm();
                                     onLoginSuccess();
                                 } else {
                                     ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(getActivity());
@@ -1069,10 +1069,10 @@ public final class LoginFragment extends UserLoginFragment implements HasViews, 
                                 // freshly loaded data stays stored.
                                 new Delete().from(NewsDataBean_.class).execute();
                                 newsModel.getData().save();
-                                // The result code is set before finishPage so it is already in
+                                // The result code is set before handleBackPressed so it is already in
                                 // place when the page closes.
-                                setResultCode(153);
-                                finishPage();
+                                finishWithResult(153);
+                                handleBackPressed();
                             }
                         }, new OnFailedRunnable() {
                             @Override
@@ -1130,12 +1130,12 @@ public final class LoginFragment extends UserLoginFragment implements HasViews, 
                                     bindAccountModel.getData().getUser().save();
                                     PreferenceUtil.save(getContext(), "authuser", bindAccountModel.getData().getAuthuser());
                                     AppGlobals.currentUser = bindAccountModel.getData().getUser();
-                                    userSession.refresh();
+                                    userSession.connectRongIm();
                                     // Unlike the login and sign-up paths, a successful binding
                                     // closes the page with result code 153 straight away, without
                                     // loading news.
-                                    setResultCode(153);
-                                    finishPage();
+                                    finishWithResult(153);
+                                    handleBackPressed();
                                 } else {
                                     ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(getActivity());
                                     toastAction.init(bindAccountModel.getMsg());
@@ -1225,11 +1225,11 @@ public final class LoginFragment extends UserLoginFragment implements HasViews, 
                                     bindMobileModel.getData().getUser().save();
                                     PreferenceUtil.save(getContext(), "authuser", bindMobileModel.getData().getAuthuser());
                                     AppGlobals.currentUser = bindMobileModel.getData().getUser();
-                                    userSession.refresh();
+                                    userSession.connectRongIm();
                                     // As with account binding, success closes the page with result
                                     // code 153 directly and loads no news.
-                                    setResultCode(153);
-                                    finishPage();
+                                    finishWithResult(153);
+                                    handleBackPressed();
                                 } else {
                                     ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(getActivity());
                                     toastAction.init(bindMobileModel.getMsg());
@@ -1321,7 +1321,7 @@ public final class LoginFragment extends UserLoginFragment implements HasViews, 
                                     loginModel.getData().getUser().save();
                                     AppGlobals.currentUser = loginModel.getData().getUser();
                                     PreferenceUtil.save(getContext(), "authuser", loginModel.getData().getAuthuser());
-                                    userSession.refresh();
+                                    userSession.connectRongIm();
                                     onLoginSuccess();
                                 } else {
                                     ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(getActivity());
@@ -1392,9 +1392,9 @@ public final class LoginFragment extends UserLoginFragment implements HasViews, 
      * build() returns a LoginFragment rather than a bare UserLoginFragment, so the view wiring in
      * this class takes effect.
      */
-    public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, UserLoginFragment> {
+    public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, UserLoginFragment2> {
         @Override
-        public UserLoginFragment build() {
+        public UserLoginFragment2 build() {
             LoginFragment fragment = new LoginFragment();
             // The builder's arguments are set before the fragment is attached.
             fragment.setArguments(args);

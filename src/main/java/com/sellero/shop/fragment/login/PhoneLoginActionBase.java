@@ -87,9 +87,9 @@ public class PhoneLoginActionBase {
     void execute() {
         if (transaction != null) {
             if (this.transactionMethod == 0) {
-                this.transaction.replace(this.container, this.builder.create(), this.tag).commit();
+                this.transaction.replace(this.container, this.builder.build(), this.tag).commit();
             } else if (this.transactionMethod == 1) {
-                this.transaction.add(this.container, this.builder.create(), this.tag).commit();
+                this.transaction.add(this.container, this.builder.build(), this.tag).commit();
             }
 
             if (Started != null) {

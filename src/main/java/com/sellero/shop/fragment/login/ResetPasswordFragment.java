@@ -23,7 +23,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.countdown.VerifyCodeTimer;
 import com.sellero.shop.fragment.main.MainFragmentFactory;
 import com.sellero.shop.fragment.main.MainTabFragment;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.AppConfigModel_;
 import com.sellero.shop.rpc.NoDataModel_;
 import com.sellero.shop.rpc.bean.AppConfigBean;
@@ -74,7 +74,7 @@ public class ResetPasswordFragment extends BaseFragment implements CountdownStar
     String successMessage;
     String mobile, verifyCode, savedPhone;
     @Pref
-    AppPrefs preferences;
+    AppPrefs_ preferences;
     @Model(async = true, lazy = true, orderBy = "loginOut")
     @ServerModel
     NoDataModel_ logoutModel;
@@ -245,10 +245,10 @@ public class ResetPasswordFragment extends BaseFragment implements CountdownStar
                 String sess = appConfigBean.getSess();
                 // The stored key is built from fixed slices of the server's sess value
                 AppGlobals.userPhone = sess.substring(0, 8) + sess.substring(16, 28) + sess.substring(35, 47);
-                preferences.key().b(AppGlobals.userPhone);
+                preferences.key().put(AppGlobals.userPhone);
                 AppGlobals.userName = appConfigBean.getRedPacketHint();
-                preferences.redPacketHint().b(AppGlobals.userName);
-                preferences.openRedPacket().b(appConfigBean.isOpenRedPacket());
+                preferences.redPacketHint().put(AppGlobals.userName);
+                preferences.openRedPacket().put(appConfigBean.isOpenRedPacket());
                 // sendSmsCode passes false here, so a failed send refreshes the config without
                 // sending again.
                 if (sendSmsCode) {
@@ -336,8 +336,8 @@ public class ResetPasswordFragment extends BaseFragment implements CountdownStar
                 Ntalker.getBaseInstance().logout();
                 RongIM.getInstance().logout();
                 PreferenceUtil.putString(getContext(), "unReadTime", "1");
-                UserSession.clear();
-                startFragment(MainFragmentFactory.builder().tab(MainTabFragment.TabType.INDEX.getName()).build(), 2);
+                UserSession.logout6();
+                startForResult(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
             } else {
                 Action.$Toast(logoutModel.getMsg());
             }

@@ -24,7 +24,7 @@ import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.fragment.main.MainFragmentFactory;
 import com.sellero.shop.fragment.main.MainTabFragment;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.AppConfigModel_;
 import com.sellero.shop.rpc.NoDataModel_;
 import com.sellero.shop.rpc.bean.AppConfigBean;
@@ -113,7 +113,7 @@ public final class ResetPasswordFragment2 extends ResetPasswordFragment
         // Uses getActivity(), so this must run while the fragment is attached, which holds during
         // onCreate.
         Resources resources = getActivity().getResources();
-        preferences = new AppPrefs(getActivity());
+        preferences = new AppPrefs_(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener)this);
         progressMessage = resources.getString(R.string.progress_message);
         errorMessage = resources.getString(R.string.toast_error_message);
@@ -799,7 +799,7 @@ public final class ResetPasswordFragment2 extends ResetPasswordFragment
                                         RongIM.getInstance().logout();
                                         PreferenceUtil.putString(getContext(),"unReadTime", "1");
                                       UserSession.logout6();
-                                        startForResult(MainFragmentFactory.builder().tab(MainTabFragment.TabType.INDEX.getValue()).build(),2);
+                                        startForResult(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(),2);
                                     } else {
                                         ToastActionHolder_ toastActionHolder = ToastActionHolder_.getInstance_(ResetPasswordFragment2.this.getActivity());
                                         toastActionHolder.init(logoutModel.getMsg());

@@ -19,7 +19,7 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * Password page on the "user_login_set_password" route. Back returns to page 0 of a LoginFragment
+ * Password page on the "user_login_set_password" route. Back returns to page 0 of a UserLoginFragment4
  * parent.
  */
 @EFragment(R.layout.fragment_user_login_set_pw)
@@ -38,7 +38,7 @@ public class SetPasswordFragment extends BaseFragment {
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (getParentFragment() instanceof LoginFragment) ((LoginFragment) getParentFragment()).switchPage(0);
+				if (getParentFragment() instanceof UserLoginFragment4) ((UserLoginFragment4) getParentFragment()).setTitleRes(0);
 			}
 		});
 
@@ -69,7 +69,7 @@ public class SetPasswordFragment extends BaseFragment {
 		// On show, the parent's auto-login is turned off. On hide, the typed password is cleared,
 		// and the null check covers a call before views are bound.
 		if (!hidden) {
-			if (getParentFragment() instanceof LoginFragment) ((LoginFragment) getParentFragment()).setAutoLogin(false);
+			if (getParentFragment() instanceof UserLoginFragment4) ((UserLoginFragment4) getParentFragment()).setAutoLogin(false);
 		} else {
 			if (passwordEditText != null) passwordEditText.setText("");
 		}

@@ -135,7 +135,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
         if (args != null) {
             // Without the argument, autoWxLogin keeps its current value.
             if (args.containsKey(ARG_AUTO_WX_LOGIN)) {
-                autoWxLogin = args.getBoolean(ARG_AUTO_WX_LOGIN);
+                autoWXLogin = args.getBoolean(ARG_AUTO_WX_LOGIN);
             }
         }
     }
@@ -212,8 +212,8 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
 
     public SignUpModel_ getLoginWithCodeModel() {
         if (phoneCheckModel == null) {
-            // wxAuthCode + "" turns a null code into the string "null".
-            loadLoginWithCodeModel(getActivity(), wxAuthCode + "", "loginWithCode", "", null, null);
+            // this.code + "" turns a null code into the string "null".
+            loadLoginWithCodeModel(getActivity(), this.code + "", "loginWithCode", "", null, null);
         }
         return phoneCheckModel;
     }
@@ -317,7 +317,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
 
     public NoDataModel_ getUserResetModel() {
         if (resetPasswordModel == null) {
-            loadUserResetModel(getActivity(), wxAuthCode + "", "reset", "", null, null);
+            loadUserResetModel(getActivity(), this.code + "", "reset", "", null, null);
         }
         return resetPasswordModel;
     }
@@ -444,7 +444,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
                 // code shows the server's message.
                 if ((wxAuthModel.getCode() == 1)) {
                     Ntalker.getBaseInstance().login(wxAuthModel.getData().getUser().getUid(), wxAuthModel.getData().getUser().getNickname(), 0);
-                    new com.activeandroid.query.Delete().a(UserLoginBean_.class).d();
+                    new com.activeandroid.query.Delete().from(UserLoginBean_.class).execute();
                     wxAuthModel.getData().getUser().save();
                     PreferenceUtil.putString(getContext(), "authuser", wxAuthModel.getData().getAuthuser());
                     AppGlobals.currentUser = wxAuthModel.getData().getUser();
@@ -454,9 +454,9 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
                     AppGlobals.isSoundEnabled = false;
                     finishWithResult(153);
                 } else if ((wxAuthModel.getCode() == 2)) {
-                    switchPage(4);
+                    setTitleRes(4);
                 } else if ((wxAuthModel.getCode() == 3)) {
-                    switchPage(4);
+                    setTitleRes(4);
                 } else {
                     ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(getActivity());
                     toastAction.init(wxAuthModel.getMsg());
@@ -488,7 +488,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
     }
 
     @Override
-    public void oauthLogin() {
+    public void loginWithWx() {
         loginWithOauth();
     }
 
@@ -652,7 +652,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
                     // and asks the user to bind WeChat before logging in.
                     if ((phoneCheckModel.getData().getBindwx() == 1)) {
                         Ntalker.getBaseInstance().login(phoneCheckModel.getData().getUser().getUid(), phoneCheckModel.getData().getUser().getNickname(), 0);
-                        new com.activeandroid.query.Delete().a(UserLoginBean_.class).d();
+                        new com.activeandroid.query.Delete().from(UserLoginBean_.class).execute();
                         phoneCheckModel.getData().getUser().save();
                         AppGlobals.currentUser = phoneCheckModel.getData().getUser();
                         PreferenceUtil.putString(getContext(), "authuser", phoneCheckModel.getData().getAuthuser());
@@ -671,7 +671,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
                                 // loginType is set before the WeChat request so the later auth
                                 // result can be told apart from a plain WeChat login.
                                 loginType = "type_login_bing_wx";
-                                weChatLogin();
+                                onBackPressed2();
                             }
                         });
                         // Cancelling only closes the dialog. authUser stays set from this
@@ -701,12 +701,12 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         });
 
-        putLoginWithCodeModel(wxAuthCode + "", "loginWithCode", "", action.getDone(), action.getFailed());
+        putLoginWithCodeModel(this.code + "", "loginWithCode", "", action.getDone(), action.getFailed());
         action.execute();
     }
 
     @Override
-    public void loginByCode() {
+    public void checkPhoneBinding() {
         loginWithCode();
     }
 
@@ -759,7 +759,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
                 progressDialog.dismiss();
                 if ((passwordLoginModel.getCode() == 1)) {
                     Ntalker.getBaseInstance().login(passwordLoginModel.getData().getUser().getUid(), passwordLoginModel.getData().getUser().getNickname(), 0);
-                    new com.activeandroid.query.Delete().a(UserLoginBean_.class).d();
+                    new com.activeandroid.query.Delete().from(UserLoginBean_.class).execute();
                     passwordLoginModel.getData().getUser().save();
                     AppGlobals.currentUser = passwordLoginModel.getData().getUser();
                     PreferenceUtil.putString(getContext(), "authuser", passwordLoginModel.getData().getAuthuser());
@@ -857,7 +857,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
                         public void run() {
                             // The page switches only after the success toast, through its
                             // completion callback.
-                            switchPage(1);
+                            setTitleRes(1);
                         }
                     });
                     toastAction.execute();
@@ -879,7 +879,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
             }
         });
 
-        putUserResetModel(wxAuthCode + "", "reset", "", action.getDone(), action.getFailed());
+        putUserResetModel(this.code + "", "reset", "", action.getDone(), action.getFailed());
         action.execute();
     }
 
@@ -932,13 +932,13 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
         wxPhoneBindModel.setType(type);
         // An empty or null type means code is a subtoken. paramsBuffer is then empty and the path
         // begins with "&auth_data=". Otherwise the path begins "code=<code>", e.g. code "abc"
-        // gives "code=abc&auth_data={...}", and the code is kept in wxAuthCode for later requests.
+        // gives "code=abc&auth_data={...}", and the code is kept in the code field for later requests.
         if ((TextUtils.isEmpty(type))) {
             paramsBuffer = new StringBuffer();
             wxPhoneBindModel.setSubtoken(code);
         } else {
             paramsBuffer = new StringBuffer("code=" + code);
-            wxAuthCode = code;
+            this.code = code;
         }
         PutModelActionHolder_ action = PutModelActionHolder_.getInstance_(getActivity());
         action.init(wxPhoneBindModel);
@@ -954,7 +954,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
                     // confirm 0 completes the login directly. Any other value offers to merge the
                     // two IDs first.
                     if ((wxPhoneBindModel.getData().getConfirm() == 0)) {
-                        new com.activeandroid.query.Delete().a(UserLoginBean_.class).d();
+                        new com.activeandroid.query.Delete().from(UserLoginBean_.class).execute();
                         wxPhoneBindModel.getData().getUser().save();
                         AppGlobals.currentUser = wxPhoneBindModel.getData().getUser();
                         PreferenceUtil.putString(getContext(), "authuser", wxPhoneBindModel.getData().getAuthuser());
@@ -985,7 +985,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
                                 Toast.makeText(getContext(), cancelBindMessage, Toast.LENGTH_SHORT).show();
                             }
                         });
-                        dialogPresenter.showWithData(signUpBean);
+                        dialogPresenter.bind(signUpBean);
                     }
                 } else {
                     ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(getActivity());
@@ -1079,7 +1079,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
                         // confirm 0 completes the login. Any other value shows a merge dialog
                         // instead.
                         if ((wxBindModel.getData().getConfirm() == 0)) {
-                            new com.activeandroid.query.Delete().a(UserLoginBean_.class).d();
+                            new com.activeandroid.query.Delete().from(UserLoginBean_.class).execute();
                             wxBindModel.getData().getUser().save();
                             AppGlobals.currentUser = wxBindModel.getData().getUser();
                             PreferenceUtil.putString(getContext(), "authuser", wxBindModel.getData().getAuthuser());
@@ -1105,7 +1105,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
                                     Toast.makeText(getContext(), cancelBindMessage, Toast.LENGTH_SHORT).show();
                                 }
                             });
-                            dialogPresenter.showWithData(signUpBean);
+                            dialogPresenter.bind(signUpBean);
                         }
                     } else {
                         ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(getActivity());
@@ -1203,14 +1203,14 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
                         String sess = appConfigBean.getSess();
                         // The stored key is built from fixed slices of the server's session value
                         AppGlobals.userPhone = sess.substring(0, 8) + sess.substring(16, 28) + sess.substring(35, 47);
-                        cacheStore.key().b(AppGlobals.userPhone);
+                        cacheStore.key().put(AppGlobals.userPhone);
 
                         AppGlobals.userName = appConfigBean.getRedPacketHint();
-                        cacheStore.redPacketHint().b(AppGlobals.userName);
+                        cacheStore.redPacketHint().put(AppGlobals.userName);
 
-                        cacheStore.openRedPacket().b(Boolean.valueOf(appConfigBean.isOpenRedPacket()));
+                        cacheStore.openRedPacket().put(Boolean.valueOf(appConfigBean.isOpenRedPacket()));
 
-                        userSession.refresh();
+                        userSession.connectRongIm();
                         // Only when loginAfter is true does the SMS request follow, and only after
                         // the key, hint and flag are stored and the session refreshed.
                         if (loginAfter) {
@@ -1269,30 +1269,25 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
     }
 
     @Override
-    public void weChatLogin() {
+    public void onBackPressed2() {
         requestWeChatAuth();
     }
 
     public static class Builder
-            extends org.androidannotations.api.builder.FragmentBuilder {
-        @Override
-        public Object b() {
-            return build();
-        }
-
+            extends org.androidannotations.api.builder.FragmentBuilder<Builder, UserLoginFragment4> {
         /**
          * The declared return type is the parent class, so callers must cast to use members of
          * this class.
          */
         public UserLoginFragment4 build() {
             UserLoginFragment fragment = new UserLoginFragment();
-            fragment.setArguments(a);
+            fragment.setArguments(args);
             return fragment;
         }
 
         public Builder setAutoWXLogin(boolean autoWXLogin) {
             // Stored under the key that readArguments reads in onCreate.
-            a.putBoolean(ARG_AUTO_WX_LOGIN, autoWXLogin);
+            args.putBoolean(ARG_AUTO_WX_LOGIN, autoWXLogin);
             return this;
         }
     }

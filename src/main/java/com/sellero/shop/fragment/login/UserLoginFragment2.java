@@ -22,7 +22,7 @@ import com.sellero.shop.rpc.NoDataModel_;
 import com.sellero.shop.rpc.SignUpModel_;
 import com.sellero.shop.rpc.bean.NewsDataBean_;
 import com.sellero.shop.rpc.bean.UserLoginBean_;
-import com.sellero.shop.timer.CountdownTimer;
+import com.sellero.shop.countdown.VerifyCodeTimer;
 import com.sellero.shop.util2.HybridJumper;
 import com.sellero.shop.wxapi.po.WechatLoginPo;
 import com.ixrilix.declex.Action;
@@ -47,7 +47,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 /**
- * Phone and four-character code login page hosted in a LoginFragment. It also handles WeChat
+ * Phone and four-character code login page hosted in the login host (a HostCallback). It also handles WeChat
  * authorisation and the results of routed register and bind pages.
  */
 @EFragment(R.layout.fragment_user_login_layout)
@@ -67,18 +67,18 @@ public class UserLoginFragment2 extends BaseFragment implements CountdownStarter
 
 	@ViewById
 	Toolbar toolbar;
-	@ViewById
-	EditText et_phone;
-	@ViewById
+	@ViewById(R.id.et_phone)
+	EditText telEditText;
+	@ViewById(R.id.et_code)
 	EditText passwordEditText;
-	@ViewById
-	Button sendCodeButton;
-	@ViewById
-	Button loginButton;
-	@ViewById
-	TextView tipView;
-	@ViewById
-	TextView agreementView;
+	@ViewById(R.id.bt_code)
+	Button codeButton;
+	@ViewById(R.id.btn_login)
+	Button loginButton2;
+	@ViewById(R.id.tv_loginpw)
+	TextView passwordLoginLink;
+	@ViewById(R.id.tvService)
+	TextView serviceText;
 	@Bean
 	ImManager userSession;
 	@StringRes
@@ -88,10 +88,10 @@ public class UserLoginFragment2 extends BaseFragment implements CountdownStarter
 	@StringRes
 	String errorMessage;
 	/**
-	 * The {...} parts of each query are expressions over this fragment's fields, such as et_phone,
-	 * code and wechatLoginPo.
+	 * The {...} parts of each query are expressions over this fragment's fields, such as telEditText,
+	 * loginCode and wechatLoginData.
 	 */
-	@Model(async = true, lazy = true, orderBy = "checkMobile", query = "{et_phone.getText().toString()}")
+	@Model(async = true, lazy = true, orderBy = "checkMobile", query = "{telEditText.getText().toString()}")
 	@ServerModel
 	NoDataModel_ checkMobileModel;
 
@@ -99,45 +99,45 @@ public class UserLoginFragment2 extends BaseFragment implements CountdownStarter
 	@ServerModel
 	NewsModel_ newsModel;
 
-	@Model(async = true, lazy = true, orderBy = "signUp", query = "{code}")
+	@Model(async = true, lazy = true, orderBy = "signUp", query = "{loginCode}")
 	@ServerModel
-	SignUpModel_ telSignUpModel;
-	@Model(async = true, lazy = true, orderBy = "signUpWithAuth", query = "code={code}&auth_data={new com.google.gson.Gson().toJson(wechatLoginPo)}")
-	SignUpModel_ wxSignUpModel;
-	@Model(lazy = true, async = true, orderBy = "bindAccount", query = "code={code}&auth_data={new com.google.gson.Gson().toJson(wechatLoginPo)}")
+	SignUpModel_ signUpModel;
+	@Model(async = true, lazy = true, orderBy = "signUpWithAuth", query = "code={loginCode}&auth_data={new com.google.gson.Gson().toJson(wechatLoginData)}")
+	SignUpModel_ signUpWithAuthModel;
+	@Model(lazy = true, async = true, orderBy = "bindAccount", query = "code={loginCode}&auth_data={new com.google.gson.Gson().toJson(wechatLoginData)}")
 	@ServerModel
 	SignUpModel_ bindAccountModel;
 
-	@Model(lazy = true, async = true, orderBy = "bindMobile", query = "code={code}&auth_data={new com.google.gson.Gson().toJson(wechatLoginPo)}")
+	@Model(lazy = true, async = true, orderBy = "bindMobile", query = "code={loginCode}&auth_data={new com.google.gson.Gson().toJson(wechatLoginData)}")
 	@ServerModel
 	SignUpModel_ bindMobileModel;
 
-	@Model(async = true, lazy = true, orderBy = "login", query = "{new com.google.gson.Gson().toJson(wechatLoginPo)}")
+	@Model(async = true, lazy = true, orderBy = "login", query = "{new com.google.gson.Gson().toJson(wechatLoginData)}")
 	@ServerModel
-	SignUpModel_ registerModel;
+	SignUpModel_ loginModel;
 
-	@Model(async = true, lazy = true, orderBy = "oauthLogin", query = "{new com.google.gson.Gson().toJson(wechatLoginPo)}")
+	@Model(async = true, lazy = true, orderBy = "oauthLogin", query = "{new com.google.gson.Gson().toJson(wechatLoginData)}")
 	@ServerModel
 	SignUpModel_ oauthLoginModel;
 
-	CountdownTimer countdownTimer;
+	VerifyCodeTimer countdownTimer;
 
-	WechatLoginPo wechatLoginPo;
+	WechatLoginPo wechatLoginData;
 
 	@AfterViews
-	void initToolbar() {
+	void bindListener() {
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (getParentFragment() instanceof LoginFragment) {
+				if (getParentFragment() instanceof HostCallback) {
 					handleBackPressed();
-					((LoginFragment) getParentFragment()).switchPage(0);
+					((HostCallback) getParentFragment()).setTitleRes(0);
 				}
 			}
 		});
 		// Counts down 60000 ms in 1000 ms ticks, which is 60 one-second steps shown on
-		// sendCodeButton.
-		countdownTimer = new CountdownTimer(60000L, 1000L, this.sendCodeButton);
+		// codeButton.
+		countdownTimer = new VerifyCodeTimer(60000L, 1000L, this.codeButton);
 	}
 
 	@AfterTextChange
@@ -145,32 +145,32 @@ public class UserLoginFragment2 extends BaseFragment implements CountdownStarter
 	}
 
 	@AfterTextChange
-	void onCodeTextChanged(Editable text) {
+	void onPasswordTextChanged(Editable text) {
 		// Enables login from 4 characters up, but onLoginClick still requires exactly 4.
 		if (text.length() >= 4) {
-			loginButton.setEnabled(true);
+			loginButton2.setEnabled(true);
 		} else {
-			loginButton.setEnabled(false);
+			loginButton2.setEnabled(false);
 		}
 	}
 
 	@Click
-	void onPhoneNextClick() {
-		String phone = et_phone.getText().toString();
-		// A parent that is not a LoginFragment throws ClassCastException here. A null parent casts
-		// fine and then fails on setPhone.
-		LoginFragment host = (LoginFragment) getParentFragment();
-		host.setPhone(phone);
+	void onCodeButtonClick() {
+		String phone = telEditText.getText().toString();
+		// A parent that is not a HostCallback throws ClassCastException here. A null parent casts
+		// fine and then fails on setTitle.
+		HostCallback host = (HostCallback) getParentFragment();
+		host.setTitle(phone);
 	}
 
 	@Click
-	void onRegisterClick() {
-		((LoginFragment) getParentFragment()).switchPage(1);
+	void onPasswordLoginClick() {
+		((HostCallback) getParentFragment()).setTitleRes(1);
 	}
 
 	@Click
 	void onLoginClick() {
-		String tel = et_phone.getText().toString();
+		String tel = telEditText.getText().toString();
 		String password = passwordEditText.getText().toString();
 		if (TextUtils.isEmpty(tel)) {
 			Toast.makeText(getContext(), "请输入手机号!", Toast.LENGTH_SHORT).show();
@@ -187,10 +187,10 @@ public class UserLoginFragment2 extends BaseFragment implements CountdownStarter
 			return;
 		}
 		// Only exactly 4 characters passes, so 3 or 5 gets the invalid-code toast. Login is
-		// skipped if the parent is not a LoginFragment.
+		// skipped if the parent is not a HostCallback.
 		if (password.length() == 4) {
-			if (getParentFragment() instanceof LoginFragment) {
-				((LoginFragment) getParentFragment()).login(tel, password);
+			if (getParentFragment() instanceof HostCallback) {
+				((HostCallback) getParentFragment()).onRegister(tel, password);
 			}
 		} else {
 			Toast.makeText(getContext(), "请输入正确的验证码!", Toast.LENGTH_SHORT).show();
@@ -217,16 +217,16 @@ public class UserLoginFragment2 extends BaseFragment implements CountdownStarter
 		// The sticky copy is removed first so the same authorisation is not delivered again to a
 		// later subscriber and signed in twice.
 		EventBus.getDefault().removeStickyEvent(WechatLoginPo.class);
-		wechatLoginPo = po;
+		wechatLoginData = po;
 		signUpByWx();
 	}
 
 	/**
-	 * autoFilled goes false whenever the fields are filled from a result bundle. code holds the
+	 * autoFilled goes false whenever the fields are filled from a result bundle. loginCode holds the
 	 * bundle's verification code that the sign-up and bind queries read.
 	 */
 	boolean autoFilled = true;
-	String code;
+	String loginCode;
 
 	@Override
 	public void onFragmentResult(int requestCode, int resultCode, Bundle bundle) {
@@ -237,14 +237,14 @@ public class UserLoginFragment2 extends BaseFragment implements CountdownStarter
 				String tel = bundle.getString("tel");
 				String password = bundle.getString("password");
 				autoFilled = false;
-				et_phone.setText(tel);
+				telEditText.setText(tel);
 				passwordEditText.setText(password);
-				code = bundle.getString("code");
+				loginCode = bundle.getString("code");
 				// bindMobile reads tel and password back from the fields, so setText must come
 				// first.
 				bindMobile();
 			} else {
-				wechatLoginPo = null;
+				wechatLoginData = null;
 				Action.$Toast(userCancelledMessage);
 			}
 		} else if (requestCode == REQUEST_SET_PASSWORD) {
@@ -252,7 +252,7 @@ public class UserLoginFragment2 extends BaseFragment implements CountdownStarter
 				String tel = bundle.getString("tel");
 				String password = bundle.getString("password");
 				autoFilled = false;
-				et_phone.setText(tel);
+				telEditText.setText(tel);
 				passwordEditText.setText(password);
 				// Goes through the normal checks, so the returned values must pass the phone
 				// pattern and the 4-character rule.
@@ -260,7 +260,7 @@ public class UserLoginFragment2 extends BaseFragment implements CountdownStarter
 			} else if (resultCode == RESULT_WX_LOGIN) {
 				onWxAuthClick();
 			} else {
-				wechatLoginPo = null;
+				wechatLoginData = null;
 			}
 		} else if (requestCode == REQUEST_BIND_ACCOUNT) {
 			if (resultCode == 153) {
@@ -268,17 +268,17 @@ public class UserLoginFragment2 extends BaseFragment implements CountdownStarter
 				String password = bundle.getString("password");
 				String type = bundle.getString("type");
 				autoFilled = false;
-				et_phone.setText(tel);
+				telEditText.setText(tel);
 				passwordEditText.setText(password);
 
-				code = bundle.getString("code");
+				loginCode = bundle.getString("code");
 				// A null type throws NullPointerException in the switch. An unknown type does
 				// nothing.
 				switch (type) {
 				case "type_register_register":
 					// A pending WeChat authorisation turns registration into a WeChat sign-up.
 					// Otherwise it is a plain phone sign-up.
-					if (wechatLoginPo == null) {
+					if (wechatLoginData == null) {
 						signUpByTel();
 					} else signUpWithWx();
 					break;
@@ -292,7 +292,7 @@ public class UserLoginFragment2 extends BaseFragment implements CountdownStarter
 			} else if (resultCode == RESULT_WX_LOGIN) {
 				onWxAuthClick();
 			} else {
-				wechatLoginPo = null;
+				wechatLoginData = null;
 			}
 		}
 
@@ -320,11 +320,11 @@ public class UserLoginFragment2 extends BaseFragment implements CountdownStarter
 		// Codes 1, 2 and 3 all show the not-registered text. Any other code shows the server
 		// message.
 		if (checkMobileModel.getCode() == 1) {
-			et_phone.setError(mobileNotRegisteredMessage);
+			telEditText.setError(mobileNotRegisteredMessage);
 		} else if (checkMobileModel.getCode() == 2 || checkMobileModel.getCode() == 3) {
-			et_phone.setError(mobileNotRegisteredMessage);
+			telEditText.setError(mobileNotRegisteredMessage);
 		} else {
-			et_phone.setError(checkMobileModel.getMsg());
+			telEditText.setError(checkMobileModel.getMsg());
 		}
 
 	}
@@ -377,10 +377,10 @@ public class UserLoginFragment2 extends BaseFragment implements CountdownStarter
 	void signUpByTel() {
 		final Dialog dialog = Action.$ProgressDialog().message(progressMessage).dialog();
 
-		telSignUpModel = new SignUpModel_();
-		telSignUpModel.setTel(this.et_phone.getText().toString());
-		telSignUpModel.setPassword(passwordEditText.getText().toString());
-		Action.$PutModel(telSignUpModel);
+		signUpModel = new SignUpModel_();
+		signUpModel.setTel(this.telEditText.getText().toString());
+		signUpModel.setPassword(passwordEditText.getText().toString());
+		Action.$PutModel(signUpModel);
 
 		if (Action.PutModel.Failed) {
 			Action.$Toast(errorMessage);
@@ -390,18 +390,18 @@ public class UserLoginFragment2 extends BaseFragment implements CountdownStarter
 
 		dialog.dismiss();
 
-		if (telSignUpModel.getCode() == 1) {
+		if (signUpModel.getCode() == 1) {
 
 			new Delete().from(UserLoginBean_.class).execute();
-			telSignUpModel.getData().getUser().save();
+			signUpModel.getData().getUser().save();
 
-			AppGlobals.currentUser = telSignUpModel.getData().getUser();
+			AppGlobals.currentUser = signUpModel.getData().getUser();
 
-			PreferenceUtil.put(getContext(), "authuser", telSignUpModel.getData().getAuthuser());
+			PreferenceUtil.put(getContext(), "authuser", signUpModel.getData().getAuthuser());
 
 			userSession.connectRongIm();
 			onLoginSuccess();
-		} else Action.$Toast(telSignUpModel.getMsg());
+		} else Action.$Toast(signUpModel.getMsg());
 
 	}
 
@@ -409,12 +409,12 @@ public class UserLoginFragment2 extends BaseFragment implements CountdownStarter
 
 		final Dialog dialog = Action.$ProgressDialog().message(progressMessage).dialog();
 
-		wxSignUpModel = new SignUpModel_();
-		wxSignUpModel.setTel(this.et_phone.getText().toString());
-		wxSignUpModel.setPassword(this.passwordEditText.getText().toString());
-		wxSignUpModel.setAuthType("wx");
+		signUpWithAuthModel = new SignUpModel_();
+		signUpWithAuthModel.setTel(this.telEditText.getText().toString());
+		signUpWithAuthModel.setPassword(this.passwordEditText.getText().toString());
+		signUpWithAuthModel.setAuthType("wx");
 
-		Action.$PutModel(wxSignUpModel);
+		Action.$PutModel(signUpWithAuthModel);
 
 		if (Action.PutModel.Failed) {
 			Action.$Toast(errorMessage);
@@ -424,19 +424,19 @@ public class UserLoginFragment2 extends BaseFragment implements CountdownStarter
 
 		dialog.dismiss();
 
-		if (wxSignUpModel.getCode() == 1) {
+		if (signUpWithAuthModel.getCode() == 1) {
 
 			new Delete().from(UserLoginBean_.class).execute();
 
-			wxSignUpModel.getData().getUser().save();
+			signUpWithAuthModel.getData().getUser().save();
 
-			AppGlobals.currentUser = wxSignUpModel.getData().getUser();
+			AppGlobals.currentUser = signUpWithAuthModel.getData().getUser();
 
-			PreferenceUtil.put(getContext(), "authuser", wxSignUpModel.getData().getAuthuser());
+			PreferenceUtil.put(getContext(), "authuser", signUpWithAuthModel.getData().getAuthuser());
 
 			userSession.connectRongIm();
 			onLoginSuccess();
-		} else Action.$Toast(wxSignUpModel.getMsg());
+		} else Action.$Toast(signUpWithAuthModel.getMsg());
 
 	}
 
@@ -472,7 +472,7 @@ public class UserLoginFragment2 extends BaseFragment implements CountdownStarter
 		final Dialog dialog = Action.$ProgressDialog().message(progressMessage).dialog();
 
 		bindAccountModel = new SignUpModel_();
-		bindAccountModel.setTel(this.et_phone.getText().toString());
+		bindAccountModel.setTel(this.telEditText.getText().toString());
 		bindAccountModel.setPassword(this.passwordEditText.getText().toString());
 		bindAccountModel.setAuthType("wx");
 		Action.$PutModel(bindAccountModel);
@@ -506,7 +506,7 @@ public class UserLoginFragment2 extends BaseFragment implements CountdownStarter
 		final Dialog dialog = Action.$ProgressDialog().message(progressMessage).dialog();
 
 		bindMobileModel = new SignUpModel_();
-		bindMobileModel.setTel(this.et_phone.getText().toString());
+		bindMobileModel.setTel(this.telEditText.getText().toString());
 		bindMobileModel.setPassword(this.passwordEditText.getText().toString());
 		bindMobileModel.setAuthType("wx");
 
@@ -539,10 +539,10 @@ public class UserLoginFragment2 extends BaseFragment implements CountdownStarter
 	void registerByTel() {
 		final Dialog dialog = Action.$ProgressDialog().message(progressMessage).dialog();
 
-		registerModel = new SignUpModel_();
-		registerModel.setTel(this.et_phone.getText().toString());
-		registerModel.setPassword(this.passwordEditText.getText().toString());
-		Action.$PutModel(registerModel);
+		loginModel = new SignUpModel_();
+		loginModel.setTel(this.telEditText.getText().toString());
+		loginModel.setPassword(this.passwordEditText.getText().toString());
+		Action.$PutModel(loginModel);
 
 		if (Action.PutModel.Failed) {
 			Action.$Toast(errorMessage);
@@ -552,18 +552,18 @@ public class UserLoginFragment2 extends BaseFragment implements CountdownStarter
 
 		dialog.dismiss();
 
-		if (registerModel.getCode() == 1) {
+		if (loginModel.getCode() == 1) {
 
 			new Delete().from(UserLoginBean_.class).execute();
-			registerModel.getData().getUser().save();
+			loginModel.getData().getUser().save();
 
-			AppGlobals.currentUser = registerModel.getData().getUser();
+			AppGlobals.currentUser = loginModel.getData().getUser();
 
-			PreferenceUtil.put(getContext(), "authuser", registerModel.getData().getAuthuser());
+			PreferenceUtil.put(getContext(), "authuser", loginModel.getData().getAuthuser());
 
 			userSession.connectRongIm();
 			onLoginSuccess();
-		} else Action.$Toast(registerModel.getMsg());
+		} else Action.$Toast(loginModel.getMsg());
 
 	}
 
@@ -573,14 +573,14 @@ public class UserLoginFragment2 extends BaseFragment implements CountdownStarter
 
 	@Override
 	public void start() {
-		// countdownTimer exists only after initToolbar has run. Calling start before the views are
+		// countdownTimer exists only after bindListener has run. Calling start before the views are
 		// bound throws NullPointerException.
 		countdownTimer.start();
 	}
 
 	@Click
-	void openUserAgreement() {
-		HybridJumper.open(this,
+	void onServiceClick() {
+		HybridJumper.openUrl(this,
 				new OpenUrlModel("用户服务协议", "http://prewap.shop.example/themes/taozhenpin/views/appweb/clause2.html"));
 	}
 }

@@ -25,7 +25,7 @@ import com.sellero.shop.dialog.DialogListenerAdapter;
 import com.sellero.shop.dialog.DialogPresenter;
 import com.sellero.shop.net.ApiCallback;
 import com.sellero.shop.net.ApiClient;
-import com.sellero.shop.prefs.AppPrefs;
+import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.AppConfigModel_;
 import com.sellero.shop.rpc.NoDataModel_;
 import com.sellero.shop.rpc.SignUpModel_;
@@ -117,7 +117,7 @@ public class UserLoginFragment4
     @StringRes
     String verifySuccessMessage;
     @Pref
-    AppPrefs cacheStore;
+    AppPrefs_ cacheStore;
     /**
      * Router boolean param. When true, the page skips the forms and starts WeChat authorization in
      * bind mode for the user who is already logged in.
@@ -142,7 +142,7 @@ public class UserLoginFragment4
      * has no bound phone, and the child pages pass indices to setTitleRes.
      */
     me.yokeyword.fragmentation.ISupportFragment[] fragments = {
-            LoginFragment.createBuilder().build(),
+            LoginFragment.builder().build(),
             UserLoginFragment3.newBuilder().build(),
             UserLoginSetPwFragment.newBuilder().build(),
             BindWxFragmentBinding.newBuilder().build(),
@@ -263,6 +263,13 @@ public class UserLoginFragment4
     @Override
     public void setMenuVisible(boolean arguments) {
         contentView.setVisibility(arguments ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Turns the automatic WeChat binding of autoWXLogin on or off.
+     */
+    public void setAutoLogin(boolean autoLogin) {
+        autoWXLogin = autoLogin;
     }
 
     @Override
@@ -545,7 +552,7 @@ public class UserLoginFragment4
                         Toast.makeText(UserLoginFragment4.this.getContext(), cancelBindMessage, Toast.LENGTH_SHORT).show();
                     }
                 });
-                dialogPresenter.setData(bean);
+                dialogPresenter.bind(bean);
             }
         } else {
             Action.$Toast(wxPhoneBindModel.getMsg());
@@ -607,7 +614,7 @@ public class UserLoginFragment4
                             Toast.makeText(UserLoginFragment4.this.getContext(), cancelBindMessage, Toast.LENGTH_SHORT).show();
                         }
                     });
-                    dialogPresenter.setData(bean);
+                    dialogPresenter.bind(bean);
                 }
             } else {
                 Action.$Toast(wxBindModel.getMsg());

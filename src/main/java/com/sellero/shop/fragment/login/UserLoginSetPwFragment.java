@@ -68,8 +68,8 @@ public final class UserLoginSetPwFragment extends SetPasswordFragment implements
         // fragment instance lives on.
         contentView = null;
         toolbar = null;
-        passwordInput = null;
-        setButton = null;
+        passwordEditText = null;
+        submitButton = null;
     }
 
     private void initNotifier(Bundle savedInstanceState) {
@@ -89,11 +89,11 @@ public final class UserLoginSetPwFragment extends SetPasswordFragment implements
     @Override
     public void onViewChanged(HasViews views) {
         toolbar = (Toolbar) views.findViewById(R.id.toolbar);
-        passwordInput = (EditText) views.findViewById(R.id.et_password);
-        setButton = (Button) views.findViewById(R.id.btn_set);
+        passwordEditText = (EditText) views.findViewById(R.id.et_password);
+        submitButton = (Button) views.findViewById(R.id.btn_set);
         TextView jumpView = (TextView) views.findViewById(R.id.tv_jump);
-        if (setButton != null) {
-            setButtonView = setButton;
+        if (submitButton != null) {
+            setButtonView = submitButton;
             setButtonView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -110,8 +110,8 @@ public final class UserLoginSetPwFragment extends SetPasswordFragment implements
                 }
             });
         }
-        // This is the same view as passwordInput, looked up again as a TextView for the watcher.
-        // onPasswordChanged fires after every edit.
+        // This is the same view as passwordEditText, looked up again as a TextView for the watcher.
+        // onPasswordTextChanged fires after every edit.
         TextView passwordView = (TextView) views.findViewById(R.id.et_password);
         if (passwordView != null) {
             passwordView.addTextChangedListener(new TextWatcher() {
@@ -125,11 +125,11 @@ public final class UserLoginSetPwFragment extends SetPasswordFragment implements
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    UserLoginSetPwFragment.this.onPasswordChanged(editable);
+                    UserLoginSetPwFragment.this.onPasswordTextChanged(editable);
                 }
             });
         }
-        init();
+        initToolbar();
     }
 
     public static class Builder extends FragmentBuilder {

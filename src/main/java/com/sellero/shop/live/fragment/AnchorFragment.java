@@ -1191,12 +1191,12 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
     }
 
     @Override
-    public void onSystemMessage(LiveMessageEntity event) {
+    public void onEnter(LiveMessageEntity event) {
 
     }
 
     @Override
-    public void onIdle() {
+    public void onClear() {
         onIdleTick();
     }
 

@@ -713,12 +713,12 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                         updateLiveTime();
                         //刷新消息轮询定时器
                         startMessageTimer();
-                        if (animManager.getJoinAnimator().isRunning() || animManager.getGeneralJoinAnimator().isRunning()) {
+                        if (animManager.getJoinAnimator().isActive() || animManager.getGeneralJoinAnimator().isActive()) {
                             // A join animation still running gets one more tick. On the next tick
                             // both join animators are cancelled so the queue keeps moving.
                             if (waitCount == 1) {
-                                animManager.getJoinAnimator().cancel();
-                                animManager.getGeneralJoinAnimator().cancel();
+                                animManager.getJoinAnimator().show();
+                                animManager.getGeneralJoinAnimator().show();
                                 waitCount = 0;
                             } else {
                                 waitCount++;
@@ -1049,18 +1049,18 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                 if (StringUtils.isEmpty(message.level)) {
                     StringBuffer buffer = new StringBuffer(message.name.length() > 6 ? message.name.substring(0, 5) + ".." : message.name).append("，").append(message.content)
                             .append("进入直播间!");
-                    if (!animManager.getJoinAnimator().isAttached()) {
+                    if (!animManager.getJoinAnimator().isVisible()) {
                         animManager.play(animManager.getJoinAnimator(), rootView);//显示在哪一个view中
                     }
-                    animManager.getJoinAnimator().setText(buffer.toString());
-                    animManager.getJoinAnimator().start();//执行动画
+                    animManager.getJoinAnimator().notifyChanged(buffer.toString());
+                    animManager.getJoinAnimator().updateAll();//执行动画
                 } else {
-                    if (!animManager.getGeneralJoinAnimator().isAttached()) {
+                    if (!animManager.getGeneralJoinAnimator().isVisible()) {
                         animManager.play(animManager.getGeneralJoinAnimator(), rootView);
                     }
-                    animManager.getGeneralJoinAnimator().setContent(message.level,
+                    animManager.getGeneralJoinAnimator().notifyChanged(message.level,
                             message.name.length() > 6 ? message.name.substring(0, 5) + ".." : message.name, message.content);
-                    animManager.getGeneralJoinAnimator().start();
+                    animManager.getGeneralJoinAnimator().updateAll();
                 }
                 // The entrant's avatar is added at the front of the strip unless it is already
                 // there.
@@ -1107,13 +1107,13 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
         if (!TextUtils.isEmpty(liveRoomInfo.targetId)) {
             LiveMessageSender.getInstance().createLikeText(liveRoomInfo.targetId);
         }
-        if (!animManager.getExtraAnimator().isAttached()) {
-            animManager.getExtraAnimator().attach(rootView);
-            animManager.getExtraAnimator().setRepeatCount(-1);
+        if (!animManager.getExtraAnimator().isVisible()) {
+            animManager.getExtraAnimator().wrapView(rootView);
+            animManager.getExtraAnimator().setMode(-1);
             initPollAction();
         }
-        animManager.getExtraAnimator().start();
-        animManager.getExtraAnimator().refresh();
+        animManager.getExtraAnimator().updateAll();
+        animManager.getExtraAnimator().hide();
         schedulePoll();
 
         return true;
@@ -1138,8 +1138,8 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
 
                 // Ends and then cancels the repeating extra animator.
                 public void onTick(Long t) {
-                    animManager.getExtraAnimator().end();
-                    animManager.getExtraAnimator().cancel();
+                    animManager.getExtraAnimator().notifyChanged();
+                    animManager.getExtraAnimator().show();
                 }
             };
         }
@@ -1393,7 +1393,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                             // Only the first recommended good is shown.
                             if (liveGoodBean.isRecommend()) {
                                 animManager.play(animManager.getRecommendAnimator(), rootView);
-                                animManager.getRecommendAnimator().setGood(liveGoodBean);
+                                animManager.getRecommendAnimator().notifyChanged(liveGoodBean);
                                 break;
                             }
                         }
@@ -1458,7 +1458,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                 break;
 
             case 65543:
-                giftAnimator.getSpinAnimator().setState("failed");
+                giftAnimator.getSpinAnimator().notifyChanged("failed");
                 break;
             case 65554:
                 ToastUtils.showShort(StringUtils.isEmpty(errorMsg) ? "关注失败" : errorMsg);

@@ -2,9 +2,10 @@ package com.sellero.shop.request.core;
 
 import android.support.annotation.Nullable;
 
+import com.sellero.shop.request.api.RbCallback;
 import com.sellero.shop.request.entity.base.RbEntity;
 
-public interface EntityCallback {
+public interface EntityCallback extends RbCallback {
 
     void onFailure(RbEntity rbEntity);
 
