@@ -26,6 +26,11 @@ public abstract class Model {
         return mId;
     }
 
+    /** Restores the id of a row read back from a serialised copy. */
+    public final void setId(Long id) {
+        mId = id;
+    }
+
     /**
      * Inserts the row, or updates it when it has an id already; returns the id.
      */

@@ -63,26 +63,6 @@ public abstract class BaseFragment extends SupportFragment {
         pop();
     }
 
-    /**
-     * Hides the soft keyboard of the focused view.
-     */
-    public void hideKeyboard() {
-        View view = getActivity().getCurrentFocus();
-        if (view != null) {
-            InputMethodManager manager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            manager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-        }
-    }
-
-    /**
-     * Focuses the given view and shows the soft keyboard for it.
-     */
-    public void showKeyboard(View view) {
-        view.requestFocus();
-        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
-    }
-
     @Override
     public void start(ISupportFragment destFragment) {
         // A nested fragment hands the start to its parent, so the new fragment opens at the

@@ -47,6 +47,11 @@ public final class StubServer {
         JsonObject handle(Req req);
     }
 
+    /** Serves a connection that asks to be upgraded (a WebSocket), from its request and headers on. */
+    public interface Upgrade {
+        void serve(Req req, Map<String, String> headers, InputStream in, OutputStream out) throws IOException;
+    }
+
     /** An answer with code != 1 and the message the app shows. */
     public static final class Fail extends RuntimeException {
         private static final long serialVersionUID = 1L;
@@ -65,6 +70,7 @@ public final class StubServer {
     public static final String KEYSTORE_PASSWORD = "changeit";
 
     private final Map<String, Handler> routes = new HashMap<String, Handler>();
+    private final Map<String, Upgrade> upgrades = new HashMap<String, Upgrade>();
     private final Store store;
     private ServerSocket front;
     private SSLSocketFactory tls;
@@ -74,6 +80,10 @@ public final class StubServer {
         AccountHandlers.register(this, store);
         ShopHandlers.register(this, store);
         TradeHandlers.register(this, store);
+        ImHandlers.register(this, store);
+        LiveHandlers.register(this, store);
+        CityHandlers.register(this, store);
+        ServiceChatHandlers.register(this, store);
     }
 
     public Store store() {
@@ -86,6 +96,11 @@ public final class StubServer {
             int q = key.indexOf('?') < 0 ? key.length() : key.indexOf('?');
             routes.put(key.substring(0, q).toLowerCase(Locale.ROOT) + key.substring(q), handler);
         }
+    }
+
+    /** Registers the server of the upgraded connections (WebSockets) on a path. */
+    public void onUpgrade(Upgrade upgrade, String path) {
+        upgrades.put(Req.routePath(path), upgrade);
     }
 
     /** Starts the server; port 0 picks a free one. Returns the proxy port. */
@@ -205,6 +220,16 @@ public final class StubServer {
                     tunnel.setUseClientMode(false);
                     serve(tunnel);
                     return;
+                }
+                if (headers.containsKey("upgrade")) {
+                    int end = line.lastIndexOf(" HTTP/");
+                    Req req = new Req(method, line.substring(method.length() + 1, end > method.length() ? end : line.length()),
+                            null, new byte[0]);
+                    Upgrade upgrade = upgrades.get(req.path);
+                    if (upgrade != null) {
+                        upgrade.serve(req, headers, in, out);
+                        return;
+                    }
                 }
                 byte[] body = readBody(in, headers);
                 byte[] answer;
@@ -329,6 +354,8 @@ public final class StubServer {
         public final String path;
         final Map<String, String> query;
         final Map<String, String> form;
+        /** The raw body (a multipart upload is kept as it came). */
+        final byte[] body;
 
         /** A request from its target (absolute URL or path, with query) and body. */
         Req(String method, String target, String contentType, byte[] body) {
@@ -344,8 +371,13 @@ public final class StubServer {
             }
             this.host = h;
             int q = t.indexOf('?');
+            if (q < 0) {
+                // the chat host's and shipping's models put their query after a '&' with no '?'
+                q = t.indexOf('&');
+            }
             path = routePath(q < 0 ? t : t.substring(0, q));
             query = parse(q < 0 ? "" : t.substring(q + 1));
+            this.body = body;
             form = contentType != null && contentType.startsWith("application/x-www-form-urlencoded")
                     ? parse(new String(body, StandardCharsets.UTF_8)) : new LinkedHashMap<String, String>();
         }
@@ -357,6 +389,7 @@ public final class StubServer {
             this.path = routePath(path);
             this.query = query;
             this.form = form;
+            this.body = new byte[0];
         }
 
         static String routePath(String raw) {

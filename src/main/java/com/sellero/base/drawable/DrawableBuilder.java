@@ -8,7 +8,7 @@ import android.graphics.drawable.StateListDrawable;
 /**
  * Builds a rounded rectangle background in code: fill, outline and corner radius, with other fill
  * and outline colours for the pressed and disabled states when they are set. Given drawables
- * instead, it builds a state list of them (checked or selected, and default).
+ * instead, it builds a state list of them (pressed, checked or selected, and default).
  */
 public class DrawableBuilder {
 
@@ -25,6 +25,7 @@ public class DrawableBuilder {
     private Drawable defaultDrawable;
     private Drawable selectedDrawable;
     private Drawable checkedDrawable;
+    private Drawable pressedDrawable;
 
     public static DrawableBuilder create() {
         return new DrawableBuilder();
@@ -103,6 +104,14 @@ public class DrawableBuilder {
     }
 
     /**
+     * The drawable of the pressed state.
+     */
+    public DrawableBuilder pressedDrawable(Context context, int resId) {
+        this.pressedDrawable = context.getResources().getDrawable(resId);
+        return this;
+    }
+
+    /**
      * The drawable of the checked state.
      */
     public DrawableBuilder checked(Context context, int resId) {
@@ -115,8 +124,12 @@ public class DrawableBuilder {
      * disabled colour was set.
      */
     public Drawable build() {
-        if (defaultDrawable != null || selectedDrawable != null || checkedDrawable != null) {
+        if (defaultDrawable != null || selectedDrawable != null || checkedDrawable != null
+                || pressedDrawable != null) {
             StateListDrawable drawables = new StateListDrawable();
+            if (pressedDrawable != null) {
+                drawables.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
+            }
             if (checkedDrawable != null) {
                 drawables.addState(new int[]{android.R.attr.state_checked}, checkedDrawable);
             }

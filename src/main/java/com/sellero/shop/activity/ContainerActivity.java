@@ -110,7 +110,7 @@ public class ContainerActivity extends BaseActivity {
             //是否在被邀请状态判断
             if (showHongbaoModel.getData().getIs_invited() == 1) {
                 AppGlobals.isPushEnabled = true;
-                invitedDialog.show(showHongbaoModel.getData());
+                invitedDialog.bind(showHongbaoModel.getData());
                 invitedDialog.setListener(new DialogListenerAdapter<Object>() {
                     @Override
                     public void onConfirm(Object param) {
@@ -127,7 +127,7 @@ public class ContainerActivity extends BaseActivity {
             Action.$Toast(R.string.toast_error_message);
         }
         if (hongbaoModel.getCode() == 1) {
-            hongbaoDialog.show(point);
+            hongbaoDialog.bind(point);
             hongbaoDialog.setListener(new DialogListenerAdapter<Object>() {
                 @Override
                 public void onConfirm(Object param) {

@@ -239,7 +239,7 @@ public final class ContainerActivity_
                 if (showHongbaoModel.getCode() == 1 && (showHongbaoModel.getData() != null)) {
                     if (showHongbaoModel.getData().getIs_invited() == 1) {
                         AppGlobals.isPushEnabled = true;
-                        invitedDialog.show(showHongbaoModel.getData());
+                        invitedDialog.bind(showHongbaoModel.getData());
                         invitedDialog.setListener(new DialogListenerAdapter<Object>() {
 
 
@@ -287,7 +287,7 @@ public final class ContainerActivity_
                     @Override
                     public void run() {
                         if (hongbaoModel.getCode() == 1) {
-                            hongbaoDialog.show(pointCopy);
+                            hongbaoDialog.bind(pointCopy);
                             hongbaoDialog.setListener(new DialogListenerAdapter<Object>() {
 
 

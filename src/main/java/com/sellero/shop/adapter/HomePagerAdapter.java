@@ -43,7 +43,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
         // Position 0 is never built here; it was filled in setPlatforms.
         if (fragments[position] == null && position != 0) {
             fragments[position] = HomeIndexFragment2.builder()
-                    .platform(platforms.get(position - 1)).position(position).build();
+                    .setCategoryBean(platforms.get(position - 1)).setPosition(position).build();
         }
         return fragments[position];
     }

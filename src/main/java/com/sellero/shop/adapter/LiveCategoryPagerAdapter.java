@@ -37,7 +37,7 @@ public class LiveCategoryPagerAdapter extends FragmentStatePagerAdapter {
             if (position == 0) {
                 fragments[position] = LiveListFragment2.builder().build();
             } else {
-                fragments[position] = LiveListFragment2.builder().category(categories.get(position - 1)).build();
+                fragments[position] = LiveListFragment2.builder().withData(categories.get(position - 1)).build();
             }
         }
         return fragments[position];

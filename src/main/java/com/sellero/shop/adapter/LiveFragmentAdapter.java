@@ -17,9 +17,9 @@ public class LiveFragmentAdapter extends FragmentStatePagerAdapter {
 
     public LiveFragmentAdapter(FragmentManager fm, String roomId) {
         super(fm);
-        fragments[0] = LiveBannerManageFragment4.newBuilder().roomId(roomId).build();
-        fragments[1] = LiveBannerManageFragment2.newBuilder().roomId(roomId).build();
-        fragments[2] = LiveNoticeFragment.newBuilder().roomId(roomId).build();
+        fragments[0] = LiveBannerManageFragment4.builder().withArea(roomId).create();
+        fragments[1] = LiveBannerManageFragment2.builder().area(roomId).build();
+        fragments[2] = LiveNoticeFragment.builder().withArea(roomId).newFragment();
     }
 
     @Override

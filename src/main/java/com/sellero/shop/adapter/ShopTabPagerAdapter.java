@@ -37,7 +37,7 @@ public class ShopTabPagerAdapter  extends FragmentStatePagerAdapter {
   @Override public Fragment getItem(int i) {
     if (fragmentCache[i] == null){
       fragmentCache[i] = CouponViewPagerFragment.builder()
-          .position(i)
+          .withPosition(i)
           .build();
     }
 

@@ -20,7 +20,7 @@ public class TitledPagerAdapter extends FragmentStatePagerAdapter {
     // already in the cache.
     if(fragments[i]== null){
       fragments[i] =   HeadlinesListFragmentHelper.newBuilder()
-          .title(titles[i])
+          .withQuery(titles[i])
           .build();
     }
 

@@ -13,7 +13,7 @@ import com.sellero.shop.R;
  */
 public final class AddressItemView_
     extends AddressItemView
-    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
+    implements org.androidannotations.api.view.OnViewChangedListener
 {
 
     private boolean initialized_ = false;
@@ -39,7 +39,7 @@ public final class AddressItemView_
         if (!initialized_) {
             initialized_ = true;
             inflate(getContext(), R.layout.view_item_address_layout, this);
-            viewNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+            viewNotifier_.notifyViewChanged(new org.androidannotations.api.view.HasViews() { public android.view.View findViewById(int id) { return AddressItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -11,7 +11,7 @@ import com.sellero.shop.R;
  */
 public final class ConfirmationItemView_
     extends ConfirmationItemView
-    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
+    implements org.androidannotations.api.view.OnViewChangedListener
 {
 
     private boolean initialized_ = false;
@@ -35,7 +35,7 @@ public final class ConfirmationItemView_
         if (!initialized_) {
             initialized_ = true;
             inflate(getContext(), R.layout.view_item_confirmation_layout, this);
-            viewNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+            viewNotifier_.notifyViewChanged(new org.androidannotations.api.view.HasViews() { public android.view.View findViewById(int id) { return ConfirmationItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

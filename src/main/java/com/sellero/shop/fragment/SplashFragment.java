@@ -55,7 +55,7 @@ public class SplashFragment extends BaseFragment {
 
     @AfterViews
     void setupSplash() {
-        timeLayout.setBackgroundDrawable(DrawableBuilder.create().cornerRadius(90).color(Color.WHITE).build());
+        timeLayout.setBackgroundDrawable(DrawableBuilder.create().cornerRadius(90).solidColor(Color.WHITE).build());
         long now, lastLaunch;
 
         // 0 when nothing is stored yet, so the very first run always counts as a new day.

@@ -298,7 +298,7 @@ public final class SplashFragmentImpl extends SplashFragment implements HasViews
     public static class SplashFragmentBuilder extends FragmentBuilder {
 
         @Override
-        public Object build() {
+        public SplashFragment build() {
             return createFragment();
         }
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.sellero.base.BaseFragment;
-import com.sellero.base.util.DrawableBuilder;
+import com.sellero.base.drawable.DrawableBuilder;
 import com.sellero.shop.R;
 import com.github.mzule.activityrouter.annotation.Router;
 
@@ -50,7 +50,7 @@ public class ZxingResultFragment extends BaseFragment {
         resultView.setText(resultText);
 
         // Rounded grey background that turns lighter while the button is pressed.
-        copyButton.setBackgroundDrawable(DrawableBuilder.newBuilder().solidColor(Color.parseColor("#606060")).pressedColor(Color.parseColor("#C0C0C0")).cornerRadius(15).build());
+        copyButton.setBackgroundDrawable(DrawableBuilder.create().solidColor(Color.parseColor("#606060")).pressedColor(Color.parseColor("#C0C0C0")).cornerRadius(15).build());
     }
 
     @Click

@@ -9,7 +9,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class RectangleGridLayout_<T>
         extends RectangleGridLayout<T>
-        implements HasViews{
+        {
     private boolean alreadyInflated = false;
     private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 

@@ -14,7 +14,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.adapter.AllImgsAdapter;
 import com.sellero.shop.adapter.AppendAllCommentAdapter;
 import com.sellero.shop.api.CommonUtils;
-import com.sellero.shop.util.transform.CircleTransform;
+import com.sellero.shop.image.transform.CircleTransform;
 import com.sellero.shop.rpc.GoodsDetailAllCommentModel;
 import com.example.xlhratingbar_lib.XLHRatingBar;
 import com.zhy.autolayout.AutoRelativeLayout;

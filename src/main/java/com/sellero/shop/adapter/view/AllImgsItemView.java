@@ -11,7 +11,7 @@ import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.activity.personal.ShowImageActiviy;
 import com.sellero.shop.bean.ParamBean;
-import com.sellero.shop.util.transform.CircleTransform;
+import com.sellero.shop.image.transform.CircleTransform;
 import com.sellero.shop.rpc.GoodsDetailAllCommentModel;
 import com.google.gson.Gson;
 import com.zhy.autolayout.AutoRelativeLayout;

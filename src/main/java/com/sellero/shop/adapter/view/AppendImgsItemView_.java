@@ -36,7 +36,7 @@ public final class AppendImgsItemView_
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_item_imgs_layout, this);
-            onViewChangedNotifier_.notifyViewChanged(( HasViews) this);
+            onViewChangedNotifier_.notifyViewChanged(new HasViews() { public android.view.View findViewById(int id) { return AppendImgsItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

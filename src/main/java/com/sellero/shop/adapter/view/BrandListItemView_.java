@@ -41,7 +41,7 @@ public final class BrandListItemView_
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_header_goods_linear_show_brand_item_layout, this);
-            onViewChangedNotifier_.notifyViewChanged(( HasViews) this);
+            onViewChangedNotifier_.notifyViewChanged(new HasViews() { public android.view.View findViewById(int id) { return BrandListItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

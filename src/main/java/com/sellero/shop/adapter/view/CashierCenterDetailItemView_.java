@@ -40,7 +40,7 @@ public final class CashierCenterDetailItemView_
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_item_cashier_center_detail_layout, this);
-            onViewChangedNotifier_.notifyViewChanged(( HasViews) this);
+            onViewChangedNotifier_.notifyViewChanged(new HasViews() { public android.view.View findViewById(int id) { return CashierCenterDetailItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -41,7 +41,7 @@ public final class CategoryItemView_
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_item_main_category_layout, this);
-            onViewChangedNotifier_.notifyViewChanged(( HasViews) this);
+            onViewChangedNotifier_.notifyViewChanged(new HasViews() { public android.view.View findViewById(int id) { return CategoryItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

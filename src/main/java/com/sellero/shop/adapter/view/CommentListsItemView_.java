@@ -45,7 +45,7 @@ public final class CommentListsItemView_
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_item_comment_lists_layout, this);
-            onViewChangedNotifier_.notifyViewChanged(( HasViews) this);
+            onViewChangedNotifier_.notifyViewChanged(new HasViews() { public android.view.View findViewById(int id) { return CommentListsItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

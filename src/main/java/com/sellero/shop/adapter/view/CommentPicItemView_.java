@@ -40,7 +40,7 @@ public final class CommentPicItemView_
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_item_comment_pic_layout, this);
-            onViewChangedNotifier_.notifyViewChanged(( HasViews) this);
+            onViewChangedNotifier_.notifyViewChanged(new HasViews() { public android.view.View findViewById(int id) { return CommentPicItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

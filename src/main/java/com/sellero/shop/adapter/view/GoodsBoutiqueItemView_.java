@@ -41,7 +41,7 @@ public final class GoodsBoutiqueItemView_
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_item_goods_show_vertical_layout, this);
-            onViewChangedNotifier_.notifyViewChanged(( HasViews) this);
+            onViewChangedNotifier_.notifyViewChanged(new HasViews() { public android.view.View findViewById(int id) { return GoodsBoutiqueItemView_.this.findViewById(id); } });
         }
         super.onFinishInflate();
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class HomeHeaderHotView_ extends HomeHeaderHotView implements HasViews {
+public final class HomeHeaderHotView_ extends HomeHeaderHotView {
 
     private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 

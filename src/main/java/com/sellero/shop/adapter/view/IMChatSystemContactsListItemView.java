@@ -57,9 +57,9 @@ public class IMChatSystemContactsListItemView
     void setupActions() {
         stateButton.setBackgroundDrawable(DrawableBuilder
                 .create()
-                .color(Color.parseColor("#09bb07"))
-                .radius(10)
-                .stroke(0)
+                .solidColor(Color.parseColor("#09bb07"))
+                .cornerRadius(10)
+                .strokeWidth(0)
                 .build());
         // userInfo is set only by bind, so bind must run before the button can be clicked.
         stateButton.setOnClickListener(new View.OnClickListener()

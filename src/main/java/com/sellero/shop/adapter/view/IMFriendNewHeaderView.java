@@ -33,8 +33,8 @@ public class IMFriendNewHeaderView
         // the layout.
         searchLayout.setBackgroundDrawable(DrawableBuilder
                 .create()
-                .color(Color.WHITE)
-                .radius(10)
+                .solidColor(Color.WHITE)
+                .cornerRadius(10)
                 .build());
         searchLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -69,9 +69,9 @@ public class IMFriendNewItemView
     void setupActions() {
         stateButton.setBackgroundDrawable(DrawableBuilder
                 .create()
-                .color(Color.parseColor("#09bb07"))
-                .radius(10)
-                .stroke(0)
+                .solidColor(Color.parseColor("#09bb07"))
+                .cornerRadius(10)
+                .strokeWidth(0)
                 .build());
         stateButton.setOnClickListener(new View.OnClickListener()
         {

@@ -82,9 +82,9 @@ public class LiveDetailItemView extends AutoRelativeLayout implements ItemBinder
         typeText.setText(item.getType_name());
         watchText.setText(item.getView());
 
-        likeCheckBox.setButtonDrawable(DrawableBuilder.selector()
+        likeCheckBox.setButtonDrawable(DrawableBuilder.create()
                 .checked(getContext(), R.mipmap.bg_live_detail_like_checked)
-                .normal(getContext(), R.mipmap.bg_live_detail_like_normal)
+                .defaultDrawable(getContext(), R.mipmap.bg_live_detail_like_normal)
                 .build());
         likeCheckBox.setText(item.getThumb_up() + "");
         // Any nonzero is_thumb counts as liked.
@@ -118,9 +118,9 @@ public class LiveDetailItemView extends AutoRelativeLayout implements ItemBinder
     public void setType(int type) {
         // Java keeps the sign in %, so -3 % 2 is -1 and negative odd types take the second colour.
         if (type % 2 == 1)
-            typeText.setBackgroundDrawable(DrawableBuilder.shape().cornerRadius(25).solidColor(Color.parseColor("#E76A78")).build());
+            typeText.setBackgroundDrawable(DrawableBuilder.create().cornerRadius(25).solidColor(Color.parseColor("#E76A78")).build());
         else
-            typeText.setBackgroundDrawable(DrawableBuilder.shape().cornerRadius(25).solidColor(Color.parseColor("#5EB9E9")).build());
+            typeText.setBackgroundDrawable(DrawableBuilder.create().cornerRadius(25).solidColor(Color.parseColor("#5EB9E9")).build());
     }
 
     /**

@@ -58,7 +58,7 @@ public class LiveFollowItemView extends SwipeMenuLayout
      */
     @AfterViews
     void setupStartWatchStyle() {
-        startWatchText.setBackgroundDrawable(DrawableBuilder.shape()
+        startWatchText.setBackgroundDrawable(DrawableBuilder.create()
                 .solidColor(Color.RED)
                 .cornerRadius(8)
                 .build());

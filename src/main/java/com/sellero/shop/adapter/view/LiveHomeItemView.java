@@ -52,7 +52,7 @@ public class LiveHomeItemView extends AutoRelativeLayout
      */
     @AfterViews
     void setupStartWatchStyle() {
-        startWatchText.setBackgroundDrawable(DrawableBuilder.shape()
+        startWatchText.setBackgroundDrawable(DrawableBuilder.create()
                 .solidColor(Color.RED)
                 .cornerRadius(8)
                 .build());

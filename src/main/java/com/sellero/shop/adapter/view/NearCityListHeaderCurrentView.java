@@ -11,7 +11,7 @@ import co.lujun.androidtagview.TagContainerLayout;
 import co.lujun.androidtagview.TagView;
 
 import com.amap.api.services.geocoder.GeocodeQuery;
-import com.sellero.shop.GlobalConfig;
+import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.db.bean.LocalCityDbModel;
 import com.sellero.shop.db.bean.LocalCityDbModel_;
@@ -73,8 +73,8 @@ public class NearCityListHeaderCurrentView extends AutoLinearLayout {
     @AfterViews
     void setupViews() {
         // Shows the area name when one is set, otherwise the city name.
-        addressView.setText(TextUtils.isEmpty(GlobalConfig.currentCity.getAreaName()) ?
-                GlobalConfig.currentCity.getCityName() : GlobalConfig.currentCity.getAreaName());
+        addressView.setText(TextUtils.isEmpty(AppGlobals.localCity.getAreaName()) ?
+                AppGlobals.localCity.getCityName() : AppGlobals.localCity.getAreaName());
         areaTagsLayout.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
             public void onTagClick(int position, String text) {
@@ -85,7 +85,7 @@ public class NearCityListHeaderCurrentView extends AutoLinearLayout {
                 // and the current city name becomes the name. The object inside areaList is
                 // changed too.
                 cityListBean.setArea(cityListBean.getName());
-                cityListBean.setName(GlobalConfig.currentCity.getCityName());
+                cityListBean.setName(AppGlobals.localCity.getCityName());
                 LocalCityDbModel_ localCityDbModel = LocalCityDbModel
                         .saveOrUpdate(areaList.get(position));
                 if (getContext() instanceof LocationService) {
@@ -93,9 +93,9 @@ public class NearCityListHeaderCurrentView extends AutoLinearLayout {
                     // Geocodes only when the city or area differs from the current one. Tapping
                     // the current selection skips the lookup.
                     if (!(TextUtils.equals(localCityDbModel.getCityName(),
-                            GlobalConfig.currentCity.getCityName()) &&
+                            AppGlobals.localCity.getCityName()) &&
                             TextUtils.equals(localCityDbModel.getAreaName(),
-                                    GlobalConfig.currentCity.getAreaName()))) {
+                                    AppGlobals.localCity.getAreaName()))) {
                         LocalCityDbModel_.saveOrUpdate(localCityDbModel);
                         GeocodeQuery query = new GeocodeQuery(
                                 localCityDbModel.getCityName() + localCityDbModel.getAreaName(),

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import co.lujun.androidtagview.TagContainerLayout;
 
-import com.sellero.shop.GlobalConfig;
+import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.rpc.CityListModel_;
 import com.sellero.shop.rpc.bean.CityListBean;
@@ -96,7 +96,7 @@ public final class NearCityListHeaderCurrentView_
      */
     public CityListModel_ getCityAreaListModel() {
         if (cityAreaListModel == null) {
-            loadCityAreaListModel(getContext(), ("cid="+ GlobalConfig.currentCity.getCityId()), "cityAreaList", "", null, null);
+            loadCityAreaListModel(getContext(), ("cid="+ AppGlobals.localCity.getCityId()), "cityAreaList", "", null, null);
         }
         return cityAreaListModel;
     }
@@ -226,7 +226,7 @@ public final class NearCityListHeaderCurrentView_
 
                         // Hands the action's own done and failed callbacks to the loader, so the
                         // fetch outcome drives the chain above.
-                        loadCityAreaListModel(NearCityListHeaderCurrentView_.this.getContext(), ("cid="+ GlobalConfig.currentCity.getCityId()), "cityAreaList", "", actionHolder.getDone(), actionHolder.getFailed());
+                        loadCityAreaListModel(NearCityListHeaderCurrentView_.this.getContext(), ("cid="+ AppGlobals.localCity.getCityId()), "cityAreaList", "", actionHolder.getDone(), actionHolder.getFailed());
                         actionHolder.execute();
                     }
                 

@@ -8,7 +8,7 @@ import co.lujun.androidtagview.TagContainerLayout;
 import co.lujun.androidtagview.TagView;
 
 import com.amap.api.services.geocoder.GeocodeQuery;
-import com.sellero.shop.GlobalConfig;
+import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.db.bean.LocalCityDbModel;
 import com.sellero.shop.db.bean.LocalCityDbModel_;
@@ -65,9 +65,9 @@ public class NearCityListHeaderHotView extends AutoLinearLayout {
                     LocationService service = (LocationService) getContext();
                     // Geocodes only when the city or area differs from the current one.
                     if (!(TextUtils.equals(localCityDbModel.getCityName(),
-                            GlobalConfig.currentCity.getCityName()) &&
+                            AppGlobals.localCity.getCityName()) &&
                             TextUtils.equals(localCityDbModel.getAreaName(),
-                                    GlobalConfig.currentCity.getAreaName()))) {
+                                    AppGlobals.localCity.getAreaName()))) {
                         LocalCityDbModel_.saveOrUpdate(localCityDbModel);
                         GeocodeQuery query = new GeocodeQuery(
                                 localCityDbModel.getCityName() + localCityDbModel.getAreaName(),

@@ -312,7 +312,7 @@ public class OrderNoneItemView extends AutoLinearLayout implements ItemBinder<No
 					// such an activity or the cast throws.
 					Ntalker.getExtendInstance().ntalkerSystem()
 							.requestPermissions((SupportActivity) getContext(),
-									XnkfConfig.ChatPermissions.REQUIRED);
+									XnkfConfig.ChatPermissions.permissions);
 
 					int ret = Ntalker.getBaseInstance().startChat(getContext(),
 							"your_setting_id",

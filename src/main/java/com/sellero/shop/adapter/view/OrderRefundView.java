@@ -121,7 +121,7 @@ public class OrderRefundView extends AutoLinearLayout implements ItemBinder<Orde
                 chatParamsBody.clickurltoshow_type = 1;
                 // The cast requires the host context to be a SupportActivity; any other context
                 // throws ClassCastException.
-                Ntalker.getExtendInstance().ntalkerSystem().requestPermissions((SupportActivity) getContext(), XnkfConfig.ChatPermissions.REQUIRED);
+                Ntalker.getExtendInstance().ntalkerSystem().requestPermissions((SupportActivity) getContext(), XnkfConfig.ChatPermissions.permissions);
                 int startChat = Ntalker.getBaseInstance().startChat(getContext(), "YOUR_NTALKER_SETTING_ID", "示例商店客服", chatParamsBody);
 
                 // A result of 0 is treated as an open chat window. Any other value is logged as an

@@ -27,7 +27,7 @@ import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.util2.HybridJumper;
 import com.sellero.shop.rpc.NoDataModel_;
 import com.sellero.shop.rpc.bean.OrderNoneBean;
-import com.sellero.shop.xnkf.ChatPermissions;
+import com.sellero.shop.xnkf.XnkfConfig.ChatPermissions;
 import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
@@ -160,7 +160,7 @@ public class OrderWaitReceiveView extends AutoLinearLayout implements ItemBinder
                 chatParamsBody.clickurltoshow_type = 1;
                 // This cast requires the row to be created with a SupportActivity context. Any
                 // other context throws ClassCastException on click.
-                Ntalker.getExtendInstance().ntalkerSystem().requestPermissions((SupportActivity) getContext(), ChatPermissions.PERMISSIONS);
+                Ntalker.getExtendInstance().ntalkerSystem().requestPermissions((SupportActivity) getContext(), ChatPermissions.permissions);
                 int chatResult = Ntalker.getBaseInstance().startChat(getContext(), "YOUR_NTALKER_SETTING_ID", "示例商店客服", chatParamsBody);
                 // Only a result of 0 counts as success. The extension area and URL handler are set
                 // up only after the chat opens.

@@ -24,7 +24,7 @@ import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.util2.HybridJumper;
 import com.sellero.shop.rpc.NoDataModel_;
 import com.sellero.shop.rpc.bean.OrderNoneBean;
-import com.sellero.shop.xnkf.ChatPermissions;
+import com.sellero.shop.xnkf.XnkfConfig.ChatPermissions;
 import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
@@ -152,7 +152,7 @@ public class OrderWaitShopView extends AutoLinearLayout implements ItemBinder<Or
                 chatParamsBody.clickurltoshow_type = 1;
                 // The cast requires a SupportActivity context, otherwise the click throws
                 // ClassCastException.
-                Ntalker.getExtendInstance().ntalkerSystem().requestPermissions((SupportActivity) getContext(), ChatPermissions.PERMISSIONS);
+                Ntalker.getExtendInstance().ntalkerSystem().requestPermissions((SupportActivity) getContext(), ChatPermissions.permissions);
                 int chatResult = Ntalker.getBaseInstance().startChat(getContext(), "YOUR_NTALKER_SETTING_ID", "示例商店客服", chatParamsBody);
                 // Only 0 counts as success. The extension area and message link handler are
                 // configured only after the chat window opens.

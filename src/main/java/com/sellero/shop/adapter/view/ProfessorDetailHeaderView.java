@@ -73,7 +73,7 @@ public class ProfessorDetailHeaderView extends AutoLinearLayout implements ItemB
     void setupAttentionView(){
         attentionBox.setBackgroundDrawable(DrawableBuilder
                 .create().checked(getContext(), R.mipmap.bg_jds_attion_checked)
-                .normal(getContext(), R.mipmap.bg_jds_attion_normal)
+                .defaultDrawable(getContext(), R.mipmap.bg_jds_attion_normal)
                 .build()
         );
         attentionBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){

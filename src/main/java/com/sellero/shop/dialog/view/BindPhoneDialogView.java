@@ -44,20 +44,20 @@ public class BindPhoneDialogView extends AutoRelativeLayout implements DialogVie
         // gets white corners of radius 30, and both buttons get radius-10 fills with a lighter
         // stroke.
         setBackgroundDrawable(
-                DrawableBuilder.builder().solid(Color.WHITE).radius(30).build());
+                DrawableBuilder.create().solidColor(Color.WHITE).cornerRadius(30).build());
         cancelButton.setBackgroundDrawable(
                 DrawableBuilder
-                        .builder()
-                        .solid(Color.parseColor("#e6e6e6"))
-                        .radius(10)
-                        .stroke(Color.parseColor("#eeeeee"))
+                        .create()
+                        .solidColor(Color.parseColor("#e6e6e6"))
+                        .cornerRadius(10)
+                        .strokeColor(Color.parseColor("#eeeeee"))
                         .build());
         sureButton.setBackgroundDrawable(
                 DrawableBuilder
-                        .builder()
-                        .solid(Color.parseColor("#04be02"))
-                        .radius(10)
-                        .stroke(Color.parseColor("#80E000"))
+                        .create()
+                        .solidColor(Color.parseColor("#04be02"))
+                        .cornerRadius(10)
+                        .strokeColor(Color.parseColor("#80E000"))
                         .build()
         );
         cancelButton.setOnClickListener(new OnClickListener() {

@@ -45,10 +45,10 @@ public class CouponDialogView extends AutoRelativeLayout implements DialogView<C
         // backgroundView is null before then.
         backgroundView.setBackgroundDrawable(
                 DrawableBuilder
-                        .builder()
-                        .radius(25)
-                        .solid(Color.parseColor("#FE4070"))
-                        .stroke(Color.parseColor("#FFBACB"))
+                        .create()
+                        .cornerRadius(25)
+                        .solidColor(Color.parseColor("#FE4070"))
+                        .strokeColor(Color.parseColor("#FFBACB"))
                         .build());
         closeImage.setOnClickListener(new OnClickListener() {
             @Override

@@ -301,12 +301,12 @@ public final class GoodsLinearShowFragmentBinder extends GoodsLinearShowFragment
         }, 0L);
     }
 
-    public static class FragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
+    public static class FragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<GoodsLinearShowFragmentBinder.FragmentBuilder, GoodsLinearShowFragment> {
         public FragmentBuilder() {
         }
 
         @Override
-        public Object build() {
+        public GoodsLinearShowFragment build() {
             return this.createFragment();
         }
 

@@ -205,7 +205,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             goodsPrice = intentExtras.getDouble(EXTRA_GOODS_PRICE);
             chatPresenter.onBundle(intentExtras);
         }
-        chatPresenter.attachView(this);
+        chatPresenter.onSuccess(this);
         messages = new ArrayList<>();
         initViews();
     }
@@ -758,7 +758,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 chatPresenter.loadChatHistory(currentPage,AppGlobals.currentUser.getUid(),businessId,serviceId+"");
          } else {
             srlf.onRefreshComplete();
-            ToastUtils.show3(this,"没有记录了",0);
+            ToastUtils.show(this,"没有记录了",0);
         }
     }
 

@@ -16,7 +16,7 @@ import com.ixrilix.declex.api.server.ServerModel;
 import org.androidannotations.annotations.EBean;
 
 /**
- * Every request reports to the attached view. attachView must come first, and onComplete clears
+ * Every request reports to the attached view. onSuccess(view) must come first, and onComplete clears
  * the view, so no request may follow it.
  */
 @EBean
@@ -65,7 +65,7 @@ public class GuestChatPresenterImpl implements GuestChatPresenter<String> {
     }
 
     @Override
-    public void attachView(GuestChatView view) {
+    public void onSuccess(GuestChatView view) {
         this.view = view;
     }
 

@@ -20,7 +20,7 @@ public class LeaveMessagePresenter implements com.sellero.shop.fragment.guestser
     LeavingMessageModel_ leavingMessage;
 
     @Override
-    public void attachView(LeavingMessageView view) {
+    public void onSuccess(LeavingMessageView view) {
         this.view = view;
     }
 

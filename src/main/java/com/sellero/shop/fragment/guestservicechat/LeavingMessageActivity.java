@@ -64,7 +64,7 @@ public class LeavingMessageActivity extends BaseActivity implements LeavingMessa
         businessId = getIntent().getExtras().getString(BUSINESS_ID_EXTRA);
         presenter  = LeavingMessageHolder.getInstance(this);
         // Attaching lets the presenter report back through showMessage.
-        presenter.attachView(this);
+        presenter.onSuccess(this);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class AddFriendMessageFragment extends BaseMenuFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pop();
+                handleBackPressed();
             }
         });
 
@@ -110,7 +110,7 @@ public class AddFriendMessageFragment extends BaseMenuFragment {
 
         // Code 1 closes this screen. The server message is toasted whatever the code.
         if (noDataModel.getCode() == 1) {
-            pop();
+            handleBackPressed();
         }
         Action.$Toast(noDataModel.getMsg());
     }

@@ -271,7 +271,7 @@ public final class AddFriendMessageFragment2 extends AddFriendMessageFragment im
 								// Code 1 closes the screen. The server message is toasted on
 								// success and on any other code.
 								if (noDataModel.getCode() == 1) {
-									pop();
+									handleBackPressed();
 								}
 
 								ToastActionHolder_ toastActionHolder_ = ToastActionHolder_.getInstance_(getActivity());

@@ -327,7 +327,7 @@ public class AddGroupFragment2 extends BaseFragment {
 		// A new client is made per request. The member JSON is posted as the chat_uid form field
 		// along with uid and ticket.
 		OkHttpClient client = new OkHttpClient();
-		Request.Builder builder = new Request.Builder().url("https://preapi.shop.example/interfaceChat?action=create_group_chat&appver=3.5.06&devicetype=android&platform=android" + AppConstants.V_PARAM).get();
+		Request.Builder builder = new Request.Builder().url("https://preapi.shop.example/interfaceChat?action=create_group_chat&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS).get();
 		FormBody.Builder formBuilder = new FormBody.Builder();
 		formBuilder.add("uid", uid);
 		formBuilder.add("ticket", ticket);
@@ -385,11 +385,11 @@ public class AddGroupFragment2 extends BaseFragment {
 
 	@Click
 	void onCancel() {
-		pop();
+		handleBackPressed();
 	}
 
 	@Override
-	public void onSupportInvisible() {
+	public void unregisterEventBus() {
 		hideSoftInput();
 	}
 

@@ -71,7 +71,7 @@ public class AddGroupListFragment extends BaseFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pop();
+                handleBackPressed();
             }
         });
         if (AppGlobals.currentUser != null) {

@@ -37,12 +37,12 @@ public class BaseAddFriendFragment extends BaseFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pop();
+                handleBackPressed();
             }
         });
 
         // contentView is bound to the search row, so this rounded white background applies there.
-        contentView.setBackgroundDrawable(DrawableBuilder.builder()
+        contentView.setBackgroundDrawable(DrawableBuilder.create()
                 .solidColor(Color.WHITE)
                 .cornerRadius(10)
                 .build());

@@ -63,7 +63,7 @@ public class BeforeSetPwdFragment extends BaseFragment implements CountdownStart
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pop();
+                handleBackPressed();
             }
         });
         countDownTimer = new VerifyCodeTimer(60 * 1000L, 1000L, countdownView);

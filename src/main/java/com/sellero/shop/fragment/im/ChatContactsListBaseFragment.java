@@ -132,8 +132,8 @@ public class ChatContactsListBaseFragment extends BaseFragment {
     }
 
     @Override
-    public void onSupportVisible() {
-        super.onSupportVisible();
+    public void registerEventBus() {
+        super.registerEventBus();
         groupAdapter.notifyDataSetChanged();
     }
 

@@ -70,7 +70,7 @@ public class ChatFragmentBase extends BaseMenuFragment {
 		this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				pop();
+				handleBackPressed();
 			}
 		});
 		// A private chat gets its user-info menu immediately. A group chat adds its menu only
@@ -178,7 +178,7 @@ public class ChatFragmentBase extends BaseMenuFragment {
 	}
 
 	@Override
-	public void onSupportVisible() {
+	public void registerEventBus() {
 		// Sticky registration also delivers matching events that were posted before this fragment
 		// registered.
 		EventBus.getDefault().registerSticky(this);

@@ -186,7 +186,7 @@ public final class ChatSystemContactsListFragment extends SystemContactsFragment
             @Override
             public void run() {
                 requestBeans = new ArrayList<IMSearchSystemContactsUserInfoModel.IMSearchSystemContactsUserInfoRequestBean>();
-                contacts = searchHelper.getContacts();
+                contacts = searchHelper.getData();
                 if (contacts == null || contacts.isEmpty()) return;
                 // total bounds the last page. With 950 contacts, pages 0, 1 and 2 cover 0–400,
                 // 400–800 and 800–950. Page 3 would start at 1200, which is past 950, so it calls

@@ -23,12 +23,12 @@ public class ChatTypeListFragmentBase extends BaseFragment {
 
     /**
      * Needs toolbar bound and conversationType read first. A null or empty type leaves through
-     * pop() without building the list.
+     * handleBackPressed() without building the list.
      */
     @org.androidannotations.annotations.AfterViews
     void setupView() {
         if (TextUtils.isEmpty(conversationType)) {
-            pop();
+            handleBackPressed();
         } else {
             String title = "聊天";
 
@@ -48,7 +48,7 @@ public class ChatTypeListFragmentBase extends BaseFragment {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    pop();
+                    handleBackPressed();
                 }
             });
 

@@ -97,8 +97,8 @@ public class ContactsFragment extends BaseMenuFragment {
     IMChatApplyListCountModel_ applyListModel;
 
     @Override
-    public void onSupportVisible() {
-        super.onSupportVisible();
+    public void registerEventBus() {
+        super.registerEventBus();
         // Loading is tied to registerEventBus, so it runs each time the base class registers.
         loadApplyCount();
     }
@@ -113,7 +113,7 @@ public class ContactsFragment extends BaseMenuFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pop();
+                handleBackPressed();
             }
         });
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);

@@ -207,7 +207,7 @@ public class ContactsListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onSupportVisible() {
+	public void registerEventBus() {
 		EventBus.getDefault().registerSticky(this);
 		// Sticky registration can invoke startRefresh immediately, before this notify runs.
 		this.friendsAdapter.notifyDataSetChanged();

@@ -72,7 +72,7 @@ public class FindPasswordFragment extends BaseFragment implements CountdownStart
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pop();
+                handleBackPressed();
             }
         });
         // Countdown of 60 seconds that ticks every second, drawn into countDownView.

@@ -66,7 +66,7 @@ public class ForgetPwdFragment extends BaseFragment {
 
             @Override
             public void onClick(View view) {
-                pop();
+                handleBackPressed();
             }
         });
     }
@@ -97,7 +97,7 @@ public class ForgetPwdFragment extends BaseFragment {
     }
 
     void onModifySuccess() {
-        ToastUtils.show3(getContext(), "支付密码修改成功", Toast.LENGTH_SHORT);
+        ToastUtils.show(getContext(), "支付密码修改成功", Toast.LENGTH_SHORT);
         popTo(SendRedPacketFragment.class, false);
     }
 

@@ -324,7 +324,7 @@ public final class FragmentBuilderFactory3 extends IMUserRemarkFragment implemen
                                     // Posted sticky, so a subscriber that registers later still
                                     // receives it.
                                     EventBus.getDefault().postSticky("tag_im_chat_refresh_title", new Object[]{new NULL()});
-                                    pop();
+                                    handleBackPressed();
                                 }
                                 ToastActionHolder_ toast = ToastActionHolder_.getInstance_(getActivity());
                                 toast.init(updateGroupChatNameModel.getMsg());

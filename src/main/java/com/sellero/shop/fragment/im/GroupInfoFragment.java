@@ -179,16 +179,16 @@ public class GroupInfoFragment extends BaseFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pop();
+                handleBackPressed();
             }
         });
 
 
         Drawable drawable = DrawableBuilder.create()
                 .solidColor(Color.parseColor("#e02e24"))
-                .rectRadius(12)
+                .cornerRadius(12)
                 .strokeColor(Color.parseColor("#999999"))
-                .strokeColorDisabled(Color.parseColor("#999999"))
+                .disabledStrokeColor(Color.parseColor("#999999"))
                 .build();
 
         exitButton.setBackgroundDrawable(drawable);
@@ -269,7 +269,7 @@ public class GroupInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void onSupportVisible() {
+    public void registerEventBus() {
         // Group info is fetched each time the base class calls registerEventBus.
         loadGroupInfo();
     }
@@ -655,10 +655,10 @@ public class GroupInfoFragment extends BaseFragment {
                     if (parentParentFragment != null) {
                         popTo(parentParentFragment.getClass(), false);
                     } else {
-                        pop();
+                        handleBackPressed();
                     }
                 } else {
-                    pop();
+                    handleBackPressed();
                 }
             }
 

@@ -102,7 +102,7 @@ public class GroupMemberMoreBase extends BaseFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pop();
+                handleBackPressed();
             }
         });
 
@@ -134,7 +134,7 @@ public class GroupMemberMoreBase extends BaseFragment {
     }
 
     @Override
-    public void onSupportVisible() {
+    public void registerEventBus() {
         // The group load starts whenever registerEventBus() is called, not in setupViews.
         loadGroupInfo();
     }

@@ -66,7 +66,7 @@ public class GroupNameEditFragment extends BaseMenuFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pop();
+                handleBackPressed();
             }
         });
         toolbar.setBackgroundColor(0xff000000);
@@ -151,14 +151,14 @@ public class GroupNameEditFragment extends BaseMenuFragment {
             model.save();
             // An empty or missing stored image gives a null portrait Uri rather than parsing "".
             RongIM.getInstance().refreshGroupInfoCache(new Group(chatId, model.getChatName(), !TextUtils.isEmpty(model.getChatImg()) ? Uri.parse(model.getChatImg()) : null));
-            pop();
+            handleBackPressed();
         }
         Action.$Toast(updateModel.getMsg());
     }
 
     @Override
-    public void onSupportInvisible() {
-        super.onSupportInvisible();
+    public void unregisterEventBus() {
+        super.unregisterEventBus();
         hideSoftInput();
     }
 }

@@ -305,7 +305,7 @@ public final class GroupNameEditFragmentImpl extends GroupNameEditFragment imple
                   model.save();
                   // An empty stored image gives a null portrait Uri instead of parsing "".
                   RongIM.getInstance().refreshGroupInfoCache(new Group(chatId, model.getChatName(), (!TextUtils.isEmpty(model.getChatImg())?Uri.parse(model.getChatImg()):null)));
-                  GroupNameEditFragmentImpl.this.pop();
+                  GroupNameEditFragmentImpl.this.handleBackPressed();
                 }
                 ToastActionHolder_ holder_1 = ToastActionHolder_.getInstance_(GroupNameEditFragmentImpl.this.getActivity());
                 holder_1.init(updateModel.getMsg());

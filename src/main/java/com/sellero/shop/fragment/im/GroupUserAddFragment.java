@@ -160,7 +160,7 @@ public class GroupUserAddFragment extends BaseFragment {
         friendList.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
-                IMGetAllFriendsBean bean = friendAdapter.getItem(position);
+                IMGetAllFriendsBean bean = (IMGetAllFriendsBean) friendAdapter.getItem(position);
                 boolean isSelect = false;
 
                 if (!bean.isSelected())
@@ -223,7 +223,7 @@ public class GroupUserAddFragment extends BaseFragment {
 
     @Click
     void onBackClicked() {
-        pop();
+        handleBackPressed();
     }
 
     /**
@@ -449,7 +449,7 @@ public class GroupUserAddFragment extends BaseFragment {
                         if (model.getCode() == 1) {
                             selectedIds.clear();
                             Toast.makeText(OGGWApplication_.initScreenMetrics(), model.getMsg(), Toast.LENGTH_SHORT).show();
-                            pop();
+                            handleBackPressed();
                         } else {
                             Toast.makeText(OGGWApplication_.initScreenMetrics(), model.getMsg(), Toast.LENGTH_SHORT).show();
                         }
@@ -461,7 +461,7 @@ public class GroupUserAddFragment extends BaseFragment {
     }
 
     @Override
-    public void onSupportInvisible() {
+    public void unregisterEventBus() {
         hideSoftInput();
     }
 

@@ -62,7 +62,7 @@ public class IMGroupListFragment extends BaseFragment {
     }
 
     @Override
-    public void onSupportVisible() {
+    public void registerEventBus() {
         loadGroupList();
     }
 

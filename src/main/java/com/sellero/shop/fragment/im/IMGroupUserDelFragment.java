@@ -207,7 +207,7 @@ public class IMGroupUserDelFragment extends BaseFragment {
 
     @Click
     void onCancelClicked() {
-        pop();
+        handleBackPressed();
     }
 
     @AfterTextChange
@@ -407,7 +407,7 @@ public class IMGroupUserDelFragment extends BaseFragment {
                         if (model.getCode() == 1) {
                             selectedUids.clear();
                             Toast.makeText(OGGWApplication_.getInstance(), model.getMsg(), Toast.LENGTH_SHORT).show();
-                            pop();
+                            handleBackPressed();
                         } else {
                             Toast.makeText(OGGWApplication_.getInstance(), model.getMsg(), Toast.LENGTH_SHORT).show();
                         }
@@ -421,7 +421,7 @@ public class IMGroupUserDelFragment extends BaseFragment {
      * Hides the soft keyboard when this fragment is no longer visible.
      */
     @Override
-    public void onSupportInvisible() {
+    public void unregisterEventBus() {
         hideSoftInput();
     }
 

@@ -313,7 +313,7 @@ public final class IMRelationshipChangeFragment extends
 								if (dialog != null) {
 									dialog.dismiss();
 								}
-								IMRelationshipChangeFragment.this.pop();
+								IMRelationshipChangeFragment.this.handleBackPressed();
 							} else {
 								PutModelActionHolder_ putModelActionHolder = PutModelActionHolder_.getInstance_(IMRelationshipChangeFragment.this.getActivity());
 								putModelActionHolder.init(IMRelationshipChangeFragment.this.updateFriendsGroupModel);
@@ -327,7 +327,7 @@ public final class IMRelationshipChangeFragment extends
 											// registering later still receives it. The screen then
 											// closes.
 											EventBus.getDefault().postSticky("tag_operate_friends_group", new Object[]{new NULL()});
-											IMRelationshipChangeFragment.this.pop();
+											IMRelationshipChangeFragment.this.handleBackPressed();
 										} else {
 											ToastActionHolder_ toastActionHolder = ToastActionHolder_.getInstance_(IMRelationshipChangeFragment.this.getActivity());
 											toastActionHolder.init(IMRelationshipChangeFragment.this.updateFriendsGroupModel.getMsg());

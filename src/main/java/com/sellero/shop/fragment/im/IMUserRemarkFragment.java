@@ -65,7 +65,7 @@ public class IMUserRemarkFragment extends BaseMenuFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pop();
+                handleBackPressed();
             }
         });
         toolbar.setBackgroundColor(Color.BLACK);
@@ -106,8 +106,8 @@ public class IMUserRemarkFragment extends BaseMenuFragment {
 
 
     @Override
-    public void onSupportInvisible() {
-        super.onSupportInvisible();
+    public void unregisterEventBus() {
+        super.unregisterEventBus();
         hideSoftInput();
     }
 
@@ -145,7 +145,7 @@ public class IMUserRemarkFragment extends BaseMenuFragment {
             RongIM.getInstance().refreshGroupUserInfoCache(new GroupUserInfo(chatId, AppGlobals.currentUser.getUid(),
                     inputRemark));
             EventBus.getDefault().postSticky("tag_im_chat_refresh_title", new Object[]{new NULL()});
-            pop();
+            handleBackPressed();
         }
 
         // The server message is shown whatever the result code.

@@ -54,7 +54,7 @@ public class IMUserRemarkFragment2 extends BaseMenuFragment {
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IMUserRemarkFragment2.this.pop();
+                IMUserRemarkFragment2.this.handleBackPressed();
             }
         });
         // -16777216 is 0xFF000000, opaque black. The -1 used for the title and menu is 0xFFFFFFFF,
@@ -138,7 +138,7 @@ public class IMUserRemarkFragment2 extends BaseMenuFragment {
 
             // Posted sticky so a subscriber that registers later still receives the title refresh.
             EventBus.getDefault().postSticky("tag_im_chat_refresh_title", new Object[]{new NULL()});
-            pop();
+            handleBackPressed();
         }
         Action.$Toast(remarkModel.getMsg());
     }

@@ -109,7 +109,7 @@ public class ImChatGroupManageFragment extends BaseMenuFragment {
             @Override
             public void onClick(View v) {
                 hideSoftInput();
-                pop();
+                handleBackPressed();
             }
         });
 
@@ -257,7 +257,7 @@ public class ImChatGroupManageFragment extends BaseMenuFragment {
                             // The page is left only on success.
                             EventBus.getDefault().postSticky("tag_operate_friends_group", new Object[]{new NULL()});
                             Toast.makeText(OGGWApplication_.initScreenMetrics(), model.getMsg(), Toast.LENGTH_SHORT).show();
-                            pop();
+                            handleBackPressed();
                         }else {
                             Toast.makeText(OGGWApplication_.initScreenMetrics(), model.getMsg(), Toast.LENGTH_SHORT).show();
                         }

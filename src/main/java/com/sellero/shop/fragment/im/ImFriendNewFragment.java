@@ -73,7 +73,7 @@ public class ImFriendNewFragment extends BaseMenuFragment implements SwipeRefres
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pop();
+                handleBackPressed();
             }
         });
 

@@ -180,7 +180,7 @@ public class ImGroupAnnouncementFragment extends BaseFragment {
 	@Click
 	void reloadGroupInfo(){
 		// Only navigates back.
-		pop();
+		handleBackPressed();
 	}
 	
 	@Click
@@ -228,13 +228,13 @@ public class ImGroupAnnouncementFragment extends BaseFragment {
 
 		// A code of 1 leaves the screen. The server message is toasted in either case.
 		if (updateAnnouncementModel.getCode() == 1) {
-			pop();
+			handleBackPressed();
 		}
 		Action.$Toast(updateAnnouncementModel.getMsg());
 	}
 	@Override
-	public void onSupportInvisible() {
-		super.onSupportInvisible();
+	public void unregisterEventBus() {
+		super.unregisterEventBus();
 		// Hides the keyboard that the editor may have opened.
 		hideSoftInput();
 	}

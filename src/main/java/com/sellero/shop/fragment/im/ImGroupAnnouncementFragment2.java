@@ -526,7 +526,7 @@ public final class ImGroupAnnouncementFragment2 extends ImGroupAnnouncementFragm
                                 // Leaves the screen only on code 1. The server's msg toast below
                                 // is shown for every response code.
                                 if (ImGroupAnnouncementFragment2.this.updateAnnouncementModel.getCode()==1){
-                                    pop();
+                                    handleBackPressed();
                                 }
                                 ToastActionHolder_ holderToast = ToastActionHolder_.getInstance_(getActivity());
                                 holderToast.init(ImGroupAnnouncementFragment2.this.updateAnnouncementModel.getMsg());

@@ -27,7 +27,7 @@ class InviteUserResponseRunnable implements Runnable {
         if (this.model.getCode() == 1) {
             this.callback.requestRunnable.task.fragment.selectedIds.clear();
             Toast.makeText(OGGWApplication_.getInstance(), this.model.getMsg(), Toast.LENGTH_SHORT).show();
-            this.callback.requestRunnable.task.fragment.pop();
+            this.callback.requestRunnable.task.fragment.handleBackPressed();
         } else {
             Toast.makeText(OGGWApplication_.getInstance(), this.model.getMsg(), Toast.LENGTH_SHORT).show();
         }

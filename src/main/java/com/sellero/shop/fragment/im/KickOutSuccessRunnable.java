@@ -30,7 +30,7 @@ class KickOutSuccessRunnable implements Runnable {
         if (this.model.getCode() == 1) {
             this.callback.sendRunnable.task.fragment.selectedUids.clear();
             Toast.makeText(OGGWApplication_.initScreenMetrics(), this.model.getMsg(), 0).show();
-            this.callback.sendRunnable.task.fragment.pop();
+            this.callback.sendRunnable.task.fragment.handleBackPressed();
         } else {
             Toast.makeText(OGGWApplication_.initScreenMetrics(), this.model.getMsg(), 0).show();
         }

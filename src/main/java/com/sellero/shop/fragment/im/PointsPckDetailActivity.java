@@ -99,7 +99,7 @@ public class PointsPckDetailActivity extends BaseFragment {
 
     @Click(R.id.tvClose)
     void onCloseClick() {
-        pop();
+        handleBackPressed();
     }
 
     /**
@@ -123,7 +123,7 @@ public class PointsPckDetailActivity extends BaseFragment {
                 showPckInfo(bean);
             } else {
                 Action.$Toast(errorMessage);
-                pop();
+                handleBackPressed();
             }
         } else {
             Action.$Toast(redPckModel.getMsg());

@@ -305,7 +305,7 @@ public final class RedPckPointFragment extends PointsPckDetailActivity implement
 
                                             @Override
                                             public void run() {
-                                                pop();
+                                                handleBackPressed();
                                             }
                                         });
                                         button_action_.execute();

@@ -40,7 +40,7 @@ public class RedPckRecordBaseFragment extends BaseFragment {
 
     @Click(R.id.close_record_page)
     void onBackClick() {
-        pop();
+        handleBackPressed();
     }
 
     /**

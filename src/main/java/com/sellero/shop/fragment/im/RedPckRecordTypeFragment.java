@@ -170,7 +170,7 @@ public class RedPckRecordTypeFragment extends BaseFragment implements SwipeRefre
         // Code 1 is success. pageNumber advances even when the list is empty.
         if (redRecordModel.getCode() == 1) {
             pageNumber++;
-            headerView.bindModel(redRecordModel);
+            headerView.bind(redRecordModel);
             List<RedRecordBean> data = redRecordModel.getData();
             // A null or empty page leaves the adapter untouched, so a refresh that returns no rows
             // keeps the old rows.

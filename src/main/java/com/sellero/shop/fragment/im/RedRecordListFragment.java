@@ -325,7 +325,7 @@ public final class RedRecordListFragment extends RedPckRecordTypeFragment
                 // leaves the page number and adapter unchanged.
                 if (redRecordModel.getCode() == 1) {
                     pageNumber++;
-                    headerView.bindModel(redRecordModel);
+                    headerView.bind(redRecordModel);
                     records = redRecordModel.getData();
                     // A null or empty page leaves the adapter as it is, so a refresh that returns
                     // nothing keeps the old list. pageNumber still advances.

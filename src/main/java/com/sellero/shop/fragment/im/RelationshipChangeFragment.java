@@ -85,7 +85,7 @@ public class RelationshipChangeFragment extends BaseMenuFragment {
             @Override
             public void onClick(View v) {
                 hideSoftInput();
-                pop();
+                handleBackPressed();
             }
         });
         // With no current user, uid and ticket remain null.
@@ -175,7 +175,7 @@ public class RelationshipChangeFragment extends BaseMenuFragment {
         // without a request.
         if(this.originalIndex == this.selectedIndex) {
             if(progressDialog!=null)progressDialog.dismiss();
-            pop();
+            handleBackPressed();
             return ;
 
         }
@@ -190,7 +190,7 @@ public class RelationshipChangeFragment extends BaseMenuFragment {
         if(updateFriendsGroupModel.getCode() == 1) {
             // Posted sticky so subscribers registering later still receive the change.
             EventBus.getDefault().postSticky("tag_operate_friends_group", new Object[]{new NULL()});
-            pop();
+            handleBackPressed();
         } else {
             $Toast(updateFriendsGroupModel.getMsg());
         }

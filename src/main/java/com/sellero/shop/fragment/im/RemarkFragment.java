@@ -278,7 +278,7 @@ public final class RemarkFragment extends IMUserRemarkFragment2 implements HasVi
 									// Posted sticky, so a subscriber that registers later still
 									// receives the title refresh.
 									EventBus.getDefault().postSticky("tag_im_chat_refresh_title", new Object[]{new NULL()});
-									pop();
+									handleBackPressed();
 								}
 								ToastActionHolder_ toast = ToastActionHolder_.getInstance_(getActivity());
 								toast.init(remarkModel.getMsg());

@@ -50,7 +50,7 @@ public class SendRedPackageFragment extends BaseFragment
 	@org.androidannotations.annotations.Click(value = R.id.back)
 	void onBackClicked()
 	{
-		pop();
+		handleBackPressed();
 	}
 
 	@org.androidannotations.annotations.AfterViews
@@ -343,7 +343,7 @@ public class SendRedPackageFragment extends BaseFragment
 						status.save();
 						// The fragment closes only after the chat message is sent. On error it
 						// stays open, although the server-side send already succeeded.
-						pop();
+						handleBackPressed();
 					}
 
 					@Override

@@ -613,7 +613,7 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 															$LocalCacheRedPacketStatus.save();
 															// The screen closes only after the message has been
 															// sent successfully.
-															pop();
+															handleBackPressed();
 														}
 
 														@Override

@@ -73,7 +73,7 @@ public class SetPwdActivity extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				pop();
+				handleBackPressed();
 			}
 		});
 	}

@@ -101,7 +101,7 @@ public class SystemContactsFragment extends BaseFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pop();
+                handleBackPressed();
             }
         });
 
@@ -298,7 +298,7 @@ public class SystemContactsFragment extends BaseFragment {
                                         IMSearchSystemContactsUserInfoBean registeredUser = iterator.next();
                                         // Returns the indexes in the contact data whose entries
                                         // match the registered number.
-                                        final List<Integer> findIndexList = searchHelper.search(registeredUser.getTel());
+                                        final List<Integer> findIndexList = searchHelper.findIndexesByTel(registeredUser.getTel());
                                         Iterator<Integer> findIndexIterator = findIndexList.iterator();
                                         while (findIndexIterator.hasNext()) {
                                             final int findIndex = findIndexIterator.next();
@@ -322,7 +322,7 @@ public class SystemContactsFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onFailure2() {
                             // A failed request ends paging. updateContacts is not called.
                             if (dialog != null) {
                                 dialog.dismiss();

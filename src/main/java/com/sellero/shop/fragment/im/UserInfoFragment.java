@@ -112,7 +112,7 @@ public class UserInfoFragment extends BaseFragment {
     void setupToolbar() {
         // Needs either a data JSON string or a uid. With neither, the fragment closes at once.
         if (data == null && TextUtils.isEmpty(uid)) {
-            pop();
+            handleBackPressed();
         } else {
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
             toolbar.setBackgroundColor(Color.BLACK);
@@ -121,7 +121,7 @@ public class UserInfoFragment extends BaseFragment {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    pop();
+                    handleBackPressed();
                 }
             });
         }
@@ -176,7 +176,7 @@ public class UserInfoFragment extends BaseFragment {
         if (getPreFragment() instanceof ChatFragmentInjected) {
             if (!TextUtils.isEmpty(conversationType)) {
                 if (TextUtils.equals(conversationType, Conversation.ConversationType.PRIVATE.getName())) {
-                    pop();
+                    handleBackPressed();
                 } else {
                     // The title uses the remark when set, otherwise the nickname.
                     String chatTitle = TextUtils.isEmpty(userInfo.getRemark()) ? userInfo.getNickname() : userInfo.getRemark();

@@ -76,7 +76,7 @@ public class FragmentLauncher3 {
 				this.transaction
 					.replace(
 						container, 
-						builder.buildFragment(), 
+						builder.build(), 
 						tag
 					)
 					.commit();
@@ -84,7 +84,7 @@ public class FragmentLauncher3 {
 				this.transaction
 					.add(
 						container, 
-						builder.buildFragment(), 
+						builder.build(), 
 						tag
 					)
 					.commit();

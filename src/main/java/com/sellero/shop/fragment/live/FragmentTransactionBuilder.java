@@ -96,9 +96,9 @@ public class FragmentTransactionBuilder {
     void execute() {
         if (transaction != null) {
             if (transactionMethod == METHOD_REPLACE) {
-                transaction.replace(container, builder.buildFragment(), tag).commit();
+                transaction.replace(container, builder.build(), tag).commit();
             } else if (transactionMethod == METHOD_ADD) {
-                transaction.add(container, builder.buildFragment(), tag).commit();
+                transaction.add(container, builder.build(), tag).commit();
             }
             if (Started != null) {
                 Started.run();
@@ -122,7 +122,7 @@ public class FragmentTransactionBuilder {
     }
 
     public FragmentTransactionBuilder area(String area) {
-        builder.withArea(area);
+        builder.area(area);
         return this;
     }
 }

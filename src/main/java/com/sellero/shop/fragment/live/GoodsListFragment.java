@@ -127,7 +127,7 @@ public final class GoodsListFragment extends LiveGoodsListFragment implements Ha
 
                 @Override
                 public void onClick(View view) {
-                    GoodsListFragment.this.onClick2(view);
+                    GoodsListFragment.this.onViewClick(view);
                 }
             });
         }
@@ -137,7 +137,7 @@ public final class GoodsListFragment extends LiveGoodsListFragment implements Ha
 
                 @Override
                 public void onClick(View view) {
-                    GoodsListFragment.this.onClick2(view);
+                    GoodsListFragment.this.onViewClick(view);
                 }
             });
         }
@@ -147,7 +147,7 @@ public final class GoodsListFragment extends LiveGoodsListFragment implements Ha
 
                 @Override
                 public void onClick(View view) {
-                    GoodsListFragment.this.onClick2(view);
+                    GoodsListFragment.this.onViewClick(view);
                 }
             });
         }
@@ -157,7 +157,7 @@ public final class GoodsListFragment extends LiveGoodsListFragment implements Ha
 
                 @Override
                 public void onClick(View view) {
-                    GoodsListFragment.this.onClick2(view);
+                    GoodsListFragment.this.onViewClick(view);
                 }
             });
         }
@@ -167,7 +167,7 @@ public final class GoodsListFragment extends LiveGoodsListFragment implements Ha
 
                 @Override
                 public void onClick(View view) {
-                    GoodsListFragment.this.onClick2(view);
+                    GoodsListFragment.this.onViewClick(view);
                 }
             });
         }
@@ -177,7 +177,7 @@ public final class GoodsListFragment extends LiveGoodsListFragment implements Ha
 
                 @Override
                 public void onClick(View view) {
-                    GoodsListFragment.this.onClick2(view);
+                    GoodsListFragment.this.onViewClick(view);
                 }
             });
         }

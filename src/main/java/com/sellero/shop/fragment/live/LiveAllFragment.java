@@ -94,7 +94,7 @@ public class LiveAllFragment extends BaseFragment {
         commonNavigator.setSkimOver(true);
         commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // Tab zero is a fixed "all" entry, so there is one tab more than there are
                 // categories. For example, 3 categories give 4 tabs. While categories is still
                 // null, no tabs are shown.
@@ -102,7 +102,7 @@ public class LiveAllFragment extends BaseFragment {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView a(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 // Tab indexes are shifted by one against the list, so tab 2 shows
                 // categories.get(1). The pager adapter has to use the same shift for taps to land
@@ -123,7 +123,7 @@ public class LiveAllFragment extends BaseFragment {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator a(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setColors(Color.parseColor("#c80064"));

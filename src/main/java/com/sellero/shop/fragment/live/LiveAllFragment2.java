@@ -215,7 +215,7 @@ public final class LiveAllFragment2 extends LiveAllFragment implements HasViews,
     } else {
       categories = liveAllModel.getCategory();
       commonNavigator.notifyDataSetChanged();
-      pagerAdapter.a(categories);
+      pagerAdapter.setCategories(categories);
     }
   }
 

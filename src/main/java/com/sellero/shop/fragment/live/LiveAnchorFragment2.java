@@ -44,7 +44,7 @@ import java.util.List;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
-import com.sellero.shop.fragment.live.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -188,7 +188,7 @@ public final class LiveAnchorFragment2 extends LiveAnchorFragment implements Has
             productBadgeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LiveAnchorFragment2.this.followAnchor();
+                    LiveAnchorFragment2.this.openGoodsList();
                 }
             });
         }
@@ -197,7 +197,7 @@ public final class LiveAnchorFragment2 extends LiveAnchorFragment implements Has
             editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                    LiveAnchorFragment2.this.onEditorAction3(i);
+                    LiveAnchorFragment2.this.onInputAction(i);
                     // Returning true consumes every editor action, whatever its action id.
                     return true;
                 }
@@ -205,7 +205,7 @@ public final class LiveAnchorFragment2 extends LiveAnchorFragment implements Has
         }
         // Runs only after every view field above has been looked up. It runs again each time the
         // view is recreated and onViewChanged fires.
-        startStreaming();
+        initViews();
     }
 
     private void loadArguments() {
@@ -398,23 +398,23 @@ public final class LiveAnchorFragment2 extends LiveAnchorFragment implements Has
      * the parent's binding is posted to the UI thread with no delay.
      */
     @Override
-    void bindLiveInfo(final LiveJoinBean liveJoinBean) {
+    void bindJoinData(final LiveJoinBean liveJoinBean) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                LiveAnchorFragment2.super.bindLiveInfo(liveJoinBean);
+                LiveAnchorFragment2.super.bindJoinData(liveJoinBean);
             }
         }, 0L);
     }
 
     @Override
-    void refreshChatViews() {
+    void startJoinAnimators() {
         // The parent refresh is posted with a 1000 ms delay, and every call schedules one more
         // run.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                LiveAnchorFragment2.super.refreshChatViews();
+                LiveAnchorFragment2.super.startJoinAnimators();
             }
         }, 1000L);
     }
@@ -516,7 +516,7 @@ public final class LiveAnchorFragment2 extends LiveAnchorFragment implements Has
                                     // The fragment's joinBean is set before binding, so later
                                     // reads of joinBean see the joined room.
                                     joinBean = bean;
-                                    bindLiveInfo(joinBean);
+                                    bindJoinData(joinBean);
                                 } else {
                                     ToastActionHolder_ action = ToastActionHolder_.getInstance_(getActivity());
                                     action.init(joinModel.getMsg());
@@ -573,7 +573,6 @@ public final class LiveAnchorFragment2 extends LiveAnchorFragment implements Has
         action.execute();
     }
 
-    @Override
     public void notifyLeave() {
         leaveLive();
     }

@@ -15,7 +15,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.fragment.live.control.MediaController;
 import com.sellero.shop.rpc.bean.LiveJoinBean;
 import com.pili.pldroid.player.widget.PLVideoView;
-import com.sellero.shop.fragment.live.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -193,7 +193,7 @@ public final class LiveBackFragment extends LiveBackFragmentBase implements HasV
         }
 
         @Override
-        public Object build() {
+        public LiveBackFragmentBase build() {
             return this.buildFragment();
         }
 

@@ -239,7 +239,7 @@ public class LiveBannerManageFragment extends BaseFragment implements LazyLoadLi
     }
 
     @Override
-    public void onAddClick() {
+    public void onLazyLoad() {
         addNotice();
     }
 

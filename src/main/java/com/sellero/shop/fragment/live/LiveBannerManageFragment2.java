@@ -12,8 +12,8 @@ import android.widget.TextView;
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.NoticeAdapter;
-import com.sellero.shop.dialog.ConfirmDialog;
+import com.sellero.shop.adapter.LiveNoticeAdapter_;
+import com.sellero.shop.dialog.DeleteBannerOrNoticeDialogHost;
 import com.sellero.shop.rpc.DeleteNoticeOrBannerModel_;
 import com.sellero.shop.rpc.LiveNoticeAndBannerModel_;
 import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
@@ -92,11 +92,11 @@ public final class LiveBannerManageFragment2 extends LiveBannerManageFragment im
 
         readArguments();
         this.progressMessage = resources_.getString(R.string.progress_message);
-        this.noticeAdapter = NoticeAdapter.getInstance_(getActivity());
-        this.confirmDialog = ConfirmDialog.getInstance_(getActivity());
+        this.noticeAdapter = LiveNoticeAdapter_.newInstance(getActivity());
+        this.confirmDialog = DeleteBannerOrNoticeDialogHost.create(getActivity());
         // Both models start null, so the first getter call starts a load.
-        this.liveNoticeModel = null;
-        this.deleteModel = null;
+        this.ln_model = null;
+        this.dl_model = null;
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class LiveBannerManageFragment2 extends LiveBannerManageFragment im
             // argument is only written when the key is present. Otherwise it keeps its current
             // value.
             if (config_.containsKey(ARG_AREA)) {
-                argument = config_.getString(ARG_AREA);
+                area = config_.getString(ARG_AREA);
             }
         }
     }
@@ -149,13 +149,13 @@ public final class LiveBannerManageFragment2 extends LiveBannerManageFragment im
     public LiveNoticeAndBannerModel_ getLiveNoticeModel() {
         // The load runs in the background, so this call usually still returns null; the model is
         // only set once the background task has run.
-        if (liveNoticeModel == null) {
+        if (ln_model == null) {
             loadLiveNotices(getActivity(),
-                    "uid=" + uid + "&ticket=" + ticket + "&area_id=" + argument,
+                    "uid=" + uid + "&ticket=" + ticket + "&area_id=" + area,
                     "liveNoticeAndBanner",
                     "", null, null);
         }
-        return liveNoticeModel;
+        return ln_model;
     }
 
     void loadLiveNotices(final Context context, final String name, final String action, final String extra,
@@ -170,8 +170,8 @@ public final class LiveBannerManageFragment2 extends LiveBannerManageFragment im
                 try {
                     // The field is assigned on the background thread before modelInit_, and done
                     // and failed are also called on that thread.
-                    liveNoticeModel = LiveNoticeAndBannerModel_.getModel_(context, name, action, extra, Arrays.asList(Annotation.class, Model.class, ServerModel.class));
-                    liveNoticeModel.modelInit_(name, action, extra);
+                    ln_model = LiveNoticeAndBannerModel_.getModel_(context, name, action, extra, Arrays.asList(Annotation.class, Model.class, ServerModel.class));
+                    ln_model.modelInit_(name, action, extra);
                     if (done != null) {
                         done.run();
                     }
@@ -187,13 +187,13 @@ public final class LiveBannerManageFragment2 extends LiveBannerManageFragment im
     }
 
     public DeleteNoticeOrBannerModel_ getDeleteNoticeModel() {
-        if (deleteModel == null) {
+        if (dl_model == null) {
             loadDeleteNotice(getActivity(),
                     "",
                     "deleteNoticeOrBanner",
                     "", null, null);
         }
-        return deleteModel;
+        return dl_model;
     }
 
     void loadDeleteNotice(final Context context, final String name, final String action, final String extra,
@@ -206,8 +206,8 @@ public final class LiveBannerManageFragment2 extends LiveBannerManageFragment im
             @Override
             public void execute() {
                 try {
-                    deleteModel = DeleteNoticeOrBannerModel_.getModel_(context, name, action, extra, Arrays.asList(Annotation.class, Model.class, ServerModel.class));
-                    deleteModel.modelInit_(name, action, extra);
+                    dl_model = DeleteNoticeOrBannerModel_.getModel_(context, name, action, extra, Arrays.asList(Annotation.class, Model.class, ServerModel.class));
+                    dl_model.modelInit_(name, action, extra);
                     if (done != null) {
                         done.run();
                     }
@@ -237,7 +237,7 @@ public final class LiveBannerManageFragment2 extends LiveBannerManageFragment im
                 holder.build(new Runnable() {
                     public void run() {
                         LoadModelActionHolder_ modelLoader = LoadModelActionHolder_.getInstance_(getActivity());
-                        modelLoader.init(LiveBannerManageFragment2.this.liveNoticeModel);
+                        modelLoader.init(LiveBannerManageFragment2.this.ln_model);
 
                         // The done and failed callbacks must be set here before loadLiveNotices
                         // reads them through getDone and getFailed.
@@ -267,7 +267,7 @@ public final class LiveBannerManageFragment2 extends LiveBannerManageFragment im
                         LiveBannerManageFragment2.this.loadLiveNotices(getActivity(),
                                 "uid=" + LiveBannerManageFragment2.this.uid +
                                         "&ticket=" + LiveBannerManageFragment2.this.ticket +
-                                        "&area_id=" + LiveBannerManageFragment2.this.argument,
+                                        "&area_id=" + LiveBannerManageFragment2.this.area,
                                 "liveNoticeAndBanner",
                                 "", modelLoader.getDone(), modelLoader.getFailed());
 
@@ -298,8 +298,8 @@ public final class LiveBannerManageFragment2 extends LiveBannerManageFragment im
     public void onNoticesLoaded() {
         // A code of 1 means success; any other code shows the server message and then disables
         // submitting.
-        if (liveNoticeModel.getCode() == 1) {
-            notices = liveNoticeModel.getNotices();
+        if (ln_model.getCode() == 1) {
+            notices = ln_model.getNotices();
             if (notices != null && notices.size() != 0) {
                 noticeAdapter.setData(notices);
             } else {
@@ -309,7 +309,7 @@ public final class LiveBannerManageFragment2 extends LiveBannerManageFragment im
             }
         } else {
             ToastActionHolder_ toaster = ToastActionHolder_.getInstance_(getActivity());
-            toaster.init(liveNoticeModel.getMsg());
+            toaster.init(ln_model.getMsg());
             toaster.build(new Runnable() {
                 public void run() {
                     // This runs as the toast's build callback, after the toast has been set up
@@ -335,20 +335,20 @@ public final class LiveBannerManageFragment2 extends LiveBannerManageFragment im
                         // A new model is built for every delete, so values from an earlier delete
                         // are never reused. The type and id come from the notice that was selected
                         // for deletion.
-                        deleteModel = new DeleteNoticeOrBannerModel_();
-                        deleteModel.setUid(LiveBannerManageFragment2.this.uid);
-                        deleteModel.setTicket(LiveBannerManageFragment2.this.ticket);
-                        deleteModel.setType(LiveBannerManageFragment2.this.noticeType);
-                        deleteModel.setPositionid(LiveBannerManageFragment2.this.noticeDataId);
+                        dl_model = new DeleteNoticeOrBannerModel_();
+                        dl_model.setUid(LiveBannerManageFragment2.this.uid);
+                        dl_model.setTicket(LiveBannerManageFragment2.this.ticket);
+                        dl_model.setType(LiveBannerManageFragment2.this.noticeType);
+                        dl_model.setPositionid(LiveBannerManageFragment2.this.noticeDataId);
                         PutModelActionHolder_ modelPutter = PutModelActionHolder_.getInstance_(getActivity());
-                        modelPutter.init(LiveBannerManageFragment2.this.deleteModel);
+                        modelPutter.init(LiveBannerManageFragment2.this.dl_model);
 
                         modelPutter.build(new Runnable() {
                                               public void run() {
                                                   if (dialog != null) {
                                                       dialog.dismiss();
                                                   }
-                                                  if (deleteModel.getCode() == 1) {
+                                                  if (dl_model.getCode() == 1) {
                                                       // This removes the entry at deletePosition only
                                                       // after the server reports code 1, so the list and
                                                       // the server stay in step.
@@ -363,7 +363,7 @@ public final class LiveBannerManageFragment2 extends LiveBannerManageFragment im
                                                       }
                                                   } else {
                                                       ToastActionHolder_ toaster = ToastActionHolder_.getInstance_(getActivity());
-                                                      toaster.init(LiveBannerManageFragment2.this.deleteModel.getMsg());
+                                                      toaster.init(LiveBannerManageFragment2.this.dl_model.getMsg());
                                                       toaster.build(null
                                                       );
                                                       toaster.execute();
@@ -423,7 +423,7 @@ public final class LiveBannerManageFragment2 extends LiveBannerManageFragment im
                         try {
                             // A null result from putModel_ counts as a failure and goes to the
                             // failed callback, not to done.
-                            if (deleteModel.putModel_(name, action, extra) != null) {
+                            if (dl_model.putModel_(name, action, extra) != null) {
                                 if (done != null) {
                                     done.run();
                                 }
@@ -446,7 +446,7 @@ public final class LiveBannerManageFragment2 extends LiveBannerManageFragment im
         }.run();
     }
 
-    public static class FragmentBuilder extends com.sellero.shop.fragment.live.FragmentBuilder {
+    public static class FragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
         @Override
         public LiveBannerManageFragment build() {
             // The builder always creates this subclass, so the loading and view wiring above are

@@ -147,8 +147,8 @@ public class LiveBannerManageFragment3 extends BaseFragment implements LazyLoadL
     }
 
     @Override
-    public void onLoadData(@Nullable Bundle savedInstanceState) {
-        super.onLoadData(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         loadBanners();
     }

@@ -27,7 +27,7 @@ import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
 
 import org.androidannotations.api.BackgroundExecutor;
-import com.sellero.shop.fragment.live.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -100,8 +100,8 @@ public final class LiveBannerManageFragment4 extends LiveBannerManageFragment3 i
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     readArguments();
     this.progressMessage = resources_.getString(R.string.progress_message);
-    this.bannerAdapter = LiveBannerAdapterFactory.getInstance(getActivity());
-    this.confirmDialog = DeleteBannerOrNoticeDialogHost.getInstance(getActivity());
+    this.bannerAdapter = LiveBannerAdapterFactory.create(getActivity());
+    this.confirmDialog = DeleteBannerOrNoticeDialogHost.create(getActivity());
     // Both models start null so the first getter call starts a load.
     liveBannerModel = null;
     deleteBannerModel = null;
@@ -144,7 +144,7 @@ public final class LiveBannerManageFragment4 extends LiveBannerManageFragment3 i
     if (args_!= null) {
       // Same key as ARG_AREA and withArea; if absent, areaId keeps its current value.
       if (args_ .containsKey("area")) {
-        this.areaId = args_ .getString("area");
+        this.area = args_ .getString("area");
       }
     }
   }
@@ -164,7 +164,7 @@ public final class LiveBannerManageFragment4 extends LiveBannerManageFragment3 i
    */
   public LiveNoticeAndBannerModel_ getLiveNoticeModel() {
     if (liveBannerModel == null) {
-      loadLiveNoticeModel(getActivity(),"uid=" + userId + "&ticket=" + ticket + "&area_id=" + areaId, "liveNoticeAndBanner", "", null, null);
+      loadLiveNoticeModel(getActivity(),"uid=" + uid + "&ticket=" + ticket + "&area_id=" + area, "liveNoticeAndBanner", "", null, null);
     }
     return liveBannerModel;
   }
@@ -269,7 +269,7 @@ new Runnable() {
   }
 
 });
-    LiveBannerManageFragment4.this.loadLiveNoticeModel(LiveBannerManageFragment4.this.getActivity(),"uid=" + LiveBannerManageFragment4.this.userId + "&ticket=" + LiveBannerManageFragment4.this.ticket + "&area_id=" + LiveBannerManageFragment4.this.areaId, "liveNoticeAndBanner", "", binding.getDone(),binding.getFailed());
+    LiveBannerManageFragment4.this.loadLiveNoticeModel(LiveBannerManageFragment4.this.getActivity(),"uid=" + LiveBannerManageFragment4.this.uid + "&ticket=" + LiveBannerManageFragment4.this.ticket + "&area_id=" + LiveBannerManageFragment4.this.area, "liveNoticeAndBanner", "", binding.getDone(),binding.getFailed());
     binding.execute();
   }
 
@@ -344,7 +344,7 @@ new Runnable() {
   @Override
   public void run() {
       deleteBannerModel = new DeleteNoticeOrBannerModel_();
-      deleteBannerModel.setUid(userId);
+      deleteBannerModel.setUid(uid);
       deleteBannerModel.setTicket(ticket);
       deleteBannerModel.setType(bannerType);
       deleteBannerModel.setPositionid(positionId);

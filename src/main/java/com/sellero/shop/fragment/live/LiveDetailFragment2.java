@@ -337,7 +337,7 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
         if (this.listModel == null) {
             // The page comes from nextPage. For example, uid 42, aid 7 and nextPage 2 give
             // "uid=42&aid=7&page=2".
-            this.loadAnchorListModel(getActivity(), "uid=" + ((AppGlobals.currentUser == null) ? "" : AppGlobals.currentUser.getUid()) + "" + "&aid=" + this.aid + "" + "&page=" + this.nextPage + "", "liveAnchorList", "", null, null);
+            this.loadAnchorListModel(getActivity(), "uid=" + ((AppGlobals.currentUser == null) ? "" : AppGlobals.currentUser.getUid()) + "" + "&aid=" + this.aid + "" + "&page=" + this.currentPage + "", "liveAnchorList", "", null, null);
         }
         return this.listModel;
     }
@@ -519,7 +519,7 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
             }
         });
 
-        this.loadAnchorListModel(getActivity(), "uid=" + ((AppGlobals.currentUser == null) ? "" : AppGlobals.currentUser.getUid()) + "" + "&aid=" + this.aid + "" + "&page=" + this.nextPage + "", "liveAnchorList", "", loadHolder.getDone(), loadHolder.getFailed());
+        this.loadAnchorListModel(getActivity(), "uid=" + ((AppGlobals.currentUser == null) ? "" : AppGlobals.currentUser.getUid()) + "" + "&aid=" + this.aid + "" + "&page=" + this.currentPage + "", "liveAnchorList", "", loadHolder.getDone(), loadHolder.getFailed());
         loadHolder.execute();
 
     }

@@ -48,9 +48,9 @@ public class LiveEndFragment extends BaseFragment {
      */
     @org.androidannotations.annotations.Click
     void goHome() {
-        startForResult(MainFragmentFactory.newBuilder()
-                .setTab(MainTabFragment.TabType.INDEX.getName())
-                .create(), 2);
+        startForResult(MainFragmentFactory.builder()
+                .positionTag(MainTabFragment.TabType.INDEX.getName())
+                .build(), 2);
     }
 
     /**
@@ -58,10 +58,10 @@ public class LiveEndFragment extends BaseFragment {
      * press as handled.
      */
     @Override
-    public boolean onBackPressed3() {
-        startForResult(MainFragmentFactory.newBuilder()
-                .setTab(MainTabFragment.TabType.INDEX.getName())
-                .create(), 2);
+    public boolean onBackPressedSupport() {
+        startForResult(MainFragmentFactory.builder()
+                .positionTag(MainTabFragment.TabType.INDEX.getName())
+                .build(), 2);
         return true;
     }
 

@@ -23,7 +23,7 @@ import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
 
 import org.androidannotations.api.BackgroundExecutor;
-import com.sellero.shop.fragment.live.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -249,7 +249,7 @@ public final class LiveEndFragment2 extends LiveEndFragment implements HasViews,
     }
 
     @Override
-    public void stopLive() {
+    public void loadStopInfo() {
         requestLiveStop();
     }
 

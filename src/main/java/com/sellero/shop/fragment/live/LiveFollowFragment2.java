@@ -146,7 +146,7 @@ public class LiveFollowFragment2 extends BaseFragment implements SwipeRefreshLay
      * Load more: set the append flag so the next page is added after the current items.
      */
     @Override
-    public void a() {
+    public void loadMore() {
         refreshing = true;
         loadData();
     }

@@ -162,7 +162,7 @@ public class LiveFollowFragment3 extends BaseFragment
      * 上拉加载更多
      */
     @Override
-    public void a() {
+    public void loadMore() {
         // Load-more keeps page and sets refreshing, so showList appends the next page.
         refreshing = true;
         loadData();

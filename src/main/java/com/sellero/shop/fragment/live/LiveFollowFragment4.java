@@ -28,7 +28,7 @@ import java.lang.annotation.Annotation;
 import java.util.Arrays;
 
 import org.androidannotations.api.BackgroundExecutor;
-import com.sellero.shop.fragment.live.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -85,16 +85,16 @@ public final class LiveFollowFragment4 extends LiveFollowFragment3 implements Ha
         // Every view reference is dropped so the destroyed hierarchy is not held; the next
         // onViewChanged binds them again.
         rootView = null;
-        swipeRefreshLayout = null;
+        refreshLayout = null;
         recyclerView = null;
         emptyView = null;
         emptyImage = null;
         emptyText = null;
-        arlSelectAll = null;
-        selectAllText = null;
+        selectAllLayout = null;
+        titleText = null;
         deleteButton = null;
-        selectAllImage = null;
-        bottomDialogLayout = null;
+        selectAllIcon = null;
+        bottomBar = null;
         viewDestroyed = true;
     }
 
@@ -118,31 +118,31 @@ public final class LiveFollowFragment4 extends LiveFollowFragment3 implements Ha
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        swipeRefreshLayout = ((SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf));
+        refreshLayout = ((SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf));
         recyclerView = ((RecyclerViewFinal) hasViews.findViewById(R.id.dataList));
         emptyView = hasViews.findViewById(R.id.emptyView);
         emptyImage = ((ImageView) hasViews.findViewById(R.id.imgEmpty));
         emptyText = ((TextView) hasViews.findViewById(R.id.tvEmptyTitle));
-        arlSelectAll = ((AutoRelativeLayout) hasViews.findViewById(R.id.arl_select_all));
-        selectAllText = ((TextView) hasViews.findViewById(R.id.select_all));
+        selectAllLayout = ((AutoRelativeLayout) hasViews.findViewById(R.id.arl_select_all));
+        titleText = ((TextView) hasViews.findViewById(R.id.select_all));
         deleteButton = ((TextView) hasViews.findViewById(R.id.btn_delete));
-        selectAllImage = ((ImageView) hasViews.findViewById(R.id.iv_select_all));
-        bottomDialogLayout = ((AutoLinearLayout) hasViews.findViewById(R.id.ll_mycollection_bottom_dialog));
+        selectAllIcon = ((ImageView) hasViews.findViewById(R.id.iv_select_all));
+        bottomBar = ((AutoLinearLayout) hasViews.findViewById(R.id.ll_mycollection_bottom_dialog));
         loadData();
     }
 
     // Ignored once the view has been destroyed.
     @Override
-    void onLoadSuccess() {
+    void showList() {
         if (!viewDestroyed) {
             showLiveFollowList();
         }
     }
 
     @Override
-    void onLoadError() {
+    void finishRefresh() {
         if (!viewDestroyed) {
-            super.onLoadError();
+            super.finishRefresh();
         }
     }
 
@@ -153,7 +153,7 @@ public final class LiveFollowFragment4 extends LiveFollowFragment3 implements Ha
     public LiveFollowedModel_ getLiveFollowedModel() {
         if (liveFollowedModel == null) {
             // Example: uid 42 and currentPage 2 give the query "uid=42&status=1&page=2".
-            loadLiveFollowedModel(getActivity(), ("uid=" + uid) + ("&status=1&page=" + currentPage), "liveFollowed", "", null, null);
+            loadLiveFollowedModel(getActivity(), ("uid=" + uid) + ("&status=1&page=" + page), "liveFollowed", "", null, null);
         }
         return this.liveFollowedModel;
     }
@@ -235,24 +235,24 @@ public final class LiveFollowFragment4 extends LiveFollowFragment3 implements Ha
         holder.init(liveFollowedModel);
         holder.build(new Runnable() {
             public void run() {
-                onLoadError();
-                onLoadSuccess();
+                finishRefresh();
+                showList();
             }
         }, new OnFailedRunnable() {
             public void run() {
-                onLoadError();
+                finishRefresh();
                 com.ixrilix.declex.action.builtin.ToastActionHolder_ Toast = ToastActionHolder_.getInstance_(getActivity());
                 Toast.init(R.string.toast_error_message);
                 Toast.build(null);
                 Toast.execute();
             }
         });
-        loadLiveFollowedModel(getActivity(), ("uid=" + uid) + ("&status=1&page=" + currentPage), "liveFollowed", "", holder.getDone(), holder.getFailed());
+        loadLiveFollowedModel(getActivity(), ("uid=" + uid) + ("&status=1&page=" + page), "liveFollowed", "", holder.getDone(), holder.getFailed());
         holder.execute();
     }
 
     @Override
-    public void onLazyLoad() {
+    public void loadData() {
         refreshLiveFollowList();
     }
 
@@ -267,24 +267,24 @@ public final class LiveFollowFragment4 extends LiveFollowFragment3 implements Ha
 
             // The page counter advances after each successful page, so the next query asks for the
             // following one, e.g. 1 becomes 2.
-            currentPage++;
+            page++;
             // Unless refreshing is set, earlier entries are cleared so the list holds only this
             // page; otherwise items are appended.
             if (!refreshing) {
-                followList.clear();
+                items.clear();
             }
 
             for (int i = 0; i < liveFollowedModel.getList().size(); i++) {
                 LiveFollowListItemsBean playBackItemsBean = liveFollowedModel.getList().get(i);
-                followList.add(playBackItemsBean);
+                items.add(playBackItemsBean);
             }
-            adapter.setData(followList, false);
+            adapter.setData(items, false);
             // Load more stays on while pages remain: currentPage 2 with pageCount 3 keeps it on, 3
             // with 3 turns it off.
-            recyclerView.setHasLoadMore(currentPage < liveFollowedModel.getPageCount());
+            recyclerView.setHasLoadMore(page < liveFollowedModel.getPageCount());
         } else {
             // On any other code the existing list is shown again along with the server message.
-            adapter.setData(followList, false);
+            adapter.setData(items, false);
             ToastActionHolder_ Toast = ToastActionHolder_.getInstance_(getActivity());
             Toast.init(liveFollowedModel.getMsg());
             Toast.build(null);
@@ -296,7 +296,7 @@ public final class LiveFollowFragment4 extends LiveFollowFragment3 implements Ha
         // A fresh model for each cancel, carrying only uid and aid.
         followedCancelModel = new FollowedCancelModel_();
         followedCancelModel.setUid(uid);
-        followedCancelModel.setAid(aid);
+        followedCancelModel.setAid(selectedUid);
         PutModelActionHolder_ holder = PutModelActionHolder_.getInstance_(getActivity());
         holder.init(followedCancelModel);
         holder.build(new Runnable() {
@@ -308,8 +308,8 @@ public final class LiveFollowFragment4 extends LiveFollowFragment3 implements Ha
                     Toast.build(new Runnable() {
                         @Override
                         public void run() {
-                            aid = "";
-                            adapter.setData(followList, false);
+                            selectedUid = "";
+                            adapter.setData(items, false);
                         }
                     });
                     Toast.execute();
@@ -329,7 +329,6 @@ public final class LiveFollowFragment4 extends LiveFollowFragment3 implements Ha
         holder.execute();
     }
 
-    @Override
     public void onCancelClick() {
         cancelFollow();
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sellero.base.BaseFragment;
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.paging.LiveGoodsAdapter;
+import com.sellero.shop.adapter.paging.PagingAdapter;
 import com.sellero.shop.bean.LiveGoodBean;
 import com.sellero.shop.live.chat.LiveChatManager;
 import com.sellero.shop.live.chat.LiveMessageSender;
@@ -126,7 +126,7 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
 
     private LinearLayoutManager layoutManager;
 
-    private LiveGoodsAdapter adapter;
+    private PagingAdapter<LiveGoodBean> adapter;
 
     /**
      * 已选中商品集合
@@ -211,7 +211,7 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
         showListView();
         // 65541 is the list request. The reply comes back to onSuccess or onFailure under the same
         // tag.
-        sendRequest(65541);
+        onEvent2(65541);
     }
 
     @Click({R.id.tv_action, R.id.tv_choose_all, R.id.tv_del, R.id.btn_bar_back, R.id.tv_add, R.id.btn_add_now})
@@ -234,7 +234,7 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
                     if (selectedIds.size() > 0) {
                         /*清除选中状态*/
                         allChosen = false;
-                        adapter.setAllSelected(allChosen);
+                        adapter.setSelectAll(allChosen);
                         chooseAllView.setDrawableLeft(getResources().getDrawable(R.drawable.ic_lc_unchoosen));
                     }
                     adapter.setEditMode(editMode);
@@ -283,7 +283,7 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
                         }
                     }
                     // 65556 is the delete request.
-                    sendRequest(65556);
+                    onEvent2(65556);
                 }
                 break;
         }
@@ -314,12 +314,12 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
      * 开始添加商品
      */
     private void startAddGoods() {
-        ((SupportActivity) getActivity()).b(
-                LiveSearchHotFragment.newBuilder()
-                        .uid(uid)//传递用户ID
-                        .liveId(liveId)//传递直播间Id
-                        .goodsJson(new Gson().toJson(goods))//已经选择的商品
-                        .build()
+        ((SupportActivity) getActivity()).start(
+                LiveSearchHotFragment.initListView()
+                        .withUid(uid)//传递用户ID
+                        .withLiveId(liveId)//传递直播间Id
+                        .withIds(new Gson().toJson(goods))//已经选择的商品
+                        .create()
         );
     }
 
@@ -396,7 +396,7 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
                 // Leaves exactly one id, because the recommend request sends a single goods_id.
                 selectedIds.clear();
                 selectedIds.add(good.getGoods_id());
-                sendRequest(65555);
+                onEvent2(65555);
 
                 break;
         }
@@ -419,7 +419,7 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
 
 
     @Override
-    public void sendRequest(int pResultId, @Nullable Object... ext) {
+    public void onEvent2(int pResultId, @Nullable Object... ext) {
         // An unknown id leaves url empty and modelClass null, so no request is sent.
         String url = "";
         Class modelClass = null;
@@ -466,7 +466,7 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
 
 
     @Override
-    public void onSuccess(RbEntity pRbEntity) {
+    public void onSuccess2(RbEntity pRbEntity) {
         switch (pRbEntity.rbTag) {
             case 65541://获取直播间商品列表
 
@@ -487,13 +487,13 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
                         // userRole 2 is passed to the adapter as "from_achor". Every other role is
                         // passed as "from_user".
                         args.putString("KEY_STRING_FROM", userRole == 2 ? "from_achor" : "from_user");
-                        adapter = new LiveGoodsAdapter<>(goods, args);
+                        adapter = new PagingAdapter<LiveGoodBean>(goods, args);
                         recyclerView.setAdapter(adapter);
                     } else {
                         adapter.setPageCount(1);
                         adapter.setPageIndex(1);
                         if (shouldReplaceData) {
-                            adapter.refreshData(goods, null);
+                            adapter.addData(goods, null);
                         }
                     }
                 } else {
@@ -527,7 +527,7 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
                     }
                 }
                 if (adapter != null) {
-                    adapter.updateData(goods);
+                    adapter.setData(goods);
                 }
                 selectedIds.clear();
                 //发布消息
@@ -555,8 +555,8 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
                 chooseAllView.setDrawableLeft(getResources().getDrawable(R.drawable.ic_lc_unchoosen));
 
                 if (adapter != null) {
-                    adapter.updateData(goods);
-                    adapter.setAllSelected(false);
+                    adapter.setData(goods);
+                    adapter.setSelectAll(false);
                 }
                 if (goods.size() <= 0) {
                     emptyVisible = true;

@@ -111,7 +111,7 @@ public class LiveHistoryFragment extends BaseFragment implements SwipeRefreshLay
   }
 
   @Override
-  public void a() {
+  public void loadMore() {
     // Load-more keeps pageNumber and appends to the list.
     loadingMore = true;
     loadData();

@@ -117,7 +117,7 @@ public final class LiveHistoryFragmentImpl extends LiveHistoryFragment implement
   public static class LiveHistoryFragmentBuilder
       extends FragmentBuilder {
     @Override
-    public Object build() {
+    public LiveHistoryFragment build() {
       return create();
     }
 

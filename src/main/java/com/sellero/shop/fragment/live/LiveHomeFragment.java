@@ -256,7 +256,7 @@ public class LiveHomeFragment extends BaseMenuFragment implements SwipeRefreshLa
      * load-more branch.
      */
     @Override
-    public void a() {
+    public void loadMore() {
         loadingMore = true;
         if (showHome) {
             loadHome();
@@ -461,7 +461,7 @@ public class LiveHomeFragment extends BaseMenuFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Bundle data) {
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         // 0 matches the login request code; on result 153 the live status is loaded again, which
         // resets the left menu label.
         if (requestCode == 0 && resultCode == 153) {
@@ -476,8 +476,8 @@ public class LiveHomeFragment extends BaseMenuFragment implements SwipeRefreshLa
             // Returns 2, the full width of the two-column grid, when either check on
             // loadMoreAdapter holds. It returns 1 otherwise, including before loadMoreAdapter is
             // set.
-            return (loadMoreAdapter != null && loadMoreAdapter.a(position))
-                    || (loadMoreAdapter != null && loadMoreAdapter.b(position)) ? 2 : 1;
+            return (loadMoreAdapter != null && loadMoreAdapter.isHeader(position))
+                    || (loadMoreAdapter != null && loadMoreAdapter.isFooter(position)) ? 2 : 1;
         }
     };
 }

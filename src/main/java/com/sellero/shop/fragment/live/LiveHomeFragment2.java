@@ -178,7 +178,7 @@ public final class LiveHomeFragment2 extends LiveHomeFragment
          // must handle null. Example query: userId 42 and userTicket "abc" give
          // "uid=42&ticket=abc".
          if (homeModel == null){
-            loadHomeModel(getActivity(), "uid="+userId +"&ticket="+userTicket, "liveHome", "", null, null);
+            loadHomeModel(getActivity(), "uid="+uid +"&ticket="+ticket, "liveHome", "", null, null);
         }
         return homeModel;
     }
@@ -299,7 +299,7 @@ public final class LiveHomeFragment2 extends LiveHomeFragment
      */
     public LiveNoticeModel_ getNoticeModel() {
          if (noticeModel == null){
-            loadNoticeModel(getActivity(), "region="+selectedAddressIdText + "&page="+pageNumber + "&order="+ filterText, "liveAreaSearch", "", null, null);
+            loadNoticeModel(getActivity(), "region="+city + "&page="+currentPage + "&order="+ order, "liveAreaSearch", "", null, null);
         }
         return noticeModel;
     }
@@ -369,7 +369,7 @@ public final class LiveHomeFragment2 extends LiveHomeFragment
         });
         // The load receives the holder's own done and failed callbacks before the holder is
         // executed.
-        loadHomeModel(getActivity(), "uid="+userId +"&ticket="+userTicket, "liveHome", "", _holder_.getDone(), _holder_.getFailed());
+        loadHomeModel(getActivity(), "uid="+uid +"&ticket="+ticket, "liveHome", "", _holder_.getDone(), _holder_.getFailed());
         _holder_.execute();
     }
 
@@ -506,7 +506,7 @@ public final class LiveHomeFragment2 extends LiveHomeFragment
                                 if (dialog != null) {
                                     dialog.dismiss();
                                     if (noticeModel.getCode()==1){
-                                        headerView.bind(noticeModel.getBanner(),noticeModel.getNotice());
+                                        headerView.updateData(noticeModel.getBanner(),noticeModel.getNotice());
 										// isAdmin and areaId come from applyHomeData; for
 										// non-admins the visibility of noticeMoreView is left
 										// unchanged.
@@ -544,7 +544,7 @@ public final class LiveHomeFragment2 extends LiveHomeFragment
                             }
 
                         });
-                        loadNoticeModel(getActivity(), "region="+selectedAddressIdText + "&page="+pageNumber + "&order="+ filterText, "liveAreaSearch", "", _holder_.getDone(), _holder_.getFailed());
+                        loadNoticeModel(getActivity(), "region="+city + "&page="+currentPage + "&order="+ order, "liveAreaSearch", "", _holder_.getDone(), _holder_.getFailed());
                         _holder_.execute();
                     }
 
@@ -574,7 +574,7 @@ public final class LiveHomeFragment2 extends LiveHomeFragment
             @Override
             public void run() {
                 if (homeModel.getCode()==1){
-                    pageNumber++;
+                    currentPage++;
 					manageBean = homeModel.getHome().getLive_manage();
 					if(manageBean == null){
 					    isAdmin = 0;
@@ -583,7 +583,7 @@ public final class LiveHomeFragment2 extends LiveHomeFragment
 					    isAdmin = manageBean.getIs_admin();
 					    areaId = manageBean.getArea();
                     }
-                    headerView.bind(homeModel.getHome().getBanner(),homeModel.getHome().getNotice());
+                    headerView.updateData(homeModel.getHome().getBanner(),homeModel.getHome().getNotice());
                     if (loadingMore){
                         adapter.addData(homeModel.getHome().getList());
 					}else {
@@ -614,7 +614,7 @@ public final class LiveHomeFragment2 extends LiveHomeFragment
         if (addressModel.getCode()==1){
             addresses = addressModel.getArea();
 			addressList=addresses;
-			addressMenu.setData(addressList);
+			addressMenu.setMenuItems(addressList);
         }else {
         final ToastActionHolder_ _holder_ = ToastActionHolder_.getInstance_(LiveHomeFragment2.this.getActivity());
         _holder_.init(addressModel.getMsg());

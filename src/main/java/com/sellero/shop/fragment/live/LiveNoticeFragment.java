@@ -25,7 +25,7 @@ import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
 
 import org.androidannotations.api.BackgroundExecutor;
-import com.sellero.shop.fragment.live.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -235,7 +235,7 @@ public final class LiveNoticeFragment
         Bundle arguments = getArguments();
         // Without the key, extraValue keeps whatever value it already held.
         if (arguments != null && arguments.containsKey(ARG_AREA)) {
-            this.extraValue = arguments.getString(ARG_AREA);
+            this.area = arguments.getString(ARG_AREA);
         }
     }
 
@@ -267,7 +267,7 @@ public final class LiveNoticeFragment
      */
     public LiveNoticeAndBannerModel_ getLiveNoticeModel() {
         if (this.liveNoticeModel == null) {
-            loadLiveNoticeModel(getActivity(), "uid=" + this.uid + "&ticket=" + this.ticket +"&area_id=" +this.extraValue, "liveNoticeAndBanner", "", null, null);
+            loadLiveNoticeModel(getActivity(), "uid=" + this.uid + "&ticket=" + this.ticket +"&area_id=" +this.area, "liveNoticeAndBanner", "", null, null);
         }
         return this.liveNoticeModel;
     }
@@ -391,7 +391,7 @@ public final class LiveNoticeFragment
                         // The holder's own done and failed runnables are passed in, so its
                         // callbacks fire when the background load ends.
                         LiveNoticeFragment.this.loadLiveNoticeModel(LiveNoticeFragment.this.getActivity(),
-                                "uid=" + LiveNoticeFragment.this.uid + "&ticket=" + LiveNoticeFragment.this.ticket + "&area_id=" + LiveNoticeFragment.this.extraValue,
+                                "uid=" + LiveNoticeFragment.this.uid + "&ticket=" + LiveNoticeFragment.this.ticket + "&area_id=" + LiveNoticeFragment.this.area,
                                 "liveNoticeAndBanner", "", modelActionHolder_.getDone(), modelActionHolder_.getFailed());
                         modelActionHolder_.execute();
                     }

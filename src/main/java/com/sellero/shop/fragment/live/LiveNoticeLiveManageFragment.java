@@ -212,8 +212,8 @@ public class LiveNoticeLiveManageFragment extends BaseFragment {
     }
 
     @Override
-    public void onInitView(@Nullable Bundle savedInstanceState) {
-        super.onInitView(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         loadNotice();
     }
 

@@ -69,7 +69,7 @@ public final class LiveRoomFragment extends LiveRoomActivity implements org.andr
     private void injectResources(Bundle savedInstanceState) {
         Resources resources_ = getActivity().getResources();
         readArguments();
-        progressMessage = resources_.getString(R.string.progress_message);
+        loadingMessage = resources_.getString(R.string.progress_message);
         errorMessage = resources_.getString(R.string.toast_error_message);
         // joinModel starts as null, so the first getJoinModel call starts a load.
         joinModel = null;
@@ -91,7 +91,7 @@ public final class LiveRoomFragment extends LiveRoomActivity implements org.andr
         // A missing key leaves the field at its superclass value.
         if (args != null) {
             if (args.containsKey(LIVE_ID_ARG)) {
-                liveId = args.getString(LIVE_ID_ARG);
+                liveid = args.getString(LIVE_ID_ARG);
             }
             if (args.containsKey(IS_ANCHOR_ARG)) {
                 isAnchor = args.getBoolean(IS_ANCHOR_ARG);
@@ -104,7 +104,7 @@ public final class LiveRoomFragment extends LiveRoomActivity implements org.andr
             // currentUser must be set. For uid 42 and live 7, the query is "uid=42&live_id=7". The
             // method returns joinModel as it stands, and the field is only assigned inside the
             // task.
-            loadJoinModel(getActivity(), "uid=" + AppGlobals.currentUser.getUid() + "&live_id=" + liveId, "liveJoin", "", null, null);
+            loadJoinModel(getActivity(), "uid=" + AppGlobals.currentUser.getUid() + "&live_id=" + liveid, "liveJoin", "", null, null);
         }
         return joinModel;
     }
@@ -138,7 +138,7 @@ public final class LiveRoomFragment extends LiveRoomActivity implements org.andr
 
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
-        initViews();
+        enterRoom();
     }
 
     private void releaseHooks() {
@@ -158,7 +158,7 @@ public final class LiveRoomFragment extends LiveRoomActivity implements org.andr
             public void run() {
                 ProgressDialogActionHolder_ holderProgressDialog = ProgressDialogActionHolder_.getInstance_(getActivity());
                 holderProgressDialog.init();
-                holderProgressDialog.message(progressMessage);
+                holderProgressDialog.message(loadingMessage);
                 holderProgressDialog.build(new Runnable() {
                     @Override
                     public void run() {
@@ -177,14 +177,14 @@ public final class LiveRoomFragment extends LiveRoomActivity implements org.andr
                                     // liveId.
                                     if (liveJoinBean.getIs_huifang() == 1) {
                                         replaceFragment(R.id.container, LiveBackFragment.builder()
-                                                .liveJoinBean(joinModel.getData())
-                                                .liveId(liveId)
-                                                .newFragment());
+                                                .setData(joinModel.getData())
+                                                .setLiveId(liveid)
+                                                .build());
                                     } else {
                                         replaceFragment(R.id.container, LiveRoomFragment2.newBuilder()
-                                                .liveJoinBean(joinModel.getData())
-                                                .liveId(liveId)
-                                                .newFragment());
+                                                .withLiveJoinBean(joinModel.getData())
+                                                .withLiveId(liveid)
+                                                .build());
                                     }
                                 }
                             }
@@ -204,7 +204,7 @@ public final class LiveRoomFragment extends LiveRoomActivity implements org.andr
                         });
                         // The load is started with the holder's done and failed runnables, before
                         // the holder executes, so completion goes through the callbacks above.
-                        loadJoinModel(getActivity(), "uid=" + AppGlobals.currentUser.getUid() + "&live_id=" + liveId, "liveJoin", "", holderLoadJoinModel.getDone(), holderLoadJoinModel.getFailed());
+                        loadJoinModel(getActivity(), "uid=" + AppGlobals.currentUser.getUid() + "&live_id=" + liveid, "liveJoin", "", holderLoadJoinModel.getDone(), holderLoadJoinModel.getFailed());
                         holderLoadJoinModel.execute();
                     }
                 }, null, null);
@@ -220,7 +220,7 @@ public final class LiveRoomFragment extends LiveRoomActivity implements org.andr
     }
 
     @Override
-    public void showJoinProgress() {
+    public void enterLiveOrReplay() {
         joinLive();
     }
 

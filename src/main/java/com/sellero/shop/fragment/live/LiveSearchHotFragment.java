@@ -172,7 +172,7 @@ public final class LiveSearchHotFragment extends SearchHotFragment
         this.liveId = args.getString(ARG_LIVE_ID);
       }
       if (args.containsKey(ARG_IDS)) {
-        this.ids = args.getString(ARG_IDS);
+        this.goodsJson = args.getString(ARG_IDS);
       }
     }
   }

@@ -32,7 +32,7 @@ public class LiveTabFragment extends BaseFragment {
                 LiveFollowMainFragment.newBuilder().build(),
                 LiveHistoryFragmentImpl.newBuilder().build()
         };
-        a(R.id.fl_content, 1, fragments);
+        loadMultipleRootFragment(R.id.fl_content, 1, fragments);
     }
 
     @org.androidannotations.annotations.CheckedChange
@@ -46,7 +46,7 @@ public class LiveTabFragment extends BaseFragment {
     void onSecondTabChecked(boolean checked) {
         if (checked && currentTab != 1) {
             previousTab = currentTab;
-            b(fragments[1]);
+            showHideFragment(fragments[1]);
             currentTab = 1;
         }
     }
@@ -55,7 +55,7 @@ public class LiveTabFragment extends BaseFragment {
     void onThirdTabChecked(boolean checked) {
         if (checked && currentTab != 2) {
             previousTab = currentTab;
-            b(fragments[2]);
+            showHideFragment(fragments[2]);
             currentTab = 2;
         }
     }
@@ -70,7 +70,7 @@ public class LiveTabFragment extends BaseFragment {
             if (AppGlobals.currentUser == null) {
                 requestLogin();
             } else {
-                b(fragments[3]);
+                showHideFragment(fragments[3]);
                 // A refresh is requested only when the fragment implements the listener.
                 if (fragments[3] instanceof LiveStateListener) {
                     ((LiveStateListener) fragments[3]).onRefresh2();
@@ -87,7 +87,7 @@ public class LiveTabFragment extends BaseFragment {
             if (AppGlobals.currentUser == null) {
                 requestLogin();
             } else {
-                b(fragments[4]);
+                showHideFragment(fragments[4]);
             }
         }
     }
@@ -106,18 +106,18 @@ public class LiveTabFragment extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Bundle data) {
-        super.a(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // Request code 0 matches the one passed by requestLogin.
         if (requestCode == 0) {
             if (resultCode == 153) {
                 if (firstTab.isChecked()) {
-                    b(fragments[3]);
+                    showHideFragment(fragments[3]);
                 } else if (secondTab.isChecked()) {
-                    b(fragments[4]);
+                    showHideFragment(fragments[4]);
                 }
                 if (currentTab == 1) {
-                    fragments[1].a(requestCode, resultCode, data);
+                    fragments[1].onFragmentResult(requestCode, resultCode, data);
                 }
             } else {
                 // Any result other than 153 restores the tab that was active before login was

@@ -69,7 +69,7 @@ public class SearchHotFragment extends BaseFragment
     public static final String TYPE_SEARCH = "2";
 
     @FragmentArg
-    String userRole;
+    String uid;
     @FragmentArg
     String liveId;
     @FragmentArg
@@ -189,7 +189,7 @@ public class SearchHotFragment extends BaseFragment
     }
 
     @Override
-    public void setListener(boolean enabled) {
+    public void onCheckedChanged(boolean enabled) {
     }
 
     @Override
@@ -208,7 +208,7 @@ public class SearchHotFragment extends BaseFragment
 
                 public void requestSearch(Long tick) {
                     // 65558: keyword search request
-                    request(65558, keyword);
+                    onEvent2(65558, keyword);
                 }
             };
         }
@@ -362,7 +362,7 @@ public class SearchHotFragment extends BaseFragment
     }
 
     @Override
-    public void request(int tag, @Nullable Object... params) {
+    public void onEvent2(int tag, @Nullable Object... params) {
         Map<String, String> param = new HashMap<>();
         String url = "";
         Class cls = null;
@@ -665,11 +665,11 @@ public class SearchHotFragment extends BaseFragment
                         // selectedIds is cleared, so it carries only this goods id to request().
                         selectedIds.clear();
                         selectedIds.add(goodsId);
-                        request(65556, selectedIds);
+                        onEvent2(65556, selectedIds);
                     } else {
                         selectedIds.clear();
                         selectedIds.add(goodsId);
-                        request(65557, selectedIds);
+                        onEvent2(65557, selectedIds);
                     }
                 }
             });

@@ -112,7 +112,7 @@ public class ChatListFragment extends BaseFragment {
     @AfterViews
     void setupChatList() {
 
-        headerView.setBackgroundDrawable(DrawableBuilder.newBuilder().setSolidColor(Color.WHITE).setCornerRadius(10).build());
+        headerView.setBackgroundDrawable(DrawableBuilder.create().solidColor(Color.WHITE).cornerRadius(10).build());
 
         conversationFragment = new ImConversationListFragment();
         // The URI host is this app's package name; the query flags decide which conversation types
@@ -223,7 +223,7 @@ public class ChatListFragment extends BaseFragment {
                 public void onConfirm(Integer data) {
                     switch (data) {
                         case 1:
-                            ((MainTabFragment) getParentFragment()).start(AddFriendFragment.builder().build());
+                            ((MainTabFragment) getParentFragment()).start(AddFriendFragment.builder().create());
                             break;
                         case 2:
                             ((MainTabFragment) getParentFragment()).start(AddGroupFragment3.builder().build());

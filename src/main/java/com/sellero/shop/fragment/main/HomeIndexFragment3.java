@@ -843,7 +843,7 @@ public final class HomeIndexFragment3
                                            // The popup is shown only when getIsPopUp() returns 1.
                                            // The whole model is passed to the dialog.
                                            if (goodLuckModel.getIsPopUp() == 1) {
-                                               goodLuckDialog.show(goodLuckModel);
+                                               goodLuckDialog.bind(goodLuckModel);
                                            }
                                        }
                                    }, null);

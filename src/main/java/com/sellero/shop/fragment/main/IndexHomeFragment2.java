@@ -228,7 +228,7 @@ public class IndexHomeFragment2 extends MainFragmentHost implements SwipeRefresh
 
     @IgnoreWhen(IgnoreWhen.State.VIEW_DESTROYED)
     void showRedPacketDialog() {
-        redPacketDialog.show("");
+        redPacketDialog.bind("");
         redPacketDialog.setListener(new DialogListenerAdapter<OpenRedPacketBean>() {
             @Override
             public void onConfirm(OpenRedPacketBean data) {
@@ -409,7 +409,7 @@ public class IndexHomeFragment2 extends MainFragmentHost implements SwipeRefresh
                 com.umeng.analytics.MobclickAgent.onEvent(getContext(), "E_Goods10");
                 break;
         }
-        HomeGoodsItemsBean GoodsBean = adapter.getItem(position);
+        HomeGoodsItemsBean GoodsBean = (HomeGoodsItemsBean) adapter.getItem(position);
         // showType 0 opens the product by goods_id, and 1 routes by the item's type. Other values,
         // or a null type, do nothing.
         if (GoodsBean.getShowType() == 0) {
@@ -506,7 +506,7 @@ public class IndexHomeFragment2 extends MainFragmentHost implements SwipeRefresh
         if (Action.PutModel.Failed) {}
         // Shown only when isPopUp is 1. The dialog receives the whole model.
         if (goodLuckModel.getIsPopUp() == 1) {
-            goodLuckDialog.show(goodLuckModel);
+            goodLuckDialog.bind(goodLuckModel);
         }
     }
 

@@ -23,7 +23,7 @@ import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.base.BaseFragment;
-import com.sellero.base.util.DrawableBuilder;
+import com.sellero.base.drawable.DrawableBuilder;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.activity.main.ZXingActivity_;
@@ -151,8 +151,8 @@ public class MainIndexFragment extends BaseFragment {
 
     @AfterViews
     void initNavigator() {
-        msgBubble.setBackgroundDrawable(DrawableBuilder.create().backgroundColor(Color.parseColor("#aa000000")).cornerRadius(20).build());
-        searchBox.setBackgroundDrawable(DrawableBuilder.create().backgroundColor(Color.WHITE).strokeColor(Color.parseColor("#333333")).strokeWidth(2).build());
+        msgBubble.setBackgroundDrawable(DrawableBuilder.create().solidColor(Color.parseColor("#aa000000")).cornerRadius(20).build());
+        searchBox.setBackgroundDrawable(DrawableBuilder.create().solidColor(Color.WHITE).strokeColor(Color.parseColor("#333333")).strokeWidth(2).build());
         indicator.setBackgroundColor(Color.WHITE);
         navigator = new CommonNavigator(getContext());
         navigator.setSkimOver(true);

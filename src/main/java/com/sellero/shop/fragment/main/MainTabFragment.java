@@ -578,7 +578,7 @@ public class MainTabFragment extends BaseFragment {
         if (hongbaoCheckModel.getCode() == 1 && hongbaoCheckModel.getData() != null) {
             if (hongbaoCheckModel.getData().getIs_invited() == 1) {
                 AppGlobals.isPushEnabled = true;
-                hongbaoDialog.setData(hongbaoCheckModel.getData());
+                hongbaoDialog.bind(hongbaoCheckModel.getData());
                 hongbaoDialog.setListener(new DialogListenerAdapter<Object>() {
                     @Override
                     public void onConfirm(Object data) {
@@ -598,7 +598,7 @@ public class MainTabFragment extends BaseFragment {
         // On success the result dialog shows the amount. Its confirm opens the reward's URL when
         // one is present.
         if(hongbaoModel.getCode() ==1){
-            hongbaoResultDialog.setData(amount);
+            hongbaoResultDialog.bind(amount);
             hongbaoResultDialog.setListener(new DialogListenerAdapter<Object>() {
                 @Override
                 public void onConfirm(Object data) {
@@ -631,7 +631,7 @@ public class MainTabFragment extends BaseFragment {
                 for (final CouponBean coupon : couponBeans) {
                     DialogPresenter dialogPresenter = CouponDialogHost.create(getContext());
 
-                    dialogPresenter.setData(coupon);
+                    dialogPresenter.bind(coupon);
                     dialogPresenter.setListener(new DialogListenerAdapter<Object>() {
                         @Override
                         public void onConfirm(Object aBoolean) {

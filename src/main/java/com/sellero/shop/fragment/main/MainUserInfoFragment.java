@@ -149,7 +149,7 @@ public class MainUserInfoFragment
   @org.androidannotations.annotations.Click
   void chooseSex()
   {
-    this.pickerDialog.show("");
+    this.pickerDialog.bind("");
   }
   
   @org.androidannotations.annotations.Click

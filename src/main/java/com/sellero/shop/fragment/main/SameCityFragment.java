@@ -26,7 +26,7 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.sellero.base.BaseFragment;
 import com.sellero.base.drawable.DrawableBuilder;
-import com.sellero.shop.GlobalConfig;
+import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.activity.main.ZXingActivity_;
 import com.sellero.shop.adapter.HomeNearListAdapter2;
@@ -195,8 +195,8 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
                 OpenUrlModel model = new OpenUrlModel(item.getShop_name(),
                         "http://life.mall.example/" + (String)urlCache.shopDetailUrl
                                 ().get() +
-                            "?id=" + item.getSeller_id() + "&lng=" + GlobalConfig.currentCity
-                                .getLng() + "&lat=" + GlobalConfig.currentCity.getLat(), "hybrid_type_shop_detail");
+                            "?id=" + item.getSeller_id() + "&lng=" + AppGlobals.localCity
+                                .getLng() + "&lat=" + AppGlobals.localCity.getLat(), "hybrid_type_shop_detail");
 
                 HybridJumper.openUrl(getContext(), model);
             }
@@ -206,7 +206,7 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
 
         loadBanners();
 
-        loadSameCityData(GlobalConfig.currentCity.getCityId());
+        loadSameCityData(AppGlobals.localCity.getCityId());
 
 
         refreshLayout.setOnRefreshListener(this);
@@ -230,20 +230,20 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
         }
 
         loadBanners();
-        loadSameCityData(GlobalConfig.currentCity.getCityId());
+        loadSameCityData(AppGlobals.localCity.getCityId());
     }
 
     // Load-more callback of the list.
     @Override
     public void loadMore() {
         loadingMore = true;
-        loadSameCityData(GlobalConfig.currentCity.getCityId());
+        loadSameCityData(AppGlobals.localCity.getCityId());
     }
 
     @Click
     void onScanClick() {
         // Without a signed-in user the login screen opens instead of the menu.
-        if (GlobalConfig.currentUser == null) {
+        if (AppGlobals.currentUser == null) {
             OpenActivityModel model = new OpenActivityModel("bwsc://user_login");
             HybridJumper.openActivity(getContext(), model);
         } else {
@@ -283,13 +283,13 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
         // Must run first: it creates currentCity if missing and sets its city id, left empty when
         // no cached city has exactly this name, which the check below reads.
         saveLocation(location);
-        GlobalConfig.latitude = location.getLatitude();
-        GlobalConfig.longitude = location.getLongitude();
+        AppGlobals.latitude = location.getLatitude();
+        AppGlobals.longitude = location.getLongitude();
         areaText.setText(location.getDistrict());
 
         // An empty id means no exact match, so the city list is downloaded and matched by
         // substring instead.
-        if (TextUtils.isEmpty(GlobalConfig.currentCity.getCityId())) {
+        if (TextUtils.isEmpty(AppGlobals.localCity.getCityId())) {
             syncCityList(location.getCity());
         } else {
             refreshLayout.autoRefresh();
@@ -387,9 +387,9 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
         LocalCacheCityDbModel_ matchedCity = new Select().from(LocalCacheCityDbModel_.class).where("name like ?", "%" + cityName + "%").executeSingle();
         // With no match the city id stays empty and no refresh is started.
         if (matchedCity != null) {
-            GlobalConfig.cityName = matchedCity.getCid();
-            GlobalConfig.currentCity.setCityId( matchedCity.getCid());
-            GlobalConfig.currentCity.save();
+            AppGlobals.cityName = matchedCity.getCid();
+            AppGlobals.localCity.setCityId( matchedCity.getCid());
+            AppGlobals.localCity.save();
 
             refreshLayout.autoRefresh();
         }
@@ -401,11 +401,11 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
         // Only the first geocode address is used; a null or empty list changes nothing.
         if ((list = geocodeResult.getGeocodeAddressList()) != null && !list.isEmpty()) {
             LatLonPoint latLonPoint = list.get(0).getLatLonPoint();
-            GlobalConfig.latitude = latLonPoint.getLatitude();
-            GlobalConfig.longitude = latLonPoint.getLongitude();
+            AppGlobals.latitude = latLonPoint.getLatitude();
+            AppGlobals.longitude = latLonPoint.getLongitude();
             // The area name is shown when present, otherwise the city name.
-            areaText.setText(TextUtils.isEmpty(GlobalConfig.currentCity.getAreaName()) ?
-                    GlobalConfig.currentCity.getCityName() : GlobalConfig.currentCity.getAreaName());
+            areaText.setText(TextUtils.isEmpty(AppGlobals.localCity.getAreaName()) ?
+                    AppGlobals.localCity.getCityName() : AppGlobals.localCity.getAreaName());
 
             refreshLayout.autoRefresh();
         }
@@ -484,32 +484,32 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
 
     void saveLocation(AMapLocation location) {
         // Created on the first fix so the setters below never run on null.
-        if (GlobalConfig.currentCity == null) {
-            GlobalConfig.currentCity = new LocalCityDbModel_();
+        if (AppGlobals.localCity == null) {
+            AppGlobals.localCity = new LocalCityDbModel_();
         }
 
         // Exact name match against the cached city list; String.valueOf turns a null city into the
         // text "null" for the lookup.
         LocalCacheCityDbModel_ matchedCity = new Select().from(LocalCacheCityDbModel_.class).where("name = ?", String.valueOf(location.getCity())).executeSingle();
         if (matchedCity != null) {
-            GlobalConfig.cityName = matchedCity.getCid();
-            GlobalConfig.currentCity.setCityId( matchedCity.getCid());
+            AppGlobals.cityName = matchedCity.getCid();
+            AppGlobals.localCity.setCityId( matchedCity.getCid());
         } else {
             // An empty id marks "no cached match" for onLocationChanged.
-            GlobalConfig.currentCity.setCityId("");
+            AppGlobals.localCity.setCityId("");
         }
 
-        GlobalConfig.currentCity.setGdCityId(location.getCityCode());
-        GlobalConfig.currentCity.setCityName(location.getCity());
-        GlobalConfig.currentCity.setAreaName(location.getDistrict());
-        GlobalConfig.currentCity.setAoiName(location.getAoiName());
-        GlobalConfig.currentCity.setPoiName(location.getPoiName());
-        GlobalConfig.currentCity.setIsCache(1);
-        GlobalConfig.currentCity.setLat(location.getLatitude());
-        GlobalConfig.currentCity.setLng(location.getLongitude());
+        AppGlobals.localCity.setGdCityId(location.getCityCode());
+        AppGlobals.localCity.setCityName(location.getCity());
+        AppGlobals.localCity.setAreaName(location.getDistrict());
+        AppGlobals.localCity.setAoiName(location.getAoiName());
+        AppGlobals.localCity.setPoiName(location.getPoiName());
+        AppGlobals.localCity.setIsCache(1);
+        AppGlobals.localCity.setLat(location.getLatitude());
+        AppGlobals.localCity.setLng(location.getLongitude());
 
         // Persists the updated city; the query strings of the models read these same fields.
-        GlobalConfig.currentCity.save();
+        AppGlobals.localCity.save();
 
     }
 

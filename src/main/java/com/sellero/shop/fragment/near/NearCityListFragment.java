@@ -182,7 +182,7 @@ public class NearCityListFragment extends BaseFragment {
                         break;
                     case 2:
                         llContent.setBackgroundColor(Color.parseColor("#ebeaea"));
-                        layoutView = NearCityListHeaderHotView_.build(getContext());
+                        layoutView = NearCityListHeaderHotView_.create(getContext());
                         break;
                 }
 
@@ -328,7 +328,7 @@ public class NearCityListFragment extends BaseFragment {
     void onCitiesLoaded(boolean fromLocalCache) {
         if (cityListModel.getCode() == 1) {
             cityBeans = cityListModel.getData();
-            searchHelper.setSource(cityBeans);
+            searchHelper.setSourceData(cityBeans);
 
             // save to local
             if (!fromLocalCache) {
@@ -395,7 +395,7 @@ public class NearCityListFragment extends BaseFragment {
     @Override
     public void onSupportInvisible() {
         super.onSupportInvisible();
-        unregister();
+        unregisterEventBus();
     }
 
     SearchEngine<CityListBean> searchHelper;

@@ -428,7 +428,7 @@ public final class NearCityListFragment2 extends NearCityListFragment
                 // cityListModel must be non-null here.
                 if (NearCityListFragment2.this.cityListModel.getCode() == 1) {
                     NearCityListFragment2.this.cityBeans = NearCityListFragment2.this.cityListModel.getData();
-                    NearCityListFragment2.this.searchHelper.setCityList(NearCityListFragment2.this.cityBeans);
+                    NearCityListFragment2.this.searchHelper.setSourceData(NearCityListFragment2.this.cityBeans);
                     // Cities fetched remotely replace the local cache
                     if (!this.skip) {
                         ProgressDialogActionHolder_ progressDialogActionHolder_ = ProgressDialogActionHolder_.getInstance_(NearCityListFragment2.this.getActivity());

@@ -17,7 +17,7 @@ import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 import cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView;
 
 import com.sellero.base.BaseFragment;
-import com.sellero.base.utils.DrawableBuilder;
+import com.sellero.base.drawable.DrawableBuilder;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.ChooseItemAdapter;
@@ -238,7 +238,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
         GridSpacingDecoration decoration = new GridSpacingDecoration(getContext(),
                 1, 1, Color.parseColor("#cccccc"));
         // No divider is drawn under the last row.
-        decoration.setDrawLastLine(false);
+        decoration.setShowLastDivider(false);
         recyclerView.addItemDecoration(decoration);
 
         //OnLoadMoreListener
@@ -259,7 +259,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 // The click position is used directly as the adapter index.
-                NearShopsListCatsShopEntity shopEntity = shopAdapter.getItem(position);
+                NearShopsListCatsShopEntity shopEntity = (NearShopsListCatsShopEntity) shopAdapter.getItem(position);
                 //Open url
                 OpenUrlModel model = new OpenUrlModel(shopEntity.getShop_name(),
                         "http://app.example/" + urlProvider.shopDetailUrl().get() +
@@ -612,7 +612,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
                 }
             });
         }
-        sortPopup.bindData("");
+        sortPopup.bind("");
         sortPopup.showDropDownAt(filterBar, 0, 0);
         sortCheck.setButtonDrawable(R.mipmap.icon_same_city_filter_open);
         sortLabel.setTextColor(Color.parseColor("#01c3b1"));

@@ -20,7 +20,7 @@ import cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView;
 
 import com.sellero.base.BaseFragment;
 import com.sellero.base.drawable.DrawableBuilder;
-import com.sellero.shop.GlobalConfig;
+import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.ChooseItemAdapter;
 import com.sellero.shop.adapter.NearShopsListAdapter;
@@ -42,7 +42,7 @@ import com.sellero.shop.util2.HybridJumper;
 import com.sellero.shop.view.CascadingMenuPopup;
 import com.sellero.shop.view.CascadingMenuView;
 import com.sellero.shop.view.GridSpacingDecoration;
-import com.sellero.shop.view.menu.CascadingMenuItem;
+import com.sellero.shop.view.menu.MenuItem2;
 import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
@@ -160,21 +160,21 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
         recyclerView.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
-                NearShopsListCatsShopEntity shopEntity = nearShopsAdapter.getItem(position);
+                NearShopsListCatsShopEntity shopEntity = (NearShopsListCatsShopEntity) nearShopsAdapter.getItem(position);
 
                 // The query carries the tapped shop's id and the current city's coordinates.
                 String hybridUrl = "http://shop.example/" + shopUrlConfig.shopDetailUrl().get()
                         + "?id=" + shopEntity.getId()
-                        + "&lng=" + GlobalConfig.currentCity.getLng()
-                        + "&lat=" + GlobalConfig.currentCity.getLat();
+                        + "&lng=" + AppGlobals.localCity.getLng()
+                        + "&lat=" + AppGlobals.localCity.getLat();
                 OpenUrlModel model = new OpenUrlModel(shopEntity.getShop_name(), hybridUrl, "hybrid_type_shop_detail");
                 HybridJumper.openUrl(getContext(), model);
             }
         });
 
         //定位
-        if(GlobalConfig.currentCity != null){
-            locationText.setText("当前：" + GlobalConfig.currentCity.getAoiName() + GlobalConfig.currentCity.getPoiName());
+        if(AppGlobals.localCity != null){
+            locationText.setText("当前：" + AppGlobals.localCity.getAoiName() + AppGlobals.localCity.getPoiName());
         }else{
             locationText.setText("定位中...");
             EventBus.getDefault().post("tag_start_location", new Object[0]);
@@ -188,7 +188,7 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
         }
         categoryMenu = new CascadingMenuPopup<>(getContext());
         // Two levels: the top categories, then each one's getParams list.
-        categoryMenu.setLevelCount(2);
+        categoryMenu.setLevel(2);
         categoryMenu.setMenuHeight(320);
         categoryMenu.setTextColor(Color.parseColor("#333333"));
         categoryMenu.setSelectedTextColor(Color.parseColor("#00d2b7"));
@@ -197,12 +197,12 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
 
         categoryMenu.setOnSelectListener(new CascadingMenuView.OnCascadingSelectListener() {
             @Override
-            public void onSelected(CascadingMenuItem... path) {
+            public void onSelected(MenuItem2... path) {
                 // Reset first, so an empty path leaves the name blank. resetCategoryFilter ignores
                 // blank names, so the label keeps its old text.
                 selectedCategoryName = "";
                 if (path != null && path.length != 0) {
-                    CascadingMenuItem lastOne = path[path.length - 1];
+                    MenuItem2 lastOne = path[path.length - 1];
                     selectedCategoryName = lastOne.getName();
                 }
 
@@ -210,7 +210,7 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
                 // the chosen name into the label.
                 categoryMenu.dismiss();
 
-                CascadingMenuItem item = path[path.length - 1];
+                MenuItem2 item = path[path.length - 1];
                 // Only SameCityCategoryDateBean items carry an id. For any other item, cid stays
                 // as it was.
                 if (item instanceof SameCityCategoryDateBean) {
@@ -239,7 +239,7 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
 
         //地址
         addressMenu = new CascadingMenuPopup<>(getContext());
-        addressMenu.setLevelCount(2);
+        addressMenu.setLevel(2);
         addressMenu.setMenuHeight(320);
         addressMenu.setTextColor(Color.parseColor("#333333"));
         addressMenu.setSelectedTextColor(Color.parseColor("#00d2b7"));
@@ -248,16 +248,16 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
 
         addressMenu.setOnSelectListener(new CascadingMenuView.OnCascadingSelectListener() {
             @Override
-            public void onSelected(CascadingMenuItem... path) {
+            public void onSelected(MenuItem2... path) {
                 selectedAddressName = "";
                 if (path != null && path.length != 0) {
-                    CascadingMenuItem lastOne = path[path.length - 1];
+                    MenuItem2 lastOne = path[path.length - 1];
                     selectedAddressName = lastOne.getName();
                 }
 
                 addressMenu.dismiss();
 
-                CascadingMenuItem item = path[path.length - 1];
+                MenuItem2 item = path[path.length - 1];
                 // Only address items supply both a search type and an id. Any other item leaves
                 // the address filter as it was.
                 if (item instanceof SameCityAddressDataItemBean) {
@@ -378,13 +378,13 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
                 }
 
                 @Override
-                public void onDismissed() {
+                public void onDismiss2() {
                     refreshLocationText.setButtonDrawable(R.mipmap.icon_same_city_filter_default);
                     sortText.setTextColor(Color.parseColor("#666666"));
                 }
             });
         }
-        sortPopup.bindData("");
+        sortPopup.bind("");
         sortPopup.showDropDownAt(categoryFilterLayout, 0, 0);
 
         refreshLocationText.setButtonDrawable(R.mipmap.icon_same_city_filter_open);
@@ -437,10 +437,10 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
         this.addresses = items;
         addressMenu.setMenuItems(addresses);
 
-        ChooseItemAdapter addressAdapter = addressMenu.getFirstLevelAdapter();
+        ChooseItemAdapter addressAdapter = addressMenu.getAdapter();
 
         //Default select first item
-        addressMenu.setFirstSelection(0);
+        addressMenu.setSelection(0);
         // Taps the first row in code, so the menu starts with it chosen just as if the user had
         // picked it.
         addressAdapter.setSelectedPosition(0);
@@ -474,7 +474,7 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
         this.categories = categories;
 
         categoryMenu.setMenuItems(this.categories);
-        ChooseItemAdapter categoryAdapter = categoryMenu.getFirstLevelAdapter();
+        ChooseItemAdapter categoryAdapter = categoryMenu.getAdapter();
 
         // Preselect the sub category whose name matches the title argument
         for(int i=0; i<this.categories.size(); i++){
@@ -484,7 +484,7 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
             for(int j=0; j< subs.size(); j++){
                 String tTitle = subs.get(j).getName();
                 if(TextUtils.equals(title, tTitle)){
-                    categoryMenu.setFirstSelection(i);
+                    categoryMenu.setSelection(i);
                     categoryMenu.setSecondSelection(j);
                     categoryAdapter.setSelectedPosition(i);
                     categoryAdapter.getClickListener().onClick(categoryAdapter.getView(i, null, null));
@@ -510,8 +510,8 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
     }
 
     @Click void refreshLocation(){
-        if (GlobalConfig.currentCity != null) {
-            locationText.setText("当前：" + GlobalConfig.currentCity.getAoiName() + GlobalConfig.currentCity.getPoiName());
+        if (AppGlobals.localCity != null) {
+            locationText.setText("当前：" + AppGlobals.localCity.getAoiName() + AppGlobals.localCity.getPoiName());
         } else {
             locationText.setText("定位中...");
             EventBus.getDefault().post("tag_start_location", new Object[0]);

@@ -159,8 +159,8 @@ public class NearLeisureEntertainmentFragment extends BaseFragment implements Sw
             }
         });
 
-        topBar.setBackgroundDrawable(DrawableBuilder.Create().background(Color.parseColor("#f2f2f2"))
-                .round(45).build());
+        topBar.setBackgroundDrawable(DrawableBuilder.create().solidColor(Color.parseColor("#f2f2f2"))
+                .cornerRadius(45).build());
 
         loadShops();
 

@@ -244,7 +244,7 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
         recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
-                NearShopsListCatsShopEntity entity = shopAdapter.getItem(position);
+                NearShopsListCatsShopEntity entity = (NearShopsListCatsShopEntity) shopAdapter.getItem(position);
                 // The detail URL combines the path stored in appPrefs with the shop id and the
                 // coordinates of AppGlobals.localCity.
                 OpenUrlModel openUrlModel = new OpenUrlModel(
@@ -350,7 +350,7 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
                 headerGrid.setItems(headerCategories, new RectangleGridLayout.DefaultItemViewCreator<SameCityCatsItem>() {
                     @Override
                     public View createView(SameCityCatsItem item) {
-                        SameCityCategoryItemView itemView = SameCityCategoryItemView_.build(getContext());
+                        SameCityCategoryItemView itemView = SameCityCategoryItemView_.create(getContext());
                         itemView.bind(item);
                         com.zhy.autolayout.utils.AutoUtils.auto(itemView);
                         return itemView;

@@ -452,7 +452,7 @@ public class NearMapFragment extends BaseFragment implements LocationService.Loc
                 }
             });
         }
-        optionPicker.bindData(options);
+        optionPicker.bind(options);
         // The picker is anchored below the share button.
         optionPicker.showAtGravity(shareButton, Gravity.BOTTOM);
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
-import com.sellero.shop.GlobalConfig;
+import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.fragment.near.view.ContextBoundInfoWindowAdapter;
 import com.sellero.shop.prefs.AppPrefs_;
@@ -242,10 +242,10 @@ public final class NearMapFragment2 extends NearMapFragment
             // "cid=12&type=food&area=310100&current-area=a1&lng=121.47&lat=31.23".
             final String query = "cid=" + NearMapFragment2.this.cid +
                     "&type=" + type +
-                    "&area=" + GlobalConfig.currentCity.getCityId() +
-                    "&current-area=" + GlobalConfig.currentArea +
-                    "&lng=" + GlobalConfig.currentCity.getLng() +
-                    "&lat=" + GlobalConfig.currentCity.getLat();
+                    "&area=" + AppGlobals.localCity.getCityId() +
+                    "&current-area=" + AppGlobals.cityName +
+                    "&lng=" + AppGlobals.localCity.getLng() +
+                    "&lat=" + AppGlobals.localCity.getLat();
             final String orderBy = "map";
             final String fields = "";
             final Runnable runnable_ = null;
@@ -337,7 +337,7 @@ public final class NearMapFragment2 extends NearMapFragment
                                     // before redrawing. markerDataMap is then replaced so that no
                                     // entry refers to a removed marker.
                                     aMap.clear();
-                                    position = new LatLng(GlobalConfig.currentCity.getLat(), GlobalConfig.currentCity.getLng());
+                                    position = new LatLng(AppGlobals.localCity.getLat(), AppGlobals.localCity.getLng());
                                     // 当前位置
                                     locationMarker = aMap.addMarker(new MarkerOptions()
                                             .position(position));
@@ -383,10 +383,10 @@ public final class NearMapFragment2 extends NearMapFragment
                         loadModel(NearMapFragment2.this.getActivity(),
                                 "cid=" + NearMapFragment2.this.cid +
                                         "&type=" + type +
-                                        "&area=" + GlobalConfig.currentCity.getCityId() +
-                                        "&current-area=" + GlobalConfig.currentArea +
-                                        "&lng=" + GlobalConfig.currentCity.getLng() +
-                                        "&lat=" + GlobalConfig.currentCity.getLat(),
+                                        "&area=" + AppGlobals.localCity.getCityId() +
+                                        "&current-area=" + AppGlobals.cityName +
+                                        "&lng=" + AppGlobals.localCity.getLng() +
+                                        "&lat=" + AppGlobals.localCity.getLat(),
                                 "map",
                                 "",
                                 ACTION_loadModel.getDone(),

@@ -15,7 +15,7 @@ import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 import cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView;
 
 import com.sellero.base.BaseFragment;
-import com.sellero.shop.GlobalConfig;
+import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.NearShopsListAdapter;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
@@ -195,7 +195,7 @@ public class NearShopsListFragment extends BaseFragment implements cn.finalteam.
         recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
-                NearShopsListCatsShopEntity item = adapter.getItem(position);
+                NearShopsListCatsShopEntity item = (NearShopsListCatsShopEntity) adapter.getItem(position);
                 // type 1 是分类标题行
                 if (item.getType() == 1) {
                     return;
@@ -204,8 +204,8 @@ public class NearShopsListFragment extends BaseFragment implements cn.finalteam.
                 OpenUrlModel openUrlModel = new OpenUrlModel(item.getShop_name(),
                         "http://life.example/" + (String) urlHolder.shopDetailUrl().get() +
                                 "?id=" + item.getId() +
-                                "&lng=" + GlobalConfig.currentCity.getLng() +
-                                "&lat=" + GlobalConfig.currentCity.getLat(), "hybrid_type_shop_detail");
+                                "&lng=" + AppGlobals.localCity.getLng() +
+                                "&lat=" + AppGlobals.localCity.getLat(), "hybrid_type_shop_detail");
 
                 HybridJumper.openUrl(getContext(), openUrlModel);
             }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import cn.bingoogolapple.bgabanner.BGABanner;
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 
-import com.sellero.shop.GlobalConfig;
+import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.NearShopsListAdapterImpl;
 import com.sellero.shop.prefs.AppPrefs_;
@@ -175,7 +175,7 @@ public final class NearShopsListFragment2
     public NearShopsListModel_ getShopsListModel() {
         if (shopsModel == null) {
             loadShopsModel(getActivity()
-                    , "" + cid + "&type=" + type + "&v=2&page=" + currentPage + "&current-area=" + GlobalConfig.currentArea + "&area=" + GlobalConfig.currentCity.getCityId() + "&lng=" + GlobalConfig.currentCity.getLng() + "&lat=" + GlobalConfig.currentCity.getLat()
+                    , "" + cid + "&type=" + type + "&v=2&page=" + currentPage + "&current-area=" + AppGlobals.cityName + "&area=" + AppGlobals.localCity.getCityId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat()
                     , "shopList"
                     , ""
                     , null
@@ -219,7 +219,7 @@ public final class NearShopsListFragment2
     public SameCityIndexBannerModel_ getBannerModel() {
         if (bannerModel == null) {
             loadBannerModel(getActivity()
-                    , cid + "?area=" + GlobalConfig.currentCity.getCityId() + "&current-area=" + GlobalConfig.currentArea + "&lng=" + GlobalConfig.currentCity.getLng() + "&lat=" + GlobalConfig.currentCity.getLat()
+                    , cid + "?area=" + AppGlobals.localCity.getCityId() + "&current-area=" + AppGlobals.cityName + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat()
                     , "catBanner"
                     , ""
                     , null
@@ -321,7 +321,7 @@ public final class NearShopsListFragment2
                 });
 
                 loadShopsModel(getActivity()
-                        , "" + cid + "&type=" + type + "&v=2&page=" + currentPage + "&current-area=" + GlobalConfig.currentArea + "&area=" + GlobalConfig.currentCity.getCityId() + "&lng=" + GlobalConfig.currentCity.getLng() + "&lat=" + GlobalConfig.currentCity.getLat()
+                        , "" + cid + "&type=" + type + "&v=2&page=" + currentPage + "&current-area=" + AppGlobals.cityName + "&area=" + AppGlobals.localCity.getCityId() + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat()
                         , "shopList"
                         , ""
                         , loadModelActionHolder_.getDone()
@@ -377,7 +377,7 @@ public final class NearShopsListFragment2
                         });
 
                         loadBannerModel(getActivity()
-                                , cid + "?area=" + GlobalConfig.currentCity.getCityId() + "&current-area=" + GlobalConfig.currentArea + "&lng=" + GlobalConfig.currentCity.getLng() + "&lat=" + GlobalConfig.currentCity.getLat()
+                                , cid + "?area=" + AppGlobals.localCity.getCityId() + "&current-area=" + AppGlobals.cityName + "&lng=" + AppGlobals.localCity.getLng() + "&lat=" + AppGlobals.localCity.getLat()
                                 , "catBanner"
                                 , ""
                                 , loadModelActionHolder_.getDone()

@@ -18,7 +18,7 @@ import cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView;
 
 import com.sellero.base.BaseFragment;
 import com.sellero.base.drawable.DrawableBuilder;
-import com.sellero.shop.GlobalConfig;
+import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.NearShopsListAdapter;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
@@ -162,9 +162,9 @@ public class NearThingsSearchResultFragment
         });
 
         indicator.setNavigator(navigator);
-        if (GlobalConfig.currentCity != null) {
+        if (AppGlobals.localCity != null) {
             locationText.setText(
-                    "" + GlobalConfig.currentCity.getAoiName() + GlobalConfig.currentCity.getPoiName());
+                    "" + AppGlobals.localCity.getAoiName() + AppGlobals.localCity.getPoiName());
         } else {
             locationText.setText("");
             EventBus.getDefault().post("tag_start_location");
@@ -193,8 +193,8 @@ public class NearThingsSearchResultFragment
                         "" + apiClient
                                 .shopDetailUrl()
                                 .get() + ""
-                                + entity.getId() + "&lng=" + GlobalConfig.currentCity
-                                .getLng() + "&lat=" + GlobalConfig.currentCity
+                                + entity.getId() + "&lng=" + AppGlobals.localCity
+                                .getLng() + "&lat=" + AppGlobals.localCity
                                 .getLat(),
                         "hybrid_type_shop_detail");
                 HybridJumper.openUrl(getContext(), openUrlModel);
@@ -219,9 +219,9 @@ public class NearThingsSearchResultFragment
 
     @Click
     void updateLocation() {
-        if (GlobalConfig.currentCity != null) {
+        if (AppGlobals.localCity != null) {
             locationText.setText(
-                    "" + GlobalConfig.currentCity.getAoiName() + GlobalConfig.currentCity.getPoiName());
+                    "" + AppGlobals.localCity.getAoiName() + AppGlobals.localCity.getPoiName());
         } else {
             locationText.setText("");
             EventBus.getDefault().post("tag_start_location");

@@ -500,7 +500,7 @@ public class OrderDetailFragment extends BaseFragment implements RowView {
         //设置点击URL跳转类型
         chatParamsBody.clickurltoshow_type = 1;
 
-        Ntalker.getExtendInstance().ntalkerSystem().requestPermissions(getActivity(), XnkfConfig.ChatPermissions.PERMISSIONS);
+        Ntalker.getExtendInstance().ntalkerSystem().requestPermissions(getActivity(), XnkfConfig.ChatPermissions.permissions);
         int responseCode = Ntalker.getBaseInstance().startChat(getContext(), "YOUR_NTALKER_SETTING_ID", "示例商城客服", chatParamsBody);
         // A response code of 0 is the only case treated as a started chat.
         if (responseCode == 0) {

@@ -300,7 +300,7 @@ public final class OrderNoneFragmentInjected extends OrderNoneFragment4 implemen
 
     public static class OrderNoneFragmentBuilder extends FragmentBuilder {
         @Override
-        public Object build() {
+        public OrderNoneFragment4 build() {
             return createFragment();
         }
 

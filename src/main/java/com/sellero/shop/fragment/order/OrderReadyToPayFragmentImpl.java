@@ -257,7 +257,7 @@ public final class OrderReadyToPayFragmentImpl extends OrderReadyToPayFragment i
   public static class OrderReadyToPayFragmentBuilder extends FragmentBuilder {
 
     @Override
-    public Object build() {
+    public OrderReadyToPayFragment build() {
       return create();
     }
 

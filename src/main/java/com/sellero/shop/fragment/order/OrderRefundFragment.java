@@ -291,7 +291,7 @@ public final class OrderRefundFragment extends RefundOrderFragment
      */
     public static class OrderRefundFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder {
         @Override
-        public Object build() {
+        public RefundOrderFragment build() {
             return buildFragment();
         }
 

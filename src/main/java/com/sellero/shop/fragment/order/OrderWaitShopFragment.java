@@ -28,7 +28,7 @@ import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.fragment.main.MainFragmentFactory;
 import com.sellero.shop.rpc.OrderNoneModel_;
 import com.sellero.shop.rpc.bean.NoPayOrderBean;
-import com.sellero.shop.xnkf.ChatPermissions;
+import com.sellero.shop.xnkf.XnkfConfig.ChatPermissions;
 import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
@@ -136,7 +136,7 @@ public class OrderWaitShopFragment extends BaseFragment implements SwipeRefreshL
         body.itemparams.clicktoshow_type = 1;
         body.clickurltoshow_type = 1;
         // Permissions are requested before the chat is started.
-        Ntalker.getExtendInstance().ntalkerSystem().requestPermissions(getActivity(), ChatPermissions.PERMISSIONS);
+        Ntalker.getExtendInstance().ntalkerSystem().requestPermissions(getActivity(), ChatPermissions.permissions);
         int res = Ntalker.getBaseInstance().startChat(getContext(), "YOUR_SETTING_ID", "示例商店客服", body);
         // A result of 0 means the chat window opened. Only then are the settings and extension
         // buttons configured.

@@ -124,7 +124,7 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
         chatpb.itemparams.clicktoshow_type = 1;
         chatpb.clickurltoshow_type = 1;
         // Permissions are requested before the chat is opened.
-        Ntalker.getExtendInstance().ntalkerSystem().requestPermissions(getActivity(), XnkfConfig.ChatPermissions.PERMISSIONS);
+        Ntalker.getExtendInstance().ntalkerSystem().requestPermissions(getActivity(), XnkfConfig.ChatPermissions.permissions);
         int code = Ntalker.getBaseInstance().startChat(getContext(), "SETTING_ID_PLACEHOLDER", "示例商店客服", chatpb);
         // 0 means the chat opened. The chat extras and the link handling are configured only in
         // that case.

@@ -253,7 +253,7 @@ public class PayOrderFragment extends BaseFragment {
                             //支付失败
                             PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
                             //加载支付失败页
-                            startFragment(PayResultFragment2.builder().title("支付失败").result("result").orderNo(orderSn).create());
+                            start(PayResultFragment2.builder().title("支付失败").result("result").orderNo(orderSn).create());
                         }else if (code.equals("1")){
                             startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(orderSn).create());
 
@@ -357,7 +357,7 @@ public class PayOrderFragment extends BaseFragment {
                             //支付失败
                             PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
                             //加载支付失败页
-                            startFragment(PayResultFragment2.builder().title("支付失败").result("result").orderNo(orderSn).create());
+                            start(PayResultFragment2.builder().title("支付失败").result("result").orderNo(orderSn).create());
 
 
                         }
@@ -388,7 +388,7 @@ public class PayOrderFragment extends BaseFragment {
                     //支付失败
                     PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
                     //加载支付失败页
-                    startFragment(PayResultFragment2.builder().title("支付失败").result("result").orderNo(orderSn).create());
+                    start(PayResultFragment2.builder().title("支付失败").result("result").orderNo(orderSn).create());
                     //切换到初始化的状态
                     pointsRadio.setChecked(false);
                     balanceRadio.setChecked(false);
@@ -741,14 +741,14 @@ public class PayOrderFragment extends BaseFragment {
                         //支付失败
                         PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
                         //加载支付失败页
-                        startFragment(PayResultFragment2.builder().title("支付失败").result(result).orderNo(orderSn).create());
+                        start(PayResultFragment2.builder().title("支付失败").result(result).orderNo(orderSn).create());
                     }
                 } else {
                     handleBackPressed();
                     //支付失败
                     PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
                     //加载支付失败页
-                    startFragment(PayResultFragment2.builder().title("支付失败").result(result).orderNo(orderSn).create());
+                    start(PayResultFragment2.builder().title("支付失败").result(result).orderNo(orderSn).create());
                 }
             } else if (requestCode == 2) {
                 String result = data.getExtras().getString("pay_result");
@@ -761,7 +761,7 @@ public class PayOrderFragment extends BaseFragment {
                 } else {
                     //支付失败
                     //加载支付失败页
-                    startFragment(CodePayResultFragment.builder().bean(payOrderByCodeModel.getData()).result("fail").build());
+                    start(CodePayResultFragment.builder().bean(payOrderByCodeModel.getData()).result("fail").build());
                 }
             }
         }
@@ -776,7 +776,7 @@ public class PayOrderFragment extends BaseFragment {
                 isPaying = true;
                 startWithPop(((PayResultFragment2.Builder) PayResultFragment2.builder().arg(arguments)).create());
             } else {
-                startFragment(((PayResultFragment2.Builder) PayResultFragment2.builder().arg(arguments)).create());
+                start(((PayResultFragment2.Builder) PayResultFragment2.builder().arg(arguments)).create());
             }
         }
     }

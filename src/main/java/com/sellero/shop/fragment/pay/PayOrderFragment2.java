@@ -221,7 +221,7 @@ public class PayOrderFragment2 extends BaseFragment {
 							String msgStr = json.getString("msg");
 							Toast.makeText(getActivity(), msgStr, Toast.LENGTH_LONG).show();
 							PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
-							startFragment(PayResultFragment2.builder()
+							start(PayResultFragment2.builder()
 									.title("支付失败")
 									.result("result")
 									.orderNo(orderSn)
@@ -385,7 +385,7 @@ public class PayOrderFragment2 extends BaseFragment {
 							DialogUtils.dismissDialog(loadingDialog);
 							handleBackPressed();
 							PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
-							startFragment(PayResultFragment2.builder()
+							start(PayResultFragment2.builder()
 									.title("支付失败")
 									.result("result")
 									.orderNo(orderSn)
@@ -416,7 +416,7 @@ public class PayOrderFragment2 extends BaseFragment {
 					passwordDialog.dismiss();
 					handleBackPressed();
 					PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
-					startFragment(PayResultFragment2.builder()
+					start(PayResultFragment2.builder()
 							.title("支付失败")
 							.result("result")
 							.orderNo(orderSn)
@@ -774,7 +774,7 @@ public class PayOrderFragment2 extends BaseFragment {
 					} else {
 						handleBackPressed();
 						PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
-						startFragment(PayResultFragment2.builder()
+						start(PayResultFragment2.builder()
 								.title("支付失败")
 								.result(result)
 								.orderNo(orderSn)
@@ -783,7 +783,7 @@ public class PayOrderFragment2 extends BaseFragment {
 				} else {
 					handleBackPressed();
 					PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
-					startFragment(PayResultFragment2.builder()
+					start(PayResultFragment2.builder()
 							.title("支付失败")
 							.result(result)
 							.orderNo(orderSn)
@@ -804,13 +804,13 @@ public class PayOrderFragment2 extends BaseFragment {
 								.result(result)
 								.build());
 					} else {
-						startFragment(CodePayResultFragment.builder()
+						start(CodePayResultFragment.builder()
 								.bean(payOrderByCodeModel.getData())
 								.result("fail")
 								.build());
 					}
 				} else {
-					startFragment(CodePayResultFragment.builder()
+					start(CodePayResultFragment.builder()
 							.bean(payOrderByCodeModel.getData())
 							.result("fail")
 							.build());
@@ -831,7 +831,7 @@ public class PayOrderFragment2 extends BaseFragment {
 				isPaying = true;
 				startWithPop(((PayResultFragment2.Builder) PayResultFragment2.builder().arg(data)).create());
 			} else {
-				startFragment(((PayResultFragment2.Builder) PayResultFragment2.builder().arg(data)).create());
+				start(((PayResultFragment2.Builder) PayResultFragment2.builder().arg(data)).create());
 			}
 		}
 	}

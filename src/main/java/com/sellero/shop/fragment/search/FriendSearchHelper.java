@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
-import com.sellero.shop.GlobalConfig;
+import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.bean.SearchFriendBean;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
@@ -173,7 +173,7 @@ public class FriendSearchHelper implements SearchSuggestionsPresenter<SearchFrie
         userModel = new IMSearchUserModel_();
         userModel.setName(uid);
         // Requires a logged-in user, because currentUser is dereferenced for its ticket.
-        userModel.setTicket(GlobalConfig.currentUser.getTicket());
+        userModel.setTicket(AppGlobals.currentUser.getTicket());
         Dialog dialog = Action.$ProgressDialog()
                 .message(progressMessage)
                 .dialog();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 import com.sellero.base.adapter.BaseViewHolder;
-import com.sellero.base.view.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;

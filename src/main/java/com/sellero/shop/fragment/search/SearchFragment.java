@@ -175,7 +175,7 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
     void init2() {
         searchView.setBackgroundColor(0xFFFFFFFF);
         searchView.setShowSearchKey(true);
-        audioButton.setBackgroundDrawable(DrawableBuilder.create().radius(45).solidColor(Color.parseColor("#E4E5E5")).strokeColor(Color.parseColor("#999999")).build());
+        audioButton.setBackgroundDrawable(DrawableBuilder.create().cornerRadius(45).solidColor(Color.parseColor("#E4E5E5")).strokeColor(Color.parseColor("#999999")).build());
         // 使用SpeechRecognizer对象，可根据回调消息自定义界面；
         speechRecognizer = SpeechRecognizer.createRecognizer(getActivity(), initListener);
         toast = Toast.makeText(getContext(), "", Toast.LENGTH_SHORT);

@@ -16,7 +16,7 @@ import com.arlib.floatingsearchview.suggestions.a_2;
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 import com.sellero.base.adapter.BaseRecyclerAdapter;
 import com.sellero.base.adapter.BaseViewHolder;
-import com.sellero.base.view.ItemBinder;
+import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;

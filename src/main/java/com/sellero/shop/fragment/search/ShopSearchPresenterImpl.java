@@ -2,7 +2,7 @@ package com.sellero.shop.fragment.search;
 
 import android.content.Context;
 
-import com.sellero.shop.GlobalConfig;
+import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.rpc.CityWideIndexModel_;
 import com.sellero.shop.rpc.bean.CityWideIndexBean;
@@ -63,7 +63,7 @@ public final class ShopSearchPresenterImpl
             // Example: title "tea", page 2, lat 30.1 and lng 120.2 give
             // "store_name=tea&page=2&userLat=30.1&userLng=120.2". A null title is concatenated as
             // "null".
-            loadModel(beanContext, ((("store_name="+ title)+"&page=")+ currentPage)+"&userLat="+ GlobalConfig.lat +"&userLng="+ GlobalConfig.lng, "cityWideIndex", "", null, null);
+            loadModel(beanContext, ((("store_name="+ title)+"&page=")+ currentPage)+"&userLat="+ AppGlobals.latitude +"&userLng="+ AppGlobals.longitude, "cityWideIndex", "", null, null);
         }
         return cityWideIndexModel;
     }
@@ -181,7 +181,7 @@ public final class ShopSearchPresenterImpl
                     ;
                     loadModelAction.build(runnable, failed);
                 }
-                loadModel(beanContext, ((("store_name="+ title)+"&page=")+ currentPage)+"&userLat="+ GlobalConfig.lat +"&userLng="+ GlobalConfig.lng, "cityWideIndex", "", loadModelAction.getDone(), loadModelAction.getFailed());
+                loadModel(beanContext, ((("store_name="+ title)+"&page=")+ currentPage)+"&userLat="+ AppGlobals.latitude +"&userLng="+ AppGlobals.longitude, "cityWideIndex", "", loadModelAction.getDone(), loadModelAction.getFailed());
                 loadModelAction.execute();
             }
 

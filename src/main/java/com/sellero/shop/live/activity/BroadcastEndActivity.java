@@ -61,7 +61,7 @@ public class BroadcastEndActivity extends OgowBaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.return_text:
-                MainTabActivity_.intent(this).start();
+                MainTabActivity_.builder(this).start();
                 break;
 
             default:

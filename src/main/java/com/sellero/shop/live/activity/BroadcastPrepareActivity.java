@@ -93,7 +93,7 @@ public class BroadcastPrepareActivity extends OgowBaseActivity implements View.O
         registerShareReceiver();
         broadcast_Prepare_btn.setOnClickListener(this);
         close_img.setOnClickListener(this);
-        Picasso.load(this).a(UserSession.getImgS()).a(new CircleTransform()).a(broadcast_Prepare_head_img);
+        Picasso.with(this).load(UserSession.getImgS()).transform(new CircleTransform()).into(broadcast_Prepare_head_img);
         broadstart_name_text.setText(UserSession.getNickname());
     }
 

@@ -284,7 +284,7 @@ public class LiveAnchorActivity extends OgowBaseFragmentActivity implements Resu
         // Gestures go to the anchor fragment only while it is visible; otherwise they are reported
         // as unhandled.
         if (null != anchorFragment && anchorFragment.isVisible()) {
-            handled = anchorFragment.handleSwipe(location);
+            handled = anchorFragment.setFloatVisible(location);
         }
         return handled;
     }
@@ -296,7 +296,7 @@ public class LiveAnchorActivity extends OgowBaseFragmentActivity implements Resu
     public boolean onSingleTap() {
         boolean handled = false;
         if (null != anchorFragment && anchorFragment.isVisible()) {
-            handled = anchorFragment.handleSingleTap();
+            handled = anchorFragment.exitRoom();
         }
         return handled;
     }

@@ -502,7 +502,7 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
                 if (roomEntity != null) {
                     if (!TextUtils.isEmpty(roomEntity.targetId)) {
                         //开启商品列表
-                        actionCallback.onAction(1, null);
+                        host.onResult(1, null);
                     }
                 }
                 break;
@@ -595,7 +595,7 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
                 break;
             case 23:
                 LiveMessageSender.getInstance().createNoticeText(roomEntity.targetId);
-                actionCallback.onAction(0, null);
+                host.onResult(0, null);
                 break;
             // The event data is the batch just added to LiveMessageCache. The adapter is
             // re-pointed at the whole cache, and the last entities.size() rows are notified.
@@ -876,7 +876,7 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
         if (entityListSubscription != null)
             if (entityListSubscription.isUnsubscribed())
                 entityListSubscription.unsubscribe();
-        entityListSubscription = LiveRxHelper.subscribeEntityList(entityListSubject);
+        entityListSubscription = LiveRxHelper.subscribeEntities(entityListSubject);
     }
 
     /**

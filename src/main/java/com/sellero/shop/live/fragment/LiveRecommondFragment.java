@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.paging.GoodsPagingAdapter;
+import com.sellero.shop.adapter.paging.PagingAdapter;
 import com.sellero.shop.bean.LiveGoodBean;
 import com.sellero.shop.fragment.base.BaseFragment;
 import com.sellero.shop.live.chat.LiveChatManager;
@@ -86,7 +86,7 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
     private boolean isAllSelected = false;//是否已全选
     private boolean showEmptyView = true;//是否展示无商品视图
 
-    private GoodsPagingAdapter adapter;//adapter
+    private PagingAdapter<LiveGoodBean> adapter;//adapter
     private String uid;//用户id
     private String liveId;//直播id
     private String targetId;//直播聊天群id
@@ -191,7 +191,7 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_bar_back://返回键
-                host.onFragmentAction(2,null);
+                host.onResult(2,null);
                 break;
 
             case R.id.tv_action://编辑与完成
@@ -207,7 +207,7 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
 
                     if (selectedGoodsIds.size() > 0) {
                         isAllSelected = false;
-                        adapter.setAllSelected(isAllSelected);
+                        adapter.setSelectAll(isAllSelected);
                         mTvChooseAll.setDrawableLeft(getResources().getDrawable(R.drawable.ic_lc_unchoosen));
                     }
                     adapter.setEditMode(isEditMode);
@@ -286,7 +286,7 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
     }
 
     private void goToAddGoods() {
-        host.onFragmentAction(3,goodsList);
+        host.onResult(3,goodsList);
     }
 
     @Override
@@ -467,7 +467,7 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
                         args.putInt("KEY_PAGE_INDEX", 1);
                         args.putInt("KEY_INT_FROM", 0);
                         args.putString("KEY_STRING_FROM", userRole==2?"from_achor":"from_user");
-                        adapter = new GoodsPagingAdapter(goodsList,args);
+                        adapter = new PagingAdapter<LiveGoodBean>(goodsList,args);
                         mRecycleview.setAdapter(adapter);
                     } else {
                         adapter.setPageIndex(1);
@@ -520,7 +520,7 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
                 mTvChooseAll.setDrawableLeft(getResources().getDrawable(R.drawable.ic_lc_unchoosen));
                 if (adapter != null) {
                     adapter.setData(goodsList);
-                    adapter.setAllSelected(false);
+                    adapter.setSelectAll(false);
                 }
                 if (goodsList.size() <= 0) {
                     showEmptyView = true;

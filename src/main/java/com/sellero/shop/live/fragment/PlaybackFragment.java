@@ -160,7 +160,7 @@ public class PlaybackFragment extends BaseFragment implements EntityCallback, IM
 
         avatarAdapter = new BroadcastAdapter(appContext);
 
-        host.onEvent2(5, null);
+        host.onResult(5, null);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -377,7 +377,7 @@ public class PlaybackFragment extends BaseFragment implements EntityCallback, IM
             case R.id.imgProduct:
                 // Forwarded to the host only when the room has a target id.
                 if (roomEntity != null && !TextUtils.isEmpty(roomEntity.targetId)) {
-                    host.onEvent2(1, PlaybackFragment.this);
+                    host.onResult(1, PlaybackFragment.this);
                 }
 
                 break;

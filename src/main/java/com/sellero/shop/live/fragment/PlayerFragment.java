@@ -286,7 +286,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
             liveClient.setListener(this);
             chatManager = LiveMessageManager.getInstance();
             chatManager.clear();
-            liveClient.sendMessage(LiveMessageSender.getInstance().createText(liveRoomInfo.targetId));
+            liveClient.pushTextMessage(LiveMessageSender.getInstance().createText(liveRoomInfo.targetId));
             // messageAction must exist before the first clock tick, because each tick passes it to
             // startMessageTimer.
             messageAction = LiveRxHelper.createEntityListSubject();
@@ -299,10 +299,10 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
             liveMessageAdapter = new LiveMessageAdapter(appContext);
             recyclerLiveMessages.setAdapter(liveMessageAdapter);
             watchEditText(broadcastCustomEdit);//监听登录用户输入点击事件
-            liveEventSender.send(5, null);
+            host.onResult(5, null);
             // Tag 65539 loads the gift list. onShare needs it to resolve gift names, images and
             // types.
-            request(65539);
+            onEvent2(65539);
             initMessageClickListener();
 
         }
@@ -469,10 +469,10 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                             String str = broadcastCustomEdit.getText().toString();
                             // Every send goes out as a tagged text. In mention mode, a second
                             // styled message carrying replyTargetId follows it.
-                            liveClient.sendMessage(LiveMessageSender.getInstance().createTextWithTag(liveRoomInfo.targetId, str));
+                            liveClient.pushTextMessage(LiveMessageSender.getInstance().createTextWithTag(liveRoomInfo.targetId, str));
 
                             if (isAtMention) {
-                                liveClient.sendMessage(LiveMessageSender.getInstance().createStyledText(liveRoomInfo.targetId, str, replyTargetId, null));
+                                liveClient.pushTextMessage(LiveMessageSender.getInstance().createStyledText(liveRoomInfo.targetId, str, replyTargetId, null));
                             }
                         }
                         // Clearing the text fires onTextChanged, which resets mention state and
@@ -496,7 +496,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                 // The cart request goes out through liveEventSender only when the room has a chat
                 // target.
                 if (liveRoomInfo != null && !TextUtils.isEmpty(liveRoomInfo.targetId)) {
-                    liveEventSender.send(1, null);
+                    host.onResult(1, null);
                 }
                 break;
             case R.id.play_report_btn://在线举报
@@ -635,21 +635,21 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                 break;
 
             case 16:
-                request(65539);
+                onEvent2(65539);
                 break;
             case 17://发递消息
 
                 if (event.getArgs() != null && event.getArgs().length > 0) {
                     // Senders must pass at least two args, a String then an Integer. A one-element
                     // array passes this check but fails on index 1.
-                    request(65544, (String) event.getArgs()[0], (Integer) event.getArgs()[1]);
+                    onEvent2(65544, (String) event.getArgs()[0], (Integer) event.getArgs()[1]);
                 }
                 break;
 
 
             case 18://发弹幕 按钮点击
                 if (!TextUtils.isEmpty(liveRoomInfo.targetId))
-                    liveClient.sendMessage(LiveMessageSender.getInstance().createTextWithExtras(liveRoomInfo.targetId, (Bundle) event.getData()));
+                    liveClient.pushTextMessage(LiveMessageSender.getInstance().createTextWithExtras(liveRoomInfo.targetId, (Bundle) event.getData()));
                 else {
                     ToastUtils.showShort("房间号错误");
                 }
@@ -784,7 +784,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                             testDataCount++;
                         } else if (testDataCount == 6) {
                             testDataCount++;
-                            request(65540);
+                            onEvent2(65540);
                         }
                         if (LiveConfig.debug) {
                             LiveMessageSender.getInstance().createTextWithTag(liveRoomInfo.targetId,
@@ -861,7 +861,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
     public void onEnter(LiveMessageEntity message) {
         // Prompts to leave and sends code 0 through liveEventSender.
         showAlertDialog("主播已结束直播，是否退出？");
-        liveEventSender.send(0, null);
+        host.onResult(0, null);
     }
 
     @Override
@@ -933,7 +933,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
     @Override
     public void onBan(LiveMessageEntity message) {
         // Ban notices, like onJoinSuccess, only reload the goods list.
-        request(65541);
+        onEvent2(65541);
     }
 
 
@@ -1036,7 +1036,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
         if (messageSubscription != null && messageSubscription.isUnsubscribed()) {
             messageSubscription.unsubscribe();
         }
-        messageSubscription = LiveRxHelper.subscribeMessages(messageAction);
+        messageSubscription = LiveRxHelper.subscribeEntities(messageAction);
     }
 
     public void showNextEnterMessage() {
@@ -1248,7 +1248,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
 
 
                 if (isNormal) {
-                    request(65538);
+                    onEvent2(65538);
                 }
             }
         });
@@ -1257,7 +1257,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
 
     public void sendBundleMessage(Bundle data) {
         if (!TextUtils.isEmpty(liveRoomInfo.targetId))
-            liveClient.sendMessage(LiveMessageSender.getInstance().createTextWithExtras(liveRoomInfo.targetId, data));
+            liveClient.pushTextMessage(LiveMessageSender.getInstance().createTextWithExtras(liveRoomInfo.targetId, data));
         else {
             ToastUtils.showShort("房间号错误");
         }
@@ -1284,7 +1284,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
         try {
             if (userInfoStr != null) {
                 Gson gson = new Gson();
-                ResponseBeans.CachedUserInfo userInfo = gson.fromJson(userInfoStr, new TypeToken<ResponseBeans.CachedUserInfo>() {
+                ResponseBeans.UserInfo2 userInfo = gson.fromJson(userInfoStr, new TypeToken<ResponseBeans.UserInfo2>() {
                 }.getType());//聊天 头像名字
                 return new UserInfo(userInfo.avatar, userInfo.mobile, userInfo.birthday == null ? null : Uri.parse(userInfo.birthday));
             }
@@ -1298,7 +1298,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
 
 
     @Override
-    public void request(int rbTag, @Nullable Object... objects) {
+    public void onEvent2(int rbTag, @Nullable Object... objects) {
         String uri = "";
         Class clazz = null;
         Map<String, String> params = new HashMap<String, String>();
@@ -1344,12 +1344,12 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                 break;
         }
         if (!StringUtils.isEmpty(uri) && clazz != null) {
-            RequestHelper.get(this, rbTag, uri, params, this, clazz, true);
+            RequestHelper.getWithTag(this, rbTag, uri, params, this, clazz, true);
         }
     }
 
     @Override
-    public void onSuccess(RbEntity bean) {//反回数据的 结构体
+    public void onSuccess2(RbEntity bean) {//反回数据的 结构体
 
         // bean.rbTag is read before any null check, so bean must not be null here.
         switch (bean.rbTag) {
@@ -1367,7 +1367,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                             int temp = giftList.size();
                             if (temp > 0) {
                                 for (GiftEntity entity : giftList) {//礼物列表
-                                    request(65559, entity.getGift_img(), entity.getId());
+                                    onEvent2(65559, entity.getGift_img(), entity.getId());
                                 }
                             }
                         }

@@ -249,7 +249,7 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.search_btn_back_shop:
-                host.onFragmentAction(4, null);
+                host.onResult(4, null);
                 break;
             case R.id.search_iv_delete:
                 // Clearing the text also runs both watchers: the button is disabled again, and no
@@ -258,7 +258,7 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
                 search_iv_delete.setVisibility(View.GONE);
                 break;
             case R.id.search_btn_shop:
-                host.onFragmentAction(4, null);
+                host.onResult(4, null);
                 break;
         }
     }

@@ -126,7 +126,7 @@ public class ChatConnection {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(event);
+                EventBus.getDefault().post(EventBus.DEFAULT_TAG, event);
             }
         });
     }

@@ -18,9 +18,9 @@ public class RedPacketPluginModule implements IPluginModule {
 
     @Override
     public Drawable obtainDrawable(Context context) {
-        return DrawableBuilder.obtain()
-                .setNormal(context, R.mipmap.red_pack_logo)
-                .setPressed(context, R.mipmap.red_pack_logo_press).build();
+        return DrawableBuilder.create()
+                .defaultDrawable(context, R.mipmap.red_pack_logo)
+                .pressedDrawable(context, R.mipmap.red_pack_logo_press).build();
     }
 
     @Override
