@@ -44,14 +44,14 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
             if (position == 0) {
                 // The "全部" page is built from the last category in the list, not the first.
                 fragments[position] = MainSubjectAllFragment.newBuilder()
-                        .category(categories.get(categories.size() - 1))
+                        .putHomeIndexCategoryBean(categories.get(categories.size() - 1))
                         .searchOrder(searchOrder)
                         .searchKeyword(searchKeyword)
-                        .position(position)
+                        .putPosition(position)
                         .build();
             } else {
                 fragments[position] = CategoryGoodsFragment.newBuilder()
-                        .category(categories.get(position - 1))
+                        .categoryBean(categories.get(position - 1))
                         .searchKeyword(searchKeyword)
                         .position(position)
                         .build();

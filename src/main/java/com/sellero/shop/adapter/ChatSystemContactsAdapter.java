@@ -8,7 +8,7 @@ import com.sellero.base.adapter.BaseRecyclerAdapter;
 import com.sellero.base.adapter.BaseViewHolder;
 import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.adapter.view.IMChatSystemContactsListItemView_;
-import com.sellero.shop.rpc.bean.IMChatContactsListInfoBean;
+import com.sellero.shop.rpc.bean.IMSearchSystemContactsUserInfoBean;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import org.androidannotations.annotations.EBean;
@@ -18,7 +18,7 @@ import org.androidannotations.annotations.RootContext;
  * Flat list of system contacts. It always builds the same row view, whatever the viewType.
  */
 @EBean
-public class ChatSystemContactsAdapter extends BaseRecyclerAdapter<IMChatContactsListInfoBean, AutoRelativeLayout> {
+public class ChatSystemContactsAdapter extends BaseRecyclerAdapter<IMSearchSystemContactsUserInfoBean, AutoRelativeLayout> {
     @RootContext
     Context context;
 

@@ -364,7 +364,7 @@ public class FeedBackFragment extends BaseFragment {
         imageChooser = new ImagePicker2(getContext(), this);
         // onReceiveValue hands a Uri to cropping, and onPicked records the result in both lists
         // and refreshes the grid.
-        imageChooser.setPickResultListener(new ImagePicker2.PickResultListener() {
+        imageChooser.setSingleFileCallback(new ImagePicker2.PickResultListener() {
             @Override
             public void onReceiveValue(Object value) {
                 cropPicked((Uri) value);

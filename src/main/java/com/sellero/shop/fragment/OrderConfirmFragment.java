@@ -64,7 +64,7 @@ import com.sellero.shop.rpc.SettlementBeanModel_;
 import com.sellero.shop.rpc.bean.CouponBean;
 import com.sellero.shop.rpc.bean.PayCodeBean;
 import com.sellero.shop.util2.DialogUtils;
-import com.sellero.shop.util.HttpUtils;
+import com.sellero.shop.util2.HttpClient;
 import com.sellero.shop.util2.HybridJumper;
 import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
@@ -646,7 +646,7 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
                     passwordDialog.dismiss();
                     showLoading();
                     String url = "https://preapi.shop.example/Pay/ErpPay?uid=" + AppGlobals.currentUser.getUid() + "&order_sn=" + orderSn + "&pay_type=" + pay_type + "&safe_psw=" + Uri.encode(safePassword);
-                    HttpUtils.sendRequest(url, new okhttp3.Callback() {
+                    HttpClient.get(url, new okhttp3.Callback() {
                         @Override
                         public void onFailure(okhttp3.Call call, IOException exception) {
                             Log.e("kkkkkkk=====", exception.toString());
@@ -713,7 +713,7 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
                         if (code.equals("0")) {
                             String msgText = jsonObject.getString("msg");
                             Toast.makeText(getActivity(), msgText, Toast.LENGTH_LONG).show();
-                            PayResultHeaderView_.setPayInfo(orderSn, totalPayable);
+                            PayResultHeaderView_.saveOrderInfo(orderSn, totalPayable);
                             start(PayResultFragment2.builder()
                                     .title("支付失败")
                                     .result("result")
@@ -1102,7 +1102,7 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
                         paymentSuccess = true;
                     } else {
                         handleBackPressed();
-                        PayResultHeaderView_.setPayInfo(orderSn, totalPayable);
+                        PayResultHeaderView_.saveOrderInfo(orderSn, totalPayable);
                         start(PayResultFragment2.builder()
                                 .title("支付失败")
                                 .result(result)
@@ -1111,7 +1111,7 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
                     }
                 } else {
                     handleBackPressed();
-                    PayResultHeaderView_.setPayInfo(orderSn, totalPayable);
+                    PayResultHeaderView_.saveOrderInfo(orderSn, totalPayable);
                     start(PayResultFragment2.builder()
                             .title("支付失败")
                             .result(result)
@@ -1120,7 +1120,7 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
                 }
             } else {
                 handleBackPressed();
-                PayResultHeaderView_.setPayInfo(orderSn, totalPayable);
+                PayResultHeaderView_.saveOrderInfo(orderSn, totalPayable);
                 start(PayResultFragment2.builder()
                         .title("支付失败")
                         .result(result)

@@ -256,7 +256,7 @@ public class WriteCommentFragment extends BaseFragment {
         loadCommentTags();
         // Picker results arrive through onActivityResult below, which forwards them here.
         imagePicker = new ImagePicker2(getContext(), this);
-        imagePicker.setPickResultListener(new ImagePicker2.PickResultListener() {
+        imagePicker.setSingleFileCallback(new ImagePicker2.PickResultListener() {
             @Override
             public void onPicked(Uri uri, String base64) {
                 // The path and its base64 are appended together so the two lists stay aligned.

@@ -131,6 +131,7 @@ public class PushDispatcher {
                     return;
             }
             // The handler gets no callback, so nothing reports back whether the page opened.
+            action.setContext(context);
             action.handle(new JSONObject(content), null);//不需要callback
         } catch (JSONException e) {
             e.printStackTrace();

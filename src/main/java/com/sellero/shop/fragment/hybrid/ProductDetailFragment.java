@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.sellero.shop.GlobalConfig;
+import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.fragment.hybrid.view.HybridProductDetailToolbarView;
 import com.sellero.shop.fragment.hybrid.view.HybridProductDetailToolbarView_;
@@ -88,7 +88,7 @@ public class ProductDetailFragment extends BackNavToolbarFragment {
         toolbarView.setOnImgCartClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (GlobalConfig.user == null) {
+                if (AppGlobals.currentUser == null) {
                     // Request code 2 matches onActivityResult, which only dismisses loading after
                     // the login.
                     host.setMenuItem(2, "bwsc://user_login");
@@ -100,7 +100,7 @@ public class ProductDetailFragment extends BackNavToolbarFragment {
         toolbarView.setOnImgShareClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (GlobalConfig.user == null) {
+                if (AppGlobals.currentUser == null) {
                     // Request code 1 makes onActivityResult reopen the share dialog after a
                     // successful login.
                     host.setMenuItem(1, "bwsc://user_login");

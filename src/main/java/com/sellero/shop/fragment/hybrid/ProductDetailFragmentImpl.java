@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.sellero.shop.GlobalConfig;
+import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.live.LivePlayerManager;
 import com.sellero.shop.rpc.ShareModel_;
@@ -85,7 +85,7 @@ public final class ProductDetailFragmentImpl extends ProductDetailFragment {
         // is assigned.
         if (shareModel == null) {
             // Needs a logged-in user. For example, goodsId 42 and uid 7 give goods_id=42&uid=7.
-            loadModel(hostContext, "goods_id=" + goodsId + "&uid=" + GlobalConfig.user.getUid(), "share", "", null, null);
+            loadModel(hostContext, "goods_id=" + goodsId + "&uid=" + AppGlobals.currentUser.getUid(), "share", "", null, null);
         }
         return shareModel;
     }
@@ -218,7 +218,7 @@ public final class ProductDetailFragmentImpl extends ProductDetailFragment {
                                 );
                                 // Passes the load action's done and failed callbacks so they fire
                                 // when the background fetch ends; requires a logged-in user.
-                                loadModel(hostContext, "goods_id=" + goodsId + "&uid=" + GlobalConfig.user.getUid(), "share", "", actionHolder_.getDone(), actionHolder_.getFailed());
+                                loadModel(hostContext, "goods_id=" + goodsId + "&uid=" + AppGlobals.currentUser.getUid(), "share", "", actionHolder_.getDone(), actionHolder_.getFailed());
                                 actionHolder_.execute();
                             }
                         }

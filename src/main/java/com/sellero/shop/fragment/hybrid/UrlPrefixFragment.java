@@ -13,6 +13,6 @@ public class UrlPrefixFragment extends ToolbarFragment {
     public void onBundle(Bundle bundle) {
         super.onBundle(bundle);
         // Runs after super sets urlParam; each onBundle call prepends the root again.
-        urlParam = AppState.WEB_ROOT_URL + urlParam;
+        urlParam = AppState.webRootUrl + urlParam;
     }
 }

@@ -1,6 +1,6 @@
 package com.sellero.shop.fragment.hybrid;
 
-import com.sellero.shop.GlobalConfig;
+import com.sellero.shop.AppGlobals;
 
 import org.androidannotations.annotations.EBean;
 
@@ -12,9 +12,9 @@ public class UserInfoFragment extends BackNavUrlFragment {
         // Assumes a logged-in user. For example, uid 7 and ticket abc give
         // {"uid":7,"ticket":"abc"}.
         final String json = "{\"uid\":"
-                + GlobalConfig.user.getUid()
+                + AppGlobals.currentUser.getUid()
                 + ",\"ticket\":\""
-                + GlobalConfig.user.getTicket()
+                + AppGlobals.currentUser.getTicket()
                 + "\"}";
         host.callHandler("callBackEvent", "{\"event\":\"userInfo\",\"res\":" + json + "}");
     }

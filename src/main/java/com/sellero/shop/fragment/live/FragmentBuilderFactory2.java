@@ -659,7 +659,7 @@ public final class FragmentBuilderFactory2
                             params.put("cover_pic", encodeBitmapToBase64(coverBitmap));
                         else
                             params.put("cover_pic", "");
-                        RequestHelper.post("", "https://preapi.example/interface?action=createStream" + AppConstants.QUERY_PARAMS + "&appver=3.5.06&devicetype=android&platform=android", params, new EntityCallback() {
+                        RequestHelper.post("", "https://preapi.example/interface?action=createStream" + AppConstants.VERSION_QUERY_PARAMS + "&appver=3.5.06&devicetype=android&platform=android", params, new EntityCallback() {
                             @Override
                             public void onSuccess2(RbEntity entity) {
                                 dialog.dismiss();

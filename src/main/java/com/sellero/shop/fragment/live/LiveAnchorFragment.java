@@ -193,7 +193,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
         // Without an IM connection, chat, timer and streaming are never created. liveConnection,
         // timerSubscription and streamingManager then stay null, which is why the lifecycle
         // methods null-check them.
-        if (!ImConnectionManager.getInstance().isConnected()) {
+        if (!ImConnectionManager.getInstance().checkConnection()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setMessage("直播创建连接失败，请稍后再试");
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -212,7 +212,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
             /*
              * 定时刷新直播信息
              */
-            timerSubscription = LiveRxHelper.interval(6, 1, new rx.functions.Action1() {
+            timerSubscription = LiveRxHelper.scheduleTick(6, 1, new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     refreshLiveInfo();
@@ -245,7 +245,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
 
             // The room id must match the one used for joinChatRoom and quitChatRoom, which is
             // "chatroom" + liveId.
-            liveConnection.pushTextMessage(LiveMessageSender.getInstance().createTextMessage("chatroom" + liveId, text));
+            liveConnection.pushTextMessage(LiveMessageSender.getInstance().createTextWithTag("chatroom" + liveId, text));
 
             inputEdit.setText("");
 
@@ -266,7 +266,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
             public void onClick(DialogInterface dialog, int which) {
                 // Confirming opens the end page for the same live id. This fragment is not closed
                 // here.
-                startFragment(LiveEndFragment2.builder().liveId(createBean.getLive_id()).build());
+                start(LiveEndFragment2.newBuilder().liveId(createBean.getLive_id()).build());
             }
         });
         builder.create().show();
@@ -276,7 +276,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
     void openGoodsList() {
 
         //打开商品列表
-        startFragment(GoodsListFragment
+        start(GoodsListFragment
                 .builder().userRole(2).liveId(liveId).uid(AppGlobals.currentUser.getUid()).build());
     }
 
@@ -303,7 +303,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
         leaveLive();
 
         super.onDestroy();
-        LiveStreamer.getInstance().release();
+        LiveStreamer.getInstance().stop();
 
         if (streamingManager != null) {
             // The push manager is paused, then stopped, then destroyed, in that order.
@@ -314,7 +314,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
 
         // The room is quit both through the message sender and through RongIM. Errors from
         // quitting RongIM are ignored.
-        LiveMessageSender.getInstance().quitRoom("chatroom" + liveId);
+        LiveMessageSender.getInstance().createNoticeText("chatroom" + liveId);
 
         RongIM.getInstance().quitChatRoom("chatroom" + liveId, new RongIMClient.OperationCallback() {
             @Override
@@ -328,7 +328,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
         });
 
         if (liveConnection != null) {
-            liveConnection.release();
+            liveConnection.stop();
         }
 
         /*
@@ -436,13 +436,13 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
             item.style.append("直播消息：" + bean.getCommon_msg() + " ");
             // The span 0..5 covers "直播消息：": four characters plus the full-width colon.
             item.style.setSpan(new ForegroundColorSpan(Color.parseColor("#FFA801")), 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            messageAdapter.addMessage(item);
+            messageAdapter.addItem(item);
         }
         if (!TextUtils.isEmpty(bean.getCommon_msg2())) {
             item = new LiveMessageEntity();
             item.style.append("直播消息：" + bean.getCommon_msg2() + " ");
             item.style.setSpan(new ForegroundColorSpan(Color.parseColor("#FFA801")), 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            messageAdapter.addMessage(item);
+            messageAdapter.addItem(item);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -456,7 +456,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
         RongIM.getInstance().joinChatRoom("chatroom" + liveId, -1, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
-                liveConnection.pushTextMessage(LiveMessageSender.getInstance().createJoinMessage("chatroom" + liveId));
+                liveConnection.pushTextMessage(LiveMessageSender.getInstance().createText("chatroom" + liveId));
             }
 
             @Override
@@ -668,7 +668,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
         // The colour span covers the name plus the full-width colon. The name "Tom" colours 0..4.
         item.style.setSpan(new ForegroundColorSpan(Color.parseColor("#FFA801")), 0, item.name.length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        messageAdapter.addMessage(item);
+        messageAdapter.addItem(item);
 
         //滚动到最新位置
         LinearLayoutManager layoutManager = (LinearLayoutManager) messageList.getLayoutManager();

@@ -110,7 +110,7 @@ public class LiveBannerManageFragment extends BaseFragment implements LazyLoadLi
         submitButton.setBackgroundDrawable(DrawableBuilder.create()
                 .solidColor(Color.parseColor("#e02e24"))
                 .cornerRadius(12)
-                .disabledSolidColor(Color.parseColor("#999999"))
+                .disabledColor(Color.parseColor("#999999"))
                 .disabledStrokeColor(Color.parseColor("#999999"))
                 .build());
         // With no signed-in user, uid and ticket stay null and every request goes out without
@@ -194,7 +194,7 @@ public class LiveBannerManageFragment extends BaseFragment implements LazyLoadLi
         } else {
             // The listener is replaced on every delete request, so confirming deletes only the
             // most recently chosen row.
-            confirmDialog.show("");
+            confirmDialog.bind("");
             confirmDialog.setListener(new DialogListenerAdapter() {
                 @Override
                 public void onConfirm(Object data) {
@@ -335,7 +335,7 @@ public class LiveBannerManageFragment extends BaseFragment implements LazyLoadLi
         Request.Builder requestBuilder = new Request.Builder()
                 .url("https://preapi.store.example/interface?action=updateLiveBannerOrNoticeByArea&appver=3.5.06&devicetype=android&platform=android"
                         + AppConstants.VERSION_QUERY_PARAMS)
-                .build();
+                .get();
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("uid", uid);
         formBuilder.add("ticket", ticket);

@@ -119,7 +119,7 @@ public class LiveBannerManageFragment3 extends BaseFragment implements LazyLoadL
         // and onPicked gets the cropped result.
         imagePicker = new ImagePicker2(getContext(), this);
 
-        imagePicker.setPickResultListener(new ImagePicker2.PickResultListener() {
+        imagePicker.setSingleFileCallback(new ImagePicker2.PickResultListener() {
             @Override
             public void onReceiveValue(Object result) {
                 cropPickedImage((Uri) result);
@@ -284,7 +284,7 @@ public class LiveBannerManageFragment3 extends BaseFragment implements LazyLoadL
                 submitButton.setEnabled(true);
             }
         } else {
-            confirmDialog.setMessage("");
+            confirmDialog.bind("");
             // Entries with an id are removed only after the confirm callback and a successful
             // server delete.
             confirmDialog.setListener(new DialogListenerAdapter() {
@@ -406,7 +406,7 @@ public class LiveBannerManageFragment3 extends BaseFragment implements LazyLoadL
 
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder()
                 .url("https://preapi.shop.example/interface?action=updateLiveBannerOrNoticeByArea&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS)
-                .build();
+                .get();
 
         okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
         formBuilder.add("uid", uid);

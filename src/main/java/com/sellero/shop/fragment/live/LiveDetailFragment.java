@@ -157,7 +157,7 @@ public class LiveDetailFragment extends BaseMenuFragment implements SwipeRefresh
                 handleBackPressed();
             }
         });
-        this.addMenu(R.mipmap.bg_live_share, "", 0);
+        this.addLeftMenu(R.mipmap.bg_live_share, "", 0);
         concernButton.setBackgroundDrawable(
                 DrawableBuilder.create().cornerRadius(27)
                         .solidColor(Color.parseColor("#e02e24"))

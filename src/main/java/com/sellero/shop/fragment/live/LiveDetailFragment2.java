@@ -23,7 +23,7 @@ import com.sellero.shop.rpc.LiveDetailModel_;
 import com.sellero.shop.rpc.NoDataModel_;
 import com.sellero.shop.rpc.bean.LiveDetailAnchorBean;
 import com.sellero.shop.rpc.bean.LiveDetailBean;
-import com.sellero.shop.util.image.CircleTransform;
+import com.sellero.shop.image.transform.CircleTransform;
 import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
 import com.ixrilix.declex.action.builtin.ToastActionHolder_;
 import com.ixrilix.declex.api.action.runnable.OnFailedRunnable;
@@ -646,15 +646,15 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
 
                         com.squareup.picasso.Picasso.with(getContext())
                                 .load(anchor.getImg())
-                                .a(new CircleTransform())
-                                .a(coverImage);
+                                .transform(new CircleTransform())
+                                .into(coverImage);
 
 
                     } else {
                         com.squareup.picasso.Picasso.with(getContext())
                                 .load(R.mipmap.bg_img_default)
-                                .a(new CircleTransform())
-                                .a(coverImage);
+                                .transform(new CircleTransform())
+                                .into(coverImage);
                     }
 
 

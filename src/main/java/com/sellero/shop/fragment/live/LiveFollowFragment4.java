@@ -174,7 +174,7 @@ public final class LiveFollowFragment4 extends LiveFollowFragment3 implements Ha
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             public void execute() {
                 try {
-                    liveFollowedModel = LiveFollowedModel_.getModel_(context, query, orderBy, extra, Arrays.asList(new Class<?>[]{Annotation.class, ServerModel.class, Model.class}));
+                    liveFollowedModel = LiveFollowedModel_.getModel_(context, query, orderBy, extra, Arrays.asList(new Class[]{Annotation.class, ServerModel.class, Model.class}));
                     liveFollowedModel.modelInit_(query, orderBy, extra);
                     if (done != null) {
                         done.run();
@@ -210,7 +210,7 @@ public final class LiveFollowFragment4 extends LiveFollowFragment3 implements Ha
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             public void execute() {
                 try {
-                    followedCancelModel = FollowedCancelModel_.getModel_(context, query, orderBy, extra, Arrays.asList(new Class<?>[]{Annotation.class, Model.class, ServerModel.class}));
+                    followedCancelModel = FollowedCancelModel_.getModel_(context, query, orderBy, extra, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
                     followedCancelModel.modelInit_(query, orderBy, extra);
                     if (done != null) {
                         done.run();
@@ -278,13 +278,13 @@ public final class LiveFollowFragment4 extends LiveFollowFragment3 implements Ha
                 LiveFollowListItemsBean playBackItemsBean = liveFollowedModel.getList().get(i);
                 items.add(playBackItemsBean);
             }
-            adapter.setData(items, false);
+            adapter.setItems(items, false);
             // Load more stays on while pages remain: currentPage 2 with pageCount 3 keeps it on, 3
             // with 3 turns it off.
             recyclerView.setHasLoadMore(page < liveFollowedModel.getPageCount());
         } else {
             // On any other code the existing list is shown again along with the server message.
-            adapter.setData(items, false);
+            adapter.setItems(items, false);
             ToastActionHolder_ Toast = ToastActionHolder_.getInstance_(getActivity());
             Toast.init(liveFollowedModel.getMsg());
             Toast.build(null);
@@ -309,7 +309,7 @@ public final class LiveFollowFragment4 extends LiveFollowFragment3 implements Ha
                         @Override
                         public void run() {
                             selectedUid = "";
-                            adapter.setData(items, false);
+                            adapter.setItems(items, false);
                         }
                     });
                     Toast.execute();

@@ -338,7 +338,6 @@ action.execute();
         actionPutFollowedCancelModel.execute();
     }
 
-    @Override
     public void unfollow() {
         cancelFollow();
     }

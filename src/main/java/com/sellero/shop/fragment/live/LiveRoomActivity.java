@@ -45,7 +45,7 @@ public class LiveRoomActivity extends BaseFragment {
     void enterRoom() {
         // Anchors go straight to their own fragment without loading joinModel.
         if (isAnchor) {
-            this.startFragment(R.id.container, FragmentBuilderFactory2.newBuilder().build());
+            this.loadRootFragment(R.id.container, FragmentBuilderFactory2.newBuilder().build());
         } else {
             //加载直播/回放信息
             enterLiveOrReplay();
@@ -67,9 +67,9 @@ public class LiveRoomActivity extends BaseFragment {
             // A getIs_huifang() value of 1 opens LiveBackFragment. Any other value opens
             // LiveRoomFragment2.
             if (joinModel.getData().getIs_huifang() == 1) {
-                startFragment(R.id.container, LiveBackFragment.builder().setData(joinModel.getData()).setLiveId(liveid).build());
+                loadRootFragment(R.id.container, LiveBackFragment.builder().setData(joinModel.getData()).setLiveId(liveid).build());
             } else {
-                startFragment(R.id.container, LiveRoomFragment2.newBuilder().withLiveJoinBean(joinModel.getData()).withLiveId(liveid).build());
+                loadRootFragment(R.id.container, LiveRoomFragment2.newBuilder().withLiveJoinBean(joinModel.getData()).withLiveId(liveid).build());
             }
         }
     }

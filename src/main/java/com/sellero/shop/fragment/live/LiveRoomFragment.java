@@ -176,12 +176,12 @@ public final class LiveRoomFragment extends LiveRoomActivity implements org.andr
                                     // value opens LiveRoomFragment2. Both get the same data and
                                     // liveId.
                                     if (liveJoinBean.getIs_huifang() == 1) {
-                                        replaceFragment(R.id.container, LiveBackFragment.builder()
+                                        loadRootFragment(R.id.container, LiveBackFragment.builder()
                                                 .setData(joinModel.getData())
                                                 .setLiveId(liveid)
                                                 .build());
                                     } else {
-                                        replaceFragment(R.id.container, LiveRoomFragment2.newBuilder()
+                                        loadRootFragment(R.id.container, LiveRoomFragment2.newBuilder()
                                                 .withLiveJoinBean(joinModel.getData())
                                                 .withLiveId(liveid)
                                                 .build());

@@ -69,13 +69,13 @@ public class BindPhoneFragment extends BaseFragment implements CountdownStarter 
         toolbar.setBackgroundColor(Color.parseColor("#e02e24"));
 
         validateButton.setBackgroundDrawable(
-                DrawableBuilder.shape()
+                DrawableBuilder.create()
                         .solidColor(Color.WHITE)
                         .strokeColor(Color.parseColor("#e02e24"))
                         .strokeWidth(1)
                         .disabledStrokeColor(0)
-                        .disabledSolidColor(Color.parseColor("#DADADA"))
-                        .pressedSolidColor(Color.parseColor("#DADADA"))
+                        .disabledColor(Color.parseColor("#DADADA"))
+                        .pressedColor(Color.parseColor("#DADADA"))
                         .cornerRadius(20)
                         .build()
         );

@@ -65,7 +65,7 @@ public class PhoneLoginFragment extends BaseFragment implements CountdownStarter
         // Needs sendCodeView, which is set only once the views are bound. Calling start() before
         // this has run throws NullPointerException. The arguments are 60 * 1000 = 60000 and 1000.
         countDownTimer = new VerifyCodeTimer(60 * 1000, 1000, sendCodeView);
-        sendCodeView.setBackgroundDrawable(DrawableBuilder.shape()
+        sendCodeView.setBackgroundDrawable(DrawableBuilder.create()
                 .strokeColor(Color.parseColor("#e10046"))
                 .strokeWidth(1)
                 .cornerRadius(50)

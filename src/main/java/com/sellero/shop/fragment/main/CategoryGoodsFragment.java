@@ -334,5 +334,10 @@ public final class CategoryGoodsFragment extends HomeIndexCategoryListFragment i
             args.putString(CategoryGoodsFragment.ARG_CID, cid);
             return this;
         }
+
+        public CategoryGoodsFragment.Builder searchKeyword(String searchKeyword) {
+            args.putString("searchKeyword", searchKeyword);
+            return this;
+        }
     }
 }

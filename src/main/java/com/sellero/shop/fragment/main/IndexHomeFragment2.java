@@ -460,7 +460,7 @@ public class IndexHomeFragment2 extends MainFragmentHost implements SwipeRefresh
     void onHomeLoaded() {
         if (homeModel.getCode() == 1) {
             HomeBean home = homeModel.getHome();
-            headerView.bindHome(home);
+            headerView.bind(home);
             HomeActivityItemsBean doubleDecember = home.getDoubleDecember();
             if (doubleDecember != null){
                 // When show is not 1, the background keeps whatever visibility it had before.

@@ -380,6 +380,16 @@ public final class MainSubjectAllFragment
             return this;
         }
 
+        public MainSubjectAllFragmentArgsBuilder searchKeyword(String searchKeyword) {
+            args.putString("searchKeyword", searchKeyword);
+            return this;
+        }
+
+        public MainSubjectAllFragmentArgsBuilder searchOrder(String searchOrder) {
+            args.putString("searchOrder", searchOrder);
+            return this;
+        }
+
     }
 
 }

@@ -59,7 +59,7 @@ public class FriendSearchHelper implements SearchSuggestionsPresenter<SearchFrie
     }
 
     @Override
-    public void setView(SearchResultView view) {
+    public void attachView(SearchResultView view) {
         this.view = view;
     }
 

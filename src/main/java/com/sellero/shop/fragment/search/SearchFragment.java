@@ -185,9 +185,9 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
             public void onSearchTextChanged(String oldQuery, String newQuery) {
                 // Clearing a non-empty query does not pass the empty string to the presenter.
                 if (!oldQuery.equals("") && newQuery.equals("")) {
-                    searchView.d();
+                    searchView.clearSuggestions();
                 } else {
-                    presenter.onQueryChanged(newQuery);
+                    presenter.onQueryChange(newQuery);
                 }
             }
         });
@@ -201,8 +201,8 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
                 // The suggestion body is submitted, even when a different display text was put in
                 // the box.
                 submitQuery(currentQuery.getBody());
-                presenter.onSuggestionClicked(currentQuery);
-                searchView.c(false);
+                presenter.onSuggestionClick(currentQuery);
+                searchView.setSearchFocused(false);
             }
 
             @Override
@@ -220,9 +220,9 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
                 // The window resizes for the keyboard only while the search box has focus.
                 // onFocusCleared restores ADJUST_NOTHING.
                 getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                List<? extends SearchSuggestion> tmp = presenter.getFocusSuggestions();
+                List<? extends SearchSuggestion> tmp = presenter.getSuggestions();
                 if (tmp != null && !tmp.isEmpty()) {
-                    searchView.a(tmp);
+                    searchView.swapSuggestions(tmp);
                 }
             }
 
@@ -237,7 +237,7 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
         searchView.setOnBindSuggestionCallback(new SearchSuggestionsAdapter.OnBindSuggestionCallback() {
             @Override
             public void onBindSuggestion(View suggestionView, ImageView leftIcon, TextView textView, SearchSuggestion item, int itemPosition) {
-                presenter.onBindSuggestion(suggestionView, leftIcon, textView, item, itemPosition);
+                presenter.bindSuggestionView(suggestionView, leftIcon, textView, item, itemPosition);
             }
         });
 
@@ -290,7 +290,7 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
             pop();
         } else {
             onText(keyword);
-            searchView.c(true);
+            searchView.setSearchFocused(true);
         }
     }
 
@@ -302,7 +302,7 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                new Delete().from(presenter.getHistoryModelClass()).execute();
+                new Delete().from(presenter.getModelClass()).execute();
                 historyTags.removeAllTags();
                 historyLayout.setVisibility(View.GONE);
             }
@@ -535,11 +535,11 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
     }
 
     void submitQuery(String query) {
-        presenter.onQuerySubmitted(query);
+        presenter.saveHistory(query);
     }
 
     void onSuggestionPicked(String suggestion) {
-        presenter.search(suggestion);
+        presenter.openSearchResult(suggestion);
     }
 
 
@@ -561,7 +561,7 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
                 presenter = LiveSearchLoader.create(getContext());
                 break;
             case TYPE_SHOP:
-                presenter = ShopSuggestionProviderImpl.create(getContext());
+                presenter = ShopSuggestionProviderImpl.newInstance(getContext());
                 break;
             case TYPE_IM_ADD_FRIEND:
                 imLayout.setVisibility(View.GONE);
@@ -582,12 +582,12 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
                 pop();
                 return;
         }
-        this.searchView.setSearchHint(presenter.getSearchHint());
+        this.searchView.setSearchHint(presenter.getHint());
         this.searchView.setOnBindViewHolderCallback(presenter.getBindViewHolderCallback());
         presenter.attachView(this);
-        presenter.handleArguments(getArguments());
-        presenter.initData();
-        presenter.loadData();
+        presenter.onBundle(getArguments());
+        presenter.loadHistory();
+        presenter.loadBeforeList();
         // Prefilling happens after the presenter is attached, so any query-change callback finds
         // it set.
         if (!TextUtils.isEmpty(initialSearchText))
@@ -602,7 +602,7 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
         // A null or empty list adds no tags.
         if (suggestions != null && !suggestions.isEmpty()) {
             for (T suggestion: suggestions) {
-                recommendTags.removeAllTags(suggestion.getBody());
+                recommendTags.addTag(suggestion.getBody());
             }
         }
     }
@@ -615,14 +615,14 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
         // searchView.f().
         if (presenter instanceof ImSearchAllSuggestionsAsync) {
             if (results != null && !results.isEmpty()) {
-                searchView.a();
-                searchView.a(results);
-                searchView.b();
+                searchView.showProgress();
+                searchView.swapSuggestions(results);
+                searchView.hideProgress();
             }
-        } else if (results != null && !results.isEmpty() && searchView.f()) {
-            searchView.a();
-            searchView.a(results);
-            searchView.b();
+        } else if (results != null && !results.isEmpty() && searchView.isSearchBarFocused()) {
+            searchView.showProgress();
+            searchView.swapSuggestions(results);
+            searchView.hideProgress();
         }
     }
 
@@ -639,7 +639,7 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
             historyTags.removeAllTags();
             for (T local: localSuggestions) {
                 if (null != local)
-                    historyTags.removeAllTags(local.getBody());
+                    historyTags.addTag(local.getBody());
             }
         }
     }
@@ -652,7 +652,7 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
     @UiThread
     public void setEmptyVisibility(int visibility) {
         tipText.setVisibility(visibility);
-        String tip = presenter.getEmptyTip();
+        String tip = presenter.getEmptyHint();
         if (TextUtils.isEmpty(tip))
             tipText.setVisibility(View.GONE);
         else

@@ -6,16 +6,33 @@ import com.sellero.base.adapter.BaseRecyclerAdapter;
 import com.sellero.shop.callback.BundleCallback;
 
 /**
- * View contract for a search result list; M is the type passed to setData.
+ * Presenter contract for a search result list; V is its view, M the item type passed to setData.
  */
-public interface SearchListView<M> extends BundleCallback<ShopListView> {
+public interface SearchListView<V, M> extends BundleCallback<V> {
     RecyclerView.ItemDecoration getItemDecoration();
 
     void setColumnCount(int column);
 
     BaseRecyclerAdapter getAdapter();
 
-    void setData(M m);
+    default void setData(M m) {
+        onItemClick(m);
+    }
 
     int getColumnCount();
+
+    /**
+     * Hands the presenter the view its results go to.
+     */
+    void attachView(V view);
+
+    void onItemClick(M item);
+
+    /**
+     * The BundleCallback form of attachView.
+     */
+    @Override
+    default void onSuccess(V view) {
+        attachView(view);
+    }
 }

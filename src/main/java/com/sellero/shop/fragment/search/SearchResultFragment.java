@@ -35,7 +35,7 @@ import org.androidannotations.annotations.ViewById;
 @EFragment(R.layout.fragment_search_result_layout)
 @Router("search_result")
 public class SearchResultFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener, cn.finalteam.loadingviewfinal.OnLoadMoreListener, SearchListView {
+        cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener, cn.finalteam.loadingviewfinal.OnLoadMoreListener, ShopListView {
     public static final String TYPE_LIVE = "search_result_type_live";
     public static final String TYPE_SHOP = "search_result_type_shop";
     public static final String TYPE_IM_MORE = "search_result_type_im_more";
@@ -69,7 +69,7 @@ public class SearchResultFragment extends BaseFragment implements SwipeRefreshLa
     BaseRecyclerAdapter adapter;
     cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter wrapperAdapter;
 
-    SearchResultPresenter presenter;
+    SearchListView presenter;
 
     int page = 1;
     boolean loadingMore = false;
@@ -113,7 +113,7 @@ public class SearchResultFragment extends BaseFragment implements SwipeRefreshLa
                 @Override
                 public int getSpanSize(int position) {
                     // header and footer rows take two columns
-                    if (wrapperAdapter != null && (wrapperAdapter.a(position) || wrapperAdapter.b(position))) {
+                    if (wrapperAdapter != null && (wrapperAdapter.isHeader(position) || wrapperAdapter.isFooter(position))) {
                         return 2;
                     }
                     return 1;
@@ -137,7 +137,7 @@ public class SearchResultFragment extends BaseFragment implements SwipeRefreshLa
         // list.
         page = 1;
         loadingMore = false;
-        presenter.loadPage(page);
+        presenter.setColumnCount(page);
     }
 
     // called when the list reaches its end
@@ -145,7 +145,7 @@ public class SearchResultFragment extends BaseFragment implements SwipeRefreshLa
     public void loadMore() {
         // Requests the current page with loadingMore set, so the result is appended.
         loadingMore = true;
-        presenter.loadPage(page);
+        presenter.setColumnCount(page);
     }
 
     @IgnoreWhen(IgnoreWhen.State.VIEW_DESTROYED)
@@ -162,7 +162,7 @@ public class SearchResultFragment extends BaseFragment implements SwipeRefreshLa
 
     // item click on the list
     @Override
-    public void a(RecyclerView.ViewHolder vh, int index) {
+    public void onItemClick(RecyclerView.ViewHolder vh, int index) {
         presenter.onItemClick(adapter.getItem(index));
     }
 

@@ -153,15 +153,15 @@ public class SearchResultPresenter implements SearchListView {
                 // View types follow the item's type field returned further below: 0 item, 1 title,
                 // 2 category, 3 more, 4 group. Any other value returns null.
                 if (viewType == 0) {
-                    return SearchSuggestionItemView_.build(context);
+                    return SearchSuggestionItemView_.create(context);
                 } else if (viewType == 1) {
-                    return SearchSuggestionTitleItemView_.build(context);
+                    return SearchSuggestionTitleItemView_.create(context);
                 } else if (viewType == 2) {
-                    return SearchSuggestionCategoryItemView_.build(context);
+                    return SearchSuggestionCategoryItemView_.create(context);
                 } else if (viewType == 3) {
-                    return SearchSuggestionMoreItemView_.build(context);
+                    return SearchSuggestionMoreItemView_.create(context);
                 } else if (viewType == 4) {
-                    return SearchSuggestionGroupItemView_.build(context);
+                    return SearchSuggestionGroupItemView_.create(context);
                 }
                 return null;
             }

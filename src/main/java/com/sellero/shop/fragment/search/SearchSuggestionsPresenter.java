@@ -17,6 +17,19 @@ public interface SearchSuggestionsPresenter<M> extends
         BundleCallback<SearchResultView> {
     String getHint();
 
+    /**
+     * Hands the presenter the view its results go to.
+     */
+    void attachView(SearchResultView view);
+
+    /**
+     * The BundleCallback form of attachView.
+     */
+    @Override
+    default void onSuccess(SearchResultView view) {
+        attachView(view);
+    }
+
     void bindSuggestionView(View view, ImageView icon, TextView textView,
                                    SearchSuggestion suggestion, int itemPosition);
 

@@ -52,7 +52,7 @@ public class ShopSearchPresenter implements SearchListView<ShopListView, LocalCa
     }
 
     @Override
-    public void setView(ShopListView view) {
+    public void attachView(ShopListView view) {
         this.view = view;
     }
 
@@ -113,7 +113,7 @@ public class ShopSearchPresenter implements SearchListView<ShopListView, LocalCa
      * The seller id forms the last path segment, and the store name becomes the page title.
      */
     @Override
-    public void openShop(LocalCacheShopDbModel_ shop) {
+    public void onItemClick(LocalCacheShopDbModel_ shop) {
         String url = "http://prewap.store.example/shop/" + shop.getSellerId();
         OpenUrlModel model = new OpenUrlModel(shop.getStoreName(), url);
         HybridJumper.openUrl(context, model);

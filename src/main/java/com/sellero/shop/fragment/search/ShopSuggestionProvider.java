@@ -59,7 +59,7 @@ public class ShopSuggestionProvider implements SearchSuggestionsPresenter<LocalC
     }
 
     @Override
-    public void setView(SearchResultView view) {
+    public void attachView(SearchResultView view) {
         this.view = view;
     }
 

@@ -19,7 +19,7 @@ import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.util.UrlRouter;
 import com.sellero.shop.util2.HybridJumper;
 import com.sellero.shop.xnkf.YlmgKfActivity;
-import com.sellero.shop.xnkf.ChatPermissions;
+import com.sellero.shop.xnkf.XnkfConfig.ChatPermissions;
 import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import java.io.IOException;

@@ -17,7 +17,7 @@ import com.sellero.shop.AppGlobals;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.util2.HybridJumper;
 import com.sellero.shop.xnkf.YlmgKfActivity;
-import com.sellero.shop.xnkf.ChatPermissions;
+import com.sellero.shop.xnkf.XnkfConfig.ChatPermissions;
 import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public class ShopChatServiceHandler extends BaseWVJBHandler {
             chatParamsBody.headurl = AppGlobals.currentUser.getHeadimgurl();
             chatParamsBody.itemparams.clicktoshow_type=1;
             chatParamsBody.clickurltoshow_type=1;
-            Ntalker.getExtendInstance().ntalkerSystem().requestPermissions((SupportActivity) context, ChatPermissions.payNormalType);
+            Ntalker.getExtendInstance().ntalkerSystem().requestPermissions((SupportActivity) context, ChatPermissions.permissions);
 
             int startcode = Ntalker.getBaseInstance().startChat(context, "YOUR_NTALKER_SETTING_ID", "示例商店客服", chatParamsBody, YlmgKfActivity.class);
             if(startcode == 0){
