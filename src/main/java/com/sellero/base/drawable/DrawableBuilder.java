@@ -1,6 +1,7 @@
 package com.sellero.base.drawable;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -29,6 +30,37 @@ public class DrawableBuilder {
 
     public static DrawableBuilder create() {
         return new DrawableBuilder();
+    }
+
+    /**
+     * Text colours instead of a background: the normal colour, and another for the disabled state
+     * when it is set.
+     */
+    public static Colors colors() {
+        return new Colors();
+    }
+
+    public static class Colors {
+        private int normalColor;
+        private int disabledColor = UNSET;
+
+        public Colors normalColor(int color) {
+            this.normalColor = color;
+            return this;
+        }
+
+        public Colors disabledColor(int color) {
+            this.disabledColor = color;
+            return this;
+        }
+
+        public ColorStateList build() {
+            if (disabledColor == UNSET) {
+                return ColorStateList.valueOf(normalColor);
+            }
+            return new ColorStateList(new int[][]{{-android.R.attr.state_enabled}, {}},
+                    new int[]{disabledColor, normalColor});
+        }
     }
 
     /**

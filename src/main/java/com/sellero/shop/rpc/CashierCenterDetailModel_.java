@@ -206,7 +206,7 @@ public final class CashierCenterDetailModel_ extends CashierCenterDetailModel im
 		Request.Builder requestBuilder = new Request.Builder();
 		
 		requestBuilder.url("http://preapi.shop.example/ylmgpoints/getChargesOrders?" + requestUrl
-				+ "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.BASE_QUERY);
+				+ "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
 
 		return requestBuilder.build();
 	}

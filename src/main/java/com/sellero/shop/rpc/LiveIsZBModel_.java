@@ -3,7 +3,7 @@ package com.sellero.shop.rpc;
 import android.content.Context;
 
 import com.sellero.shop.ConstantConfig;
-import com.sellero.shop.GlobalConfig;
+import com.sellero.shop.AppGlobals;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
@@ -108,7 +108,7 @@ public final class LiveIsZBModel_
     
     /**
      * A request is built only for name "isZB" with no instance; every other case returns null. The
-     * uid is read from GlobalConfig.user each time a request is built, so it follows the current
+     * uid is read from AppGlobals.currentUser each time a request is built, so it follows the current
      * user.
      */
     private static Request getRequest(String requestMethod, String name, String listMethod, LiveIsZBModel_ modelInstance) {
@@ -116,7 +116,7 @@ public final class LiveIsZBModel_
 
         if (name.equals("isZB") && modelInstance == null) {
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.url("http://api.example/interface?action=liveIsZb&uid=" + GlobalConfig.user.getUid() + "&appver=3.5.06" + "&devicetype=android" + "&platform=android" + ConstantConfig.BASE_QUERY);
+            requestBuilder.url("http://api.example/interface?action=liveIsZb&uid=" + AppGlobals.currentUser.getUid() + "&appver=3.5.06" + "&devicetype=android" + "&platform=android" + ConstantConfig.BASE_QUERY);
             request = requestBuilder.build();
         }
 

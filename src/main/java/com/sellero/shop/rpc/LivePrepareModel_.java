@@ -3,7 +3,7 @@ package com.sellero.shop.rpc;
 import android.content.Context;
 
 import com.sellero.shop.ConstantConfig;
-import com.sellero.shop.GlobalConfig;
+import com.sellero.shop.AppGlobals;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
 import com.ixrilix.declex.api.server.ServerResponseException;
 import com.google.gson.ExclusionStrategy;
@@ -95,7 +95,7 @@ public final class LivePrepareModel_ extends LivePrepareModel implements Seriali
             Request.Builder requestBuilder = new Request.Builder();
             
             String url = "http://preapi.shop.example/"
-                    + "interface?action=liveUser&uid=" + GlobalConfig.user.getUid() + "&appver=3.5.06&devicetype=android&platform=android"
+                    + "interface?action=liveUser&uid=" + AppGlobals.currentUser.getUid() + "&appver=3.5.06&devicetype=android&platform=android"
                     + ConstantConfig.BASE_QUERY ;
             requestBuilder.url(url);
             

@@ -88,7 +88,7 @@ public final class MessageListModel_ extends MessageListModel
             okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
             String query = baseQuery;
             String baseUrl = "http://api.shopservice.example/";
-            String url = "interface?action=getNewsLists&" + query + "&uid=" + com.sellero.shop.GlobalConfig.user.getUid() + "&ticket=" + com.sellero.shop.GlobalConfig.user.getTicket() + "&num=15&appver=3.5.06&devicetype=android&platform=android" + com.sellero.shop.ConstantConfig.BASE_QUERY;
+            String url = "interface?action=getNewsLists&" + query + "&uid=" + com.sellero.shop.AppGlobals.currentUser.getUid() + "&ticket=" + com.sellero.shop.AppGlobals.currentUser.getTicket() + "&num=15&appver=3.5.06&devicetype=android&platform=android" + com.sellero.shop.ConstantConfig.BASE_QUERY;
 
             builder.url(baseUrl + url);
             request = builder.build();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.activeandroid.Model;
 import com.sellero.shop.ConstantConfig;
-import com.sellero.shop.GlobalConfig;
+import com.sellero.shop.AppGlobals;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerJsonParseException;
 import com.ixrilix.declex.api.server.ServerModel;
@@ -83,7 +83,7 @@ public final class OrderDetailModel_ extends OrderDetailModel implements Seriali
             case "orderDetail":
                 if (instance == null) {
                     requestBuilder = new Request.Builder();
-                    requestBuilder.url("http://preapi.shop.example/interface?action=orderDetail&" + query + "&uid=" + GlobalConfig.user.getUid() + "&ticket=" + GlobalConfig.user.getTicket() + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
+                    requestBuilder.url("http://preapi.shop.example/interface?action=orderDetail&" + query + "&uid=" + AppGlobals.currentUser.getUid() + "&ticket=" + AppGlobals.currentUser.getTicket() + "&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
 
                     request = requestBuilder.build();
                 }

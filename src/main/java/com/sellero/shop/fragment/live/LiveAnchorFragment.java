@@ -184,7 +184,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
     @AfterViews
     void initViews() {
 
-        inputEdit.setBackgroundDrawable(DrawableBuilder.create().radius(5).solidColor(Color.parseColor("#55000000")).build());
+        inputEdit.setBackgroundDrawable(DrawableBuilder.create().cornerRadius(5).solidColor(Color.parseColor("#55000000")).build());
 
         // liveId is set before the connection check so onDestroy can still build "chatroom" +
         // liveId when setup is skipped.

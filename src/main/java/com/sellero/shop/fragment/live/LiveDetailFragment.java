@@ -19,7 +19,7 @@ import cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView;
 
 import com.sellero.base.BaseMenuFragment;
 import com.sellero.base.drawable.DrawableBuilder;
-import com.sellero.shop.GlobalConfig;
+import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.activity.chat.room.RongLauncher;
 import com.sellero.shop.adapter.LiveDetailAdapter;
@@ -230,7 +230,7 @@ public class LiveDetailFragment extends BaseMenuFragment implements SwipeRefresh
     @Click
     void onConcernClick() {
         // Guests are sent to the login route instead of toggling the follow state.
-        if (GlobalConfig.user == null) {
+        if (AppGlobals.currentUser == null) {
             OpenActivityModel model = new OpenActivityModel("bwsc://user_login");
             HybridJumper.openActivity(getContext(), model);
         } else {

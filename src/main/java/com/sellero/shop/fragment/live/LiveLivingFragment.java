@@ -174,21 +174,21 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
         // its views are bound.
         sendButton.setBackgroundDrawable(
                 DrawableBuilder.create()
-                        .radius(10)
+                        .cornerRadius(10)
                         .normalColor(Color.parseColor("#de70aa"))
                         .pressedColor(Color.parseColor("#FFA8FF"))
                         .disabledColor(Color.parseColor("#ECECEC"))
                         .build());
         likeCountText.setBackgroundDrawable(
                 DrawableBuilder.create()
-                        .radius(2)
+                        .cornerRadius(2)
                         .normalColor(Color.TRANSPARENT)
                         .pressedColor(Color.parseColor("#ECECEC"))
                         .strokeWidth(2)
                         .strokeColor(Color.WHITE)
                         .build());
         inputEdit.setBackgroundDrawable(DrawableBuilder.create()
-                .radius(5)
+                .cornerRadius(5)
                 .normalColor(Color.parseColor("#55000000"))
                 .build());
         if (!TextUtils.isEmpty(liveInfo.getMaster_avatar())) {

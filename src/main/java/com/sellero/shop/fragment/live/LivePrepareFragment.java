@@ -241,7 +241,7 @@ public class LivePrepareFragment extends BaseFragment {
     void initView(){
 
         infoView.setBackgroundDrawable(DrawableBuilder.create()
-                .radius(5)
+                .cornerRadius(5)
                 .solidColor(Color.WHITE)
                 .strokeWidth(2)
                 .strokeColor(0xEEEEEE)
@@ -249,7 +249,7 @@ public class LivePrepareFragment extends BaseFragment {
                 .build());
 
         descView.setBackgroundDrawable(DrawableBuilder.create()
-                .radius(5)
+                .cornerRadius(5)
                 .solidColor(Color.WHITE)
                 .strokeWidth(2)
                 .strokeColor(0xEEEEEE)
@@ -258,7 +258,7 @@ public class LivePrepareFragment extends BaseFragment {
 
 
         submitButton.setBackgroundDrawable(DrawableBuilder.create()
-                .radius(5)
+                .cornerRadius(5)
                 .solidColor(Color.WHITE)
                 .strokeWidth(2)
                 .strokeColor(0xEEEEEE)
@@ -267,7 +267,7 @@ public class LivePrepareFragment extends BaseFragment {
 
 
         nicknameEdit.setBackgroundDrawable(DrawableBuilder.create()
-                .radius(2)
+                .cornerRadius(2)
                 .solidColor(Color.WHITE)
                 .build());
 

@@ -13,7 +13,7 @@ public class GoodsDetailBean {
     private String goods_info;
     private String silver_integral;
     private String scPrice;
-    private int integral_cost;
+    private double integral_cost;
     private List<GoodsParamBean> goods_param;
     private String goods_title;
     private String description;
@@ -32,7 +32,7 @@ public class GoodsDetailBean {
 
     private double settlement_price;
 
-    private String wlPrice;
+    private double wlPrice;
 
     private long goodsNowStock;
 
@@ -62,7 +62,7 @@ public class GoodsDetailBean {
         return scPrice;
     }
 
-    public int getIntegral_cost() {
+    public double getIntegral_cost() {
         return integral_cost;
     }
 
@@ -114,7 +114,7 @@ public class GoodsDetailBean {
         return settlement_price;
     }
 
-    public String getWlPrice() {
+    public double getWlPrice() {
         return wlPrice;
     }
 

@@ -7,7 +7,7 @@ public class MessageListBean {
 
     private String addtime;
     private String msg;
-    private String type;
+    private int type;
 
     public String getAddtime() {
         return addtime;
@@ -17,7 +17,7 @@ public class MessageListBean {
         return msg;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 }

@@ -15,7 +15,7 @@ public class OrderDetailBean {
     private String goods_name;
     private String deliver_no;
     private String deliver_name;
-    private String price;
+    private double price;
     private String shop_logo;
     private String stags;
     private String confirm_time;
@@ -32,7 +32,7 @@ public class OrderDetailBean {
 
     private String city;
 
-    private String coupon_money;
+    private double coupon_money;
 
     private String event_id;
 
@@ -44,7 +44,7 @@ public class OrderDetailBean {
 
     private int hiddenRefund;
 
-    private String integral_cost;
+    private double integral_cost;
 
     private String money;
 
@@ -54,7 +54,7 @@ public class OrderDetailBean {
 
     private String province;
 
-    private int pywlPrice;
+    private double pywlPrice;
 
     private String quantity;
 
@@ -108,7 +108,7 @@ public class OrderDetailBean {
         return deliver_name;
     }
 
-    public String getPrice() {
+    public double getPrice() {
         return price;
     }
 
@@ -152,7 +152,7 @@ public class OrderDetailBean {
         return city;
     }
 
-    public String getCoupon_money() {
+    public double getCoupon_money() {
         return coupon_money;
     }
 
@@ -176,7 +176,7 @@ public class OrderDetailBean {
         return hiddenRefund;
     }
 
-    public String getIntegral_cost() {
+    public double getIntegral_cost() {
         return integral_cost;
     }
 
@@ -196,7 +196,7 @@ public class OrderDetailBean {
         return province;
     }
 
-    public int getPywlPrice() {
+    public double getPywlPrice() {
         return pywlPrice;
     }
 

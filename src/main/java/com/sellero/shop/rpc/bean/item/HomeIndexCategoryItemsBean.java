@@ -1,12 +1,13 @@
 package com.sellero.shop.rpc.bean.item;
 
 import com.sellero.shop.rpc.bean.item.entity.HomeIndexCategoryItemListBean;
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Data bean filled from the server JSON by Gson; field names are the JSON names.
  */
-public class HomeIndexCategoryItemsBean {
+public class HomeIndexCategoryItemsBean implements Serializable {
 
     private String img;
     private String name;

@@ -6,8 +6,8 @@ package com.sellero.shop.rpc.bean.item;
 public class HomeSecondShopItemBean {
 
     private String default_image;
-    private String price;
-    private String scPrice;
+    private double price;
+    private double scPrice;
     private int is_end;
     private String data;
 
@@ -15,11 +15,11 @@ public class HomeSecondShopItemBean {
         return default_image;
     }
 
-    public String getPrice() {
+    public double getPrice() {
         return price;
     }
 
-    public String getScPrice() {
+    public double getScPrice() {
         return scPrice;
     }
 

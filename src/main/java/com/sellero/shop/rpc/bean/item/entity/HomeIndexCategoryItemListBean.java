@@ -1,9 +1,11 @@
 package com.sellero.shop.rpc.bean.item.entity;
 
+import java.io.Serializable;
+
 /**
  * Data bean filled from the server JSON by Gson; field names are the JSON names.
  */
-public class HomeIndexCategoryItemListBean {
+public class HomeIndexCategoryItemListBean implements Serializable {
 
     private String name;
 
