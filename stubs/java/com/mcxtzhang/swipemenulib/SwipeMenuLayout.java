@@ -45,17 +45,19 @@ public class SwipeMenuLayout extends ViewGroup {
     /**
      * When true, a tap on the content while the menu is open only closes the menu.
      */
-    public void setIos(boolean ios) {
+    public SwipeMenuLayout setIos(boolean ios) {
         this.ios = ios;
+        return this;
     }
 
     /**
      * True: a drag to the left shows the menu on the right side; false: the menu is on the left.
      */
-    public void setLeftSwipe(boolean leftSwipe) {
+    public SwipeMenuLayout setLeftSwipe(boolean leftSwipe) {
         this.leftSwipe = leftSwipe;
         scrollTo(0, 0);
         requestLayout();
+        return this;
     }
 
     @Override

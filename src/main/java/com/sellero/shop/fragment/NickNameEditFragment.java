@@ -57,14 +57,14 @@ public class NickNameEditFragment extends BaseMenuFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideKeyboard();
+                hideSoftInput();
                 NickNameEditFragment.this.handleBackPressed();
             }
         });
         addLeftMenu(0, "完成", Color.parseColor("#fd3b3b"));
 
         // The keyboard is requested for nickEdit before any text is restored.
-        showKeyboard(nickEdit);
+        showSoftInput(nickEdit);
 
         nickEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -117,7 +117,7 @@ public class NickNameEditFragment extends BaseMenuFragment {
     @Override
     public void onLeftMenuClick() {
         super.onLeftMenuClick();
-        hideKeyboard();
+        hideSoftInput();
 
         if (!DisplayUtils.isFastClick(2000)) {
             String msg = ToastUtils.checkInput(nickEdit.getText().toString());

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
-import com.sellero.shop.service.PersonInfoHelper;
+import com.sellero.shop.session.UserSession;
 import com.sellero.shop.rpc.NoDataModel_;
 import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
 import com.ixrilix.declex.action.builtin.ToastActionHolder_;
@@ -102,8 +102,8 @@ public final class OrderWaitReceiveView_ extends OrderWaitReceiveView
     public NoDataModel_ getReceiptModel() {
         if (receiptModel == null) {
             loadModel(getContext(),
-                    "uid=" + PersonInfoHelper.getId()
-                            + "&ticket=" + PersonInfoHelper.getTicket()
+                    "uid=" + UserSession.getUid()
+                            + "&ticket=" + UserSession.getTicket()
                             + "&order_sn=" + orderSn, "orderReceipt", "", null, null);
         }
         return this.receiptModel;
@@ -185,8 +185,8 @@ public final class OrderWaitReceiveView_ extends OrderWaitReceiveView
         // The query is rebuilt on every call from the current orderSn, so each confirmation
         // fetches a fresh model instead of reusing the previous one.
         loadModel(getContext(),
-                "uid=" + PersonInfoHelper.getId()
-                        + "&ticket=" + PersonInfoHelper.getTicket()
+                "uid=" + UserSession.getUid()
+                        + "&ticket=" + UserSession.getTicket()
                         + "&order_sn=" + orderSn, "orderReceipt", "", actionHolder.getDone(), actionHolder.getFailed());
         actionHolder.execute();
     }

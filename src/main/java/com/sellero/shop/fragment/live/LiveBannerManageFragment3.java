@@ -102,7 +102,7 @@ public class LiveBannerManageFragment3 extends BaseFragment implements LazyLoadL
     @AfterViews
     void initViews() {
         submitButton.setBackgroundDrawable(DrawableBuilder.create().normalColor(Color.parseColor("#e02e24"))
-                .radius(12).disabledColor(Color.parseColor("#999999")).pressedColor(Color.parseColor("#999999"))
+                .cornerRadius(12).disabledColor(Color.parseColor("#999999")).pressedColor(Color.parseColor("#999999"))
                 .build());
 
         if (AppGlobals.currentUser != null) {

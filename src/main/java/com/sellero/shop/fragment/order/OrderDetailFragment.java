@@ -29,7 +29,7 @@ import com.sellero.base.drawable.DrawableBuilder;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.activity.orders.EmsStateActivity;
-import com.sellero.shop.common.Formats;
+import com.sellero.shop.api.CommonUtils;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.util.UrlRouter;
@@ -364,11 +364,11 @@ public class OrderDetailFragment extends BaseFragment implements RowView {
             } else {
                 tvSpec.setVisibility(View.GONE);
             }
-            tvPrice.setText("¥ " + Formats.FORMAT_PRICE.format(orderDetail.getPrice()));
+            tvPrice.setText("¥ " + CommonUtils.FORMAT_PRICE.format(orderDetail.getPrice()));
             tvQuantity.setText("X " + orderDetail.getQuantity());
 
-            tvIntegralCost.setText("¥ " + Formats.FORMAT_PRICE.format(orderDetail.getIntegral_cost()));
-            tvCouponMoney.setText("¥ " + Formats.FORMAT_PRICE.format(orderDetail.getCoupon_money()));
+            tvIntegralCost.setText("¥ " + CommonUtils.FORMAT_PRICE.format(orderDetail.getIntegral_cost()));
+            tvCouponMoney.setText("¥ " + CommonUtils.FORMAT_PRICE.format(orderDetail.getCoupon_money()));
             // order_type 1 has no shipping, so the freight label says so and the courier line is
             // left unset.
             if (order_type == 1) {
@@ -385,7 +385,7 @@ public class OrderDetailFragment extends BaseFragment implements RowView {
                 tvRemoteFee.setVisibility(View.GONE);
             }else{
                 tvRemoteFee.setVisibility(View.VISIBLE);
-                tvRemoteFee.setText("偏远地区加" + Formats.FORMAT_PRICE.format(orderDetail.getPywlPrice()) + "元");
+                tvRemoteFee.setText("偏远地区加" + CommonUtils.FORMAT_PRICE.format(orderDetail.getPywlPrice()) + "元");
             }
 
 

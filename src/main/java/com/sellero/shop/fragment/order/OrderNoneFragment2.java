@@ -17,7 +17,7 @@ import com.sellero.shop.adapter.OrderNoPayAdapterImpl;
 import com.sellero.shop.rpc.OrderNoneModel_;
 import com.sellero.shop.rpc.bean.NoPayOrderBean;
 import com.sellero.shop.rpc.bean.OrderNoneBean;
-import com.sellero.shop.service.PersonInfoHelper;
+import com.sellero.shop.session.UserSession;
 import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
 import com.ixrilix.declex.action.builtin.ToastActionHolder_;
 import com.ixrilix.declex.api.action.runnable.OnFailedRunnable;
@@ -165,7 +165,7 @@ public final class OrderNoneFragment2 extends OrderWaitReceiveListFragment imple
         if (model == null) {
             // The query carries the user id, the ticket and the page to fetch. With currentPage 3
             // it ends in "&page=3".
-            loadModel(getActivity(), "uid=" + PersonInfoHelper.getId() + "&ticket=" + PersonInfoHelper.getTicket() + "&page=" + currentPage,
+            loadModel(getActivity(), "uid=" + UserSession.getUid() + "&ticket=" + UserSession.getTicket() + "&page=" + currentPage,
                     "waitReceive", "", null, null);
         }
         return model;
@@ -292,7 +292,7 @@ public final class OrderNoneFragment2 extends OrderWaitReceiveListFragment imple
                     }
                 });
                 loadModel(getActivity(),
-                        "uid=" + PersonInfoHelper.getId() + "&ticket=" + PersonInfoHelper.getTicket() + "&page=" + currentPage,
+                        "uid=" + UserSession.getUid() + "&ticket=" + UserSession.getTicket() + "&page=" + currentPage,
                         "waitReceive", "", loadModelAction.getDone(), loadModelAction.getFailed());
                 loadModelAction.execute();
             }

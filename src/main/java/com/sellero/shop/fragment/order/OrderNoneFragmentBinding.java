@@ -18,7 +18,7 @@ import com.sellero.shop.rpc.OrderNoneModel_;
 import com.sellero.shop.rpc.bean.NoPayOrderBean;
 import com.sellero.shop.rpc.bean.OrderNoneBean;
 import com.sellero.shop.rpc.bean.OrderReadyToPayBean;
-import com.sellero.shop.service.PersonInfoHelper;
+import com.sellero.shop.session.UserSession;
 import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
 import com.ixrilix.declex.action.builtin.ToastActionHolder_;
 import com.ixrilix.declex.api.action.runnable.OnFailedRunnable;
@@ -155,7 +155,7 @@ public final class OrderNoneFragmentBinding extends OrderNoneFragment implements
         if(model == null) {
             // Mirrors the @Model query with the current page, for example page=1 before any
             // successful load.
-            loadModel(getActivity(), "uid=" + PersonInfoHelper.getId() + "&" + "ticket=" + PersonInfoHelper.getTicket() + "&" + "page=" + currentPage, "none", "", null, null);
+            loadModel(getActivity(), "uid=" + UserSession.getUid() + "&" + "ticket=" + UserSession.getTicket() + "&" + "page=" + currentPage, "none", "", null, null);
         }
         return model;
     }
@@ -280,7 +280,7 @@ public final class OrderNoneFragmentBinding extends OrderNoneFragment implements
 
                 // Passes the action's getDone and getFailed runnables to loadModel as its success
                 // and failure handlers.
-                loadModel(getActivity(), "uid=" + PersonInfoHelper.getId() + "&" + "ticket=" + PersonInfoHelper.getTicket() + "&" + "page=" + currentPage, "none", "", loadModelAction.getDone(), loadModelAction.getFailed());
+                loadModel(getActivity(), "uid=" + UserSession.getUid() + "&" + "ticket=" + UserSession.getTicket() + "&" + "page=" + currentPage, "none", "", loadModelAction.getDone(), loadModelAction.getFailed());
                 loadModelAction.execute();
             }
         }.run();

@@ -17,7 +17,7 @@ import com.sellero.shop.adapter.OrderNoPayAdapterImpl;
 import com.sellero.shop.rpc.OrderNoneModel_;
 import com.sellero.shop.rpc.bean.NoPayOrderBean;
 import com.sellero.shop.rpc.bean.OrderNoneBean;
-import com.sellero.shop.service.PersonInfoHelper;
+import com.sellero.shop.session.UserSession;
 import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
 import com.ixrilix.declex.action.builtin.ToastActionHolder_;
 import com.ixrilix.declex.api.action.runnable.OnFailedRunnable;
@@ -149,7 +149,7 @@ public final class OrderNoneFragmentInjected extends OrderNoneFragment4 implemen
         // model once the task has assigned it.
         if (model == null) {
             // A boxed int is never null, so the page part is always the number, e.g. "&page=1".
-            loadModel(getActivity(), "uid=" + PersonInfoHelper.getId() + "&ticket=" + PersonInfoHelper.getTicket() + "&page=" + ((((Object) (this.pageIndex)) != null) ? (((Object) (pageIndex)) + "") : (""))
+            loadModel(getActivity(), "uid=" + UserSession.getUid() + "&ticket=" + UserSession.getTicket() + "&page=" + ((((Object) (this.pageIndex)) != null) ? (((Object) (pageIndex)) + "") : (""))
                     , "conment", "", null, null);
         }
         return model;
@@ -281,7 +281,7 @@ public final class OrderNoneFragmentInjected extends OrderNoneFragment4 implemen
                     });
                     // The page comes from pageIndex: 1 after a refresh, otherwise the value set by
                     // the last successful response.
-                    loadModel(getActivity(), "uid=" + PersonInfoHelper.getId() + "&ticket=" + PersonInfoHelper.getTicket() + "&page=" + pageIndex
+                    loadModel(getActivity(), "uid=" + UserSession.getUid() + "&ticket=" + UserSession.getTicket() + "&page=" + pageIndex
                             , "conment", "", holder_.getDone(), holder_.getFailed());
                     holder_.execute();
                 }

@@ -186,11 +186,11 @@ public class ImSearchAllSuggestions implements SearchSuggestionsPresenter<IMSear
      * Picks the row view by type, binds it, and passes contact and group rows on to the listener.
      */
     @Override
-    public com.arlib.floatingsearchview.suggestions.a_2.c_2 getMenuAdapter() {
-        return new com.arlib.floatingsearchview.suggestions.a_2.c_2() {
+    public com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter.OnBindViewHolderCallback getMenuAdapter() {
+        return new com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter.OnBindViewHolderCallback() {
 
             @Override
-            public View a(ViewGroup parent, int viewType) {
+            public View onCreateView(ViewGroup parent, int viewType) {
                 // View types match the IMSearchAllItemBean types 0 to 4; any other type gets no
                 // view.
                 return viewType == 0 ? SearchSuggestionItemView_.create(context) :
@@ -201,14 +201,14 @@ public class ImSearchAllSuggestions implements SearchSuggestionsPresenter<IMSear
             }
 
             @Override
-            public void a(BaseViewHolder<View> holder, SearchSuggestion item, int position, com.arlib.floatingsearchview.suggestions.a_2.b_2 listener) {
+            public void onBindViewHolder(BaseViewHolder<View> holder, SearchSuggestion item, int position, com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter.OnBindSuggestionCallback listener) {
                 View view = holder.getView();
                 // Contact and group rows also go to the listener with their avatar and name views,
                 // so bindSuggestionView can style them after bind().
                 if (view instanceof SearchSuggestionItemView) {
                     ((ItemBinder) view).bind(item);
                     if (listener != null) {
-                        listener.a(
+                        listener.onBindSuggestion(
                                 view,
                                 ((SearchSuggestionItemView) view).imageHeader,
                                 ((SearchSuggestionItemView) view).nameView,
@@ -219,7 +219,7 @@ public class ImSearchAllSuggestions implements SearchSuggestionsPresenter<IMSear
                 } else if(view instanceof SearchSuggestionGroupItemView){
                     ((ItemBinder) view).bind(item);
                     if (listener != null) {
-                        listener.a(
+                        listener.onBindSuggestion(
                                 view,
                                 ((SearchSuggestionGroupItemView) view).imageHeader,
                                 ((SearchSuggestionGroupItemView) view).nameView,
@@ -233,7 +233,7 @@ public class ImSearchAllSuggestions implements SearchSuggestionsPresenter<IMSear
             }
 
             @Override
-            public int a(SearchSuggestion item, int position) {
+            public int getItemViewType(SearchSuggestion item, int position) {
                 // Suggestions of any other class are laid out as contact rows.
                 return item instanceof IMSearchAllItemBean ? ((IMSearchAllItemBean) item).getType() : 0;
             }

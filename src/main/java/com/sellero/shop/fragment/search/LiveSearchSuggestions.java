@@ -87,7 +87,7 @@ public class LiveSearchSuggestions implements SearchSuggestionsPresenter<LocalCa
     }
 
     @Override
-    public com.arlib.floatingsearchview.suggestions.a_2.c_2 getMenuAdapter() {
+    public com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter.OnBindViewHolderCallback getMenuAdapter() {
         return null;
     }
 

@@ -583,7 +583,7 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
                 return;
         }
         this.searchView.setSearchHint(presenter.getHint());
-        this.searchView.setOnBindViewHolderCallback(presenter.getBindViewHolderCallback());
+        this.searchView.setOnBindViewHolderCallback(presenter.getMenuAdapter());
         presenter.attachView(this);
         presenter.onBundle(getArguments());
         presenter.loadHistory();
@@ -612,7 +612,7 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
     @UiThread
     public <T extends SearchSuggestion> void showResults(List<T> results) {
         // IM-all results are shown whenever they are non-empty. Other types also require
-        // searchView.f().
+        // searchView.isSearchBarFocused().
         if (presenter instanceof ImSearchAllSuggestionsAsync) {
             if (results != null && !results.isEmpty()) {
                 searchView.showProgress();

@@ -85,7 +85,7 @@ public class SearchPresenter implements SearchSuggestionsPresenter<LocalCacheGoo
     }
 
     @Override
-    public com.arlib.floatingsearchview.suggestions.a_2.c_2 getMenuAdapter() {
+    public com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter.OnBindViewHolderCallback getMenuAdapter() {
         return null;
     }
 

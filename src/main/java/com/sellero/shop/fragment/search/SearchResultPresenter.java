@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.arlib.floatingsearchview.suggestions.a_2;
+import com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter;
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 import com.sellero.base.adapter.BaseRecyclerAdapter;
 import com.sellero.base.adapter.BaseViewHolder;
@@ -106,10 +106,10 @@ public class SearchResultPresenter implements SearchListView {
 
     @Override
     public BaseRecyclerAdapter getAdapter() {
-        a_2 adapter = new a_2(context);
-        adapter.a(new a_2.b_2() {
+        SearchSuggestionsAdapter adapter = new SearchSuggestionsAdapter(context);
+        adapter.setOnBindSuggestionCallback(new SearchSuggestionsAdapter.OnBindSuggestionCallback() {
             @Override
-            public void a(View container, ImageView icon, TextView text, SearchSuggestion item, int position) {
+            public void onBindSuggestion(View container, ImageView icon, TextView text, SearchSuggestion item, int position) {
                 // Only rows of type 0 or 4 get an avatar and highlighted text. Rows of other types
                 // keep whatever bind set.
                 if (item instanceof IMSearchAllItemBean && (((IMSearchAllItemBean) item).getType() == 0 || ((IMSearchAllItemBean) item).getType() == 4)) {
@@ -147,9 +147,9 @@ public class SearchResultPresenter implements SearchListView {
                 }
             }
         });
-        adapter.a(new a_2.c_2() {
+        adapter.setOnBindViewHolderCallback(new SearchSuggestionsAdapter.OnBindViewHolderCallback() {
             @Override
-            public View a(ViewGroup parent, int viewType) {
+            public View onCreateView(ViewGroup parent, int viewType) {
                 // View types follow the item's type field returned further below: 0 item, 1 title,
                 // 2 category, 3 more, 4 group. Any other value returns null.
                 if (viewType == 0) {
@@ -167,19 +167,19 @@ public class SearchResultPresenter implements SearchListView {
             }
 
             @Override
-            public void a(BaseViewHolder<View> holder, SearchSuggestion searchSuggestion, int position, a_2.b_2 listener) {
+            public void onBindViewHolder(BaseViewHolder<View> holder, SearchSuggestion searchSuggestion, int position, SearchSuggestionsAdapter.OnBindSuggestionCallback listener) {
                 View view = holder.getView();
                 // Item and group views pass their icon and name views to the listener, so the
                 // highlighting above runs for them. Other binders are only bound.
                 if (view instanceof SearchSuggestionItemView) {
                     ((ItemBinder) view).bind(searchSuggestion);
                     if (listener != null) {
-                        listener.a(view, ((SearchSuggestionItemView) view).imageHeader, ((SearchSuggestionItemView) view).nameView, searchSuggestion, position);
+                        listener.onBindSuggestion(view, ((SearchSuggestionItemView) view).imageHeader, ((SearchSuggestionItemView) view).nameView, searchSuggestion, position);
                     }
                 } else if (view instanceof SearchSuggestionGroupItemView) {
                     ((ItemBinder) view).bind(searchSuggestion);
                     if (listener != null) {
-                        listener.a(view, ((SearchSuggestionGroupItemView) view).imageHeader, ((SearchSuggestionGroupItemView) view).nameView, searchSuggestion, position);
+                        listener.onBindSuggestion(view, ((SearchSuggestionGroupItemView) view).imageHeader, ((SearchSuggestionGroupItemView) view).nameView, searchSuggestion, position);
                     }
                 } else if (view instanceof ItemBinder) {
                     ((ItemBinder) view).bind(searchSuggestion);
@@ -187,7 +187,7 @@ public class SearchResultPresenter implements SearchListView {
             }
 
             @Override
-            public int a(SearchSuggestion searchSuggestion, int position) {
+            public int getItemViewType(SearchSuggestion searchSuggestion, int position) {
                 if (searchSuggestion instanceof IMSearchAllItemBean) {
                     // Suggestions that are not IMSearchAllItemBean are treated as type 0.
                     return ((IMSearchAllItemBean) searchSuggestion).getType();

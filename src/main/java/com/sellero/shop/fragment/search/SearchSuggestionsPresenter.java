@@ -41,7 +41,7 @@ public interface SearchSuggestionsPresenter<M> extends
     /**
      * May return null, as the near-things presenter does.
      */
-    com.arlib.floatingsearchview.suggestions.a_2.c_2 getMenuAdapter();
+    com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter.OnBindViewHolderCallback getMenuAdapter();
 
     String getSuggestionText(SearchSuggestion suggestion);
     void saveHistory(String text);

@@ -84,7 +84,7 @@ public class ShopSuggestionProvider implements SearchSuggestionsPresenter<LocalC
     }
 
     @Override
-    public com.arlib.floatingsearchview.suggestions.a_2.c_2 getMenuAdapter() {
+    public com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter.OnBindViewHolderCallback getMenuAdapter() {
         return null;
     }
 
