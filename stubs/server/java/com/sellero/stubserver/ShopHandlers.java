@@ -131,7 +131,7 @@ final class ShopHandlers {
     }
 
     static void register(StubServer s, final Store st) {
-        s.on(r -> obj("data", obj("sess", st.token(8), "mine_scoreBack_show", 1, "redPacketHint", "", "openRedPacket", false)),
+        s.on(r -> obj("data", obj("sess", st.token(48), "mine_scoreBack_show", 1, "redPacketHint", "", "openRedPacket", false)),
                 "interface?appConfig");
         s.on(r -> obj("list", banners(st), "opentime", 3), "interface?position");
         s.on(r -> {

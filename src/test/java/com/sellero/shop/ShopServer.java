@@ -1,0 +1,53 @@
+package com.sellero.shop;
+
+import com.sellero.stubserver.StubServer;
+import com.sellero.stubserver.Store;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The shop's server stand-in, started once per test run, with the app's HTTP clients pointed at it
+ * through the JVM's proxy settings; and a wait that runs the main looper while the app's background
+ * requests come back.
+ */
+public final class ShopServer {
+
+    private static StubServer server;
+
+    private ShopServer() {
+    }
+
+    public static synchronized StubServer start() {
+        if (server == null) {
+            try {
+                server = new StubServer(new Store());
+                StubServer.useAsProxy(server.start(0));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most ten seconds.
+     */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out");
+                }
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
