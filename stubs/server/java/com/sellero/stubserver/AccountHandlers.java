@@ -290,7 +290,11 @@ final class AccountHandlers {
             User u = st.user(r);
             JsonArray list = new JsonArray();
             for (JsonObject m : Store.page(u.messages, 1, r.num("num", 15))) {
-                list.add(m.deepCopy());
+                // The app reads the type as its notice code: 1 order, 21 points, 9 system.
+                JsonObject item = m.deepCopy();
+                String type = m.get("type").getAsString();
+                item.addProperty("type", "order".equals(type) ? 1 : "newuser".equals(type) ? 21 : 9);
+                list.add(item);
                 m.addProperty("read", true);
             }
             return obj("list", list);
@@ -308,7 +312,8 @@ final class AccountHandlers {
             String text = r.need("context", "feedback");
             u.feedback.add(obj("context", text, "imgid", r.get("imgid", ""), "addtime", Store.now()));
             st.message(u, "sys", "Thank you for your feedback");
-            return null;
+            // The feedback pages read status (and message), not code.
+            return obj("status", "1", "message", "Thank you for your feedback");
         }, "interface?feedback");
         s.on(r -> {
             st.user(r);

@@ -386,12 +386,15 @@ public final class Store {
         return u;
     }
 
-    /** "Sends" an SMS code to a phone: the code is printed and kept; the next check compares it. */
+    /**
+     * "Sends" an SMS code to a phone: four digits, the length the app's code fields accept; the
+     * code is printed and kept; the next check compares it.
+     */
     String sendSms(String mobile) {
         if (mobile == null || !mobile.matches("1\\d{10}")) {
             throw new StubServer.Fail("please enter a valid mobile number");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         smsCodes.put(mobile, code);
         System.out.println("[stub-server] SMS code for " + mobile + ": " + code);
         return code;

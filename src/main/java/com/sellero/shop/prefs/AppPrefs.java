@@ -1,6 +1,7 @@
 package com.sellero.shop.prefs;
 
 import org.androidannotations.annotations.sharedpreferences.DefaultBoolean;
+import org.androidannotations.annotations.sharedpreferences.DefaultString;
 import org.androidannotations.annotations.sharedpreferences.SharedPref;
 
 /**
@@ -29,6 +30,10 @@ public interface AppPrefs {
 
     String sessKey();
 
+    /**
+     * The customer-service unread count, read back as a number (0 until a count arrives).
+     */
+    @DefaultString("0")
     String serviceMessCount();
 
     /**

@@ -53,7 +53,7 @@ public final class AppPrefs_ extends SharedPreferencesHelper {
     }
 
     public StringPrefField serviceMessCount() {
-        return stringField("serviceMessCount", "");
+        return stringField("serviceMessCount", "0");
     }
 
     public StringPrefField homeData() {

@@ -355,8 +355,14 @@ public final class RegisterFragment extends UserRegisterFragment implements HasV
       @Override
       public void execute() {
           try {
-            RegisterFragment.this.bindModel = NoDataModel_.getModel_(context, mobile_, action_, ret_, Arrays.asList(new Class[] {Annotation.class,ServerModel.class,Model.class}));
-            RegisterFragment.this.bindModel.modelInit_(mobile_,action_,ret_);
+            // verifySmsCode is a put of mobile, time and sign, as the login page sends it.
+            NoDataModel_ model = new NoDataModel_();
+            int time = (int) (System.currentTimeMillis() / 1000);
+            model.setMobile(mobile_);
+            model.setTime(time);
+            model.setSign(com.sellero.shop.util2.Md5Utils.md5Sign(mobile_, time));
+            model.putModel_(mobile_, action_, ret_);
+            RegisterFragment.this.bindModel = model;
             if (done != null) done.run();
           } catch(Throwable throwable) {
             if (failed2 != null) {

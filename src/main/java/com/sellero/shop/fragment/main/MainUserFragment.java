@@ -32,8 +32,15 @@ public class MainUserFragment extends BaseFragment {
     TextView nicknameView;
 
     /**
-     * Shows the current user; the tab is only reachable when logged in.
+     * Shows the current user; the tab is only reachable when logged in. The tab is made at start,
+     * hidden, so the user is shown again each time it becomes visible (after a login).
      */
+    @Override
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        showUser();
+    }
+
     @AfterViews
     void showUser() {
         if (AppGlobals.currentUser == null) {

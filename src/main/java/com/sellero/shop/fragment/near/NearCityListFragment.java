@@ -214,13 +214,17 @@ public class NearCityListFragment extends BaseFragment {
     }
 
     /**
-     * Loading starts 500 ms after the activity is created, on the UI thread.
+     * Loading starts 500 ms after the activity is created, on the UI thread. The support library
+     * requires super.onActivityCreated within the call, so only the loading is delayed.
      */
     @Override
-    @UiThread(delay = 500)
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        onDelayedInit(savedInstanceState);
+    }
 
+    @UiThread(delay = 500)
+    public void onDelayedInit(@Nullable Bundle savedInstanceState) {
         loadLocalCities();
     }
 

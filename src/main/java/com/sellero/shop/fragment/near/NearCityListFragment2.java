@@ -260,11 +260,11 @@ public final class NearCityListFragment2 extends NearCityListFragment
     }
 
     @Override
-    public void onActivityCreated(@Nullable final Bundle savedInstanceState) {
-        // The superclass's onActivityCreated runs on the UI thread 500 ms later.
+    public void onDelayedInit(@Nullable final Bundle savedInstanceState) {
+        // The superclass's delayed init runs on the UI thread 500 ms later.
         UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
-                NearCityListFragment2.super.onActivityCreated(savedInstanceState);
+                NearCityListFragment2.super.onDelayedInit(savedInstanceState);
             }
         }, 500L);
     }

@@ -1,0 +1,41 @@
+package com.sellero.shop.account;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.sellero.shop.AppGlobals;
+import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.activity.MainTabActivity_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * J26: the Me tab asks a logged-out user to log in, then shows the user; its settings page logs
+ * out.
+ */
+@RunWith(ShopTestRunner.class)
+public class MeTabTest {
+
+    @Test
+    public void meTabLogsInShowsTheUserAndSettingsLogOut() {
+        final MainTabActivity_ main = MainScreen.launch();
+        Fragment me = MainScreen.logInFromMeTab(main, "13800000001", "123456");
+        assertFalse(me.isHidden());
+        assertEquals("Alice", ((TextView) me.getView().findViewById(R.id.nicknameView)).getText().toString());
+
+        me.getView().findViewById(R.id.openSetting).performClick();
+        ShopServer.waitFor(() -> main.findViewById(R.id.setup_cancel) != null);
+        main.findViewById(R.id.setup_cancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShopServer.waitFor(() -> AppGlobals.currentUser == null);
+    }
+}

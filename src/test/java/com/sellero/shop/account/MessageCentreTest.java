@@ -1,0 +1,44 @@
+package com.sellero.shop.account;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.activity.MainTabActivity_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J29: the system notices of the chat tab list the user's messages from the server.
+ */
+@RunWith(ShopTestRunner.class)
+public class MessageCentreTest {
+
+    @Test
+    public void systemNoticesListTheUsersMessages() {
+        final MainTabActivity_ main = MainScreen.launch();
+        MainScreen.logInFromMeTab(main, "13800000001", "123456");
+        main.findViewById(R.id.infoBottomBarTab).performClick();
+        final Fragment chat = ((Fragment) main.getTopFragment()).getChildFragmentManager().getFragments().get(2);
+        ShopServer.waitFor(() -> !chat.isHidden() && chat.getView() != null);
+        chat.getView().findViewById(R.id.BGABadgeTextView).performClick();
+        ShopServer.waitFor(() -> {
+            View page = ((Fragment) main.getTopFragment()).getView();
+            View list = page == null ? null : page.findViewById(R.id.recyclerView);
+            return list instanceof RecyclerView && ((RecyclerView) list).getChildCount() > 0;
+        });
+        RecyclerView list = (RecyclerView) ((Fragment) main.getTopFragment()).getView().findViewById(R.id.recyclerView);
+        TextView title = (TextView) list.getChildAt(0).findViewById(R.id.textTitle);
+        TextView content = (TextView) list.getChildAt(0).findViewById(R.id.textContent);
+        assertTrue((title.getText() + " " + content.getText()).contains("Welcome to the shop"));
+        assertEquals("系统消息", ((TextView) list.getChildAt(0).findViewById(R.id.textType)).getText().toString());
+    }
+}

@@ -1,0 +1,59 @@
+package com.sellero.shop.account;
+
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.activity.MainTabActivity_;
+
+import com.sellero.shop.fragment.main.MainFragmentFactory;
+
+import me.yokeyword.fragmentation.SupportFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * J25: the profile page (Me tab -> user info) loads the user from the server and shows it; an
+ * edit is saved there.
+ */
+@RunWith(ShopTestRunner.class)
+public class ProfileTest {
+
+    private static String text(MainTabActivity_ main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void profileShowsTheServersUser() {
+        final MainTabActivity_ main = MainScreen.launch();
+        Fragment me = MainScreen.logInFromMeTab(main, "13800000002", "abc123");
+        me.getView().findViewById(R.id.openUserInfo).performClick();
+        ShopServer.waitFor(() -> main.findViewById(R.id.telView) != null
+                && text(main, R.id.telView).length() > 0);
+        assertEquals("13800000002", text(main, R.id.telView));
+        assertEquals("男", text(main, R.id.sexView));
+        assertEquals("1988-10-12", text(main, R.id.birthdayView));
+    }
+
+    @Test
+    public void changedSexIsSavedOnTheServer() {
+        final MainTabActivity_ main = MainScreen.launch();
+        Fragment me = MainScreen.logInFromMeTab(main, "13800000003", "pass003");
+        me.getView().findViewById(R.id.openUserInfo).performClick();
+        ShopServer.waitFor(() -> main.findViewById(R.id.sexView) != null && text(main, R.id.sexView).equals("女"));
+        main.findViewById(R.id.chooseSex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sex_man).performClick();
+        // The profile is left and opened again: it shows what the server now holds.
+        ((SupportFragment) main.getTopFragment()).pop();
+        ShopServer.waitFor(() -> main.getTopFragment().getClass().getSimpleName().equals("MainFragmentFactory"));
+        me.getView().findViewById(R.id.openUserInfo).performClick();
+        ShopServer.waitFor(() -> !(main.getTopFragment() instanceof MainFragmentFactory)
+                && text(main, R.id.sexView).equals("男"));
+    }
+}

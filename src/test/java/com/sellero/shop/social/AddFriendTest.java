@@ -1,0 +1,63 @@
+package com.sellero.shop.social;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.bingoogolapple.badgeview.BGABadgeImageView;
+import com.github.mzule.activityrouter.router.Routers;
+import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.activity.MainTabActivity_;
+import com.sellero.shop.fragment.im.AddFriendMessageFragment2;
+import com.sellero.shop.fragment.im.UserInfoFragment;
+import com.sellero.shop.fragment.main.MainTabFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J33: a user opens another user's card, sends a friend request with a message, and the other
+ * user finds it counted on their contacts button.
+ */
+@RunWith(ShopTestRunner.class)
+public class AddFriendTest {
+
+    @After
+    public void signOut() {
+        Social.signOut();
+    }
+
+    @Test
+    public void friendRequestSentFromUserCardIsCountedForTheReceiver() {
+        Social.login("13800000001", "123456");
+        MainTabActivity_ main = Social.openMain();
+        Routers.open(main, "bwsc://im_user_info?uid=" + Social.BOB);
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof UserInfoFragment);
+        Fragment card = (Fragment) main.getTopFragment();
+        ShopServer.waitFor(() -> "Bob".contentEquals(((TextView) card.getView().findViewById(R.id.tvName)).getText()));
+
+        card.getView().findViewById(R.id.btnAddFriend).performClick();
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof AddFriendMessageFragment2);
+        Fragment message = (Fragment) main.getTopFragment();
+        ((EditText) message.getView().findViewById(R.id.etMessage)).setText("Alice from the tea club");
+        ((Toolbar) message.getView().findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_left)
+                .getActionView().performClick();
+        // A sent request closes the message page.
+        ShopServer.waitFor(() -> main.getTopFragment() == card);
+
+        // The receiver sees the pending request counted on the contacts button of the chat tab.
+        Social.login("13800000002", "abc123");
+        MainTabActivity_ bobMain = Social.openMain();
+        bobMain.findViewById(R.id.infoBottomBarTab).performClick();
+        BGABadgeImageView contacts = (BGABadgeImageView) Social.tab(bobMain, MainTabFragment.TabType.INFO.getIndex())
+                .getView().findViewById(R.id.imgFriends);
+        ShopServer.waitFor(contacts::isShowBadge);
+        assertTrue(Integer.parseInt(contacts.getBadgeViewHelper().getBadgeText()) >= 1);
+    }
+}
