@@ -238,6 +238,10 @@ final class TradeHandlers {
     }
 
     private static JsonObject addressOf(User u, String sid) {
+        // The confirm page asks with sid 0 until the user picks an address: the default one.
+        if ("0".equals(sid)) {
+            sid = null;
+        }
         for (JsonObject a : u.addresses) {
             if (sid == null ? a.get("is_on").getAsString().equals("1") : a.get("id").getAsString().equals(sid)) {
                 return a;

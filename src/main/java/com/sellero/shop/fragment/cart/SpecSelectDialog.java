@@ -58,7 +58,7 @@ public class SpecSelectDialog {
      */
     public void showDialog(Context context, int specId, List<String> selectedSpec,
                            List<GoodsDetailModel.SpecsBean> specs, String goodsId, final int bindGoodsId,
-                           String image, int price, final long stock, boolean flashSale,
+                           String image, double price, final long stock, boolean flashSale,
                            boolean fromProductPage, final OnSpecConfirmListener confirmListener,
                            final OnSpecBuyListener buyListener) {
         if (dialog != null && dialog.isShowing()) {

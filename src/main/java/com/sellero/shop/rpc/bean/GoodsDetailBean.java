@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class GoodsDetailBean {
 
-    private int price;
+    private double price;
     private int seller_id;
     private String default_image;
     private String goods_info;
@@ -38,7 +38,7 @@ public class GoodsDetailBean {
 
     private boolean isArea;
 
-    public int getPrice() {
+    public double getPrice() {
         return price;
     }
 

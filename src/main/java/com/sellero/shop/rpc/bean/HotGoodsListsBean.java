@@ -7,7 +7,7 @@ public class HotGoodsListsBean {
 
     private String default_image;
     private String goods_title;
-    private int price;
+    private String price;
     private String goods_id;
 
     public String getDefault_image() {
@@ -18,7 +18,7 @@ public class HotGoodsListsBean {
         return goods_title;
     }
 
-    public int getPrice() {
+    public String getPrice() {
         return price;
     }
 

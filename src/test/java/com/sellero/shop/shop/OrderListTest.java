@@ -1,0 +1,31 @@
+package com.sellero.shop.shop;
+
+import android.view.View;
+
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.activity.ContainerActivity_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J13: an order placed and not paid shows in "my orders", on the unpaid tab.
+ */
+@RunWith(ShopTestRunner.class)
+public class OrderListTest {
+
+    @Test
+    public void unpaidOrderShowsOnTheUnpaidTab() {
+        Shop.login("13800000003", "pass003");
+        Shop.addAddress("3 Lake Road");
+        ContainerActivity_ cart = Shop.confirmPage(1005, 1);
+        Shop.placeWithAlipay(cart);
+
+        ContainerActivity_ orders = (ContainerActivity_) Shop.open("bwsc://order_main?index=1");
+        View page = orders.getWindow().getDecorView();
+        Shop.waitForText(page, "3 Lake Road");
+        assertTrue(Shop.texts(page).contains("Hill Tea House"));
+    }
+}

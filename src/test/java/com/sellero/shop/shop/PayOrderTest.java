@@ -1,0 +1,42 @@
+package com.sellero.shop.shop;
+
+import android.view.View;
+
+import com.pingplusplus.android.PaymentActivity;
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.activity.ContainerActivity_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J10: placing the order with Alipay creates it and hands the charge to the payment SDK; the
+ * billing stand-in takes no payment, so the app shows the failed-payment page.
+ */
+@RunWith(ShopTestRunner.class)
+public class PayOrderTest {
+
+    @Test
+    public void alipayOrderStaysUnpaidWithTheBillingStandIn() {
+        Shop.login("13800000002", "abc123");
+        Shop.addAddress("7 Hill Lane");
+        ContainerActivity_ cart = Shop.confirmPage(1002, 1);
+        View root = cart.getWindow().getDecorView();
+        // The order is created, then its charge is handed to the payment SDK.
+        ShadowActivity.IntentForResult charge = Shop.placeWithAlipay(cart);
+        PaymentActivity sdk = Robolectric.buildActivity(PaymentActivity.class, charge.intent).setup().get();
+        ShadowActivity answer = shadowOf(sdk);
+        shadowOf(cart).receiveResult(charge.intent, answer.getResultCode(), answer.getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("PayResultFragment2", cart.getTopFragment().getClass().getSimpleName());
+        assertTrue(Shop.texts(root).contains("支付失败"));
+    }
+}

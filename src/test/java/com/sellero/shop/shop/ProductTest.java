@@ -1,0 +1,36 @@
+package com.sellero.shop.shop;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.sellero.shop.ShopServer;
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.activity.ContainerActivity_;
+import com.sellero.shop.util.UrlRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J06: a server-driven "goods" jump opens the product page, which shows the goods and its price.
+ */
+@RunWith(ShopTestRunner.class)
+public class ProductTest {
+
+    @Test
+    public void goodsJumpShowsTheProduct() {
+        ShopServer.start();
+        Bundle params = new Bundle();
+        params.putString("jumpData", "1001");
+        UrlRouter.route(RuntimeEnvironment.getApplication(), "goods", params);
+        Activity page = Shop.follow();
+        assertTrue(page instanceof ContainerActivity_);
+        View root = page.getWindow().getDecorView();
+        Shop.waitForText(root, "Red Fuji apples");
+        assertTrue(Shop.texts(root).contains("39.9"));
+    }
+}

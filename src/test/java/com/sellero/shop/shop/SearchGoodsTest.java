@@ -1,0 +1,60 @@
+package com.sellero.shop.shop;
+
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.arlib.floatingsearchview.FloatingSearchView;
+import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.fragment.goods.GoodsLinearShowFragment;
+import com.sellero.shop.fragment.search.SearchFragment2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J04: the home page's search box opens the goods search; searching lists the matching goods.
+ */
+@RunWith(ShopTestRunner.class)
+public class SearchGoodsTest {
+
+    @Test
+    public void searchFromHomeListsMatchingGoods() {
+        Fragment index = Shop.launch().get(0);
+        index.getView().findViewById(R.id.tvSearch).performClick();
+        ShadowLooper.idleMainLooper();
+        SearchFragment2 search = (SearchFragment2) Shop.main.getTopFragment();
+        FloatingSearchView box = (FloatingSearchView) search.getView().findViewById(R.id.floating_search_view);
+        EditText query = find(box);
+        query.setText("apple");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        // The query opens the goods list route in the same stack, showing what the server found.
+        ShadowLooper.idleMainLooper();
+        Fragment results = (Fragment) Shop.main.getTopFragment();
+        assertTrue(results instanceof GoodsLinearShowFragment);
+        Shop.waitForText(results.getView(), "Red Fuji apples");
+        String shown = Shop.texts(results.getView());
+        assertTrue(shown.contains("Green apples"));
+        assertFalse(shown.contains("oranges"));
+    }
+
+    private static EditText find(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof EditText) {
+                return (EditText) group.getChildAt(i);
+            }
+            if (group.getChildAt(i) instanceof ViewGroup && find((ViewGroup) group.getChildAt(i)) != null) {
+                return find((ViewGroup) group.getChildAt(i));
+            }
+        }
+        return null;
+    }
+}
