@@ -921,8 +921,8 @@ final class TradeHandlers {
         }, "interface?userComments");
 
         // Code pay: pay a shop by its collection code.
+        // The pay page asks for the payee before it reads the user (uid=null): no login needed.
         s.on(r -> {
-            st.user(r);
             JsonObject shop = st.shop(r.num("collectionid", 0));
             if (shop == null) {
                 throw new Fail("unknown collection code " + r.get("collectionid"));

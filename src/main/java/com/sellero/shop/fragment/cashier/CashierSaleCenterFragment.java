@@ -107,7 +107,7 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Lookups and click wiring happen only once the view exists.
-        viewNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     public static CashierSaleCenterFragmentBuilder newBuilder() {

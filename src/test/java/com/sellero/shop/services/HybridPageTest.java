@@ -1,0 +1,43 @@
+package com.sellero.shop.services;
+
+import android.view.View;
+
+import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
+import com.sellero.shop.util2.HybridJumper;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J52: HybridJumper opens a web page in the hybrid screen under its title and loads its URL; the
+ * page's script calls the app's changePageTitle handler through the JS bridge, and the title
+ * changes.
+ */
+@RunWith(ShopTestRunner.class)
+public class HybridPageTest {
+
+    @Test
+    public void hybridPageLoadsAndItsScriptRetitlesIt() throws Exception {
+        ShopServer.start();
+        String url = "http://help.example/views/help/index.html";
+        HybridJumper.openUrl(RuntimeEnvironment.getApplication(), new OpenUrlModel("Help centre", url));
+        View root = Services.follow().getWindow().getDecorView();
+        Services.waitForText(root, "Help centre");
+        WebView web = (WebView) root.findViewById(R.id.webView);
+        assertTrue(web.getUrl(), web.getUrl().startsWith(url + "?"));
+
+        // What the page's bridge script sends for WebViewJavascriptBridge.callHandler(...).
+        Object page = shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("WVJBInterface");
+        page.getClass().getMethod("notice", String.class).invoke(page,
+                "{\"handlerName\":\"changePageTitle\",\"data\":{\"title\":\"Returns and refunds\"}}");
+        Services.waitForText(root, "Returns and refunds");
+    }
+}

@@ -1,0 +1,37 @@
+package com.sellero.shop.services;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sellero.shop.ShopServer;
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.activity.PopupPushActivity_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J54: tapping a goods push notification opens PopupPushActivity, which hands it to PushDispatcher;
+ * the product's page opens and the popup closes.
+ */
+@RunWith(ShopTestRunner.class)
+public class PushTest {
+
+    @Test
+    public void goodsNotificationOpensTheProductPage() {
+        ShopServer.start();
+        // What the push SDK hands the page a notification opens.
+        Intent notice = new Intent(RuntimeEnvironment.getApplication(), PopupPushActivity_.class)
+                .putExtra("title", "Fresh today").putExtra("summary", "Oranges are in")
+                .putExtra("extraMap", "{\"pushType\":\"push\",\"type\":\"goods\","
+                        + "\"data\":\"{\\\"title\\\":\\\"Oranges\\\",\\\"data\\\":\\\"1002\\\"}\"}");
+        Activity popup = Robolectric.buildActivity(PopupPushActivity_.class, notice).setup().get();
+        assertTrue(popup.isFinishing());
+        Activity product = Services.follow();
+        Services.waitForText(product.getWindow().getDecorView(), "Navel oranges");
+    }
+}
