@@ -1100,6 +1100,7 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
                 if (!TextUtils.isEmpty(result)) {
                     if (result.equals("success")) {
                         paymentSuccess = true;
+                        loadCoupons();
                     } else {
                         handleBackPressed();
                         PayResultHeaderView_.saveOrderInfo(orderSn, totalPayable);

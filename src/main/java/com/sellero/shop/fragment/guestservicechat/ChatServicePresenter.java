@@ -60,7 +60,7 @@ public final class ChatServicePresenter extends GuestChatPresenterImpl {
 
     public HistoricalChatModel_ getHistoricalChatModel() {
         if (historicalChatModel == null)
-            loadHistoricalChatModel(context, serviceId + "&service_id=" + visiterId + "&business_id=" + businessId+"&page="+page, "historicalchat", "", null, null);
+            loadHistoricalChatModel(context, "vid=" + serviceId + "&service_id=" + visiterId + "&business_id=" + businessId+"&page="+page, "historicalchat", "", null, null);
         return historicalChatModel;
     }
 
@@ -116,7 +116,7 @@ public final class ChatServicePresenter extends GuestChatPresenterImpl {
                 toast.execute();
             }
         });
-        loadHistoricalChatModel(context, parameters + "&service_id=" + visiterId + "&business_id=" + business_Id+"&page="+page, "historicalchat", "", loadModel.getDone(), loadModel.getFailed());
+        loadHistoricalChatModel(context, "vid=" + parameters + "&service_id=" + visiterId + "&business_id=" + business_Id+"&page="+page, "historicalchat", "", loadModel.getDone(), loadModel.getFailed());
         loadModel.execute();
     }
 

@@ -451,6 +451,11 @@ public class OrderDetailFragment extends BaseFragment implements RowView {
             if (orderDetail.getHiddenRefund() == 1){
                 tvRefundStatus.setVisibility(View.GONE);
             }
+            // A shipped or received order shows its latest tracking event as the status row.
+            if (TAG_STATUS_WL.equals(statusTag)) {
+                onText(statusTag);
+                statusFragment.setItem(orderDetail.getDeliver_no() + "&" + orderDetail.getDeliver_name() + "&" + orderSn);
+            }
         } catch (Exception e) {
             Log.e("OrderDetailFragment", e.toString(), e);
         }

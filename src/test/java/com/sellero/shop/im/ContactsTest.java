@@ -1,0 +1,51 @@
+package com.sellero.shop.im;
+
+import android.support.v4.app.Fragment;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.activity.MainTabActivity_;
+import com.sellero.shop.fragment.im.ContactsFragment;
+import com.sellero.shop.fragment.main.MainTabFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * J32: the contacts button of the chat tab opens the grouped friend list, and a friend group
+ * opened there lists the user's friend.
+ */
+@RunWith(ShopTestRunner.class)
+public class ContactsTest {
+
+    @After
+    public void signOut() {
+        Im.signOut();
+    }
+
+    @Test
+    public void friendGroupOpenedOnContactsPageListsTheFriend() {
+        Im.login("13800000001", "123456");
+        MainTabActivity_ main = Im.openMain();
+        main.findViewById(R.id.infoBottomBarTab).performClick();
+        Im.tab(main, MainTabFragment.TabType.INFO.getIndex()).getView().findViewById(R.id.imgFriends).performClick();
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof ContactsFragment);
+        Fragment contacts = (Fragment) main.getTopFragment();
+        contacts.getView().findViewById(R.id.rb_yunchat_friends).performClick();
+
+        Fragment friends = contacts.getChildFragmentManager().getFragments().get(1);
+        ExpandableListView list = (ExpandableListView) friends.getView().findViewById(R.id.ex_listview);
+        ShopServer.waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 0);
+        list.expandGroup(0);
+        ShopServer.waitFor(() -> list.getExpandableListAdapter().getChildrenCount(0) > 0);
+        TextView name = (TextView) list.getExpandableListAdapter().getChildView(0, 0, true, null, list)
+                .findViewById(R.id.tv_im_person_name);
+        assertEquals("Carol", name.getText().toString());
+    }
+}

@@ -1,0 +1,75 @@
+package com.sellero.shop.im;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+
+import com.sellero.shop.AppGlobals;
+import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.activity.MainTabActivity_;
+import com.sellero.shop.fragment.im.AddGroupFragment2;
+import com.sellero.shop.fragment.im.ChatFragmentBase;
+import com.sellero.shop.fragment.main.MainTabFragment;
+import com.sellero.shop.rpc.NoDataModel_;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J34: from the chat tab's '+' menu a user picks two friends and creates a group chat, which opens
+ * under the name the server gave it from its members, with their count.
+ */
+@RunWith(ShopTestRunner.class)
+public class GroupChatTest {
+
+    @After
+    public void signOut() {
+        Im.signOut();
+    }
+
+    /** The friend request and its answer as NoDataModel's applyFriend and agreeFriend send them. */
+    private static void request(String tel, String password, String other, String action) {
+        Im.login(tel, password);
+        NoDataModel_ model = new NoDataModel_();
+        model.setUid(AppGlobals.currentUser.getUid());
+        model.setTicket(AppGlobals.currentUser.getTicket());
+        model.setObjectId(other);
+        model.putModel_("", action, "");
+    }
+
+    @Test
+    public void groupCreatedFromTwoFriendsOpensItsChat() {
+        // Carol, Alice's friend, befriends Bob too.
+        request("13800000003", "pass003", Im.BOB, "applyFriend");
+        request("13800000002", "abc123", Im.CAROL, "agreeFriend");
+        Im.login("13800000003", "pass003");
+        MainTabActivity_ main = Im.openMain();
+        main.findViewById(R.id.infoBottomBarTab).performClick();
+        Im.tab(main, MainTabFragment.TabType.INFO.getIndex()).getView().findViewById(R.id.imgMore).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tvAddGroup).performClick();
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof AddGroupFragment2);
+        Fragment create = (Fragment) main.getTopFragment();
+        RecyclerView friends = (RecyclerView) create.getView().findViewById(R.id.dataList);
+        // The page loads its friends half a second after it opens.
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        ShopServer.waitFor(() -> friends.getChildCount() >= 2);
+        friends.getChildAt(0).performClick();
+        friends.getChildAt(1).performClick();
+        create.getView().findViewById(R.id.tv_add_group_sure).performClick();
+
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof ChatFragmentBase);
+        Toolbar title = (Toolbar) ((Fragment) main.getTopFragment()).getView().findViewById(R.id.toolbar);
+        assertEquals("Carol, Alice, Bob(3)", String.valueOf(title.getTitle()));
+    }
+}

@@ -1,0 +1,126 @@
+package com.sellero.shop.im;
+
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.activeandroid.query.Delete;
+import com.ogow.libs.util.PreferenceUtil;
+import com.sellero.shop.AppGlobals;
+import com.sellero.shop.ShopDataManager;
+import com.sellero.shop.ShopServer;
+import com.sellero.shop.activity.MainTabActivity_;
+import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.rpc.SignUpModel_;
+import com.sellero.shop.rpc.bean.UserLoginBean_;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import io.rong.imlib.RongIMClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The steps the IM tests share (after social/Social.java): a login as the app's password login does
+ * it, the main screen opened past its splash, and the texts a screen shows.
+ */
+final class Im {
+
+    static final String ALICE = "10001";
+    static final String BOB = "10002";
+    static final String CAROL = "10003";
+
+    private Im() {
+    }
+
+    /** Signs in as UserLoginFragment2's password login does, and connects IM. */
+    static void login(String tel, String password) {
+        ShopServer.start();
+        Context context = RuntimeEnvironment.getApplication();
+        SignUpModel_ login = new SignUpModel_();
+        login.setTel(tel);
+        login.setPassword(password);
+        login.putModel_("", "login", "");
+        assertEquals(login.getMsg(), 1, login.getCode());
+        new Delete().from(UserLoginBean_.class).execute();
+        login.getData().getUser().save();
+        AppGlobals.currentUser = login.getData().getUser();
+        PreferenceUtil.put(context, "authuser", login.getData().getAuthuser());
+        ShopDataManager.getInstance(context).connectRongIm();
+    }
+
+    /** Signs out what login left signed in, so later tests start as a guest. */
+    static void signOut() {
+        AppGlobals.currentUser = null;
+        RongIMClient.getInstance().disconnect();
+    }
+
+    /** Opens the main screen (launched before today, so no guide) and waits out the splash. */
+    static MainTabActivity_ openMain() {
+        ShopServer.start();
+        PreferenceUtil.put(RuntimeEnvironment.getApplication(), "sp_key_launch_app_time", System.currentTimeMillis());
+        MainTabActivity_ main = Robolectric.buildActivity(MainTabActivity_.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof MainFragmentFactory);
+        return main;
+    }
+
+    /** The tab fragment at the index of MainTabFragment.TabType. */
+    static Fragment tab(MainTabActivity_ main, int index) {
+        MainFragmentFactory tabs = (MainFragmentFactory) main.getTopFragment();
+        return tabs.getChildFragmentManager().getFragments().get(index);
+    }
+
+    /** The first view of the type in the tree, depth first. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+    /** The text of every TextView under the view, one per line. */
+    static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    /**
+     * Runs the app, its clock included (lists lay out on the next frame), until the text shows under
+     * the view; on time-out tells what shows instead.
+     */
+    static void waitForText(View root, String text) {
+        try {
+            ShopServer.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+                return texts(root).contains(text);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in: " + texts(root).trim().replaceAll("\\s+", " ")
+                    + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.sellero.shop.im;
+
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.activity.MainTabActivity_;
+import com.sellero.shop.fragment.main.MainTabFragment;
+import com.sellero.shop.fragment.search.SearchFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertFalse;
+
+/**
+ * J35: the chat tab's search box opens the IM search, and what is typed there lists the matching
+ * friends.
+ */
+@RunWith(ShopTestRunner.class)
+public class ImSearchTest {
+
+    @After
+    public void signOut() {
+        Im.signOut();
+    }
+
+    @Test
+    public void typingInChatSearchListsTheMatchingFriend() {
+        Im.login("13800000001", "123456");
+        MainTabActivity_ main = Im.openMain();
+        main.findViewById(R.id.infoBottomBarTab).performClick();
+        Im.tab(main, MainTabFragment.TabType.INFO.getIndex()).getView().findViewById(R.id.arlSearch).performClick();
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof SearchFragment);
+        Fragment search = (Fragment) main.getTopFragment();
+        EditText box = Im.find(search.getView().findViewById(R.id.floating_search_view), EditText.class);
+        box.requestFocus();
+        box.setText("Car");
+
+        Im.waitForText(search.getView(), "Carol");
+        assertFalse(Im.texts(search.getView()).contains("Bob"));
+    }
+}

@@ -1,0 +1,57 @@
+package com.sellero.shop.im;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.sellero.shop.R;
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.util.UrlRouter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J55: the product page's customer-service button opens the in-house service chat, where the agent
+ * the server assigned answers about the product the chat was opened from.
+ */
+@RunWith(ShopTestRunner.class)
+public class ServiceChatTest {
+
+    @After
+    public void signOut() {
+        Im.signOut();
+    }
+
+    @Test
+    public void serviceButtonOnProductOpensChatWhereTheAgentAnswers() {
+        Im.login("13800000001", "123456");
+        Bundle params = new Bundle();
+        params.putString("jumpData", "1001");
+        UrlRouter.route(RuntimeEnvironment.getApplication(), "goods", params);
+        View product = follow().getWindow().getDecorView();
+        Im.waitForText(product, "Red Fuji apples");
+        product.findViewById(R.id.customerservice).performClick();
+
+        Im.waitForText(follow().getWindow().getDecorView(), "you are asking about Red Fuji apples");
+    }
+
+    /** The activity the app started last, built as the system would start it. */
+    private static Activity follow() {
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            return (Activity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.sellero.shop.trade;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.sellero.shop.ShopServer;
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.util.UrlRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertFalse;
+
+/**
+ * J05: a server-driven "tag" jump (home page frame) opens the goods list of that tag.
+ */
+@RunWith(ShopTestRunner.class)
+public class GoodsListTest {
+
+    @Test
+    public void tagJumpListsTheTagsGoods() {
+        ShopServer.start();
+        Bundle params = new Bundle();
+        params.putString("detail", "Tea corner");
+        params.putString("jumpData", "2");
+        UrlRouter.route(RuntimeEnvironment.getApplication(), "tag", params);
+        View root = Trade.follow().getWindow().getDecorView();
+        Trade.waitForText(root, "Keemun black tea");
+        Trade.waitForText(root, "Dragon Well green tea");
+        assertFalse(Trade.texts(root).contains("Red Fuji apples"));
+    }
+}

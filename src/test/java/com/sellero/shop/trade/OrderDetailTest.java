@@ -1,0 +1,29 @@
+package com.sellero.shop.trade;
+
+import android.view.View;
+
+import com.sellero.shop.ShopTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * J14: a paid order's detail page (opened as the order list's items open it) shows the order,
+ * and its "remind the seller" button reminds the seller.
+ */
+@RunWith(ShopTestRunner.class)
+public class OrderDetailTest {
+
+    @Test
+    public void paidOrderDetailRemindsTheSeller() {
+        Trade.newUser("13900000014", "trade14");
+        String sn = Trade.placeOrder(1005, "4 Tea Street");
+        Trade.server("stub?action=pay&order_sn=" + sn);
+
+        View page = Trade.open("bwsc://order_detail?orderSn=" + sn).getWindow().getDecorView();
+        Trade.waitForText(page, "Keemun black tea");
+        Trade.waitForText(page, "4 Tea Street");
+        page.findViewById(com.sellero.shop.R.id.btnOrderRemind).performClick();
+        Trade.waitForToast(page, "提醒商家成功！");
+    }
+}

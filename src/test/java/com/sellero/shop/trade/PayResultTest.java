@@ -1,0 +1,39 @@
+package com.sellero.shop.trade;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.activity.ContainerActivity_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J11: when the payment SDK answers "success" for a paid order, the app leaves the confirm page
+ * for the payment result page, titled as paid.
+ */
+@RunWith(ShopTestRunner.class)
+public class PayResultTest {
+
+    @Test
+    public void paidOrderShowsTheSuccessPage() {
+        Trade.newUser("13900000011", "trade11");
+        Trade.addAddress("11 Market Street");
+        ContainerActivity_ page = Trade.confirmPage(1002, 1);
+        ShadowActivity.IntentForResult charge = Trade.placeWithAlipay(page);
+        String sn = Trade.orderNumber(charge);
+        // The test's own call pays the order; the SDK's answer is then handed back as paid.
+        Trade.server("stub?action=pay&order_sn=" + sn);
+        shadowOf(page).receiveResult(charge.intent, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+
+        View root = page.getWindow().getDecorView();
+        Trade.waitForText(root, "支付成功");
+        assertEquals("PayResultFragment2", page.getTopFragment().getClass().getSimpleName());
+    }
+}

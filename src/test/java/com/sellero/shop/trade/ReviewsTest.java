@@ -1,0 +1,38 @@
+package com.sellero.shop.trade;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.sellero.shop.AppGlobals;
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.util.UrlRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J07: a buyer's review of a received order shows in the goods' review list, opened the way the
+ * product page's "all reviews" opens it.
+ */
+@RunWith(ShopTestRunner.class)
+public class ReviewsTest {
+
+    @Test
+    public void reviewOfAReceivedOrderShowsInTheList() {
+        Trade.newUser("13900000007", "trade07");
+        String sn = Trade.placeOrder(1006, "7 Clay Lane");
+        String me = "uid=" + AppGlobals.currentUser.getUid() + "&ticket=" + AppGlobals.currentUser.getTicket();
+        Trade.server("stub?action=pay&order_sn=" + sn);
+        Trade.server("stub?action=ship&order_sn=" + sn);
+        Trade.server("interface?action=orderReceipt&order_sn=" + sn + "&" + me);
+        Trade.server("interface?action=saveComment&order_sn=" + sn + "&star=4&body=Lovely+little+teapot&" + me);
+
+        Bundle params = new Bundle();
+        params.putString("goods_id", "1006");
+        params.putString("order_num", "0");
+        UrlRouter.route(RuntimeEnvironment.getApplication(), "all_evaluation", params);
+        View root = Trade.follow().getWindow().getDecorView();
+        Trade.waitForText(root, "Lovely little teapot");
+    }
+}

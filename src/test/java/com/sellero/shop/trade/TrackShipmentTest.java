@@ -1,0 +1,54 @@
+package com.sellero.shop.trade;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.activity.orders.EmsStateActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J15: a shipped order's detail page shows its latest tracking event; a tap on it opens the
+ * tracking page with the carrier and the waybill's events.
+ */
+@RunWith(ShopTestRunner.class)
+public class TrackShipmentTest {
+
+    @Test
+    public void shippedOrderShowsItsTracking() {
+        Trade.newUser("13900000015", "trade15");
+        String sn = Trade.placeOrder(1008, "15 Rail Road");
+        Trade.server("stub?action=pay&order_sn=" + sn);
+        Trade.server("stub?action=ship&order_sn=" + sn + "&deliver_name=YT&deliver_no=YT1500");
+
+        View page = Trade.open("bwsc://order_detail?orderSn=" + sn).getWindow().getDecorView();
+        Trade.waitForText(page, "waybill YT1500");
+        statusRow(page).performClick();
+        Activity tracking = Trade.follow();
+        assertTrue(tracking instanceof EmsStateActivity);
+        View root = tracking.getWindow().getDecorView();
+        Trade.waitForText(root, "YTO Express");
+        Trade.waitForText(root, "Shipped by YTO Express, waybill YT1500");
+    }
+
+    /** The logistics row the detail page shows for a shipped order. */
+    private static View statusRow(View view) {
+        if (view.getClass().getSimpleName().startsWith("OrderDetailWaitReceiveStatusView")) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = statusRow(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
