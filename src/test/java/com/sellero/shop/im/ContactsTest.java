@@ -14,6 +14,7 @@ import com.sellero.shop.fragment.main.MainTabFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.sellero.shop.social.Social;
 
 import static org.junit.Assert.assertEquals;
 
@@ -26,15 +27,15 @@ public class ContactsTest {
 
     @After
     public void signOut() {
-        Im.signOut();
+        Social.signOut();
     }
 
     @Test
     public void friendGroupOpenedOnContactsPageListsTheFriend() {
-        Im.login("13800000001", "123456");
-        MainTabActivity_ main = Im.openMain();
+        Social.login("13800000001", "123456");
+        MainTabActivity_ main = Social.openMain();
         main.findViewById(R.id.infoBottomBarTab).performClick();
-        Im.tab(main, MainTabFragment.TabType.INFO.getIndex()).getView().findViewById(R.id.imgFriends).performClick();
+        Social.tab(main, MainTabFragment.TabType.INFO.getIndex()).getView().findViewById(R.id.imgFriends).performClick();
         ShopServer.waitFor(() -> main.getTopFragment() instanceof ContactsFragment);
         Fragment contacts = (Fragment) main.getTopFragment();
         contacts.getView().findViewById(R.id.rb_yunchat_friends).performClick();

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
+import com.sellero.shop.social.Social;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,12 +35,12 @@ public class GroupChatTest {
 
     @After
     public void signOut() {
-        Im.signOut();
+        Social.signOut();
     }
 
     /** The friend request and its answer as NoDataModel's applyFriend and agreeFriend send them. */
     private static void request(String tel, String password, String other, String action) {
-        Im.login(tel, password);
+        Social.login(tel, password);
         NoDataModel_ model = new NoDataModel_();
         model.setUid(AppGlobals.currentUser.getUid());
         model.setTicket(AppGlobals.currentUser.getTicket());
@@ -52,10 +53,10 @@ public class GroupChatTest {
         // Carol, Alice's friend, befriends Bob too.
         request("13800000003", "pass003", Im.BOB, "applyFriend");
         request("13800000002", "abc123", Im.CAROL, "agreeFriend");
-        Im.login("13800000003", "pass003");
-        MainTabActivity_ main = Im.openMain();
+        Social.login("13800000003", "pass003");
+        MainTabActivity_ main = Social.openMain();
         main.findViewById(R.id.infoBottomBarTab).performClick();
-        Im.tab(main, MainTabFragment.TabType.INFO.getIndex()).getView().findViewById(R.id.imgMore).performClick();
+        Social.tab(main, MainTabFragment.TabType.INFO.getIndex()).getView().findViewById(R.id.imgMore).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tvAddGroup).performClick();
         ShopServer.waitFor(() -> main.getTopFragment() instanceof AddGroupFragment2);

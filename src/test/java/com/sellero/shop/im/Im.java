@@ -27,10 +27,15 @@ import io.rong.imlib.RongIMClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.sellero.shop.social.Social.login;
+import static com.sellero.shop.social.Social.signOut;
+import static com.sellero.shop.social.Social.openMain;
+import static com.sellero.shop.social.Social.tab;
+import static com.sellero.shop.social.Social.find;
 
 /**
- * The steps the IM tests share (after social/Social.java): a login as the app's password login does
- * it, the main screen opened past its splash, and the texts a screen shows.
+ * The steps the IM tests add to social/Social.java's (login, main screen, tabs): the texts a screen
+ * shows, and a wait that also moves the clock so lists lay out.
  */
 final class Im {
 
@@ -41,59 +46,10 @@ final class Im {
     private Im() {
     }
 
-    /** Signs in as UserLoginFragment2's password login does, and connects IM. */
-    static void login(String tel, String password) {
-        ShopServer.start();
-        Context context = RuntimeEnvironment.getApplication();
-        SignUpModel_ login = new SignUpModel_();
-        login.setTel(tel);
-        login.setPassword(password);
-        login.putModel_("", "login", "");
-        assertEquals(login.getMsg(), 1, login.getCode());
-        new Delete().from(UserLoginBean_.class).execute();
-        login.getData().getUser().save();
-        AppGlobals.currentUser = login.getData().getUser();
-        PreferenceUtil.put(context, "authuser", login.getData().getAuthuser());
-        ShopDataManager.getInstance(context).connectRongIm();
-    }
 
-    /** Signs out what login left signed in, so later tests start as a guest. */
-    static void signOut() {
-        AppGlobals.currentUser = null;
-        RongIMClient.getInstance().disconnect();
-    }
 
-    /** Opens the main screen (launched before today, so no guide) and waits out the splash. */
-    static MainTabActivity_ openMain() {
-        ShopServer.start();
-        PreferenceUtil.put(RuntimeEnvironment.getApplication(), "sp_key_launch_app_time", System.currentTimeMillis());
-        MainTabActivity_ main = Robolectric.buildActivity(MainTabActivity_.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
-        ShopServer.waitFor(() -> main.getTopFragment() instanceof MainFragmentFactory);
-        return main;
-    }
 
-    /** The tab fragment at the index of MainTabFragment.TabType. */
-    static Fragment tab(MainTabActivity_ main, int index) {
-        MainFragmentFactory tabs = (MainFragmentFactory) main.getTopFragment();
-        return tabs.getChildFragmentManager().getFragments().get(index);
-    }
 
-    /** The first view of the type in the tree, depth first. */
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
     /** The text of every TextView under the view, one per line. */
     static String texts(View view) {
         StringBuilder all = new StringBuilder();

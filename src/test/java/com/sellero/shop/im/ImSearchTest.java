@@ -13,6 +13,7 @@ import com.sellero.shop.fragment.search.SearchFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.sellero.shop.social.Social;
 
 import static org.junit.Assert.assertFalse;
 
@@ -25,18 +26,18 @@ public class ImSearchTest {
 
     @After
     public void signOut() {
-        Im.signOut();
+        Social.signOut();
     }
 
     @Test
     public void typingInChatSearchListsTheMatchingFriend() {
-        Im.login("13800000001", "123456");
-        MainTabActivity_ main = Im.openMain();
+        Social.login("13800000001", "123456");
+        MainTabActivity_ main = Social.openMain();
         main.findViewById(R.id.infoBottomBarTab).performClick();
-        Im.tab(main, MainTabFragment.TabType.INFO.getIndex()).getView().findViewById(R.id.arlSearch).performClick();
+        Social.tab(main, MainTabFragment.TabType.INFO.getIndex()).getView().findViewById(R.id.arlSearch).performClick();
         ShopServer.waitFor(() -> main.getTopFragment() instanceof SearchFragment);
         Fragment search = (Fragment) main.getTopFragment();
-        EditText box = Im.find(search.getView().findViewById(R.id.floating_search_view), EditText.class);
+        EditText box = Social.find(search.getView().findViewById(R.id.floating_search_view), EditText.class);
         box.requestFocus();
         box.setText("Car");
 

@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
+import com.sellero.shop.social.Social;
 
 import static org.junit.Assert.assertEquals;
 
@@ -29,13 +30,13 @@ public class PaymentPasswordTest {
 
     @After
     public void signOut() {
-        Im.signOut();
+        Social.signOut();
     }
 
     @Test
     public void passwordEnteredAfterSmsCheckIsSet() {
-        Im.login("13800000003", "pass003");
-        MainTabActivity_ main = Im.openMain();
+        Social.login("13800000003", "pass003");
+        MainTabActivity_ main = Social.openMain();
         Routers.open(main, "bwsc://find_pwd");
         ShopServer.waitFor(() -> main.getTopFragment() instanceof FindPasswordFragment);
         Fragment verify = (Fragment) main.getTopFragment();

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import com.sellero.shop.social.Social;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,12 +28,12 @@ public class ServiceChatTest {
 
     @After
     public void signOut() {
-        Im.signOut();
+        Social.signOut();
     }
 
     @Test
     public void serviceButtonOnProductOpensChatWhereTheAgentAnswers() {
-        Im.login("13800000001", "123456");
+        Social.login("13800000001", "123456");
         Bundle params = new Bundle();
         params.putString("jumpData", "1001");
         UrlRouter.route(RuntimeEnvironment.getApplication(), "goods", params);

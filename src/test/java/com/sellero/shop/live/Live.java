@@ -22,10 +22,11 @@ import java.util.List;
 import cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter;
 
 import static org.robolectric.Shadows.shadowOf;
+import static com.sellero.shop.shop.Shop.texts;
 
 /**
- * The steps the live and nearby tests share (copied from the shop tests' steps): a route opened as
- * HybridJumper does, and a wait for a text to show.
+ * The steps the live and nearby tests share: a route opened as HybridJumper does, a wait for a
+ * text to show on a page, and a list's rows (texts come from the shop tests' Shop).
  */
 final class Live {
 
@@ -55,20 +56,6 @@ final class Live {
         return activity;
     }
 
-    /** The text of every TextView under the view, one per line. */
-    static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView) {
-            all.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                all.append(texts(group.getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
 
     /** Runs the app until the text shows under the activity; on time-out tells what shows instead. */
     static void waitForText(Activity page, String text) {

@@ -10,6 +10,7 @@ import com.sellero.shop.ShopTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.sellero.shop.shop.Shop;
 
 import static org.junit.Assert.assertEquals;
 
@@ -21,7 +22,7 @@ public class CashierCentreTest {
 
     @Test
     public void cashierCentreShowsThePointsAndTheApplyButton() {
-        Services.login("13800000003", "pass003");
+        Shop.login("13800000003", "pass003");
         Activity centre = Services.open("bwsc://cashier_sale_center");
         TextView points = (TextView) centre.findViewById(R.id.tv_cashier_center_points);
         ShopServer.waitFor(() -> points.getText().toString().matches("\\d+"));

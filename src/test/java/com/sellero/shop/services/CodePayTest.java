@@ -10,6 +10,7 @@ import com.sellero.shop.activity.ContainerActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.sellero.shop.shop.Shop;
 
 /**
  * J49: a scanned merchant code opens bwsc://wallet_pay with the merchant's name; the amount typed
@@ -20,13 +21,13 @@ public class CodePayTest {
 
     @Test
     public void codePayShowsTheMerchantAndOpensThePayPage() {
-        Services.login("13800000002", "abc123");
+        Shop.login("13800000002", "abc123");
         ContainerActivity_ page = (ContainerActivity_) Services.open("bwsc://wallet_pay?collectionid=502&from=scan");
         View root = page.getWindow().getDecorView();
-        Services.waitForText(root, "付款给Hill Tea House");
+        Shop.waitForText(root, "付款给Hill Tea House");
         ((EditText) root.findViewById(R.id.et_pay_money)).setText("12.50");
         root.findViewById(R.id.tv_pay_sure).performClick();
         ShopServer.waitFor(() -> page.getTopFragment().getClass().getSimpleName().startsWith("OrderPayFragment"));
-        Services.waitForText(root, "12.50");
+        Shop.waitForText(root, "12.50");
     }
 }

@@ -12,6 +12,7 @@ import com.tencent.smtt.sdk.WebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import com.sellero.shop.shop.Shop;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,7 @@ public class HybridPageTest {
         String url = "http://help.example/views/help/index.html";
         HybridJumper.openUrl(RuntimeEnvironment.getApplication(), new OpenUrlModel("Help centre", url));
         View root = Services.follow().getWindow().getDecorView();
-        Services.waitForText(root, "Help centre");
+        Shop.waitForText(root, "Help centre");
         WebView web = (WebView) root.findViewById(R.id.webView);
         assertTrue(web.getUrl(), web.getUrl().startsWith(url + "?"));
 
@@ -38,6 +39,6 @@ public class HybridPageTest {
         Object page = shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("WVJBInterface");
         page.getClass().getMethod("notice", String.class).invoke(page,
                 "{\"handlerName\":\"changePageTitle\",\"data\":{\"title\":\"Returns and refunds\"}}");
-        Services.waitForText(root, "Returns and refunds");
+        Shop.waitForText(root, "Returns and refunds");
     }
 }

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import com.sellero.shop.shop.Shop;
 
 import static org.junit.Assert.assertTrue;
 
@@ -32,6 +33,6 @@ public class PushTest {
         Activity popup = Robolectric.buildActivity(PopupPushActivity_.class, notice).setup().get();
         assertTrue(popup.isFinishing());
         Activity product = Services.follow();
-        Services.waitForText(product.getWindow().getDecorView(), "Navel oranges");
+        Shop.waitForText(product.getWindow().getDecorView(), "Navel oranges");
     }
 }

@@ -17,29 +17,19 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
+import static com.sellero.shop.shop.Shop.login;
+import static com.sellero.shop.shop.Shop.texts;
+import static com.sellero.shop.shop.Shop.waitForText;
 
 /**
- * The steps of the services' tests (copied from the shop tests' Shop): a login through the login
- * screen's model, a route opened the way HybridJumper does, and a wait for a text.
+ * The steps the services' tests add to the shop tests' Shop steps (login, texts): a route opened
+ * the way HybridJumper does, with its own way of bringing up the started activity.
  */
 final class Services {
 
     private Services() {
     }
 
-    /** Logs in with phone and password the way UserLoginFragment4.loginWithPassword does. */
-    static void login(String tel, String password) {
-        ShopServer.start();
-        SignUpModel_ model = new SignUpModel_();
-        model.setTel(tel);
-        model.setPassword(password);
-        model.putModel_("", "login", "");
-        if (model.getCode() != 1) {
-            throw new AssertionError("login failed: " + model.getMsg());
-        }
-        model.getData().getUser().save();
-        AppGlobals.currentUser = model.getData().getUser();
-    }
 
     /** Opens a route the way HybridJumper does, and brings up the activity it starts. */
     static Activity open(String url) {
@@ -63,28 +53,5 @@ final class Services {
         }
     }
 
-    /** The text of every TextView under the view, one per line. */
-    static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView) {
-            all.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                all.append(texts(group.getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
 
-    /** Runs the app until the text shows under the view; on time-out tells what shows instead. */
-    static void waitForText(View root, String text) {
-        try {
-            ShopServer.waitFor(() -> texts(root).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" in: " + texts(root).trim().replaceAll("\\s+", " ")
-                    + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
-        }
-    }
 }

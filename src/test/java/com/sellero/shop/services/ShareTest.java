@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
+import com.sellero.shop.shop.Shop;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,11 +27,11 @@ public class ShareTest {
 
     @Test
     public void pageShareEndsInCancelReportedToThePage() throws Exception {
-        Services.login("13800000003", "pass003");
+        Shop.login("13800000003", "pass003");
         HybridJumper.openUrl(RuntimeEnvironment.getApplication(),
                 new OpenUrlModel("Tea week", "http://prewap.shop.example/themes/default/views/appweb/tea.html"));
         View root = Services.follow().getWindow().getDecorView();
-        Services.waitForText(root, "Tea week");
+        Shop.waitForText(root, "Tea week");
         android.webkit.WebView web = (android.webkit.WebView) ((WebView) root.findViewById(R.id.webView)).getView();
         ShadowWebView page = shadowOf(web);
         // The page has loaded: the bridge puts its script in.

@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The steps the jobs' tests share: the app started from its launcher to the five tabs, and a user
  * logged in through the login screen's own model.
  */
-final class Shop {
+public final class Shop {
 
     private Shop() {
     }
@@ -72,7 +72,7 @@ final class Shop {
     /**
      * Logs in with phone and password the way UserLoginFragment4.loginWithPassword does.
      */
-    static void login(String tel, String password) {
+    public static void login(String tel, String password) {
         ShopServer.start();
         SignUpModel_ model = new SignUpModel_();
         model.setTel(tel);
@@ -103,7 +103,7 @@ final class Shop {
     /**
      * Opens a route the way HybridJumper does, and brings up the activity it starts.
      */
-    static Activity open(String url) {
+    public static Activity open(String url) {
         ShopServer.start();
         Routers.open(RuntimeEnvironment.getApplication(), url);
         return follow();
@@ -112,7 +112,7 @@ final class Shop {
     /**
      * Brings up the activity the app last asked to start (ContainerActivity_ for a route).
      */
-    static Activity follow() {
+    public static Activity follow() {
         ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity activity = (Activity) Robolectric.buildActivity(activityClass(intent), intent).setup().get();
@@ -132,7 +132,7 @@ final class Shop {
     /**
      * The text of every TextView under the view, one per line.
      */
-    static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder all = new StringBuilder();
         if (view instanceof TextView) {
             all.append(((TextView) view).getText()).append('\n');
@@ -149,7 +149,7 @@ final class Shop {
     /**
      * Runs the app until the text shows under the view; on time-out tells what shows instead.
      */
-    static void waitForText(View root, String text) {
+    public static void waitForText(View root, String text) {
         try {
             ShopServer.waitFor(() -> texts(root).contains(text));
         } catch (AssertionError e) {
@@ -162,7 +162,7 @@ final class Shop {
      * Adds goods to the logged-in user's cart with the product page's cart-add request, and opens
      * the cart the way a server-driven "shopping_cart" jump does, once it has loaded.
      */
-    static ContainerActivity_ cartWith(int goodsId, int quantity) {
+    public static ContainerActivity_ cartWith(int goodsId, int quantity) {
         GoodsDetailCartAddModel_ added = GoodsDetailCartAddModel_.getModel_(RuntimeEnvironment.getApplication(),
                 "goods_id=" + goodsId + "&bindGoodsID=0&quantity=" + quantity + "&uid=" + AppGlobals.currentUser.getUid()
                         + "&specs_goods=", "goodsdetailcartadd", "", Arrays.asList(new Class[]{Annotation.class}));
@@ -178,7 +178,7 @@ final class Shop {
     /**
      * Gives the logged-in user an address with the new-address form's own request.
      */
-    static void addAddress(String street) {
+    public static void addAddress(String street) {
         NewAddressBeanModel_ added = NewAddressBeanModel_.getModel_(RuntimeEnvironment.getApplication(),
                 "add_address&uid=" + AppGlobals.currentUser.getUid() + "&ticket=" + AppGlobals.currentUser.getTicket()
                         + "&name=Receiver&tel=13800000009&province=&city=&area=&town=&is_on=1&address=" + street
@@ -192,7 +192,7 @@ final class Shop {
     /**
      * The cart with the goods, all ticked and checked out: the confirm-order page, loaded.
      */
-    static ContainerActivity_ confirmPage(int goodsId, int quantity) {
+    public static ContainerActivity_ confirmPage(int goodsId, int quantity) {
         ContainerActivity_ cart = cartWith(goodsId, quantity);
         View root = cart.getWindow().getDecorView();
         root.findViewById(R.id.all_chekbox).performClick();
@@ -206,7 +206,7 @@ final class Shop {
      * On the confirm-order page: picks Alipay and places the order; returns the payment SDK's
      * page the app then asks for (the order is created by then).
      */
-    static ShadowActivity.IntentForResult placeWithAlipay(ContainerActivity_ page) {
+    public static ShadowActivity.IntentForResult placeWithAlipay(ContainerActivity_ page) {
         View confirm = ((Fragment) page.getTopFragment()).getView();
         confirm.findViewById(R.id.rbAliPay).performClick();
         confirm.findViewById(R.id.place_order).performClick();

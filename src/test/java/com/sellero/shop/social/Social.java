@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The steps the social tests share: a login as the app's password login does it, the main screen
  * opened past its splash, and a message sent from another user's device through the IM stand-in.
  */
-final class Social {
+public final class Social {
 
     static final String ALICE = "10001";
     static final String BOB = "10002";
@@ -43,7 +43,7 @@ final class Social {
     }
 
     /** Signs in as UserLoginFragment2's password login does, and connects IM. */
-    static void login(String tel, String password) {
+    public static void login(String tel, String password) {
         ShopServer.start();
         Context context = RuntimeEnvironment.getApplication();
         SignUpModel_ login = new SignUpModel_();
@@ -59,7 +59,7 @@ final class Social {
     }
 
     /** Signs out what login and sendText left signed in, so later tests start as a guest. */
-    static void signOut() {
+    public static void signOut() {
         AppGlobals.currentUser = null;
         RongIMClient.getInstance().disconnect();
     }
@@ -73,7 +73,7 @@ final class Social {
     }
 
     /** Opens the main screen (launched before today, so no guide) and waits out the splash. */
-    static MainTabActivity_ openMain() {
+    public static MainTabActivity_ openMain() {
         ShopServer.start();
         PreferenceUtil.put(RuntimeEnvironment.getApplication(), "sp_key_launch_app_time", System.currentTimeMillis());
         MainTabActivity_ main = Robolectric.buildActivity(MainTabActivity_.class).setup().get();
@@ -83,13 +83,13 @@ final class Social {
     }
 
     /** The tab fragment at the index of MainTabFragment.TabType. */
-    static Fragment tab(MainTabActivity_ main, int index) {
+    public static Fragment tab(MainTabActivity_ main, int index) {
         MainFragmentFactory tabs = (MainFragmentFactory) main.getTopFragment();
         return tabs.getChildFragmentManager().getFragments().get(index);
     }
 
     /** The first view of the type in the tree, depth first. */
-    static <T extends View> T find(View root, Class<T> type) {
+    public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }

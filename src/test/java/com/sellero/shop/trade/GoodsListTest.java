@@ -10,6 +10,7 @@ import com.sellero.shop.util.UrlRouter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import com.sellero.shop.shop.Shop;
 
 import static org.junit.Assert.assertFalse;
 
@@ -26,9 +27,9 @@ public class GoodsListTest {
         params.putString("detail", "Tea corner");
         params.putString("jumpData", "2");
         UrlRouter.route(RuntimeEnvironment.getApplication(), "tag", params);
-        View root = Trade.follow().getWindow().getDecorView();
-        Trade.waitForText(root, "Keemun black tea");
-        Trade.waitForText(root, "Dragon Well green tea");
-        assertFalse(Trade.texts(root).contains("Red Fuji apples"));
+        View root = Shop.follow().getWindow().getDecorView();
+        Shop.waitForText(root, "Keemun black tea");
+        Shop.waitForText(root, "Dragon Well green tea");
+        assertFalse(Shop.texts(root).contains("Red Fuji apples"));
     }
 }

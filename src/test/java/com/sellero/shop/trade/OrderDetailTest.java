@@ -6,6 +6,7 @@ import com.sellero.shop.ShopTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.sellero.shop.shop.Shop;
 
 /**
  * J14: a paid order's detail page (opened as the order list's items open it) shows the order,
@@ -20,9 +21,9 @@ public class OrderDetailTest {
         String sn = Trade.placeOrder(1005, "4 Tea Street");
         Trade.server("stub?action=pay&order_sn=" + sn);
 
-        View page = Trade.open("bwsc://order_detail?orderSn=" + sn).getWindow().getDecorView();
-        Trade.waitForText(page, "Keemun black tea");
-        Trade.waitForText(page, "4 Tea Street");
+        View page = Shop.open("bwsc://order_detail?orderSn=" + sn).getWindow().getDecorView();
+        Shop.waitForText(page, "Keemun black tea");
+        Shop.waitForText(page, "4 Tea Street");
         page.findViewById(com.sellero.shop.R.id.btnOrderRemind).performClick();
         Trade.waitForToast(page, "提醒商家成功！");
     }

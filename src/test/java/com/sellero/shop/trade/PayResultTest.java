@@ -10,6 +10,7 @@ import com.sellero.shop.activity.ContainerActivity_;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
+import com.sellero.shop.shop.Shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,16 +25,16 @@ public class PayResultTest {
     @Test
     public void paidOrderShowsTheSuccessPage() {
         Trade.newUser("13900000011", "trade11");
-        Trade.addAddress("11 Market Street");
-        ContainerActivity_ page = Trade.confirmPage(1002, 1);
-        ShadowActivity.IntentForResult charge = Trade.placeWithAlipay(page);
+        Shop.addAddress("11 Market Street");
+        ContainerActivity_ page = Shop.confirmPage(1002, 1);
+        ShadowActivity.IntentForResult charge = Shop.placeWithAlipay(page);
         String sn = Trade.orderNumber(charge);
         // The test's own call pays the order; the SDK's answer is then handed back as paid.
         Trade.server("stub?action=pay&order_sn=" + sn);
         shadowOf(page).receiveResult(charge.intent, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
 
         View root = page.getWindow().getDecorView();
-        Trade.waitForText(root, "支付成功");
+        Shop.waitForText(root, "支付成功");
         assertEquals("PayResultFragment2", page.getTopFragment().getClass().getSimpleName());
     }
 }

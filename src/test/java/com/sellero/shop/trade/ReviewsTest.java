@@ -10,6 +10,7 @@ import com.sellero.shop.util.UrlRouter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import com.sellero.shop.shop.Shop;
 
 /**
  * J07: a buyer's review of a received order shows in the goods' review list, opened the way the
@@ -32,7 +33,7 @@ public class ReviewsTest {
         params.putString("goods_id", "1006");
         params.putString("order_num", "0");
         UrlRouter.route(RuntimeEnvironment.getApplication(), "all_evaluation", params);
-        View root = Trade.follow().getWindow().getDecorView();
-        Trade.waitForText(root, "Lovely little teapot");
+        View root = Shop.follow().getWindow().getDecorView();
+        Shop.waitForText(root, "Lovely little teapot");
     }
 }

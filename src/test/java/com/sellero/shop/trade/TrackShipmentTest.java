@@ -9,6 +9,7 @@ import com.sellero.shop.activity.orders.EmsStateActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.sellero.shop.shop.Shop;
 
 import static org.junit.Assert.assertTrue;
 
@@ -26,14 +27,14 @@ public class TrackShipmentTest {
         Trade.server("stub?action=pay&order_sn=" + sn);
         Trade.server("stub?action=ship&order_sn=" + sn + "&deliver_name=YT&deliver_no=YT1500");
 
-        View page = Trade.open("bwsc://order_detail?orderSn=" + sn).getWindow().getDecorView();
-        Trade.waitForText(page, "waybill YT1500");
+        View page = Shop.open("bwsc://order_detail?orderSn=" + sn).getWindow().getDecorView();
+        Shop.waitForText(page, "waybill YT1500");
         statusRow(page).performClick();
-        Activity tracking = Trade.follow();
+        Activity tracking = Shop.follow();
         assertTrue(tracking instanceof EmsStateActivity);
         View root = tracking.getWindow().getDecorView();
-        Trade.waitForText(root, "YTO Express");
-        Trade.waitForText(root, "Shipped by YTO Express, waybill YT1500");
+        Shop.waitForText(root, "YTO Express");
+        Shop.waitForText(root, "Shipped by YTO Express, waybill YT1500");
     }
 
     /** The logistics row the detail page shows for a shipped order. */
