@@ -98,8 +98,8 @@ final class Transactions {
                 return;
             }
         }
-        if (from == null) {
-            Log.w(TAG, "start(" + to + ") without a fragment to start from");
+        if (from == null || fm == null) {
+            Log.w(TAG, "start(" + to + ") without a fragment to start from, or from a page that has left");
             return;
         }
         Fragment fromFragment = (Fragment) from;

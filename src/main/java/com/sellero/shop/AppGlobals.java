@@ -21,9 +21,11 @@ public class AppGlobals {
     public static TempTokenModel tempToken;
 
     /**
-     * The city the user chose (or the located one), kept in the local database.
+     * The city the user chose (or the located one), kept in the local database. It is there from
+     * the start (no city, no place yet): the same-city screens read it as soon as they show, and the
+     * first location fix fills it in.
      */
-    public static LocalCityDbModel_ localCity;
+    public static LocalCityDbModel_ localCity = new LocalCityDbModel_();
 
     /**
      * The id of the current area, sent as "current-area".

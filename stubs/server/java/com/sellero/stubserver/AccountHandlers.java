@@ -14,6 +14,11 @@ import com.sellero.stubserver.Store.User;
 import com.sellero.stubserver.StubServer.Fail;
 import com.sellero.stubserver.StubServer.Req;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import static com.sellero.stubserver.StubServer.obj;
 
 final class AccountHandlers {
@@ -65,7 +70,7 @@ final class AccountHandlers {
         st.login(u);
         JsonObject user = userJson(st, u);
         return obj("data", obj("user", user, "uid", u.uid, "authuser", u.token, "bindwx",
-                st.wechat.containsValue(u.uid) ? 1 : 0, "confirm", 1, "subtoken", ""));
+                st.wechat.containsValue(u.uid) ? 1 : 0, "confirm", 0, "subtoken", ""));
     }
 
     private static User checkPassword(Store st, Req r) {
@@ -103,6 +108,39 @@ final class AccountHandlers {
             // not JSON: the value itself names the WeChat user
         }
         return auth;
+    }
+
+    /** The user an accesstoken (the authuser key of the login answers) names. */
+    private static User byAccessToken(Store st, Req r) {
+        String token = r.need("accesstoken", "access token");
+        for (User u : st.users.values()) {
+            if (token.equals(u.token)) {
+                return u;
+            }
+        }
+        throw new Fail("unknown access token");
+    }
+
+    /** The users a user brought in at a level: 1 directly, 2 through those, and so on. */
+    private static List<User> invited(Store st, User u, int level) {
+        List<User> found = new ArrayList<User>();
+        found.add(u);
+        for (int i = 0; i < level; i++) {
+            List<User> next = new ArrayList<User>();
+            for (User other : st.users.values()) {
+                for (User f : found) {
+                    if (f.uid.equals(other.rcmd)) {
+                        next.add(other);
+                    }
+                }
+            }
+            found = next;
+        }
+        return found;
+    }
+
+    private static JsonObject referralJson(User u) {
+        return obj("id", u.uid, "nickname", u.nickname, "headimgurl", u.img);
     }
 
     static void register(StubServer s, final Store st) {
@@ -170,7 +208,6 @@ final class AccountHandlers {
             String password = password(r);
             st.checkSms(tel, r.smsCode());
             u.password = password;
-            u.ticket = null;
             return obj("msg", "password changed, please log in");
         }, "account/resetpassword", "interface?resetPwd");
         s.on(r -> {
@@ -230,9 +267,21 @@ final class AccountHandlers {
             }
             return signUpAnswer(st, st.users.get(uid));
         }, "account/oauthlogin", "interface?android_wx");
+        // A bind that joins two accounts waits for the user's yes: subtoken -> {uid, WeChat user}.
+        final Map<String, String[]> merges = new HashMap<String, String[]>();
         s.on(r -> {
+            String subtoken = r.get("subtoken");
+            if (subtoken != null && !subtoken.isEmpty()) {
+                String[] merge = merges.remove(subtoken);
+                if (merge == null) {
+                    throw new Fail("the binding has expired, please bind again");
+                }
+                st.wechat.put(merge[1], merge[0]);
+                return signUpAnswer(st, st.users.get(merge[0]));
+            }
             String tel = r.need("tel", "mobile number");
             User u = st.byTel(tel);
+            boolean own = u != null;
             if (u == null) {
                 st.checkSms(tel, r.smsCode());
                 String p = r.get("password");
@@ -241,11 +290,21 @@ final class AccountHandlers {
                 if (!u.password.equals(r.get("password"))) {
                     throw new Fail("wrong password");
                 }
-            } else {
+            } else if (r.get("auth") == null || !r.get("auth").equals(u.token)) {
                 st.checkSms(tel, r.smsCode());
             }
             if (r.get("auth_data") != null) {
-                st.wechat.put(wechatId(r), u.uid);
+                String wx = wechatId(r);
+                String boundTo = st.wechat.get(wx);
+                // Binding a phone that has its own account (or a WeChat user that has one) joins two
+                // accounts: asked first when the app sends type "confirm".
+                boolean wxSide = Req.routePath(r.path).endsWith("bindwx");
+                if ("confirm".equals(r.get("type")) && (wxSide ? boundTo != null && !boundTo.equals(u.uid) : own)) {
+                    String token = st.token(12);
+                    merges.put(token, new String[] {u.uid, wx});
+                    return obj("data", obj("confirm", 1, "subtoken", token, "authuser", u.token, "bindwx", 0));
+                }
+                st.wechat.put(wx, u.uid);
             }
             return signUpAnswer(st, u);
         }, "account/bind", "account/bindaccount", "account/bindmobile", "account/bindmobileauth", "account/bindwx",
@@ -275,6 +334,27 @@ final class AccountHandlers {
             return obj("openid", openid, "unionid", openid, "nickname", "WeChat " + openid.substring(openid.length() - 4),
                     "sex", 0, "headimgurl", st.image("wx-" + openid + ".png"), "city", "", "province", "", "country", "");
         }, "sns/userinfo");
+
+        // Referrals: whom the accesstoken's user was brought in by, and whom they brought in, by level.
+        s.on(r -> {
+            User u = byAccessToken(st, r);
+            User up = u.rcmd == null ? null : st.users.get(u.rcmd);
+            JsonArray down = new JsonArray();
+            for (User d : invited(st, u, 1)) {
+                down.add(referralJson(d));
+            }
+            return obj("data", obj("up", up == null ? null : referralJson(up), "down", down,
+                    "level_count1", invited(st, u, 1).size(), "level_count2", invited(st, u, 2).size(),
+                    "level_count3", invited(st, u, 3).size()));
+        }, "user/recommender");
+        s.on(r -> {
+            JsonArray list = new JsonArray();
+            List<User> level = invited(st, byAccessToken(st, r), Math.max(1, r.num("level", 1)));
+            for (User d : Store.page(level, r.num("page", 1), 10)) {
+                list.add(referralJson(d));
+            }
+            return obj("data", obj("list", list));
+        }, "user/rcmd");
 
         // Messages, settings, feedback.
         s.on(r -> {

@@ -118,7 +118,9 @@ final class CityHandlers {
             boolean inCat = cid == null || "0".equals(cid) || s.get("cat").getAsString().equals(cid)
                     || (top != null && top.get("id").getAsString().equals(cid));
             boolean inCity = city == null || !city.matches("\\d{6}") || s.get("city").getAsString().equals(city);
-            boolean inDistrict = district == null || !district.matches("\\d{6}") || s.get("area").getAsString().equals(district);
+            // the app sends its city's id as current-area until a district is chosen
+            boolean inDistrict = district == null || !district.matches("\\d{6}") || s.get("area").getAsString().equals(district)
+                    || s.get("city").getAsString().equals(district);
             if (inCat && inCity && inDistrict) {
                 out.add(s);
             }
@@ -161,7 +163,8 @@ final class CityHandlers {
         for (JsonElement e : life(st).getAsJsonArray("cities")) {
             JsonObject c = e.getAsJsonObject();
             if (!hotOnly || c.get("hot").getAsBoolean()) {
-                a.add(obj("cid", c.get("cid").getAsString(), "name", c.get("name").getAsString(), "area", c.get("area").getAsString(),
+                // a city row names no area (district): picking it chooses the whole city
+                a.add(obj("cid", c.get("cid").getAsString(), "name", c.get("name").getAsString(), "area", "",
                         "pid", c.get("pid").getAsString(), "lat", c.get("lat").getAsString(), "lng", c.get("lng").getAsString(),
                         "pageUrl", "", "products", new JsonArray()));
             }

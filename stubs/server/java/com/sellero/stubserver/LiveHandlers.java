@@ -60,6 +60,15 @@ final class LiveHandlers {
                 "is_thumb", me != null && l.thumbs.contains(me.uid) ? 1 : 0, "addtime", Store.now(), "select", false);
     }
 
+    /** The id the next live gets. */
+    private static String newLiveId(Store st) {
+        int max = 0;
+        for (String id : st.lives.keySet()) {
+            max = Math.max(max, Integer.parseInt(id));
+        }
+        return String.valueOf(max + 1);
+    }
+
     private static List<Live> sorted(Store st) {
         List<Live> out = new ArrayList<Live>(st.lives.values());
         out.sort((x, y) -> x.status != y.status ? y.status - x.status : Long.compare(y.start, x.start));
@@ -167,7 +176,9 @@ final class LiveHandlers {
             }
         }
         long now = System.currentTimeMillis();
-        return obj("data", obj("push_url", me != null && me.uid.equals(l.anchor) ? "rtmp://" + STREAM_HOST + "/live/" + l.id : "",
+        // push_url is the stream the player plays: the live while on air, its replay once ended
+        return obj("data", obj("push_url", l.status == 1 ? "rtmp://" + STREAM_HOST + "/live/" + l.id
+                        : "http://" + STREAM_HOST + "/playback/" + l.id + ".m3u8",
                 "url", "rtmp://" + STREAM_HOST + "/live/" + l.id, "state", l.status, "latest_msg", "",
                 "common_msg", "Welcome to " + a.nickname + "'s live", "common_msg2", "Be kind in the chat",
                 "live_time", ((l.status == 1 ? now : l.end) - l.start) / 1000, "create_time", String.valueOf(l.start / 1000),
@@ -388,9 +399,10 @@ final class LiveHandlers {
             return obj("is_zb", me.anchor ? 1 : 0, "user", AccountHandlers.userJson(st, me));
         }, "interface?liveIsZb");
         s.on(r -> {
+            // the anchor's room: the live on air, else a new live's id, which createStream then opens
             User me = anchor(st, r);
             Live l = st.liveOf(me.uid);
-            return obj("live_id", l != null && l.status == 1 ? l.id : "", "user", AccountHandlers.userJson(st, me),
+            return obj("live_id", l != null && l.status == 1 ? l.id : newLiveId(st), "user", AccountHandlers.userJson(st, me),
                     "category", st.seed.getAsJsonArray("liveCategories").deepCopy());
         }, "interface?liveUser");
         s.on(r -> {
@@ -440,11 +452,7 @@ final class LiveHandlers {
             }
             if (l == null) {
                 l = new Live();
-                int max = 0;
-                for (String id : st.lives.keySet()) {
-                    max = Math.max(max, Integer.parseInt(id));
-                }
-                l.id = String.valueOf(max + 1);
+                l.id = newLiveId(st);
                 l.anchor = me.uid;
                 l.area = me.manages != null ? me.manages : "1";
                 st.lives.put(l.id, l);
@@ -453,7 +461,7 @@ final class LiveHandlers {
             l.des = r.get("live_desc", "");
             l.cate = r.get("type_id", "1");
             String cover = r.get("cover_pic");
-            l.cover = cover != null ? st.upload(cover).get("url").getAsString() : st.image("live-" + l.id + ".png");
+            l.cover = cover != null && !cover.isEmpty() ? st.upload(cover).get("url").getAsString() : st.image("live-" + l.id + ".png");
             l.status = 1;
             l.start = System.currentTimeMillis();
             l.end = 0;

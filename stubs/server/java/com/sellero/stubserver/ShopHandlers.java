@@ -361,7 +361,7 @@ final class ShopHandlers {
                     "star_rate", cs.isEmpty() ? 100 : stars * 20 / cs.size(), "empty", cs.isEmpty());
         }, "interface?comment");
         s.on(r -> {
-            JsonObject g = st.goods(r.need("goods_id", "goods"));
+            JsonObject g = st.goods(TradeHandlers.orderedGoods(st, r.need("goods_id", "goods")));
             List<JsonObject> same = st.goodsOf(g.get("cat").getAsInt() / 10);
             same.remove(g);
             return obj("recommend", st.goodsItems(same));
@@ -463,7 +463,7 @@ final class ShopHandlers {
         s.on(r -> obj("data", obj("url", "http://prewap.shop.example/jds/index", "key", r.get("key", ""))),
                 "interface?baseConfig");
 
-        // Home pop-ups: new-user points once, invite reward, red packet switch.
+        // Home pop-ups: new-user points once, the invite reward once, red packet switch.
         s.on(r -> {
             User u = st.user(r);
             if (u.messages.stream().anyMatch(m -> m.get("type").getAsString().equals("newuser"))) {
@@ -475,11 +475,21 @@ final class ShopHandlers {
         }, "interface?giveNewUserPoints");
         s.on(r -> {
             User u = st.user(r);
-            return obj("data", obj("is_invited", 0, "img_b", u.img, "points", "0", "share_user", ""));
+            User by = inviter(st, u);
+            if (by == null) {
+                return obj("data", obj("is_invited", 0, "img_b", u.img, "points", "0", "share_user", ""));
+            }
+            return obj("data", obj("is_invited", 1, "img_b", by.img, "points", String.valueOf(INVITE_POINTS),
+                    "share_user", by.nickname));
         }, "interface?is_invited");
         s.on(r -> {
-            st.user(r);
-            throw new Fail("you were not invited by another user");
+            User u = st.user(r);
+            if (inviter(st, u) == null) {
+                throw new Fail(u.rcmd == null ? "you were not invited by another user" : "the invite reward was already given");
+            }
+            u.points += INVITE_POINTS;
+            st.message(u, "invite", "You received " + INVITE_POINTS + " points for joining by invitation");
+            return obj("data", obj("title", "My points", "url", "http://u.shop.example/index.php?r=m/point/index&type=white"));
         }, "interface?invited_get_points");
         s.on(r -> {
             User u = st.user(r);
@@ -636,6 +646,17 @@ final class ShopHandlers {
             }
             return obj("data", obj("list", list, "page", String.valueOf(r.num("page", 1)), "totalPage", "1"));
         }, "jds/*");
+    }
+
+    /** Points a user who joined by another's invitation receives once. */
+    private static final int INVITE_POINTS = 20;
+
+    /** The user who invited this one while the invite reward is still to be claimed, or null. */
+    private static User inviter(Store st, User u) {
+        if (u.rcmd == null || u.messages.stream().anyMatch(m -> m.get("type").getAsString().equals("invite"))) {
+            return null;
+        }
+        return st.users.get(u.rcmd);
     }
 
     private static JsonObject videoById(Store st, String id) {

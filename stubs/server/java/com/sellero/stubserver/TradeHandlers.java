@@ -314,6 +314,29 @@ final class TradeHandlers {
         return out;
     }
 
+    /** The user's shipped order with the waybill number. */
+    private static Order byWaybill(Store st, User u, String deliverNo) {
+        for (Order o : st.orders.values()) {
+            if (o.uid.equals(u.uid) && !o.deleted && o.deliverNo.equals(deliverNo)) {
+                return o;
+            }
+        }
+        throw new Fail("no order with waybill " + deliverNo);
+    }
+
+    /**
+     * The goods an order number names (its first order's goods), or the id itself when it names no
+     * order: the pay result page asks for recommendations with the order it paid.
+     */
+    static String orderedGoods(Store st, String id) {
+        for (Order o : st.orders.values()) {
+            if (o.sn.equals(id) || o.parentSn.equals(id)) {
+                return o.lines.get(0).get("goods_id").getAsString();
+            }
+        }
+        return id;
+    }
+
     private static BigDecimal total(List<Order> list) {
         BigDecimal t = BigDecimal.ZERO;
         for (Order o : list) {
@@ -361,7 +384,7 @@ final class TradeHandlers {
                 "quantity", line.get("quantity").getAsString(), "freight", money(o.freight), "wlprice", money(o.freight),
                 "pywlPrice", 0, "yhqPrice", o.couponMoney.intValue(), "coupon_money", money(o.couponMoney),
                 "money", money(o.total()), "total_money", money(o.total()), "integral_cost", "0",
-                "pay_status", o.payStatus, "goods_status", o.goodsStatus, "status", status(o), "order_type", "0",
+                "pay_status", o.refund.isEmpty() ? o.payStatus : 2, "goods_status", o.goodsStatus, "status", status(o), "order_type", "0",
                 "paytime", o.paytime, "addtime", String.valueOf(o.addtime), "confirm_time", o.confirmTime,
                 "deliver_name", o.deliverName, "deliver_no", o.deliverNo, "remind", o.reminded ? "1" : "0",
                 "comment_id", o.commentId, "reply_comment_id", "", "event_id", o.refund, "hiddenRefund", o.payStatus == 1 ? 0 : 1,
@@ -384,7 +407,11 @@ final class TradeHandlers {
             Map<Integer, JsonArray> byShop = new LinkedHashMap<Integer, JsonArray>();
             int count = 0;
             for (Order o : e.getValue()) {
-                byShop.computeIfAbsent(o.shop, k -> new JsonArray()).add(orderJson(st, o));
+                JsonObject line = o.lines.get(0);
+                byShop.computeIfAbsent(o.shop, k -> new JsonArray()).add(obj("good_id", line.get("goods_id").getAsString(),
+                        "good_name", line.get("goods_name").getAsString(), "good_img", line.get("img").getAsString(),
+                        "good_quantity", line.get("quantity").getAsString(), "good_total_money", money(o.goodsMoney),
+                        "spec_des", line.get("spec_des").getAsString(), "stags", ""));
                 count += o.lines.get(0).get("quantity").getAsInt();
             }
             JsonArray subs = new JsonArray();
@@ -812,7 +839,9 @@ final class TradeHandlers {
         }, "interface?orderdel");
         s.on(r -> {
             User u = st.user(r);
-            Order o = order(st, u, r.need("order_sn", "order number"));
+            // Some of the app's tracking pages send only the waybill (no order number).
+            Order o = r.get("order_sn") != null ? order(st, u, r.get("order_sn"))
+                    : byWaybill(st, u, r.need("deliver_no", "waybill number"));
             if (o.goodsStatus == 0) {
                 throw new Fail("the order has not been shipped yet");
             }
@@ -828,7 +857,12 @@ final class TradeHandlers {
         }, "interface?wlExpress");
         s.on(r -> {
             Order o = order(st, st.user(r), r.need("order_sn", "order number"));
-            return obj("iscart", o.lines.get(0).get("direct").getAsBoolean() ? 0 : 1);
+            // 1: other orders were paid together with this one, and its refund refunds them too.
+            int together = 0;
+            for (Order other : st.orders.values()) {
+                together += other.parentSn.equals(o.parentSn) ? 1 : 0;
+            }
+            return obj("iscart", together > 1 ? 1 : 0);
         }, "interface?iscartOrder");
         s.on(r -> {
             Order o = order(st, st.user(r), r.need("order_sn", "order number"));
@@ -838,8 +872,14 @@ final class TradeHandlers {
             if (!o.refund.isEmpty()) {
                 throw new Fail("a refund was already requested");
             }
-            o.refund = String.valueOf(st.nextId());
-            o.refundReason = r.need("need_msg", "refund reason") + " " + r.get("need_des", "");
+            String event = String.valueOf(st.nextId());
+            String reason = r.need("need_msg", "refund reason") + " " + r.get("need_des", "");
+            for (Order other : st.orders.values()) {
+                if (other.parentSn.equals(o.parentSn) && other.refund.isEmpty()) {
+                    other.refund = event;
+                    other.refundReason = reason;
+                }
+            }
             return obj("event_id", o.refund);
         }, "interface?orderRefound");
 

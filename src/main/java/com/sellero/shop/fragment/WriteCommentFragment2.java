@@ -71,8 +71,6 @@ public final class WriteCommentFragment2 extends WriteCommentFragment implements
   public static final String KEY_G_ID = "g_id";
   private View contentView;
   private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
-  private ImageView addPicButton;
-  private TextView labelView;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {

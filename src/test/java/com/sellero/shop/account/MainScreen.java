@@ -14,13 +14,15 @@ import com.sellero.shop.activity.MainTabActivity_;
 
 import org.robolectric.Robolectric;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app from its launcher to the five tabs (as LaunchTest does), and logs in from the
- * Me tab.
+ * Starts the app from its launcher to the five tabs (as LaunchTest does), logs in from the Me tab,
+ * and registers users of one test alone.
  */
 final class MainScreen {
 
@@ -55,5 +57,20 @@ final class MainScreen {
                 && main.getTopFragment().getClass().getSimpleName().equals("MainFragmentFactory"));
         Fragment tabs = (Fragment) main.getTopFragment();
         return tabs.getChildFragmentManager().getFragments().get(4);
+    }
+
+    /** Registers a user of one test alone with the server's own SMS check. */
+    static void register(String tel, String password) throws Exception {
+        ShopServer.start();
+        call("http://api.shop.example/verify/smsCode?mobile=" + tel);
+        call("http://api.shop.example/account/signup?tel=" + tel + "&password=" + password + "&code="
+                + ShopServer.start().store().lastSmsCode(tel));
+    }
+
+    private static void call(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (connection.getResponseCode() != 200) {
+            throw new AssertionError(url + ": " + connection.getResponseCode());
+        }
     }
 }

@@ -14,9 +14,11 @@ import com.sellero.shop.ShopServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter;
@@ -30,7 +32,21 @@ import static com.sellero.shop.shop.Shop.texts;
  */
 final class Live {
 
+    /** The activities follow brought up, for closeAll. */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
     private Live() {
+    }
+
+    /**
+     * Closes the activities follow brought up, as leaving them does, so that none of them still
+     * listens to the app's events in a later test.
+     */
+    static void closeAll() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     /** Opens a route the way HybridJumper does, and brings up the activity it starts. */
@@ -40,18 +56,25 @@ final class Live {
         return follow();
     }
 
-    /** Brings up the activity the app last asked to start (ContainerActivity_ for a route). */
+    /**
+     * Runs the app until it asks to start an activity, and brings that up (ContainerActivity_ for
+     * a route, the activity the manifest resolves an implicit intent to).
+     */
     static Activity follow() {
-        ShadowLooper.idleMainLooper();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity activity;
+        Intent[] started = new Intent[1];
+        ShopServer.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent intent = started[0];
+        // An implicit intent (the rong:// rooms) goes to the activity Android resolves it to.
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        ActivityController<? extends Activity> controller;
         try {
-            activity = (Activity) Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
+            controller = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        opened.add(controller);
+        Activity activity = controller.get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -87,5 +110,39 @@ final class Live {
             return adapter.getItemCount() > 0;
         });
         return (List<?>) rows[0];
+    }
+
+    /** Runs the app until a view shows the text, and taps it. */
+    static void tap(Activity page, String text) {
+        TextView[] view = new TextView[1];
+        ShopServer.waitFor(() -> (view[0] = withText(page.getWindow().getDecorView(), text)) != null);
+        view[0].performClick();
+    }
+
+    private static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list's row at the position, as a row view the list's adapter builds and binds. */
+    static void clickRow(Activity page, int id, int position) {
+        RecyclerView list = (RecyclerView) page.getWindow().getDecorView().findViewById(id);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        if (adapter instanceof HeaderAndFooterRecyclerViewAdapter) {
+            adapter = ((HeaderAndFooterRecyclerViewAdapter) adapter).getInnerAdapter();
+        }
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        holder.itemView.performClick();
     }
 }

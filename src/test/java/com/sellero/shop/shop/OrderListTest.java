@@ -1,7 +1,10 @@
 package com.sellero.shop.shop;
 
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.sellero.shop.R;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
 
@@ -11,7 +14,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J13: an order placed and not paid shows in "my orders", on the unpaid tab.
+ * J13: an order placed and not paid shows in "my orders", on the unpaid tab, with its goods.
  */
 @RunWith(ShopTestRunner.class)
 public class OrderListTest {
@@ -27,5 +30,8 @@ public class OrderListTest {
         View page = orders.getWindow().getDecorView();
         Shop.waitForText(page, "3 Lake Road");
         assertTrue(Shop.texts(page).contains("Hill Tea House"));
+        // The unpaid tab's row shows the goods ordered.
+        View unpaid = ((FragmentStatePagerAdapter) ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter()).getItem(1).getView();
+        assertTrue(Shop.texts(unpaid).contains("Keemun black tea"));
     }
 }

@@ -20,6 +20,7 @@ import com.sellero.shop.activity.MainTabActivity_;
 import com.sellero.shop.fragment.main.MainFragmentFactory;
 import com.sellero.shop.rpc.GoodsDetailCartAddModel_;
 import com.sellero.shop.rpc.NewAddressBeanModel_;
+import com.sellero.shop.rpc.PhoneTestNumModel_;
 import com.sellero.shop.rpc.SignUpModel_;
 import com.sellero.shop.util.UrlRouter;
 
@@ -214,5 +215,42 @@ public final class Shop {
         ShopServer.waitFor(() -> (charge[0] = shadowOf(page).getNextStartedActivityForResult()) != null
                 && charge[0].intent.getComponent().getClassName().equals(PaymentActivity.class.getName()));
         return charge[0];
+    }
+
+    /**
+     * Signs up a new phone the way the register page does (SMS code, then sign-up with it) and
+     * logs it in, for a test that changes what the user holds.
+     */
+    public static void newUser(String tel) {
+        ShopServer.start();
+        PhoneTestNumModel_ sms = PhoneTestNumModel_.getModel_(RuntimeEnvironment.getApplication(), "", "test_num", "",
+                Arrays.asList(new Class[]{Annotation.class}));
+        sms.setMobile(tel);
+        sms.putModel_("", "test_num", "");
+        SignUpModel_ model = new SignUpModel_();
+        model.setTel(tel);
+        model.setPassword("pass" + tel);
+        model.putModel_(ShopServer.start().store().lastSmsCode(tel), "signUp", "");
+        if (model.getCode() != 1) {
+            throw new AssertionError("sign-up failed: " + model.getMsg());
+        }
+        login(tel, "pass" + tel);
+    }
+
+    /**
+     * Adds one of the goods in the given specification to the logged-in user's cart with the
+     * product page's cart-add request, and opens the cart once it has loaded.
+     */
+    public static ContainerActivity_ cartWithSpec(int goodsId, String spec) {
+        GoodsDetailCartAddModel_ added = GoodsDetailCartAddModel_.getModel_(RuntimeEnvironment.getApplication(),
+                "goods_id=" + goodsId + "&bindGoodsID=0&quantity=1&uid=" + AppGlobals.currentUser.getUid()
+                        + "&specs_goods=" + spec, "goodsdetailcartadd", "", Arrays.asList(new Class[]{Annotation.class}));
+        if (added.getCode() != 1) {
+            throw new AssertionError("cart add failed: " + added.getMsg());
+        }
+        UrlRouter.route(RuntimeEnvironment.getApplication(), "shopping_cart", new Bundle());
+        ContainerActivity_ cart = (ContainerActivity_) follow();
+        waitForText(cart.getWindow().getDecorView(), "购物车(");
+        return cart;
     }
 }

@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J11: when the payment SDK answers "success" for a paid order, the app leaves the confirm page
- * for the payment result page, titled as paid.
+ * for the payment result page, whose header tells it is paid, with goods recommended after it.
  */
 @RunWith(ShopTestRunner.class)
 public class PayResultTest {
@@ -34,7 +34,9 @@ public class PayResultTest {
         shadowOf(page).receiveResult(charge.intent, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
 
         View root = page.getWindow().getDecorView();
-        Shop.waitForText(root, "支付成功");
+        Shop.waitForText(root, "支付成功了");
+        // Recommendations for what the order bought (other fruit).
+        Shop.waitForText(root, "Red Fuji apples");
         assertEquals("PayResultFragment2", page.getTopFragment().getClass().getSimpleName());
     }
 }

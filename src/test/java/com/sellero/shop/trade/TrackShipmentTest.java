@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J15: a shipped order's detail page shows its latest tracking event; a tap on it opens the
- * tracking page with the carrier and the waybill's events.
+ * tracking page with the carrier and the waybill's events, as does its logistics row.
  */
 @RunWith(ShopTestRunner.class)
 public class TrackShipmentTest {
@@ -35,6 +35,9 @@ public class TrackShipmentTest {
         View root = tracking.getWindow().getDecorView();
         Shop.waitForText(root, "YTO Express");
         Shop.waitForText(root, "Shipped by YTO Express, waybill YT1500");
+        // The detail's logistics row opens the same tracking page with the waybill alone.
+        page.findViewById(com.sellero.shop.R.id.all_express).performClick();
+        Shop.waitForText(Shop.follow().getWindow().getDecorView(), "Shipped by YTO Express, waybill YT1500");
     }
 
     /** The logistics row the detail page shows for a shipped order. */

@@ -104,6 +104,24 @@ final class Trade {
 
 
     /**
+     * The shown view under the root whose text is the text (a list row's button), or null.
+     */
+    static View withText(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * Runs the app until the toast shows; on time-out tells the last toast and what shows.
      */
     static void waitForToast(View root, String toast) {

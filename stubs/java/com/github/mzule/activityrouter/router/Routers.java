@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 
@@ -76,6 +78,20 @@ public class Routers {
             return true;
         }
         if (context instanceof SupportActivity && ((SupportActivity) context).getTopFragment() != null) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                // Callers open routes from any thread, as they may start activities; the fragment
+                // is made and started on the main thread.
+                final Context from = context;
+                final String route = url;
+                final int mode = launchMode;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        open(from, route, mode);
+                    }
+                });
+                return true;
+            }
             ISupportFragment fragment = newFragment(target, url);
             if (fragment == null) {
                 return false;

@@ -505,7 +505,7 @@ public class OrderNoneItemView extends AutoLinearLayout implements ItemBinder<No
 	}
 
 	private void openWriteCommentPage(OrderNoneBean orderBean){
-		OpenActivityModel params = new OpenActivityModel("bwsc://write_comment?goods_name=发表评价&img_url="
+		OpenActivityModel params = new OpenActivityModel("bwsc://write_comment?title=发表评价&img_url="
 				+ orderBean.getImg() +
 				"&name=" + orderBean.getGoods_name() +
 				"&order_sn=" + orderBean.getOrder_sn() +

@@ -591,7 +591,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
     public void onSpecClicked(Context context, int dialogMode, int groupPosition, int childPosition, List<GoodsDetailModel.SpecsBean> specsBeans, int goods_id, int productprice, GouwucheBean.ListBean.SpecSelectedBean spec_selected, List<String> spec_attr) {
         SpecSelectDialog specSelectDialog = new SpecSelectDialog();
         String product_image = spec_selected.getThumb();
-        int product_sk_price = Integer.valueOf(spec_selected.getProductprice());
+        double product_sk_price = Double.valueOf(spec_selected.getProductprice());
         long goodsNowStock = spec_selected.getStock();
         Log.e("购物车", specsBeans.toString());
         Log.e("goods_id", goods_id + "");

@@ -49,8 +49,7 @@ import org.androidannotations.annotations.res.StringRes;
 import org.androidannotations.annotations.sharedpreferences.Pref;
 
 /**
- * Resets the login password for the phone number saved under the "shouji" preference. The number
- * is never typed in.
+ * Resets the login password for the logged-in user's phone number. The number is never typed in.
  */
 @Router(value = "user_reset_password")
 @EFragment(R.layout.fragment_user_reset_password_layout)
@@ -90,9 +89,7 @@ public class ResetPasswordFragment extends BaseFragment implements CountdownStar
 
     @AfterViews
     void setupViews() {
-        // savedPhone is null when nothing is stored, and phoneText then shows nothing.
-        SharedPreferences sp = getContext().getSharedPreferences("shouji", Context.MODE_PRIVATE);
-        savedPhone = sp.getString("shouji", null);
+        savedPhone = UserSession.getTel();
         toolbar.setNavigationIcon(R.drawable.icon_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

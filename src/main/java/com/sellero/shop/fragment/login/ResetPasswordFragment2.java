@@ -21,6 +21,7 @@ import android.widget.TextView;
 import cn.xiaoneng.uiapi.Ntalker;
 
 import com.sellero.shop.AppGlobals;
+import com.sellero.shop.OGGWApplication;
 import com.sellero.shop.R;
 import com.sellero.shop.fragment.main.MainFragmentFactory;
 import com.sellero.shop.fragment.main.MainTabFragment;
@@ -797,7 +798,7 @@ public final class ResetPasswordFragment2 extends ResetPasswordFragment
                                         // with request code 2.
                                         Ntalker.getBaseInstance().logout();
                                         RongIM.getInstance().logout();
-                                        PreferenceUtil.putString(getContext(),"unReadTime", "1");
+                                        PreferenceUtil.putString(OGGWApplication.getAppContext(),"unReadTime", "1");
                                       UserSession.logout6();
                                         startForResult(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(),2);
                                     } else {

@@ -148,22 +148,22 @@ public final  class AppealRefundFragment extends ApplyRefundActivity
 		Bundle args = this.getArguments();
 		if (args != null) {
 			if (args.containsKey(GOODS_NAME2)) {
-				this.integralCost = args.getString(GOODS_NAME2);
+				this.goodsName = args.getString(GOODS_NAME2);
 			}
 			if (args.containsKey(TOTAL_MONEY2)) {
-				this.goodsName = args.getString(TOTAL_MONEY2);
+				this.totalMoney = args.getString(TOTAL_MONEY2);
 			}
 			if (args.containsKey(IMGURL)) {
 				this.goodsImageUrl = args.getString(IMGURL);
 			}
 			if (args.containsKey(INTEGRAL_COST2)) {
-				this.specDes = args.getString(INTEGRAL_COST2);
+				this.integralCost = args.getString(INTEGRAL_COST2);
 			}
 			if (args.containsKey(GOODS_ID2)) {
 				this.goodsId = args.getString(GOODS_ID2);
 			}
 			if (args.containsKey(SPEC_DES2)) {
-				this.totalMoney = args.getString(SPEC_DES2);
+				this.specDes = args.getString(SPEC_DES2);
 			}
 			if (args.containsKey(MORDER_SN2)) {
 				this.orderSn = args.getString(MORDER_SN2);

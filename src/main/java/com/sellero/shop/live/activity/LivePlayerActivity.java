@@ -320,6 +320,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 				if (joinedRoom)// 退出直播间
 					onEvent2(65538);
 				CacheManager.getInstance().clear();
+				finish();
 				break;
 		}
 	}

@@ -19,4 +19,10 @@ public class LiveCategoryItemsBean implements Serializable {
     public String getType_name() {
         return type_name;
     }
+
+    /** The category's name, as the lists of categories (the live prepare form's) show it. */
+    @Override
+    public String toString() {
+        return type_name;
+    }
 }

@@ -1,0 +1,55 @@
+package com.sellero.shop.account;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sellero.shop.AppGlobals;
+import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.activity.MainTabActivity_;
+import com.sellero.shop.fragment.login.ResetPasswordFragment;
+import com.sellero.shop.shop.Shop;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * J24: Me tab -> settings -> password (bwsc://user_reset_password) resets the logged-in user's
+ * password with an SMS code sent to the user's phone.
+ */
+@RunWith(ShopTestRunner.class)
+public class ResetPasswordTest {
+
+    @After
+    public void signOut() {
+        AppGlobals.currentUser = null;
+    }
+
+    @Test
+    public void passwordIsResetWithTheCodeSentToTheUsersPhone() throws Exception {
+        final String tel = "13800000241";
+        MainScreen.register(tel, "first241");
+        final MainTabActivity_ main = MainScreen.launch();
+        Fragment me = MainScreen.logInFromMeTab(main, tel, "first241");
+        me.getView().findViewById(R.id.openSetting).performClick();
+        ShopServer.waitFor(() -> main.findViewById(R.id.tv_setpw) != null);
+        main.findViewById(R.id.tv_setpw).performClick();
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof ResetPasswordFragment);
+        final View page = ((Fragment) main.getTopFragment()).getView();
+        assertEquals(tel, ((TextView) page.findViewById(R.id.etPhone)).getText().toString());
+        page.findViewById(R.id.btnValite).performClick();
+        ShopServer.waitFor(() -> ShopServer.start().store().lastSmsCode(tel) != null);
+        ((EditText) page.findViewById(R.id.etCode)).setText(ShopServer.start().store().lastSmsCode(tel));
+        ((EditText) page.findViewById(R.id.etPassword)).setText("second241");
+        page.findViewById(R.id.btnLogin).performClick();
+        // The page logs the user out: the next login takes the new password.
+        ShopServer.waitFor(() -> AppGlobals.currentUser == null);
+        Shop.login(tel, "second241");
+    }
+}

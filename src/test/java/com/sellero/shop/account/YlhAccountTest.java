@@ -1,0 +1,66 @@
+package com.sellero.shop.account;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.sellero.shop.AppGlobals;
+import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
+import com.sellero.shop.shop.Shop;
+import com.sellero.shop.util2.HybridJumper;
+import com.tencent.smtt.sdk.WebView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J57: a partner page's openYlhOauth call asks for the partner ('cloud fans') phone number and
+ * links it to the user's account on the server.
+ */
+@RunWith(ShopTestRunner.class)
+public class YlhAccountTest {
+
+    @After
+    public void signOut() {
+        AppGlobals.currentUser = null;
+    }
+
+    @Test
+    public void partnerPhoneEnteredOnThePageIsLinkedToTheAccount() throws Exception {
+        MainScreen.register("13800000257", "ylh257");
+        Shop.login("13800000257", "ylh257");
+        HybridJumper.openUrl(RuntimeEnvironment.getApplication(),
+                new OpenUrlModel("Cloud fans", "http://uc.partner.example/index.php/Login/login.html"));
+        View root = Shop.follow().getWindow().getDecorView();
+        WebView web = (WebView) root.findViewById(R.id.webView);
+        Object page = shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("WVJBInterface");
+        page.getClass().getMethod("notice", String.class).invoke(page, "{\"handlerName\":\"openYlhOauth\",\"data\":{}}");
+        ShopServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(ask).getView()).setText("13900000057");
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShopServer.waitFor(() -> myself().contains("\"ylh_mobile\":\"13900000057\""));
+    }
+
+    /** The user as the server now holds it (the Me tab's myself call). */
+    private static String myself() throws Exception {
+        String url = "http://api.shop.example/interface?action=myself&uid=" + AppGlobals.currentUser.getUid()
+                + "&ticket=" + AppGlobals.currentUser.getTicket();
+        try (InputStream in = new URL(url).openStream(); Scanner all = new Scanner(in, "UTF-8")) {
+            return all.useDelimiter("\\A").next();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.sellero.shop.live;
+
+import android.app.Activity;
+
+import com.sellero.shop.R;
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.live.activity.LivePlayerActivity;
+import com.sellero.shop.rpc.bean.item.LiveHomeListItemsBean;
+import com.sellero.shop.social.Social;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J38: a viewer opens the live tab, taps a live on air and gets its room: the player plays the
+ * stream, with the anchor's name and the room's welcome from the server's join; leaving closes it.
+ */
+@RunWith(ShopTestRunner.class)
+public class LiveWatchTest {
+
+    @After
+    public void signOut() {
+        Live.closeAll();
+        Social.signOut();
+    }
+
+    @Test
+    public void tappingALiveOpensItsRoom() {
+        Social.login("13800000002", "abc123");
+        Activity home = Live.open("bwsc://live_tab");
+        List<?> rows = Live.rows(home, R.id.recyclerView);
+        int tea = 0;
+        while (!"Evening tea tasting".equals(((LiveHomeListItemsBean) rows.get(tea)).getTitle())) {
+            tea++;
+        }
+        Live.clickRow(home, R.id.recyclerView, tea);
+        Activity room = Live.follow();
+        assertTrue(room.toString(), room instanceof LivePlayerActivity);
+        Live.waitForText(room, "Carol");
+        Live.waitForText(room, "Welcome to Carol's live");
+        assertTrue(LivePlayerManager.getInstance().isPlaying());
+        room.findViewById(R.id.lin_end_cus).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ensure).performClick();
+        assertTrue(room.isFinishing());
+    }
+}

@@ -1,0 +1,37 @@
+package com.sellero.shop.shop;
+
+import android.app.Dialog;
+
+import com.sellero.shop.AppGlobals;
+import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.dialog.CouponDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J03: a logged-in user coming back to the home tab gets one pop-up per coupon not yet held;
+ * tapping a pop-up claims its coupon.
+ */
+@RunWith(ShopTestRunner.class)
+public class HomeCouponPopupTest {
+
+    @Test
+    public void homeTabOffersUnheldCouponsAndTappingOneClaimsIt() {
+        Shop.launch();
+        Shop.newUser("13900000303");
+        // The login page clears the flag, so the coupons are asked for once after each login.
+        AppGlobals.isSoundEnabled = false;
+        Shop.main.findViewById(R.id.nearBottomBarTab).performClick();
+        Shop.main.findViewById(R.id.indexBottomBarTab).performClick();
+        ShopServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CouponDialog);
+
+        Dialog coupon = ShadowDialog.getLatestDialog();
+        coupon.findViewById(R.id.btnSure).performClick();
+        ShopServer.waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,68 @@
+package com.sellero.shop.trade;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.sellero.shop.AppGlobals;
+import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
+import com.sellero.shop.ShopTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import com.sellero.shop.shop.Shop;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J17: a received order is commented from the "to comment" tab of my orders, with a photo from
+ * the gallery; the comment and its photo then show in my comments (opened as the Me tab opens it).
+ */
+@RunWith(ShopTestRunner.class)
+public class CommentTest {
+
+    @Test
+    public void receivedOrderCommentShowsInMyComments() throws IOException {
+        Trade.newUser("13900000017", "trade17");
+        String sn = Trade.placeOrder(1007, "17 Linen Row");
+        String me = "uid=" + AppGlobals.currentUser.getUid() + "&ticket=" + AppGlobals.currentUser.getTicket();
+        Trade.server("stub?action=pay&order_sn=" + sn);
+        Trade.server("stub?action=ship&order_sn=" + sn);
+        Trade.server("interface?action=orderReceipt&order_sn=" + sn + "&" + me);
+
+        Activity orders = Shop.open("bwsc://order_main?index=4");
+        View page = orders.getWindow().getDecorView();
+        Shop.waitForText(page, "评价晒单");
+        Trade.withText(page, "评价晒单").performClick();
+        ShadowLooper.idleMainLooper();
+        Shop.waitForText(page, "发表评价");
+        // A photo picked from the gallery.
+        page.findViewById(R.id.imagebutton_comment_camara).performClick();
+        Trade.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "手机相册").performClick();
+        File photo = File.createTempFile("duvet", ".png");
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+        ShadowActivity.IntentForResult pick = shadowOf(orders).getNextStartedActivityForResult();
+        shadowOf(orders).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShopServer.waitFor(() -> ((ViewGroup) page.findViewById(R.id.gridlayout_pic)).getChildCount() == 1);
+        ((EditText) page.findViewById(R.id.write_comment_body)).setText("Soft and warm");
+        page.findViewById(R.id.write_comment_publish).performClick();
+        Trade.waitForToast(page, "ok");
+
+        View mine = Shop.open("bwsc://my_comment").getWindow().getDecorView();
+        Shop.waitForText(mine, "Soft and warm");
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.list_comment_img).getVisibility());
+    }
+}

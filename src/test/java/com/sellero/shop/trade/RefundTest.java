@@ -1,0 +1,63 @@
+package com.sellero.shop.trade;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.sellero.shop.R;
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.activity.ContainerActivity_;
+import com.sellero.shop.util.UrlRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import com.sellero.shop.shop.Shop;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * J16: a paid order waiting for shipping is refunded from its detail page's refund entry: the
+ * refund form takes a reason, and the order then shows as being refunded.
+ */
+@RunWith(ShopTestRunner.class)
+public class RefundTest {
+
+    @Test
+    public void paidOrderRefundIsRequestedFromItsDetail() {
+        Trade.newUser("13900000016", "trade16");
+        String sn = Trade.placeOrder(1002, "16 Orchard Road");
+        Trade.server("stub?action=pay&order_sn=" + sn);
+
+        ContainerActivity_ detail = (ContainerActivity_) Shop.open("bwsc://order_detail?orderSn=" + sn);
+        View page = detail.getWindow().getDecorView();
+        Shop.waitForText(page, "待发货");
+        page.findViewById(R.id.tvRefund).performClick();
+        ShadowLooper.idleMainLooper();
+        View form = ((Fragment) detail.getTopFragment()).getView();
+        ((Spinner) form.findViewById(R.id.appaly_select)).setSelection(2); // 质量问题 (quality)
+        ((EditText) form.findViewById(R.id.other_reson)).setText("Bruised fruit");
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.appaly_refund_commit).performClick();
+        Trade.waitForToast(page, "操作成功,请等待后台审核");
+
+        Shop.waitForText(Shop.open("bwsc://order_detail?orderSn=" + sn).getWindow().getDecorView(), "退款中");
+    }
+
+    /** The refund form that refund pages open by route shows the goods and amount they hand it. */
+    @Test
+    public void routedRefundFormShowsItsGoods() {
+        Trade.newUser("13900000026", "trade26");
+        Bundle params = new Bundle();
+        params.putString("goods_name", "Navel oranges");
+        params.putString("total_money", "29.80");
+        UrlRouter.route(RuntimeEnvironment.getApplication(), "appalu_refund", params);
+        View form = Shop.follow().getWindow().getDecorView();
+        assertEquals("Navel oranges", ((TextView) form.findViewById(R.id.tvProductTitle)).getText().toString());
+        assertEquals("29.80", ((TextView) form.findViewById(R.id.money)).getText().toString());
+    }
+}
