@@ -10,6 +10,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.MainTabActivity_;
+import com.sellero.shop.shop.Shop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ public class MeTabTest {
 
     @Test
     public void meTabLogsInShowsTheUserAndSettingsLogOut() {
-        final MainTabActivity_ main = MainScreen.launch();
+        final MainTabActivity_ main = Shop.launch();
         Fragment me = MainScreen.logInFromMeTab(main, "13800000001", "123456");
         assertFalse(me.isHidden());
         assertEquals("Alice", ((TextView) me.getView().findViewById(R.id.nicknameView)).getText().toString());

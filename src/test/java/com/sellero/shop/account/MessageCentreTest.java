@@ -9,6 +9,8 @@ import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.MainTabActivity_;
+import com.sellero.shop.shop.Shop;
+import com.sellero.shop.social.Social;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +26,9 @@ public class MessageCentreTest {
 
     @Test
     public void systemNoticesListTheUsersMessages() {
-        final MainTabActivity_ main = MainScreen.launch();
+        final MainTabActivity_ main = Shop.launch();
         MainScreen.logInFromMeTab(main, "13800000001", "123456");
-        main.findViewById(R.id.infoBottomBarTab).performClick();
-        final Fragment chat = ((Fragment) main.getTopFragment()).getChildFragmentManager().getFragments().get(2);
+        final Fragment chat = Social.chatTab(main);
         ShopServer.waitFor(() -> !chat.isHidden() && chat.getView() != null);
         chat.getView().findViewById(R.id.BGABadgeTextView).performClick();
         ShopServer.waitFor(() -> {

@@ -9,6 +9,7 @@ import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.MainTabActivity_;
 
 import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.shop.Shop;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -31,7 +32,7 @@ public class ProfileTest {
 
     @Test
     public void profileShowsTheServersUser() {
-        final MainTabActivity_ main = MainScreen.launch();
+        final MainTabActivity_ main = Shop.launch();
         Fragment me = MainScreen.logInFromMeTab(main, "13800000002", "abc123");
         me.getView().findViewById(R.id.openUserInfo).performClick();
         ShopServer.waitFor(() -> main.findViewById(R.id.telView) != null
@@ -43,7 +44,7 @@ public class ProfileTest {
 
     @Test
     public void changedSexIsSavedOnTheServer() {
-        final MainTabActivity_ main = MainScreen.launch();
+        final MainTabActivity_ main = Shop.launch();
         Fragment me = MainScreen.logInFromMeTab(main, "13800000003", "pass003");
         me.getView().findViewById(R.id.openUserInfo).performClick();
         ShopServer.waitFor(() -> main.findViewById(R.id.sexView) != null && text(main, R.id.sexView).equals("女"));

@@ -11,6 +11,7 @@ import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.MainTabActivity_;
 import com.sellero.shop.fragment.login.ResetPasswordFragment;
+import com.sellero.shop.social.Social;
 import com.sellero.shop.shop.Shop;
 
 import org.junit.After;
@@ -34,9 +35,9 @@ public class ResetPasswordTest {
     @Test
     public void passwordIsResetWithTheCodeSentToTheUsersPhone() throws Exception {
         final String tel = "13800000241";
-        MainScreen.register(tel, "first241");
-        final MainTabActivity_ main = MainScreen.launch();
-        Fragment me = MainScreen.logInFromMeTab(main, tel, "first241");
+        Shop.newUser(tel);
+        final MainTabActivity_ main = Shop.launch();
+        Fragment me = MainScreen.logInFromMeTab(main, tel, "pass" + tel);
         me.getView().findViewById(R.id.openSetting).performClick();
         ShopServer.waitFor(() -> main.findViewById(R.id.tv_setpw) != null);
         main.findViewById(R.id.tv_setpw).performClick();
@@ -50,6 +51,6 @@ public class ResetPasswordTest {
         page.findViewById(R.id.btnLogin).performClick();
         // The page logs the user out: the next login takes the new password.
         ShopServer.waitFor(() -> AppGlobals.currentUser == null);
-        Shop.login(tel, "second241");
+        Social.login(tel, "second241");
     }
 }

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -40,8 +39,7 @@ public class YlhAccountTest {
 
     @Test
     public void partnerPhoneEnteredOnThePageIsLinkedToTheAccount() throws Exception {
-        MainScreen.register("13800000257", "ylh257");
-        Shop.login("13800000257", "ylh257");
+        Shop.newUser("13800000257");
         HybridJumper.openUrl(RuntimeEnvironment.getApplication(),
                 new OpenUrlModel("Cloud fans", "http://uc.partner.example/index.php/Login/login.html"));
         View root = Shop.follow().getWindow().getDecorView();

@@ -9,7 +9,6 @@ import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.MainTabActivity_;
 import com.sellero.shop.fragment.im.ContactsFragment;
-import com.sellero.shop.fragment.main.MainTabFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,8 +33,7 @@ public class ContactsTest {
     public void friendGroupOpenedOnContactsPageListsTheFriend() {
         Social.login("13800000001", "123456");
         MainTabActivity_ main = Social.openMain();
-        main.findViewById(R.id.infoBottomBarTab).performClick();
-        Social.tab(main, MainTabFragment.TabType.INFO.getIndex()).getView().findViewById(R.id.imgFriends).performClick();
+        Social.chatTab(main).getView().findViewById(R.id.imgFriends).performClick();
         ShopServer.waitFor(() -> main.getTopFragment() instanceof ContactsFragment);
         Fragment contacts = (Fragment) main.getTopFragment();
         contacts.getView().findViewById(R.id.rb_yunchat_friends).performClick();

@@ -12,7 +12,6 @@ import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.MainTabActivity_;
 import com.sellero.shop.fragment.im.AddGroupFragment2;
 import com.sellero.shop.fragment.im.ChatFragmentBase;
-import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.rpc.NoDataModel_;
 
 import org.junit.After;
@@ -51,12 +50,11 @@ public class GroupChatTest {
     @Test
     public void groupCreatedFromTwoFriendsOpensItsChat() {
         // Carol, Alice's friend, befriends Bob too.
-        request("13800000003", "pass003", Im.BOB, "applyFriend");
-        request("13800000002", "abc123", Im.CAROL, "agreeFriend");
+        request("13800000003", "pass003", Social.BOB, "applyFriend");
+        request("13800000002", "abc123", Social.CAROL, "agreeFriend");
         Social.login("13800000003", "pass003");
         MainTabActivity_ main = Social.openMain();
-        main.findViewById(R.id.infoBottomBarTab).performClick();
-        Social.tab(main, MainTabFragment.TabType.INFO.getIndex()).getView().findViewById(R.id.imgMore).performClick();
+        Social.chatTab(main).getView().findViewById(R.id.imgMore).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tvAddGroup).performClick();
         ShopServer.waitFor(() -> main.getTopFragment() instanceof AddGroupFragment2);

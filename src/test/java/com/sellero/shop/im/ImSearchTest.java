@@ -7,13 +7,13 @@ import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.MainTabActivity_;
-import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.fragment.search.SearchFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.sellero.shop.social.Social;
+import com.sellero.shop.shop.Shop;
 
 import static org.junit.Assert.assertFalse;
 
@@ -33,8 +33,7 @@ public class ImSearchTest {
     public void typingInChatSearchListsTheMatchingFriend() {
         Social.login("13800000001", "123456");
         MainTabActivity_ main = Social.openMain();
-        main.findViewById(R.id.infoBottomBarTab).performClick();
-        Social.tab(main, MainTabFragment.TabType.INFO.getIndex()).getView().findViewById(R.id.arlSearch).performClick();
+        Social.chatTab(main).getView().findViewById(R.id.arlSearch).performClick();
         ShopServer.waitFor(() -> main.getTopFragment() instanceof SearchFragment);
         Fragment search = (Fragment) main.getTopFragment();
         EditText box = Social.find(search.getView().findViewById(R.id.floating_search_view), EditText.class);
@@ -42,6 +41,6 @@ public class ImSearchTest {
         box.setText("Car");
 
         Im.waitForText(search.getView(), "Carol");
-        assertFalse(Im.texts(search.getView()).contains("Bob"));
+        assertFalse(Shop.texts(search.getView()).contains("Bob"));
     }
 }

@@ -1,7 +1,5 @@
 package com.sellero.shop.im;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -12,12 +10,9 @@ import com.sellero.shop.util.UrlRouter;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import com.sellero.shop.social.Social;
-
-import static org.robolectric.Shadows.shadowOf;
+import com.sellero.shop.shop.Shop;
 
 /**
  * J55: the product page's customer-service button opens the in-house service chat, where the agent
@@ -37,22 +32,10 @@ public class ServiceChatTest {
         Bundle params = new Bundle();
         params.putString("jumpData", "1001");
         UrlRouter.route(RuntimeEnvironment.getApplication(), "goods", params);
-        View product = follow().getWindow().getDecorView();
+        View product = Shop.follow().getWindow().getDecorView();
         Im.waitForText(product, "Red Fuji apples");
         product.findViewById(R.id.customerservice).performClick();
 
-        Im.waitForText(follow().getWindow().getDecorView(), "you are asking about Red Fuji apples");
-    }
-
-    /** The activity the app started last, built as the system would start it. */
-    private static Activity follow() {
-        ShadowLooper.idleMainLooper();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        try {
-            return (Activity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        Im.waitForText(Shop.follow().getWindow().getDecorView(), "you are asking about Red Fuji apples");
     }
 }

@@ -11,12 +11,12 @@ import com.sellero.base.adapter.BaseRecyclerAdapter;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.sellero.shop.ShopServer;
+import com.sellero.shop.shop.Shop;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +24,10 @@ import java.util.List;
 import cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter;
 
 import static org.robolectric.Shadows.shadowOf;
-import static com.sellero.shop.shop.Shop.texts;
 
 /**
  * The steps the live and nearby tests share: a route opened as HybridJumper does, a wait for a
- * text to show on a page, and a list's rows (texts come from the shop tests' Shop).
+ * text to show on a page (the shop tests' Shop.waitForText), and a list's rows.
  */
 final class Live {
 
@@ -79,16 +78,9 @@ final class Live {
         return activity;
     }
 
-
     /** Runs the app until the text shows under the activity; on time-out tells what shows instead. */
     static void waitForText(Activity page, String text) {
-        View root = page.getWindow().getDecorView();
-        try {
-            ShopServer.waitFor(() -> texts(root).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" in: " + texts(root).trim().replaceAll("\\s+", " ")
-                    + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
-        }
+        Shop.waitForText(page.getWindow().getDecorView(), text);
     }
 
     /**

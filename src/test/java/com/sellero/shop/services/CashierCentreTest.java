@@ -10,6 +10,7 @@ import com.sellero.shop.ShopTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.sellero.shop.social.Social;
 import com.sellero.shop.shop.Shop;
 
 import static org.junit.Assert.assertEquals;
@@ -22,8 +23,8 @@ public class CashierCentreTest {
 
     @Test
     public void cashierCentreShowsThePointsAndTheApplyButton() {
-        Shop.login("13800000003", "pass003");
-        Activity centre = Services.open("bwsc://cashier_sale_center");
+        Social.login("13800000003", "pass003");
+        Activity centre = Shop.open("bwsc://cashier_sale_center");
         TextView points = (TextView) centre.findViewById(R.id.tv_cashier_center_points);
         ShopServer.waitFor(() -> points.getText().toString().matches("\\d+"));
         // Not yet authorized at the partner: the apply button shows, the cancel one doesn't.

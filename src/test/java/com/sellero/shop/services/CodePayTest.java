@@ -11,6 +11,7 @@ import com.sellero.shop.activity.ContainerActivity_;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.sellero.shop.shop.Shop;
+import com.sellero.shop.social.Social;
 
 /**
  * J49: a scanned merchant code opens bwsc://wallet_pay with the merchant's name; the amount typed
@@ -21,8 +22,8 @@ public class CodePayTest {
 
     @Test
     public void codePayShowsTheMerchantAndOpensThePayPage() {
-        Shop.login("13800000002", "abc123");
-        ContainerActivity_ page = (ContainerActivity_) Services.open("bwsc://wallet_pay?collectionid=502&from=scan");
+        Social.login("13800000002", "abc123");
+        ContainerActivity_ page = (ContainerActivity_) Shop.open("bwsc://wallet_pay?collectionid=502&from=scan");
         View root = page.getWindow().getDecorView();
         Shop.waitForText(root, "付款给Hill Tea House");
         ((EditText) root.findViewById(R.id.et_pay_money)).setText("12.50");

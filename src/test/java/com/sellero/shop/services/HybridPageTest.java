@@ -30,7 +30,7 @@ public class HybridPageTest {
         ShopServer.start();
         String url = "http://help.example/views/help/index.html";
         HybridJumper.openUrl(RuntimeEnvironment.getApplication(), new OpenUrlModel("Help centre", url));
-        View root = Services.follow().getWindow().getDecorView();
+        View root = Shop.follow().getWindow().getDecorView();
         Shop.waitForText(root, "Help centre");
         WebView web = (WebView) root.findViewById(R.id.webView);
         assertTrue(web.getUrl(), web.getUrl().startsWith(url + "?"));

@@ -32,7 +32,7 @@ public class PushTest {
                         + "\"data\":\"{\\\"title\\\":\\\"Oranges\\\",\\\"data\\\":\\\"1002\\\"}\"}");
         Activity popup = Robolectric.buildActivity(PopupPushActivity_.class, notice).setup().get();
         assertTrue(popup.isFinishing());
-        Activity product = Services.follow();
+        Activity product = Shop.follow();
         Shop.waitForText(product.getWindow().getDecorView(), "Navel oranges");
     }
 }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 import com.sellero.shop.shop.Shop;
+import com.sellero.shop.social.Social;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,10 +28,10 @@ public class ShareTest {
 
     @Test
     public void pageShareEndsInCancelReportedToThePage() throws Exception {
-        Shop.login("13800000003", "pass003");
+        Social.login("13800000003", "pass003");
         HybridJumper.openUrl(RuntimeEnvironment.getApplication(),
                 new OpenUrlModel("Tea week", "http://prewap.shop.example/themes/default/views/appweb/tea.html"));
-        View root = Services.follow().getWindow().getDecorView();
+        View root = Shop.follow().getWindow().getDecorView();
         Shop.waitForText(root, "Tea week");
         android.webkit.WebView web = (android.webkit.WebView) ((WebView) root.findViewById(R.id.webView)).getView();
         ShadowWebView page = shadowOf(web);

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.sellero.shop.R;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
+import com.sellero.shop.social.Social;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ public class AddressTest {
 
     @Test
     public void newAddressShowsInTheList() {
-        Shop.login("13800000001", "123456");
+        Social.login("13800000001", "123456");
         ContainerActivity_ page = (ContainerActivity_) Shop.open("bwsc://address");
         View root = page.getWindow().getDecorView();
         Fragment list = (Fragment) page.getTopFragment();

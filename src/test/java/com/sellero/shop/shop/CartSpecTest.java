@@ -21,7 +21,7 @@ public class CartSpecTest {
     @Test
     public void specOfACartRowOpensAtItsPrice() {
         Shop.newUser("13900000308");
-        View root = Shop.cartWithSpec(1001, "10012").getWindow().getDecorView();
+        View root = Shop.cartWith(1001, 1, "10012").getWindow().getDecorView();
         ExpandableListView list = (ExpandableListView) root.findViewById(R.id.exListView);
         View row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
         row.findViewById(R.id.textView).performClick();

@@ -7,6 +7,7 @@ import android.widget.ExpandableListView;
 
 import com.sellero.shop.R;
 import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.social.Social;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +25,8 @@ public class CartTest {
     @Test
     public void cartShowsAddedGoodsUnderTheirShop() {
         // Carol's cart, which no other test fills.
-        Shop.login("13800000003", "pass003");
-        Activity cart = Shop.cartWith(1002, 2);
+        Social.login("13800000003", "pass003");
+        Activity cart = Shop.cartWith(1002, 2, "");
         View root = cart.getWindow().getDecorView();
         Shop.waitForText(root, "Green Farm Store");
         ExpandableListView list = (ExpandableListView) root.findViewById(R.id.exListView);

@@ -3,14 +3,12 @@ package com.sellero.shop.shop;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.sellero.shop.R;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
+import com.sellero.shop.social.Social;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertTrue;
 
@@ -23,13 +21,9 @@ public class ConfirmOrderTest {
 
     @Test
     public void checkoutOfTheCartShowsTheOrderToConfirm() {
-        Shop.login("13800000001", "123456");
+        Social.login("13800000001", "123456");
         Shop.addAddress("12 Tea Road");
-        ContainerActivity_ cart = Shop.cartWith(1002, 2);
-        View root = cart.getWindow().getDecorView();
-        root.findViewById(R.id.all_chekbox).performClick();
-        root.findViewById(R.id.tv_go_to_pay).performClick();
-        ShadowLooper.idleMainLooper();
+        ContainerActivity_ cart = Shop.confirmPage(1002, 2);
 
         assertTrue(cart.getTopFragment().getClass().getSimpleName().startsWith("OrderConfirmFragment"));
         View page = ((Fragment) cart.getTopFragment()).getView();

@@ -3,6 +3,7 @@ package com.sellero.shop.shop;
 import android.view.View;
 
 import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.social.Social;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ public class CouponTest {
 
     @Test
     public void couponPageCountsMyCouponsByState() {
-        Shop.login("13800000001", "123456");
+        Social.login("13800000001", "123456");
         View page = Shop.open("bwsc://coupon").getWindow().getDecorView();
         // Alice holds one unused coupon.
         Shop.waitForText(page, "可使用(1)");

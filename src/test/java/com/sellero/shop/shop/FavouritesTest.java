@@ -6,6 +6,7 @@ import android.view.View;
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.social.Social;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
@@ -23,7 +24,7 @@ public class FavouritesTest {
 
     @Test
     public void favouritesShowGoodsAndShopsPages() {
-        Shop.login("13800000001", "123456");
+        Social.login("13800000001", "123456");
         View root = Shop.open("bwsc://favorites").getWindow().getDecorView();
         Shop.waitForText(root, "店铺");
         ViewPager pager = (ViewPager) root.findViewById(R.id.viewPager);

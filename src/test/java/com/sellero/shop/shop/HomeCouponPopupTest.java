@@ -7,6 +7,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.dialog.CouponDialog;
+import com.sellero.shop.activity.MainTabActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +23,12 @@ public class HomeCouponPopupTest {
 
     @Test
     public void homeTabOffersUnheldCouponsAndTappingOneClaimsIt() {
-        Shop.launch();
+        MainTabActivity_ main = Shop.launch();
         Shop.newUser("13900000303");
         // The login page clears the flag, so the coupons are asked for once after each login.
         AppGlobals.isSoundEnabled = false;
-        Shop.main.findViewById(R.id.nearBottomBarTab).performClick();
-        Shop.main.findViewById(R.id.indexBottomBarTab).performClick();
+        main.findViewById(R.id.nearBottomBarTab).performClick();
+        main.findViewById(R.id.indexBottomBarTab).performClick();
         ShopServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CouponDialog);
 
         Dialog coupon = ShadowDialog.getLatestDialog();

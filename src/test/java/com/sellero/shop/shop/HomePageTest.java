@@ -7,6 +7,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.fragment.main.HomeIndexFragment3;
+import com.sellero.shop.social.Social;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,7 @@ public class HomePageTest {
 
     @Test
     public void homeTabShowsRecommendedGoods() {
-        Fragment index = Shop.launch().get(0);
+        Fragment index = Social.tab(Shop.launch(), 0);
         // The category strip's pager puts the main feed on page 0 once the categories have loaded.
         ShopServer.waitFor(() -> Shop.child(index, HomeIndexFragment3.class) != null
                 && Shop.child(index, HomeIndexFragment3.class).getView() != null);

@@ -1,5 +1,6 @@
 package com.sellero.shop.shop;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.sellero.shop.AppGlobals;
@@ -8,11 +9,14 @@ import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.dialog.HongBaoDialog;
 import com.sellero.shop.dialog.OpenHongBaoDialog;
+import com.sellero.shop.social.Social;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertTrue;
 
@@ -27,23 +31,31 @@ public class InviteRewardTest {
     @Test
     public void invitedUserClaimsTheInviteRewardAndSeesThePointsPage() {
         // Bob joined by Alice's invitation.
-        Shop.login("13800000002", "abc123");
+        Social.login("13800000002", "abc123");
         // As the login page leaves them: checked after a login, until an invitation is found.
         AppGlobals.isPaused = true;
         AppGlobals.isPushEnabled = false;
         Shop.open("bwsc://coupon");
-        ShopServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HongBaoDialog);
-        View invite = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View invite = shown(HongBaoDialog.class);
         assertTrue(Shop.texts(invite), Shop.texts(invite).contains("Alice"));
 
         invite.findViewById(R.id.iv_dialog_hongbao_open).performClick();
-        ShopServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof OpenHongBaoDialog);
-        View result = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View result = shown(OpenHongBaoDialog.class);
         Shop.waitForText(result, "获得20白积分");
         result.findViewById(R.id.dialog_sure).performClick();
         View page = Shop.follow().getWindow().getDecorView();
         Shop.waitForText(page, "My points");
         String url = ((WebView) page.findViewById(R.id.webView)).getUrl();
         assertTrue(url, url.startsWith("http://u.shop.example/index.php?r=m/point/index"));
+    }
+
+    /**
+     * The showing dialog of the type, once shown; not merely the latest one, as the coupon page
+     * flashes a loading dialog of its own when its list arrives, before or after the red packet.
+     */
+    private static View shown(Class<?> type) {
+        Predicate<Dialog> showing = d -> type.isInstance(d) && d.isShowing();
+        ShopServer.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(showing));
+        return ShadowDialog.getShownDialogs().stream().filter(showing).findFirst().get().getWindow().getDecorView();
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.sellero.shop.R;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
+import com.sellero.shop.social.Social;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,7 @@ public class OrderListTest {
 
     @Test
     public void unpaidOrderShowsOnTheUnpaidTab() {
-        Shop.login("13800000003", "pass003");
+        Social.login("13800000003", "pass003");
         Shop.addAddress("3 Lake Road");
         ContainerActivity_ cart = Shop.confirmPage(1005, 1);
         Shop.placeWithAlipay(cart);

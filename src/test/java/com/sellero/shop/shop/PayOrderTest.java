@@ -5,6 +5,7 @@ import android.view.View;
 import com.pingplusplus.android.PaymentActivity;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
+import com.sellero.shop.social.Social;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,7 @@ public class PayOrderTest {
 
     @Test
     public void alipayOrderStaysUnpaidWithTheBillingStandIn() {
-        Shop.login("13800000002", "abc123");
+        Social.login("13800000002", "abc123");
         Shop.addAddress("7 Hill Lane");
         ContainerActivity_ cart = Shop.confirmPage(1002, 1);
         View root = cart.getWindow().getDecorView();

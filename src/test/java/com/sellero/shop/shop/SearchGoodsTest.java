@@ -1,16 +1,16 @@
 package com.sellero.shop.shop;
 
 import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
 import com.sellero.shop.R;
-import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.fragment.goods.GoodsLinearShowFragment;
 import com.sellero.shop.fragment.search.SearchFragment2;
+import com.sellero.shop.activity.MainTabActivity_;
+import com.sellero.shop.social.Social;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,34 +27,23 @@ public class SearchGoodsTest {
 
     @Test
     public void searchFromHomeListsMatchingGoods() {
-        Fragment index = Shop.launch().get(0);
+        MainTabActivity_ main = Shop.launch();
+        Fragment index = Social.tab(main, 0);
         index.getView().findViewById(R.id.tvSearch).performClick();
         ShadowLooper.idleMainLooper();
-        SearchFragment2 search = (SearchFragment2) Shop.main.getTopFragment();
+        SearchFragment2 search = (SearchFragment2) main.getTopFragment();
         FloatingSearchView box = (FloatingSearchView) search.getView().findViewById(R.id.floating_search_view);
-        EditText query = find(box);
+        EditText query = Social.find(box, EditText.class);
         query.setText("apple");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         // The query opens the goods list route in the same stack, showing what the server found.
         ShadowLooper.idleMainLooper();
-        Fragment results = (Fragment) Shop.main.getTopFragment();
+        Fragment results = (Fragment) main.getTopFragment();
         assertTrue(results instanceof GoodsLinearShowFragment);
         Shop.waitForText(results.getView(), "Red Fuji apples");
         String shown = Shop.texts(results.getView());
         assertTrue(shown.contains("Green apples"));
         assertFalse(shown.contains("oranges"));
-    }
-
-    private static EditText find(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof EditText) {
-                return (EditText) group.getChildAt(i);
-            }
-            if (group.getChildAt(i) instanceof ViewGroup && find((ViewGroup) group.getChildAt(i)) != null) {
-                return find((ViewGroup) group.getChildAt(i));
-            }
-        }
-        return null;
     }
 }

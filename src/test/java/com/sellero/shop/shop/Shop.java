@@ -17,11 +17,11 @@ import com.sellero.shop.ShopServer;
 import com.sellero.shop.activity.ContainerActivity_;
 import com.sellero.shop.activity.LogoActivity_;
 import com.sellero.shop.activity.MainTabActivity_;
-import com.sellero.shop.fragment.main.MainFragmentFactory;
 import com.sellero.shop.rpc.GoodsDetailCartAddModel_;
 import com.sellero.shop.rpc.NewAddressBeanModel_;
 import com.sellero.shop.rpc.PhoneTestNumModel_;
 import com.sellero.shop.rpc.SignUpModel_;
+import com.sellero.shop.social.Social;
 import com.sellero.shop.util.UrlRouter;
 
 import com.github.mzule.activityrouter.router.Routers;
@@ -40,8 +40,8 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The steps the jobs' tests share: the app started from its launcher to the five tabs, and a user
- * logged in through the login screen's own model.
+ * The steps the jobs' tests share: the app started from its launcher to the five tabs, routes
+ * opened, a cart filled and checked out, and new users signed up through the app's own models.
  */
 public final class Shop {
 
@@ -49,41 +49,23 @@ public final class Shop {
     }
 
     /**
-     * Launcher -> splash (and guide) -> the five-tab main screen; returns the tabs' fragments.
+     * Launcher -> splash (and guide) -> the five-tab main screen.
      */
-    static MainTabActivity_ main;
-
-    static List<Fragment> launch() {
+    public static MainTabActivity_ launch() {
         ShopServer.start();
         // A fresh start: nobody logged in by an earlier test.
         AppGlobals.currentUser = null;
         LogoActivity_ logo = Robolectric.buildActivity(LogoActivity_.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(150, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(logo).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainTabActivity_.class, next).setup().get();
+        MainTabActivity_ main = Robolectric.buildActivity(MainTabActivity_.class, next).setup().get();
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
         if (pager != null) {
             pager.setCurrentItem(pager.getAdapter().getCount() - 1);
             main.findViewById(R.id.iv_guide_go).performClick();
         }
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
-        return ((MainFragmentFactory) main.getTopFragment()).getChildFragmentManager().getFragments();
-    }
-
-    /**
-     * Logs in with phone and password the way UserLoginFragment4.loginWithPassword does.
-     */
-    public static void login(String tel, String password) {
-        ShopServer.start();
-        SignUpModel_ model = new SignUpModel_();
-        model.setTel(tel);
-        model.setPassword(password);
-        model.putModel_("", "login", "");
-        if (model.getCode() != 1) {
-            throw new AssertionError("login failed: " + model.getMsg());
-        }
-        model.getData().getUser().save();
-        AppGlobals.currentUser = model.getData().getUser();
+        return main;
     }
 
     /**
@@ -160,13 +142,14 @@ public final class Shop {
     }
 
     /**
-     * Adds goods to the logged-in user's cart with the product page's cart-add request, and opens
-     * the cart the way a server-driven "shopping_cart" jump does, once it has loaded.
+     * Adds goods in the specification ("" for none) to the logged-in user's cart with the product
+     * page's cart-add request, and opens the cart the way a server-driven "shopping_cart" jump does,
+     * once it has loaded.
      */
-    public static ContainerActivity_ cartWith(int goodsId, int quantity) {
+    public static ContainerActivity_ cartWith(int goodsId, int quantity, String spec) {
         GoodsDetailCartAddModel_ added = GoodsDetailCartAddModel_.getModel_(RuntimeEnvironment.getApplication(),
                 "goods_id=" + goodsId + "&bindGoodsID=0&quantity=" + quantity + "&uid=" + AppGlobals.currentUser.getUid()
-                        + "&specs_goods=", "goodsdetailcartadd", "", Arrays.asList(new Class[]{Annotation.class}));
+                        + "&specs_goods=" + spec, "goodsdetailcartadd", "", Arrays.asList(new Class[]{Annotation.class}));
         if (added.getCode() != 1) {
             throw new AssertionError("cart add failed: " + added.getMsg());
         }
@@ -194,7 +177,7 @@ public final class Shop {
      * The cart with the goods, all ticked and checked out: the confirm-order page, loaded.
      */
     public static ContainerActivity_ confirmPage(int goodsId, int quantity) {
-        ContainerActivity_ cart = cartWith(goodsId, quantity);
+        ContainerActivity_ cart = cartWith(goodsId, quantity, "");
         View root = cart.getWindow().getDecorView();
         root.findViewById(R.id.all_chekbox).performClick();
         root.findViewById(R.id.tv_go_to_pay).performClick();
@@ -234,23 +217,6 @@ public final class Shop {
         if (model.getCode() != 1) {
             throw new AssertionError("sign-up failed: " + model.getMsg());
         }
-        login(tel, "pass" + tel);
-    }
-
-    /**
-     * Adds one of the goods in the given specification to the logged-in user's cart with the
-     * product page's cart-add request, and opens the cart once it has loaded.
-     */
-    public static ContainerActivity_ cartWithSpec(int goodsId, String spec) {
-        GoodsDetailCartAddModel_ added = GoodsDetailCartAddModel_.getModel_(RuntimeEnvironment.getApplication(),
-                "goods_id=" + goodsId + "&bindGoodsID=0&quantity=1&uid=" + AppGlobals.currentUser.getUid()
-                        + "&specs_goods=" + spec, "goodsdetailcartadd", "", Arrays.asList(new Class[]{Annotation.class}));
-        if (added.getCode() != 1) {
-            throw new AssertionError("cart add failed: " + added.getMsg());
-        }
-        UrlRouter.route(RuntimeEnvironment.getApplication(), "shopping_cart", new Bundle());
-        ContainerActivity_ cart = (ContainerActivity_) follow();
-        waitForText(cart.getWindow().getDecorView(), "购物车(");
-        return cart;
+        Social.login(tel, "pass" + tel);
     }
 }

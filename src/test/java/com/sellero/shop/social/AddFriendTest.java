@@ -13,7 +13,6 @@ import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.MainTabActivity_;
 import com.sellero.shop.fragment.im.AddFriendMessageFragment2;
 import com.sellero.shop.fragment.im.UserInfoFragment;
-import com.sellero.shop.fragment.main.MainTabFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,9 +53,7 @@ public class AddFriendTest {
         // The receiver sees the pending request counted on the contacts button of the chat tab.
         Social.login("13800000002", "abc123");
         MainTabActivity_ bobMain = Social.openMain();
-        bobMain.findViewById(R.id.infoBottomBarTab).performClick();
-        BGABadgeImageView contacts = (BGABadgeImageView) Social.tab(bobMain, MainTabFragment.TabType.INFO.getIndex())
-                .getView().findViewById(R.id.imgFriends);
+        BGABadgeImageView contacts = (BGABadgeImageView) Social.chatTab(bobMain).getView().findViewById(R.id.imgFriends);
         ShopServer.waitFor(contacts::isShowBadge);
         assertTrue(Integer.parseInt(contacts.getBadgeViewHelper().getBadgeText()) >= 1);
     }

@@ -1,11 +1,8 @@
 package com.sellero.shop.social;
 
-import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.MainTabActivity_;
-import com.sellero.shop.fragment.im.ImConversationListFragment;
-import com.sellero.shop.fragment.main.MainTabFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,10 +31,7 @@ public class ConversationListTest {
         Social.login("13800000001", "123456");
         MainTabActivity_ main = Social.openMain();
 
-        main.findViewById(R.id.infoBottomBarTab).performClick();
-        ImConversationListFragment list = (ImConversationListFragment) Social.tab(main,
-                MainTabFragment.TabType.INFO.getIndex()).getChildFragmentManager().findFragmentById(R.id.fl_content);
-        ConversationListAdapter adapter = list.getAdapter();
+        ConversationListAdapter adapter = Social.conversations(main).getAdapter();
         ShopServer.waitFor(() -> adapter.findPosition(Conversation.ConversationType.PRIVATE, Social.BOB) >= 0
                 && "Bob".equals(adapter.getItem(adapter.findPosition(Conversation.ConversationType.PRIVATE,
                 Social.BOB)).getUIConversationTitle()));

@@ -18,11 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
 import static org.junit.Assert.assertEquals;
@@ -55,22 +50,9 @@ public class RedPacketTest {
         passwordInput().setText("654321");
         ShopServer.waitFor(() -> !(main.getTopFragment() instanceof SendRedPackageFragment));
 
-        RongIMClient.connect(Social.CAROL, null);
-        List<Message> received = new ArrayList<>();
-        RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, Social.ALICE, 1,
-                new RongIMClient.ResultCallback<List<Message>>() {
-                    @Override
-                    public void onSuccess(List<Message> messages) {
-                        received.addAll(messages);
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode errorCode) {
-                    }
-                });
-        ShopServer.waitFor(() -> !received.isEmpty());
-        assertTrue(received.get(0).getContent() instanceof RongRedPacketMessage);
-        assertEquals("Happy tasting", ((RongRedPacketMessage) received.get(0).getContent()).getContent());
+        Message received = Social.latestMessage(Social.CAROL, Social.ALICE);
+        assertTrue(received.getContent() instanceof RongRedPacketMessage);
+        assertEquals("Happy tasting", ((RongRedPacketMessage) received.getContent()).getContent());
     }
 
     private static EditText passwordInput() {

@@ -9,16 +9,21 @@ import android.view.ViewGroup;
 import com.activeandroid.query.Delete;
 import com.ogow.libs.util.PreferenceUtil;
 import com.sellero.shop.AppGlobals;
+import com.sellero.shop.R;
 import com.sellero.shop.ShopDataManager;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.activity.MainTabActivity_;
+import com.sellero.shop.fragment.im.ImConversationListFragment;
 import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.rpc.SignUpModel_;
 import com.sellero.shop.rpc.bean.UserLoginBean_;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.rong.imlib.RongIMClient;
@@ -31,13 +36,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The steps the social tests share: a login as the app's password login does it, the main screen
- * opened past its splash, and a message sent from another user's device through the IM stand-in.
+ * opened past its splash and its chat tab, and messages sent and read on another user's device
+ * through the IM stand-in.
  */
 public final class Social {
 
-    static final String ALICE = "10001";
-    static final String BOB = "10002";
-    static final String CAROL = "10003";
+    public static final String ALICE = "10001";
+    public static final String BOB = "10002";
+    public static final String CAROL = "10003";
 
     private Social() {
     }
@@ -86,6 +92,36 @@ public final class Social {
     public static Fragment tab(MainTabActivity_ main, int index) {
         MainFragmentFactory tabs = (MainFragmentFactory) main.getTopFragment();
         return tabs.getChildFragmentManager().getFragments().get(index);
+    }
+
+    /** Taps the chat tab of the main screen and returns its fragment. */
+    public static Fragment chatTab(MainTabActivity_ main) {
+        main.findViewById(R.id.infoBottomBarTab).performClick();
+        return tab(main, MainTabFragment.TabType.INFO.getIndex());
+    }
+
+    /** The conversation list of the chat tab, the tab tapped. */
+    static ImConversationListFragment conversations(MainTabActivity_ main) {
+        return (ImConversationListFragment) chatTab(main).getChildFragmentManager().findFragmentById(R.id.fl_content);
+    }
+
+    /** The user's device: connects as the user and waits for the latest message from the other. */
+    static Message latestMessage(String user, String from) {
+        RongIMClient.connect(user, null);
+        List<Message> received = new ArrayList<>();
+        RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, from, 1,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        received.addAll(messages);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        ShopServer.waitFor(() -> !received.isEmpty());
+        return received.get(0);
     }
 
     /** The first view of the type in the tree, depth first. */

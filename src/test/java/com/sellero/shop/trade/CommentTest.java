@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
@@ -36,12 +35,8 @@ public class CommentTest {
 
     @Test
     public void receivedOrderCommentShowsInMyComments() throws IOException {
-        Trade.newUser("13900000017", "trade17");
-        String sn = Trade.placeOrder(1007, "17 Linen Row");
-        String me = "uid=" + AppGlobals.currentUser.getUid() + "&ticket=" + AppGlobals.currentUser.getTicket();
-        Trade.server("stub?action=pay&order_sn=" + sn);
-        Trade.server("stub?action=ship&order_sn=" + sn);
-        Trade.server("interface?action=orderReceipt&order_sn=" + sn + "&" + me);
+        Shop.newUser("13900000017");
+        String sn = Trade.receivedOrder(1007, "17 Linen Row");
 
         Activity orders = Shop.open("bwsc://order_main?index=4");
         View page = orders.getWindow().getDecorView();

@@ -17,9 +17,8 @@ public class OrderDetailTest {
 
     @Test
     public void paidOrderDetailRemindsTheSeller() {
-        Trade.newUser("13900000014", "trade14");
-        String sn = Trade.placeOrder(1005, "4 Tea Street");
-        Trade.server("stub?action=pay&order_sn=" + sn);
+        Shop.newUser("13900000014");
+        String sn = Trade.paidOrder(1005, "4 Tea Street");
 
         View page = Shop.open("bwsc://order_detail?orderSn=" + sn).getWindow().getDecorView();
         Shop.waitForText(page, "Keemun black tea");

@@ -24,7 +24,7 @@ public class PayResultTest {
 
     @Test
     public void paidOrderShowsTheSuccessPage() {
-        Trade.newUser("13900000011", "trade11");
+        Shop.newUser("13900000011");
         Shop.addAddress("11 Market Street");
         ContainerActivity_ page = Shop.confirmPage(1002, 1);
         ShadowActivity.IntentForResult charge = Shop.placeWithAlipay(page);

@@ -29,9 +29,8 @@ public class RefundTest {
 
     @Test
     public void paidOrderRefundIsRequestedFromItsDetail() {
-        Trade.newUser("13900000016", "trade16");
-        String sn = Trade.placeOrder(1002, "16 Orchard Road");
-        Trade.server("stub?action=pay&order_sn=" + sn);
+        Shop.newUser("13900000016");
+        String sn = Trade.paidOrder(1002, "16 Orchard Road");
 
         ContainerActivity_ detail = (ContainerActivity_) Shop.open("bwsc://order_detail?orderSn=" + sn);
         View page = detail.getWindow().getDecorView();
@@ -51,7 +50,7 @@ public class RefundTest {
     /** The refund form that refund pages open by route shows the goods and amount they hand it. */
     @Test
     public void routedRefundFormShowsItsGoods() {
-        Trade.newUser("13900000026", "trade26");
+        Shop.newUser("13900000026");
         Bundle params = new Bundle();
         params.putString("goods_name", "Navel oranges");
         params.putString("total_money", "29.80");

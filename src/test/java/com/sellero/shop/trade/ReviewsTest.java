@@ -3,7 +3,6 @@ package com.sellero.shop.trade;
 import android.os.Bundle;
 import android.view.View;
 
-import com.sellero.shop.AppGlobals;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.util.UrlRouter;
 
@@ -21,13 +20,9 @@ public class ReviewsTest {
 
     @Test
     public void reviewOfAReceivedOrderShowsInTheList() {
-        Trade.newUser("13900000007", "trade07");
-        String sn = Trade.placeOrder(1006, "7 Clay Lane");
-        String me = "uid=" + AppGlobals.currentUser.getUid() + "&ticket=" + AppGlobals.currentUser.getTicket();
-        Trade.server("stub?action=pay&order_sn=" + sn);
-        Trade.server("stub?action=ship&order_sn=" + sn);
-        Trade.server("interface?action=orderReceipt&order_sn=" + sn + "&" + me);
-        Trade.server("interface?action=saveComment&order_sn=" + sn + "&star=4&body=Lovely+little+teapot&" + me);
+        Shop.newUser("13900000007");
+        String sn = Trade.receivedOrder(1006, "7 Clay Lane");
+        Trade.server("interface?action=saveComment&order_sn=" + sn + "&star=4&body=Lovely+little+teapot&" + Trade.me());
 
         Bundle params = new Bundle();
         params.putString("goods_id", "1006");

@@ -22,9 +22,8 @@ public class TrackShipmentTest {
 
     @Test
     public void shippedOrderShowsItsTracking() {
-        Trade.newUser("13900000015", "trade15");
-        String sn = Trade.placeOrder(1008, "15 Rail Road");
-        Trade.server("stub?action=pay&order_sn=" + sn);
+        Shop.newUser("13900000015");
+        String sn = Trade.paidOrder(1008, "15 Rail Road");
         Trade.server("stub?action=ship&order_sn=" + sn + "&deliver_name=YT&deliver_no=YT1500");
 
         View page = Shop.open("bwsc://order_detail?orderSn=" + sn).getWindow().getDecorView();

@@ -1,54 +1,28 @@
 package com.sellero.shop.trade;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pingplusplus.android.PaymentActivity;
 import com.sellero.shop.AppGlobals;
-import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
-import com.sellero.shop.activity.ContainerActivity_;
-import com.sellero.shop.rpc.GoodsDetailCartAddModel_;
-import com.sellero.shop.rpc.NewAddressBeanModel_;
-import com.sellero.shop.rpc.SignUpModel_;
-import com.sellero.shop.util.UrlRouter;
 
-import com.github.mzule.activityrouter.router.Routers;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.annotation.Annotation;
-import java.util.Arrays;
-
-import static org.robolectric.Shadows.shadowOf;
-import static com.sellero.shop.shop.Shop.login;
-import static com.sellero.shop.shop.Shop.open;
-import static com.sellero.shop.shop.Shop.follow;
 import static com.sellero.shop.shop.Shop.texts;
-import static com.sellero.shop.shop.Shop.waitForText;
-import static com.sellero.shop.shop.Shop.cartWith;
 import static com.sellero.shop.shop.Shop.addAddress;
 import static com.sellero.shop.shop.Shop.confirmPage;
 import static com.sellero.shop.shop.Shop.placeWithAlipay;
 
 /**
  * The order steps the trade jobs add to the shop tests' Shop steps (login, routes, cart and
- * confirm page): orders placed and numbered, direct server calls, new users, toasts.
+ * confirm page): orders placed, paid, received and numbered, direct server calls, toasts.
  */
 final class Trade {
 
     private Trade() {
     }
-
 
     /**
      * Places an order for the goods with Alipay from the logged-in user's cart (left unpaid by the
@@ -89,19 +63,30 @@ final class Trade {
     }
 
     /**
-     * Registers a new user with an SMS code and logs in as that user (a user of the test's own).
+     * An order for the goods placed as placeOrder does, paid with the test's own call.
      */
-    static void newUser(String tel, String password) {
-        server("interface?action=getsms&mobile=" + tel);
-        server("account/signup?tel=" + tel + "&password=" + password + "&code="
-                + ShopServer.start().store().lastSmsCode(tel));
-        login(tel, password);
+    static String paidOrder(int goodsId, String street) {
+        String sn = placeOrder(goodsId, street);
+        server("stub?action=pay&order_sn=" + sn);
+        return sn;
     }
 
+    /**
+     * A paid order for the goods, shipped by the seller, whose receipt the user then confirms.
+     */
+    static String receivedOrder(int goodsId, String street) {
+        String sn = paidOrder(goodsId, street);
+        server("stub?action=ship&order_sn=" + sn);
+        server("interface?action=orderReceipt&order_sn=" + sn + "&" + me());
+        return sn;
+    }
 
-
-
-
+    /**
+     * The logged-in user's uid and ticket, as the app's requests send them.
+     */
+    static String me() {
+        return "uid=" + AppGlobals.currentUser.getUid() + "&ticket=" + AppGlobals.currentUser.getTicket();
+    }
 
     /**
      * The shown view under the root whose text is the text (a list row's button), or null.
@@ -132,8 +117,4 @@ final class Trade {
                     + ") in: " + texts(root).trim().replaceAll("\\s+", " "));
         }
     }
-
-
-
-
 }
