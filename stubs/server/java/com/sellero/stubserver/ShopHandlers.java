@@ -463,15 +463,16 @@ final class ShopHandlers {
         s.on(r -> obj("data", obj("url", "http://prewap.shop.example/jds/index", "key", r.get("key", ""))),
                 "interface?baseConfig");
 
-        // Home pop-ups: new-user points once, the invite reward once, red packet switch.
+        // Home pop-ups: new-user points once, the invite reward once, the daily red packet once a day.
         s.on(r -> {
             User u = st.user(r);
-            if (u.messages.stream().anyMatch(m -> m.get("type").getAsString().equals("newuser"))) {
+            if (u.newUserPoints) {
                 throw new Fail("the new-user points were already given");
             }
-            u.points += 100;
-            st.message(u, "newuser", "You received 100 points as a new user");
-            return obj("msg", "100 points received");
+            u.newUserPoints = true;
+            u.points += NEW_USER_POINTS;
+            st.message(u, "newuser", "You received " + NEW_USER_POINTS + " points as a new user");
+            return obj("msg", NEW_USER_POINTS + " points received");
         }, "interface?giveNewUserPoints");
         s.on(r -> {
             User u = st.user(r);
@@ -492,17 +493,30 @@ final class ShopHandlers {
             return obj("data", obj("title", "My points", "url", "http://u.shop.example/index.php?r=m/point/index&type=white"));
         }, "interface?invited_get_points");
         s.on(r -> {
+            // Offered until the points are given (the app tells nothing when the user declines):
+            // param1 the points offered, param2 the points the user holds with them.
             User u = st.user(r);
-            return obj("isPopUp", 0, "ticket", u.ticket, "jumpUrl", "", "jumpTitle", "", "param1", "", "param2", 0,
-                    "telephone", u.tel);
+            return obj("isPopUp", u.newUserPoints ? 0 : 1, "ticket", u.ticket, "jumpUrl", PARTNER_URL,
+                    "jumpTitle", "Cloud fans", "param1", String.valueOf(NEW_USER_POINTS), "param2", u.points + NEW_USER_POINTS,
+                    "telephone", u.ylhTel == null ? u.tel : u.ylhTel);
         }, "interface?isPopUpNewUserSkip");
         s.on(r -> {
-            st.user(r);
-            return obj("data", obj("is_show", 0, "msg", "no red packet now"));
+            User u = st.user(r);
+            boolean opened = Store.now().substring(0, 10).equals(u.packetDay);
+            return obj("data", obj("is_show", opened ? 0 : 1,
+                    "msg", opened ? "today's red packet is opened, come back tomorrow" : "today's red packet is waiting"));
         }, "interface?showRedpacket");
         s.on(r -> {
-            st.user(r);
-            throw new Fail("no red packet to open");
+            User u = st.user(r);
+            String today = Store.now().substring(0, 10);
+            if (today.equals(u.packetDay)) {
+                throw new Fail("you already opened today's red packet, come back tomorrow");
+            }
+            u.packetDay = today;
+            u.points += DAILY_PACKET_POINTS;
+            st.message(u, "packet", "You received " + DAILY_PACKET_POINTS + " points from today's red packet");
+            return obj("data", obj("title", "My points", "url", "http://u.shop.example/index.php?r=m/point/index&type=white",
+                    "is_show", 0));
         }, "interface?openPacket");
 
         // Headlines: videos, their views, praises and comments.
@@ -650,6 +664,13 @@ final class ShopHandlers {
 
     /** Points a user who joined by another's invitation receives once. */
     private static final int INVITE_POINTS = 20;
+
+    /** Points a new user receives once (two digits: the new-user dialog marks them as such), and the daily red packet's. */
+    private static final int NEW_USER_POINTS = 50;
+    private static final int DAILY_PACKET_POINTS = 5;
+
+    /** The partner's ('cloud fans') page the new-user dialog opens, as the 'ylh' jump opens it by default. */
+    private static final String PARTNER_URL = "http://uc.partner.example/index.php/Login/login.html";
 
     /** The user who invited this one while the invite reward is still to be claimed, or null. */
     private static User inviter(Store st, User u) {

@@ -87,6 +87,9 @@ public final class Store {
         String anchorDes = "";
         boolean anchor;
         String manages;
+        /** Whether the user had the new-user points; the day (yyyy-MM-dd) the user last opened the daily red packet. */
+        boolean newUserPoints;
+        String packetDay;
     }
 
     /** A group chat; members map uid -> the member's nickname in the group (empty = none), creator first. */
@@ -250,6 +253,9 @@ public final class Store {
             user.anchor = u.has("anchor");
             user.anchorDes = u.has("anchor") ? u.get("anchor").getAsString() : "";
             user.manages = u.has("manages") ? u.get("manages").getAsString() : null;
+            user.newUserPoints = u.has("newUserPoints") && u.get("newUserPoints").getAsBoolean();
+            // a seed user may have opened the day's red packet before the server started
+            user.packetDay = u.has("packetOpenedToday") && u.get("packetOpenedToday").getAsBoolean() ? now().substring(0, 10) : null;
         }
         for (JsonElement e : seed.getAsJsonArray("friends")) {
             User a = users.get(e.getAsJsonArray().get(0).getAsString());

@@ -13,10 +13,6 @@ import com.sellero.shop.shop.Shop;
 import com.sellero.shop.util2.HybridJumper;
 import com.tencent.smtt.sdk.WebView;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,15 +46,6 @@ public class YlhAccountTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(ask).getView()).setText("13900000057");
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShopServer.waitFor(() -> myself().contains("\"ylh_mobile\":\"13900000057\""));
-    }
-
-    /** The user as the server now holds it (the Me tab's myself call). */
-    private static String myself() throws Exception {
-        String url = "http://api.shop.example/interface?action=myself&uid=" + AppGlobals.currentUser.getUid()
-                + "&ticket=" + AppGlobals.currentUser.getTicket();
-        try (InputStream in = new URL(url).openStream(); Scanner all = new Scanner(in, "UTF-8")) {
-            return all.useDelimiter("\\A").next();
-        }
+        ShopServer.waitFor(() -> "13900000057".equals(Shop.myself().getYlh_mobile()));
     }
 }

@@ -1,6 +1,6 @@
 package com.sellero.shop.shop;
 
-import android.app.Dialog;
+import android.view.View;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
@@ -11,7 +11,6 @@ import com.sellero.shop.activity.MainTabActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -29,9 +28,8 @@ public class HomeCouponPopupTest {
         AppGlobals.isSoundEnabled = false;
         main.findViewById(R.id.nearBottomBarTab).performClick();
         main.findViewById(R.id.indexBottomBarTab).performClick();
-        ShopServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CouponDialog);
-
-        Dialog coupon = ShadowDialog.getLatestDialog();
+        // A new user's home tab also offers the day's red packet and the new-user points.
+        View coupon = Shop.shown(CouponDialog.class);
         coupon.findViewById(R.id.btnSure).performClick();
         ShopServer.waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
     }

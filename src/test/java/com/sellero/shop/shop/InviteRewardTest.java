@@ -1,11 +1,9 @@
 package com.sellero.shop.shop;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.dialog.HongBaoDialog;
 import com.sellero.shop.dialog.OpenHongBaoDialog;
@@ -14,9 +12,6 @@ import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.Predicate;
 
 import static org.junit.Assert.assertTrue;
 
@@ -36,26 +31,16 @@ public class InviteRewardTest {
         AppGlobals.isPaused = true;
         AppGlobals.isPushEnabled = false;
         Shop.open("bwsc://coupon");
-        View invite = shown(HongBaoDialog.class);
+        View invite = Shop.shown(HongBaoDialog.class);
         assertTrue(Shop.texts(invite), Shop.texts(invite).contains("Alice"));
 
         invite.findViewById(R.id.iv_dialog_hongbao_open).performClick();
-        View result = shown(OpenHongBaoDialog.class);
+        View result = Shop.shown(OpenHongBaoDialog.class);
         Shop.waitForText(result, "获得20白积分");
         result.findViewById(R.id.dialog_sure).performClick();
         View page = Shop.follow().getWindow().getDecorView();
         Shop.waitForText(page, "My points");
         String url = ((WebView) page.findViewById(R.id.webView)).getUrl();
         assertTrue(url, url.startsWith("http://u.shop.example/index.php?r=m/point/index"));
-    }
-
-    /**
-     * The showing dialog of the type, once shown; not merely the latest one, as the coupon page
-     * flashes a loading dialog of its own when its list arrives, before or after the red packet.
-     */
-    private static View shown(Class<?> type) {
-        Predicate<Dialog> showing = d -> type.isInstance(d) && d.isShowing();
-        ShopServer.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(showing));
-        return ShadowDialog.getShownDialogs().stream().filter(showing).findFirst().get().getWindow().getDecorView();
     }
 }

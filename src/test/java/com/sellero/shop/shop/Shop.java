@@ -1,6 +1,7 @@
 package com.sellero.shop.shop;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -18,17 +19,22 @@ import com.sellero.shop.activity.ContainerActivity_;
 import com.sellero.shop.activity.LogoActivity_;
 import com.sellero.shop.activity.MainTabActivity_;
 import com.sellero.shop.rpc.GoodsDetailCartAddModel_;
+import com.sellero.shop.rpc.HomeUserModel_;
 import com.sellero.shop.rpc.NewAddressBeanModel_;
 import com.sellero.shop.rpc.PhoneTestNumModel_;
 import com.sellero.shop.rpc.SignUpModel_;
+import com.sellero.shop.rpc.bean.HomeUserBean;
 import com.sellero.shop.social.Social;
 import com.sellero.shop.util.UrlRouter;
 
 import com.github.mzule.activityrouter.router.Routers;
 
+import me.yokeyword.fragmentation.SupportActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +42,7 @@ import java.lang.annotation.Annotation;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,5 +225,34 @@ public final class Shop {
             throw new AssertionError("sign-up failed: " + model.getMsg());
         }
         Social.login(tel, "pass" + tel);
+    }
+
+    /**
+     * The showing dialog of the type, once shown; not merely the latest one, as a screen may show
+     * several at once (the home tab's pop-ups; the coupon page's loading dialog when its list arrives).
+     */
+    public static View shown(Class<?> type) {
+        Predicate<Dialog> showing = d -> type.isInstance(d) && d.isShowing();
+        ShopServer.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(showing));
+        return ShadowDialog.getShownDialogs().stream().filter(showing).findFirst().get().getWindow().getDecorView();
+    }
+
+    /**
+     * The logged-in user as the server now holds it, through the app's own myself request.
+     */
+    public static HomeUserBean myself() {
+        return HomeUserModel_.getModel_(RuntimeEnvironment.getApplication(), "uid=" + AppGlobals.currentUser.getUid()
+                + "&ticket=" + AppGlobals.currentUser.getTicket(), "myself", "", Arrays.asList(new Class[]{Annotation.class}))
+                .getUser();
+    }
+
+    /**
+     * The page on top of the activity's own stack (where a route opened from it goes), once it is
+     * one of the type and has its view.
+     */
+    public static View topPage(SupportActivity activity, Class<?> type) {
+        ShopServer.waitFor(() -> type.isInstance(activity.getTopFragment())
+                && ((Fragment) activity.getTopFragment()).getView() != null);
+        return ((Fragment) activity.getTopFragment()).getView();
     }
 }
