@@ -197,11 +197,11 @@ final class ImHandlers {
         return code;
     }
 
-    /** The red packet as the detail page reads it (status 1 all taken, 2 shares left). */
+    /** The red packet as the open dialog and detail page read it (status 1 shares left, 2 all taken). */
     private static JsonObject packetInfo(Store st, RedPacket p) {
         User from = st.users.get(p.from);
         return obj("red_id", p.id, "uid", p.from, "nickname", from.nickname, "img", from.img, "points", String.valueOf(p.points),
-                "red_remark", p.remark, "send_time", p.sendTime, "type", p.type, "status", p.shares.isEmpty() ? "1" : "2",
+                "red_remark", p.remark, "send_time", p.sendTime, "type", p.type, "status", p.shares.isEmpty() ? "2" : "1",
                 "content", p.remark, "num", p.taken.size() + p.shares.size(), "taken", p.taken.size());
     }
 

@@ -478,10 +478,8 @@ final class LiveHandlers {
         s.on(r -> {
             User me = st.user(r);
             Live l = st.live(r.need("live_id", "live"));
-            if (!me.uid.equals(l.anchor)) {
-                if (l.status != 1) {
-                    throw new Fail(2, "this live has ended");
-                }
+            // an ended live is joined as its replay (is_huifang 1), with no viewer counted
+            if (!me.uid.equals(l.anchor) && l.status == 1) {
                 l.online.add(me.uid);
                 l.visitors.add(me.uid);
                 me.watched.remove(l.id);

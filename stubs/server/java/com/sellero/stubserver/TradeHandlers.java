@@ -796,8 +796,12 @@ final class TradeHandlers {
             return obj("currentPage", page, "pageCount", Store.pageCount(rows.size(), 10), "result", result,
                     "empty", rows.isEmpty());
         }, "interface?noPayOrder");
-        s.on(r -> obj("data", orderJson(st, order(st, st.user(r), r.need("order_sn", "order number")))),
-                "interface?orderDetail");
+        s.on(r -> {
+            JsonObject o = orderJson(st, order(st, st.user(r), r.need("order_sn", "order number")));
+            // The detail page reads "0", where the lists read "", as "not commented yet".
+            o.addProperty("comment_id", o.get("comment_id").getAsString().isEmpty() ? "0" : o.get("comment_id").getAsString());
+            return obj("data", o);
+        }, "interface?orderDetail");
         s.on(r -> {
             Order o = order(st, st.user(r), r.need("order_sn", "order number"));
             if (o.goodsStatus != 1) {
@@ -926,7 +930,8 @@ final class TradeHandlers {
         }, "interface?uploadCommentPic");
         s.on(r -> {
             st.user(r);
-            if (st.images.remove(r.need("imgdata", "image")) == null) {
+            // The app sends the image's data, not its id.
+            if (st.images.remove(r.need("imgdata", "image")) == null && !st.images.values().remove(r.get("imgdata"))) {
                 throw new Fail("image " + r.get("imgdata") + " does not exist");
             }
             return obj("data", obj("img_id", r.get("imgdata")));

@@ -1,33 +1,23 @@
 package com.sellero.shop.city;
 
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.sellero.base.adapter.BaseRecyclerAdapter;
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
-import com.sellero.shop.db.bean.LocalCacheShopDbModel;
 import com.sellero.shop.fragment.search.SearchFragment;
 import com.sellero.shop.fragment.search.SearchResultFragment;
 import com.sellero.shop.shop.Shop;
 import com.sellero.shop.social.Social;
 
-import cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
@@ -63,18 +53,8 @@ public class NearSearchTest {
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ShopServer.waitFor(() -> page.getTopFragment() instanceof SearchResultFragment
                 && ((Fragment) page.getTopFragment()).getView() != null);
-        // The rows the result list holds (its view is not laid out here).
-        RecyclerView list = Social.find(((Fragment) page.getTopFragment()).getView(), RecyclerView.class);
-        ShopServer.waitFor(() -> !shops(list).isEmpty());
-        assertEquals(Arrays.asList("Dragon Well Tea House"), shops(list));
-    }
-
-    private static List<String> shops(RecyclerView list) {
-        List<String> names = new ArrayList<String>();
-        RecyclerView.Adapter<?> rows = ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
-        for (Object shop : ((BaseRecyclerAdapter<?, ?>) rows).getData()) {
-            names.add(((LocalCacheShopDbModel) shop).getStore_name());
-        }
-        return names;
+        View result = ((Fragment) page.getTopFragment()).getView();
+        Shop.waitForText(result, "Dragon Well Tea House");
+        assertFalse(Shop.texts(result).contains("West Lake Noodles"));
     }
 }

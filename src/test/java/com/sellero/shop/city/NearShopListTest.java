@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.sellero.shop.R;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.fragment.near.NearDeliciousShopsListFragment;
+import com.sellero.shop.fragment.near.NearGroupShopsListFragment;
 import com.sellero.shop.shop.Shop;
 
 import org.junit.Test;
@@ -28,6 +29,21 @@ public class NearShopListTest {
         ViewGroup categories = (ViewGroup) home.getView().findViewById(R.id.same_city_category_layout);
         categories.getChildAt(0).performClick();
         Fragment list = City.top(NearDeliciousShopsListFragment.class);
+        Shop.waitForText(list.getView(), "West Lake Noodles");
+        Shop.waitForText(list.getView(), "Dragon Well Tea House");
+        assertFalse(Shop.texts(list.getView()).contains("Bund Cinema"));
+    }
+
+    /** The food list's own category grid opens the group shop list, which lists the city's shops. */
+    @Test
+    public void categoryGridOpensTheGroupShopList() {
+        Fragment home = City.openHome();
+        ((ViewGroup) home.getView().findViewById(R.id.same_city_category_layout)).getChildAt(0).performClick();
+        ViewGroup grid = (ViewGroup) City.top(NearDeliciousShopsListFragment.class).getView()
+                .findViewById(R.id.same_city_category_layout);
+        Shop.waitForText(grid, "Food");
+        grid.getChildAt(0).performClick();
+        Fragment list = City.top(NearGroupShopsListFragment.class);
         Shop.waitForText(list.getView(), "West Lake Noodles");
         Shop.waitForText(list.getView(), "Dragon Well Tea House");
         assertFalse(Shop.texts(list.getView()).contains("Bund Cinema"));

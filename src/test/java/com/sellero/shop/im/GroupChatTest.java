@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.TimeUnit;
 import com.sellero.shop.social.Social;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -69,6 +68,7 @@ public class GroupChatTest {
 
         ShopServer.waitFor(() -> main.getTopFragment() instanceof ChatFragmentBase);
         Toolbar title = (Toolbar) ((Fragment) main.getTopFragment()).getView().findViewById(R.id.toolbar);
-        assertEquals("Carol, Alice, Bob(3)", String.valueOf(title.getTitle()));
+        // The member count follows once the group's info has loaded.
+        ShopServer.waitFor(() -> "Carol, Alice, Bob(3)".equals(String.valueOf(title.getTitle())));
     }
 }

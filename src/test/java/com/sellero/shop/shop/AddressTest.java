@@ -2,9 +2,11 @@ package com.sellero.shop.shop;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
 import com.sellero.shop.social.Social;
@@ -12,12 +14,15 @@ import com.sellero.shop.social.Social;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 /**
  * J18: from the address list, "add" opens the new-address form; the saved address shows in the
- * list.
+ * list. The form refuses an address left empty; a row's delete removes the address.
  */
 @RunWith(ShopTestRunner.class)
 public class AddressTest {
@@ -40,5 +45,39 @@ public class AddressTest {
         // Saving closes the form and the list, in front again, shows the new address.
         Shop.waitForText(list.getView(), "12 Tea Road");
         assertSame(list, page.getTopFragment());
+    }
+
+    @Test
+    public void formWithoutStreetAddressIsRefused() {
+        Shop.newUser("13900000718");
+        ContainerActivity_ page = (ContainerActivity_) Shop.open("bwsc://address");
+        Fragment list = (Fragment) page.getTopFragment();
+        page.findViewById(R.id.buttion).performClick();
+        ShadowLooper.idleMainLooper();
+
+        View form = ((Fragment) page.getTopFragment()).getView();
+        ((EditText) form.findViewById(R.id.ed_name)).setText("Dan Li");
+        ((EditText) form.findViewById(R.id.ed_tel)).setText("13900000718");
+        form.findViewById(R.id.buttion).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("请填写完整的收货信息", ShadowToast.getTextOfLatestToast());
+        assertNotSame(list, page.getTopFragment());
+    }
+
+    @Test
+    public void deletedAddressLeavesTheList() {
+        Shop.newUser("13900000719");
+        Shop.addAddress("21 Elm Road");
+        Shop.addAddress("22 Oak Road");
+        View list = Shop.open("bwsc://address").getWindow().getDecorView();
+        Shop.waitForText(list, "22 Oak Road");
+        ViewGroup rows = (ViewGroup) list.findViewById(R.id.recyclerView);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Shop.texts(rows.getChildAt(i)).contains("21 Elm Road")) {
+                rows.getChildAt(i).findViewById(R.id.delete).performClick();
+            }
+        }
+        ShopServer.waitFor(() -> Shop.texts(list).contains("22 Oak Road") && !Shop.texts(list).contains("21 Elm Road"));
     }
 }

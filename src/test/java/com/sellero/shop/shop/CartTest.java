@@ -1,23 +1,26 @@
 package com.sellero.shop.shop;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.social.Social;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * J08: goods added to the cart (by the product page's cart-add request) show in the cart, grouped
- * under their shop.
+ * under their shop; a ticked row deleted in edit mode leaves the cart, the other rows stay.
  */
 @RunWith(ShopTestRunner.class)
 public class CartTest {
@@ -34,5 +37,27 @@ public class CartTest {
         assertEquals(1, shown.getChildrenCount(0));
         String row = Shop.texts(shown.getChildView(0, 0, true, null, list));
         assertTrue(row, row.contains("Navel oranges") && row.contains("29.80"));
+    }
+
+    @Test
+    public void deletedRowLeavesTheCart() {
+        Shop.newUser("13900000720");
+        Shop.cartWith(1005, 1, "");
+        View root = Shop.cartWith(1002, 1, "").getWindow().getDecorView();
+        ExpandableListView list = (ExpandableListView) root.findViewById(R.id.exListView);
+        ShopServer.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            View row = list.getExpandableListAdapter().getChildView(g, 0, true, null, list);
+            if (Shop.texts(row).contains("Navel oranges")) {
+                row.findViewById(R.id.check_box).performClick();
+            }
+        }
+        root.findViewById(R.id.subtitle).performClick();
+        root.findViewById(R.id.tv_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        ShopServer.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        String left = Shop.texts(list.getExpandableListAdapter().getChildView(0, 0, true, null, list));
+        assertTrue(left, left.contains("Keemun black tea"));
     }
 }

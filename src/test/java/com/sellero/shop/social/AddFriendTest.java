@@ -2,6 +2,7 @@ package com.sellero.shop.social;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,11 +19,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * J33: a user opens another user's card, sends a friend request with a message, and the other
- * user finds it counted on their contacts button.
+ * user finds it counted on their contacts button; a friend's card offers a message, not a request.
  */
 @RunWith(ShopTestRunner.class)
 public class AddFriendTest {
@@ -56,5 +58,16 @@ public class AddFriendTest {
         BGABadgeImageView contacts = (BGABadgeImageView) Social.chatTab(bobMain).getView().findViewById(R.id.imgFriends);
         ShopServer.waitFor(contacts::isShowBadge);
         assertTrue(Integer.parseInt(contacts.getBadgeViewHelper().getBadgeText()) >= 1);
+    }
+
+    @Test
+    public void friendsCardOffersAMessageAndNoRequest() {
+        Social.login("13800000001", "123456");
+        MainTabActivity_ main = Social.openMain();
+        Routers.open(main, "bwsc://im_user_info?uid=" + Social.CAROL);
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof UserInfoFragment);
+        View card = ((Fragment) main.getTopFragment()).getView();
+        ShopServer.waitFor(() -> card.findViewById(R.id.btnSendMsg).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, card.findViewById(R.id.btnAddFriend).getVisibility());
     }
 }

@@ -4,27 +4,33 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.github.mzule.activityrouter.router.Routers;
+import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.MainTabActivity_;
 import com.sellero.shop.fragment.im.SendRedPackageFragment;
+import com.sellero.shop.fragment.im.redpackage.RedPacketMessageProvider;
 import com.sellero.shop.fragment.im.redpackage.RongRedPacketMessage;
+import com.sellero.shop.rpc.IsSetPwdModel_;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.rong.imkit.model.UIMessage;
 import io.rong.imlib.model.Message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J36: a points red packet, paid with the payment password, is sent into the chat with a friend.
+ * J36: a points red packet, paid with the payment password, is sent into the chat with a friend;
+ * a wrong password sends none and offers to find the password; the friend opens it once.
  */
 @RunWith(ShopTestRunner.class)
 public class RedPacketTest {
@@ -37,22 +43,79 @@ public class RedPacketTest {
     @Test
     public void redPacketPaidWithPasswordArrivesInFriendsChat() {
         Social.login("13800000001", "123456");
+        MainTabActivity_ main = payPacket("654321");
+        ShopServer.waitFor(() -> !(main.getTopFragment() instanceof SendRedPackageFragment));
+
+        Message received = Social.latestMessage(Social.CAROL, Social.ALICE);
+        assertTrue(received.getContent() instanceof RongRedPacketMessage);
+        assertEquals("Happy tasting", ((RongRedPacketMessage) received.getContent()).getContent());
+    }
+
+    @Test
+    public void wrongPaymentPasswordOffersToFindItAndSendsNothing() {
+        Social.login("13800000001", "123456");
+        String before = points();
+        MainTabActivity_ main = payPacket("111111");
+        ShopServer.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.forget_psw) != null);
+        assertTrue(main.getTopFragment() instanceof SendRedPackageFragment);
+        assertEquals(before, points());
+    }
+
+    @Test
+    public void packetOpensOnceAndShowsTakenWhenTappedAgain() {
+        Social.login("13800000001", "123456");
+        MainTabActivity_ alice = payPacket("654321");
+        ShopServer.waitFor(() -> !(alice.getTopFragment() instanceof SendRedPackageFragment));
+        Message packet = Social.latestMessage(Social.CAROL, Social.ALICE);
+        Social.login("13800000003", "pass003");
         MainTabActivity_ main = Social.openMain();
-        // The chat's red packet plugin opens this route.
+
+        Dialog first = tapPacket(main, packet, null);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.open).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.get_detail).getVisibility());
+        first.findViewById(R.id.open).performClick();
+        ShopServer.waitFor(() -> "5".contentEquals(((TextView) first.findViewById(R.id.coin_num)).getText()));
+        first.findViewById(R.id.cancle_pck).performClick();
+        // Tapped again, the packet shows it is taken: no open button, a link to the details.
+        Dialog again = tapPacket(main, packet, first);
+        assertEquals(View.GONE, again.findViewById(R.id.open).getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.get_detail).getVisibility());
+    }
+
+    /** Taps the packet in the chat as its message item does and waits for a new open dialog. */
+    private static Dialog tapPacket(MainTabActivity_ main, Message packet, Dialog before) {
+        RedPacketMessageProvider provider = new RedPacketMessageProvider();
+        View item = provider.newView(main, null);
+        provider.onItemClick(item, 0, packet.getContent(), new UIMessage(packet));
+        ShopServer.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView name = d == before || !d.isShowing() ? null : (TextView) d.findViewById(R.id.red_nick_name);
+            return name != null && "Alice".contentEquals(name.getText());
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Opens the red packet page for Carol as the chat's plugin does and pays 5 points with the password. */
+    private static MainTabActivity_ payPacket(String password) {
+        MainTabActivity_ main = Social.openMain();
         Routers.open(main, "bwsc://red_package?targetId=" + Social.CAROL);
         ShopServer.waitFor(() -> main.getTopFragment() instanceof SendRedPackageFragment);
         View page = ((Fragment) main.getTopFragment()).getView();
         ((EditText) page.findViewById(R.id.et_amount)).setText("5");
         ((EditText) page.findViewById(R.id.et_peak_message)).setText("Happy tasting");
         page.findViewById(R.id.btn_putin).performClick();
-
         ShopServer.waitFor(() -> passwordInput() != null);
-        passwordInput().setText("654321");
-        ShopServer.waitFor(() -> !(main.getTopFragment() instanceof SendRedPackageFragment));
+        passwordInput().setText(password);
+        return main;
+    }
 
-        Message received = Social.latestMessage(Social.CAROL, Social.ALICE);
-        assertTrue(received.getContent() instanceof RongRedPacketMessage);
-        assertEquals("Happy tasting", ((RongRedPacketMessage) received.getContent()).getContent());
+    /** The logged-in user's points as the server holds them (what the page asks before paying). */
+    private static String points() {
+        IsSetPwdModel_ model = new IsSetPwdModel_();
+        model.setUid(AppGlobals.currentUser.getUid());
+        model.setTicket(AppGlobals.currentUser.getTicket());
+        model.putModel_("", "is_set_pwd", "");
+        return model.getData().getRedpoint();
     }
 
     private static EditText passwordInput() {

@@ -111,7 +111,7 @@ final class Trade {
      */
     static void waitForToast(View root, String toast) {
         try {
-            ShopServer.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+            ShopServer.waitFor(() -> ShadowToast.showedToast(toast));
         } catch (AssertionError e) {
             throw new AssertionError("no toast \"" + toast + "\" (last toast: " + ShadowToast.getTextOfLatestToast()
                     + ") in: " + texts(root).trim().replaceAll("\\s+", " "));

@@ -1,0 +1,47 @@
+package com.sellero.shop.live;
+
+import android.app.Activity;
+
+import com.sellero.shop.R;
+import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.social.Social;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/**
+ * J38: the viewer's route bwsc://live?isAnchor=false (opened as HybridJumper opens a route) joins
+ * the live on the server: a live on air opens its room with the chat input, an ended one its
+ * replay with the player's controls.
+ */
+@RunWith(ShopTestRunner.class)
+public class LiveRoomRouteTest {
+
+    @After
+    public void signOut() {
+        Live.closeAll();
+        Social.signOut();
+    }
+
+    @Test
+    public void liveOnAirOpensItsRoom() {
+        Social.login("13800000002", "abc123");
+        Activity room = Live.open("bwsc://live?isAnchor=false&liveid=301");
+        Live.waitForText(room, "Carol");
+        assertNotNull(room.findViewById(R.id.etMessage));
+        assertNull(room.findViewById(R.id.mediaController));
+    }
+
+    @Test
+    public void endedLiveOpensItsReplay() {
+        Social.login("13800000002", "abc123");
+        Activity replay = Live.open("bwsc://live?isAnchor=false&liveid=302");
+        Live.waitForText(replay, "Carol");
+        assertNotNull(replay.findViewById(R.id.mediaController));
+        assertNull(replay.findViewById(R.id.etMessage));
+    }
+}
