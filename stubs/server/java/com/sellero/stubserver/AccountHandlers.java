@@ -340,11 +340,12 @@ final class AccountHandlers {
             User u = byAccessToken(st, r);
             User up = u.rcmd == null ? null : st.users.get(u.rcmd);
             JsonArray down = new JsonArray();
-            for (User d : invited(st, u, 1)) {
+            List<User> level1 = invited(st, u, 1);
+            for (User d : level1) {
                 down.add(referralJson(d));
             }
             return obj("data", obj("up", up == null ? null : referralJson(up), "down", down,
-                    "level_count1", invited(st, u, 1).size(), "level_count2", invited(st, u, 2).size(),
+                    "level_count1", level1.size(), "level_count2", invited(st, u, 2).size(),
                     "level_count3", invited(st, u, 3).size()));
         }, "user/recommender");
         s.on(r -> {

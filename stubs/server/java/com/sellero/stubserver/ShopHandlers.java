@@ -490,7 +490,7 @@ final class ShopHandlers {
             }
             u.points += INVITE_POINTS;
             st.message(u, "invite", "You received " + INVITE_POINTS + " points for joining by invitation");
-            return obj("data", obj("title", "My points", "url", "http://u.shop.example/index.php?r=m/point/index&type=white"));
+            return obj("data", obj("title", "My points", "url", POINTS_PAGE));
         }, "interface?invited_get_points");
         s.on(r -> {
             // Offered until the points are given (the app tells nothing when the user declines):
@@ -502,20 +502,20 @@ final class ShopHandlers {
         }, "interface?isPopUpNewUserSkip");
         s.on(r -> {
             User u = st.user(r);
-            boolean opened = Store.now().substring(0, 10).equals(u.packetDay);
+            boolean opened = Store.today().equals(u.packetDay);
             return obj("data", obj("is_show", opened ? 0 : 1,
                     "msg", opened ? "today's red packet is opened, come back tomorrow" : "today's red packet is waiting"));
         }, "interface?showRedpacket");
         s.on(r -> {
             User u = st.user(r);
-            String today = Store.now().substring(0, 10);
+            String today = Store.today();
             if (today.equals(u.packetDay)) {
                 throw new Fail("you already opened today's red packet, come back tomorrow");
             }
             u.packetDay = today;
             u.points += DAILY_PACKET_POINTS;
             st.message(u, "packet", "You received " + DAILY_PACKET_POINTS + " points from today's red packet");
-            return obj("data", obj("title", "My points", "url", "http://u.shop.example/index.php?r=m/point/index&type=white",
+            return obj("data", obj("title", "My points", "url", POINTS_PAGE,
                     "is_show", 0));
         }, "interface?openPacket");
 
@@ -668,6 +668,9 @@ final class ShopHandlers {
     /** Points a new user receives once (two digits: the new-user dialog marks them as such), and the daily red packet's. */
     private static final int NEW_USER_POINTS = 50;
     private static final int DAILY_PACKET_POINTS = 5;
+
+    /** The user's points page, which the invite reward and the daily red packet open. */
+    private static final String POINTS_PAGE = "http://u.shop.example/index.php?r=m/point/index&type=white";
 
     /** The partner's ('cloud fans') page the new-user dialog opens, as the 'ylh' jump opens it by default. */
     private static final String PARTNER_URL = "http://uc.partner.example/index.php/Login/login.html";

@@ -255,7 +255,7 @@ public final class Store {
             user.manages = u.has("manages") ? u.get("manages").getAsString() : null;
             user.newUserPoints = u.has("newUserPoints") && u.get("newUserPoints").getAsBoolean();
             // a seed user may have opened the day's red packet before the server started
-            user.packetDay = u.has("packetOpenedToday") && u.get("packetOpenedToday").getAsBoolean() ? now().substring(0, 10) : null;
+            user.packetDay = u.has("packetOpenedToday") && u.get("packetOpenedToday").getAsBoolean() ? today() : null;
         }
         for (JsonElement e : seed.getAsJsonArray("friends")) {
             User a = users.get(e.getAsJsonArray().get(0).getAsString());
@@ -598,6 +598,11 @@ public final class Store {
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Today's date, yyyy-MM-dd. */
+    static String today() {
+        return now().substring(0, 10);
     }
 
     /** The URL of an image the server itself serves (see image(String path)). */

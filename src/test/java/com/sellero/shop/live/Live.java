@@ -3,15 +3,14 @@ package com.sellero.shop.live;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.sellero.base.adapter.BaseRecyclerAdapter;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.shop.Shop;
+import com.sellero.shop.trade.Trade;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -106,24 +105,9 @@ final class Live {
 
     /** Runs the app until a view shows the text, and taps it. */
     static void tap(Activity page, String text) {
-        TextView[] view = new TextView[1];
-        ShopServer.waitFor(() -> (view[0] = withText(page.getWindow().getDecorView(), text)) != null);
+        View[] view = new View[1];
+        ShopServer.waitFor(() -> (view[0] = Trade.withText(page.getWindow().getDecorView(), text)) != null);
         view[0].performClick();
-    }
-
-    private static TextView withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the list's row at the position, as a row view the list's adapter builds and binds. */

@@ -19,7 +19,7 @@ import static com.sellero.shop.shop.Shop.placeWithAlipay;
  * The order steps the trade jobs add to the shop tests' Shop steps (login, routes, cart and
  * confirm page): orders placed, paid, received and numbered, direct server calls, toasts.
  */
-final class Trade {
+public final class Trade {
 
     private Trade() {
     }
@@ -91,7 +91,7 @@ final class Trade {
     /**
      * The shown view under the root whose text is the text (a list row's button), or null.
      */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root.isShown() && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
         }

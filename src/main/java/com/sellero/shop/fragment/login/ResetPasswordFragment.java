@@ -1,8 +1,6 @@
 package com.sellero.shop.fragment.login;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
