@@ -2,7 +2,7 @@
  * Stand-in for the Ping++ payment SDK (com.pingplusplus.android.PaymentActivity): a billing
  * stand-in. It reads the charge JSON from its CHARGE extra and closes at once with RESULT_OK and
  * pay_result "cancel" ("invalid" when the charge is missing or not JSON). No payment channel is
- * contacted. Only a test may set another answer, through Pingpp.setAnswerForTest.
+ * contacted.
  */
 package com.pingplusplus.android;
 
@@ -20,16 +20,13 @@ public class PaymentActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String result = Pingpp.answer;
+        String result = "cancel";
         String errorMsg = "user_cancelled";
         try {
             new JSONObject(String.valueOf(getIntent().getStringExtra(EXTRA_CHARGE)));
         } catch (JSONException e) {
             result = "invalid";
             errorMsg = "invalid_charge";
-        }
-        if ("success".equals(result)) {
-            errorMsg = "";
         }
         Intent data = new Intent();
         data.putExtra("pay_result", result);

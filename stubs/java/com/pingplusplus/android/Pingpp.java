@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Ping++ payment SDK (com.pingplusplus.android.Pingpp): a billing stand-in.
  * createPayment opens PaymentActivity for REQUEST_CODE_PAYMENT with the charge; that page takes no
- * payment and answers "cancel". Only a test may set another answer, through setAnswerForTest.
+ * payment and answers "cancel", always.
  */
 package com.pingplusplus.android;
 
@@ -13,13 +13,6 @@ public class Pingpp {
 
     /** Request code of the payment page; its result comes back to onActivityResult. */
     public static final int REQUEST_CODE_PAYMENT = 0x7701;
-
-    static String answer = "cancel";
-
-    /** For tests only: the pay_result the payment page answers with ("success", "fail", ...). */
-    public static void setAnswerForTest(String payResult) {
-        answer = payResult == null ? "cancel" : payResult;
-    }
 
     public static void createPayment(Activity activity, String charge) {
         activity.startActivityForResult(paymentIntent(activity, charge), REQUEST_CODE_PAYMENT);
