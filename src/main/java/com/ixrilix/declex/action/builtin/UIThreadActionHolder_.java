@@ -1,7 +1,3 @@
-/*
- * Stand-in for the DecleX library (renamed package com.ixrilix.declex; no registry serves it),
- * written from the calls in the committed generated code.
- */
 package com.ixrilix.declex.action.builtin;
 
 import android.content.Context;
