@@ -96,14 +96,6 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         notifyDataSetChanged();
     }
 
-    public int getHeaderViewsCount() {
-        return headers.size();
-    }
-
-    public int getFooterViewsCount() {
-        return footers.size();
-    }
-
     public boolean isHeader(int position) {
         return position >= 0 && position < headers.size();
     }

@@ -19,10 +19,6 @@ public class SpeechError extends Exception {
         return errorCode;
     }
 
-    public String getErrorDescription() {
-        return description;
-    }
-
     /** The description, followed by the code when withCode is true. */
     public String getPlainDescription(boolean withCode) {
         return withCode ? description + "(" + errorCode + ")" : description;

@@ -1,8 +1,9 @@
 /*
  * Stand-in for Rong Cloud IMKit 2.x (io.rong.imkit.RongContext): IMKit's context, created by
  * RongIM.init. It holds the listeners, info providers and message templates the app registers, and
- * caches user, group and group-member info: a cache miss asks the app's provider on a worker thread
- * and the answer is cached (when caching was asked for) and shown on the next refresh.
+ * caches user and group info (a cache miss asks the app's provider on a worker thread and the answer
+ * is cached, when caching was asked for, and shown on the next refresh) and the group-member info the
+ * app refreshes.
  */
 package io.rong.imkit;
 
@@ -175,28 +176,6 @@ public class RongContext extends ContextWrapper {
                     Group group = provider.getGroupInfo(groupId);
                     if (group != null && cacheGroupInfo) {
                         putGroupInfo(group);
-                    }
-                }
-            });
-        }
-        return null;
-    }
-
-    public GroupUserInfo getGroupUserInfoFromCache(final String groupId, final String userId) {
-        final String key = groupId + ":" + userId;
-        synchronized (GROUP_USERS) {
-            if (GROUP_USERS.containsKey(key)) {
-                return GROUP_USERS.get(key);
-            }
-        }
-        final RongIM.GroupUserInfoProvider provider = groupUserInfoProvider;
-        if (provider != null && groupId != null && userId != null) {
-            request("groupUser:" + key, new Runnable() {
-                @Override
-                public void run() {
-                    GroupUserInfo info = provider.getGroupUserInfo(groupId, userId);
-                    if (info != null && cacheGroupUserInfo) {
-                        putGroupUserInfo(info);
                     }
                 }
             });

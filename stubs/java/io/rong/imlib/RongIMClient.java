@@ -209,11 +209,6 @@ public class RongIMClient {
         return status;
     }
 
-    /** The signed-in user, or null. */
-    public String getCurrentUserId() {
-        return currentUserId;
-    }
-
     public void disconnect() {
         synchronized (LOCK) {
             if (currentUserId == null) {

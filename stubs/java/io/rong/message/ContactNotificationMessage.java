@@ -52,10 +52,6 @@ public class ContactNotificationMessage extends MessageContent {
         return sourceUserId;
     }
 
-    public String getTargetUserId() {
-        return targetUserId;
-    }
-
     public String getMessage() {
         return message;
     }

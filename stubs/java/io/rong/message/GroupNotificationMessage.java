@@ -45,10 +45,6 @@ public class GroupNotificationMessage extends MessageContent {
         return content;
     }
 
-    public String getOperatorUserId() {
-        return operatorUserId;
-    }
-
     public String getOperation() {
         return operation;
     }

@@ -56,10 +56,6 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
         }
     }
 
-    public Uri getUri() {
-        return uri;
-    }
-
     public String getTargetId() {
         return targetId;
     }

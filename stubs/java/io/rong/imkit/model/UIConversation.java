@@ -63,10 +63,6 @@ public class UIConversation {
         messageContent = content;
     }
 
-    public long getUIConversationTime() {
-        return sentTime;
-    }
-
     public void setUIConversationTime(long time) {
         sentTime = time;
     }

@@ -60,10 +60,6 @@ public class AVLoadMoreView extends LinearLayout implements ILoadMoreView {
         this.indicatorId = indicatorId;
     }
 
-    public int getIndicatorId() {
-        return indicatorId;
-    }
-
     @Override
     public void showNormal() {
         indicator.setVisibility(View.GONE);

@@ -22,8 +22,4 @@ public class ServerJsonParseException extends RuntimeException {
         super(response == null ? "No response" : "Could not parse the response of " + response.request().url());
         this.json = null;
     }
-
-    public String getJson() {
-        return json;
-    }
 }

@@ -17,8 +17,4 @@ public class ServerResponseException extends RuntimeException {
         super(response == null ? "No response" : "HTTP " + response.code() + " " + response.message());
         this.response = response;
     }
-
-    public Response getResponse() {
-        return response;
-    }
 }

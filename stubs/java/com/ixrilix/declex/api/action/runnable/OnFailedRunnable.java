@@ -15,8 +15,4 @@ public abstract class OnFailedRunnable implements Runnable {
         this.e = e;
         run();
     }
-
-    public Throwable getError() {
-        return e;
-    }
 }

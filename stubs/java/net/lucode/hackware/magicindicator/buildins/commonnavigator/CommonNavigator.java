@@ -67,10 +67,6 @@ public class CommonNavigator extends FrameLayout {
         this.skimOver = skimOver;
     }
 
-    public boolean isSkimOver() {
-        return skimOver;
-    }
-
     public void setLeftPadding(int leftPadding) {
         this.leftPadding = leftPadding;
     }
