@@ -43,7 +43,7 @@ public class AboutUsFragment extends BaseFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pop();
+                handleBackPressed();
             }
         });
         versionNumber.setText("3.5.06");

@@ -85,7 +85,7 @@ public class MainUserInfoFragment
     {
       public void onClick(View v)
       {
-        pop();
+        handleBackPressed();
       }
     });
     this.avatarPicker = new ImagePicker2(getContext(), this);

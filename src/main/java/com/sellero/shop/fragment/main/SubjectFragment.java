@@ -117,7 +117,7 @@ public class SubjectFragment extends BaseFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pop();
+                handleBackPressed();
             }
         });
         toolbar.setBackgroundColor(Color.parseColor("#fd3b3b"));

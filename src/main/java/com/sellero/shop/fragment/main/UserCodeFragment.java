@@ -81,7 +81,7 @@ public class UserCodeFragment extends BaseMenuFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pop();
+                handleBackPressed();
             }
         });
         // When no user is logged in, uid stays null and the query runs with that value.

@@ -112,7 +112,7 @@ public class NearCityListFragment extends BaseFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pop();
+                handleBackPressed();
             }
         });
 
@@ -153,7 +153,7 @@ public class NearCityListFragment extends BaseFragment {
                     }
                 }
 
-                pop();
+                handleBackPressed();
             }
 
             @Override

@@ -217,7 +217,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pop();
+                handleBackPressed();
             }
         });
 

@@ -136,7 +136,7 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pop();
+                handleBackPressed();
             }
         });
         headerView.setBackgroundDrawable(

@@ -155,7 +155,7 @@ public class NearLeisureEntertainmentFragment extends BaseFragment implements Sw
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pop();
+                handleBackPressed();
             }
         });
 

@@ -212,7 +212,7 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pop();
+                handleBackPressed();
             }
         });
 

@@ -144,7 +144,7 @@ public class NearMapFragment extends BaseFragment implements LocationService.Loc
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pop();
+                handleBackPressed();
             }
         });
 
@@ -263,21 +263,21 @@ public class NearMapFragment extends BaseFragment implements LocationService.Loc
     @Override
     public void onPause() {
         super.onPause();
-        // mapView is set to null in pop(), which can run before onPause.
+        // mapView is set to null in handleBackPressed, which can run before onPause.
         if (mapView != null) {
             mapView.onPause();
         }
     }
 
     @Override
-    public void pop() {
+    public void handleBackPressed() {
         if (mapView != null) {
             // Destroys the map on back navigation and nulls the field so that later lifecycle
             // calls can check for it.
             mapView.onDestroy();
             mapView = null;
         }
-        super.pop();
+        super.handleBackPressed();
     }
 
     @Override

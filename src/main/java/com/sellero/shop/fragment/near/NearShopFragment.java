@@ -83,7 +83,7 @@ public class NearShopFragment extends BaseFragment implements SwipeRefreshLayout
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pop();
+                handleBackPressed();
             }
         });
 

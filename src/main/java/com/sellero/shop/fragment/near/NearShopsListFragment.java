@@ -121,7 +121,7 @@ public class NearShopsListFragment extends BaseFragment implements cn.finalteam.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pop();
+                handleBackPressed();
             }
         });
 

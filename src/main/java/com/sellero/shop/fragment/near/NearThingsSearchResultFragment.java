@@ -214,7 +214,7 @@ public class NearThingsSearchResultFragment
 
     @Click
     void reloadData() {
-        pop();
+        handleBackPressed();
     }
 
     @Click

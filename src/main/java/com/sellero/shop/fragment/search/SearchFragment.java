@@ -244,7 +244,7 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
         searchView.setOnHomeActionClickListener(new FloatingSearchView.OnHomeActionClickListener() {
             @Override
             public void onHomeClicked() {
-                pop();
+                handleBackPressed();
             }
         });
 
@@ -287,7 +287,7 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
         });
 
         if (TextUtils.isEmpty(keyword)) {
-            pop();
+            handleBackPressed();
         } else {
             onText(keyword);
             searchView.setSearchFocused(true);
@@ -579,7 +579,7 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
                 presenter = NearThingsSearchLoader.create(getContext());
                 break;
             default:
-                pop();
+                handleBackPressed();
                 return;
         }
         this.searchView.setSearchHint(presenter.getHint());

@@ -80,12 +80,12 @@ public class SearchResultFragment extends BaseFragment implements SwipeRefreshLa
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pop();
+                handleBackPressed();
             }
         });
         // With no type, no presenter is created and the list is never set up.
         if (TextUtils.isEmpty(type)) {
-            pop();
+            handleBackPressed();
         } else {
             onText(type);
         }
@@ -182,7 +182,7 @@ public class SearchResultFragment extends BaseFragment implements SwipeRefreshLa
                 toolbar.setBackgroundColor(Color.WHITE);
                 break;
             default:
-                pop();
+                handleBackPressed();
                 return;
         }
         presenter.attachView(this);
