@@ -2,6 +2,7 @@ package com.sellero.shop.shop;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
@@ -30,6 +31,13 @@ public class HomePageTest {
                 .findViewById(R.id.dataList);
         // Header and footer are always there; goods rows come from the server's paged feed.
         ShopServer.waitFor(() -> list.getAdapter().getItemCount() > 2);
-        assertTrue(list.getAdapter().getItemCount() > 2);
+        // activity_main_tab's plain hintView takes the page's height, so the list is laid out here
+        // at a phone's size to bind its rows. Best sellers come first: seed.json's goods 1001 (sale
+        // 315) shows its title.
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        String shown = Shop.texts(list);
+        assertTrue(shown, shown.contains("Crisp red apples, 2.5 kg box"));
     }
 }
