@@ -34,10 +34,21 @@ final class Transactions {
         return fragment.getClass().getName() + "#" + SEQUENCE.incrementAndGet();
     }
 
+    /**
+     * Adds the fragment to the container and hides the pages shown there, as start does.
+     */
     static void loadRoot(FragmentManager fm, int containerId, ISupportFragment to, boolean addToBackStack) {
         Fragment fragment = (Fragment) to;
         String tag = newTag(fragment);
         FragmentTransaction ft = fm.beginTransaction().add(containerId, fragment, tag);
+        List<Fragment> fragments = fm.getFragments();
+        if (fragments != null) {
+            for (Fragment below : fragments) {
+                if (below != null && below.isAdded() && !below.isHidden() && below.getId() == containerId) {
+                    ft.hide(below);
+                }
+            }
+        }
         if (addToBackStack) {
             ft.addToBackStack(tag);
         }
