@@ -1,5 +1,6 @@
 package com.sellero.shop.services;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -7,6 +8,8 @@ import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
+import com.sellero.shop.fragment.codepay.CodePayResultFragment;
+import com.sellero.shop.rpc.PayOrderByCodeModel_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +18,8 @@ import com.sellero.shop.social.Social;
 
 /**
  * J49: a scanned merchant code opens bwsc://wallet_pay with the merchant's name; the amount typed
- * there creates a code-pay order and opens its pay page.
+ * there creates a code-pay order and opens its pay page; the success page of the paid order shows
+ * the merchant and the amount.
  */
 @RunWith(ShopTestRunner.class)
 public class CodePayTest {
@@ -30,5 +34,15 @@ public class CodePayTest {
         root.findViewById(R.id.tv_pay_sure).performClick();
         ShopServer.waitFor(() -> page.getTopFragment().getClass().getSimpleName().startsWith("OrderPayFragment"));
         Shop.waitForText(root, "12.50");
+
+        // The pay page's start of the success page once the code pay is paid, with the payment the
+        // server answers for the order: it shows the merchant and the amount.
+        PayOrderByCodeModel_ payment = new PayOrderByCodeModel_();
+        payment.setOrder_sn(((Fragment) page.getTopFragment()).getArguments().getString("order_sn"));
+        payment.putModel_("", "payOrderByCode", "");
+        page.start(CodePayResultFragment.builder().bean(payment.getData()).result("success").build());
+        View done = Shop.topPage(page, CodePayResultFragment.class);
+        Shop.waitForText(done, "¥ 12.50");
+        Shop.waitForText(done, "Hill Tea House");
     }
 }

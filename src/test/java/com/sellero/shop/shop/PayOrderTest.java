@@ -1,10 +1,13 @@
 package com.sellero.shop.shop;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.pingplusplus.android.PaymentActivity;
+import com.sellero.shop.R;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
+import com.sellero.shop.fragment.chatui.PasswordDialog;
 import com.sellero.shop.social.Social;
 
 import org.junit.Test;
@@ -19,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J10: placing the order with Alipay creates it and hands the charge to the payment SDK; the
- * billing stand-in takes no payment, so the app shows the failed-payment page.
+ * billing stand-in takes no payment, so the app shows the failed-payment page. Wallet pay asks for
+ * the payment password.
  */
 @RunWith(ShopTestRunner.class)
 public class PayOrderTest {
@@ -39,5 +43,18 @@ public class PayOrderTest {
 
         assertEquals("PayResultFragment2", cart.getTopFragment().getClass().getSimpleName());
         assertTrue(Shop.texts(root).contains("支付失败"));
+    }
+
+    /** Wallet pay asks for the payment password of the order's amount. */
+    @Test
+    public void walletPayAsksForThePaymentPassword() {
+        Social.login("13800000001", "123456");
+        Shop.addAddress("8 Hill Lane");
+        ContainerActivity_ cart = Shop.confirmPage(1002, 1);
+        View confirm = ((Fragment) cart.getTopFragment()).getView();
+        confirm.findViewById(R.id.bwyeid).performClick();
+        confirm.findViewById(R.id.place_order).performClick();
+        View prompt = Shop.shown(PasswordDialog.class);
+        assertTrue(Shop.texts(prompt), Shop.texts(prompt).contains("商城余额支付") && Shop.texts(prompt).contains("¥39.80"));
     }
 }

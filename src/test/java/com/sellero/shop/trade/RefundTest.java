@@ -2,12 +2,15 @@ package com.sellero.shop.trade;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
 import com.sellero.shop.util.UrlRouter;
@@ -22,7 +25,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * J16: a paid order waiting for shipping is refunded from its detail page's refund entry: the
- * refund form takes a reason, and the order then shows as being refunded.
+ * refund form takes a reason, and the order then shows as being refunded, also on the refund tab
+ * of my orders (J13).
  */
 @RunWith(ShopTestRunner.class)
 public class RefundTest {
@@ -45,6 +49,11 @@ public class RefundTest {
         Trade.waitForToast(page, "操作成功,请等待后台审核");
 
         Shop.waitForText(Shop.open("bwsc://order_detail?orderSn=" + sn).getWindow().getDecorView(), "退款中");
+        // J13: the refund tab of my orders lists it.
+        View orders = Shop.open("bwsc://order_main?index=5").getWindow().getDecorView();
+        Fragment refunds = ((FragmentStatePagerAdapter) ((ViewPager) orders.findViewById(R.id.viewPager)).getAdapter()).getItem(5);
+        ShopServer.waitFor(() -> refunds.getView() != null);
+        Shop.waitForText(refunds.getView(), "Navel oranges");
     }
 
     /** The refund form that refund pages open by route shows the goods and amount they hand it. */

@@ -75,7 +75,7 @@ public final class CodePayResultFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.viewInjector.registerOnViewChangedListener((OnViewChangedListener) this);
+        this.viewInjector.notifyViewChanged((HasViews) this);
     }
 
     public static Builder builder() {

@@ -108,7 +108,7 @@ public final class LiveFollowFragment4 extends LiveFollowFragment3 implements Ha
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Fires onViewChanged, which binds the view fields and then starts loadData.
+        // Fires onViewChanged, which binds the view fields and then runs initView.
         viewHolder.notifyViewChanged(this);
     }
 
@@ -128,7 +128,7 @@ public final class LiveFollowFragment4 extends LiveFollowFragment3 implements Ha
         deleteButton = ((TextView) hasViews.findViewById(R.id.btn_delete));
         selectAllIcon = ((ImageView) hasViews.findViewById(R.id.iv_select_all));
         bottomBar = ((AutoLinearLayout) hasViews.findViewById(R.id.ll_mycollection_bottom_dialog));
-        loadData();
+        initView();
     }
 
     // Ignored once the view has been destroyed.

@@ -92,7 +92,7 @@ public final class OrderRefundFragment extends RefundOrderFragment
         super.onViewCreated(view, savedInstanceState);
         // View fields are bound only after the superclass has handled the new view. The binding
         // ends by calling initViews.
-        this.viewHelper.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        this.viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static OrderRefundFragmentBuilder createBuilder() {
