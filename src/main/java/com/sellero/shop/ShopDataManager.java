@@ -165,8 +165,9 @@ public final class ShopDataManager extends ImManager {
 
             @Override
             public void run() {
-                // A fresh model each call, so a reply is never read from an earlier request.
-                searchUserModel = new IMSearchUserModel_();
+                // A fresh model each call, kept in this local (it shadows the shared field), so a
+                // reply is never read from an earlier or a concurrent request.
+                final IMSearchUserModel_ searchUserModel = new IMSearchUserModel_();
                 searchUserModel.setSId(userId);
                 // Without a signed-in user the request goes out with no ticket.
                 if (AppGlobals.currentUser != null) {
@@ -209,7 +210,7 @@ public final class ShopDataManager extends ImManager {
                 }, null);
                 // build has already run, so the holder's done and failed callbacks exist when they
                 // are handed to the put.
-                putSearchUserModel("", "searchUserById", "", holder.getDone(), holder.getFailed());
+                putSearchUserModel(searchUserModel, "", "searchUserById", "", holder.getDone(), holder.getFailed());
                 holder.execute();
             }
         }.run();
@@ -223,7 +224,7 @@ public final class ShopDataManager extends ImManager {
      * The put runs on a background thread. A null result from putModel_ is reported as a failure,
      * and done runs only on success.
      */
-    void putSearchUserModel(String id, String sId, String ticket, Runnable done, OnFailedRunnable onFailed) {
+    void putSearchUserModel(final IMSearchUserModel_ searchUserModel, String id, String sId, String ticket, Runnable done, OnFailedRunnable onFailed) {
         OnFailedRunnable failed = onFailed != null ? onFailed : new OnFailedRunnable() {
             @Override
             public void run() {}

@@ -63,10 +63,12 @@ public class AddressItemView extends AutoRelativeLayout {
     public void bindAddress(final AddressBean bean) {
         nameText.setText(bean.getName() + "   " + bean.getTel());
         addressText.setText(bean.getProvince()+" "+bean.getCity() +" "+bean.getArea() +" " +bean.getAddress());
-        // Only "1" checks the box; any other value leaves the box untouched. A null is_on throws
-        // here.
+        // Only "1" checks the box; any other value unchecks it, as a reused row may hold a tick.
+        // A null is_on throws here.
         if(bean.getIs_on().equals("1")){
             defaultCheckBox.setChecked(true);
+        } else {
+            defaultCheckBox.setChecked(false);
         }
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override

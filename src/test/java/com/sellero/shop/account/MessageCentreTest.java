@@ -9,6 +9,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.MainTabActivity_;
+import com.sellero.shop.fragment.message.MessageAllFragment;
 import com.sellero.shop.shop.Shop;
 import com.sellero.shop.social.Social;
 
@@ -19,7 +20,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J29: the system notices of the chat tab list the user's messages from the server.
+ * J29: the system notices of the chat tab, and the message centre the home page's message icon
+ * opens, list the user's messages from the server.
  */
 @RunWith(ShopTestRunner.class)
 public class MessageCentreTest {
@@ -41,5 +43,15 @@ public class MessageCentreTest {
         TextView content = (TextView) list.getChildAt(0).findViewById(R.id.textContent);
         assertTrue((title.getText() + " " + content.getText()).contains("Welcome to the shop"));
         assertEquals("系统消息", ((TextView) list.getChildAt(0).findViewById(R.id.textType)).getText().toString());
+    }
+
+    /** The home page's message icon opens the message centre with the same notices. */
+    @Test
+    public void homeMessageIconOpensTheMessageCentre() {
+        final MainTabActivity_ main = Shop.launch();
+        MainScreen.logInFromMeTab(main, "13800000001", "123456");
+        main.findViewById(R.id.indexBottomBarTab).performClick();
+        main.findViewById(R.id.imgMessage).performClick();
+        Shop.waitForText(Shop.topPage(main, MessageAllFragment.class), "Welcome to the shop");
     }
 }

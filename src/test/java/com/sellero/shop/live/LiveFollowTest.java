@@ -3,7 +3,6 @@ package com.sellero.shop.live;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
@@ -52,10 +51,7 @@ public class LiveFollowTest {
         ShopServer.waitFor(() -> list.getAdapter() instanceof HeaderAndFooterRecyclerViewAdapter
                 && ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() > 0);
         // Its rows as the list lays them out on a phone's screen.
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        RecyclerView.ViewHolder row = Shop.laidOut(list).findViewHolderForAdapterPosition(0);
         assertTrue(Shop.texts(row.itemView), Shop.texts(row.itemView).contains("Evening tea tasting"));
     }
 

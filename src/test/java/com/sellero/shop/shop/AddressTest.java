@@ -1,15 +1,16 @@
 package com.sellero.shop.shop;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
-import com.sellero.shop.social.Social;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,17 +23,20 @@ import static org.junit.Assert.assertSame;
 
 /**
  * J18: from the address list, "add" opens the new-address form; the saved address shows in the
- * list. The form refuses an address left empty; a row's delete removes the address.
+ * list, ticked as the default when the form says so, and no other row stays ticked. The form refuses an address left empty; a row's delete removes the address.
  */
 @RunWith(ShopTestRunner.class)
 public class AddressTest {
 
     @Test
     public void newAddressShowsInTheList() {
-        Social.login("13800000001", "123456");
+        Shop.newUser("13900000717");
+        Shop.addAddress("11 Elm Road");
         ContainerActivity_ page = (ContainerActivity_) Shop.open("bwsc://address");
         View root = page.getWindow().getDecorView();
         Fragment list = (Fragment) page.getTopFragment();
+        RecyclerView rows = (RecyclerView) root.findViewById(R.id.recyclerView);
+        ShopServer.waitFor(() -> Shop.texts(Shop.laidOut(rows)).contains("11 Elm Road"));
         root.findViewById(R.id.buttion).performClick();
         ShadowLooper.idleMainLooper();
 
@@ -40,11 +44,18 @@ public class AddressTest {
         ((EditText) form.findViewById(R.id.ed_name)).setText("Alice Wang");
         ((EditText) form.findViewById(R.id.ed_tel)).setText("13800000001");
         ((EditText) form.findViewById(R.id.ed_address)).setText("12 Tea Road");
+        form.findViewById(R.id.button).performClick();
         form.findViewById(R.id.buttion).performClick();
 
-        // Saving closes the form and the list, in front again, shows the new address.
-        Shop.waitForText(list.getView(), "12 Tea Road");
+        // Saving closes the form and the list, in front again, shows the new address, the default
+        // now: only its row is ticked.
+        ShopServer.waitFor(() -> Shop.texts(Shop.laidOut(rows)).contains("12 Tea Road"));
         assertSame(list, page.getTopFragment());
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(Shop.texts(row), Shop.texts(row).contains("12 Tea Road"),
+                    ((CheckBox) row.findViewById(R.id.determine_chekbox)).isChecked());
+        }
     }
 
     @Test

@@ -1,10 +1,15 @@
 package com.sellero.shop.shop;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
+import com.sellero.shop.fragment.AddressListFragment;
+import com.sellero.shop.fragment.OrderConfirmFragment;
 import com.sellero.shop.social.Social;
 
 import org.junit.Test;
@@ -14,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J09: checking out the whole cart opens the confirm-order page with the default address, the
- * number of goods and the total with freight.
+ * number of goods and the total with freight; an address picked there is kept.
  */
 @RunWith(ShopTestRunner.class)
 public class ConfirmOrderTest {
@@ -31,5 +36,25 @@ public class ConfirmOrderTest {
         Shop.waitForText(page, "共计2件商品");
         String shown = Shop.texts(page);
         assertTrue(shown, shown.contains("12 Tea Road") && shown.contains("¥69.60"));
+    }
+
+    /** An address picked from the confirm page's address row is the one it then shows (J18). */
+    @Test
+    public void addressPickedOnTheConfirmPageIsShown() {
+        Shop.newUser("13900000009");
+        Shop.addAddress("5 First Road");
+        Shop.addAddress("6 Second Road");
+        ContainerActivity_ cart = Shop.confirmPage(1002, 1);
+        View page = ((Fragment) cart.getTopFragment()).getView();
+        Shop.waitForText(page, "6 Second Road");
+        page.findViewById(R.id.yout).performClick();
+        RecyclerView rows = (RecyclerView) Shop.topPage(cart, AddressListFragment.class).findViewById(R.id.recyclerView);
+        ShopServer.waitFor(() -> Shop.texts(Shop.laidOut(rows)).contains("5 First Road"));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Shop.texts(rows.getChildAt(i)).contains("5 First Road")) {
+                rows.getChildAt(i).findViewById(R.id.ll_parent_item).performClick();
+            }
+        }
+        Shop.waitForText(Shop.topPage(cart, OrderConfirmFragment.class), "5 First Road");
     }
 }

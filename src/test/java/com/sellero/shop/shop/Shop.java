@@ -255,4 +255,15 @@ public final class Shop {
                 && ((Fragment) activity.getTopFragment()).getView() != null);
         return ((Fragment) activity.getTopFragment()).getView();
     }
+
+    /**
+     * The view (a list) measured and laid out at a phone's screen size, so that its rows stand as
+     * a phone shows them.
+     */
+    public static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+        return view;
+    }
 }

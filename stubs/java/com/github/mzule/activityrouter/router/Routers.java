@@ -112,12 +112,17 @@ public class Routers {
 
     /**
      * Opens the route for a result delivered to the activity's onActivityResult; a fragment
-     * route opens in the container activity.
+     * route opens in the container activity, or, from a SupportActivity that shows fragments,
+     * above its top fragment, whose onFragmentResult receives the result.
      */
     public static boolean openForResult(Activity activity, String url, int requestCode) {
         Class<?> target = resolve(activity, url);
         if (target == null) {
             return false;
+        }
+        if (!Activity.class.isAssignableFrom(target) && activity instanceof SupportActivity
+                && ((SupportActivity) activity).getTopFragment() instanceof SupportFragment) {
+            return openForResult((SupportFragment) ((SupportActivity) activity).getTopFragment(), url, requestCode);
         }
         Intent intent = Activity.class.isAssignableFrom(target)
                 ? activityIntent(activity, target, url)

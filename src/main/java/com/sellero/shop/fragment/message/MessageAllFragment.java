@@ -21,8 +21,10 @@ import org.androidannotations.annotations.ViewById;
 
 /**
  * System message list ("MessageAllFragment"), opened from the system-message badge of the chat
- * tab: the user's order/system/activity notices (getNewsLists), one MessageAllItemView each.
+ * tab and as the message centre (bwsc://msg_center, the home page's message icon): the user's
+ * order/system/activity notices (getNewsLists), one MessageAllItemView each.
  */
+@com.github.mzule.activityrouter.annotation.Router(value = "msg_center")
 @EFragment(R.layout.fragment_message_all_layout)
 public class MessageAllFragment extends BaseFragment {
 

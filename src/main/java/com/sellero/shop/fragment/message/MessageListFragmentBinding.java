@@ -30,6 +30,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * views, and loads the message list in the background before the superclass fills the list on
  * the UI thread.
  */
+@com.github.mzule.activityrouter.annotation.Router(value = "msg_center")
 public final class MessageListFragmentBinding extends MessageAllFragment implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
