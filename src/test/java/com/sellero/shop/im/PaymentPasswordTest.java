@@ -2,6 +2,7 @@ package com.sellero.shop.im;
 
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.sellero.shop.AppGlobals;
@@ -20,10 +21,13 @@ import org.robolectric.shadows.ShadowToast;
 import com.sellero.shop.social.Social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
- * J37: a user verifies their phone with the SMS code, enters a new 6-digit payment password twice,
- * and the red packet page's check then finds a payment password set.
+ * J37: a user verifies their phone with the SMS code, enters a new 6-digit payment password twice
+ * (two that differ are refused with a hint), and the red packet page's check then finds a payment
+ * password set.
  */
 @RunWith(ShopTestRunner.class)
 public class PaymentPasswordTest {
@@ -47,6 +51,13 @@ public class PaymentPasswordTest {
 
         ShopServer.waitFor(() -> main.getTopFragment() instanceof ForgetPwdFragment);
         Fragment entry = (Fragment) main.getTopFragment();
+        // Two different entries: only the mismatch hint shows, with its word.
+        ((EditText) entry.getView().findViewById(R.id.forget_pwd)).setText("246810");
+        ((EditText) entry.getView().findViewById(R.id.sure_new_pwd)).setText("246811");
+        entry.getView().findViewById(R.id.modify_sure).performClick();
+        assertFalse(entry.getView().findViewById(R.id.not_null).isShown());
+        TextView mismatch = (TextView) entry.getView().findViewById(R.id.not_same);
+        assertTrue(mismatch.isShown() && mismatch.getText().length() > 0);
         ((EditText) entry.getView().findViewById(R.id.forget_pwd)).setText("246810");
         ((EditText) entry.getView().findViewById(R.id.sure_new_pwd)).setText("246810");
         entry.getView().findViewById(R.id.modify_sure).performClick();

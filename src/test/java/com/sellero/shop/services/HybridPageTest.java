@@ -12,6 +12,7 @@ import com.tencent.smtt.sdk.WebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import com.sellero.shop.shop.Shop;
 
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J52: HybridJumper opens a web page in the hybrid screen under its title and loads its URL; the
  * page's script calls the app's changePageTitle handler through the JS bridge, and the title
- * changes.
+ * changes; its toast handler shows the page's message.
  */
 @RunWith(ShopTestRunner.class)
 public class HybridPageTest {
@@ -40,5 +41,9 @@ public class HybridPageTest {
         page.getClass().getMethod("notice", String.class).invoke(page,
                 "{\"handlerName\":\"changePageTitle\",\"data\":{\"title\":\"Returns and refunds\"}}");
         Shop.waitForText(root, "Returns and refunds");
+        // Its toast call shows the message.
+        page.getClass().getMethod("notice", String.class).invoke(page,
+                "{\"handlerName\":\"toast\",\"data\":{\"message\":\"Request sent\"}}");
+        ShopServer.waitFor(() -> ShadowToast.showedToast("Request sent"));
     }
 }

@@ -1,6 +1,7 @@
 package com.sellero.shop.fragment.hybrid.handler;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
@@ -14,6 +15,7 @@ public class ToastHandler extends BaseWVJBHandler {
     public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback callback) {
         String msg = data.optString("message");
         if (!TextUtils.isEmpty(msg)) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }
     }
 }
