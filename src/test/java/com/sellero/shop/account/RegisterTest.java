@@ -2,16 +2,24 @@ package com.sellero.shop.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.activity.ContainerActivity_;
+import com.sellero.shop.fragment.login.UserRegisterFragment;
+import com.sellero.shop.shop.Shop;
+import com.sellero.shop.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,5 +65,29 @@ public class RegisterTest {
         LoginTest.type(page, R.id.et_phone, "13800000001");
         ShopServer.waitFor(() -> ((EditText) page.findViewById(R.id.et_phone)).getError() != null);
         assertFalse(page.findViewById(R.id.btnValite).isEnabled());
+    }
+
+    /**
+     * A WeChat user without an account, answered while the login page stays in front (split
+     * screen), is sent from the login page to the register page; the new phone registered there is
+     * signed up and logged in.
+     */
+    @Test
+    public void newPhoneRegisteredFromTheLoginPageIsLoggedIn() {
+        final ContainerActivity_ login = (ContainerActivity_) LoginTest.openRoute("bwsc://user_login");
+        SendAuth.Resp allowed = new SendAuth.Resp();
+        allowed.errCode = BaseResp.ErrCode.ERR_OK;
+        allowed.code = "wxcode231";
+        Robolectric.buildActivity(WXEntryActivity.class).get().onResp(allowed);
+        final View page = Shop.topPage(login, UserRegisterFragment.class);
+        final String tel = "13800000231";
+        ((EditText) page.findViewById(R.id.et_phone)).setText(tel);
+        ShopServer.waitFor(() -> page.findViewById(R.id.btnValite).isEnabled());
+        page.findViewById(R.id.btnValite).performClick();
+        ShopServer.waitFor(() -> ShopServer.start().store().lastSmsCode(tel) != null);
+        ((EditText) page.findViewById(R.id.et_msg)).setText(ShopServer.start().store().lastSmsCode(tel));
+        ((EditText) page.findViewById(R.id.et_password)).setText("secret231");
+        page.findViewById(R.id.btn_submit).performClick();
+        ShopServer.waitFor(() -> AppGlobals.currentUser != null && tel.equals(AppGlobals.currentUser.getTel()));
     }
 }

@@ -3,6 +3,7 @@ package com.sellero.shop.fragment.login;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
@@ -189,6 +190,17 @@ public class UserLoginFragment4
             // in unless binding is requested again.
             this.bindWxAccount("confirm");
         }
+    }
+
+    /**
+     * The login form's routes opened for a result start at this page's level (BaseFragment hands a
+     * nested page's startForResult to its parent), so their results arrive here: the form that
+     * opened them gets them.
+     */
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
+        fragments[0].onFragmentResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -200,9 +200,8 @@ public class UserRegisterFragment extends BaseFragment {
 		returnedData.putString("type", currentType);
 
 		// Result code 153 carries the keys tel, code, password and type; type is currentType,
-		// which may differ from launchType.
+		// which may differ from launchType. finishWithResult leaves the page itself.
 		finishWithResult(153, returnedData);
-		handleBackPressed();
 
 	}
 
