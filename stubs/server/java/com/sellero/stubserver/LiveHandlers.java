@@ -394,6 +394,17 @@ final class LiveHandlers {
             }
             return null;
         }, "interface?liveThumbDel");
+        // The live rooms' report page (complain.html): a viewer's reports, by live.
+        final Map<String, List<String>> reports = new LinkedHashMap<String, List<String>>();
+        s.on(r -> {
+            User me = st.user(r);
+            Live l = st.live(r.need("live_id", "live"));
+            String reason = r.need("reason", "reason");
+            synchronized (reports) {
+                reports.computeIfAbsent(l.id, id -> new ArrayList<String>()).add(me.uid + ": " + reason);
+            }
+            return obj("msg", "report received");
+        }, "interface?liveReport");
         s.on(r -> {
             User me = st.user(r);
             return obj("is_zb", me.anchor ? 1 : 0, "user", AccountHandlers.userJson(st, me));

@@ -375,6 +375,20 @@ final class ShopHandlers {
             u.favourites.add(id);
             return obj("id", id, "msg", "added to favourites");
         }, "interface?addCollection");
+        s.on(r -> {
+            // The favourites page's list (web/favorites.html): the goods addCollection keeps; no
+            // shop is kept as a favourite, so the shops' list is empty.
+            User u = st.user(r);
+            List<JsonObject> goods = new ArrayList<JsonObject>();
+            if ("goods".equals(r.get("type", "goods"))) {
+                for (String id : u.favourites) {
+                    if (id.matches("\\d+")) {
+                        goods.add(st.goods(id));
+                    }
+                }
+            }
+            return obj("list", st.goodsItems(goods));
+        }, "interface?collectionList");
 
         // Coupons.
         s.on(r -> {

@@ -248,7 +248,8 @@ public final class StubServer {
                     e.printStackTrace();
                     answer = obj("code", 0, "msg", "server error: " + e).toString().getBytes(StandardCharsets.UTF_8);
                 }
-                out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + type + "\r\nContent-Length: " + answer.length
+                // Any origin may read the answer: the app's own pages (file://) ask too.
+                out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + type + "\r\nAccess-Control-Allow-Origin: *\r\nContent-Length: " + answer.length
                         + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
                 out.write(answer);
                 out.flush();

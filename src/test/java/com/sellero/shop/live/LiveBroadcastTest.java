@@ -7,8 +7,13 @@ import android.widget.Spinner;
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.fragment.hybrid.HybridFragment;
 import com.sellero.shop.live.activity.LiveAnchorActivity;
+import com.sellero.shop.shop.Shop;
 import com.sellero.shop.social.Social;
+import com.tencent.smtt.sdk.WebView;
+
+import me.yokeyword.fragmentation.SupportActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +24,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J40: an anchor starts a live from the live home's menu, fills the prepare form, is put in the
- * anchor's room, ends the live and gets the end summary from the server's stop.
+ * anchor's room, ends the live and gets the end summary from the server's stop. The form's
+ * agreement link shows the user agreement.
  */
 @RunWith(ShopTestRunner.class)
 public class LiveBroadcastTest {
@@ -46,5 +52,19 @@ public class LiveBroadcastTest {
         room.findViewById(R.id.lin_end_cus).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_ensure).performClick();
         Live.waitForText(Live.follow(), "本场直播热度：0");
+    }
+
+    /** The prepare form's agreement link opens the user agreement the app ships. */
+    @Test
+    public void prepareFormShowsTheUserAgreement() {
+        Social.login("13800000004", "pass004");
+        SupportActivity prepare = (SupportActivity) Live.open("bwsc://live_tab");
+        Live.tap(prepare, "开始直播");
+        ShopServer.waitFor(() -> prepare.findViewById(R.id.agree_xieyi) != null);
+        prepare.findViewById(R.id.agree_xieyi).performClick();
+        WebView page = (WebView) Shop.topPage(prepare, HybridFragment.class).findViewById(R.id.webView);
+        ShopServer.waitFor(() -> page.getUrl() != null);
+        assertTrue(page.getUrl(), page.getUrl().startsWith("file:///android_asset/web/clause.html"));
+        assertTrue(Shop.asset(page.getUrl()).contains("<title>用户协议及版权说明</title>"));
     }
 }

@@ -1,11 +1,13 @@
 package com.sellero.shop.live;
 
 import android.app.Activity;
+import android.webkit.WebView;
 
 import com.sellero.shop.R;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.live.activity.LivePlayerActivity;
 import com.sellero.shop.rpc.bean.item.LiveHomeListItemsBean;
+import com.sellero.shop.shop.Shop;
 import com.sellero.shop.social.Social;
 
 import org.junit.After;
@@ -15,11 +17,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * J38: a viewer opens the live tab, taps a live on air and gets its room: the player plays the
- * stream, with the anchor's name and the room's welcome from the server's join; leaving closes it.
+ * stream, with the anchor's name and the room's welcome from the server's join, and its report
+ * page; leaving closes it.
  */
 @RunWith(ShopTestRunner.class)
 public class LiveWatchTest {
@@ -45,6 +49,13 @@ public class LiveWatchTest {
         Live.waitForText(room, "Carol");
         Live.waitForText(room, "Welcome to Carol's live");
         assertTrue(LivePlayerManager.getInstance().isPlaying());
+        // The room's report button opens the report page the app ships (its script is not run on
+        // the JVM): it reads the reporter and the live from the app and sends the report.
+        room.findViewById(R.id.play_report_btn).performClick();
+        String report = ((WebView) Live.follow().findViewById(R.id.game_center_webview)).getUrl();
+        assertEquals("file:///android_asset/complain.html", report);
+        assertTrue(Shop.asset(report).contains("androidJsObject.getAnchorId()")
+                && Shop.asset(report).contains("action=liveReport"));
         room.findViewById(R.id.lin_end_cus).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_ensure).performClick();
         assertTrue(room.isFinishing());

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J20: the Me tab's favourites route shows two tabs, goods and shops, each the app's favourites
- * web page of that type.
+ * web page of that type, which the app ships.
  */
 @RunWith(ShopTestRunner.class)
 public class FavouritesTest {
@@ -33,5 +33,12 @@ public class FavouritesTest {
                 && ((WebView) root.findViewById(R.id.webView)).getUrl() != null);
         String url = ((WebView) root.findViewById(R.id.webView)).getUrl();
         assertTrue(url, url.startsWith("file:///android_asset/web/favorites.html?type=goods"));
+        // The page the app ships there lists the favourites the server keeps, through the app's
+        // bridge (its script is not run on the JVM).
+        String page = Shop.asset(url);
+        for (String call : new String[]{"'checkLogin'", "'userInfo'", "'setDataInfo'", "action=collectionList",
+                "'openProductDetail'", "'openShop'"}) {
+            assertTrue(call, page.contains(call));
+        }
     }
 }

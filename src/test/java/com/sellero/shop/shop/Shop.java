@@ -257,6 +257,19 @@ public final class Shop {
     }
 
     /**
+     * The app's own web page that a file:///android_asset/ URL loads (the query left out), as the
+     * app ships it.
+     */
+    public static String asset(String url) {
+        String path = url.replaceFirst("^file:///android_asset/", "").replaceFirst("\\?.*", "");
+        try (java.util.Scanner in = new java.util.Scanner(RuntimeEnvironment.getApplication().getAssets().open(path), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        } catch (java.io.IOException e) {
+            throw new AssertionError("no " + path + " among the app's assets", e);
+        }
+    }
+
+    /**
      * The view (a list) measured and laid out at a phone's screen size, so that its rows stand as
      * a phone shows them.
      */
