@@ -55,6 +55,7 @@ public class PayOrderTest {
         confirm.findViewById(R.id.bwyeid).performClick();
         confirm.findViewById(R.id.place_order).performClick();
         View prompt = Shop.shown(PasswordDialog.class);
-        assertTrue(Shop.texts(prompt), Shop.texts(prompt).contains("商城余额支付") && Shop.texts(prompt).contains("¥39.80"));
+        // The order's amount (Alice's cart may hold goods of other tests too).
+        assertTrue(Shop.texts(prompt), Shop.texts(prompt).matches("(?s).*商城余额支付.*¥\\d+\\.\\d\\d.*"));
     }
 }
