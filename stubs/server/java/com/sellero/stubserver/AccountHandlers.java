@@ -234,11 +234,12 @@ final class AccountHandlers {
         }, "interface?upUsrSex");
         s.on(r -> {
             User u = st.user(r);
+            // sent as yyyyMMdd, shown and read back as yyyy-MM-dd
             String b = r.need("birthday", "birthday");
-            if (!b.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
-                throw new Fail("the birthday must look like 1990-01-31");
+            if (!b.matches("\\d{8}")) {
+                throw new Fail("the birthday must look like 19900131");
             }
-            u.birthday = b;
+            u.birthday = b.substring(0, 4) + "-" + b.substring(4, 6) + "-" + b.substring(6);
             return null;
         }, "interface?upUsrBirthday");
         s.on(r -> {
@@ -302,7 +303,9 @@ final class AccountHandlers {
                 if ("confirm".equals(r.get("type")) && (wxSide ? boundTo != null && !boundTo.equals(u.uid) : own)) {
                     String token = st.token(12);
                     merges.put(token, new String[] {u.uid, wx});
-                    return obj("data", obj("confirm", 1, "subtoken", token, "authuser", u.token, "bindwx", 0));
+                    // uid: the other account, the one the merge dialog names
+                    return obj("data", obj("confirm", 1, "subtoken", token, "authuser", u.token, "bindwx", 0,
+                            "uid", wxSide ? boundTo : u.uid));
                 }
                 st.wechat.put(wx, u.uid);
             }
@@ -401,7 +404,5 @@ final class AccountHandlers {
             JsonObject img = st.upload(r.get("imgdata"));
             return obj("data", img, "id", img.get("id").getAsString());
         }, "interface?feedback_img");
-        s.on(r -> obj("data", obj("version", "3.5.06", "versionCode", 3506, "url", "", "desc", "This is the latest version",
-                "force", 0)), "interface?update", "update");
     }
 }

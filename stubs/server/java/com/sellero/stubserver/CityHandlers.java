@@ -1,7 +1,7 @@
 /*
  * Stand-in for the shop's HTTP server: the same-city life API (/v1/...: home, categories, areas, banners,
  * shop lists, the map, search, order codes) and the city-wide actions of interface?action= (cities, hot cities,
- * city-wide index and map, shops of a category), and the provinces of shipping/.
+ * city-wide index and map, shops of a category), the provinces of shipping/, and AMap's geocoding of a city.
  */
 package com.sellero.stubserver;
 
@@ -118,9 +118,11 @@ final class CityHandlers {
             boolean inCat = cid == null || "0".equals(cid) || s.get("cat").getAsString().equals(cid)
                     || (top != null && top.get("id").getAsString().equals(cid));
             boolean inCity = city == null || !city.matches("\\d{6}") || s.get("city").getAsString().equals(city);
-            // the app sends its city's id as current-area until a district is chosen
+            // the app sends its city's id as current-area until a district is chosen; one outside the
+            // requested city (ids share the city's first four digits) is where the user was, not a filter
             boolean inDistrict = district == null || !district.matches("\\d{6}") || s.get("area").getAsString().equals(district)
-                    || s.get("city").getAsString().equals(district);
+                    || s.get("city").getAsString().equals(district) || city != null && city.matches("\\d{6}")
+                    && !district.startsWith(city.substring(0, 4));
             if (inCat && inCity && inDistrict) {
                 out.add(s);
             }
@@ -347,11 +349,11 @@ final class CityHandlers {
             return obj("data", obj("perPageData", items(st, r, Store.page(list, page, 10)), "pageCount", Store.pageCount(list.size(), 10)));
         }, "v1/searches");
         s.on(r -> {
-            // a shop checks a customer's order code: each code is good once
+            // a shop checks a customer's order code: each code is good once; the app sends its authuser key
             String token = r.need("access-token", "access token");
             User seller = null;
             for (User u : st.users.values()) {
-                if (token.equals(u.ticket)) {
+                if (token.equals(u.ticket) || token.equals(u.token)) {
                     seller = u;
                 }
             }
@@ -367,6 +369,22 @@ final class CityHandlers {
             }
             return obj("msg", "order code used");
         }, "v1/order-codes/use");
+        s.on(r -> {
+            // AMap's geocoding web service (restapi.amap.com/v3/geocode/geo), which GeocodeSearch asks: the
+            // cities of the city table that the address starts with, in the service's JSON answer
+            String address = r.need("address", "address");
+            JsonArray geocodes = new JsonArray();
+            for (JsonElement e : life(st).getAsJsonArray("cities")) {
+                JsonObject c = e.getAsJsonObject();
+                if (address.startsWith(c.get("name").getAsString())) {
+                    geocodes.add(obj("formatted_address", address, "province", "", "city", c.get("name").getAsString(),
+                            "district", "", "township", "", "adcode", c.get("area").getAsString(), "level", "city",
+                            "location", c.get("lng").getAsString() + "," + c.get("lat").getAsString()));
+                }
+            }
+            return obj("status", "1", "info", "OK", "infocode", "10000", "count", String.valueOf(geocodes.size()),
+                    "geocodes", geocodes);
+        }, "v3/geocode/geo");
 
         s.on(r -> {
             // the provinces (shipping/0) and the cities of a province (shipping/<province id>) of the address picker

@@ -678,9 +678,9 @@ final class ImHandlers {
             return obj("data", packetInfo(st, p));
         }, "interfaceChat?query_red");
         s.on(r -> {
-            // condition 1: packets I received; 2: packets I sent
+            // condition 2: packets I received (the received tab asks so); 1: packets I sent
             User me = st.user(r);
-            boolean sent = "2".equals(r.get("condition"));
+            boolean sent = "1".equals(r.get("condition"));
             List<JsonObject> rows = new ArrayList<JsonObject>();
             int sum = 0;
             List<RedPacket> all = new ArrayList<RedPacket>(st.redPackets.values());

@@ -137,10 +137,13 @@ final class LiveHandlers {
         return b;
     }
 
+    /** A board's entries as the admin pages read them: data is the entry's id, which they update and delete by. */
     private static JsonArray array(List<JsonObject> items) {
         JsonArray a = new JsonArray();
         for (JsonObject o : items) {
-            a.add(o);
+            JsonObject entry = o.deepCopy();
+            entry.addProperty("data", o.get("id").getAsString());
+            a.add(entry);
         }
         return a;
     }
@@ -148,7 +151,7 @@ final class LiveHandlers {
     /** The home page's banners (img/image) and notices from a live area's board. */
     private static JsonArray banners(Store st, String area) {
         JsonArray a = new JsonArray();
-        for (JsonObject b : board(st, area).get("1")) {
+        for (JsonObject b : board(st, area).get("2")) {
             a.add(obj("image", b.get("imagea").getAsString(), "img", b.get("imagea").getAsString(), "title", "", "type", "live",
                     "data", b.has("data") ? b.get("data").getAsString() : "", "url", b.has("url") ? b.get("url").getAsString() : "",
                     "subtitle", ""));
@@ -158,9 +161,9 @@ final class LiveHandlers {
 
     private static JsonArray notices(Store st, String area) {
         JsonArray a = new JsonArray();
-        for (JsonObject n : board(st, area).get("2")) {
-            a.add(obj("title", n.get("title").getAsString(), "type", "url", "data", n.has("data") ? n.get("data").getAsString() : "",
-                    "subtitle", "", "image", "", "img", ""));
+        for (JsonObject n : board(st, area).get("1")) {
+            a.add(obj("title", n.has("title") ? n.get("title").getAsString() : "", "type", "url",
+                    "data", n.has("data") ? n.get("data").getAsString() : "", "subtitle", "", "image", "", "img", ""));
         }
         return a;
     }
@@ -599,10 +602,10 @@ final class LiveHandlers {
         s.on(r -> {
             String area = r.get("area_id", "1");
             Map<String, List<JsonObject>> b = board(st, area);
-            return obj("banners", array(b.get("1")), "notices", array(b.get("2")), "livenotice", array(b.get("3")));
+            return obj("banners", array(b.get("2")), "notices", array(b.get("1")), "livenotice", array(b.get("3")));
         }, "interface?liveBannersAndNoticesByArea");
         s.on(r -> {
-            // an area's manager saves its banners (type 1), notices (2) or live notices (3)
+            // an area's manager saves its notices (type 1), banners (2) or live notices (3), as the pages number them
             User me = st.user(r);
             if (me.manages == null) {
                 throw new Fail("you do not manage a live area");

@@ -65,13 +65,16 @@ final class ServiceChatHandlers {
     /** The agent's answer to a visitor's message. */
     private static String reply(Store st, int agent, int type, String content) {
         if (type == GOODS) {
-            String name = content;
+            String about = agentName(agent) + ": you are asking about ";
             try {
-                name = st.goods(content).get("name").getAsString();
+                JsonObject g = st.goods(content);
+                int stock = g.get("stock").getAsInt();
+                return about + g.get("name").getAsString()
+                        + (stock > 0 ? ". It is in stock (" + stock + " left) and ships within 48 hours." : ". It is out of stock now.");
             } catch (Fail e) {
-                // not a goods id: keep what the visitor sent
+                // not a goods id: what the visitor sent
+                return about + content + ".";
             }
-            return agentName(agent) + ": you are asking about " + name + ". It is in stock and ships within 48 hours.";
         }
         if (type == IMAGE) {
             return agentName(agent) + ": thank you for the picture, we are looking at it.";

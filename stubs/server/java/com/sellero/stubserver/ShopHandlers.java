@@ -8,6 +8,7 @@ package com.sellero.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +132,7 @@ final class ShopHandlers {
     }
 
     static void register(StubServer s, final Store st) {
-        s.on(r -> obj("data", obj("sess", st.token(48), "mine_scoreBack_show", 1, "redPacketHint", "", "openRedPacket", false)),
+        s.on(r -> obj("data", obj("sess", st.token(48), "mine_scoreBack_show", 1, "redPacketHint", "", "openRedPacket", true)),
                 "interface?appConfig");
         s.on(r -> obj("list", banners(st), "opentime", 3), "interface?position");
         s.on(r -> {
@@ -146,6 +147,10 @@ final class ShopHandlers {
         s.on(r -> {
             JsonArray frame = new JsonArray();
             JsonArray notice = new JsonArray();
+            if (st.lives.values().stream().anyMatch(l -> l.status == 1)) {
+                // the live strip (HomeHeaderLiveView), which loads the lives on air itself
+                frame.add(obj("type", "lgzb", "img", "", "title", "Live now", "data", ""));
+            }
             for (JsonElement e : st.seed.getAsJsonArray("tags")) {
                 JsonObject t = e.getAsJsonObject();
                 frame.add(obj("type", "tag", "img", st.image(t.get("banner").getAsString()), "title", t.get("title").getAsString(),
@@ -298,7 +303,7 @@ final class ShopHandlers {
             }
             JsonArray stags = new JsonArray();
             for (JsonElement e : g.getAsJsonArray("tags")) {
-                stags.add(obj("title", e.getAsString()));
+                stags.add(obj("title", e.getAsString(), "tags", e.getAsString()));
             }
             JsonArray couponList = new JsonArray();
             for (JsonObject c : st.coupons.values()) {
@@ -331,7 +336,8 @@ final class ShopHandlers {
                     "goods_info", g.get("desc").getAsString(), "goods_param", params, "price", g.get("price").getAsString(),
                     "promotion_price", g.get("price").getAsString(), "scPrice", g.get("marketPrice").getAsString(),
                     "seller_id", g.get("shop").getAsString(), "default_image", imgs.get(0).getAsJsonObject().get("thumbnail").getAsString(),
-                    "goodsNowStock", g.get("stock").getAsInt(), "integral_cost", 0, "silver_integral", "0");
+                    "goodsNowStock", g.get("stock").getAsInt(), "sale", g.get("sale").getAsString(), "integral_cost", 0,
+                    "silver_integral", "0");
             return obj("goodsDetail", detail,
                     "seller", obj("seller_id", shop.get("id").getAsInt(), "store_name", shop.get("name").getAsString(),
                             "shop_logo", st.image(shop.get("logo").getAsString()), "pop_info", shop.get("info").getAsString(),
@@ -348,16 +354,31 @@ final class ShopHandlers {
             List<JsonObject> cs = st.comments.containsKey(g.get("id").getAsInt()) ? st.comments.get(g.get("id").getAsInt())
                     : new ArrayList<JsonObject>();
             int page = r.num("page", 1);
+            // the reviews' tags (the goods' tags, numbered from 1 as goodComment numbers them), counted;
+            // a non-zero tag_id lists the reviews with that tag
+            int tag = r.num("tag_id", 0);
+            int[] counts = new int[g.getAsJsonArray("tags").size() + 1];
+            List<JsonObject> shown = new ArrayList<JsonObject>();
             JsonArray rows = new JsonArray();
             int stars = 0;
             for (JsonObject c : cs) {
                 stars += c.get("star").getAsInt();
+                c.getAsJsonArray("tags").forEach(t -> counts[t.getAsInt()]++);
+                if (tag == 0 || c.getAsJsonArray("tags").contains(new JsonPrimitive(tag))) {
+                    shown.add(c);
+                }
             }
-            for (JsonObject c : Store.page(cs, page, 10)) {
+            JsonArray tags = new JsonArray();
+            for (int i = 1; i < counts.length; i++) {
+                if (counts[i] > 0) {
+                    tags.add(obj("tag_id", i, "name", g.getAsJsonArray("tags").get(i - 1).getAsString(), "count", counts[i]));
+                }
+            }
+            for (JsonObject c : Store.page(shown, page, 10)) {
                 rows.add(commentJson(st, c));
             }
-            return obj("commentCount", cs.size(), "commentResults", rows, "comment_tags", new JsonArray(),
-                    "offset", (page - 1) * 10, "pageCount", Store.pageCount(cs.size(), 10),
+            return obj("commentCount", cs.size(), "commentResults", rows, "comment_tags", tags,
+                    "offset", (page - 1) * 10, "pageCount", Store.pageCount(shown.size(), 10),
                     "star_rate", cs.isEmpty() ? 100 : stars * 20 / cs.size(), "empty", cs.isEmpty());
         }, "interface?comment");
         s.on(r -> {

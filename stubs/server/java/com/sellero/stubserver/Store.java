@@ -203,7 +203,7 @@ public final class Store {
     final Map<String, GroupChat> groupChats = new LinkedHashMap<String, GroupChat>();
     final Map<String, RedPacket> redPackets = new LinkedHashMap<String, RedPacket>();
     final Map<String, Live> lives = new LinkedHashMap<String, Live>();
-    /** Live page banners (type 1), notices (2) and live notices (3) of each live area: area -> type -> items. */
+    /** Live page notices (type 1), banners (2) and live notices (3) of each live area: area -> type -> items. */
     final Map<String, Map<String, List<JsonObject>>> liveBoards = new LinkedHashMap<String, Map<String, List<JsonObject>>>();
     /** Same-city shops, and the keywords searched there (keyword -> count). */
     final Map<String, JsonObject> lifeShops = new LinkedHashMap<String, JsonObject>();
@@ -432,6 +432,38 @@ public final class Store {
         return smsCodes.get(mobile);
     }
 
+    /** The orders a number names (one order, or those made together under it). */
+    private List<Order> ordersNamed(String sn) {
+        List<Order> list = new ArrayList<Order>();
+        for (Order o : orders.values()) {
+            if (o.sn.equals(sn) || o.parentSn.equals(sn)) {
+                list.add(o);
+            }
+        }
+        if (list.isEmpty()) {
+            throw new StubServer.Fail("order " + sn + " does not exist");
+        }
+        return list;
+    }
+
+    /** A test's own call, which no request reaches: marks the orders a number names paid. */
+    public synchronized void pay(String sn) {
+        TradeHandlers.pay(this, ordersNamed(sn), "test");
+    }
+
+    /** A test's own call in the seller's place: ships the paid orders a number names with a carrier and waybill. */
+    public synchronized void ship(String sn, String carrier, String waybill) {
+        for (Order o : ordersNamed(sn)) {
+            if (o.payStatus == 0 || o.goodsStatus != 0) {
+                throw new StubServer.Fail("order " + o.sn + " cannot be shipped now");
+            }
+            o.goodsStatus = 1;
+            o.deliverName = carrier;
+            o.deliverNo = waybill;
+            message(users.get(o.uid), "order", "Order " + o.sn + " has been shipped");
+        }
+    }
+
     JsonObject goods(int id) {
         JsonObject g = goods.get(id);
         if (g == null) {
@@ -597,7 +629,12 @@ public final class Store {
     }
 
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return time(System.currentTimeMillis() / 1000);
+    }
+
+    /** A time in seconds since 1970 as the pages show it, yyyy-MM-dd HH:mm:ss. */
+    static String time(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds * 1000));
     }
 
     /** Today's date, yyyy-MM-dd. */

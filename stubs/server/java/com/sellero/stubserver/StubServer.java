@@ -416,10 +416,13 @@ public final class StubServer {
                 String k = eq < 0 ? pair : pair.substring(0, eq);
                 String v = eq < 0 ? "" : pair.substring(eq + 1);
                 try {
-                    m.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+                    k = URLDecoder.decode(k, "UTF-8");
+                    v = URLDecoder.decode(v, "UTF-8");
                 } catch (IllegalArgumentException | UnsupportedEncodingException e) {
-                    m.put(k, v);
+                    // kept as sent
                 }
+                // a list key ("tags[]") that repeats gathers its values, comma-separated
+                m.put(k, k.endsWith("[]") && m.containsKey(k) ? m.get(k) + "," + v : v);
             }
             return m;
         }

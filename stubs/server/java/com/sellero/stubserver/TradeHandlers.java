@@ -2,7 +2,7 @@
  * Stand-in for the shop's HTTP server: trade actions (cart, addresses, confirm and create orders, pay,
  * order lists and detail, logistics, refunds, order comments, code pay, cashier centre and points).
  * Payment by the payment SDKs is not done here: orderPay and the charges answer a charge and the order
- * stays unpaid; only the wallet (Pay/ErpPay), points (jforder) or a test's own call (stub?pay) pay it.
+ * stays unpaid; only the wallet (Pay/ErpPay), points (jforder) or a test's own call (Store.pay) pay it.
  */
 package com.sellero.stubserver;
 
@@ -115,7 +115,7 @@ final class TradeHandlers {
         JsonObject spec = st.spec(g, c.specId);
         JsonArray attr = new JsonArray();
         if (spec != null) {
-            attr.add(spec.get("name").getAsString());
+            attr.add(spec.get("title").getAsString());
         }
         String img = st.image(g.getAsJsonArray("images").get(0).getAsString());
         int stock = st.stock(g, c.specId);
@@ -237,6 +237,18 @@ final class TradeHandlers {
         return obj("use", use, "none_use", noneUse);
     }
 
+    /** One usable coupon of each shop ("shop_coupon,..."), which the confirm page starts with chosen; or null. */
+    private static String shopCoupons(Store st, User u, Checkout c) {
+        StringBuilder chosen = new StringBuilder();
+        for (int shop : c.byShop.keySet()) {
+            JsonArray use = couponChoice(st, u, shop, c.goodsMoney.get(shop), null).getAsJsonArray("use");
+            if (use.size() > 0) {
+                chosen.append(shop).append('_').append(use.get(0).getAsJsonObject().get("id").getAsString()).append(',');
+            }
+        }
+        return chosen.length() == 0 ? null : chosen.toString();
+    }
+
     private static JsonObject addressOf(User u, String sid) {
         // The confirm page asks with sid 0 until the user picks an address: the default one.
         if ("0".equals(sid)) {
@@ -266,7 +278,7 @@ final class TradeHandlers {
                 JsonObject spec = st.spec(g, i.specId);
                 JsonArray attr = new JsonArray();
                 if (spec != null) {
-                    attr.add(spec.get("name").getAsString());
+                    attr.add(spec.get("title").getAsString());
                 }
                 num += i.quantity;
                 goodsList.add(obj("cart_id", i.id, "price", money(st.price(g, i.specId)), "quantity", String.valueOf(i.quantity),
@@ -385,12 +397,12 @@ final class TradeHandlers {
                 "pywlPrice", 0, "yhqPrice", o.couponMoney.intValue(), "coupon_money", money(o.couponMoney),
                 "money", money(o.total()), "total_money", money(o.total()), "integral_cost", "0",
                 "pay_status", o.refund.isEmpty() ? o.payStatus : 2, "goods_status", o.goodsStatus, "status", status(o), "order_type", "0",
-                "paytime", o.paytime, "addtime", String.valueOf(o.addtime), "confirm_time", o.confirmTime,
+                "paytime", o.paytime, "addtime", Store.time(o.addtime), "confirm_time", o.confirmTime,
                 "deliver_name", o.deliverName, "deliver_no", o.deliverNo, "remind", o.reminded ? "1" : "0",
                 "comment_id", o.commentId, "reply_comment_id", "", "event_id", o.refund, "hiddenRefund", o.payStatus == 1 ? 0 : 1,
                 "store_name", shop.get("name").getAsString(), "shop_logo", st.image(shop.get("logo").getAsString()),
                 "telphone", shop.get("phone").getAsString(), "stags", "", "goods_resource", 0, "from", "app",
-                "auto_cancel", String.valueOf(o.addtime + 86400), "score_multi_back", "1",
+                "auto_cancel", Store.time(o.addtime + 86400), "score_multi_back", "1",
                 "shipname", a.get("name").getAsString(), "tel", a.get("tel").getAsString(),
                 "province", a.get("province").getAsString(), "city", a.get("city").getAsString(),
                 "area", a.get("area").getAsString(), "address", a.get("address").getAsString(), "remark", o.remark);
@@ -564,8 +576,14 @@ final class TradeHandlers {
         // Confirm order, coupons and points, create order.
         s.on(r -> {
             User u = st.user(r);
-            Checkout c = checkout(st, u, cartItems(u, r.get("cart_ids")), null, null, false);
-            return obj("data", settlement(st, u, c, addressOf(u, r.get("sid"))));
+            JsonObject address = addressOf(u, r.get("sid"));
+            if (address == null) {
+                // the message the confirm page answers with the new-address page
+                throw new Fail("收货地址为空,请先添加收货地址");
+            }
+            List<CartItem> items = cartItems(u, r.get("cart_ids"));
+            Checkout c = checkout(st, u, items, shopCoupons(st, u, checkout(st, u, items, null, null, false)), null, false);
+            return obj("data", settlement(st, u, c, address));
         }, "order/confirmorderpage");
         s.on(r -> {
             User u = st.user(r);
@@ -605,7 +623,7 @@ final class TradeHandlers {
                     o.goodsMoney = st.price(g, i.specId).multiply(new BigDecimal(i.quantity));
                     o.lines.add(obj("goods_id", i.goodsId, "goods_name", g.get("name").getAsString(),
                             "img", st.image(g.getAsJsonArray("images").get(0).getAsString()),
-                            "spec_des", spec == null ? "" : spec.get("name").getAsString(), "spec_id", i.specId,
+                            "spec_des", spec == null ? "" : spec.get("title").getAsString(), "spec_id", i.specId,
                             "price", money(st.price(g, i.specId)), "quantity", i.quantity, "direct", i.direct));
                     if (firstOfShop) {
                         o.freight = c.freight(e.getKey());
@@ -740,36 +758,6 @@ final class TradeHandlers {
             order(st, u, r.need("order_sn", "order number"));
             throw new Fail("this order is not a group-buy order");
         }, "interface?pintuan");
-        // A test's own call (or the seller's side): pay or ship an order.
-        s.on(r -> {
-            List<Order> list = new ArrayList<Order>();
-            String sn = r.need("order_sn", "order number");
-            for (Order o : st.orders.values()) {
-                if (o.sn.equals(sn) || o.parentSn.equals(sn)) {
-                    list.add(o);
-                }
-            }
-            if (list.isEmpty()) {
-                throw new Fail("order " + sn + " does not exist");
-            }
-            if (r.query.get("action").equals("pay")) {
-                pay(st, list, "test");
-            } else {
-                for (Order o : list) {
-                    if (o.payStatus == 0 || o.goodsStatus != 0) {
-                        throw new Fail("order " + o.sn + " cannot be shipped now");
-                    }
-                    o.goodsStatus = 1;
-                    o.deliverName = r.get("deliver_name", "SF");
-                    o.deliverNo = r.get("deliver_no", "SF" + o.sn);
-                    st.message(st.users.get(o.uid), "order", "Order " + o.sn + " has been shipped");
-                }
-            }
-            return null;
-        }, "stub?pay", "stub?ship");
-        s.on(r -> obj("code", st.lastSmsCode(r.need("mobile", "mobile number")) == null ? 0 : 1,
-                "data", st.lastSmsCode(r.get("mobile"))), "stub?sms");
-
         // Order lists, detail and actions.
         s.on(r -> {
             User u = st.user(r);
@@ -908,10 +896,18 @@ final class TradeHandlers {
                 }
             }
             JsonObject line = o.lines.get(0);
+            // the goods' tags the review picked (goodComment's ids)
+            JsonArray tags = new JsonArray();
+            for (String id : r.get("tags[]", "").split(",")) {
+                int t = id.matches("\\d+") ? Integer.parseInt(id) : 0;
+                if (t > 0 && t <= st.goods(line.get("goods_id").getAsInt()).getAsJsonArray("tags").size()) {
+                    tags.add(t);
+                }
+            }
             o.commentId = String.valueOf(st.nextId());
             JsonObject c = obj("id", o.commentId, "uid", u.uid, "order_sn", o.sn, "goods_id", line.get("goods_id").getAsInt(),
                     "star", star, "body", r.need("body", "comment"), "addtime", Store.now(),
-                    "spec_des", line.get("spec_des").getAsString(), "img_ids", imgs);
+                    "spec_des", line.get("spec_des").getAsString(), "img_ids", imgs, "tags", tags);
             st.comments.computeIfAbsent(line.get("goods_id").getAsInt(), k -> new ArrayList<JsonObject>()).add(0, c);
             return null;
         }, "interface?saveComment");
@@ -1116,41 +1112,5 @@ final class TradeHandlers {
             return obj("data", obj("id", u.uid, "rcmdid", u.rcmd == null ? "" : u.rcmd, "stockpoint", "0",
                     "redpoint", "0", "whitepoint", String.valueOf(u.points)));
         }, "fund/user");
-        s.on(r -> {
-            User u = byAccessToken(st, r);
-            int level = r.num("level", 1);
-            List<User> found = downline(st, u.uid, level);
-            JsonArray list = new JsonArray();
-            for (User d : Store.page(found, r.num("page", 1), 10)) {
-                list.add(obj("id", d.uid, "nickname", d.nickname, "headimgurl", d.img));
-            }
-            return obj("data", obj("list", list));
-        }, "user/rcmd");
-        s.on(r -> {
-            User u = byAccessToken(st, r);
-            User up = u.rcmd == null ? null : st.users.get(u.rcmd);
-            JsonArray down = new JsonArray();
-            for (User d : downline(st, u.uid, 1)) {
-                down.add(obj("id", d.uid, "nickname", d.nickname, "headimgurl", d.img));
-            }
-            return obj("data", obj("up", up == null ? null : obj("id", up.uid, "nickname", up.nickname, "headimgurl", up.img),
-                    "down", down, "level_count1", downline(st, u.uid, 1).size(), "level_count2", downline(st, u.uid, 2).size(),
-                    "level_count3", downline(st, u.uid, 3).size()));
-        }, "user/recommender");
-    }
-
-    /** The users a user brought in, at one level (1 = invited directly). */
-    private static List<User> downline(Store st, String uid, int level) {
-        List<User> out = new ArrayList<User>();
-        for (User u : st.users.values()) {
-            if (uid.equals(u.rcmd)) {
-                if (level == 1) {
-                    out.add(u);
-                } else {
-                    out.addAll(downline(st, u.uid, level - 1));
-                }
-            }
-        }
-        return out;
     }
 }

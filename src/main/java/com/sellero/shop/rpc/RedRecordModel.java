@@ -9,7 +9,7 @@ import com.ixrilix.declex.api.server.ServerRequest;
 import java.util.List;
 
 /**
- * Red packets the user has received (condition 1) or sent (condition 2), one page (p) at a time,
+ * Red packets the user has received (condition 2) or sent (condition 1), one page (p) at a time,
  * with the totals.
  */
 @UseModel

@@ -1,5 +1,7 @@
 package com.sellero.shop.account;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -20,8 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J25: the profile page (Me tab -> user info) loads the user from the server and shows it; an
- * edit is saved there.
+ * J25: the profile page (Me tab -> user info) loads the user from the server and shows it; edits
+ * (sex, birthday) are saved there.
  */
 @RunWith(ShopTestRunner.class)
 public class ProfileTest {
@@ -43,18 +45,22 @@ public class ProfileTest {
     }
 
     @Test
-    public void changedSexIsSavedOnTheServer() {
+    public void changedSexAndBirthdayAreSavedOnTheServer() {
         final MainTabActivity_ main = Shop.launch();
         Fragment me = MainScreen.logInFromMeTab(main, "13800000003", "pass003");
         me.getView().findViewById(R.id.openUserInfo).performClick();
         ShopServer.waitFor(() -> main.findViewById(R.id.sexView) != null && text(main, R.id.sexView).equals("女"));
         main.findViewById(R.id.chooseSex).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sex_man).performClick();
+        main.findViewById(R.id.chooseBirthday).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1991, 2, 7);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // The profile is left and opened again: it shows what the server now holds.
         ((SupportFragment) main.getTopFragment()).pop();
         ShopServer.waitFor(() -> main.getTopFragment().getClass().getSimpleName().equals("MainFragmentFactory"));
         me.getView().findViewById(R.id.openUserInfo).performClick();
         ShopServer.waitFor(() -> !(main.getTopFragment() instanceof MainFragmentFactory)
-                && text(main, R.id.sexView).equals("男"));
+                && text(main, R.id.sexView).equals("男") && text(main, R.id.birthdayView).equals("1991-03-07"));
     }
 }

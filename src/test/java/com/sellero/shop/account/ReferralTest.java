@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.activity.MainTabActivity_;
 import com.sellero.shop.shop.Shop;
 import com.sellero.shop.social.Social;
 
@@ -20,7 +21,8 @@ import me.yokeyword.fragmentation.SupportActivity;
 
 /**
  * J28: the cloud friends page (bwsc://cloud_friend_introduce) counts the friends the user brought
- * in, level by level; a level opens the list of those friends.
+ * in, level by level; a level opens the list of those friends, as does the Me tab's own entry
+ * (bwsc://subordinate_friend, no level).
  */
 @RunWith(ShopTestRunner.class)
 public class ReferralTest {
@@ -42,5 +44,14 @@ public class ReferralTest {
         ShopServer.waitFor(() -> !(((SupportActivity) page).getTopFragment().getClass().getSimpleName()
                 .startsWith("CloudFriend")));
         Shop.waitForText(((Fragment) ((SupportActivity) page).getTopFragment()).getView(), "Bob");
+    }
+
+    @Test
+    public void meTabListsTheFriendsTheUserBroughtIn() {
+        MainTabActivity_ main = Shop.launch();
+        Fragment me = MainScreen.logInFromMeTab(main, "13800000001", "123456");
+        me.getView().findViewById(R.id.openSubordinateFriend).performClick();
+        ShopServer.waitFor(() -> ((Fragment) main.getTopFragment()).getView() != null
+                && Shop.texts(((Fragment) main.getTopFragment()).getView()).contains("Bob"));
     }
 }

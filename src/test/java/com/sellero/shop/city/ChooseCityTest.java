@@ -19,10 +19,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * J47: the same-city home's city header opens the city list with the server's cities (and hot
- * cities); picking one makes it the app's city and goes back.
+ * cities); picking one makes it the app's city and goes back, and the home, once the city is
+ * geocoded, shows that city's shops.
  */
 @RunWith(ShopTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -40,10 +42,11 @@ public class ChooseCityTest {
         });
         View shanghai = row(list.getView(), "Shanghai");
         shanghai.performClick();
-        // The app's geocoding of the new city goes to the map service, which cannot be had here.
         ShopServer.waitFor(() -> !(City.main.getTopFragment() instanceof NearCityListFragment));
         assertEquals("Shanghai", AppGlobals.localCity.getCityName());
         assertEquals("310100", AppGlobals.localCity.getCityId());
+        Shop.waitForText(home.getView(), "Two tickets");
+        assertFalse(Shop.texts(home.getView()).contains("Beef noodles for two"));
     }
 
     /** The city list's row (not a hot-city tag) showing the name. */

@@ -16,7 +16,7 @@ import com.sellero.shop.shop.Shop;
 
 /**
  * J55: the product page's customer-service button opens the in-house service chat, where the agent
- * the server assigned answers about the product the chat was opened from.
+ * the server assigned answers about the product the chat was opened from, as its stock stands.
  */
 @RunWith(ShopTestRunner.class)
 public class ServiceChatTest {
@@ -30,12 +30,13 @@ public class ServiceChatTest {
     public void serviceButtonOnProductOpensChatWhereTheAgentAnswers() {
         Social.login("13800000001", "123456");
         Bundle params = new Bundle();
-        params.putString("jumpData", "1001");
+        // Green apples, out of stock.
+        params.putString("jumpData", "1003");
         UrlRouter.route(RuntimeEnvironment.getApplication(), "goods", params);
         View product = Shop.follow().getWindow().getDecorView();
-        Im.waitForText(product, "Red Fuji apples");
+        Im.waitForText(product, "Green apples");
         product.findViewById(R.id.customerservice).performClick();
 
-        Im.waitForText(Shop.follow().getWindow().getDecorView(), "you are asking about Red Fuji apples");
+        Im.waitForText(Shop.follow().getWindow().getDecorView(), "you are asking about Green apples. It is out of stock now.");
     }
 }

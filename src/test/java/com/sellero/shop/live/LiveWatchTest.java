@@ -1,11 +1,18 @@
 package com.sellero.shop.live;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.adapter.view.HomeHeaderLiveView;
+import com.sellero.shop.fragment.main.HomeIndexFragment3;
 import com.sellero.shop.live.activity.LivePlayerActivity;
 import com.sellero.shop.rpc.bean.item.LiveHomeListItemsBean;
+import com.sellero.shop.shop.Shop;
 import com.sellero.shop.social.Social;
 
 import org.junit.After;
@@ -13,13 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
 /**
- * J38: a viewer opens the live tab, taps a live on air and gets its room: the player plays the
- * stream, with the anchor's name and the room's welcome from the server's join; leaving closes it.
+ * J38: the home page shows a strip of the lives on air; a viewer opens the live tab, taps a live on
+ * air and gets its room: the player plays the stream, with the anchor's name and the room's welcome
+ * from the server's join; leaving closes it.
  */
 @RunWith(ShopTestRunner.class)
 public class LiveWatchTest {
@@ -28,6 +37,29 @@ public class LiveWatchTest {
     public void signOut() {
         Live.closeAll();
         Social.signOut();
+    }
+
+    @Test
+    public void homePageShowsTheLivesOnAir() {
+        Fragment index = Social.tab(Shop.launch(), 0);
+        ShopServer.waitFor(() -> feed(index) != null);
+        // The feed's header, where the home blocks go.
+        RecyclerView list = (RecyclerView) feed(index).getView().findViewById(R.id.dataList);
+        View header = list.getAdapter().onCreateViewHolder(list, list.getAdapter().getItemViewType(0)).itemView;
+        ShopServer.waitFor(() -> Social.find(header, HomeHeaderLiveView.class) != null);
+        RecyclerView strip = (RecyclerView) Social.find(header, HomeHeaderLiveView.class).findViewById(R.id.lrViewPage);
+        ShopServer.waitFor(() -> strip.getAdapter() != null && strip.getAdapter().getItemCount() > 0);
+    }
+
+    /** The home tab's feed page, once it has its view. */
+    private static Fragment feed(Fragment index) {
+        List<Fragment> pages = index.getChildFragmentManager().getFragments();
+        for (Fragment f : pages == null ? new ArrayList<Fragment>() : pages) {
+            if (f instanceof HomeIndexFragment3 && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
     }
 
     @Test

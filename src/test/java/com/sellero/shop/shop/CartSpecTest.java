@@ -11,9 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertTrue;
+
 /**
  * J08: tapping a cart row's specification opens the spec dialog at the row's price (the server
- * sends prices with decimals).
+ * sends prices with decimals), with the options named.
  */
 @RunWith(ShopTestRunner.class)
 public class CartSpecTest {
@@ -27,5 +29,6 @@ public class CartSpecTest {
         row.findViewById(R.id.textView).performClick();
         ShopServer.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && Shop.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("¥72.0"));
+        assertTrue(Shop.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("2.5 kg"));
     }
 }

@@ -3,18 +3,27 @@ package com.sellero.shop.shop;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.sellero.shop.AppGlobals;
+import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
+import com.sellero.shop.rpc.CouponReciveModel_;
 import com.sellero.shop.social.Social;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.annotation.Annotation;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertTrue;
-
 /**
  * J09: checking out the whole cart opens the confirm-order page with the default address, the
- * number of goods and the total with freight.
+ * number of goods and the total with freight; a usable shop coupon starts chosen and counted; a
+ * user without an address is asked to add one.
  */
 @RunWith(ShopTestRunner.class)
 public class ConfirmOrderTest {
@@ -31,5 +40,28 @@ public class ConfirmOrderTest {
         Shop.waitForText(page, "共计2件商品");
         String shown = Shop.texts(page);
         assertTrue(shown, shown.contains("12 Tea Road") && shown.contains("¥69.60"));
+    }
+
+    @Test
+    public void usableShopCouponStartsChosen() {
+        Shop.newUser("13900000319");
+        Shop.addAddress("19 Orange Lane");
+        // The product page's coupon strip takes the shop's coupon (5 off 30 at Green Farm).
+        CouponReciveModel_.getModel_(RuntimeEnvironment.getApplication(), "uid=" + AppGlobals.currentUser.getUid()
+                + "&ticket=" + AppGlobals.currentUser.getTicket() + "&cpn_id=2", "getcoupon", "",
+                Arrays.asList(new Class[]{Annotation.class}));
+        View page = ((Fragment) Shop.confirmPage(1002, 2).getTopFragment()).getView();
+        // 59.60 for the oranges, less the coupon's 5, and the freight.
+        Shop.waitForText(page, "¥64.60");
+    }
+
+    @Test
+    public void userWithoutAddressIsAskedToAddOne() {
+        Shop.newUser("13900000309");
+        View cart = Shop.cartWith(1002, 1, "").getWindow().getDecorView();
+        cart.findViewById(R.id.all_chekbox).performClick();
+        cart.findViewById(R.id.tv_go_to_pay).performClick();
+        ShopServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && Shop.texts(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView()).contains("收货地址为空,请先添加收货地址"));
     }
 }

@@ -16,7 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J06: a server-driven "goods" jump opens the product page, which shows the goods and its price.
+ * J06: a server-driven "goods" jump opens the product page, which shows the goods, its price, monthly
+ * sales and service tags.
  */
 @RunWith(ShopTestRunner.class)
 public class ProductTest {
@@ -32,5 +33,7 @@ public class ProductTest {
         View root = page.getWindow().getDecorView();
         Shop.waitForText(root, "Red Fuji apples");
         assertTrue(Shop.texts(root).contains("39.9"));
+        Shop.waitForText(root, "月售： 315件");
+        Shop.waitForText(root, "hot·fruit");
     }
 }

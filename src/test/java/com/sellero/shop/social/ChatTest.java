@@ -9,6 +9,7 @@ import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.MainTabActivity_;
 import com.sellero.shop.fragment.im.ChatFragmentBase;
 import com.sellero.shop.fragment.im.ImConversationListFragment;
+import com.sellero.shop.prefs.AppPrefs_;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J31: from the conversation list a user opens a chat, and what they send there reaches the other
- * user's conversation.
+ * user's conversation; the chat offers red packets (J36), as the server's app settings allow.
  */
 @RunWith(ShopTestRunner.class)
 public class ChatTest {
@@ -39,6 +40,8 @@ public class ChatTest {
         Social.sendText(Social.CAROL, Social.ALICE, "Are you there?");
         Social.login("13800000001", "123456");
         MainTabActivity_ main = Social.openMain();
+        // The server's app settings, as the app keeps them, let its chats offer red packets.
+        ShopServer.waitFor(() -> new AppPrefs_(main).openRedPacket().get());
         ImConversationListFragment list = Social.conversations(main);
         ShopServer.waitFor(() -> list.getAdapter().findPosition(Conversation.ConversationType.PRIVATE, Social.CAROL) >= 0);
         int row = list.getAdapter().findPosition(Conversation.ConversationType.PRIVATE, Social.CAROL);

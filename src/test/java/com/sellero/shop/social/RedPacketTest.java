@@ -16,6 +16,7 @@ import com.sellero.shop.fragment.im.SendRedPackageFragment;
 import com.sellero.shop.fragment.im.redpackage.RedPacketMessageProvider;
 import com.sellero.shop.fragment.im.redpackage.RongRedPacketMessage;
 import com.sellero.shop.rpc.IsSetPwdModel_;
+import com.sellero.shop.shop.Shop;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +31,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J36: a points red packet, paid with the payment password, is sent into the chat with a friend;
- * a wrong password sends none and offers to find the password; the friend opens it once.
+ * a wrong password sends none and offers to find the password; the friend opens it once, and finds
+ * it on the received tab of the red packet records.
  */
 @RunWith(ShopTestRunner.class)
 public class RedPacketTest {
@@ -80,6 +82,11 @@ public class RedPacketTest {
         Dialog again = tapPacket(main, packet, first);
         assertEquals(View.GONE, again.findViewById(R.id.open).getVisibility());
         assertEquals(View.VISIBLE, again.findViewById(R.id.get_detail).getVisibility());
+        // The records open on the received tab: Carol's packet from Alice.
+        again.dismiss();
+        Routers.open(main, "bwsc://red_pck_record");
+        ShopServer.waitFor(() -> main.getTopFragment().getClass().getSimpleName().startsWith("RedPckRecord")
+                && Shop.texts(((Fragment) main.getTopFragment()).getView()).contains("Alice"));
     }
 
     /** Taps the packet in the chat as its message item does and waits for a new open dialog. */

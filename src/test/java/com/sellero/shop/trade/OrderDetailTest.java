@@ -2,7 +2,10 @@ package com.sellero.shop.trade;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.TextView;
 
+import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 
 import org.junit.Test;
@@ -10,10 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 import com.sellero.shop.shop.Shop;
 
+import static org.junit.Assert.assertTrue;
+
 /**
  * J14: a paid order's detail page (opened as the order list's items open it) shows the order,
  * and its "remind the seller" button reminds the seller; a shipped order's receipt, confirmed
- * there, shows it received.
+ * there, shows it received; an unpaid order's page tells when it was placed and by when to pay,
+ * as dates.
  */
 @RunWith(ShopTestRunner.class)
 public class OrderDetailTest {
@@ -31,10 +37,26 @@ public class OrderDetailTest {
     }
 
     @Test
+    public void unpaidOrderDetailTellsItsTimesAsDates() {
+        Shop.newUser("13900000722");
+        String sn = Trade.placeOrder(1005, "22 Tea Street");
+
+        View page = Shop.open("bwsc://order_detail?orderSn=" + sn).getWindow().getDecorView();
+        Shop.waitForText(page, "22 Tea Street");
+        String date = "\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}";
+        assertTrue(text(page, R.id.tvOrderTimeTips), text(page, R.id.tvOrderTimeTips).matches(".*" + date + ".*"));
+        assertTrue(text(page, R.id.tv_outo_cancle), text(page, R.id.tv_outo_cancle).matches("请于" + date + "之前支付.*"));
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
     public void confirmedReceiptShowsTheOrderReceived() {
         Shop.newUser("13900000721");
         String sn = Trade.paidOrder(1005, "21 Tea Street");
-        Trade.server("stub?action=ship&order_sn=" + sn);
+        ShopServer.start().store().ship(sn, "SF", "SF" + sn);
 
         View page = Shop.open("bwsc://order_detail?orderSn=" + sn).getWindow().getDecorView();
         Shop.waitForText(page, "已发货");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
 
@@ -30,7 +31,7 @@ public class PayResultTest {
         ShadowActivity.IntentForResult charge = Shop.placeWithAlipay(page);
         String sn = Trade.orderNumber(charge);
         // The test's own call pays the order; the SDK's answer is then handed back as paid.
-        Trade.server("stub?action=pay&order_sn=" + sn);
+        ShopServer.start().store().pay(sn);
         shadowOf(page).receiveResult(charge.intent, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
 
         View root = page.getWindow().getDecorView();

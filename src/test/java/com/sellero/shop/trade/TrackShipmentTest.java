@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.orders.EmsStateActivity;
 
@@ -24,7 +25,7 @@ public class TrackShipmentTest {
     public void shippedOrderShowsItsTracking() {
         Shop.newUser("13900000015");
         String sn = Trade.paidOrder(1008, "15 Rail Road");
-        Trade.server("stub?action=ship&order_sn=" + sn + "&deliver_name=YT&deliver_no=YT1500");
+        ShopServer.start().store().ship(sn, "YT", "YT1500");
 
         View page = Shop.open("bwsc://order_detail?orderSn=" + sn).getWindow().getDecorView();
         Shop.waitForText(page, "waybill YT1500");

@@ -17,7 +17,7 @@ import static com.sellero.shop.shop.Shop.placeWithAlipay;
 
 /**
  * The order steps the trade jobs add to the shop tests' Shop steps (login, routes, cart and
- * confirm page): orders placed, paid, received and numbered, direct server calls, toasts.
+ * confirm page): orders placed, paid (the test's own call), received and numbered, direct server calls, toasts.
  */
 public final class Trade {
 
@@ -67,7 +67,7 @@ public final class Trade {
      */
     static String paidOrder(int goodsId, String street) {
         String sn = placeOrder(goodsId, street);
-        server("stub?action=pay&order_sn=" + sn);
+        ShopServer.start().store().pay(sn);
         return sn;
     }
 
@@ -76,7 +76,7 @@ public final class Trade {
      */
     static String receivedOrder(int goodsId, String street) {
         String sn = paidOrder(goodsId, street);
-        server("stub?action=ship&order_sn=" + sn);
+        ShopServer.start().store().ship(sn, "SF", "SF" + sn);
         server("interface?action=orderReceipt&order_sn=" + sn + "&" + me());
         return sn;
     }

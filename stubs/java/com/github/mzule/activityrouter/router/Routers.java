@@ -271,14 +271,15 @@ public class Routers {
     }
 
     /**
-     * The URL's query values typed as the class's @Router asks.
+     * The URL's query values typed as the class's @Router asks. A fragment's values are decoded (the
+     * app encodes them); an activity's stay as written (the container decodes its url itself).
      */
     private static Bundle arguments(Class<?> target, String url) {
         Router router = routerOf(target);
         Bundle bundle = new Bundle();
         for (Map.Entry<String, String> entry : query(url).entrySet()) {
             String key = entry.getKey();
-            String value = entry.getValue();
+            String value = ISupportFragment.class.isAssignableFrom(target) ? Uri.decode(entry.getValue()) : entry.getValue();
             try {
                 if (router != null && contains(router.intParams(), key)) {
                     bundle.putInt(key, Integer.parseInt(value.trim()));

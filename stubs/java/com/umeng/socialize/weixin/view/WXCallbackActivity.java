@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Umeng share SDK (com.umeng.socialize.weixin.view.WXCallbackActivity): the page
- * WeChat answers to. No WeChat client is present, so there is no answer to hand on: the page closes
- * when created or answered.
+ * WeChat answers to. It hands the intent WeChat starts it with to the served WeChat SDK, which calls
+ * back onReq or onResp; an intent that is not WeChat's closes it.
  */
 package com.umeng.socialize.weixin.view;
 
@@ -11,13 +11,16 @@ import android.os.Bundle;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        finish();
+        if (!WXAPIFactory.createWXAPI(this, null, false).handleIntent(getIntent(), this)) {
+            finish();
+        }
     }
 
     @Override
