@@ -125,9 +125,20 @@ final class Transactions {
     }
 
     /**
-     * Starts "to" in place of "from": from leaves the stack and to takes its place.
+     * Starts "to" in place of "from": from leaves the stack and to takes its place. Queued as the
+     * library queues it, after a pop asked for just before; when that pop took "from", the page
+     * then on top gives way.
      */
-    static void startWithPop(FragmentManager fm, ISupportFragment from, ISupportFragment to) {
+    static void startWithPop(final FragmentManager fm, final ISupportFragment from, final ISupportFragment to) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                popAndStart(fm, ((Fragment) from).isAdded() ? from : SupportHelper.getTopFragment(fm), to);
+            }
+        });
+    }
+
+    private static void popAndStart(FragmentManager fm, ISupportFragment from, ISupportFragment to) {
         Fragment fromFragment = (Fragment) from;
         Fragment toFragment = (Fragment) to;
         String tag = newTag(toFragment);

@@ -337,7 +337,7 @@ final class ShopHandlers {
                     "promotion_price", g.get("price").getAsString(), "scPrice", g.get("marketPrice").getAsString(),
                     "seller_id", g.get("shop").getAsString(), "default_image", imgs.get(0).getAsJsonObject().get("thumbnail").getAsString(),
                     "goodsNowStock", g.get("stock").getAsInt(), "sale", g.get("sale").getAsString(), "integral_cost", 0,
-                    "silver_integral", "0");
+                    "silver_integral", "0", "is_onsale", g.get("stock").getAsInt() > 0 ? "1" : "0");
             return obj("goodsDetail", detail,
                     "seller", obj("seller_id", shop.get("id").getAsInt(), "store_name", shop.get("name").getAsString(),
                             "shop_logo", st.image(shop.get("logo").getAsString()), "pop_info", shop.get("info").getAsString(),

@@ -747,10 +747,13 @@ final class TradeHandlers {
         }, "interface?jforder");
         s.on(r -> {
             st.user(r);
+            // The pay modes, under the app's codes, that can be had here: Ping++ Alipay and WeChat
+            // (the billing stand-in). kqPay and redSc pay on the web page of an outside payment
+            // service (the charge's thirdUrl), which can't be had; the wallet has no code (the pay
+            // page asks for its balance apart).
             JsonArray data = new JsonArray();
-            data.add(obj("code", 1, "name", "Alipay", "extras", "alipay"));
-            data.add(obj("code", 2, "name", "WeChat Pay", "extras", "wx"));
-            data.add(obj("code", 3, "name", "Wallet", "extras", "wallet"));
+            data.add(obj("code", "pingAlipay", "name", "Alipay"));
+            data.add(obj("code", "pingWx", "name", "WeChat Pay"));
             return obj("data", data);
         }, "interface?get_pay_code");
         s.on(r -> {

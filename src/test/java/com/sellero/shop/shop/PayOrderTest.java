@@ -2,12 +2,14 @@ package com.sellero.shop.shop;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 
 import com.pingplusplus.android.PaymentActivity;
 import com.sellero.shop.R;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
 import com.sellero.shop.fragment.chatui.PasswordDialog;
+import com.sellero.shop.fragment.pay.PayResultFragment2;
 import com.sellero.shop.social.Social;
 
 import org.junit.Test;
@@ -57,5 +59,9 @@ public class PayOrderTest {
         View prompt = Shop.shown(PasswordDialog.class);
         // The order's amount (Alice's cart may hold goods of other tests too).
         assertTrue(Shop.texts(prompt), Shop.texts(prompt).matches("(?s).*商城余额支付.*¥\\d+\\.\\d\\d.*"));
+        // The right payment password pays the order: the pay-success page shows.
+        ((EditText) prompt.findViewById(R.id.et_pwd_real)).setText("654321");
+        View done = Shop.topPage(cart, PayResultFragment2.class);
+        Shop.waitForText(done, "支付成功");
     }
 }

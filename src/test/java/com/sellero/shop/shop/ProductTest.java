@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
@@ -17,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J06: a server-driven "goods" jump opens the product page, which shows the goods, its price, monthly
- * sales and service tags.
+ * sales and service tags, and lets goods on sale be put in the cart or bought.
  */
 @RunWith(ShopTestRunner.class)
 public class ProductTest {
@@ -35,5 +36,7 @@ public class ProductTest {
         assertTrue(Shop.texts(root).contains("39.9"));
         Shop.waitForText(root, "月售： 315件");
         Shop.waitForText(root, "hot·fruit");
+        // Goods on sale can be put in the cart and bought.
+        assertTrue(root.findViewById(R.id.tv_add_cart).isEnabled() && root.findViewById(R.id.tv_purchase_immediately).isEnabled());
     }
 }
