@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J10: placing the order with Alipay creates it and hands the charge to the payment SDK; the
  * billing stand-in takes no payment, so the app shows the failed-payment page. Wallet pay asks for
- * the payment password.
+ * the payment password, and the right one pays the order.
  */
 @RunWith(ShopTestRunner.class)
 public class PayOrderTest {
@@ -47,7 +47,7 @@ public class PayOrderTest {
         assertTrue(Shop.texts(root).contains("支付失败"));
     }
 
-    /** Wallet pay asks for the payment password of the order's amount. */
+    /** Wallet pay asks for the payment password of the order's amount; the right one pays it. */
     @Test
     public void walletPayAsksForThePaymentPassword() {
         Social.login("13800000001", "123456");
