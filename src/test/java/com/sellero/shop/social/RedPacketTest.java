@@ -25,14 +25,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.imkit.model.UIMessage;
 import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * J36: a points red packet, paid with the payment password, is sent into the chat with a friend;
- * a wrong password sends none and offers to find the password; the friend opens it once, and finds
- * it on the received tab of the red packet records.
+ * a wrong password sends none and offers to find the password, and more points than the user holds
+ * are stopped in the pay dialog; the friend opens it once, and finds it on the received tab of the
+ * red packet records.
  */
 @RunWith(ShopTestRunner.class)
 public class RedPacketTest {
@@ -61,6 +64,22 @@ public class RedPacketTest {
         ShopServer.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.forget_psw) != null);
         assertTrue(main.getTopFragment() instanceof SendRedPackageFragment);
         assertEquals(before, points());
+    }
+
+    @Test
+    public void packetOverThePointsHeldIsStoppedInThePayDialog() {
+        Social.login("13800000001", "123456");
+        Social.sendText(Social.ALICE, Social.CAROL, "Coming soon");
+        String before = points();
+        MainTabActivity_ main = askToPay(String.valueOf(Integer.parseInt(before) + 1));
+        View warning = ShadowDialog.getLatestDialog().findViewById(R.id.white_points_text_tips);
+        assertEquals(View.VISIBLE, warning.getVisibility());
+        assertEquals("红积分不足", ((TextView) warning).getText().toString());
+        // The password input is locked: it takes no focus, so no key reaches it.
+        assertFalse(passwordInput().requestFocus());
+        assertTrue(main.getTopFragment() instanceof SendRedPackageFragment);
+        assertEquals(before, points());
+        assertEquals("Coming soon", ((TextMessage) Social.latestMessage(Social.CAROL, Social.ALICE).getContent()).getContent());
     }
 
     @Test
@@ -104,15 +123,21 @@ public class RedPacketTest {
 
     /** Opens the red packet page for Carol as the chat's plugin does and pays 5 points with the password. */
     private static MainTabActivity_ payPacket(String password) {
+        MainTabActivity_ main = askToPay("5");
+        passwordInput().setText(password);
+        return main;
+    }
+
+    /** Opens the red packet page for Carol as the chat's plugin does and asks to pay the points: the pay dialog. */
+    private static MainTabActivity_ askToPay(String points) {
         MainTabActivity_ main = Social.openMain();
         Routers.open(main, "bwsc://red_package?targetId=" + Social.CAROL);
         ShopServer.waitFor(() -> main.getTopFragment() instanceof SendRedPackageFragment);
         View page = ((Fragment) main.getTopFragment()).getView();
-        ((EditText) page.findViewById(R.id.et_amount)).setText("5");
+        ((EditText) page.findViewById(R.id.et_amount)).setText(points);
         ((EditText) page.findViewById(R.id.et_peak_message)).setText("Happy tasting");
         page.findViewById(R.id.btn_putin).performClick();
         ShopServer.waitFor(() -> passwordInput() != null);
-        passwordInput().setText(password);
         return main;
     }
 
