@@ -41,14 +41,7 @@ final class Transactions {
         Fragment fragment = (Fragment) to;
         String tag = newTag(fragment);
         FragmentTransaction ft = fm.beginTransaction().add(containerId, fragment, tag);
-        List<Fragment> fragments = fm.getFragments();
-        if (fragments != null) {
-            for (Fragment below : fragments) {
-                if (below != null && below.isAdded() && !below.isHidden() && below.getId() == containerId) {
-                    ft.hide(below);
-                }
-            }
-        }
+        hideShown(fm, ft, containerId, fragment);
         if (addToBackStack) {
             ft.addToBackStack(tag);
         }
@@ -78,17 +71,24 @@ final class Transactions {
                 ft.hide((Fragment) hide);
             }
         } else {
-            List<Fragment> fragments = fm.getFragments();
-            if (fragments != null) {
-                for (Fragment fragment : fragments) {
-                    if (fragment != null && fragment != shown && fragment.isAdded() && !fragment.isHidden()
-                            && fragment.getId() == shown.getId()) {
-                        ft.hide(fragment);
-                    }
+            hideShown(fm, ft, shown.getId(), shown);
+        }
+        ft.commitAllowingStateLoss();
+    }
+
+    /**
+     * Hides, in the transaction, the fragments shown in the container, but "except".
+     */
+    private static void hideShown(FragmentManager fm, FragmentTransaction ft, int containerId, Fragment except) {
+        List<Fragment> fragments = fm.getFragments();
+        if (fragments != null) {
+            for (Fragment fragment : fragments) {
+                if (fragment != null && fragment != except && fragment.isAdded() && !fragment.isHidden()
+                        && fragment.getId() == containerId) {
+                    ft.hide(fragment);
                 }
             }
         }
-        ft.commitAllowingStateLoss();
     }
 
     /**

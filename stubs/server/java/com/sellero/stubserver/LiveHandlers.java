@@ -397,15 +397,11 @@ final class LiveHandlers {
             }
             return null;
         }, "interface?liveThumbDel");
-        // The live rooms' report page (complain.html): a viewer's reports, by live.
-        final Map<String, List<String>> reports = new LinkedHashMap<String, List<String>>();
+        // The live rooms' report page (complain.html): a viewer's report of a live, with its reason.
         s.on(r -> {
-            User me = st.user(r);
-            Live l = st.live(r.need("live_id", "live"));
-            String reason = r.need("reason", "reason");
-            synchronized (reports) {
-                reports.computeIfAbsent(l.id, id -> new ArrayList<String>()).add(me.uid + ": " + reason);
-            }
+            st.user(r);
+            st.live(r.need("live_id", "live"));
+            r.need("reason", "reason");
             return obj("msg", "report received");
         }, "interface?liveReport");
         s.on(r -> {

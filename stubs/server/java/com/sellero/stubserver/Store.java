@@ -432,8 +432,8 @@ public final class Store {
         return smsCodes.get(mobile);
     }
 
-    /** The orders a number names (one order, or those made together under it). */
-    private List<Order> ordersNamed(String sn) {
+    /** The orders a number names (one order, or those made together under it), of any user. */
+    List<Order> ordersNamed(String sn) {
         List<Order> list = new ArrayList<Order>();
         for (Order o : orders.values()) {
             if (o.sn.equals(sn) || o.parentSn.equals(sn)) {

@@ -315,8 +315,8 @@ final class TradeHandlers {
     /** The orders a number names: one order, or all orders made together under a parent number. */
     private static List<Order> orders(Store st, User u, String sn) {
         List<Order> out = new ArrayList<Order>();
-        for (Order o : st.orders.values()) {
-            if (o.uid.equals(u.uid) && !o.deleted && (o.sn.equals(sn) || o.parentSn.equals(sn))) {
+        for (Order o : st.ordersNamed(sn)) {
+            if (o.uid.equals(u.uid) && !o.deleted) {
                 out.add(o);
             }
         }
