@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +46,10 @@ public class RegisterTest {
         LoginTest.type(page, R.id.et_phone, tel);
         ShopServer.waitFor(() -> page.findViewById(R.id.btnValite).isEnabled());
         page.findViewById(R.id.btnValite).performClick();
-        ShopServer.waitFor(() -> ShopServer.start().store().lastSmsCode(tel) != null);
+        // The app's answer to the code request closes its progress dialog; waited for, so that it
+        // doesn't land in the next test.
+        ShopServer.waitFor(() -> ShopServer.start().store().lastSmsCode(tel) != null
+                && !ShadowDialog.getLatestDialog().isShowing());
         String code = ShopServer.start().store().lastSmsCode(tel);
         LoginTest.type(page, R.id.et_msg, code);
         LoginTest.type(page, R.id.et_password, "secret77");
