@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -90,7 +91,9 @@ public class RegisterTest {
         page.findViewById(R.id.btnValite).performClick();
         ShopServer.waitFor(() -> ShopServer.start().store().lastSmsCode(tel) != null);
         ((EditText) page.findViewById(R.id.et_msg)).setText(ShopServer.start().store().lastSmsCode(tel));
+        assertTrue(page.findViewById(R.id.et_password).isShown());
         ((EditText) page.findViewById(R.id.et_password)).setText("secret231");
+        assertTrue(page.findViewById(R.id.btn_submit).isEnabled());
         page.findViewById(R.id.btn_submit).performClick();
         ShopServer.waitFor(() -> AppGlobals.currentUser != null && tel.equals(AppGlobals.currentUser.getTel()));
     }
