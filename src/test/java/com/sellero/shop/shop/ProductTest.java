@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J06: a server-driven "goods" jump opens the product page, which shows the goods, its price, monthly
- * sales and service tags, and lets goods on sale be put in the cart or bought.
+ * sales, service tags and (none yet) reviews, and lets goods on sale be put in the cart or bought.
  */
 @RunWith(ShopTestRunner.class)
 public class ProductTest {
@@ -36,6 +36,8 @@ public class ProductTest {
         assertTrue(Shop.texts(root).contains("39.9"));
         Shop.waitForText(root, "月售： 315件");
         Shop.waitForText(root, "hot·fruit");
+        // Goods nobody has reviewed say so where the reviews would stand.
+        assertTrue(root.findViewById(R.id.no_famous_family).isShown());
         // Goods on sale can be put in the cart and bought.
         assertTrue(root.findViewById(R.id.tv_add_cart).isEnabled() && root.findViewById(R.id.tv_purchase_immediately).isEnabled());
     }
