@@ -1,19 +1,24 @@
 package com.sellero.shop.city;
 
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.fragment.near.NearDeliciousShopsListFragment;
 import com.sellero.shop.fragment.near.NearGroupShopsListFragment;
 import com.sellero.shop.shop.Shop;
+import com.sellero.shop.trade.Trade;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * J44: a category icon of the same-city home opens its shop list (the food template opens the
@@ -47,5 +52,21 @@ public class NearShopListTest {
         Shop.waitForText(list.getView(), "West Lake Noodles");
         Shop.waitForText(list.getView(), "Dragon Well Tea House");
         assertFalse(Shop.texts(list.getView()).contains("Bund Cinema"));
+    }
+
+    /**
+     * A shop with three products lists two; a tap on its 查看其它1个团购 row opens the third under
+     * the word 收起.
+     */
+    @Test
+    public void moreProductsRowOpensTheRest() {
+        Fragment home = City.openHome();
+        ((ViewGroup) home.getView().findViewById(R.id.same_city_category_layout)).getChildAt(0).performClick();
+        View list = City.top(NearDeliciousShopsListFragment.class).getView();
+        Shop.waitForText(list, "查看其它1个团购");
+        ((View) Trade.withText(list, "查看其它1个团购").getParent()).performClick();
+        assertNotNull(Trade.withText(list, "收起"));
+        ShopServer.waitFor(() -> Trade.withText(list, "Noodle tasting menu") != null
+                && Trade.withText(list, "Noodle tasting menu").getGlobalVisibleRect(new Rect()));
     }
 }

@@ -60,18 +60,34 @@ public class ExpansionLayout extends FrameLayout {
     }
 
     /**
+     * Opens the panel, animated or at once; does nothing when it is already open.
+     */
+    public void expand(boolean animated) {
+        if (!expanded) {
+            toggle(animated);
+        }
+    }
+
+    /**
      * Closes the panel, animated or at once; does nothing when it is already closed.
      */
     public void collapse(boolean animated) {
-        if (!expanded) {
-            return;
+        if (expanded) {
+            toggle(animated);
         }
-        expanded = false;
+    }
+
+    /**
+     * Opens the panel when it is closed and closes it when it is open.
+     */
+    public void toggle(boolean animated) {
+        expanded = !expanded;
+        float target = expanded ? 1f : 0f;
         if (animator != null) {
             animator.cancel();
         }
         if (animated) {
-            animator = ValueAnimator.ofFloat(visibleFraction, 0f);
+            animator = ValueAnimator.ofFloat(visibleFraction, target);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -87,7 +103,7 @@ public class ExpansionLayout extends FrameLayout {
             });
             animator.start();
         } else {
-            visibleFraction = 0f;
+            visibleFraction = target;
             requestLayout();
         }
         notifyListeners();
