@@ -97,7 +97,7 @@ final class CityHandlers {
         String img = st.image(shop.get("img").getAsString());
         return obj("id", shop.get("id").getAsString(), "shop_name", shop.get("name").getAsString(), "name", shop.get("name").getAsString(),
                 "shop_image", img, "score", shop.get("score").getAsFloat(), "is_open", 1, "average_cost", shop.get("cost").getAsString(),
-                "shop_desc", shop.get("desc").getAsString(), "distance", distance(r, shop), "products", products, "type", 1,
+                "shop_desc", shop.get("desc").getAsString(), "distance", distance(r, shop), "products", products, "type", 0,
                 "types", top == null ? "" : top.get("type").getAsString(),
                 // the city-wide lists' (and the map's) names for the same shop
                 "seller_id", shop.get("id").getAsLong(), "store_name", shop.get("name").getAsString(), "shop_logo", img,

@@ -60,15 +60,6 @@ public class ExpansionLayout extends FrameLayout {
     }
 
     /**
-     * Opens the panel, animated or at once; does nothing when it is already open.
-     */
-    public void expand(boolean animated) {
-        if (!expanded) {
-            toggle(animated);
-        }
-    }
-
-    /**
      * Closes the panel, animated or at once; does nothing when it is already closed.
      */
     public void collapse(boolean animated) {
