@@ -3,6 +3,7 @@ package com.sellero.shop.city;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
@@ -10,6 +11,7 @@ import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.fragment.near.NearCityListFragment;
 import com.sellero.shop.shop.Shop;
+import com.sellero.shop.social.Social;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * J47: the same-city home's city header opens the city list with the server's cities (and hot
@@ -40,6 +43,9 @@ public class ChooseCityTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return Shop.texts(list.getView()).contains("Ningbo");
         });
+        // The list's bar shows its back arrow (the toolbar's navigation the list listens to).
+        View back = Social.find(list.getView().findViewById(R.id.toolbar), ImageButton.class);
+        assertTrue(back != null && back.isShown());
         View shanghai = row(list.getView(), "Shanghai");
         shanghai.performClick();
         ShopServer.waitFor(() -> !(City.main.getTopFragment() instanceof NearCityListFragment));

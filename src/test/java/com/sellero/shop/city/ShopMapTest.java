@@ -2,6 +2,7 @@ package com.sellero.shop.city;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageButton;
 
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
@@ -10,6 +11,7 @@ import com.sellero.shop.activity.ContainerActivity_;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.fragment.near.NearMapFragment;
 import com.sellero.shop.shop.Shop;
+import com.sellero.shop.social.Social;
 import com.sellero.shop.util2.HybridJumper;
 import com.tencent.smtt.sdk.WebView;
 
@@ -17,11 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J45: a life shop page asks the app for the shop's map (tcMap through the JS bridge); the map
- * opens on the shop with its name, business and address under it.
+ * opens on the shop with its name, business and address under it, and its back arrow leads back.
  */
 @RunWith(ShopTestRunner.class)
 public class ShopMapTest {
@@ -43,5 +46,10 @@ public class ShopMapTest {
         View map = ((NearMapFragment) page.getTopFragment()).getView();
         Shop.waitForText(map, "Dragon Well Tea House(Food)");
         Shop.waitForText(map, "Longjing Village");
+        // The map's back arrow shows, and takes the user back to the shop page.
+        View back = Social.find(map.findViewById(R.id.toolbar), ImageButton.class);
+        assertTrue(back != null && back.isShown());
+        back.performClick();
+        ShopServer.waitFor(() -> !(page.getTopFragment() instanceof NearMapFragment));
     }
 }

@@ -135,8 +135,8 @@ public class NearMapFragment extends BaseFragment implements LocationService.Loc
     void setupViews() {
         if (getActivity() instanceof LocationService) {
             hostActivity = (LocationService) getActivity();
-            // Location callbacks, locate() and onDestroy all depend on the host activity
-            // implementing LocationService.
+            // Location callbacks and locate() depend on the host activity implementing
+            // LocationService; onDestroy unregisters only what was registered here.
             hostActivity.register(NearMapFragment.this, NearMapFragment.this);
         }
 
@@ -282,7 +282,9 @@ public class NearMapFragment extends BaseFragment implements LocationService.Loc
 
     @Override
     public void onDestroy() {
-        hostActivity.unregister(NearMapFragment.this);
+        if (hostActivity != null) {
+            hostActivity.unregister(NearMapFragment.this);
+        }
         super.onDestroy();
     }
 
