@@ -656,11 +656,23 @@ final class ShopHandlers {
         }, "jds/index");
         s.on(r -> {
             JsonObject p = professorById(st, r.need("jdsid", "professor"));
-            JsonArray goods = new JsonArray();
-            for (JsonElement g : p.getAsJsonArray("goods")) {
-                goods.add(st.goodsItem(st.goods(g.getAsInt())));
+            // the shops of the goods the professor recommends, each with those goods
+            JsonArray sellers = new JsonArray();
+            for (int id : recommendedShops(st, p)) {
+                JsonObject shop = st.shop(id);
+                JsonArray goods = new JsonArray();
+                for (JsonElement e : p.getAsJsonArray("goods")) {
+                    JsonObject g = st.goods(e.getAsInt());
+                    if (g.get("shop").getAsInt() == id) {
+                        goods.add(obj("goods_id", g.get("id").getAsString(), "price", g.get("price").getAsString(),
+                                "default_image", st.image(g.getAsJsonArray("images").get(0).getAsString())));
+                    }
+                }
+                sellers.add(obj("seller_id", String.valueOf(id), "store_name", shop.get("name").getAsString(),
+                        "about", shop.get("info").getAsString(), "headimgurl", st.image(shop.get("logo").getAsString()),
+                        "goods", goods));
             }
-            return obj("data", obj("jds", professor(st, p), "sellers", goods));
+            return obj("data", obj("jds", professor(st, p), "sellers", sellers));
         }, "jds/info");
         s.on(r -> {
             User u = st.user(r);
@@ -750,12 +762,20 @@ final class ShopHandlers {
     }
 
     private static JsonObject professor(Store st, JsonObject p) {
-        int fans = 0;
-        for (User u : st.users.values()) {
-            fans += u.favourites.contains("jds:" + p.get("id").getAsString()) ? 1 : 0;
-        }
         return obj("id", p.get("id").getAsString(), "uid", p.get("uid").getAsString(), "name", p.get("name").getAsString(),
                 "descr", p.get("descr").getAsString(), "headimgurl", st.users.get(p.get("uid").getAsString()).img,
-                "num", String.valueOf(fans));
+                "num", String.valueOf(recommendedShops(st, p).size()));
+    }
+
+    /** The shops whose goods a professor recommends, in the order of those goods. */
+    private static List<Integer> recommendedShops(Store st, JsonObject p) {
+        List<Integer> shops = new ArrayList<Integer>();
+        for (JsonElement e : p.getAsJsonArray("goods")) {
+            int shop = st.goods(e.getAsInt()).get("shop").getAsInt();
+            if (!shops.contains(shop)) {
+                shops.add(shop);
+            }
+        }
+        return shops;
     }
 }

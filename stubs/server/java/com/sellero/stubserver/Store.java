@@ -594,7 +594,7 @@ public final class Store {
                 "money", c.get("jian").getAsInt(), "type_cash", c.get("jian").getAsString(),
                 "limit", c.get("man").getAsString(), "start_time", c.get("start").getAsString(),
                 "end_time", c.get("end").getAsString(), "is_receive", received ? 1 : 0, "cpn_state", used ? 2 : received ? 1 : 0,
-                "points_type", "0", "nums", 100, "use_nums", 0, "send_nums", 0, "hits", 0, "recommend", 0, "remind", "");
+                "points_type", "0", "nums", 100, "use_nums", 0, "send_nums", 0, "hits", 0, "recommend", 0, "remind", c.get("desc").getAsString());
     }
 
     void message(User u, String type, String text) {

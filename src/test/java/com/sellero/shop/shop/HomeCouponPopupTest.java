@@ -1,6 +1,7 @@
 package com.sellero.shop.shop;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
@@ -12,6 +13,8 @@ import com.sellero.shop.activity.MainTabActivity_;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * J03: a logged-in user coming back to the home tab gets one pop-up per coupon not yet held;
@@ -30,6 +33,8 @@ public class HomeCouponPopupTest {
         main.findViewById(R.id.indexBottomBarTab).performClick();
         // A new user's home tab also offers the day's red packet and the new-user points.
         View coupon = Shop.shown(CouponDialog.class);
+        // The pop-up tells what the coupon gives.
+        assertTrue(((TextView) coupon.findViewById(R.id.tvTitle)).getText().toString().contains(" off orders of "));
         coupon.findViewById(R.id.btnSure).performClick();
         ShopServer.waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
     }
