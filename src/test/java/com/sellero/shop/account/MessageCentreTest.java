@@ -2,6 +2,7 @@ package com.sellero.shop.account;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -52,6 +54,9 @@ public class MessageCentreTest {
         MainScreen.logInFromMeTab(main, "13800000001", "123456");
         main.findViewById(R.id.indexBottomBarTab).performClick();
         main.findViewById(R.id.imgMessage).performClick();
-        Shop.waitForText(Shop.topPage(main, MessageAllFragment.class), "Welcome to the shop");
+        View page = Shop.topPage(main, MessageAllFragment.class);
+        Shop.waitForText(page, "Welcome to the shop");
+        // Its back arrow shows, to go back the way the user came.
+        assertNotNull(((Toolbar) page.findViewById(R.id.toolbar)).getNavigationIcon());
     }
 }

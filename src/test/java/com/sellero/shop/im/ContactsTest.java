@@ -1,6 +1,7 @@
 package com.sellero.shop.im;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import com.sellero.shop.social.Social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * J32: the contacts button of the chat tab opens the grouped friend list, and a friend group
@@ -36,6 +38,8 @@ public class ContactsTest {
         Social.chatTab(main).getView().findViewById(R.id.imgFriends).performClick();
         ShopServer.waitFor(() -> main.getTopFragment() instanceof ContactsFragment);
         Fragment contacts = (Fragment) main.getTopFragment();
+        // The toolbar shows no item the page did not set up (an unset one has no intent to tap).
+        assertFalse(((Toolbar) contacts.getView().findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_right).isVisible());
         contacts.getView().findViewById(R.id.rb_yunchat_friends).performClick();
 
         Fragment friends = contacts.getChildFragmentManager().getFragments().get(1);

@@ -51,6 +51,10 @@ public class LiveWatchTest {
         ShopServer.waitFor(() -> Social.find(header, HomeHeaderLiveView.class) != null);
         RecyclerView strip = (RecyclerView) Social.find(header, HomeHeaderLiveView.class).findViewById(R.id.lrViewPage);
         ShopServer.waitFor(() -> strip.getAdapter() != null && strip.getAdapter().getItemCount() > 0);
+        // Laid out on a phone's screen, a live's card shows its anchor under its title.
+        Shop.laidOut(header);
+        View anchor = strip.getChildAt(0).findViewById(R.id.tvLiveTips);
+        assertTrue(Shop.texts(anchor), anchor.getHeight() > 0);
     }
 
     /** The home tab's feed page, once it has its view. */
