@@ -259,7 +259,8 @@ final class ImHandlers {
             boolean lately = "apply_list_lately".equals(r.query.get("action"));
             List<JsonObject> rows = new ArrayList<JsonObject>();
             for (JsonObject a : me.applies) {
-                if (lately && System.currentTimeMillis() - a.get("time").getAsLong() > RECENT_MS) {
+                // apply_list answers the older requests (三天前), apply_list_lately the recent ones
+                if (lately != System.currentTimeMillis() - a.get("time").getAsLong() <= RECENT_MS) {
                     continue;
                 }
                 User u = st.users.get(a.get("uid").getAsString());
@@ -485,7 +486,8 @@ final class ImHandlers {
                 row.addProperty("chat_nickname", m.getValue());
                 row.addProperty("is_friend", me.friends.containsKey(u.uid) ? 1 : 0);
                 row.addProperty("connection_relationship", String.valueOf(relation(st, me, u)));
-                row.addProperty("type", u.uid.equals(g.creator) ? 1 : 0);
+                // type is the tile kind: 0 a member (1 and 2 are the add and remove tiles)
+                row.addProperty("type", 0);
                 users.add(row);
             }
             boolean in = g.members.containsKey(me.uid);

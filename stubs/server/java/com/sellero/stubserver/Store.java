@@ -520,7 +520,7 @@ public final class Store {
                 "scPrice", g.get("marketPrice").getAsString(), "wlPrice", "0.00",
                 "goodsNowStock", g.get("stock").getAsInt(), "sale", g.get("sale").getAsInt(),
                 "real_sale", g.get("sale").getAsString(), "seller_id", shop, "spec_id", 0, "bindGoodsID", 0,
-                "is_act", 0, "showType", 0, "is_vender", 0, "add_time", 1767225600, "hpl", "98%",
+                "is_act", 0, "showType", 0, "is_vender", 0, "add_time", 1767225600, "hpl", "98",
                 "score_multiple", "1", "jdsInfo", obj("jdsName", ""));
     }
 

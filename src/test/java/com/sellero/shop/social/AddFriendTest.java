@@ -1,6 +1,8 @@
 package com.sellero.shop.social;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
@@ -13,14 +15,19 @@ import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.MainTabActivity_;
 import com.sellero.shop.fragment.im.AddFriendMessageFragment2;
+import com.sellero.shop.fragment.im.ImFriendNewFragment;
 import com.sellero.shop.fragment.im.UserInfoFragment;
+import com.sellero.shop.shop.Shop;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J33: a user opens another user's card, sends a friend request with a message, and the other
@@ -58,6 +65,16 @@ public class AddFriendTest {
         BGABadgeImageView contacts = (BGABadgeImageView) Social.chatTab(bobMain).getView().findViewById(R.id.imgFriends);
         ShopServer.waitFor(contacts::isShowBadge);
         assertTrue(Integer.parseInt(contacts.getBadgeViewHelper().getBadgeText()) >= 1);
+        // 新的朋友 lists the request once, under 近三天 (the older list, 三天前, does not repeat it).
+        Routers.open(bobMain, "bwsc://im_friend_new");
+        ShopServer.waitFor(() -> bobMain.getTopFragment() instanceof ImFriendNewFragment);
+        View requests = ((Fragment) bobMain.getTopFragment()).getView();
+        Shop.waitForText(requests, "ID:bw10001");
+        // The older list is asked for half a second after the recent one.
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        ShopServer.waitFor(() -> !((SwipeRefreshLayout) requests.findViewById(R.id.srlf)).isRefreshing());
+        String shown = Shop.texts(requests);
+        assertTrue(shown.contains("ID:bw10001") && shown.indexOf("ID:bw10001") == shown.lastIndexOf("ID:bw10001"));
     }
 
     @Test
