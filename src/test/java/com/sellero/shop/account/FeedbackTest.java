@@ -11,6 +11,7 @@ import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
+import com.sellero.shop.shop.Shop;
 import com.sellero.shop.util2.HybridJumper;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -50,5 +52,7 @@ public class FeedbackTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dialog_regist) != null;
         });
+        // The user is told the feedback went in, not only shown a button.
+        assertTrue(Shop.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("提交成功"));
     }
 }
