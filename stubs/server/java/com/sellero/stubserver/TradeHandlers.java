@@ -768,13 +768,17 @@ final class TradeHandlers {
             int page = r.num("page", 1);
             int size = r.num("pageSize", 10);
             List<Order> all = userOrders(st, u, filter);
+            // under "all" the unpaid orders go once, grouped by payment, in noPayResult (the list
+            // shows it above result)
+            List<Order> unpaid = filter.equals("all") ? userOrders(st, u, "nopay") : new ArrayList<Order>();
+            all.removeAll(unpaid);
             JsonArray result = new JsonArray();
             for (Order o : Store.page(all, page, size)) {
                 result.add(orderJson(st, o));
             }
-            JsonArray noPay = filter.equals("all") ? unpaidGroups(st, userOrders(st, u, "nopay")) : new JsonArray();
+            JsonArray noPay = page == 1 ? unpaidGroups(st, unpaid) : new JsonArray();
             return obj("currentPage", page, "pageCount", Store.pageCount(all.size(), size), "currentRows", result.size(),
-                    "totalRows", all.size(), "result", result, "noPayResult", noPay, "empty", all.isEmpty());
+                    "totalRows", all.size(), "result", result, "noPayResult", noPay, "empty", all.isEmpty() && unpaid.isEmpty());
         }, "interface?orderList");
         s.on(r -> {
             User u = st.user(r);

@@ -12,10 +12,12 @@ import com.sellero.shop.social.Social;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J13: an order placed and not paid shows in "my orders", on the unpaid tab, with its goods.
+ * J13: an order placed and not paid shows in "my orders", on the unpaid tab, with its goods, and
+ * once on the all-orders tab.
  */
 @RunWith(ShopTestRunner.class)
 public class OrderListTest {
@@ -34,5 +36,11 @@ public class OrderListTest {
         // The unpaid tab's row shows the goods ordered.
         View unpaid = ((FragmentStatePagerAdapter) ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter()).getItem(1).getView();
         assertTrue(Shop.texts(unpaid).contains("Keemun black tea"));
+        // The all-orders tab lists it once, among the unpaid orders above the rest.
+        ((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(0);
+        View all = ((FragmentStatePagerAdapter) ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter()).getItem(0).getView();
+        Shop.waitForText(all, "Keemun black tea");
+        String shown = Shop.texts(all);
+        assertEquals(shown.indexOf("Keemun black tea"), shown.lastIndexOf("Keemun black tea"));
     }
 }
