@@ -25,6 +25,6 @@ class CouponClaimCallback extends DialogListenerAdapter<Object> {
 
     @Override
     public void onDismiss2() {
-        loadSuccess.loadTask.fragment.start(PayResultFragment2.builder().title("支付成功").result("success").orderNo(loadSuccess.loadTask.fragment.orderSn).create());
+        loadSuccess.loadTask.fragment.startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(loadSuccess.loadTask.fragment.orderSn).create());
     }
 }

@@ -15,6 +15,6 @@ class CouponLoadFailurePayDone implements Runnable {
 
     @Override
     public void run() {
-        loadFailure.loadTask.fragment.start(PayResultFragment2.builder().title("支付成功").result("success").orderNo(loadFailure.loadTask.fragment.orderSn).create());
+        loadFailure.loadTask.fragment.startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(loadFailure.loadTask.fragment.orderSn).create());
     }
 }

@@ -34,6 +34,6 @@ class CouponLoadSuccess implements Runnable {
         }
         // Runs on every path, including after the coupon dialogs are created and when there are no
         // coupons.
-        loadTask.fragment.start(PayResultFragment2.builder().title("支付成功").result("success").orderNo(loadTask.fragment.orderSn).create());
+        loadTask.fragment.startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(loadTask.fragment.orderSn).create());
     }
 }

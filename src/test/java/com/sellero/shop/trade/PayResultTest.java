@@ -2,11 +2,13 @@ package com.sellero.shop.trade;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
+import com.sellero.shop.fragment.OrderConfirmFragment2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +16,7 @@ import org.robolectric.shadows.ShadowActivity;
 import com.sellero.shop.shop.Shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -39,5 +42,9 @@ public class PayResultTest {
         // Recommendations for what the order bought (other fruit).
         Shop.waitForText(root, "Red Fuji apples");
         assertEquals("PayResultFragment2", page.getTopFragment().getClass().getSimpleName());
+        // The paid order's confirm page has left the stack: back leads past it.
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof OrderConfirmFragment2 && f.isAdded());
+        }
     }
 }
