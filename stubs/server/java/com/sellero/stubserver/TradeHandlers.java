@@ -433,7 +433,7 @@ final class TradeHandlers {
                         "sub_order_item", s.getValue()));
             }
             Order first = e.getValue().get(0);
-            out.add(obj("parent_order_sn", e.getKey(), "orderAddTime", String.valueOf(first.addtime), "payMethod", first.payMethod,
+            out.add(obj("parent_order_sn", e.getKey(), "orderAddTime", Store.time(first.addtime), "payMethod", first.payMethod,
                     "ship_name", first.address.get("name").getAsString(),
                     "ship_address", first.address.get("province").getAsString() + first.address.get("city").getAsString()
                             + first.address.get("address").getAsString(),
@@ -768,17 +768,14 @@ final class TradeHandlers {
             int page = r.num("page", 1);
             int size = r.num("pageSize", 10);
             List<Order> all = userOrders(st, u, filter);
-            // under "all" the unpaid orders go once, grouped by payment, in noPayResult (the list
-            // shows it above result)
-            List<Order> unpaid = filter.equals("all") ? userOrders(st, u, "nopay") : new ArrayList<Order>();
-            all.removeAll(unpaid);
             JsonArray result = new JsonArray();
             for (Order o : Store.page(all, page, size)) {
                 result.add(orderJson(st, o));
             }
-            JsonArray noPay = page == 1 ? unpaidGroups(st, unpaid) : new JsonArray();
+            // under "all" the unpaid orders' groups (paid together) go above result, on the first page
+            JsonArray noPay = filter.equals("all") && page == 1 ? unpaidGroups(st, userOrders(st, u, "nopay")) : new JsonArray();
             return obj("currentPage", page, "pageCount", Store.pageCount(all.size(), size), "currentRows", result.size(),
-                    "totalRows", all.size(), "result", result, "noPayResult", noPay, "empty", all.isEmpty() && unpaid.isEmpty());
+                    "totalRows", all.size(), "result", result, "noPayResult", noPay, "empty", all.isEmpty());
         }, "interface?orderList");
         s.on(r -> {
             User u = st.user(r);
@@ -1101,7 +1098,8 @@ final class TradeHandlers {
                 }
             }
             int page = r.num("page", 1);
-            int size = r.num("pageCount", 10);
+            // the page's pageCount is the page count it was last answered, not a page size
+            int size = 10;
             JsonArray results = new JsonArray();
             Store.page(rows, page, size).forEach(results::add);
             return obj("currentPage", page, "pageCount", Store.pageCount(rows.size(), size), "data", obj("results", results));

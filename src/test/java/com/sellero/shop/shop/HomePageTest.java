@@ -28,9 +28,11 @@ public class HomePageTest {
                 .findViewById(R.id.dataList);
         // The header (headlines, live strip) fills the screen: the feed's rows come into view as
         // the user scrolls past it, once the first page has arrived.
-        ShopServer.waitFor(() -> list.getAdapter().getItemCount() > 2);
-        list.scrollToPosition(1);
-        // Best sellers come first: seed.json's goods 1001 (sale 315) shows its title.
-        Shop.waitForText(list, "Crisp red apples, 2.5 kg box");
+        // Best sellers come first: seed.json's goods 1001 (sale 315) shows its title. The scroll is
+        // repeated while waiting, so that it holds whenever the feed's rows arrive.
+        ShopServer.waitFor(() -> {
+            list.scrollToPosition(1);
+            return list.getAdapter().getItemCount() > 2 && Shop.texts(list).contains("Crisp red apples, 2.5 kg box");
+        });
     }
 }

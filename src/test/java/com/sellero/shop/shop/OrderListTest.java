@@ -7,24 +7,26 @@ import android.view.View;
 import com.sellero.shop.R;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
-import com.sellero.shop.social.Social;
+import com.sellero.shop.adapter.view.OrderNoneItemView;
+import com.sellero.shop.fragment.order.OrderDetailFragment;
+import com.sellero.shop.trade.Trade;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J13: an order placed and not paid shows in "my orders", on the unpaid tab, with its goods, and
- * once on the all-orders tab.
+ * J13: an order placed and not paid shows in "my orders", on the unpaid tab, with its goods and
+ * the time it was placed, and on the all-orders tab as its own unpaid row, which opens its detail.
  */
 @RunWith(ShopTestRunner.class)
 public class OrderListTest {
 
     @Test
     public void unpaidOrderShowsOnTheUnpaidTab() {
-        Social.login("13800000003", "pass003");
+        // A user of its own: other tests' orders would push the rows out of the lists' view.
+        Shop.newUser("13900000713");
         Shop.addAddress("3 Lake Road");
         ContainerActivity_ cart = Shop.confirmPage(1005, 1);
         Shop.placeWithAlipay(cart);
@@ -36,11 +38,18 @@ public class OrderListTest {
         // The unpaid tab's row shows the goods ordered.
         View unpaid = ((FragmentStatePagerAdapter) ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter()).getItem(1).getView();
         assertTrue(Shop.texts(unpaid).contains("Keemun black tea"));
-        // The all-orders tab lists it once, among the unpaid orders above the rest.
+        assertTrue(Shop.texts(unpaid).matches("(?s).*下单时间：\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}.*"));
+        // The all-orders tab has the order's own row, unpaid, which opens its detail.
         ((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(0);
         View all = ((FragmentStatePagerAdapter) ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter()).getItem(0).getView();
-        Shop.waitForText(all, "Keemun black tea");
-        String shown = Shop.texts(all);
-        assertEquals(shown.indexOf("Keemun black tea"), shown.lastIndexOf("Keemun black tea"));
+        Shop.waitForText(all, "待付款");
+        View row = Trade.withText(all, "待付款");
+        while (!(row instanceof OrderNoneItemView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        View detail = Shop.topPage(orders, OrderDetailFragment.class);
+        Shop.waitForText(detail, "待付款");
+        assertTrue(detail.findViewById(R.id.ivbtnone).isShown());
     }
 }
