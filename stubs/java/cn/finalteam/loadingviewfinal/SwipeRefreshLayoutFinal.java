@@ -30,9 +30,13 @@ public class SwipeRefreshLayoutFinal extends SwipeRefreshLayout {
     }
 
     /**
-     * Shows the refresh spinner and, once the current UI work is done, calls the refresh listener.
+     * Shows the refresh spinner and, once the current UI work is done, calls the refresh listener;
+     * does nothing while a refresh is showing.
      */
     public void autoRefresh() {
+        if (isRefreshing()) {
+            return;
+        }
         setRefreshing(true);
         post(new Runnable() {
             @Override

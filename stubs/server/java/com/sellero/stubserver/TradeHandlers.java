@@ -401,7 +401,7 @@ final class TradeHandlers {
                 "deliver_name", o.deliverName, "deliver_no", o.deliverNo, "remind", o.reminded ? "1" : "0",
                 "comment_id", o.commentId, "reply_comment_id", "", "event_id", o.refund, "hiddenRefund", o.payStatus == 1 ? 0 : 1,
                 "store_name", shop.get("name").getAsString(), "shop_logo", st.image(shop.get("logo").getAsString()),
-                "telphone", shop.get("phone").getAsString(), "stags", "", "goods_resource", 0, "from", "app",
+                "telphone", shop.get("phone").getAsString(), "stags", "", "goods_resource", 0, "from", o.payMethod,
                 "auto_cancel", Store.time(o.addtime + 86400), "score_multi_back", "1",
                 "shipname", a.get("name").getAsString(), "tel", a.get("tel").getAsString(),
                 "province", a.get("province").getAsString(), "city", a.get("city").getAsString(),
@@ -721,12 +721,13 @@ final class TradeHandlers {
             if (!u.payPassword.equals(psw)) {
                 throw new Fail("wrong payment password");
             }
-            BigDecimal due = total(list);
             boolean gold = "2".equals(r.get("pay_type"));
+            // gold points go 100 to the yuan (the pay page offers them for an order up to lurpak / 100)
+            BigDecimal due = gold ? total(list).movePointRight(2) : total(list);
             if ((gold ? u.lurpak : u.cash).compareTo(due) < 0) {
                 throw new Fail(gold ? "not enough gold points" : "not enough balance");
             }
-            pay(st, list, gold ? "gold points" : "wallet");
+            pay(st, list, gold ? "erpcoin" : "erpmoney");
             if (gold) {
                 u.lurpak = u.lurpak.subtract(due);
             } else {
@@ -1054,7 +1055,8 @@ final class TradeHandlers {
             payer.points -= amount;
             seller.points += amount;
             String id = String.valueOf(st.nextId());
-            seller.messages.add(0, obj("id", id, "type", "cashier", "orderDetailType", "1", "mobile", mobile,
+            // the details row shows the type as sent: the collect type's name, as getsetting lists it
+            seller.messages.add(0, obj("id", id, "type", "cashier", "orderDetailType", "2".equals(r.get("collectType")) ? "Cash" : "Points", "mobile", mobile,
                     "money", String.valueOf(amount), "points", String.valueOf(amount), "time", Store.now(),
                     "msg", "Collected " + amount + " points from " + mobile, "addtime", Store.now(), "read", true));
             return obj("data", obj("shouquanUrl", "", "id", id));

@@ -2,29 +2,39 @@ package com.sellero.shop.services;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.fragment.cashier.CashierChargeDetailFragment;
 import com.sellero.shop.fragment.cashier.CashierDetailFragment;
+import com.sellero.shop.rpc.CashierCenterAuthModel_;
+import com.sellero.shop.trade.Trade;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import com.sellero.shop.social.Social;
 import com.sellero.shop.shop.Shop;
 
+import java.lang.annotation.Annotation;
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * J48: bwsc://cashier_sale_center loads the logged-in user's points and authorization state;
- * points collected on bwsc://cashier_online show in the transaction details.
+ * points collected on bwsc://cashier_online show on a success page and in the transaction details,
+ * a page at a time.
  */
 @RunWith(ShopTestRunner.class)
 public class CashierCentreTest {
@@ -50,11 +60,33 @@ public class CashierCentreTest {
         online.findViewById(R.id.tv_cashier_online_submit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // A collection done opens its success page; back on the collect page, the details.
-        Shop.topPage((SupportActivity) online, CashierChargeDetailFragment.class);
+        View success = Shop.topPage((SupportActivity) online, CashierChargeDetailFragment.class);
+        assertTrue(success.findViewById(R.id.tv_cashier_center_charge_success).isShown());
         online.onBackPressed();
         online.findViewById(R.id.iv_cashier_detail).performClick();
         View details = Shop.topPage((SupportActivity) online, CashierDetailFragment.class);
         Shop.waitForText(details, "13800000001");
         Shop.waitForText(details, "37");
+        Shop.waitForText(details, "Points");
+    }
+
+    /** Past a page of collections, scrolling the details to their end brings in the next page. */
+    @Test
+    public void detailsLoadTheNextPage() {
+        Shop.newUser("13955501235");
+        for (int money = 20; money <= 30; money++) {
+            CashierCenterAuthModel_.getModel_(RuntimeEnvironment.getApplication(), "uid=" + AppGlobals.currentUser.getUid()
+                    + "&collectType=1&mobile=13800000001&money=" + money + "&remark=", "cashier_center_collect_money", "",
+                    Arrays.asList(new Class[]{Annotation.class}));
+        }
+        View page = Shop.open("bwsc://cashier_detail").getWindow().getDecorView();
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView);
+        Shop.waitForText(list, "30");
+        // The oldest, 20, stands on the second page.
+        ShopServer.waitFor(() -> {
+            Shop.laidOut(page);
+            list.scrollBy(0, 10000);
+            return Trade.withText(list, "20") != null;
+        });
     }
 }

@@ -5,10 +5,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
 import com.sellero.shop.adapter.view.OrderNoneItemView;
 import com.sellero.shop.fragment.order.OrderDetailFragment;
+import com.sellero.shop.fragment.pay.OrderPayFragment;
 import com.sellero.shop.trade.Trade;
 
 import org.junit.Test;
@@ -18,7 +20,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J13: an order placed and not paid shows in "my orders", on the unpaid tab, with its goods and
- * the time it was placed, and on the all-orders tab as its own unpaid row, which opens its detail.
+ * the time it was placed, and on the all-orders tab as its own unpaid row, which opens its detail
+ * and pays the order's amount.
  */
 @RunWith(ShopTestRunner.class)
 public class OrderListTest {
@@ -42,14 +45,22 @@ public class OrderListTest {
         // The all-orders tab has the order's own row, unpaid, which opens its detail.
         ((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(0);
         View all = ((FragmentStatePagerAdapter) ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter()).getItem(0).getView();
-        Shop.waitForText(all, "待付款");
-        View row = Trade.withText(all, "待付款");
-        while (!(row instanceof OrderNoneItemView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        unpaidRow(all).performClick();
         View detail = Shop.topPage(orders, OrderDetailFragment.class);
         Shop.waitForText(detail, "待付款");
         assertTrue(detail.findViewById(R.id.ivbtnone).isShown());
+        // Back on the list, the row's own 去支付 asks for the order's amount, freight included.
+        orders.onBackPressed();
+        Trade.withText(unpaidRow(all), "去支付").performClick();
+        Shop.waitForText(Shop.topPage(orders, OrderPayFragment.class), "￥98.00");
+    }
+
+    private static View unpaidRow(View list) {
+        ShopServer.waitFor(() -> Trade.withText(list, "待付款") != null);
+        View row = Trade.withText(list, "待付款");
+        while (!(row instanceof OrderNoneItemView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 }

@@ -7,6 +7,9 @@ import android.widget.TextView;
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.fragment.pay.OrderPayFragment;
+
+import me.yokeyword.fragmentation.SupportActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +22,7 @@ import static org.junit.Assert.assertTrue;
  * J14: a paid order's detail page (opened as the order list's items open it) shows the order,
  * and its "remind the seller" button reminds the seller; a shipped order's receipt, confirmed
  * there, shows it received; an unpaid order's page tells when it was placed and by when to pay,
- * as dates.
+ * as dates, and pays the order's amount.
  */
 @RunWith(ShopTestRunner.class)
 public class OrderDetailTest {
@@ -41,11 +44,15 @@ public class OrderDetailTest {
         Shop.newUser("13900000722");
         String sn = Trade.placeOrder(1005, "22 Tea Street");
 
-        View page = Shop.open("bwsc://order_detail?orderSn=" + sn).getWindow().getDecorView();
+        SupportActivity detail = (SupportActivity) Shop.open("bwsc://order_detail?orderSn=" + sn);
+        View page = detail.getWindow().getDecorView();
         Shop.waitForText(page, "22 Tea Street");
         String date = "\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}";
         assertTrue(text(page, R.id.tvOrderTimeTips), text(page, R.id.tvOrderTimeTips).matches(".*" + date + ".*"));
         assertTrue(text(page, R.id.tv_outo_cancle), text(page, R.id.tv_outo_cancle).matches("请于" + date + "之前支付.*"));
+        // 立即付款 asks for the order's amount (goods 88.00 and freight 10.00), not the goods' price.
+        page.findViewById(R.id.fk).performClick();
+        Shop.waitForText(Shop.topPage(detail, OrderPayFragment.class), "￥98.00");
     }
 
     private static String text(View page, int id) {

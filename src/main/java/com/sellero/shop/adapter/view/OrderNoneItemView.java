@@ -490,7 +490,7 @@ public class OrderNoneItemView extends AutoLinearLayout implements ItemBinder<No
 				public void onClick(View v) {
 					OpenActivityModel params = new OpenActivityModel(
 							"bwsc://pay_order?order_sn=" + orderBean.getOrder_sn()
-									+ "&pay_amount=" + orderBean.getPrice()
+									+ "&pay_amount=" + orderBean.getMoney()
 									+ "&type=type_pay_normal");
 					HybridJumper.openActivity(getContext(), params);
 				}

@@ -451,14 +451,14 @@ public class CashierOnlineFragment extends BaseMenuFragment {
                     OpenUrlModel model = new OpenUrlModel("示例支付", shouQuanUrl, "hybrid_type_normal_back_url");
                     HybridJumper.openUrl(getContext(), model);
                 } else {
-                    OpenActivityModel model = new OpenActivityModel("bwsc://cashier_charge_detail?tag=succcess");
+                    OpenActivityModel model = new OpenActivityModel("bwsc://cashier_charge_detail?tag=success");
                     HybridJumper.openActivity(getContext(), model);
                     phoneEdit.setText("");
                     moneyEdit.setText("");
                     remarkEdit.setText("");
                 }
             } else {
-                OpenActivityModel model = new OpenActivityModel("bwsc://cashier_charge_detail?tag=succcess");
+                OpenActivityModel model = new OpenActivityModel("bwsc://cashier_charge_detail?tag=success");
                 HybridJumper.openActivity(getContext(), model);
                 phoneEdit.setText("");
                 moneyEdit.setText("");

@@ -728,14 +728,14 @@ public final class CashierOnlineFragment2 extends CashierOnlineFragment implemen
                       openUrlModel = new OpenUrlModel("示例收银台", url, "hybrid_type_normal_back_url");
                       HybridJumper.openUrl(getContext(), openUrlModel);
                     } else {
-                      openActivityModel = new OpenActivityModel("bwsc://cashier_charge_detail?tag=succcess");
+                      openActivityModel = new OpenActivityModel("bwsc://cashier_charge_detail?tag=success");
                       HybridJumper.openActivity(getContext(), openActivityModel);
                       phoneEdit.setText("");
                       moneyEdit.setText("");
                       remarkEdit.setText("");
                     }
                   } else {
-                    openActivityModel = new OpenActivityModel("bwsc://cashier_charge_detail?tag=succcess");
+                    openActivityModel = new OpenActivityModel("bwsc://cashier_charge_detail?tag=success");
                     HybridJumper.openActivity(getContext(), openActivityModel);
                     phoneEdit.setText("");
                     moneyEdit.setText("");

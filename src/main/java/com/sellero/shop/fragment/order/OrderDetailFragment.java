@@ -802,8 +802,8 @@ public class OrderDetailFragment extends BaseFragment implements RowView {
     }
 
     @Click void payOrder() {
-        // Payment is launched with the bound order number and price as a normal payment.
-        OpenActivityModel openActivityModel = new OpenActivityModel("bwsc://pay_order?order_sn=" + orderDetail.getOrder_sn() + "&pay_amount=" + orderDetail.getPrice() + "&type=type_pay_normal");
+        // Payment is launched with the bound order number and amount as a normal payment.
+        OpenActivityModel openActivityModel = new OpenActivityModel("bwsc://pay_order?order_sn=" + orderDetail.getOrder_sn() + "&pay_amount=" + orderDetail.getMoney() + "&type=type_pay_normal");
         HybridJumper.openActivity(getContext(), openActivityModel);
     }
 
@@ -819,7 +819,7 @@ public class OrderDetailFragment extends BaseFragment implements RowView {
         switch (payStatus) {
             case 0: // 等待付款
                 OpenActivityModel openActivityModel = new OpenActivityModel("bwsc://pay_order?order_sn=" + orderDetail.getOrder_sn() + "&pay_amount=" + orderDetail
-                        .getPrice() + "&type=type_pay_normal");
+                        .getMoney() + "&type=type_pay_normal");
                 HybridJumper.openActivity(getContext(), openActivityModel);
                 break;
             case 1: // 准备发货
