@@ -2,7 +2,7 @@
  * Stand-in for the shop's HTTP server: trade actions (cart, addresses, confirm and create orders, pay,
  * order lists and detail, logistics, refunds, order comments, code pay, cashier centre and points).
  * Payment by the payment SDKs is not done here: orderPay and the charges answer a charge and the order
- * stays unpaid; only the wallet (Pay/ErpPay), points (jforder) or a test's own call (Store.pay) pay it.
+ * stays unpaid; only the wallet or gold points (Pay/ErpPay) or a test's own call (Store.pay) pay it.
  */
 package com.sellero.stubserver;
 
@@ -736,14 +736,13 @@ final class TradeHandlers {
             return obj("success", true, "result", "paid", "data", obj("cash", money(u.cash)));
         }, "pay/erppay");
         s.on(r -> {
-            User u = st.user(r);
-            List<Order> list = orders(st, u, r.need("order_sn", "order number"));
-            int need = total(list).movePointRight(2).intValue();
-            if (u.points < need) {
-                throw new Fail("not enough points (" + need + " needed)");
+            // the pay result page's points order, asked once a payment has gone through: the order's
+            // points were credited as it was paid
+            for (Order o : orders(st, st.user(r), r.need("order_sn", "order number"))) {
+                if (o.payStatus != 1) {
+                    throw new Fail("order " + o.sn + " is not paid");
+                }
             }
-            pay(st, list, "points");
-            u.points -= need;
             return null;
         }, "interface?jforder");
         s.on(r -> {

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.pingplusplus.android.PaymentActivity;
 import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
 import com.sellero.shop.fragment.chatui.PasswordDialog;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J10: placing the order with Alipay creates it and hands the charge to the payment SDK; the
  * billing stand-in takes no payment, so the app shows the failed-payment page. Wallet pay asks for
- * the payment password, and the right one pays the order.
+ * the payment password, and the right one pays the order and registers its points order.
  */
 @RunWith(ShopTestRunner.class)
 public class PayOrderTest {
@@ -63,5 +65,7 @@ public class PayOrderTest {
         ((EditText) prompt.findViewById(R.id.et_pwd_real)).setText("654321");
         View done = Shop.topPage(cart, PayResultFragment2.class);
         Shop.waitForText(done, "支付成功");
+        // The result page's points order goes through for the paid order.
+        ShopServer.waitFor(() -> ShadowToast.showedToast("恭喜下单成功！"));
     }
 }
