@@ -357,7 +357,7 @@ final class TradeHandlers {
         return t;
     }
 
-    /** Marks orders paid (wallet, points, or a test's own call). */
+    /** Marks orders paid (wallet, gold points, or a test's own call). */
     static void pay(Store st, List<Order> list, String method) {
         for (Order o : list) {
             if (o.payStatus == 1) {

@@ -54,8 +54,7 @@ public class CashierCentreTest {
     public void collectedPointsShowInTheDetails() {
         Shop.newUser("13955501234");
         Activity online = Shop.open("bwsc://cashier_online");
-        EditText phone = (EditText) online.findViewById(R.id.et_cashier_online_tel);
-        phone.setText("13800000001");
+        ((EditText) online.findViewById(R.id.et_cashier_online_tel)).setText("13800000001");
         ((EditText) online.findViewById(R.id.et_cashier_online_money)).setText("37");
         online.findViewById(R.id.tv_cashier_online_submit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -39,12 +39,14 @@ public class OrderListTest {
         Shop.waitForText(page, "3 Lake Road");
         assertTrue(Shop.texts(page).contains("Hill Tea House"));
         // The unpaid tab's row shows the goods ordered.
-        View unpaid = ((FragmentStatePagerAdapter) ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter()).getItem(1).getView();
+        ViewPager pager = (ViewPager) page.findViewById(R.id.viewPager);
+        FragmentStatePagerAdapter tabs = (FragmentStatePagerAdapter) pager.getAdapter();
+        View unpaid = tabs.getItem(1).getView();
         assertTrue(Shop.texts(unpaid).contains("Keemun black tea"));
         assertTrue(Shop.texts(unpaid).matches("(?s).*下单时间：\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}.*"));
         // The all-orders tab has the order's own row, unpaid, which opens its detail.
-        ((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(0);
-        View all = ((FragmentStatePagerAdapter) ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter()).getItem(0).getView();
+        pager.setCurrentItem(0);
+        View all = tabs.getItem(0).getView();
         unpaidRow(all).performClick();
         View detail = Shop.topPage(orders, OrderDetailFragment.class);
         Shop.waitForText(detail, "待付款");
