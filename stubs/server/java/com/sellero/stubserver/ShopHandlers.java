@@ -46,7 +46,9 @@ final class ShopHandlers {
         JsonArray a = new JsonArray();
         for (JsonElement e : st.seed.getAsJsonArray("categories")) {
             JsonObject c = e.getAsJsonObject();
-            a.add(banner(st, c.get("name").getAsString(), c.get("img").getAsString(), "all", c.get("id").getAsString()));
+            // each icon lists its category's goods: the tag that seed.json names for the category
+            a.add(banner(st, c.get("name").getAsString(), c.get("img").getAsString(), "tag",
+                    tag(st, c.get("tag").getAsString()).get("id").getAsString()));
         }
         return a;
     }

@@ -2,11 +2,15 @@ package com.sellero.shop.services;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pingplusplus.android.PaymentActivity;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
@@ -20,8 +24,12 @@ import me.yokeyword.fragmentation.SupportActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import com.sellero.shop.social.Social;
 import com.sellero.shop.shop.Shop;
 
@@ -30,11 +38,12 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J48: bwsc://cashier_sale_center loads the logged-in user's points and authorization state;
  * points collected on bwsc://cashier_online show on a success page and in the transaction details,
- * a page at a time.
+ * a page at a time; bwsc://cashier_charge recharges through the payment SDK and tells how it ended.
  */
 @RunWith(ShopTestRunner.class)
 public class CashierCentreTest {
@@ -67,6 +76,31 @@ public class CashierCentreTest {
         Shop.waitForText(details, "13800000001");
         Shop.waitForText(details, "37");
         Shop.waitForText(details, "Points");
+    }
+
+    /** A recharge that the payment SDK does not complete says so above its 确定. */
+    @Test
+    public void cancelledRechargeSaysItFailed() {
+        Social.login("13800000003", "pass003");
+        Activity charge = Shop.open("bwsc://cashier_charge?multiple=1");
+        View page = Shop.laidOut(charge.getWindow().getDecorView());
+        page.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
+        // The keyboard's first key, 1, typed twice.
+        View keyboard = page.findViewById(R.id.nkv_cashier_charge);
+        for (int i = 0; i < 2; i++) {
+            keyboard.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 5, 0));
+            keyboard.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 20, 5, 0));
+        }
+        assertEquals("11", ((TextView) page.findViewById(R.id.tv_charge_money)).getText().toString());
+        page.findViewById(R.id.tv_recharge_submit).performClick();
+        ShadowActivity.IntentForResult[] pay = new ShadowActivity.IntentForResult[1];
+        ShopServer.waitFor(() -> (pay[0] = shadowOf(charge).getNextStartedActivityForResult()) != null
+                && pay[0].intent.getComponent().getClassName().equals(PaymentActivity.class.getName()));
+        ShadowActivity sdk = shadowOf(Robolectric.buildActivity(PaymentActivity.class, pay[0].intent).setup().get());
+        shadowOf(charge).receiveResult(pay[0].intent, sdk.getResultCode(), sdk.getResultIntent());
+        ShadowLooper.idleMainLooper();
+        String dialog = Shop.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(dialog, dialog.contains("充值失败\n确定"));
     }
 
     /** Past a page of collections, scrolling the details to their end brings in the next page. */

@@ -2,25 +2,34 @@ package com.sellero.shop.shop;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.activity.MainTabActivity_;
+import com.sellero.shop.adapter.view.HomeCategoryItemView;
+import com.sellero.shop.fragment.goods.GoodsLinearShowFragment;
 import com.sellero.shop.fragment.main.HomeIndexFragment3;
 import com.sellero.shop.social.Social;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import static org.junit.Assert.assertFalse;
+
 /**
- * J02: the home tab loads its feed of recommended goods from the server.
+ * J02: the home tab loads its feed of recommended goods from the server; a category icon of its
+ * header lists that category's goods.
  */
 @RunWith(ShopTestRunner.class)
 public class HomePageTest {
 
     @Test
     public void homeTabShowsRecommendedGoods() {
-        Fragment index = Social.tab(Shop.launch(), 0);
+        MainTabActivity_ main = Shop.launch();
+        Fragment index = Social.tab(main, 0);
         // The category strip's pager puts the main feed on page 0 once the categories have loaded.
         ShopServer.waitFor(() -> Shop.child(index, HomeIndexFragment3.class) != null
                 && Shop.child(index, HomeIndexFragment3.class).getView() != null);
@@ -34,5 +43,30 @@ public class HomePageTest {
             list.scrollToPosition(1);
             return list.getAdapter().getItemCount() > 2 && Shop.texts(list).contains("Crisp red apples, 2.5 kg box");
         });
+        // The header's Tea icon lists the teas, not every product.
+        ShopServer.waitFor(() -> {
+            list.scrollToPosition(0);
+            return icon(list, "Tea") != null;
+        });
+        icon(list, "Tea").performClick();
+        View teas = Shop.topPage(main, GoodsLinearShowFragment.class);
+        Shop.waitForText(teas, "Keemun black tea");
+        assertFalse(Shop.texts(teas).contains("Red Fuji apples"));
+    }
+
+    /** The header's category icon with the title, if shown under the view. */
+    private static View icon(View view, String title) {
+        if (view instanceof HomeCategoryItemView && Shop.texts(view).trim().equals(title)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = icon(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
