@@ -84,7 +84,14 @@ public final class Social {
         PreferenceUtil.put(RuntimeEnvironment.getApplication(), "sp_key_launch_app_time", System.currentTimeMillis());
         MainTabActivity_ main = Robolectric.buildActivity(MainTabActivity_.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
-        ShopServer.waitFor(() -> main.getTopFragment() instanceof MainFragmentFactory);
+        // As in Shop.launch: the splash counts down only once its background fetch has answered.
+        ShopServer.waitFor(() -> {
+            if (main.getTopFragment() instanceof MainFragmentFactory) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            return false;
+        });
         return main;
     }
 
