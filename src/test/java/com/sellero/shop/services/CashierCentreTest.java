@@ -83,6 +83,7 @@ public class CashierCentreTest {
     public void cancelledRechargeSaysItFailed() {
         Social.login("13800000003", "pass003");
         Activity charge = Shop.open("bwsc://cashier_charge?multiple=1");
+        // The number keyboard works out its keys' sizes when it is first drawn.
         View page = Shop.laidOut(charge.getWindow().getDecorView());
         page.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
         // The keyboard's first key, 1, typed twice.
