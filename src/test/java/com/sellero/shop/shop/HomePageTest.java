@@ -3,7 +3,6 @@ package com.sellero.shop.shop;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
@@ -13,6 +12,7 @@ import com.sellero.shop.adapter.view.HomeCategoryItemView;
 import com.sellero.shop.fragment.goods.GoodsLinearShowFragment;
 import com.sellero.shop.fragment.main.HomeIndexFragment3;
 import com.sellero.shop.social.Social;
+import com.sellero.shop.trade.Trade;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,30 +43,15 @@ public class HomePageTest {
             list.scrollToPosition(1);
             return list.getAdapter().getItemCount() > 2 && Shop.texts(list).contains("Crisp red apples, 2.5 kg box");
         });
-        // The header's Tea icon lists the teas, not every product.
+        // The header's Tea icon lists the teas, not every product. The icon's cell, around the
+        // layout that holds its title, takes the tap.
         ShopServer.waitFor(() -> {
             list.scrollToPosition(0);
-            return icon(list, "Tea") != null;
+            return Trade.withText(list, "Tea") != null;
         });
-        icon(list, "Tea").performClick();
+        ((HomeCategoryItemView) Trade.withText(list, "Tea").getParent().getParent()).performClick();
         View teas = Shop.topPage(main, GoodsLinearShowFragment.class);
         Shop.waitForText(teas, "Keemun black tea");
         assertFalse(Shop.texts(teas).contains("Red Fuji apples"));
-    }
-
-    /** The header's category icon with the title, if shown under the view. */
-    private static View icon(View view, String title) {
-        if (view instanceof HomeCategoryItemView && Shop.texts(view).trim().equals(title)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = icon(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -18,7 +18,6 @@ import com.sellero.shop.ShopServer;
 import com.sellero.shop.activity.ContainerActivity_;
 import com.sellero.shop.activity.LogoActivity_;
 import com.sellero.shop.activity.MainTabActivity_;
-import com.sellero.shop.fragment.main.MainFragmentFactory;
 import com.sellero.shop.rpc.GoodsDetailCartAddModel_;
 import com.sellero.shop.rpc.HomeUserModel_;
 import com.sellero.shop.rpc.NewAddressBeanModel_;
@@ -72,15 +71,7 @@ public final class Shop {
             pager.setCurrentItem(pager.getAdapter().getCount() - 1);
             main.findViewById(R.id.iv_guide_go).performClick();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
-        // The splash counts down only once its background fetch has answered, which may come later.
-        ShopServer.waitFor(() -> {
-            if (main.getTopFragment() instanceof MainFragmentFactory) {
-                return true;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-            return false;
-        });
+        Social.waitOutSplash(main);
         return main;
     }
 

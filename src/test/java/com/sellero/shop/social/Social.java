@@ -83,8 +83,16 @@ public final class Social {
         ShopServer.start();
         PreferenceUtil.put(RuntimeEnvironment.getApplication(), "sp_key_launch_app_time", System.currentTimeMillis());
         MainTabActivity_ main = Robolectric.buildActivity(MainTabActivity_.class).setup().get();
+        waitOutSplash(main);
+        return main;
+    }
+
+    /**
+     * Runs the app, its clock going, until the splash has handed over to the main tabs: the splash
+     * counts down only once its background fetch has answered, which may come after ten seconds.
+     */
+    public static void waitOutSplash(MainTabActivity_ main) {
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
-        // As in Shop.launch: the splash counts down only once its background fetch has answered.
         ShopServer.waitFor(() -> {
             if (main.getTopFragment() instanceof MainFragmentFactory) {
                 return true;
@@ -92,7 +100,6 @@ public final class Social {
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             return false;
         });
-        return main;
     }
 
     /** The tab fragment at the index of MainTabFragment.TabType. */
