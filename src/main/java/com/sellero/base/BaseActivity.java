@@ -62,6 +62,7 @@ public class BaseActivity extends SupportActivity implements ToolbarHost {
         // Unregistering before super.onDestroy keeps tagged events from reaching an activity that
         // is being torn down.
         EventBus.getDefault().unregister(this);
+        dismissDialog();
         super.onDestroy();
     }
 
