@@ -474,7 +474,7 @@ public class ImManager implements RongIM.UserInfoProvider, RongIM.GroupInfoProvi
 
     }
 
-    void loadUserFromServer(String uid) {
+    synchronized void loadUserFromServer(String uid) {
         // Each call replaces the field with a fresh model, so only the most recent request is held
         // on the instance.
         searchUserModel = new IMSearchUserModel_();
@@ -515,7 +515,7 @@ public class ImManager implements RongIM.UserInfoProvider, RongIM.GroupInfoProvi
         }
     }
 
-    void loadGroupFromServer(String chatId, RongCallKit.OnGroupMembersResult callkitMemberResult, RongIM.IGroupMemberCallback imMemberCallback) {
+    synchronized void loadGroupFromServer(String chatId, RongCallKit.OnGroupMembersResult callkitMemberResult, RongIM.IGroupMemberCallback imMemberCallback) {
         chatGroupInfoModel = new IMChatGroupInfoModel_();
         chatGroupInfoModel.setChatId(chatId);
 
