@@ -276,7 +276,7 @@ public final class ShopDataManager extends ImManager {
 
             @Override
             public void run() {
-                chatGroupInfoModel = new IMChatGroupInfoModel_();
+                final IMChatGroupInfoModel_ chatGroupInfoModel = new IMChatGroupInfoModel_();
                 chatGroupInfoModel.setChatId(chatId);
                 PutModelActionHolder_ holder = PutModelActionHolder_.getInstance_(appContext);
                 holder.init(chatGroupInfoModel);
@@ -369,13 +369,14 @@ public final class ShopDataManager extends ImManager {
 
                                     // Refreshed whenever group info is present, even when the
                                     // member list is empty.
-                                    RongIM.getInstance().refreshGroupInfoCache(new Group(chatId, bean.getChat_name(), Uri.parse(bean.getChat_img())));
+                                    RongIM.getInstance().refreshGroupInfoCache(new Group(chatId, bean.getChat_name(),
+                                            TextUtils.isEmpty(bean.getChat_img()) ? null : Uri.parse(bean.getChat_img())));
                                 }
                             }
                         }
                     }
                 }, null);
-                putChatGroupInfoModel("", "imchat_group_info", "", holder.getDone(), holder.getFailed());
+                putChatGroupInfoModel(chatGroupInfoModel, "", "imchat_group_info", "", holder.getDone(), holder.getFailed());
                 holder.execute();
             }
         }.run();
@@ -388,7 +389,7 @@ public final class ShopDataManager extends ImManager {
     /**
      * Same as putSearchUserModel, with the group-info model.
      */
-    void putChatGroupInfoModel(String id, String chatId, String sign, Runnable done, OnFailedRunnable onFailed) {
+    void putChatGroupInfoModel(final IMChatGroupInfoModel_ chatGroupInfoModel, String id, String chatId, String sign, Runnable done, OnFailedRunnable onFailed) {
         OnFailedRunnable failed = onFailed != null ? onFailed : new OnFailedRunnable() {
             @Override
             public void run() {}
