@@ -29,7 +29,7 @@ import com.umeng.socialize.UMShareAPI;
 @org.androidannotations.annotations.EActivity(R.layout.activity_container)
 @com.github.mzule.activityrouter.annotation.Router("container")
 public class ContainerActivity extends BaseActivity {
-    @org.androidannotations.annotations.Extra
+    @org.androidannotations.annotations.Extra("url")
     String routeUrl;
     @org.androidannotations.annotations.Extra
     int requestCode = -1;
