@@ -58,6 +58,7 @@ import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ogow.libs.util.PreferenceUtil;
 import com.umeng.socialize.UMShareAPI;
 
@@ -284,7 +285,7 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
             if (uri != null && TextUtils.equals(uri.getScheme(), "kq")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("positionTag", MainTabFragment.TabType.USER.getName());
-                popTo(MainFragmentFactory.class, true);
+                showMainFragment(bundle);
             }
         }
     }
@@ -330,6 +331,7 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
                     // into each bean, so the first match wins. Content matching none of them falls
                     // through to the generic result page below.
                     if (content.startsWith("{")) {
+                        try {
                         Gson gson = new Gson();
 
                         CodeSellerBean codeSellerBean = gson.fromJson(content, CodeSellerBean.class);
@@ -374,6 +376,9 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
                                 }
                                 return;
                             }
+                        }
+                        } catch (JsonParseException e) {
+                            // Text that is not valid JSON goes to the generic result page below.
                         }
                     }
 
@@ -541,7 +546,7 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
         intent.putExtras(bundle);
         // Request code 0 and notification id 1 are used for every message, so a new message
         // replaces the previous notification. FLAG_ONE_SHOT lets its intent fire only once.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent,PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         // A full-screen intent with high priority may surface the message as a heads-up alert.
         builder.setFullScreenIntent (pendingIntent, true);
@@ -631,6 +636,11 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
 
     @Override
     protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         super.onDestroy();
         System.out.println("---");
         System.out.println("  ");
