@@ -50,8 +50,8 @@ public class PopupPushActivity extends AndroidPopupActivity {
         // The ext map is turned into JSON and parsed by Gson, so its keys must match PushModel's
         // field names.
         JSONObject pushObject = new JSONObject(extMap);
-        pushModel = new Gson().fromJson(pushObject.toString(), PushModel.class);
+        PushModel noticeModel = new Gson().fromJson(pushObject.toString(), PushModel.class);
 
-        pushHelper.dispatch(this, pushModel);
+        pushHelper.dispatch(this, noticeModel);
     }
 }
