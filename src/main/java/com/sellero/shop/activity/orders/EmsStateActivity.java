@@ -104,7 +104,7 @@ public class EmsStateActivity extends OgowBaseActivity {
         params.add(orderSnParam);
         params.add(uidParam);
         params.add(ticketParam);
-        Log.i("listDATA", params.toString());
+        Log.i("listDATA", params.subList(0, 3).toString());
     }
 
 
