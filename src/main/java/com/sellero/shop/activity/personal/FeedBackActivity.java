@@ -176,6 +176,7 @@ public class FeedBackActivity extends OgowBaseActivity {
                                     if (selectedImageIds.size() < selectedPictures.size()) {
                                         uploadIndex++;
                                         if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+                                            DialogUtils.showLoadingDialog((Activity) context, loadingDialog, loadingEnabled);
                                             imageParams = new ArrayList<NameValuePair>();
                                             // Each request carries one picture, re-read from disk
                                             // and Base64-encoded at this point.
@@ -194,6 +195,7 @@ public class FeedBackActivity extends OgowBaseActivity {
                                         }
                                     } else {
                                         if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+                                            DialogUtils.showLoadingDialog((Activity) context, loadingDialog, loadingEnabled);
                                             textParams = new ArrayList<NameValuePair>();
                                             // The server field for the feedback text is named
                                             // "context".
@@ -327,6 +329,7 @@ public class FeedBackActivity extends OgowBaseActivity {
                         // With no pictures the text is posted at once. imgid is built from
                         // whatever selectedImageIds holds.
                         if (selectedPictures.size() == 0) {
+                            selectedImageIds.clear();
                             if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                                 new DialogUtils();
                                 DialogUtils.showLoadingDialog((Activity) context, loadingDialog, loadingEnabled);
@@ -407,7 +410,7 @@ public class FeedBackActivity extends OgowBaseActivity {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        FileInputStream fis;
+        FileInputStream fis = null;
         try {
             fis = new FileInputStream(path);
             Bitmap bitmap = BitmapFactory.decodeStream(fis, null, options);
@@ -427,6 +430,14 @@ public class FeedBackActivity extends OgowBaseActivity {
             imgStr = Base64.encodeToString(b, Base64.DEFAULT);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return imgStr;
@@ -571,6 +582,7 @@ public class FeedBackActivity extends OgowBaseActivity {
             } else {
                 gholder = (GridViewHolder) view.getTag();
             }
+            gholder.imageView.setVisibility(View.VISIBLE);
             // This is the add tile. Its image is cleared and its delete button hidden.
             if (position == selectedPictures.size()) {
                 ImageLoader.getInstance().display(gholder.imageView, "");
@@ -588,6 +600,8 @@ public class FeedBackActivity extends OgowBaseActivity {
                 }
             } else {
                 ImageLoader.getInstance().display(gholder.imageView, "file://" + selectedPictures.get(position));
+                gholder.deleteButton.setVisibility(View.VISIBLE);
+                gholder.imageView.setOnClickListener(null);
                 gholder.deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
