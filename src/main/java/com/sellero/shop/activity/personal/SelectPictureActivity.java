@@ -307,6 +307,8 @@ public class SelectPictureActivity extends OgowBaseActivity {
         if (cursor.moveToFirst()) {
             AlbumInfo eachAlbum;
             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            // The newest picture becomes the cover of the "all pictures" album.
+            allPicturesAlbum.setCoverPath(cursor.getString(columnIndex));
             String filePath;
             do {
                 filePath = cursor.getString(columnIndex);
@@ -443,7 +445,7 @@ public class SelectPictureActivity extends OgowBaseActivity {
                 // Shifted by one because of the camera tile.
                 final ImageItem item = selectedAlbum.images.get(position - 1);
                 if (!TextUtils.isEmpty(item.path)) {
-                    Picasso.with(context2).load(item.path).into(holder.cover);
+                    Picasso.with(context2).load("file://" + item.path).into(holder.cover);
                 } else {
                     Picasso.with(context2).load(R.drawable.img_default).into(holder.cover);
                 }
