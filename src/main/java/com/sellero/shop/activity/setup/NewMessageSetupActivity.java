@@ -156,11 +156,12 @@ public class NewMessageSetupActivity extends OgowBaseActivity {
                             Gson gson = new Gson();
                             messageInfo = gson.fromJson(responseData, NewMessageInfo.class);
                             resultCode = messageInfo.getCode();
-                            NewMessageInfo.DataBean data = new NewMessageInfo.DataBean();
+                            NewMessageInfo.DataBean data = messageInfo.data;
                             if (resultCode == 1) {
                                 userMsgState = data.getUsermsg();
                                 sysMsgState = data.getSysmsg();
                             } else {
+                                message = messageInfo.msg;
                                 ToastUtils.showToast(message);
                             }
                         } else if (action.equals("true") || action.equals("false")) {
