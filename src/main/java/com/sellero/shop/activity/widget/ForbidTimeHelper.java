@@ -100,8 +100,8 @@ public class ForbidTimeHelper {
 						long result = (currentTimestamp-canTransfromTimestamp);
 						// result is the number of seconds since recording. For example, recorded
 						// at 1000 and now 1300 gives 300, which is under 600, so the name is still
-						// forbidden. A result of 0 or less returns false.
-						if(result>0&&result<FORBID_TIME_LIMIT){
+						// forbidden. A negative result returns false.
+						if(result>=0&&result<FORBID_TIME_LIMIT){
 							return true;
 						}else if(result>=FORBID_TIME_LIMIT){
 							// Expiry removes the whole stored record, not only this name's entry.
@@ -133,7 +133,7 @@ public class ForbidTimeHelper {
 						long canTransfromTimestamp = listResponse.getItems().get(i).getTimestamp();
 						long currentTimestamp = System.currentTimeMillis()/1000;
 						long result = (currentTimestamp-canTransfromTimestamp);
-						if(result>0&&result<OUT_TIME_LIMIT){
+						if(result>=0&&result<OUT_TIME_LIMIT){
 							return true;
 						}else if(result>=OUT_TIME_LIMIT){
 							PreferenceUtil.remove(context,"out_time");
