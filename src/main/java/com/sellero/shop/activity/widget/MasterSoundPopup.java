@@ -10,7 +10,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
-import com.sellero.shop.config.AppState;
 import com.ogow.libs.util.ToastUtils;
 
 /**
@@ -79,9 +78,9 @@ public class MasterSoundPopup extends BasePopup implements View.OnClickListener 
         // Skipping an already showing popup keeps the dimming from being applied twice.
         if (popupWindow != null && !popupWindow.isShowing()) {
             // The y offset is measured from the bottom. It is 0 when offsets[3] is 0, otherwise
-            // AppState.unreadCount - offsets[3]. For example, 800 - 200 gives 600.
+            // the screen height minus offsets[3]. For example, 800 - 200 gives 600.
             popupWindow.showAtLocation(contentView, Gravity.LEFT | Gravity.BOTTOM,
-                    0, offsets[3] == 0 ? 0 : AppState.unreadCount - offsets[3]);
+                    0, offsets[3] == 0 ? 0 : activity.getResources().getDisplayMetrics().heightPixels - offsets[3]);
             WindowManager.LayoutParams params = activity.getWindow().getAttributes();
             params.alpha = 0.7f;
             activity.getWindow().setAttributes(params);
