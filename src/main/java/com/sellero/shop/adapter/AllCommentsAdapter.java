@@ -49,6 +49,8 @@ public class AllCommentsAdapter extends BaseRecyclerAdapter {
         // position 4.
         if (getItemCount() - 1 == position) {
             itemView.separatorView.setVisibility(View.GONE);
+        } else {
+            itemView.separatorView.setVisibility(View.VISIBLE);
         }
         GoodsDetailAllCommentModel.CommentResultsBean item = (GoodsDetailAllCommentModel.CommentResultsBean) getItem(position);
         itemView.bind(item);
