@@ -48,6 +48,8 @@ public class AppendAllCommentAdapter extends BaseRecyclerAdapter {
         // reply at position 0 is both first and last.
         if (getItemCount() -1 == position) {
             appendAllCommentView.separatorView.setVisibility(View.GONE);
+        } else {
+            appendAllCommentView.separatorView.setVisibility(View.VISIBLE);
         }
         // Items must be ReplysBean from GoodsDetailAllCommentModel; any other type fails this
         // cast.
