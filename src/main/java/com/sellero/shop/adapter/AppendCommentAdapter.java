@@ -48,6 +48,8 @@ public class AppendCommentAdapter extends BaseRecyclerAdapter {
         // Only the final row hides separatorView, for example position 4 of five replies.
         if (getItemCount() - 1 == position) {
             appendCommentView.separatorView.setVisibility(View.GONE);
+        } else {
+            appendCommentView.separatorView.setVisibility(View.VISIBLE);
         }
         // Data must contain CommentListsBean.ReplysBean items, or this cast throws
         // ClassCastException.
