@@ -94,9 +94,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 		if (animateEnabled && position > lastAnimatedPosition) {
 			lastAnimatedPosition = position;
 			view.setTranslationY(DisplayUtils.getScreenHeight(context));
-			// Stops 10 px below the resting place, not at 0, starting after 100 ms and running 300
+			// Stops at the resting place, starting after 100 ms and running 300
 			// ms.
-			view.animate().translationY(10.0f).setStartDelay(100).setInterpolator(new DecelerateInterpolator(3.0f)).setDuration(300).start();
+			view.animate().translationY(0.0f).setStartDelay(100).setInterpolator(new DecelerateInterpolator(3.0f)).setDuration(300).start();
 		}
 	}
 
