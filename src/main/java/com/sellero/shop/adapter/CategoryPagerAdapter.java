@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.sellero.shop.fragment.main.CategoryGoodsFragment;
-import com.sellero.shop.fragment.main.MainFragmentHost;
 import com.sellero.shop.fragment.main.MainSubjectAllFragment;
 import com.sellero.shop.rpc.bean.HomeIndexCategoryBean_;
 
@@ -68,10 +67,8 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // Every page fragment must implement MainFragmentHost, or this cast throws. Its stored
-        // position is reported as the item position.
-        MainFragmentHost obj = (MainFragmentHost) object;
-        return obj.getPosition();
+        // Every page is reported as changed, so the pager rebuilds it from the current categories.
+        return POSITION_NONE;
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import com.sellero.shop.fragment.main.HomeIndexFragment2;
 import com.sellero.shop.fragment.main.HomeIndexFragment3;
 import com.sellero.shop.fragment.main.IndexHomeFragment2;
-import com.sellero.shop.fragment.main.MainFragmentHost;
 import com.sellero.shop.rpc.bean.HomeIndexPlatformBean_;
 
 import java.util.ArrayList;
@@ -56,9 +55,8 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // Every page fragment must implement MainFragmentHost. Its reported position is handed to
-        // the pager as is.
-        return ((MainFragmentHost) object).getPosition();
+        // The shared main page stays; platform pages are rebuilt from the current platforms.
+        return object == mainFragment ? POSITION_UNCHANGED : POSITION_NONE;
     }
 
     @Override
