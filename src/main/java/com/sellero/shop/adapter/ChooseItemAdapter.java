@@ -127,6 +127,7 @@ public class ChooseItemAdapter<T extends MenuItem2> extends BaseAdapter {
         } else {
             selectedPosition = -1;
             selectedName = "";
+            notifyDataSetChanged();
         }
     }
 
