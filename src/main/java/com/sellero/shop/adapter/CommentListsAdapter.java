@@ -48,6 +48,8 @@ public class CommentListsAdapter extends BaseRecyclerAdapter {
         // The final comment hides its divider; with ten comments that is position 9.
         if (getItemCount() - 1 == position) {
             commentListsItemView.divider.setVisibility(View.GONE);
+        } else {
+            commentListsItemView.divider.setVisibility(View.VISIBLE);
         }
 
         // Each item must be a CommentListsBean, or this cast throws ClassCastException.
