@@ -35,7 +35,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
 
   /**
    * Unlike setCoupons, this does not call notifyDataSetChanged, so the caller must refresh the
-   * list. bindHolder unboxes showActions for received coupons, so it must be set first.
+   * list. bindHolder reads showActions for received coupons and treats null as false.
    */
   public void setCouponsAndFlag(List<CouponListModel.DataBean> coupons,Boolean deleteFlag) {
     this.coupons = coupons;
@@ -47,7 +47,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
   }
 
   /**
-   * Null until setCouponsAndFlag runs. Unboxing it while null throws NullPointerException.
+   * Null until setCouponsAndFlag runs; bindHolder treats null as false.
    */
   Boolean showActions;
   @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -123,7 +123,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
       holder.collectButton.setVisibility(View.GONE);//隐藏领取按钮
       // showActions picks which received state appears: the badge with the use button, or only the
       // received icon.
-      if(showActions){
+      if(Boolean.TRUE.equals(showActions)){
         holder.receivedBadge.setVisibility(View.VISIBLE);//显示已领取标记
         holder.immediateUseButton.setVisibility(View.VISIBLE);//显示立即使用按钮
         holder.receivedIcon.setVisibility(View.GONE);//隐藏已领取图片
