@@ -112,10 +112,11 @@ public class CouponAdapter2 extends RecyclerView.Adapter {
             holder.receivedIcon.setImageResource(R.drawable.expired);
         }
 
-        // Prefixes four full-width spaces (U+3000). An empty description leaves the previous row's
-        // text in a recycled view.
+        // Prefixes four full-width spaces (U+3000). An empty description clears the title.
         if (!TextUtils.isEmpty(coupon.getDesc())) {
             holder.titleView.setText("\u3000\u3000\u3000\u3000" + coupon.getDesc());
+        } else {
+            holder.titleView.setText("");
         }
 
         //1平台，2店铺
