@@ -93,10 +93,12 @@ public class CouponAdapter3 extends RecyclerView.Adapter {
             holder.typeText.setBackgroundResource(R.drawable._bg_blue_circle);
         }
 
-        if (!TextUtils.isEmpty(currentCoupon.getDesc())) {
+        if (!TextUtils.isEmpty(currentCoupon.getCoupondesc())) {
             // The four full-width spaces are part of the text, indenting the title by four
             // character widths.
             holder.titleText.setText("　　　　" + currentCoupon.getCoupondesc());
+        } else {
+            holder.titleText.setText("");
         }
 
         // Start and end times are in seconds; the 1000L literal makes the product long, so
