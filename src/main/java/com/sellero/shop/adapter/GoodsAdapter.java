@@ -3,6 +3,7 @@ package com.sellero.shop.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -70,7 +71,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Any exception from binding is dropped, and the row keeps whatever the view showed before.
+     * Any exception from binding is logged, and the row keeps whatever the view showed before.
      */
     public void bindGoodsItemView(BaseViewHolder<GoodsItemView> holder, final int position) {
         try {
@@ -89,6 +90,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
                 }
             }
         } catch (Exception e) {
+            Log.e("GoodsAdapter", "Failed to bind goods item at position " + position, e);
         }
     }
 
