@@ -26,8 +26,10 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public void setPlatforms(List<HomeIndexPlatformBean_> platforms) {
-        // If the argument is the list already held, this empties it before it is stored.
-        clearPlatforms();
+        // The previously held list is emptied only when a different list is passed in.
+        if (this.platforms != platforms) {
+            clearPlatforms();
+        }
         this.platforms = platforms;
         // One slot per platform plus the main page. Platform slots stay null until getItem fills
         // them.
