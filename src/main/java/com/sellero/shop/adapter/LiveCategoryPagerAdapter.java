@@ -49,4 +49,10 @@ public class LiveCategoryPagerAdapter extends FragmentStatePagerAdapter {
         // pages.
         return categories.size() == 0 ? 0 : categories.size() + 1;
     }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // Pages built for an earlier category list are rebuilt after the list is replaced.
+        return POSITION_NONE;
+    }
 }
