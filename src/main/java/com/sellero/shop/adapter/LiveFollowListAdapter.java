@@ -113,6 +113,7 @@ public class LiveFollowListAdapter extends RecyclerView.Adapter{
             holder.tvStartWatch.setVisibility(View.INVISIBLE);
             holder.tvAddTime.setText("上次直播时间:" + item.getAddtime());
             holder.tvWatch.setText(item.getView());
+            holder.tvDesc.setText("");
         }
 
         holder.tvStartWatch.setBackgroundDrawable(DrawableBuilder.create()
