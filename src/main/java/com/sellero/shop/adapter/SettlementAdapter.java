@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ public class SettlementAdapter extends RecyclerView.Adapter {
      */
     String keyword = "";
     int editingPosition = -1;
+    private SparseArray<String> messages = new SparseArray<String>();
     /**
      * For each cart item of the store being edited, passes the latest text to onCouponChanged. It
      * needs editingPosition to be a valid index and listener to be set.
@@ -73,6 +75,7 @@ public class SettlementAdapter extends RecyclerView.Adapter {
     public SettlementViewHolder createSettlementViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.confirmationaddress_item, parent, false);
         SettlementViewHolder holder = new SettlementViewHolder(view);
+        holder.goodsList.addItemDecoration(new SpaceItemDecoration(5, Color.parseColor("#FFFFFF")));
 
         return holder;
     }
@@ -89,7 +92,6 @@ public class SettlementAdapter extends RecyclerView.Adapter {
         holder.quantityText.setText("共计" + settlements.get(position).getMoney_info().getNum() + "件商品  小计：");
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         holder.goodsList.setLayoutManager(layoutManager);
-        holder.goodsList.addItemDecoration(new SpaceItemDecoration(5, Color.parseColor("#FFFFFF")));
         SettlementGoodsAdapter adapter = new SettlementGoodsAdapter(context, settlements.get(position).getGoods_list());
         holder.goodsList.setAdapter(adapter);
         // Only the exact string "0" counts as free shipping; any other value is shown as an amount
@@ -120,7 +122,11 @@ public class SettlementAdapter extends RecyclerView.Adapter {
                 }
             });
         }
-        holder.messageEdit.addTextChangedListener(new TextWatcher() {
+        if (holder.messageWatcher != null) {
+            holder.messageEdit.removeTextChangedListener(holder.messageWatcher);
+        }
+        holder.messageEdit.setText(messages.get(position, ""));
+        holder.messageWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -140,12 +146,14 @@ public class SettlementAdapter extends RecyclerView.Adapter {
                     handler.removeCallbacks(searchRunnable);
                 }
                 keyword = editable.toString();
+                messages.put(position, keyword);
                 handler.postDelayed(searchRunnable, 800);
                 // Setting this after postDelayed still works, because the runnable runs later on
                 // the same main-thread handler.
                 editingPosition = position;
             }
-        });
+        };
+        holder.messageEdit.addTextChangedListener(holder.messageWatcher);
         holder.messageEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -154,6 +162,7 @@ public class SettlementAdapter extends RecyclerView.Adapter {
                 holder.messageEdit.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        holder.messageEdit.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         Rect r = new Rect();
                         holder.messageEdit.getWindowVisibleDisplayFrame(r);
                         int screenHeight = holder.messageEdit.getRootView().getHeight();
@@ -196,6 +205,7 @@ public class SettlementAdapter extends RecyclerView.Adapter {
         private RecyclerView goodsList;
         private TextView couponText;
         private TextView expressFeeText;
+        private TextWatcher messageWatcher;
 
         SettlementViewHolder(View itemView) {
             super(itemView);
