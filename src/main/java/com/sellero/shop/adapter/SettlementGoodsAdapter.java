@@ -61,6 +61,7 @@ public class SettlementGoodsAdapter extends RecyclerView.Adapter {
         if (goods.get(position).getSpec_info().getBindGoodsID() == 0) {
             holder.descView.setVisibility(View.GONE);
         } else {
+            holder.descView.setVisibility(View.VISIBLE);
             // Attributes are joined with no separator, so ["Red", "XL"] shows as "RedXL".
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < goods.get(position).getSpec_info().getSpec_Attr().size(); i++) {
