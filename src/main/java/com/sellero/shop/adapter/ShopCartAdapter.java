@@ -2,6 +2,7 @@ package com.sellero.shop.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -198,12 +199,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
             productViewHolder = new ProductViewHolder();
             convertView = View.inflate(context, R.layout.item_shopcart_product, null);
             productViewHolder.layout = (LinearLayout) convertView.findViewById(R.id.layout);
-            List<ProductInfo> products = productsByGroup.get(groups.get(groupPosition).getId());
-            Log.e("childPosition", childPosition + "==" + products.size());
-            // At inflation, the row that is last in its group gets this background.
-            if (childPosition == products.size() - 1) {
-                productViewHolder.layout.setBackgroundResource(R.drawable.selector_user_dinapuxx);
-            }
+            productViewHolder.defaultBackground = productViewHolder.layout.getBackground();
             productViewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.check_box);
             productViewHolder.introView = (TextView) convertView.findViewById(R.id.tv_intro);
             productViewHolder.priceView = (TextView) convertView.findViewById(R.id.tv_price);
@@ -217,6 +213,14 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
             convertView.setTag(productViewHolder);
         } else {
             productViewHolder = (ProductViewHolder) convertView.getTag();
+        }
+        List<ProductInfo> products = productsByGroup.get(groups.get(groupPosition).getId());
+        Log.e("childPosition", childPosition + "==" + products.size());
+        // The row that is last in its group gets this background; other rows keep the inflated one.
+        if (childPosition == products.size() - 1) {
+            productViewHolder.layout.setBackgroundResource(R.drawable.selector_user_dinapuxx);
+        } else {
+            productViewHolder.layout.setBackgroundDrawable(productViewHolder.defaultBackground);
         }
         final ProductInfo productInfo = (ProductInfo) getChild(groupPosition, childPosition);
         if (productInfo != null) {
@@ -332,6 +336,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
         TextView priceView;
         TextView specView;
         LinearLayout counterLayout, layout;
+        Drawable defaultBackground;
     }
 
     @Override
