@@ -28,7 +28,7 @@ public class ShopTabPagerAdapter  extends FragmentStatePagerAdapter {
    */
   public void setTitles(List<String> titles) {
     reset();
-    this.titles = titles;
+    this.titles = new ArrayList<>(titles);
     fragmentCache = new Fragment[titles.size()];
     notifyDataSetChanged();
   }
