@@ -84,7 +84,7 @@ public class UsePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public void clear() {
-        titles.clear();
+        titles = new ArrayList<>();
         fragments = null;
     }
 }
