@@ -59,6 +59,7 @@ public class AllAppendImgsItemView extends AutoRelativeLayout
       });
 
     } else {
+      imageView.setOnClickListener(null);
       Picasso.with(getContext())
               .load(R.mipmap.bg_img_default)
               .transform(new CircleTransform())
