@@ -63,6 +63,7 @@ public class AllImgsItemView extends AutoRelativeLayout
               .load(R.mipmap.bg_img_default)
               .transform(new CircleTransform())
               .into(imageView);
+      imageView.setOnClickListener(null);
     }
   }
 
