@@ -53,6 +53,8 @@ public class AppendCommentView extends AutoRelativeLayout
       replyTypeText.setText("小白");
     }else if(reply_type == 2){
       replyTypeText.setText("卖家");
+    }else{
+      replyTypeText.setText("");
     }
 
     // A null or empty image list hides the row. The layout manager and adapter are attached only
