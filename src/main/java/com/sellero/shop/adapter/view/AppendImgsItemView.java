@@ -60,6 +60,7 @@ public class AppendImgsItemView extends AutoRelativeLayout implements ItemBinder
                 }
             });
         } else {
+            image.setOnClickListener(null);
             Picasso.with(getContext())
                     .load(R.mipmap.bg_img_default)
                     .transform(new ImageTransformation())
