@@ -73,6 +73,8 @@ public class AllCommentListsItemView extends AutoRelativeLayout
     buyDate.setText(item.getAddtime());
     if(!TextUtils.isEmpty(item.getSpec_des())){
       purchaseStyle.setText("购买款式："+item.getSpec_des());
+    }else{
+      purchaseStyle.setText("");
     }
     List<GoodsDetailAllCommentModel.CommentResultsBean.ImgsBean> imgs = item.getImgs();
     // A null or empty image list hides the image row.
@@ -106,7 +108,10 @@ public class AllCommentListsItemView extends AutoRelativeLayout
         moreCommentList.setLayoutManager(replyLayoutManager);
         moreCommentList.setAdapter(replyAdapter);
       }
+      moreCommentList.setVisibility(VISIBLE);
       replyAdapter.setData(replys);
+    } else {
+      moreCommentList.setVisibility(GONE);
     }
 
   }

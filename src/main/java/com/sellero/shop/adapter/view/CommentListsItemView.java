@@ -90,8 +90,9 @@ public class CommentListsItemView extends AutoRelativeLayout implements ItemBind
         ratingBar.setCountSelected(item.getStar());
         bodyText.setText(item.getBody());
         timeText.setText(item.getAddtime());
-        // The style label is written only when a description exists. The text gets a fixed prefix.
+        // The style label is filled only when a description exists, else cleared. The text gets a fixed prefix.
         if(!TextUtils.isEmpty(item.getSpec_des()))  specText.setText("购买款式："+item.getSpec_des());
+        else specText.setText("");
         List<CommentListsBean.ImgsBean> imgs = item.getImgs();
         // A null picture list and an empty one are treated the same way: the strip is hidden.
         if (imgs != null && imgs.size() > 0) {
@@ -117,7 +118,10 @@ public class CommentListsItemView extends AutoRelativeLayout implements ItemBind
                 replysList.setLayoutManager(replysLayoutManager);
                 replysList.setAdapter(replysAdapter);
             }
+            replysList.setVisibility(VISIBLE);
             replysAdapter.setData(replys);
+        } else {
+            replysList.setVisibility(GONE);
         }
     }
 }
