@@ -74,10 +74,9 @@ public class GoodsGetItemView extends AutoRelativeLayout implements ItemBinder<H
             // The same price string goes into both the main price and the price tag.
             priceTagText.setText(item.getPrice());
             scPriceText.setText(item.getScPrice());
-            // setFlags replaces the paint's whole flag set, leaving strikethrough as the only flag
-            // on both views.
-            scPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flag set on both views.
+            scPriceText.getPaint().setFlags(scPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            oldPriceText.getPaint().setFlags(oldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // The sale count is wrapped in fixed text. For example, a sale value of 12 shows
             // "已抢购12件".
             saleText.setText("已抢购" + item.getSale() + "件");

@@ -76,10 +76,9 @@ public class GoodsItemView extends AutoLinearLayout implements ItemBinder<HomeGo
             nameText.setText(TextUtils.isEmpty(goods_name)?bean.getGoods_title():goods_name);
             priceText.setText(bean.getPrice());
             scPriceText.setText(bean.getScPrice());
-            // setFlags replaces the paint's whole flag set with strike-through instead of adding
-            // to it.
-            scPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flag set.
+            scPriceText.getPaint().setFlags(scPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            oldPriceText.getPaint().setFlags(oldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             String watermark = bean.getWatermark();
             // A null or empty watermark hides the image, so a reused cell does not show the
             // previous item's watermark.
@@ -96,10 +95,12 @@ public class GoodsItemView extends AutoLinearLayout implements ItemBinder<HomeGo
             } else {
                 jdsLayout.setVisibility(GONE);
             }
-            // Only the value 1 loads the vender tip. Any other value leaves iconTips showing
-            // whatever it last held.
+            // Only the value 1 loads the vender tip. Any other value clears iconTips.
             if (bean.getIs_vender() == 1) {
                 loadImage(R.mipmap.bg_goods_vander);
+            } else {
+                Picasso.with(getContext()).cancelRequest(iconTips);
+                iconTips.setImageDrawable(null);
             }
 
             // The badge is hidden for null, empty or exactly "0". Otherwise "%" is appended, so

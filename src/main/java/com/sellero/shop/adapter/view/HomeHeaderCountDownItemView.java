@@ -74,8 +74,8 @@ public class HomeHeaderCountDownItemView extends AutoRelativeLayout
         }
         priceText.setText("¥" + CommonUtils.FORMAT_PRICE.format(data.getPrice()));
         oldPriceText.setText("¥" + CommonUtils.FORMAT_PRICE.format(data.getScPrice()));
-        // setFlags replaces the paint's whole flag set with the strike-through flag alone.
-        oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flag set.
+        oldPriceText.getPaint().setFlags(oldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**

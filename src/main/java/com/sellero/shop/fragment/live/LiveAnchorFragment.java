@@ -590,7 +590,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
                 goodsNameText.setText(bean.getGoods_name());
                 priceText.setText("¥" + bean.getPrice());
                 originalPriceText.setText("¥" + bean.getScPrice());
-                originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 goodsPanel.setVisibility(View.VISIBLE);
 

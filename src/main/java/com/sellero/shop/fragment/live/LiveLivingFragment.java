@@ -670,7 +670,7 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
         goodsPriceText.setText("¥" + goodsItem.getPrice());
         goodsOriginalPriceText.setText("¥" + goodsItem.getScPrice());
         // Draws the original price struck through.
-        goodsOriginalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        goodsOriginalPriceText.getPaint().setFlags(goodsOriginalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
 

@@ -308,7 +308,7 @@ public class ProductInfoFragment extends BaseFragment implements ProductInfoView
         bannerView.setLayoutParams(params);
 
         // Shows the market price struck through.
-        textMarketPrice.getPaint().setFlags(Paint
+        textMarketPrice.getPaint().setFlags(textMarketPrice.getPaint().getFlags() | Paint
                 .STRIKE_THRU_TEXT_FLAG);
 
         recyclerComments.addItemDecoration(new SpaceItemDecoration(5, Color.parseColor("#eeeeee")));
@@ -1181,7 +1181,7 @@ public class ProductInfoFragment extends BaseFragment implements ProductInfoView
 
                     textPriceDecimal.setText("." + split[1]);
                 }
-                textOriginalPrice.getPaint().setFlags(Paint
+                textOriginalPrice.getPaint().setFlags(textOriginalPrice.getPaint().getFlags() | Paint
                         .STRIKE_THRU_TEXT_FLAG);
                 textOriginalPrice.setText(CommonUtils.FORMAT_PRICE
                         .format(Double.valueOf(goodsDetail.getScPrice())));

@@ -914,9 +914,8 @@ public final class ProductInfoFragment2
                                                 textPriceInteger.setText("" + priceParts[0]);
                                                 textPriceDecimal.setText("." + priceParts[1]);
                                             }
-                                            // setFlags replaces the paint's whole flag set with
-                                            // strike-through alone rather than adding to it.
-                                            textOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                            // Strike-through is added to the paint's existing flag set.
+                                            textOriginalPrice.getPaint().setFlags(textOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                             textOriginalPrice.setText(CommonUtils.FORMAT_PRICE.format(Double.valueOf(goodsDetail.getScPrice())));
                                             // Example: 90 remaining gives a 90000 ms timer ticking
                                             // every 1000 ms, 90 ticks in all.
