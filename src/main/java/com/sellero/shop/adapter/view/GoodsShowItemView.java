@@ -90,7 +90,7 @@ public class GoodsShowItemView extends AutoRelativeLayout implements View.OnClic
         tvDesc.setText(data.getGoods_des());
         tvPrice.setText("¥" + data.getPrice());
         tvCPrice.setText("¥" + data.getScPrice());
-        tvCPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvCPrice.getPaint().setFlags(tvCPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
         // An empty or "0" multiple hides the badge. A multiple of "15" shows as "15%".
