@@ -134,6 +134,8 @@ public class HeadLinesCommentItemView extends AutoRelativeLayout implements Data
                 praiseView.setSelected(true);
             }
         } else {
+            Action.$UIThread();
+            praiseView.setSelected(false);
             Action.$Toast(commentPraiseModel.getMsg());
         }
 

@@ -185,10 +185,21 @@ public final class HeadLinesCommentItemView_ extends HeadLinesCommentItemView im
                                 $$uithread.execute();
                             }
                         } else {
-                            final ToastActionHolder_ $$toast = ToastActionHolder_.getInstance_(getContext());
-                            $$toast.init(commentPraiseModel.getMsg());
-                            $$toast.build(null);
-                            $$toast.execute();
+                            // Clears the selection set before the request, so the user can tap
+                            // again.
+                            final UIThreadActionHolder_ $$uithread = UIThreadActionHolder_.getInstance_(getContext());
+                            $$uithread.init();
+                            $$uithread.build(new Runnable() {
+                                @Override
+                                public void run() {
+                                    praiseView.setSelected(false);
+                                    final ToastActionHolder_ $$toast = ToastActionHolder_.getInstance_(getContext());
+                                    $$toast.init(commentPraiseModel.getMsg());
+                                    $$toast.build(null);
+                                    $$toast.execute();
+                                }
+                            });
+                            $$uithread.execute();
                         }
                     }
                         }, null);
