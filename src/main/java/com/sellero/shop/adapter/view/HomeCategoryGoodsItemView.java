@@ -99,10 +99,10 @@ public class HomeCategoryGoodsItemView extends GoodsShowItemView {
 
         priceText.setText(item.getPrice());
         oldPriceText.setText(item.getScPrice());
-        // setFlags overwrites all paint flags, leaving only strike-through set.
-        oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // setFlags keeps the existing paint flags and adds strike-through.
+        oldPriceText.getPaint().setFlags(oldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        oldPriceTipText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        oldPriceTipText.getPaint().setFlags(oldPriceTipText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         String watermark = item.getWatermark();
         if(TextUtils.isEmpty(watermark)) {
