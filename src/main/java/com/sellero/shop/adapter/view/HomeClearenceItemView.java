@@ -76,9 +76,12 @@ public class HomeClearenceItemView extends AutoRelativeLayout implements
     @Override
     public void bindItem(HomeGoodsItemsBean goodsInfo) {
         // The product image is loaded only when default_image is non-empty; otherwise goodsImage
-        // keeps whatever it already shows.
+        // shows the default image.
         if (!TextUtils.isEmpty(goodsInfo.getDefault_image())) {
             Picasso.with(getContext()).load(goodsInfo.getDefault_image()).placeholder(R.mipmap.bg_img_default).into(goodsImage);
+        } else {
+            Picasso.with(getContext()).cancelRequest(goodsImage);
+            goodsImage.setImageResource(R.mipmap.bg_img_default);
         }
 
         // An empty goods_title falls back to goods_name, so the title line is not left blank when
