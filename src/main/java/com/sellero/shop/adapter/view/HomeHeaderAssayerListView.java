@@ -112,9 +112,9 @@ public class HomeHeaderAssayerListView extends AutoRelativeLayout implements Ite
                 leftTopPrice.setText("¥" + goodsInfo.getPrice());
 
                 leftTopOldPrice.setText("¥" + goodsInfo.getScPrice());
-                // setFlags sets this paint's whole flag set to just strike-through; it does not
-                // add to the existing flags.
-                leftTopOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // setFlags replaces this paint's whole flag set, so the existing flags are passed
+                // back in with strike-through added.
+                leftTopOldPrice.getPaint().setFlags(leftTopOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 final List<HomeGoodsItemsBean> finalList1 = list.getList();
                 // The listener captures the list and reads index 0 at click time, so it routes to
                 // whatever item sits there when tapped. The id is sent as a string under
@@ -146,7 +146,7 @@ public class HomeHeaderAssayerListView extends AutoRelativeLayout implements Ite
                     rightTopPrice.setText("¥" + rightTopItems.getPrice());
 
                     rightTopOldPrice.setText("¥" + rightTopItems.getScPrice());
-                    rightTopOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    rightTopOldPrice.getPaint().setFlags(rightTopOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     final List<HomeGoodsItemsBean> finalList = list.getList();
                     // Reads index 1 of the captured list when tapped.
                     rightTopImage.setOnClickListener(new OnClickListener() {
@@ -173,7 +173,7 @@ public class HomeHeaderAssayerListView extends AutoRelativeLayout implements Ite
                         leftBottomPrice.setText("¥" + leftBottomItems.getPrice());
 
                         leftBottomOldPrice.setText("¥" + leftBottomItems.getScPrice());
-                        leftBottomOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        leftBottomOldPrice.getPaint().setFlags(leftBottomOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         final List<HomeGoodsItemsBean> finalList2 = list.getList();
                         // Reads index 2 of the captured list when tapped.
                         leftBottomImage.setOnClickListener(new OnClickListener() {
@@ -200,7 +200,7 @@ public class HomeHeaderAssayerListView extends AutoRelativeLayout implements Ite
                             rightBottomPrice.setText("¥" + rigthBottomItems.getPrice());
 
                             rightBottomOldPrice.setText("¥" + rigthBottomItems.getScPrice());
-                            rightBottomOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            rightBottomOldPrice.getPaint().setFlags(rightBottomOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             final List<HomeGoodsItemsBean> finalList3 = list.getList();
                             // Reads index 3 of the captured list when tapped.
                             rightBottomImage.setOnClickListener(new OnClickListener() {
