@@ -46,7 +46,7 @@ public class HomeHeaderBestGoodsView extends AutoRelativeLayout implements ItemB
         // With no items, the title and subtitle are still shown above an empty container.
         if (items == null || items.isEmpty()) return;
 
-        // A single LayoutParams instance is passed to every addView call. Margins are left 0, top
+        // Each addView call gets its own LayoutParams instance. The first item's margins are left 0, top
         // 0, right 25, bottom 12.
         AutoLinearLayout.LayoutParams layoutParams = new AutoLinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
@@ -57,6 +57,7 @@ public class HomeHeaderBestGoodsView extends AutoRelativeLayout implements ItemB
             HomeHeaderBestGoodsItemView itemView = HomeHeaderBestGoodsItemView_.build(getContext());
             itemView.onData(item);
             allContainer.addView(itemView, layoutParams);
+            layoutParams = new AutoLinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, 20, 25, 12);
         }
 
