@@ -79,11 +79,17 @@ public class HomeHeaderBrandView extends AutoRelativeLayout implements ItemBinde
 
         items = data.getData();
 
-        if (items == null || items.isEmpty()) return;
+        if (items == null || items.isEmpty()) {
+            imgLeft.setVisibility(View.GONE);
+            arlRightTop.setVisibility(View.GONE);
+            arlRightBottom.setVisibility(View.GONE);
+            return;
+        }
         //判断List长度
 
         if (items.size() >= 1) {//只处理前3个数据
             //imgLeft
+            imgLeft.setVisibility(View.VISIBLE);
             String headerUrl = items.get(0).getImagea();
             if (TextUtils.isEmpty(headerUrl)) {
                 Picasso.with(getContext())
@@ -100,6 +106,7 @@ public class HomeHeaderBrandView extends AutoRelativeLayout implements ItemBinde
             // hides both right blocks.
             if (items.size() >= 2) {
                 //imgRightTop
+                arlRightTop.setVisibility(View.VISIBLE);
                 final HomeBestGoodsItemBean item2 = items.get(1);
                 String headerUrl2 = item2.getImagea();
                 if (TextUtils.isEmpty(headerUrl2)) {
@@ -119,6 +126,7 @@ public class HomeHeaderBrandView extends AutoRelativeLayout implements ItemBinde
                 tvSubTitleRightTop.setText(item2.getSubtitle());
                 if (items.size() >= 3) {
                     //imgRightBottom
+                    arlRightBottom.setVisibility(View.VISIBLE);
                     final HomeBestGoodsItemBean item3 = items.get(2);
                     String headerUrl3 = item3.getImagea();
                     if (TextUtils.isEmpty(headerUrl3)) {
