@@ -108,6 +108,23 @@ public class HomeHeaderCountDownView extends AutoRelativeLayout
         loadServerTime();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A countdown stopped on detach is redone from a fresh server time.
+        if (timer != null) {
+            loadServerTime();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Runs on the UI thread one second after the call.
      */
