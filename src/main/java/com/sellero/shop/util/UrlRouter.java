@@ -19,8 +19,8 @@ public class UrlRouter {
 
     /**
      * params must be non-null for any non-null type, because the jumpType test below reads it
-     * before most types are compared. Values are joined into URLs without encoding, so a missing
-     * key shows up as the text "null".
+     * before most types are compared. Titles are encoded into the URLs; other values are joined as
+     * they are. A missing key shows up as the text "null".
      */
     public static void route(Context context, String type, Bundle params) {
         if (type != null) {
@@ -35,11 +35,11 @@ public class UrlRouter {
                     HybridJumper.openActivity(context, new OpenActivityModel(brandUrl));
                 } else {
                     String brandUrl;
-                    brandUrl = "bwsc://goods_show_linear?title=" + params.getString("detail") + "&type=tag&gridRow=2&headerType=type_header_with_sort_tag&tid=" + params.getString("jumpData");
+                    brandUrl = "bwsc://goods_show_linear?title=" + Uri.encode(params.getString("detail")) + "&type=tag&gridRow=2&headerType=type_header_with_sort_tag&tid=" + params.getString("jumpData");
                     HybridJumper.openActivity(context, new OpenActivityModel(brandUrl));
                 }
             } else if (TextUtils.equals(params.getString("jumpType"), "all")) {
-                String url = "bwsc://goods_show_linear?title=" + params.getString("detail") + "&type=all&gridRow=2&headerType=type_header_with_sort";
+                String url = "bwsc://goods_show_linear?title=" + Uri.encode(params.getString("detail")) + "&type=all&gridRow=2&headerType=type_header_with_sort";
                 HybridJumper.openActivity(context, new OpenActivityModel(url));
                 // type=all
             } else if (TextUtils.equals(type, "goods")) {
@@ -86,11 +86,11 @@ public class UrlRouter {
                 HybridJumper.openUrl(context, new OpenUrlModel(detail, url, "hybrid_type_normal_back_url"));
                 // type=yymg
             } else if (TextUtils.equals(type, "yymg")) {
-                String baseUrl = "bwsc://goods_show_linear?title=" + params.getString("detail") + "&type=yymg";
+                String baseUrl = "bwsc://goods_show_linear?title=" + Uri.encode(params.getString("detail")) + "&type=yymg";
                 HybridJumper.openActivity(context, new OpenActivityModel(baseUrl));
                 // type=sbjf
             } else if (TextUtils.equals(type, "sbjf")) {
-                String baseUrl = "bwsc://goods_show_linear?title=" + params.getString("detail") + "&type=sbjf";
+                String baseUrl = "bwsc://goods_show_linear?title=" + Uri.encode(params.getString("detail")) + "&type=sbjf";
                 HybridJumper.openActivity(context, new OpenActivityModel(baseUrl));
                 // type=jdstj
             } else if (TextUtils.equals(type, "jdstj")) {
@@ -143,7 +143,7 @@ public class UrlRouter {
             }
             // 附近好店
             else if (TextUtils.equals(type, "nearyCategoryList")) {
-                String baseUrl = "bwsc://near_shop?category_id=" + params.getString("jumpData") + "&title=" + params.getString("detail");
+                String baseUrl = "bwsc://near_shop?category_id=" + params.getString("jumpData") + "&title=" + Uri.encode(params.getString("detail"));
                 HybridJumper.openActivity(context, new OpenActivityModel(baseUrl));
             } else if (TextUtils.equals(type, "coupon")) {
                 String baseUrl = "bwsc://coupon";

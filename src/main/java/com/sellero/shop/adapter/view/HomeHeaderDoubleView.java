@@ -1,6 +1,7 @@
 package com.sellero.shop.adapter.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 
 import com.sellero.shop.R;
@@ -27,8 +28,8 @@ public class HomeHeaderDoubleView extends HomeHeaderActivityGridView {
                 if (!titleSet) {
                     return;
                 }
-                // title and type are inserted into the query exactly as given.
-                OpenActivityModel openActivityModel = new OpenActivityModel("bwsc://goods_show_linear?title=" + title + "&type=" + type);
+                // title and type are percent-encoded before being inserted into the query.
+                OpenActivityModel openActivityModel = new OpenActivityModel("bwsc://goods_show_linear?title=" + Uri.encode(title) + "&type=" + Uri.encode(type));
                 HybridJumper.openActivity(getContext(), openActivityModel);
             }
         });

@@ -1,5 +1,6 @@
 package com.sellero.shop.adapter.view;
 
+import android.net.Uri;
 import android.content.Context;
 import android.view.View;
 
@@ -54,7 +55,7 @@ public class HomeIndexCategoryHeaderView extends AutoFrameLayout implements
           HomeIndexCategoryItemsBean homeIndexCategoryItemsBean = items.get(position);
           // The query carries the item's name, p_id and cat_id, plus a fixed gridRow=2 and a fixed
           // header type.
-          OpenActivityModel model = new OpenActivityModel("bwsc://goods_show_linear?title=" + homeIndexCategoryItemsBean.getName() + "&gridRow=2&headerType=type_header_with_sort_search&pid=" + homeIndexCategoryItemsBean.getP_id() + "&id=" + homeIndexCategoryItemsBean.getCat_id());
+          OpenActivityModel model = new OpenActivityModel("bwsc://goods_show_linear?title=" + Uri.encode(homeIndexCategoryItemsBean.getName()) + "&gridRow=2&headerType=type_header_with_sort_search&pid=" + homeIndexCategoryItemsBean.getP_id() + "&id=" + homeIndexCategoryItemsBean.getCat_id());
           HybridJumper.openActivity(HomeIndexCategoryHeaderView.this.getContext(), model);
       }
     });

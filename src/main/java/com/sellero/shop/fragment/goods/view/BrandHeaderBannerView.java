@@ -2,6 +2,7 @@ package com.sellero.shop.fragment.goods.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -71,7 +72,7 @@ public class BrandHeaderBannerView extends AutoLinearLayout implements BannerVie
                     return;
 
                 BrandIndexBrandListBean brand = brands.get(position);
-                OpenActivityModel model = new OpenActivityModel("bwsc://goods_show_linear?title=" + brand.getTitle() + "&type=tag&gridRow=2&headerType=type_header_with_sort_tag&tid=" + brand.getId());
+                OpenActivityModel model = new OpenActivityModel("bwsc://goods_show_linear?title=" + Uri.encode(brand.getTitle()) + "&type=tag&gridRow=2&headerType=type_header_with_sort_tag&tid=" + brand.getId());
                 HybridJumper.openActivity(getContext(), model);
             }
         });
