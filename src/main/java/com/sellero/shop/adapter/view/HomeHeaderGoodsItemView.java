@@ -56,11 +56,11 @@ public class HomeHeaderGoodsItemView extends AutoRelativeLayout implements ItemB
         price.setText(bean.getPrice());
         // 原价
         scPrice.setText(bean.getScprice());
-        // setFlags replaces the paint's whole flag set rather than adding to it, so any other
-        // flags on these two paints are overwritten, not combined.
-        scPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // setFlags replaces the paint's whole flag set rather than adding to it, so the current
+        // flags on these two paints are combined with the strike-through flag before setting.
+        scPrice.getPaint().setFlags(scPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // 划线
-        oldPriceTip.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        oldPriceTip.getPaint().setFlags(oldPriceTip.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // 点击事件
         setOnClickListener(new OnClickListener() {
             @Override
