@@ -104,7 +104,7 @@ public class HomeHeaderGuideView extends AutoRelativeLayout implements ItemBinde
             @Override
             public void onClick(View v) {
                 // If the classify has not arrived yet, the tap is ignored.
-                HomeClassifyBean classify = limitGoodsModel.getClassify();
+                HomeClassifyBean classify = limitGoodsModel == null ? null : limitGoodsModel.getClassify();
                 if (classify != null) {
                     int classifyId = classify.getId();
                     String url = "http://prewap.shop.example/appactivitynew/xsqg?classify_id=" + classifyId;
