@@ -241,6 +241,26 @@ public final class HomeHeaderGuideView_ extends HomeHeaderGuideView implements O
         }.run();
     }
 
+    private boolean timerStoppedOnDetach = false;
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            timerStoppedOnDetach = true;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timerStoppedOnDetach) {
+            timerStoppedOnDetach = false;
+            runLoadLimitGoods();
+        }
+    }
+
     @Override
     public void loadLimitGoods() {
         // The parent's call in bind lands here, so each bind triggers a fresh network load.
