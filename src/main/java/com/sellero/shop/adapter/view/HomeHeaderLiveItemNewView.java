@@ -73,10 +73,12 @@ public class HomeHeaderLiveItemNewView extends AutoRelativeLayout implements Ite
 
         // 主播
         String nickname = bean.getNickname();
-        // tipsText is set only when there is a nickname, so a reused view keeps the previous
-        // host's text when the new one has none.
+        // tipsText is cleared when there is no nickname, so a reused view never keeps the
+        // previous host's text.
         if (!TextUtils.isEmpty(nickname)) {
             tipsText.setText("主播:" + nickname);
+        } else {
+            tipsText.setText("");
         }
 
         // 直播状态
