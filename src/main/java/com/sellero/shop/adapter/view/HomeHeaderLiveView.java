@@ -100,6 +100,9 @@ public class HomeHeaderLiveView extends AutoLinearLayout implements ItemBinder<H
 
                 // Needs at least one attached child. Every page is taken to be as wide as child 0.
                 int childCount = livePager.getChildCount();
+                if (childCount == 0) {
+                    return;
+                }
                 int width = livePager.getChildAt(0).getWidth();
 
                 //两边显示的宽度
