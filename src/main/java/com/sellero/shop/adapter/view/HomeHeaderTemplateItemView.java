@@ -46,9 +46,8 @@ public class HomeHeaderTemplateItemView extends AutoRelativeLayout implements It
         priceView.setText("¥" + goods.getPrice());
 
         oldPriceView.setText("¥" + goods.getScPrice());
-        // setFlags replaces the paint's flags with the strike-through flag; it does not add to
-        // them.
-        oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flag set.
+        oldPriceView.getPaint().setFlags(oldPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         setOnClickListener(new OnClickListener() {
             @Override
