@@ -2,6 +2,7 @@ package com.sellero.shop.adapter.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -89,7 +90,7 @@ public class HomeHeaderTemplateView extends AutoLinearLayout implements ItemBind
                             String title = frame.getTitle();
                             // Every other type opens the linear goods list with the frame's own
                             // title and type.
-                            OpenActivityModel m = new OpenActivityModel("bwsc://goods_show_linear?title=" + title + "&type=" + type);
+                            OpenActivityModel m = new OpenActivityModel("bwsc://goods_show_linear?title=" + Uri.encode(title) + "&type=" + Uri.encode(type));
                             HybridJumper.openActivity(getContext(), m);
                             break;
                     }
