@@ -282,7 +282,9 @@ public class HomeIndexCategoryListHeaderView extends AutoLinearLayout implements
                         // Tapping the already selected overflow tag does nothing.
                         if (selectedIndex - 12 != position)
                         {
-                            ((CheckBox) categoryMoreGrid.getChildAt(selectedIndex - 12).findViewById(R.id.text)).setChecked(false);
+                            View previous = categoryMoreGrid.getChildAt(selectedIndex - 12);
+                            if (previous != null)
+                                ((CheckBox) previous.findViewById(R.id.text)).setChecked(false);
 
                             selectedIndex = position + 12;
                             ((CheckBox) view.findViewById(R.id.text)).setChecked(true);
@@ -347,7 +349,9 @@ public class HomeIndexCategoryListHeaderView extends AutoLinearLayout implements
                 {
                     if (selectedIndex != position)
                     {
-                        ((CheckBox) categoryGrid.getChildAt(selectedIndex).findViewById(R.id.text)).setChecked(false);
+                        View previous = categoryGrid.getChildAt(selectedIndex);
+                        if (previous != null)
+                            ((CheckBox) previous.findViewById(R.id.text)).setChecked(false);
 
                         selectedIndex = position;
                         ((CheckBox) view.findViewById(R.id.text)).setChecked(true);
@@ -358,7 +362,9 @@ public class HomeIndexCategoryListHeaderView extends AutoLinearLayout implements
                 }
                 else
                 {
-                    ((CheckBox) categoryMoreGrid.getChildAt(selectedIndex - 12).findViewById(R.id.text)).setChecked(false);
+                    View previous = categoryMoreGrid.getChildAt(selectedIndex - 12);
+                    if (previous != null)
+                        ((CheckBox) previous.findViewById(R.id.text)).setChecked(false);
 
                     selectedIndex = position;
                     ((CheckBox) view.findViewById(R.id.text)).setChecked(true);
