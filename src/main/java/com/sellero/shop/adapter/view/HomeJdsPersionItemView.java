@@ -38,14 +38,19 @@ public class HomeJdsPersionItemView extends AutoLinearLayout implements ItemBind
     {
         String imgUrl = homeJdsItemBean.getHeadimgurl();
 
-        // With an empty URL, bind does not touch avatarView at all. It keeps whatever image it
-        // already had.
+        // With an empty URL, bind cancels any pending load into avatarView and shows the
+        // default image.
         if (!TextUtils.isEmpty(imgUrl))
         {
             Picasso.with(getContext())
                     .load(imgUrl)
                     .transform(new CircleTransform())
                     .into(avatarView);
+        }
+        else
+        {
+            Picasso.with(getContext()).cancelRequest(avatarView);
+            avatarView.setImageResource(R.mipmap.bg_img_default);
         }
 
         nameView.setText(homeJdsItemBean.getName());
