@@ -79,12 +79,19 @@ public class IMChatContactsGroupChildItemView extends AutoRelativeLayout
         }
         nameView.setText(name);
 
+        final Object token = new Object();
+        messageView.setTag(token);
+        messageView.setText("");
+
         //获取最后一条消息
         RongIM.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, data.getData(), 1, new RongIMClient.ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 // The callback is untyped, so the result is cast to List<Message>. Only the first
                 // element is read.
+                if (messageView.getTag() != token) {
+                    return;
+                }
                 showLatest((List<Message>) o);
             }
 
@@ -117,7 +124,7 @@ public class IMChatContactsGroupChildItemView extends AutoRelativeLayout
                 }
             }
 
-            // On error the preview keeps whatever text it already had.
+            // On error the preview stays empty, as cleared at bind.
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
 
