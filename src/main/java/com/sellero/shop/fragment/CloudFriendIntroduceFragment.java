@@ -1,5 +1,6 @@
 package com.sellero.shop.fragment;
 
+import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -73,7 +74,7 @@ public class CloudFriendIntroduceFragment extends BaseFragment implements
             public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
                 RcmdItemBean rcmdItemBean = adapter.getChildItem(groupPosition, childPosition);
                 if (rcmdItemBean != null) {
-                    OpenActivityModel openActivityModel = new OpenActivityModel("bwsc://im_chat?targetId=" + rcmdItemBean.getId() + "&title=" + rcmdItemBean.getNickname());
+                    OpenActivityModel openActivityModel = new OpenActivityModel("bwsc://im_chat?targetId=" + rcmdItemBean.getId() + "&title=" + Uri.encode(rcmdItemBean.getNickname()));
                     HybridJumper.openActivity(getContext(), openActivityModel);
                 }
                 // Returning false leaves the click unconsumed, so the list's default child-click

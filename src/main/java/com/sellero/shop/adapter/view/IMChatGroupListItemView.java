@@ -87,7 +87,7 @@ public class IMChatGroupListItemView extends AutoRelativeLayout implements ItemB
 
                     // The route carries the lowercased GROUP type name, the chat id and the chat
                     // name, e.g. id 12 and name Team give targetId=12&title=Team.
-                    OpenActivityModel openActivityModel = new OpenActivityModel("bwsc://im_chat?conversationType=" + Conversation.ConversationType.GROUP.getName().toLowerCase() + "&targetId=" + data.getChat_id() + "&title=" + data.getChat_name());
+                    OpenActivityModel openActivityModel = new OpenActivityModel("bwsc://im_chat?conversationType=" + Conversation.ConversationType.GROUP.getName().toLowerCase() + "&targetId=" + data.getChat_id() + "&title=" + Uri.encode(data.getChat_name()));
                     HybridJumper.openActivity(getContext(), openActivityModel);
                 }
 

@@ -2,6 +2,7 @@ package com.sellero.shop.adapter.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,7 +74,7 @@ public class IMSelectGroupListItemView extends AutoRelativeLayout implements Ite
                     // targetId and the chat name as title as query parameters.
                     OpenActivityModel model = new OpenActivityModel("bwsc://im_chat?" + "conversationType="
                             + Conversation.ConversationType.GROUP.getName().toLowerCase() + "&targetId="
-                            + item.getChat_id() + "&title=" + item.getChat_name());
+                            + item.getChat_id() + "&title=" + Uri.encode(item.getChat_name()));
                     HybridJumper.openActivity(getContext(), model);
                 }
             }

@@ -2,6 +2,7 @@ package com.sellero.shop.fragment.im;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -61,7 +62,7 @@ public class IMConversationListFragment extends SubConversationListFragment impl
 
                 OpenActivityModel model = new OpenActivityModel("bwsc://im_chat?conversationType="
                         + conversationType.getName().toLowerCase() + "&targetId=" + uiConversation
-                        .getConversationTargetId() + "&title=" + uiConversation.getUIConversationTitle());
+                        .getConversationTargetId() + "&title=" + Uri.encode(uiConversation.getUIConversationTitle()));
                 HybridJumper.openActivity(getContext(), model);
             }
         }

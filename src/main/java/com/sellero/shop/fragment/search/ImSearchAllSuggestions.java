@@ -2,6 +2,7 @@ package com.sellero.shop.fragment.search;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -283,7 +284,7 @@ public class ImSearchAllSuggestions implements SearchSuggestionsPresenter<IMSear
                 case 0: {
                     //单聊
                     OpenActivityModel params = new OpenActivityModel(
-                            "bwsc://im_chat?targetId=" + item.getId() + "&title=" + (TextUtils.isEmpty(item.getRemark()) ? item.getNickname() : item.getRemark())
+                            "bwsc://im_chat?targetId=" + item.getId() + "&title=" + Uri.encode(TextUtils.isEmpty(item.getRemark()) ? item.getNickname() : item.getRemark())
                     );
                     HybridJumper.openActivity(context, params);
                     break;
@@ -303,7 +304,7 @@ public class ImSearchAllSuggestions implements SearchSuggestionsPresenter<IMSear
                 case 4: {
                     //群聊
                     OpenActivityModel params = new OpenActivityModel(
-                            "bwsc://im_chat?targetId=" + item.getId() + "&title=" + item.getChat_name() + "&conversationType=" + Conversation.ConversationType.GROUP.getName().toLowerCase()
+                            "bwsc://im_chat?targetId=" + item.getId() + "&title=" + Uri.encode(item.getChat_name()) + "&conversationType=" + Conversation.ConversationType.GROUP.getName().toLowerCase()
                     );
                     HybridJumper.openActivity(context, params);
                     break;

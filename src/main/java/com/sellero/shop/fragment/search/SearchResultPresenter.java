@@ -1,6 +1,7 @@
 package com.sellero.shop.fragment.search;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
@@ -216,10 +217,10 @@ public class SearchResultPresenter implements SearchListView {
             // Type "4" opens a group conversation titled with chat_name. Other types open a chat
             // titled with the remark, or with the nickname when the remark is empty.
             if (TextUtils.equals(searchType, "4")) {
-                OpenActivityModel model = new OpenActivityModel("bwsc://im_chat?targetId=" + item.getId() + "&title=" + item.getChat_name() + "&conversationType=" + Conversation.ConversationType.GROUP.getName().toLowerCase());
+                OpenActivityModel model = new OpenActivityModel("bwsc://im_chat?targetId=" + item.getId() + "&title=" + Uri.encode(item.getChat_name()) + "&conversationType=" + Conversation.ConversationType.GROUP.getName().toLowerCase());
                 HybridJumper.openActivity(context, model);
             } else {
-                OpenActivityModel model = new OpenActivityModel("bwsc://im_chat?targetId=" + item.getId() + "&title=" + (TextUtils.isEmpty(item.getRemark()) ? item.getNickname() : item.getRemark()));
+                OpenActivityModel model = new OpenActivityModel("bwsc://im_chat?targetId=" + item.getId() + "&title=" + Uri.encode(TextUtils.isEmpty(item.getRemark()) ? item.getNickname() : item.getRemark()));
                 HybridJumper.openActivity(context, model);
             }
         }

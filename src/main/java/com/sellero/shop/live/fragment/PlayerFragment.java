@@ -1164,7 +1164,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                 liveDialog.getAtDialog().dismiss();
                 if (RongIM.getInstance() != null) {
                     //跳转到聊天界面
-                    ContainerActivity_.intent(getContext()).url("bwsc://im_chat?targetId=" + message.id + "&title=" + message.name).start();
+                    ContainerActivity_.intent(getContext()).url("bwsc://im_chat?targetId=" + message.id + "&title=" + Uri.encode(message.name)).start();
                 }
             }
         }, null, null);
