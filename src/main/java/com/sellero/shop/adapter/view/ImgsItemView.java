@@ -37,8 +37,8 @@ public class ImgsItemView extends AutoRelativeLayout implements ItemBinder<Comme
 
     /**
      * With a thumbnail, a tap opens every image in the list given to setData, not only this one.
-     * Without a thumbnail, the default image is shown with a circle transform and no listener is
-     * set here.
+     * Without a thumbnail, the default image is shown with a circle transform and any earlier
+     * listener is cleared.
      */
     @Override
     public void bind(CommentListsBean.ImgsBean data) {
@@ -63,6 +63,7 @@ public class ImgsItemView extends AutoRelativeLayout implements ItemBinder<Comme
                     .load(R.mipmap.bg_img_default)
                     .transform(new CircleTransform())
                     .into(image);
+            image.setOnClickListener(null);
         }
     }
 
