@@ -88,6 +88,7 @@ public class LiveDetailItemView extends AutoRelativeLayout implements ItemBinder
                 .build());
         likeCheckBox.setText(item.getThumb_up() + "");
         // Any nonzero is_thumb counts as liked.
+        likeCheckBox.setOnCheckedChangeListener(null);
         likeCheckBox.setChecked(item.getIs_thumb() != 0);
         likeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
