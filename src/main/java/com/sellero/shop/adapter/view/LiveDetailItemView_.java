@@ -2,6 +2,8 @@ package com.sellero.shop.adapter.view;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -176,6 +178,9 @@ public final class LiveDetailItemView_ extends LiveDetailItemView implements OnV
             public void run() {
                 // Only code 1 is success. Otherwise the flag is set, then the box is unchecked, so
                 // the listener skips the revert, and the server message is shown.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
                 if (LiveDetailItemView_.this.liveThumbUpModel.getCode() != 1) {
                     LiveDetailItemView_.this.ignoreCheckChange = true;
                     LiveDetailItemView_.this.likeCheckBox.setChecked(false);
@@ -184,6 +189,8 @@ public final class LiveDetailItemView_ extends LiveDetailItemView implements OnV
                     toastActionHolder_.build(null);
                     toastActionHolder_.execute();
                 }
+                }
+                });
             }
         }, new OnFailedRunnable() {
             @Override
@@ -218,6 +225,9 @@ public final class LiveDetailItemView_ extends LiveDetailItemView implements OnV
             @Override
             public void run() {
                 // The revert here goes back to checked, because this request was an unlike.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
                 if (LiveDetailItemView_.this.liveThumbDelModel.getCode() != 1) {
                     LiveDetailItemView_.this.ignoreCheckChange = true;
                     LiveDetailItemView_.this.likeCheckBox.setChecked(true);
@@ -226,6 +236,8 @@ public final class LiveDetailItemView_ extends LiveDetailItemView implements OnV
                     toastActionHolder_.build(null);
                     toastActionHolder_.execute();
                 }
+                }
+                });
             }
         }, new OnFailedRunnable() {
             @Override
