@@ -94,6 +94,9 @@ public class MyCommentListItemView extends AutoRelativeLayout implements ItemBin
         if (!TextUtils.isEmpty(bean.getImg())) {
             // The goods image is requested only when its URL is non-empty.
             Picasso.with(getContext()).load(bean.getImg()).into(goodsImage);
+        } else {
+            Picasso.with(getContext()).cancelRequest(goodsImage);
+            goodsImage.setImageResource(R.mipmap.bg_img_default);
         }
         goodsTitle.setText(bean.getGoods_name());
         int star = Integer.valueOf(bean.getStar()).intValue();
@@ -111,6 +114,9 @@ public class MyCommentListItemView extends AutoRelativeLayout implements ItemBin
             commentImage.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(bean.getImgs().get(0).getThumbnail_s())) {
                 Picasso.with(getContext()).load(bean.getImgs().get(0).getThumbnail_s()).placeholder(R.mipmap.bg_img_default).into(commentImage);
+            } else {
+                Picasso.with(getContext()).cancelRequest(commentImage);
+                commentImage.setImageResource(R.mipmap.bg_img_default);
             }
         }else {
             commentImage.setVisibility(View.GONE);
@@ -130,6 +136,9 @@ public class MyCommentListItemView extends AutoRelativeLayout implements ItemBin
                     replyImage.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(replysBean.getImgs().get(0).getThumbnail_s())) {
                         Picasso.with(getContext()).load(replysBean.getImgs().get(0).getThumbnail_s()).placeholder(R.mipmap.bg_img_default).into(replyImage);
+                    } else {
+                        Picasso.with(getContext()).cancelRequest(replyImage);
+                        replyImage.setImageResource(R.mipmap.bg_img_default);
                     }
                 }else {
                     replyImage.setVisibility(View.GONE);
