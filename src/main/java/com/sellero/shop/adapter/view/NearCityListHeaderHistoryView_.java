@@ -92,21 +92,27 @@ public final class NearCityListHeaderHistoryView_
             @Override
             public void execute() {
                 try {
-                    List<LocalCityDbModel_> models = LocalCityDbModel_.getModelList_(context, query, orderBy, limit, Arrays.asList(Annotation.class, Model.class, LocalDBModel.class));
+                    final List<LocalCityDbModel_> models = LocalCityDbModel_.getModelList_(context, query, orderBy, limit, Arrays.asList(Annotation.class, Model.class, LocalDBModel.class));
                     for (LocalCityDbModel_  item: models) {
                         item.modelInit_(query, orderBy, limit);
                     }
                     // Created on the first completed load. Later loads clear and refill the same
                     // list object.
-                    if (historyList == null) {
-                        historyList = new LinkedList<LocalCityDbModel_>();
+                    // Created, cleared and refilled on the main thread, where the tags are read,
+                    // so overlapping loads and main-thread reads do not interleave.
+                    UiThreadExecutor.runTask("", new Runnable() {
+                        @Override
+                        public void run() {
+                            if (historyList == null) {
+                                historyList = new LinkedList<LocalCityDbModel_>();
+                            }
+                            synchronized (historyList) {
+                                historyList.clear();
+                                historyList.addAll(models);
+                            }
+                        }
                     }
-                    // Clear and refill under the list's lock, so two overlapping loads do not
-                    // interleave their entries.
-                    synchronized (historyList) {
-                        historyList.clear();
-                        historyList.addAll(models);
-                    }
+                    , 0L);
                     // done runs on the background thread. showHistoryTags posts its own work to
                     // the main thread.
                     if (done!= null) {
