@@ -3,6 +3,7 @@ package com.sellero.shop.adapter.view;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -196,11 +197,10 @@ public class MyCommentListItemView extends AutoRelativeLayout implements ItemBin
             @Override
             public void onClick(View v) {
                 // Opens the write-comment screen as a follow-up review with activityType=1. The
-                // values go into the query string unchanged, and replycomment_id is taken from
-                // p_id.
+                // image URL and goods name are encoded, and replycomment_id is taken from p_id.
                 OpenActivityModel openActivityModel = new OpenActivityModel("bwsc://write_comment?title=追加评价" +
-                        "&img_url=" + bean.getImg() +
-                        "&name=" + bean.getGoods_name() +
+                        "&img_url=" + Uri.encode(bean.getImg()) +
+                        "&name=" + Uri.encode(bean.getGoods_name()) +
                         "&order_sn=" + bean.getOrder_sn() +
                         "&replycomment_id=" + bean.getP_id() +
                         "&comment_id=" + bean.getComment_id() +

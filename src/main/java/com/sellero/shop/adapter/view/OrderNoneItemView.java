@@ -223,8 +223,8 @@ public class OrderNoneItemView extends AutoLinearLayout implements ItemBinder<No
 							primaryActionButton.setText("追评");
 							primaryActionButton.setVisibility(View.VISIBLE);
 						}else {
-							// primaryActionButton is not set here, so it keeps the visibility from
-							// the order_type block.
+							// No further review is possible, so primaryActionButton is hidden.
+							primaryActionButton.setVisibility(View.GONE);
 							secondaryActionButton.setVisibility(View.GONE);
 						}
 					}
@@ -506,8 +506,8 @@ public class OrderNoneItemView extends AutoLinearLayout implements ItemBinder<No
 
 	private void openWriteCommentPage(OrderNoneBean orderBean){
 		OpenActivityModel params = new OpenActivityModel("bwsc://write_comment?title=发表评价&img_url="
-				+ orderBean.getImg() +
-				"&name=" + orderBean.getGoods_name() +
+				+ Uri.encode(orderBean.getImg()) +
+				"&name=" + Uri.encode(orderBean.getGoods_name()) +
 				"&order_sn=" + orderBean.getOrder_sn() +
 				"&replycomment_id=" + orderBean.getReply_comment_id() +
 				"&comment_id=" + orderBean.getComment_id() +

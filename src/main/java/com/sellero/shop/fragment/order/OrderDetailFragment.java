@@ -578,8 +578,8 @@ public class OrderDetailFragment extends BaseFragment implements RowView {
     }
 
     @Click void openWriteComment() {
-        OpenActivityModel openActivityModel = new OpenActivityModel("bwsc://write_comment?title=发表评价" + "&img_url=" + orderDetail.getImg() + "&name=" + orderDetail
-                .getGoods_name() + "&order_sn=" + orderSn + "&replycomment_id=" + orderDetail.getReply_comment_id() + "&comment_id=" + orderDetail.getComment_id
+        OpenActivityModel openActivityModel = new OpenActivityModel("bwsc://write_comment?title=发表评价" + "&img_url=" + Uri.encode(orderDetail.getImg()) + "&name=" + Uri.encode(orderDetail
+                .getGoods_name()) + "&order_sn=" + orderSn + "&replycomment_id=" + orderDetail.getReply_comment_id() + "&comment_id=" + orderDetail.getComment_id
                 () + "&g_id=" + orderDetail.getG_id() + "&activityType=1");
         HybridJumper.openActivity(this, openActivityModel);
     }
@@ -835,13 +835,13 @@ public class OrderDetailFragment extends BaseFragment implements RowView {
                         // First reviews and follow-up reviews open the same page. The comment_id
                         // and replycomment_id values tell it which kind it is.
                         if (TextUtils.equals(comment_id, "0")) {
-                            HybridJumper.openActivity(this, new OpenActivityModel("bwsc://write_comment?title=发表评价" + "&img_url=" + orderDetail
-                                    .getImg() + "&name=" + orderDetail.getGoods_name() + "&order_sn=" + orderSn + "&replycomment_id=" + orderDetail
+                            HybridJumper.openActivity(this, new OpenActivityModel("bwsc://write_comment?title=发表评价" + "&img_url=" + Uri.encode(orderDetail
+                                    .getImg()) + "&name=" + Uri.encode(orderDetail.getGoods_name()) + "&order_sn=" + orderSn + "&replycomment_id=" + orderDetail
                                     .getReply_comment_id() + "&comment_id=" + orderDetail.getComment_id() + "&g_id=" + orderDetail
                                     .getG_id() + "&activityType=1"));
                         } else if (TextUtils.equals(reply_comment_id, "0")) {
-                            HybridJumper.openActivity(this, new OpenActivityModel("bwsc://write_comment?title=发表评价" + "&img_url=" + orderDetail
-                                    .getImg() + "&name=" + orderDetail.getGoods_name() + "&order_sn=" + orderSn + "&replycomment_id=" + orderDetail
+                            HybridJumper.openActivity(this, new OpenActivityModel("bwsc://write_comment?title=发表评价" + "&img_url=" + Uri.encode(orderDetail
+                                    .getImg()) + "&name=" + Uri.encode(orderDetail.getGoods_name()) + "&order_sn=" + orderSn + "&replycomment_id=" + orderDetail
                                     .getReply_comment_id() + "&comment_id=" + orderDetail.getComment_id() + "&g_id=" + orderDetail
                                     .getG_id() + "&activityType=1"));
                         }
