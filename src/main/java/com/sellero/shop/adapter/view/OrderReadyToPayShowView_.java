@@ -42,6 +42,7 @@ public final class OrderReadyToPayShowView_
      * called again later.
      */
     private boolean inflated = false;
+    private volatile boolean deleteModelLoading = false;
     private final OnViewChangedNotifier holder = new OnViewChangedNotifier();
 
     public OrderReadyToPayShowView_(Context context) {
@@ -108,7 +109,8 @@ public final class OrderReadyToPayShowView_
      * later.
      */
     public NoDataModel_ getOrderDeleteModel() {
-        if (orderDeleteModel == null) {
+        if (orderDeleteModel == null && !deleteModelLoading) {
+            deleteModelLoading = true;
             loadDeleteModel(getContext(), "order_sn=" + orderSn, "orderDelete", "", null, null);
         }
         return orderDeleteModel;
@@ -128,8 +130,9 @@ public final class OrderReadyToPayShowView_
                 try {
                     // The query is fixed when the load is started; for orderSn 88 it is
                     // "order_sn=88".
-                    orderDeleteModel = NoDataModel_.getModel_(context, query, orderBy, extraData, Arrays.asList(new Class[]{Annotation.class, ServerModel.class, Model.class}));
-                    orderDeleteModel.modelInit_(query, orderBy, extraData);
+                    NoDataModel_ model = NoDataModel_.getModel_(context, query, orderBy, extraData, Arrays.asList(new Class[]{Annotation.class, ServerModel.class, Model.class}));
+                    model.modelInit_(query, orderBy, extraData);
+                    orderDeleteModel = model;
                     // done runs on the executor thread, only after the model has been assigned and
                     // initialised.
                     if (done != null) {
@@ -141,6 +144,8 @@ public final class OrderReadyToPayShowView_
                     } else {
                         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
                     }
+                } finally {
+                    deleteModelLoading = false;
                 }
             }
         });
@@ -173,32 +178,42 @@ public final class OrderReadyToPayShowView_
                         loadModel.build(new Runnable() {
                             @Override
                             public void run() {
-                                dialog.cancel();
-                                if (orderDeleteModel.getCode() == 1) {
-                                    ToastActionHolder_ toast = ToastActionHolder_.getInstance_(getContext());
-                                    toast.init(deleteSuccessMessage);
-                                    toast.build(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            EventBus.getDefault().post("tag_delete_refresh", new Object[]{new NULL()});
+                                post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dialog.cancel();
+                                        if (orderDeleteModel.getCode() == 1) {
+                                            ToastActionHolder_ toast = ToastActionHolder_.getInstance_(getContext());
+                                            toast.init(deleteSuccessMessage);
+                                            toast.build(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    EventBus.getDefault().post("tag_delete_refresh", new Object[]{new NULL()});
+                                                }
+                                            });
+                                            toast.execute();
+                                        } else {
+                                            ToastActionHolder_ toast = ToastActionHolder_.getInstance_(getContext());
+                                            toast.init(orderDeleteModel.getMsg());
+                                            toast.build(null);
+                                            toast.execute();
                                         }
-                                    });
-                                    toast.execute();
-                                } else {
-                                    ToastActionHolder_ toast = ToastActionHolder_.getInstance_(getContext());
-                                    toast.init(orderDeleteModel.getMsg());
-                                    toast.build(null);
-                                    toast.execute();
-                                }
+                                    }
+                                });
                             }
                         }, new OnFailedRunnable() {
                             @Override
                             public void run() {
-                                dialog.cancel();
-                                ToastActionHolder_ toast = ToastActionHolder_.getInstance_(getContext());
-                                toast.init(errorMessage);
-                                toast.build(null);
-                                toast.execute();
+                                post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dialog.cancel();
+                                        ToastActionHolder_ toast = ToastActionHolder_.getInstance_(getContext());
+                                        toast.init(errorMessage);
+                                        toast.build(null);
+                                        toast.execute();
+                                    }
+                                });
                             }
                         });
                         // Starts the load with loadModel's own done and failed runnables, so the
