@@ -170,6 +170,7 @@ public class OrderNoneItemView extends AutoLinearLayout implements ItemBinder<No
 			// This value only survives where that block leaves it untouched.
 			if(!TextUtils.isEmpty(order_type)&& order_type.equals("1")){
 				freightText.setText("无需物流");
+				remoteFeeText.setVisibility(GONE);
 				primaryActionButton.setVisibility(View.VISIBLE);
 			} else {
 				freightText.setText("（含运费" + orderBean.getFreight() + "元）");
@@ -268,13 +269,16 @@ public class OrderNoneItemView extends AutoLinearLayout implements ItemBinder<No
 				payButton.setVisibility(View.GONE);
 			}
 
-			// An empty logo URL skips the request, leaving the ImageView as it was.
+			// An empty logo URL skips the request and shows the placeholder directly.
 			if (!TextUtils.isEmpty(orderBean.getShop_logo())) {
 				Picasso.with(getContext())
 						.load(orderBean.getShop_logo())
 						.placeholder(R.mipmap.bg_img_default)
 						.fit()
 						.into(shopLogoImage);
+			} else {
+				Picasso.with(getContext()).cancelRequest(shopLogoImage);
+				shopLogoImage.setImageResource(R.mipmap.bg_img_default);
 			}
 
 			if (!TextUtils.isEmpty(orderBean.getImg())) {
@@ -283,6 +287,9 @@ public class OrderNoneItemView extends AutoLinearLayout implements ItemBinder<No
 						.placeholder(R.mipmap.bg_img_default)
 						.fit()
 						.into(goodsImage);
+			} else {
+				Picasso.with(getContext()).cancelRequest(goodsImage);
+				goodsImage.setImageResource(R.mipmap.bg_img_default);
 			}
 
 			goodsNameText.setText(orderBean.getGoods_name());

@@ -68,6 +68,7 @@ public class OrderRefundView extends AutoLinearLayout implements ItemBinder<Orde
         if (!TextUtils.isEmpty(order_type) && order_type.equals("1")){
 
             freightText.setText("无需物流");
+            remoteFreightText.setVisibility(View.GONE);
         }else {
             freightText.setText("物流费：¥" + itemBean.getFreight());
             // 偏远地区加
@@ -92,6 +93,10 @@ public class OrderRefundView extends AutoLinearLayout implements ItemBinder<Orde
 
         if (!TextUtils.isEmpty(itemBean.getImg()))
             Picasso.with(getContext()).load(itemBean.getImg()).placeholder(R.mipmap.bg_img_default).fit().into(iconImage);
+        else {
+            Picasso.with(getContext()).cancelRequest(iconImage);
+            iconImage.setImageResource(R.mipmap.bg_img_default);
+        }
         titleText.setText(itemBean.getGoods_name());
         descText.setText(itemBean.getSpec_des());
         priceText.setText("¥" + itemBean.getPrice());

@@ -101,10 +101,11 @@ public class OrderWaitReceiveView extends AutoLinearLayout implements ItemBinder
         String goods_status = bean.getGoods_status();//订单状态
         String order_type = bean.getOrder_type();//订单类型1无需物流
         orderSnText.setText("订单编号：" + bean.getOrder_sn());
-        // Order type "1" shows only the no-logistics text. The freight amount and the remote-area
-        // surcharge are handled only for other types.
+        // Order type "1" shows only the no-logistics text and hides the remote-area surcharge. The
+        // freight amount and the surcharge amount are handled only for other types.
         if (!TextUtils.isEmpty(order_type) && order_type.equals("1")) {
             freightText.setText("无需物流");
+            remoteFreightText.setVisibility(GONE);
         } else {
             freightText.setText("物流费：¥" + bean.getFreight());
             double pywlPrice = bean.getPywlPrice();
@@ -129,12 +130,14 @@ public class OrderWaitReceiveView extends AutoLinearLayout implements ItemBinder
             stateText.setText("订单异常");
             functionLayout.setVisibility(GONE);
         }
-        // An empty image URL skips loading, and the placeholder is applied only when a load
-        // starts.
+        // An empty image URL skips loading and shows the placeholder directly.
         if (!TextUtils.isEmpty(bean.getImg())) {
             Picasso.with(getContext()).load(bean.getImg())
                     .placeholder(R.mipmap.bg_img_default)
                     .fit().into(goodsImage);
+        } else {
+            Picasso.with(getContext()).cancelRequest(goodsImage);
+            goodsImage.setImageResource(R.mipmap.bg_img_default);
         }
         titleText.setText(bean.getGoods_name());
         descText.setText(bean.getSpec_des());
