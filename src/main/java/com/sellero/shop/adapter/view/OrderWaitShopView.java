@@ -95,10 +95,10 @@ public class OrderWaitShopView extends AutoLinearLayout implements ItemBinder<Or
         String remindStatus = bean.getRemind();
         String order_type = bean.getOrder_type();//订单类型1无需物流
         orderSnText.setText("订单编号：" + bean.getOrder_sn());
-        // Order type "1" shows only the no-logistics text. The surcharge line's visibility is set
-        // only for other types.
+        // Order type "1" shows only the no-logistics text and hides the surcharge line.
         if (!TextUtils.isEmpty(order_type) && order_type.equals("1")) {
             freightText.setText("无需物流");
+            remoteFreightText.setVisibility(GONE);
         } else {
             freightText.setText("物流费：¥" + bean.getFreight());
             double pywlPrice = bean.getPywlPrice();
@@ -123,11 +123,14 @@ public class OrderWaitShopView extends AutoLinearLayout implements ItemBinder<Or
             stateText.setText("订单异常");
             remindButton.setVisibility(GONE);
         }
-        // An empty image URL skips the Picasso load entirely.
+        // An empty image URL skips the Picasso load and shows the placeholder directly.
         if (!TextUtils.isEmpty(bean.getImg())) {
             Picasso.with(getContext()).load(bean.getImg())
                     .placeholder(R.mipmap.bg_img_default)
                     .fit().into(goodsImage);
+        } else {
+            Picasso.with(getContext()).cancelRequest(goodsImage);
+            goodsImage.setImageResource(R.mipmap.bg_img_default);
         }
         titleText.setText(bean.getGoods_name());
         descText.setText(bean.getSpec_des());
