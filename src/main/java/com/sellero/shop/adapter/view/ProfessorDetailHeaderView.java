@@ -125,9 +125,9 @@ public class ProfessorDetailHeaderView extends AutoLinearLayout implements ItemB
 
     @Override
     public void bind(ProfessorDetailBean item) {
-        jds = item.getJds();
-        // A null jds leaves the previously bound content on screen.
-        if (jds != null) {
+        // A null jds leaves the previously bound content and jds in place.
+        if (item.getJds() != null) {
+            jds = item.getJds();
             if (!TextUtils.isEmpty(jds.getHeadimgurl())) {
                 Picasso.with(getContext())
                         .load(jds.getHeadimgurl()).placeholder(R.mipmap.bg_img_default)
@@ -161,11 +161,17 @@ public class ProfessorDetailHeaderView extends AutoLinearLayout implements ItemB
         favJdsModel.setUid(AppGlobals.currentUser.getUid());
         favJdsModel.setTicket(AppGlobals.currentUser.getTicket());
         // Flag 1 means checked and 2 means unchecked.
-        favJdsModel.setFlag(attentionBox.isChecked()?1:2);
+        final boolean checked = attentionBox.isChecked();
+        favJdsModel.setFlag(checked?1:2);
         favJdsModel.setJdsid("" + jds.getId());
 
         Action.$PutModel(favJdsModel);
         if (Action.PutModel.Failed) {
+            if (attentionBox.isChecked() == checked) {
+                suppressCheckEvent = true;
+                attentionBox.setChecked(!checked);
+            }
+            Action.$Toast(R.string.toast_error_message);
         }
 
         Action.$Toast(favJdsModel.getMsg());
