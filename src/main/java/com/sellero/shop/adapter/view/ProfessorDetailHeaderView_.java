@@ -121,24 +121,42 @@ public final class ProfessorDetailHeaderView_ extends ProfessorDetailHeaderView 
    * message. AppGlobals.currentUser and jds must be non-null.
    */
   public void submitFavJds() {
-    favJdsModel = new NoDataModel_();
+    final NoDataModel_ newModel = new NoDataModel_();
+    favJdsModel = newModel;
     favJdsModel.setUid((com.sellero.shop.AppGlobals.currentUser.getUid()));
     favJdsModel.setTicket((com.sellero.shop.AppGlobals.currentUser.getTicket()));
-    favJdsModel.setFlag(((this.attentionBox.isChecked())?1:2));
+    final boolean checked = this.attentionBox.isChecked();
+    favJdsModel.setFlag(((checked)?1:2));
     favJdsModel.setJdsid(("" + (this.jds.getId())));
     PutModelActionHolder_ putModelAction = PutModelActionHolder_.getInstance_(this.getContext());
     putModelAction.init(favJdsModel);
     putModelAction.keepCallingThread();
-    // The toast reads favJdsModel.getMsg(), so it must run after the put has filled in the reply.
+    // The toast reads this request's model getMsg(), so it must run after the put has filled in the reply.
     putModelAction.build(new Runnable() {
       public void run() {
         ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(ProfessorDetailHeaderView_.this.getContext());
-        toastAction.init(favJdsModel.getMsg());
+        toastAction.init(newModel.getMsg());
         toastAction.build(null);
         toastAction.execute();
       }
     }
-    , null);
+    , new OnFailedRunnable() {
+      public void run() {
+        // A failed put puts the box back to the state the server still holds and says so.
+        post(new Runnable() {
+          public void run() {
+            if (attentionBox.isChecked() == checked) {
+              suppressCheckEvent = true;
+              attentionBox.setChecked(!checked);
+            }
+            ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(ProfessorDetailHeaderView_.this.getContext());
+            toastAction.init(R.string.toast_error_message);
+            toastAction.build(null);
+            toastAction.execute();
+          }
+        });
+      }
+    });
     // The action's done and failed callbacks are handed over, so the toast runs only after
     // putModel_ returns non-null.
     putFavJdsModel("", "favJds", "", putModelAction.getDone(), putModelAction.getFailed());
@@ -150,6 +168,7 @@ public final class ProfessorDetailHeaderView_ extends ProfessorDetailHeaderView 
       public void run() {
       }
     };
+    final NoDataModel_ putModel = favJdsModel;
     (new Runnable() {
       @Override
       public void run() {
@@ -158,7 +177,7 @@ public final class ProfessorDetailHeaderView_ extends ProfessorDetailHeaderView 
           public void execute() {
             try {
               // A null from putModel_ counts as a failure, and onSuccess is then skipped.
-              if (favJdsModel.putModel_(params, action, extra) == null) {
+              if (putModel.putModel_(params, action, extra) == null) {
                 if (failedHandler != null) {
                   failedHandler.onFailed(new RuntimeException((("Put operation over field \"favJdsModel\" failed"))));
                 }
