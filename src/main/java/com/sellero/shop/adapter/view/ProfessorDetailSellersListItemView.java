@@ -77,12 +77,15 @@ public class ProfessorDetailSellersListItemView extends AutoLinearLayout impleme
 
     @Override
     public void bind(final SellersBean seller) {
-        // An empty avatar url loads nothing, so the image already in storeImage stays.
+        // An empty avatar url loads nothing, so storeImage shows the default image instead.
         if(!TextUtils.isEmpty(seller.getHeadimgurl())) {
             Picasso.with(getContext())
                     .load(seller.getHeadimgurl())
                     .placeholder(R.mipmap.bg_img_default)
                     .into(storeImage);
+        } else {
+            Picasso.with(getContext()).cancelRequest(storeImage);
+            storeImage.setImageResource(R.mipmap.bg_img_default);
         }
 
         storeNameText.setText(seller.getStore_name());
@@ -110,6 +113,9 @@ public class ProfessorDetailSellersListItemView extends AutoLinearLayout impleme
                             .load(goodsOneBean.getDefault_image())
                             .placeholder(R.mipmap.bg_img_default)
                             .into(goodsImageOne);
+                } else {
+                    Picasso.with(getContext()).cancelRequest(goodsImageOne);
+                    goodsImageOne.setImageResource(R.mipmap.bg_img_default);
                 }
                 // For example, a price of 12.5 shows "¥12.5".
                 goodsPriceOne.setText("¥" + goodsOneBean.getPrice());
@@ -135,6 +141,9 @@ public class ProfessorDetailSellersListItemView extends AutoLinearLayout impleme
                                 .load(goodsTwoBean.getDefault_image())
                                 .placeholder(R.mipmap.bg_img_default)
                                 .into(goodsImageTwo);
+                    } else {
+                        Picasso.with(getContext()).cancelRequest(goodsImageTwo);
+                        goodsImageTwo.setImageResource(R.mipmap.bg_img_default);
                     }
                     goodsPriceTwo.setText("¥" + goodsTwoBean.getPrice());
 
@@ -157,6 +166,9 @@ public class ProfessorDetailSellersListItemView extends AutoLinearLayout impleme
                                     .load(goodsThreeBean.getDefault_image())
                                     .placeholder(R.mipmap.bg_img_default)
                                     .into(goodsImageThree);
+                        } else {
+                            Picasso.with(getContext()).cancelRequest(goodsImageThree);
+                            goodsImageThree.setImageResource(R.mipmap.bg_img_default);
                         }
                         goodsPriceThree.setText("¥" + goodsThreeBean.getPrice());
 
