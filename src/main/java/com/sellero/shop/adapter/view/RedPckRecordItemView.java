@@ -39,6 +39,9 @@ public class RedPckRecordItemView  extends AutoLinearLayout implements ItemBinde
 		}else if(!TextUtils.isEmpty(bean.getSend_time())){
 			timeText.setText(bean.getSend_time());
 			nicknameText.setText("普通红包");
+		}else{
+			timeText.setText("");
+			nicknameText.setText("");
 		}
 	}
 
