@@ -156,8 +156,8 @@ public class CommonUtils {
      */
     public static boolean isServiceRunning(Context context, String clazzname) {
         ActivityManager rm = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Only the first 10 services returned are checked, against the exact full class name.
-        List<ActivityManager.RunningServiceInfo> runningServices = rm.getRunningServices(10);
+        // All running services returned are checked, against the exact full class name.
+        List<ActivityManager.RunningServiceInfo> runningServices = rm.getRunningServices(Integer.MAX_VALUE);
         if (runningServices.size() > 0) {
             for (int i = 0; i < runningServices.size(); i++) {
                 if (runningServices.get(i).service.getClassName().equals(clazzname)) {
