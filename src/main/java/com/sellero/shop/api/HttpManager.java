@@ -1,5 +1,6 @@
 package com.sellero.shop.api;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.sellero.shop.AppConstants;
@@ -50,14 +51,36 @@ public class HttpManager {
 
             @Override
             public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                // Each save replaces the whole list stored under this key rather than merging with
-                // earlier cookies.
-                cookieStore.put(url.host(), cookies);
+                // Each save merges with the cookies stored under this key; a new cookie replaces
+                // an earlier one of the same name.
+                synchronized (cookieStore) {
+                    List<Cookie> merged = new ArrayList<>();
+                    List<Cookie> old = cookieStore.get(url.host());
+                    if (old != null) {
+                        for (Cookie c : old) {
+                            boolean replaced = false;
+                            for (Cookie n : cookies) {
+                                if (n.name().equals(c.name())) {
+                                    replaced = true;
+                                    break;
+                                }
+                            }
+                            if (!replaced) {
+                                merged.add(c);
+                            }
+                        }
+                    }
+                    merged.addAll(cookies);
+                    cookieStore.put(url.host(), merged);
+                }
             }
 
             @Override
             public List<Cookie> loadForRequest(HttpUrl url) {
-                List<Cookie> cookies = cookieStore.get(url.host());
+                List<Cookie> cookies;
+                synchronized (cookieStore) {
+                    cookies = cookieStore.get(url.host());
+                }
                 // Never returns null; an unknown key yields a fresh empty list.
                 return cookies != null ? cookies : new ArrayList<Cookie>();
             }
@@ -91,6 +114,7 @@ public class HttpManager {
             case HttpURLConnection.HTTP_OK:
                 return response.body().string();
             default:
+                response.body().close();
                 throw new Exception(response.body().toString());
         }
     }
@@ -103,6 +127,7 @@ public class HttpManager {
                 // The stream is returned open and the caller must close it.
                 return response.body().byteStream();
             default:
+                response.body().close();
                 throw new Exception(response.body().toString());
         }
     }
@@ -157,6 +182,7 @@ public class HttpManager {
                 }
             // The 200 branch always returns or throws, so it never falls through to this case.
             default:
+                response.body().close();
                 throw new Exception(response.body().toString());
         }
     }
@@ -238,13 +264,13 @@ public class HttpManager {
         if (!TextUtils.isEmpty(token)) {
             builder.addHeader("Authorization", token);
         }
-        // Names and values are joined as given, with no encoding. For example, a=1 gives
+        // Names are joined as given and values are URL-encoded. For example, a=1 gives
         // "a=1&&appver=3.5.06&devicetype=android&platform=android" plus the extra params. With no
         // params the query starts with "&".
         String query = "";
         if (params != null) {
             for (NameValuePair param : params) {
-                query += param.getName() + "=" + param.getValue() + "&";
+                query += param.getName() + "=" + Uri.encode(param.getValue()) + "&";
             }
         }
         query += "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS;
