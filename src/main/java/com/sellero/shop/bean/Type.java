@@ -37,8 +37,8 @@ public class Type implements Parcelable {
     }
 
     /**
-     * Must read in the order writeToParcel writes: three strings, a long, two ints, img, lev, then
-     * the two lists. title and url are not in the parcel, so they come back null.
+     * Must read in the order writeToParcel writes: three strings, a long, two ints, img, title,
+     * url, lev, then the two lists.
      */
     protected Type(Parcel in) {
         this.child = new ArrayList<>();
@@ -51,6 +51,8 @@ public class Type implements Parcelable {
         category_sort = in.readInt();
         is_show = in.readInt();
         img = in.readString();
+        title = in.readString();
+        url = in.readString();
         lev = in.readInt();
         child = new ArrayList<>();
         // readArrayList replaces the list made just above. Nested entries are rebuilt through
@@ -227,6 +229,8 @@ public class Type implements Parcelable {
         dest.writeInt(category_sort);
         dest.writeInt(is_show);
         dest.writeString(img);
+        dest.writeString(title);
+        dest.writeString(url);
         dest.writeInt(lev);
         dest.writeList(child);
         dest.writeList(banner);
