@@ -180,7 +180,7 @@ public final class LocalCacheCityDbModel_ extends com.sellero.shop.db.bean.Local
 		if (annotations.contains(UseModel.class)) {
             if (!query.equals("")) {
         		// query should be sql or parameters
-                for (String parameter : query.split("$")) {
+                for (String parameter : query.split("\\$")) {
                     // Each parameter must contain '=', or substring throws, and a non-numeric
                     // count throws NumberFormatException. Only a count parameter has an effect; it
                     // adds that many new instances.
@@ -341,6 +341,7 @@ public final class LocalCacheCityDbModel_ extends com.sellero.shop.db.bean.Local
 			target_ = from_.execute();
 
 			// Initializes the bean (if available)
+			if (target_ != null)
 			for(LocalCacheCityDbModel_ targetItem_:target_) {
 				targetItem_._fullInit = true;
 				targetItem_.rebind(context);
