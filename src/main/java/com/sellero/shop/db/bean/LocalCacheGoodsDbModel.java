@@ -30,7 +30,9 @@ public class LocalCacheGoodsDbModel extends Model implements SearchSuggestion {
     public static final Parcelable.Creator<LocalCacheGoodsDbModel> CREATOR = new Parcelable.Creator<LocalCacheGoodsDbModel>() {
         @Override
         public LocalCacheGoodsDbModel createFromParcel(Parcel in) {
-            return new LocalCacheGoodsDbModel();
+            LocalCacheGoodsDbModel model = new LocalCacheGoodsDbModel();
+            model.field = in.readString();
+            return model;
         }
 
         @Override
