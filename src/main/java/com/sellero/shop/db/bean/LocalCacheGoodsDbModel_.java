@@ -180,7 +180,7 @@ public final class LocalCacheGoodsDbModel_ extends com.sellero.shop.db.bean.Loca
 		if (annotations.contains(UseModel.class)) {
             if (!query.equals("")) {
         		// query should be sql or parameters
-                for (String parameter : query.split("$")) {
+                for (String parameter : query.split("\\$")) {
                     // Each parameter must contain '=', or substring throws, and a non-numeric
                     // count throws NumberFormatException. Only a count parameter has an effect; it
                     // adds that many new instances.
@@ -342,6 +342,7 @@ public final class LocalCacheGoodsDbModel_ extends com.sellero.shop.db.bean.Loca
 			target_ = from_.execute();
 
 			// Initializes the bean (if available)
+			if (target_ != null)
 			for(LocalCacheGoodsDbModel_ targetItem_:target_) {
 				targetItem_._fullInit = true;
 				targetItem_.rebind(context);
