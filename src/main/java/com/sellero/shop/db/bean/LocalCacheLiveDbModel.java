@@ -50,6 +50,8 @@ public class LocalCacheLiveDbModel extends Model implements SearchSuggestion {
         @Override
         public LocalCacheLiveDbModel createFromParcel(Parcel in) {
             LocalCacheLiveDbModel localCacheLiveDbModel = new LocalCacheLiveDbModel();
+            localCacheLiveDbModel.live_title = in.readString();
+            localCacheLiveDbModel.liveId = in.readInt();
             return localCacheLiveDbModel;
         }
 
