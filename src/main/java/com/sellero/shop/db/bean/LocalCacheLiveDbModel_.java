@@ -152,7 +152,7 @@ public final class LocalCacheLiveDbModel_ extends LocalCacheLiveDbModel implemen
 			if(!where.equals("")) {
 				//Seed the list with content based on the where sentence
 				//Only "count=number" entries are used
-				String[] whereParams = where.split("$");
+				String[] whereParams = where.split("\\$");
 				for (String whereParam : whereParams) {
 					
 					String fieldName =  whereParam.substring(0, whereParam.indexOf("="));
@@ -325,7 +325,7 @@ public final class LocalCacheLiveDbModel_ extends LocalCacheLiveDbModel implemen
 
 			// Each loaded row gets the caller's context, because loaded rows come from the no-arg
 			// constructor and have none.
-			for (LocalCacheLiveDbModel_ dbModel_ : models) {
+			if (models != null) for (LocalCacheLiveDbModel_ dbModel_ : models) {
 				dbModel_._fullInit = true;
 				dbModel_.rebind(context);
 				dbModel_._fullInit = false;
