@@ -134,7 +134,7 @@ public final class LocalCacheNearThingsDbModel_ extends LocalCacheNearThingsDbMo
 			if(!where.equals("")) {
 				//Seed the list with content based on the where sentence
 				//Only "count=number" entries are used
-				String[] whereParams = where.split("$");
+				String[] whereParams = where.split("\\$");
 				for (String whereParam : whereParams) {
 					
 					String fieldName =  whereParam.substring(0, whereParam.indexOf("="));
@@ -274,6 +274,26 @@ public final class LocalCacheNearThingsDbModel_ extends LocalCacheNearThingsDbMo
 	private static List<LocalCacheNearThingsDbModel_> getLocalDBModels(Context context,String where,String orderBy) {
 		List<LocalCacheNearThingsDbModel_> models = null;
 
+		Pattern pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
+		Matcher m = pattern.matcher(where);
+		while(m.find()) {
+			if (m.group(1).equals("db")) {
+				where = where.replace(m.group(0), m.group(2));
+			} else {
+				where = where.replace(m.group(0), "");
+			}
+		}
+		if (orderBy != null) {
+			m = pattern.matcher(orderBy);
+			if(m.find()) {
+				if (m.group(1).equals("db")) {
+					orderBy = orderBy.replace(m.group(0), m.group(2));
+				} else {
+					orderBy = orderBy.replace(m.group(0), "");
+				}
+			}
+		}
+
 		if (where.toLowerCase().trim().startsWith("select ")) {
 			models = SQLiteUtils.rawQuery(LocalCacheNearThingsDbModel_.class, where, null);
 		} else {
@@ -299,7 +319,7 @@ public final class LocalCacheNearThingsDbModel_ extends LocalCacheNearThingsDbMo
 
 			// Rows built by the loader have no context, so each one is rebound to the caller's
 			// context.
-			for (LocalCacheNearThingsDbModel_ dbModel_ : models) {
+			if (models != null) for (LocalCacheNearThingsDbModel_ dbModel_ : models) {
 				dbModel_._fullInit = true;
 				dbModel_.rebind(context);
 				dbModel_._fullInit = false;
