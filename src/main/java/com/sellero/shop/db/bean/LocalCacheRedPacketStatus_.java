@@ -130,7 +130,7 @@ public final class LocalCacheRedPacketStatus_ extends LocalCacheRedPacketStatus 
 			// returns three fresh instances. Each pair needs an '=' and count must parse as an
 			// int, otherwise this throws.
 			if (!where.equals("")) {
-				String[] params = where.split("$");
+				String[] params = where.split("\\$");
 				for (String param : params) {
 					String var = param.substring(0, param.indexOf("="));
 					String value = param.substring(param.indexOf("=") + 1);
@@ -289,6 +289,7 @@ public final class LocalCacheRedPacketStatus_ extends LocalCacheRedPacketStatus 
 
 			retorno = execute.execute();
 
+			if (retorno != null)
 			for (LocalCacheRedPacketStatus_ model : retorno) {
 				model._fullInit = true;
 				model.rebind(context);
