@@ -180,7 +180,7 @@ public final class LocalCacheShopDbModel_ extends LocalCacheShopDbModel implemen
             // With UseModel, where holds name=value pairs. Only "count" matters: "count=2" yields
             // two new instances. A pair without '=' or a non-numeric count throws.
             if (!where.equals("")) {
-                String[] params = where.split("$");
+                String[] params = where.split("\\$");
                 for (String param : params) {
                     String var = param.substring(0, param.indexOf("="));
                     String value = param.substring(param.indexOf("=") + 1);
@@ -348,6 +348,7 @@ public final class LocalCacheShopDbModel_ extends LocalCacheShopDbModel implemen
 
             retorno = execute.execute();
 
+            if (retorno != null)
             for (LocalCacheShopDbModel_ model : retorno) {
                 model._fullInit = true;
                 model.rebind(context);
