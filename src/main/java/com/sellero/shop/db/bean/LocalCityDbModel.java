@@ -37,8 +37,8 @@ public class LocalCityDbModel extends Model {
         if (TextUtils.isEmpty(bean.getArea())) {
             // Only isCache = 0 rows are searched, so the isCache = 1 row written by the other
             // overload is never matched. Names match by substring through LIKE. An empty area
-            // matches only rows whose areaName is ''.
-            mLocalCityDbModel_ = new Select().from(LocalCityDbModel_.class).where("cityName like ?", "%" + bean.getName() + "%").and("areaName = ''").and("isCache = 0").executeSingle();
+            // matches only rows whose areaName is '' or null.
+            mLocalCityDbModel_ = new Select().from(LocalCityDbModel_.class).where("cityName like ?", "%" + bean.getName() + "%").and("(areaName = '' or areaName is null)").and("isCache = 0").executeSingle();
         } else {
             mLocalCityDbModel_ = new Select().from(LocalCityDbModel_.class).where("cityName like ?", "%" + bean.getName() + "%").and("areaName like ?", "%" + bean.getArea() + "%").and("isCache = 0").executeSingle();
         }
