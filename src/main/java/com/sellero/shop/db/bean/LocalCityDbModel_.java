@@ -199,7 +199,7 @@ public final class LocalCityDbModel_
         if (annotations.contains(UseModel.class)) {
             reslist = new ArrayList<com.sellero.shop.db.bean.LocalCityDbModel_>();
             if (!action.equals("")) {
-                String[] options = action.split("$");
+                String[] options = action.split("\\$");
                 for (String option: options) {
                     String fieldName = option.substring(0, option.indexOf("="));
                     String fieldValue = option.substring((option.indexOf("=")+1));
@@ -356,10 +356,12 @@ public final class LocalCityDbModel_
                 sqlObj = sqlObj.orderBy(order);
             }
             resList = sqlObj.execute();
-            for (com.sellero.shop.db.bean.LocalCityDbModel_ _res: resList) {
-                _res._fullInit = true;
-                _res.rebind(context);
-                _res._fullInit = false;
+            if (resList != null) {
+                for (com.sellero.shop.db.bean.LocalCityDbModel_ _res: resList) {
+                    _res._fullInit = true;
+                    _res.rebind(context);
+                    _res._fullInit = false;
+                }
             }
         }
         return resList;
