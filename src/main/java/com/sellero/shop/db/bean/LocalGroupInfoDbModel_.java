@@ -167,7 +167,7 @@ public final class LocalGroupInfoDbModel_
         if (annotations.contains(UseModel.class)) {
             reslist = new ArrayList<com.sellero.shop.db.bean.LocalGroupInfoDbModel_>();
             if (!action.equals("")) {
-                String[] options = action.split("$");
+                String[] options = action.split("\\$");
                 for (String option: options) {
                     String fieldName = option.substring(0, option.indexOf("="));
                     String fieldValue = option.substring((option.indexOf("=")+1));
@@ -315,6 +315,7 @@ public final class LocalGroupInfoDbModel_
                 sqlObj = sqlObj.orderBy(order);
             }
             resList = sqlObj.execute();
+            if (resList != null)
             for (com.sellero.shop.db.bean.LocalGroupInfoDbModel_ _res: resList) {
                 _res._fullInit = true;
                 _res.rebind(context);
