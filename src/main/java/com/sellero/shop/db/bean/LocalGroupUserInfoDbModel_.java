@@ -292,10 +292,12 @@ public final class LocalGroupUserInfoDbModel_ extends LocalGroupUserInfoDbModel 
 			if (where != null && !where.equals("")){sel = sel.where(where);}
 			if (order != null && !order.equals("")){sel = sel.orderBy(order);}
 			modelResultList = sel.execute();
-			for (LocalGroupUserInfoDbModel_ model: modelResultList){
-				model._fullInit = true;
-				model.rebind(context);
-				model._fullInit = false;
+			if (modelResultList != null) {
+				for (LocalGroupUserInfoDbModel_ model: modelResultList){
+					model._fullInit = true;
+					model.rebind(context);
+					model._fullInit = false;
+				}
 			}
 		}
 		return modelResultList;
