@@ -323,10 +323,12 @@ public final class LocalUserInfoDbModel_ extends LocalUserInfoDbModel implements
 			if (order != null && !order.equals("")){sel = sel.orderBy(order);}
 			modelResultList = sel.execute();
 			// Each loaded model is rebound to the caller's context, as in a single lookup.
-			for (LocalUserInfoDbModel_ model: modelResultList){
-				model._fullInit = true;
-				model.rebind(context);
-				model._fullInit = false;
+			if (modelResultList != null) {
+				for (LocalUserInfoDbModel_ model: modelResultList){
+					model._fullInit = true;
+					model.rebind(context);
+					model._fullInit = false;
+				}
 			}
 		}
 		return modelResultList;
