@@ -51,6 +51,7 @@ public class DailyGiftDialogView extends AutoRelativeLayout implements DialogVie
                     rotateAnimation = new Flip3dAnimation(0, 360,
                             centerX, centerY, 0f, Flip3dAnimation.AXIS_Y, true);
                     rotateAnimation.setDuration(1000);
+                    rotateAnimation.setRepeatCount(Animation.INFINITE);
                     rotateAnimation.setRepeatMode(Animation.RESTART);
                 }
                 openButton.startAnimation(rotateAnimation);
