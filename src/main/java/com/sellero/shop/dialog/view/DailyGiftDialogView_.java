@@ -126,7 +126,8 @@ public final class DailyGiftDialogView_ extends DailyGiftDialogView
             public void run() { 
                 // A new model is made for every request, so the code and data of an earlier
                 // response are never read again.
-                openPacketModel = new OpenPacketModel_(); 
+                final OpenPacketModel_ model = new OpenPacketModel_();
+                openPacketModel = model;
                 PutModelActionHolder_ ActionHolder1 = PutModelActionHolder_.getInstance_(getContext());
                 ActionHolder1.init(openPacketModel);
                 ActionHolder1.keepCallingThread();
@@ -141,11 +142,11 @@ public final class DailyGiftDialogView_ extends DailyGiftDialogView
                             @Override
                             public void run() { 
                                 openButton.clearAnimation();
-                                if (openPacketModel.getCode() == 1) {
+                                if (model.getCode() == 1) {
                                     // Same rule as the annotated version: confirm(data) is sent
                                     // only for code 1 with a bean that has a non-empty URL, and
                                     // only when a listener is set.
-                                    data = openPacketModel.getData();
+                                    data = model.getData();
                                     if (!(data == null) && !TextUtils.isEmpty(data.getUrl()) && !(eventListener == null)) {
                                         eventListener.confirm(data);
                                     }
@@ -153,7 +154,7 @@ public final class DailyGiftDialogView_ extends DailyGiftDialogView
                                     // Here confirm(null) runs in the toast's completion callback,
                                     // so it comes after the toast is issued.
                                     ToastActionHolder_ ActionHolder3 = ToastActionHolder_.getInstance_(getContext());
-                                    ActionHolder3.init(openPacketModel.getMsg());
+                                    ActionHolder3.init(model.getMsg());
                                     ActionHolder3.build(new Runnable() { 
                                         @Override
                                         public void run() { 
@@ -211,6 +212,7 @@ public final class DailyGiftDialogView_ extends DailyGiftDialogView
         // A no-op handler is used when onFailed is null, so failureHandler is always non-null
         // below.
         final OnFailedRunnable failureHandler = ((onFailed != null) ? onFailed : new OnFailedRunnable() { @Override public void run() { } });
+        final OpenPacketModel_ model = openPacketModel;
         new Runnable() { 
             @Override
             public void run() { 
@@ -221,7 +223,7 @@ public final class DailyGiftDialogView_ extends DailyGiftDialogView
                             // A null result from putModel_ counts as a failure. It reaches the
                             // handler as a RuntimeException naming the field. A thrown error
                             // reaches the same handler.
-                            if (openPacketModel.putModel_(key, orderBy, query) == null) {
+                            if (model.putModel_(key, orderBy, query) == null) {
                                 if (failureHandler != null) {
                                     failureHandler.onFailed(new RuntimeException("Put operation over field \"openPacketModel\" failed"));
                                 }
