@@ -135,6 +135,8 @@ public class InputDialogView extends AutoLinearLayout implements DialogView<Poin
         else
         {
             warningText.setVisibility(View.GONE);
+            passwordInput.setFocusable(true);
+            passwordInput.setFocusableInTouchMode(true);
         }
         totalPointsText.setText("红积分(" + paramBean.getTotal_white_points() + ")");
     }
