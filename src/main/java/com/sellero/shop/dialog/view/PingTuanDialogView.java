@@ -67,7 +67,7 @@ public class PingTuanDialogView extends AutoLinearLayout implements DialogView<P
                 OpenUrlModel model = new OpenUrlModel("分享", url);
                 HybridJumper.openUrl(getContext(), model);
                 dialogListener.close();
-                Log.e("pingTuanBean===", orderBean.getUrl());
+                Log.e("pingTuanBean===", String.valueOf(orderBean.getUrl()));
             }
         });
     }
