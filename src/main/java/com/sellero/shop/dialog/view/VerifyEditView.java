@@ -62,6 +62,7 @@ public class VerifyEditView extends EditText {
         //绘制分割线
         float segmentWidth = bounds.width() / segmentCount;
         paint.setStrokeWidth(1);
+        paint.setColor(lineColor);
         for (int i = 1; i < segmentCount; i++) {
             float stopX = i * segmentWidth + bounds.left;
             canvas.drawLine(stopX, 0, stopX, bounds.height(), paint);
