@@ -186,7 +186,11 @@ public final class AddressFragment extends AddressListFragment implements org.an
                     Toast.makeText(getActivity(), addressModel.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
-        }, null);
+        }, new OnFailedRunnable() {
+            public void run() {
+                Toast.makeText(getActivity(), R.string.toast_error_message, Toast.LENGTH_LONG).show();
+            }
+        });
         // The request receives the holder's done and failed callbacks. The callback is built
         // before the request starts, and execute() runs after it.
         loadAddress(getActivity(), "address&uid="+ userId + "&ticket=" + ticket, "address", "", loadModelHolder.getDone(), loadModelHolder.getFailed());
@@ -216,7 +220,11 @@ public final class AddressFragment extends AddressListFragment implements org.an
                     Toast.makeText(getActivity(), deleteAddressModel.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
-        }, null);
+        }, new OnFailedRunnable() {
+            public void run() {
+                Toast.makeText(getActivity(), R.string.toast_error_message, Toast.LENGTH_LONG).show();
+            }
+        });
         // selectedId must name the address to delete before this call.
         requestDeleteAddress(getActivity(), "del_address&uid=" + userId + "&ticket=" + ticket + "&sid=" + selectedId, "delete", "", loadModelHolder.getDone(), loadModelHolder.getFailed());
         loadModelHolder.execute();

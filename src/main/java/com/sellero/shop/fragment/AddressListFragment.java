@@ -98,7 +98,9 @@ public class AddressListFragment extends BaseFragment implements AddressItemView
 
     public void loadAddresses() {
         Action.$LoadModel(addressModel);
-        if (Action.LoadModel.Failed) {}
+        if (Action.LoadModel.Failed) {
+            Action.$Toast(R.string.toast_error_message);
+        }
         // A code of 1 means success, and any other code shows the server's message. On success, a
         // null list leaves the adapter as it was.
         if (addressModel.getCode() == 1) {
@@ -134,7 +136,9 @@ public class AddressListFragment extends BaseFragment implements AddressItemView
 
     public void deleteAddress() {
         Action.$LoadModel(deleteAddressModel);
-        if (Action.LoadModel.Failed) {}
+        if (Action.LoadModel.Failed) {
+            Action.$Toast(R.string.toast_error_message);
+        }
         // On success the list is cleared and fetched again, so the deleted row disappears.
         if (deleteAddressModel.getCode() == 1) {
             addressAdapter.setData(null);
