@@ -30,9 +30,10 @@ class CouponLoadSuccess implements Runnable {
                         dialogPresenter.setListener(new CouponClaimCallback(this, coupon));
                     }
                 }
+                return;
             }
         }
-        // Runs on every path, including after the coupon dialogs are created and when there are no
+        // Runs on every path where no coupon dialogs are created, including when there are no
         // coupons.
         loadTask.fragment.startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(loadTask.fragment.orderSn).create());
     }

@@ -1,18 +1,21 @@
 package com.sellero.shop.trade;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.dialog.CouponDialog;
 import com.sellero.shop.activity.ContainerActivity_;
 import com.sellero.shop.fragment.OrderConfirmFragment2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import com.sellero.shop.shop.Shop;
 
 import static org.junit.Assert.assertEquals;
@@ -37,6 +40,13 @@ public class PayResultTest {
         ShopServer.start().store().pay(sn);
         shadowOf(page).receiveResult(charge.intent, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
 
+        // The coupons offered after payment come first; closing the offers opens the result page.
+        ShopServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CouponDialog);
+        for (Dialog offer : ShadowDialog.getShownDialogs()) {
+            if (offer instanceof CouponDialog) {
+                offer.dismiss();
+            }
+        }
         View root = page.getWindow().getDecorView();
         Shop.waitForText(root, "支付成功了");
         // Recommendations for what the order bought (other fruit).
