@@ -190,7 +190,9 @@ public class FeedBackFragment extends BaseFragment {
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
-                            if (imgResp != null) {
+                            if (imgResp == null || !"1".equals(imgResp.status)) {
+                                ToastUtils.show("网络出错");
+                            } else {
                                 if (imgResp.status.equals("1")) {
                                     // The server's data.url is stored as the image id sent later
                                     // in imgid.
@@ -203,7 +205,7 @@ public class FeedBackFragment extends BaseFragment {
                                         uploadIndex++;
                                         if (NetworkUtils.isConnected(getContext())) {
                                             requestParams = new ArrayList<NameValuePair>();
-                                            imageDataParam = new BasicNameValuePair("imgdata", encodeImage(selectedImagePaths.get(uploadIndex)));
+                                            imageDataParam = new BasicNameValuePair("imgdata", imageFileNames.get(uploadIndex));
                                             uidParam = new BasicNameValuePair(
                                                     "uid", UserSession.getUid());
                                             ticketParam = new BasicNameValuePair("ticket",
@@ -308,8 +310,10 @@ public class FeedBackFragment extends BaseFragment {
         uploadedImageIds = new ArrayList<>();
         // Delayed 100 ms so the keyboard request comes after the view is attached. It runs on the
         // Timer's thread, and the null check covers a view that is already gone.
-        new Timer().schedule(new TimerTask() {
+        final Timer keyboardTimer = new Timer();
+        keyboardTimer.schedule(new TimerTask() {
             public void run() {
+                keyboardTimer.cancel();
                 if (contentInput != null) {
                     InputMethodManager inputMethodManager = (InputMethodManager) contentInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.showSoftInput(contentInput, 0);
@@ -348,8 +352,11 @@ public class FeedBackFragment extends BaseFragment {
                     public void onClick(View v) {
                         // Removes by path value, so duplicate paths lose only the first match.
                         // Emptying the list clears the layout instead of setting an empty list.
-                        selectedImagePaths.remove(path);
-                        imageFileNames.remove(0);
+                        int index = selectedImagePaths.indexOf(path);
+                        if (index >= 0) {
+                            selectedImagePaths.remove(index);
+                            imageFileNames.remove(index);
+                        }
                         if (selectedImagePaths.isEmpty()) {
                             imageLayout.removeAllViews();
                         } else {
@@ -379,7 +386,7 @@ public class FeedBackFragment extends BaseFragment {
 
             public void cropPicked(Uri uri) {
                 if (uri != null) {
-                    File tmp = new File(ImagePicker2.storageDir + File.pathSeparator + System.currentTimeMillis() + ".jpg");
+                    File tmp = new File(ImagePicker2.storageDir + File.separator + System.currentTimeMillis() + ".jpg");
                     // The arguments 2, 3 and 500, 750 share the same 2:3 ratio.
                     imageChooser.cropImage(uri, Uri.fromFile(tmp), 2, 3, 500, 750, 276);
                 }
@@ -501,8 +508,13 @@ public class FeedBackFragment extends BaseFragment {
 
         try {
             // Output is a square from centerCropSquare with 400 passed as the size.
-            image = ImageUtils.centerCropSquare(
-                    BitmapFactory.decodeStream(new FileInputStream(data), null, options), 400);
+            FileInputStream input = new FileInputStream(data);
+            try {
+                image = ImageUtils.centerCropSquare(
+                        BitmapFactory.decodeStream(input, null, options), 400);
+            } finally {
+                input.close();
+            }
             if (image == null || image.isRecycled()) {
                 image = drawableToBitmap(getResources().getDrawable(R.drawable.img_default));
             }

@@ -274,12 +274,13 @@ public class FeedBackActivity extends OgowBaseActivity {
         imageAdapter = new ImageGridAdapter();
         gridView.setAdapter(imageAdapter);
         //延时弹出键盘
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // Runs on the Timer's own thread after 100 ms, not on the main thread. showSoftInput has
         // no effect until the EditText's window has focus.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputMethodManager = (InputMethodManager) commentEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(commentEdit, 0);
             }

@@ -136,7 +136,7 @@ public class LiveBannerManageFragment3 extends BaseFragment implements LazyLoadL
 
             public void cropPickedImage(Uri uri) {
                 if (uri != null) {
-                    File unCroppedFile = new File(ImagePicker2.storageDir + File.pathSeparator + System.currentTimeMillis() + ".jpg");
+                    File unCroppedFile = new File(ImagePicker2.storageDir + File.separator + System.currentTimeMillis() + ".jpg");
                     // 750 by 300 keeps the same 5:2 proportion as the two arguments before it, so
                     // change them together.
                     imagePicker.cropImage(uri, Uri.fromFile(unCroppedFile), 5, 2, 750, 300, 276);

@@ -139,9 +139,11 @@ public class SearchHotFragment extends BaseFragment
         etInput.requestFocus();
         // The keyboard is requested 500 ms later from the Timer's background thread, after focus
         // was requested above.
-        new Timer().schedule(new TimerTask() {
+        final Timer keyboardTimer = new Timer();
+        keyboardTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                keyboardTimer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) etInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etInput, 0);
             }
@@ -337,9 +339,11 @@ public class SearchHotFragment extends BaseFragment
             etInput.setFocusable(true);
             etInput.setFocusableInTouchMode(true);
             etInput.requestFocus();
-            new Timer().schedule(new TimerTask() {
+            final Timer keyboardTimer = new Timer();
+            keyboardTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    keyboardTimer.cancel();
                     InputMethodManager inputManager = (InputMethodManager) etInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(etInput, 0);
                 }

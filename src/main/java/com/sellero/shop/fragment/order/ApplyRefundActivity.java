@@ -183,7 +183,7 @@ public class ApplyRefundActivity extends BaseFragment {
 
             public void cropPickedUri(Uri mImageCaptureUri) {
                 if (mImageCaptureUri != null) {
-                    File file = new File(ImagePicker2.storageDir + File.pathSeparator + System.currentTimeMillis() + ".jpg");
+                    File file = new File(ImagePicker2.storageDir + File.separator + System.currentTimeMillis() + ".jpg");
                     imagePicker.cropImage(mImageCaptureUri, Uri.fromFile(file), 2, 3, 500, 750, 276);
                 }
             }

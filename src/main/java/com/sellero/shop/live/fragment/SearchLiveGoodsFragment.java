@@ -178,9 +178,11 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
 
         // The keyboard is shown 500 ms later, from the Timer's own thread, which gives the field
         // time to be laid out and focused.
-        new Timer().schedule(new TimerTask() {
+        final Timer keyboardTimer = new Timer();
+        keyboardTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                keyboardTimer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) search_et_input_shop.getContext().
                         getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(search_et_input_shop, 0);
@@ -390,9 +392,11 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
             search_et_input_shop.setFocusableInTouchMode(true);
             search_et_input_shop.requestFocus();
 
-            new Timer().schedule(new TimerTask() {
+            final Timer keyboardTimer = new Timer();
+            keyboardTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    keyboardTimer.cancel();
                     InputMethodManager inputManager = (InputMethodManager) search_et_input_shop.getContext().
                             getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(search_et_input_shop, 0);
