@@ -77,6 +77,8 @@ public final class FeedBackFragment2 extends FeedBackFragment implements HasView
         countText = null;
         imageLayout = null;
         addIcon = null;
+        cameraButton = null;
+        submitButton4 = null;
     }
 
     private void bindAnnotations(Bundle savedInstanceState) {
