@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.sellero.base.BaseMenuFragment;
 import com.sellero.shop.R;
+import com.sellero.shop.ShopDataManager;
 import com.sellero.shop.session.UserSession;
 import com.sellero.shop.rpc.ResetNickNameModel_;
 import com.ixrilix.declex.Action;
@@ -148,11 +149,12 @@ public class NickNameEditFragment extends BaseMenuFragment {
             Uri uri = Uri.parse(imageUrl);
             final UserInfo userInfo = new UserInfo(uid, newNickName, uri);
             RongIM.getInstance().refreshUserInfoCache(userInfo);
-            // The provider returns the same info for every id it is asked about.
+            // The provider returns this info only for the current user's id; other ids are
+            // looked up as before.
             RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                 @Override
                 public UserInfo getUserInfo(String s) {
-                    return userInfo;
+                    return TextUtils.equals(s, uid) ? userInfo : ShopDataManager.getInstance(getContext()).getUserInfo(s);
                 }
             }, true);
             handleBackPressed();

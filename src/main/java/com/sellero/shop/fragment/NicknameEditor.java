@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
+import com.sellero.shop.ShopDataManager;
 import com.sellero.shop.session.UserSession;
 import com.sellero.shop.rpc.ResetNickNameModel_;
 import com.ixrilix.declex.action.builtin.PutModelActionHolder_;
@@ -198,16 +199,15 @@ public final class NicknameEditor
             public void run() {
                 // Put Model resetNickNameModel
                 NicknameEditor.this.nickNameModel = new ResetNickNameModel_();
-                NicknameEditor.this.nickNameModel.setNickname(NicknameEditor.this.nickEdit.getText().toString());
+                newNickName = NicknameEditor.this.nickEdit.getText().toString();
+                NicknameEditor.this.nickNameModel.setNickname(newNickName);
                 PutModelActionHolder_ action = PutModelActionHolder_.getInstance_(NicknameEditor.this.getActivity());
                 action.init(NicknameEditor.this.nickNameModel);
                 action.build(new Runnable() {
                                  public void run() {
                                      if (NicknameEditor.this.nickNameModel.getCode() == 1) {
-                                         // The name stored in the session is read from the field
-                                         // when the response arrives, not taken from the value
-                                         // that was sent.
-                                         newNickName = NicknameEditor.this.nickEdit.getText().toString();
+                                         // The name stored in the session is the value that was
+                                         // sent, not read from the field when the response arrives.
                                          UserSession.setNickname(newNickName);
                                          uid = UserSession.getUid();
                                          imageUrl = UserSession.getImgS();
@@ -215,11 +215,12 @@ public final class NicknameEditor
                                          uri = Uri.parse(imageUrl);
                                          userInfo = new UserInfo(uid, newNickName, uri);
                                          RongIM.getInstance().refreshUserInfoCache(userInfo);
-                                         // The provider returns this single UserInfo for every id.
+                                         // The provider returns this UserInfo only for the current user's id;
+                                         // other ids are looked up as before.
                                          RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                                              @Override
                                              public UserInfo getUserInfo(String s) {
-                                                 return userInfo;
+                                                 return (uid != null && uid.equals(s)) ? userInfo : ShopDataManager.getInstance(getContext()).getUserInfo(s);
                                              }
                                          }, true);
                                          // The screen is left only after a successful save.
