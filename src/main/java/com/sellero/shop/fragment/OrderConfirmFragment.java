@@ -332,8 +332,10 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
 
             if (isSeller) {
                 Log.e("kk-", chooseCouponsModel.getData().getSellerTotalMoney());
+                sellerCouponParam = seller_coupon_change;
                 couponAdapter.updateCoupon(desc, chooseCouponsModel.getData().getSellerTotalMoney(), order_id);
             } else {
+                platformCouponCode = platform_coupon_code;
                 couponMoneyText.setText(desc);
             }
         } else {
@@ -562,6 +564,7 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
     void onKqChecked(boolean checked) {
         if (checked && kqRadio.getVisibility() == View.VISIBLE) {
             paymentType = "kqPay";
+            payChoice = 1;
         }
     }
 
@@ -569,6 +572,7 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
     void onRedScChecked(boolean checked) {
         if (checked && redScRadio.getVisibility() == View.VISIBLE) {
             paymentType = "redSc";
+            payChoice = 1;
         }
     }
 
@@ -622,7 +626,8 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
             ticket = AppGlobals.currentUser.getTicket();
             loadSettlement(uid, ticket, cart_ids, directFlag);
         } catch (Exception e) {
-
+            Log.e("OrderConfirmFragment", "initViews", e);
+            Toast.makeText(getActivity(), R.string.toast_error_message, Toast.LENGTH_LONG).show();
         }
 
 
@@ -1072,7 +1077,11 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
                 for (String key : sellerCouponMap.keySet()) {
                     sellerCouponChange.append(key + "_" + sellerCouponMap.get(key) + ",");
                 }
-                sellerCouponParam = sellerCouponChange.substring(0, sellerCouponChange.length() - 1);
+                if (sellerCouponChange.length() > 0) {
+                    sellerCouponParam = sellerCouponChange.substring(0, sellerCouponChange.length() - 1);
+                } else {
+                    sellerCouponParam = "";
+                }
                 Log.e("店铺优惠券", sellerCouponParam);
             }
         }
@@ -1204,6 +1213,7 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
                         }
                     });
                 }
+                return;
             }
         }
         startWithPop(PayResultFragment2.builder()

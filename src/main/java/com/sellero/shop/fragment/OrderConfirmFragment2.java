@@ -691,8 +691,10 @@ public final class OrderConfirmFragment2 extends OrderConfirmFragment implements
                             // total. A seller coupon updates only the coupon amount text.
                             if (isPtCoupon) {
                                 Log.e("kk-", chooseCouponsModel.getData().getSellerTotalMoney());
+                                sellerCouponParam = sellerCouponChange;
                                 couponAdapter.updateCoupon(couponMoney, chooseCouponsModel.getData().getSellerTotalMoney(), pos);
                             } else {
+                                OrderConfirmFragment2.this.platformCouponCode = platformCouponCode;
                                 couponMoneyText.setText(couponMoney);
                             }
                         } else {
