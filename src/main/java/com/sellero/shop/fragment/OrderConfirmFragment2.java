@@ -166,7 +166,8 @@ public final class OrderConfirmFragment2 extends OrderConfirmFragment implements
         chooseCouponsModel = null;
         payCodeModel = null;
         // The pay models are not cleared above, so they are loaded only when still null. The load
-        // sets the field from the background thread some time after this method returns.
+        // sets the field, if it is still null, from the background thread some time after this
+        // method returns.
         if (payByCodeModel == null) {
             loadPayOrderByCode(getActivity(), "", "payOrderByCode", "", null, null);
         }
@@ -520,8 +521,11 @@ public final class OrderConfirmFragment2 extends OrderConfirmFragment implements
             @Override
             public void execute() {
                 try {
-                    payByCodeModel = PayOrderByCodeModel_.getModel_(c, tag, action, extra, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
-                    payByCodeModel.modelInit_(tag, action, extra);
+                    PayOrderByCodeModel_ loaded = PayOrderByCodeModel_.getModel_(c, tag, action, extra, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
+                    loaded.modelInit_(tag, action, extra);
+                    if (payByCodeModel == null) {
+                        payByCodeModel = loaded;
+                    }
                     if (onSuccess != null) {
                         onSuccess.run();
                     }
@@ -547,8 +551,11 @@ public final class OrderConfirmFragment2 extends OrderConfirmFragment implements
             @Override
             public void execute() {
                 try {
-                    payOrderModel = PayOrderModel_.getModel_(c, tag, action, extra, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
-                    payOrderModel.modelInit_(tag, action, extra);
+                    PayOrderModel_ loaded = PayOrderModel_.getModel_(c, tag, action, extra, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
+                    loaded.modelInit_(tag, action, extra);
+                    if (payOrderModel == null) {
+                        payOrderModel = loaded;
+                    }
                     if (onSuccess != null) {
                         onSuccess.run();
                     }
@@ -575,8 +582,11 @@ public final class OrderConfirmFragment2 extends OrderConfirmFragment implements
             @Override
             public void execute() {
                 try {
-                    yymgPayOrderModel = PayOrderModel_.getModel_(c, tag, action, extra, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
-                    yymgPayOrderModel.modelInit_(tag, action, extra);
+                    PayOrderModel_ loaded = PayOrderModel_.getModel_(c, tag, action, extra, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
+                    loaded.modelInit_(tag, action, extra);
+                    if (yymgPayOrderModel == null) {
+                        yymgPayOrderModel = loaded;
+                    }
                     if (onSuccess != null) {
                         onSuccess.run();
                     }
@@ -657,6 +667,9 @@ public final class OrderConfirmFragment2 extends OrderConfirmFragment implements
                     @Override
                     public void run() {
                         hideLoading();
+                        if (viewNotCreated) {
+                            return;
+                        }
                         // Only code 1 counts as success. Any other code shows the server message
                         // as a toast.
                         if (chooseCouponsModel.getCode() == 1) {
