@@ -243,12 +243,12 @@ public final class GeneratedProfessorDetailFragment extends ProfessorDetailFragm
                                         eventBus.post(str, objArr);
                                         headerView.bind(detailBean);
                                         sellerAdapter.setData(detailBean.getSellers());
-                                        if (loadingMore) {
-                                            recyclerView.onLoadMoreComplete();
-                                        } else {
-                                            swipeRefreshLayout.onRefreshComplete();
-                                        }
                                     }
+                                }
+                                if (loadingMore) {
+                                    recyclerView.onLoadMoreComplete();
+                                } else {
+                                    swipeRefreshLayout.onRefreshComplete();
                                 }
                             }
                         };

@@ -115,6 +115,9 @@ public class ProfessorDetailFragment extends BaseFragment implements SwipeRefres
 
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        if (headerView != null) {
+            EventBus.getDefault().unregister(headerView);
+        }
         headerView= ProfessorDetailHeaderView_.create(getContext());
         recyclerView.addHeaderView(headerView);
         // The header receives bus posts such as TAG_IS_FAV. onDestroy unregisters it.
@@ -177,12 +180,12 @@ public class ProfessorDetailFragment extends BaseFragment implements SwipeRefres
                 EventBus.getDefault().post(TAG_IS_FAV, new Object[]{professorDetailBean.getJds().getIs_fav() == 1});
                 headerView.bind(professorDetailBean);
                 sellerAdapter.setData(professorDetailBean.getSellers());
-                if (loadingMore) {
-                    recyclerView.onLoadMoreComplete();
-                } else {
-                    swipeRefreshLayout.onRefreshComplete();
-                }
             }
+        }
+        if (loadingMore) {
+            recyclerView.onLoadMoreComplete();
+        } else {
+            swipeRefreshLayout.onRefreshComplete();
         }
     }
 
