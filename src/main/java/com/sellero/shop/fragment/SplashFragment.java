@@ -200,7 +200,7 @@ public class SplashFragment extends BaseFragment {
         // always fits the Integer parse below.
         long totalMillis = launchTime * 1000;
         countdownBar.setMax(Integer.valueOf(totalMillis + ""));
-        timeLayout.setVisibility(View.GONE);
+        timeLayout.setVisibility(View.VISIBLE);
         // Ticks every 100 ms.
         countDownTimer = new SplashCountDownTimer(totalMillis, 100) {
 
