@@ -72,13 +72,13 @@ public final class SplashFragmentImpl extends SplashFragment implements HasViews
 
     @Override
     public void onDestroyView() {
+        // Set before the view references are cleared, so the guarded methods skip from here on.
+        viewDestroyed = true;
         super.onDestroyView();
         rootView = null;
         countdownBar = null;
         timeLayout = null;
         splashImage = null;
-        // Set after the view references are cleared, so the guarded methods skip from here on.
-        viewDestroyed = true;
     }
 
     private void registerLifecycle(Bundle savedInstanceState) {
