@@ -48,7 +48,7 @@ public class SubordinateFriendFragment extends BaseFragment implements SwipeRefr
     @Bean
     SubordinateChildItemAdapter adapter;
 
-    @Model(async = true, lazy = true, orderBy = "rcmd", query = "accesstoken={accesstoken}&level={level}&page={currentPage}")
+    @Model(async = true, lazy = true, orderBy = "rcmd", query = "accesstoken={accesstoken}&level={level}&page={page}")
     @ServerModel
     RcmdModel_ model;
 
