@@ -144,6 +144,7 @@ public class TakePhotoFragment extends BaseMenuFragment {
       Log.e("startChat", "打开聊窗失败，错误码:" + code);
 
     } catch (Exception e) {
+      Log.e("startChat", "打开聊窗异常", e);
     }
   }
 
