@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -37,6 +38,26 @@ public class XLHRatingBar extends LinearLayout {
     public void setCountSelected(int count) {
         countSelected = Math.max(0, Math.min(STAR_COUNT, count));
         showStars();
+    }
+
+    /**
+     * Lets a tap on a star select that many stars, and tells the listener each new count.
+     */
+    public void setOnRatingChangeListener(final OnRatingChangeListener listener) {
+        for (int i = 0; i < getChildCount(); i++) {
+            final int count = i + 1;
+            getChildAt(i).setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setCountSelected(count);
+                    listener.onChange(countSelected);
+                }
+            });
+        }
+    }
+
+    public interface OnRatingChangeListener {
+        void onChange(int countSelected);
     }
 
     void showStars() {

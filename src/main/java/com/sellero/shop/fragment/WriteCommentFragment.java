@@ -63,6 +63,7 @@ import org.androidannotations.annotations.res.StringRes;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -215,6 +216,12 @@ public class WriteCommentFragment extends BaseFragment {
         }
         tempList = new ArrayList<>();
         selectedTagIds = new ArrayList<>();
+        ratingBar.setOnRatingChangeListener(new XLHRatingBar.OnRatingChangeListener() {
+            @Override
+            public void onChange(int countSelected) {
+                starRating = String.valueOf(countSelected);
+            }
+        });
         // uid and ticket are read before loadCommentTags because the tag query and every later
         // request use them.
         uid = UserSession.getUid();
@@ -223,7 +230,7 @@ public class WriteCommentFragment extends BaseFragment {
             @Override
             public View createView(final String path) {
                 CommentPicItemView view = CommentPicItemView_.build(getContext());
-                view.bind("file://" + path);
+                view.bind(path);
                 view.setOnButtonClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -276,9 +283,12 @@ public class WriteCommentFragment extends BaseFragment {
             }
 
             public void handlePicked(Uri uri) {
-                // A null uri is ignored.
+                // A null uri, or one that cannot be decoded, is ignored.
                 if (uri != null) {
-                    onPicked(uri, encodeBitmap(loadBitmap(uri)));
+                    Bitmap bitmap = loadBitmap(uri);
+                    if (bitmap != null) {
+                        onPicked(uri, encodeBitmap(bitmap));
+                    }
                 }
             }
         });
@@ -403,8 +413,13 @@ public class WriteCommentFragment extends BaseFragment {
         op.inInputShareable = true;
         String fileBase64 = "";
         try {
-            Bitmap bit = BitmapFactory
-                    .decodeStream(new FileInputStream(imgPath), null, op);
+            InputStream in = context.getContentResolver().openInputStream(Uri.parse(imgPath));
+            Bitmap bit;
+            try {
+                bit = BitmapFactory.decodeStream(in, null, op);
+            } finally {
+                in.close();
+            }
             Bitmap squareBit = bit;
             squareBit = ImageUtils.centerCropSquare(squareBit, 400);
             if (squareBit == null || squareBit.isRecycled()) {
@@ -454,6 +469,7 @@ public class WriteCommentFragment extends BaseFragment {
                 ToastUtils.show("评价内容最大长度200");
             } else {
                 tempList.clear();
+                uploadedImgIds.clear();
                 uploadIndex = 0;
                 if (picPaths.size() == 0) {
                     saveComment();

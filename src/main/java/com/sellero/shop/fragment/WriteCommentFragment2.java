@@ -568,6 +568,7 @@ public final class WriteCommentFragment2 extends WriteCommentFragment implements
 
       // 有图片时先上传图片，否则直接保存评价信息
       tempList.clear();
+      uploadedImgIds.clear();
       // Resetting tempList and uploadIndex makes every submit start uploading from the first
       // picture.
       uploadIndex = 0;
