@@ -487,7 +487,7 @@ public final class WriteCommentFragment2 extends WriteCommentFragment implements
                 int code = commentTagsModel.getCode();
                 if (code == 1) {
                   tagBeans = commentTagsModel.getData();
-                  if (tagBeans != null && !tagBeans.isEmpty()) {
+                  if (tagBeans != null && !tagBeans.isEmpty() && tagLayout != null && getActivity() != null) {
                     tagLayout.setItems(tagBeans, new RectangleGridLayout.DefaultItemViewCreator<CommentTagBean>() {
 
                       @Override
