@@ -64,6 +64,7 @@ public final class ZXingResultFragment
     toolbar = null;
     resultView = null;
     copyButton = null;
+    copyButton2 = null;
   }
 
   private void initAnnotations(Bundle savedInstanceState) {
