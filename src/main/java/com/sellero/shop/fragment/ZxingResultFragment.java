@@ -53,7 +53,7 @@ public class ZxingResultFragment extends BaseFragment {
         copyButton.setBackgroundDrawable(DrawableBuilder.create().solidColor(Color.parseColor("#606060")).pressedColor(Color.parseColor("#C0C0C0")).cornerRadius(15).build());
     }
 
-    @Click
+    @Click(R.id.copyButton)
     void copyResult() {
         // Puts resultText on the system clipboard as plain text, replacing what was there.
         ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
