@@ -110,8 +110,8 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void registerEventBus() {
-        // canLoad is cleared before loading and set again only when the cart returns code 1, so
-        // later calls do nothing until a load succeeds.
+        // canLoad is cleared before loading and set again once the load returns, so later calls
+        // do nothing while a load is in progress.
         if (AppGlobals.currentUser != null && canLoad) {
             canLoad = false;
             // 显示加载Dialog
@@ -153,11 +153,13 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         Action.$LoadModel(cartModel);
         if (Action.LoadModel.Failed) {
             DialogUtils.dismissDialog(loadingDialog);
+            canLoad = true;
             Action.$Toast(cartModel.getMsg());
         }
         // The loading dialog is closed whatever the result, so it cannot stay up after a failed
         // load.
         DialogUtils.dismissDialog(loadingDialog);
+        canLoad = true;
         if (cartModel.getCode() == 1) {
             Log.e("gouwucheModel", "" + cartModel.getCode());
             Log.e("gouwucheModel", "" + cartModel.getList());
@@ -173,25 +175,25 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         try {
             cartBean = cart;
             if (cart == null) {
-                // Null cart: an empty adapter is shown, but the groups, productsByGroup and
-                // cartAdapter fields keep their previous contents.
+                // Null cart: an empty adapter is shown, and the groups, productsByGroup and
+                // cartAdapter fields are replaced with empty contents.
                 titleView.setText("购物车" );
                 //数据初始化
-                List<GroupInfo> groups = new ArrayList<>();
+                groups = new ArrayList<>();
 
-                Map<String, List<ProductInfo>> productsByGroup = new HashMap<>();
+                productsByGroup = new HashMap<>();
 
-                ShopCartAdapter adapter = new ShopCartAdapter(groups, productsByGroup, getActivity());
+                cartAdapter = new ShopCartAdapter(groups, productsByGroup, getActivity());
 
 
-                cartListView.setAdapter(adapter);
+                cartListView.setAdapter(cartAdapter);
             } else {
-                Log.e("gouwucheModel", "" + cart.getList().size());
+                Log.e("gouwucheModel", "" + (cart.getList() == null ? 0 : cart.getList().size()));
                 //初始化
                 groups = new ArrayList<>();
 
                 productsByGroup = new HashMap<>();
-                Log.e("gouwucheModel", "" + cart.getInvalid().size());
+                Log.e("gouwucheModel", "" + (cart.getInvalid() == null ? 0 : cart.getInvalid().size()));
                 if (cart.getList() != null) {
                     // 商家信息
                     for (int i = 0; i < cart.getList().size(); i++) {
@@ -368,16 +370,8 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                     payButton.setText("结算" + "(" + selectedCount + ")");
                     deleteButton.setText("删除" + "(" + selectedCount + ")");
                 } else {
-                    for (int i = 0; i < groups.size(); i++) {
-                        GroupInfo group = groups.get(i);
-                        List<ProductInfo> products = productsByGroup.get(group.getId());
-                        for (int j = 0; j < products.size(); j++) {
-                            ProductInfo product = products.get(j);
-                            product.setChoosed(true);
-                            selectedCount = 0;
-                            totalPrice = 0.00;
-                        }
-                    }
+                    // Products keep their choices: a tap on the box clears them in
+                    // toggleAllChoosed, and an unchecked row or shop leaves the others chosen.
                     totalPriceView.setText("¥" + CommonUtils.FORMAT_PRICE.format(totalPrice));
                     payButton.setText("结算" + "(" + selectedCount + ")");
                     deleteButton.setText("删除" + "(" + selectedCount + ")");
@@ -398,6 +392,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                 toggleAllChoosed();
                 break;
             case R.id.tv_delete:
+                updateTotal();
                 if (selectedCount == 0) {
                     Toast.makeText(context, "请选择要移除的商品", Toast.LENGTH_LONG).show();
                 } else {

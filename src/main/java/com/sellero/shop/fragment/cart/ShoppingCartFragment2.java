@@ -400,12 +400,12 @@ public final class ShoppingCartFragment2 extends ShoppingCartFragment implements
                 // Dismissed before the code is checked, so the dialog closes whatever the server
                 // answers. The failure path dismisses it too.
                 DialogUtils.dismissDialog(loadingDialog);
+                // canLoad is set again whatever the code. A code other than 1 binds nothing and
+                // shows no message.
+                canLoad = true;
                 if (cartModel.getCode() == 1) {
                     Log.e("gouwucheModel", cartModel.getCode() + "");
                     Log.e("gouwucheModel", cartModel.getList() + "");
-                    // canLoad is set before binding. A code other than 1 binds nothing and shows
-                    // no message.
-                    canLoad = true;
                     bindCart(cartModel.getList());
                 }
             }
@@ -413,6 +413,7 @@ public final class ShoppingCartFragment2 extends ShoppingCartFragment implements
             @Override
             public void run() {
                 DialogUtils.dismissDialog(loadingDialog);
+                canLoad = true;
                 ToastActionHolder_ action3 = ToastActionHolder_.getInstance_(getActivity());
                 action3.init(cartModel.getMsg());
                 action3.build(null);
