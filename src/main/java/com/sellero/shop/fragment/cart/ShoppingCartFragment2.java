@@ -415,7 +415,8 @@ public final class ShoppingCartFragment2 extends ShoppingCartFragment implements
                 DialogUtils.dismissDialog(loadingDialog);
                 canLoad = true;
                 ToastActionHolder_ action3 = ToastActionHolder_.getInstance_(getActivity());
-                action3.init(cartModel.getMsg());
+                if (cartModel != null) action3.init(cartModel.getMsg());
+                else action3.init(com.sellero.shop.R.string.toast_error_message);
                 action3.build(null);
                 action3.execute();
             }
@@ -448,7 +449,8 @@ public final class ShoppingCartFragment2 extends ShoppingCartFragment implements
             @Override
             public void run() {
                 ToastActionHolder_ action3 = ToastActionHolder_.getInstance_(getActivity());
-                action3.init(deleteModel.getMsg());
+                if (deleteModel != null) action3.init(deleteModel.getMsg());
+                else action3.init(com.sellero.shop.R.string.toast_error_message);
                 action3.build(null);
                 action3.execute();
             }
@@ -485,7 +487,8 @@ public final class ShoppingCartFragment2 extends ShoppingCartFragment implements
             @Override
             public void run() {
                 ToastActionHolder_ action3 = ToastActionHolder_.getInstance_(getActivity());
-                action3.init(modifyNumberModel.getMsg());
+                if (modifyNumberModel != null) action3.init(modifyNumberModel.getMsg());
+                else action3.init(com.sellero.shop.R.string.toast_error_message);
                 action3.build(null);
                 action3.execute();
             }
