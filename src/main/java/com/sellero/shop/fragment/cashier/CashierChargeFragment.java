@@ -141,7 +141,7 @@ public class CashierChargeFragment extends BaseMenuFragment {
     void showAmount(String amount) {
         moneyView.setText(amount);
         BigDecimal amountDecimal = new BigDecimal(amountInput);
-        BigDecimal multipleDecimal = new BigDecimal(pointsRate);
+        BigDecimal multipleDecimal = BigDecimal.valueOf(pointsRate);
         pointsView.setText("积分：" + amountDecimal.multiply(multipleDecimal));
     }
 
