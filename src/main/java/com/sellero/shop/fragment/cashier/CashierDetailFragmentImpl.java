@@ -147,6 +147,7 @@ public final class CashierDetailFragmentImpl extends CashierDetailFragment
     // in the base loadData.
     loadDetailAction.build(new Runnable() {
         public void run() {
+          if (initPending) return;
           if (detailModel.getCode() == 1) {
             // currentPage names the next page to fetch. For example, after page 2 loads it becomes
             // 3.
@@ -189,6 +190,7 @@ public final class CashierDetailFragmentImpl extends CashierDetailFragment
             // action runs.
             toastAction0.build(new Runnable() {
                 public void run() {
+                  if (initPending) return;
                   if (loadingMore) {
                     recyclerView.onLoadMoreComplete();
                   } else {
@@ -208,6 +210,7 @@ public final class CashierDetailFragmentImpl extends CashierDetailFragment
         // visibility stay as they were.
         @Override
         public void run() {
+          if (initPending) return;
           if (loadingMore) {
             recyclerView.onLoadMoreComplete();
           } else {
