@@ -489,21 +489,26 @@ public class CashierOnlineFragment extends BaseMenuFragment {
                     String result[] = queryContactPhone(data.getData());
                     // Index 1 holds the first phone number. It is null when the contact has none,
                     // which leaves the field empty.
-                    phoneEdit.setText(result[1]);
+                    if (result != null) {
+                        phoneEdit.setText(result[1]);
+                    }
                 }
             }
             break;
         }
     }
     /**
-     * Returns {display name, first phone number}, or null when the contact query gives no cursor.
+     * Returns {display name, first phone number}, or null when the contact query gives no cursor or no row.
      */
     private String [] queryContactPhone(Uri contactUri) {
         String[] result = null;
         ContentResolver resolver = getContext().getContentResolver();
         Cursor cursor = resolver.query(contactUri,null,null,null,null);
         if (cursor!=null) {
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return null;
+            }
             String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             result = new String[2];
             result[0] = name;
