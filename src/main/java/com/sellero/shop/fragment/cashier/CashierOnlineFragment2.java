@@ -666,7 +666,9 @@ public final class CashierOnlineFragment2 extends CashierOnlineFragment implemen
                 // list or a null first entry leaves the current selection as it was. multiple is
                 // updated even when no types came back.
                 if (collectMoneyTypes != null && !collectMoneyTypes.isEmpty() && collectMoneyTypes.get(0)!= null) {
-                  collectMoneyTypeText.setText(collectMoneyTypes.get(0).getValue());
+                  if (!viewsReady_) {
+                    collectMoneyTypeText.setText(collectMoneyTypes.get(0).getValue());
+                  }
                   collectType = collectMoneyTypes.get(0).getId();
                 }
               }
@@ -730,16 +732,20 @@ public final class CashierOnlineFragment2 extends CashierOnlineFragment implemen
                     } else {
                       openActivityModel = new OpenActivityModel("bwsc://cashier_charge_detail?tag=success");
                       HybridJumper.openActivity(getContext(), openActivityModel);
-                      phoneEdit.setText("");
-                      moneyEdit.setText("");
-                      remarkEdit.setText("");
+                      if (!viewsReady_) {
+                        phoneEdit.setText("");
+                        moneyEdit.setText("");
+                        remarkEdit.setText("");
+                      }
                     }
                   } else {
                     openActivityModel = new OpenActivityModel("bwsc://cashier_charge_detail?tag=success");
                     HybridJumper.openActivity(getContext(), openActivityModel);
-                    phoneEdit.setText("");
-                    moneyEdit.setText("");
-                    remarkEdit.setText("");
+                    if (!viewsReady_) {
+                      phoneEdit.setText("");
+                      moneyEdit.setText("");
+                      remarkEdit.setText("");
+                    }
                   }
                 } else {
                   ToastActionHolder_ holder = ToastActionHolder_.getInstance_(CashierOnlineFragment2.this.getActivity());
