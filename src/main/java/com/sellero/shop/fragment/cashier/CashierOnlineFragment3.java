@@ -286,7 +286,7 @@ public class CashierOnlineFragment3 extends BaseMenuFragment {
                     String[] contacts = getContactPhone(uri);
                     // Index 1 is the number. A contact without one clears the field. Numbers with
                     // spaces or a country prefix fail the 11-digit check on submit.
-                    phoneEdit.setText(contacts[1]);
+                    if (contacts != null) phoneEdit.setText(contacts[1]);
                 }
                 break;
         }
@@ -300,7 +300,10 @@ public class CashierOnlineFragment3 extends BaseMenuFragment {
         Cursor cursor = cr.query(uri, null, null, null, null);
         if (cursor != null) {
             // The picked URI is expected to point at a single contact row.
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return null;
+            }
             String username = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
             String usernumber = null;
             String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
