@@ -280,7 +280,9 @@ public final class CashierOnlineFragmentInjected extends CashierOnlineFragment3 
                                     if (welcomeBean != null) {
                                         collectMoneyTypes = welcomeBean.getCollectMoneyType();
                                         if (collectMoneyTypes != null && !collectMoneyTypes.isEmpty() && collectMoneyTypes.get(0) != null) {
-                                            typeText.setText(collectMoneyTypes.get(0).getValue());
+                                            if (typeText != null) {
+                                                typeText.setText(collectMoneyTypes.get(0).getValue());
+                                            }
                                             collectType = collectMoneyTypes.get(0).getId();
                                         }
                                     }
