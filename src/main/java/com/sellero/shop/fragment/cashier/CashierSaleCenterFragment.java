@@ -82,6 +82,9 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
         // Drops every view reference so a fragment kept without its view does not hold the old
         // view tree.
         contentView = null;
+        mxView = null;
+        authView = null;
+        authOutView = null;
         toolbar = null;
         tvCashierSaleAuth = null;
         tvCashierSaleAuthOut = null;
