@@ -40,10 +40,10 @@ public class BaseFragment extends Fragment{
     }
 
     /**
-     * Each call replaces progressDialog. A dialog replaced this way is no longer tracked by
-     * dismissLoading.
+     * Each call closes any dialog still showing and then replaces progressDialog.
      */
     public ProgressDialog showLoading() {
+        dismissLoading();
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("加载中");
         progressDialog.show();
@@ -51,6 +51,7 @@ public class BaseFragment extends Fragment{
     }
 
     public ProgressDialog showProgress(CharSequence message) {
+        dismissLoading();
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(message);
         progressDialog.show();
