@@ -35,7 +35,7 @@ public class CodePayResultFragmentBase
 
     @AfterViews
     void updateView() {
-        if (result.equals("fail")) {
+        if ("fail".equals(result)) {
             Picasso.with(getContext()).load(R.mipmap.icon_code_pay_failed).into(resultIcon);
             statusText.setText("支付失败");
             statusText.setTextColor(Color.parseColor("#e84148"));
