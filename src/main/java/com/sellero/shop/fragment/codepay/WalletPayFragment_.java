@@ -9,6 +9,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,7 +201,7 @@ public final class WalletPayFragment_
      * Runs on BackgroundExecutor and replaces sellerInfoModel with the fetched model before
      * calling done. Any throwable is passed to failed.
      */
-    void loadSellerInfoModel(final Context context, final String query, final String orderBy, final String groupBy, final java.lang.Runnable done, OnFailedRunnable onFailed) {
+    void loadSellerInfoModel(final Context context, final String query, final String orderBy, final String groupBy, final java.lang.Runnable done, final OnFailedRunnable onFailed) {
         // Defaults to a no-op so callers may pass null.
         final OnFailedRunnable failed = ((onFailed != null) ? onFailed : new OnFailedRunnable() {
             public void run() {
@@ -217,6 +218,9 @@ public final class WalletPayFragment_
                         done.run();
                     }
                 } catch (Throwable throwable) {
+                    if (onFailed == null) {
+                        Log.w("WalletPayFragment_", "Seller info load failed", throwable);
+                    }
                     if (failed != null) {
                         failed.onFailed(throwable);
                     } else {
