@@ -84,7 +84,7 @@ public class CouponFragment extends BaseFragment implements CouponView{
             async = true, lazy = true)
     MyCouponRollModel_ myCouponRollModel;
     @ServerModel @Model(orderBy = "getcoupon",
-            query = "cpn_id={cpn_id}&uid={uid}",
+            query = "cpn_id={receivePosition}&uid={uid}",
             async = true, lazy = true)
     CouponReciveModel_ couponReceiveModel;
     @AfterViews
@@ -105,8 +105,8 @@ public class CouponFragment extends BaseFragment implements CouponView{
     List<String> tabTitles;
 
     void loadCoupons() {
-        Action.$LoadModel(couponPagerModel);
         showLoading();
+        Action.$LoadModel(couponPagerModel);
         if (Action.LoadModel.Failed) {
             hideLoading();
         }
@@ -250,6 +250,7 @@ public class CouponFragment extends BaseFragment implements CouponView{
             Action.$UIThread();
             coupons=myCouponRollModel.getData();
         } else {
+            Action.$UIThread();
             Toast.makeText(getActivity(), myCouponRollModel.getMsg(), Toast.LENGTH_LONG).show();
         }
     }

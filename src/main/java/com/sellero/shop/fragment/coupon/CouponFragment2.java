@@ -336,7 +336,6 @@ public final class CouponFragment2
 
                 @Override
                 public void run() {
-                    showLoading();
                     hideLoading();
                     if (couponPagerModel.getCode() == 1) {
                         showCouponTabs(couponPagerModel);
@@ -352,6 +351,7 @@ public final class CouponFragment2
                 }
 
             });
+            showLoading();
             fetchCouponList(getActivity(), ("uid="+ uid+"&state="+ page)+"&page="+ pageSize, "couponviewpager", "", holder.getDone(), holder.getFailed());
             holder.execute();
         }
