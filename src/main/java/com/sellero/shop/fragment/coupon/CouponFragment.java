@@ -241,8 +241,9 @@ public class CouponFragment extends BaseFragment implements CouponView{
     List<CouponListModel.DataBean> coupons;
     void loadCouponRoll() {
         Action.$LoadModel(myCouponRollModel);
-        // On load failure nothing is shown, and coupons keeps its previous value.
+        // On load failure the error string is shown, and coupons keeps its previous value.
         if (Action.LoadModel.Failed) {
+            Action.$Toast(R.string.toast_error_message);
         }
         // Only code 1 is success, and anything else toasts the server message. The switch to the
         // UI thread makes coupons get written on the same thread that reads it in onCouponClicked.

@@ -365,7 +365,7 @@ public final class CouponFragment2
 
     /**
      * With code 1 the list is stored into coupons on the UI thread. Any other code shows the
-     * server message. No failure handler is passed.
+     * server message. A failure shows the generic error string.
      */
     public void reloadMyCouponRoll() {
         {
@@ -395,7 +395,20 @@ public final class CouponFragment2
                     }
                 }
 
-            }, null);
+            }, new OnFailedRunnable() {
+
+
+                @Override
+                public void run() {
+                    {
+                        ToastActionHolder_ holder = ToastActionHolder_ .getInstance_(getActivity());
+                        holder.init(R.string.toast_error_message);
+                        holder.build(null);
+                        holder.execute();
+                    }
+                }
+
+            });
             fetchMyCouponRoll(getActivity(), ("uid="+ uid)+"", "mycouponroll", "", holder.getDone(), holder.getFailed());
             holder.execute();
         }
