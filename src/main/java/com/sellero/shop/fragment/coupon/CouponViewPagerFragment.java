@@ -90,7 +90,8 @@ public final class CouponViewPagerFragment extends CouponListFragment implements
 
     /**
      * Loads the model off the main thread. thenDone and the failure callback both run on that
-     * background thread. Without thenFailed, errors go to an empty handler and are ignored.
+     * background thread. Without thenFailed, errors go to a handler that finishes loading and
+     * steps a load-more's page back.
      */
     void loadModel(final Context context, final String query, final String modelName, final String action, final java.lang.Runnable thenDone, OnFailedRunnable thenFailed){
         final OnFailedRunnable failedCallback;
@@ -101,7 +102,8 @@ public final class CouponViewPagerFragment extends CouponListFragment implements
             failedCallback = new OnFailedRunnable() {
                 @Override
                 public void run() {
-
+                    if (loadingMore) page--;
+                    finishLoading();
                 }
             };
         }
@@ -146,6 +148,9 @@ public final class CouponViewPagerFragment extends CouponListFragment implements
                 // assigned by loadModel. Only results with code 1 are shown.
                 if (couponModel.getCode() == 1) {
                     showCoupons(couponModel);
+                } else {
+                    if (loadingMore) page--;
+                    finishLoading();
                 }
             }
         };
