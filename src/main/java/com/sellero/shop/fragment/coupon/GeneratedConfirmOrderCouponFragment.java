@@ -70,6 +70,7 @@ public final class GeneratedConfirmOrderCouponFragment
         rootView = null;
         magicIndicator = null;
         viewPager = null;
+        closeButton = null;
     }
 
     private void registerHelper(Bundle bundle) {
