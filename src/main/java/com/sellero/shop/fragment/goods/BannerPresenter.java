@@ -105,7 +105,7 @@ public class BannerPresenter implements GoodsBasePresenter {
             // Advance to the following page: a reply for page 1 makes the next request page 2.
             currentPage = classifyModel.getCurrentPage() + 1;
             loadBanner(classifyModel.getBannerImg());
-            view.appendGoods(classifyModel.getList(), currentPage < classifyModel.getPageCount());
+            view.appendGoods(classifyModel.getList(), currentPage <= classifyModel.getPageCount());
         }else {
             Action.$Toast(classifyModel.getMsg());
         }
