@@ -110,10 +110,10 @@ public final class ClassifyListFragment extends GoodsLinearShowMrxpHeader {
         view.hideLoading();
         if (1==classifyModel.getCode()) {
           // The next page comes from the server's page plus one. Example: server page 2 and
-          // pageCount 3 give currentPage 3; since 3 >= 3, load-more is switched off.
+          // pageCount 3 give currentPage 3; since server page 2 < 3, load-more stays on.
           currentPage = classifyModel.getCurrentPage() + 1;
           loadBanner(classifyModel.getBannerImg());
-          view.appendGoods(classifyModel.getList(), currentPage>=classifyModel.getPageCount()?
+          view.appendGoods(classifyModel.getList(), classifyModel.getCurrentPage()>=classifyModel.getPageCount()?
               false:true);
         } else {
           ToastActionHolder_  toastActionHolder1 = ToastActionHolder_.getInstance_(context_);

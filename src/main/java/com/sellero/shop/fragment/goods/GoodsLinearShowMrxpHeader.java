@@ -41,9 +41,9 @@ public class GoodsLinearShowMrxpHeader extends BannerPresenter {
             // currentPage 3.
             currentPage = classifyModel.getCurrentPage() + 1;//页数加1 然后从之前加载的数据后面开始加载
             loadBanner(classifyModel.getBannerImg());
-            // Example: the server reports page 1 of 3, currentPage becomes 2, and 2 < 3 gives
-            // hasMore true. appendGoods only applies this value on a refresh.
-            boolean hasMore = currentPage < classifyModel.getPageCount();
+            // Example: the server reports page 1 of 3, currentPage becomes 2, and 2 <= 3 gives
+            // hasMore true.
+            boolean hasMore = currentPage <= classifyModel.getPageCount();
             view.appendGoods(classifyModel.getList(), hasMore);
         } else {
             Action.$Toast(classifyModel.getMsg());
