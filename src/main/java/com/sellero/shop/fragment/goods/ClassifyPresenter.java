@@ -123,12 +123,12 @@ public final class ClassifyPresenter extends BannerPresenter {
             public void run() {
                 ClassifyPresenter.this.view.hideLoading();
                 if (ClassifyPresenter.this.classifyModel.getCode() == 1){
-                    // Next page is the reported page plus one. Page 3 of 3 gives 4, which is not
-                    // below 3, so no more pages.
+                    // Next page is the reported page plus one. Page 3 of 3 gives 4, which is
+                    // above 3, so no more pages.
                     ClassifyPresenter.this.currentPage = ClassifyPresenter.this.classifyModel.getCurrentPage() + 1;
                     ClassifyPresenter.this.loadBanner(ClassifyPresenter.this.classifyModel.getBannerImg());
                     ClassifyPresenter.this.view.appendGoods(ClassifyPresenter.this.classifyModel.getList(),
-                            ClassifyPresenter.this.currentPage < ClassifyPresenter.this.classifyModel.getPageCount());
+                            ClassifyPresenter.this.currentPage <= ClassifyPresenter.this.classifyModel.getPageCount());
                 }else {
                     ToastActionHolder_ toast = ToastActionHolder_.getInstance_(ClassifyPresenter.this.context_);
                     toast.init(ClassifyPresenter.this.classifyModel.getMsg());
