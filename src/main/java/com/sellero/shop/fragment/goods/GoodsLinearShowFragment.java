@@ -175,6 +175,9 @@ public class GoodsLinearShowFragment extends BaseFragment implements SwipeRefres
         }
         // This must run before the first load below, because it creates the presenter that
         // onRefresh and loadData call.
+        if (presenter != null) {
+            presenter.onComplete();
+        }
         onText(headerType);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -195,6 +198,7 @@ public class GoodsLinearShowFragment extends BaseFragment implements SwipeRefres
         AVLoadMoreView style = new AVLoadMoreView(getContext());
         style.setIndicatorColor(Color.parseColor("#fd074f"));
         style.setIndicatorId(0);
+        recyclerView.setLoadMoreView(style);
         recyclerView.addItemDecoration(new SpaceItemDecoration(5, Color.parseColor("#eeeeee")));
         recyclerView.setOnLoadMoreListener(this);
         recyclerView.setNoLoadMoreHideView(true);
@@ -218,11 +222,11 @@ public class GoodsLinearShowFragment extends BaseFragment implements SwipeRefres
             adapter = GoodsShowAdapterBuilder.newInstance(getContext());
             ((GoodsShowAdapter) adapter).setViewType(type);
         }
-        // This is read before setAdapter below. It therefore holds the adapter the list had at
-        // that moment, not the goods adapter.
-        loadingAdapter = (cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter) recyclerView.getAdapter();
+        // This is read after setAdapter, so it holds the header and footer wrapper around the
+        // goods adapter.
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
+        loadingAdapter = (cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter) recyclerView.getAdapter();
 
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.autoRefresh();//开始刷新
@@ -390,8 +394,8 @@ public class GoodsLinearShowFragment extends BaseFragment implements SwipeRefres
     }
 
     /**
-     * While loadingMore is set, rows are only appended and hasMore is not applied. The empty view
-     * and load-more state change only on a refresh.
+     * While loadingMore is set, rows are appended and hasMore decides whether load-more stays on.
+     * The empty view changes only on a refresh.
      */
     @Override
     @IgnoreWhen(IgnoreWhen.State.VIEW_DESTROYED)
@@ -399,6 +403,7 @@ public class GoodsLinearShowFragment extends BaseFragment implements SwipeRefres
     public void appendGoods(List<HomeGoodsItemsBean> goodsList, boolean hasMore) {
         if (loadingMore) {
             adapter.addData(goodsList);//添加列表数据
+            recyclerView.setHasLoadMore(hasMore);
         } else {
             adapter.setData(goodsList);//刷新列表数据
             // A null or empty refresh result turns load-more off.
