@@ -86,9 +86,10 @@ public final class GoodsListPresenter extends HomePagingFragment {
             @Override
             public void execute() {
                 try {
-                    GoodsListPresenter.this.classifyModel = ClassifyModel_.getModel_(context, query, orderBy, fields,
+                    ClassifyModel_ model = ClassifyModel_.getModel_(context, query, orderBy, fields,
                             Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
-                    GoodsListPresenter.this.classifyModel.modelInit_(query, orderBy, fields);
+                    model.modelInit_(query, orderBy, fields);
+                    GoodsListPresenter.this.classifyModel = model;
                     if (done != null) {
                         done.run();
                     }
