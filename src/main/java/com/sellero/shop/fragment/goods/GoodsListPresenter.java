@@ -166,10 +166,10 @@ public final class GoodsListPresenter extends HomePagingFragment {
                 GoodsListPresenter.this.view.hideLoading();
                 if (GoodsListPresenter.this.homePagingModel.getCode() == 1){
                     // The next page is the server's current page plus one. More remain only while
-                    // that is below the page count: page 4 of 4 gives 5, so load more ends.
+                    // that does not exceed the page count: page 4 of 4 gives 5, so load more ends.
                     GoodsListPresenter.this.currentPage = GoodsListPresenter.this.homePagingModel.getCurrentPage() + 1;
                     GoodsListPresenter.this.view.appendGoods(GoodsListPresenter.this.homePagingModel.getList(),
-                            GoodsListPresenter.this.currentPage < GoodsListPresenter.this.homePagingModel.getPageCount());
+                            GoodsListPresenter.this.currentPage <= GoodsListPresenter.this.homePagingModel.getPageCount());
                 }else {
                     ToastActionHolder_ toast = ToastActionHolder_.getInstance_(GoodsListPresenter.this.context_);
                     toast.init(GoodsListPresenter.this.homePagingModel.getMsg());

@@ -119,9 +119,9 @@ public class HomeGoodsPresenter implements GoodsBasePresenter {
         }
         view.hideLoading();
         if (pagingModel.getCode() == 1) {
-            // E.g. page 1 of 3 sets currentPage to 2, and 2 < 3, so hasMore is true.
+            // E.g. page 1 of 3 sets currentPage to 2, and 2 <= 3, so hasMore is true.
             currentPage = currentPage + 1;
-            view.appendGoods(pagingModel.getList(), currentPage < pagingModel.getPageCount());
+            view.appendGoods(pagingModel.getList(), currentPage <= pagingModel.getPageCount());
         } else {
             Action.$Toast(pagingModel.getMsg());
         }

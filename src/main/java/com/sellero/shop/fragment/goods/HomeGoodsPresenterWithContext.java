@@ -99,7 +99,7 @@ public final class HomeGoodsPresenterWithContext extends HomeGoodsPresenter {
                 view.hideLoading();
                 if (pagingModel.getCode() == 1) {
                     currentPage = currentPage + 1;
-                    view.appendGoods(pagingModel.getList(), currentPage < pagingModel.getPageCount());
+                    view.appendGoods(pagingModel.getList(), currentPage <= pagingModel.getPageCount());
                 } else {
                     ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(context_);
                     toastAction.init(pagingModel.getMsg());

@@ -54,9 +54,9 @@ public class HomePagingFragment extends GoodsSortFragment {
     view.hideLoading();
     if (1 == homePagingModel.getCode()) {
       // The next page is the server's page plus one. Example: page 1 gives currentPage 2, and if
-      // pageCount is 2, load-more is switched off.
+      // pageCount is 2, load-more stays on until page 2 has been loaded.
       currentPage = homePagingModel.getCurrentPage() + 1;
-      view.appendGoods(homePagingModel.getList(), currentPage >= homePagingModel.getPageCount() ? false : true);
+      view.appendGoods(homePagingModel.getList(), currentPage > homePagingModel.getPageCount() ? false : true);
     } else {
       Action.$Toast(homePagingModel.getMsg());
     }

@@ -182,9 +182,9 @@ public class LiveFollowFragment2 extends BaseFragment implements SwipeRefreshLay
                 items.add(itemsBean);
             }
             adapter.setItems(items, false);
-            // With a page count of 3, the first load leaves page at 2 (2 < 3, more to load). The
-            // second leaves it at 3, and load more turns off.
-            recyclerView.setHasLoadMore(page < liveFollowedModel.getPageCount());
+            // With a page count of 3, the first load leaves page at 2 (2 <= 3, more to load). The
+            // third leaves it at 4, and load more turns off.
+            recyclerView.setHasLoadMore(page <= liveFollowedModel.getPageCount());
         } else {
             // On failure the current items stay on screen and the server's message is shown.
             adapter.setItems(items, false);

@@ -196,7 +196,7 @@ public class LiveFollowFragment3 extends BaseFragment
                 items.add(liveListByIdItems);
             }
             adapter.setItems(items,false);
-            boolean hasMore = page < liveFollowedModel.getPageCount();
+            boolean hasMore = page <= liveFollowedModel.getPageCount();
             recyclerView.setHasLoadMore(hasMore);
         } else {//获取数据失败
             adapter.setItems(items,false);

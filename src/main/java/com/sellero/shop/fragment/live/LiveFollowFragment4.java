@@ -279,9 +279,9 @@ public final class LiveFollowFragment4 extends LiveFollowFragment3 implements Ha
                 items.add(playBackItemsBean);
             }
             adapter.setItems(items, false);
-            // Load more stays on while pages remain: currentPage 2 with pageCount 3 keeps it on, 3
+            // Load more stays on while pages remain: currentPage 3 with pageCount 3 keeps it on, 4
             // with 3 turns it off.
-            recyclerView.setHasLoadMore(page < liveFollowedModel.getPageCount());
+            recyclerView.setHasLoadMore(page <= liveFollowedModel.getPageCount());
         } else {
             // On any other code the existing list is shown again along with the server message.
             adapter.setItems(items, false);

@@ -279,7 +279,7 @@ actionLoadLiveFollowedModel.execute();
                 items.add(liveListByIdItems);
             }
             adapter.setItems(items,false);
-            boolean hasMore = page < liveFollowedModel.getPageCount();
+            boolean hasMore = page <= liveFollowedModel.getPageCount();
             recyclerView.setHasLoadMore(hasMore);
         } else {//获取数据失败
             // On any other code the current items are shown unchanged and the server message is

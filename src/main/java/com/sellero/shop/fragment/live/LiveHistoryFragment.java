@@ -138,8 +138,8 @@ public class LiveHistoryFragment extends BaseFragment implements SwipeRefreshLay
         adapter.setData(historyModel.getList());
       }
       // Example: with pageCount 3, loading page 1 sets pageNumber to 2 and keeps load-more on.
-      // Loading page 2 sets it to 3 and turns load-more off.
-      recyclerView.setHasLoadMore(pageNumber < historyModel.getPageCount());
+      // Loading page 3 sets it to 4 and turns load-more off.
+      recyclerView.setHasLoadMore(pageNumber <= historyModel.getPageCount());
     } else {
       Action.$Toast(historyModel.getMsg());
     }

@@ -267,7 +267,7 @@ public final class LiveHistoryFragmentImpl extends LiveHistoryFragment implement
       } else {
         adapter.setData(historyModel.getList());
       }
-      recyclerView.setHasLoadMore(pageNumber < historyModel.getPageCount());
+      recyclerView.setHasLoadMore(pageNumber <= historyModel.getPageCount());
     } else {
       ToastActionHolder_ toastActionHolder = ToastActionHolder_.getInstance_(getActivity());
       toastActionHolder.init(historyModel.getMsg());

@@ -133,7 +133,7 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
             } else {
                 adapter.setData(liveAllModel.getList());
             }
-            recyclerView.setHasLoadMore(currentPage < liveAllModel.getPageCount());
+            recyclerView.setHasLoadMore(currentPage <= liveAllModel.getPageCount());
         } else {
             Action.$Toast(liveAllModel.getMsg());
         }

@@ -252,8 +252,8 @@ public final class LiveListFragment2 extends LiveListFragment implements HasView
             } else {
                 adapter.setData(liveAllModel.getList());
             }
-            // Example: after the increment, currentPage 3 with pageCount 3 turns load-more off.
-            recyclerView.setHasLoadMore(currentPage < liveAllModel.getPageCount());
+            // Example: after the increment, currentPage 4 with pageCount 3 turns load-more off.
+            recyclerView.setHasLoadMore(currentPage <= liveAllModel.getPageCount());
         } else {
             ToastActionHolder_ holder__ = ToastActionHolder_.getInstance_(getActivity());
             holder__.init(liveAllModel.getMsg());
