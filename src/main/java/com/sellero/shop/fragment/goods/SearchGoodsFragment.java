@@ -150,10 +150,10 @@ public final class SearchGoodsFragment extends SearchResultFragment {
       public void run() {
         view.hideLoading();
         if (1==searchModel.getCode()) {
-          // The page is counted locally, not read from the server. Example: page 2 becomes 3, and
+          // The page is counted locally, not read from the server. Example: page 3 becomes 4, and
           // if totalpage is 3, load-more is switched off.
           currentPage++;
-          view.appendGoods(searchModel.getList(), currentPage>=searchModel.getTotalpage()?false:
+          view.appendGoods(searchModel.getList(), currentPage>searchModel.getTotalpage()?false:
               true);
         } else {
           ToastActionHolder_  toastActionHolder1 = ToastActionHolder_.getInstance_(context_);
