@@ -59,9 +59,9 @@ public class SearchResultFragment extends GoodsSortFragment {
     view.hideLoading();
     if (1 == searchModel.getCode()) {
       // The page count is kept locally. Example: page 1 becomes 2, and if totalpage is 2,
-      // load-more is switched off.
+      // load-more stays on until page 2 has been loaded.
       currentPage++;
-      view.appendGoods(searchModel.getList(), currentPage >= searchModel.getTotalpage() ? false : true);
+      view.appendGoods(searchModel.getList(), currentPage > searchModel.getTotalpage() ? false : true);
     } else {
       Action.$Toast(searchModel.getMsg());
     }
