@@ -166,12 +166,12 @@ public final class TagListPresenter extends TagPresenter {
             public void run() {
                 TagListPresenter.this.view.hideLoading();
                 if (TagListPresenter.this.tagModel.getCode() == 1){
-                    // Next page is the reported page plus one. More remain only while that stays
-                    // below the page count.
+                    // Next page is the reported page plus one. More remain only while that does
+                    // not exceed the page count.
                     TagListPresenter.this.currentPage = TagListPresenter.this.tagModel.getCurrentPage() + 1;
                     TagListPresenter.this.loadBanner(TagListPresenter.this.tagModel.getTagInfo().getBanner_addr());
                     TagListPresenter.this.view.appendGoods(TagListPresenter.this.tagModel.getList(),
-                            TagListPresenter.this.currentPage < TagListPresenter.this.tagModel.getPageCount());
+                            TagListPresenter.this.currentPage <= TagListPresenter.this.tagModel.getPageCount());
                 }else {
                     ToastActionHolder_ toast = ToastActionHolder_.getInstance_(TagListPresenter.this.context_);
                     toast.init(TagListPresenter.this.tagModel.getMsg());
