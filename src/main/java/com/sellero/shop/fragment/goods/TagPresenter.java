@@ -54,11 +54,11 @@ public class TagPresenter extends GoodsSortFragment {
         }
         view.hideLoading();
         if (tagModel.getCode() == 1){
-            // Next page is the reported page plus one. Page 2 of 2 gives 3, which is not below 2,
+            // Next page is the reported page plus one. Page 2 of 2 gives 3, which is past 2,
             // so load more ends.
             currentPage = tagModel.getCurrentPage() + 1;
             loadBanner(tagModel.getTagInfo().getBanner_addr());
-            view.appendGoods(tagModel.getList(), currentPage < tagModel.getPageCount());
+            view.appendGoods(tagModel.getList(), currentPage <= tagModel.getPageCount());
         }else {
             Action.$Toast(tagModel.getMsg());
         }
