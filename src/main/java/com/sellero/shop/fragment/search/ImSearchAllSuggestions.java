@@ -294,7 +294,7 @@ public class ImSearchAllSuggestions implements SearchSuggestionsPresenter<IMSear
                 case 3: {
                     //更多
                     OpenActivityModel params = new OpenActivityModel(
-                            "bwsc://search_result?type=search_result_type_im_more&title=" + keyword + "&searchType=" + item.getMoreType()
+                            "bwsc://search_result?type=search_result_type_im_more&title=" + Uri.encode(keyword) + "&searchType=" + item.getMoreType()
                     );
                     HybridJumper.openActivity(context, params);
                     break;

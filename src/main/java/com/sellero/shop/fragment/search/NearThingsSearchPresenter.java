@@ -1,6 +1,7 @@
 package com.sellero.shop.fragment.search;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -141,7 +142,7 @@ public class NearThingsSearchPresenter implements SearchSuggestionsPresenter<Loc
 
   @Override
   public void openSearchResult(String searchKey) {
-    OpenActivityModel _openModel = new OpenActivityModel("bwsc://near_things_search_result?searchKey=" + searchKey);
+    OpenActivityModel _openModel = new OpenActivityModel("bwsc://near_things_search_result?searchKey=" + Uri.encode(searchKey));
     HybridJumper.openActivity(context, _openModel);
   }
 

@@ -2,6 +2,7 @@ package com.sellero.shop.fragment.search;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -148,7 +149,7 @@ public class SearchPresenter implements SearchSuggestionsPresenter<LocalCacheGoo
     @Override
     public void openSearchResult(String query) {
         // Opens the hybrid goods list page with the query passed as its title parameter.
-        HybridJumper.openActivity(context, new OpenActivityModel("bwsc://goods_show_linear?title=" + query + "&gridRow=2&headerType=type_search_result"));
+        HybridJumper.openActivity(context, new OpenActivityModel("bwsc://goods_show_linear?title=" + Uri.encode(query) + "&gridRow=2&headerType=type_search_result"));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.sellero.shop.fragment.goods.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -39,7 +40,7 @@ public class ProfessorIndexSearchView extends AutoLinearLayout {
 
                     // The keyboard is hidden before navigating. The typed text becomes the keyword
                     // value, and an empty field sends an empty keyword.
-                    OpenActivityModel openActivityModel = new OpenActivityModel("bwsc://professor_list?title=鉴定师&type=list&gridRow=1&keyword="+searchInput.getText().toString());
+                    OpenActivityModel openActivityModel = new OpenActivityModel("bwsc://professor_list?title=鉴定师&type=list&gridRow=1&keyword="+Uri.encode(searchInput.getText().toString()));
                     HybridJumper.openActivity(getContext(), openActivityModel);
 
                     return true;
