@@ -410,6 +410,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     @Override
                     public void onFailure(okhttp3.Call call, Exception e) {
                         System.out.println("上传文件失败");
+                        showPushError(imagePath, TYPE_IMAGE, "上传文件失败");
                     }
 
                     @Override
@@ -543,7 +544,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         runOnUiThread(new Runnable() {
             @Override
             public void run(){
-                int index = 0;
+                int index = -1;
                 for (int i = 0; i < chatMessages.size(); i++) {
                     MessageInfo messageInfo = chatMessages.get(i);
                     if (type == TYPE_TEXT) {
@@ -562,7 +563,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         }
                     }
                 }
-                if (chatMessages.size()>0){
+                if (index>=0){
                     chatMessages.remove(index);
                 }
                 if (type==TYPE_VOICE){
