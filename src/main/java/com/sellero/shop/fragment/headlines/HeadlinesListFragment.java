@@ -67,7 +67,7 @@ public class HeadlinesListFragment extends BaseFragment implements SwipeRefreshL
 
     @Model(async = true, lazy = true,
             orderBy = "ylList",
-            query = "order={query}&page={currentPage}{params}")
+            query = "order={query}&page={currentPage}{uidParam}")
     @ServerModel
     YlListModel_ model;
 
