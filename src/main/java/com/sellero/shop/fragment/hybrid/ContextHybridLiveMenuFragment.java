@@ -80,7 +80,7 @@ public final class ContextHybridLiveMenuFragment extends HybridLiveMenuFragment
                     @Override
                     public void execute() {
                         try {
-                            liveListModel = LiveListModel_.getModel_(context,
+                            final LiveListModel_ model = LiveListModel_.getModel_(context,
                                                                      ticket,
                                                                      orderBy,
                                                                      movie_cat,
@@ -89,7 +89,8 @@ public final class ContextHybridLiveMenuFragment extends HybridLiveMenuFragment
                                                                                    ServerModel.class));
                             // done runs on the background thread, only after modelInit_ has
                             // completed.
-                            liveListModel.modelInit_(ticket, orderBy, movie_cat);
+                            model.modelInit_(ticket, orderBy, movie_cat);
+                            liveListModel = model;
 
                             if (done != null) {
                                 done.run();
@@ -113,7 +114,6 @@ public final class ContextHybridLiveMenuFragment extends HybridLiveMenuFragment
     public void startMenuLoad() {
         LoadModelActionHolder_ p = LoadModelActionHolder_.getInstance_(liveContext);
         p.init(liveListModel);
-        p.keepCallingThread();
         p.build(new Runnable() {
             @Override
             public void run() {
