@@ -250,6 +250,7 @@ public class HybridWebBridge {
                         listener.onFileChooser(callback);
                     }
                 } else {
+                    callback.onReceiveValue(null);
                     Toast.makeText(context, "摄像头权限获取失败", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -283,7 +284,7 @@ public class HybridWebBridge {
             boolean interceptUrl = true;
             if (url.startsWith("https://open.yunlianhui.com/token/authorize/validating")) {
                 interceptUrl = super.shouldOverrideUrlLoading(webView, url);
-            } else if (url.equals("wvjbscheme://__BRIDGE_LOADED__")) {
+            } else if (url.equals("wvjbscheme://__BRIDGE_LOADED__") || url.contains("ylhPay/returnUrl")) {
                 if (url.contains("ylhPay/returnUrl")) {
                     String destUrl = url.replace("ylhPay/returnUrl", "ylhPay/backUrl");
                     OpenUrlModel urlModel = new OpenUrlModel("支付", destUrl);
