@@ -1,5 +1,6 @@
 package com.sellero.shop.fragment.near;
 
+import android.net.Uri;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -316,7 +317,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
                         //open activity
                         OpenActivityModel model = new OpenActivityModel("bwsc://group_shops_list?cid=" +
                                 item.getId() +
-                                "&title=" + item.getName());
+                                "&title=" + Uri.encode(item.getName()));
                         HybridJumper.openActivity(getContext(), model);
                     }
                 } else {

@@ -1,5 +1,6 @@
 package com.sellero.shop.fragment.near;
 
+import android.net.Uri;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -241,7 +242,7 @@ public class NearLeisureEntertainmentFragment extends BaseFragment implements Sw
 
                 // Any other category opens the group shop list routed with its id and name.
                 OpenActivityModel act = new OpenActivityModel("bwsc://group_shops_list?cid=" + item.getId() +
-                        "&title=" + item.getName());
+                        "&title=" + Uri.encode(item.getName()));
                 HybridJumper.openActivity(getContext(), act);
 
 
@@ -274,7 +275,7 @@ public class NearLeisureEntertainmentFragment extends BaseFragment implements Sw
 
 
                 OpenActivityModel act = new OpenActivityModel("bwsc://group_shops_list?cid=" + item.getId() +
-                        "&title=" + item.getName());
+                        "&title=" + Uri.encode(item.getName()));
                 HybridJumper.openActivity(getContext(), act);
             }
         });

@@ -1,5 +1,6 @@
 package com.sellero.shop.fragment.near;
 
+import android.net.Uri;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -293,7 +294,7 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
                     HybridJumper.openUrl(getContext(), openUrlModel);
                 } else {
                     OpenActivityModel activityModel = new OpenActivityModel("bwsc://group_shops_list?cid="
-                            + item.getId() + "&title=" + item.getName());
+                            + item.getId() + "&title=" + Uri.encode(item.getName()));
                     HybridJumper.openActivity(getContext(), activityModel);
                 }
             }

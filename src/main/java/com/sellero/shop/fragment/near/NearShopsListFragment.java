@@ -1,5 +1,6 @@
 package com.sellero.shop.fragment.near;
 
+import android.net.Uri;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -171,7 +172,7 @@ public class NearShopsListFragment extends BaseFragment implements cn.finalteam.
                 }
 
                 OpenActivityModel openActivityModel = new OpenActivityModel(
-                        "bwsc://group_shops_list?cid=" + item.getId() + "&title=" + item.getName());
+                        "bwsc://group_shops_list?cid=" + item.getId() + "&title=" + Uri.encode(item.getName()));
 
                 HybridJumper.openActivity(getContext(), openActivityModel);
             }

@@ -1,5 +1,6 @@
 package com.sellero.shop.fragment.hybrid.handler;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
@@ -29,7 +30,7 @@ public class AllCatesHandler extends BaseWVJBHandler {
             }
         }
         if (!TextUtils.isEmpty(id)) {
-            OpenActivityModel activityModel = new OpenActivityModel("bwsc://group_shops_list?title=" + name + "&cid=" + id);
+            OpenActivityModel activityModel = new OpenActivityModel("bwsc://group_shops_list?title=" + Uri.encode(name) + "&cid=" + id);
             HybridJumper.openActivity(context, activityModel);
         }
     }

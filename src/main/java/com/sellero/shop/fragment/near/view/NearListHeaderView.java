@@ -1,5 +1,6 @@
 package com.sellero.shop.fragment.near.view;
 
+import android.net.Uri;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -98,16 +99,16 @@ public class NearListHeaderView extends AutoLinearLayout implements DataCallback
                 if (!TextUtils.isEmpty(model.getIs_open()) && !TextUtils.equals(model.getIs_open(), "0")) {
                     //是否支持的分类
                     if (model.getApp_template().equals("meishi")){
-                        OpenActivityModel model1 = new OpenActivityModel("bwsc://delicious_shops_list?title=" + model.getName() + "&cid=" + model.getId());
+                        OpenActivityModel model1 = new OpenActivityModel("bwsc://delicious_shops_list?title=" + Uri.encode(model.getName()) + "&cid=" + model.getId());
                         HybridJumper.openActivity(getContext(), model1);
                     }else if(model.getApp_template().equals("bianminfuwu")){
-                        OpenActivityModel model1 = new OpenActivityModel("bwsc://life_service?title=" + model.getName() + "&cid=" + model.getId());
+                        OpenActivityModel model1 = new OpenActivityModel("bwsc://life_service?title=" + Uri.encode(model.getName()) + "&cid=" + model.getId());
                         HybridJumper.openActivity(getContext(), model1);
                     }else if(model.getApp_template().equals("xiuxianyule")){
-                        OpenActivityModel model1 = new OpenActivityModel("bwsc://free_style?title=" + model.getName() + "&cid=" + model.getId());
+                        OpenActivityModel model1 = new OpenActivityModel("bwsc://free_style?title=" + Uri.encode(model.getName()) + "&cid=" + model.getId());
                         HybridJumper.openActivity(getContext(), model1);
                     }else if (model.getApp_template().equals("shishanggou")){
-                        OpenActivityModel model1 = new OpenActivityModel("bwsc://shops_list?title=" + model.getName() + "&cid=" + model.getId());
+                        OpenActivityModel model1 = new OpenActivityModel("bwsc://shops_list?title=" + Uri.encode(model.getName()) + "&cid=" + model.getId());
                         HybridJumper.openActivity(getContext(), model1);
                     }else{
                         showNotOpenDialog();
@@ -128,7 +129,7 @@ public class NearListHeaderView extends AutoLinearLayout implements DataCallback
                     OpenUrlModel url = new OpenUrlModel(subcats.get(i).getName(), "http://life.example/" + appConfig.allCategoryUrl().get(), "hybrid_type_none");
                     HybridJumper.openUrl(getContext(), url);
                 } else {
-                    OpenActivityModel model1 = new OpenActivityModel("bwsc://group_shops_list?cid=" + model.getId() + "&title=" + model.getName());
+                    OpenActivityModel model1 = new OpenActivityModel("bwsc://group_shops_list?cid=" + model.getId() + "&title=" + Uri.encode(model.getName()));
                     HybridJumper.openActivity(getContext(), model1);
                 }
             }

@@ -1,5 +1,6 @@
 package com.sellero.shop.fragment.near.view;
 
+import android.net.Uri;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -46,7 +47,7 @@ public class NearShopsListItemTitleView extends AutoRelativeLayout implements Da
                 // shopId and shopName are read at click time. A click before onData puts "null"
                 // into the link.
                 OpenActivityModel model = new OpenActivityModel("bwsc://group_shops_list?cid="
-                        +shopId+"&title="+shopName);
+                        +shopId+"&title="+Uri.encode(shopName));
                 HybridJumper.openActivity(getContext(), model);
             }
         });
