@@ -13,7 +13,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import com.sellero.shop.shop.Shop;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J54: tapping a goods push notification opens PopupPushActivity, which hands it to PushDispatcher;
@@ -34,5 +36,17 @@ public class PushTest {
         assertTrue(popup.isFinishing());
         Activity product = Shop.follow();
         Shop.waitForText(product.getWindow().getDecorView(), "Navel oranges");
+    }
+
+    @Test
+    public void goodsNotificationOpensTheProductPageOnce() {
+        ShopServer.start();
+        Intent notice = new Intent(RuntimeEnvironment.getApplication(), PopupPushActivity_.class)
+                .putExtra("title", "Fresh today").putExtra("summary", "Oranges are in")
+                .putExtra("extraMap", "{\"pushType\":\"push\",\"type\":\"goods\","
+                        + "\"data\":\"{\\\"title\\\":\\\"Oranges\\\",\\\"data\\\":\\\"1002\\\"}\"}");
+        Robolectric.buildActivity(PopupPushActivity_.class, notice).setup();
+        Shop.follow();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
