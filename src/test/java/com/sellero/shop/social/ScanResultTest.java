@@ -52,6 +52,14 @@ public class ScanResultTest {
     }
 
     @Test
+    public void scannedTextInBracesOpensResultPageShowingIt() {
+        MainTabActivity_ main = scan("{TEA SET} 50% off");
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof ZxingResultFragment);
+        TextView shown = (TextView) ((Fragment) main.getTopFragment()).getView().findViewById(R.id.tvResult);
+        assertEquals("{TEA SET} 50% off", shown.getText().toString());
+    }
+
+    @Test
     public void scannedOrderCodeIsUsed() {
         Social.login("13800000001", "123456");
         // The code of an order at West Lake Noodles.
