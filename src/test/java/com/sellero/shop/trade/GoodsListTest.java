@@ -32,4 +32,17 @@ public class GoodsListTest {
         Shop.waitForText(root, "Dragon Well green tea");
         assertFalse(Shop.texts(root).contains("Red Fuji apples"));
     }
+
+    /** A section title holding "&" is the list page's whole title. */
+    @Test
+    public void tagJumpKeepsTheWholeTitle() {
+        ShopServer.start();
+        Bundle params = new Bundle();
+        params.putString("detail", "Tea & cups");
+        params.putString("jumpData", "2");
+        UrlRouter.route(RuntimeEnvironment.getApplication(), "tag", params);
+        View root = Shop.follow().getWindow().getDecorView();
+        Shop.waitForText(root, "Keemun black tea");
+        Shop.waitForText(root, "Tea & cups");
+    }
 }
