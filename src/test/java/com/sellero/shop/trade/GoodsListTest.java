@@ -1,8 +1,11 @@
 package com.sellero.shop.trade;
 
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
+import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.util.UrlRouter;
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import com.sellero.shop.shop.Shop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
@@ -44,5 +48,20 @@ public class GoodsListTest {
         View root = Shop.follow().getWindow().getDecorView();
         Shop.waitForText(root, "Keemun black tea");
         Shop.waitForText(root, "Tea & cups");
+    }
+
+    /** The struck-through market price keeps the text's anti-aliasing. */
+    @Test
+    public void struckThroughPriceStaysAntiAliased() {
+        ShopServer.start();
+        Bundle params = new Bundle();
+        params.putString("detail", "Tea corner");
+        params.putString("jumpData", "2");
+        UrlRouter.route(RuntimeEnvironment.getApplication(), "tag", params);
+        View root = Shop.follow().getWindow().getDecorView();
+        Shop.waitForText(root, "Keemun black tea");
+        Paint paint = ((TextView) root.findViewById(R.id.money_old)).getPaint();
+        int both = Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG;
+        assertEquals(both, paint.getFlags() & both);
     }
 }
