@@ -83,6 +83,21 @@ public class RedPacketTest {
     }
 
     @Test
+    public void packetLoweredAfterOneOverThePointsHeldTakesThePassword() {
+        Social.login("13800000001", "123456");
+        MainTabActivity_ main = askToPay(String.valueOf(Integer.parseInt(points()) + 1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.close_paypsw_d).performClick();
+        ShopServer.waitFor(() -> passwordInput() == null);
+        View page = ((Fragment) main.getTopFragment()).getView();
+        ((EditText) page.findViewById(R.id.et_amount)).setText("5");
+        page.findViewById(R.id.btn_putin).performClick();
+        ShopServer.waitFor(() -> passwordInput() != null);
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.white_points_text_tips).getVisibility());
+        // The same pay dialog, asked again within the points held, takes the password.
+        assertTrue(passwordInput().requestFocus());
+    }
+
+    @Test
     public void packetOpensOnceAndShowsTakenWhenTappedAgain() {
         Social.login("13800000001", "123456");
         MainTabActivity_ alice = payPacket("654321");
