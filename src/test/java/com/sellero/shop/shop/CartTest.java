@@ -2,6 +2,7 @@ package com.sellero.shop.shop;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -9,13 +10,16 @@ import android.widget.ExpandableListView;
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.activity.ContainerActivity_;
 import com.sellero.shop.social.Social;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -59,5 +63,29 @@ public class CartTest {
         ShopServer.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
         String left = Shop.texts(list.getExpandableListAdapter().getChildView(0, 0, true, null, list));
         assertTrue(left, left.contains("Keemun black tea"));
+    }
+
+    /** A row unticked after ticking all stays unticked, and the others stay ticked: only they are paid. */
+    @Test
+    public void rowUntickedAfterTickingAllIsNotPaid() {
+        Shop.newUser("13900000731");
+        Shop.addAddress("21 Tea Road");
+        Shop.cartWith(1005, 1, "");
+        ContainerActivity_ cart = Shop.cartWith(1002, 1, "");
+        View root = cart.getWindow().getDecorView();
+        ExpandableListView list = (ExpandableListView) root.findViewById(R.id.exListView);
+        ShopServer.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+        root.findViewById(R.id.all_chekbox).performClick();
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            View row = list.getExpandableListAdapter().getChildView(g, 0, true, null, list);
+            if (Shop.texts(row).contains("Navel oranges")) {
+                row.findViewById(R.id.check_box).performClick();
+            }
+        }
+        root.findViewById(R.id.tv_go_to_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        View confirm = ((Fragment) cart.getTopFragment()).getView();
+        Shop.waitForText(confirm, "Keemun black tea");
+        assertFalse(Shop.texts(confirm), Shop.texts(confirm).contains("Navel oranges"));
     }
 }
