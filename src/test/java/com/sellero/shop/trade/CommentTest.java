@@ -60,4 +60,26 @@ public class CommentTest {
         Shop.waitForText(mine, "Soft and warm");
         assertEquals(View.VISIBLE, mine.findViewById(R.id.list_comment_img).getVisibility());
     }
+
+    /** The stars tapped on the comment page are the ones the comment keeps. */
+    @Test
+    public void tappedStarsAreSaved() {
+        Shop.newUser("13900000027");
+        Trade.receivedOrder(1007, "27 Linen Row");
+
+        Activity orders = Shop.open("bwsc://order_main?index=4");
+        View page = orders.getWindow().getDecorView();
+        Shop.waitForText(page, "评价晒单");
+        Trade.withText(page, "评价晒单").performClick();
+        ShadowLooper.idleMainLooper();
+        Shop.waitForText(page, "发表评价");
+        ((ViewGroup) page.findViewById(R.id.list_comment_ratingbar)).getChildAt(2).performClick();
+        ((EditText) page.findViewById(R.id.write_comment_body)).setText("Three stars");
+        page.findViewById(R.id.write_comment_publish).performClick();
+        Trade.waitForToast(page, "ok");
+
+        View mine = Shop.open("bwsc://my_comment").getWindow().getDecorView();
+        Shop.waitForText(mine, "Three stars");
+        assertEquals("★\n★\n★\n☆\n☆\n", Shop.texts(mine.findViewById(R.id.list_comment_ratingbar)));
+    }
 }
