@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
+import com.ogow.libs.util.DisplayUtils;
 import com.ogow.libs.util.ToastUtils;
 
 /**
@@ -80,7 +81,7 @@ public class MasterSoundPopup extends BasePopup implements View.OnClickListener 
             // The y offset is measured from the bottom. It is 0 when offsets[3] is 0, otherwise
             // the screen height minus offsets[3]. For example, 800 - 200 gives 600.
             popupWindow.showAtLocation(contentView, Gravity.LEFT | Gravity.BOTTOM,
-                    0, offsets[3] == 0 ? 0 : activity.getResources().getDisplayMetrics().heightPixels - offsets[3]);
+                    0, offsets[3] == 0 ? 0 : DisplayUtils.getScreenHeight(activity) - offsets[3]);
             WindowManager.LayoutParams params = activity.getWindow().getAttributes();
             params.alpha = 0.7f;
             activity.getWindow().setAttributes(params);

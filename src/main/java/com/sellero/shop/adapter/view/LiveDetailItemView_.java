@@ -2,8 +2,6 @@ package com.sellero.shop.adapter.view;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -172,15 +170,11 @@ public final class LiveDetailItemView_ extends LiveDetailItemView implements OnV
     public void thumbUpAction() {
         LoadModelActionHolder_ loadModelActionHolder_ = LoadModelActionHolder_.getInstance_(getContext());
         loadModelActionHolder_.init(liveThumbUpModel);
-        loadModelActionHolder_.keepCallingThread();
         loadModelActionHolder_.build(new Runnable() {
             @Override
             public void run() {
                 // Only code 1 is success. Otherwise the flag is set, then the box is unchecked, so
                 // the listener skips the revert, and the server message is shown.
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
                 if (LiveDetailItemView_.this.liveThumbUpModel.getCode() != 1) {
                     LiveDetailItemView_.this.ignoreCheckChange = true;
                     LiveDetailItemView_.this.likeCheckBox.setChecked(false);
@@ -189,8 +183,6 @@ public final class LiveDetailItemView_ extends LiveDetailItemView implements OnV
                     toastActionHolder_.build(null);
                     toastActionHolder_.execute();
                 }
-                }
-                });
             }
         }, new OnFailedRunnable() {
             @Override
@@ -220,14 +212,10 @@ public final class LiveDetailItemView_ extends LiveDetailItemView implements OnV
     public void thumbDownAction() {
         LoadModelActionHolder_ loadModelActionHolder_ = LoadModelActionHolder_.getInstance_(getContext());
         loadModelActionHolder_.init(liveThumbDelModel);
-        loadModelActionHolder_.keepCallingThread();
         loadModelActionHolder_.build(new Runnable() {
             @Override
             public void run() {
                 // The revert here goes back to checked, because this request was an unlike.
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
                 if (LiveDetailItemView_.this.liveThumbDelModel.getCode() != 1) {
                     LiveDetailItemView_.this.ignoreCheckChange = true;
                     LiveDetailItemView_.this.likeCheckBox.setChecked(true);
@@ -236,8 +224,6 @@ public final class LiveDetailItemView_ extends LiveDetailItemView implements OnV
                     toastActionHolder_.build(null);
                     toastActionHolder_.execute();
                 }
-                }
-                });
             }
         }, new OnFailedRunnable() {
             @Override

@@ -173,47 +173,36 @@ public final class OrderReadyToPayShowView_
                     public void run() {
                         final LoadModelActionHolder_ loadModel = LoadModelActionHolder_.getInstance_(getContext());
                         loadModel.init(orderDeleteModel);
-                        loadModel.keepCallingThread();
                         // The model is read only here, after the background load has assigned it.
                         loadModel.build(new Runnable() {
                             @Override
                             public void run() {
-                                post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        dialog.cancel();
-                                        if (orderDeleteModel.getCode() == 1) {
-                                            ToastActionHolder_ toast = ToastActionHolder_.getInstance_(getContext());
-                                            toast.init(deleteSuccessMessage);
-                                            toast.build(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    EventBus.getDefault().post("tag_delete_refresh", new Object[]{new NULL()});
-                                                }
-                                            });
-                                            toast.execute();
-                                        } else {
-                                            ToastActionHolder_ toast = ToastActionHolder_.getInstance_(getContext());
-                                            toast.init(orderDeleteModel.getMsg());
-                                            toast.build(null);
-                                            toast.execute();
+                                dialog.cancel();
+                                if (orderDeleteModel.getCode() == 1) {
+                                    ToastActionHolder_ toast = ToastActionHolder_.getInstance_(getContext());
+                                    toast.init(deleteSuccessMessage);
+                                    toast.build(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            EventBus.getDefault().post("tag_delete_refresh", new Object[]{new NULL()});
                                         }
-                                    }
-                                });
+                                    });
+                                    toast.execute();
+                                } else {
+                                    ToastActionHolder_ toast = ToastActionHolder_.getInstance_(getContext());
+                                    toast.init(orderDeleteModel.getMsg());
+                                    toast.build(null);
+                                    toast.execute();
+                                }
                             }
                         }, new OnFailedRunnable() {
                             @Override
                             public void run() {
-                                post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        dialog.cancel();
-                                        ToastActionHolder_ toast = ToastActionHolder_.getInstance_(getContext());
-                                        toast.init(errorMessage);
-                                        toast.build(null);
-                                        toast.execute();
-                                    }
-                                });
+                                dialog.cancel();
+                                ToastActionHolder_ toast = ToastActionHolder_.getInstance_(getContext());
+                                toast.init(errorMessage);
+                                toast.build(null);
+                                toast.execute();
                             }
                         });
                         // Starts the load with loadModel's own done and failed runnables, so the
