@@ -215,8 +215,8 @@ public final class NicknameEditor
                                          uri = Uri.parse(imageUrl);
                                          userInfo = new UserInfo(uid, newNickName, uri);
                                          RongIM.getInstance().refreshUserInfoCache(userInfo);
-                                         // The provider returns this UserInfo only for the current user's id;
-                                         // other ids are looked up as before.
+                                         // The provider returns this UserInfo only for the
+                                         // current user's id; other ids are looked up as before.
                                          RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                                              @Override
                                              public UserInfo getUserInfo(String s) {

@@ -65,7 +65,10 @@ public class CartTest {
         assertTrue(left, left.contains("Keemun black tea"));
     }
 
-    /** A row unticked after ticking all stays unticked, and the others stay ticked: only they are paid. */
+    /**
+     * A row unticked after ticking all stays unticked, and the others stay ticked: only they are
+     * paid.
+     */
     @Test
     public void rowUntickedAfterTickingAllIsNotPaid() {
         Shop.newUser("13900000731");

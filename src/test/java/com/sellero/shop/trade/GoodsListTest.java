@@ -26,13 +26,7 @@ public class GoodsListTest {
 
     @Test
     public void tagJumpListsTheTagsGoods() {
-        ShopServer.start();
-        Bundle params = new Bundle();
-        params.putString("detail", "Tea corner");
-        params.putString("jumpData", "2");
-        UrlRouter.route(RuntimeEnvironment.getApplication(), "tag", params);
-        View root = Shop.follow().getWindow().getDecorView();
-        Shop.waitForText(root, "Keemun black tea");
+        View root = teaTagList("Tea corner");
         Shop.waitForText(root, "Dragon Well green tea");
         assertFalse(Shop.texts(root).contains("Red Fuji apples"));
     }
@@ -40,28 +34,28 @@ public class GoodsListTest {
     /** A section title holding "&" is the list page's whole title. */
     @Test
     public void tagJumpKeepsTheWholeTitle() {
-        ShopServer.start();
-        Bundle params = new Bundle();
-        params.putString("detail", "Tea & cups");
-        params.putString("jumpData", "2");
-        UrlRouter.route(RuntimeEnvironment.getApplication(), "tag", params);
-        View root = Shop.follow().getWindow().getDecorView();
-        Shop.waitForText(root, "Keemun black tea");
+        View root = teaTagList("Tea & cups");
         Shop.waitForText(root, "Tea & cups");
     }
 
     /** The struck-through market price keeps the text's anti-aliasing. */
     @Test
     public void struckThroughPriceStaysAntiAliased() {
+        View root = teaTagList("Tea corner");
+        Paint paint = ((TextView) root.findViewById(R.id.money_old)).getPaint();
+        int both = Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG;
+        assertEquals(both, paint.getFlags() & both);
+    }
+
+    /** Routes the tea tag's jump under the given title and waits for its list to show. */
+    private static View teaTagList(String title) {
         ShopServer.start();
         Bundle params = new Bundle();
-        params.putString("detail", "Tea corner");
+        params.putString("detail", title);
         params.putString("jumpData", "2");
         UrlRouter.route(RuntimeEnvironment.getApplication(), "tag", params);
         View root = Shop.follow().getWindow().getDecorView();
         Shop.waitForText(root, "Keemun black tea");
-        Paint paint = ((TextView) root.findViewById(R.id.money_old)).getPaint();
-        int both = Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG;
-        assertEquals(both, paint.getFlags() & both);
+        return root;
     }
 }

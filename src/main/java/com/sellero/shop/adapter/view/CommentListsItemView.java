@@ -90,7 +90,8 @@ public class CommentListsItemView extends AutoRelativeLayout implements ItemBind
         ratingBar.setCountSelected(item.getStar());
         bodyText.setText(item.getBody());
         timeText.setText(item.getAddtime());
-        // The style label is filled only when a description exists, else cleared. The text gets a fixed prefix.
+        // The style label is filled only when a description exists, else cleared. The text gets a
+        // fixed prefix.
         if(!TextUtils.isEmpty(item.getSpec_des()))  specText.setText("购买款式："+item.getSpec_des());
         else specText.setText("");
         List<CommentListsBean.ImgsBean> imgs = item.getImgs();

@@ -46,8 +46,8 @@ public class HomeHeaderBestGoodsView extends AutoRelativeLayout implements ItemB
         // With no items, the title and subtitle are still shown above an empty container.
         if (items == null || items.isEmpty()) return;
 
-        // Each addView call gets its own LayoutParams instance. The first item's margins are left 0, top
-        // 0, right 25, bottom 12.
+        // Each addView call gets its own LayoutParams instance. The first item's margins are left
+        // 0, top 0, right 25, bottom 12; the others have top 20.
         AutoLinearLayout.LayoutParams layoutParams = new AutoLinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         layoutParams.setMargins(0, 0, 25, 12);

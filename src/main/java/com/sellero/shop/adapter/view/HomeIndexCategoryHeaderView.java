@@ -1,7 +1,7 @@
 package com.sellero.shop.adapter.view;
 
-import android.net.Uri;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 
 import com.sellero.base.binder.ItemBinder;

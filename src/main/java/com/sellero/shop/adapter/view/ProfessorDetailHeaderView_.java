@@ -131,7 +131,8 @@ public final class ProfessorDetailHeaderView_ extends ProfessorDetailHeaderView 
     PutModelActionHolder_ putModelAction = PutModelActionHolder_.getInstance_(this.getContext());
     putModelAction.init(favJdsModel);
     putModelAction.keepCallingThread();
-    // The toast reads this request's model getMsg(), so it must run after the put has filled in the reply.
+    // The toast reads this request's model getMsg(), so it must run after the put has filled in
+    // the reply.
     putModelAction.build(new Runnable() {
       public void run() {
         ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(ProfessorDetailHeaderView_.this.getContext());

@@ -181,9 +181,10 @@ public class GoodLuckDialogView extends AutoLinearLayout implements DialogView<G
     @Override
     public void bind(GoodLuckModel data) {
         luckModel = data;
-        // The highlights start after the fixed prefix and are measured from the parameter lengths. The prefix, including its five spaces, is 20
-        // characters long. With param1 "50" and param2 "100", the text is 33 characters, and the
-        // two highlights cover 20–22 ("50") and 27–30 ("100").
+        // The highlights start after the fixed prefix and are measured from the parameter lengths.
+        // The prefix, including its five spaces, is 20 characters long. With param1 "50" and param2
+        // "100", the text is 33 characters, and the two highlights cover 20–22 ("50") and 27–30
+        // ("100").
         SpannableString string = new SpannableString("     您在云帆免费赠送积分活动中获得" + data.getParam1() + "积分奖励,"
                 + data.getParam2() + "积分!");
         int param2Start = string.length() - 3 - String.valueOf(data.getParam2()).length();

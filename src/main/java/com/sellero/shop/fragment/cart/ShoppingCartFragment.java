@@ -163,7 +163,6 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         if (cartModel.getCode() == 1) {
             Log.e("gouwucheModel", "" + cartModel.getCode());
             Log.e("gouwucheModel", "" + cartModel.getList());
-            canLoad = true;
             bindCart(cartModel.getList());
         }
     }

@@ -498,7 +498,8 @@ public class CashierOnlineFragment extends BaseMenuFragment {
         }
     }
     /**
-     * Returns {display name, first phone number}, or null when the contact query gives no cursor or no row.
+     * Returns {display name, first phone number}, or null when the contact query gives no cursor
+     * or no row.
      */
     private String [] queryContactPhone(Uri contactUri) {
         String[] result = null;

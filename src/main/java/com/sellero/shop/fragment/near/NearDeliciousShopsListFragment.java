@@ -1,7 +1,7 @@
 package com.sellero.shop.fragment.near;
 
-import android.net.Uri;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;

@@ -1,8 +1,8 @@
 package com.sellero.shop.fragment.near;
 
-import android.net.Uri;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;

@@ -1,8 +1,8 @@
 package com.sellero.shop.fragment.near;
 
-import android.net.Uri;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;

@@ -914,7 +914,8 @@ public final class ProductInfoFragment2
                                                 textPriceInteger.setText("" + priceParts[0]);
                                                 textPriceDecimal.setText("." + priceParts[1]);
                                             }
-                                            // Strike-through is added to the paint's existing flag set.
+                                            // Strike-through is added to the paint's existing
+                                            // flag set.
                                             textOriginalPrice.getPaint().setFlags(textOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                             textOriginalPrice.setText(CommonUtils.FORMAT_PRICE.format(Double.valueOf(goodsDetail.getScPrice())));
                                             // Example: 90 remaining gives a 90000 ms timer ticking

@@ -1,7 +1,7 @@
 package com.sellero.shop.fragment.near.view;
 
-import android.net.Uri;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
