@@ -16,6 +16,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.androidannotations.annotations.EBean;
@@ -42,7 +43,7 @@ public class BaseRequestHandler extends BaseWVJBHandler {
         Map<String, String> map = gson.fromJson(param, new TypeToken<Map<String, String>>() {
         }.getType());
         if (type.equals("3")) {
-            doAction(url, map);
+            doAction(url, map == null ? new HashMap<String, String>() : map);
         }
     }
 
@@ -90,6 +91,7 @@ public class BaseRequestHandler extends BaseWVJBHandler {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    toastError();
                 }
             }
         });
