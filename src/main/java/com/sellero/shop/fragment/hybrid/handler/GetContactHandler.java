@@ -82,11 +82,15 @@ public class GetContactHandler extends BaseWVJBHandler {
                     null,
                     null);
             if (phone != null) {
-                phone.moveToFirst();
-                contact[1] = phone.getString(phone.getColumnIndex(Phone.DATA1));
+                if (phone.moveToFirst()) {
+                    contact[1] = phone.getString(phone.getColumnIndex(Phone.DATA1));
+                }
             }
             phone.close();
             cursor.close();
+            if (contact[1] == null) {
+                return null;
+            }
         } else {
             return null;
         }
