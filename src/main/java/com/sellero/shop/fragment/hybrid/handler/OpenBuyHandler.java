@@ -31,8 +31,7 @@ public class OpenBuyHandler extends BaseWVJBHandler {
                 if (message.isNull("jumpData")) {
                     jsonStr = message.toString();
                 } else {
-                    JSONObject jsonObject = message.getJSONObject("jumpData");
-                    jsonStr = jsonObject.toString();
+                    jsonStr = message.get("jumpData").toString();
                 }
                 JSONObject jumpDataObject = new JSONObject(jsonStr);
                 StringBuffer stringBuffer = new StringBuffer();

@@ -19,7 +19,7 @@ public class OpenXsqgProductDetailHandler extends BaseWVJBHandler {
 	public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback function) {
 		super.handle(data, function);
 		try {
-			JSONObject jsonObject = data.getJSONObject("jumpData");
+			JSONObject jsonObject = new JSONObject(data.get("jumpData").toString());
 			String url = jsonObject.getString("url");
 			String goods_id = jsonObject.getString("goods_id");
 

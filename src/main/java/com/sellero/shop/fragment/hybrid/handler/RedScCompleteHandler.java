@@ -36,7 +36,7 @@ public class RedScCompleteHandler extends BaseWVJBHandler {
                 if (data.isNull("jumpData")) {
                     s = data.toString();
                 } else {
-                    s = data.getJSONObject("jumpData").toString();
+                    s = data.get("jumpData").toString();
                 }
                 JSONObject jsonObject = new JSONObject(s);
                 String orderNo = jsonObject.optString("order_sn");

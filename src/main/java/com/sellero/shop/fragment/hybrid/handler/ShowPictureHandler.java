@@ -16,7 +16,7 @@ public class ShowPictureHandler extends BaseWVJBHandler {
     public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback callback) {
         super.handle(data, callback);
         try {
-            JSONObject jsonObject = data.getJSONObject("jumpData");
+            JSONObject jsonObject = new JSONObject(data.get("jumpData").toString());
             Intent intent = new Intent(context, ShowImageActiviy.class);
             intent.putExtra("param", jsonObject.toString());
             context.startActivity(intent);
