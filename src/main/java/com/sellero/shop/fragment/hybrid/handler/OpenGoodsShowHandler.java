@@ -4,6 +4,8 @@ import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.util2.HybridJumper;
 import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
+import android.util.Log;
+
 import org.androidannotations.annotations.EBean;
 import org.json.JSONObject;
 
@@ -32,6 +34,7 @@ public class OpenGoodsShowHandler extends BaseWVJBHandler {
                     + "&tid=" + tid);
             HybridJumper.openActivity(context, model);
         } catch (Exception e) {
+            Log.e("OpenGoodsShowHandler", "open goods show failed", e);
         }
     }
 
