@@ -30,8 +30,7 @@ public class OpenPayHandler extends BaseWVJBHandler {
                 if (message.isNull("jumpData")) {
                     jsonStr = message.toString();
                 } else {
-                    JSONObject jsonObject = message.getJSONObject("jumpData");
-                    jsonStr = jsonObject.toString();
+                    jsonStr = message.get("jumpData").toString();
                 }
                 JSONObject jumpDataObject = new JSONObject(jsonStr);
                 String order_sn = jumpDataObject.optString("order_sn");
