@@ -39,15 +39,15 @@ public class OpenServiceMMHandler extends BaseWVJBHandler {
 			HybridJumper.openActivity(context, openUrlModel);
 		}else {
 			try {
-				final String id = URLDecoder.decode(data.optString("id"), "UTF-8");//商品id
-				final String name = URLDecoder.decode(data.optString("name"), "UTF-8");//商品名称
-				String imageurl = URLDecoder.decode(data.optString("imageurl"), "UTF-8");//商品封面
-				String siteprice = URLDecoder.decode(data.optString("siteprice"), "UTF-8");//站点价
-				String marketprice = URLDecoder.decode(data.optString("marketprice"), "UTF-8");//市场价
-				String category = URLDecoder.decode(data.optString("category"), "UTF-8");//目录
-				String brand = URLDecoder.decode(data.optString("brand"), "UTF-8");//品牌
-				String detailurl = URLDecoder.decode(data.optString("url"), "UTF-8");//详情链接（这个必填，建议正确拼写域名地址）
-				String currency = URLDecoder.decode(data.optString("currency"), "UTF-8");//币种
+				final String id = decodeParam(data.optString("id"));//商品id
+				final String name = decodeParam(data.optString("name"));//商品名称
+				String imageurl = decodeParam(data.optString("imageurl"));//商品封面
+				String siteprice = decodeParam(data.optString("siteprice"));//站点价
+				String marketprice = decodeParam(data.optString("marketprice"));//市场价
+				String category = decodeParam(data.optString("category"));//目录
+				String brand = decodeParam(data.optString("brand"));//品牌
+				String detailurl = decodeParam(data.optString("url"));//详情链接（这个必填，建议正确拼写域名地址）
+				String currency = decodeParam(data.optString("currency"));//币种
 				Log.i("text", "tester"+id );
 				ChatParamsBody chatParamsBody = new ChatParamsBody();
 				chatParamsBody.itemparams.appgoodsinfo_type = 1;//是否显示立即购买在app端谷歌商品，1 显示, 0 不显示， 默认为 1；
@@ -127,6 +127,14 @@ public class OpenServiceMMHandler extends BaseWVJBHandler {
 			}
 		}
 
+	}
+
+	private static String decodeParam(String value) throws IOException {
+		try {
+			return URLDecoder.decode(value, "UTF-8");
+		} catch (IllegalArgumentException e) {
+			return value;
+		}
 	}
 
 
