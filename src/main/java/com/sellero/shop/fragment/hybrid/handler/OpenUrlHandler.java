@@ -16,7 +16,7 @@ public class OpenUrlHandler extends BaseWVJBHandler {
     @Override
     public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback function) {
         super.handle(data, function);
-        OpenUrlModel openUrlModel = new Gson().fromJson(Uri.decode(data.toString()), OpenUrlModel.class);
+        OpenUrlModel openUrlModel = new Gson().fromJson(data.toString(), OpenUrlModel.class);
 
         HybridJumper.openUrl(context, openUrlModel, mBridgeInterface);
     }
