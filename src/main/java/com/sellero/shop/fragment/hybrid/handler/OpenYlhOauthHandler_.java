@@ -3,6 +3,8 @@ package com.sellero.shop.fragment.hybrid.handler;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.sellero.shop.R;
 import com.sellero.shop.rpc.NoDataModel_;
@@ -131,6 +133,9 @@ public final class OpenYlhOauthHandler_
                                 new Runnable() {
                                     @Override
                                     public void run() {
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
                                         dialog.dismiss();
                                         if (ylhTelModel.getCode() == 1) {
                                             mBridgeInterface.setRightText("hybrid_tag_reload");
@@ -140,17 +145,24 @@ public final class OpenYlhOauthHandler_
                                             callEvent.build(null);
                                             callEvent.execute();
                                         }
+                                            }
+                                        });
                                     }
 
                                 }
                                 , new OnFailedRunnable() {
                                     @Override
                                     public void run() {
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
                                         dialog.dismiss();
                                         ToastActionHolder_ callEvent = ToastActionHolder_.getInstance_(context_);
                                         callEvent.init(toast_error_message);
                                         callEvent.build(null);
                                         callEvent.execute();
+                                            }
+                                        });
                                     }
 
                                 }
