@@ -71,8 +71,11 @@ public final class OpenYymgHandler_
             @Override
             public void execute() {
                 try {
-                    orderCreateYymgModel = OrderCreateYymgModel_.getModel_(context, query, order, fields, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
-                    orderCreateYymgModel.modelInit_(query, order, fields);
+                    OrderCreateYymgModel_ loaded = OrderCreateYymgModel_.getModel_(context, query, order, fields, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
+                    loaded.modelInit_(query, order, fields);
+                    if (orderCreateYymgModel == null) {
+                        orderCreateYymgModel = loaded;
+                    }
                     if (onDone!= null) {
                         onDone.run();
                     }
