@@ -22,7 +22,7 @@ public class OpenYymgProductDetailHandler extends BaseWVJBHandler {
         if (TextUtils.isEmpty(goodsId)) {
 
             try {
-                JSONObject jo = new JSONObject(goodsId);
+                JSONObject jo = new JSONObject(data.optString("jumpData"));
                 goodsId = jo.optString("goods_id");
             } catch (JSONException e) {
                 goodsId = data.optString("jumpData");
