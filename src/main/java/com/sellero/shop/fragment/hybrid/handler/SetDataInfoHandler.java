@@ -16,6 +16,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.androidannotations.annotations.UiThread;
@@ -43,6 +44,9 @@ public class SetDataInfoHandler extends BaseWVJBHandler {
         Gson gson = new Gson();
         Map<String, String> map = gson.fromJson(param, new TypeToken<Map<String, String>>() {
         }.getType());
+        if (map == null) {
+            map = new HashMap<>();
+        }
         doAction(url, map);
     }
 
