@@ -30,7 +30,9 @@ public class ShoppingCartChatService extends BaseWVJBHandler {
 
         Log.i("data",data.toString());
         ChatParamsBody chatParamsBody = new ChatParamsBody();
-        chatParamsBody.headurl = AppGlobals.currentUser.getHeadimgurl();
+        if (AppGlobals.currentUser != null) {
+            chatParamsBody.headurl = AppGlobals.currentUser.getHeadimgurl();
+        }
         chatParamsBody.itemparams.clicktoshow_type=1;
         chatParamsBody.clickurltoshow_type=1;
         Ntalker.getExtendInstance().ntalkerSystem().requestPermissions((SupportActivity) context, ChatPermissions.permissions);
