@@ -15,6 +15,9 @@ public class UserInfoHandler
     @Override
     public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback callback) {
         super.handle(data, callback);
+        if (AppGlobals.currentUser == null) {
+            return;
+        }
         handlerCallBack("{\"uid\":" + AppGlobals.currentUser.getUid() + ",\"ticket\":\"" + AppGlobals.currentUser.getTicket() + "\"}");
     }
 }
