@@ -109,6 +109,8 @@ public final class AddGroupFragment extends IMGroupUserDelFragment
         this.indexFloatingText = null;
         this.selectedUsersView = null;
         this.searchEditText = null;
+        this.cancelView = null;
+        this.sureView = null;
         this.viewDestroyed = true;
     }
 
