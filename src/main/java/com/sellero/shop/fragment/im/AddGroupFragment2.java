@@ -275,6 +275,7 @@ public class AddGroupFragment2 extends BaseFragment {
 		List<IMGetAllFriendsBean> results = searchHelper.getResults();
 		// With no results the empty view is shown and the list keeps its previous rows and index.
 		if (results != null && results.size() > 0) {
+			emptyView.setVisibility(View.GONE);
 			friendsAdapter.setData(results);
 		} else {
 			emptyView.setVisibility(View.VISIBLE);
@@ -308,7 +309,9 @@ public class AddGroupFragment2 extends BaseFragment {
 				// The current user is put first when not already selected. For example, two
 				// selected friends give three members with uid at index 0.
 				if (!selectedIds.contains(uid)) {
-					selectedIds.add(0, uid);
+					IMChatCreateGroupListBean ownBean = new IMChatCreateGroupListBean();
+					ownBean.setUid(uid);
+					groupMembers.add(ownBean);
 				}
 				for (int i = 0; i < selectedIds.size(); i++) {
 					IMChatCreateGroupListBean groupBean = new IMChatCreateGroupListBean();
@@ -354,8 +357,14 @@ public class AddGroupFragment2 extends BaseFragment {
 			public void onResponse(Call call, Response response) throws IOException {
 				// The body is read and parsed on the callback thread, before switching to the UI
 				// thread.
-				String json = response.body().string();
-				CreateGroupChatResultModel model = new com.google.gson.Gson().fromJson(json, CreateGroupChatResultModel.class);
+				CreateGroupChatResultModel parsed = null;
+				try {
+					String json = response.body().string();
+					parsed = new com.google.gson.Gson().fromJson(json, CreateGroupChatResultModel.class);
+				} catch (Exception e) {
+					parsed = null;
+				}
+				final CreateGroupChatResultModel model = parsed;
 				UiThreadExecutor.runTask("", new Runnable() {
 
 					@Override
@@ -365,8 +374,16 @@ public class AddGroupFragment2 extends BaseFragment {
 						}
 						// Code 1 clears the selection and opens the group chat only when the
 						// response carries a non-empty chat id.
-						if (model.getCode() == 1) {
+						if (model == null) {
+							Toast.makeText(OGGWApplication_.getInstance(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
+						} else if (model.getCode() == 1) {
 							selectedIds.clear();
+							for (IMGetAllFriendsBean friend : selectedFriends) {
+								friend.setSelected(false);
+							}
+							selectedFriends.clear();
+							friendsAdapter.notifyDataSetChanged();
+							updateConfirmButton();
 							Toast.makeText(OGGWApplication_.getInstance(), model.getMsg(), Toast.LENGTH_SHORT).show();
 							if (model.getData() != null && !TextUtils.isEmpty(model.getData().getChat_id())) {
 								start(ChatFragmentInjected.createBuilder().setTargetId(model.getData().getChat_id())

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.sellero.shop.OGGWApplication_;
 import com.sellero.shop.rpc.CreateGroupChatResultModel;
+import com.sellero.shop.rpc.bean.IMGetAllFriendsBean;
 
 import io.rong.imlib.model.Conversation;
 
@@ -26,11 +27,18 @@ class CreateGroupSuccessRunnable implements Runnable {
         if (this.callback.requestRunnable.groupRunnable.progressDialog != null) {
             this.callback.requestRunnable.groupRunnable.progressDialog.dismiss();
         }
-        // On code 1 the selection is cleared, including the own uid added in startChat. The group
+        // On code 1 the selection is cleared, with the ticks of the picked friends. The group
         // chat opens only when a non-empty chat_id came back. Other codes toast the message and
         // keep the selection for a retry.
         if (this.resultModel.getCode() == 1) {
-            this.callback.requestRunnable.groupRunnable.fragment.selectedIds.clear();
+            AddGroupFragment3 fragment = this.callback.requestRunnable.groupRunnable.fragment;
+            fragment.selectedIds.clear();
+            for (IMGetAllFriendsBean friend : fragment.selectedFriends) {
+                friend.setSelected(false);
+            }
+            fragment.selectedFriends.clear();
+            fragment.friendsAdapter.notifyDataSetChanged();
+            fragment.updateConfirmButton();
             Toast.makeText(OGGWApplication_.initScreenMetrics(), this.resultModel.getMsg(), Toast.LENGTH_SHORT).show();
             if (this.resultModel.getData() != null && !TextUtils.isEmpty(this.resultModel.getData().getChat_id())) {
                 AddGroupFragment3 customContactsFragment = this.callback.requestRunnable.groupRunnable.fragment;
