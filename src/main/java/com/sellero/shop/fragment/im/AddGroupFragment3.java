@@ -427,10 +427,12 @@ public final class AddGroupFragment3 extends AddGroupFragment2 implements HasVie
                             .setConversationType(Conversation.ConversationType.PRIVATE.getName().toLowerCase())
                             .newFragment());
                 } else {
-                    // Example: picking 2 friends yields 3 members, own uid first. The check
-                    // prevents a duplicate when a failed attempt left the uid in selectedIds.
+                    // Example: picking 2 friends yields 3 members, own uid first. The uid goes
+                    // into groupMembers only, so selectedIds keeps just the picked friends.
                     if (!selectedIds.contains(uid)) {//如果选择的群成员中不包含登陆者的uid
-                        selectedIds.add(0, uid);//就把自己uid添加进选择的群成员中
+                        IMChatCreateGroupListBean ownBean = new IMChatCreateGroupListBean();
+                        ownBean.setUid(uid);
+                        groupMembers.add(ownBean);//就把自己uid添加进群成员中
                     }
 
                     IMChatCreateGroupListBean mChatListBean;
