@@ -38,7 +38,7 @@ public class BeforeSetPwdFragment extends BaseFragment implements CountdownStart
     @ServerModel
     PhoneTestNumModel_ phoneTestModel;
 
-    @Model(async = true, lazy = true, orderBy = "check_num", query = "code={code}")
+    @Model(async = true, lazy = true, orderBy = "check_num", query = "code={mobileCode}")
     @ServerModel
     CheckNumModel_ checkNumModel;
     @ViewById
