@@ -161,8 +161,10 @@ public class ChatFragmentBase extends BaseMenuFragment {
 		if(TextUtils.equals(this.conversationType, Conversation.ConversationType.PRIVATE.getName().toLowerCase())) {
 			LocalUserInfoDbModel_ refresh = (LocalUserInfoDbModel_) new Select().from(LocalUserInfoDbModel_.class).where("uid=?", this.targetId).executeSingle();
 			// A non-empty remark takes precedence over the user's name.
-			String title1 = TextUtils.isEmpty(refresh.getRemark())?refresh.getName():refresh.getRemark();
-			this.toolbar.setTitle(title1);
+			if(refresh != null) {
+				String title1 = TextUtils.isEmpty(refresh.getRemark())?refresh.getName():refresh.getRemark();
+				this.toolbar.setTitle(title1);
+			}
 		} else if(TextUtils.equals(this.conversationType, Conversation.ConversationType.GROUP.getName().toLowerCase())) {
 			LocalGroupInfoDbModel_ groupinfo = (LocalGroupInfoDbModel_) new Select().from(LocalGroupInfoDbModel_.class).where("chat_id=?", this.targetId).executeSingle();
 			if(groupinfo != null) {
