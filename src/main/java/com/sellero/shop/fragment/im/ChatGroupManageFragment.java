@@ -83,6 +83,7 @@ public final class ChatGroupManageFragment extends ImChatGroupManageFragment imp
         this.toolbar = null;
         this.groupList = null;
         this.hintText = null;
+        this.addGroupButton = null;
         this.isDestroyed_ = true;
     }
 
