@@ -235,6 +235,7 @@ public final class ChatSystemContactsListFragment extends SystemContactsFragment
                                         @Override
                                         public void onSuccess(byte[] response) {
                                             if (dialog != null) dialog.dismiss();
+                                            if (getActivity() == null) return;
                                             
                                             contactsModel = gson.fromJson(new String(response), IMSearchSystemContactsUserInfoModel.class);
                                             // Code 1 is the success case. Any other code shows the
@@ -244,15 +245,16 @@ public final class ChatSystemContactsListFragment extends SystemContactsFragment
                                                 if (remoteUsers != null && !remoteUsers.isEmpty()) {
                                                     for (IMSearchSystemContactsUserInfoBean i : remoteUsers) {
                                                         for (int index : searchHelper.findIndexesByTel(i.getTel())) {
-                                                            // Each local contact with this tel is taken out and
-                                                            // replaced by the server bean. The bean carries the
-                                                            // local id, name and number and is appended at the
-                                                            // end of the list.
-                                                            IMSearchSystemContactsUserInfoBean localContact = contacts.remove(index);
-                                                            i.setContactId(localContact.getContactId());
-                                                            i.setContactName(localContact.getContactName());
-                                                            i.setPhoneNumber(localContact.getPhoneNumber());
-                                                            contacts.add(i);
+                                                            // Each local contact with this tel is replaced in
+                                                            // place by a copy of the server bean. The copy carries
+                                                            // the local id, name and number and keeps the
+                                                            // contact's position in the list.
+                                                            IMSearchSystemContactsUserInfoBean localContact = contacts.get(index);
+                                                            IMSearchSystemContactsUserInfoBean merged = gson.fromJson(gson.toJson(i), IMSearchSystemContactsUserInfoBean.class);
+                                                            merged.setContactId(localContact.getContactId());
+                                                            merged.setContactName(localContact.getContactName());
+                                                            merged.setPhoneNumber(localContact.getPhoneNumber());
+                                                            contacts.set(index, merged);
                                                         }
                                                     }
                                                 }
