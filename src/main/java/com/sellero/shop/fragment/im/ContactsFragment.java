@@ -258,6 +258,7 @@ public class ContactsFragment extends BaseMenuFragment {
 
                 } else {
                     thumbnail2.setVisibility(View.INVISIBLE);
+                    thumbnail3.setVisibility(View.INVISIBLE);
                 }
 
             } else {
