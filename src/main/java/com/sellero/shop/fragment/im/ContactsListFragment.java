@@ -53,7 +53,7 @@ public class ContactsListFragment extends BaseFragment {
 	@Model(
 			lazy = true,
 			async = true,
-			query = "uid={uid}&ticket={ticket}",
+			query = "uid={userId}&ticket={userTicket}",
 			orderBy = "imchat_friends_list"
 	)
 	@ServerModel
@@ -61,7 +61,7 @@ public class ContactsListFragment extends BaseFragment {
 	@Model(
 			lazy = true,
 			async = true,
-			query = "uid={uid}&ticket={ticket}&list_id={list_id}",
+			query = "uid={userId}&ticket={userTicket}&list_id={currentGroupId}",
 			orderBy = "imchat_friends_list_info"
 	)
 	@ServerModel
