@@ -2,6 +2,7 @@ package com.sellero.shop.fragment.im;
 
 import com.sellero.shop.rpc.CreateGroupChatResultModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -31,7 +32,18 @@ class CreateGroupCallback implements Callback {
         // The body can be read only once; a read failure is thrown from here.
         String respString = response.body().string();
         String json = respString;
-        CreateGroupChatResultModel model = new Gson().fromJson(json, CreateGroupChatResultModel.class);
+        CreateGroupChatResultModel model = null;
+        if (response.isSuccessful()) {
+            try {
+                model = new Gson().fromJson(json, CreateGroupChatResultModel.class);
+            } catch (JsonParseException e) {
+                model = null;
+            }
+        }
+        if (model == null) {
+            UiThreadExecutor.runTask("", new ShowErrorToastRunnable(this), 0);
+            return;
+        }
         CreateGroupSuccessRunnable successRunnable = new CreateGroupSuccessRunnable(this, model);
         UiThreadExecutor.runTask("", successRunnable, 0);
     }
