@@ -82,6 +82,8 @@ public final class FindPwdFragment extends FindPasswordFragment implements HasVi
         phoneEdit = null;
         codeEdit = null;
         nextButton = null;
+        testNumClickView = null;
+        nextStepClickView = null;
     }
 
     private void init_(Bundle bundle) {
