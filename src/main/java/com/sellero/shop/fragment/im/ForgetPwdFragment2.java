@@ -80,6 +80,7 @@ public final class ForgetPwdFragment2 extends ForgetPwdFragment implements HasVi
         mismatchHint = null;
         nextStepButton = null;
         emptyHint = null;
+        sureButton = null;
     }
 
     private void initFields(Bundle savedInstanceState) {
