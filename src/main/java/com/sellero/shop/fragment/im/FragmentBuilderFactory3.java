@@ -93,6 +93,7 @@ public final class FragmentBuilderFactory3 extends IMUserRemarkFragment implemen
         toolbar = null;
         remarkEditText = null;
         clearButton = null;
+        clearView = null;
     }
 
     /**
@@ -318,8 +319,10 @@ public final class FragmentBuilderFactory3 extends IMUserRemarkFragment implemen
                                 if (updateGroupChatNameModel.getCode() == 1) {
                                     // Row matched by this group and the current user's uid.
                                     localGroupUser = new Select().from(LocalGroupUserInfoDbModel_.class).where("groupId=?", chatId).and("uid=?", AppGlobals.currentUser.getUid()).executeSingle();
-                                    localGroupUser.setGroupRemark(nickname);
-                                    localGroupUser.save();
+                                    if (localGroupUser != null) {
+                                        localGroupUser.setGroupRemark(nickname);
+                                        localGroupUser.save();
+                                    }
                                     RongIM.getInstance().refreshGroupUserInfoCache(new GroupUserInfo(chatId, AppGlobals.currentUser.getUid(), nickname));
                                     // Posted sticky, so a subscriber that registers later still
                                     // receives it.
