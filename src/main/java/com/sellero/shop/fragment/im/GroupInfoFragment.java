@@ -133,8 +133,8 @@ public class GroupInfoFragment extends BaseFragment {
 
 
     /**
-     * Null until the first successful load. openEditGroupName and openEditNickname read it with no
-     * null check, while openAnnouncement checks it first.
+     * Null until the first successful load. openEditGroupName reads it with no null check, while
+     * openEditNickname and openAnnouncement check it first.
      */
     IMGroupChatInfoBean groupChatInfo;    //群聊详情
     /**
@@ -489,7 +489,9 @@ public class GroupInfoFragment extends BaseFragment {
 
     @Click
     void openEditNickname() {
-        start(FragmentBuilderFactory3.builder().chatId(chatId).chatNickname(groupChatInfo.getChat_nickname()).build());
+        if (groupChatInfo != null) {
+            start(FragmentBuilderFactory3.builder().chatId(chatId).chatNickname(groupChatInfo.getChat_nickname()).build());
+        }
     }
 
     /**
@@ -513,8 +515,8 @@ public class GroupInfoFragment extends BaseFragment {
     }
 
     /**
-     * The flag and icon flip before RongIM answers. On failure only a toast is shown, and they
-     * stay flipped.
+     * The flag and icon flip before RongIM answers. On failure a toast is shown, and they are
+     * flipped back.
      */
     @Click
     void toggleMute() {
@@ -540,6 +542,8 @@ public class GroupInfoFragment extends BaseFragment {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
+                muted = !muted;
+                muteIcon.setSelected(muted);
                 Toast.makeText(getContext(), "设置失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -547,7 +551,7 @@ public class GroupInfoFragment extends BaseFragment {
 
     @Click
     void toggleTop() {
-        // This uses the same early flip as toggleMute, and errors are ignored.
+        // This uses the same early flip as toggleMute, and errors flip it back.
         topped = !topped;
         topIcon.setSelected(topped);
 
@@ -566,7 +570,9 @@ public class GroupInfoFragment extends BaseFragment {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                topped = !topped;
+                topIcon.setSelected(topped);
+                Toast.makeText(getContext(), "设置失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
