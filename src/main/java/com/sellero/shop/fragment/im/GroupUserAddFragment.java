@@ -436,13 +436,23 @@ public class GroupUserAddFragment extends BaseFragment {
                 // The whole body is read into a string. Only code and msg of the parsed model are
                 // used.
                 String responseString = httpResponse.body().string();
-                final UpdateNoticeOrBannerModel model = new Gson().fromJson(responseString, UpdateNoticeOrBannerModel.class);
+                UpdateNoticeOrBannerModel parsed = null;
+                try {
+                    parsed = new Gson().fromJson(responseString, UpdateNoticeOrBannerModel.class);
+                } catch (RuntimeException e) {
+                    parsed = null;
+                }
+                final UpdateNoticeOrBannerModel model = parsed;
 
                 UiThreadExecutor.runTask("", new Runnable() {
                     @Override
                     public void run() {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
+                        }
+                        if (model == null) {
+                            Toast.makeText(OGGWApplication_.initScreenMetrics(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         // On success the selection is cleared and the screen closes. On failure
                         // the selection stays, so the user can send it again.
