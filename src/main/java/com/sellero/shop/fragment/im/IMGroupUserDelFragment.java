@@ -32,6 +32,7 @@ import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 
@@ -390,9 +391,17 @@ public class IMGroupUserDelFragment extends BaseFragment {
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 // The body is read on the callback thread and parsed for its code and msg.
-                String jsonString = response.body().string();
-                final UpdateNoticeOrBannerModel model = new Gson().fromJson(jsonString,
-                        UpdateNoticeOrBannerModel.class);
+                UpdateNoticeOrBannerModel parsed = null;
+                if (response.isSuccessful()) {
+                    try {
+                        String jsonString = response.body().string();
+                        parsed = new Gson().fromJson(jsonString,
+                                UpdateNoticeOrBannerModel.class);
+                    } catch (IOException | JsonParseException e) {
+                        parsed = null;
+                    }
+                }
+                final UpdateNoticeOrBannerModel model = parsed;
 
                 UiThreadExecutor.runTask("", new Runnable() {
 
@@ -400,6 +409,12 @@ public class IMGroupUserDelFragment extends BaseFragment {
                     public void run() {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
+                        }
+
+                        if (model == null) {
+                            Toast.makeText(OGGWApplication_.getInstance(), R.string.toast_error_message, Toast
+                                    .LENGTH_SHORT).show();
+                            return;
                         }
 
                         // Code 1 clears the selection and closes the screen. Any other code keeps
