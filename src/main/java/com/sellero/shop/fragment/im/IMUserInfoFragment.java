@@ -108,6 +108,11 @@ public final class IMUserInfoFragment
         this.secondaryButton = null;
         this.friendActionsContainer = null;
         this.friendSection = null;
+        this.remarkView = null;
+        this.addFriendButton2 = null;
+        this.sendMsgButton = null;
+        this.telButton = null;
+        this.relationChangeView = null;
         this.viewDestroyed = true;
     }
 
@@ -294,7 +299,7 @@ public final class IMUserInfoFragment
         LocalUserInfoDbModel_ localUserInfoDbModel = (LocalUserInfoDbModel_) new com.activeandroid.query.Select().from(LocalUserInfoDbModel_.class).where("uid=" + DatabaseUtils.sqlEscapeString(String.valueOf(userInfo.getF_id()))).executeSingle();
         if (localUserInfoDbModel == null)
             localUserInfoDbModel = LocalUserInfoDbModel_.getInstance_(getContext());
-        localUserInfoDbModel.setUid(uid);
+        localUserInfoDbModel.setUid(String.valueOf(userInfo.getF_id()));
         localUserInfoDbModel.setName(userInfo.getNickname());
         localUserInfoDbModel.setImgUrl(userInfo.getImg());
         // Remark and relationship are cleared and isFriend is set to "0", overwriting any values
