@@ -140,8 +140,10 @@ public class IMUserRemarkFragment extends BaseMenuFragment {
             LocalGroupUserInfoDbModel_ model_ = new Select()
                     .from(LocalGroupUserInfoDbModel_.class).where("groupId=?", chatId)
                     .and("uid=?", AppGlobals.currentUser.getUid()).executeSingle();
-            model_.setGroupRemark(inputRemark);
-            model_.save();
+            if (model_ != null) {
+                model_.setGroupRemark(inputRemark);
+                model_.save();
+            }
             RongIM.getInstance().refreshGroupUserInfoCache(new GroupUserInfo(chatId, AppGlobals.currentUser.getUid(),
                     inputRemark));
             EventBus.getDefault().postSticky("tag_im_chat_refresh_title", new Object[]{new NULL()});
