@@ -209,7 +209,7 @@ public final class ImChatContactsFragment extends ContactsFragment
      * Starts the request lazily and returns at once. The first call, and any call made before the
      * background task assigns the model, returns null.
      */
-    public IMChatApplyListCountModel_ getApplyListCount() {
+    public synchronized IMChatApplyListCountModel_ getApplyListCount() {
         if (applyListModel == null)
             requestApplyListCount(getActivity(), "uid=" + uid + "&ticket=" + ticket, "imchat_apply_list_count",
                     "", null, null);
@@ -231,10 +231,13 @@ public final class ImChatContactsFragment extends ContactsFragment
             @Override
             public void execute() {
                 try {
-                    applyListModel = IMChatApplyListCountModel_.getModel_(context, query, orderBy,
+                    IMChatApplyListCountModel_ model = IMChatApplyListCountModel_.getModel_(context, query, orderBy,
                             extra, Arrays.asList(Annotation.class, ServerModel.class, Model.class));
                     // modelInit_ runs before onSuccess, so the callback sees an initialised model.
-                    applyListModel.modelInit_(query, orderBy, extra);
+                    model.modelInit_(query, orderBy, extra);
+                    synchronized (ImChatContactsFragment.this) {
+                        applyListModel = model;
+                    }
                     if (onSuccess != null) onSuccess.run();
                 } catch (Throwable throwable) {
                     if (failedRunnable != null)
