@@ -32,6 +32,7 @@ import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
 import com.github.mzule.activityrouter.annotation.Router;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -171,9 +172,11 @@ public class ImChatGroupManageFragment extends BaseMenuFragment {
                 // at index 4 ahead of the deletion.
                 final IMChatContactsListBean newContact = new IMChatContactsListBean();
                 newContact.setName(groupName);
-                if (contacts != null) {
-                    contacts.add(newContact);
+                if (contacts == null) {
+                    Toast.makeText(getContext(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
+                    return;
                 }
+                contacts.add(newContact);
                 contactsAdapter.setData(contacts);
                 IMChatContactsListOpetateBean operate = new IMChatContactsListOpetateBean();
                 operate.setName(groupName);
@@ -192,6 +195,12 @@ public class ImChatGroupManageFragment extends BaseMenuFragment {
     public void onLeftMenuClick() {
         super.onLeftMenuClick();
         hideKeyboard();
+        // The list never loaded: the server would take an empty or partial list as the whole
+        // list, so nothing is submitted.
+        if (contacts == null) {
+            Toast.makeText(getContext(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Copies row names into the row entries by index so the submitted names follow the current
         // row order. Deletion entries keep their own names.
         if (contacts.size() != 0 && operations.size() != 0) {
@@ -244,8 +253,23 @@ public class ImChatGroupManageFragment extends BaseMenuFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Only code and msg are read from the parsed body.
-                String str = response.body().string();
-                final UpdateNoticeOrBannerModel model = new Gson().fromJson(str,UpdateNoticeOrBannerModel.class);
+                UpdateNoticeOrBannerModel parsed = null;
+                try {
+                    if (response.isSuccessful()) {
+                        String str = response.body().string();
+                        parsed = new Gson().fromJson(str,UpdateNoticeOrBannerModel.class);
+                    }
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                } catch (JsonParseException e) {
+                    parsed = null;
+                }
+                if (parsed == null) {
+                    onFailure(call, new IOException("Unexpected response " + response.code()));
+                    return;
+                }
+                final UpdateNoticeOrBannerModel model = parsed;
                 UiThreadExecutor.runTask("", new Runnable() {
                     @Override
                     public void run() {
