@@ -61,8 +61,8 @@ public class IMConversationListFragment extends SubConversationListFragment impl
                 uiConversation.setUnReadMessageCount(0);
 
                 OpenActivityModel model = new OpenActivityModel("bwsc://im_chat?conversationType="
-                        + conversationType.getName().toLowerCase() + "&targetId=" + uiConversation
-                        .getConversationTargetId() + "&title=" + Uri.encode(uiConversation.getUIConversationTitle()));
+                        + conversationType.getName().toLowerCase() + "&targetId=" + Uri.encode(uiConversation
+                        .getConversationTargetId()) + "&title=" + Uri.encode(uiConversation.getUIConversationTitle()));
                 HybridJumper.openActivity(getContext(), model);
             }
         }

@@ -2,6 +2,7 @@ package com.sellero.shop.fragment.im;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -78,8 +79,8 @@ public class ImConversationListFragment extends ConversationListFragment impleme
             StringBuilder uri = new StringBuilder();
             uri.append("bwsc://im_chat");
             uri.append("?conversationType=").append(conversationType.getName().toLowerCase());
-            uri.append("&targetId=").append(uiConversation.getConversationTargetId());
-            uri.append("&title=").append(uiConversation.getUIConversationTitle());
+            uri.append("&targetId=").append(Uri.encode(uiConversation.getConversationTargetId()));
+            uri.append("&title=").append(Uri.encode(uiConversation.getUIConversationTitle()));
 
             OpenActivityModel openActivityModel = new OpenActivityModel(uri.toString());
             HybridJumper.openActivity(getContext(), openActivityModel);
@@ -117,8 +118,8 @@ public class ImConversationListFragment extends ConversationListFragment impleme
             StringBuilder uri = new StringBuilder();
             uri.append("bwsc://im_chat");
             uri.append("?conversationType=").append(conversationType.getName().toLowerCase());
-            uri.append("&targetId=").append(uiConversation.getConversationTargetId());
-            uri.append("&title=").append(uiConversation.getUIConversationTitle());
+            uri.append("&targetId=").append(Uri.encode(uiConversation.getConversationTargetId()));
+            uri.append("&title=").append(Uri.encode(uiConversation.getUIConversationTitle()));
 
             OpenActivityModel openActivityModel = new OpenActivityModel(uri.toString());
             HybridJumper.openActivity(getContext(), openActivityModel);

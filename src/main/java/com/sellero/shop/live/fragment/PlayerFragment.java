@@ -1203,7 +1203,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                 liveDialog.getAtDialog().dismiss();
                 if (!UserSession.getUid().equals(message.id)) {
                     if (RongIM.getInstance() != null) {
-                        ContainerActivity_.intent(getContext()).url("bwsc://im_chat?targetId=" + message.id + "&title=@" + message.name).start();
+                        ContainerActivity_.intent(getContext()).url("bwsc://im_chat?targetId=" + message.id + "&title=@" + Uri.encode(message.name)).start();
                     }
 
                 } else {
