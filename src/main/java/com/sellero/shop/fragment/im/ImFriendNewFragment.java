@@ -25,6 +25,7 @@ import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simple.eventbus.Subscriber;
@@ -148,6 +149,7 @@ public class ImFriendNewFragment extends BaseMenuFragment implements SwipeRefres
         if (Action.PutModel.Failed) {
             Action.$Toast(R.string.toast_error_message);
             finishLoading();
+            return;
         }
 
         if (newFriendModel.getCode() == 1) {
@@ -165,20 +167,24 @@ public class ImFriendNewFragment extends BaseMenuFragment implements SwipeRefres
                 if (adapter.getData() == null) {
                     adapter.addData(friendNews);
                 } else {
-                    int position = adapter.getData().indexOf(recentHeader);
-                    adapter.addData(position, friendNews);
+                    int position = adapter.getData().indexOf(earlierHeader);
+                    if (position < 0) {
+                        adapter.addData(friendNews);
+                    } else {
+                        adapter.addData(position, friendNews);
+                    }
                 }
 
             } else {
-                if (friendNews != null) {
-                    if (!friendNews.isEmpty()) {
-                        // The header goes in at index 0 of the returned list, and that list
-                        // becomes the adapter data. An empty or null page leaves the old data in
-                        // place.
-                        friendNews.add(0, recentHeader);
-                        adapter.setData(friendNews);
-                    }
+                if (friendNews == null) {
+                    friendNews = new ArrayList<IMFriendNewBean>();
                 }
+                if (!friendNews.isEmpty()) {
+                    // The header goes in at index 0 of the returned list, and that list
+                    // becomes the adapter data. An empty or null page clears the old data.
+                    friendNews.add(0, recentHeader);
+                }
+                adapter.setData(friendNews);
                 loadMoreFriends();
             }
 
@@ -223,8 +229,7 @@ public class ImFriendNewFragment extends BaseMenuFragment implements SwipeRefres
                 if (adapter.getData() == null) {
                     adapter.addData(friendNews);
                 } else {
-                    int position = adapter.getData().indexOf(recentHeader);
-                    adapter.addData(position, friendNews);
+                    adapter.addData(friendNews);
                 }
             }
 
@@ -232,9 +237,8 @@ public class ImFriendNewFragment extends BaseMenuFragment implements SwipeRefres
             if (friendNews == null || friendNews.isEmpty()) {
                 recyclerView.setHasLoadMore(false);
             } else {
-                // After a refresh, load-more is switched off whether or not older entries came
-                // back.
-                recyclerView.setHasLoadMore(false);
+                // After a refresh that brought older entries back, load-more stays on.
+                recyclerView.setHasLoadMore(true);
                 // earlierHeader heads the older block, which is appended after the recent block.
                 friendNews.add(0, earlierHeader);
                 adapter.addData(friendNews);
