@@ -30,6 +30,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.lang.annotation.Annotation;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -246,7 +247,8 @@ public final class ImFriendNewFragment2 extends ImFriendNewFragment implements H
 			public void run() {
 				// A fresh model is built for page latelyPage on every call, replacing the previous
 				// one.
-				newFriendModel = new IMFriendNewModel_();
+				final IMFriendNewModel_ model = new IMFriendNewModel_();
+				newFriendModel = model;
 				newFriendModel.setUid(AppGlobals.currentUser.getUid());
 				newFriendModel.setTicket(AppGlobals.currentUser.getTicket());
 				newFriendModel.setP(pageNumber);
@@ -258,9 +260,9 @@ public final class ImFriendNewFragment2 extends ImFriendNewFragment implements H
 					public void run() {
 						// Code 1 means success and advances latelyPage. Any other code only toasts
 						// the server message.
-						if (newFriendModel.getCode() == 1) {
+						if (model.getCode() == 1) {
 							pageNumber++;
-							friends = newFriendModel.getData();
+							friends = model.getData();
 							if (loadingMore) {
 								// In load-more mode an empty page hands over to the apply list.
 								// Returning here skips finishLoading, which the apply-list fetch
@@ -272,26 +274,36 @@ public final class ImFriendNewFragment2 extends ImFriendNewFragment implements H
 								if (adapter.getData() == null) {
 									adapter.setData(friends);
 								} else {
-									// the new page goes where the separator item currently is
-									separatorIndex = adapter.getData().indexOf(recentHeader);
+									// the new page goes at the end of the recent block, where the
+									// older block's separator currently is
+									separatorIndex = adapter.getData().indexOf(earlierHeader);
 									// Example: with the separator at index 2 and a two-item page,
-									// the page is inserted at index 2.
-									adapter.addData(separatorIndex, friends);
+									// the page is inserted at index 2. Without an older block the
+									// page is appended.
+									if (separatorIndex < 0) {
+										adapter.addData(friends);
+									} else {
+										adapter.addData(separatorIndex, friends);
+									}
 								}
 							} else {
 								// An empty first page adds no separator, but the apply list is
 								// still loaded.
-								if (friends != null && !friends.isEmpty()) {
+								if (friends == null) {
+									friends = new ArrayList<IMFriendNewBean>();
+								}
+								if (!friends.isEmpty()) {
 									// Inserts into the list returned by the model, so the
 									// separator heads the new block.
 									friends.add(0, recentHeader);
-									adapter.addData(friends);
 								}
+								// A refresh replaces the rows shown before.
+								adapter.setData(friends);
 								loadMoreFriends();
 							}
 						} else {
 							ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(getActivity());
-							toastAction.init(newFriendModel.getMsg());
+							toastAction.init(model.getMsg());
 							toastAction.build(null);
 							toastAction.execute();
 						}
@@ -334,6 +346,7 @@ public final class ImFriendNewFragment2 extends ImFriendNewFragment implements H
 			}
 		});
 
+		final IMFriendNewModel_ model = newFriendModel;
 		// Runs at once. Its only work is to queue the put.
 		new Runnable() {
 
@@ -346,7 +359,7 @@ public final class ImFriendNewFragment2 extends ImFriendNewFragment implements H
 						try {
 							// A null result from putModel_ counts as a failure and names the field
 							// concerned.
-							if (newFriendModel.putModel_(uid, apiName, extra) == null) {
+							if (model.putModel_(uid, apiName, extra) == null) {
 								if (failedResult != null) {
 									failedResult.onFailed(new RuntimeException("Put operation over field \"applyListLatelyModel\" failed"));
 								}
