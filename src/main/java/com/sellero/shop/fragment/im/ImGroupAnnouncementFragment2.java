@@ -101,6 +101,8 @@ public final class ImGroupAnnouncementFragment2 extends ImGroupAnnouncementFragm
         creatorAvatar = null;
         editArrow = null;
         announcementLayout = null;
+        cancelView = null;
+        sureView = null;
         alive = true;
     }
 
