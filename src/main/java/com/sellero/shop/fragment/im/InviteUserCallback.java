@@ -2,6 +2,7 @@ package com.sellero.shop.fragment.im;
 
 import com.sellero.shop.rpc.UpdateNoticeOrBannerModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import org.androidannotations.api.UiThreadExecutor;
 
@@ -33,7 +34,13 @@ class InviteUserCallback implements Callback {
         String json = response.body().string();
 
         Gson gson = new Gson();
-        UpdateNoticeOrBannerModel model = gson.fromJson(json, UpdateNoticeOrBannerModel.class);
+        UpdateNoticeOrBannerModel model;
+        try {
+            model = gson.fromJson(json, UpdateNoticeOrBannerModel.class);
+        } catch (JsonParseException e) {
+            UiThreadExecutor.runTask("", new InviteUserFailureRunnable(this), 0L);
+            return;
+        }
         UiThreadExecutor.runTask("", new InviteUserResponseRunnable(this, model), 0L);
     }
 }
