@@ -22,6 +22,9 @@ class InviteUserResponseRunnable implements Runnable {
         if (this.callback.requestRunnable.task.dialog != null) {
             this.callback.requestRunnable.task.dialog.dismiss();
         }
+        if (this.model == null) {
+            return;
+        }
         // Code 1 clears the selection and leaves the screen. Any other code only shows the server
         // message, and the selection stays for another try.
         if (this.model.getCode() == 1) {
