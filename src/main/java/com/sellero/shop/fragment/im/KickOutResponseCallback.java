@@ -2,6 +2,7 @@ package com.sellero.shop.fragment.im;
 
 import com.sellero.shop.rpc.UpdateNoticeOrBannerModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -33,7 +34,18 @@ class KickOutResponseCallback implements Callback {
         // OkHttp calls onResponse for every HTTP reply, including error statuses. string() reads
         // the whole body once; it cannot be read again.
         String json = response.body().string();
-        UpdateNoticeOrBannerModel model = new Gson().fromJson(json, UpdateNoticeOrBannerModel.class);
+        UpdateNoticeOrBannerModel model = null;
+        if (response.isSuccessful()) {
+            try {
+                model = new Gson().fromJson(json, UpdateNoticeOrBannerModel.class);
+            } catch (JsonParseException e) {
+                model = null;
+            }
+        }
+        if (model == null) {
+            UiThreadExecutor.runTask("", new KickOutFailureRunnable(this), 0L);
+            return;
+        }
         UiThreadExecutor.runTask("", new KickOutSuccessRunnable(this, model), 0L);
     }
 }
