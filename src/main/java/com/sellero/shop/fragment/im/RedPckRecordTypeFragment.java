@@ -32,6 +32,7 @@ import org.androidannotations.annotations.IgnoreWhen;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.res.StringRes;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -172,14 +173,14 @@ public class RedPckRecordTypeFragment extends BaseFragment implements SwipeRefre
             pageNumber++;
             headerView.bind(redRecordModel);
             List<RedRecordBean> data = redRecordModel.getData();
-            // A null or empty page leaves the adapter untouched, so a refresh that returns no rows
-            // keeps the old rows.
-            if (data != null && !data.isEmpty()) {
-                if (isLoadMore) {
+            // A null or empty page leaves the adapter untouched on load-more, while a refresh that
+            // returns no rows clears the old rows.
+            if (isLoadMore) {
+                if (data != null && !data.isEmpty()) {
                     adapter.addData(data);
-                } else {
-                    adapter.setData(data);
                 }
+            } else {
+                adapter.setData(data != null ? data : new ArrayList<RedRecordBean>());
             }
         } else {
             Action.$Toast(redRecordModel.getMsg());
@@ -200,8 +201,8 @@ public class RedPckRecordTypeFragment extends BaseFragment implements SwipeRefre
             swipeRefresh.onRefreshComplete();
         }
 
-        // Load-more stays enabled only while pageNumber is below getPageCount().
-        if (pageNumber >=redRecordModel.getPageCount()) {
+        // Load-more stays enabled only while pageNumber does not exceed getPageCount().
+        if (pageNumber > redRecordModel.getPageCount()) {
             recyclerView.setHasLoadMore(false);
         }else{
             recyclerView.setHasLoadMore(true);

@@ -22,6 +22,7 @@ import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
 
 import java.lang.annotation.Annotation;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -327,15 +328,15 @@ public final class RedRecordListFragment extends RedPckRecordTypeFragment
                     pageNumber++;
                     headerView.bind(redRecordModel);
                     records = redRecordModel.getData();
-                    // A null or empty page leaves the adapter as it is, so a refresh that returns
-                    // nothing keeps the old list. pageNumber still advances.
-                    if (records != null && !records.isEmpty()) {
-                        // Load-more appends to the list, while a refresh replaces it.
-                        if (isLoadMore) {
+                    // A null or empty page leaves the adapter as it is on load-more, while a
+                    // refresh that returns nothing clears the old list. pageNumber still advances.
+                    // Load-more appends to the list, while a refresh replaces it.
+                    if (isLoadMore) {
+                        if (records != null && !records.isEmpty()) {
                             adapter.addData(records);
-                        } else {
-                            adapter.setData(records);
                         }
+                    } else {
+                        adapter.setData(records != null ? records : new ArrayList<RedRecordBean>());
                     }
                 } else {
                     ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(RedRecordListFragment.this.getActivity());
