@@ -298,8 +298,8 @@ public final class IMRelationshipChangeFragment extends
 				progressDialogActionHolder.message(IMRelationshipChangeFragment.this.progressMessage);
 				progressDialogActionHolder.build(new Runnable() {
 					public void run() {
-						// A selectedIndex of -1 means no group was chosen, and the request body is
-						// skipped.
+						// A selectedIndex of -1 means no group was chosen: the request body is
+						// skipped and the dialog closed.
 						if (IMRelationshipChangeFragment.this.selectedIndex != -1) {
 							contact = IMRelationshipChangeFragment.this.groups.get(IMRelationshipChangeFragment.this.selectedIndex);
 							IMRelationshipChangeFragment.this.updateFriendsGroupModel = new IMUpdateFriendsGroupModel_();
@@ -353,6 +353,8 @@ public final class IMRelationshipChangeFragment extends
 								IMRelationshipChangeFragment.this.putFriendsGroupModel("", "update_friends_group", "", done, failed);
 								putModelActionHolder.execute();
 							}
+						} else if (dialog != null) {
+							dialog.dismiss();
 						}
 					}
 				}, null, null);

@@ -66,10 +66,10 @@ public class RelationshipChangeFragment extends BaseMenuFragment {
     String uid, ticket;
 
     /**
-     * selectedIndex -1 means nothing is chosen. originalIndex stays 0 until a group matching
+     * selectedIndex -1 means nothing is chosen. originalIndex stays -1 until a group matching
      * groupId is found.
      */
-    int originalIndex, selectedIndex = -1;
+    int originalIndex = -1, selectedIndex = -1;
 
     @StringRes
     String progressMessage;
@@ -163,6 +163,7 @@ public class RelationshipChangeFragment extends BaseMenuFragment {
                 .message(progressMessage)
                 .dialog();
         if(selectedIndex == -1) {
+            if(progressDialog!=null)progressDialog.dismiss();
             return;
         }
         IMChatContactsListBean selectedGroup = this.groups.get(selectedIndex);
