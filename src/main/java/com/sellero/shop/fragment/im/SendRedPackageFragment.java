@@ -119,14 +119,14 @@ public class SendRedPackageFragment extends BaseFragment
 			}
 			else
 			{
-				// The text is replaced by its second character alone, so "05" becomes "5". "0.5"
+				// The leading zero is dropped, so "05" becomes "5". "0.5"
 				// is kept.
 				if(editable.toString().startsWith("0") && editable.toString().trim().length() > 1)
 				{
 					String secondChar = editable.toString().substring(1, 2);
 					if(!secondChar.equals("."))
 					{
-						amountInput.setText(secondChar);
+						amountInput.setText(editable.toString().substring(1));
 						amountInput.setSelection(1);
 					}
 				}
@@ -348,7 +348,7 @@ public class SendRedPackageFragment extends BaseFragment
 
 					@Override
 					public void onError(io.rong.imlib.model.Message message, RongIMClient.ErrorCode errorCode) {
-
+						Action.$Toast(errorMessage);
 					}
 				});
 			}
