@@ -620,6 +620,11 @@ public final class SendRedPacketFragment extends SendRedPackageFragment implemen
 														public void onError(
 																Message arg0,
 																RongIMClient.ErrorCode errorCode) {
+															ToastActionHolder_ $ToastHolder =
+																	ToastActionHolder_.getInstance_(getActivity());
+															$ToastHolder.init(errorMessage);
+															$ToastHolder.build(null);
+															$ToastHolder.execute();
 														}
 													});
 										}
