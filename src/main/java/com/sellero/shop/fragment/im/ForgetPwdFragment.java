@@ -84,14 +84,14 @@ public class ForgetPwdFragment extends BaseFragment {
         } else {
             emptyHint.setVisibility(View.GONE);
         }
-        // Only matching, non-empty codes are submitted, and the keyboard is toggled away first.
+        // Only matching, non-empty codes are submitted, and the keyboard is hidden first.
         if (!paymentCode.equals(rePaymentCode)) {
             mismatchHint.setVisibility(View.VISIBLE);
         } else {
             mismatchHint.setVisibility(View.GONE);
             //Hide key input
             InputMethodManager imm = ((InputMethodManager) getContext().getSystemService(Activity.INPUT_METHOD_SERVICE));
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(rePaymentCodeEdit.getWindowToken(), 0);
             submitPaymentCode(paymentCode, rePaymentCode);
         }
     }

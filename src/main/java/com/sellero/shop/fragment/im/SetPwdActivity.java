@@ -98,7 +98,7 @@ public class SetPwdActivity extends BaseFragment {
 				InputMethodManager manager = (InputMethodManager) getContext().getSystemService(
 					Context.INPUT_METHOD_SERVICE);
 				// Hide the soft keyboard before the progress dialog appears.
-				manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				manager.hideSoftInputFromWindow(confirmPwdEdit.getWindowToken(), 0);
 				setPassword(confirmPwd);
 			}
 		}
