@@ -302,14 +302,14 @@ public class SystemContactsFragment extends BaseFragment {
                                         Iterator<Integer> findIndexIterator = findIndexList.iterator();
                                         while (findIndexIterator.hasNext()) {
                                             final int findIndex = findIndexIterator.next();
-                                            // Each matching local entry is removed, and the
-                                            // registered user is appended at the end with the
-                                            // local id, name and number copied onto it.
-                                            final IMSearchSystemContactsUserInfoBean localBody = contacts.remove(findIndex);
+                                            // Each matching local entry is replaced in place by
+                                            // the registered user, with the local id, name and
+                                            // number copied onto it.
+                                            final IMSearchSystemContactsUserInfoBean localBody = contacts.get(findIndex);
                                             registeredUser.setContactId(localBody.getContactId());
                                             registeredUser.setContactName(localBody.getContactName());
                                             registeredUser.setPhoneNumber(localBody.getPhoneNumber());
-                                            contacts.add(registeredUser);
+                                            contacts.set(findIndex, registeredUser);
                                         }
                                     }
                                 }
@@ -317,7 +317,9 @@ public class SystemContactsFragment extends BaseFragment {
                                 // background task rather than inside this callback.
                                 loadContactsPage(page + 1);
                             } else {
-                                Toast.makeText(getActivity(), contactsModel.getMsg(), Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), contactsModel.getMsg(), Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
 
