@@ -158,7 +158,7 @@ public class UserInfoFragment extends BaseFragment {
             if (localUserInfoDbModel == null) {
                 localUserInfoDbModel = LocalUserInfoDbModel_.getInstance_(getContext());
             }
-            localUserInfoDbModel.setUid(uid);
+            localUserInfoDbModel.setUid("" + userInfo.getF_id());
             localUserInfoDbModel.setName(userInfo.getNickname());
             localUserInfoDbModel.setImgUrl(userInfo.getImg());
             localUserInfoDbModel.setRemark("");
