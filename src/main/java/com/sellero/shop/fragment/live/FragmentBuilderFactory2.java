@@ -273,6 +273,8 @@ public final class FragmentBuilderFactory2
         // view field is null then.
         if (!viewReady) {
             showPrepareInfo();
+        } else if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 
