@@ -157,6 +157,13 @@ public final class FragmentBuilderFactory2
         coverPreview = null;
         coverContainer = null;
         coverDeleteView = null;
+        closeImage = null;
+        agreeText = null;
+        editInfoText = null;
+        addProductText = null;
+        startButton = null;
+        takePhotoButton = null;
+        modifyPhotoButton = null;
         viewReady = true;
     }
 

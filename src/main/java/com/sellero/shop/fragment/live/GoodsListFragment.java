@@ -84,6 +84,12 @@ public final class GoodsListFragment extends LiveGoodsListFragment implements Ha
         bottomLayout = null;
         addNowButton = null;
         emptyLayout = null;
+        btnBack = null;
+        tvAction = null;
+        chooseAllView2 = null;
+        tvAdd = null;
+        tvDel = null;
+        btnAddNow = null;
     }
 
     private void injectArguments(Bundle savedInstanceState) {

@@ -119,6 +119,9 @@ public final class LiveAnchorFragment2 extends LiveAnchorFragment implements Has
         messageList = null;
         inputEdit = null;
         goodsPanel = null;
+        closeClickView = null;
+        productBadgeView = null;
+        editText = null;
     }
 
     private void initFields(Bundle saveInstanceState) {

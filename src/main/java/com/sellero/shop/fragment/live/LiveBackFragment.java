@@ -87,6 +87,10 @@ public final class LiveBackFragment extends LiveBackFragmentBase implements HasV
         this.attentionButton = null;
         this.productImage = null;
         this.mediaController = null;
+        this.cachedAttentionButton = null;
+        this.cachedComplainButton = null;
+        this.cachedCloseImage = null;
+        this.cachedShareImage = null;
     }
 
     private void injectDependencies(Bundle savedInstanceState) {

@@ -82,6 +82,7 @@ public final class LiveBannerManageFragment2 extends LiveBannerManageFragment im
         rootView = null;
         submitButton = null;
         noticeList = null;
+        submitView = null;
         viewDestroyed = true;
     }
 

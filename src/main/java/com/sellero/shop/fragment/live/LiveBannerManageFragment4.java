@@ -88,6 +88,7 @@ public final class LiveBannerManageFragment4 extends LiveBannerManageFragment3 i
     rootView = null;
     submitButton = null;
     bannerList = null;
+    submitButton3 = null;
     viewDestroyed = true;
   }
 

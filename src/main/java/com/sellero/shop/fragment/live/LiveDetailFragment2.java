@@ -141,6 +141,8 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
         refreshLayout = null;
         recyclerView = null;
         bottomBar = null;
+        attentionButton = null;
+        goLiveButton = null;
         this.viewDestroyed = true;
     }
 

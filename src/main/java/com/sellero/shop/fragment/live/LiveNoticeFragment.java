@@ -100,6 +100,7 @@ public final class LiveNoticeFragment
         clearContactsContainer = null;
         clearTelContainer = null;
         clearAddressContainer = null;
+        submitView = null;
         viewPending = true;
     }
 

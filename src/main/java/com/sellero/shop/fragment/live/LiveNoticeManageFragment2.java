@@ -70,6 +70,9 @@ public final class LiveNoticeManageFragment2
         addIndicator = null;
         listIndicator = null;
         thirdIndicator = null;
+        liveNoticeButton = null;
+        liveBannerButton = null;
+        noticeManageButton = null;
     }
 
     /**

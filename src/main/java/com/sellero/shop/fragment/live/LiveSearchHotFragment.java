@@ -69,6 +69,9 @@ public final class LiveSearchHotFragment extends SearchHotFragment
     ivDelete = null;
     btnSearch = null;
     listViewTip = null;
+    backButton = null;
+    searchButton = null;
+    deleteButton = null;
   }
 
   private void injectDependencies(Bundle savedInstanceState) {

@@ -61,6 +61,8 @@ public final class LiveTabFragment2 extends LiveTabFragment implements HasViews,
     this.firstTab = null;
     this.secondTab = null;
     this.tabGroup = null;
+    this.myFavorTab = null;
+    this.historyTab = null;
   }
 
   private void injectAnnotations(Bundle savedInstanceState) {
