@@ -692,6 +692,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
                 handleBackPressed();
             }
         });
+        builder.create().show();
 
     }
 
@@ -707,6 +708,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
                 handleBackPressed();
             }
         });
+        builder.create().show();
 
     }
 
