@@ -35,6 +35,7 @@ import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -337,8 +338,8 @@ public class LiveBannerManageFragment extends BaseFragment implements LazyLoadLi
                         + AppConstants.VERSION_QUERY_PARAMS)
                 .get();
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("uid", uid);
-        formBuilder.add("ticket", ticket);
+        if (uid != null) formBuilder.add("uid", uid);
+        if (ticket != null) formBuilder.add("ticket", ticket);
         formBuilder.add("type", "" + noticeType);
         formBuilder.add("udp_arr", noticesJson);
         Call call = httpClient.newCall(requestBuilder.post(formBuilder.build()).build());
@@ -364,7 +365,17 @@ public class LiveBannerManageFragment extends BaseFragment implements LazyLoadLi
                 // The body is read and parsed on the background thread. Only the resulting model
                 // is handed to the UI task.
                 String string = response.body().string();
-                final UpdateNoticeOrBannerModel updateNoticeOrBannerModel = new Gson().fromJson(string, UpdateNoticeOrBannerModel.class);
+                UpdateNoticeOrBannerModel parsed = null;
+                try {
+                    parsed = new Gson().fromJson(string, UpdateNoticeOrBannerModel.class);
+                } catch (JsonSyntaxException e) {
+                    parsed = null;
+                }
+                if (parsed == null) {
+                    onFailure(call, new IOException("Unreadable response"));
+                    return;
+                }
+                final UpdateNoticeOrBannerModel updateNoticeOrBannerModel = parsed;
                 UiThreadExecutor.runTask("", new Runnable() {
                     @Override
                     public void run() {

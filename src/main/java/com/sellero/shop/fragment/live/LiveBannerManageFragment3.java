@@ -39,6 +39,7 @@ import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.IOException;
@@ -409,8 +410,8 @@ public class LiveBannerManageFragment3 extends BaseFragment implements LazyLoadL
                 .get();
 
         okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
-        formBuilder.add("uid", uid);
-        formBuilder.add("ticket", ticket);
+        if (uid != null) formBuilder.add("uid", uid);
+        if (ticket != null) formBuilder.add("ticket", ticket);
         formBuilder.add("type", bannerType + "");
         formBuilder.add("udp_arr", bannerJson);
 
@@ -439,7 +440,17 @@ public class LiveBannerManageFragment3 extends BaseFragment implements LazyLoadL
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 final String ret = response.body().string();
                 // ret is parsed on the callback thread, and only UI work is posted.
-                final UpdateNoticeOrBannerModel model = new Gson().fromJson(ret, UpdateNoticeOrBannerModel.class);
+                UpdateNoticeOrBannerModel parsed = null;
+                try {
+                    parsed = new Gson().fromJson(ret, UpdateNoticeOrBannerModel.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
+                if (parsed == null) {
+                    onFailure(call, new IOException("Unreadable response"));
+                    return;
+                }
+                final UpdateNoticeOrBannerModel model = parsed;
                 UiThreadExecutor.runTask("", new Runnable() {
                     @Override
                     public void run() {

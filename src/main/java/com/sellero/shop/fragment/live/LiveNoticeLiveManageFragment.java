@@ -325,8 +325,8 @@ public class LiveNoticeLiveManageFragment extends BaseFragment {
         Request.Builder requestBuilder = new Request.Builder()
                 .url("https://api.shop.example/interface?action=updateLiveBannerOrNoticeByArea&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS).get();
         FormBody.Builder formBodyBuilder = new FormBody.Builder();
-        formBodyBuilder.add("uid", uid);
-        formBodyBuilder.add("ticket", ticket);
+        if (uid != null) formBodyBuilder.add("uid", uid);
+        if (ticket != null) formBodyBuilder.add("ticket", ticket);
         // The int is sent as text, e.g. 3 becomes "3".
         formBodyBuilder.add("type", type + "");
         formBodyBuilder.add("udp_arr", udpArr);
