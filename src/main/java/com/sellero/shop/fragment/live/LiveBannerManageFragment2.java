@@ -357,10 +357,13 @@ public final class LiveBannerManageFragment2 extends LiveBannerManageFragment im
                                                       noticeAdapter.setData(notices);
                                                       // Submitting is only allowed while at least one
                                                       // notice remains.
-                                                      if (notices == null || notices.size() == 0) {
-                                                          submitButton.setEnabled(false);
-                                                      } else {
-                                                          submitButton.setEnabled(true);
+                                                      final TextView button = submitButton;
+                                                      if (button != null) {
+                                                          if (notices == null || notices.size() == 0) {
+                                                              button.setEnabled(false);
+                                                          } else {
+                                                              button.setEnabled(true);
+                                                          }
                                                       }
                                                   } else {
                                                       ToastActionHolder_ toaster = ToastActionHolder_.getInstance_(getActivity());
