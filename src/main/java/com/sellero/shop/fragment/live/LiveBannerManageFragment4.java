@@ -362,10 +362,12 @@ new Runnable() {
       banners.remove(selectedPosition);
       updateBeans.remove(selectedPosition);
       bannerAdapter.setData(banners);
-      if (banners == null || banners.size() == 0) {
-        submitButton.setEnabled(false);
-      } else {
-        submitButton.setEnabled(true);
+      if (!viewDestroyed) {
+        if (banners == null || banners.size() == 0) {
+          submitButton.setEnabled(false);
+        } else {
+          submitButton.setEnabled(true);
+        }
       }
     } else {
       ToastActionHolder_ binding = ToastActionHolder_.getInstance_(getActivity());
