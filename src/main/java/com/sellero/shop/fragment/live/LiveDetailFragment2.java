@@ -549,7 +549,9 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
 
                     isConcerned = true;
                     // This is the same label updateView shows when getIs_concern() is 1.
-                    concernButton.setText("已关注");
+                    if (!LiveDetailFragment2.this.viewDestroyed) {
+                        concernButton.setText("已关注");
+                    }
                     loadDetail();
                 } else {
                     ToastActionHolder_ toastHolder = ToastActionHolder_.getInstance_(getActivity());
@@ -591,7 +593,9 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
             public void run() {
                 if (unconcernModel.getCode() == 1) {
                     isConcerned = false;
-                    concernButton.setText("+关注");
+                    if (!LiveDetailFragment2.this.viewDestroyed) {
+                        concernButton.setText("+关注");
+                    }
                     loadDetail();
 
                 } else {
