@@ -205,6 +205,9 @@ public final class LiveEndFragment2 extends LiveEndFragment implements HasViews,
                                     uiThreadAction.init();
                                     uiThreadAction.build(new Runnable() {
                                         public void run() {
+                                            if(LiveEndFragment2.this.totalViewsText == null) {
+                                                return;
+                                            }
                                             // Example: total_user 25 shows "25人次观看".
                                             LiveEndFragment2.this.totalViewsText.setText(LiveEndFragment2.this.stopModel.getData().getTotal_user() + "人次观看");
                                             LiveEndFragment2.this.totalJifenText.setText("本场直播热度：" + LiveEndFragment2.this.stopModel.getData().getTotal_jifen());
@@ -232,6 +235,7 @@ public final class LiveEndFragment2 extends LiveEndFragment implements HasViews,
 									}
 								});
                                 dialog.dismiss();
+                                builder.show();
                             }
                         });
                         // Passes the put action's own done and failed callbacks, so
