@@ -57,6 +57,8 @@ public final class LiveFollowMainFragment extends LiveFollowFragment implements 
         viewPager = null;
         playRadioButton = null;
         unplayRadioButton = null;
+        playTab = null;
+        unplayTab = null;
     }
 
     private void initInjector(Bundle bundle) {
