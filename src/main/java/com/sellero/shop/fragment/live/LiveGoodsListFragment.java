@@ -551,6 +551,7 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
 
                 //全部删除显示空布局
                 selectedIds.clear();
+                allChosen = false;
 
                 chooseAllView.setDrawableLeft(getResources().getDrawable(R.drawable.ic_lc_unchoosen));
 
@@ -561,7 +562,7 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
                 if (goods.size() <= 0) {
                     emptyVisible = true;
                     showEmptyView();
-                    onViewClick(deleteView);
+                    if (editMode) onViewClick(actionView);
                 }
 
                 break;
