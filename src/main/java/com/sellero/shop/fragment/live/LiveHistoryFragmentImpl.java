@@ -232,6 +232,9 @@ public final class LiveHistoryFragmentImpl extends LiveHistoryFragment implement
       @Override
       public void run() {
         LiveHistoryFragmentImpl.this.stopLoading();
+        if (LiveHistoryFragmentImpl.this.viewDestroyed) {
+          return;
+        }
         ToastActionHolder_ toastActionHolder = ToastActionHolder_.getInstance_(LiveHistoryFragmentImpl.this.getActivity());
         toastActionHolder.init(R.string.toast_error_message);
         toastActionHolder.build(null);
