@@ -96,7 +96,7 @@ public class LiveHomeFragment extends BaseMenuFragment implements SwipeRefreshLa
     boolean loadingMore = false;
     /**
      * Set to 1 on refresh and raised by one after each successful bind. Notice load-more stops
-     * once it reaches the model's page count.
+     * once it passes the model's page count.
      */
     int currentPage = 0;
     /**
@@ -353,7 +353,7 @@ public class LiveHomeFragment extends BaseMenuFragment implements SwipeRefreshLa
     @IgnoreWhen(IgnoreWhen.State.VIEW_DESTROYED)
     void bindNotices() {
         currentPage++;
-        if (currentPage >= noticeModel.getPageCount()) {
+        if (currentPage > noticeModel.getPageCount()) {
             recyclerView.setHasLoadMore(false);
         } else {
             recyclerView.setHasLoadMore(true);
@@ -363,7 +363,7 @@ public class LiveHomeFragment extends BaseMenuFragment implements SwipeRefreshLa
         } else {
             adapter.setData(noticeModel.getList());
         }
-        recyclerView.setHasLoadMore(!(currentPage >= noticeModel.getPageCount()));
+        recyclerView.setHasLoadMore(!(currentPage > noticeModel.getPageCount()));
     }
 
     @IgnoreWhen(IgnoreWhen.State.VIEW_DESTROYED)
