@@ -488,9 +488,9 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
                 ResponseBeans.UserInfo2 userInfo = gson.fromJson(params, new TypeToken<ResponseBeans.UserInfo2>() {
                 }.getType());
 
-                // avatar, mobile and birthday are passed in that order to the UserInfo
-                // constructor. A null birthday gives a null Uri instead of a parse.
-                return new UserInfo(userInfo.avatar, userInfo.mobile, userInfo.birthday == null ? null : Uri.parse(userInfo.birthday));
+                // The requested id, the nickname and the avatar go to the UserInfo constructor. A
+                // null avatar gives a null Uri instead of a parse.
+                return new UserInfo(s, userInfo.nickname, userInfo.avatar == null ? null : Uri.parse(userInfo.avatar));
             }
         } catch (Exception ex) {
 

@@ -443,6 +443,9 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
                 handleBackPressed();
             }
         });
+
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     @Override
@@ -459,6 +462,9 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
                 handleBackPressed();
             }
         });
+
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     @Override
@@ -502,12 +508,20 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
             if (userInfo != null) {
                 ResponseBeans.UserInfo2 userInfo2 = new Gson().fromJson(userInfo, new TypeToken<ResponseBeans.UserInfo2>() {
                 }.getType());
-                return new io.rong.imlib.model.UserInfo(userInfo2.avatar, userInfo2.mobile, userInfo2.birthday == null ? null : Uri.parse(userInfo2.birthday));
+                return new io.rong.imlib.model.UserInfo(s, userInfo2.nickname, userInfo2.avatar == null ? null : Uri.parse(userInfo2.avatar));
             }
         } catch (Exception e) {
 
         }
         return null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (videoView != null) {
+            videoView.stopPlayback();
+        }
+        super.onDestroyView();
     }
 
     @Override

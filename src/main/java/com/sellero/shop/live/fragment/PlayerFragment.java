@@ -1286,7 +1286,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                 Gson gson = new Gson();
                 ResponseBeans.UserInfo2 userInfo = gson.fromJson(userInfoStr, new TypeToken<ResponseBeans.UserInfo2>() {
                 }.getType());//聊天 头像名字
-                return new UserInfo(userInfo.avatar, userInfo.mobile, userInfo.birthday == null ? null : Uri.parse(userInfo.birthday));
+                return new UserInfo(userId, userInfo.nickname, userInfo.avatar == null ? null : Uri.parse(userInfo.avatar));
             }
         } catch (Exception e) {
             return null;
