@@ -351,8 +351,18 @@ public class LiveNoticeLiveManageFragment extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 // Body is read and parsed on OkHttp's callback thread before switching to the UI
                 // thread.
-                String json = response.body().string();
-                final UpdateNoticeOrBannerModel updateNoticeModel = new Gson().fromJson(json, UpdateNoticeOrBannerModel.class);
+                UpdateNoticeOrBannerModel parsed;
+                try {
+                    String json = response.body().string();
+                    parsed = new Gson().fromJson(json, UpdateNoticeOrBannerModel.class);
+                } catch (Exception e) {
+                    parsed = null;
+                }
+                if (parsed == null) {
+                    onFailure(call, new IOException("Unreadable response"));
+                    return;
+                }
+                final UpdateNoticeOrBannerModel updateNoticeModel = parsed;
                 UiThreadExecutor.runTask("", new Runnable() {
                     @Override
                     public void run() {
