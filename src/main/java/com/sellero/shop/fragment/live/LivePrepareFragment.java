@@ -412,7 +412,7 @@ public class LivePrepareFragment extends BaseFragment {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     READ_STORAGE_REQUEST_CODE);
 
@@ -434,7 +434,7 @@ public class LivePrepareFragment extends BaseFragment {
 
                 ToastUtils.showShort(getActivity(), "您已经拒绝过一次");
 
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE},
                     CAMERA_REQUEST_CODE);
 
