@@ -477,7 +477,9 @@ public final class LiveAnchorFragment2 extends LiveAnchorFragment implements Has
                 }, new OnFailedRunnable() {
                     @Override
                     public void run() {
-                        goodsPanel.setVisibility(View.INVISIBLE);
+                        if (goodsPanel != null) {
+                            goodsPanel.setVisibility(View.INVISIBLE);
+                        }
                     }
                 });
                 // The request is started with the holder's done and failed callbacks before the

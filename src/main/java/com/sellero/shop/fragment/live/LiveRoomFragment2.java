@@ -82,6 +82,10 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
         // Drops every view reference so the fragment does not keep the destroyed hierarchy; the
         // next onViewCreated binds them again.
         rootView = null;
+        closeView = null;
+        complainView = null;
+        productView = null;
+        messageEditView = null;
         videoView = null;
         avatarImage = null;
         shareImage = null;
@@ -372,7 +376,9 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
                     }
                 }, new OnFailedRunnable() {
                     public void run() {
-                        goodsPanelView.setVisibility(4);
+                        if (goodsPanelView != null) {
+                            goodsPanelView.setVisibility(4);
+                        }
                     }
                 });
                 // The holder's done and failed callbacks are read after build() and handed to the
