@@ -102,9 +102,8 @@ public class SearchHotFragment extends BaseFragment
     ArrayList<LiveGoodBean> goodsList = new ArrayList<>();
 
     /**
-     * Seeded with the ids of goodsList, and used to mark search results as already added. The
-     * adapter also reuses it as the one-id request list: it clears it before each add or delete,
-     * so after any click it holds only that goods id.
+     * Seeded with the ids of goodsList, and used to mark search results as already added. An id
+     * leaves it when its goods is deleted.
      */
     private ArrayList<String> selectedIds;
 
@@ -167,7 +166,7 @@ public class SearchHotFragment extends BaseFragment
                     // Stored for the callback. The request reads keyword when the timer fires, so
                     // it uses the latest text, not the text at scheduling time.
                     keyword = s.toString();
-                    if (searchSubscription != null && searchSubscription.isUnsubscribed()) {
+                    if (searchSubscription != null && !searchSubscription.isUnsubscribed()) {
                         searchSubscription.unsubscribe();
                     }
                     searchSubscription = LiveRxHelper.subscribeTimer(searchRateLimiter, searchCallback);
@@ -216,12 +215,12 @@ public class SearchHotFragment extends BaseFragment
         }
     }
 
-    @Click(value = {R.id.search_btn_back_shop, R.id.search_iv_delete})
+    @Click(value = {R.id.search_btn_back_shop})
     void onBackClicked() {
         handleBackPressed();
     }
 
-    @Click
+    @Click(value = {R.id.search_iv_delete})
     void onClearClicked() {
         // Empty text hides the delete icon and disables the search button through the watchers,
         // and schedules no search.
@@ -330,9 +329,9 @@ public class SearchHotFragment extends BaseFragment
             }
             InputMethodManager imm = (InputMethodManager) etInput.getContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
-                    .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            if (searchSubscription != null && searchSubscription.isUnsubscribed()) {
+            imm.hideSoftInputFromWindow(etInput.getWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
+            if (searchSubscription != null && !searchSubscription.isUnsubscribed()) {
                 searchSubscription.unsubscribe();
             }
         } else {
@@ -461,9 +460,15 @@ public class SearchHotFragment extends BaseFragment
             // isSuccess().
             case 65557:
                 handleAddResult((LiveGoodsOperateBean) entity.data);
+                if (entity.data == null && tipAdapter != null) {
+                    tipAdapter.notifyDataSetChanged();
+                }
                 break;
             case 65556:
                 handleDelResult((LiveGoodsOperateBean) entity.data);
+                if (entity.data == null && tipAdapter != null) {
+                    tipAdapter.notifyDataSetChanged();
+                }
                 break;
             case 65558:
                 String msg = null;
@@ -501,6 +506,7 @@ public class SearchHotFragment extends BaseFragment
                     hotItems.get(position).selected = false;
                     if (!StringUtils.isEmpty(good_id)) {
                         addedGoodsIds.remove(good_id);
+                        selectedIds.remove(good_id);
                     }
                     tipAdapter.refreshItem(position, false, listViewTip);
                 }
@@ -516,7 +522,11 @@ public class SearchHotFragment extends BaseFragment
                         if (del.getMsg().contains("删除商品id不存在")) {
                             hotItems.get(position).selected = false;
                             addedGoodsIds.remove(good_id);
+                            selectedIds.remove(good_id);
                             tipAdapter.refreshItem(position, false, listViewTip);
+                        } else {
+                            hotItems.get(position).selected = true;
+                            tipAdapter.refreshItem(position, true, listViewTip);
                         }
                     } else {
                         hotItems.get(position).selected = true;
@@ -556,6 +566,9 @@ public class SearchHotFragment extends BaseFragment
                             hotItems.get(position).selected = true;
                             addedGoodsIds.add(add.goods_id);
                             tipAdapter.refreshItem(position, false, listViewTip);
+                        } else {
+                            hotItems.get(position).selected = false;
+                            tipAdapter.refreshItem(position, true, listViewTip);
                         }
                     } else {
                         hotItems.get(position).selected = false;
@@ -665,15 +678,13 @@ public class SearchHotFragment extends BaseFragment
                     ((TextView) v).setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
                     // 65556 removes the goods, 65557 adds it
+                    // A new one-id list carries only this goods id to request().
+                    ArrayList<String> requestIds = new ArrayList<>();
+                    requestIds.add(goodsId);
                     if (items.get(position).selected) {
-                        // selectedIds is cleared, so it carries only this goods id to request().
-                        selectedIds.clear();
-                        selectedIds.add(goodsId);
-                        onEvent2(65556, selectedIds);
+                        onEvent2(65556, requestIds);
                     } else {
-                        selectedIds.clear();
-                        selectedIds.add(goodsId);
-                        onEvent2(65557, selectedIds);
+                        onEvent2(65557, requestIds);
                     }
                 }
             });

@@ -90,9 +90,8 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
     private String keyword;
 
     /**
-     * Holds the goods ids taken from chosenGoods, which mark search results as added. Row clicks
-     * clear it and reuse it to carry a single id for the request, so after the first click it
-     * holds only that id.
+     * Holds the goods ids taken from chosenGoods, which mark search results as added. An id leaves
+     * it when its goods is deleted.
      */
     private ArrayList<String> selectedGoodsIds = new ArrayList<>();
     private ArrayList<LiveGoodBean> chosenGoods = new ArrayList<>();
@@ -212,7 +211,7 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
                 if(s.length() > 0){
                     keyword = s.toString();
                     // restart the delayed search on every change
-                    if (searchSubscription != null && searchSubscription.isUnsubscribed()) {
+                    if (searchSubscription != null && !searchSubscription.isUnsubscribed()) {
                         searchSubscription.unsubscribe();
                     }
                     searchSubscription = LiveRxHelper.subscribeTimer(inputDelay, searchAction);
@@ -381,10 +380,10 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
 
             InputMethodManager imm = (InputMethodManager) search_et_input_shop.getContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+            imm.hideSoftInputFromWindow(search_et_input_shop.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
 
-            if (searchSubscription != null && searchSubscription.isUnsubscribed()) {
+            if (searchSubscription != null && !searchSubscription.isUnsubscribed()) {
                 searchSubscription.unsubscribe();
             }
         } else {
@@ -435,8 +434,7 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
         switch (type) {
             case 65556:
                 params.put("live_id", liveId);
-                // args[0] must be a List<String>. The adapter passes selectedGoodsIds holding one
-                // id.
+                // args[0] must be a List<String>. The adapter passes a list holding one id.
                 List<String> ids = (List<String>) args[0];
                 if (!CollectionUtils.isEmpty(ids)) {
                     for (String id : ids) {
@@ -522,9 +520,15 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
                 // Failures go through the same handlers so the row's progress bar is swapped back
                 // for its action.
                 onDeleteGoodsResult((LiveGoodsOperateBean) entity.data);
+                if (entity.data == null && searchAdapter != null) {
+                    searchAdapter.notifyDataSetChanged();
+                }
                 break;
             case 65557:
                 onAddGoodsResult((LiveGoodsOperateBean) entity.data);
+                if (entity.data == null && searchAdapter != null) {
+                    searchAdapter.notifyDataSetChanged();
+                }
                 break;
             case 65558:
                 String msg = null;
@@ -564,6 +568,7 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
                 tipItems.get(position).added = false;
                 if(!StringUtils.isEmpty(goodsId)) {
                     addedGoodsIds.remove(goodsId);
+                    selectedGoodsIds.remove(goodsId);
                 }
                 searchAdapter.refreshItem(position, false, listView_search_tip);
             } else {
@@ -581,7 +586,11 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
                     if (deleteBean.getMsg().contains("删除商品id不存在")) {
                         tipItems.get(position).added = false;
                         addedGoodsIds.remove(goodsId);
+                        selectedGoodsIds.remove(goodsId);
                         searchAdapter.refreshItem(position, false, listView_search_tip);
+                    } else {
+                        tipItems.get(position).added = true;
+                        searchAdapter.refreshItem(position, true, listView_search_tip);
                     }
                 } else {
                     // A failure without a message keeps the row added. Passing true leaves the
@@ -626,6 +635,9 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
                         tipItems.get(position).added = true;
                         addedGoodsIds.add(addBean.goods_id);
                         searchAdapter.refreshItem(position, false, listView_search_tip);
+                    } else {
+                        tipItems.get(position).added = false;
+                        searchAdapter.refreshItem(position, true, listView_search_tip);
                     }
                 } else {
                     // A failure without a message leaves the row not added. Passing true keeps the
@@ -735,14 +747,13 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
                 public void onClick(View view) {
                     ((TextView) view).setVisibility(View.GONE);
                     progress.setVisibility(View.VISIBLE);
+                    // A new one-id list carries only this goods id to the request.
+                    ArrayList<String> requestIds = new ArrayList<>();
+                    requestIds.add(goodsId);
                     if (items.get(position).added) {
-                        selectedGoodsIds.clear();
-                        selectedGoodsIds.add(goodsId);
-                        onEvent2(65556, selectedGoodsIds);
+                        onEvent2(65556, requestIds);
                     } else {
-                        selectedGoodsIds.clear();
-                        selectedGoodsIds.add(goodsId);
-                        onEvent2(65557, selectedGoodsIds);
+                        onEvent2(65557, requestIds);
                     }
                 }
             });
