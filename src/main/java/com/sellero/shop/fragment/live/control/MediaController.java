@@ -450,7 +450,6 @@ public class MediaController extends AutoRelativeLayout implements IMediaControl
         }
         if (!fromXml) {
             // Popup mode: this view itself becomes the popup content, spanning the full width.
-            removeAllViews();
             rootView = this;
             popupWindow.setContentView(rootView);
             popupWindow.setWidth(FrameLayout.LayoutParams.MATCH_PARENT);
