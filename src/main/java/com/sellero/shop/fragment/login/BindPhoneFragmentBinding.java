@@ -73,6 +73,8 @@ public final class BindPhoneFragmentBinding extends BindPhoneFragment implements
         this.codeInput = null;
         this.validateButton = null;
         this.loginButton = null;
+        validateBtn = null;
+        loginBtn = null;
     }
 
     private void registerHolder(Bundle savedInstanceState) {
