@@ -110,6 +110,11 @@ public final class LoginFragment extends UserLoginFragment2 implements HasViews,
         loginButton2 = null;
         serviceText = null;
         passwordLoginLink = null;
+        codeButtonView = null;
+        passwordLoginView = null;
+        loginButtonView = null;
+        wechatImageView = null;
+        serviceTextView = null;
     }
 
     /**
@@ -416,7 +421,7 @@ public final class LoginFragment extends UserLoginFragment2 implements HasViews,
             public void execute() {
                 try {
                     signUpWithAuthModel = SignUpModel_.getModel_(context, query, orderBy, fields,
-                            Arrays.asList(new Class[]{Annotation.class, Model.class}));
+                            Arrays.asList(new Class[]{Annotation.class, ServerModel.class, Model.class}));
                     signUpWithAuthModel.modelInit_(query, orderBy, fields);
                     if (done != null) {
                         done.run();
