@@ -104,6 +104,11 @@ public final class RegisterFragment extends UserRegisterFragment implements HasV
     sendCodeButton = null;
     submitButton = null;
     passwordRow = null;
+    wechatView = null;
+    backView = null;
+    eyeCheckBox = null;
+    validateButton = null;
+    submitButton2 = null;
   }
 
   /**
