@@ -177,7 +177,7 @@ public class ResetPasswordFragment extends BaseFragment implements CountdownStar
     @CheckedChange
     void togglePasswordVisible(boolean visible) {
         if (visible) {
-            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
@@ -196,7 +196,7 @@ public class ResetPasswordFragment extends BaseFragment implements CountdownStar
         } else {
             // A null phoneText means the views are not bound yet, so there is nothing to clear.
             if (phoneText != null) {
-                phoneText.setText("");
+                phoneText.setText(savedPhone);
                 verifyCodeEdit.setText("");
                 passwordEdit.setText("");
             }
