@@ -108,6 +108,9 @@ public final class ResetPasswordFragment2 extends ResetPasswordFragment
         phoneText = null;
         sendCodeButton = null;
         submitButton = null;
+        validateButton = null;
+        loginButton = null;
+        eyeCheckBox = null;
     }
 
     private void initResources(Bundle bundle) {
