@@ -103,6 +103,7 @@ public class UserLoginFragment2 extends BaseFragment implements CountdownStarter
 	@ServerModel
 	SignUpModel_ signUpModel;
 	@Model(async = true, lazy = true, orderBy = "signUpWithAuth", query = "code={loginCode}&auth_data={new com.google.gson.Gson().toJson(wechatLoginData)}")
+	@ServerModel
 	SignUpModel_ signUpWithAuthModel;
 	@Model(lazy = true, async = true, orderBy = "bindAccount", query = "code={loginCode}&auth_data={new com.google.gson.Gson().toJson(wechatLoginData)}")
 	@ServerModel
