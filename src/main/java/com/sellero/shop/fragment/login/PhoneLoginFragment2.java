@@ -73,6 +73,9 @@ public final class PhoneLoginFragment2 extends PhoneLoginFragment
 		codeInput = null;
 		sendCodeView = null;
 		agreementView = null;
+		validateButton = null;
+		loginButton = null;
+		serviceButton = null;
 	}
 
 	private void registerInjector(Bundle bundle) {

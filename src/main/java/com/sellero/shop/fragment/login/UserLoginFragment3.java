@@ -66,6 +66,10 @@ public final class UserLoginFragment3 extends UserLoginWithPasswordFragmentBase 
 		passwordInput = null;
 		loginButton = null;
 		forgotView = null;
+		loginButton3 = null;
+		wechatIcon = null;
+		loginCodeView = null;
+		eyeCheckBox = null;
 	}
 
 	private void initAnnotations(Bundle savedInstanceState) {

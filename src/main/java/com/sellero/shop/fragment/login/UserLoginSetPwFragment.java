@@ -70,6 +70,8 @@ public final class UserLoginSetPwFragment extends SetPasswordFragment implements
         toolbar = null;
         passwordEditText = null;
         submitButton = null;
+        setButtonView = null;
+        jumpLink = null;
     }
 
     private void initNotifier(Bundle savedInstanceState) {
