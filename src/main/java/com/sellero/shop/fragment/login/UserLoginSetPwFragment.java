@@ -99,7 +99,7 @@ public final class UserLoginSetPwFragment extends SetPasswordFragment implements
             setButtonView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserLoginSetPwFragment.this.onBackClick();
+                    UserLoginSetPwFragment.this.onNextClick();
                 }
             });
         }
