@@ -111,7 +111,7 @@ public class UserLoginWithPasswordFragmentBase extends BaseFragment{
     @CheckedChange
     void togglePasswordVisibility(boolean isChecked) {
         if (isChecked) {
-            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
