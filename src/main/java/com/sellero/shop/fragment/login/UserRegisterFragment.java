@@ -66,11 +66,11 @@ public class UserRegisterFragment extends BaseFragment {
 	@ViewById
 	View passwordRow;
 
-	@Model(query = "{et_phone.getText().toString()}", orderBy = "checkMobile", async = true, lazy = true)
+	@Model(query = "{phoneInput.getText().toString()}", orderBy = "checkMobile", async = true, lazy = true)
 	@ServerModel
 	NoDataModel_ registerModel;
 
-	@Model(query = "{et_phone.getText().toString()}", orderBy = "verifySmsCode", async = true, lazy = true)
+	@Model(query = "{phoneInput.getText().toString()}", orderBy = "verifySmsCode", async = true, lazy = true)
 	@ServerModel
 	NoDataModel_ bindModel;
 	
@@ -148,6 +148,7 @@ public class UserRegisterFragment extends BaseFragment {
 
 		} else {
 			sendCodeButton.setEnabled(false);
+			submitButton.setEnabled(false);
 		}
 
 	}
@@ -175,7 +176,7 @@ public class UserRegisterFragment extends BaseFragment {
 		// The cursor is moved to the end before the input type changes.
 		passwordInput.setSelection(passwordInput.getText().length());
 		if (isChecked) {
-			passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
