@@ -63,6 +63,9 @@ public final class WechatLoginOptionsFragment extends WechatLoginFragment
 		rootView = null;
 		toolbar = null;
 		agreementText = null;
+		wechatLoginButton = null;
+		phoneLoginButton = null;
+		serviceLinkButton = null;
 	}
 
 	private void registerInjector(Bundle bundle) {
