@@ -64,6 +64,8 @@ public final class AboutUsFragmentImpl
         checkUpdate = null;
         versionNumber = null;
         textNew = null;
+        checkUpdateLayout = null;
+        userAgreementView = null;
     }
 
     private void registerCallbacks(Bundle savedInstanceState) {
