@@ -317,6 +317,7 @@ public final class ChatListFragment2 extends ChatListFragment implements org.and
                 loadModelActionHolder.build(new Runnable() {
                     @Override
                     public void run() {
+                        if (viewDestroyed) return;
                         if (applyListCountModel.getCode() == 1) {
                            
                             if (applyListCountModel.getData()!=null) {
