@@ -60,7 +60,7 @@ public class HomeIndexCategoryListFragment extends MainFragmentHost implements S
      */
     @Model(
             async = true,
-            query = "pid={homeIndexCategoryBean.getP_id()}&cid={cid}&id={homeIndexCategoryBean.getCat_id()}&page={currentPage}&order={sortType}",
+            query = "pid={homeIndexCategoryBean.getP_id()}&cid={cid}&id={homeIndexCategoryBean.getCat_id()}&page={currentPage}&order={categoryFilter}",
             orderBy = "goodslist",
             lazy = true
     )
