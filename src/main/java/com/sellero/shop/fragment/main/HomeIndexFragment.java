@@ -198,6 +198,7 @@ public class HomeIndexFragment extends MainFragmentHost implements
 	}
 
 	@IgnoreWhen(IgnoreWhen.State.VIEW_DESTROYED)
+	@UiThread
 	void showBanner() {
 		banners = bannerModel.getBanner();
 		if (banners != null && !banners.isEmpty()) {
