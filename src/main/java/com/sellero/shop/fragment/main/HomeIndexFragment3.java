@@ -605,7 +605,7 @@ public final class HomeIndexFragment3
 
             @Override
             public void run() {
-                swipeRefreshLayout.setEnabled(true);
+                setRefreshEnabled(true);
             }
         });
         loadHomeModel(getActivity(), new StringBuilder()
