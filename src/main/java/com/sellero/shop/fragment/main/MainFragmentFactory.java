@@ -397,7 +397,8 @@ public final class MainFragmentFactory extends MainTabFragment implements HasVie
      */
     @Override
     void receiveCoupon(final String item) {
-        receiveCouponModel = new NoDataModel_();
+        final NoDataModel_ model = new NoDataModel_();
+        receiveCouponModel = model;
         receiveCouponModel.setUid(AppGlobals.currentUser.getUid());
         receiveCouponModel.setTicket(AppGlobals.currentUser.getTicket());
         receiveCouponModel.setCpnId(item);
@@ -406,7 +407,7 @@ public final class MainFragmentFactory extends MainTabFragment implements HasVie
             @Override
             public void execute() {
                 try {
-                    if (receiveCouponModel.putModel_("", "getCoupon", "") == null) {
+                    if (model.putModel_("", "getCoupon", "") == null) {
                         failed.onFailed(new RuntimeException("Put operation over field \"receiveCouponModel\" failed"));
                         return;
                     }
@@ -417,11 +418,11 @@ public final class MainFragmentFactory extends MainTabFragment implements HasVie
                 onUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (receiveCouponModel.getCode() == 1) {
-                            receiveCouponModel.setMsg("领取成功");
+                        if (model.getCode() == 1) {
+                            model.setMsg("领取成功");
                         }
                         ToastActionHolder_ toastActionHolder = ToastActionHolder_.getInstance_(getActivity());
-                        toastActionHolder.init(receiveCouponModel.getMsg());
+                        toastActionHolder.init(model.getMsg());
                         toastActionHolder.build(null);
                         toastActionHolder.execute();
                     }

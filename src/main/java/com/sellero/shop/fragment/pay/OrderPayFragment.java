@@ -925,7 +925,8 @@ public final class OrderPayFragment extends PayOrderFragment implements HasViews
     }
 
     public void receiveCoupon(String couponId) {
-        this.receiveCouponModel = new NoDataModel_();
+        final NoDataModel_ model = new NoDataModel_();
+        this.receiveCouponModel = model;
         // AppGlobals.currentUser must be non-null here. uid and ticket are read synchronously on
         // the calling thread.
         this.receiveCouponModel.setUid(AppGlobals.currentUser.getUid());
@@ -938,12 +939,12 @@ public final class OrderPayFragment extends PayOrderFragment implements HasViews
             public void run() {
                 // On code 1 the server message is replaced by a fixed success text before the
                 // toast. Any other code shows the server's own msg.
-                if(OrderPayFragment.this.receiveCouponModel.getCode() == 1) {
-                    OrderPayFragment.this.receiveCouponModel.setMsg("领取成功");
+                if(model.getCode() == 1) {
+                    model.setMsg("领取成功");
                 }
 
                 ToastActionHolder_ toastAction = ToastActionHolder_.getInstance_(OrderPayFragment.this.getActivity());
-                toastAction.init(OrderPayFragment.this.receiveCouponModel.getMsg());
+                toastAction.init(model.getMsg());
                 toastAction.build((Runnable)null);
                 toastAction.execute();
             }
@@ -971,6 +972,7 @@ public final class OrderPayFragment extends PayOrderFragment implements HasViews
 
     void putCouponModel(final String query, final String action, final String extra, Runnable onCallsFinishedRunnable, final OnFailedRunnable onFailedRunnable) {
         final Runnable success = onCallsFinishedRunnable;
+        final NoDataModel_ model = this.receiveCouponModel;
         final OnFailedRunnable failed = onFailedRunnable != null ? onFailedRunnable : new OnFailedRunnable() {
             @Override
             public void run() {
@@ -984,7 +986,7 @@ public final class OrderPayFragment extends PayOrderFragment implements HasViews
                     @Override
                     public void execute() {
                         try {
-                            if(OrderPayFragment.this.receiveCouponModel.putModel_(query, action, extra) == null) {
+                            if(model.putModel_(query, action, extra) == null) {
                                 if(failed != null) {
                                     failed.onFailed(new RuntimeException("Put operation over field \"getCouponModel\" failed"));
                                 }

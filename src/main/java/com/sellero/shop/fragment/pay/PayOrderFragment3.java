@@ -906,7 +906,8 @@ public final class PayOrderFragment3 extends PayOrderFragment2 implements HasVie
      */
     public void receiveCoupon(final String couponId) {
         //领取一张优惠券
-        this.couponResultModel = new NoDataModel_();
+        final NoDataModel_ model = new NoDataModel_();
+        this.couponResultModel = model;
         couponResultModel.setUid(AppGlobals.currentUser.getUid());
         couponResultModel.setTicket(AppGlobals.currentUser.getTicket());
         couponResultModel.setCpnId(couponId);
@@ -917,11 +918,11 @@ public final class PayOrderFragment3 extends PayOrderFragment2 implements HasVie
             public void run() {
                 // On code 1 the server message is replaced by "领取成功" before the toast; any other
                 // code shows the server's message unchanged.
-                if (couponResultModel.getCode() == 1) {
-                    couponResultModel.setMsg("领取成功");
+                if (model.getCode() == 1) {
+                    model.setMsg("领取成功");
                 }
                 final ToastActionHolder_ toastActionHolder_ = ToastActionHolder_.getInstance_(PayOrderFragment3.this.getActivity());
-                toastActionHolder_.init(couponResultModel.getMsg());
+                toastActionHolder_.init(model.getMsg());
                 toastActionHolder_.build(null);
                 toastActionHolder_.execute();
             }
@@ -947,6 +948,7 @@ public final class PayOrderFragment3 extends PayOrderFragment2 implements HasVie
      * Same as putPayOrderByCodeModel, over couponResultModel.
      */
     void putCouponResultModel(final java.lang.String tag, final java.lang.String operation, final java.lang.String extra, final java.lang.Runnable done, final OnFailedRunnable failed) {
+        final NoDataModel_ model = couponResultModel;
         final OnFailedRunnable fail = ((((failed != null)) ? (failed) : (new OnFailedRunnable() {
             @Override
             public void run() {
@@ -959,7 +961,7 @@ public final class PayOrderFragment3 extends PayOrderFragment2 implements HasVie
                     @Override
                     public void execute() {
                         try {
-                            if (couponResultModel.putModel_(tag, operation, extra) == null) {
+                            if (model.putModel_(tag, operation, extra) == null) {
                                 if (fail != null) {
                                     fail.onFailed(new RuntimeException("Put operation over field \"getCouponModel\" failed"));
                                 }
