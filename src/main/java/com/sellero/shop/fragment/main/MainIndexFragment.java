@@ -245,6 +245,8 @@ public class MainIndexFragment extends BaseFragment {
                 messageBadge.setVisibility(View.GONE);
                 orderPrompt.setVisibility(View.GONE);
             } else {
+                uid = null;
+                ticket = null;
                 loginPrompt.setVisibility(View.GONE);
                 messageBadge.setVisibility(View.GONE);
                 orderPrompt.setVisibility(View.GONE);
@@ -492,8 +494,8 @@ public class MainIndexFragment extends BaseFragment {
             if (AppGlobals.currentUser == null) {
             } else {
                 String num = cartNumsModel.getCart_nums();
-                if (TextUtils.isDigitsOnly(num)) {
-                    if (Integer.valueOf(num) > 99)
+                if (!TextUtils.isEmpty(num) && TextUtils.isDigitsOnly(num)) {
+                    if (new java.math.BigInteger(num).compareTo(java.math.BigInteger.valueOf(99)) > 0)
                         num = "99+";
                     Log.e("购物数量", num + "数量");
                     cartBadge.showTextBadge(num);

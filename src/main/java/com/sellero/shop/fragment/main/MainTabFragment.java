@@ -483,9 +483,9 @@ public class MainTabFragment extends BaseFragment {
             } else {
                 if (AppGlobals.currentUser != null) {
                     String cart_nums = cartNumsModel.getCart_nums();
-                    if (TextUtils.isDigitsOnly(cart_nums)) {
+                    if (!TextUtils.isEmpty(cart_nums) && TextUtils.isDigitsOnly(cart_nums)) {
                         String str = cart_nums;
-                        if (Integer.valueOf(cart_nums) > 99)
+                        if (new java.math.BigInteger(cart_nums).compareTo(java.math.BigInteger.valueOf(99)) > 0)
                             str = "99+";
                         cartTab.showBadge(str);
                     } else {

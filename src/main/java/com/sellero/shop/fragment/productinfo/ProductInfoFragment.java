@@ -807,10 +807,9 @@ public class ProductInfoFragment extends BaseFragment implements ProductInfoView
             bottomBar.hideBadge();
         } else if (AppGlobals.currentUser == null) {
             return;
-        } else if (TextUtils.isDigitsOnly(countString)) {
+        } else if (!TextUtils.isEmpty(countString) && TextUtils.isDigitsOnly(countString)) {
 
-            int count = Integer.valueOf(countString);
-            if (count > 99) {
+            if (new java.math.BigInteger(countString).compareTo(java.math.BigInteger.valueOf(99)) > 0) {
                 countString = "99+";
             }
 
