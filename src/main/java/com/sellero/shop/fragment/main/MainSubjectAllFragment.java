@@ -162,10 +162,14 @@ public final class MainSubjectAllFragment
 
     @Override
     void showBanner() {
-        // Unlike showData, this check and call run directly on the caller's thread.
-        if (!viewDestroyed) {
-            super.showBanner();
-        }
+        // Like showData, this check and call run on the UI thread.
+        UiThreadExecutor.runTask("", new Runnable() {
+            public void run() {
+                if (!viewDestroyed) {
+                    MainSubjectAllFragment.super.showBanner();
+                }
+            }
+        }, 0L);
     }
 
     @Override
