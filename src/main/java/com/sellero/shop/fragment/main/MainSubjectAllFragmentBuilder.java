@@ -94,11 +94,21 @@ public class MainSubjectAllFragmentBuilder {
             } else if (transactionMethod == 1) {
                 transaction.add(container, builder.build(), tag).commit();
             }
+            transaction = openTransaction();
 
             if (Started != null) {
                 Started.run();
             }
         }
+    }
+
+    private FragmentTransaction openTransaction() {
+        if (context instanceof AppCompatActivity) {
+            return ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+        } else if (context instanceof ActionBarActivity) {
+            return ((ActionBarActivity) context).getSupportFragmentManager().beginTransaction();
+        }
+        return null;
     }
 
     public MainSubjectAllFragment.MainSubjectAllFragmentArgsBuilder builder() {
