@@ -180,6 +180,12 @@ public class MainTabFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @org.androidannotations.annotations.AfterViews
     void initTabs() {
         tabFragments[TabType.INDEX.getIndex()] = MainIndexFragment2
@@ -213,6 +219,8 @@ public class MainTabFragment extends BaseFragment {
                         currentTab = TabType.NEAR.getIndex();
                         break;
                     case R.id.infoBottomBarTab:
+                        currentTab = TabType.INFO.getIndex();
+                        break;
                     case R.id.chatBottomBarTab:
                         currentTab = TabType.CHAT.getIndex();
                         break;
@@ -765,7 +773,7 @@ public class MainTabFragment extends BaseFragment {
                             //处理选项
                             if ("2".equals(alertImgModel.getSubtitle())) {
                                 if (shownIds != null && !shownIds.contains(alertImgModel.getOid() + "")) {
-                                    PreferenceUtil.putString(OGGWApplication.getAppContext(), HOME_DIALOG_IDS_KEY, shownIds + alertImgModel.getOid());
+                                    PreferenceUtil.putString(OGGWApplication.getAppContext(), HOME_DIALOG_IDS_KEY, shownIds + alertImgModel.getOid() + ",");
                                 }
                             }
 
