@@ -158,7 +158,7 @@ public class MainUserInfoFragment
     int year = 2000;
     int month = 1;
     int day = 1;
-    String birth = "2000-01-01";
+    String birth = this.birthdayView.getText().toString();
     if (TextUtils.isEmpty(this.birthdayView.getText()))
     {
       year = 2000;
