@@ -285,7 +285,12 @@ public final class PersonProfileFragment extends MainUserInfoFragment implements
         sexModel.setUid(com.sellero.shop.AppGlobals.currentUser.getUid());
         sexModel.setTicket(com.sellero.shop.AppGlobals.currentUser.getTicket());
         sexModel.setSex(sex);
-        put(sexModel, "updateSex", null, null);
+        put(sexModel, "updateSex", null, new OnFailedRunnable() {
+            @Override
+            public void run() {
+                toast(R.string.toast_error_message);
+            }
+        });
     }
 
     @Override
@@ -294,7 +299,12 @@ public final class PersonProfileFragment extends MainUserInfoFragment implements
         birthdayModel.setUid(com.sellero.shop.AppGlobals.currentUser.getUid());
         birthdayModel.setTicket(com.sellero.shop.AppGlobals.currentUser.getTicket());
         birthdayModel.setBirthday(birthday);
-        put(birthdayModel, "updateBirthday", null, null);
+        put(birthdayModel, "updateBirthday", null, new OnFailedRunnable() {
+            @Override
+            public void run() {
+                toast(R.string.toast_error_message);
+            }
+        });
     }
 
     public static class PersonProfileFragmentBuilder extends FragmentBuilder<PersonProfileFragment.PersonProfileFragmentBuilder, MainUserInfoFragment> {
