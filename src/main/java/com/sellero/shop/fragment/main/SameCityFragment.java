@@ -299,6 +299,7 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
     void loadPageUrls() {
         Action.$LoadModel(sameCityUrlModel);
         if (Action.LoadModel.Failed) {
+            Action.$Toast(R.string.toast_error_message);
         }
         // Only code 1 with a non-null page URL block updates anything; otherwise pageUrl stays
         // null and the stored preferences keep their previous values.

@@ -452,7 +452,16 @@ public final class SameCityFragment2 extends SameCityFragment implements
 							}
 						}
 					}
-				}, null);
+				}, new OnFailedRunnable() {
+					@Override
+					public void run() {
+						ToastActionHolder_ arg__ = ToastActionHolder_
+								.getInstance_(getActivity());
+						arg__.init(R.string.toast_error_message);
+						arg__.build(null);
+						arg__.execute();
+					}
+				});
 				// The load is started with the action's own done and failed callbacks, which makes
 				// the block above run once the model has been fetched.
 				loadSameCityUrl(getActivity(), "", "sameCityUrl", "",
