@@ -110,6 +110,9 @@ public final class SameCityFragment2 extends SameCityFragment implements
         refreshLayout = null;
         emptyView = null;
         menuButton = null;
+		moreImageView = null;
+		addressView = null;
+		searchView = null;
 		viewDestroyed = true;
 	}
 
@@ -195,9 +198,14 @@ public final class SameCityFragment2 extends SameCityFragment implements
 	@Override
 	void stopRefreshing() {
 		// Guarded by the same flag so refresh state is not touched after onDestroyView.
-		if (!viewDestroyed) {
-			SameCityFragment2.super.stopRefreshing();
-		}
+		UiThreadExecutor.runTask("", new Runnable() {
+			@Override
+			public void run() {
+				if (!viewDestroyed) {
+					SameCityFragment2.super.stopRefreshing();
+				}
+			}
+		}, 0L);
 	}
 
 	/**
