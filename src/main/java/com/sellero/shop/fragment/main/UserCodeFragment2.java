@@ -187,7 +187,7 @@ public final class UserCodeFragment2
   
   public void requestCode()
   {
-    if ((!TextUtils.isEmpty(this.codeModel.getCodeUrl())) && (!sharing))
+    if ((this.codeModel != null) && (!TextUtils.isEmpty(this.codeModel.getCodeUrl())) && (!sharing))
     {
       sharing = true;
       
