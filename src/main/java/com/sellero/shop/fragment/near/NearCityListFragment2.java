@@ -234,9 +234,11 @@ public final class NearCityListFragment2 extends NearCityListFragment
                     for (LocalCacheCityDbModel_ city : cityList) {
                         city.modelInit_(rootClassName, className, methodName);
                     }
-                    if (localCityCache == null) {
-                        localCityCache = new LinkedList<>();
+                    synchronized (NearCityListFragment2.this) {
+                        if (localCityCache == null) {
+                            localCityCache = new LinkedList<>();
 
+                        }
                     }
 
                     // The cache is cleared and refilled under its own lock.
@@ -303,12 +305,14 @@ public final class NearCityListFragment2 extends NearCityListFragment
                                         public void run() {
                                             // Only cid and name are carried over from each cached
                                             // row.
-                                            beans = new ArrayList<>(localCityCache.size());
-                                            for (LocalCacheCityDbModel_ city : localCityCache) {
-                                                CityListBean bean = new CityListBean();
-                                                bean.setCid(city.getCid());
-                                                bean.setName(city.getName());
-                                                beans.add(bean);
+                                            synchronized (localCityCache) {
+                                                beans = new ArrayList<>(localCityCache.size());
+                                                for (LocalCacheCityDbModel_ city : localCityCache) {
+                                                    CityListBean bean = new CityListBean();
+                                                    bean.setCid(city.getCid());
+                                                    bean.setName(city.getName());
+                                                    beans.add(bean);
+                                                }
                                             }
                                             cityListModel = CityListModel_.getInstance_(getContext());
                                             // Code 1 makes showCityList treat this cache-built
