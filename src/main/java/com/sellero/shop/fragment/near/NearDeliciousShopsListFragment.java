@@ -261,6 +261,9 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 // The click position is used directly as the adapter index.
                 NearShopsListCatsShopEntity shopEntity = (NearShopsListCatsShopEntity) shopAdapter.getItem(position);
+                if (AppGlobals.localCity == null) {
+                    return;
+                }
                 //Open url
                 OpenUrlModel model = new OpenUrlModel(shopEntity.getShop_name(),
                         "http://app.example/" + urlProvider.shopDetailUrl().get() +
@@ -355,6 +358,9 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
                 categoryMenu.dismiss();
 
                 //apply selected category
+                if (items == null || items.length == 0) {
+                    return;
+                }
                 MenuItem2 selected = items[items.length - 1];
                 // Only a SameCityCategoryDateBean entry changes cid. Its id is stored as a string
                 // for the query.
@@ -402,6 +408,9 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
                 addressMenu.dismiss();
 
                 //apply selected address
+                if (items == null || items.length == 0) {
+                    return;
+                }
                 MenuItem2 selected = items[items.length - 1];
                 if (selected instanceof SameCityAddressDataItemBean) {
                     // The chosen item supplies both searchType and searchData for the
@@ -418,7 +427,8 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
                 addressMenu.dismiss();
 
                 //clear data
-                cid = "";
+                searchType = "";
+                searchData = "";
                 refreshLayout.autoRefresh();
             }
         });
