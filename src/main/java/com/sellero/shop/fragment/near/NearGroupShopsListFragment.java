@@ -161,6 +161,7 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 NearShopsListCatsShopEntity shopEntity = (NearShopsListCatsShopEntity) nearShopsAdapter.getItem(position);
+                if (AppGlobals.localCity == null) return;
 
                 // The query carries the tapped shop's id and the current city's coordinates.
                 String hybridUrl = "http://shop.example/" + shopUrlConfig.shopDetailUrl().get()
