@@ -193,6 +193,9 @@ public class NearLeisureEntertainmentFragment extends BaseFragment implements Sw
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 NearShopsListCatsShopEntity nearShopsEntityTwo = (NearShopsListCatsShopEntity) shopAdapter.getItem(position);
+                if (AppGlobals.localCity == null) {
+                    return;
+                }
                 OpenUrlModel model = new OpenUrlModel(nearShopsEntityTwo.getShop_name(),
                         "http://life.example/" + urlConfig.shopDetailUrl().get() + "?id=" +
                                 nearShopsEntityTwo.getId() + "&lng=" +
