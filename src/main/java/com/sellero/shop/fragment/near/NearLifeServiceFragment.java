@@ -118,7 +118,7 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
     @Model(orderBy = "groupShopList",
             async = true,
             lazy = true,
-            query = "cid={selectedId}&type=list&page={currentPage}" +
+            query = "cid={selectedCategoryId}&type=list&page={currentPage}" +
                     "&current-area={com.sellero.shop.GlobalConfig.currentArea}" +
                     "&area={com.sellero.shop.GlobalConfig.currentCity.getCityId()}" +
                     "&lng={com.sellero.shop.GlobalConfig.currentCity.getLng()}" +
@@ -246,6 +246,10 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 NearShopsListCatsShopEntity entity = (NearShopsListCatsShopEntity) shopAdapter.getItem(position);
+                if (AppGlobals.localCity == null) {
+                    EventBus.getDefault().post("tag_start_location");
+                    return;
+                }
                 // The detail URL combines the path stored in appPrefs with the shop id and the
                 // coordinates of AppGlobals.localCity.
                 OpenUrlModel openUrlModel = new OpenUrlModel(
@@ -372,7 +376,7 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
                 if (functionCats.size() >= 1) {
                     SameCityCatsItem item1 = functionCats.get(0);
                     String path1 = "http://lifeapi.shop.example/v1/images/" + item1.getImage_id();
-                    if (TextUtils.isEmpty(path1)) {
+                    if (TextUtils.isEmpty(item1.getImage_id())) {
                         Picasso.with(getContext()).load(R.mipmap.bg_img_default).placeholder(R.mipmap.bg_img_default).into(functionImage1);
                     } else {
                         Picasso.with(getContext()).load(path1).placeholder(R.mipmap.bg_img_default).into(functionImage1);
@@ -385,7 +389,7 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
                     if (functionCats.size() >= 2) {
                         SameCityCatsItem item2 = functionCats.get(1);
                         String path2 = "http://lifeapi.shop.example/v1/images/" + item2.getImage_id();
-                        if (TextUtils.isEmpty(path2)) {
+                        if (TextUtils.isEmpty(item2.getImage_id())) {
                             Picasso.with(getContext()).load(R.mipmap.bg_img_default).placeholder(R.mipmap.bg_img_default).into(functionImage2);
                         } else {
                             Picasso.with(getContext()).load(path2).placeholder(R.mipmap.bg_img_default).into(functionImage2);
@@ -396,7 +400,7 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
                         if (functionCats.size() >= 3) {
                             SameCityCatsItem item3 = functionCats.get(2);
                             String path3 = "http://lifeapi.shop.example/v1/images/" + item3.getImage_id();
-                            if (TextUtils.isEmpty(path3)) {
+                            if (TextUtils.isEmpty(item3.getImage_id())) {
                                 Picasso.with(getContext()).load(R.mipmap.bg_img_default).placeholder(R.mipmap.bg_img_default).into(functionImage3);
                             } else {
                                 Picasso.with(getContext()).load(path3).placeholder(R.mipmap.bg_img_default).into(functionImage3);
@@ -407,7 +411,7 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
                             if (functionCats.size() >= 4) {
                                 SameCityCatsItem item4 = functionCats.get(3);
                                 String path4 = "http://lifeapi.shop.example/v1/images/" + item4.getImage_id();
-                                if (TextUtils.isEmpty(path4)) {
+                                if (TextUtils.isEmpty(item4.getImage_id())) {
                                     Picasso.with(getContext()).load(R.mipmap.bg_img_default).placeholder(R.mipmap.bg_img_default).into(functionImage4);
                                     functionName4.setText(item4.getName());
                                 } else {
