@@ -157,10 +157,15 @@ public class NearMapFragment extends BaseFragment implements LocationService.Loc
                     marker.hideInfoWindow();
                     infoLayout.setVisibility(View.GONE);
                 } else {
+                    // The location marker has no shop, so it opens neither window nor panel.
+                    SameCityMapData markerData = markerDataMap.get(marker.getId());
+                    if (markerData == null) {
+                        return true;
+                    }
                     marker.showInfoWindow();
                     // 显示自定义的信息布局
                     targetLatLng = marker.getPosition();
-                    selectedShop = markerDataMap.get(marker.getId());
+                    selectedShop = markerData;
                     showShopInfo(selectedShop);
                 }
                 // Returning true consumes the click, so AMap's own marker handling does not run. A
@@ -278,6 +283,15 @@ public class NearMapFragment extends BaseFragment implements LocationService.Loc
             mapView = null;
         }
         super.handleBackPressed();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mapView != null) {
+            mapView.onDestroy();
+            mapView = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
