@@ -100,6 +100,7 @@ public final class NearMapFragment2 extends NearMapFragment
     public void onDestroyView() {
         // View references are cleared after the base teardown so that it can still use them. The
         // fragment object can outlive its view, for example on the back stack.
+        viewDestroyed = true;
         super.onDestroyView();
         rootView = null;
 
