@@ -60,7 +60,7 @@ public class NearShopFragment extends BaseFragment implements SwipeRefreshLayout
         async = true,
         lazy = true,
         orderBy = "sellerCategory"
-        ,query = "category_id={category_id}" +
+        ,query = "category_id={categoryId}" +
             "&page={currentPage}" +
             "&current-area={com.sellero.shop.GlobalConfig.currentArea}" +
             "&area={com.sellero.shop.GlobalConfig.currentCity.getCityId()}" +
