@@ -103,6 +103,8 @@ public class NearShopsListFragment extends BaseFragment implements cn.finalteam.
 
     List<NearShopsListCatsItem> cats;
 
+    List<SameCityCatsItem> headerCats;
+
     /**
      * Pages are numbered from 1.
      */
@@ -164,7 +166,7 @@ public class NearShopsListFragment extends BaseFragment implements cn.finalteam.
         categoryGrid.setOnItemClickListener(new RectangleGridLayout.OnItemClickListener2() {
             @Override
             public void onItemClick(View v, int position) {
-                SameCityCatsItem item = cats.get(position);
+                SameCityCatsItem item = headerCats.get(position);
                 // A category whose is_open is empty or "0" counts as closed.
                 if (TextUtils.isEmpty(item.getIs_open()) || TextUtils.equals(item.getIs_open(), "0")) {
                     showComingSoon();
@@ -289,7 +291,7 @@ public class NearShopsListFragment extends BaseFragment implements cn.finalteam.
         // The increment comes before rendering, so the next load asks for the following page even
         // if this one had no categories.
         currentPage++;
-        List<SameCityCatsItem> headerCats = data.getHeaderCats();
+        headerCats = data.getHeaderCats();
 
         // create item views
         categoryGrid.setItems(headerCats, new RectangleGridLayout.DefaultItemViewCreator<SameCityCatsItem>() {
@@ -304,7 +306,7 @@ public class NearShopsListFragment extends BaseFragment implements cn.finalteam.
 
         // 店铺adapter绑定data
         List<NearShopsListCatsShopEntity> result = new ArrayList<>();
-        // cats is replaced on every page, so grid clicks index into the latest page's list.
+        // cats is replaced on every page.
         cats = data.getCats();
         // 分类
         if (cats != null && !cats.isEmpty()) {
@@ -320,13 +322,13 @@ public class NearShopsListFragment extends BaseFragment implements cn.finalteam.
 
                 // 店铺
                 result.addAll(issue.getShop());
+            }
 
-                // In load-more mode rows are appended; otherwise the adapter's data is replaced.
-                if (refreshing) {
-                    adapter.addData(result);
-                } else {
-                    adapter.setData(result);
-                }
+            // In load-more mode rows are appended; otherwise the adapter's data is replaced.
+            if (refreshing) {
+                adapter.addData(result);
+            } else {
+                adapter.setData(result);
             }
         }
 
