@@ -1,6 +1,7 @@
 package com.sellero.shop.fragment.near;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -207,11 +208,11 @@ public final class NearThingsSearchResultFragment2 extends NearThingsSearchResul
      */
     public NearThingsSearchModel_ loadSearchModel() {
         if (searchModel == null) {
-            // Values are joined as-is, and a null searchKey becomes "null". Example: key "tea",
-            // order_way "auto", currentPage 1 give
+            // searchKey is URI-encoded, other values are joined as-is, and a null searchKey becomes
+            // "null". Example: key "tea", order_way "auto", currentPage 1 give
             // "content=tea&order_way=auto&page=1&current-area=...".
             // AppGlobals.localCity must be non-null.
-            String querySting = "content=" + searchKey + "&order_way=" + order_way+"&page="+currentPage
+            String querySting = "content=" + Uri.encode(searchKey) + "&order_way=" + order_way+"&page="+currentPage
                     +"&current-area="+ AppGlobals.cityName
                     +"&area="+AppGlobals.localCity.getCityId()
                     +"&lng="+AppGlobals.localCity.getLng()
@@ -296,7 +297,7 @@ public final class NearThingsSearchResultFragment2 extends NearThingsSearchResul
                 toastAction.execute();
             }
         });
-        String querySting = "content=" + searchKey + "&order_way=" + order_way+"&page="+currentPage
+        String querySting = "content=" + Uri.encode(searchKey) + "&order_way=" + order_way+"&page="+currentPage
                 +"&current-area="+ AppGlobals.cityName
                 +"&area="+AppGlobals.localCity.getCityId()
                 +"&lng="+AppGlobals.localCity.getLng()
