@@ -33,7 +33,7 @@ public class HomeNearListItemView extends AutoRelativeLayout implements ItemBind
     @Override
     public void bind(SameCityProductsItem item) {
         String imageUrl = "http://lifeapi.shopapp.example/v1/images/" + item.getImage_id();
-        if (TextUtils.isEmpty(imageUrl)) {
+        if (TextUtils.isEmpty(item.getImage_id())) {
             Glide.with(getContext()).load(R.mipmap.bg_img_default).into(shopImage);
         } else {
             Glide.with(getContext()).load(imageUrl).placeholder(R.mipmap.bg_img_default).into(shopImage);
