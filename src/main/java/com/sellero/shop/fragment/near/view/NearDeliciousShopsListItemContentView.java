@@ -149,14 +149,17 @@ public class NearDeliciousShopsListItemContentView extends AutoRelativeLayout im
             if (size >= 1) {
                 firstArea.setVisibility(VISIBLE);
                 final SameCityProductsItem first = products.get(0);
-                // A type other than these three sets no icon, so typeImage keeps the one from an
-                // earlier call.
+                // A type other than these three clears the icon, so typeImage does not keep the one
+                // from an earlier call.
                 if (TextUtils.equals(first.getType(), "coupon")) {//代金券
                     Picasso.with(getContext()).load(R.mipmap.quan).into(typeImage);
                 } else if (TextUtils.equals(first.getType(), "package")) {//团购套餐
                     Picasso.with(getContext()).load(R.mipmap.tuan).into(typeImage);
                 } else if (TextUtils.equals(first.getType(), "check")) {//消费返现
                     Picasso.with(getContext()).load(R.mipmap.qian).into(typeImage);
+                } else {
+                    Picasso.with(getContext()).cancelRequest(typeImage);
+                    typeImage.setImageDrawable(null);
                 }
                 productText.setText(first.getTitle());
                 firstArea.setOnClickListener(new OnClickListener() {
@@ -186,6 +189,9 @@ public class NearDeliciousShopsListItemContentView extends AutoRelativeLayout im
                         Picasso.with(getContext()).load(R.mipmap.tuan).into(typeTwoImage);
                     } else if (TextUtils.equals(second.getType(), "check")) {//消费返现
                         Picasso.with(getContext()).load(R.mipmap.qian).into(typeTwoImage);
+                    } else {
+                        Picasso.with(getContext()).cancelRequest(typeTwoImage);
+                        typeTwoImage.setImageDrawable(null);
                     }
                     productTwoText.setText(second.getTitle());
                     secondArea.setOnClickListener(new OnClickListener() {
