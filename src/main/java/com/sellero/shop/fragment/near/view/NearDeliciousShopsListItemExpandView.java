@@ -42,7 +42,7 @@ public class NearDeliciousShopsListItemExpandView extends AutoLinearLayout imple
         expansion.addListener(new ExpansionLayout.Listener() {
             @Override
             public void onExpansionChanged(ExpansionLayout el, boolean expand) {
-                // Rows are built once, on the first expansion. removeAllViews clears the
+                // Rows are built once per onData, on the first expansion. removeAllViews clears the
                 // container, then one row is added per deal.
                 if (expand && !loaded) {
                     loaded = true;
@@ -72,6 +72,8 @@ public class NearDeliciousShopsListItemExpandView extends AutoLinearLayout imple
     @Override
     public void onData(List<SameCityProductsItem> product) {
         this.products = product;
+        loaded = false;
+        itemContainer.removeAllViews();
         toggleText.setText("查看其它" + product.size() + "个团购");
     }
 }
