@@ -98,16 +98,16 @@ public class NearListHeaderView extends AutoLinearLayout implements DataCallback
                 // app_template, and any other template gets the same not-open dialog.
                 if (!TextUtils.isEmpty(model.getIs_open()) && !TextUtils.equals(model.getIs_open(), "0")) {
                     //是否支持的分类
-                    if (model.getApp_template().equals("meishi")){
+                    if ("meishi".equals(model.getApp_template())){
                         OpenActivityModel model1 = new OpenActivityModel("bwsc://delicious_shops_list?title=" + Uri.encode(model.getName()) + "&cid=" + model.getId());
                         HybridJumper.openActivity(getContext(), model1);
-                    }else if(model.getApp_template().equals("bianminfuwu")){
+                    }else if("bianminfuwu".equals(model.getApp_template())){
                         OpenActivityModel model1 = new OpenActivityModel("bwsc://life_service?title=" + Uri.encode(model.getName()) + "&cid=" + model.getId());
                         HybridJumper.openActivity(getContext(), model1);
-                    }else if(model.getApp_template().equals("xiuxianyule")){
+                    }else if("xiuxianyule".equals(model.getApp_template())){
                         OpenActivityModel model1 = new OpenActivityModel("bwsc://free_style?title=" + Uri.encode(model.getName()) + "&cid=" + model.getId());
                         HybridJumper.openActivity(getContext(), model1);
-                    }else if (model.getApp_template().equals("shishanggou")){
+                    }else if ("shishanggou".equals(model.getApp_template())){
                         OpenActivityModel model1 = new OpenActivityModel("bwsc://shops_list?title=" + Uri.encode(model.getName()) + "&cid=" + model.getId());
                         HybridJumper.openActivity(getContext(), model1);
                     }else{
