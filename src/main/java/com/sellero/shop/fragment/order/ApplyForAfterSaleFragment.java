@@ -39,19 +39,19 @@ public class ApplyForAfterSaleFragment
 		BaseFragment {
 	// Filled from the fragment arguments before onCreate continues. Each stays null when its key
 	// is absent.
-	@FragmentArg
+	@FragmentArg(GOODS_NAME)
 	String goodsName;
-	@FragmentArg
+	@FragmentArg(TOTAL_MONEY)
 	String totalMoney;
-	@FragmentArg
+	@FragmentArg(IMGURL)
 	String imgUrl;
-	@FragmentArg
+	@FragmentArg(INTEGRAL_COST)
 	String integralCost;
-	@FragmentArg
+	@FragmentArg(GOODS_ID)
 	String goodsId;
-	@FragmentArg
+	@FragmentArg(SPEC_DES)
 	String specDes;
-	@FragmentArg
+	@FragmentArg(MORDER_SN)
 	String morderSn;
 
 	@ViewById
