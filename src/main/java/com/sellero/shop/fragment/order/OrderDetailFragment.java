@@ -525,7 +525,7 @@ public class OrderDetailFragment extends BaseFragment implements RowView {
                     if (type == 1) {
                         Intent in = new Intent();
                         in.setAction("android.intent.action.VIEW");
-                        Uri content_url = text.contains("http://") ? Uri.parse(text) : Uri.parse("http://" + text);
+                        Uri content_url = (text.contains("http://") || text.contains("https://")) ? Uri.parse(text) : Uri.parse("http://" + text);
                         in.setData(content_url);
                         getContext().startActivity(in);
                     } else if (type == 3) {
