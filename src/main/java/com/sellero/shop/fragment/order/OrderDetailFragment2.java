@@ -181,6 +181,19 @@ public final class OrderDetailFragment2 extends OrderDetailFragment implements H
         btnAppendReview = null;
         btnDeleteOrder = null;
         btnApplyRefund = null;
+        callView = null;
+        serviceView = null;
+        produceDetailLayout = null;
+        deleteButton = null;
+        remindButton = null;
+        sureButton = null;
+        commentButton = null;
+        logisticsButton = null;
+        expressLayout = null;
+        refundView = null;
+        paymentButton = null;
+        btnTwoImage = null;
+        btnOneImage = null;
         // Reset last, so a bind posted after this point is skipped.
         viewNotCreated = true;
     }
@@ -303,7 +316,7 @@ public final class OrderDetailFragment2 extends OrderDetailFragment implements H
             });
         }
         // The same view is held both under its lookup field and under its listener field.
-        // onDestroyView clears only the lookup fields.
+        // onDestroyView clears both.
         if (btnCancelOrder != null) {
             this.deleteButton = btnCancelOrder;
             this.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -819,7 +832,9 @@ public final class OrderDetailFragment2 extends OrderDetailFragment implements H
                                         public void run() {
                                             // After a successful remind, the remind button is
                                             // hidden for the rest of this view's life.
-                                            btnRemindShip.setVisibility(View.GONE);
+                                            if (btnRemindShip != null) {
+                                                btnRemindShip.setVisibility(View.GONE);
+                                            }
                                         }
                                     });
                                     instance_4.execute();

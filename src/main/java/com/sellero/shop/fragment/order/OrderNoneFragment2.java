@@ -92,6 +92,9 @@ public final class OrderNoneFragment2 extends OrderWaitReceiveListFragment imple
         emptyView = null;
         noticeView = null;
         noticeText = null;
+        freeLookButton = null;
+        closeImage = null;
+        noticeFrame = null;
     }
 
     private void init(Bundle savedInstanceState) {

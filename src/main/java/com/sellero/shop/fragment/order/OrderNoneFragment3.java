@@ -84,6 +84,9 @@ public final class OrderNoneFragment3 extends OrderWaitShopFragment implements H
     emptyView = null;
     flNotice = null;
     tvNotice = null;
+    freeLookButton = null;
+    closeButton = null;
+    noticeLayout2 = null;
   }
 
   private void injectDependencies(Bundle savedInstanceState) {

@@ -86,6 +86,9 @@ public final class OrderNoneFragmentBinding extends OrderNoneFragment implements
         this.emptyView = null;
         this.noticeLayout = null;
         this.noticeText = null;
+        this.freeLookButton = null;
+        this.closeButton = null;
+        this.noticeFrame = null;
     }
 
     private void prepareInjection(Bundle savedInstanceState) {

@@ -84,6 +84,9 @@ public final class OrderNoneFragmentInjected extends OrderNoneFragment4 implemen
         this.emptyView = null;
         this.noticeLayout = null;
         this.noticeText = null;
+        this.freeLookButton = null;
+        this.closeButton = null;
+        this.noticeFrame = null;
     }
 
     private void initInjection(Bundle bundle) {

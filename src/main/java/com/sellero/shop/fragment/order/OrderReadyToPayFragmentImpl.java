@@ -77,6 +77,7 @@ public final class OrderReadyToPayFragmentImpl extends OrderReadyToPayFragment i
     this.scrollView = null;
     this.orderList = null;
     this.emptyView = null;
+    this.freeLookButton = null;
   }
 
   private void injectDependencies(Bundle savedInstanceState_) {

@@ -77,6 +77,9 @@ public final class OrderRefundFragment extends RefundOrderFragment
         this.emptyView = null;
         this.tipView = null;
         this.tipText = null;
+        this.freeLookButton = null;
+        this.closeImageView = null;
+        this.noticeLayout = null;
 
     }
 
