@@ -92,9 +92,11 @@ public class OrderLogisticsPresenter implements ItemView<String> {
                     this.order_sn = deliveryInfoArr[2];
                 }
             } else {
-                // deliverName and order_sn are not reset here and keep any values from an earlier
-                // bind.
+                // deliverName and order_sn go back to their initial values, so nothing from an
+                // earlier bind is kept.
                 this.deliverNo = deliveryInfo;
+                this.deliverName = "";
+                this.order_sn = null;
             }
 
             ((View) statusView).setVisibility(View.VISIBLE);
