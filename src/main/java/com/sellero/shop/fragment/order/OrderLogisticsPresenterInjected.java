@@ -29,6 +29,8 @@ public final class OrderLogisticsPresenterInjected extends OrderLogisticsPresent
 
     private Context activityContext;
 
+    private int pendingLoads;
+
     /**
      * Private; instances come from create().
      */
@@ -58,17 +60,17 @@ public final class OrderLogisticsPresenterInjected extends OrderLogisticsPresent
      * Switches to a new context, reloads the strings and discards the model loaded under the old
      * one.
      */
-    public void rebind(Context context) {
+    public synchronized void rebind(Context context) {
         activityContext = context;
         initResources();
     }
 
     /**
-     * A null model starts a background load and returns at once, so the first call still returns
-     * null.
+     * A null model starts a background load, unless one is already running, and returns at once,
+     * so the first call still returns null.
      */
-    public OrderWLModel_ getOrderModel() {
-        if (orderModel == null) {
+    public synchronized OrderWLModel_ getOrderModel() {
+        if (orderModel == null && pendingLoads == 0) {
             // The query is built by concatenation, so a null field appears in it as the text
             // "null".
             loadModel(activityContext, "order_sn=" + order_sn + "&deliver_no=" + deliverNo + "&deliver_name=" + deliverName, "orderWL", "", null, null);
@@ -88,13 +90,23 @@ public final class OrderLogisticsPresenterInjected extends OrderLogisticsPresent
             public void run() { }
         };
 
+        synchronized (this) {
+            pendingLoads++;
+        }
+
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
-                    orderModel = OrderWLModel_.getModel_(context, query, orderBy, postData, Arrays.asList(Annotation.class, ServerModel.class, Model.class));
+                    OrderWLModel_ model = OrderWLModel_.getModel_(context, query, orderBy, postData, Arrays.asList(Annotation.class, ServerModel.class, Model.class));
                     // Initialized before onDone so the callback sees a ready model.
-                    orderModel.modelInit_(query, orderBy, postData);
+                    model.modelInit_(query, orderBy, postData);
+                    synchronized (OrderLogisticsPresenterInjected.this) {
+                        if (context != activityContext) {
+                            return;
+                        }
+                        orderModel = model;
+                    }
 
                     if (onDone != null) {
                         onDone.run();
@@ -105,6 +117,10 @@ public final class OrderLogisticsPresenterInjected extends OrderLogisticsPresent
                         _onFailed.onFailed(error);
                     } else {
                         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), error);
+                    }
+                } finally {
+                    synchronized (OrderLogisticsPresenterInjected.this) {
+                        pendingLoads--;
                     }
                 }
             }
