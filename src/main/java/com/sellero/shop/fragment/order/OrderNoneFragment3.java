@@ -2,6 +2,7 @@ package com.sellero.shop.fragment.order;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -175,6 +176,7 @@ public final class OrderNoneFragment3 extends OrderWaitShopFragment implements H
             done.run();
           }
         } catch (Throwable throwable) {
+          Log.e("OrderNoneFragment3", "Model load failed", throwable);
           if (onFailed != null) {
             onFailed.onFailed(throwable);
           } else {
