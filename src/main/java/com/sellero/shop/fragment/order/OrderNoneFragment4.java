@@ -80,7 +80,7 @@ public class OrderNoneFragment4 extends BaseFragment implements SwipeRefreshLayo
      */
     int pageIndex = 1;
 
-    @Model(orderBy = "conment", query = "uid={com.sellero.shop.service.PersonInfoHelper.getId()}&ticket={com.sellero.shop.service.PersonInfoHelper.getTicket()}&page={currentPage}", async = true,
+    @Model(orderBy = "conment", query = "uid={com.sellero.shop.service.PersonInfoHelper.getId()}&ticket={com.sellero.shop.service.PersonInfoHelper.getTicket()}&page={pageIndex}", async = true,
             lazy = true)
     @ServerModel
     OrderNoneModel_ model;
@@ -93,7 +93,7 @@ public class OrderNoneFragment4 extends BaseFragment implements SwipeRefreshLayo
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#286fff")), spannableString.length
                 () - 4, spannableString.length(), 0);
         noticeText.setText(spannableString);
-        // Hidden on setup; every successful first-page load hides it again as well.
+        // Hidden on setup; a successful first-page load shows it unless the list is empty.
         noticeLayout.setVisibility(View.GONE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -225,7 +225,7 @@ public class OrderNoneFragment4 extends BaseFragment implements SwipeRefreshLayo
                     adapter.addData(orders);
                     recyclerView.onLoadMoreComplete();
                 } else {
-                    noticeLayout.setVisibility(View.GONE);
+                    noticeLayout.setVisibility(View.VISIBLE);
                     adapter.setData(orders);
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.onRefreshComplete();

@@ -229,7 +229,7 @@ public final class OrderNoneFragmentInjected extends OrderNoneFragment4 implemen
                                         adapter.addData(orders);
                                         recyclerView.onLoadMoreComplete();
                                     } else {
-                                        noticeLayout.setVisibility(View.GONE);
+                                        noticeLayout.setVisibility(View.VISIBLE);
                                         adapter.setData(orders);
                                         if (swipeRefreshLayout != null) {
                                             swipeRefreshLayout.onRefreshComplete();
