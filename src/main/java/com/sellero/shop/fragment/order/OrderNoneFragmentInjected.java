@@ -173,8 +173,9 @@ public final class OrderNoneFragmentInjected extends OrderNoneFragment4 implemen
                 try {
                     // Runs on the background executor. done is called on that same thread after
                     // the model is built and initialized.
-                    model = OrderNoneModel_.getModel_(context, query, sort, filter, Arrays.asList(Annotation.class, Model.class, ServerModel.class));
-                    model.modelInit_(query, sort, filter);
+                    OrderNoneModel_ loaded = OrderNoneModel_.getModel_(context, query, sort, filter, Arrays.asList(Annotation.class, Model.class, ServerModel.class));
+                    loaded.modelInit_(query, sort, filter);
+                    model = loaded;
                     if (done != null) {
                         done.run();
                     }
@@ -268,7 +269,9 @@ public final class OrderNoneFragmentInjected extends OrderNoneFragment4 implemen
                             // On a thrown load error the active indicator stops first, and then a
                             // generic error toast is shown.
                             if (loadingMore) {
-                                recyclerView.onLoadMoreComplete();
+                                if (recyclerView != null) {
+                                    recyclerView.onLoadMoreComplete();
+                                }
                             } else {
                                 if (swipeRefreshLayout != null) {
                                     swipeRefreshLayout.onRefreshComplete();
