@@ -246,12 +246,12 @@ public final class OrderNoneFragment2 extends OrderWaitReceiveListFragment imple
                                     orderList.addAll(model.getResult());
                                 }
                                 // Load-more appends to the adapter, while a refresh replaces its
-                                // contents and hides the notice bar.
+                                // contents and shows the notice bar.
                                 if (loadingMore) {
                                     adapter.addData(orderList);
                                     recyclerView.onLoadMoreComplete();
                                 } else {
-                                    noticeView.setVisibility(View.GONE);
+                                    noticeView.setVisibility(View.VISIBLE);
                                     adapter.setData(orderList);
                                     swipeRefreshLayout.onRefreshComplete();
                                 }

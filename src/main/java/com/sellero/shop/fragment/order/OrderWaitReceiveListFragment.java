@@ -96,7 +96,7 @@ public class OrderWaitReceiveListFragment extends BaseFragment
 
         noticeText.setText(spannableString);
 
-        // The notice starts hidden, and this class never makes it visible again.
+        // The notice starts hidden and is shown once a refresh loads orders.
         noticeView.setVisibility(View.GONE);
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
@@ -249,11 +249,11 @@ public class OrderWaitReceiveListFragment extends BaseFragment
                     adapter.addData(items);
                     recyclerView.onLoadMoreComplete();
                 } else {
-                    noticeView.setVisibility(View.GONE);
+                    noticeView.setVisibility(View.VISIBLE);
                     adapter.setData(items);
                     swipeRefreshLayout.onRefreshComplete();
                 }
-                // An empty list also keeps the notice hidden.
+                // An empty list hides the notice.
                 if (adapter.getItemCount() == 0)
                     noticeView.setVisibility(View.GONE);
             } else {
