@@ -221,12 +221,12 @@ public final class OrderNoneFragment3 extends OrderWaitShopFragment implements H
 								}
 
 								// While loading more, rows are appended; otherwise the list is
-								// replaced and the notice is hidden.
+								// replaced and the notice is shown.
 								if (loadingMore) {
 									adapter.addData(orderList);
 									recyclerView.onLoadMoreComplete();
 								} else {
-									flNotice.setVisibility(View.GONE);
+									flNotice.setVisibility(View.VISIBLE);
 									adapter.setData(orderList);
 									srlf.onRefreshComplete();
 								}

@@ -223,7 +223,7 @@ public class OrderWaitShopFragment extends BaseFragment implements SwipeRefreshL
                     adapter.addData(orderList);
                     recyclerView.onLoadMoreComplete();
                 } else {
-                    flNotice.setVisibility(View.GONE);
+                    flNotice.setVisibility(View.VISIBLE);
                     adapter.setData(orderList);
                     srlf.onRefreshComplete();
                 }
