@@ -128,8 +128,9 @@ public class OriginalAppealRefundActivity extends BaseFragment {
                     ToastUtils.show(message);
                 }
             } catch (Exception e) {
-                // A parse failure only sets message; nothing is shown.
+                // A parse failure sets message and shows it.
                 message = "网络出错";
+                ToastUtils.show(message);
             }
 
         }
@@ -233,6 +234,8 @@ public class OriginalAppealRefundActivity extends BaseFragment {
 
                 // need_msg carries the type code and need_des the free text. Both are appended to
                 // the shared list that the refund request sends.
+                requestParams.remove(needMsgParam);
+                requestParams.remove(needDescParam);
                 needMsgParam = new BasicNameValuePair("need_msg", refundType);
                 needDescParam = new BasicNameValuePair("need_des", reasonEdit.getText().toString());
 
@@ -279,6 +282,7 @@ public class OriginalAppealRefundActivity extends BaseFragment {
         dialogOkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                cartDialog.dismiss();
                 new NetworkRequester().postForArg1(getActivity(), refundUrl, requestParams, messageHandler, true, 1);
             }
         });
