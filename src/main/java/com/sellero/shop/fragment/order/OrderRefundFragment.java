@@ -225,12 +225,12 @@ public final class OrderRefundFragment extends RefundOrderFragment
                                 }
 
                                 // A load-more appends to the adapter. A refresh replaces the whole
-                                // list and hides the tip.
+                                // list and shows the tip.
                                 if (refreshing) {
                                     adapter.addData(items);
                                     recyclerView.onLoadMoreComplete();
                                 } else {
-                                    tipView.setVisibility(View.GONE);
+                                    tipView.setVisibility(View.VISIBLE);
                                     adapter.setData(items);
                                     refreshLayout.onRefreshComplete();
                                 }

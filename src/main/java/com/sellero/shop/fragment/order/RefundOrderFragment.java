@@ -216,8 +216,8 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
                     adapter.addData(list);
                     recyclerView.onLoadMoreComplete();
                 } else {
-                    // The tip banner is hidden on every refresh.
-                    tipView.setVisibility(View.GONE);
+                    // The tip banner is shown on every refresh.
+                    tipView.setVisibility(View.VISIBLE);
                     adapter.setData(list);
                     refreshLayout.onRefreshComplete();
                 }
