@@ -5,8 +5,8 @@ import com.sellero.shop.fragment.pay.PayResultFragment2;
 import com.sellero.shop.rpc.bean.CouponBean;
 
 /**
- * Handles a coupon dialog: confirming claims that coupon, and dismissing opens the success result
- * screen.
+ * Handles a coupon dialog: confirming claims that coupon, and dismissing the last dialog opens the
+ * success result screen.
  */
 class CouponClaimCallback extends DialogListenerAdapter<Object> {
     final CouponLoadSuccess loadSuccess;
@@ -25,6 +25,9 @@ class CouponClaimCallback extends DialogListenerAdapter<Object> {
 
     @Override
     public void onDismiss2() {
+        if (--loadSuccess.pendingDialogs > 0) {
+            return;
+        }
         loadSuccess.loadTask.fragment.startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(loadSuccess.loadTask.fragment.orderSn).create());
     }
 }

@@ -7,10 +7,12 @@ import com.sellero.shop.fragment.pay.PayResultFragment2;
 import com.sellero.shop.rpc.bean.CouponBean;
 
 /**
- * Shows one dialog for each offered coupon, then opens the success result screen.
+ * Shows one dialog for each offered coupon, then opens the success result screen once the last
+ * one is dismissed.
  */
 class CouponLoadSuccess implements Runnable {
     final CouponLoadTask loadTask;
+    int pendingDialogs;
 
     CouponLoadSuccess(CouponLoadTask loadTask) {
         this.loadTask = loadTask;
@@ -23,6 +25,7 @@ class CouponLoadSuccess implements Runnable {
             // Dialogs are created only for code 1 with a non-empty list.
             if (loadTask.coupons != null && !loadTask.coupons.isEmpty()) {
                 AppGlobals.isSoundEnabled = true;
+                pendingDialogs = loadTask.coupons.size();
                 for (CouponBean coupon : loadTask.coupons) {
                     DialogPresenter dialogPresenter = CouponDialogHost.create(loadTask.fragment.getContext());
                     {

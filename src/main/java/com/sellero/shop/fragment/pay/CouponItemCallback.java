@@ -4,8 +4,8 @@ import com.sellero.shop.dialog.DialogListenerAdapter;
 import com.sellero.shop.rpc.bean.CouponBean;
 
 /**
- * Confirming claims the coupon, with its id turned into a string, e.g. 42 becomes "42". Each
- * dismissal opens the "支付成功" result page.
+ * Confirming claims the coupon, with its id turned into a string, e.g. 42 becomes "42". The
+ * last dialog's dismissal opens the "支付成功" result page.
  */
 class CouponItemCallback extends DialogListenerAdapter<Object> {
     final CouponListRunnable listRunnable;
@@ -23,6 +23,9 @@ class CouponItemCallback extends DialogListenerAdapter<Object> {
 
     @Override
     public void onDismiss2() {
+        if (--listRunnable.pendingDialogs > 0) {
+            return;
+        }
         listRunnable.fetchRunnable.fragment.startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(listRunnable.fetchRunnable.fragment.orderSn).create());
     }
 }

@@ -11,6 +11,7 @@ import com.sellero.shop.rpc.bean.CouponBean;
  */
 class CouponListRunnable implements Runnable {
     final CouponFetchRunnable fetchRunnable;
+    int pendingDialogs;
 
     CouponListRunnable(CouponFetchRunnable fetchRunnable) {
         this.fetchRunnable = fetchRunnable;
@@ -22,12 +23,13 @@ class CouponListRunnable implements Runnable {
             fetchRunnable.coupons = fetchRunnable.fragment.couponModel.getData();
             if (fetchRunnable.coupons != null && !fetchRunnable.coupons.isEmpty()) {
                 AppGlobals.isSoundEnabled = true;
+                pendingDialogs = fetchRunnable.coupons.size();
                 for (CouponBean bean : fetchRunnable.coupons) {
                     DialogPresenter dialog = CouponDialogHost.create(fetchRunnable.fragment.getContext());
                     dialog.bind(bean);
                     dialog.setListener(new CouponItemCallback(this, bean));
                 }
-                // Returning here leaves opening the result page to each dialog's dismissal.
+                // Returning here leaves opening the result page to the last dialog's dismissal.
                 return;
             }
         }
