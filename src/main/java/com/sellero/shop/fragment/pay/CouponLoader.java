@@ -18,6 +18,7 @@ import java.util.List;
 class CouponLoader implements Runnable {
     final OrderPayFragment fragment;
     List<CouponBean> coupons;
+    int pendingDialogs;
 
     CouponLoader(OrderPayFragment fragment) {
         this.fragment = fragment;
@@ -36,6 +37,7 @@ class CouponLoader implements Runnable {
                         // This flag is set only when at least one coupon dialog is about to be
                         // created.
                         AppGlobals.isSoundEnabled = true;
+                        pendingDialogs = coupons.size();
                         for (final CouponBean bean : coupons) {
                             DialogPresenter<CouponBean, Object> presenter = CouponDialogHost.create(fragment.getContext());
                             presenter.bind(bean);
@@ -49,13 +51,16 @@ class CouponLoader implements Runnable {
 
                                 @Override
                                 public void onDismiss2() {
+                                    if (--pendingDialogs > 0) {
+                                        return;
+                                    }
                                     fragment.startWithPop(PayResultFragment2.builder().title("支付成功").result("success")
                                             .orderNo(fragment.orderSn).create());
                                 }
                             });
                         }
                         // Returning here stops the result page from opening while coupon dialogs
-                        // are shown. Each dialog opens it from onDismiss2 instead.
+                        // are shown. The last dialog to be dismissed opens it from onDismiss2 instead.
                         return;
                     }
                 }
