@@ -126,6 +126,10 @@ public final class PayOrderFragment3 extends PayOrderFragment2 implements HasVie
         silverIntegralView = null;
         preferentialListLayout = null;
         expansionContent = null;
+        aliPayBox = null;
+        weChatBox = null;
+        kqPayBox = null;
+        pointPayBox = null;
     }
 
     @Override
