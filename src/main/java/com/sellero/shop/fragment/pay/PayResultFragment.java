@@ -173,6 +173,7 @@ public class PayResultFragment extends BaseMenuFragment {
     void loadJfOrder() {
         Action.$LoadModel(jfOrderModel);
         if (Action.LoadModel.Failed) {
+            Action.$Toast("订单确认失败，请稍后查看订单");
         }
 
         // The group-buy lookup and the toast follow only a code-1 points order.

@@ -310,7 +310,15 @@ public final class PayResultFragment2 extends PayResultFragment implements HasVi
             }
           }
         }
-        , null);
+        , new OnFailedRunnable() {
+          @Override
+          public void run() {
+            ToastActionHolder_ toastHolder = ToastActionHolder_.getInstance_(PayResultFragment2.this.getActivity());
+            toastHolder.init("订单确认失败，请稍后查看订单");
+            toastHolder.build(null);
+            toastHolder.execute();
+          }
+        });
         loadNoData(getActivity(), ("order_sn=" + orderNo), "jfOrder", "", loadHolder.getDone(), loadHolder.getFailed());
         loadHolder.execute();
       }
