@@ -357,7 +357,7 @@ public class ProductInfoFragment extends BaseFragment implements ProductInfoView
             public void onClick(View v) {
                 scrollView.smoothScrollTo(0, 0);
                 scrollViewParams.smoothScrollTo(0, 0);
-                slideDetailsLayout.setDetailsOpen(true);
+                slideDetailsLayout.setDetailsOpen(false);
             }
         });
 
@@ -441,11 +441,11 @@ public class ProductInfoFragment extends BaseFragment implements ProductInfoView
         if (data.getPrice() > 0) {
             // Deduction is price times integral_cost, floored to whole cents. For example, price
             // 25.99 with cost 0.25 gives 649.75, floored to 649, shown as 6.49. The percentage is
-            // truncated by the int cast, so 0.25 shows as 25%.
+            // rounded to a whole number, so 0.25 shows as 25%.
             double v = Math.floor(data.getPrice() * data.getIntegral_cost() * 100) / 100;
             integralText = "购物积分可抵扣<font color='#FF0000'>" + CommonUtils.FORMAT_PRICE
                     .format(v) + "</font>元（<font color='#FF0000'>" +
-                    (int) (data.getIntegral_cost() * 100) + "%</font>）";
+                    (int) Math.round(data.getIntegral_cost() * 100) + "%</font>）";
             textIntegralDeduction.setText(Html.fromHtml(integralText));
             layoutIntegralDeduction.setVisibility(View.VISIBLE);
 
@@ -1140,15 +1140,8 @@ public class ProductInfoFragment extends BaseFragment implements ProductInfoView
             final long endtime = classify.getEndtime();
             final long starttime = classify.getStarttime();
 
-            textAddCart.setVisibility(View.GONE);
-            textBuyNow.setText("立即抢购");
-
             final long miaosha_count = miaosha.getMiaosha_count();
             final long limit = miaosha.getMiaosha_limit();
-            isFlashSale = true;
-            // Stock for the spec dialog becomes the remaining flash sale quota. For example, limit
-            // 100 with 30 sold gives 70, the same number shown in textStockLeft.
-            goodsDetail.setGoodsNowStock(limit - miaosha_count);
             // A timer from an earlier call is cancelled first. Without this, a detail reload would
             // leave two timers writing to the same countdown view.
             if (countDownTimer != null) {
@@ -1163,6 +1156,12 @@ public class ProductInfoFragment extends BaseFragment implements ProductInfoView
             } else {
 
 
+                textAddCart.setVisibility(View.GONE);
+                textBuyNow.setText("立即抢购");
+                isFlashSale = true;
+                // Stock for the spec dialog becomes the remaining flash sale quota. For example, limit
+                // 100 with 30 sold gives 70, the same number shown in textStockLeft.
+                goodsDetail.setGoodsNowStock(limit - miaosha_count);
                 textAreaPrice.setVisibility(View.GONE);
                 textMarketPrice.setVisibility(View.GONE);
 

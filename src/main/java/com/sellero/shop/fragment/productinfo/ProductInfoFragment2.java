@@ -867,18 +867,8 @@ public final class ProductInfoFragment2
                                     layoutFlashSale.setVisibility(View.VISIBLE);
                                     endTime = classifyBean.getEndtime();
                                     startTime = classifyBean.getStarttime();
-                                    // The changes from here to the stock update apply whether or
-                                    // not the sale window is open. Add-to-cart is hidden, the buy
-                                    // button is relabelled, isFlashSale is set and stock is
-                                    // overwritten, even before the start or after the end.
-                                    textAddCart.setVisibility(View.GONE);
-                                    textBuyNow.setText("立即抢购");
                                     miaoshaCount = miaoshaInfoBean.getMiaosha_count();
                                     miaoshaLimit = miaoshaInfoBean.getMiaosha_limit();
-                                    isFlashSale = true;
-                                    // Stock becomes limit minus count. For example, limit 100 and
-                                    // count 37 gives 63.
-                                    goodsDetail.setGoodsNowStock(miaoshaLimit - miaoshaCount);
                                     // Cancel any earlier timer so repeated calls never leave two
                                     // timers running.
                                     if (countDownTimer != null) {
@@ -895,6 +885,14 @@ public final class ProductInfoFragment2
                                             // 已结束
                                             layoutFlashSale.setVisibility(View.GONE);
                                         } else {
+                                            // Only while the sale window is open: add-to-cart is
+                                            // hidden, the buy button is relabelled, isFlashSale is
+                                            // set and stock becomes limit minus count. For example,
+                                            // limit 100 and count 37 gives 63.
+                                            textAddCart.setVisibility(View.GONE);
+                                            textBuyNow.setText("立即抢购");
+                                            isFlashSale = true;
+                                            goodsDetail.setGoodsNowStock(miaoshaLimit - miaoshaCount);
                                             textAreaPrice.setVisibility(View.GONE);
                                             textMarketPrice.setVisibility(View.GONE);
                                             layoutFlashSale.setVisibility(View.VISIBLE);
