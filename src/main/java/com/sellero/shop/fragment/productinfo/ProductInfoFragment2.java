@@ -864,6 +864,9 @@ public final class ProductInfoFragment2
 
                                 @Override
                                 public void run() {
+                                    if (viewDestroyed) {
+                                        return;
+                                    }
                                     layoutFlashSale.setVisibility(View.VISIBLE);
                                     endTime = classifyBean.getEndtime();
                                     startTime = classifyBean.getStarttime();
@@ -933,7 +936,9 @@ public final class ProductInfoFragment2
                                                 public void onFinish() {
                                                     // When the timer runs out, the flash-sale block is
                                                     // hidden.
-                                                    layoutFlashSale.setVisibility(View.GONE);
+                                                    if (layoutFlashSale != null) {
+                                                        layoutFlashSale.setVisibility(View.GONE);
+                                                    }
                                                 }
                                             };
                                             countDownTimer.start();
