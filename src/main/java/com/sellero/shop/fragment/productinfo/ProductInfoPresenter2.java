@@ -94,11 +94,12 @@ public final class ProductInfoPresenter2 extends ProductInfoPresenterImpl {
             @Override
             public void execute() {
                 try {
-                    // The field is assigned before modelInit_ runs. If init throws, the new model
-                    // is already in goodsDetailModel when failed_ is called. Every request method
-                    // below follows this order.
-                    goodsDetailModel = GoodsDetailModel_.getModel_(context, url, modelName, strToLog, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
-                    goodsDetailModel.modelInit_(url, modelName, strToLog);
+                    // The field is assigned only after modelInit_ succeeds. If the load or init
+                    // throws, goodsDetailModel is left as it was when failed_ is called. Every
+                    // request method below follows this order.
+                    GoodsDetailModel_ loaded = GoodsDetailModel_.getModel_(context, url, modelName, strToLog, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
+                    loaded.modelInit_(url, modelName, strToLog);
+                    goodsDetailModel = loaded;
                     if (done!= null) {
                         done.run();
                     }
@@ -135,8 +136,9 @@ public final class ProductInfoPresenter2 extends ProductInfoPresenterImpl {
             @Override
             public void execute() {
                 try {
-                    couponListModel = CouponListModel_.getModel_(context, url, modelName, strToLog, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
-                    couponListModel.modelInit_(url, modelName, strToLog);
+                    CouponListModel_ loaded = CouponListModel_.getModel_(context, url, modelName, strToLog, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
+                    loaded.modelInit_(url, modelName, strToLog);
+                    couponListModel = loaded;
                     if (done!= null) {
                         done.run();
                     }
@@ -170,8 +172,9 @@ public final class ProductInfoPresenter2 extends ProductInfoPresenterImpl {
             @Override
             public void execute() {
                 try {
-                    couponReceiveModel = CouponReciveModel_.getModel_(context, url, modelName, strToLog, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
-                    couponReceiveModel.modelInit_(url, modelName, strToLog);
+                    CouponReciveModel_ loaded = CouponReciveModel_.getModel_(context, url, modelName, strToLog, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
+                    loaded.modelInit_(url, modelName, strToLog);
+                    couponReceiveModel = loaded;
                     if (done!= null) {
                         done.run();
                     }
@@ -205,8 +208,9 @@ public final class ProductInfoPresenter2 extends ProductInfoPresenterImpl {
             @Override
             public void execute() {
                 try {
-                    shareUrlModel = ShareUrlModel_.getModel_(context, url, modelName, strToLog, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
-                    shareUrlModel.modelInit_(url, modelName, strToLog);
+                    ShareUrlModel_ loaded = ShareUrlModel_.getModel_(context, url, modelName, strToLog, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
+                    loaded.modelInit_(url, modelName, strToLog);
+                    shareUrlModel = loaded;
                     if (done!= null) {
                         done.run();
                     }
@@ -240,8 +244,9 @@ public final class ProductInfoPresenter2 extends ProductInfoPresenterImpl {
             @Override
             public void execute() {
                 try {
-                    collectionModel = CollectionModel_.getModel_(context, url, modelName, strToLog, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
-                    collectionModel.modelInit_(url, modelName, strToLog);
+                    CollectionModel_ loaded = CollectionModel_.getModel_(context, url, modelName, strToLog, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
+                    loaded.modelInit_(url, modelName, strToLog);
+                    collectionModel = loaded;
                     if (done!= null) {
                         done.run();
                     }
@@ -276,8 +281,9 @@ public final class ProductInfoPresenter2 extends ProductInfoPresenterImpl {
             @Override
             public void execute() {
                 try {
-                    cartNumsModel = CartNumsModel_.getModel_(context, url, modelName, strToLog, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
-                    cartNumsModel.modelInit_(url, modelName, strToLog);
+                    CartNumsModel_ loaded = CartNumsModel_.getModel_(context, url, modelName, strToLog, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
+                    loaded.modelInit_(url, modelName, strToLog);
+                    cartNumsModel = loaded;
                     if (done!= null) {
                         done.run();
                     }
@@ -314,8 +320,9 @@ public final class ProductInfoPresenter2 extends ProductInfoPresenterImpl {
             @Override
             public void execute() {
                 try {
-                    goodsDetailCartAddModel = GoodsDetailCartAddModel_.getModel_(context, url, modelName, strToLog, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
-                    goodsDetailCartAddModel.modelInit_(url, modelName, strToLog);
+                    GoodsDetailCartAddModel_ loaded = GoodsDetailCartAddModel_.getModel_(context, url, modelName, strToLog, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
+                    loaded.modelInit_(url, modelName, strToLog);
+                    goodsDetailCartAddModel = loaded;
                     if (done!= null) {
                         done.run();
                     }
@@ -349,8 +356,9 @@ public final class ProductInfoPresenter2 extends ProductInfoPresenterImpl {
             @Override
             public void execute() {
                 try {
-                    goodsDetailCartAddmpModel = GoodsDetailCartAddmpModel_.getModel_(context, url, modelName, strToLog, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
-                    goodsDetailCartAddmpModel.modelInit_(url, modelName, strToLog);
+                    GoodsDetailCartAddmpModel_ loaded = GoodsDetailCartAddmpModel_.getModel_(context, url, modelName, strToLog, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
+                    loaded.modelInit_(url, modelName, strToLog);
+                    goodsDetailCartAddmpModel = loaded;
                     if (done!= null) {
                         done.run();
                     }
