@@ -248,7 +248,7 @@ public class ProductInfoPresenterImpl implements ProductInfoPresenter {
                 view.showCollectionId(Integer.valueOf(myId));
             }
         } else {
-            Action.$Toast(shareUrlModel.getMsg());
+            Action.$Toast(collectionModel.getMsg());
         }
     }
 
@@ -267,7 +267,7 @@ public class ProductInfoPresenterImpl implements ProductInfoPresenter {
             String cartNums = cartNumsModel.getCart_nums();
             view.showCartNums(cartNums);
         } else {
-            Action.$Toast(shareUrlModel.getMsg());
+            Action.$Toast(cartNumsModel.getMsg());
         }
     }
 
