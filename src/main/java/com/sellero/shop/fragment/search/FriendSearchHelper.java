@@ -2,6 +2,7 @@ package com.sellero.shop.fragment.search;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -200,8 +201,8 @@ public class FriendSearchHelper implements SearchSuggestionsPresenter<SearchFrie
                 // with Gson into the data parameter.
                 Action.$UIThread();
                 OpenActivityModel model = new OpenActivityModel(
-                        "bwsc://im_user_info?uid=" + uid +
-                                "&isFriend=" + isFriend + "&data=" + gson.toJson(user));
+                        "bwsc://im_user_info?uid=" + Uri.encode(uid) +
+                                "&isFriend=" + isFriend + "&data=" + Uri.encode(gson.toJson(user)));
                 HybridJumper.openActivity(context, model);
             }
         } else {

@@ -3,6 +3,7 @@ package com.sellero.shop.fragment.search;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.view.View;
 
 import com.sellero.shop.AppGlobals;
@@ -186,7 +187,7 @@ public final class SearchUserHelper
                     @Override
                     public void run()
                     {
-                      model = new OpenActivityModel("bwsc://im_user_info?uid=" + query + "&isFriend=" + isFriend + "&data=" + gson.toJson(data));
+                      model = new OpenActivityModel("bwsc://im_user_info?uid=" + Uri.encode(query) + "&isFriend=" + isFriend + "&data=" + Uri.encode(gson.toJson(data)));
                       HybridJumper.openActivity(SearchUserHelper.this.context, model);
                     }
                   });
