@@ -116,7 +116,8 @@ public final class ImSearchAllSuggestionsAsync
             public void run() {
                 // A new model for each query, filled with the current user's uid and ticket and
                 // the search text.
-                imSearchAllModel = new IMSearchAllModel_();
+                final IMSearchAllModel_ searchModel = new IMSearchAllModel_();
+                imSearchAllModel = searchModel;
                 imSearchAllModel.setUid(com.sellero.shop.AppGlobals.currentUser.getUid());
                 imSearchAllModel.setTicket(com.sellero.shop.AppGlobals.currentUser.getTicket());
                 imSearchAllModel.setSearchName(searchName);
@@ -132,11 +133,11 @@ public final class ImSearchAllSuggestionsAsync
                     public void run() {
                         // Same rules as the base class: only code 1 replaces results, and every
                         // header and "more" row is added even for empty sections.
-                        if (imSearchAllModel.getCode() == 1) {
+                        if (searchModel.getCode() == 1) {
                             results = new ArrayList<>();
                             results.add(peopleHeader);
                             results.add(headhuntingHeader);
-                            data = imSearchAllModel.getData();
+                            data = searchModel.getData();
                             if (data != null) {
                                 items = data.getHeadhunting();
                                 if (items != null && !items.isEmpty()) {
@@ -218,6 +219,7 @@ public final class ImSearchAllSuggestionsAsync
         }
         ;
         final java.lang.Runnable onSuccess = done;
+        final IMSearchAllModel_ putTarget = imSearchAllModel;
         new Runnable() {
 
 
@@ -231,7 +233,7 @@ public final class ImSearchAllSuggestionsAsync
                         try {
                             // A null from putModel_ counts as failure: done does not run and
                             // failed receives a RuntimeException naming the field.
-                            if (imSearchAllModel.putModel_(value, orderBy, key) == null) {
+                            if (putTarget.putModel_(value, orderBy, key) == null) {
                                 if (finalFailed!= null) {
                                     finalFailed.onFailed(new RuntimeException("Put operation over field \"imSearchAllModel\" failed"));
                                 }
