@@ -82,10 +82,11 @@ public final class LiveSearchLoader extends LiveSearchSuggestions {
       @Override
       public void execute() {
         try {
-          // The field is assigned before modelInit_ and done run, so a reader can see the model
-          // before it is initialised.
-          LiveSearchLoader.super.liveModel = SearchLiveBeforeModel_.getModel_(context, query, orderBy, extra, Arrays.asList(Annotation.class, Model.class, ServerModel.class));
-          LiveSearchLoader.super.liveModel.modelInit_(query, orderBy, extra);
+          // The field is assigned only after modelInit_ and before done runs, so a reader never
+          // sees a model that is not yet initialised.
+          SearchLiveBeforeModel_ _model = SearchLiveBeforeModel_.getModel_(context, query, orderBy, extra, Arrays.asList(Annotation.class, Model.class, ServerModel.class));
+          _model.modelInit_(query, orderBy, extra);
+          LiveSearchLoader.super.liveModel = _model;
           if (done != null) {
             done.run();
           }
@@ -121,8 +122,10 @@ public final class LiveSearchLoader extends LiveSearchSuggestions {
           // The list is created once and then cleared and refilled in place. A reference already
           // passed to showLocalShops sees the new rows, and the lock keeps clear and addAll
           // together.
-          if (LiveSearchLoader.super.localCache == null) {
-            LiveSearchLoader.super.localCache = new LinkedList<LocalCacheLiveDbModel_>();
+          synchronized (LiveSearchLoader.this) {
+            if (LiveSearchLoader.super.localCache == null) {
+              LiveSearchLoader.super.localCache = new LinkedList<LocalCacheLiveDbModel_>();
+            }
           }
           synchronized (LiveSearchLoader.super.localCache) {
             LiveSearchLoader.super.localCache.clear();
