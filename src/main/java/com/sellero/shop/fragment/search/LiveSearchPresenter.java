@@ -36,7 +36,7 @@ public class LiveSearchPresenter implements SearchListView {
 
     ShopListView view;
 
-    @Model(async = true,lazy = true,orderBy = "search",query = "key={title}&page={currentPage}")
+    @Model(async = true,lazy = true,orderBy = "search",query = "key={title}&page={page}")
     @ServerModel
     SearchLiveModel_ searchModel;
 
