@@ -1,6 +1,7 @@
 package com.sellero.shop.fragment.search;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.sellero.shop.R;
 import com.sellero.shop.rpc.NearThingsBeforeMode_;
@@ -92,9 +93,9 @@ public final class NearThingsSearchLoader extends NearThingsSearchPresenter {
 
   public NearThingsComplementModel_ getComplementModel() {
     if (super.complementModel == null) {
-      // The request string is "content=" plus the query, for example "tea" gives "content=tea". A
-      // null query gives "content=null".
-      loadComplementModel(context, "content=" + super.query, "complement", "", null, null);
+      // The request string is "content=" plus the encoded query, for example "tea" gives
+      // "content=tea". A null query gives "content=null".
+      loadComplementModel(context, "content=" + Uri.encode(super.query), "complement", "", null, null);
     }
     return super.complementModel;
   }
@@ -109,7 +110,7 @@ public final class NearThingsSearchLoader extends NearThingsSearchPresenter {
       };
     }
     final OnFailedRunnable failedLocal = failed;
-    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "complement") {
       @Override
       public void execute() {
         try {
