@@ -337,11 +337,12 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
                     Log.d(TAG, "audioButtonDown() MotionEvent.ACTION_DOWN");
                     // The dialog is shown even when startListening fails.
                     showAudioDialog();
+                    updateAudioState(false);
                     break;
                 case MotionEvent.ACTION_UP:
                     float curUpY = ev.getY();
                     dismissAudioDialog();
-                    // cancelled changes only through updateAudioState during move events.
+                    // cancelled changes only through updateAudioState on down and move events.
                     if (!cancelled) {
                         // 结束语音
                         speechRecognizer.stopListening();
