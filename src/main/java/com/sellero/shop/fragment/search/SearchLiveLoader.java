@@ -12,7 +12,9 @@ import com.ixrilix.declex.api.server.ServerModel;
 
 import org.androidannotations.api.BackgroundExecutor;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.annotation.Annotation;
+import java.net.URLEncoder;
 import java.util.Arrays;
 
 /**
@@ -34,6 +36,14 @@ public final class SearchLiveLoader extends LiveSearchPresenter {
     private void release() {
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /**
      * Clearing searchModel makes the next getModel() start a fresh load.
      */
@@ -53,7 +63,7 @@ public final class SearchLiveLoader extends LiveSearchPresenter {
         // The load is asynchronous, so the first call returns null and later calls return the
         // model once the background task has assigned it.
         if (searchModel == null) {
-            loadModel(beanContext, "key=" + title + "&page=" + page, "search", "", null, null);
+            loadModel(beanContext, "key=" + encodeParam(title) + "&page=" + page, "search", "", null, null);
         }
         return searchModel;
     }
@@ -132,7 +142,7 @@ public final class SearchLiveLoader extends LiveSearchPresenter {
             }
         });
         // With title "shoes" and page 2 the params are "key=shoes&page=2".
-        loadModel(beanContext, "key=" + title + "&page=" + page, "search", "", loadModelHolder.getDone(), loadModelHolder.getFailed());
+        loadModel(beanContext, "key=" + encodeParam(title) + "&page=" + page, "search", "", loadModelHolder.getDone(), loadModelHolder.getFailed());
         loadModelHolder.execute();
     }
 
