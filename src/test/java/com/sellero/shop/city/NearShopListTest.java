@@ -8,8 +8,10 @@ import android.view.ViewGroup;
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.activity.ContainerActivity_;
 import com.sellero.shop.fragment.near.NearDeliciousShopsListFragment;
 import com.sellero.shop.fragment.near.NearGroupShopsListFragment;
+import com.sellero.shop.fragment.near.NearShopsListFragment;
 import com.sellero.shop.shop.Shop;
 import com.sellero.shop.trade.Trade;
 
@@ -52,6 +54,17 @@ public class NearShopListTest {
         Shop.waitForText(list.getView(), "West Lake Noodles");
         Shop.waitForText(list.getView(), "Dragon Well Tea House");
         assertFalse(Shop.texts(list.getView()).contains("Bund Cinema"));
+    }
+
+    /** The shops list page's category grid opens the group shop list of the tapped category. */
+    @Test
+    public void shopsListCategoryGridOpensTheGroupShopList() {
+        City.openHome();
+        ContainerActivity_ page = (ContainerActivity_) Shop.open("bwsc://shops_list?title=Food&cid=1");
+        ViewGroup grid = (ViewGroup) Shop.topPage(page, NearShopsListFragment.class).findViewById(R.id.rglCategory);
+        Shop.waitForText(grid, "Food");
+        grid.getChildAt(0).performClick();
+        Shop.waitForText(Shop.topPage(page, NearGroupShopsListFragment.class), "West Lake Noodles");
     }
 
     /**
