@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.TimeUnit;
 import com.sellero.shop.social.Social;
 
+import static com.sellero.shop.shop.Shop.texts;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -70,5 +73,37 @@ public class GroupChatTest {
         Toolbar title = (Toolbar) ((Fragment) main.getTopFragment()).getView().findViewById(R.id.toolbar);
         // The member count follows once the group's info has loaded.
         ShopServer.waitFor(() -> "Carol, Alice, Bob(3)".equals(String.valueOf(title.getTitle())));
+    }
+
+    @Test
+    public void friendPickedAfterCreatingAGroupOpensTheirChat() {
+        request("13800000003", "pass003", Social.BOB, "applyFriend");
+        request("13800000002", "abc123", Social.CAROL, "agreeFriend");
+        Social.login("13800000003", "pass003");
+        MainTabActivity_ main = Social.openMain();
+        Social.chatTab(main).getView().findViewById(R.id.imgMore).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tvAddGroup).performClick();
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof AddGroupFragment2);
+        Fragment create = (Fragment) main.getTopFragment();
+        RecyclerView friends = (RecyclerView) create.getView().findViewById(R.id.dataList);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        ShopServer.waitFor(() -> friends.getChildCount() >= 2);
+        friends.getChildAt(0).performClick();
+        friends.getChildAt(1).performClick();
+        create.getView().findViewById(R.id.tv_add_group_sure).performClick();
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof ChatFragmentBase);
+
+        // Back on the page, the user picks one friend alone: that friend's own chat opens.
+        main.onBackPressed();
+        ShopServer.waitFor(() -> main.getTopFragment() == create);
+        RecyclerView list = (RecyclerView) create.getView().findViewById(R.id.dataList);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = texts(list.getChildAt(0)).contains("Bob") ? list.getChildAt(0) : list.getChildAt(1);
+        row.performClick();
+        create.getView().findViewById(R.id.tv_add_group_sure).performClick();
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof ChatFragmentBase);
+        Toolbar title = (Toolbar) ((Fragment) main.getTopFragment()).getView().findViewById(R.id.toolbar);
+        assertEquals("Bob", String.valueOf(title.getTitle()));
     }
 }
