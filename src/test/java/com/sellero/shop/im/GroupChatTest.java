@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.EditText;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
@@ -105,5 +106,24 @@ public class GroupChatTest {
         ShopServer.waitFor(() -> main.getTopFragment() instanceof ChatFragmentBase);
         Toolbar title = (Toolbar) ((Fragment) main.getTopFragment()).getView().findViewById(R.id.toolbar);
         assertEquals("Bob", String.valueOf(title.getTitle()));
+    }
+
+    @Test
+    public void searchFindingAFriendAfterAMissHidesTheNoFriendsHint() {
+        Social.login("13800000001", "123456");
+        MainTabActivity_ main = Social.openMain();
+        Social.chatTab(main).getView().findViewById(R.id.imgMore).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tvAddGroup).performClick();
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof AddGroupFragment2);
+        View page = ((Fragment) main.getTopFragment()).getView();
+        RecyclerView friends = (RecyclerView) page.findViewById(R.id.dataList);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        ShopServer.waitFor(() -> friends.getChildCount() >= 1);
+        EditText search = (EditText) page.findViewById(R.id.etSearch);
+        search.setText("zzz");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.dis_show_no_friend).getVisibility());
+        search.setText("Carol");
+        assertEquals(View.GONE, page.findViewById(R.id.dis_show_no_friend).getVisibility());
     }
 }
