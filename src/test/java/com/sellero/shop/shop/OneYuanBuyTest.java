@@ -44,4 +44,19 @@ public class OneYuanBuyTest {
         Shop.waitForText(page, "88.0");
         assertEquals("OrderPayFragment", ((ContainerActivity_) hybrid).getTopFragment().getClass().getSimpleName());
     }
+
+    @Test
+    public void yymgGoodsTappedOnThePageOpensItsProductPage() throws Exception {
+        ShopServer.start();
+        HybridJumper.openUrl(RuntimeEnvironment.getApplication(),
+                new OpenUrlModel("一元优品", "http://prewap.shop.example/appactivitynew/yymg", "hybrid_type_normal_back_url"));
+        ContainerActivity_ hybrid = (ContainerActivity_) Shop.follow();
+        WebView web = (WebView) hybrid.getWindow().getDecorView().findViewById(R.id.webView);
+        Object bridge = shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("WVJBInterface");
+        // The page's goods row hands its goods in jumpData.
+        bridge.getClass().getMethod("notice", String.class).invoke(bridge,
+                "{\"handlerName\":\"openYymgProductDetail\",\"data\":{\"jumpData\":{\"goods_id\":\"1005\"}}}");
+        ShopServer.waitFor(() -> hybrid.getTopFragment().getClass().getSimpleName().startsWith("ProductInfoFragment"));
+        assertEquals("1005", ((android.support.v4.app.Fragment) hybrid.getTopFragment()).getArguments().getString("goods_id"));
+    }
 }
