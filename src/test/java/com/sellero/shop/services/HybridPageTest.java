@@ -46,4 +46,19 @@ public class HybridPageTest {
                 "{\"handlerName\":\"toast\",\"data\":{\"message\":\"Request sent\"}}");
         ShopServer.waitFor(() -> ShadowToast.showedToast("Request sent"));
     }
+
+    @Test
+    public void pageRequestWithoutParametersIsAnswered() throws Exception {
+        ShopServer.start();
+        HybridJumper.openUrl(RuntimeEnvironment.getApplication(),
+                new OpenUrlModel("Live", "http://help.example/views/live/index.html"));
+        WebView web = (WebView) Shop.follow().getWindow().getDecorView().findViewById(R.id.webView);
+        android.webkit.WebView view = (android.webkit.WebView) web.getView();
+        shadowOf(view).getWebViewClient().onPageFinished(view, view.getUrl());
+        Object page = shadowOf(view).getJavascriptInterface("WVJBInterface");
+        // A request that needs no parameters sends no param field.
+        page.getClass().getMethod("notice", String.class).invoke(page, "{\"handlerName\":\"setDataInfo\",\"callbackId\":\"cb_1\","
+                + "\"data\":{\"url\":\"http://api.example/interface?action=liveSearchBefore\"}}");
+        ShopServer.waitFor(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("cb_1"));
+    }
 }
