@@ -19,7 +19,13 @@ final class MainScreen {
 
     /** Taps the Me tab while logged out and logs in with the password on the login page it opens. */
     static Fragment logInFromMeTab(final MainTabActivity_ main, String tel, String password) {
-        main.findViewById(R.id.userBottomBarTab).performClick();
+        logInFromTab(main, R.id.userBottomBarTab, tel, password);
+        return Social.tab(main, 4);
+    }
+
+    /** Taps the tab while logged out and logs in with the password on the login page it opens. */
+    static void logInFromTab(final MainTabActivity_ main, int tabId, String tel, String password) {
+        main.findViewById(tabId).performClick();
         ShopServer.waitFor(() -> main.findViewById(R.id.tv_loginpw) != null);
         main.findViewById(R.id.tv_loginpw).performClick();
         ((EditText) main.findViewById(R.id.etPhone)).setText(tel);
@@ -27,6 +33,5 @@ final class MainScreen {
         main.findViewById(R.id.btnLogin).performClick();
         ShopServer.waitFor(() -> AppGlobals.currentUser != null
                 && main.getTopFragment().getClass().getSimpleName().equals("MainFragmentFactory"));
-        return Social.tab(main, 4);
     }
 }
