@@ -3,6 +3,7 @@ package com.sellero.shop.account;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
@@ -42,6 +43,19 @@ public class ProfileTest {
         assertEquals("13800000002", text(main, R.id.telView));
         assertEquals("男", text(main, R.id.sexView));
         assertEquals("1988-10-12", text(main, R.id.birthdayView));
+    }
+
+    /** The birthday picker opens at the birthday shown. */
+    @Test
+    public void birthdayPickerOpensAtTheShownBirthday() {
+        final MainTabActivity_ main = Shop.launch();
+        Fragment me = MainScreen.logInFromMeTab(main, "13800000002", "abc123");
+        me.getView().findViewById(R.id.openUserInfo).performClick();
+        ShopServer.waitFor(() -> main.findViewById(R.id.birthdayView) != null
+                && text(main, R.id.birthdayView).equals("1988-10-12"));
+        main.findViewById(R.id.chooseBirthday).performClick();
+        DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        assertEquals("1988-10-12", picker.getYear() + "-" + (picker.getMonth() + 1) + "-" + picker.getDayOfMonth());
     }
 
     @Test
