@@ -8,12 +8,17 @@ import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
+import com.sellero.shop.fragment.productinfo.widget.SlideDetailsLayout;
 import com.sellero.shop.util.UrlRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -40,5 +45,22 @@ public class ProductTest {
         assertTrue(root.findViewById(R.id.no_famous_family).isShown());
         // Goods on sale can be put in the cart and bought.
         assertTrue(root.findViewById(R.id.tv_add_cart).isEnabled() && root.findViewById(R.id.tv_purchase_immediately).isEnabled());
+    }
+
+    /** The back-to-top button of the opened details returns the page to the goods summary. */
+    @Test
+    public void backToTopClosesTheDetails() {
+        ShopServer.start();
+        Bundle params = new Bundle();
+        params.putString("jumpData", "1001");
+        UrlRouter.route(RuntimeEnvironment.getApplication(), "goods", params);
+        View root = Shop.follow().getWindow().getDecorView();
+        Shop.waitForText(root, "Red Fuji apples");
+        ((SlideDetailsLayout) root.findViewById(R.id.sv_switch)).setDetailsOpen(true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(root.findViewById(R.id.fab_up_slide).isShown());
+        root.findViewById(R.id.fab_up_slide).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(root.findViewById(R.id.fab_up_slide).isShown());
     }
 }
