@@ -62,19 +62,19 @@ import org.json.JSONObject;
         ApplyRefundActivity.SPEC_DES, ApplyRefundActivity.GOODS_ID})
 @org.androidannotations.annotations.EFragment(value = R.layout.activity_appaly_refund)
 public class ApplyRefundActivity extends BaseFragment {
-    @org.androidannotations.annotations.FragmentArg
+    @org.androidannotations.annotations.FragmentArg(GOODS_NAME)
     String goodsName;
-    @org.androidannotations.annotations.FragmentArg
+    @org.androidannotations.annotations.FragmentArg(SPEC_DES)
     String specDes;
-    @org.androidannotations.annotations.FragmentArg
+    @org.androidannotations.annotations.FragmentArg(IMG_URL)
     String goodsImageUrl;
-    @org.androidannotations.annotations.FragmentArg
+    @org.androidannotations.annotations.FragmentArg(INTEGRAL_COST)
     String integralCost;
-    @org.androidannotations.annotations.FragmentArg
+    @org.androidannotations.annotations.FragmentArg(TOTAL_MONEY)
     String totalMoney;
-    @org.androidannotations.annotations.FragmentArg
+    @org.androidannotations.annotations.FragmentArg(MORDER_SN)
     String orderSn;
-    @org.androidannotations.annotations.FragmentArg
+    @org.androidannotations.annotations.FragmentArg(GOODS_ID)
     String goodsId;
     // router key
     public static final String MORDER_SN = "morder_sn";
@@ -248,6 +248,7 @@ public class ApplyRefundActivity extends BaseFragment {
                     }
                 } catch (Exception ex) {
                     message = "网络出错";
+                    ToastUtils.showToast(message);
                 }
             }
         }
@@ -291,6 +292,8 @@ public class ApplyRefundActivity extends BaseFragment {
                             reasonType = "7";
                         if (selectedReason.equals("其他"))
                             reasonType = "8";
+                        params.remove(needMsgPair);
+                        params.remove(needDesPair);
                         needMsgPair = new BasicNameValuePair("need_msg", reasonType);
                         needDesPair = new BasicNameValuePair("need_des", ReasonEditText.getText().toString());
                         params.add(needMsgPair);
@@ -331,6 +334,7 @@ public class ApplyRefundActivity extends BaseFragment {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                cartDialog.dismiss();
                 new NetworkRequester().postForArg1(getActivity(), refundUrl, params, resultHandler, true, 1);
             }
         });
