@@ -65,6 +65,18 @@ public class RegisterTest {
     }
 
     @Test
+    public void phoneShortenedAfterFillingTheFormCannotBeSubmitted() {
+        final Activity page = LoginTest.openRoute("bwsc://user_register");
+        LoginTest.type(page, R.id.et_phone, "13800000078");
+        ShopServer.waitFor(() -> page.findViewById(R.id.btnValite).isEnabled());
+        LoginTest.type(page, R.id.et_msg, "1234");
+        LoginTest.type(page, R.id.et_password, "secret78");
+        assertTrue(page.findViewById(R.id.btn_submit).isEnabled());
+        LoginTest.type(page, R.id.et_phone, "1380000007");
+        assertFalse(page.findViewById(R.id.btn_submit).isEnabled());
+    }
+
+    @Test
     public void registeredPhoneIsRefused() {
         final Activity page = LoginTest.openRoute("bwsc://user_register");
         LoginTest.type(page, R.id.et_phone, "13800000001");
