@@ -1,12 +1,18 @@
 package com.sellero.shop.trade;
 
 import android.app.AlertDialog;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.activity.ContainerActivity_;
+import com.sellero.shop.adapter.view.OrderNoneItemView;
+import com.sellero.shop.fragment.order.OrderDetailFragment;
+import com.sellero.shop.fragment.order.OrderMainFragment;
 import com.sellero.shop.fragment.pay.OrderPayFragment;
 
 import me.yokeyword.fragmentation.SupportActivity;
@@ -14,6 +20,7 @@ import me.yokeyword.fragmentation.SupportActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import com.sellero.shop.shop.Shop;
 
 import static org.junit.Assert.assertTrue;
@@ -37,6 +44,30 @@ public class OrderDetailTest {
         Shop.waitForText(page, "4 Tea Street");
         page.findViewById(com.sellero.shop.R.id.btnOrderRemind).performClick();
         Trade.waitForToast(page, "提醒商家成功！");
+    }
+
+    /** The detail opened from the waiting-for-shipping tab, left before the remind is answered. */
+    @Test
+    public void leavingTheDetailRightAfterRemindingKeepsTheListRunning() {
+        Shop.newUser("13900000723");
+        Trade.paidOrder(1005, "23 Tea Street");
+        ContainerActivity_ orders = (ContainerActivity_) Shop.open("bwsc://order_main?index=2");
+        View tab = ((FragmentStatePagerAdapter) ((ViewPager) orders.findViewById(R.id.viewPager)).getAdapter())
+                .getItem(2).getView();
+        ShopServer.waitFor(() -> Trade.withText(tab, "Keemun black tea") != null);
+        View row = Trade.withText(tab, "Keemun black tea");
+        while (!(row instanceof OrderNoneItemView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        View page = Shop.topPage(orders, OrderDetailFragment.class);
+        Shop.waitForText(page, "23 Tea Street");
+        page.findViewById(R.id.btnOrderRemind).performClick();
+        orders.onBackPressed();
+        orders.getSupportFragmentManager().executePendingTransactions();
+        // The remind's progress dialog closes once its answer is handled.
+        ShopServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(orders.getTopFragment() instanceof OrderMainFragment);
     }
 
     @Test
