@@ -1,5 +1,6 @@
 package com.sellero.shop.trade;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -13,15 +14,19 @@ import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
+import com.sellero.shop.adapter.view.OrderNoneItemView;
+import com.sellero.shop.fragment.order.OrderDetailFragment;
 import com.sellero.shop.util.UrlRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import com.sellero.shop.shop.Shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * J16: a paid order waiting for shipping is refunded from its detail page's refund entry: the
@@ -54,6 +59,42 @@ public class RefundTest {
         Fragment refunds = ((FragmentStatePagerAdapter) ((ViewPager) orders.findViewById(R.id.viewPager)).getAdapter()).getItem(5);
         ShopServer.waitFor(() -> refunds.getView() != null);
         Shop.waitForText(refunds.getView(), "Navel oranges");
+    }
+
+    /**
+     * An order paid together with another warns that the other is refunded too; the warning,
+     * confirmed, closes with the refund.
+     */
+    @Test
+    public void confirmedWarningOfAnOrderPaidTogetherCloses() {
+        Shop.newUser("13900000036");
+        Shop.addAddress("17 Orchard Road");
+        Shop.cartWith(1008, 1, "");
+        ShopServer.start().store().pay(Trade.orderNumber(Shop.placeWithAlipay(Shop.confirmPage(1002, 1))));
+
+        ContainerActivity_ orders = (ContainerActivity_) Shop.open("bwsc://order_main?index=2");
+        View tab = ((FragmentStatePagerAdapter) ((ViewPager) orders.findViewById(R.id.viewPager)).getAdapter())
+                .getItem(2).getView();
+        ShopServer.waitFor(() -> Trade.withText(tab, "Navel oranges") != null);
+        View row = Trade.withText(tab, "Navel oranges");
+        while (!(row instanceof OrderNoneItemView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        View page = Shop.topPage(orders, OrderDetailFragment.class);
+        Shop.waitForText(page, "待发货");
+        page.findViewById(R.id.tvRefund).performClick();
+        ShadowLooper.idleMainLooper();
+        View form = ((Fragment) orders.getTopFragment()).getView();
+        ((Spinner) form.findViewById(R.id.appaly_select)).setSelection(2); // 质量问题 (quality)
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.appaly_refund_commit).performClick();
+        ShopServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        warning.getWindow().findViewById(R.id.btn_ok).performClick();
+        Trade.waitForToast(form, "操作成功,请等待后台审核");
+        assertFalse(warning.isShowing());
     }
 
     /** The refund form that refund pages open by route shows the goods and amount they hand it. */
