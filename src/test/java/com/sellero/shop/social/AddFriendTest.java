@@ -9,7 +9,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.bingoogolapple.badgeview.BGABadgeImageView;
+import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 import com.github.mzule.activityrouter.router.Routers;
+import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
@@ -17,12 +19,14 @@ import com.sellero.shop.activity.MainTabActivity_;
 import com.sellero.shop.fragment.im.AddFriendMessageFragment2;
 import com.sellero.shop.fragment.im.ImFriendNewFragment;
 import com.sellero.shop.fragment.im.UserInfoFragment;
+import com.sellero.shop.rpc.NoDataModel_;
 import com.sellero.shop.shop.Shop;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -77,6 +81,34 @@ public class AddFriendTest {
         assertTrue(shown.contains("ID:bw10001") && shown.indexOf("ID:bw10001") == shown.lastIndexOf("ID:bw10001"));
     }
 
+    /** 新的朋友 pulled down again shows each request once, not the rows again below the old ones. */
+    @Test
+    public void newFriendsRefreshedListsARequestOnce() {
+        Social.login("13800000001", "123456");
+        NoDataModel_ apply = new NoDataModel_();
+        apply.setUid(Social.ALICE);
+        apply.setTicket(AppGlobals.currentUser.getTicket());
+        apply.setObjectId(Social.BOB);
+        apply.setApplyForRemark("Alice from the tea club");
+        apply.putModel_("", "applyFriend", "");
+        assertEquals(apply.getMsg(), 1, apply.getCode());
+
+        Social.login("13800000002", "abc123");
+        MainTabActivity_ bobMain = Social.openMain();
+        Routers.open(bobMain, "bwsc://im_friend_new");
+        ShopServer.waitFor(() -> bobMain.getTopFragment() instanceof ImFriendNewFragment);
+        View requests = ((Fragment) bobMain.getTopFragment()).getView();
+        SwipeRefreshLayoutFinal refresh = (SwipeRefreshLayoutFinal) requests.findViewById(R.id.srlf);
+        Shop.waitForText(requests, "ID:bw10001");
+        // The older list, asked for half a second after the recent one, ends the list.
+        runClockUntil(() -> Shop.texts(requests).contains("没有更多了"));
+
+        refresh.autoRefresh();
+        runClockUntil(() -> !refresh.isRefreshing());
+        String shown = Shop.texts(requests);
+        assertTrue(shown.contains("ID:bw10001") && shown.indexOf("ID:bw10001") == shown.lastIndexOf("ID:bw10001"));
+    }
+
     @Test
     public void friendsCardOffersAMessageAndNoRequest() {
         Social.login("13800000001", "123456");
@@ -86,5 +118,13 @@ public class AddFriendTest {
         View card = ((Fragment) main.getTopFragment()).getView();
         ShopServer.waitFor(() -> card.findViewById(R.id.btnSendMsg).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, card.findViewById(R.id.btnAddFriend).getVisibility());
+    }
+
+    /** Runs the app, its clock going, until the condition holds. */
+    private static void runClockUntil(Callable<Boolean> condition) {
+        ShopServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            return condition.call();
+        });
     }
 }
