@@ -123,6 +123,19 @@ public class RedPacketTest {
                 && Shop.texts(((Fragment) main.getTopFragment()).getView()).contains("Alice"));
     }
 
+    /** A zero typed before the amount is dropped, and the amount stays: 0 before 123 leaves 123. */
+    @Test
+    public void zeroTypedBeforeTheAmountKeepsTheAmount() {
+        Social.login("13800000001", "123456");
+        MainTabActivity_ main = Social.openMain();
+        Routers.open(main, "bwsc://red_package?targetId=" + Social.CAROL);
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof SendRedPackageFragment);
+        EditText amount = (EditText) ((Fragment) main.getTopFragment()).getView().findViewById(R.id.et_amount);
+        amount.setText("123");
+        amount.getText().insert(0, "0");
+        assertEquals("123", amount.getText().toString());
+    }
+
     /** Taps the packet in the chat as its message item does and waits for a new open dialog. */
     private static Dialog tapPacket(MainTabActivity_ main, Message packet, Dialog before) {
         RedPacketMessageProvider provider = new RedPacketMessageProvider();
