@@ -2,6 +2,7 @@ package com.sellero.shop.social;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.sellero.shop.activity.MainTabActivity_;
 import com.sellero.shop.fragment.im.SendRedPackageFragment;
 import com.sellero.shop.fragment.im.redpackage.RedPacketMessageProvider;
 import com.sellero.shop.fragment.im.redpackage.RongRedPacketMessage;
+import com.sellero.shop.rpc.CheckPwdModelAndSendPckModel_;
 import com.sellero.shop.rpc.IsSetPwdModel_;
 import com.sellero.shop.shop.Shop;
 
@@ -134,6 +136,38 @@ public class RedPacketTest {
         amount.setText("123");
         amount.getText().insert(0, "0");
         assertEquals("123", amount.getText().toString());
+    }
+
+    /** Sent records over one page (ten rows) offer the next page instead of ending the list. */
+    @Test
+    public void sentRecordsOverOnePageOfferTheNextPage() {
+        Social.login("13800000001", "123456");
+        for (int i = 0; i < 11; i++) {
+            CheckPwdModelAndSendPckModel_ send = new CheckPwdModelAndSendPckModel_();
+            send.setUid(Social.ALICE);
+            send.setTicket(AppGlobals.currentUser.getTicket());
+            send.setPaymentCode("654321");
+            send.setPoints("1");
+            send.setObjectId(Social.CAROL);
+            send.setNum("1");
+            send.putModel_("", "send_redpck", "");
+            assertEquals(send.getMsg(), 1, send.getCode());
+        }
+        MainTabActivity_ main = Social.openMain();
+        Routers.open(main, "bwsc://red_pck_record");
+        ShopServer.waitFor(() -> main.getTopFragment().getClass().getSimpleName().startsWith("RedPckRecord"));
+        Fragment records = (Fragment) main.getTopFragment();
+        records.getView().findViewById(R.id.send_qi).performClick();
+        View sent = records.getChildFragmentManager().getFragments().get(1).getView();
+        Shop.waitForText(sent, "普通红包");
+        RecyclerView list = Social.find(sent, RecyclerView.class);
+        int firstPage = list.getAdapter().getItemCount();
+        // Scrolled to its end, the list asks for the next page, and ends once that has come.
+        ShopServer.waitFor(() -> {
+            list.scrollBy(0, 100000);
+            return Shop.texts(sent).contains("没有更多了");
+        });
+        assertTrue(list.getAdapter().getItemCount() > firstPage);
     }
 
     /** Taps the packet in the chat as its message item does and waits for a new open dialog. */
