@@ -88,7 +88,7 @@ public class LiveFollowFragment2 extends BaseFragment implements SwipeRefreshLay
     ImageView selectAllIcon;
     @ViewById
     AutoLinearLayout bottomBar;
-    @Model(orderBy = "liveFollowed", query = "uid={uid}&status=2&page={currentPage}", async = true, lazy = true)
+    @Model(orderBy = "liveFollowed", query = "uid={uid}&status=2&page={page}", async = true, lazy = true)
     @ServerModel
     LiveFollowedModel_ liveFollowedModel;
     @Model(orderBy = "followedCancel", async = true, lazy = true)
@@ -352,6 +352,7 @@ public class LiveFollowFragment2 extends BaseFragment implements SwipeRefreshLay
             bt_ensure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    uidsToDelete.clear();
                     // Walks from the end so each removal only shifts items that were already
                     // visited.
                     for (int i = adapter.getItems().size(); i > 0;
