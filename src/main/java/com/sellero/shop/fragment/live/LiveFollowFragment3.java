@@ -71,7 +71,7 @@ public class LiveFollowFragment3 extends BaseFragment
 
     LiveFollowListAdapter adapter = null;
     //model
-    @Model(query = "uid={uid}&status=1&page={currentPage}", orderBy = "liveFollowed", async = true, lazy = true)
+    @Model(query = "uid={uid}&status=1&page={page}", orderBy = "liveFollowed", async = true, lazy = true)
     @ServerModel
     LiveFollowedModel_ liveFollowedModel;
 
@@ -352,6 +352,7 @@ public class LiveFollowFragment3 extends BaseFragment
                 @Override
                 public void onClick(View v) {
 
+                    uidsToDelete.clear();
                     // Walks from the end, so removing a selected item never shifts an index still
                     // to be visited.
                     for (int i = adapter.getItems().size(); i > 0; i--) {
