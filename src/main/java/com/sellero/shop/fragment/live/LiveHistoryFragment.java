@@ -46,7 +46,7 @@ public class LiveHistoryFragment extends BaseFragment implements SwipeRefreshLay
   @ViewById TextView emptyText;
 
   @FragmentArg LiveCategoryItemsBean category;
-  @Model(query = "uid={uid}&page={currentPage}",
+  @Model(query = "uid={userUid}&page={pageNumber}",
       orderBy = "liveHistory",
       async = true, lazy = true) @ServerModel LiveHistoryModel_ historyModel;
   @Bean LiveCategoryAdapter adapter;
