@@ -1,6 +1,8 @@
 package com.sellero.shop.live;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -11,6 +13,7 @@ import com.sellero.shop.fragment.hybrid.HybridFragment;
 import com.sellero.shop.live.activity.LiveAnchorActivity;
 import com.sellero.shop.shop.Shop;
 import com.sellero.shop.social.Social;
+import com.sellero.shop.trade.Trade;
 import com.tencent.smtt.sdk.WebView;
 
 import me.yokeyword.fragmentation.SupportActivity;
@@ -18,9 +21,11 @@ import me.yokeyword.fragmentation.SupportActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J40: an anchor starts a live from the live home's menu, fills the prepare form, is put in the
@@ -66,5 +71,24 @@ public class LiveBroadcastTest {
         ShopServer.waitFor(() -> page.getUrl() != null);
         assertTrue(page.getUrl(), page.getUrl().startsWith("file:///android_asset/web/clause.html"));
         assertTrue(Shop.asset(page.getUrl()).contains("<title>用户协议及版权说明</title>"));
+    }
+
+    /** Picking the cover from the album: once the user grants storage access, the album opens. */
+    @Test
+    public void grantingStorageOpensTheAlbumForTheCover() {
+        Social.login("13800000004", "pass004");
+        SupportActivity prepare = (SupportActivity) Live.open("bwsc://live_tab");
+        Live.tap(prepare, "开始直播");
+        ShopServer.waitFor(() -> prepare.findViewById(R.id.take_photo) != null);
+        prepare.findViewById(R.id.take_photo).performClick();
+        Trade.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(prepare).getLastRequestedPermission();
+        prepare.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        boolean albumOpened = false;
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(prepare).getNextStartedActivityForResult()) != null; ) {
+            albumOpened |= Intent.ACTION_PICK.equals(started.intent.getAction());
+        }
+        assertTrue(albumOpened);
     }
 }
