@@ -3,8 +3,12 @@ package com.sellero.shop.live;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +95,47 @@ public class LiveBroadcastTest {
             albumOpened |= Intent.ACTION_PICK.equals(started.intent.getAction());
         }
         assertTrue(albumOpened);
+    }
+
+    /**
+     * The goods search of an anchor's live goods: after one goods is added and removed again, a
+     * new search still shows the live's goods as added and that one as not added.
+     */
+    @Test
+    public void anotherSearchKeepsTheLivesGoodsMarked() {
+        // Carol is on air, so her prepare form's goods are those of her live.
+        Social.login("13800000003", "pass003");
+        Activity prepare = Live.open("bwsc://live_tab");
+        Live.tap(prepare, "开始直播");
+        ShopServer.waitFor(() -> prepare.findViewById(R.id.spinnerType) != null
+                && ((Spinner) prepare.findViewById(R.id.spinnerType)).getSelectedItem() != null);
+        prepare.findViewById(R.id.tvAddProduct).performClick();
+        Live.tap(prepare, "编辑");
+        Live.tap(prepare, "添加商品");
+        ShopServer.waitFor(() -> prepare.findViewById(R.id.search_et_input_shop) != null);
+        EditText input = (EditText) prepare.findViewById(R.id.search_et_input_shop);
+        ListView list = (ListView) prepare.findViewById(R.id.listView_search_tip);
+        input.setText("tea");
+        ShopServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        ListAdapter found = list.getAdapter();
+        action(list, "Clay tea set").performClick();
+        ShopServer.waitFor(() -> "移除".contentEquals(action(list, "Clay tea set").getText()));
+        action(list, "Clay tea set").performClick();
+        ShopServer.waitFor(() -> "添加".contentEquals(action(list, "Clay tea set").getText()));
+        input.setText("tea ");
+        ShopServer.waitFor(() -> list.getAdapter() != found && list.getAdapter().getCount() == 3);
+        assertEquals("移除", action(list, "Dragon Well green tea").getText().toString());
+        assertEquals("添加", action(list, "Clay tea set").getText().toString());
+    }
+
+    /** The add or remove button of the search list's row of the goods, as its adapter binds it. */
+    private static TextView action(ListView list, String goods) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (goods.contentEquals(((TextView) row.findViewById(R.id.text_left)).getText())) {
+                return (TextView) row.findViewById(R.id.text_right);
+            }
+        }
+        throw new AssertionError(goods + " is not listed");
     }
 }
