@@ -3,6 +3,7 @@ package com.sellero.shop.fragment.im;
 import android.widget.Toast;
 
 import com.sellero.shop.OGGWApplication_;
+import com.sellero.shop.R;
 import com.sellero.shop.rpc.UpdateNoticeOrBannerModel;
 
 /**
@@ -23,6 +24,7 @@ class InviteUserResponseRunnable implements Runnable {
             this.callback.requestRunnable.task.dialog.dismiss();
         }
         if (this.model == null) {
+            Toast.makeText(OGGWApplication_.getInstance(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
             return;
         }
         // Code 1 clears the selection and leaves the screen. Any other code only shows the server

@@ -303,13 +303,14 @@ public class SystemContactsFragment extends BaseFragment {
                                         while (findIndexIterator.hasNext()) {
                                             final int findIndex = findIndexIterator.next();
                                             // Each matching local entry is replaced in place by
-                                            // the registered user, with the local id, name and
-                                            // number copied onto it.
+                                            // a copy of the registered user, with the local id,
+                                            // name and number copied onto it.
                                             final IMSearchSystemContactsUserInfoBean localBody = contacts.get(findIndex);
-                                            registeredUser.setContactId(localBody.getContactId());
-                                            registeredUser.setContactName(localBody.getContactName());
-                                            registeredUser.setPhoneNumber(localBody.getPhoneNumber());
-                                            contacts.set(findIndex, registeredUser);
+                                            final IMSearchSystemContactsUserInfoBean merged = gson.fromJson(gson.toJson(registeredUser), IMSearchSystemContactsUserInfoBean.class);
+                                            merged.setContactId(localBody.getContactId());
+                                            merged.setContactName(localBody.getContactName());
+                                            merged.setPhoneNumber(localBody.getPhoneNumber());
+                                            contacts.set(findIndex, merged);
                                         }
                                     }
                                 }

@@ -79,8 +79,8 @@ public class MainTabFragment extends BaseFragment {
     public static final String UPDATE_CAR_NUM_RESULT_TAG = "tag_update_car_num_result";
     public static final String UPDATE_IM_MSG_NUM_TAG = "tag_update_im_msg_mun";
     /**
-     * Preference key for the ids of home alert images already handled, stored as one string and
-     * tested with contains().
+     * Preference key for the ids of home alert images already handled, stored as one string with a
+     * comma after each id.
      */
     public static String HOME_DIALOG_IDS_KEY = "HomeDialogIds";
 
@@ -756,15 +756,15 @@ public class MainTabFragment extends BaseFragment {
                 final String shownIds = PreferenceUtil.getString(OGGWApplication.getAppContext(), HOME_DIALOG_IDS_KEY);
                 //为1的设置显示一次的功能
                 if ("1".equals(alertImgModel.getSubtitle())) {
-                    if (shownIds != null && !shownIds.contains(alertImgModel.getOid() + "")) {
+                    if (shownIds != null && !("," + shownIds).contains("," + alertImgModel.getOid() + ",")) {
                         // Appends to the value read above, but the check below still uses that
                         // older value, so the dialog appears this first time.
                         PreferenceUtil.putString(OGGWApplication.getAppContext(), HOME_DIALOG_IDS_KEY, shownIds + alertImgModel.getOid() + ",");
                     }
                 }
 
-                // contains() is a substring test on the stored string.
-                if (shownIds != null && !shownIds.contains(String.valueOf(alertImgModel.getOid()))) {
+                // A whole id is matched: each stored id sits between two commas.
+                if (shownIds != null && !("," + shownIds).contains("," + alertImgModel.getOid() + ",")) {
                     alertDialog = DialogUtils.showHomeAdDialog(getContext(), alertImgModel.getImg(), new DialogUtils.AdClickListener() {
                         @Override
                         public void onAdClick() {
@@ -772,7 +772,7 @@ public class MainTabFragment extends BaseFragment {
 
                             //处理选项
                             if ("2".equals(alertImgModel.getSubtitle())) {
-                                if (shownIds != null && !shownIds.contains(alertImgModel.getOid() + "")) {
+                                if (shownIds != null && !("," + shownIds).contains("," + alertImgModel.getOid() + ",")) {
                                     PreferenceUtil.putString(OGGWApplication.getAppContext(), HOME_DIALOG_IDS_KEY, shownIds + alertImgModel.getOid() + ",");
                                 }
                             }

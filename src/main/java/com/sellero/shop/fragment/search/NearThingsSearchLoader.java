@@ -211,7 +211,7 @@ public final class NearThingsSearchLoader extends NearThingsSearchPresenter {
         _toastAction.execute();
       }
     });
-    loadComplementModel(context, "content=" + super.query, "complement", "", _loadModelAction.getDone(), _loadModelAction.getFailed());
+    loadComplementModel(context, "content=" + Uri.encode(super.query), "complement", "", _loadModelAction.getDone(), _loadModelAction.getFailed());
     _loadModelAction.execute();
   }
 
