@@ -226,11 +226,7 @@ public class ImFriendNewFragment extends BaseMenuFragment implements SwipeRefres
             if (friendNews == null || friendNews.isEmpty()) {
                 recyclerView.setHasLoadMore(false);
             } else {
-                if (adapter.getData() == null) {
-                    adapter.addData(friendNews);
-                } else {
-                    adapter.addData(friendNews);
-                }
+                adapter.addData(friendNews);
             }
 
         } else {

@@ -16,8 +16,8 @@ class InviteUserFailureRunnable implements Runnable {
     }
 
     /**
-     * Posted to the UI thread by InviteUserCallback.onFailure. Closes the task's progress dialog,
-     * then shows the generic error.
+     * Posted to the UI thread by InviteUserCallback, on a failure or a reply it can't read. Closes
+     * the task's progress dialog, then shows the generic error.
      */
     @Override
     public void run() {

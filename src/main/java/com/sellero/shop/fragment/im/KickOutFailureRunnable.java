@@ -6,8 +6,8 @@ import com.sellero.shop.OGGWApplication_;
 import com.sellero.shop.R;
 
 /**
- * Runs on the UI thread after a network failure. It dismisses the kick-out dialog if one was
- * created and shows the generic error toast; duration 0 is LENGTH_SHORT.
+ * Runs on the UI thread after a network failure or a reply that can't be read. It dismisses the
+ * kick-out dialog if one was created and shows the generic error toast; duration 0 is LENGTH_SHORT.
  */
 class KickOutFailureRunnable implements Runnable {
 

@@ -6,8 +6,8 @@ import com.sellero.shop.OGGWApplication_;
 import com.sellero.shop.R;
 
 /**
- * Runs on the UI thread after a network failure. It dismisses the dialog, then toasts the generic
- * error.
+ * Runs on the UI thread after a network failure or a reply that can't be read. It dismisses the
+ * dialog, then toasts the generic error.
  */
 class ShowErrorToastRunnable implements Runnable {
     final CreateGroupCallback callback;

@@ -230,7 +230,7 @@ public final class OrderNoneFragment3 extends OrderWaitShopFragment implements H
 									adapter.setData(orderList);
 									srlf.onRefreshComplete();
 								}
-								// The notice stays hidden whenever the list ends up empty.
+								// The notice is hidden whenever the list ends up empty.
 								if (adapter.getItemCount() == 0) {
 									flNotice.setVisibility(View.GONE);
 								}

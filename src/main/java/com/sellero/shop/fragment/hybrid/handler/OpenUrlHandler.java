@@ -1,7 +1,5 @@
 package com.sellero.shop.fragment.hybrid.handler;
 
-import android.net.Uri;
-
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.util2.HybridJumper;
 import com.google.gson.Gson;
