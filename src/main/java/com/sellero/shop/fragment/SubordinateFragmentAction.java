@@ -45,13 +45,7 @@ public class SubordinateFragmentAction {
 
         // Only these activity types give access to a fragment manager. For any other context,
         // transaction stays null, and execute and addToBackStack then do nothing.
-        if (context instanceof AppCompatActivity) {
-            transaction = ((AppCompatActivity) context).getSupportFragmentManager()
-                    .beginTransaction();
-        } else if (context instanceof ActionBarActivity) {
-            transaction = ((ActionBarActivity) context).getSupportFragmentManager()
-                    .beginTransaction();
-        }
+        transaction = openTransaction();
     }
 
     public SubordinateFragmentAction container(int container) {

@@ -46,11 +46,7 @@ public class MainSubjectAllFragmentBuilder {
         this.tag = tag;
         this.builder = MainSubjectAllFragment.newBuilder();
 
-        if (context instanceof AppCompatActivity) {
-            transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
-        } else if (context instanceof ActionBarActivity) {
-            transaction = ((ActionBarActivity) context).getSupportFragmentManager().beginTransaction();
-        }
+        transaction = openTransaction();
     }
 
     public MainSubjectAllFragmentBuilder container(int id) {

@@ -46,11 +46,7 @@ public class MainSubjectCategoryFragmentBuilder {
         this.tag = tag;
         this.builder = CategoryGoodsFragment.newBuilder();
 
-        if (context instanceof AppCompatActivity) {
-            transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
-        } else if (context instanceof ActionBarActivity) {
-            transaction = ((ActionBarActivity) context).getSupportFragmentManager().beginTransaction();
-        }
+        transaction = openTransaction();
     }
 
     public MainSubjectCategoryFragmentBuilder container(int id) {
