@@ -50,27 +50,41 @@ public class GroupChatTest {
         model.putModel_("", action, "");
     }
 
-    @Test
-    public void groupCreatedFromTwoFriendsOpensItsChat() {
-        // Carol, Alice's friend, befriends Bob too.
-        request("13800000003", "pass003", Social.BOB, "applyFriend");
-        request("13800000002", "abc123", Social.CAROL, "agreeFriend");
-        Social.login("13800000003", "pass003");
-        MainTabActivity_ main = Social.openMain();
+    /** Opens the create-group page from the chat tab's menu and waits for its friends' rows. */
+    private static Fragment openCreateGroup(MainTabActivity_ main, int friends) {
         Social.chatTab(main).getView().findViewById(R.id.imgMore).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tvAddGroup).performClick();
         ShopServer.waitFor(() -> main.getTopFragment() instanceof AddGroupFragment2);
         Fragment create = (Fragment) main.getTopFragment();
-        RecyclerView friends = (RecyclerView) create.getView().findViewById(R.id.dataList);
+        RecyclerView list = (RecyclerView) create.getView().findViewById(R.id.dataList);
         // The page loads its friends half a second after it opens.
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        ShopServer.waitFor(() -> friends.getChildCount() >= 2);
+        ShopServer.waitFor(() -> list.getChildCount() >= friends);
+        return create;
+    }
+
+    /**
+     * Carol, Alice's friend, befriends Bob too and makes a group of both; returns the create-group
+     * page once the group's chat has opened over it.
+     */
+    private static Fragment groupOfCarolsTwoFriends() {
+        request("13800000003", "pass003", Social.BOB, "applyFriend");
+        request("13800000002", "abc123", Social.CAROL, "agreeFriend");
+        Social.login("13800000003", "pass003");
+        MainTabActivity_ main = Social.openMain();
+        Fragment create = openCreateGroup(main, 2);
+        RecyclerView friends = (RecyclerView) create.getView().findViewById(R.id.dataList);
         friends.getChildAt(0).performClick();
         friends.getChildAt(1).performClick();
         create.getView().findViewById(R.id.tv_add_group_sure).performClick();
-
         ShopServer.waitFor(() -> main.getTopFragment() instanceof ChatFragmentBase);
+        return create;
+    }
+
+    @Test
+    public void groupCreatedFromTwoFriendsOpensItsChat() {
+        MainTabActivity_ main = (MainTabActivity_) groupOfCarolsTwoFriends().getActivity();
         Toolbar title = (Toolbar) ((Fragment) main.getTopFragment()).getView().findViewById(R.id.toolbar);
         // The member count follows once the group's info has loaded.
         ShopServer.waitFor(() -> "Carol, Alice, Bob(3)".equals(String.valueOf(title.getTitle())));
@@ -78,22 +92,8 @@ public class GroupChatTest {
 
     @Test
     public void friendPickedAfterCreatingAGroupOpensTheirChat() {
-        request("13800000003", "pass003", Social.BOB, "applyFriend");
-        request("13800000002", "abc123", Social.CAROL, "agreeFriend");
-        Social.login("13800000003", "pass003");
-        MainTabActivity_ main = Social.openMain();
-        Social.chatTab(main).getView().findViewById(R.id.imgMore).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tvAddGroup).performClick();
-        ShopServer.waitFor(() -> main.getTopFragment() instanceof AddGroupFragment2);
-        Fragment create = (Fragment) main.getTopFragment();
-        RecyclerView friends = (RecyclerView) create.getView().findViewById(R.id.dataList);
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        ShopServer.waitFor(() -> friends.getChildCount() >= 2);
-        friends.getChildAt(0).performClick();
-        friends.getChildAt(1).performClick();
-        create.getView().findViewById(R.id.tv_add_group_sure).performClick();
-        ShopServer.waitFor(() -> main.getTopFragment() instanceof ChatFragmentBase);
+        Fragment create = groupOfCarolsTwoFriends();
+        MainTabActivity_ main = (MainTabActivity_) create.getActivity();
 
         // Back on the page, the user picks one friend alone: that friend's own chat opens.
         main.onBackPressed();
@@ -111,15 +111,7 @@ public class GroupChatTest {
     @Test
     public void searchFindingAFriendAfterAMissHidesTheNoFriendsHint() {
         Social.login("13800000001", "123456");
-        MainTabActivity_ main = Social.openMain();
-        Social.chatTab(main).getView().findViewById(R.id.imgMore).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tvAddGroup).performClick();
-        ShopServer.waitFor(() -> main.getTopFragment() instanceof AddGroupFragment2);
-        View page = ((Fragment) main.getTopFragment()).getView();
-        RecyclerView friends = (RecyclerView) page.findViewById(R.id.dataList);
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        ShopServer.waitFor(() -> friends.getChildCount() >= 1);
+        View page = openCreateGroup(Social.openMain(), 1).getView();
         EditText search = (EditText) page.findViewById(R.id.etSearch);
         search.setText("zzz");
         assertEquals(View.VISIBLE, page.findViewById(R.id.dis_show_no_friend).getVisibility());

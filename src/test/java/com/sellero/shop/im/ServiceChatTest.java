@@ -1,16 +1,13 @@
 package com.sellero.shop.im;
 
-import android.os.Bundle;
 import android.view.View;
 
 import com.sellero.shop.R;
 import com.sellero.shop.ShopTestRunner;
-import com.sellero.shop.util.UrlRouter;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import com.sellero.shop.social.Social;
 import com.sellero.shop.shop.Shop;
 
@@ -29,11 +26,8 @@ public class ServiceChatTest {
     @Test
     public void serviceButtonOnProductOpensChatWhereTheAgentAnswers() {
         Social.login("13800000001", "123456");
-        Bundle params = new Bundle();
         // Green apples, out of stock.
-        params.putString("jumpData", "1003");
-        UrlRouter.route(RuntimeEnvironment.getApplication(), "goods", params);
-        View product = Shop.follow().getWindow().getDecorView();
+        View product = Shop.goodsPage("1003").getWindow().getDecorView();
         Im.waitForText(product, "Green apples");
         product.findViewById(R.id.customerservice).performClick();
 

@@ -1,19 +1,15 @@
 package com.sellero.shop.shop;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 
 import com.sellero.shop.R;
-import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
 import com.sellero.shop.fragment.productinfo.widget.SlideDetailsLayout;
-import com.sellero.shop.util.UrlRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -30,11 +26,7 @@ public class ProductTest {
 
     @Test
     public void goodsJumpShowsTheProduct() {
-        ShopServer.start();
-        Bundle params = new Bundle();
-        params.putString("jumpData", "1001");
-        UrlRouter.route(RuntimeEnvironment.getApplication(), "goods", params);
-        Activity page = Shop.follow();
+        Activity page = Shop.goodsPage("1001");
         assertTrue(page instanceof ContainerActivity_);
         View root = page.getWindow().getDecorView();
         Shop.waitForText(root, "Red Fuji apples");
@@ -50,11 +42,7 @@ public class ProductTest {
     /** The back-to-top button of the opened details returns the page to the goods summary. */
     @Test
     public void backToTopClosesTheDetails() {
-        ShopServer.start();
-        Bundle params = new Bundle();
-        params.putString("jumpData", "1001");
-        UrlRouter.route(RuntimeEnvironment.getApplication(), "goods", params);
-        View root = Shop.follow().getWindow().getDecorView();
+        View root = Shop.goodsPage("1001").getWindow().getDecorView();
         Shop.waitForText(root, "Red Fuji apples");
         ((SlideDetailsLayout) root.findViewById(R.id.sv_switch)).setDetailsOpen(true);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -100,6 +100,17 @@ public final class Shop {
     }
 
     /**
+     * Opens the goods' product page by the server's "goods" jump, and brings it up.
+     */
+    public static Activity goodsPage(String goodsId) {
+        ShopServer.start();
+        Bundle params = new Bundle();
+        params.putString("jumpData", goodsId);
+        UrlRouter.route(RuntimeEnvironment.getApplication(), "goods", params);
+        return follow();
+    }
+
+    /**
      * Brings up the activity the app last asked to start (ContainerActivity_ for a route).
      */
     public static Activity follow() {

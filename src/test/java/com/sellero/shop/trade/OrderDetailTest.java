@@ -1,8 +1,6 @@
 package com.sellero.shop.trade;
 
 import android.app.AlertDialog;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +8,6 @@ import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
-import com.sellero.shop.adapter.view.OrderNoneItemView;
 import com.sellero.shop.fragment.order.OrderDetailFragment;
 import com.sellero.shop.fragment.order.OrderMainFragment;
 import com.sellero.shop.fragment.pay.OrderPayFragment;
@@ -51,15 +48,7 @@ public class OrderDetailTest {
     public void leavingTheDetailRightAfterRemindingKeepsTheListRunning() {
         Shop.newUser("13900000723");
         Trade.paidOrder(1005, "23 Tea Street");
-        ContainerActivity_ orders = (ContainerActivity_) Shop.open("bwsc://order_main?index=2");
-        View tab = ((FragmentStatePagerAdapter) ((ViewPager) orders.findViewById(R.id.viewPager)).getAdapter())
-                .getItem(2).getView();
-        ShopServer.waitFor(() -> Trade.withText(tab, "Keemun black tea") != null);
-        View row = Trade.withText(tab, "Keemun black tea");
-        while (!(row instanceof OrderNoneItemView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        ContainerActivity_ orders = Trade.openOrderFromTab(2, "Keemun black tea");
         View page = Shop.topPage(orders, OrderDetailFragment.class);
         Shop.waitForText(page, "23 Tea Street");
         page.findViewById(R.id.btnOrderRemind).performClick();

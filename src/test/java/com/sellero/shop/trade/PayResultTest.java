@@ -36,23 +36,40 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(ShopTestRunner.class)
 public class PayResultTest {
 
-    @Test
-    public void paidOrderShowsTheSuccessPage() {
-        Shop.newUser("13900000011");
-        Shop.addAddress("11 Market Street");
+    /**
+     * A new user orders goods 1002 and pays with Alipay; returns the confirm page once the coupons
+     * offered after payment show.
+     */
+    private static ContainerActivity_ paidOrder(String tel, String street) {
+        Shop.newUser(tel);
+        Shop.addAddress(street);
         ContainerActivity_ page = Shop.confirmPage(1002, 1);
         ShadowActivity.IntentForResult charge = Shop.placeWithAlipay(page);
-        String sn = Trade.orderNumber(charge);
         // The test's own call pays the order; the SDK's answer is then handed back as paid.
-        ShopServer.start().store().pay(sn);
+        ShopServer.start().store().pay(Trade.orderNumber(charge));
         shadowOf(page).receiveResult(charge.intent, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
-
-        // The coupons offered after payment come first; closing the offers opens the result page.
         ShopServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CouponDialog);
+        return page;
+    }
+
+    /** The coupon offers shown, in the order they were shown. */
+    private static List<Dialog> offers() {
+        List<Dialog> offers = new ArrayList<>();
         for (Dialog offer : ShadowDialog.getShownDialogs()) {
             if (offer instanceof CouponDialog) {
-                offer.dismiss();
+                offers.add(offer);
             }
+        }
+        return offers;
+    }
+
+    @Test
+    public void paidOrderShowsTheSuccessPage() {
+        ContainerActivity_ page = paidOrder("13900000011", "11 Market Street");
+
+        // The coupons offered after payment come first; closing the offers opens the result page.
+        for (Dialog offer : offers()) {
+            offer.dismiss();
         }
         View root = page.getWindow().getDecorView();
         Shop.waitForText(root, "支付成功了");
@@ -68,19 +85,8 @@ public class PayResultTest {
     /** An offer taken after another was closed is claimed; closing the last opens the result page. */
     @Test
     public void couponOfferTakenAfterClosingAnotherIsClaimed() {
-        Shop.newUser("13900000012");
-        Shop.addAddress("12 Market Street");
-        ContainerActivity_ page = Shop.confirmPage(1002, 1);
-        ShadowActivity.IntentForResult charge = Shop.placeWithAlipay(page);
-        ShopServer.start().store().pay(Trade.orderNumber(charge));
-        shadowOf(page).receiveResult(charge.intent, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
-        ShopServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CouponDialog);
-        List<Dialog> offers = new ArrayList<>();
-        for (Dialog offer : ShadowDialog.getShownDialogs()) {
-            if (offer instanceof CouponDialog) {
-                offers.add(offer);
-            }
-        }
+        ContainerActivity_ page = paidOrder("13900000012", "12 Market Street");
+        List<Dialog> offers = offers();
         offers.get(0).findViewById(R.id.iv_dialog_hongbao_close).performClick();
         ShadowLooper.idleMainLooper();
         offers.get(1).findViewById(R.id.btnSure).performClick();

@@ -14,7 +14,6 @@ import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
-import com.sellero.shop.adapter.view.OrderNoneItemView;
 import com.sellero.shop.fragment.order.OrderDetailFragment;
 import com.sellero.shop.util.UrlRouter;
 
@@ -72,15 +71,7 @@ public class RefundTest {
         Shop.cartWith(1008, 1, "");
         ShopServer.start().store().pay(Trade.orderNumber(Shop.placeWithAlipay(Shop.confirmPage(1002, 1))));
 
-        ContainerActivity_ orders = (ContainerActivity_) Shop.open("bwsc://order_main?index=2");
-        View tab = ((FragmentStatePagerAdapter) ((ViewPager) orders.findViewById(R.id.viewPager)).getAdapter())
-                .getItem(2).getView();
-        ShopServer.waitFor(() -> Trade.withText(tab, "Navel oranges") != null);
-        View row = Trade.withText(tab, "Navel oranges");
-        while (!(row instanceof OrderNoneItemView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        ContainerActivity_ orders = Trade.openOrderFromTab(2, "Navel oranges");
         View page = Shop.topPage(orders, OrderDetailFragment.class);
         Shop.waitForText(page, "待发货");
         page.findViewById(R.id.tvRefund).performClick();

@@ -1,11 +1,17 @@
 package com.sellero.shop.trade;
 
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sellero.shop.AppGlobals;
+import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
+import com.sellero.shop.activity.ContainerActivity_;
+import com.sellero.shop.adapter.view.OrderNoneItemView;
+import com.sellero.shop.shop.Shop;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -104,6 +110,23 @@ public final class Trade {
             }
         }
         return null;
+    }
+
+    /**
+     * Opens my orders at the tab and taps the row of the goods there, which opens its detail;
+     * returns the orders page.
+     */
+    static ContainerActivity_ openOrderFromTab(int index, String goods) {
+        ContainerActivity_ orders = (ContainerActivity_) Shop.open("bwsc://order_main?index=" + index);
+        View tab = ((FragmentStatePagerAdapter) ((ViewPager) orders.findViewById(R.id.viewPager)).getAdapter())
+                .getItem(index).getView();
+        ShopServer.waitFor(() -> withText(tab, goods) != null);
+        View row = withText(tab, goods);
+        while (!(row instanceof OrderNoneItemView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return orders;
     }
 
     /**
