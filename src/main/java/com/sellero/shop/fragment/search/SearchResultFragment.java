@@ -203,10 +203,10 @@ public class SearchResultFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public <T> void showSellers(List<T> data, int totals) {
         // page is bumped on every result and compared with totals as a page count. For example,
-        // with totals 3, the first result makes page 2 and more can load; the second makes page 3
+        // with totals 3, the first result makes page 2 and more can load; the third makes page 4
         // and loading stops.
         page++;
-        if (page >= totals) {
+        if (page > totals) {
             recyclerView.setHasLoadMore(false);
         } else {
             recyclerView.setHasLoadMore(true);
