@@ -135,13 +135,15 @@ public final class SearchUserHelper
       Gson gson;
       OpenActivityModel model;
       String query = name;
+      IMSearchUserModel_ searchModel;
       
       @Override
       public void run()
       {
-        SearchUserHelper.this.userModel = new IMSearchUserModel_();
-        SearchUserHelper.this.userModel.setName(this.query);
-        SearchUserHelper.this.userModel.setTicket(AppGlobals.currentUser.getTicket());
+        searchModel = new IMSearchUserModel_();
+        SearchUserHelper.this.userModel = searchModel;
+        searchModel.setName(this.query);
+        searchModel.setTicket(AppGlobals.currentUser.getTicket());
         ProgressDialogActionHolder_ progressHolder = ProgressDialogActionHolder_.getInstance_(SearchUserHelper.this.rootContext);
         progressHolder.init();
         progressHolder.message(SearchUserHelper.this.progressMessage);
@@ -151,7 +153,7 @@ public final class SearchUserHelper
           public void run()
           {
             PutModelActionHolder_ putModelHolder = PutModelActionHolder_.getInstance_(SearchUserHelper.this.rootContext);
-            putModelHolder.init(SearchUserHelper.this.userModel);
+            putModelHolder.init(searchModel);
             putModelHolder.keepCallingThread();
             putModelHolder.build(new Runnable()
             {
@@ -164,9 +166,9 @@ public final class SearchUserHelper
                 }
                 // Only code 1 counts as success. A successful reply without data shows the empty
                 // tip and opens nothing.
-                if (SearchUserHelper.this.userModel.getCode() == 1)
+                if (searchModel.getCode() == 1)
                 {
-                  data = SearchUserHelper.this.userModel.getData();
+                  data = searchModel.getData();
                   if (data == null)
                   {
                     SearchUserHelper.this.view.setEmptyVisibility(View.VISIBLE);
@@ -195,7 +197,7 @@ public final class SearchUserHelper
                   return;
                 }
                 ToastActionHolder_ toastHolder = ToastActionHolder_.getInstance_(SearchUserHelper.this.rootContext);
-                toastHolder.init(SearchUserHelper.this.userModel.getMsg());
+                toastHolder.init(searchModel.getMsg());
                 toastHolder.build(null);
                 toastHolder.execute();
               }
