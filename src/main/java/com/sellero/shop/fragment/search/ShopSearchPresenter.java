@@ -106,6 +106,7 @@ public class ShopSearchPresenter implements SearchListView<ShopListView, LocalCa
             view.hideLoading();
         } else {
             Action.$Toast(cityWideIndexModel.getMsg());
+            view.hideLoading();
         }
     }
 

@@ -136,7 +136,7 @@ public final class ShopSearchPresenterImpl
                         @Override
                         public void run() {
                             // Code 1 with no data shows an empty list and total 0. Any other code
-                            // toasts the server message and does not call hideLoading.
+                            // toasts the server message.
                             if (cityWideIndexModel.getCode() == 1) {
                                 data = cityWideIndexModel.getData();
                                 if (data != null) {
@@ -150,6 +150,7 @@ public final class ShopSearchPresenterImpl
                                 holder.init(cityWideIndexModel.getMsg());
                                 holder.build(((Runnable) null));
                                 holder.execute();
+                                view.hideLoading();
                             }
                         }
 
