@@ -51,8 +51,10 @@ public final class ShopSearchPresenterImpl
      * Changing the context also discards any loaded model.
      */
     public void setContext(Context context) {
-        beanContext = context;
-        resetState();
+        synchronized (this) {
+            beanContext = context;
+            resetState();
+        }
     }
 
     /**
@@ -98,9 +100,16 @@ public final class ShopSearchPresenterImpl
             @Override
             public void execute() {
                 try {
-                    cityWideIndexModel = CityWideIndexModel_.getModel_(context, modelQuery, modelOrderBy, modelGroupBy, Arrays.asList(((Class[]) new Class[] {Annotation.class, ServerModel.class, Model.class})));
-                    cityWideIndexModel.modelInit_(modelQuery, modelOrderBy, modelGroupBy);
-                    if (onDone != null) {
+                    CityWideIndexModel_ model = CityWideIndexModel_.getModel_(context, modelQuery, modelOrderBy, modelGroupBy, Arrays.asList(((Class[]) new Class[] {Annotation.class, ServerModel.class, Model.class})));
+                    model.modelInit_(modelQuery, modelOrderBy, modelGroupBy);
+                    boolean current;
+                    synchronized (ShopSearchPresenterImpl.this) {
+                        current = (context == beanContext);
+                        if (current) {
+                            cityWideIndexModel = model;
+                        }
+                    }
+                    if (current && onDone != null) {
                         onDone .run();
                     }
                 } catch (Throwable e) {
