@@ -151,8 +151,10 @@ public final class ShopSuggestionProviderImpl
                     // The list is created on the first load only. Later loads clear and refill the
                     // same instance, so references already handed out by getHistory see the new
                     // entries.
-                    if (localShops == null) {
-                        localShops = new LinkedList<LocalCacheShopDbModel_>();
+                    synchronized(ShopSuggestionProviderImpl.this) {
+                        if (localShops == null) {
+                            localShops = new LinkedList<LocalCacheShopDbModel_>();
+                        }
                     }
                     // clear and addAll run under the list's own lock, so a reader synchronising on
                     // the same list never sees it half-filled.
