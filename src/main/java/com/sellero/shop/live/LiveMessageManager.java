@@ -39,7 +39,7 @@ public class LiveMessageManager {
             if (messages.size() > 0) {
                 LinkedList<LiveMessageEntity> response = new LinkedList<>();
 
-                for (int i = 0; messages.size() > 10 ? i < 10 : i < messages.size(); i++) {
+                for (int i = 0, count = Math.min(messages.size(), 10); i < count; i++) {
                     response.add(messages.removeFirst());
                 }
 
@@ -52,6 +52,8 @@ public class LiveMessageManager {
     }
 
     public void clear() {
-        messages.clear();
+        synchronized (messages) {
+            messages.clear();
+        }
     }
 }
