@@ -123,7 +123,7 @@ public class LivePlayerManager {
         this.decodeMode = decodeMode;
 
         AVOptions options = new AVOptions();
-        options.setInteger("mediacodec", 0);
+        options.setInteger("mediacodec", decodeMode);
         options.setInteger("timeout", 10 * 1000);
 
         options.setInteger("cache-buffer-duration", 2 * 1000);
