@@ -63,7 +63,7 @@ public class LiveStreamer implements StreamStatusCallback,
     protected MediaStreamingManager streamingManager;
     protected JSONObject streamJson;
     protected StreamingProfile streamingProfile;
-    protected boolean streaming = false;
+    protected volatile boolean streaming = false;
     private boolean prepared = false;
     /**
      * Bound to the main looper, so the message cases run on the main thread. Calls that may block
@@ -75,8 +75,9 @@ public class LiveStreamer implements StreamStatusCallback,
             switch (msg.what) {
                 case MSG_START:
                     // resume and startStreaming run on a new thread so the main looper is not
-                    // blocked while connecting. streaming records whether the start reported
-                    // success.
+                    // blocked while connecting. streaming is set before connecting and then
+                    // records whether the start reported success.
+                    streaming = true;
                     new Thread(new Runnable() {
 
                         @Override
@@ -88,7 +89,8 @@ public class LiveStreamer implements StreamStatusCallback,
 
                     break;
                 case MSG_STOP:
-                    // stopStreaming is only called if the last MSG_START reported success.
+                    // stopStreaming is only called if the last MSG_START is connecting or reported
+                    // success.
                     if (streaming) {
                         streamingManager.stopStreaming();
                     }
@@ -105,9 +107,15 @@ public class LiveStreamer implements StreamStatusCallback,
                     // While the network is unavailable, this message re-posts itself every 5
                     // seconds (5 * 1000 ms) with no attempt limit.
                     if (NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
-                        if (streamingManager != null) {
-                            streamingManager.startStreaming();
-                        }
+                        new Thread(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                if (streamingManager != null) {
+                                    streamingManager.startStreaming();
+                                }
+                            }
+                        }).start();
                     } else {
                         handler.sendMessageDelayed(handler.obtainMessage(MSG_RETRY_START), 5 * 1000);
                     }
@@ -201,7 +209,7 @@ public class LiveStreamer implements StreamStatusCallback,
                 .setSize(WatermarkSetting.WATERMARK_SIZE.SMALL)
                 .setCustomPosition(0.7f, 0.1f);
 
-        streamingManager.prepare(cameraSetting, microphoneStreamingSetting, null, streamingProfile);
+        streamingManager.prepare(cameraSetting, microphoneStreamingSetting, watermarkSetting, streamingProfile);
         streamingManager.setStreamingStateListener(this);
         streamingManager.setStreamingSessionListener(this);
         streamingManager.setStreamStatusCallback(this);
@@ -256,11 +264,11 @@ public class LiveStreamer implements StreamStatusCallback,
      */
     public Boolean toggleBeauty() {
         // The toggle is not posted again while one is pending, so repeated taps collapse into one
-        // flip. The returned flag is read before the queued toggle runs.
+        // flip. The returned flag is the state after the queued toggle runs.
         if (!handler.hasMessages(MSG_TOGGLE_BEAUTY)) {
             handler.sendEmptyMessage(MSG_TOGGLE_BEAUTY);
         }
-        return prepared;
+        return !prepared;
     }
 
     //开启点数状态回调
