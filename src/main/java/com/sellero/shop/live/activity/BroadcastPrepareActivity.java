@@ -138,8 +138,10 @@ public class BroadcastPrepareActivity extends OgowBaseActivity implements View.O
             finish();
         } catch (ExceptionInInitializerError e){
             e.printStackTrace();
+            ToastUtils.showMessage("进入直播间失败");
         }catch (IllegalArgumentException e){
             e.printStackTrace();
+            ToastUtils.showMessage("进入直播间失败");
         }
     }
 
