@@ -214,7 +214,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 		super.onDestroy();
 		LivePlayerManager.getInstance().stop();
 		LivePlayerManager.getInstance().destroy();
-		if (retrySubscription != null && retrySubscription.isUnsubscribed()) {
+		if (retrySubscription != null && !retrySubscription.isUnsubscribed()) {
 			retrySubscription.unsubscribe();
 		}
 
@@ -411,7 +411,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 				if (playerFragment != null)
 					playerFragment.sendTextMessage(getResources().getString(R.string.broadcast_net_no) + "，" + getResources().getString(R.string.broadcast_net_no_suggest));
 				// Any running retry is cancelled first, so at most one retry chain exists.
-				if (retrySubscription != null && retrySubscription.isUnsubscribed()) {
+				if (retrySubscription != null && !retrySubscription.isUnsubscribed()) {
 					retrySubscription.unsubscribe();
 				}
 				initRetryAction();
