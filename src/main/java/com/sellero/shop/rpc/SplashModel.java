@@ -1,7 +1,6 @@
 package com.sellero.shop.rpc;
 
 import com.sellero.shop.OGGWApplication_;
-import com.sellero.shop.config.AppState;
 import com.sellero.shop.rpc.bean.SplashBean;
 import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerModel;
@@ -24,7 +23,7 @@ public class SplashModel extends BaseModel{
     String carrier=AppContext.getCarrier(OGGWApplication_.initScreenMetrics());
     String manufacturer=android.os.Build.MANUFACTURER;
     String deviceMode=android.os.Build.MODEL;
-    String deviceResolution=AppState.currentTabIndex+"*"+AppState.unreadCount;
+    String deviceResolution=AppContext.getContext().getResources().getDisplayMetrics().widthPixels+"*"+AppContext.getContext().getResources().getDisplayMetrics().heightPixels;
     String iccid=AppContext.getIccid(OGGWApplication_.initScreenMetrics());
     String brand=android.os.Build.BRAND;
 

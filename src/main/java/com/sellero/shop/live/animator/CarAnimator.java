@@ -8,7 +8,6 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 
 import com.sellero.shop.R;
-import com.sellero.shop.config.AppState;
 import com.sellero.shop.live.AnimationCache;
 import com.sellero.shop.live.LiveConfig;
 import com.sellero.shop.live.contract.LiveViewController;
@@ -72,9 +71,9 @@ public class CarAnimator implements LiveViewController {
                     player.start();
                 }
 
-                // Scales the image to one eighth of AppState.currentTabIndex in width, keeping its
+                // Scales the image to one eighth of the screen width in width, keeping its
                 // aspect. With 1080 and a 270x135 bitmap the ratio is 0.5, giving 135x67.
-                float radio = AppState.currentTabIndex / 8f / bitmap.getWidth();
+                float radio = imageView.getResources().getDisplayMetrics().widthPixels / 8f / bitmap.getWidth();
                 ViewGroup.LayoutParams params = imageView.getLayoutParams();
                 params.height = ((int) (bitmap.getHeight() * radio));
                 params.width = ((int) (bitmap.getWidth() * radio));
