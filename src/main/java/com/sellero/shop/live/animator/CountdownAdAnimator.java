@@ -7,7 +7,6 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
-import com.sellero.shop.config.AppState;
 import com.sellero.shop.live.chat.LiveRxHelper;
 import com.sellero.shop.live.contract.LiveViewController;
 import com.ogow.libs.event.EventMessage;
@@ -69,7 +68,7 @@ public class CountdownAdAnimator implements LiveViewController {
             }
         }
 
-        if (clickSubscription != null && clickSubscription.isUnsubscribed()) {
+        if (clickSubscription != null && !clickSubscription.isUnsubscribed()) {
             clickSubscription.unsubscribe();
         }
     }
@@ -207,7 +206,7 @@ public class CountdownAdAnimator implements LiveViewController {
                         // Cleared before subscribing so that extra taps on the same prompt start
                         // no further timer.
                         readyToClick = false;
-                        if (clickSubscription != null && clickSubscription.isUnsubscribed()) {
+                        if (clickSubscription != null && !clickSubscription.isUnsubscribed()) {
                             clickSubscription.unsubscribe();
                         }
 
@@ -270,13 +269,12 @@ public class CountdownAdAnimator implements LiveViewController {
                                 int top = v.getTop();
 
                                 // A step is applied only if it keeps the view in bounds.
-                                // AppState.currentTabIndex serves as the right limit, and
-                                // AppState.unreadCount minus the status bar serves as the bottom
-                                // limit.
-                                if ((dX > 0 && v.getTranslationX() + dX <= AppState.currentTabIndex - v.getRight())
+                                // The screen width serves as the right limit, and the screen
+                                // height minus the status bar serves as the bottom limit.
+                                if ((dX > 0 && v.getTranslationX() + dX <= v.getResources().getDisplayMetrics().widthPixels - v.getRight())
                                         || (dX < 0 && v.getTranslationX() > 0
                                         && Math.abs(v.getTranslationX() + dX) >= left)
-                                        || (dY > 0 && v.getTranslationY() + dY <= AppState.unreadCount
+                                        || (dY > 0 && v.getTranslationY() + dY <= v.getResources().getDisplayMetrics().heightPixels
                                         - v.getBottom() - DisplayUtils.getStatusBarHeight(AppContext.get()))
                                         || (dY < 0 && Math.abs(v.getTranslationY() + dY) <= top)) {
                                     v.setTranslationX(dX + v.getTranslationX());
@@ -292,11 +290,11 @@ public class CountdownAdAnimator implements LiveViewController {
                                         Log.d("Aysen", "上");
                                         v.setTranslationY(v.getTranslationY() - v.getY());
 
-                                    } else if (v.getY() > AppState.unreadCount - v.getHeight()) { // 下
+                                    } else if (v.getY() > v.getResources().getDisplayMetrics().heightPixels - v.getHeight()) { // 下
                                         Log.d("Aysen", "下");
-                                        v.setTranslationY(v.getTranslationY() - v.getY());
+                                        v.setTranslationY(v.getTranslationY() - (v.getY() - (v.getResources().getDisplayMetrics().heightPixels - v.getHeight())));
 
-                                    } else if (v.getX() > AppState.currentTabIndex - v.getWidth()) { // 右
+                                    } else if (v.getX() > v.getResources().getDisplayMetrics().widthPixels - v.getWidth()) { // 右
                                         Log.d("Aysen", "右");
                                         v.setTranslationX(0);
                                     }
