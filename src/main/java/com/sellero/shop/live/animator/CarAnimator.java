@@ -27,6 +27,10 @@ public class CarAnimator implements LiveViewController {
         if (imageView != null) {
             imageView.clearAnimation();
         }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     @Override

@@ -28,6 +28,10 @@ public class FlowerRainWidget implements LiveViewController {
         if(flowerView != null){
             flowerView.recycleBitmap();
         }
+        if(player != null){
+            player.release();
+            player = null;
+        }
     }
 
     @Override

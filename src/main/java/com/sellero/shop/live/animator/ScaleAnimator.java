@@ -30,6 +30,10 @@ public class ScaleAnimator implements LiveViewController {
 		if(this.imageView != null) {
 			this.imageView.clearAnimation();
 		}
+		if(this.player != null) {
+			this.player.release();
+			this.player = null;
+		}
 	}
 
 	@Override
