@@ -149,7 +149,7 @@ public class LiveRxHelper {
                             entity = new LiveMessageEntity(tm.getContent(),
                                     tm.getExtra(),
                                     (tm.getUserInfo() != null) ? (TextUtils.isEmpty(tm.getUserInfo().getName()) ? "游客" : tm.getUserInfo().getName()) : "游客",
-                                    (tm.getUserInfo() != null) ? tm.getUserInfo().getPortraitUri().toString() : "",
+                                    (tm.getUserInfo() != null && tm.getUserInfo().getPortraitUri() != null) ? tm.getUserInfo().getPortraitUri().toString() : "",
                                     (tm.getUserInfo() != null) ? tm.getUserInfo().getUserId() : "");
                         } else {
                             return null;
