@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
-import com.sellero.shop.config.AppState;
 import com.sellero.shop.live.LivePlayerManager;
 import com.sellero.shop.live.activity.LivePlayerActivity;
 import com.sellero.shop.util.Logger;
@@ -184,8 +183,8 @@ public class FloatVideoWindow {
             }        
             // the window is anchored bottom-right, so offsets are measured from that corner
             private void updatePosition() {
-                layoutParams.x = (int) (AppState.currentTabIndex - rawX - (popupView.getWidth() - downX));
-                layoutParams.y = (int) (AppState.unreadCount - rawY - (popupView.getHeight() - downY));
+                layoutParams.x = (int) (popupView.getResources().getDisplayMetrics().widthPixels - rawX - (popupView.getWidth() - downX));
+                layoutParams.y = (int) (popupView.getResources().getDisplayMetrics().heightPixels - rawY - (popupView.getHeight() - downY));
                 Logger.logVerbose("Quillan", "params.x--->"+layoutParams.x+" params.y--->"+layoutParams.y);
                 windowManager.updateViewLayout(popupView, layoutParams);
             }
