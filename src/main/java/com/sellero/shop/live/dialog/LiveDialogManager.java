@@ -171,6 +171,8 @@ public class LiveDialogManager {
                 atDialog.dismiss();
             }
         });
+        atDialog.setCanceledOnTouchOutside(true);
+        atDialog.setOnCancelListener(null);
         // An unknown type leaves every view as the layout declares it and wires only the close
         // icon.
         switch (type) {
@@ -292,9 +294,8 @@ public class LiveDialogManager {
                 break;
             }
             case TYPE_KICKED: {
-                // Everything set here stays on the reused atDialog after this call. Later types
-                // still cannot be cancelled by an outside touch, and a back-press still finishes
-                // the activity, because no other branch resets these settings.
+                // The cancel settings made here are reset at the start of every showAtDialog call,
+                // so later types can again be cancelled normally.
                 atDialog.setCanceledOnTouchOutside(false);
                 atDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
