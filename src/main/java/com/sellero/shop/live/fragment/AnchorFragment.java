@@ -424,7 +424,7 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
         if (messageTickSubscription != null && !messageTickSubscription.isUnsubscribed()) {
             messageTickSubscription.unsubscribe();
         }
-        if (entityListSubscription != null && entityListSubscription.isUnsubscribed()) {
+        if (entityListSubscription != null && !entityListSubscription.isUnsubscribed()) {
             entityListSubscription.unsubscribe();
         }
         if (chatManager != null) {
@@ -874,7 +874,7 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
     public void resubscribeEntityList()
     {
         if (entityListSubscription != null)
-            if (entityListSubscription.isUnsubscribed())
+            if (!entityListSubscription.isUnsubscribed())
                 entityListSubscription.unsubscribe();
         entityListSubscription = LiveRxHelper.subscribeEntities(entityListSubject);
     }
@@ -1205,9 +1205,9 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
         // Level comes from the extra field; the rank icon is derived from it.
         event.level = StringUtils.getInstance().splitAndGet(event.extra, 1, "level");
         event.level_backcolor = RankIconHelper.getRankIcon(event.level);
-        // joinBean.data is read without a check, so this needs setJoinInfo to have run. Messages
+        // Until setJoinInfo has supplied data, no message is treated as the anchor's. Messages
         // from the anchor get the "主播：" prefix in anchorSpan.
-        if (TextUtils.equals(event.id, joinBean.data.anchor_id)) {
+        if (joinBean != null && joinBean.data != null && TextUtils.equals(event.id, joinBean.data.anchor_id)) {
             event.style.append("主播：" + event.content + " ");
             event.style.setSpan(anchorSpan, 0, "主播：".length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
