@@ -229,11 +229,11 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
                     actionView.setText(getActivity().getString(R.string.lc_edit));
                 }
                 if (adapter != null) {
-                    // Only the all-chosen flag and its icon are reset here. selectedIds keeps its
-                    // entries.
+                    // The all-chosen flag, its icon and selectedIds are reset here.
                     if (selectedIds.size() > 0) {
                         /*清除选中状态*/
                         allChosen = false;
+                        selectedIds.clear();
                         adapter.setSelectAll(allChosen);
                         chooseAllView.setDrawableLeft(getResources().getDrawable(R.drawable.ic_lc_unchoosen));
                     }
@@ -498,7 +498,7 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
                     }
                 } else {
                     //没有数据
-                    if (CollectionUtils.isEmpty((Collection) goods) && goods.size() == 0) {
+                    if (CollectionUtils.isEmpty((Collection) goods)) {
                         emptyVisible = true;
                     }
                     if (editMode) {

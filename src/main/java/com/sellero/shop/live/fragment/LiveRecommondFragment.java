@@ -196,7 +196,7 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
 
             case R.id.tv_action://编辑与完成
                 // Entering or leaving edit mode with items selected resets select-all and its
-                // icon. selectedGoodsIds itself is not cleared here.
+                // icon, and clears selectedGoodsIds.
                 isEditMode = !isEditMode;
                 if (isEditMode) {
                     mTvAction.setText(appContext.getString(R.string.lc_complite));
@@ -207,6 +207,7 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
 
                     if (selectedGoodsIds.size() > 0) {
                         isAllSelected = false;
+                        selectedGoodsIds.clear();
                         adapter.setSelectAll(isAllSelected);
                         mTvChooseAll.setDrawableLeft(getResources().getDrawable(R.drawable.ic_lc_unchoosen));
                     }
@@ -447,7 +448,7 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
                 goodsList = ((LiveGoodsListBean) entity.data).list;
                 if (CollectionUtils.isEmpty(goodsList) || goodsList.size() <= 0) {//数据为空
                     //处理当商品被删除，或者商品为空时，直接显示无数据视图
-                    if (CollectionUtils.isEmpty(goodsList) && goodsList.size() == 0) {
+                    if (CollectionUtils.isEmpty(goodsList)) {
                         showEmptyView = true;
                     }
                     if (isEditMode) {
@@ -525,7 +526,9 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
                 if (goodsList.size() <= 0) {
                     showEmptyView = true;
                     showNoGoodsView();
-                    onClick(mTvDel);
+                    if (isEditMode) {
+                        onClick(mTvAction);
+                    }
                 }
 
                 break;
