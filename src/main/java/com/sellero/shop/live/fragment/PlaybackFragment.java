@@ -270,7 +270,7 @@ public class PlaybackFragment extends BaseFragment implements EntityCallback, IM
                 sbPlayback.setProgress((int) p);
             }
             int percent = mediaPlayer.getBufferPercentage();
-            sbPlayback.setSecondaryProgress(percent);
+            sbPlayback.setSecondaryProgress(percent * 10);
         }
         this.duration = duration;
 
@@ -386,6 +386,9 @@ public class PlaybackFragment extends BaseFragment implements EntityCallback, IM
                 break;
             case R.id.broadcast_Custom_head:
                 // 进入主播详情
+                if (joinBean == null || joinBean.data == null) {
+                    return;
+                }
                 ContainerActivity_.intent(this).url("bwsc://live_detail?aid=" + joinBean.data.anchor_id).start();
                 break;
         }

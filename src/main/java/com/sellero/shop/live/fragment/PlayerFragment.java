@@ -452,8 +452,11 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.broadcast_Custom_head://点击主播头像
-                // joinInfo is only set in onJoinSuccess, so tapping the head needs join data to
-                // have arrived.
+                // joinInfo is only set in onJoinSuccess, so a tap before join data has arrived
+                // does nothing.
+                if (joinInfo == null || joinInfo.data == null) {
+                    return;
+                }
                 ContainerActivity_.intent(this).url("bwsc://live_detail?aid=" + joinInfo.data.anchor_id).start();//根据主播id将其跳转到相应的页面
                 break;
             case R.id.broadcast_Custom_button_send:
