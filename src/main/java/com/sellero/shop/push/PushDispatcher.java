@@ -71,14 +71,14 @@ public class PushDispatcher {
                     action = OpenGoodsShowHandler_.getInstance_(context);
                     // literal writes numeric ids bare and anything else quoted, for example "12"
                     // gives 12 and "a1" gives "a1".
-                    content = "{\"title\":" + literal(pushDataBean.getTitle()) + ",\"rows\":\"2\""
+                    content = "{\"title\":" + quote(pushDataBean.getTitle()) + ",\"rows\":\"2\""
                             + ",\"sid\":" + literal(pushDataBean.getData()) + ",\"headerType\":\"type_header_normal_subject\"}";//专题
                     break;
                 case tag:
                     action = OpenGoodsShowHandler_.getInstance_(context);
                     // Only tag id "6" gets the banner header; every other tag gets the sort
                     // header.
-                    if (pushDataBean.getData().equals("6")) {
+                    if ("6".equals(pushDataBean.getData())) {
                         content = "{\"title\":" + quote(pushDataBean.getTitle()) + ",\"rows\":2,\"tid\":" + literal(pushDataBean.getData()) +
                                 ",\"headerType\":\"type_header_with_banner\",\"type\"=\"tag\"}";
                     } else {
