@@ -33,7 +33,7 @@ public class BitmapRbCallback extends BitmapCallback {
 	}
 
 	/**
-	 * Only success is overridden, so transport errors never reach the RbCallback.
+	 * Success and error are both reported to the RbCallback.
 	 */
 	@Override
 	public void onSuccess(Bitmap t, Call call, Response response) {
@@ -45,5 +45,11 @@ public class BitmapRbCallback extends BitmapCallback {
 		} else {
 			callback.onFailure(entity);
 		}
+	}
+
+	@Override
+	public void onError(Call call, Response response, Exception e) {
+		super.onError(call, response, e);
+		callback.onFailure(entity);
 	}
 }
