@@ -150,7 +150,7 @@ public final class AddressBeanModel_ extends AddressBeanModel implements Seriali
         if (annotationsList.contains(UseModel.class)) {
             resultModel = new ArrayList<AddressBeanModel_>();
             if (!action.equals("")) {
-                for (String count : action.split("$")) {
+                for (String count : action.split("\\$")) {
                     String key = count.substring(0, count.indexOf("="));
                     String val = count.substring(count.indexOf("=") + 1);
                     if (key.equals("count")) {
