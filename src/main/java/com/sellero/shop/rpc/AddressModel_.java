@@ -128,7 +128,7 @@ public final class AddressModel_
             List<AddressModel_> serverModels = new ArrayList<AddressModel_>();
             String queryString = query;
             if (!queryString.equals("")) {
-                for (String param: queryString.split("$")) {
+                for (String param: queryString.split("\\$")) {
                     int equalsIndex = param.indexOf("=");
                     String paramName = param.substring(0, equalsIndex);
                     String paramValue = param.substring((equalsIndex+ 1));
@@ -224,6 +224,7 @@ public final class AddressModel_
             } else {
                 okHttpResponse = okHttpClient.newCall(request).execute();
                 if (!okHttpResponse.isSuccessful()) {
+                    okHttpResponse.close();
                     throw new ServerResponseException(okHttpResponse);
                 }
                 String stringResponse = okHttpResponse.body().string();
