@@ -125,7 +125,7 @@ public final class AlertimgModel_
             List<AlertimgModel_> serverModels = new ArrayList<AlertimgModel_>();
             String queryString = query;
             if (!queryString.equals("")) {
-                for (String param: queryString.split("$")) {
+                for (String param: queryString.split("\\$")) {
                     int equalsIndex = param.indexOf("=");
                     String paramName = param.substring(0, equalsIndex);
                     String paramValue = param.substring((equalsIndex+ 1));
