@@ -130,7 +130,7 @@ public final  class AppConfigModel_
 		if (annotations.contains(UseModel.class)) {
 			model = new ArrayList<AppConfigModel_>();
 			if (! url.equals("")) {
-				for (String part : url.split("$")) {
+				for (String part : url.split("\\$")) {
 					String numberName = part.substring(0, part.indexOf("="));
 					String numberValue = part.substring(part.indexOf("=") + 1);
 					if (numberName.equals("count")) {
