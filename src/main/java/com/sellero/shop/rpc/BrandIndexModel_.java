@@ -115,8 +115,9 @@ public static List<BrandIndexModel_> getModelList_(Context _context, String _que
 			_result = new ArrayList<BrandIndexModel_>();
 				if (!_query.equals("")) {
 				String _auxString = _query;
-				String[] _queryParams = _auxString.split("$");
+				String[] _queryParams = _auxString.split("\\$");
 				for (int i = 0; i < _queryParams.length; i++) {
+					if (_queryParams[i].indexOf("=") < 0) continue;
 					String field = _queryParams[i].substring(0,_queryParams[i].indexOf("="));
 					String value = _queryParams[i].substring(_queryParams[i].indexOf("=")+1);
 					if (field.equals("count")) {
@@ -268,6 +269,10 @@ public static List<BrandIndexModel_> getModelList_(Context _context, String _que
 			throw new RuntimeException(e);
 		} catch (JsonParseException e) {
 			throw new ServerJsonParseException(response);
+		} finally {
+			if (response != null) {
+				response.close();
+			}
 		}
 
 		return responseStr;
