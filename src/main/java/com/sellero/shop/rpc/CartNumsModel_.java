@@ -126,7 +126,7 @@ public final class CartNumsModel_ extends CartNumsModel implements java.io.Seria
             list_ = new ArrayList<CartNumsModel_>();
             if (!urlQuery_.equals("")) {
 
-                String[] elements = urlQuery_.split("$");
+                String[] elements = urlQuery_.split("\\$");
                 for (String name_value_ : elements) {
 
                     String name_  =  name_value_.substring(0, name_value_.indexOf("="));
