@@ -132,7 +132,7 @@ public final class CashierCenterAuthModel_ extends CashierCenterAuthModel implem
             list_ = new ArrayList<CashierCenterAuthModel_>();
             if (!urlQuery_.equals("")) {
 
-                String[] elements = urlQuery_.split("$");
+                String[] elements = urlQuery_.split("\\$");
                 for (String name_value_ : elements) {
 
                     String name_  =  name_value_.substring(0, name_value_.indexOf("="));
