@@ -158,7 +158,7 @@ public final class CashierCenterChargeModel_
         if (annotationList.contains(UseModel.class)) {
             models = new ArrayList<CashierCenterChargeModel_>();
         	if (!query.equals("")) {
-				String[] fields = query.split("$");
+				String[] fields = query.split("\\$");
 				for (String field : fields) {
 					String fieldName = field.substring(0, field.indexOf("="));
 					String fieldValue = field.substring(field.indexOf("=") + 1);
