@@ -128,7 +128,7 @@ public final class CashierCenterCollectMoneyModel_ extends CashierCenterCollectM
 			List<CashierCenterCollectMoneyModel_> result = new ArrayList<CashierCenterCollectMoneyModel_>();
 			
 			if (!requestUrl.equals("")) {
-				String[] parts = requestUrl.split("$");
+				String[] parts = requestUrl.split("\\$");
 				
 				for (String part : parts) {
 					String varName = part.substring(0, part.indexOf("="));
@@ -247,7 +247,11 @@ public final class CashierCenterCollectMoneyModel_ extends CashierCenterCollectM
 			}
 			
 			response = okHttpClient.newCall(httpRequest).execute();
-			if (!response.isSuccessful()) throw new ServerResponseException(response);
+			if (!response.isSuccessful()) {
+				ServerResponseException responseException = new ServerResponseException(response);
+				response.close();
+				throw responseException;
+			}
 			
 			return processResponse(response.body().string(), requestUrl, requestName, responseElement, inst);
 		} catch (IOException e) {
