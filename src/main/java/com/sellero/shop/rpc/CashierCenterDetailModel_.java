@@ -128,7 +128,7 @@ public final class CashierCenterDetailModel_ extends CashierCenterDetailModel im
 			List<CashierCenterDetailModel_> result = new ArrayList<CashierCenterDetailModel_>();
 			
 			if (!requestUrl.equals("")) {
-				String[] parts = requestUrl.split("$");
+				String[] parts = requestUrl.split("\\$");
 				
 				for (String part : parts) {
 					String varName = part.substring(0, part.indexOf("="));
