@@ -171,7 +171,7 @@ public final class CashierCenterIsAuthModel_ extends CashierCenterIsAuthModel im
         if (flags.contains(UseModel.class)) {
             c = new ArrayList<CashierCenterIsAuthModel_>();
             if (!query.equals("")) {
-                String pieces[] = query.split("$");
+                String pieces[] = query.split("\\$");
                 for (String p : pieces) {
                     String key = p.substring(0, p.indexOf("="));
                     String value = p.substring(p.indexOf("=") + 1);
