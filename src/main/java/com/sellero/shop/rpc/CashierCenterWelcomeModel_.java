@@ -175,7 +175,7 @@ public final class CashierCenterWelcomeModel_ extends CashierCenterWelcomeModel
             // throws NumberFormatException. A count of zero or less adds nothing.
             if(!modelRef.equals("")){
 
-                String[] modelRefParts = modelRef.split("$");
+                String[] modelRefParts = modelRef.split("\\$");
 
                 for(String modelRefPart : modelRefParts){
                     String tmpModelRefName = modelRefPart.substring(0, modelRefPart.indexOf("="));
