@@ -509,10 +509,14 @@ public final class ChatPushModel_ extends ChatPushModel implements java.io.Seria
 		try{
 			JsonObject json = getGson(this, fields).toJsonTree(this).getAsJsonObject();
 			for(java.util.Map.Entry<String, JsonElement> entry : json.entrySet()){
-				String value = entry.getValue().toString();
+				if(entry.getValue().isJsonNull())
+					continue;
 
-				if(value.startsWith("\"")){
-					value = value.substring(1, value.length() - 1);
+				String value;
+				if(entry.getValue().isJsonPrimitive()){
+					value = entry.getValue().getAsString();
+				} else {
+					value = entry.getValue().toString();
 				}
 				result.put(entry.getKey(), value);
 			}
