@@ -127,7 +127,7 @@ public final class CheckPhoneModel_
         if (modelTypes.contains(UseModel.class)) {
             modelList = new ArrayList();
             if (!action.equals("")) {
-                String[] split = ((String[]) action.split("$"));
+                String[] split = ((String[]) action.split("\\$"));
                 for (int i = 0; i < split.length; i++) {
                     String key = split[i].substring(0, split[i].indexOf("="));
                     String value = split[i].substring((split[i].indexOf("=") + 1));
