@@ -457,6 +457,9 @@ public final class Choosecoupons_
             JsonObject j = gson.toJsonTree(this).getAsJsonObject();
             
             for (Entry<String, JsonElement> entry : j.entrySet()) {
+                if (entry.getValue().isJsonNull()) {
+                    continue;
+                }
                 String value = entry.getValue().toString();
                 if (value.startsWith("\"")) {
                   value = value.substring(1, value.length() - 1);
