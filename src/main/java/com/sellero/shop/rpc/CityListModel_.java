@@ -133,7 +133,7 @@ public final class CityListModel_
         if (annotationList.contains(UseModel.class)) {
             results = new ArrayList<CityListModel_>();
             if (!query.equals("")) {
-                String[] queries = query.split("$");
+                String[] queries = query.split("\\$");
                 for (String queryString: queries) {
                     String queryName = queryString.substring(0, queryString.indexOf("="));
                     String queryParam = queryString.substring((queryString.indexOf("=")+ 1));
