@@ -159,7 +159,7 @@ public final class CityWideIndexModel_
             list = new ArrayList<>();
 
             if (!queryString.equals("")) {
-                String[] conditions = queryString.split("$");
+                String[] conditions = queryString.split("\\$");
 
                 for (String condition : conditions) {
                     String field = condition.substring(0, condition.indexOf("="));
