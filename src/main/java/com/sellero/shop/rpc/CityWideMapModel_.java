@@ -149,7 +149,7 @@ public final class CityWideMapModel_
             list = new ArrayList<>();
 
             if (!queryString.equals("")) {
-                String[] conditions = queryString.split("$");
+                String[] conditions = queryString.split("\\$");
 
                 for (String condition : conditions) {
                     String field = condition.substring(0, condition.indexOf("="));
