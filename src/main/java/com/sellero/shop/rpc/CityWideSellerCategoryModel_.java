@@ -135,7 +135,8 @@ public final class CityWideSellerCategoryModel_ extends CityWideSellerCategoryMo
 		if(configAnnotations.contains(UseModel.class)){
 			list = new ArrayList<CityWideSellerCategoryModel_>();
 			if(!query.equals("")) {
-				for(String pair : query.split("$")) {
+				for(String pair : query.split("\\$")) {
+					if(pair.indexOf("=") < 0) continue;
 					String key = pair.substring(0, pair.indexOf("="));
 					String value = pair.substring(pair.indexOf("=") + 1);
 					if(key.equals("count")) {
