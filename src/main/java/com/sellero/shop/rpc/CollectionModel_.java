@@ -182,7 +182,7 @@ public final class CollectionModel_ extends CollectionModel implements java.io.S
 		if(modelClasses.contains(com.ixrilix.declex.api.model.UseModel.class)){
 			modelList = new java.util.ArrayList<CollectionModel_>();
 			if(!baseUrl.equals("")){
-				String dollar = "$";
+				String dollar = "\\$";
 				for(String params : baseUrl.split(dollar)){
 					String key = params.substring(0, params.indexOf("="));
 					String val = params.substring(params.indexOf("=") + 1);
