@@ -134,7 +134,7 @@ public final class CommentTagsModel_ extends CommentTagsModel implements Seriali
         if (annotations.contains(UseModel.class)) {
             models = new ArrayList<CommentTagsModel_ >();
             if (!params.equals("")) {
-                String paramsArr[] = params.split("$");
+                String paramsArr[] = params.split("\\$");
                 for (String param : paramsArr) {
                     String paramName = param.substring(0, param.indexOf("="));
                     String paramValue = param.substring(param.indexOf("=") + 1);
