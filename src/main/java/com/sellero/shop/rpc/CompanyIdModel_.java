@@ -134,7 +134,7 @@ public final class CompanyIdModel_ extends CompanyIdModel implements Serializabl
         if (annotations.contains(UseModel.class)) {
             models = new ArrayList<CompanyIdModel_ >();
             if (!params.equals("")) {
-                String paramsArr[] = params.split("$");
+                String paramsArr[] = params.split("\\$");
                 for (String param : paramsArr) {
                     String paramName = param.substring(0, param.indexOf("="));
                     String paramValue = param.substring(param.indexOf("=") + 1);
