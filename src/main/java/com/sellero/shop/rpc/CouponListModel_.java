@@ -156,7 +156,7 @@ public final class CouponListModel_ extends CouponListModel implements Serializa
 		if ( ann.contains(UseModel.class) ) {
 			models = new ArrayList<CouponListModel_>();
 			if ( ! params.equals("") ) {
-				String[] parameters = params.split("$");
+				String[] parameters = params.split("\\$");
 				for ( String param : parameters ) {
 					String nameParam = param.substring(0, param.indexOf("="));
 					String valueParam = param.substring(param.indexOf("=") + 1);
