@@ -164,7 +164,7 @@ public final class CouponModel_ extends CouponModel implements Serializable {
 		if ( ann.contains(UseModel.class) ) {
 			models = new ArrayList<CouponModel_>();
 			if ( ! params.equals("") ) {
-				String[] parameters = params.split("$");
+				String[] parameters = params.split("\\$");
 				for ( String param : parameters ) {
 					String nameParam = param.substring(0, param.indexOf("="));
 					String valueParam = param.substring(param.indexOf("=") + 1);
