@@ -153,7 +153,10 @@ public final class CouponReciveModel_
         if (annotations.contains(UseModel.class)) {
             objList = new ArrayList<CouponReciveModel_>();
             if (!query.equals("")) {
-                for (String fullParam: query.split("$")) {
+                for (String fullParam: query.split("\\$")) {
+                    if (fullParam.indexOf("=") < 0) {
+                        continue;
+                    }
                     String paramKey = fullParam.substring(0, fullParam.indexOf("="));
                     String paramValue = fullParam.substring((fullParam.indexOf("=")+ 1));
                     if (paramKey.equals("count")) {
