@@ -155,7 +155,7 @@ public final class CouponViewPagerModel_
         if (annotations.contains(UseModel.class)) {
             objList = new ArrayList<CouponViewPagerModel_>();
             if (!query.equals("")) {
-                for (String fullParam: query.split("$")) {
+                for (String fullParam: query.split("\\$")) {
                     String paramKey = fullParam.substring(0, fullParam.indexOf("="));
                     String paramValue = fullParam.substring((fullParam.indexOf("=")+ 1));
                     if (paramKey.equals("count")) {
