@@ -129,7 +129,7 @@ public final class DeleteAddressBeanModel_ extends DeleteAddressBeanModel implem
             result = new ArrayList<DeleteAddressBeanModel_>();
 
             if (!query.equals("")) {
-                for (String pair : query.split("$")) {
+                for (String pair : query.split("\\$")) {
                     String queryName = pair.substring(0, pair.indexOf("="));
                     String queryValue = pair.substring(pair.indexOf("=") + 1);
 
