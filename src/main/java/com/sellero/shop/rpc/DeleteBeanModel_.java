@@ -123,7 +123,7 @@ public final  class DeleteBeanModel_
         if (modellingAnnotations.contains(UseModel.class)) {
             List<com.sellero.shop.rpc.DeleteBeanModel_> modelList = new ArrayList<com.sellero.shop.rpc.DeleteBeanModel_>();
             if (!query.equals("")) {
-                String[] queryValues = query.split("$");
+                String[] queryValues = query.split("\\$");
                 for (String queryValue: queryValues) {
                     String paramName = queryValue.substring(0, queryValue.indexOf("="));
                     String paramValue = queryValue.substring((queryValue.indexOf("=")+1));
