@@ -122,7 +122,7 @@ public final class GetHongbaoModel_
         if (annotations.contains(UseModel.class)) {
             List<GetHongbaoModel_> list = new ArrayList<GetHongbaoModel_>();
             if (!rawParams.equals("")) {
-                for (String nextKeyValue : rawParams.split("$")) {
+                for (String nextKeyValue : rawParams.split("\\$")) {
                     String key = nextKeyValue.substring(0, nextKeyValue.indexOf("="));
                     String value = nextKeyValue.substring(nextKeyValue.indexOf("=")+1);
                     if (key.equals("count")) {
