@@ -130,7 +130,7 @@ public final class GoodsDetailAllCommentModel_ extends GoodsDetailAllCommentMode
 			List<GoodsDetailAllCommentModel_> retList = new ArrayList<GoodsDetailAllCommentModel_>();
 			
 			if (!query.equals("")) {
-				for (String q : query.split("$")) {
+				for (String q : query.split("\\$")) {
 					String param = q.substring(0, q.indexOf("="));
 					String value = q.substring(q.indexOf("=") + 1);
 					if (param.equals("count")) {
