@@ -130,7 +130,8 @@ public final class GoodsDetailCartAddModel_ extends GoodsDetailCartAddModel impl
 			List<GoodsDetailCartAddModel_> retList = new ArrayList<GoodsDetailCartAddModel_>();
 			
 			if (!query.equals("")) {
-				for (String q : query.split("$")) {
+				for (String q : query.split("\\$")) {
+					if (q.indexOf("=") < 0) continue;
 					String param = q.substring(0, q.indexOf("="));
 					String value = q.substring(q.indexOf("=") + 1);
 					if (param.equals("count")) {
