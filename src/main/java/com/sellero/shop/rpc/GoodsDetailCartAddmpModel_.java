@@ -160,7 +160,7 @@ public final class GoodsDetailCartAddmpModel_ extends com.sellero.shop.rpc.Goods
 		if (modelAnnotations.contains(com.ixrilix.declex.api.model.UseModel.class)) {
 			modelList = new ArrayList<GoodsDetailCartAddmpModel_>();
 			if (!query_param_.equals("")) {
-				String[] params = query_param_.split("$");
+				String[] params = query_param_.split("\\$");
 				String paramName = null;
 				String paramValue = null;
 				for (String param : params) {
