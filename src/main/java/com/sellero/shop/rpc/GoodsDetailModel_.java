@@ -159,7 +159,7 @@ public final class GoodsDetailModel_ extends com.sellero.shop.rpc.GoodsDetailMod
 		if (modelAnnotations.contains(com.ixrilix.declex.api.model.UseModel.class)) {
 			modelList = new ArrayList<GoodsDetailModel_>();
 			if (!query_param_.equals("")) {
-				String[] params = query_param_.split("$");
+				String[] params = query_param_.split("\\$");
 				String paramName = null;
 				String paramValue = null;
 				for (String param : params) {
