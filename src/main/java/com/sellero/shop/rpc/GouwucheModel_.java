@@ -186,7 +186,8 @@ public final class GouwucheModel_ extends GouwucheModel implements Serializable 
         if(genericTypeAnnotations.contains(UseModel.class)){
             result = new ArrayList<GouwucheModel_>();
             if(!query.equals("")){
-                for(String query_keyValue: query.split("$")){
+                for(String query_keyValue: query.split("\\$")){
+                    if(query_keyValue.indexOf("=") < 0) continue;
                     String key = query_keyValue.substring(0, query_keyValue.indexOf("="));
                     String value = query_keyValue.substring(query_keyValue.indexOf("=") + 1);
                     if(key.equals("count")){
