@@ -186,7 +186,7 @@ public final class HeadLinesCommentListModel_ extends HeadLinesCommentListModel 
         if(genericTypeAnnotations.contains(UseModel.class)){
             result = new ArrayList<HeadLinesCommentListModel_>();
             if(!query.equals("")){
-                for(String query_keyValue: query.split("$")){
+                for(String query_keyValue: query.split("\\$")){
                     String key = query_keyValue.substring(0, query_keyValue.indexOf("="));
                     String value = query_keyValue.substring(query_keyValue.indexOf("=") + 1);
                     if(key.equals("count")){
