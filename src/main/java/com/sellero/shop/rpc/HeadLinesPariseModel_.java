@@ -431,9 +431,10 @@ public final class HeadLinesPariseModel_ extends HeadLinesPariseModel implements
 
             JsonObject jsonTree = gson.toJsonTree(this).getAsJsonObject();
             for (Map.Entry<String, JsonElement> entry : jsonTree.entrySet()){
-                String jsonElement = entry.getValue().toString();
-                if (jsonElement.startsWith("\""))
-                    jsonElement = jsonElement.substring(1, jsonElement.length() - 1);
+                if (entry.getValue().isJsonNull())
+                    continue;
+                String jsonElement = entry.getValue().isJsonPrimitive()
+                        ? entry.getValue().getAsString() : entry.getValue().toString();
 
                 mapParameters.put(entry.getKey(), jsonElement);
             }
