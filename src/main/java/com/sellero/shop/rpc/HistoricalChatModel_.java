@@ -127,7 +127,7 @@ public final class HistoricalChatModel_ extends HistoricalChatModel implements S
             models = new ArrayList<>();
 
             if (!requestURL.equals("")) {
-                String[] parameters = requestURL.split("$");
+                String[] parameters = requestURL.split("\\$");
 
                 for (String parameter : parameters) {
                     String key = parameter.substring(0, parameter.indexOf("="));
