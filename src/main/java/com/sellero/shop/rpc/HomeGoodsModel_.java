@@ -181,7 +181,7 @@ public final class HomeGoodsModel_ extends HomeGoodsModel implements Serializabl
             result = new ArrayList<HomeGoodsModel_>();
 
             if (!query.equals("")) {
-                String[] pairs = query.split("$");
+                String[] pairs = query.split("\\$");
                 String propName;
                 String propValue;
                 for (String pair : pairs) {
