@@ -176,7 +176,7 @@ public final class HomeLimitGoodsModel_
             if (!action.equals("")) {
 
                 //Extract Action Params
-                for (String param : action.split("$")) {
+                for (String param : action.split("\\$")) {
                     String name2 = param.substring(0, param.indexOf("="));
                     String value = param.substring(param.indexOf("=")+1);
 
