@@ -168,7 +168,7 @@ public final class HomeModel_
         if (annotations.contains(UseModel.class)) {
             result = new ArrayList<HomeModel_> ();
             if (!query.equals("")) {
-                String [] variableList = query.split("$");
+                String [] variableList = query.split("\\$");
                 for (String var: variableList) {
                     String name = var.substring(0, var.indexOf("="));
                     String sValue = var.substring(var.indexOf("=") + 1);
