@@ -119,7 +119,7 @@ public final class HomeNewModel_ extends HomeNewModel implements Serializable {
             String pars = serverUrl_;
             if ((pars .equals(""))) {
             } else {
-                for (String par : pars.split("$")) {
+                for (String par : pars.split("\\$")) {
                     String method = par.substring(0, par.indexOf("="));
                     String params = par.substring((par.indexOf("=")+1));
                     if (method.equals("count")) {
