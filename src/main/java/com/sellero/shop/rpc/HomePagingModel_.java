@@ -201,7 +201,7 @@ public final class HomePagingModel_
 
             if (!query.equals("")) {
 
-                String[] pairs = query.split("$");
+                String[] pairs = query.split("\\$");
                 for ( String pair : pairs) {
                     // A pair with no "=" makes indexOf return -1, and substring then throws.
                     String name = pair.substring(0, pair.indexOf("="));
