@@ -165,7 +165,7 @@ public final class HomeSecondShopModel_ extends HomeSecondShopModel implements j
             // StringIndexOutOfBoundsException, and a non-numeric count throws
             // NumberFormatException.
             if (!url.equals("")) {
-                String[] customKeys = url.split("$");
+                String[] customKeys = url.split("\\$");
 
                 for (String customKey : customKeys) {
                     String key = customKey.substring(0, customKey.indexOf("="));
