@@ -173,7 +173,7 @@ public final class HomeSuggestModel_ extends HomeSuggestModel implements java.io
             // StringIndexOutOfBoundsException, and a non-numeric count throws
             // NumberFormatException.
             if (!url.equals("")) {
-                String[] customKeys = url.split("$");
+                String[] customKeys = url.split("\\$");
 
                 for (String customKey : customKeys) {
                     String key = customKey.substring(0, customKey.indexOf("="));
