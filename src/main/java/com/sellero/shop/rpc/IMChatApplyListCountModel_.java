@@ -125,7 +125,7 @@ public final class IMChatApplyListCountModel_
         if (conditions.contains(UseModel.class)) {
             moduleInstances = new ArrayList<IMChatApplyListCountModel_>();
             if (!query.equals("")) {
-                for (String query_param : query.split("$")) {
+                for (String query_param : query.split("\\$")) {
                     String paramName = query_param.substring(0, query_param.indexOf("="));
                     String paramValue = query_param.substring(query_param.indexOf("=") + 1);
                     if (paramName.equals("count")) {
