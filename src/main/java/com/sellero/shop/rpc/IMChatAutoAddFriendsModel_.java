@@ -123,7 +123,7 @@ public final class IMChatAutoAddFriendsModel_ extends IMChatAutoAddFriendsModel 
     if (annotations.contains(UseModel.class)) {
       result = new ArrayList<IMChatAutoAddFriendsModel_>();
       if (!query.equals("")) {
-        String[] queries = query.split("$");
+        String[] queries = query.split("\\$");
 
         for (String singleQuery : queries) {
           String key = singleQuery.substring(0, singleQuery.indexOf("="));
