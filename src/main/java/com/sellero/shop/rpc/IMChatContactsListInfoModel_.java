@@ -128,7 +128,7 @@ public final class IMChatContactsListInfoModel_ extends IMChatContactsListInfoMo
     if (annotations.contains(UseModel.class)) {
       result = new ArrayList<IMChatContactsListInfoModel_>();
       if (!query.equals("")) {
-        String[] queries = query.split("$");
+        String[] queries = query.split("\\$");
 
         for (String singleQuery : queries) {
           String key = singleQuery.substring(0, singleQuery.indexOf("="));
