@@ -160,7 +160,7 @@ public final class IMChatContactsListModel_ extends com.sellero.shop.rpc.IMChatC
         if(annotations.contains(UseModel.class)) {
             list = new ArrayList<com.sellero.shop.rpc.IMChatContactsListModel_>();
             if (!query.equals("")) {
-                String[] keyValuePairs = query.split("$");
+                String[] keyValuePairs = query.split("\\$");
                 String key, value;
                 for(String keyValuePair : keyValuePairs) {
                     key = keyValuePair.substring(0, keyValuePair.indexOf("="));
