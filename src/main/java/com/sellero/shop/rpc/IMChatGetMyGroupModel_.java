@@ -114,7 +114,7 @@ public final class IMChatGetMyGroupModel_ extends IMChatGetMyGroupModel implemen
 	   if(annotationsOnFragment.contains(UseModel.class)) {
 	      list = new ArrayList();
 	      if(!params.equals("")) {
-	         String[] paramList = params.split("$");
+	         String[] paramList = params.split("\\$");
 	         int paramCount = paramList.length;
 
 	         for(int i = 0; i < paramCount; ++i) {
