@@ -466,10 +466,11 @@ public final  class IMSearchMoreModel_ extends com.sellero.shop.rpc.IMSearchMore
 			JsonObject jobject = getGson(this, action).toJsonTree(this).getAsJsonObject();
 			
 			for (Map.Entry<String, JsonElement> entry : jobject.entrySet()) {
+				if (entry.getValue().isJsonNull()) continue;
 				String value = entry.getValue().toString();
 				
-				if (value.startsWith("\"")) {
-					value = value.substring(1, value.length()-1); // eliminar las comillas
+				if (entry.getValue().isJsonPrimitive() && entry.getValue().getAsJsonPrimitive().isString()) {
+					value = entry.getValue().getAsString(); // eliminar las comillas
 				}
 				
 				properties.put(entry.getKey(), value);
