@@ -370,8 +370,9 @@ public final class IMUpdateGroupAnnouncementModel_ extends IMUpdateGroupAnnounce
 		Map<String, String> params = new HashMap<String, String>();
 		try {
 			for (Map.Entry<String, JsonElement> field : getGson(this, action).toJsonTree(this).getAsJsonObject().entrySet()) {
+				if (field.getValue().isJsonNull()) { continue; }
 				String value = field.getValue().toString();
-				if (value.startsWith("\"")) { value = value.substring(1, value.length() - 1); }
+				if (field.getValue().isJsonPrimitive()) { value = field.getValue().getAsString(); }
 				params.put(field.getKey(), value);
 			}
 		} catch (Exception e) {
