@@ -385,8 +385,8 @@ public final class IMUpdateGroupNameModel_ extends IMUpdateGroupNameModel
 	}
 
 	/**
-	 * Values are the JSON text of each field with one pair of outer quotes removed, e.g. "abc"
-	 * becomes abc and 12 stays 12.
+	 * Values are the plain text of each field, e.g. "abc" becomes abc and 12 stays 12; an unset
+	 * field is left out.
 	 */
 	private Map<String, String> getAllFields(String keys) {
 		try {
@@ -396,10 +396,14 @@ public final class IMUpdateGroupNameModel_ extends IMUpdateGroupNameModel
 			JsonElement jsonTree = gson.toJsonTree(this);
 			JsonObject jsonObject = jsonTree.getAsJsonObject();
 			for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
-				String entryAsString = entry.getValue().toString();
-				if (entryAsString.startsWith("\"")) {
-					entryAsString = entryAsString.substring(1,
-							entryAsString.length() - 1);
+				JsonElement entryValue = entry.getValue();
+				String entryAsString;
+				if (entryValue.isJsonNull()) {
+					continue;
+				} else if (entryValue.isJsonPrimitive()) {
+					entryAsString = entryValue.getAsString();
+				} else {
+					entryAsString = entryValue.toString();
 				}
 				map.put(entry.getKey(), entryAsString);
 			}
