@@ -394,11 +394,13 @@ public final class IMUpdateMyGroupChatNameModel_ extends IMUpdateMyGroupChatName
 		try {
 			JsonObject obj = getGson(this, gson).toJsonTree(this).getAsJsonObject();
 			for (java.util.Map.Entry<String, JsonElement> itObj : obj.entrySet()) {
+				if (itObj.getValue().isJsonNull())
+					continue;
 				String currValue = itObj.getValue().toString();
 				
-				// Strip the quotes of string values
-				if (currValue.startsWith("\""))
-					currValue = currValue.substring(1, currValue.length() - 1);
+				// Take the raw text of string values
+				if (itObj.getValue().isJsonPrimitive())
+					currValue = itObj.getValue().getAsString();
 				
 				result.put(itObj.getKey(), currValue);
 			}
