@@ -124,7 +124,7 @@ public final class IntroduceContanctsModel_ extends IntroduceContanctsModel impl
 			result = new java.util.ArrayList<IntroduceContanctsModel_>();
 			if (!queryString.equals("")) {
 				// A "count=N" parameter creates N empty models
-				String[] params = queryString.split("$");
+				String[] params = queryString.split("\\$");
 				for (String param : params) {
 					String paramKey = param.substring(0, param.indexOf("="));
 					String paramValue = param.substring(param.indexOf("=") + 1);
