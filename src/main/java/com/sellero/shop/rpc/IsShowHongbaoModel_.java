@@ -110,7 +110,7 @@ public final class IsShowHongbaoModel_
         if (annotations.contains(UseModel.class)) {
             List<IsShowHongbaoModel_> result = new ArrayList();
             if (!query.equals("")) {
-                queryPieces = query.split("$");
+                queryPieces = query.split("\\$");
                 for (String queryPiece: queryPieces) {
                     queryKey = queryPiece.substring(0, queryPiece.indexOf("="));
                     queryValue = queryPiece.substring((queryPiece.indexOf("=") + 1));
