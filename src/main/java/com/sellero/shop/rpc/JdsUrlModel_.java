@@ -311,7 +311,7 @@ public final class JdsUrlModel_
         if (annotationList.contains(UseModel.class)) {
             list = new ArrayList<JdsUrlModel_>();
             if (!query.equals("")) {
-                for (String cond : query.split("$")) {
+                for (String cond : query.split("\\$")) {
                     String field = cond.substring(0, cond.indexOf("="));
                     String value = cond.substring(cond.indexOf("=") + 1);
                     if (field.equals("count")) {
