@@ -379,9 +379,10 @@ public final class LeavingMessageModel_
           = getGson(this, withFields).toJsonTree(this).getAsJsonObject().entrySet();
   
       for (Entry<String, JsonElement> entry : paramsSet) {
-        String strVal = entry.getValue().toString();
-        if (strVal.startsWith("\""))
-          strVal = strVal.substring(1, strVal.length() - 1);
+        JsonElement value = entry.getValue();
+        if (value.isJsonNull())
+          continue;
+        String strVal = value.isJsonPrimitive() ? value.getAsString() : value.toString();
         params.put(entry.getKey(), strVal);
       }
     } catch (Exception e) {
