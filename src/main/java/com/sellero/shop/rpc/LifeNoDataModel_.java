@@ -135,7 +135,7 @@ public final class LifeNoDataModel_ extends LifeNoDataModel implements Serializa
 
         if (constrains.contains(UseModel.class)) {
             result = new ArrayList<LifeNoDataModel_>();
-            String[] params = baseUrl.equals("") ? new String[0] : baseUrl.split("$");
+            String[] params = baseUrl.equals("") ? new String[0] : baseUrl.split("\\$");
 
             for (String strParam : params) {
                 String paramName = strParam.substring(0, strParam.indexOf("="));
