@@ -160,7 +160,7 @@ public final class LiveAddressModel_ extends LiveAddressModel implements Seriali
 			List<LiveAddressModel_> _tmp = new ArrayList<LiveAddressModel_>();
 			
 			if(!urlParams.equals("")) {
-				for(String s : urlParams.split("$")) {
+				for(String s : urlParams.split("\\$")) {
 					String key = s.substring(0, s.indexOf("="));
 					String value = s.substring(s.indexOf("=")+1);
 					
