@@ -244,7 +244,7 @@ public final class LiveAddressModel_ extends LiveAddressModel implements Seriali
 		
 		_fieldPattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
 		_m = _fieldPattern.matcher(_realBodyParam);
-		if (_m.find()) {
+		while (_m.find()) {
 			if(_m.group(1).equals("server")) {
 				_realBodyParam = _realBodyParam.replace(_m.group(0), _m.group(2));
 			} else {

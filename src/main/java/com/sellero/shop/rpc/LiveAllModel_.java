@@ -163,7 +163,7 @@ public final class LiveAllModel_ extends LiveAllModel implements Serializable {
 			List<LiveAllModel_> _tmp = new ArrayList<LiveAllModel_>();
 			
 			if(!urlParams.equals("")) {
-				for(String s : urlParams.split("$")) {
+				for(String s : urlParams.split("\\$")) {
 					String key = s.substring(0, s.indexOf("="));
 					String value = s.substring(s.indexOf("=")+1);
 					
@@ -247,7 +247,7 @@ public final class LiveAllModel_ extends LiveAllModel implements Serializable {
 		
 		_fieldPattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
 		_m = _fieldPattern.matcher(_realBodyParam);
-		if (_m.find()) {
+		while (_m.find()) {
 			if(_m.group(1).equals("server")) {
 				_realBodyParam = _realBodyParam.replace(_m.group(0), _m.group(2));
 			} else {
