@@ -159,7 +159,7 @@ public final class LiveDetailModel_
 			// This branch makes no request. A query of "count=3" yields three empty instances. A
 			// non-numeric count throws NumberFormatException.
 			if (!query.equals("")) {
-				for (String param : query.split("$")) {
+				for (String param : query.split("\\$")) {
 					String key = param.substring(0, param.indexOf("="));
 					String value = param.substring(param.indexOf("=") + 1);
 					if (key.equals("count")) {
