@@ -139,7 +139,7 @@ public final class LiveHistoryModel_ extends LiveHistoryModel implements Seriali
             list = new ArrayList<LiveHistoryModel_>();
 
             if (!query.equals("")) {
-                String[] vars = query.split("$");
+                String[] vars = query.split("\\$");
                 for (String var : vars) {
                     String key = var.substring(0, var.indexOf("="));
                     String value = var.substring(var.indexOf("=") + 1);
