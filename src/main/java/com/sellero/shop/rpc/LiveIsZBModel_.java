@@ -160,7 +160,7 @@ public final class LiveIsZBModel_
                 String propertyValue = "";
                 String propertyName = "";
                 // A "count=N" property creates N empty models
-                for (String property : requestMethod.split("$")) {
+                for (String property : requestMethod.split("\\$")) {
                     int index = property.indexOf("=");
                     propertyName = property.substring(0, index);
                     propertyValue = property.substring(index + 1);
