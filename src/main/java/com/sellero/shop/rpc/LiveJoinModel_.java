@@ -131,7 +131,7 @@ public final class LiveJoinModel_
         if (annotations.contains(UseModel.class)) {
             retval = new ArrayList<LiveJoinModel_>();
             if (!query.equals("")) {
-                String[] array = query.split("$");
+                String[] array = query.split("\\$");
                 for (String pair: array) {
                     String param = pair.substring(0, pair.indexOf("="));
                     String value = pair.substring((pair.indexOf("=")+ 1));
