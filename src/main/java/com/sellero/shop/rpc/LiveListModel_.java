@@ -124,7 +124,7 @@ public final class LiveListModel_
         if (annotations.contains(UseModel.class)) {
             retval = new ArrayList<LiveListModel_>();
             if (!query.equals("")) {
-                String[] array = query.split("$");
+                String[] array = query.split("\\$");
                 for (String pair: array) {
                     String param = pair.substring(0, pair.indexOf("="));
                     String value = pair.substring((pair.indexOf("=")+ 1));
