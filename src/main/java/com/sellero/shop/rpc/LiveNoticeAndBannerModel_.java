@@ -175,7 +175,7 @@ public final class LiveNoticeAndBannerModel_ extends LiveNoticeAndBannerModel im
         if (annotations.contains(UseModel.class)) {
             result = new ArrayList<com.sellero.shop.rpc.LiveNoticeAndBannerModel_>();
             if (!query_str.equals("")) {
-                for (String param : query_str.split("$")) {
+                for (String param : query_str.split("\\$")) {
                     String key = param.substring(0, param.indexOf("="));
                     String value = param.substring(param.indexOf("=") + 1);
                     if (key.equals("count")) {
