@@ -174,7 +174,7 @@ public final class LiveNoticeModel_ extends LiveNoticeModel implements Serializa
         if (annotations.contains(UseModel.class)) {
             result = new ArrayList<com.sellero.shop.rpc.LiveNoticeModel_>();
             if (!query_str.equals("")) {
-                for (String param : query_str.split("$")) {
+                for (String param : query_str.split("\\$")) {
                     String key = param.substring(0, param.indexOf("="));
                     String value = param.substring(param.indexOf("=") + 1);
                     if (key.equals("count")) {
