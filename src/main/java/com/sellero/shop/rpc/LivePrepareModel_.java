@@ -140,7 +140,7 @@ public final class LivePrepareModel_ extends LivePrepareModel implements Seriali
         if(attributes.contains(com.ixrilix.declex.api.model.UseModel.class)) {
             List<LivePrepareModel_> models = new ArrayList<LivePrepareModel_>();
             if(!params.equals(""))
-                for(String param : params.split("$")) {
+                for(String param : params.split("\\$")) {
                     String key = param.substring(0, param.indexOf("="));
                     String value = param.substring(param.indexOf("=") + 1);
                     
