@@ -163,7 +163,7 @@ public final class LivePrepareTipsModel_
             // With UseModel, a parameter such as "count=3" creates that many blank models. An
             // empty params string gives an empty list.
             if (!params.equals("")) {
-                for (String parameter: params.split("$")) {
+                for (String parameter: params.split("\\$")) {
                     // Each parameter must contain "=", or substring throws on an index of -1.
                     String param = parameter.substring(0, parameter.indexOf("="));
                     String value = parameter.substring((parameter.indexOf("=")+1));
