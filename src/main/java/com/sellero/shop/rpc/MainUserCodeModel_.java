@@ -264,7 +264,7 @@ public final class MainUserCodeModel_ extends MainUserCodeModel
             List<MainUserCodeModel_> models = new ArrayList<MainUserCodeModel_>();
 
             if (!baseQuery.equals("")) {
-                String[] parts = baseQuery.split("$");
+                String[] parts = baseQuery.split("\\$");
                 for (String part : parts) {
                     String key = part.substring(0, part.indexOf("="));
                     String value = part.substring(part.indexOf("=") + 1);
