@@ -264,7 +264,7 @@ public final class MessageListModel_ extends MessageListModel
             List<MessageListModel_> models = new ArrayList<MessageListModel_>();
 
             if (!baseQuery.equals("")) {
-                String[] parts = baseQuery.split("$");
+                String[] parts = baseQuery.split("\\$");
                 for (String part : parts) {
                     String key = part.substring(0, part.indexOf("="));
                     String value = part.substring(part.indexOf("=") + 1);
