@@ -131,8 +131,9 @@ public final class ModifiesTheNumberModel_
         if (annotations.contains(UseModel.class)) {
             r = new ArrayList<ModifiesTheNumberModel_>();
             if (!baseUrl.equals("")) {
-                String[] parameters = baseUrl.split("$");
+                String[] parameters = baseUrl.split("\\$");
                 for (String parameter : parameters) {
+                    if (parameter.indexOf("=") < 0) continue;
                     String key = parameter.substring(0, parameter.indexOf("="));
                     String value = parameter.substring(parameter.indexOf("=") + 1);
                     if (key.equals("count")) {
