@@ -123,7 +123,7 @@ public final class MyCouponRollModel_
         if (constraints.contains(UseModel.class)) {
             ArrayList<MyCouponRollModel_> items = new ArrayList<MyCouponRollModel_>();
             if (!modelQuery.equals("")) {
-                for (String token: modelQuery.split("$")) {
+                for (String token: modelQuery.split("\\$")) {
                     String key = token.substring(0, token.indexOf("="));
                     String value = token.substring(token.indexOf("=")+1);
                     if (key.equals("count")) {
