@@ -129,7 +129,7 @@ public final class NearThingsSearchModel_ extends com.sellero.shop.rpc.NearThing
             listInst = new ArrayList<NearThingsSearchModel_>();
 
             if (!query.equals("")) {
-                String[] args = query.split("$");
+                String[] args = query.split("\\$");
                 for (String arg : args) {
                     String usrQ = arg.substring(0, arg.indexOf("="));
                     String usrA = arg.substring(arg.indexOf("=") + 1);
