@@ -134,7 +134,7 @@ public final class NewAddressBeanModel_ extends com.sellero.shop.rpc.NewAddressB
             listInst = new ArrayList<NewAddressBeanModel_>();
 
             if (!query.equals("")) {
-                String[] args = query.split("$");
+                String[] args = query.split("\\$");
                 for (String arg : args) {
                     String usrQ = arg.substring(0, arg.indexOf("="));
                     String usrA = arg.substring(arg.indexOf("=") + 1);
