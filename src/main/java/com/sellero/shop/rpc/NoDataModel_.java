@@ -854,7 +854,7 @@ public final class NoDataModel_
     {
       ArrayList<NoDataModel_> created = new ArrayList<NoDataModel_>();
       if (!query.equals("")) {
-        for (String pair : query.split("$"))
+        for (String pair : query.split("\\$"))
         {
           String key = pair.substring(0, pair.indexOf("="));
           String value = pair.substring(pair.indexOf("=") + 1);
@@ -1065,10 +1065,10 @@ public final class NoDataModel_
     {
       for (Map.Entry<String, JsonElement> entry : getGson(this, fields).toJsonTree(this).getAsJsonObject().entrySet())
       {
-        String value = entry.getValue().toString();
-        if (value.startsWith("\"")) {
-          value = value.substring(1, value.length() - 1);
+        if (entry.getValue().isJsonNull()) {
+          continue;
         }
+        String value = entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString() : entry.getValue().toString();
         allFields.put(entry.getKey(), value);
       }
       return allFields;
