@@ -309,10 +309,11 @@ public final class OrderCreateYymgModel_ extends OrderCreateYymgModel implements
         try {
             JsonObject object = getGson(this, names).toJsonTree(this).getAsJsonObject();
             for (Map.Entry<String, JsonElement> element : object.entrySet()) {
-                String value = element.getValue().toString();
-                if (value.startsWith("\"")) {
-                    value = value.substring(1, value.length() - 1);
+                JsonElement json = element.getValue();
+                if (json.isJsonNull()) {
+                    continue;
                 }
+                String value = json.isJsonPrimitive() ? json.getAsString() : json.toString();
                 fieldMap.put(element.getKey(), value);
             }
 
