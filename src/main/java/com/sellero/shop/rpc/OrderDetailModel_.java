@@ -126,7 +126,7 @@ public final class OrderDetailModel_ extends OrderDetailModel implements Seriali
             String[] attrsquery = new String[0];
             result = new ArrayList<>();
             if (!query.equals(""))
-                attrsquery = query.split("$");
+                attrsquery = query.split("\\$");
             for (String attr : attrsquery) {
                 String attrName = attr.substring(0, attr.indexOf("="));
                 String attrValue = attr.substring(attr.indexOf("=") + 1);
