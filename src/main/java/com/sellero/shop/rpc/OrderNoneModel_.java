@@ -156,7 +156,7 @@ public final class OrderNoneModel_
         if (annotations.contains(UseModel.class)) {
             ArrayList newlist = new ArrayList();
             if (!query.equals((""))) {
-                for (String s : query.split(("$"))) {
+                for (String s : query.split(("\\$"))) {
                     String filed = s.substring(0, s.indexOf(("=")));
                     String value = s.substring((s.indexOf(("="))+1));
                     if (filed.equals(("count"))) {
