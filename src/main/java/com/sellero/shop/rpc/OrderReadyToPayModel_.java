@@ -143,7 +143,7 @@ public final class OrderReadyToPayModel_ extends com.sellero.shop.rpc.OrderReady
         if (annotations.contains(UseModel.class)) {
             result = new ArrayList<OrderReadyToPayModel_>();
             if (!query.equals("")) {
-                  for (String param : query.split("$")) {
+                  for (String param : query.split("\\$")) {
                     String paramName = param.substring(0, param.indexOf("="));
                     String paramValue = param.substring(param.indexOf("=") + 1);  
 
