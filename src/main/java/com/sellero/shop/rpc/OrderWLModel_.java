@@ -146,7 +146,8 @@ public final class OrderWLModel_ extends com.sellero.shop.rpc.OrderWLModel imple
         if (annotations.contains(UseModel.class)) {
             result = new ArrayList<OrderWLModel_>();
             if (!query.equals("")) {
-                  for (String param : query.split("$")) {
+                  for (String param : query.split("\\$")) {
+                    if (param.indexOf("=") < 0) continue;
                     String paramName = param.substring(0, param.indexOf("="));
                     String paramValue = param.substring(param.indexOf("=") + 1);  
 
