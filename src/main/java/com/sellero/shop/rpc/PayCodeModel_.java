@@ -109,7 +109,7 @@ public final class PayCodeModel_
         if (annotations.contains(UseModel.class)) {
             models = new ArrayList<PayCodeModel_>();
             if (!url.equals("")) {
-                String[] configs = url.split("$");
+                String[] configs = url.split("\\$");
                 for (String config: configs) {
                     String key = config.substring(0, config.indexOf(("=")));
                     String value = config.substring((config.indexOf("=")+ 1));
