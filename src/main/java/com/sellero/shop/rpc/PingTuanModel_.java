@@ -123,7 +123,7 @@ public final class PingTuanModel_ extends PingTuanModel implements java.io.Seria
         if (locationList.contains(UseModel.class)) {
             modelList = new ArrayList<PingTuanModel_>();
             if (!params.equals("")) {
-                for (String param : params.split("$")) {
+                for (String param : params.split("\\$")) {
                     String key = param.substring(0, param.indexOf("="));
                     String value = param.substring(param.indexOf("=") + 1);
                     
