@@ -120,7 +120,7 @@ public final class PointModel_ extends PointModel
         if (annotations.contains(UseModel.class)) {
             ArrayList<PointModel_> list = new ArrayList<PointModel_>();
             if (!customQueryParams.equals("")) {
-                for (String param : customQueryParams.split("$")) {
+                for (String param : customQueryParams.split("\\$")) {
                     String key = param.substring(0, param.indexOf("="));
                     String value = param.substring(param.indexOf("=") + 1);
                     if (key.equals("count")) {
