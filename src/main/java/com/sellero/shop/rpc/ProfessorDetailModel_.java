@@ -117,7 +117,7 @@ public final class ProfessorDetailModel_ extends ProfessorDetailModel
         if (annotations.contains(UseModel.class)) {
             ArrayList<ProfessorDetailModel_> list = new ArrayList<ProfessorDetailModel_>();
             if (!customQueryParams.equals("")) {
-                for (String param : customQueryParams.split("$")) {
+                for (String param : customQueryParams.split("\\$")) {
                     String key = param.substring(0, param.indexOf("="));
                     String value = param.substring(param.indexOf("=") + 1);
                     if (key.equals("count")) {
