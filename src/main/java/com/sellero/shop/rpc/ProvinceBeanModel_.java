@@ -122,7 +122,7 @@ public final  class ProvinceBeanModel_
                     resultList = new ArrayList<>();
                     // A "count=N" entry creates N empty models
                     if (!emptyResponse.equals("")) {
-                        for (String number : emptyResponse.split("$")) {
+                        for (String number : emptyResponse.split("\\$")) {
 
                             String key = number.substring(0, number.indexOf("="));
                             String value = number.substring(number.indexOf("=") + 1);
