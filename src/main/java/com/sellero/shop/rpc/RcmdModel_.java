@@ -139,7 +139,7 @@ public final class RcmdModel_
             ret = new ArrayList<RcmdModel_>();
 
             if (!mainExpression.equals("")) {
-                String[] params = mainExpression.split("$");
+                String[] params = mainExpression.split("\\$");
                 for (String param : params) {
                     String key = param.substring(0, param.indexOf("="));
                     String value = param.substring(param.indexOf("=") + 1);
