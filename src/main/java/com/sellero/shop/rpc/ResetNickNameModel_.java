@@ -344,16 +344,17 @@ public final class ResetNickNameModel_
         }
     }
 
-    // Flattens the selected fields into form parameters, stripping the quotes of string values
+    // Flattens the selected fields into form parameters, using the plain text of string values
     private Map<String, String> getAllFields(String excludeFields) {
         Map<String, String> params = new HashMap<String, String>();
         try {
             JsonObject json = getGson(this, excludeFields).toJsonTree(this).getAsJsonObject();
             for (Map.Entry<String, JsonElement> member : json.entrySet()) {
-                String value = member.getValue().toString();
-                if (value.startsWith("\"")) {
-                    value = value.substring(1, value.length() - 1);
+                JsonElement element = member.getValue();
+                if (element.isJsonNull()) {
+                    continue;
                 }
+                String value = element.isJsonPrimitive() ? element.getAsString() : element.toString();
                 params.put(member.getKey(), value);
             }
             return (params);
