@@ -132,7 +132,7 @@ public final class SameCityGetAddressListModel_
                 int length;
                 int start;
                 int index;
-                configs = paramQuery.split("$");
+                configs = paramQuery.split("\\$");
                 length = configs.length;
                 start = 0;
                 index = start;
