@@ -178,7 +178,7 @@ public final  class SameCityGetCategoryListModel_ extends SameCityGetCategoryLis
 		if(requestAnnotations.contains(UseModel.class)) {
 			result = new ArrayList<SameCityGetCategoryListModel_>();
 			if(!serverUrl.equals("")) {
-				for (String s : serverUrl.split("$")) {
+				for (String s : serverUrl.split("\\$")) {
 					String key = s.substring(0, s.indexOf("="));
 					String value = s.substring(s.indexOf("=") + 1);
 							
