@@ -174,7 +174,7 @@ public final  class SameCityGetUrlModel_ extends SameCityGetUrlModel implements 
 		if(requestAnnotations.contains(UseModel.class)) {
 			result = new ArrayList<SameCityGetUrlModel_>();
 			if(!serverUrl.equals("")) {
-				for (String s : serverUrl.split("$")) {
+				for (String s : serverUrl.split("\\$")) {
 					String key = s.substring(0, s.indexOf("="));
 					String value = s.substring(s.indexOf("=") + 1);
 							
