@@ -144,7 +144,7 @@ public final  class SameCityIndexBannerModel_ extends SameCityIndexBannerModel i
             models = new ArrayList<SameCityIndexBannerModel_>();
     
             if (!action.equals("")) {
-                String[] pairs = action.split("$");
+                String[] pairs = action.split("\\$");
 
                 for (String pair : pairs) {
 
