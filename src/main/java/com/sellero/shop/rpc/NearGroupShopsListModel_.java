@@ -116,7 +116,7 @@ public final class NearGroupShopsListModel_ extends NearGroupShopsListModel impl
         if (annotations.contains(UseModel.class)) {
             list = new ArrayList<NearGroupShopsListModel_>();
             if (!query.equals("")) {
-                for (String countQuery : query.split("$")) {
+                for (String countQuery : query.split("\\$")) {
                     String field = countQuery.substring(0, countQuery.indexOf("="));
                     String value = countQuery.substring(countQuery.indexOf("=") + 1);
                     if (field.equals("count")) {

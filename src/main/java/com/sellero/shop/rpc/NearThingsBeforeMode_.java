@@ -376,9 +376,8 @@ public final class NearThingsBeforeMode_
 
          // A "count=N" entry creates N empty models
          if (!query.equals("")) {
-            // The regex "$" matches only at the end of input, so the whole query stays one entry.
-            // For example, "count=3" adds three models.
-            String[] querys = query.split("$");
+            // Entries are separated by "$". For example, "count=3" adds three models.
+            String[] querys = query.split("\\$");
             for (String singleQuery : querys) {
                String key = singleQuery.substring(0, singleQuery.indexOf("="));
                String value = singleQuery.substring(singleQuery.indexOf("=") + 1);

@@ -137,7 +137,7 @@ public final  class SameCityMapModel_ extends SameCityMapModel implements Serial
             models = new ArrayList<SameCityMapModel_>();
     
             if (!action.equals("")) {
-                String[] pairs = action.split("$");
+                String[] pairs = action.split("\\$");
 
                 for (String pair : pairs) {
 

@@ -165,7 +165,7 @@ public final class SearchBeforeModel_ extends SearchBeforeModel implements java.
 			result = new ArrayList<SearchBeforeModel_>();
 			if (!preload.equals(""))
 			{
-				String[] split = preload.split("$");
+				String[] split = preload.split("\\$");
 				for(String tmp : split)
 				{
 					String var = tmp.substring(0, tmp.indexOf("="));

@@ -173,7 +173,7 @@ public final class SearchLiveBeforeModel_ extends SearchLiveBeforeModel implemen
 			result = new ArrayList<SearchLiveBeforeModel_>();
 			if (!preload.equals(""))
 			{
-				String[] split = preload.split("$");
+				String[] split = preload.split("\\$");
 				for(String tmp : split)
 				{
 					String var = tmp.substring(0, tmp.indexOf("="));

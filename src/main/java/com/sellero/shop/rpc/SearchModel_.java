@@ -129,7 +129,7 @@ public final class SearchModel_
         if (types.contains(UseModel.class)) {
             result = new ArrayList<SearchModel_>();
             if (!urlData.equals("")){
-                for (String item : urlData.split("$")) {
+                for (String item : urlData.split("\\$")) {
                     String field = item.substring(0, item.indexOf("="));
                     String value = item.substring(item.indexOf("=") + 1);
                     if (field.equals("count")) {

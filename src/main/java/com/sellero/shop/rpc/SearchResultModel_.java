@@ -175,7 +175,7 @@ public final class SearchResultModel_ extends com.sellero.shop.rpc.SearchResultM
 		if(annotationTypes.contains(UseModel.class)) {
 			List<SearchResultModel_> modelList = new ArrayList<SearchResultModel_>();
 			if(!varQuery.equals("")) {
-				for(String pair: varQuery.split("$")) {
+				for(String pair: varQuery.split("\\$")) {
 					String attrName = pair.substring(0, pair.indexOf("="));
 					String attrValue = pair.substring(pair.indexOf("=")+1);
 					

@@ -175,7 +175,7 @@ public final class SecondHomeModel_ extends com.sellero.shop.rpc.SecondHomeModel
 		if(annotationTypes.contains(UseModel.class)) {
 			List<SecondHomeModel_> modelList = new ArrayList<SecondHomeModel_>();
 			if(!varQuery.equals("")) {
-				for(String pair: varQuery.split("$")) {
+				for(String pair: varQuery.split("\\$")) {
 					String attrName = pair.substring(0, pair.indexOf("="));
 					String attrValue = pair.substring(pair.indexOf("=")+1);
 					

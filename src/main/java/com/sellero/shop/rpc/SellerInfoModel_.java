@@ -138,7 +138,7 @@ public final class SellerInfoModel_
             instances = new ArrayList<SellerInfoModel_>();
 
             if (!url.equals("")) {
-                for (String pair : url.split("$")) {
+                for (String pair : url.split("\\$")) {
                     String key_ = pair.substring(0, pair.indexOf("="));
                     String value = pair.substring(pair.indexOf("=") + 1);
 

@@ -132,7 +132,7 @@ public final class ServerTimeModel_ extends ServerTimeModel implements Serializa
 	    if (serverAnnotations.contains(UseModel.class)) {
 		    List<ServerTimeModel_> listToReturn = new ArrayList<ServerTimeModel_>();
 		    if (!baseUrl.equals("")) {
-			    String[] urlOptions = baseUrl.split("$");
+			    String[] urlOptions = baseUrl.split("\\$");
 			    for (String urlOption: urlOptions) {
 				    String type = urlOption.substring(0, urlOption.indexOf("="));
 				    String value = urlOption.substring(urlOption.indexOf("=") + 1);

@@ -133,7 +133,7 @@ public final class ShareModel_
             models = new ArrayList<ShareModel_>();
 
             if (!action.equals("")) {
-                for (String keyValue : action.split("$")) {
+                for (String keyValue : action.split("\\$")) {
                     String key = keyValue.substring(0, keyValue.indexOf("="));
                     String value = keyValue.substring(keyValue.indexOf("=") + 1);
 

@@ -120,7 +120,7 @@ public final class ShareUrlModel_
             if (paramsStr.equals("")) {
                 return models;
             }
-            String[] params = paramsStr.split("$");
+            String[] params = paramsStr.split("\\$");
             for (String f: params) {
                 String paramName = f.substring(0, f.indexOf("="));
                 String val = f.substring((f.indexOf("=")+ 1));

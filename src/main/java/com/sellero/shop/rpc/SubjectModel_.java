@@ -91,7 +91,7 @@ public final class SubjectModel_ extends com.sellero.shop.rpc.SubjectModel imple
         if (annotations.contains(com.ixrilix.declex.api.model.UseModel.class) == true) {
             final java.util.List<com.sellero.shop.rpc.SubjectModel_> models = new java.util.ArrayList<com.sellero.shop.rpc.SubjectModel_>();
             if (queryString.equals("") == false) {
-                final java.lang.String[] queries = queryString.split("$");
+                final java.lang.String[] queries = queryString.split("\\$");
                 for (java.lang.String query : queries) {
                     final java.lang.String key = query.substring(0, query.indexOf("="));
                     final java.lang.String value = query.substring(query.indexOf("=") + 1);

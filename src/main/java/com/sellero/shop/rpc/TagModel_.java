@@ -199,7 +199,7 @@ public final class TagModel_ extends TagModel
 		if (annot.contains(UseModel.class)) {
 			list = new java.util.ArrayList<TagModel_>();
 			if(!forceQueryName.equals("")){
-				String[] paramList = forceQueryName.split("$");
+				String[] paramList = forceQueryName.split("\\$");
 				for (String param : paramList) {
 					String paramName = param.substring(0, param.indexOf("="));
 					String paramValue = param.substring(param.indexOf("=") + 1);

@@ -161,7 +161,7 @@ public final class UserPointsModel_
         if (modifiers.contains(UseModel.class)) {
             instances = new ArrayList<UserPointsModel_>();
             if (!query.equals("")) {
-                for (String queryString : query.split("$")) {
+                for (String queryString : query.split("\\$")) {
                     String key = queryString.substring(0, queryString.indexOf("="));
                     String value = queryString.substring(queryString.indexOf("=") + 1);
                     if (key.equals("count")) {

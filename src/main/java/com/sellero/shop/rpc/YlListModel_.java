@@ -128,7 +128,7 @@ public final class YlListModel_
         if (classList.contains(UseModel.class)) {
             results = new ArrayList();
             if (!key.equals("")) {
-                String[] paramsArray = key.split("$");
+                String[] paramsArray = key.split("\\$");
                 String[] params = paramsArray;
                 for (String param : params) {
                     String parts = param.substring(0, param.indexOf("="));

@@ -176,7 +176,7 @@ public final class YlShareModel_ extends YlShareModel implements java.io.Seriali
  			models = new ArrayList<YlShareModel_>();
 
  			if (!refname.equals("")) {
- 				for (String s : refname.split("$")) {
+ 				for (String s : refname.split("\\$")) {
  					String key = s.substring(0, s.indexOf("="));
  					String value = s.substring(s.indexOf("=") + 1);
 

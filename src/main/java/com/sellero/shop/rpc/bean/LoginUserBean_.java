@@ -180,7 +180,7 @@ public void setImgB(String img_b){
 			resultList = new ArrayList<LoginUserBean_>();
 			
 			if(!whereCond.equals("")) {
-				String[] codes = whereCond.split("$");
+				String[] codes = whereCond.split("\\$");
 				for(String code : codes) {
 					// Each entry needs an '='. Without one, indexOf gives -1 and substring throws
 					// StringIndexOutOfBoundsException.

@@ -145,7 +145,7 @@ public final class NewsDataBean_ extends NewsDataBean
             resultList = new ArrayList<NewsDataBean_>();
 
             if (!whereCond.equals("")) {
-                String[] codes = whereCond.split("$");
+                String[] codes = whereCond.split("\\$");
                 for (String code : codes) {
                     // Every entry must contain '='. Otherwise indexOf returns -1 and substring
                     // throws StringIndexOutOfBoundsException.

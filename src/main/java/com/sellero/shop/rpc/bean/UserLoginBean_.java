@@ -603,7 +603,7 @@ public final class UserLoginBean_
             // substring throws. A "count" value that is not an integer throws
             // NumberFormatException.
             if (!parameters.equals("")) {
-                String splitStrings[] = parameters.split("$");
+                String splitStrings[] = parameters.split("\\$");
                 for (String s : splitStrings) {
                     String key2 = s.substring(0, s.indexOf("="));
                     String value = s.substring(s.indexOf("=")+1);

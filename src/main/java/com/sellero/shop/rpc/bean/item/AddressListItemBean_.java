@@ -262,7 +262,7 @@ public final class AddressListItemBean_
         if (annotations.contains(UseModel.class)) {
             tempResult_ = new ArrayList<AddressListItemBean_>();
             if (!selection.equals("")) {
-                String[] restrictions = selection.split("$");
+                String[] restrictions = selection.split("\\$");
                 for (String restr: restrictions) {
                     String field = restr.substring(0, restr.indexOf("="));
                     String value = restr.substring((restr.indexOf("=")+1));
