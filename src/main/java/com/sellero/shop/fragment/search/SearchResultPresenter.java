@@ -137,7 +137,7 @@ public class SearchResultPresenter implements SearchListView {
                         // because the search restarts one character after each hit. For example,
                         // "aa" in "aaa" marks ranges 0–2 and 1–3.
                         pos = main.indexOf(keyword, offset);
-                        if (pos == -1) {
+                        if (pos == -1 || keyword.isEmpty()) {
                             break;
                         }
                         // 搜索文本并标红
