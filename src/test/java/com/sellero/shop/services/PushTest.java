@@ -49,4 +49,17 @@ public class PushTest {
         Shop.follow();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void tagNotificationWithoutDataOpensTheGoodsList() {
+        ShopServer.start();
+        Intent notice = new Intent(RuntimeEnvironment.getApplication(), PopupPushActivity_.class)
+                .putExtra("title", "Fresh today").putExtra("summary", "New picks")
+                .putExtra("extraMap", "{\"pushType\":\"push\",\"type\":\"tag\","
+                        + "\"data\":\"{\\\"title\\\":\\\"Fruit\\\"}\"}");
+        Activity popup = Robolectric.buildActivity(PopupPushActivity_.class, notice).setup().get();
+        assertTrue(popup.isFinishing());
+        Activity list = Shop.follow();
+        Shop.waitForText(list.getWindow().getDecorView(), "Fruit");
+    }
 }
