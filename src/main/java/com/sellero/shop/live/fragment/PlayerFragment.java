@@ -421,7 +421,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
         if (testDataSubscription != null && !testDataSubscription.isUnsubscribed()) {
             testDataSubscription.unsubscribe();
         }
-        if (messageSubscription != null && messageSubscription.isUnsubscribed()) {
+        if (messageSubscription != null && !messageSubscription.isUnsubscribed()) {
             messageSubscription.unsubscribe();
         }
         if (liveClient != null) {
@@ -835,7 +835,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
 
         message.level_backcolor = RankIconHelper.getRankIcon(message.level);
 
-        if (TextUtils.equals(message.id, joinInfo.data.anchor_id)) {
+        if (joinInfo != null && joinInfo.data != null && TextUtils.equals(message.id, joinInfo.data.anchor_id)) {
             // The anchor prefix "主播：" is 3 characters, matching span 0..3.
             message.style.append("主播：" + message.content + " ");
             message.style.setSpan(anchorColorSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -1036,7 +1036,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
      * it in messageSubscription.
      */
     public void startMessageTimer() {
-        if (messageSubscription != null && messageSubscription.isUnsubscribed()) {
+        if (messageSubscription != null && !messageSubscription.isUnsubscribed()) {
             messageSubscription.unsubscribe();
         }
         messageSubscription = LiveRxHelper.subscribeEntities(messageAction);
@@ -1070,7 +1070,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                 if (!avatarUrls.contains(message.img)) {
                     avatarUrls.add(0, message.img);
                     if (avatarUrls.size() > MAX_AVATAR_COUNT) {
-                        avatarUrls.removeFirst();
+                        avatarUrls.removeLast();
                     }
                     avatarAdapter.setImageUrls(avatarUrls);
                     avatarAdapter.notifyDataSetChanged();
