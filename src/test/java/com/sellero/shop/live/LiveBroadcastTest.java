@@ -3,7 +3,9 @@ package com.sellero.shop.live;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -14,6 +16,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.fragment.hybrid.HybridFragment;
+import com.sellero.shop.fragment.live.GoodsListFragment;
 import com.sellero.shop.live.activity.LiveAnchorActivity;
 import com.sellero.shop.shop.Shop;
 import com.sellero.shop.social.Social;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +130,30 @@ public class LiveBroadcastTest {
         ShopServer.waitFor(() -> list.getAdapter() != found && list.getAdapter().getCount() == 3);
         assertEquals("移除", action(list, "Dragon Well green tea").getText().toString());
         assertEquals("添加", action(list, "Clay tea set").getText().toString());
+    }
+
+    /**
+     * The anchor's live goods: a goods ticked in one edit session shows unticked in the next, as
+     * leaving the edit clears the selection.
+     */
+    @Test
+    public void aSelectionFromAnEarlierEditIsCleared() {
+        Social.login("13800000003", "pass003");
+        SupportActivity prepare = (SupportActivity) Live.open("bwsc://live_tab");
+        Live.tap(prepare, "开始直播");
+        ShopServer.waitFor(() -> prepare.findViewById(R.id.tvAddProduct) != null);
+        prepare.findViewById(R.id.tvAddProduct).performClick();
+        View page = Shop.topPage(prepare, GoodsListFragment.class);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.recyleview);
+        ShopServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        page.findViewById(R.id.tv_action).performClick();
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.cb_lc_choose).performClick();
+        page.findViewById(R.id.tv_action).performClick();
+        page.findViewById(R.id.tv_action).performClick();
+        list.getAdapter().bindViewHolder(row, 0);
+        assertFalse(((CompoundButton) row.itemView.findViewById(R.id.cb_lc_choose)).isChecked());
     }
 
     /** The add or remove button of the search list's row of the goods, as its adapter binds it. */
