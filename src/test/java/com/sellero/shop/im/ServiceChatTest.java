@@ -1,10 +1,13 @@
 package com.sellero.shop.im;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sellero.shop.R;
 import com.sellero.shop.ShopTestRunner;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +21,14 @@ import com.sellero.shop.shop.Shop;
 @RunWith(ShopTestRunner.class)
 public class ServiceChatTest {
 
+    /** The chat a test opened. It stays open, and so subscribed to the messages a later test sends. */
+    private Activity chat;
+
     @After
     public void signOut() {
+        if (chat != null) {
+            EventBus.getDefault().unregister(chat);
+        }
         Social.signOut();
     }
 
@@ -31,6 +40,23 @@ public class ServiceChatTest {
         Im.waitForText(product, "Green apples");
         product.findViewById(R.id.customerservice).performClick();
 
-        Im.waitForText(Shop.follow().getWindow().getDecorView(), "you are asking about Green apples. It is out of stock now.");
+        chat = Shop.follow();
+        Im.waitForText(chat.getWindow().getDecorView(), "you are asking about Green apples. It is out of stock now.");
+    }
+
+    @Test
+    public void typedMessageWithQuotesReachesTheAgentAsTyped() {
+        Social.login("13800000001", "123456");
+        View product = Shop.goodsPage("1003").getWindow().getDecorView();
+        Im.waitForText(product, "Green apples");
+        product.findViewById(R.id.customerservice).performClick();
+        chat = Shop.follow();
+        View page = chat.getWindow().getDecorView();
+        Im.waitForText(page, "you are asking about Green apples.");
+
+        ((TextView) page.findViewById(R.id.editEmojicon)).setText("Is it \"fresh\"?");
+        page.findViewById(R.id.emotion_send).performClick();
+
+        Im.waitForText(page, "we got your message \"Is it \"fresh\"?\" and will answer it here shortly.");
     }
 }
