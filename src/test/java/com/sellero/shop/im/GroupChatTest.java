@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
@@ -14,6 +15,8 @@ import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.MainTabActivity_;
 import com.sellero.shop.fragment.im.AddGroupFragment2;
 import com.sellero.shop.fragment.im.ChatFragmentBase;
+import com.sellero.shop.fragment.im.GroupNameEditFragmentImpl;
+import com.sellero.shop.fragment.im.IMGroupInfoFragment;
 import com.sellero.shop.rpc.NoDataModel_;
 
 import org.junit.After;
@@ -117,5 +120,28 @@ public class GroupChatTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.dis_show_no_friend).getVisibility());
         search.setText("Carol");
         assertEquals(View.GONE, page.findViewById(R.id.dis_show_no_friend).getVisibility());
+    }
+
+    @Test
+    public void groupRenamedWithQuotesKeepsTheNameAsTyped() {
+        MainTabActivity_ main = (MainTabActivity_) groupOfCarolsTwoFriends().getActivity();
+        Toolbar chatBar = (Toolbar) ((Fragment) main.getTopFragment()).getView().findViewById(R.id.toolbar);
+        // The group menu follows once the group's info has loaded.
+        ShopServer.waitFor(() -> chatBar.getMenu().findItem(R.id.menu_left).isVisible());
+        chatBar.getMenu().performIdentifierAction(R.id.menu_left, 0);
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof IMGroupInfoFragment);
+        Fragment info = (Fragment) main.getTopFragment();
+        TextView name = (TextView) info.getView().findViewById(R.id.tv_im_group_name);
+        ShopServer.waitFor(() -> "Carol, Alice, Bob".contentEquals(name.getText()));
+
+        name.performClick();
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof GroupNameEditFragmentImpl);
+        Fragment edit = (Fragment) main.getTopFragment();
+        ((EditText) edit.getView().findViewById(R.id.etRemark)).setText("Carol's \"tea\" club");
+        ((Toolbar) edit.getView().findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_left)
+                .getActionView().performClick();
+        ShopServer.waitFor(() -> main.getTopFragment() == info);
+        // The info page loads the group again from the server.
+        ShopServer.waitFor(() -> "Carol's \"tea\" club".contentEquals(name.getText()));
     }
 }
