@@ -3,13 +3,16 @@ package com.sellero.shop.account;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.MainTabActivity_;
+import com.sellero.shop.fragment.NicknameEditor;
 
 import com.sellero.shop.fragment.main.MainFragmentFactory;
 import com.sellero.shop.shop.Shop;
@@ -76,5 +79,26 @@ public class ProfileTest {
         me.getView().findViewById(R.id.openUserInfo).performClick();
         ShopServer.waitFor(() -> !(main.getTopFragment() instanceof MainFragmentFactory)
                 && text(main, R.id.sexView).equals("男") && text(main, R.id.birthdayView).equals("1991-03-07"));
+    }
+
+    /** A nickname with quotes in it is saved on the server as typed. */
+    @Test
+    public void nicknameWithQuotesIsSavedAsTyped() {
+        final MainTabActivity_ main = Shop.launch();
+        Fragment me = MainScreen.logInFromMeTab(main, "13800000002", "abc123");
+        me.getView().findViewById(R.id.openUserInfo).performClick();
+        ShopServer.waitFor(() -> main.findViewById(R.id.telView) != null
+                && text(main, R.id.telView).length() > 0);
+        final Fragment info = (Fragment) main.getTopFragment();
+        final TextView nickname = (TextView) info.getView().findViewById(R.id.nicknameView);
+        info.getView().findViewById(R.id.editNickname).performClick();
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof NicknameEditor);
+        Fragment editor = (Fragment) main.getTopFragment();
+        ((EditText) editor.getView().findViewById(R.id.et_nickname)).setText("Al \"Ace\"");
+        ((Toolbar) editor.getView().findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_left)
+                .getActionView().performClick();
+        // A saved name closes the editor; the profile then shows what the server holds.
+        ShopServer.waitFor(() -> main.getTopFragment() == info
+                && nickname.getText().toString().equals("Al \"Ace\""));
     }
 }
