@@ -423,10 +423,14 @@ public final class ChatModel_ extends ChatModel
         {
             for (Map.Entry<String, JsonElement> entry : getGson(this, s).toJsonTree(this).getAsJsonObject().entrySet())
             {
-                String s1 = entry.getValue().toString();
-                // JSON strings come quoted; form values must not carry the quotes
-                if (s1.startsWith("\""))
-                    s1 = s1.substring(1, s1.length() - 1);
+                if (entry.getValue().isJsonNull())
+                    continue;
+
+                String s1;
+                if (entry.getValue().isJsonPrimitive())
+                    s1 = entry.getValue().getAsString();
+                else
+                    s1 = entry.getValue().toString();
                 hashmap.put(entry.getKey(), s1);
             }
             return hashmap;

@@ -380,9 +380,15 @@ public final class CreateOrderNumber_ extends CreateOrderNumber implements Seria
         try {
             for (Map.Entry<String, JsonElement> entry : getGson(this, excludedFields).toJsonTree(this).getAsJsonObject().entrySet()) {
 
-                String entryValue = entry.getValue().toString();
-                if (entryValue.startsWith("\"")) {
-                    entryValue = entryValue.substring(1, entryValue.length() - 1);
+                if (entry.getValue().isJsonNull()) {
+                    continue;
+                }
+
+                String entryValue;
+                if (entry.getValue().isJsonPrimitive()) {
+                    entryValue = entry.getValue().getAsString();
+                } else {
+                    entryValue = entry.getValue().toString();
                 }
                 allFields.put(entry.getKey(), entryValue);
             }

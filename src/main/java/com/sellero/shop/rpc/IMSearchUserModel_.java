@@ -533,11 +533,15 @@ public final class IMSearchUserModel_ extends IMSearchUserModel implements Seria
             Gson gson = getGson(this, fields);
             JsonObject jsonObject = gson.toJsonTree(this).getAsJsonObject();
             for(Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
-                //If it is a string, getting the tostring will return a "myString"
-                //Remove the quotes at the beginning and end
-                String value = entry.getValue().toString();
-                if(value.startsWith("\"")) {
-                    value = value.substring(1, value.length()-1);
+                if(entry.getValue().isJsonNull()) {
+                    continue;
+                }
+
+                String value;
+                if(entry.getValue().isJsonPrimitive()) {
+                    value = entry.getValue().getAsString();
+                } else {
+                    value = entry.getValue().toString();
                 }
                 
                 map.put(entry.getKey(), value);

@@ -332,9 +332,14 @@ public final class LivePrepareDescripitonModel_ extends LivePrepareDescripitonMo
         try {
             JsonObject fieldsObject = getGson(this, fields).toJsonTree(this).getAsJsonObject();
             for (Map.Entry<String, JsonElement> entry : fieldsObject.entrySet()) {
-                String value = entry.getValue().toString();
-                if(value.startsWith("\""))
-                    value = value.substring(1, value.length()-1);
+                if(entry.getValue().isJsonNull())
+                    continue;
+
+                String value;
+                if(entry.getValue().isJsonPrimitive())
+                    value = entry.getValue().getAsString();
+                else
+                    value = entry.getValue().toString();
                 map.put(entry.getKey(), value);
             }
         } catch (Exception e) {

@@ -387,9 +387,15 @@ public final class SaveCommentModel_
             element = getGson(this, fields).toJsonTree(this).getAsJsonObject();
 
             for (java.util.Map.Entry<String, JsonElement> entry : element.entrySet()) {
-                String value = entry.getValue().toString();
-                if(value.startsWith("\"")) {
-                    value = value.substring(1, value.length() - 1);
+                if(entry.getValue().isJsonNull()) {
+                    continue;
+                }
+
+                String value;
+                if(entry.getValue().isJsonPrimitive()) {
+                    value = entry.getValue().getAsString();
+                } else {
+                    value = entry.getValue().toString();
                 }
                 result.put(entry.getKey(), value);
             }

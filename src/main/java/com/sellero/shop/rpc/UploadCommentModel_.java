@@ -450,12 +450,17 @@ return instance_;
     Map<String, String> map = new HashMap<String, String>();
 
     try {
-      // Values come from this object's filtered JSON tree. Strings lose only their outer quotes,
-      // so a"b is posted as a\"b. Object fields are posted as JSON text.
+      // Values come from this object's filtered JSON tree. Strings and numbers are posted as
+      // they are, unset fields are left out, and object fields are posted as JSON text.
       for (Map.Entry<String, JsonElement> entry: getGson(this, field).toJsonTree(this).getAsJsonObject().entrySet()) {
-        String value = entry.getValue().toString();
-        if (value.startsWith("\"")) {
-          value = value.substring(1, value.length() - 1);
+        if (entry.getValue().isJsonNull()) {
+          continue;
+        }
+        String value;
+        if (entry.getValue().isJsonPrimitive()) {
+          value = entry.getValue().getAsString();
+        } else {
+          value = entry.getValue().toString();
         }
           map.put(entry.getKey(), value);
       }
