@@ -4,6 +4,7 @@ import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.util2.HybridJumper;
 import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
+import android.net.Uri;
 import android.util.Log;
 
 import org.androidannotations.annotations.EBean;
@@ -26,7 +27,7 @@ public class OpenGoodsShowHandler extends BaseWVJBHandler {
             String tid = message.optString("tid");
             String headerType = message.optString("headerType", "type_header_normal");
             OpenActivityModel model = new OpenActivityModel("bwsc://goods_show_linear"
-                    + "?title=" + title
+                    + "?title=" + Uri.encode(title)
                     + "&type=" + type
                     + "&gridRow=" + rows
                     + "&headerType=" + headerType
