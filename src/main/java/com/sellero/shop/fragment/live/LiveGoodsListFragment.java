@@ -229,11 +229,12 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
                     actionView.setText(getActivity().getString(R.string.lc_edit));
                 }
                 if (adapter != null) {
-                    // The all-chosen flag, its icon and selectedIds are reset here.
+                    // The all-chosen flag, its icon, selectedIds and the ticks are reset here.
                     if (selectedIds.size() > 0) {
                         /*清除选中状态*/
                         allChosen = false;
                         selectedIds.clear();
+                        if (goods != null) toggleSelectAll();
                         adapter.setSelectAll(allChosen);
                         chooseAllView.setDrawableLeft(getResources().getDrawable(R.drawable.ic_lc_unchoosen));
                     }

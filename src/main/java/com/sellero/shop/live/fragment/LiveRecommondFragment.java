@@ -196,7 +196,7 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
 
             case R.id.tv_action://编辑与完成
                 // Entering or leaving edit mode with items selected resets select-all and its
-                // icon, and clears selectedGoodsIds.
+                // icon, and clears selectedGoodsIds and the goods' ticks.
                 isEditMode = !isEditMode;
                 if (isEditMode) {
                     mTvAction.setText(appContext.getString(R.string.lc_complite));
@@ -208,6 +208,7 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
                     if (selectedGoodsIds.size() > 0) {
                         isAllSelected = false;
                         selectedGoodsIds.clear();
+                        if (goodsList != null) toggleSelectAll();
                         adapter.setSelectAll(isAllSelected);
                         mTvChooseAll.setDrawableLeft(getResources().getDrawable(R.drawable.ic_lc_unchoosen));
                     }
