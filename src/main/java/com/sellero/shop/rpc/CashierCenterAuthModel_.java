@@ -135,6 +135,7 @@ public final class CashierCenterAuthModel_ extends CashierCenterAuthModel implem
                 String[] elements = urlQuery_.split("\\$");
                 for (String name_value_ : elements) {
 
+                    if (name_value_.indexOf("=") < 0) continue;
                     String name_  =  name_value_.substring(0, name_value_.indexOf("="));
                     String value_ =  name_value_.substring(name_value_.indexOf("=")+1);
                     if (name_.equals("count")) {
