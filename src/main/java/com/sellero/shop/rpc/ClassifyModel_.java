@@ -197,7 +197,7 @@ public final class ClassifyModel_ extends ClassifyModel implements java.io.Seria
 		if(modelClasses.contains(com.ixrilix.declex.api.model.UseModel.class)){
 			modelList = new java.util.ArrayList<ClassifyModel_>();
 			if(!baseUrl.equals("")){
-				String dollar = java.util.regex.Pattern.quote("$");
+				String dollar = "\\$";
 				for(String params : baseUrl.split(dollar)){
 					String key = params.substring(0, params.indexOf("="));
 					String val = params.substring(params.indexOf("=") + 1);
