@@ -439,8 +439,8 @@ public final  class IMSearchAllModel_ extends com.sellero.shop.rpc.IMSearchAllMo
 				if (entry.getValue().isJsonNull()) continue;
 				String value = entry.getValue().toString();
 				
-				if (value.startsWith("\"")) {
-					value = entry.getValue().getAsString(); // eliminar las comillas
+				if (entry.getValue().isJsonPrimitive() && entry.getValue().getAsJsonPrimitive().isString()) {
+					value = entry.getValue().getAsString(); // el texto, sin comillas ni escapes JSON
 				}
 				
 				properties.put(entry.getKey(), value);

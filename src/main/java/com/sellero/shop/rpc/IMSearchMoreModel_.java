@@ -470,7 +470,7 @@ public final  class IMSearchMoreModel_ extends com.sellero.shop.rpc.IMSearchMore
 				String value = entry.getValue().toString();
 				
 				if (entry.getValue().isJsonPrimitive() && entry.getValue().getAsJsonPrimitive().isString()) {
-					value = entry.getValue().getAsString(); // eliminar las comillas
+					value = entry.getValue().getAsString(); // el texto, sin comillas ni escapes JSON
 				}
 				
 				properties.put(entry.getKey(), value);
