@@ -498,7 +498,8 @@ public final class ChatPushModel_ extends ChatPushModel implements java.io.Seria
 	
 	/**
 	 * Creates a map from a Model where the key and values to be obtained correspond to
-	 * field-key and field-value (as json) to be used on request
+	 * field-key and field-value (plain text, JSON only for an object or array; an unset field is
+	 * left out) to be used on request
 	 * @param fields
 	 *            Fields to be picked from the json structure or empty to get all
 	 * @return map of field names to their values
