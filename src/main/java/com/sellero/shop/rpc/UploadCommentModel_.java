@@ -165,8 +165,6 @@ return instance_;
             Iterator<String> it = fields.keySet().iterator();
             while (it.hasNext()) {
               String field_ = it.next();
-              // With serializeNulls, an unset field arrives here as the text "null" and is posted
-              // as that text.
               formBuilder = formBuilder.add(field_, fields.get(field_));
             }
 
