@@ -640,10 +640,10 @@ public final class SignUpModel_
             JsonObject jsonObj = gson.toJsonTree(this).getAsJsonObject();
             final Set<Map.Entry<String, JsonElement>> jsonObjArr = jsonObj.entrySet();
             for (Map.Entry<String, JsonElement> jsonObjElement : jsonObjArr) {
-                String jsonElement = jsonObjElement.getValue().toString();
-                if (jsonElement.startsWith("\"")) {
-                    jsonElement = jsonElement.substring(1, jsonElement.length() - 1);
+                if (jsonObjElement.getValue().isJsonNull()) {
+                    continue;
                 }
+                String jsonElement = jsonObjElement.getValue().isJsonPrimitive() ? jsonObjElement.getValue().getAsString() : jsonObjElement.getValue().toString();
                 result.put(jsonObjElement.getKey(), jsonElement);
             }
             return result;
