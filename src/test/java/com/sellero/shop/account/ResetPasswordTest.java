@@ -46,6 +46,18 @@ public class ResetPasswordTest {
         Social.login(tel, "second241");
     }
 
+    /** A new password with a quote in it is sent as typed on reset and on login alike. */
+    @Test
+    public void passwordWithAQuoteWorksAtTheNextLogin() throws Exception {
+        final String tel = "13800000243";
+        final View page = openResetPage(tel);
+        ((EditText) page.findViewById(R.id.etCode)).setText(ShopServer.start().store().lastSmsCode(tel));
+        ((EditText) page.findViewById(R.id.etPassword)).setText("sec\"ond243");
+        page.findViewById(R.id.btnLogin).performClick();
+        ShopServer.waitFor(() -> AppGlobals.currentUser == null);
+        Social.login(tel, "sec\"ond243");
+    }
+
     @Test
     public void wrongCodeIsRefusedAndTheOldPasswordStays() throws Exception {
         final String tel = "13800000242";
