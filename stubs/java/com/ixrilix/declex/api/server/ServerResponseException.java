@@ -16,7 +16,7 @@ public class ServerResponseException extends RuntimeException {
     public ServerResponseException(Response response) {
         super(response == null ? "No response" : "HTTP " + response.code() + " " + response.message());
         this.response = response;
-        // The generated models throw this without closing the unsuccessful response, and no
+        // Most generated models throw this without closing the unsuccessful response, and no
         // caller reads it afterwards, so its body and connection are released here.
         if (response != null) {
             response.close();
