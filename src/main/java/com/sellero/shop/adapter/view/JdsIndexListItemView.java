@@ -1,9 +1,7 @@
 package com.sellero.shop.adapter.view;
 
 import android.content.Context;
-import android.net.Uri;
 import android.support.annotation.NonNull;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,11 +34,7 @@ public class JdsIndexListItemView extends AutoRelativeLayout implements ItemBind
     @Override
     public void bind(final JdsListBean item) {
         // An empty URL clears headImage so it does not keep whatever it held before.
-        if (!TextUtils.isEmpty(item.getHeadimgurl())) {
-            ImageLoader.getInstance().display(headImage, item.getHeadimgurl());
-        } else {
-            headImage.setImageURI((Uri) null);
-        }
+        ImageLoader.getInstance().display(headImage, item.getHeadimgurl());
 
         nameText.setText(item.getName());
         uidText.setText(item.getUid());
