@@ -201,10 +201,11 @@ public final class WalletPayFragment_
      * Runs on BackgroundExecutor and replaces sellerInfoModel with the fetched model before
      * calling done. Any throwable is passed to failed.
      */
-    void loadSellerInfoModel(final Context context, final String query, final String orderBy, final String groupBy, final java.lang.Runnable done, final OnFailedRunnable onFailed) {
-        // Defaults to a no-op so callers may pass null.
+    void loadSellerInfoModel(final Context context, final String query, final String orderBy, final String groupBy, final java.lang.Runnable done, OnFailedRunnable onFailed) {
+        // Defaults to logging the error so callers may pass null.
         final OnFailedRunnable failed = ((onFailed != null) ? onFailed : new OnFailedRunnable() {
             public void run() {
+                Log.w("WalletPayFragment_", "Seller info load failed", e);
             }
         });
 
@@ -218,9 +219,6 @@ public final class WalletPayFragment_
                         done.run();
                     }
                 } catch (Throwable throwable) {
-                    if (onFailed == null) {
-                        Log.w("WalletPayFragment_", "Seller info load failed", throwable);
-                    }
                     if (failed != null) {
                         failed.onFailed(throwable);
                     } else {
