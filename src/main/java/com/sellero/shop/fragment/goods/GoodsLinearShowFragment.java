@@ -175,9 +175,6 @@ public class GoodsLinearShowFragment extends BaseFragment implements SwipeRefres
         }
         // This must run before the first load below, because it creates the presenter that
         // onRefresh and loadData call.
-        if (presenter != null) {
-            presenter.onComplete();
-        }
         onText(headerType);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -277,10 +274,14 @@ public class GoodsLinearShowFragment extends BaseFragment implements SwipeRefres
 
 
     /**
-     * Each call makes a new presenter, hands it the fragment arguments and attaches this view.
+     * Each call completes the previous presenter, makes a new one, hands it the fragment arguments
+     * and attaches this view.
      */
     @Override
     public void onText(String type) {
+        if (presenter != null) {
+            presenter.onComplete();
+        }
 
         switch (type) {
             case TYPE_HEADER_NORMAL:
