@@ -193,72 +193,70 @@ public class FeedBackFragment extends BaseFragment {
                             if (imgResp == null || !"1".equals(imgResp.status)) {
                                 ToastUtils.show("网络出错");
                             } else {
-                                if (imgResp.status.equals("1")) {
-                                    // The server's data.url is stored as the image id sent later
-                                    // in imgid.
-                                    String imgId = imgResp.data.url;
-                                    uploadedImageIds.add(imgId);
-                                    // Uploads continue while fewer ids than selected images exist.
-                                    // With 3 images this posts indexes 1 and 2, then the feedback
-                                    // on the third reply.
-                                    if (uploadedImageIds.size() < selectedImagePaths.size()) {
-                                        uploadIndex++;
-                                        if (NetworkUtils.isConnected(getContext())) {
-                                            requestParams = new ArrayList<NameValuePair>();
-                                            imageDataParam = new BasicNameValuePair("imgdata", imageFileNames.get(uploadIndex));
-                                            uidParam = new BasicNameValuePair(
-                                                    "uid", UserSession.getUid());
-                                            ticketParam = new BasicNameValuePair("ticket",
-                                                    UserSession.getTicket());
-                                            requestParams.add(imageDataParam);
-                                            requestParams.add(uidParam);
-                                            requestParams.add(ticketParam);
-                                            requestSender.postForArg1((Activity) getContext(), feedbackImageUrl,
-                                                    requestParams, responseHandler, false, 2);
-                                        } else {
-                                            ToastUtils.show("请打开网络连接");
-                                            if (loadingDialog != null) {
-                                                loadingDialog.dismiss();
-                                            }
-                                        }
+                                // The server's data.url is stored as the image id sent later
+                                // in imgid.
+                                String imgId = imgResp.data.url;
+                                uploadedImageIds.add(imgId);
+                                // Uploads continue while fewer ids than selected images exist.
+                                // With 3 images this posts indexes 1 and 2, then the feedback
+                                // on the third reply.
+                                if (uploadedImageIds.size() < selectedImagePaths.size()) {
+                                    uploadIndex++;
+                                    if (NetworkUtils.isConnected(getContext())) {
+                                        requestParams = new ArrayList<NameValuePair>();
+                                        imageDataParam = new BasicNameValuePair("imgdata", imageFileNames.get(uploadIndex));
+                                        uidParam = new BasicNameValuePair(
+                                                "uid", UserSession.getUid());
+                                        ticketParam = new BasicNameValuePair("ticket",
+                                                UserSession.getTicket());
+                                        requestParams.add(imageDataParam);
+                                        requestParams.add(uidParam);
+                                        requestParams.add(ticketParam);
+                                        requestSender.postForArg1((Activity) getContext(), feedbackImageUrl,
+                                                requestParams, responseHandler, false, 2);
                                     } else {
-                                        if (NetworkUtils.isConnected(getContext())) {
-                                            contextParams = new ArrayList<NameValuePair>();
-                                            contextParam = new BasicNameValuePair(
-                                                    "context", contentInput.getText().toString());
-                                            String imageIds = "";
+                                        ToastUtils.show("请打开网络连接");
+                                        if (loadingDialog != null) {
+                                            loadingDialog.dismiss();
+                                        }
+                                    }
+                                } else {
+                                    if (NetworkUtils.isConnected(getContext())) {
+                                        contextParams = new ArrayList<NameValuePair>();
+                                        contextParam = new BasicNameValuePair(
+                                                "context", contentInput.getText().toString());
+                                        String imageIds = "";
 
-                                            // Ids are joined with a trailing separator: ids a and
-                                            // b give "a;b;".
-                                            if (uploadedImageIds.size() > 0) {
-                                                for (int a = 0; a < uploadedImageIds.size(); a++) {
-                                                    imageIds += uploadedImageIds.get(a) + ";";
-                                                }
-                                            }
-                                            imageIdParam = new BasicNameValuePair(
-                                                    "imgid", imageIds);
-                                            uidParam = new BasicNameValuePair(
-                                                    "uid", UserSession.getUid());
-                                            ticketParam = new BasicNameValuePair("ticket",
-                                                    UserSession.getTicket());
-
-                                            contextParams.add(uidParam);
-                                            contextParams.add(ticketParam);
-                                            contextParams.add(contextParam);
-                                            contextParams.add(imageIdParam);
-
-                                            requestSender.postForArg1((Activity) getContext(), feedbackUrl,
-                                                    contextParams, responseHandler, false, 1);
-
-                                        } else {
-                                            ToastUtils.show("请打开网络连接");
-
-                                            if (loadingDialog != null) {
-                                                loadingDialog.dismiss();
+                                        // Ids are joined with a trailing separator: ids a and
+                                        // b give "a;b;".
+                                        if (uploadedImageIds.size() > 0) {
+                                            for (int a = 0; a < uploadedImageIds.size(); a++) {
+                                                imageIds += uploadedImageIds.get(a) + ";";
                                             }
                                         }
+                                        imageIdParam = new BasicNameValuePair(
+                                                "imgid", imageIds);
+                                        uidParam = new BasicNameValuePair(
+                                                "uid", UserSession.getUid());
+                                        ticketParam = new BasicNameValuePair("ticket",
+                                                UserSession.getTicket());
 
+                                        contextParams.add(uidParam);
+                                        contextParams.add(ticketParam);
+                                        contextParams.add(contextParam);
+                                        contextParams.add(imageIdParam);
+
+                                        requestSender.postForArg1((Activity) getContext(), feedbackUrl,
+                                                contextParams, responseHandler, false, 1);
+
+                                    } else {
+                                        ToastUtils.show("请打开网络连接");
+
+                                        if (loadingDialog != null) {
+                                            loadingDialog.dismiss();
+                                        }
                                     }
+
                                 }
                             }
 
