@@ -106,10 +106,8 @@ public final class NearCityListHeaderHistoryView_
                             if (historyList == null) {
                                 historyList = new LinkedList<LocalCityDbModel_>();
                             }
-                            synchronized (historyList) {
-                                historyList.clear();
-                                historyList.addAll(models);
-                            }
+                            historyList.clear();
+                            historyList.addAll(models);
                         }
                     }
                     , 0L);
