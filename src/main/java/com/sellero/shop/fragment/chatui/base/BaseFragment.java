@@ -43,11 +43,7 @@ public class BaseFragment extends Fragment{
      * Each call closes any dialog still showing and then replaces progressDialog.
      */
     public ProgressDialog showLoading() {
-        dismissLoading();
-        progressDialog = new ProgressDialog(activity);
-        progressDialog.setMessage("加载中");
-        progressDialog.show();
-        return progressDialog;
+        return showProgress("加载中");
     }
 
     public ProgressDialog showProgress(CharSequence message) {
