@@ -6,6 +6,7 @@ import com.ixrilix.declex.api.model.UseModel;
 import com.ixrilix.declex.api.server.ServerModel;
 import com.ixrilix.declex.api.server.ServerRequest;
 import com.ogow.libs.util.AppContext;
+import com.ogow.libs.util.DisplayUtils;
 
 import java.util.List;
 
@@ -23,7 +24,7 @@ public class SplashModel extends BaseModel{
     String carrier=AppContext.getCarrier(OGGWApplication_.initScreenMetrics());
     String manufacturer=android.os.Build.MANUFACTURER;
     String deviceMode=android.os.Build.MODEL;
-    String deviceResolution=AppContext.getContext().getResources().getDisplayMetrics().widthPixels+"*"+AppContext.getContext().getResources().getDisplayMetrics().heightPixels;
+    String deviceResolution=DisplayUtils.getScreenWidth(AppContext.getContext())+"*"+DisplayUtils.getScreenHeight(AppContext.getContext());
     String iccid=AppContext.getIccid(OGGWApplication_.initScreenMetrics());
     String brand=android.os.Build.BRAND;
 
