@@ -11,6 +11,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.live.AnimationCache;
 import com.sellero.shop.live.LiveConfig;
 import com.sellero.shop.live.contract.LiveViewController;
+import com.ogow.libs.util.DisplayUtils;
 import com.ogow.libs.util.ToastUtils;
 
 public class CarAnimator implements LiveViewController {
@@ -77,7 +78,7 @@ public class CarAnimator implements LiveViewController {
 
                 // Scales the image to one eighth of the screen width in width, keeping its
                 // aspect. With 1080 and a 270x135 bitmap the ratio is 0.5, giving 135x67.
-                float radio = imageView.getResources().getDisplayMetrics().widthPixels / 8f / bitmap.getWidth();
+                float radio = DisplayUtils.getScreenWidth(imageView.getContext()) / 8f / bitmap.getWidth();
                 ViewGroup.LayoutParams params = imageView.getLayoutParams();
                 params.height = ((int) (bitmap.getHeight() * radio));
                 params.width = ((int) (bitmap.getWidth() * radio));

@@ -260,6 +260,8 @@ public class CountdownAdAnimator implements LiveViewController {
                             // passed on unconsumed.
                             if (System.currentTimeMillis() - lastTime > 100) {
                                 moved = true;
+                                int screenWidth = DisplayUtils.getScreenWidth(v.getContext());
+                                int screenHeight = DisplayUtils.getScreenHeight(v.getContext());
 
                                 int dX = (int) event.getRawX() - lastX;
                                 int dY = (int) event.getRawY() - lastY;
@@ -271,10 +273,10 @@ public class CountdownAdAnimator implements LiveViewController {
                                 // A step is applied only if it keeps the view in bounds.
                                 // The screen width serves as the right limit, and the screen
                                 // height minus the status bar serves as the bottom limit.
-                                if ((dX > 0 && v.getTranslationX() + dX <= v.getResources().getDisplayMetrics().widthPixels - v.getRight())
+                                if ((dX > 0 && v.getTranslationX() + dX <= screenWidth - v.getRight())
                                         || (dX < 0 && v.getTranslationX() > 0
                                         && Math.abs(v.getTranslationX() + dX) >= left)
-                                        || (dY > 0 && v.getTranslationY() + dY <= v.getResources().getDisplayMetrics().heightPixels
+                                        || (dY > 0 && v.getTranslationY() + dY <= screenHeight
                                         - v.getBottom() - DisplayUtils.getStatusBarHeight(AppContext.get()))
                                         || (dY < 0 && Math.abs(v.getTranslationY() + dY) <= top)) {
                                     v.setTranslationX(dX + v.getTranslationX());
@@ -290,11 +292,11 @@ public class CountdownAdAnimator implements LiveViewController {
                                         Log.d("Aysen", "上");
                                         v.setTranslationY(v.getTranslationY() - v.getY());
 
-                                    } else if (v.getY() > v.getResources().getDisplayMetrics().heightPixels - v.getHeight()) { // 下
+                                    } else if (v.getY() > screenHeight - v.getHeight()) { // 下
                                         Log.d("Aysen", "下");
-                                        v.setTranslationY(v.getTranslationY() - (v.getY() - (v.getResources().getDisplayMetrics().heightPixels - v.getHeight())));
+                                        v.setTranslationY(v.getTranslationY() - (v.getY() - (screenHeight - v.getHeight())));
 
-                                    } else if (v.getX() > v.getResources().getDisplayMetrics().widthPixels - v.getWidth()) { // 右
+                                    } else if (v.getX() > screenWidth - v.getWidth()) { // 右
                                         Log.d("Aysen", "右");
                                         v.setTranslationX(0);
                                     }

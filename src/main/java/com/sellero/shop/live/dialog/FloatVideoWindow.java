@@ -17,6 +17,7 @@ import com.sellero.shop.live.LivePlayerManager;
 import com.sellero.shop.live.activity.LivePlayerActivity;
 import com.sellero.shop.util.Logger;
 import com.ogow.libs.util.ActivityStack;
+import com.ogow.libs.util.DisplayUtils;
 import com.pili.pldroid.player.widget.PLVideoView;
 
 /**
@@ -183,8 +184,8 @@ public class FloatVideoWindow {
             }        
             // the window is anchored bottom-right, so offsets are measured from that corner
             private void updatePosition() {
-                layoutParams.x = (int) (popupView.getResources().getDisplayMetrics().widthPixels - rawX - (popupView.getWidth() - downX));
-                layoutParams.y = (int) (popupView.getResources().getDisplayMetrics().heightPixels - rawY - (popupView.getHeight() - downY));
+                layoutParams.x = (int) (DisplayUtils.getScreenWidth(popupView.getContext()) - rawX - (popupView.getWidth() - downX));
+                layoutParams.y = (int) (DisplayUtils.getScreenHeight(popupView.getContext()) - rawY - (popupView.getHeight() - downY));
                 Logger.logVerbose("Quillan", "params.x--->"+layoutParams.x+" params.y--->"+layoutParams.y);
                 windowManager.updateViewLayout(popupView, layoutParams);
             }
