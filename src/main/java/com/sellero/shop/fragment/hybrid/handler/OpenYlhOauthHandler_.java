@@ -3,8 +3,6 @@ package com.sellero.shop.fragment.hybrid.handler;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.sellero.shop.R;
 import com.sellero.shop.rpc.NoDataModel_;
@@ -128,14 +126,10 @@ public final class OpenYlhOauthHandler_
                     public void run() {
                         final LoadModelActionHolder_ callEvent = LoadModelActionHolder_.getInstance_(context_);
                         callEvent.init(ylhTelModel);
-                        callEvent.keepCallingThread();
                         callEvent.build(
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                            @Override
-                                            public void run() {
                                         dialog.dismiss();
                                         if (ylhTelModel.getCode() == 1) {
                                             mBridgeInterface.setRightText("hybrid_tag_reload");
@@ -145,24 +139,17 @@ public final class OpenYlhOauthHandler_
                                             callEvent.build(null);
                                             callEvent.execute();
                                         }
-                                            }
-                                        });
                                     }
 
                                 }
                                 , new OnFailedRunnable() {
                                     @Override
                                     public void run() {
-                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                            @Override
-                                            public void run() {
                                         dialog.dismiss();
                                         ToastActionHolder_ callEvent = ToastActionHolder_.getInstance_(context_);
                                         callEvent.init(toast_error_message);
                                         callEvent.build(null);
                                         callEvent.execute();
-                                            }
-                                        });
                                     }
 
                                 }
