@@ -38,6 +38,9 @@ class InviteUserCallback implements Callback {
         try {
             model = gson.fromJson(json, UpdateNoticeOrBannerModel.class);
         } catch (JsonParseException e) {
+            model = null;
+        }
+        if (model == null) {
             UiThreadExecutor.runTask("", new InviteUserFailureRunnable(this), 0L);
             return;
         }

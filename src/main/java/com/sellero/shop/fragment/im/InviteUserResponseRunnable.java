@@ -3,7 +3,6 @@ package com.sellero.shop.fragment.im;
 import android.widget.Toast;
 
 import com.sellero.shop.OGGWApplication_;
-import com.sellero.shop.R;
 import com.sellero.shop.rpc.UpdateNoticeOrBannerModel;
 
 /**
@@ -22,10 +21,6 @@ class InviteUserResponseRunnable implements Runnable {
     public void run() {
         if (this.callback.requestRunnable.task.dialog != null) {
             this.callback.requestRunnable.task.dialog.dismiss();
-        }
-        if (this.model == null) {
-            Toast.makeText(OGGWApplication_.getInstance(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
-            return;
         }
         // Code 1 clears the selection and leaves the screen. Any other code only shows the server
         // message, and the selection stays for another try.
