@@ -284,13 +284,12 @@ public class HybridWebBridge {
             boolean interceptUrl = true;
             if (url.startsWith("https://open.yunlianhui.com/token/authorize/validating")) {
                 interceptUrl = super.shouldOverrideUrlLoading(webView, url);
-            } else if (url.equals("wvjbscheme://__BRIDGE_LOADED__") || url.contains("ylhPay/returnUrl")) {
-                if (url.contains("ylhPay/returnUrl")) {
-                    String destUrl = url.replace("ylhPay/returnUrl", "ylhPay/backUrl");
-                    OpenUrlModel urlModel = new OpenUrlModel("支付", destUrl);
-                    HybridJumper.openUrl(context, urlModel);
-                    return interceptUrl;
-                }
+            } else if (url.contains("ylhPay/returnUrl")) {
+                String destUrl = url.replace("ylhPay/returnUrl", "ylhPay/backUrl");
+                OpenUrlModel urlModel = new OpenUrlModel("支付", destUrl);
+                HybridJumper.openUrl(context, urlModel);
+                return interceptUrl;
+            } else if (url.equals("wvjbscheme://__BRIDGE_LOADED__")) {
                 interceptUrl = super.shouldOverrideUrlLoading(webView, url);
             } else {
                 if (AppGlobals.currentUser != null) {
