@@ -513,21 +513,17 @@ public class SearchHotFragment extends BaseFragment
             } else {
                 if (!CollectionUtils.isEmpty(hotItems)
                         && hotItems.size() > position) {
-                    // A failure with an empty message shows the row as added again and keeps its
+                    // A failure whose message contains this text is handled like a success: the
+                    // row is shown as not added and its id leaves addedGoodsIds. Any other failure,
+                    // one with an empty message too, shows the row as added again and keeps its
                     // old label.
                     if (!StringUtils.isEmpty(del.getMsg())
-                            && !StringUtils.isEmpty(good_id)) {
-                        // A failure whose message contains this text is handled like a success:
-                        // the row is shown as not added and its id leaves addedGoodsIds.
-                        if (del.getMsg().contains("删除商品id不存在")) {
-                            hotItems.get(position).selected = false;
-                            addedGoodsIds.remove(good_id);
-                            selectedIds.remove(good_id);
-                            tipAdapter.refreshItem(position, false, listViewTip);
-                        } else {
-                            hotItems.get(position).selected = true;
-                            tipAdapter.refreshItem(position, true, listViewTip);
-                        }
+                            && !StringUtils.isEmpty(good_id)
+                            && del.getMsg().contains("删除商品id不存在")) {
+                        hotItems.get(position).selected = false;
+                        addedGoodsIds.remove(good_id);
+                        selectedIds.remove(good_id);
+                        tipAdapter.refreshItem(position, false, listViewTip);
                     } else {
                         hotItems.get(position).selected = true;
                         tipAdapter.refreshItem(position, true, listViewTip);
@@ -557,19 +553,14 @@ public class SearchHotFragment extends BaseFragment
             } else {
                 if (!CollectionUtils.isEmpty(hotItems)
                         && hotItems.size() > position) {
-                    // A failure with an empty message shows the row as not added and keeps its old
-                    // label.
-                    if (!StringUtils.isEmpty(add.getMsg())) {
-                        // A failure whose message contains this text is handled like a success:
-                        // the row is shown as added.
-                        if (add.getMsg().contains("已经添加")) {
-                            hotItems.get(position).selected = true;
-                            addedGoodsIds.add(add.goods_id);
-                            tipAdapter.refreshItem(position, false, listViewTip);
-                        } else {
-                            hotItems.get(position).selected = false;
-                            tipAdapter.refreshItem(position, true, listViewTip);
-                        }
+                    // A failure whose message contains this text is handled like a success: the
+                    // row is shown as added. Any other failure, one with an empty message too,
+                    // shows the row as not added and keeps its old label.
+                    if (!StringUtils.isEmpty(add.getMsg())
+                            && add.getMsg().contains("已经添加")) {
+                        hotItems.get(position).selected = true;
+                        addedGoodsIds.add(add.goods_id);
+                        tipAdapter.refreshItem(position, false, listViewTip);
                     } else {
                         hotItems.get(position).selected = false;
                         tipAdapter.refreshItem(position, true, listViewTip);

@@ -580,21 +580,17 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
                 if (CollectionUtils.isEmpty(tipItems) || tipItems.size() <= position) {
                     return;
                 }
-                if (!StringUtils.isEmpty(deleteBean.getMsg()) && !StringUtils.isEmpty(goodsId)) {
-                    // A failure whose message contains this text is handled like a successful
-                    // delete, and the row goes back to the add action.
-                    if (deleteBean.getMsg().contains("删除商品id不存在")) {
-                        tipItems.get(position).added = false;
-                        addedGoodsIds.remove(goodsId);
-                        selectedGoodsIds.remove(goodsId);
-                        searchAdapter.refreshItem(position, false, listView_search_tip);
-                    } else {
-                        tipItems.get(position).added = true;
-                        searchAdapter.refreshItem(position, true, listView_search_tip);
-                    }
+                // A failure whose message contains this text is handled like a successful delete,
+                // and the row goes back to the add action.
+                if (!StringUtils.isEmpty(deleteBean.getMsg()) && !StringUtils.isEmpty(goodsId)
+                        && deleteBean.getMsg().contains("删除商品id不存在")) {
+                    tipItems.get(position).added = false;
+                    addedGoodsIds.remove(goodsId);
+                    selectedGoodsIds.remove(goodsId);
+                    searchAdapter.refreshItem(position, false, listView_search_tip);
                 } else {
-                    // A failure without a message keeps the row added. Passing true leaves the
-                    // label as it is and only swaps the progress bar back.
+                    // Any other failure, one without a message too, keeps the row added. Passing
+                    // true leaves the label as it is and only swaps the progress bar back.
                     tipItems.get(position).added = true;
                     searchAdapter.refreshItem(position, true, listView_search_tip);
                 }
@@ -629,19 +625,15 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
                 if (CollectionUtils.isEmpty(tipItems) || tipItems.size() <= position) {
                     return;
                 }
-                if (!StringUtils.isEmpty(addBean.getMsg())) {
-                    // A failure whose message contains this text is handled like a successful add.
-                    if (addBean.getMsg().contains("已经添加")) {
-                        tipItems.get(position).added = true;
-                        addedGoodsIds.add(addBean.goods_id);
-                        searchAdapter.refreshItem(position, false, listView_search_tip);
-                    } else {
-                        tipItems.get(position).added = false;
-                        searchAdapter.refreshItem(position, true, listView_search_tip);
-                    }
+                // A failure whose message contains this text is handled like a successful add.
+                if (!StringUtils.isEmpty(addBean.getMsg())
+                        && addBean.getMsg().contains("已经添加")) {
+                    tipItems.get(position).added = true;
+                    addedGoodsIds.add(addBean.goods_id);
+                    searchAdapter.refreshItem(position, false, listView_search_tip);
                 } else {
-                    // A failure without a message leaves the row not added. Passing true keeps the
-                    // label and only hides the progress bar.
+                    // Any other failure, one without a message too, leaves the row not added.
+                    // Passing true keeps the label and only hides the progress bar.
                     tipItems.get(position).added = false;
                     searchAdapter.refreshItem(position, true, listView_search_tip);
                 }
