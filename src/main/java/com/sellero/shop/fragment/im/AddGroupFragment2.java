@@ -225,6 +225,20 @@ public class AddGroupFragment2 extends BaseFragment {
 		}
 	}
 
+	/**
+	 * Empties the selection after a group was created: the picked friends lose their ticks and
+	 * the confirm button goes back to its plain label.
+	 */
+	void clearSelection() {
+		selectedIds.clear();
+		for (IMGetAllFriendsBean friend : selectedFriends) {
+			friend.setSelected(false);
+		}
+		selectedFriends.clear();
+		friendsAdapter.notifyDataSetChanged();
+		updateConfirmButton();
+	}
+
 	void loadFriends() {
 		// The dialog is dismissed on every path. Code 1 shows the list; any other code toasts the
 		// server message.
@@ -377,13 +391,7 @@ public class AddGroupFragment2 extends BaseFragment {
 						if (model == null) {
 							Toast.makeText(OGGWApplication_.getInstance(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
 						} else if (model.getCode() == 1) {
-							selectedIds.clear();
-							for (IMGetAllFriendsBean friend : selectedFriends) {
-								friend.setSelected(false);
-							}
-							selectedFriends.clear();
-							friendsAdapter.notifyDataSetChanged();
-							updateConfirmButton();
+							clearSelection();
 							Toast.makeText(OGGWApplication_.getInstance(), model.getMsg(), Toast.LENGTH_SHORT).show();
 							if (model.getData() != null && !TextUtils.isEmpty(model.getData().getChat_id())) {
 								start(ChatFragmentInjected.createBuilder().setTargetId(model.getData().getChat_id())

@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import com.sellero.shop.OGGWApplication_;
 import com.sellero.shop.rpc.CreateGroupChatResultModel;
-import com.sellero.shop.rpc.bean.IMGetAllFriendsBean;
 
 import io.rong.imlib.model.Conversation;
 
@@ -31,14 +30,7 @@ class CreateGroupSuccessRunnable implements Runnable {
         // chat opens only when a non-empty chat_id came back. Other codes toast the message and
         // keep the selection for a retry.
         if (this.resultModel.getCode() == 1) {
-            AddGroupFragment3 fragment = this.callback.requestRunnable.groupRunnable.fragment;
-            fragment.selectedIds.clear();
-            for (IMGetAllFriendsBean friend : fragment.selectedFriends) {
-                friend.setSelected(false);
-            }
-            fragment.selectedFriends.clear();
-            fragment.friendsAdapter.notifyDataSetChanged();
-            fragment.updateConfirmButton();
+            this.callback.requestRunnable.groupRunnable.fragment.clearSelection();
             Toast.makeText(OGGWApplication_.initScreenMetrics(), this.resultModel.getMsg(), Toast.LENGTH_SHORT).show();
             if (this.resultModel.getData() != null && !TextUtils.isEmpty(this.resultModel.getData().getChat_id())) {
                 AddGroupFragment3 customContactsFragment = this.callback.requestRunnable.groupRunnable.fragment;
