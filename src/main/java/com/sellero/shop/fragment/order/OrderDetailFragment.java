@@ -834,16 +834,8 @@ public class OrderDetailFragment extends BaseFragment implements RowView {
                     case 2: // 买家已收货
                         // First reviews and follow-up reviews open the same page. The comment_id
                         // and replycomment_id values tell it which kind it is.
-                        if (TextUtils.equals(comment_id, "0")) {
-                            HybridJumper.openActivity(this, new OpenActivityModel("bwsc://write_comment?title=发表评价" + "&img_url=" + Uri.encode(orderDetail
-                                    .getImg()) + "&name=" + Uri.encode(orderDetail.getGoods_name()) + "&order_sn=" + orderSn + "&replycomment_id=" + orderDetail
-                                    .getReply_comment_id() + "&comment_id=" + orderDetail.getComment_id() + "&g_id=" + orderDetail
-                                    .getG_id() + "&activityType=1"));
-                        } else if (TextUtils.equals(reply_comment_id, "0")) {
-                            HybridJumper.openActivity(this, new OpenActivityModel("bwsc://write_comment?title=发表评价" + "&img_url=" + Uri.encode(orderDetail
-                                    .getImg()) + "&name=" + Uri.encode(orderDetail.getGoods_name()) + "&order_sn=" + orderSn + "&replycomment_id=" + orderDetail
-                                    .getReply_comment_id() + "&comment_id=" + orderDetail.getComment_id() + "&g_id=" + orderDetail
-                                    .getG_id() + "&activityType=1"));
+                        if (TextUtils.equals(comment_id, "0") || TextUtils.equals(reply_comment_id, "0")) {
+                            openWriteComment();
                         }
                         break;
                     case 3: // 卖家配货中
