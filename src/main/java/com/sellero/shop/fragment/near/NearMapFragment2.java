@@ -112,7 +112,6 @@ public final class NearMapFragment2 extends NearMapFragment
         nameText = null;
         addressText = null;
         shopImage = null;
-        viewDestroyed = true;
     }
 
     private void initDependencies(Bundle savedInstanceState) {
