@@ -276,22 +276,23 @@ public class NearMapFragment extends BaseFragment implements LocationService.Loc
 
     @Override
     public void handleBackPressed() {
-        if (mapView != null) {
-            // Destroys the map on back navigation and nulls the field so that later lifecycle
-            // calls can check for it.
-            mapView.onDestroy();
-            mapView = null;
-        }
+        // Destroys the map on back navigation.
+        destroyMapView();
         super.handleBackPressed();
     }
 
     @Override
     public void onDestroyView() {
+        destroyMapView();
+        super.onDestroyView();
+    }
+
+    // Nulls the field after destroying the map so that later lifecycle calls can check for it.
+    private void destroyMapView() {
         if (mapView != null) {
             mapView.onDestroy();
             mapView = null;
         }
-        super.onDestroyView();
     }
 
     @Override
