@@ -754,17 +754,18 @@ public class MainTabFragment extends BaseFragment {
             if ("1".equals(alertImgModel.getSubtitle()) || "2".equals(alertImgModel.getSubtitle())) {
                 // A null value suppresses the dialog entirely.
                 final String shownIds = PreferenceUtil.getString(OGGWApplication.getAppContext(), HOME_DIALOG_IDS_KEY);
+                // A whole id is matched: each stored id sits between two commas.
+                final boolean notShownYet = shownIds != null && !("," + shownIds).contains("," + alertImgModel.getOid() + ",");
                 //为1的设置显示一次的功能
                 if ("1".equals(alertImgModel.getSubtitle())) {
-                    if (shownIds != null && !("," + shownIds).contains("," + alertImgModel.getOid() + ",")) {
+                    if (notShownYet) {
                         // Appends to the value read above, but the check below still uses that
                         // older value, so the dialog appears this first time.
                         PreferenceUtil.putString(OGGWApplication.getAppContext(), HOME_DIALOG_IDS_KEY, shownIds + alertImgModel.getOid() + ",");
                     }
                 }
 
-                // A whole id is matched: each stored id sits between two commas.
-                if (shownIds != null && !("," + shownIds).contains("," + alertImgModel.getOid() + ",")) {
+                if (notShownYet) {
                     alertDialog = DialogUtils.showHomeAdDialog(getContext(), alertImgModel.getImg(), new DialogUtils.AdClickListener() {
                         @Override
                         public void onAdClick() {
