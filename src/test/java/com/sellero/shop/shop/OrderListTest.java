@@ -5,10 +5,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.sellero.shop.R;
-import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
-import com.sellero.shop.adapter.view.OrderNoneItemView;
 import com.sellero.shop.fragment.order.OrderDetailFragment;
 import com.sellero.shop.fragment.pay.OrderPayFragment;
 import com.sellero.shop.trade.Trade;
@@ -47,22 +45,13 @@ public class OrderListTest {
         // The all-orders tab has the order's own row, unpaid, which opens its detail.
         pager.setCurrentItem(0);
         View all = tabs.getItem(0).getView();
-        unpaidRow(all).performClick();
+        Trade.orderRow(all, "待付款").performClick();
         View detail = Shop.topPage(orders, OrderDetailFragment.class);
         Shop.waitForText(detail, "待付款");
         assertTrue(detail.findViewById(R.id.ivbtnone).isShown());
         // Back on the list, the row's own 去支付 asks for the order's amount, freight included.
         orders.onBackPressed();
-        Trade.withText(unpaidRow(all), "去支付").performClick();
+        Trade.withText(Trade.orderRow(all, "待付款"), "去支付").performClick();
         Shop.waitForText(Shop.topPage(orders, OrderPayFragment.class), "￥98.00");
-    }
-
-    private static View unpaidRow(View list) {
-        ShopServer.waitFor(() -> Trade.withText(list, "待付款") != null);
-        View row = Trade.withText(list, "待付款");
-        while (!(row instanceof OrderNoneItemView)) {
-            row = (View) row.getParent();
-        }
-        return row;
     }
 }

@@ -120,13 +120,20 @@ public final class Trade {
         ContainerActivity_ orders = (ContainerActivity_) Shop.open("bwsc://order_main?index=" + index);
         View tab = ((FragmentStatePagerAdapter) ((ViewPager) orders.findViewById(R.id.viewPager)).getAdapter())
                 .getItem(index).getView();
-        ShopServer.waitFor(() -> withText(tab, goods) != null);
-        View row = withText(tab, goods);
+        orderRow(tab, goods).performClick();
+        return orders;
+    }
+
+    /**
+     * Runs the app until the list shows the text, then returns the order row holding it.
+     */
+    public static View orderRow(View list, String text) {
+        ShopServer.waitFor(() -> withText(list, text) != null);
+        View row = withText(list, text);
         while (!(row instanceof OrderNoneItemView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
-        return orders;
+        return row;
     }
 
     /**
