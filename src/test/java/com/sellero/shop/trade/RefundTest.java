@@ -67,9 +67,8 @@ public class RefundTest {
     @Test
     public void confirmedWarningOfAnOrderPaidTogetherCloses() {
         Shop.newUser("13900000036");
-        Shop.addAddress("17 Orchard Road");
         Shop.cartWith(1008, 1, "");
-        ShopServer.start().store().pay(Trade.orderNumber(Shop.placeWithAlipay(Shop.confirmPage(1002, 1))));
+        Trade.paidOrder(1002, "17 Orchard Road");
 
         ContainerActivity_ orders = Trade.openOrderFromTab(2, "Navel oranges");
         View page = Shop.topPage(orders, OrderDetailFragment.class);
