@@ -34,29 +34,30 @@ public class ServiceChatTest {
 
     @Test
     public void serviceButtonOnProductOpensChatWhereTheAgentAnswers() {
-        Social.login("13800000001", "123456");
-        // Green apples, out of stock.
-        View product = Shop.goodsPage("1003").getWindow().getDecorView();
-        Im.waitForText(product, "Green apples");
-        product.findViewById(R.id.customerservice).performClick();
-
-        chat = Shop.follow();
-        Im.waitForText(chat.getWindow().getDecorView(), "you are asking about Green apples. It is out of stock now.");
+        Im.waitForText(openServiceChat(), "you are asking about Green apples. It is out of stock now.");
     }
 
     @Test
     public void typedMessageWithQuotesReachesTheAgentAsTyped() {
-        Social.login("13800000001", "123456");
-        View product = Shop.goodsPage("1003").getWindow().getDecorView();
-        Im.waitForText(product, "Green apples");
-        product.findViewById(R.id.customerservice).performClick();
-        chat = Shop.follow();
-        View page = chat.getWindow().getDecorView();
+        View page = openServiceChat();
         Im.waitForText(page, "you are asking about Green apples.");
 
         ((TextView) page.findViewById(R.id.editEmojicon)).setText("Is it \"fresh\"?");
         page.findViewById(R.id.emotion_send).performClick();
 
         Im.waitForText(page, "we got your message \"Is it \"fresh\"?\" and will answer it here shortly.");
+    }
+
+    /**
+     * Logs in and opens the service chat from the product page of Green apples, out of stock;
+     * returns the chat's view.
+     */
+    private View openServiceChat() {
+        Social.login("13800000001", "123456");
+        View product = Shop.goodsPage("1003").getWindow().getDecorView();
+        Im.waitForText(product, "Green apples");
+        product.findViewById(R.id.customerservice).performClick();
+        chat = Shop.follow();
+        return chat.getWindow().getDecorView();
     }
 }
