@@ -35,15 +35,8 @@ public class CommentTest {
 
     @Test
     public void receivedOrderCommentShowsInMyComments() throws IOException {
-        Shop.newUser("13900000017");
-        String sn = Trade.receivedOrder(1007, "17 Linen Row");
-
-        Activity orders = Shop.open("bwsc://order_main?index=4");
+        Activity orders = openCommentPage("13900000017", "17 Linen Row");
         View page = orders.getWindow().getDecorView();
-        Shop.waitForText(page, "评价晒单");
-        Trade.withText(page, "评价晒单").performClick();
-        ShadowLooper.idleMainLooper();
-        Shop.waitForText(page, "发表评价");
         // A photo picked from the gallery.
         page.findViewById(R.id.imagebutton_comment_camara).performClick();
         Trade.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "手机相册").performClick();
@@ -64,15 +57,7 @@ public class CommentTest {
     /** The stars tapped on the comment page are the ones the comment keeps. */
     @Test
     public void tappedStarsAreSaved() {
-        Shop.newUser("13900000027");
-        Trade.receivedOrder(1007, "27 Linen Row");
-
-        Activity orders = Shop.open("bwsc://order_main?index=4");
-        View page = orders.getWindow().getDecorView();
-        Shop.waitForText(page, "评价晒单");
-        Trade.withText(page, "评价晒单").performClick();
-        ShadowLooper.idleMainLooper();
-        Shop.waitForText(page, "发表评价");
+        View page = openCommentPage("13900000027", "27 Linen Row").getWindow().getDecorView();
         ((ViewGroup) page.findViewById(R.id.list_comment_ratingbar)).getChildAt(2).performClick();
         ((EditText) page.findViewById(R.id.write_comment_body)).setText("Three stars");
         page.findViewById(R.id.write_comment_publish).performClick();
@@ -81,5 +66,22 @@ public class CommentTest {
         View mine = Shop.open("bwsc://my_comment").getWindow().getDecorView();
         Shop.waitForText(mine, "Three stars");
         assertEquals("★\n★\n★\n☆\n☆\n", Shop.texts(mine.findViewById(R.id.list_comment_ratingbar)));
+    }
+
+    /**
+     * A new user with a received order of the duvet, commenting it from the "to comment" tab of my
+     * orders; returns my orders, showing the comment page.
+     */
+    private static Activity openCommentPage(String tel, String street) {
+        Shop.newUser(tel);
+        Trade.receivedOrder(1007, street);
+
+        Activity orders = Shop.open("bwsc://order_main?index=4");
+        View page = orders.getWindow().getDecorView();
+        Shop.waitForText(page, "评价晒单");
+        Trade.withText(page, "评价晒单").performClick();
+        ShadowLooper.idleMainLooper();
+        Shop.waitForText(page, "发表评价");
+        return orders;
     }
 }
