@@ -26,13 +26,8 @@ public class PushTest {
 
     @Test
     public void goodsNotificationOpensTheProductPage() {
-        ShopServer.start();
-        // What the push SDK hands the page a notification opens.
-        Intent notice = new Intent(RuntimeEnvironment.getApplication(), PopupPushActivity_.class)
-                .putExtra("title", "Fresh today").putExtra("summary", "Oranges are in")
-                .putExtra("extraMap", "{\"pushType\":\"push\",\"type\":\"goods\","
-                        + "\"data\":\"{\\\"title\\\":\\\"Oranges\\\",\\\"data\\\":\\\"1002\\\"}\"}");
-        Activity popup = Robolectric.buildActivity(PopupPushActivity_.class, notice).setup().get();
+        Activity popup = openNotice("Oranges are in", "{\"pushType\":\"push\",\"type\":\"goods\","
+                + "\"data\":\"{\\\"title\\\":\\\"Oranges\\\",\\\"data\\\":\\\"1002\\\"}\"}");
         assertTrue(popup.isFinishing());
         Activity product = Shop.follow();
         Shop.waitForText(product.getWindow().getDecorView(), "Navel oranges");
@@ -40,26 +35,29 @@ public class PushTest {
 
     @Test
     public void goodsNotificationOpensTheProductPageOnce() {
-        ShopServer.start();
-        Intent notice = new Intent(RuntimeEnvironment.getApplication(), PopupPushActivity_.class)
-                .putExtra("title", "Fresh today").putExtra("summary", "Oranges are in")
-                .putExtra("extraMap", "{\"pushType\":\"push\",\"type\":\"goods\","
-                        + "\"data\":\"{\\\"title\\\":\\\"Oranges\\\",\\\"data\\\":\\\"1002\\\"}\"}");
-        Robolectric.buildActivity(PopupPushActivity_.class, notice).setup();
+        openNotice("Oranges are in", "{\"pushType\":\"push\",\"type\":\"goods\","
+                + "\"data\":\"{\\\"title\\\":\\\"Oranges\\\",\\\"data\\\":\\\"1002\\\"}\"}");
         Shop.follow();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
     public void tagNotificationWithoutDataOpensTheGoodsList() {
-        ShopServer.start();
-        Intent notice = new Intent(RuntimeEnvironment.getApplication(), PopupPushActivity_.class)
-                .putExtra("title", "Fresh today").putExtra("summary", "New picks")
-                .putExtra("extraMap", "{\"pushType\":\"push\",\"type\":\"tag\","
-                        + "\"data\":\"{\\\"title\\\":\\\"Fruit\\\"}\"}");
-        Activity popup = Robolectric.buildActivity(PopupPushActivity_.class, notice).setup().get();
+        Activity popup = openNotice("New picks", "{\"pushType\":\"push\",\"type\":\"tag\","
+                + "\"data\":\"{\\\"title\\\":\\\"Fruit\\\"}\"}");
         assertTrue(popup.isFinishing());
         Activity list = Shop.follow();
         Shop.waitForText(list.getWindow().getDecorView(), "Fruit");
+    }
+
+    /**
+     * Opens PopupPushActivity with what the push SDK hands the page a notification opens: the
+     * notification's summary and extra map under the title "Fresh today"; returns the popup.
+     */
+    private static Activity openNotice(String summary, String extraMap) {
+        ShopServer.start();
+        Intent notice = new Intent(RuntimeEnvironment.getApplication(), PopupPushActivity_.class)
+                .putExtra("title", "Fresh today").putExtra("summary", summary).putExtra("extraMap", extraMap);
+        return Robolectric.buildActivity(PopupPushActivity_.class, notice).setup().get();
     }
 }
