@@ -129,9 +129,7 @@ public class RedPacketTest {
     @Test
     public void zeroTypedBeforeTheAmountKeepsTheAmount() {
         Social.login("13800000001", "123456");
-        MainTabActivity_ main = Social.openMain();
-        Routers.open(main, "bwsc://red_package?targetId=" + Social.CAROL);
-        ShopServer.waitFor(() -> main.getTopFragment() instanceof SendRedPackageFragment);
+        MainTabActivity_ main = openPacketPage();
         EditText amount = (EditText) ((Fragment) main.getTopFragment()).getView().findViewById(R.id.et_amount);
         amount.setText("123");
         amount.getText().insert(0, "0");
@@ -192,14 +190,20 @@ public class RedPacketTest {
 
     /** Opens the red packet page for Carol as the chat's plugin does and asks to pay the points: the pay dialog. */
     private static MainTabActivity_ askToPay(String points) {
-        MainTabActivity_ main = Social.openMain();
-        Routers.open(main, "bwsc://red_package?targetId=" + Social.CAROL);
-        ShopServer.waitFor(() -> main.getTopFragment() instanceof SendRedPackageFragment);
+        MainTabActivity_ main = openPacketPage();
         View page = ((Fragment) main.getTopFragment()).getView();
         ((EditText) page.findViewById(R.id.et_amount)).setText(points);
         ((EditText) page.findViewById(R.id.et_peak_message)).setText("Happy tasting");
         page.findViewById(R.id.btn_putin).performClick();
         ShopServer.waitFor(() -> passwordInput() != null);
+        return main;
+    }
+
+    /** Opens the red packet page for Carol as the chat's plugin does. */
+    private static MainTabActivity_ openPacketPage() {
+        MainTabActivity_ main = Social.openMain();
+        Routers.open(main, "bwsc://red_package?targetId=" + Social.CAROL);
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof SendRedPackageFragment);
         return main;
     }
 
