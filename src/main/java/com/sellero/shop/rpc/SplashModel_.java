@@ -270,7 +270,7 @@ public final class SplashModel_ extends com.sellero.shop.rpc.SplashModel impleme
         java.lang.String serviceResponse = null;
         java.lang.String mAction = action;
         matcher = pattern.matcher(mAction);
-        if (matcher.find()) {
+        while (matcher.find()) {
             if (matcher.group(1).equals("server")) {
                 mAction = mAction.replace(matcher.group(0), matcher.group(2));
             } else {
