@@ -308,9 +308,12 @@ public final class UploadProfessorListModel_
         try {
             final JsonObject modelObject = getGson(this, fields).toJsonTree(this).getAsJsonObject();
             for (final Map.Entry<String, JsonElement> currEntry: modelObject.entrySet()) {
+                if (currEntry.getValue().isJsonNull()) {
+                    continue;
+                }
                 String fieldValue = currEntry.getValue().toString();
-                if (fieldValue.startsWith("\"")) {
-                    fieldValue = fieldValue.substring(1, (fieldValue.length()-1));
+                if (currEntry.getValue().isJsonPrimitive()) {
+                    fieldValue = currEntry.getValue().getAsString();
                 }
                 fieldMap.put(currEntry.getKey(), fieldValue);
             }
