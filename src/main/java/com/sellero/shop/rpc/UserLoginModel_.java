@@ -411,10 +411,13 @@ public final class UserLoginModel_
             JsonObject json = getGson(this, fields).toJsonTree(this).getAsJsonObject();
 
             for (Entry<String, JsonElement> element : json.entrySet()) {
+                if (element.getValue().isJsonNull()) {
+                    continue;
+                }
                 String elementValue = element.getValue().toString();
 
-                if (elementValue.startsWith("\"")) {
-                    elementValue = elementValue.substring(1, elementValue.length() - 1);
+                if (element.getValue().isJsonPrimitive()) {
+                    elementValue = element.getValue().getAsString();
                 }
                 obtainedFields.put(element.getKey(), elementValue);
             }
