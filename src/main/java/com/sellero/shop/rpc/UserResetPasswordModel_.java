@@ -374,12 +374,15 @@ public final class UserResetPasswordModel_ extends com.sellero.shop.rpc.UserRese
             json = getGson(this, fields).toJsonTree(this).getAsJsonObject();
             java.util.Map.Entry entry;
             String value;
-            for(Iterator iterator = json.entrySet().iterator(); iterator.hasNext(); result.put((String)entry.getKey(), value))
+            for(Iterator iterator = json.entrySet().iterator(); iterator.hasNext();)
             {
                 entry = (java.util.Map.Entry)iterator.next();
+                if(((JsonElement)entry.getValue()).isJsonNull())
+                    continue;
                 value = ((JsonElement)entry.getValue()).toString();
-                if(value.startsWith("\""))
-                    value = value.substring(1, value.length() - 1);
+                if(((JsonElement)entry.getValue()).isJsonPrimitive())
+                    value = ((JsonElement)entry.getValue()).getAsString();
+                result.put((String)entry.getKey(), value);
             }
 
         } catch (Exception e) {
