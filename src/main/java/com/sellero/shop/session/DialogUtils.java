@@ -16,6 +16,8 @@ import android.widget.TextView;
  */
 public class DialogUtils {
 
+    private static AlertDialog shownExpiredDialog;
+
     /**
      * Shows {@code dialog} as a loading spinner when {@code show} is true and the activity is
      * still open.
@@ -53,20 +55,24 @@ public class DialogUtils {
     }
 
     /**
-     * Tells the user that the login has expired (once: nothing when {@code expiredDialog} is
-     * already showing), then restarts the app from its launcher screen.
+     * Tells the user that the login has expired (once: nothing when {@code expiredDialog} or the
+     * one shown before on this activity is already showing), then restarts the app from its
+     * launcher screen.
      */
     public void logoutAndRestart(final Activity activity, AlertDialog expiredDialog) {
         if (activity == null || activity.isFinishing()
-                || (expiredDialog != null && expiredDialog.isShowing())) {
+                || (expiredDialog != null && expiredDialog.isShowing())
+                || (shownExpiredDialog != null && shownExpiredDialog.isShowing()
+                        && shownExpiredDialog.getOwnerActivity() == activity)) {
             return;
         }
-        new AlertDialog.Builder(activity)
+        shownExpiredDialog = new AlertDialog.Builder(activity)
                 .setMessage("登录已过期，请重新登录")
                 .setCancelable(false)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        shownExpiredDialog = null;
                         Intent intent = activity.getPackageManager()
                                 .getLaunchIntentForPackage(activity.getPackageName());
                         if (intent != null) {
@@ -77,5 +83,6 @@ public class DialogUtils {
                     }
                 })
                 .show();
+        shownExpiredDialog.setOwnerActivity(activity);
     }
 }
