@@ -213,7 +213,7 @@ public class UserSession {
     }
 
     public static String getDeviceId() {
-        return UserSession.getPreference("DeviceID");
+        return UserSession.getPreference("deviceID");
     }
 
     public static void setDeviceId(String deviceID) {
