@@ -37,7 +37,7 @@ public class HttpUtils {
                 UiThreadExecutor.runTask("", new Runnable() {
                     @Override
                     public void run() {
-
+                        callback.onFailure2();
                         Toast.makeText(OGGWApplication_.initScreenMetrics(), R.string.toast_error_message, Toast
                                 .LENGTH_SHORT).show();
                     }
@@ -52,6 +52,14 @@ public class HttpUtils {
                         @Override
                         public void run() {
                             callback.onSuccess(result);
+                        }
+                    }, 0);
+                } else {
+                    response.body().close();
+                    UiThreadExecutor.runTask("", new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailure2();
                         }
                     }, 0);
                 }
@@ -89,6 +97,14 @@ public class HttpUtils {
                         @Override
                         public void run() {
                             callback.onSuccess(result);
+                        }
+                    }, 0);
+                } else {
+                    response.body().close();
+                    UiThreadExecutor.runTask("", new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailure2();
                         }
                     }, 0);
                 }
