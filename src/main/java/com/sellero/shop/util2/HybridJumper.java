@@ -159,8 +159,8 @@ public class HybridJumper {
         final String url = model.getUrl();
         if (!TextUtils.isEmpty(url)) {
             if (bridge != null) {
-                // This bridge payload always carries -1, whatever requestCode was given.
-                bridge.callbackHandler("hybrid_tag_open_fragment", gson.toJson(new HybridOpenForResultModel(-1, url)));
+                // This bridge payload carries the given requestCode.
+                bridge.callbackHandler("hybrid_tag_open_fragment", gson.toJson(new HybridOpenForResultModel(requestCode, url)));
             } else {
                 if (requestCode == -1) {
                     Routers.open(fragment, url, model.getLaunchModel());
@@ -249,8 +249,11 @@ public class HybridJumper {
                         if (RongLauncher.getInstance() == null) {
                             return;
                         }
-                        // getActivity() is dereferenced here, so the fragment must still be
-                        // attached when the token fetch completes.
+                        // Nothing opens if the fragment is no longer attached when the token
+                        // fetch completes.
+                        if (fragment.getActivity() == null) {
+                            return;
+                        }
                         if (NetworkUtils.isNetworkAvailable(fragment.getActivity().getApplicationContext())) {
                             RongLauncher.getInstance().startConversationWithContent(fragment.getActivity(),
                                     Conversation.ConversationType.CHATROOM,
