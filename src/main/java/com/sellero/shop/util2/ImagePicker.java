@@ -19,7 +19,7 @@ public class ImagePicker {
 
     public static void pickFromAlbum(Fragment fragment, int requestCode) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         fragment.startActivityForResult(intent, requestCode);
     }
 
