@@ -154,6 +154,19 @@ public class ImagePicker2 {
         }
     }
 
+    /**
+     * Answers a waiting WebView chooser with nothing; a screen's PickResultListener stays set.
+     */
+    private void clearPageCallback() {
+        if (multiFileCallback != null) {
+            multiFileCallback.onReceiveValue(null);
+            multiFileCallback = null;
+        } else if (singleFileCallback != null && !(singleFileCallback instanceof PickResultListener)) {
+            singleFileCallback.onReceiveValue(null);
+            singleFileCallback = null;
+        }
+    }
+
     private void takePhoto() {
         //用于保存调用相机拍照后所生成的文件
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -229,8 +242,8 @@ public class ImagePicker2 {
 
     /**
      * On success the callback stays set, and the multi callback is preferred; clearCallbacks
-     * prefers the single one. A compression error shows a toast and leaves the callback
-     * unresolved.
+     * prefers the single one. A compression error shows a toast and resolves the pending WebView
+     * callback with null; a PickResultListener stays set, so its screen can pick again.
      */
     private void handleResultData(int resultCode, Intent data) {
         final Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
@@ -251,6 +264,7 @@ public class ImagePicker2 {
                 @Override
                 public void onError(Throwable e) {
                     Toast.makeText(context, "压缩图片出现错误！", Toast.LENGTH_SHORT).show();
+                    clearPageCallback();
                 }
 
             });
@@ -285,6 +299,7 @@ public class ImagePicker2 {
                 @Override
                 public void onError(Throwable e) {
                     Toast.makeText(context, "压缩图片出现错误！", Toast.LENGTH_SHORT).show();
+                    clearPageCallback();
                 }
 
             });
@@ -317,6 +332,9 @@ public class ImagePicker2 {
      * the output.
      */
     private static String encodeBase64(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] bytes = baos.toByteArray();
