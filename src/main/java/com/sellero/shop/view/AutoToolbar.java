@@ -60,12 +60,12 @@ public class AutoToolbar extends Toolbar {
 	}
 
 	public AutoToolbar(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
+		this(context, attrs, R.attr.toolbarStyle);
 	}
 
 	/**
 	 * Every constructor ends in the three-argument one, so the size lookup always runs. Here attrs
-	 * is null and defStyleAttr is 0.
+	 * is null and defStyleAttr is R.attr.toolbarStyle.
 	 */
 	public AutoToolbar(Context context) {
 		this(context, null);
