@@ -186,7 +186,8 @@ public class CascadingMenuView<T extends MenuItem2> extends LinearLayout {
                             thirdAdapter.setSelection(-1, new ArrayList(0));
                             thirdAdapter.notifyDataSetChanged();
                         }
-                    }
+                    } else
+                        notifyCallback();
                 }
             }
         });
