@@ -288,7 +288,7 @@ public class NumberKeyboardView extends View {
         /**
          * 根据eventX判断按下的是第几列
          */
-        if (eventX >= 10 && eventX <= keyWidth + 10) {
+        if (eventX >= 0 && eventX <= keyWidth + 0) {
             this.textX = columnX[0];
 
             // Row ranges are inclusive at both ends, and earlier rows are tested first, so a touch
