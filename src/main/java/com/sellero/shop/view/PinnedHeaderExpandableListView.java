@@ -113,9 +113,10 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
                 float up_Y = ev.getY();
                 float deltaX = Math.abs(up_X - downX);
                 float deltaY = Math.abs(up_Y - downY);
-                // An up inside the header counts as a tap only if the movement stays within the
-                // header's own size. Drags up to a full header width still count.
-                if (up_X <= headerWidth && up_Y <= headerHeight && deltaX <= headerWidth && deltaY <= headerHeight) {
+                // An up inside the header counts as a tap only if the down was inside it too and the
+                // movement stays within the header's own size. Drags up to a full header width still count.
+                if (downX <= headerWidth && downY <= headerHeight && up_X <= headerWidth && up_Y <= headerHeight
+                        && deltaX <= headerWidth && deltaY <= headerHeight) {
                     if (headerView != null) {
                         toggleGroup();
                     }
@@ -165,9 +166,8 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
         int groupPosition = getPackedPositionGroup(packedPosition);
         int childPosition = getPackedPositionChild(packedPosition);
 
-        // An adapter must be set before the first layout, because getHeaderState is called on it
-        // here.
-        int newStatus = this.adapter.getHeaderState(groupPosition, childPosition);
+        // getHeaderState is only called here once an adapter has been set.
+        int newStatus = this.adapter != null ? this.adapter.getHeaderState(groupPosition, childPosition) : this.headerGroup;
         if (this.headerView != null && this.adapter != null && newStatus != this.headerGroup) {
             this.headerGroup = newStatus;
             this.headerView.layout(0, 0, this.headerWidth, this.headerHeight);
