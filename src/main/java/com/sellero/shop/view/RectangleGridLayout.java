@@ -52,6 +52,7 @@ public class RectangleGridLayout<T> extends ViewGroup {
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.RectangleGridLayout);
         columns = attributes.getInteger(R.styleable.RectangleGridLayout_column_number, DEFAULT_COLUMN_COUNT);
         maxItems = attributes.getInteger(R.styleable.RectangleGridLayout_max_items, 9);
+        attributes.recycle();
     }
 
     /**
@@ -149,12 +150,12 @@ public class RectangleGridLayout<T> extends ViewGroup {
                 TextView textView = new TextView(getContext());
                 textView.setSingleLine(true);
                 textView.setText("+" + (items.size() - maxItems));
-                textView.setTextSize(DensityUtil.spToPx(getContext(), 12));
+                textView.setTextSize(12);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 textView.setBackgroundResource(android.R.color.white);
-                textView.setTextColor(Color.WHITE);
+                textView.setTextColor(Color.BLACK);
                 textView.setGravity(Gravity.CENTER);
                 layout.addView(textView, params);
                 view = layout;
@@ -176,6 +177,8 @@ public class RectangleGridLayout<T> extends ViewGroup {
         // Ceiling division. For example, 7 children in 4 columns give 2 rows.
         final int rowSize = childSize % columns == 0 ? childSize / columns : childSize / columns + 1;
 
+        // MIN_VALUE stays only when no child is visible; such a grid takes just its padding, and
+        // the fallback sizes below are for a visible child that measures 0.
         int columnMax = Integer.MIN_VALUE;
         int rowMax = Integer.MIN_VALUE;
         int restWidth = 0;
@@ -200,8 +203,8 @@ public class RectangleGridLayout<T> extends ViewGroup {
 
         // For example, 4 columns, a widest child of 100px and 10px of padding give 410px plus
         // margins.
-        int width = paddingH + columns * columnMax + restWidth;
-        int height = paddingV + rowMax * rowSize + restHeight;
+        int width = paddingH + columns * Math.max(columnMax, 0) + restWidth;
+        int height = paddingV + Math.max(rowMax, 0) * rowSize + restHeight;
 
         if (columnMax == 0) {
             width = DensityUtil.dpToPx(getContext(), DEFAULT_WIDTH) + restWidth;
@@ -232,8 +235,8 @@ public class RectangleGridLayout<T> extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
-        int width = r - l;
-        int height = b - t;
+        int width = r - l - getPaddingLeft() - getPaddingRight();
+        int height = b - t - getPaddingTop() - getPaddingBottom();
 
         final int childSize = getChildCount();
         // With no children rowSize is 0. The float division then avoids an ArithmeticException,
@@ -254,10 +257,10 @@ public class RectangleGridLayout<T> extends ViewGroup {
             int row = i / columns;
             int column = i % columns;
             MarginLayoutParams layoutParams = (MarginLayoutParams) cur.getLayoutParams();
-            cur.layout(column * columnWidth + row + layoutParams.leftMargin,
-                    row * rowHeight + layoutParams.topMargin,
-                    (column + 1) * columnWidth + row - layoutParams.rightMargin,
-                    (row + 1) * rowHeight - layoutParams.bottomMargin);
+            cur.layout(getPaddingLeft() + column * columnWidth + layoutParams.leftMargin,
+                    getPaddingTop() + row * rowHeight + layoutParams.topMargin,
+                    getPaddingLeft() + (column + 1) * columnWidth - layoutParams.rightMargin,
+                    getPaddingTop() + (row + 1) * rowHeight - layoutParams.bottomMargin);
         }
 
     }
