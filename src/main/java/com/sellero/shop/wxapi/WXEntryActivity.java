@@ -51,7 +51,7 @@ public class WXEntryActivity extends WXCallbackActivity {
 					break;
 				case BaseResp.ErrCode.ERR_AUTH_DENIED:
 				case BaseResp.ErrCode.ERR_USER_CANCEL:
-					if (resp.getType() == 2) {
+					if (resp.getType() == 1) {
 						Toast.makeText(this, "用户已取消或操作失败", Toast.LENGTH_SHORT).show();
 					}
 				default:
