@@ -569,9 +569,12 @@ public final class CheckPwdModelAndSendPckModel_ extends CheckPwdModelAndSendPck
 		Map<String, String> result = new HashMap<String, String>();
 		try {
 		    for (Map.Entry<String, JsonElement> fieldResponse : getGson(this, fields).toJsonTree(this).getAsJsonObject().entrySet()) {
+		    	if (fieldResponse.getValue().isJsonNull()) {
+		    		continue;
+		    	}
 		    	String value = fieldResponse.getValue().toString();
-		    	if (value.startsWith("\"")) {
-		    		value = value.substring(1, value.length() - 1);
+		    	if (fieldResponse.getValue().isJsonPrimitive()) {
+		    		value = fieldResponse.getValue().getAsString();
 		    	}
 		    	
 				result.put(fieldResponse.getKey(), value);
