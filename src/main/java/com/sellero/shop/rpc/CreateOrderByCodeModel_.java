@@ -392,9 +392,11 @@ public final class CreateOrderByCodeModel_ extends CreateOrderByCodeModel implem
             JsonObject jsonObject = getGson(this, fields).toJsonTree(this).getAsJsonObject();
 
             for(Map.Entry<String, JsonElement> member : jsonObject.entrySet()) {
+                if(member.getValue().isJsonNull())
+                    continue;
                 String fieldValue = member.getValue().toString();
-                if(fieldValue.startsWith("\""))
-                    fieldValue = fieldValue.substring(1, fieldValue.length() - 1);
+                if(member.getValue().isJsonPrimitive())
+                    fieldValue = member.getValue().getAsString();
                 formFields.put(member.getKey(), fieldValue);
             }
 
