@@ -369,9 +369,12 @@ public final class SaveAddressModel_
             element = getGson(this, fields).toJsonTree(this).getAsJsonObject();
 
             for (java.util.Map.Entry<String, JsonElement> entry : element.entrySet()) {
+                if(entry.getValue().isJsonNull()) {
+                    continue;
+                }
                 String value = entry.getValue().toString();
-                if(value.startsWith("\"")) {
-                    value = value.substring(1, value.length() - 1);
+                if(entry.getValue().isJsonPrimitive()) {
+                    value = entry.getValue().getAsString();
                 }
                 result.put(entry.getKey(), value);
             }
