@@ -125,6 +125,24 @@ public class RedPacketTest {
                 && Shop.texts(((Fragment) main.getTopFragment()).getView()).contains("Alice"));
     }
 
+    /** A greeting with quotes in it reaches the friend as typed. */
+    @Test
+    public void greetingWithQuotesShowsAsTypedToTheFriend() {
+        Social.login("13800000001", "123456");
+        MainTabActivity_ alice = openPacketPage();
+        View page = ((Fragment) alice.getTopFragment()).getView();
+        ((EditText) page.findViewById(R.id.et_amount)).setText("5");
+        ((EditText) page.findViewById(R.id.et_peak_message)).setText("The \"best\" tea");
+        page.findViewById(R.id.btn_putin).performClick();
+        ShopServer.waitFor(() -> passwordInput() != null);
+        passwordInput().setText("654321");
+        ShopServer.waitFor(() -> !(alice.getTopFragment() instanceof SendRedPackageFragment));
+        Message packet = Social.latestMessage(Social.CAROL, Social.ALICE);
+        Social.login("13800000003", "pass003");
+        Dialog dialog = tapPacket(Social.openMain(), packet, null);
+        assertEquals("The \"best\" tea", ((TextView) dialog.findViewById(R.id.send_talking)).getText().toString());
+    }
+
     /** A zero typed before the amount is dropped, and the amount stays: 0 before 123 leaves 123. */
     @Test
     public void zeroTypedBeforeTheAmountKeepsTheAmount() {
