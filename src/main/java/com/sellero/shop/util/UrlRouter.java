@@ -18,9 +18,9 @@ import com.umeng.analytics.MobclickAgent;
 public class UrlRouter {
 
     /**
-     * params must be non-null for any non-null type, because the jumpType test below reads it
-     * before most types are compared. Titles are encoded into the URLs; other values are joined as
-     * they are. A missing key shows up as the text "null".
+     * params must be non-null for most types, because their branches read it. Titles are encoded
+     * into the URLs; other values are joined as they are. A missing key shows up as the text
+     * "null".
      */
     public static void route(Context context, String type, Bundle params) {
         if (type != null) {
@@ -38,7 +38,7 @@ public class UrlRouter {
                     brandUrl = "bwsc://goods_show_linear?title=" + Uri.encode(params.getString("detail")) + "&type=tag&gridRow=2&headerType=type_header_with_sort_tag&tid=" + params.getString("jumpData");
                     HybridJumper.openActivity(context, new OpenActivityModel(brandUrl));
                 }
-            } else if (TextUtils.equals(params.getString("jumpType"), "all")) {
+            } else if (TextUtils.equals(type, "all")) {
                 String url = "bwsc://goods_show_linear?title=" + Uri.encode(params.getString("detail")) + "&type=all&gridRow=2&headerType=type_header_with_sort";
                 HybridJumper.openActivity(context, new OpenActivityModel(url));
                 // type=all
