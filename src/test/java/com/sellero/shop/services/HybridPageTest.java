@@ -1,21 +1,31 @@
 package com.sellero.shop.services;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.fragment.hybrid.HybridFragment;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.util2.HybridJumper;
+import com.sellero.shop.util2.ImagePicker2;
+import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import me.yokeyword.fragmentation.SupportActivity;
 import com.sellero.shop.shop.Shop;
 
+import java.io.File;
+
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -60,5 +70,40 @@ public class HybridPageTest {
         page.getClass().getMethod("notice", String.class).invoke(page, "{\"handlerName\":\"setDataInfo\",\"callbackId\":\"cb_1\","
                 + "\"data\":{\"url\":\"http://api.example/interface?action=liveSearchBefore\"}}");
         ShopServer.waitFor(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("cb_1"));
+    }
+
+    @Test
+    public void pictureThatCannotBeCompressedStillAnswersThePagesFileChooser() throws Exception {
+        ShopServer.start();
+        HybridJumper.openUrl(RuntimeEnvironment.getApplication(),
+                new OpenUrlModel("Help centre", "http://help.example/views/help/index.html"));
+        HybridFragment page = (HybridFragment) ((SupportActivity) Shop.follow()).getTopFragment();
+        // The avatar page leaves its picker listener set (the pickers share their callbacks).
+        new ImagePicker2(page.getContext(), page).setSingleFileCallback(new ImagePicker2.PickResultListener<Uri>() {
+            @Override
+            public void onReceiveValue(Uri value) {
+            }
+
+            @Override
+            public void onPicked(Uri uri, String base64) {
+            }
+        });
+        final Object[] answer = {"none"};
+        page.onFileChooser(new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                answer[0] = value;
+            }
+        });
+        // The picked picture's file is gone, so compressing it fails.
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        try {
+            page.onActivityResult(ImagePicker2.REQUEST_GALLERY, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            ShopServer.waitFor(() -> ShadowToast.showedToast("压缩图片出现错误！"));
+            // The page's chooser is answered (with nothing), so the page can open it again.
+            assertNull(answer[0]);
+        } finally {
+            new ImagePicker2(page.getContext(), page).setSingleFileCallback(null);
+        }
     }
 }
