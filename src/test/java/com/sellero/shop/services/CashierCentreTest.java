@@ -104,6 +104,20 @@ public class CashierCentreTest {
         assertTrue(dialog, dialog.contains("充值失败\n确定"));
     }
 
+    /** A tap near the left edge of the keyboard's 2 types 2, not the 1 beside it. */
+    @Test
+    public void keyTappedNearItsLeftEdgeTypesItsOwnDigit() {
+        Social.login("13800000003", "pass003");
+        Activity charge = Shop.open("bwsc://cashier_charge?multiple=1");
+        View page = Shop.laidOut(charge.getWindow().getDecorView());
+        page.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
+        // The keyboard is 720px wide, so the 2 key starts at x 240.
+        View keyboard = page.findViewById(R.id.nkv_cashier_charge);
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 245, 5, 0));
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 245, 5, 0));
+        assertEquals("2", ((TextView) page.findViewById(R.id.tv_charge_money)).getText().toString());
+    }
+
     /** Past a page of collections, scrolling the details to their end brings in the next page. */
     @Test
     public void detailsLoadTheNextPage() {
