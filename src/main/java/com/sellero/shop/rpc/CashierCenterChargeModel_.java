@@ -246,7 +246,7 @@ public final class CashierCenterChargeModel_
 
         pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         matcher = pattern.matcher(custom);
-        if (matcher.find()) {
+        while (matcher.find()) {
             if (matcher.group(1).equals("server")) {
                 custom = custom.replace(matcher.group(0), matcher.group(2));
             } else {
