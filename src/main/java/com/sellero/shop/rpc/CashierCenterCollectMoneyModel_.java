@@ -227,7 +227,7 @@ public final class CashierCenterCollectMoneyModel_ extends CashierCenterCollectM
 		}
 		
 		matcher = paramsPattern.matcher(requestName);
-		if (matcher.find()) {
+		while (matcher.find()) {
 			if (!matcher.group(1).equals("server")) {
 				requestName = requestName.replace(matcher.group(0), "");
 			} else {
