@@ -229,7 +229,7 @@ public final class CashierCenterDetailModel_ extends CashierCenterDetailModel im
 		}
 		
 		matcher = paramsPattern.matcher(requestName);
-		if (matcher.find()) {
+		while (matcher.find()) {
 			if (!matcher.group(1).equals("server")) {
 				requestName = requestName.replace(matcher.group(0), "");
 			} else {
