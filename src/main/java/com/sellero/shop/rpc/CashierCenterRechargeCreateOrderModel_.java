@@ -271,8 +271,7 @@ public final class CashierCenterRechargeCreateOrderModel_ extends CashierCenterR
 
         pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         matcher = pattern.matcher(name);
-        // Only the first tag in the name is rewritten.
-        if (matcher.find()) {
+        while (matcher.find()) {
 
             if (matcher.group(1).equals("server")) {
                 nameTmp = nameTmp.replace(matcher.group(0), matcher.group(2));
