@@ -265,8 +265,7 @@ public final class CashierCenterWelcomeModel_ extends CashierCenterWelcomeModel
 
         pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         matcher = pattern.matcher(name);
-        // Only the first tag in the name is rewritten.
-        if (matcher.find()) {
+        while (matcher.find()) {
 
             if (matcher.group(1).equals("server")) {
                 nameTmp = nameTmp.replace(matcher.group(0), matcher.group(2));
