@@ -310,7 +310,7 @@ public final class ChatModel_ extends ChatModel
                 replacement = "";
 
         matcher = pattern.matcher(s1);
-        if (matcher.find())
+        while (matcher.find())
             if (matcher.group(1).equals("server"))
                 s1 = s1.replace(matcher.group(0), matcher.group(2));
             else
