@@ -272,7 +272,7 @@ public final class CollectionModel_ extends CollectionModel implements java.io.S
         }
         
         java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(action);
-        if(matcher.find()){
+        while(matcher.find()){
         	if(matcher.group(1).equals("server")){
         		action = action.replace(matcher.group(0), matcher.group(2));
         	} else{
