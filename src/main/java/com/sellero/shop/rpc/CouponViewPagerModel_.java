@@ -240,8 +240,7 @@ public final class CouponViewPagerModel_
         }
         pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         matcher = pattern.matcher(action);
-        // Only the first marker in the action is handled.
-        if (matcher.find()) {
+        while (matcher.find()) {
             if (matcher.group(1).equals("server")) {
                 action = action.replace(matcher.group(0), matcher.group(2));
             } else {
