@@ -256,7 +256,7 @@ public final class DeleteNoticeOrBannerModel_
         }
         pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         matcher = pattern.matcher(request);
-        if (matcher.find()) {
+        while (matcher.find()) {
             String attr = matcher.group(1);
             if (attr.equals("server")) {
                 request = request.replace(matcher.group(0), matcher.group(2));
