@@ -218,7 +218,7 @@ public final class FollowedCancelModel_
         }
         pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         matcher = pattern.matcher(request);
-        if (matcher.find()) {
+        while (matcher.find()) {
             String attr = matcher.group(1);
             if (attr.equals("server")) {
                 request = request.replace(matcher.group(0), matcher.group(2));
