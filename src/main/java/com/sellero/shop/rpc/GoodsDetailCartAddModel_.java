@@ -238,7 +238,7 @@ public final class GoodsDetailCartAddModel_ extends GoodsDetailCartAddModel impl
 		
 		// Test for request params
 		matcher = paramPattern.matcher(requestName);
-		if (matcher.find()) {
+		while (matcher.find()) {
 			if (matcher.group(1).equals("server"))
 				requestName = requestName.replace(matcher.group(0), matcher.group(2));
 			else 
