@@ -309,7 +309,7 @@ public final class HeadLinesPariseModel_ extends HeadLinesPariseModel implements
         pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         matcher = pattern.matcher(verb);
 
-        if (matcher.find()) {
+        while (matcher.find()) {
             if (matcher.group(1).equals("server"))
                 verb = verb.replace(matcher.group(0), matcher.group(2));
             else verb = verb.replace(matcher.group(0), "");
