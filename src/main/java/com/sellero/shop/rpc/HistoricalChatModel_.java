@@ -207,7 +207,7 @@ public final class HistoricalChatModel_ extends HistoricalChatModel implements S
         pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         matcher = pattern.matcher(verb);
 
-        if (matcher.find()) {
+        while (matcher.find()) {
             if (matcher.group(1).equals("server"))
                 verb = verb.replace(matcher.group(0), matcher.group(2));
             else verb = verb.replace(matcher.group(0), "");
