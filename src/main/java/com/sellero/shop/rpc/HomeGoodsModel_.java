@@ -266,7 +266,7 @@ public final class HomeGoodsModel_ extends HomeGoodsModel implements Serializabl
 
         pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         matcher = pattern.matcher(urlComplete);
-        if (matcher.find()) {
+        while (matcher.find()) {
             if (matcher.group(1).equals("server"))
                 url = url.replace(matcher.group(0), matcher.group(2));
             else
