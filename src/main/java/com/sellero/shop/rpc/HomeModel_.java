@@ -262,8 +262,7 @@ public final class HomeModel_
         }
         pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         matcher = pattern.matcher(url_name);
-        // Only the first marker in url_name is replaced.
-        if (matcher.find()) {
+        while (matcher.find()) {
             if (matcher.group(1).equals("server")) {
                 url_name = url_name.replace(matcher.group(0), matcher.group(2));
             } else {
