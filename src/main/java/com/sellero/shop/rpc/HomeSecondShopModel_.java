@@ -246,8 +246,7 @@ public final class HomeSecondShopModel_ extends HomeSecondShopModel implements j
 
         try {
             // Rewrites "@tag(value)" markers. "@server(x)" becomes "x", and any other tag is
-            // removed, so "@local(y)/a" becomes "/a". Every marker in url is handled, but only the
-            // first one in name.
+            // removed, so "@local(y)/a" becomes "/a". Every marker in url and name is handled.
             Pattern pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
 
             Matcher matcher = pattern.matcher(url);
@@ -259,7 +258,7 @@ public final class HomeSecondShopModel_ extends HomeSecondShopModel implements j
             }
 
             matcher = pattern.matcher(name);
-            if (matcher.find()) {
+            while (matcher.find()) {
                 if (matcher.group(1).equals("server"))
                     name = name.replace(matcher.group(0), matcher.group(2));
                 else
