@@ -254,8 +254,7 @@ public final class HomeSuggestModel_ extends HomeSuggestModel implements java.io
 
         try {
             // Rewrites "@tag(value)" markers. "@server(lgzb)" becomes "lgzb", and any other tag is
-            // removed, so "@local(y)/a" becomes "/a". Every marker in url is handled, but only the
-            // first one in name.
+            // removed, so "@local(y)/a" becomes "/a". Every marker in url and name is handled.
             Pattern pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
 
             Matcher matcher = pattern.matcher(url);
@@ -267,7 +266,7 @@ public final class HomeSuggestModel_ extends HomeSuggestModel implements java.io
             }
 
             matcher = pattern.matcher(name);
-            if (matcher.find()) {
+            while (matcher.find()) {
                 if (matcher.group(1).equals("server"))
                     name = name.replace(matcher.group(0), matcher.group(2));
                 else
