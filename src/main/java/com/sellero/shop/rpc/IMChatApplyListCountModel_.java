@@ -252,7 +252,7 @@ public final class IMChatApplyListCountModel_
         }
         pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         matcher = pattern.matcher(method);
-        if (matcher.find()) {
+        while (matcher.find()) {
             if (matcher.group(1).equals("server")) {
                 method = method.replace(matcher.group(0), matcher.group(2));
             } else {
