@@ -203,9 +203,9 @@ public final class IMChatContactsListInfoModel_ extends IMChatContactsListInfoMo
       }
     }
 
-    // Same for the first marker in name
+    // Same for name
     matcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(name);
-    if (matcher.find()) {
+    while (matcher.find()) {
       if (matcher.group(1).equals("server")) {
         name = name.replace(matcher.group(0), matcher.group(2));
       } else {
