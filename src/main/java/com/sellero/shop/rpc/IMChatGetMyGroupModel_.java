@@ -195,7 +195,7 @@ public final class IMChatGetMyGroupModel_ extends IMChatGetMyGroupModel implemen
 
       pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
       matcher = pattern.matcher(action);
-      if(matcher.find()) {
+      while(matcher.find()) {
          if(matcher.group(1).equals("server")) {
             action = action.replace(matcher.group(0), matcher.group(2));
          } else {
