@@ -334,7 +334,7 @@ public final  class IMSearchMoreModel_ extends com.sellero.shop.rpc.IMSearchMore
         pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         matcher = pattern.matcher(path);
         //path
-        if (matcher.find()) {
+        while (matcher.find()) {
         	if (matcher.group(1).equals("server")) {
         		path = path.replace(matcher.group(0), matcher.group(2));
         	}
