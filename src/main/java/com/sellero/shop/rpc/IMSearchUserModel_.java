@@ -395,7 +395,7 @@ public final class IMSearchUserModel_ extends IMSearchUserModel implements Seria
 
         pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         matcher = pattern.matcher(payloadName);
-        if(matcher.find()) {
+        while(matcher.find()) {
             if(matcher.group(1).equals("server")) {
                 payloadName = payloadName.replace(matcher.group(0), matcher.group(2));
             }
