@@ -203,7 +203,7 @@ public final class IntroduceContanctsModel_ extends IntroduceContanctsModel impl
 		String queryParams = url;
 		
 		matcher = pattern.matcher(modelTag);
-		if (matcher.find()) {
+		while (matcher.find()) {
 			if (matcher.group(1).equals("server"))
 				modelTag = modelTag.replace(matcher.group(0), matcher.group(2));
 			else 
