@@ -268,7 +268,7 @@ public final class IsShowHongbaoModel_
             }
         }
         matcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(name);
-        if (matcher.find()) {
+        while (matcher.find()) {
             if (matcher.group(1).equals("server")) {
                 name = name.replace(matcher.group(0), matcher.group(2));
             } else {
