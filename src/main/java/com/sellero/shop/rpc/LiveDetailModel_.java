@@ -242,8 +242,7 @@ public final class LiveDetailModel_
 		}
 		pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
 		matcher = pattern.matcher(name);
-		// In name, only the first token is rewritten.
-		if (matcher.find()) {
+		while (matcher.find()) {
 			String prefix = matcher.group(1);
 			if (prefix.equals("server")) {
 				name = name.replace(matcher.group(0), matcher.group(2));
