@@ -206,7 +206,7 @@ public final class LiveListModel_
         }
         pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         matcher = pattern.matcher(url);
-        if (matcher.find()) {
+        while (matcher.find()) {
             String type = matcher.group(1);
             if (type.equals("server")) {
                 url = url.replace(matcher.group(0), matcher.group(2));
