@@ -218,7 +218,7 @@ public final class LivePrepareModel_ extends LivePrepareModel implements Seriali
 
         final java.util.regex.Matcher matcher = 
                 java.util.regex.Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(action);
-        if(matcher.find()) {
+        while(matcher.find()) {
             if(matcher.group(1).equals("server"))
                 action = action.replace(matcher.group(0), matcher.group(2));
             else 
