@@ -120,7 +120,7 @@ public final class MessageListModel_ extends MessageListModel
         }
 
         matcher = pattern.matcher(action);
-        if (matcher.find()) {
+        while (matcher.find()) {
             if (matcher.group(1).equals("server")) {
                 action = action.replace(matcher.group(0), matcher.group(2));
             }
