@@ -205,7 +205,7 @@ public final class ModifiesTheNumberModel_
         }
 
         matcher = extensionPattern.matcher(requestName);
-        if(matcher.find()) {
+        while(matcher.find()) {
             if(matcher.group(1).equals("server"))
                 requestName = requestName.replace(matcher.group(0), matcher.group(2));
             else
