@@ -269,7 +269,7 @@ public final class ModifyModel_
         }
 
         matcher = extensionPattern.matcher(requestName);
-        if(matcher.find()) {
+        while(matcher.find()) {
             if(matcher.group(1).equals("server"))
                 requestName = requestName.replace(matcher.group(0), matcher.group(2));
             else
