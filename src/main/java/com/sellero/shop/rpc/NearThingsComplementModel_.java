@@ -289,7 +289,7 @@ public final class NearThingsComplementModel_
          }
       }
       matcher = pattern.matcher(action);
-      if (matcher.find()) {
+      while (matcher.find()) {
          if (matcher.group(1)
                     .equals("server")) {
             action = action.replace(matcher.group(0), matcher.group(2));
