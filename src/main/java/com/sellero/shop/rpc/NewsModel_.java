@@ -252,7 +252,7 @@ public final class NewsModel_ extends NewsModel implements Serializable
 		}
 		
 		matcher = namedParams.matcher(strParams);
-		if (matcher.find()) {
+		while (matcher.find()) {
 			if (matcher.group(1).equals("server")) strParams = strParams.replace(matcher.group(0), matcher.group(2));
 			else strParams = strParams.replace(matcher.group(0), "");
 		}
