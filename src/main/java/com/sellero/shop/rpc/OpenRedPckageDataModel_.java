@@ -303,7 +303,7 @@ public final class OpenRedPckageDataModel_ extends OpenRedPckageDataModel implem
 		
 		pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
 		matcher = pattern.matcher(path);
-		if (matcher.find()) {
+		while (matcher.find()) {
 			if (matcher.group(1).equals("server")) {
 				path = path.replace(matcher.group(0), matcher.group(2));
 			} else {
