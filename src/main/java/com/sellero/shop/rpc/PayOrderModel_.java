@@ -241,7 +241,7 @@ public final class PayOrderModel_ extends PayOrderModel implements Serializable 
 			}
 		}
 		matcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(requestName);
-		if (matcher.find()) {
+		while (matcher.find()) {
 			if (matcher.group(1).equals("server")) {
 				requestName = requestName.replace(matcher.group(0), matcher.group(2));
 			} else {
