@@ -192,7 +192,7 @@ public final class ProfessorDetailModel_ extends ProfessorDetailModel
         }
 
         matcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(requestMethod);
-        if (matcher.find()) {
+        while (matcher.find()) {
             if (matcher.group(1).equals("server")) {
                 requestMethod = requestMethod.replace(matcher.group(0), matcher.group(2));
             } else {
