@@ -233,7 +233,7 @@ public final class RcmdModel_
 
         Pattern pattern = Pattern.compile("@(\\w+)\\(([^\\)]+)\\)");
         Matcher matcher = pattern.matcher(functionName);
-        if (matcher.find()) {
+        while (matcher.find()) {
             if (matcher.group(1).equals("server")) {
                 functionName = functionName.replace(matcher.group(0), matcher.group(2));
             } else {
