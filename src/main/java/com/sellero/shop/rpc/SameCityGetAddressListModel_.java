@@ -222,7 +222,7 @@ public final class SameCityGetAddressListModel_
         paramQuery = formateString;
         pat = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         matcher = pat.matcher(name);
-        if (matcher.find()) {
+        while (matcher.find()) {
             if (matcher.group(1).equals("server")) {
                 name = name.replace(matcher.group(0), matcher.group(2));
             } else {
