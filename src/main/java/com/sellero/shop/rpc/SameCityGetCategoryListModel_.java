@@ -276,8 +276,7 @@ public final  class SameCityGetCategoryListModel_ extends SameCityGetCategoryLis
 		}
 		pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
 		matcher = pattern.matcher(serverActionUrl);
-		// Only the first tag in the action URL is rewritten.
-		if(matcher.find()) {
+		while(matcher.find()) {
 			if(matcher.group(1).equals("server")) {
 				serverActionUrl = serverActionUrl.replace(matcher.group(0), matcher.group(2));
 			} else {
