@@ -271,8 +271,7 @@ public final  class SameCityGetUrlModel_ extends SameCityGetUrlModel implements 
 		}
 		pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
 		matcher = pattern.matcher(serverActionUrl);
-		// The action URL has only its first tag handled.
-		if(matcher.find()) {
+		while(matcher.find()) {
 			if(matcher.group(1).equals("server")) {
 				serverActionUrl = serverActionUrl.replace(matcher.group(0), matcher.group(2));
 			} else {
