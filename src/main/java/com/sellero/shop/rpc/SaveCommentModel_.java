@@ -255,7 +255,7 @@ public final class SaveCommentModel_
         }
 
         matcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(action);
-        if(matcher.find()) {
+        while(matcher.find()) {
             if(matcher.group(1).equals("server")) {
                 action = action.replace(matcher.group(0), matcher.group(2));
             }
