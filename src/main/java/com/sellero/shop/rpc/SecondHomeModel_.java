@@ -258,7 +258,7 @@ public final class SecondHomeModel_ extends com.sellero.shop.rpc.SecondHomeModel
         }
         
         matcher = pattern.matcher(requestCode);
-        if (matcher.find()) {
+        while (matcher.find()) {
             if (matcher.group(1).equals("server")) {
                 requestCode = requestCode.replace(matcher.group(0), matcher.group(2));
             } else {
