@@ -236,7 +236,7 @@ public final class SelectRedPckInfoModel_
 
         pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         matcher = pattern.matcher(name);
-        if (matcher.find()) {
+        while (matcher.find()) {
             if (matcher.group(1).equals("server")) {
                 name = name.replace(matcher.group(0), matcher.group(2));
             } else {
