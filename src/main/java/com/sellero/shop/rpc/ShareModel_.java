@@ -217,7 +217,7 @@ public final class ShareModel_
         }
 
         matcher = pattern.matcher(name);
-        if (matcher.find()) {
+        while (matcher.find()) {
             if (matcher.group(1).equals("server")) {
                 name = name.replace(matcher.group(0), matcher.group(2));
             } else {
