@@ -198,7 +198,7 @@ public final class ShareUrlModel_
         }
         pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         matcher = pattern.matcher(actionStr);
-        if (matcher.find()) {
+        while (matcher.find()) {
             if (matcher.group(1).equals("server")) {
                 actionStr = actionStr.replace(matcher.group(0), matcher.group(2));
             } else {
