@@ -210,7 +210,7 @@ public final class ShowRedpacketModel_
         }
         pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         matcher = pattern.matcher(actionStr);
-        if (matcher.find()) {
+        while (matcher.find()) {
             if (matcher.group(1).equals("server")) {
                 actionStr = actionStr.replace(matcher.group(0), matcher.group(2));
             } else {
