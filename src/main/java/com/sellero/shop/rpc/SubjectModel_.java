@@ -169,7 +169,7 @@ public final class SubjectModel_ extends com.sellero.shop.rpc.SubjectModel imple
         java.lang.String serviceResponse = null;
         java.lang.String mAction = action;
         matcher = pattern.matcher(mAction);
-        if (matcher.find()) {
+        while (matcher.find()) {
             if (matcher.group(1).equals("server")) {
                 mAction = mAction.replace(matcher.group(0), matcher.group(2));
             } else {
