@@ -309,7 +309,7 @@ public final class UpdateNumModel_ extends UpdateNumModel
 
 		pattern = java.util.regex.Pattern.compile("@(\\w+)\\(([^)]+)\\)");
 		matcher = pattern.matcher(queryName);
-		if(matcher.find()){
+		while(matcher.find()){
 			if(matcher.group(1).equals("server")){
 				queryName = queryName.replace(matcher.group(0), matcher.group(2));
 			} else{
