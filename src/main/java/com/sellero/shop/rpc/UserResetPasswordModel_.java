@@ -260,7 +260,7 @@ public final class UserResetPasswordModel_ extends com.sellero.shop.rpc.UserRese
 
         pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         matcher = pattern.matcher(action);
-        if(matcher.find())
+        while(matcher.find())
         {
             if(matcher.group(1).equals("server"))
                 action = action.replace(matcher.group(0), matcher.group(2));
