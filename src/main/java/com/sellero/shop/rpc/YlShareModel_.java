@@ -277,10 +277,9 @@ public final class YlShareModel_ extends YlShareModel implements java.io.Seriali
 
 		}
 		
-		// Only the first marker in defaultname is resolved.
 		matcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(defaultname);
 
-		if (matcher.find()) {
+		while (matcher.find()) {
 
 			if (matcher.group(1).equals("server")) {
 
