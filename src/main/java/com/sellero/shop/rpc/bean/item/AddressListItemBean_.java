@@ -415,7 +415,7 @@ public final class AddressListItemBean_
             selection = selection.replace(matcher.group(0), "");
         }
         matcher = functionCall.matcher(orderBy);
-        if (matcher.find()) {
+        while (matcher.find()) {
             if (matcher.group(1).equals("db")) {
                 orderBy = orderBy.replace(matcher.group(0), matcher.group(2));
             } else {
@@ -526,7 +526,7 @@ public final class AddressListItemBean_
             requestUrl = requestUrl.replace(matcher.group(0), "");
         }
         matcher = functionCall.matcher(requestMethod);
-        if (matcher.find()) {
+        while (matcher.find()) {
             if (matcher.group(1).equals("server")) {
                 requestMethod = requestMethod.replace(matcher.group(0), matcher.group(2));
             } else {
