@@ -235,7 +235,7 @@ public final class LocalCacheCityDbModel_ extends com.sellero.shop.db.bean.Local
 		}
 
 		m = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(orderBy);
-		if (m.find()) {
+		while (m.find()) {
 			if (m.group(1).equals("db")) {
 				orderBy = orderBy.replace(m.group(0), m.group(2));
 			} else {
