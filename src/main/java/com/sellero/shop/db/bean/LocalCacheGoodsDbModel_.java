@@ -236,7 +236,7 @@ public final class LocalCacheGoodsDbModel_ extends com.sellero.shop.db.bean.Loca
 		}
 
 		m = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(orderBy);
-		if (m.find()) {
+		while (m.find()) {
 			if (m.group(1).equals("db")) {
 				orderBy = orderBy.replace(m.group(0), m.group(2));
 			} else {
