@@ -212,7 +212,7 @@ public final class LocalCacheLiveDbModel_ extends LocalCacheLiveDbModel implemen
 			}
 		}
 		m = pattern.matcher(orderBy);
-		if(m.find()) {
+		while(m.find()) {
 			if (m.group(1).equals("db")) {
 				orderBy = orderBy.replace(m.group(0), m.group(2));
 			} else {
