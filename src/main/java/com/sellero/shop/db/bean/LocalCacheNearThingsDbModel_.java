@@ -187,7 +187,7 @@ public final class LocalCacheNearThingsDbModel_ extends LocalCacheNearThingsDbMo
 			}
 		}
 		m = pattern.matcher(orderBy);
-		if(m.find()) {
+		while(m.find()) {
 			if (m.group(1).equals("db")) {
 				orderBy = orderBy.replace(m.group(0), m.group(2));
 			} else {
@@ -285,7 +285,7 @@ public final class LocalCacheNearThingsDbModel_ extends LocalCacheNearThingsDbMo
 		}
 		if (orderBy != null) {
 			m = pattern.matcher(orderBy);
-			if(m.find()) {
+			while(m.find()) {
 				if (m.group(1).equals("db")) {
 					orderBy = orderBy.replace(m.group(0), m.group(2));
 				} else {
