@@ -174,8 +174,7 @@ public final class LocalCacheRedPacketStatus_ extends LocalCacheRedPacketStatus 
 		LocalCacheRedPacketStatus_ retorno = null;
 
 		// Rewrites markers such as "@db(x = 1)" to "x = 1". Markers with any other name, e.g.
-		// "@other(y)", are removed. Every marker in where is handled, but only the first one in
-		// orderBy.
+		// "@other(y)", are removed. Every marker in where and orderBy is handled.
 		Pattern pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
 		Matcher matcher = null;
 
@@ -190,7 +189,7 @@ public final class LocalCacheRedPacketStatus_ extends LocalCacheRedPacketStatus 
 		}
 
 		matcher = pattern.matcher(orderBy);
-		if (matcher.find()) {
+		while (matcher.find()) {
 			String function = matcher.group(1);
 			if (function.equals("db")) {
 				orderBy = orderBy.replace(matcher.group(0), matcher.group(2));
