@@ -231,7 +231,7 @@ public final class LocalCacheShopDbModel_ extends LocalCacheShopDbModel implemen
         LocalCacheShopDbModel_ retorno = null;
 
         // "@db(store_name = 'a')" becomes "store_name = 'a'", and any other "@fn(...)" is deleted.
-        // where is scanned for every marker, orderBy only for its first.
+        // where and orderBy are scanned for every marker.
         Pattern pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         Matcher matcher = null;
 
@@ -246,7 +246,7 @@ public final class LocalCacheShopDbModel_ extends LocalCacheShopDbModel implemen
         }
 
         matcher = pattern.matcher(orderBy);
-        if (matcher.find()) {
+        while (matcher.find()) {
             String function = matcher.group(1);
             if (function.equals("db")) {
                 orderBy = orderBy.replace(matcher.group(0), matcher.group(2));
