@@ -259,9 +259,8 @@ public final class LocalCityDbModel_
                 action = action.replace(m.group(0), replacer);
             }
         }
-        // Only the first marker in order is rewritten. Any later markers are left as written.
         Matcher m2 = Pattern.compile(regex).matcher(order);
-        if (m2.find()) {
+        while (m2.find()) {
             if (m2.group(1).equals("db")) {
                 replacer = m2.group(2);
                 order = order.replace(m2.group(0), replacer);
