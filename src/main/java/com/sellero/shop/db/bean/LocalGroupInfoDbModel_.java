@@ -218,9 +218,8 @@ public final class LocalGroupInfoDbModel_
                 action = action.replace(m.group(0), replacer);
             }
         }
-        // Rewrites only the first marker in order.
         Matcher m2 = Pattern.compile(regex).matcher(order);
-        if (m2.find()) {
+        while (m2.find()) {
             if (m2.group(1).equals("db")) {
                 replacer = m2.group(2);
                 order = order.replace(m2.group(0), replacer);
