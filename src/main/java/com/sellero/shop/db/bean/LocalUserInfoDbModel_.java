@@ -229,9 +229,8 @@ public final class LocalUserInfoDbModel_ extends LocalUserInfoDbModel implements
 			}
 		}
 
-		// Unlike where, only the first token in order is rewritten.
 		m = p.matcher(order);
-		if (m.find()) {
+		while (m.find()) {
 			if (m.group(1).equals("db")){
 				order = order.replace(m.group(0), m.group(2));
 			}else {
