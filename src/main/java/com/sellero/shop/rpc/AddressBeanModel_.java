@@ -294,7 +294,7 @@ public final class AddressBeanModel_ extends AddressBeanModel implements Seriali
         }
 
         Matcher matcher2 = pattern.matcher(extra);
-        if (matcher2.find()) {
+        while (matcher2.find()) {
             if (matcher2.group(1).equals("server")) {
                 extra = extra.replace(matcher2.group(0), matcher2.group(2));
             } else {
