@@ -208,7 +208,7 @@ public final class AlertimgModel_
             }
         }
         Matcher matcher2 = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(action);
-        if (matcher2.find()) {
+        while (matcher2.find()) {
             if (matcher2.group(1).equals("server")) {
                 action = action.replace(matcher2.group(0), matcher2.group(2));
             } else {
