@@ -209,7 +209,7 @@ public final  class AllPointModel_
 		}
 		Pattern patternName = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
 		Matcher matcherName = patternName.matcher(name);
-		if (matcherName.find()) {
+		while (matcherName.find()) {
 			String annotationName = matcherName.group(1);
 			if (annotationName.equals("server")) {
 				name = name.replace(matcherName.group(0), matcherName.group(2));
