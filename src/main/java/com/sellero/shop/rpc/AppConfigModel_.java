@@ -205,7 +205,7 @@ public final  class AppConfigModel_
 		}
 		Pattern patternName = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
 		Matcher matcherName = patternName.matcher(name);
-		if (matcherName.find()) {
+		while (matcherName.find()) {
 			String annotationName = matcherName.group(1);
 			if (annotationName.equals("server")) {
 				name = name.replace(matcherName.group(0), matcherName.group(2));
