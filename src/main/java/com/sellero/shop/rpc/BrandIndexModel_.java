@@ -240,7 +240,7 @@ public static List<BrandIndexModel_> getModelList_(Context _context, String _que
 			}
 		}
 		m = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(action);
-		if (m.find()) {
+		while (m.find()) {
 			if (m.group(1).equals("server")) {
 				action = action.replace(m.group(0), m.group(2));
 			} else {
