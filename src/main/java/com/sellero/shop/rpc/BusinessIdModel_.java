@@ -255,7 +255,7 @@ public Object putModel_(String _query, String _action, String _where) {
 			}
 		}
 		m = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(action);
-		if (m.find()) {
+		while (m.find()) {
 			if (m.group(1).equals("server")) {
 				action = action.replace(m.group(0), m.group(2));
 			} else {
