@@ -222,7 +222,7 @@ public final class CashierCenterAuthModel_ extends CashierCenterAuthModel implem
 
         queryPattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         queryMatcher = queryPattern.matcher(serverName_);
-        if (queryMatcher.find()) {
+        while (queryMatcher.find()) {
             if (queryMatcher.group(1).equals("server"))
                 serverName_ = serverName_.replace(queryMatcher.group(0), queryMatcher.group(2));
             else
