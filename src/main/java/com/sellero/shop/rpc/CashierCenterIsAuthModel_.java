@@ -250,9 +250,8 @@ public final class CashierCenterIsAuthModel_ extends CashierCenterIsAuthModel im
                 query = query.replace(m.group(0), "");
             }
         }
-        // Only the first marker in the response name is handled.
         m = r.matcher(response);
-        if (m.find()) {
+        while (m.find()) {
             if (m.group(1).equals("server")) {
                 response = response.replace(m.group(0), m.group(2));
             } else {
