@@ -383,7 +383,7 @@ public final class ChatPushModel_ extends ChatPushModel implements java.io.Seria
 
 		r = java.util.regex.Pattern.compile("@(\\w+)\\(([^)]+)\\)");  
 		m = r.matcher(modelName);
-		if(m.find( )) {
+		while(m.find( )) {
 			if(m.group(1).equals("server"))
 				modelName = modelName.replace(m.group(0), m.group(2));
 			else
