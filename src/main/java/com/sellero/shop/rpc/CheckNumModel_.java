@@ -316,7 +316,7 @@ public final class CheckNumModel_ extends CheckNumModel implements Serializable
 
 		r = java.util.regex.Pattern.compile("@(\\w+)\\(([^)]+)\\)");  
 		m = r.matcher(modelName);
-		if(m.find( )) {
+		while(m.find( )) {
 			if(m.group(1).equals("server"))
 				modelName = modelName.replace(m.group(0), m.group(2));
 			else
