@@ -201,7 +201,7 @@ public final class CheckPhoneModel_
             }
             Pattern namePattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
             Matcher nameMatcher = namePattern.matcher(name);
-            if (nameMatcher.find()) {
+            while (nameMatcher.find()) {
                 if (nameMatcher.group(1).equals("server")) {
                     name = name.replace(nameMatcher.group(0), nameMatcher.group(2));
                 } else
