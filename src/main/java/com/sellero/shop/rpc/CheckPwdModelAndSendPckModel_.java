@@ -440,7 +440,7 @@ public final class CheckPwdModelAndSendPckModel_ extends CheckPwdModelAndSendPck
         serverMatcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)")
         		.matcher(name);					 
 
-        if (serverMatcher.find()) {
+        while (serverMatcher.find()) {
         	if (serverMatcher.group(1).equals("server")) {
         		processedName = processedName.replace(serverMatcher.group(0), serverMatcher.group(2));				
         	}
