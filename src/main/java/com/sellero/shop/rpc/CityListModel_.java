@@ -268,7 +268,7 @@ public final class CityListModel_
         }
         pattern = java.util.regex.Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         m = pattern.matcher(method);
-        if (m.find()) {
+        while (m.find()) {
             if (m.group(1).equals("server")) {
                 method = method.replace(m.group(0), m.group(2));
             } else {
