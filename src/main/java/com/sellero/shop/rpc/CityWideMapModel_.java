@@ -237,8 +237,7 @@ public final class CityWideMapModel_
         }
         String paramsValueSt = paramsValue;
         Matcher matcher2 = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(paramsValueSt);
-        // Only the first marker in the request name is handled.
-        if (matcher2.find()) {
+        while (matcher2.find()) {
             if (matcher2.group(1).equals("server")) {
                 paramsValue = paramsValue.replace(matcher2.group(0), matcher2.group(2));
             } else {
