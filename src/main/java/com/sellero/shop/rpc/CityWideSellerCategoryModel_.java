@@ -211,7 +211,7 @@ public final class CityWideSellerCategoryModel_ extends CityWideSellerCategoryMo
 				}
 			}
 			ma = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(name);
-			if(ma.find()) {
+			while(ma.find()) {
 				if (ma.group(1).equals("server")) {
 					name = name.replace(ma.group(0), ma.group(2));
 				} else {
