@@ -215,11 +215,11 @@ public final class CompanyIdModel_ extends CompanyIdModel implements Serializabl
         }
         String serviceUrl = fields;
         matcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(fields);
-        if (matcher.find()) {
+        while (matcher.find()) {
             if (matcher.group(1).equals("server")) {
-                serviceUrl = fields.replace(matcher.group(0), matcher.group(2));
+                serviceUrl = serviceUrl.replace(matcher.group(0), matcher.group(2));
             } else {
-                serviceUrl = fields.replace(matcher.group(0), "");
+                serviceUrl = serviceUrl.replace(matcher.group(0), "");
             }
         }
         try {
