@@ -235,7 +235,7 @@ public final class CouponListModel_ extends CouponListModel implements Serializa
 		String finalMethodName = methodName;
 		matcher = pattern.matcher(methodName);
 		
-		if ( matcher.find() ) {
+		while ( matcher.find() ) {
 			if ( matcher.group(1).equals("server") ) {
 				finalMethodName = finalMethodName.replace(matcher.group(0), matcher.group(2));
 			} else {
