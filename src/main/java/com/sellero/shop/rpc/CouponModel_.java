@@ -243,7 +243,7 @@ public final class CouponModel_ extends CouponModel implements Serializable {
 		String finalMethodName = methodName;
 		matcher = pattern.matcher(methodName);
 		
-		if ( matcher.find() ) {
+		while ( matcher.find() ) {
 			if ( matcher.group(1).equals("server") ) {
 				finalMethodName = finalMethodName.replace(matcher.group(0), matcher.group(2));
 			} else {
