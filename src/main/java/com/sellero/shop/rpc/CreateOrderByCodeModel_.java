@@ -273,7 +273,7 @@ public final class CreateOrderByCodeModel_ extends CreateOrderByCodeModel implem
 
         String serviceUrl = serviceName;
         matchedGroups = pathParamsPattern.matcher(serviceUrl);
-        if(matchedGroups.find()) {
+        while(matchedGroups.find()) {
             if(matchedGroups.group(1).equals("server")) {
                 serviceUrl = serviceUrl.replace(matchedGroups.group(0), matchedGroups.group(2));
             } else {
