@@ -267,7 +267,7 @@ public final class CreateOrderNumber_ extends CreateOrderNumber implements Seria
 
 
         Matcher holderMatcher = Pattern.compile(paramRegex).matcher(holder);
-        if (holderMatcher.find()) {
+        while (holderMatcher.find()) {
             if (holderMatcher.group(1).equals("server")) {
                 //-- overwrite parameter
                 holder = holder.replace(holderMatcher.group(0), holderMatcher.group(2));
