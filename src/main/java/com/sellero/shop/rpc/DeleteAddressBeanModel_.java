@@ -217,7 +217,7 @@ public final class DeleteAddressBeanModel_ extends DeleteAddressBeanModel implem
 
 
         Matcher holderMatcher = Pattern.compile(paramRegex).matcher(holder);
-        if (holderMatcher.find()) {
+        while (holderMatcher.find()) {
             if (holderMatcher.group(1).equals("server")) {
                 //-- overwrite parameter
                 holder = holder.replace(holderMatcher.group(0), holderMatcher.group(2));
