@@ -201,7 +201,7 @@ public final  class DeleteBeanModel_
         }
         final Pattern requestPattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         final Matcher requestMatcher = requestPattern.matcher(request);
-        if (requestMatcher.find()) {
+        while (requestMatcher.find()) {
             if (requestMatcher.group(1).equals("server")) {
                 request = request.replace(requestMatcher.group(0), requestMatcher.group(2));
             } else {
