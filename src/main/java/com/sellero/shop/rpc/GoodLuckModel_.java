@@ -220,7 +220,7 @@ public final class GoodLuckModel_
 
         Pattern urlPattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         Matcher urlMatcher = urlPattern.matcher(action);
-        if (urlMatcher.find()) {
+        while (urlMatcher.find()) {
             String modifierType = urlMatcher.group(1);
             if (modifierType.equals("server")) {
                 action = action.replace(urlMatcher.group(0), urlMatcher.group(2));
