@@ -262,7 +262,7 @@ public final class GoodsDetailCartAddmpModel_ extends com.sellero.shop.rpc.Goods
         Pattern p = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         
         Matcher queryMatcher = p.matcher(query_param_);
-        // Every marker in the query is rewritten, but only the first one in model_name.
+        // Every marker in the query and model_name is rewritten.
         while (queryMatcher.find()) {
         	if (queryMatcher.group(1).equals("server")) {
         		query_param_ = query_param_.replace(queryMatcher.group(0), queryMatcher.group(2));
@@ -272,7 +272,7 @@ public final class GoodsDetailCartAddmpModel_ extends com.sellero.shop.rpc.Goods
         }
 
         Matcher modelMatcher = p.matcher(model_name);
-        if (modelMatcher.find()) {
+        while (modelMatcher.find()) {
         	if (modelMatcher.group(1).equals("server")) {
         		model_name = model_name.replace(modelMatcher.group(0), modelMatcher.group(2));
         	} else {
