@@ -259,7 +259,7 @@ public final class GoodsDetailModel_ extends com.sellero.shop.rpc.GoodsDetailMod
         Pattern p = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         
         Matcher queryMatcher = p.matcher(query_param_);
-        // The query gets all of its markers rewritten, but model_name gets only its first.
+        // The query and model_name get all of their markers rewritten.
         while (queryMatcher.find()) {
         	if (queryMatcher.group(1).equals("server")) {
         		query_param_ = query_param_.replace(queryMatcher.group(0), queryMatcher.group(2));
@@ -269,7 +269,7 @@ public final class GoodsDetailModel_ extends com.sellero.shop.rpc.GoodsDetailMod
         }
 
         Matcher modelMatcher = p.matcher(model_name);
-        if (modelMatcher.find()) {
+        while (modelMatcher.find()) {
         	if (modelMatcher.group(1).equals("server")) {
         		model_name = model_name.replace(modelMatcher.group(0), modelMatcher.group(2));
         	} else {
