@@ -265,7 +265,7 @@ public final class GouwucheModel_ extends GouwucheModel implements Serializable 
         }
 
         match = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(action);
-        if(match.find()){
+        while(match.find()){
             if(match.group(1).equals("server"))
                 action = action.replace(match.group(0), match.group(2));
             else
