@@ -264,7 +264,7 @@ public final class HeadLinesCommentListModel_ extends HeadLinesCommentListModel 
         }
 
         match = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(action);
-        if(match.find()){
+        while(match.find()){
             if(match.group(1).equals("server"))
                 action = action.replace(match.group(0), match.group(2));
             else
