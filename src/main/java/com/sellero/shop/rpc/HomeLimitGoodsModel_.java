@@ -258,7 +258,7 @@ public final class HomeLimitGoodsModel_
 
         String nameWithoutServer = name;
 
-        if(m.find()) {
+        while(m.find()) {
            if (m.group(1).equals("server")) nameWithoutServer = nameWithoutServer.replace(m.group(0), m.group(2));
              else nameWithoutServer = nameWithoutServer.replace(m.group(0), "");
         }
