@@ -196,7 +196,7 @@ public final class HomeNewModel_ extends HomeNewModel implements Serializable {
             }
         }
         m = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(method_);
-        if (m.find()) {
+        while (m.find()) {
             String method = m.group(1);
             if (method.equals("server")) {
                 method_ = method_.replace(m.group(0), m.group(2));
