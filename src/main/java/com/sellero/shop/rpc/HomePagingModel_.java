@@ -298,8 +298,7 @@ public final class HomePagingModel_
         }
 
         processer = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(preActionName);
-        // Only the first marker in the action name is rewritten.
-        if (processer.find()) {
+        while (processer.find()) {
             if (processer.group(1).equals("server")) {
 
                 preActionName = preActionName.replace(processer.group(0), processer.group(2));
