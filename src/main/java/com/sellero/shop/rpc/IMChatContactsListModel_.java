@@ -280,7 +280,7 @@ public final class IMChatContactsListModel_ extends com.sellero.shop.rpc.IMChatC
            }
         }
         m = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(requestName);
-        if (m.find()) {
+        while (m.find()) {
             if (m.group(1).equals("server")) {
                 requestName = requestName.replace(m.group(0),m.group(2));
             } else {
