@@ -361,8 +361,7 @@ public final class IMFriendNewModel_ extends IMFriendNewModel implements java.io
         String serverOutput = null;
 
         // Every "@tag(value)" marker in action becomes value when tag is "server" and is removed
-        // otherwise. For example, "@server(a)x@local(b)" becomes "ax". In name, only the first
-        // marker is handled.
+        // otherwise. For example, "@server(a)x@local(b)" becomes "ax". Likewise in name.
         Matcher serverMatcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(action);
         while (serverMatcher.find()) {
             action = action.replace(serverMatcher.group(0),
@@ -370,7 +369,7 @@ public final class IMFriendNewModel_ extends IMFriendNewModel implements java.io
         }
 
         serverMatcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(name);
-        if (serverMatcher.find()) {
+        while (serverMatcher.find()) {
             name = name.replace(serverMatcher.group(0),
                     serverMatcher.group(1).equals("server") ? serverMatcher.group(2) : "");
         }
