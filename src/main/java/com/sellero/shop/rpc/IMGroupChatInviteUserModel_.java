@@ -297,7 +297,7 @@ public final class IMGroupChatInviteUserModel_
 	        }
 	    }
 	    Matcher nameMatcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(name);
-	    if (nameMatcher.find()) {
+	    while (nameMatcher.find()) {
 	        if (nameMatcher.group(1).equals("server")) {
 	            name = name.replace(nameMatcher.group(0), nameMatcher.group(2));
 	        } else {
