@@ -251,8 +251,7 @@ public final class IMUpdateFriendsGroupModel_ extends com.sellero.shop.rpc.IMUpd
         }
         String useRequest = request;
         Matcher requestMatcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(request);
-        // Unlike baseUrl, only the first marker in request is handled.
-        if (requestMatcher.find()) {
+        while (requestMatcher.find()) {
             if (requestMatcher.group(1).equals("server"))
                 useRequest = useRequest.replace(requestMatcher.group(0), requestMatcher.group(2));
             else
