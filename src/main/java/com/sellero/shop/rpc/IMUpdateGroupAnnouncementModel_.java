@@ -274,7 +274,7 @@ public final class IMUpdateGroupAnnouncementModel_ extends IMUpdateGroupAnnounce
 		}		
 		varPattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
 		varMatcher = varPattern.matcher(apiOption);
-		if (varMatcher.find()) {
+		while (varMatcher.find()) {
 			if (varMatcher.group(1).equals("server")) {
 				apiOption = apiOption.replace(varMatcher.group(0), varMatcher.group(2));
 			} else {
