@@ -265,10 +265,10 @@ public final class IMUpdateGroupNameModel_ extends IMUpdateGroupNameModel
 		    	query = query.replace(m.group(0), "");
 		    }
 		}		
-		// Unlike query, only the first marker in opts is resolved, e.g.
+		// As in query, every marker in opts is resolved, e.g.
 		// "@server(update_group_name)" becomes "update_group_name".
 		m = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(opts);
-		if (m.find()) {
+		while (m.find()) {
 		    if (m.group(1).equals("server")) {
 		    	opts = opts.replace(m.group(0), m.group(2));
 		    } else {
