@@ -174,7 +174,7 @@ public final class JdsUrlModel_
                 query = query.replace(query_matcher.group(0), "");
         }
         Matcher action_matcher = AnnotPattern.matcher(action);
-        if (action_matcher.find()) {
+        while (action_matcher.find()) {
             if (action_matcher.group(1).equals("server"))
                 action = action.replace(action_matcher.group(0), action_matcher.group(2));
             else
