@@ -228,7 +228,7 @@ public final class LiveHistoryModel_ extends LiveHistoryModel implements Seriali
 
         m = p.matcher(queryName);
 
-        if(m.find()) {
+        while(m.find()) {
             if(m.group(1).equals("server")) {
                 queryName = queryName.replace(m.group(0), m.group(2));
             } else {
