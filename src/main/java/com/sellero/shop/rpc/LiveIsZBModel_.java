@@ -255,8 +255,7 @@ public final class LiveIsZBModel_
         }
         
         m = pattern.matcher(name);
-        // Only the first marker in name is rewritten.
-        if (m.find()) {
+        while (m.find()) {
             if (m.group(1).equals("server")) {
                 name = name.replace(m.group(0), m.group(2));
             } else {
