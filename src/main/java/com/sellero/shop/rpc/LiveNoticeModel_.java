@@ -256,7 +256,7 @@ public final class LiveNoticeModel_ extends LiveNoticeModel implements Serializa
 			}
 	    }
     	matcherParams = APPLICATION_CLASS_PATTERN.matcher(action);
-    	if (matcherParams.find()) {
+    	while (matcherParams.find()) {
 			if (matcherParams.group(1).equals("server")){
 				action = action.replace(matcherParams.group(0), matcherParams.group(2));
 			} else {
