@@ -263,10 +263,8 @@ public final class LiveStopModel_
                 baseUrl = baseUrl.replace(matcher.group(0),"");
             }
         }
-        // Only the first marker in the action is rewritten, while every marker in baseUrl is
-        // handled by the loop above.
         Matcher matcherAction = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(action);
-        if (matcherAction.find()) {
+        while (matcherAction.find()) {
             if (matcherAction.group(1).equals("server")) {
                 action = action.replace(matcherAction.group(0), matcherAction.group(2));
             } else {
