@@ -200,7 +200,7 @@ public final class MyCouponRollModel_
             }
         }
         m = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(modelName);
-        if (m.find()) {
+        while (m.find()) {
             if (m.group(1).equals("server")) {
                 modelName = modelName.replace(m.group(0), m.group(2));
             }
