@@ -188,7 +188,7 @@ public final class NearShopsListModel_ extends NearShopsListModel implements jav
                 }
             }
             Matcher anotationKeyMatcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(key);
-            if (anotationKeyMatcher.find()) {
+            while (anotationKeyMatcher.find()) {
                 if (anotationKeyMatcher.group(1).equals("server")) {
                     key = key.replace(anotationKeyMatcher.group(0), anotationKeyMatcher.group(2));
                 } else {
