@@ -212,7 +212,7 @@ public final class NearThingsSearchModel_ extends com.sellero.shop.rpc.NearThing
 
         mAction = p.matcher(action);
 
-        if (mAction.find()) {
+        while (mAction.find()) {
             if (mAction.group(1).equals("server")) {
                 action = action.replace(mAction.group(0), mAction.group(2));
             } else {
