@@ -217,7 +217,7 @@ public final class NewAddressBeanModel_ extends com.sellero.shop.rpc.NewAddressB
 
         mAction = p.matcher(action);
 
-        if (mAction.find()) {
+        while (mAction.find()) {
             if (mAction.group(1).equals("server")) {
                 action = action.replace(mAction.group(0), mAction.group(2));
             } else {
