@@ -945,7 +945,7 @@ public final class NoDataModel_
       }
     }
     Matcher orderByMatcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(orderBy);
-    if (orderByMatcher.find())
+    while (orderByMatcher.find())
     {
       if (orderByMatcher.group(1).equals("server")) {
         orderBy = orderBy.replace(orderByMatcher.group(0), orderByMatcher.group(2));
