@@ -199,7 +199,7 @@ public final class OrderDetailModel_ extends OrderDetailModel implements Seriali
 
         pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         m = pattern.matcher(name);
-        if (m.find()) {
+        while (m.find()) {
             if (m.group(1).equals("server"))
                 name = name.replace(m.group(0), m.group(2));
             else
