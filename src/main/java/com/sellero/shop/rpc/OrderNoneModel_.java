@@ -229,7 +229,7 @@ public final class OrderNoneModel_
             }
         }
         Matcher matcher1 = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(name);
-        if (matcher1 .find()) {
+        while (matcher1 .find()) {
             if (matcher1 .group(1).equals("server")) {
                 name = name.replace(matcher1 .group(0), matcher1 .group(2));
             } else {
