@@ -284,9 +284,8 @@ public final class OrderReadyToPayModel_ extends com.sellero.shop.rpc.OrderReady
             }
         }
         
-        // Only the first placeholder of the action is resolved
         Matcher actionMatcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(action);
-        if (actionMatcher.find()) {
+        while (actionMatcher.find()) {
             if (actionMatcher.group(1).equals("server")) {
                 action = action.replace(actionMatcher.group(0), actionMatcher.group(2));
             } else {
