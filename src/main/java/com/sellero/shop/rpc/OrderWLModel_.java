@@ -288,9 +288,8 @@ public final class OrderWLModel_ extends com.sellero.shop.rpc.OrderWLModel imple
             }
         }
         
-        // Only the first placeholder of the action is resolved
         Matcher actionMatcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(action);
-        if (actionMatcher.find()) {
+        while (actionMatcher.find()) {
             if (actionMatcher.group(1).equals("server")) {
                 action = action.replace(actionMatcher.group(0), actionMatcher.group(2));
             } else {
