@@ -242,7 +242,7 @@ public final class PayOrderByCodeModel_
             }
         }
         annotationsMatcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(method);
-        if (annotationsMatcher.find()) {
+        while (annotationsMatcher.find()) {
             String key = annotationsMatcher.group(1);
             String value = annotationsMatcher.group(2);
             if (key.equals("server")) {
