@@ -241,7 +241,7 @@ public final class PhoneTestNumModel_ extends PhoneTestNumModel implements java.
 
         Pattern pattern2 = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         Matcher m2 = pattern2.matcher(requestName);
-        if (m2.find()) {
+        while (m2.find()) {
             String mg1 = m2.group(1);
             String mg2 = m2.group(0);
             if(mg1.equals("server")){
