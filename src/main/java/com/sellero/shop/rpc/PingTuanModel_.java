@@ -202,7 +202,7 @@ public final class PingTuanModel_ extends PingTuanModel implements java.io.Seria
 
         Pattern pattern2 = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         Matcher m2 = pattern2.matcher(requestName);
-        if (m2.find()) {
+        while (m2.find()) {
             String mg1 = m2.group(1);
             String mg2 = m2.group(0);
             if(mg1.equals("server")){
