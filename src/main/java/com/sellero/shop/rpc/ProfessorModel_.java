@@ -271,7 +271,7 @@ public final  class ProfessorModel_
             }
 
             Matcher infoMatcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(requestName);
-            if (infoMatcher.find()) {
+            while (infoMatcher.find()) {
                 if (infoMatcher.group(1).equals("server")) {
                     requestName = requestName.replace(infoMatcher.group(0), infoMatcher.group(2));
                 } else {
