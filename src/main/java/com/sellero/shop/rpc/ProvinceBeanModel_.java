@@ -270,7 +270,7 @@ public final  class ProvinceBeanModel_
             }
 
             Matcher infoMatcher = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(requestName);
-            if (infoMatcher.find()) {
+            while (infoMatcher.find()) {
                 if (infoMatcher.group(1).equals("server")) {
                     requestName = requestName.replace(infoMatcher.group(0), infoMatcher.group(2));
                 } else {
