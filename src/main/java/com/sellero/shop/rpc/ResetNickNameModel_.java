@@ -245,7 +245,7 @@ public final class ResetNickNameModel_
         tempMethod = method;
         Pattern re2 = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         Matcher matcher2 = re2.matcher(tempMethod);
-        if (matcher2.find()) {
+        while (matcher2.find()) {
             if (matcher2.group(1).equals("server")) {
                 tempMethod = tempMethod.replace(matcher2.group(0), matcher2.group(2));
             } else {
