@@ -232,7 +232,7 @@ public final  class SameCityIndexBannerModel_ extends SameCityIndexBannerModel i
 
         m = p.matcher(method);
 
-        if(m.find()) {
+        while(m.find()) {
             if(m.group(1).equals("server"))
                 method = method.replace(m.group(0), m.group(2));
             else
