@@ -225,7 +225,7 @@ public final  class SameCityMapModel_ extends SameCityMapModel implements Serial
 
         m = p.matcher(method);
 
-        if(m.find()) {
+        while(m.find()) {
             if(m.group(1).equals("server"))
                 method = method.replace(m.group(0), m.group(2));
             else
