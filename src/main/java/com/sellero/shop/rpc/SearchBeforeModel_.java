@@ -285,11 +285,11 @@ public final class SearchBeforeModel_ extends SearchBeforeModel implements java.
 			}
 		}
 		
-		// Only the first statement in method is rewritten, so "@server(search_before)" resolves to
+		// Every statement in method is rewritten, so "@server(search_before)" resolves to
 		// the plain name that getRequest compares against.
 		Pattern statementPattern2 = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
 		Matcher matcher2 = statementPattern2.matcher(method);
-		if (matcher2.find()) {
+		while (matcher2.find()) {
 			String func = matcher2.group(1);
 			if(func.equals("server")) {
 				String param = matcher2.group(2);
