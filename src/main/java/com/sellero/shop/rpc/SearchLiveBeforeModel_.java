@@ -292,11 +292,11 @@ public final class SearchLiveBeforeModel_ extends SearchLiveBeforeModel implemen
 			}
 		}
 		
-		// Only the first statement in method is rewritten, so "@server(liveSearchBefore)" resolves
+		// Every statement in method is rewritten, so "@server(liveSearchBefore)" resolves
 		// to the name getRequest matches.
 		Pattern statementPattern2 = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
 		Matcher matcher2 = statementPattern2.matcher(method);
-		if (matcher2.find()) {
+		while (matcher2.find()) {
 			String func = matcher2.group(1);
 			if(func.equals("server")) {
 				String param = matcher2.group(2);
