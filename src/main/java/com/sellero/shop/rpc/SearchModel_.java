@@ -261,7 +261,7 @@ public final class SearchModel_
         }
         String urlActionResult = urlAction;
         Matcher matcherAction = pattern.matcher(urlAction);
-         if (matcherAction.find()) {
+         while (matcherAction.find()) {
              if (matcherAction.group(1).equals("server")) {
                  urlActionResult = urlActionResult.replace(matcherAction.group(0), matcherAction.group(2));
              }
