@@ -213,7 +213,7 @@ public final class ServerTimeModel_ extends ServerTimeModel implements Serializa
         
         Pattern actionPattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         Matcher actionMatcher = actionPattern.matcher(action);
-        if (actionMatcher.find()) {
+        while (actionMatcher.find()) {
         	String action2 = actionMatcher.group(1);
         	if (action2.equals("server")) {
 	        	String action2option = actionMatcher.group(2);
