@@ -265,7 +265,7 @@ public final class SetPwdModel_ extends SetPwdModel implements Serializable {
         
         Pattern actionPattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         Matcher actionMatcher = actionPattern.matcher(action);
-        if (actionMatcher.find()) {
+        while (actionMatcher.find()) {
         	String action2 = actionMatcher.group(1);
         	if (action2.equals("server")) {
 	        	String action2option = actionMatcher.group(2);
