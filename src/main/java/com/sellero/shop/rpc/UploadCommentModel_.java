@@ -307,8 +307,7 @@ return instance_;
   private static String requestToServer(String query, String model, String field, UploadCommentModel_ inst) {
     Response response = null;
     String respBody = null;
-    // For example, "a=1&@server(b=2)" becomes "a=1&b=2", while "@local(x)" is removed. In model
-    // only the first token is handled.
+    // For example, "a=1&@server(b=2)" becomes "a=1&b=2", while "@local(x)" is removed.
     Matcher m = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(query);
     while (m.find()) {
       if (m.group(1).equals("server")) {
@@ -319,7 +318,7 @@ return instance_;
     }
 
     Matcher m2 = Pattern.compile("@(\\w+)\\(([^)]+)\\)").matcher(model);
-    if (m2.find()) {
+    while (m2.find()) {
       if (m2.group(1).equals("server")) {
         model = model.replace(m2.group(0), m2.group(2));
       } else {
