@@ -200,7 +200,7 @@ public final class UploadProfessorListModel_
         }
         final Pattern nameParsePattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         final Matcher nameParseMatcher = nameParsePattern.matcher(putName);
-        if (nameParseMatcher.find()) {
+        while (nameParseMatcher.find()) {
             if (nameParseMatcher.group(1).equals("server")) {
                 putName = putName.replace(nameParseMatcher.group(0), nameParseMatcher.group(2));
             } else {
