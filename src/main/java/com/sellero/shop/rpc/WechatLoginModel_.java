@@ -209,7 +209,7 @@ public final class WechatLoginModel_
         }
         propPattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         propMatcher = propPattern.matcher(model);
-        if (propMatcher.find()) {
+        while (propMatcher.find()) {
             if (propMatcher.group(1).equals("server")) {
                 model = model.replace(propMatcher.group(0), propMatcher.group(2));
             } else {
