@@ -206,7 +206,7 @@ public final class YlListModel_
         }
         propPattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
         propMatcher = propPattern.matcher(model);
-        if (propMatcher.find()) {
+        while (propMatcher.find()) {
             if (propMatcher.group(1).equals("server")) {
                 model = model.replace(propMatcher.group(0), propMatcher.group(2));
             } else {
