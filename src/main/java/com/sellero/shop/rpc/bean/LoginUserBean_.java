@@ -244,7 +244,7 @@ public void setImgB(String img_b){
 		}
 		
 		matcher = pattern.matcher(orderBy);
-		if(matcher.find()) {
+		while(matcher.find()) {
 			if(matcher.group(1).equals("db")) {
 				orderBy = orderBy.replace(matcher.group(0), matcher.group(2));
 			}
