@@ -205,7 +205,7 @@ public final class NewsDataBean_ extends NewsDataBean
         }
 
         matcher = pattern.matcher(orderBy);
-        if (matcher.find()) {
+        while (matcher.find()) {
             if (matcher.group(1).equals("db")) {
                 orderBy = orderBy.replace(matcher.group(0), matcher.group(2));
             } else {
