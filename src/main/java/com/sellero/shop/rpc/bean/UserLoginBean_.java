@@ -670,8 +670,8 @@ public final class UserLoginBean_
             }
         }
         matcher = pattern.matcher(thisOrderBy);
-        // Only the first marker in orderBy is rewritten, and orderBy must not be null.
-        if (matcher.find()) {
+        // Every marker in orderBy is rewritten too; orderBy must not be null.
+        while (matcher.find()) {
             String annotation = matcher.group(1);
             if (annotation.equals("db")) {
                 String value = matcher.group(2);
