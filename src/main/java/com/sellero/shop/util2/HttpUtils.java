@@ -29,42 +29,7 @@ public class HttpUtils {
                 .get()
                 .build();
 
-        httpClient.newCall(request).enqueue(new Callback() {
-
-            @Override
-            public void onFailure(Call call, IOException e) {
-
-                UiThreadExecutor.runTask("", new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onFailure2();
-                        Toast.makeText(OGGWApplication_.initScreenMetrics(), R.string.toast_error_message, Toast
-                                .LENGTH_SHORT).show();
-                    }
-                }, 0);
-            }
-
-            @Override
-            public void onResponse(Call call, final Response response) throws IOException {
-                if (response.isSuccessful()) {
-                    final byte[] result = response.body().bytes();
-                    UiThreadExecutor.runTask("", new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onSuccess(result);
-                        }
-                    }, 0);
-                } else {
-                    response.body().close();
-                    UiThreadExecutor.runTask("", new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onFailure2();
-                        }
-                    }, 0);
-                }
-            }
-        });
+        httpClient.newCall(request).enqueue(deliverTo(callback));
     }
 
     public static void post(String url, RequestBody param, final HttpCallback callback) {
@@ -75,7 +40,16 @@ public class HttpUtils {
                 .Builder()
                 .url(url).post(param)
                 .build();
-        httpClient.newCall(request).enqueue(new Callback() {
+        httpClient.newCall(request).enqueue(deliverTo(callback));
+    }
+
+    /**
+     * Hands the reply to the callback on the UI thread: the body on success, onFailure2 otherwise
+     * (with a toast when the request could not be made).
+     */
+    private static Callback deliverTo(final HttpCallback callback) {
+        return new Callback() {
+
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -109,7 +83,7 @@ public class HttpUtils {
                     }, 0);
                 }
             }
-        });
+        };
     }
 
     public interface HttpCallback {
