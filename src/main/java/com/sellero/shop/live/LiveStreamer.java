@@ -107,15 +107,7 @@ public class LiveStreamer implements StreamStatusCallback,
                     // While the network is unavailable, this message re-posts itself every 5
                     // seconds (5 * 1000 ms) with no attempt limit.
                     if (NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
-                        new Thread(new Runnable() {
-
-                            @Override
-                            public void run() {
-                                if (streamingManager != null) {
-                                    streamingManager.startStreaming();
-                                }
-                            }
-                        }).start();
+                        startStreamingInBackground();
                     } else {
                         handler.sendMessageDelayed(handler.obtainMessage(MSG_RETRY_START), 5 * 1000);
                     }
@@ -364,20 +356,27 @@ public class LiveStreamer implements StreamStatusCallback,
         return null;
     }
 
+    /**
+     * Starts streaming on a worker thread, so the main looper is not blocked while connecting.
+     */
+    private void startStreamingInBackground() {
+        new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+                if (streamingManager != null) {
+                    streamingManager.startStreaming();
+                }
+            }
+        }).start();
+    }
+
     @Override
     public void onStateChanged(StreamingState streamingState, Object o) {
         switch (streamingState) {
             case READY:
                 // READY starts streaming on a worker thread for the same reason as MSG_START.
-                new Thread(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        if (streamingManager != null) {
-                            streamingManager.startStreaming();
-                        }
-                    }
-                }).start();
+                startStreamingInBackground();
                 break;
             case IOERROR:
                 // The first retry comes 2 seconds after an IO error. From then on, MSG_RETRY_START
