@@ -83,14 +83,11 @@ public class CashierCentreTest {
     public void cancelledRechargeSaysItFailed() {
         Social.login("13800000003", "pass003");
         Activity charge = Shop.open("bwsc://cashier_charge?multiple=1");
-        // The number keyboard works out its keys' sizes when it is first drawn.
-        View page = Shop.laidOut(charge.getWindow().getDecorView());
-        page.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
+        View page = drawnPage(charge);
         // The keyboard's first key, 1, typed twice.
         View keyboard = page.findViewById(R.id.nkv_cashier_charge);
         for (int i = 0; i < 2; i++) {
-            keyboard.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 5, 0));
-            keyboard.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 20, 5, 0));
+            tap(keyboard, 20);
         }
         assertEquals("11", ((TextView) page.findViewById(R.id.tv_charge_money)).getText().toString());
         page.findViewById(R.id.tv_recharge_submit).performClick();
@@ -109,13 +106,23 @@ public class CashierCentreTest {
     public void keyTappedNearItsLeftEdgeTypesItsOwnDigit() {
         Social.login("13800000003", "pass003");
         Activity charge = Shop.open("bwsc://cashier_charge?multiple=1");
+        View page = drawnPage(charge);
+        // The keyboard is 720px wide, so the 2 key starts at x 240.
+        tap(page.findViewById(R.id.nkv_cashier_charge), 245);
+        assertEquals("2", ((TextView) page.findViewById(R.id.tv_charge_money)).getText().toString());
+    }
+
+    /** The charge page laid out and drawn once: the number keyboard works out its keys' sizes then. */
+    private static View drawnPage(Activity charge) {
         View page = Shop.laidOut(charge.getWindow().getDecorView());
         page.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
-        // The keyboard is 720px wide, so the 2 key starts at x 240.
-        View keyboard = page.findViewById(R.id.nkv_cashier_charge);
-        keyboard.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 245, 5, 0));
-        keyboard.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 245, 5, 0));
-        assertEquals("2", ((TextView) page.findViewById(R.id.tv_charge_money)).getText().toString());
+        return page;
+    }
+
+    /** A tap on the keyboard's top row at x. */
+    private static void tap(View keyboard, float x) {
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
     }
 
     /** Past a page of collections, scrolling the details to their end brings in the next page. */
