@@ -42,7 +42,7 @@ public class ObservableScrollView extends ScrollView {
             // Every scroll change is forwarded, including those at the bottom.
             scrollListener.onScrollChanged2(this, l, t, oldl, oldt);
         }
-        View view = (View) getChildAt(0);
+        View view = getChildAt(0);
         // 滚动到底部时只通知一次
         if (this.getHeight() + this.getScrollY() == view.getHeight()) {
             scrollBottomCount++;

@@ -192,7 +192,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
                     headerVisible = true;
                     break;
                 case PinnedHeaderAdapter.STATE_PUSHED_UP:
-                    View firstView = (View) this.getChildAt(0);
+                    View firstView = this.getChildAt(0);
                     int bottom = firstView.getBottom();
                     int headerHeight = this.headerView.getHeight();
                     int y;
