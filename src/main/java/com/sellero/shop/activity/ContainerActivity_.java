@@ -51,8 +51,8 @@ public final class ContainerActivity_
         initInjections(savedInstanceState);
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // The layout is set after super.onCreate. a(hasViews) below runs loadRoute, which needs
-        // R.id.container from this layout.
+        // The layout is set after super.onCreate. onViewChanged(hasViews) below runs loadRoute,
+        // which needs R.id.container from this layout.
         setContentView(R.layout.activity_container);
     }
 

@@ -55,7 +55,7 @@ public class HomeLiveItemView extends AutoLinearLayout implements ItemBinder<Hom
         String imageUrl = item.getImage();
         if (!TextUtils.isEmpty(imageUrl))
         {
-            // The two request chains differ only by the b() call, which is chosen by styled.
+            // The two request chains differ only by the fit() call, which is chosen by styled.
             if (styled)
             {
                 Picasso.with(getContext()).load(item.getImage()).fit().placeholder(R.mipmap.bg_img_default).into(imageView);
