@@ -489,10 +489,10 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
                     localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // API 9 and later open the app details settings page. Older releases use the
                     // legacy settings activity with the package name passed as an extra.
-                    if (Build.VERSION.SDK_INT >= 9) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                         localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-                    } else if (Build.VERSION.SDK_INT <= 8) {
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                         localIntent.setAction(Intent.ACTION_VIEW);
                         localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                         localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

@@ -175,8 +175,7 @@ public class SelectPictureActivity extends OgowBaseActivity {
         // caller whether at least one earlier selection was dropped.
         intent.putExtra("from", allSelectedPictures);
         intent.putExtra("isRemoveHis",removeHistory);
-        // -1 is the value of RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
