@@ -140,7 +140,7 @@ public abstract class BasePopDialog<T, M> extends PopupWindow implements PopDial
     {
         // From API 24, height becomes display height minus the anchor's visible bottom, e.g. 1920
         // - 300 = 1620, replacing any MATCH_PARENT.
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
