@@ -30,13 +30,10 @@ public class HomeHeaderSuggestView extends AutoLinearLayout implements ItemBinde
     @Bean
     HomeLiveAdapter suggestAdapter;
 
-    /**
-     * setOrientation(1) is LinearLayout.VERTICAL.
-     */
     public HomeHeaderSuggestView(Context context) {
         super(context);
         setBackgroundColor(Color.parseColor("#d7dfdf"));
-        setOrientation(1);
+        setOrientation(VERTICAL);
     }
 
     @AfterViews
