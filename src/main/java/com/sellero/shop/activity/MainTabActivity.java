@@ -320,11 +320,11 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
             String content = data.getStringExtra(ZXingActivity.EXTRA_RESULT);
             if (!TextUtils.isEmpty(content)) {
                 if (content.startsWith("http://") || content.startsWith("https://")) {
-                    Intent intent3 = new Intent();
-                    intent3.setAction("android.intent.action.VIEW");
+                    Intent viewIntent = new Intent();
+                    viewIntent.setAction("android.intent.action.VIEW");
                     Uri uri = Uri.parse(content);
-                    intent3.setData(uri);
-                    startActivity(intent3);
+                    viewIntent.setData(uri);
+                    startActivity(viewIntent);
                 } else {
                     // The JSON is tried as three bean types in a fixed order: a seller code with
                     // type "shop", then coupon parameters, then a collection. The same text parses
@@ -484,20 +484,20 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
                 @Override
                 public void onClick(View v) {
                     dialog.cancel();
-                    Intent localIntent = new Intent();
+                    Intent settingsIntent = new Intent();
                     // The settings screen is started in a new task.
-                    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // API 9 and later open the app details settings page. Older releases use the
                     // legacy settings activity with the package name passed as an extra.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-                        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                        localIntent.setData(Uri.fromParts("package", getPackageName(), null));
+                        settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        settingsIntent.setData(Uri.fromParts("package", getPackageName(), null));
                     } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
-                        localIntent.setAction(Intent.ACTION_VIEW);
-                        localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-                        localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
+                        settingsIntent.setAction(Intent.ACTION_VIEW);
+                        settingsIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+                        settingsIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
                     }
-                    startActivity(localIntent);
+                    startActivity(settingsIntent);
                 }
             });
             TextView cancel = (TextView) view.findViewById(R.id.cancel);

@@ -119,14 +119,14 @@ public class EmsStateActivity extends OgowBaseActivity {
     public void requestExpressInfo(){
         new BackButtonBinder(back,this);
         if(NetworkUtils.isNetworkAvailable(getApplicationContext())){
-            // The response arrives on handler2 as a String in msg.obj.
-            new NetworkRequester().postForArg1(this, expressUrl, params, handler2, true, 1);
+            // The response arrives on expressHandler as a String in msg.obj.
+            new NetworkRequester().postForArg1(this, expressUrl, params, expressHandler, true, 1);
         }else {
             ToastUtils.showLong("请打开网络连接");
         }
     }
 
-    final Handler handler2 = new Handler() {
+    final Handler expressHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -114,16 +114,16 @@ public class FeedBackActivity extends OgowBaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            String str = (String) msg.obj;
+            String response = (String) msg.obj;
             if (loadingDialog != null && !isFinishing()) {
                 loadingDialog.dismiss();
             }
             // The bare strings "2" and "1" are treated as network failures, not as JSON bodies.
-            if (str.equals("2")) {
+            if (response.equals("2")) {
                 errorMessage = "网络出错";
                 ToastUtils.show(errorMessage);
 
-            } else if (str.equals("1")) {
+            } else if (response.equals("1")) {
                 errorMessage = "网络出错";
                 ToastUtils.show(errorMessage);
 
@@ -136,11 +136,11 @@ public class FeedBackActivity extends OgowBaseActivity {
                             if (loadingDialog != null && !isFinishing()) {
                                 loadingDialog.dismiss();
                             }
-                            System.out.println("str1///:" + str);
+                            System.out.println("str1///:" + response);
                             Gson gson = new Gson();
                             UploadResponse uploadResponse = null;
                             try {
-                                uploadResponse = gson.fromJson(str, UploadResponse.class);
+                                uploadResponse = gson.fromJson(response, UploadResponse.class);
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
@@ -158,11 +158,11 @@ public class FeedBackActivity extends OgowBaseActivity {
                         // picture has an id, post the text.
                         case 2:
 
-                            System.out.println("str2///:" + str);
+                            System.out.println("str2///:" + response);
                             Gson gson2 = new Gson();
                             UploadResponse uploadResponse1 = null;
                             try {
-                                uploadResponse1 = gson2.fromJson(str, UploadResponse.class);
+                                uploadResponse1 = gson2.fromJson(response, UploadResponse.class);
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             }

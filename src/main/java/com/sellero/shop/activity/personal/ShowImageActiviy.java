@@ -118,9 +118,9 @@ public class ShowImageActiviy extends OgowBaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page is keyed by its own view object.
-            return arg0 == arg1;
+            return view == object;
         }
 
     }

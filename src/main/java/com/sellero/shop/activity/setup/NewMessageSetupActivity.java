@@ -39,7 +39,7 @@ public class NewMessageSetupActivity extends OgowBaseActivity {
      * Created while the activity is constructed on the main thread, so messages run there.
      * MSG_SET_TAG only logs, and any other what is logged as unhandled.
      */
-    private final Handler handler3 = new Handler() {
+    private final Handler tagHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
@@ -227,8 +227,8 @@ public class NewMessageSetupActivity extends OgowBaseActivity {
         tagSet.add(userSwitch.isChecked() ? "usermsg" : "nousermsg");
         tagSet.add(systemSwitch.isChecked() ? "sysmsg" : "nosysmsg");
 
-        Message msg = handler3.obtainMessage(MSG_SET_TAG, tagSet);
-        handler3.sendMessage(msg);
+        Message msg = tagHandler.obtainMessage(MSG_SET_TAG, tagSet);
+        tagHandler.sendMessage(msg);
     }
 
     private void bindSwitchListener(CheckSwitchButton switchButton) {
