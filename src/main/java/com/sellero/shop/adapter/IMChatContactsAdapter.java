@@ -82,33 +82,33 @@ public class IMChatContactsAdapter extends BaseExpandableListAdapter implements 
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // A group index of -1 returns 0 instead of indexing the array.
-        if (i != -1 && childLists[i] != null && childLists[i].size() != 0) {
-            return childLists[i].size();
+        if (groupPosition != -1 && childLists[groupPosition] != null && childLists[groupPosition].size() != 0) {
+            return childLists[groupPosition].size();
         }
         return 0;
     }
 
     @Override
-    public Object getGroup(int i) {
-        return groups.get(i);
+    public Object getGroup(int groupPosition) {
+        return groups.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return childLists[i].get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return childLists[groupPosition].get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         // Ids are positions, which is why hasStableIds reports false.
-        return i1;
+        return childPosition;
     }
 
     @Override
@@ -117,17 +117,17 @@ public class IMChatContactsAdapter extends BaseExpandableListAdapter implements 
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         IMChatContactsGroupItemView groupItemView;
-        if (view == null) {
+        if (convertView == null) {
             groupItemView = IMChatContactsGroupItemView_.create(context);
         } else {
-            groupItemView = (IMChatContactsGroupItemView) view;
+            groupItemView = (IMChatContactsGroupItemView) convertView;
         }
         // The expanded flag is applied before binding, so recycled group rows reflect the current
         // state.
-        groupItemView.setExpanded(b);
-        IMChatContactsListBean bean = groups.get(i);
+        groupItemView.setExpanded(isExpanded);
+        IMChatContactsListBean bean = groups.get(groupPosition);
 
         // g_id is parsed as an int, and a non-numeric value throws. Ids outside 1–4 leave a
         // recycled row showing its previous group. Only g_id 1 shows "无" for a count of 0.
@@ -153,23 +153,23 @@ public class IMChatContactsAdapter extends BaseExpandableListAdapter implements 
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         View childItemView;
-        if (view == null) {
+        if (convertView == null) {
             childItemView = IMChatContactsGroupChildItemView_.create(context);
         } else {
-            childItemView = view;
+            childItemView = convertView;
         }
         // A recycled view that is not an ItemBinder is returned without being bound.
         if (childItemView instanceof ItemBinder) {
-            ((ItemBinder) childItemView).bind(childLists[i].get(i1));
+            ((ItemBinder) childItemView).bind(childLists[groupPosition].get(childPosition));
         }
 
         return childItemView;
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

@@ -144,11 +144,11 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
             groupViewHolder.checkBox.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // The model is updated before the listener runs, so a later rebind shows the
                     // new state.
-                    groupInfo.setChoosed(((CheckBox) arg0).isChecked());
-                    checkListener.onGroupChecked(groupPosition, ((CheckBox) arg0).isChecked());
+                    groupInfo.setChoosed(((CheckBox) v).isChecked());
+                    checkListener.onGroupChecked(groupPosition, ((CheckBox) v).isChecked());
                 }
             });
             groupViewHolder.detailView.setOnClickListener(new OnClickListener() {
@@ -293,10 +293,10 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
             holder.checkBox.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
-                    productInfo.setChoosed(((CheckBox) arg0).isChecked());
-                    holder.checkBox.setChecked(((CheckBox) arg0).isChecked());
-                    checkListener.onChildChecked(groupPosition, childPosition, ((CheckBox) arg0).isChecked());
+                public void onClick(View v) {
+                    productInfo.setChoosed(((CheckBox) v).isChecked());
+                    holder.checkBox.setChecked(((CheckBox) v).isChecked());
+                    checkListener.onChildChecked(groupPosition, childPosition, ((CheckBox) v).isChecked());
                 }
             });
             // The listener receives the current stock, the count view and the checkbox state, so

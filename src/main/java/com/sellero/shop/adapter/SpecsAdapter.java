@@ -103,7 +103,7 @@ public class SpecsAdapter extends RecyclerView.Adapter {
 
         holder.flowLayout.setAdapter(new TagAdapter<GoodsDetailBean.GoodsParamBean>(specsBeanList) {
             @Override
-            public View getView(FlowLayout parent, int position1, GoodsDetailBean.GoodsParamBean s) {
+            public View getView(FlowLayout parent, int tagPosition, GoodsDetailBean.GoodsParamBean s) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.tv,
                         holder.flowLayout, false);
                 tv.setText(s.getTitle());
@@ -112,8 +112,8 @@ public class SpecsAdapter extends RecyclerView.Adapter {
 
             //判断是否默认选中该标签
             @Override
-            public boolean setSelected(int position1, GoodsDetailBean.GoodsParamBean s) {
-                // position is the row index and position1 is the tag index. selectedTitles needs
+            public boolean setSelected(int tagPosition, GoodsDetailBean.GoodsParamBean s) {
+                // position is the row index and tagPosition is the tag index. selectedTitles needs
                 // one entry per spec row, in row order, when showAll is false.
                 return showAll ? s.getTitle().equals("") : s.getTitle().equals(selectedTitles.get(position));
             }
@@ -121,10 +121,10 @@ public class SpecsAdapter extends RecyclerView.Adapter {
 
         holder.flowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public boolean onTagClick(View view, int position1, FlowLayout parent) {
+            public boolean onTagClick(View view, int tagPosition, FlowLayout parent) {
                 //记录点击选中的规格项
-                selectedIds.put(specs.get(position).getId() + "", specs.get(position).getItems().get(position1).getId() + "");
-                selectedParamIds.put(specs.get(position).getId() + "", specs.get(position).getItems().get(position1).getId() + "");
+                selectedIds.put(specs.get(position).getId() + "", specs.get(position).getItems().get(tagPosition).getId() + "");
+                selectedParamIds.put(specs.get(position).getId() + "", specs.get(position).getItems().get(tagPosition).getId() + "");
 
                 // Builds comma-separated "key":"value" pairs without braces. For example, {12→34,
                 // goods_id→7} gives "12":"34","goods_id":"7". HashMap order is unspecified.
@@ -134,16 +134,16 @@ public class SpecsAdapter extends RecyclerView.Adapter {
                     buffer.append("\"" + selectedIds.get(s) + "\",");
                 }
 
-                StringBuffer buffer2 = new StringBuffer();
+                StringBuffer paramBuffer = new StringBuffer();
                 for (String s : selectedParamIds.keySet()) {
-                    buffer2.append("\"" + s + "\":");
-                    buffer2.append("\"" + selectedParamIds.get(s) + "\",");
+                    paramBuffer.append("\"" + s + "\":");
+                    paramBuffer.append("\"" + selectedParamIds.get(s) + "\",");
                 }
 
                 // The map is never empty after the put above, so trimming the trailing comma is
                 // always in range.
                 String mSpecs = buffer.substring(0, buffer.length() - 1);
-                String mSpecsParam = buffer2.substring(0, buffer2.length() - 1);
+                String mSpecsParam = paramBuffer.substring(0, paramBuffer.length() - 1);
                 Log.e("StringBuffer", mSpecs);
                 // A listener must be set before any tag is clicked.
                 listener.onSpecSelected(context, mSpecs, mSpecsParam);
