@@ -56,8 +56,7 @@ public class BroadcastAdapter extends RecyclerView.Adapter {
 
     public BroadcastViewHolder createHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.broadcast_custom_list, parent, false);
-        BroadcastViewHolder broadcastViewHolder = new BroadcastViewHolder(itemView);
-        return broadcastViewHolder;
+        return new BroadcastViewHolder(itemView);
     }
 
     public void bindHolder(BroadcastViewHolder holder, int position) {

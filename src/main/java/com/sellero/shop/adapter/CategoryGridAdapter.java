@@ -40,8 +40,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
 
     public CategoryViewHolder createCategoryHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_mygridview_item, parent, false);
-        CategoryViewHolder categoryViewHolder = new CategoryViewHolder(view);
-        return categoryViewHolder;
+        return new CategoryViewHolder(view);
     }
 
     public void bindCategoryHolder(@NonNull CategoryViewHolder holder, int position) {

@@ -60,8 +60,7 @@ public class CouponAdapter3 extends RecyclerView.Adapter {
 
     public CouponViewHolder createCouponHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.product_coupon_list, parent, false);
-        CouponViewHolder couponViewHolder = new CouponViewHolder(itemView);
-        return couponViewHolder;
+        return new CouponViewHolder(itemView);
     }
 
     @Override

@@ -37,9 +37,7 @@ public class HomeNearListAdapter extends BaseRecyclerAdapter {
     }
 
     protected HomeNearListItemView createHomeNearListItemView(ViewGroup parent, int viewType) {
-        // The view is returned right after building, with no further call on it before use.
-        HomeNearListItemView view = HomeNearListItemView_.build(context);
-        return view;
+        return HomeNearListItemView_.build(context);
     }
 
 

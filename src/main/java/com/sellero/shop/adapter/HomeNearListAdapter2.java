@@ -22,8 +22,7 @@ public class HomeNearListAdapter2 extends RecyclerViewAdapterBase {
     @Override
     protected HomeNearListItemView createItemView(ViewGroup parent, int viewType) {
         // Built from context, which must be non-null before the list creates its first row.
-        HomeNearListItemView view = HomeNearListItemView_.build(context);
-        return view;
+        return HomeNearListItemView_.build(context);
     }
 
     @Override

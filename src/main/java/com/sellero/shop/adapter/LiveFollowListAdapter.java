@@ -51,8 +51,7 @@ public class LiveFollowListAdapter extends RecyclerView.Adapter{
 
     public FullDelDemoVH createItemHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.view_item_live_follow_swipe_layout, parent, false);
-        FullDelDemoVH holder = new FullDelDemoVH(itemView);
-        return holder;
+        return new FullDelDemoVH(itemView);
     }
 
     @Override

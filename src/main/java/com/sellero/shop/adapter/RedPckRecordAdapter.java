@@ -22,8 +22,7 @@ public class RedPckRecordAdapter extends RecyclerViewAdapterBase {
 	@Override
 	protected RedPckRecordItemView createItemView(ViewGroup parent, int viewType) {
 		// Built from context, which must be non-null before the list creates its first row.
-		RedPckRecordItemView view = RedPckRecordItemView_.build(context);
-		return view;
+		return RedPckRecordItemView_.build(context);
 	}
 
 	@Override

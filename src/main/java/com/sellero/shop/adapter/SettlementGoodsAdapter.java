@@ -41,8 +41,7 @@ public class SettlementGoodsAdapter extends RecyclerView.Adapter {
         // Passing the parent with attachToRoot false applies its layout params while leaving
         // attachment to RecyclerView.
         View view = inflater.inflate(R.layout.item_recyclerview_item, parent, false);
-        GoodsViewHolder viewHolder = new GoodsViewHolder(view);
-        return viewHolder;
+        return new GoodsViewHolder(view);
     }
 
     @Override

@@ -74,8 +74,7 @@ public class UsePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        int position = ((MainFragmentHost) object).getPosition();
-        return position;
+        return ((MainFragmentHost) object).getPosition();
     }
 
     @Override
