@@ -10,13 +10,13 @@ import com.sellero.shop.dialog.view.AddIMChatGroupDialogView_;
 import org.androidannotations.annotations.EBean;
 
 /**
- * No initializer on view2: the BaseDialog constructor calls createView, and an initializer would
+ * No initializer on groupView: the BaseDialog constructor calls createView, and an initializer would
  * run afterwards and reset it.
  */
 @EBean
 public class AddIMChatGroupDialog extends BaseDialog<String, String> {
 
-    AddIMChatGroupDialogView view2;
+    AddIMChatGroupDialogView groupView;
 
     public AddIMChatGroupDialog(@NonNull Context context) {
         super(context);
@@ -24,11 +24,11 @@ public class AddIMChatGroupDialog extends BaseDialog<String, String> {
 
     @Override
     DialogView<String> createView() {
-        return view2 = AddIMChatGroupDialogView_.create(getContext());
+        return groupView = AddIMChatGroupDialogView_.create(getContext());
     }
 
     @Override
     public EditText getEditText() {
-        return view2.getEditText();
+        return groupView.getEditText();
     }
 }

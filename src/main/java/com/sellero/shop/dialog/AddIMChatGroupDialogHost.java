@@ -6,7 +6,7 @@ public final class AddIMChatGroupDialogHost extends AddIMChatGroupDialog {
   private Context context;
 
   private AddIMChatGroupDialogHost(final Context context) {
-    // super(context) already sets view2 through createView before this field is assigned.
+    // super(context) already sets groupView through createView before this field is assigned.
     super(context);
     this.context = context;
     init();

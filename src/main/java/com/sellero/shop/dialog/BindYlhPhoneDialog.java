@@ -13,10 +13,10 @@ import org.androidannotations.annotations.EBean;
 public class BindYlhPhoneDialog extends BaseDialog<String, String> {
 
     /**
-     * No initializer on view3: createView sets it during super(), and an initializer would reset
+     * No initializer on phoneView: createView sets it during super(), and an initializer would reset
      * it afterwards.
      */
-    BindYlhPhoneDialogView view3;
+    BindYlhPhoneDialogView phoneView;
 
     public BindYlhPhoneDialog(@NonNull Context context) {
         super(context);
@@ -24,11 +24,11 @@ public class BindYlhPhoneDialog extends BaseDialog<String, String> {
 
     @Override
     DialogView<String> createView() {
-        return view3 = BindYlhPhoneDialogView_.create(getContext());
+        return phoneView = BindYlhPhoneDialogView_.create(getContext());
     }
 
     @Override
     public EditText getEditText() {
-        return view3.getEditText();
+        return phoneView.getEditText();
     }
 }

@@ -6,7 +6,7 @@ public final class BindYlhPhoneDialogHost extends BindYlhPhoneDialog {
   private Context context;
 
   private BindYlhPhoneDialogHost(final Context context) {
-    // super(context) already sets view3 and attaches the view before this field is assigned.
+    // super(context) already sets phoneView and attaches the view before this field is assigned.
     super(context);
     this.context = context;
     init();

@@ -301,29 +301,29 @@ public class OpenRedPackageDialogView extends AutoLinearLayout implements Dialog
     }
 
     /**
-     * True when time2 is at most 48 h after time1, and a time1 in the future also counts. time2 is
-     * epoch milliseconds, truncated to whole seconds through formatTime. An unparsable time1 is
-     * logged and gives false. A null time1 throws.
+     * True when nowMillis is at most 48 h after sendTime, and a sendTime in the future also
+     * counts. nowMillis is epoch milliseconds, truncated to whole seconds through formatTime. An
+     * unparsable sendTime is logged and gives false. A null sendTime throws.
      */
-    boolean isWithin48Hours(String time1, String time2) {
-        boolean b = false;
+    boolean isWithin48Hours(String sendTime, String nowMillis) {
+        boolean within = false;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-M-d HH:mm:ss");
-        String date = formatTime(Long.valueOf(time2) / 1000 + "", "yyyy-M-d HH:mm:ss");
+        String date = formatTime(Long.valueOf(nowMillis) / 1000 + "", "yyyy-M-d HH:mm:ss");
         try {
-            Date d1 = formatter.parse(time1);
-            Date d2 = formatter.parse(date);
-            Log.i("charge", "..." + d1 + "..." + d2);
-            double time = d2.getTime() - d1.getTime();
+            Date sendDate = formatter.parse(sendTime);
+            Date nowDate = formatter.parse(date);
+            Log.i("charge", "..." + sendDate + "..." + nowDate);
+            double time = nowDate.getTime() - sendDate.getTime();
             // 3600000 ms per hour, so 172800000 ms gives 48.0 and passes, while 172801000 ms gives
             // about 48.0003 and fails.
             double hour = time * 1.0 / 3600000;
             if (hour <= 48) {
-                b = true;
+                within = true;
             }
         } catch (ParseException e) {
             Log.i("charge", "..." + e);
             e.printStackTrace();
         }
-        return b;
+        return within;
     }
 }
