@@ -109,8 +109,7 @@ public class OpenRedPackageDialogView extends AutoLinearLayout implements Dialog
             format = "yyyy-MM-dd\u00a0HH:mm:ss";
         }
         SimpleDateFormat formatter = new SimpleDateFormat(format);
-        String date = formatter.format(new Date(Long.valueOf(time + "000")));
-        return date;
+        return formatter.format(new Date(Long.valueOf(time + "000")));
     }
 
     @AfterViews
