@@ -31,7 +31,7 @@ public class DeleteBannerOrNoticeDialogView extends LinearLayout implements Dial
 
     /**
      * The buttons get their handlers here, not when the views are bound, so they do nothing until
-     * showWithData is called. The listener is read at click time and may be set later.
+     * bind is called. The listener is read at click time and may be set later.
      */
     @Override
     public void bind(Object data) {

@@ -14,7 +14,7 @@ import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * Confirm/cancel dialog. Confirm always reports null, and showWithData ignores its data.
+ * Confirm/cancel dialog. Confirm always reports null, and bind ignores its data.
  */
 @EViewGroup(R.layout.view_dialog_delete_imchat_group_layout)
 public class DeleteIMChatGroupDialogView extends AutoLinearLayout implements DialogView<String>{

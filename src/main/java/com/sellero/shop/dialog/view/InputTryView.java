@@ -14,7 +14,7 @@ import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * Dialog body with two actions and no data, so setData ignores its argument.
+ * Dialog body with two actions and no data, so bind ignores its argument.
  */
 @EViewGroup(R.layout.dialog_try)
 public class InputTryView extends AutoLinearLayout implements DialogView<String> {

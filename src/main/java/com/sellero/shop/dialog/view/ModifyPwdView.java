@@ -11,7 +11,7 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EViewGroup;
 
 /**
- * Static tip body with no bound views and no listener calls. setData and afterViews do nothing,
+ * Static tip body with no bound views and no listener calls. bind and afterViews do nothing,
  * and dialogListener is only stored.
  */
 @EViewGroup(R.layout.modify_dialog_tips)

@@ -41,7 +41,7 @@ import org.simple.eventbus.NULL;
 import com.squareup.picasso.Picasso;
 
 /**
- * setData picks one of four layouts from the packet's status and age and caches that state locally
+ * bind picks one of four layouts from the packet's status and age and caches that state locally
  * by redId. Tapping the avatar opens the packet through the server.
  */
 @EViewGroup(R.layout.open_red_pck)
@@ -260,7 +260,7 @@ public class OpenRedPackageDialogView extends AutoLinearLayout implements Dialog
             Picasso.with(getContext()).load(openModel.getData().getImg()).fit().into(coinImage);
             nicknameText.setText(openModel.getData().getNickname());
 
-            // Sent to uid from setData with status "2", the value setData treats as picked.
+            // Sent to uid from bind with status "2", the value bind treats as picked.
             Message message = Message.obtain(uid, Conversation.ConversationType.PRIVATE, RongRedPacketOpenMessage.obtain(redId, "已领取", redType, "2"));
 
             // The local status changes only in onSuccess. A failed send leaves it unchanged and

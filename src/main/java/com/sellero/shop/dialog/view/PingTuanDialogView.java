@@ -62,7 +62,7 @@ public class PingTuanDialogView extends AutoLinearLayout implements DialogView<P
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reads orderBean, so setData must have run before the share button is tapped.
+                // Reads orderBean, so bind must have run before the share button is tapped.
                 String url = orderBean.getUrl();
                 OpenUrlModel model = new OpenUrlModel("分享", url);
                 HybridJumper.openUrl(getContext(), model);

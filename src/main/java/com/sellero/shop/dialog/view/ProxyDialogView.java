@@ -91,7 +91,7 @@ public class ProxyDialogView extends AutoRelativeLayout implements ItemBinder<Ho
         sureButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Taps before setData are ignored, because confirm needs a bean for its phone.
+                // Taps before bind are ignored, because confirm needs a bean for its phone.
                 if(dialogListener != null && proxyBean != null){
                     dialogListener.confirm(proxyBean.getPhone());
                 }

@@ -34,7 +34,7 @@ public class SexSelectDialogView extends AutoLinearLayout implements DialogView<
 
 
     /**
-     * Click listeners are attached here, not after inflation, so taps before setData do nothing.
+     * Click listeners are attached here, not after inflation, so taps before bind do nothing.
      * The views must be bound before this call.
      */
     @Override

@@ -19,7 +19,7 @@ import org.androidannotations.annotations.ViewById;
 public class GuidePopDialogView extends AutoRelativeLayout implements DialogView<List<String>>
 {
     /**
-     * Result codes sent through confirm; they differ from the input codes read in showWithData.
+     * Result codes sent through confirm; they differ from the input codes read in bind.
      */
     public static final int TYPE_BD_GUIDE = 1;
     public static final int TYPE_GD_GUIDE = 2;
