@@ -183,7 +183,7 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
         if (savedInstanceState != null) {
             String jumpType = savedInstanceState.getString("jumpType");
             String url = savedInstanceState.getString("url");
-            String url_h5_title = savedInstanceState.getString("title");
+            String pageTitle = savedInstanceState.getString("title");
             if (jumpType.equals("subject")) {
                 OpenActivityModel model = new OpenActivityModel("bwsc://goods_show_linear?sid=" + url + "&gridRow=2&headerType=type_header_normal_subject");
                 HybridJumper.openActivity(this, model);
@@ -192,11 +192,11 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
                 bd.putString("goods_id", url);
                 UrlRouter.route(this, "product_info", bd);
             } else if (jumpType.equals("article")) {
-                String urlll = "http://prewap.shop.example/article/" + url;
-                OpenUrlModel model = new OpenUrlModel(url_h5_title, urlll);
+                String articleUrl = "http://prewap.shop.example/article/" + url;
+                OpenUrlModel model = new OpenUrlModel(pageTitle, articleUrl);
                 HybridJumper.openUrl(this, model);
             } else if (jumpType.equals("url")) {
-                OpenUrlModel model = new OpenUrlModel(url_h5_title, url);
+                OpenUrlModel model = new OpenUrlModel(pageTitle, url);
                 HybridJumper.openUrl(this, model);
             }
         }
@@ -420,10 +420,10 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
         // Only successful searches reach the callbacks. Failed searches are dropped without
         // notifying anyone.
-        if (i == AMapException.CODE_AMAP_SUCCESS && callbacks != null) {
+        if (resultCode == AMapException.CODE_AMAP_SUCCESS && callbacks != null) {
             for (LocationService.LocationCallback callback : callbacks.values()) {
                 callback.onRegeocodeSearched(regeocodeResult);
             }
@@ -431,8 +431,8 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-        if (i == AMapException.CODE_AMAP_SUCCESS && callbacks != null) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int resultCode) {
+        if (resultCode == AMapException.CODE_AMAP_SUCCESS && callbacks != null) {
             for (LocationService.LocationCallback callback : callbacks.values()) {
                 callback.onGeocodeSearched(geocodeResult);
             }

@@ -73,8 +73,8 @@ public class ZXingActivity extends com.sellero.base.BaseActivity implements QRCo
         new RxPermissions(this).request(Manifest.permission.CAMERA)
                 .subscribe(new Action1<Boolean>() {
                     @Override
-                    public void call(Boolean o) {
-                        handlePermission(o);
+                    public void call(Boolean granted) {
+                        handlePermission(granted);
                     }
 
                     // If camera permission is denied, a toast is shown and the scanner closes. If
@@ -138,9 +138,9 @@ public class ZXingActivity extends com.sellero.base.BaseActivity implements QRCo
      * @param item          菜单项
      * @param iconRes       图标资源
      * @param title         标题
-     * @param titleTextSize 标题文字颜色
+     * @param titleTextColor 标题文字颜色
      */
-    void setMenuItem(MenuItem item, int iconRes, String title, int titleTextSize) {
+    void setMenuItem(MenuItem item, int iconRes, String title, int titleTextColor) {
 
         // A null item is ignored. A non-empty title wins: the item becomes a text view, with the
         // icon on its left when iconRes > 0. Otherwise only the icon is set, and iconRes 0 means
@@ -163,7 +163,7 @@ public class ZXingActivity extends com.sellero.base.BaseActivity implements QRCo
                 a.recycle();
                 textView.setBackgroundDrawable(drawable);
                 textView.setText(title);
-                textView.setTextColor(titleTextSize);
+                textView.setTextColor(titleTextColor);
                 textView.setGravity(Gravity.CENTER);
                 textView.setLayoutParams(layoutParams);
                 if (iconRes > 0) {
