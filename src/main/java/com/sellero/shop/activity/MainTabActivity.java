@@ -96,7 +96,7 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
     AMapLocationClient locationClient;
     GeocodeSearch geocodeSearch;
     /**
-     * Null until the first addCallback.
+     * Null until the first register.
      */
     Map<Object, LocationService.LocationCallback> callbacks;
     @ViewById
