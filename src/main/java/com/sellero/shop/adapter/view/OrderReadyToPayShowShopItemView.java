@@ -62,10 +62,10 @@ public class OrderReadyToPayShowShopItemView extends AutoRelativeLayout implemen
         quantityText.setText("×"+String.valueOf(bean.getGood_quantity()));
         priceText.setText("¥"+String.valueOf(bean.getGood_total_money()));
 
-        String s = bean.getSpec_des().trim();
+        String spec = bean.getSpec_des().trim();
         // A blank spec clears the text instead of leaving the previous one.
-        if(!TextUtils.isEmpty(s)){
-            specText.setText("购买规格："+s);
+        if(!TextUtils.isEmpty(spec)){
+            specText.setText("购买规格："+spec);
         }else{
             specText.setText("");
         }
