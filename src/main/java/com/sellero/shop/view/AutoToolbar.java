@@ -32,12 +32,10 @@ public class AutoToolbar extends Toolbar {
 		super(context, attrs, defStyleAttr);
 		TypedArray toolbar = context.obtainStyledAttributes(attrs,
 				R.styleable.Toolbar, defStyleAttr, R.style.Widget_AppCompat_Toolbar);
-		// 12 and 13 are raw indices into R.styleable.Toolbar and must match that styleable's
-		// attribute order.
 		int titleTextAppearance = toolbar.getResourceId(
-				12, R.style.TextAppearance_Widget_AppCompat_Toolbar_Title);
+				R.styleable.Toolbar_titleTextAppearance, R.style.TextAppearance_Widget_AppCompat_Toolbar_Title);
 		int subtitleTextAppearance = toolbar.getResourceId(
-				13, R.style.TextAppearance_Widget_AppCompat_Toolbar_Subtitle);
+				R.styleable.Toolbar_subtitleTextAppearance, R.style.TextAppearance_Widget_AppCompat_Toolbar_Subtitle);
 		// UNSET (-1) marks an appearance that gave no usable size. Such a side then takes the
 		// action bar overlay size below.
 		titleTextSize = resolveTextSize(titleTextAppearance);
@@ -72,7 +70,7 @@ public class AutoToolbar extends Toolbar {
 	}
 
 	/**
-	 * Returns index 0 of R.styleable.TextAppearance in pixels. It returns UNSET when the
+	 * Returns R.styleable.TextAppearance_android_textSize in pixels. It returns UNSET when the
 	 * appearance defines nothing there or when com.zhy.autolayout.utils.DimenUtils.isPxVal(value) returns false.
 	 */
 	private int resolveTextSize(int textAppearance) {
@@ -80,9 +78,9 @@ public class AutoToolbar extends Toolbar {
 		TypedArray a = getContext().obtainStyledAttributes(textAppearance,
 				R.styleable.TextAppearance);
 		try {
-			TypedValue value = a.peekValue(0);
+			TypedValue value = a.peekValue(R.styleable.TextAppearance_android_textSize);
 			if (com.zhy.autolayout.utils.DimenUtils.isPxVal(value)) {
-				textSize = a.getDimensionPixelSize(0, UNSET);
+				textSize = a.getDimensionPixelSize(R.styleable.TextAppearance_android_textSize, UNSET);
 			}
 		} finally {
 			// Recycled in finally, so the TypedArray is released even if reading throws.

@@ -49,7 +49,7 @@ public class NumberKeyboardView extends View {
     private float iconHeight;
 
     private String pressedKey;
-    private static final int ANTI_ALIAS_FLAG = 1;
+    private static final int ANTI_ALIAS_FLAG = Paint.ANTI_ALIAS_FLAG;
     private static final int DEFAULT_FLAGS = ANTI_ALIAS_FLAG;
     /**
      * Values are -1 for no key selected, 0 for pressed (highlight #cccccc) and 1 for released
