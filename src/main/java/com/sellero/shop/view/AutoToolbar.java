@@ -105,16 +105,16 @@ public class AutoToolbar extends Toolbar {
 	 * getClass().getSuperclass() must be Toolbar. In a subclass of AutoToolbar the field lookup
 	 * throws, and the error is only printed.
 	 */
-	private void setTextViewSize(String filedName, int filedValue) {
+	private void setTextViewSize(String fieldName, int textSize) {
 		try {
-			Field field = getClass().getSuperclass().getDeclaredField(filedName);
+			Field field = getClass().getSuperclass().getDeclaredField(fieldName);
 			field.setAccessible(true);
 			TextView textView = (TextView) field.get(this);
 			if (textView != null){
 				// Set in COMPLEX_UNIT_PX, so TextView applies no further density scaling to the
 				// value from AutoUtils.getPercentHeightSize.
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-						AutoUtils.getPercentHeightSize(filedValue));
+						AutoUtils.getPercentHeightSize(textSize));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
