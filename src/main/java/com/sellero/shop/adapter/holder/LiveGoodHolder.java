@@ -76,20 +76,20 @@ public class LiveGoodHolder extends BaseItemHolder implements View.OnClickListen
                 // Example: price "12.50" and scPrice "15.00" give "¥12.50 15.00" (12 chars). Red
                 // covers 0..6, "¥12.50", and the "¥" alone is shrunk to 0.7.
                 SpannableString priceStr = new SpannableString("¥" + goods.getPrice() + " " + goods.getScPrice());
-                ForegroundColorSpan adultColorSpan = new ForegroundColorSpan(rootView.getResources().getColor(R.color.color_ff3e3e));
-                priceStr.setSpan(adultColorSpan, 0, goods.getPrice().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                RelativeSizeSpan superLargeSpan12 = new RelativeSizeSpan(0.7f);
-                priceStr.setSpan(superLargeSpan12, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ForegroundColorSpan priceColorSpan = new ForegroundColorSpan(rootView.getResources().getColor(R.color.color_ff3e3e));
+                priceStr.setSpan(priceColorSpan, 0, goods.getPrice().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                RelativeSizeSpan yuanSignSpan = new RelativeSizeSpan(0.7f);
+                priceStr.setSpan(yuanSignSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Applies only when the dot is past the first char. In the example the dot is at
                 // 2, so 3..6 shrinks ".50".
                 if (pricePoint > 0) {
                     RelativeSizeSpan numberPoint = new RelativeSizeSpan(0.7f);
                     priceStr.setSpan(numberPoint, pricePoint + 1, goods.getPrice().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                RelativeSizeSpan superLargeSpan2 = new RelativeSizeSpan(0.8f);
+                RelativeSizeSpan scPriceSpan = new RelativeSizeSpan(0.8f);
                 // The last scPrice.length() chars, 7..12 "15.00" in the example, shrink to 0.8 and
                 // are struck through.
-                priceStr.setSpan(superLargeSpan2, priceStr.length() - goods.getScPrice().length(), priceStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                priceStr.setSpan(scPriceSpan, priceStr.length() - goods.getScPrice().length(), priceStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
                 priceStr.setSpan(strikethroughSpan, priceStr.length() - goods.getScPrice().length(), priceStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
