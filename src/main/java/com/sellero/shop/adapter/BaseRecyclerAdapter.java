@@ -130,10 +130,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 			return (T) view;
 		}
 
-		public void setText2(int id, String text) {
+		public void setText(int id, String text) {
 			((TextView) findView(id)).setText(text);
 		}
-		public void setImageResource2(int id, int imageRes) {
+		public void setImageResource(int id, int imageRes) {
 			((SimpleDraweeView) findView(id)).setImageResource(imageRes);
 		}
 
