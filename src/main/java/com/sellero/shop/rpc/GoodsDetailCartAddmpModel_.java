@@ -292,7 +292,7 @@ public final class GoodsDetailCartAddmpModel_ extends com.sellero.shop.rpc.Goods
 				}
 			}
 			okHttpResponse = okHttpClient.newCall(request_).execute();
-			// When d() is false the body is never read, and ServerResponseException carries the
+			// When isSuccessful() is false the body is never read, and ServerResponseException carries the
 			// whole response.
 			if (!okHttpResponse.isSuccessful()) {
 				throw new ServerResponseException(okHttpResponse);

@@ -289,7 +289,7 @@ public final class GoodsDetailModel_ extends com.sellero.shop.rpc.GoodsDetailMod
 				}
 			}
 			okHttpResponse = okHttpClient.newCall(request_).execute();
-			// A response whose d() is false is never parsed, and the exception holds the full
+			// A response whose isSuccessful() is false is never parsed, and the exception holds the full
 			// response.
 			if (!okHttpResponse.isSuccessful()) {
 				throw new ServerResponseException(okHttpResponse);

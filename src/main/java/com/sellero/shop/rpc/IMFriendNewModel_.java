@@ -388,7 +388,7 @@ public final class IMFriendNewModel_ extends IMFriendNewModel implements java.io
 
             serverResponse = okHttpClient.newCall(request).execute();
 
-            // A response that fails d() is raised before its body is read.
+            // A response that fails isSuccessful() is raised before its body is read.
             if (!serverResponse.isSuccessful()) {
                 throw new ServerResponseException(serverResponse);
             }

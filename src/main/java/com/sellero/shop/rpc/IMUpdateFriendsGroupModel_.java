@@ -267,7 +267,7 @@ public final class IMUpdateFriendsGroupModel_ extends com.sellero.shop.rpc.IMUpd
                 }
             } else {
                 retrofitResponse = okHttpClient.newCall(thisRequest).execute();
-                // A false result from d() raises ServerResponseException with the response
+                // A false result from isSuccessful() raises ServerResponseException with the response
                 // attached.
                 if (!retrofitResponse.isSuccessful())
                     throw new ServerResponseException(retrofitResponse);

@@ -265,7 +265,7 @@ public final class LiveAllModel_ extends LiveAllModel implements Serializable {
 				return (!_realBodyParam.equals("")) ? null : ""; 
 			} else {
 				response = okHttpClient.newCall(okRequest).execute();
-				// A response whose d() is false becomes a ServerResponseException and is not read.
+				// A response whose isSuccessful() is false becomes a ServerResponseException and is not read.
 				if(!response.isSuccessful()) {
 					throw new ServerResponseException(response);
 				}

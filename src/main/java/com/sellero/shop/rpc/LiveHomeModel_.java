@@ -443,7 +443,7 @@ public final class LiveHomeModel_
         public boolean shouldSkipField(FieldAttributes f) {
             // The field list filters only fields declared in LiveHomeModel. Fields of classes
             // whose names end in "_", such as context_, are always skipped, as are fields declared
-            // in e_2 and final, static, abstract or transient fields.
+            // in Model and final, static, abstract or transient fields.
             return (fields != null && f.getDeclaringClass().getName().equals("com.sellero.shop.rpc.LiveHomeModel") && !fields.contains(f.getName())) 
                     || f.getDeclaringClass().getName().endsWith("_")
                     || f.getDeclaringClass().getCanonicalName().equals(com.activeandroid.Model.class.getCanonicalName())
