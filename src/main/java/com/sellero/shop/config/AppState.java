@@ -82,9 +82,8 @@ public class AppState {
 
 					break;
 				case 3:
-					// Duration 0 is Toast.LENGTH_SHORT. Low space still falls back to the internal
-					// files directory, as status 1 does.
-					Toast.makeText(AppContext.getContext(), "存储空间不足", 0).show();
+					// Low space still falls back to the internal files directory, as status 1 does.
+					Toast.makeText(AppContext.getContext(), "存储空间不足", Toast.LENGTH_SHORT).show();
 					PreferenceUtil.putString(AppContext.getContext(), "storage_path",
 							AppConfig.FILES_DIR);
 					break;
