@@ -434,39 +434,39 @@ public class UserSession {
         return UserSession.getPreference("place");
     }
 
-    public static void setPlace(String uid) {
-        UserSession.putPreference("place", uid);
+    public static void setPlace(String place) {
+        UserSession.putPreference("place", place);
     }
 
     public static String getAllMessage() {
         return UserSession.getPreference("allMessage");
     }
 
-    public static void setAllMessage(String id) {
-        UserSession.putPreference("allMessage", id);
+    public static void setAllMessage(String allMessage) {
+        UserSession.putPreference("allMessage", allMessage);
     }
 
     public static String getSysMessage() {
         return UserSession.getPreference("sysMessage");
     }
 
-    public static void setSysMessage(String id) {
-        UserSession.putPreference("sysMessage", id);
+    public static void setSysMessage(String sysMessage) {
+        UserSession.putPreference("sysMessage", sysMessage);
     }
 
     public static String getYhMessage() {
         return UserSession.getPreference("yhMessage");
     }
 
-    public static void setYhMessage(String id) {
-        UserSession.putPreference("yhMessage", id);
+    public static void setYhMessage(String yhMessage) {
+        UserSession.putPreference("yhMessage", yhMessage);
     }
 
     public static String getYhTitle() {
         return UserSession.getPreference("yhTitle");
     }
 
-    public static void setYhTitle(String id) {
-        UserSession.putPreference("yhTitle", id);
+    public static void setYhTitle(String yhTitle) {
+        UserSession.putPreference("yhTitle", yhTitle);
     }
 }
