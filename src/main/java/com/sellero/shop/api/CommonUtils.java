@@ -135,14 +135,14 @@ public class CommonUtils {
         return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
-    public static void callPhone(final Context context, final String mPhoneNumber) {
-        if (mPhoneNumber == null || "".equals(mPhoneNumber)) {
+    public static void callPhone(final Context context, final String phoneNumber) {
+        if (phoneNumber == null || "".equals(phoneNumber)) {
             return;
         }
         // ACTION_CALL dials directly and needs the CALL_PHONE permission. A null or empty number
         // is ignored.
         context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
-                + mPhoneNumber)));
+                + phoneNumber)));
     }
 
     public static boolean isGpsEnabled(Context context) {
@@ -155,9 +155,9 @@ public class CommonUtils {
      * 检查服务是否运行.
      */
     public static boolean isServiceRunning(Context context, String clazzname) {
-        ActivityManager rm = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // All running services returned are checked, against the exact full class name.
-        List<ActivityManager.RunningServiceInfo> runningServices = rm.getRunningServices(Integer.MAX_VALUE);
+        List<ActivityManager.RunningServiceInfo> runningServices = activityManager.getRunningServices(Integer.MAX_VALUE);
         if (runningServices.size() > 0) {
             for (int i = 0; i < runningServices.size(); i++) {
                 if (runningServices.get(i).service.getClassName().equals(clazzname)) {

@@ -287,8 +287,8 @@ public class HttpManager {
         String content = null;
         try {
             cacheFile = NetworkCache.getInstance().getFile(url);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (cacheFile != null && cacheFile.exists()) {
             InputStreamReader in = null;
@@ -296,10 +296,10 @@ public class HttpManager {
             try {
                 in = new InputStreamReader(new FileInputStream(cacheFile));
                 BufferedReader bin = new BufferedReader(in);
-                String temp = null;
+                String line = null;
                 buf = new StringBuilder();
-                while ((temp = bin.readLine()) != null) {
-                    buf.append(temp);
+                while ((line = bin.readLine()) != null) {
+                    buf.append(line);
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

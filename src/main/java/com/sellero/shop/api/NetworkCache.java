@@ -38,14 +38,14 @@ public class NetworkCache {
         // The first directory is <cache>/network-rsp, falling back to <cache> if it cannot be
         // created.
         File cacheDir = StorageUtils.getCacheDirectory(OGGWApplication_.initScreenMetrics(), true);
-        File temp = new File(cacheDir, CACHE_DIR_NAME);
-        File tempCache = temp.exists() || temp.mkdir() ? temp : cacheDir;
-        File cacheDir2 = StorageUtils.getCacheDirectory(OGGWApplication_.initScreenMetrics(), true);
+        File responseDir = new File(cacheDir, CACHE_DIR_NAME);
+        File primaryDir = responseDir.exists() || responseDir.mkdir() ? responseDir : cacheDir;
+        File reserveCacheDir = StorageUtils.getCacheDirectory(OGGWApplication_.initScreenMetrics(), true);
         // The second directory is nested as network-rsp/network-rsp under the first, again falling
         // back to <cache>.
-        File temp2 = new File(tempCache, CACHE_DIR_NAME);
-        File tempCache2 = temp2.exists() || temp2.mkdir() ? temp2 : cacheDir2;
-        diskCache = new LimitedAgeDiskCache(tempCache, tempCache2, new Md5FileNameGenerator(), CACHE_AGE_SECONDS);
+        File nestedResponseDir = new File(primaryDir, CACHE_DIR_NAME);
+        File reserveDir = nestedResponseDir.exists() || nestedResponseDir.mkdir() ? nestedResponseDir : reserveCacheDir;
+        diskCache = new LimitedAgeDiskCache(primaryDir, reserveDir, new Md5FileNameGenerator(), CACHE_AGE_SECONDS);
     }
 
     /**

@@ -43,11 +43,11 @@ public class ShopApi {
      * ResponseBeans.Section.
      */
     public static void checkVersion(final int version, final ResultCallback callback) {
-        BasicNameValuePair nameValuePair1 = new BasicNameValuePair("version", "" + version);
-        BasicNameValuePair nameValuePair2 = new BasicNameValuePair("type", "android");
+        BasicNameValuePair versionPair = new BasicNameValuePair("version", "" + version);
+        BasicNameValuePair typePair = new BasicNameValuePair("type", "android");
         final List<NameValuePair> pairs = new ArrayList<>();
-        pairs.add(nameValuePair1);
-        pairs.add(nameValuePair2);
+        pairs.add(versionPair);
+        pairs.add(typePair);
 
         executor.execute(new Runnable() {
             @Override
