@@ -191,8 +191,7 @@ public class HttpManager {
         Request.Builder builder = new Request.Builder();
         // The header value has the form "JSESSIONID=<id>" and is sent only for a non-empty id.
         if (!TextUtils.isEmpty(sessionId)) {
-            String sessionQuery = SESSION_COOKIE_PREFIX + sessionId;
-            builder.header(COOKIE_HEADER, sessionQuery);
+            builder.header(COOKIE_HEADER, SESSION_COOKIE_PREFIX + sessionId);
         }
         return builder.url(url).build();
     }
