@@ -36,11 +36,11 @@ public class BitmapRbCallback extends BitmapCallback {
 	 * Success and error are both reported to the RbCallback.
 	 */
 	@Override
-	public void onSuccess(Bitmap t, Call call, Response response) {
+	public void onSuccess(Bitmap bitmap, Call call, Response response) {
 		// A response that decodes to no bitmap is reported as a failure with entity.data left
 		// unchanged.
-		if (t != null) {
-			entity.data = t;
+		if (bitmap != null) {
+			entity.data = bitmap;
 			callback.onSuccess2(entity);
 		} else {
 			callback.onFailure(entity);

@@ -35,14 +35,14 @@ public class StringRbCallback extends StringCallback {
 	}
 
 	@Override
-	public void onSuccess(String t, Call call, Response response) {
+	public void onSuccess(String body, Call call, Response response) {
 		RbBean rbBean = new RbBean<>();
-		if (StringUtils.isEmpty(t)) {
+		if (StringUtils.isEmpty(body)) {
 			callback.onFailure(entity);
 		} else {
 			// The raw body is kept in extra even when parsing or the business result later fails.
-			entity.extra = t;
-			entity.data = rbBean.parse(entity.clz, t);
+			entity.extra = body;
+			entity.data = rbBean.parse(entity.clz, body);
 			// Callers tell the failures apart by entity.data: null means unparseable, a bean means
 			// the server reported no success.
 			if (entity.data == null) {
