@@ -77,14 +77,14 @@ public class Type implements Parcelable {
         this.category_parentID = category.parentId;
         this.img = category.description;
 
-        for (ResponseBeans.Spec t : category.specs) {
-            Type type = new Type(t);
+        for (ResponseBeans.Spec spec : category.specs) {
+            Type type = new Type(spec);
             child.add(type);
         }
 
         if(category.attributes != null && category.attributes.length > 0) {
-            for (ResponseBeans.Attribute b : category.attributes) {
-                this.banner.add(new Type(b));
+            for (ResponseBeans.Attribute attribute : category.attributes) {
+                this.banner.add(new Type(attribute));
             }
         }
     }
@@ -93,14 +93,14 @@ public class Type implements Parcelable {
      * value goes to id, specName to category_name, image to category_parentID and price to img. A
      * spec node has no children.
      */
-    public Type(ResponseBeans.Spec specs) {
+    public Type(ResponseBeans.Spec spec) {
         this.child = new ArrayList<>();
         this.banner = new ArrayList<>();
 
-        this.id = specs.value;
-        this.category_name = specs.specName;
-        this.category_parentID = specs.image;
-        this.img = specs.price;
+        this.id = spec.value;
+        this.category_name = spec.specName;
+        this.category_parentID = spec.image;
+        this.img = spec.price;
     }
 
     /**
