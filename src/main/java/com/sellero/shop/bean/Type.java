@@ -78,8 +78,7 @@ public class Type implements Parcelable {
         this.img = category.description;
 
         for (ResponseBeans.Spec spec : category.specs) {
-            Type type = new Type(spec);
-            child.add(type);
+            child.add(new Type(spec));
         }
 
         if(category.attributes != null && category.attributes.length > 0) {
