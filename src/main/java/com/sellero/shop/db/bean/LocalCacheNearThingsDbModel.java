@@ -61,8 +61,7 @@ public class LocalCacheNearThingsDbModel extends BaseModel implements SearchSugg
     public static final Creator<LocalCacheNearThingsDbModel> CREATOR = new Creator<LocalCacheNearThingsDbModel>() {
         @Override
         public LocalCacheNearThingsDbModel createFromParcel(Parcel in) {
-            LocalCacheNearThingsDbModel localCacheNearThingsDbModel = new LocalCacheNearThingsDbModel();
-            return localCacheNearThingsDbModel;
+            return new LocalCacheNearThingsDbModel();
         }
 
         @Override
