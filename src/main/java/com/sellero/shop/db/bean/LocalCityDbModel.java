@@ -33,28 +33,28 @@ public class LocalCityDbModel extends Model {
     long updateTime = System.currentTimeMillis();
 
     public static LocalCityDbModel_ saveOrUpdate(CityListBean bean) {
-        LocalCityDbModel_ mLocalCityDbModel_;
+        LocalCityDbModel_ city;
         if (TextUtils.isEmpty(bean.getArea())) {
             // Only isCache = 0 rows are searched, so the isCache = 1 row written by the other
             // overload is never matched. Names match by substring through LIKE. An empty area
             // matches only rows whose areaName is '' or null.
-            mLocalCityDbModel_ = new Select().from(LocalCityDbModel_.class).where("cityName like ?", "%" + bean.getName() + "%").and("(areaName = '' or areaName is null)").and("isCache = 0").executeSingle();
+            city = new Select().from(LocalCityDbModel_.class).where("cityName like ?", "%" + bean.getName() + "%").and("(areaName = '' or areaName is null)").and("isCache = 0").executeSingle();
         } else {
-            mLocalCityDbModel_ = new Select().from(LocalCityDbModel_.class).where("cityName like ?", "%" + bean.getName() + "%").and("areaName like ?", "%" + bean.getArea() + "%").and("isCache = 0").executeSingle();
+            city = new Select().from(LocalCityDbModel_.class).where("cityName like ?", "%" + bean.getName() + "%").and("areaName like ?", "%" + bean.getArea() + "%").and("isCache = 0").executeSingle();
         }
-        if (mLocalCityDbModel_ != null) {
+        if (city != null) {
             // A match keeps its stored cityId and names. Only the timestamp changes.
-            mLocalCityDbModel_.setUpdateTime(System.currentTimeMillis());
-            mLocalCityDbModel_.save();
+            city.setUpdateTime(System.currentTimeMillis());
+            city.save();
         } else {
-            mLocalCityDbModel_ = new LocalCityDbModel_();
-            mLocalCityDbModel_.setCityId(bean.getCid());
-            mLocalCityDbModel_.setCityName(bean.getName());
-            mLocalCityDbModel_.setAreaName(bean.getArea());
-            mLocalCityDbModel_.setUpdateTime(System.currentTimeMillis());
-            mLocalCityDbModel_.save();
+            city = new LocalCityDbModel_();
+            city.setCityId(bean.getCid());
+            city.setCityName(bean.getName());
+            city.setAreaName(bean.getArea());
+            city.setUpdateTime(System.currentTimeMillis());
+            city.save();
         }
-        return mLocalCityDbModel_;
+        return city;
     }
 
 
@@ -66,9 +66,9 @@ public class LocalCityDbModel extends Model {
         // rather than staying empty-or-null.
         if (TextUtils.isEmpty(localCityDbModel_.getCityId())) {
             //如果cityId为空，则从缓存的城市列表中按名称获取
-            LocalCacheCityDbModel_ mLocalCacheCityDbModel_ = new Select().from(LocalCacheCityDbModel_.class).where("name like ?", "%" + localCityDbModel_.getCityName() + "%").executeSingle();
-            if (mLocalCacheCityDbModel_ != null) {
-                localCityDbModel_.setCityId(mLocalCacheCityDbModel_.getCid());
+            LocalCacheCityDbModel_ cachedCity = new Select().from(LocalCacheCityDbModel_.class).where("name like ?", "%" + localCityDbModel_.getCityName() + "%").executeSingle();
+            if (cachedCity != null) {
+                localCityDbModel_.setCityId(cachedCity.getCid());
             } else {
                 localCityDbModel_.setCityId("");
             }
