@@ -545,7 +545,7 @@ public class MainTabFragment extends BaseFragment {
                         // Starts from the stored IM service count. The system and IM counts are
                         // added only when either is nonzero, e.g. stored 1, sys "2" and IM 3 give
                         // 6.
-                        messageCount= Integer.valueOf((String) imManager.serviceMessCount().get());
+                        messageCount= Integer.valueOf(imManager.serviceMessCount().get());
 
                         if(integer>0||!sysUnreadCount.equals("0")){
                             messageCount = messageCount+Integer.valueOf(sysUnreadCount)+integer;

@@ -300,7 +300,7 @@ public class MainUserInfoFragment
     okhttp3.FormBody.Builder b = new okhttp3.FormBody.Builder();
     for (String key : map.keySet())
     {
-      String value = (String)map.get(key);
+      String value = map.get(key);
       if (!TextUtils.isEmpty(value)) {
         b.add(key, value);
       }

@@ -193,7 +193,7 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
                 // The path comes from the preference saved by loadPageUrls, so it is available
                 // once any earlier request has stored it.
                 OpenUrlModel model = new OpenUrlModel(item.getShop_name(),
-                        "http://life.mall.example/" + (String)urlCache.shopDetailUrl
+                        "http://life.mall.example/" + urlCache.shopDetailUrl
                                 ().get() +
                             "?id=" + item.getSeller_id() + "&lng=" + AppGlobals.localCity
                                 .getLng() + "&lat=" + AppGlobals.localCity.getLat(), "hybrid_type_shop_detail");
