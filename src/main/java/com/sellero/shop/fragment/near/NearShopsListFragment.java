@@ -205,7 +205,7 @@ public class NearShopsListFragment extends BaseFragment implements cn.finalteam.
                 }
 
                 OpenUrlModel openUrlModel = new OpenUrlModel(item.getShop_name(),
-                        "http://life.example/" + (String) urlHolder.shopDetailUrl().get() +
+                        "http://life.example/" + urlHolder.shopDetailUrl().get() +
                                 "?id=" + item.getId() +
                                 "&lng=" + AppGlobals.localCity.getLng() +
                                 "&lat=" + AppGlobals.localCity.getLat(), "hybrid_type_shop_detail");
