@@ -101,7 +101,7 @@ public final class NewAddressFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Views are bound after super.onViewCreated, and a() then calls init(), so init always
+        // Views are bound after super.onViewCreated, and onViewChanged then calls init(), so init always
         // sees the bound fields.
         viewNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }

@@ -399,8 +399,7 @@ public final class CashierChargeFragmentBinder extends CashierChargeFragment imp
   public static class Builder extends FragmentBuilder {
 
     /**
-     * Each call creates a new fragment holding the arguments set so far; b() returns the same
-     * result.
+     * Each call creates a new fragment holding the arguments set so far.
      */
     public CashierChargeFragment build() {
       CashierChargeFragmentBinder fragment_ = new CashierChargeFragmentBinder();

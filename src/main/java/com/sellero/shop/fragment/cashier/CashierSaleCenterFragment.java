@@ -59,7 +59,7 @@ public final class CashierSaleCenterFragment extends CashierCenterFragment
 
     @Override
     public View findViewById(int id) {
-        // Returns null before the view exists and after onDestroyView, so lookups in a() then
+        // Returns null before the view exists and after onDestroyView, so lookups in onViewChanged then
         // yield null fields.
         return contentView == null ? null : contentView.findViewById(id);
     }
