@@ -441,7 +441,7 @@ public void finishActivity() {
                       RegisterFragment.this.sendCodeButton.setEnabled(true);
                       RegisterFragment.this.setInputsEnabled(true);
                       // Submit is enabled only when both codeInput and passwordInput return true
-                      // from i().
+                      // from validate().
                       if(codeInput.validate() && passwordInput.validate()){
                           submitButton.setEnabled(true);
                       }else {

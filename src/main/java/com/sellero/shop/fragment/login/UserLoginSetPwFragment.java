@@ -37,7 +37,7 @@ public final class UserLoginSetPwFragment extends SetPasswordFragment implements
     public void onCreate(Bundle savedInstanceState) {
         // bind views through this fragment's notifier while it is being created
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
-        // initNotifier and super.onCreate both run between the two c_2.a calls, and
+        // initNotifier and super.onCreate both run between the two replaceNotifier calls, and
         // previousNotifier is passed back once super.onCreate returns.
         initNotifier(savedInstanceState);
         super.onCreate(savedInstanceState);
