@@ -54,7 +54,7 @@ public final class ChatListFragment2 extends ChatListFragment implements org.and
 
 	@Override
 	public View findViewById(int id) {
-		// Returns null before onCreateView and after onDestroyView, so the lookups in a() then
+		// Returns null before onCreateView and after onDestroyView, so the lookups in onViewChanged then
 		// find nothing.
 		if (rootView == null) {
 			return null;

@@ -486,7 +486,7 @@ public class MainIndexFragment extends BaseFragment {
     @IgnoreWhen(IgnoreWhen.State.VIEW_DESTROYED)
     @UiThread
     void renderCartNums() {
-        // A count of "0" takes the b() branch. With no user, the badge is left as it is. Counts
+        // A count of "0" takes the hiddenBadge() branch. With no user, the badge is left as it is. Counts
         // above 99 show as "99+", so "150" becomes "99+".
         if (TextUtils.equals(cartNumsModel.getCart_nums(), "0")) {
             cartBadge.hiddenBadge();
