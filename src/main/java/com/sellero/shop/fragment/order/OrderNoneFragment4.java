@@ -101,7 +101,7 @@ public class OrderNoneFragment4 extends BaseFragment implements SwipeRefreshLayo
         loadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
         loadMoreView.setIndicatorId(0);
         recyclerView.setLoadMoreView(loadMoreView);
-        // Load-more callbacks arrive through a(), which sets loadingMore before loading.
+        // Load-more callbacks arrive through loadMore(), which sets loadingMore before loading.
         recyclerView.setOnLoadMoreListener(this);
         recyclerView.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);

@@ -105,7 +105,7 @@ public class OrderWaitReceiveListFragment extends BaseFragment
         loadMoreView.setIndicatorColor(Color.parseColor("#fd074f"));
         loadMoreView.setIndicatorId(0);
         recyclerView.setLoadMoreView(loadMoreView);
-        // This fragment gets load-more through a() and pull-to-refresh through onRefresh.
+        // This fragment gets load-more through loadMore() and pull-to-refresh through onRefresh.
         recyclerView.setOnLoadMoreListener(this);
         recyclerView.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);

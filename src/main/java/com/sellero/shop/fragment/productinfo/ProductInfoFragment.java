@@ -1272,7 +1272,7 @@ public class ProductInfoFragment extends BaseFragment implements ProductInfoView
 
 
     /**
-     * Stops the timer so no tick reaches a destroyed view. It also calls the countdown view's a().
+     * Stops the timer so no tick reaches a destroyed view. It also calls the countdown view's stop().
      */
     @Override
     public void onDestroyView() {
