@@ -1,5 +1,6 @@
 package com.sellero.shop.fragment.cashier;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -225,9 +226,9 @@ public class CashierChargeFragment extends BaseMenuFragment {
         if (data != null && requestCode==1){
             String result = data.getExtras().getString("pay_result");
             final Dialog dialog=new Dialog(getContext());
-            // Success needs resultCode -1 (RESULT_OK) and pay_result "success". Anything else,
+            // Success needs resultCode RESULT_OK and pay_result "success". Anything else,
             // including a cancel, shows the failure dialog.
-            if (resultCode==-1 && !TextUtils.isEmpty(result) && result.equals("success")){
+            if (resultCode==Activity.RESULT_OK && !TextUtils.isEmpty(result) && result.equals("success")){
                 View view= LayoutInflater.from(getContext()).inflate(R.layout.view_dialog_cashier_charge_success_layout,null);
                 TextView tv_ensure= (TextView) view.findViewById(R.id.tv_ensure);
                 tv_ensure.setOnClickListener(new View.OnClickListener() {

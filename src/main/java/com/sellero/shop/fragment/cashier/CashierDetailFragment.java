@@ -171,13 +171,12 @@ SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.OnLoadMoreLi
                 else {
                     this.swipeRefresh.onRefreshComplete();
                 }
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                this.emptyImage.setVisibility(0);
-                this.recyclerView.setVisibility(8);
+                this.emptyImage.setVisibility(View.VISIBLE);
+                this.recyclerView.setVisibility(View.GONE);
             }
             else {
-                this.emptyImage.setVisibility(8);
-                this.recyclerView.setVisibility(0);
+                this.emptyImage.setVisibility(View.GONE);
+                this.recyclerView.setVisibility(View.VISIBLE);
                 if (this.loadingMore) {
                     // Appends on load-more and replaces on refresh.
                     this.adapter.addData(this.detailModel.getData().getResults());
@@ -198,8 +197,8 @@ SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.OnLoadMoreLi
             else {
                 this.swipeRefresh.onRefreshComplete();
             }
-            this.emptyImage.setVisibility(0);
-            this.recyclerView.setVisibility(8);
+            this.emptyImage.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
         }
     }
 }
