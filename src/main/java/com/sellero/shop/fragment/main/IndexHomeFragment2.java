@@ -357,8 +357,8 @@ public class IndexHomeFragment2 extends MainFragmentHost implements SwipeRefresh
      */
     View createFooterView() {
         ImageView moreImageView = new ImageView(getContext());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height from the image.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
+        // Full width, with height from the image.
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         moreImageView.setAdjustViewBounds(true);
         moreImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         moreImageView.setLayoutParams(params);
