@@ -137,15 +137,15 @@ public class FeedBackFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            String str = (String) msg.obj;
+            String reply = (String) msg.obj;
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
             // A body of exactly "2" or "1" is treated as a network error and nothing is parsed.
-            if (str.equals("2")) {
+            if (reply.equals("2")) {
                 message = "网络出错";
                 ToastUtils.show(message);
-            } else if (str.equals("1")) {
+            } else if (reply.equals("1")) {
                 message = "网络出错";
                 ToastUtils.show(message);
             } else {
@@ -160,8 +160,8 @@ public class FeedBackFragment extends BaseFragment {
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss();
                             }
-                            strRet = str;
-                            System.out.println("str1///:" + str);
+                            strRet = reply;
+                            System.out.println("str1///:" + reply);
                             UploadResponse response = null;
                             Gson gson = new Gson();
                             try {
@@ -181,8 +181,8 @@ public class FeedBackFragment extends BaseFragment {
                             break;
 
                         case 2:
-                            strRet = str;
-                            System.out.println("str2///:" + str);
+                            strRet = reply;
+                            System.out.println("str2///:" + reply);
                             UploadResponse imgResp = null;
                             Gson imgGson = new Gson();
                             try {

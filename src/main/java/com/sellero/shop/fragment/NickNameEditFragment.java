@@ -153,8 +153,8 @@ public class NickNameEditFragment extends BaseMenuFragment {
             // looked up as before.
             RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                 @Override
-                public UserInfo getUserInfo(String s) {
-                    return TextUtils.equals(s, uid) ? userInfo : ShopDataManager.getInstance(getContext()).getUserInfo(s);
+                public UserInfo getUserInfo(String userId) {
+                    return TextUtils.equals(userId, uid) ? userInfo : ShopDataManager.getInstance(getContext()).getUserInfo(userId);
                 }
             }, true);
             handleBackPressed();

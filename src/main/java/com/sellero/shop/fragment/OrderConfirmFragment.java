@@ -964,8 +964,8 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
         cashRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     payChoice = 0;
                     balanceType = "1";
                 }
@@ -974,8 +974,8 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
 
         integralRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     payChoice = 0;
                     balanceType = "2";
                 }
