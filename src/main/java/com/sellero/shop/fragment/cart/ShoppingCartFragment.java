@@ -234,8 +234,8 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                     }
                 }
                 if (cart.getInvalid() != null) {
-                    List<String> list2 = new ArrayList<>();
-                    List<GoodsDetailModel.SpecsBean> spec2 = new ArrayList<>();
+                    List<String> placeholderAttrs = new ArrayList<>();
+                    List<GoodsDetailModel.SpecsBean> placeholderSpecs = new ArrayList<>();
                     // These placeholder lists and this spec object are shared by every invalid
                     // product, so a change through one product shows in all of them.
                     GouwucheBean.ListBean.SpecSelectedBean specSelected = new GouwucheBean.ListBean.SpecSelectedBean();
@@ -263,8 +263,8 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                                     cart.getInvalid().get(i).get(j).getQuantity(),   //购买数量
                                     0,    //规格id
                                     "aaaa",     //规格属性
-                                    list2,   //属性列表
-                                    spec2,      //规格列表
+                                    placeholderAttrs,   //属性列表
+                                    placeholderSpecs,      //规格列表
                                     specSelected       //购买的规格
                             ));
 
