@@ -85,10 +85,10 @@ public class BrandHeaderBannerView extends AutoLinearLayout implements BannerVie
         brands = body;
         gridLayout.setItems(body, new RectangleGridLayout.DefaultItemViewCreator<BrandIndexBrandListBean>() {
             @Override
-            public View createView(BrandIndexBrandListBean obj) {
+            public View createView(BrandIndexBrandListBean brand) {
                 BrandListItemView v = BrandListItemView_.build(getContext());
                 AutoUtils.auto(v);
-                v.bindData(obj);
+                v.bindData(brand);
                 return v;
             }
         });
