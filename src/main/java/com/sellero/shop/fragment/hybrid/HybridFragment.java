@@ -391,26 +391,26 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void setRightText(String str) {
-        callbackHandler(str, "");
+    public void setRightText(String tag) {
+        callbackHandler(tag, "");
     }
 
     @org.androidannotations.annotations.IgnoreWhen(value = org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)
     @Override
-    public void callbackHandler(String tag, String str) {
+    public void callbackHandler(String tag, String data) {
         Log.e("H5页-tag", tag);
-        Log.e("H5页-data", str);
+        Log.e("H5页-data", data);
         Gson gson = new Gson();
         switch (tag) {
             case TAG_LOAD_SCRIPT_SUCCESS://页面加载成功回调
                 pageHandler.onLoginChecked();
                 break;
             case TAG_OPEN_FRAGMENT:
-                HybridOpenForResultModel openModel = gson.fromJson(str, HybridOpenForResultModel.class);
+                HybridOpenForResultModel openModel = gson.fromJson(data, HybridOpenForResultModel.class);
                 setMenuItem(openModel.getRequestCode(), openModel.getUrl());
                 break;
             case TAG_ADD_RIGHT_BUTTON:
-                showShareButton(gson.fromJson(str, HybridAddShareModel.class));
+                showShareButton(gson.fromJson(data, HybridAddShareModel.class));
                 break;
             case TAG_ADD_SHARE_CUSTOMER_BUTTON:
                 showShareCustomerButton();
@@ -422,41 +422,41 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
                 onRefresh();
                 break;
             case TAG_FUNDPAY:
-                openPayment(str);
+                openPayment(data);
                 break;
             case TAG_OPEN_FRAGMENT_WITH_POP:
-                openWithPop(str);
+                openWithPop(data);
                 break;
             case TAG_ADD_RIGHT_CUSTOMER_BUTTON:
-                String title = JsonUtil.getString(str, "title", "");
+                String title = JsonUtil.getString(data, "title", "");
                 if (!TextUtils.isEmpty(title)) {
-                    showRightCustomerButton(title, str);
+                    showRightCustomerButton(title, data);
                 }
                 break;
             case TAG_BACK_ONCE:
                 Bundle bundle = new Bundle();
                 bundle.putString("action", TAG_RELOAD_ACTION);
-                bundle.putString("url", str);
+                bundle.putString("url", data);
                 finishWithResult(153, bundle);
                 break;
             case TAG_BACK_TWICE:
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("action", ACTION_BACK_ADDRESS_ONE);
-                bundle1.putString("url", str);
+                bundle1.putString("url", data);
                 finishWithResult(153, bundle1);
                 break;
             case TAG_SET_REFRESH_ENABLE:
-                if (TextUtils.equals(str, "1")) {//禁止刷新
+                if (TextUtils.equals(data, "1")) {//禁止刷新
                     webView.setOnScrollChangeListener(new ScrollX5WebView.SimpleOnScrollChangeListener());
                     refreshLayout.setEnabled(false);
-                } else if (TextUtils.equals(str, "0")) {//开启刷新
+                } else if (TextUtils.equals(data, "0")) {//开启刷新
                     refreshLayout.setEnabled(true);
                 }
                 break;
             case TAG_GOODSDETAIL_SEGMENT:
                 if (pageHandler instanceof ProductDetailFragment) {
                     ProductDetailFragment pageHandler = (ProductDetailFragment) this.pageHandler;
-                    pageHandler.selectSegment(Integer.valueOf(str));
+                    pageHandler.selectSegment(Integer.valueOf(data));
                 }
                 break;
             case TAG_SHARE_IMAGE_PAGE:
@@ -464,14 +464,14 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
                 break;
             case TAG_SHARE_USER_CODE:
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("url", str);
+                bundle2.putString("url", data);
                 pageHandler.onActivityResult(0, 0, bundle2);
                 break;
             case TAG_TAKE_PHOTO:
                 startForResult(TakePhotoActionsFragment.newBuilder().build(), REQUEST_TAKE_PHOTO);
                 break;
             case TAG_CHANGE_PAGE_TITLE:
-                String title1 = JsonUtil.getString(str, "title", "");
+                String title1 = JsonUtil.getString(data, "title", "");
                 onUrlLoading(title1);
                 break;
             default:
@@ -480,9 +480,9 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void onText(String str) {
-        Log.e("H5页-type", str);
-        switch (str) {
+    public void onText(String type) {
+        Log.e("H5页-type", type);
+        switch (type) {
             case TYPE_TRANS_URL://加载透明标题的H5页
                 pageHandler = HybridTransparentToolbarFragmentInjector.getInstance(getContext());
                 break;
@@ -557,24 +557,24 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void onUrlLoading(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void onUrlLoading(String title) {
+        if (TextUtils.isEmpty(title)) {
             if (TextUtils.equals(TYPE_CART, hybridType)) {
                 toolbar3.setVisibility(View.GONE);
             }
         } else {
             if (transparentToolBar.getVisibility() == View.VISIBLE) {
-                transparentToolBar.setTitle(str);
+                transparentToolBar.setTitle(title);
                 toolbarDivider.setVisibility(View.VISIBLE);
             }
             if (toolbar3.getVisibility() == View.VISIBLE) {
                 if (isLoggedIn || TextUtils.equals(hybridType, TYPE_SUBTITLE)) {
-                    subtitleView.setText(str);
+                    subtitleView.setText(title);
                 } else {
-                    if (str.equals("示例优选")) {
+                    if (title.equals("示例优选")) {
                         toolbar3.setTitle("样例集市");//全局修改名字
                     } else {
-                        toolbar3.setTitle(str);
+                        toolbar3.setTitle(title);
                     }
                 }
                 toolbarDivider.setVisibility(View.VISIBLE);
@@ -1047,7 +1047,7 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
                     }
                 }
             });
-        } catch (Exception e2) {
+        } catch (Exception e) {
             isSharing = false;
             Toast.makeText(getContext(), shareFailMessage, Toast.LENGTH_SHORT).show();
             if (progressDialog != null) {

@@ -15,7 +15,7 @@ public interface HybridView extends TextCallback {
 
     void setMenuItem(int type, String data);
 
-    void setRightText(String text);
+    void setRightText(String tag);
 
     ScrollX5WebView getWebView();
 
@@ -29,7 +29,7 @@ public interface HybridView extends TextCallback {
 
     void reload();
 
-    void setTitle(String title);
+    void setTitle(String url);
 
     void callHandler(String action, Object data, WVJBWebViewClient.WVJBResponseCallback callBack);
 
@@ -41,7 +41,7 @@ public interface HybridView extends TextCallback {
 
     void finishPage();
 
-    void onUrlLoading(String url);
+    void onUrlLoading(String title);
 
     void callJsFunction(String function);
 

@@ -110,7 +110,7 @@ public class HybridWebBridge {
 
         void onFileChooser(ValueCallback callback);
 
-        void onUrlLoading(String url);
+        void onUrlLoading(String title);
     }
 
     @RootContext

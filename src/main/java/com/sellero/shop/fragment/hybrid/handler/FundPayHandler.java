@@ -18,11 +18,11 @@ public class FundPayHandler extends BaseWVJBHandler {
     @Override
     public void handle(JSONObject data, WVJBWebViewClient.WVJBResponseCallback jsCallback) {
         super.handle(data, jsCallback);
-        String str = data.toString();
+        String json = data.toString();
         Gson gson = new Gson();
-        PayOrderBean payOrderBean = gson.fromJson(str, PayOrderBean.class);
-        str = str.replace(payOrderBean.getSubject(), Uri.decode(payOrderBean.getSubject()));
-        str = str.replace(payOrderBean.getBody(), Uri.decode(payOrderBean.getBody()));
-        mBridgeInterface.callbackHandler("hybrid_tag_fundpay", str);
+        PayOrderBean payOrderBean = gson.fromJson(json, PayOrderBean.class);
+        json = json.replace(payOrderBean.getSubject(), Uri.decode(payOrderBean.getSubject()));
+        json = json.replace(payOrderBean.getBody(), Uri.decode(payOrderBean.getBody()));
+        mBridgeInterface.callbackHandler("hybrid_tag_fundpay", json);
     }
 }

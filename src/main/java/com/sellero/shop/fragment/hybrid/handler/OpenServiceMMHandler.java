@@ -98,9 +98,9 @@ public class OpenServiceMMHandler extends BaseWVJBHandler {
 								}
 								context.startActivity(intent);
 							} else if(3 == type){//3-号码
-								Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+url));
-								intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								context.startActivity(intent2);
+								Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+url));
+								dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								context.startActivity(dialIntent);
 							}else {//其他-邮箱
 								Uri emailuri = Uri.parse("mailto:"+url);//mailto表示邮件类型
 								Intent intent = new Intent(Intent.ACTION_SENDTO,emailuri);

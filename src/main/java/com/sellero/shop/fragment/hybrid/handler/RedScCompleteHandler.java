@@ -30,15 +30,15 @@ public class RedScCompleteHandler extends BaseWVJBHandler {
             mBridgeInterface.callbackHandler("hybrid_tag_open_fragment",gson.toJson(activityModel));
         } else {
             try {
-                String s;
+                String orderJson;
                 // Order fields are read from jumpData when present, otherwise from the top-level
                 // payload.
                 if (data.isNull("jumpData")) {
-                    s = data.toString();
+                    orderJson = data.toString();
                 } else {
-                    s = data.get("jumpData").toString();
+                    orderJson = data.get("jumpData").toString();
                 }
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(orderJson);
                 String orderNo = jsonObject.optString("order_sn");
                 String amount = jsonObject.optString("pay_amount");
                 String result = jsonObject.optString("result");
