@@ -304,15 +304,15 @@ public class MainIndexFragment extends BaseFragment {
 
     @Click
     void scrollToTop() {
-        int i = viewPager.getCurrentItem();
-        Fragment f = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, i);
-        if (f == null || f.getView() == null) {
+        int currentItem = viewPager.getCurrentItem();
+        Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, currentItem);
+        if (fragment == null || fragment.getView() == null) {
             return;
         }
         // The ids srlf and dataList are the ones HomeIndexFragment2 binds. The scroll is skipped
         // while a refresh is running.
-        SwipeRefreshLayoutFinal srlf = (SwipeRefreshLayoutFinal) f.getView().findViewById(R.id.srlf);
-        RecyclerViewFinal rvf = (RecyclerViewFinal) f.getView().findViewById(R.id.dataList);
+        SwipeRefreshLayoutFinal srlf = (SwipeRefreshLayoutFinal) fragment.getView().findViewById(R.id.srlf);
+        RecyclerViewFinal rvf = (RecyclerViewFinal) fragment.getView().findViewById(R.id.dataList);
         if (srlf.isRefreshing()) {
             return;
         }

@@ -492,10 +492,10 @@ public class MainTabFragment extends BaseFragment {
                 if (AppGlobals.currentUser != null) {
                     String cart_nums = cartNumsModel.getCart_nums();
                     if (!TextUtils.isEmpty(cart_nums) && TextUtils.isDigitsOnly(cart_nums)) {
-                        String str = cart_nums;
+                        String badgeText = cart_nums;
                         if (new java.math.BigInteger(cart_nums).compareTo(java.math.BigInteger.valueOf(99)) > 0)
-                            str = "99+";
-                        cartTab.showBadge(str);
+                            badgeText = "99+";
+                        cartTab.showBadge(badgeText);
                     } else {
                         cartTab.hideBadge();
                     }
@@ -612,10 +612,10 @@ public class MainTabFragment extends BaseFragment {
                 public void onConfirm(Object data) {
                     ShowHongbaoBean hongbaoBean = hongbaoModel.getData();
                     if (hongbaoBean != null) {
-                        String str = hongbaoBean.getUrl();
-                        if (!TextUtils.isEmpty(str)) {
+                        String url = hongbaoBean.getUrl();
+                        if (!TextUtils.isEmpty(url)) {
                             String title = hongbaoBean.getTitle();
-                            OpenUrlModel urlModel = new OpenUrlModel(title, str, "hybrid_type_normal_back_url");
+                            OpenUrlModel urlModel = new OpenUrlModel(title, url, "hybrid_type_normal_back_url");
                             HybridJumper.openUrl(MainTabFragment.this, urlModel);
                         }
                     }
@@ -811,10 +811,10 @@ public class MainTabFragment extends BaseFragment {
                                 }
                             } else if ("shop".equals(alertImgModel.getType())) {
 
-                                Bundle bundle2 = new Bundle();
-                                bundle2.putString("jumpData", alertImgModel.getObject_id() + "");
-                                bundle2.putString("detail", alertImgModel.getTitle());
-                                UrlRouter.route(getContext(), "shop", bundle2);
+                                Bundle bundle = new Bundle();
+                                bundle.putString("jumpData", alertImgModel.getObject_id() + "");
+                                bundle.putString("detail", alertImgModel.getTitle());
+                                UrlRouter.route(getContext(), "shop", bundle);
                             }
                         }
                     });

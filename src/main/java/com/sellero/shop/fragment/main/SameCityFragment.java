@@ -182,8 +182,8 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
 
 
 
-        LinearLayoutManager manager2 = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(manager2);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(productAdapter);
         recyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
