@@ -475,12 +475,12 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
 
         addresses = addressList;
         addressMenu.setMenuItems(addresses);
-        ChooseItemAdapter ad2 = addressMenu.getAdapter();
+        ChooseItemAdapter addressAdapter = addressMenu.getAdapter();
         //Set default address
         int position = 0;
         addressMenu.setSelection(position);
-        ad2.setSelectedPosition(position);
-        ad2.getClickListener().onClick(ad2.getView(position, null, null));
+        addressAdapter.setSelectedPosition(position);
+        addressAdapter.getClickListener().onClick(addressAdapter.getView(position, null, null));
     }
 
     void loadCategories() {
@@ -505,15 +505,15 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
         // preselected and the label keeps the title.
         categories = categoryList;
         categoryMenu.setMenuItems(categories);
-        final ChooseItemAdapter ad1 = categoryMenu.getAdapter();
+        final ChooseItemAdapter categoryAdapter = categoryMenu.getAdapter();
 
         //Select the category matching the title
         for (int i = 0; i < categories.size(); i++) {
             String cname = categories.get(i).getName();
             if (TextUtils.equals(title, cname)) {
                 categoryMenu.setSelection(i);
-                ad1.setSelectedPosition(i);
-                ad1.getClickListener().onClick(ad1.getView(i, null, null));
+                categoryAdapter.setSelectedPosition(i);
+                categoryAdapter.getClickListener().onClick(categoryAdapter.getView(i, null, null));
                 break;
             }
         }

@@ -307,8 +307,8 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
 
     @Click
     void onSearchClick() {
-        SearchFragment fragment2 = SearchFragment2.builder().setType("search_type_near_things").build();
-        start(fragment2);
+        SearchFragment searchFragment = SearchFragment2.builder().setType("search_type_near_things").build();
+        start(searchFragment);
     }
 
 

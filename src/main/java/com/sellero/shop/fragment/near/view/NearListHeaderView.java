@@ -99,17 +99,17 @@ public class NearListHeaderView extends AutoLinearLayout implements DataCallback
                 if (!TextUtils.isEmpty(model.getIs_open()) && !TextUtils.equals(model.getIs_open(), "0")) {
                     //是否支持的分类
                     if ("meishi".equals(model.getApp_template())){
-                        OpenActivityModel model1 = new OpenActivityModel("bwsc://delicious_shops_list?title=" + Uri.encode(model.getName()) + "&cid=" + model.getId());
-                        HybridJumper.openActivity(getContext(), model1);
+                        OpenActivityModel activityModel = new OpenActivityModel("bwsc://delicious_shops_list?title=" + Uri.encode(model.getName()) + "&cid=" + model.getId());
+                        HybridJumper.openActivity(getContext(), activityModel);
                     }else if("bianminfuwu".equals(model.getApp_template())){
-                        OpenActivityModel model1 = new OpenActivityModel("bwsc://life_service?title=" + Uri.encode(model.getName()) + "&cid=" + model.getId());
-                        HybridJumper.openActivity(getContext(), model1);
+                        OpenActivityModel activityModel = new OpenActivityModel("bwsc://life_service?title=" + Uri.encode(model.getName()) + "&cid=" + model.getId());
+                        HybridJumper.openActivity(getContext(), activityModel);
                     }else if("xiuxianyule".equals(model.getApp_template())){
-                        OpenActivityModel model1 = new OpenActivityModel("bwsc://free_style?title=" + Uri.encode(model.getName()) + "&cid=" + model.getId());
-                        HybridJumper.openActivity(getContext(), model1);
+                        OpenActivityModel activityModel = new OpenActivityModel("bwsc://free_style?title=" + Uri.encode(model.getName()) + "&cid=" + model.getId());
+                        HybridJumper.openActivity(getContext(), activityModel);
                     }else if ("shishanggou".equals(model.getApp_template())){
-                        OpenActivityModel model1 = new OpenActivityModel("bwsc://shops_list?title=" + Uri.encode(model.getName()) + "&cid=" + model.getId());
-                        HybridJumper.openActivity(getContext(), model1);
+                        OpenActivityModel activityModel = new OpenActivityModel("bwsc://shops_list?title=" + Uri.encode(model.getName()) + "&cid=" + model.getId());
+                        HybridJumper.openActivity(getContext(), activityModel);
                     }else{
                         showNotOpenDialog();
                     }
@@ -129,8 +129,8 @@ public class NearListHeaderView extends AutoLinearLayout implements DataCallback
                     OpenUrlModel url = new OpenUrlModel(subcats.get(i).getName(), "http://life.example/" + appConfig.allCategoryUrl().get(), "hybrid_type_none");
                     HybridJumper.openUrl(getContext(), url);
                 } else {
-                    OpenActivityModel model1 = new OpenActivityModel("bwsc://group_shops_list?cid=" + model.getId() + "&title=" + Uri.encode(model.getName()));
-                    HybridJumper.openActivity(getContext(), model1);
+                    OpenActivityModel activityModel = new OpenActivityModel("bwsc://group_shops_list?cid=" + model.getId() + "&title=" + Uri.encode(model.getName()));
+                    HybridJumper.openActivity(getContext(), activityModel);
                 }
             }
         });
