@@ -429,13 +429,13 @@ public class ApplyRefundActivity extends BaseFragment {
             // \r is dropped so that \r\n line endings split the same way as \n.
             String[] paragraphs = text.replaceAll("\r", "").split("\n");
             StringBuilder builder = new StringBuilder();
-            for (String str : paragraphs) {
-                if (mPaint.measureText(str) <= width)
-                    builder.append(str);
+            for (String paragraph : paragraphs) {
+                if (mPaint.measureText(paragraph) <= width)
+                    builder.append(paragraph);
                 else {
                     float lineWidth = 0;
-                    for (int j = 0; j != str.length(); ++j) {
-                        char c = str.charAt(j);
+                    for (int j = 0; j != paragraph.length(); ++j) {
+                        char c = paragraph.charAt(j);
                         lineWidth += mPaint.measureText(String.valueOf(c));
                         if (lineWidth <= width)
                             builder.append(c);

@@ -171,8 +171,8 @@ public class OrderWaitReceiveListFragment extends BaseFragment
                     // is treated as an email address.
                     if (type == 1) {
 
-                        Intent in = new Intent();
-                        in.setAction("android.intent.action.VIEW");
+                        Intent viewIntent = new Intent();
+                        viewIntent.setAction("android.intent.action.VIEW");
 
                         Uri content_url = null;
                         if (value.contains("http://") || value.contains("https://")) {
@@ -181,8 +181,8 @@ public class OrderWaitReceiveListFragment extends BaseFragment
                         } else {
                             content_url = Uri.parse("http://" + value);
                         }
-                        in.setData(content_url);
-                        getContext().startActivity(in);
+                        viewIntent.setData(content_url);
+                        getContext().startActivity(viewIntent);
                     } else if (type == 3) {
                         Intent intent = new Intent("android.intent.action.DIAL",
                                 Uri.parse("tel:" + value));

@@ -141,14 +141,14 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
                     // Type 1 opens a link and type 3 dials a number. Every other type is treated
                     // as an email address.
                     if (type == 1) {
-                        Intent i = new Intent();
-                        i.setAction(android.content.Intent.ACTION_VIEW);
+                        Intent viewIntent = new Intent();
+                        viewIntent.setAction(android.content.Intent.ACTION_VIEW);
                         if (url.contains("http://") || url.contains("https://")) {
-                            i.setData(Uri.parse(url));
+                            viewIntent.setData(Uri.parse(url));
                         } else {
-                            i.setData(Uri.parse("http://" + url));
+                            viewIntent.setData(Uri.parse("http://" + url));
                         }
-                        RefundOrderFragment.this.getContext().startActivity(i);
+                        RefundOrderFragment.this.getContext().startActivity(viewIntent);
                     } else if (type == 3) {
                         // 拨打电话
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
