@@ -261,8 +261,7 @@ public class MainTabFragment extends BaseFragment {
                 editor.putInt("xiaoxi",sessionId);
                 editor.commit();
                Log.e("消息8", sessionId +"");
-              String str4=sessionId +"";
-                Log.e("str4", str4);
+                Log.e("str4", sessionId +"");
 
                 // The badge shows the reported value plus the last computed messageCount, e.g. 2 +
                 // 5 shows "7". A zero leaves the badge unchanged.
@@ -555,8 +554,7 @@ public class MainTabFragment extends BaseFragment {
                         editor.putInt("xiaoxi",messageCount);
                         editor.commit();
                         Log.e("消息9", messageCount +"");
-                        String str5=messageCount+"";
-                        Log.e("str5", str5);
+                        Log.e("str5", messageCount+"");
                         // Posted sticky, so a subscriber that registers later still gets the
                         // latest count, or 0 once the badge is hidden.
                         if (messageCount > 0) {
@@ -706,8 +704,7 @@ public class MainTabFragment extends BaseFragment {
                 number=messageCount;
             }
             Log.e("消息5",number +"");
-             String str1=number+"";
-            Log.e("str1", str1);
+            Log.e("str1", number+"");
             if (number == 0) {
                 messageTab.hideBadge();
             } else if (number > 99) { // 大于99
