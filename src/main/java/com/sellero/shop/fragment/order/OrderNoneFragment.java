@@ -79,8 +79,7 @@ public class OrderNoneFragment extends BaseFragment implements SwipeRefreshLayou
 
     @AfterViews
     void initViews() {
-        String str = "签收七天可联系卖家退换货，如有争议 平台仲裁";
-        SpannableString mSpannable = new SpannableString(str);
+        SpannableString mSpannable = new SpannableString("签收七天可联系卖家退换货，如有争议 平台仲裁");
         // Colours the last four characters of the notice. The text must stay at least four
         // characters long, and editing its end moves the coloured part.
         mSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#286fff")), mSpannable.length() - 4,

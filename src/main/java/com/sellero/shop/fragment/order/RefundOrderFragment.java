@@ -158,8 +158,7 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
                     } else {
 
                         // 邮件
-                        String myEmailAddress = url;
-                        Uri myEmailUri = Uri.parse("mailto:" + myEmailAddress);
+                        Uri myEmailUri = Uri.parse("mailto:" + url);
                         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, myEmailUri);
                         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "示例商店");
                         emailIntent.putExtra(Intent.EXTRA_TEXT, "投诉建议");
