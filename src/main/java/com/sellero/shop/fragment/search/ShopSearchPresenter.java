@@ -68,8 +68,7 @@ public class ShopSearchPresenter implements SearchListView<ShopListView, LocalCa
 
     @Override
     public BaseRecyclerAdapter getAdapter() {
-        BaseRecyclerAdapter adapter = HomeNearListAdapterInjected.create(context);
-        return adapter;
+        return HomeNearListAdapterInjected.create(context);
     }
 
     @Override
