@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J56: bwsc://feed_back (Me tab, settings) sends the user's text and thanks them.
+ * The route bwsc://feed_back (Me tab, settings) sends the user's text and thanks them.
  */
 @RunWith(ShopTestRunner.class)
 public class FeedbackTest {

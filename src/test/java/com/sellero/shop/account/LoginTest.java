@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: bwsc://user_login logs in with phone and password, or with phone and SMS code.
+ * The route bwsc://user_login logs in with phone and password, or with phone and SMS code.
  */
 @RunWith(ShopTestRunner.class)
 public class LoginTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J26: the Me tab asks a logged-out user to log in, then shows the user; its settings page logs
+ * The Me tab asks a logged-out user to log in, then shows the user; its settings page logs
  * out.
  */
 @RunWith(ShopTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J29: the system notices of the chat tab, and the message centre the home page's message icon
+ * The system notices of the chat tab, and the message centre the home page's message icon
  * opens, list the user's messages from the server.
  */
 @RunWith(ShopTestRunner.class)

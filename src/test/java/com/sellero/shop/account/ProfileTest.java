@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J25: the profile page (Me tab -> user info) loads the user from the server and shows it; edits
+ * The profile page (Me tab -> user info) loads the user from the server and shows it; edits
  * (sex, birthday) are saved there.
  */
 @RunWith(ShopTestRunner.class)

@@ -12,8 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * J27: bwsc://main_user_code (Me tab) fetches the user's promotion QR code and shows it with the
- * share hint.
+ * The route bwsc://main_user_code (Me tab) fetches the user's promotion QR code and shows it with
+ * the share hint.
  */
 @RunWith(ShopTestRunner.class)
 public class QrCodeTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import me.yokeyword.fragmentation.SupportActivity;
 
 /**
- * J28: the cloud friends page (bwsc://cloud_friend_introduce) counts the friends the user brought
+ * The cloud friends page (bwsc://cloud_friend_introduce) counts the friends the user brought
  * in, level by level; a level opens the list of those friends, as does the Me tab's own entry
  * (bwsc://subordinate_friend, no level).
  */

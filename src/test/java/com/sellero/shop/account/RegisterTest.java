@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23: the register page (bwsc://user_register) checks that the phone is new, sends it an SMS
+ * The register page (bwsc://user_register) checks that the phone is new, sends it an SMS
  * code, and hands phone, code and password back for the sign-up.
  */
 @RunWith(ShopTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * J24: Me tab -> settings -> password (bwsc://user_reset_password) resets the logged-in user's
+ * Me tab -> settings -> password (bwsc://user_reset_password) resets the logged-in user's
  * password with an SMS code sent to the user's phone; a wrong code is refused.
  */
 @RunWith(ShopTestRunner.class)

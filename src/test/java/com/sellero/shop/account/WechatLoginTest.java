@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: a WeChat login (WeChat's answer handed to the app's WXEntryActivity) whose WeChat user has no
+ * A WeChat login (WeChat's answer handed to the app's WXEntryActivity) whose WeChat user has no
  * account yet binds a phone on the login page, and the user is logged in; a phone with its own
  * account asks first whether to merge the two, naming that account.
  */

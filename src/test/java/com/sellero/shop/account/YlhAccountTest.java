@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J57: a partner page's openYlhOauth call asks for the partner ('cloud fans') phone number and
+ * A partner page's openYlhOauth call asks for the partner ('cloud fans') phone number and
  * links it to the user's account on the server.
  */
 @RunWith(ShopTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J01: the launcher opens the main screen: the splash (with the guide on the first launch of the
+ * The launcher opens the main screen: the splash (with the guide on the first launch of the
  * day), then the five tabs with the home page showing.
  */
 @RunWith(ShopTestRunner.class)

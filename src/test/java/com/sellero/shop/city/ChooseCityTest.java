@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J47: the same-city home's city header opens the city list with the server's cities (and hot
+ * The same-city home's city header opens the city list with the server's cities (and hot
  * cities); picking one makes it the app's city and goes back, and the home, once the city is
  * geocoded, shows that city's shops.
  */

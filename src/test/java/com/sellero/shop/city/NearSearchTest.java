@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J46: the same-city home's search box opens the nearby search with the server's hot words, and
+ * The same-city home's search box opens the nearby search with the server's hot words, and
  * what is typed gets the server's completions (the result page it then opens cannot show: its
  * colours and tab titles are hidden, empty strings in the code); the shop search lists the shops
  * whose names match.

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * J44: a category icon of the same-city home opens its shop list (the food template opens the
+ * A category icon of the same-city home opens its shop list (the food template opens the
  * delicious-shops list), listing the shops of that category (a tall screen shows them all).
  */
 @RunWith(ShopTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J43: the same-city home, opened on the main screen by its own action (MainSameCityFragment),
+ * The same-city home, opened on the main screen by its own action (MainSameCityFragment),
  * shows the life categories and the products of the city's shops; the location it asks for ends
  * in the location SDK's error here (no permission), and the home falls back to the first city of
  * the server's city list.

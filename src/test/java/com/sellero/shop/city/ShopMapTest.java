@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J45: a life shop page asks the app for the shop's map (tcMap through the JS bridge); the map
+ * A life shop page asks the app for the shop's map (tcMap through the JS bridge); the map
  * opens on the shop with its name, business and address under it, and its back arrow leads back.
  */
 @RunWith(ShopTestRunner.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J32: the contacts button of the chat tab opens the grouped friend list, and a friend group
+ * The contacts button of the chat tab opens the grouped friend list, and a friend group
  * opened there lists the user's friend.
  */
 @RunWith(ShopTestRunner.class)

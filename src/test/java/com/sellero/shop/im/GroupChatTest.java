@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J34: from the chat tab's '+' menu a user picks two friends and creates a group chat, which opens
+ * From the chat tab's '+' menu a user picks two friends and creates a group chat, which opens
  * under the name the server gave it from its members, with their count.
  */
 @RunWith(ShopTestRunner.class)

@@ -18,7 +18,7 @@ import com.sellero.shop.shop.Shop;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J35: the chat tab's search box opens the IM search, and what is typed there lists the matching
+ * The chat tab's search box opens the IM search, and what is typed there lists the matching
  * friends.
  */
 @RunWith(ShopTestRunner.class)

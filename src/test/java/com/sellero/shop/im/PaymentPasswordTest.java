@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J37: a user verifies their phone with the SMS code, enters a new 6-digit payment password twice
+ * A user verifies their phone with the SMS code, enters a new 6-digit payment password twice
  * (two that differ are refused with a hint), and the red packet page's check then finds a payment
  * password set.
  */

@@ -15,7 +15,7 @@ import com.sellero.shop.social.Social;
 import com.sellero.shop.shop.Shop;
 
 /**
- * J55: the product page's customer-service button opens the in-house service chat, where the agent
+ * The product page's customer-service button opens the in-house service chat, where the agent
  * the server assigned answers about the product the chat was opened from, as its stock stands.
  */
 @RunWith(ShopTestRunner.class)

@@ -15,7 +15,7 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J39: the anchor page of a live shows the anchor and lists the anchor's lives, past ones too.
+ * The anchor page of a live shows the anchor and lists the anchor's lives, past ones too.
  */
 @RunWith(ShopTestRunner.class)
 public class LiveAnchorTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J40: an anchor starts a live from the live home's menu, fills the prepare form, is put in the
+ * An anchor starts a live from the live home's menu, fills the prepare form, is put in the
  * anchor's room, ends the live and gets the end summary from the server's stop. The form's
  * agreement link shows the user agreement.
  */

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J39: a user follows an anchor from the anchor's page; the live tab's "my follows" then lists
+ * A user follows an anchor from the anchor's page; the live tab's "my follows" then lists
  * the anchor's live on air.
  */
 @RunWith(ShopTestRunner.class)

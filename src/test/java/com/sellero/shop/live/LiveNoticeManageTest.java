@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J41: the area admin's notice and banner page, opened as the live home opens it, lists the area's
+ * The area admin's notice and banner page, opened as the live home opens it, lists the area's
  * banners from the server on its first tab; the banners submitted there stay the area's banners,
  * beside its notice, and the live home still loads.
  */

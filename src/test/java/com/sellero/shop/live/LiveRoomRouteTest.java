@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * J38: the viewer's route bwsc://live?isAnchor=false (opened as HybridJumper opens a route) joins
+ * The viewer's route bwsc://live?isAnchor=false (opened as HybridJumper opens a route) joins
  * the live on the server: a live on air opens its room with the chat input, an ended one its
  * replay with the player's controls.
  */

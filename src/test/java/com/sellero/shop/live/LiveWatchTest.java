@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J38: the home page shows a strip of the lives on air; a viewer opens the live tab, taps a live on
+ * The home page shows a strip of the lives on air; a viewer opens the live tab, taps a live on
  * air and gets its room: the player plays the stream, with the anchor's name and the room's welcome
  * from the server's join, and its report page; leaving closes it.
  */

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * J51: the professor list route lists the appraisers from the server; a professor's page, the
+ * The professor list route lists the appraisers from the server; a professor's page, the
  * shops they recommend.
  */
 @RunWith(ShopTestRunner.class)

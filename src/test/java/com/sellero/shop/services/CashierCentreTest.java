@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J48: bwsc://cashier_sale_center loads the logged-in user's points and authorization state;
+ * The route bwsc://cashier_sale_center loads the logged-in user's points and authorization state;
  * points collected on bwsc://cashier_online show on a success page and in the transaction details,
  * a page at a time; bwsc://cashier_charge recharges through the payment SDK and tells how it ended.
  */

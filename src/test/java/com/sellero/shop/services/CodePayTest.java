@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J49: a scanned merchant code opens bwsc://wallet_pay with the merchant's name; the amount typed
+ * A scanned merchant code opens bwsc://wallet_pay with the merchant's name; the amount typed
  * there creates a code-pay order and opens its pay page, which hands the order to the payment SDK
  * it offers; the success page of the paid order shows the merchant and the amount.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J52: HybridJumper opens a web page in the hybrid screen under its title and loads its URL; the
+ * HybridJumper opens a web page in the hybrid screen under its title and loads its URL; the
  * page's script calls the app's changePageTitle handler through the JS bridge, and the title
  * changes; its toast handler shows the page's message.
  */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J54: tapping a goods push notification opens PopupPushActivity, which hands it to PushDispatcher;
+ * Tapping a goods push notification opens PopupPushActivity, which hands it to PushDispatcher;
  * the product's page opens and the popup closes.
  */
 @RunWith(ShopTestRunner.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J53: a web page's share button (JS shareAction) opens the share board; the share stand-in
+ * A web page's share button (JS shareAction) opens the share board; the share stand-in
  * dismisses it, and the page is told the share did not happen (code 0).
  */
 @RunWith(ShopTestRunner.class)

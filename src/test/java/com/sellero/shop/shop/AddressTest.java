@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 /**
- * J18: from the address list, "add" opens the new-address form; the saved address shows in the
+ * From the address list, "add" opens the new-address form; the saved address shows in the
  * list, ticked as the default when the form says so, and no other row stays ticked. The form refuses an address left empty; a row's delete removes the address.
  */
 @RunWith(ShopTestRunner.class)

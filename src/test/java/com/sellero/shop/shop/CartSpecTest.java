@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J08: tapping a cart row's specification opens the spec dialog at the row's price (the server
+ * Tapping a cart row's specification opens the spec dialog at the row's price (the server
  * sends prices with decimals), with the options named.
  */
 @RunWith(ShopTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J08: goods added to the cart (by the product page's cart-add request) show in the cart, grouped
+ * Goods added to the cart (by the product page's cart-add request) show in the cart, grouped
  * under their shop; a ticked row deleted in edit mode leaves the cart, the other rows stay.
  */
 @RunWith(ShopTestRunner.class)

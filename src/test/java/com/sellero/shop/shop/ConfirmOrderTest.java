@@ -25,7 +25,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J09: checking out the whole cart opens the confirm-order page with the default address, the
+ * Checking out the whole cart opens the confirm-order page with the default address, the
  * number of goods and the total with freight; an address picked there is kept; a usable shop
  * coupon starts chosen and counted; a user without an address is asked to add one.
  */
@@ -46,7 +46,7 @@ public class ConfirmOrderTest {
         assertTrue(shown, shown.contains("12 Tea Road") && shown.contains("¥69.60"));
     }
 
-    /** An address picked from the confirm page's address row is the one it then shows (J18). */
+    /** An address picked from the confirm page's address row is the one it then shows. */
     @Test
     public void addressPickedOnTheConfirmPageIsShown() {
         Shop.newUser("13900000009");

@@ -12,7 +12,7 @@ import org.robolectric.annotation.ConscryptMode;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J19: the coupon page (a server-driven "coupon" jump) counts the user's coupons by state.
+ * The coupon page (a server-driven "coupon" jump) counts the user's coupons by state.
  */
 // The coupons come over https: the shop server stand-in's TLS needs the JDK's, not Conscrypt.
 @ConscryptMode(ConscryptMode.Mode.OFF)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J03: the home tab offers a logged-in user the day's red packet; opening it adds its points and
+ * The home tab offers a logged-in user the day's red packet; opening it adds its points and
  * opens the points page, and the packet is not offered again that day.
  */
 @RunWith(ShopTestRunner.class)

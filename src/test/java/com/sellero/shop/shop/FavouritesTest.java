@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J20: the Me tab's favourites route shows two tabs, goods and shops, each the app's favourites
+ * The Me tab's favourites route shows two tabs, goods and shops, each the app's favourites
  * web page of that type, which the app ships.
  */
 @RunWith(ShopTestRunner.class)

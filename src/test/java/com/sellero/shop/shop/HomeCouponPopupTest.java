@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J03: a logged-in user coming back to the home tab gets one pop-up per coupon not yet held;
+ * A logged-in user coming back to the home tab gets one pop-up per coupon not yet held;
  * tapping a pop-up claims its coupon.
  */
 @RunWith(ShopTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J02: the home tab loads its feed of recommended goods from the server; a category icon of its
+ * The home tab loads its feed of recommended goods from the server; a category icon of its
  * header lists that category's goods.
  */
 @RunWith(ShopTestRunner.class)

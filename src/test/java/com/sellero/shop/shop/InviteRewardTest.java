@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J03: a user who joined by a friend's invitation is offered the friend's red packet on the next
+ * A user who joined by a friend's invitation is offered the friend's red packet on the next
  * screen after logging in; opening it claims the points and shows them, and confirming opens the
  * points page.
  */

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J58: the game centre and the shake page load their web games with scripts on, and their
+ * The game centre and the shake page load their web games with scripts on, and their
  * button closes them.
  */
 @RunWith(ShopTestRunner.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J57: the home tab offers a new user the partner ('cloud fans') points; changing the partner phone
+ * The home tab offers a new user the partner ('cloud fans') points; changing the partner phone
  * links the new one, opens the partner's page and gives the points.
  */
 @RunWith(ShopTestRunner.class)

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12: on the one-yuan buy page (opened as the home page's guide does), the page's buy button
+ * On the one-yuan buy page (opened as the home page's guide does), the page's buy button
  * calls the app's openYymg handler, which creates a yymg order and opens its payment page.
  */
 @RunWith(ShopTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J13: an order placed and not paid shows in "my orders", on the unpaid tab, with its goods and
+ * An order placed and not paid shows in "my orders", on the unpaid tab, with its goods and
  * the time it was placed, and on the all-orders tab as its own unpaid row, which opens its detail
  * and pays the order's amount.
  */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10: placing the order with Alipay creates it and hands the charge to the payment SDK; the
+ * Placing the order with Alipay creates it and hands the charge to the payment SDK; the
  * billing stand-in takes no payment, so the app shows the failed-payment page. Wallet pay asks for
  * the payment password, and the right one pays the order and registers its points order.
  */

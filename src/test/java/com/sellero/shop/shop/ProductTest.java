@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J06: a server-driven "goods" jump opens the product page, which shows the goods, its price, monthly
+ * A server-driven "goods" jump opens the product page, which shows the goods, its price, monthly
  * sales, service tags and (none yet) reviews, and lets goods on sale be put in the cart or bought.
  */
 @RunWith(ShopTestRunner.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J04: the home page's search box opens the goods search; searching lists the matching goods.
+ * The home page's search box opens the goods search; searching lists the matching goods.
  */
 @RunWith(ShopTestRunner.class)
 public class SearchGoodsTest {

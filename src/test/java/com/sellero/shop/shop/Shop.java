@@ -47,7 +47,7 @@ import java.util.function.Predicate;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The steps the jobs' tests share: the app started from its launcher to the five tabs, routes
+ * The steps the tests share: the app started from its launcher to the five tabs, routes
  * opened, a cart filled and checked out, and new users signed up through the app's own models.
  */
 public final class Shop {

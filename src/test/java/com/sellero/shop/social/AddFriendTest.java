@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33: a user opens another user's card, sends a friend request with a message, and the other
+ * A user opens another user's card, sends a friend request with a message, and the other
  * user finds it counted on their contacts button; a friend's card offers a message, not a request.
  */
 @RunWith(ShopTestRunner.class)

@@ -24,8 +24,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J31: from the conversation list a user opens a chat, and what they send there reaches the other
- * user's conversation; the chat offers red packets (J36), as the server's app settings allow.
+ * From the conversation list a user opens a chat, and what they send there reaches the other
+ * user's conversation; the chat offers red packets, as the server's app settings allow.
  */
 @RunWith(ShopTestRunner.class)
 public class ChatTest {

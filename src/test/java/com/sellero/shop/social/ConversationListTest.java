@@ -19,7 +19,7 @@ import io.rong.imlib.model.Conversation;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J30: the chat tab lists the signed-in user's conversations with their unread counts; senders
+ * The chat tab lists the signed-in user's conversations with their unread counts; senders
  * looked up at once keep their own names.
  */
 @RunWith(ShopTestRunner.class)

@@ -23,7 +23,7 @@ import cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J42: the second tab's headlines page lists the videos from the server.
+ * The second tab's headlines page lists the videos from the server.
  */
 @RunWith(ShopTestRunner.class)
 public class HeadlinesTest {

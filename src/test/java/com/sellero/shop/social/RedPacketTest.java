@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J36: a points red packet, paid with the payment password, is sent into the chat with a friend;
+ * A points red packet, paid with the payment password, is sent into the chat with a friend;
  * a wrong password sends none and offers to find the password, and more points than the user holds
  * are stopped in the pay dialog; the friend opens it once, and finds it on the received tab of the
  * red packet records.

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J50: the home scan button opens the scanner, and a scanned plain text opens the result page
+ * The home scan button opens the scanner, and a scanned plain text opens the result page
  * that shows it as scanned; a same-city order code scanned by a logged-in user is used.
  */
 @RunWith(ShopTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J16: the after-sale page, routed by type from the main screen, shows the goods it is handed,
+ * The after-sale page, routed by type from the main screen, shows the goods it is handed,
  * and its goods row opens that product's page.
  */
 @RunWith(ShopTestRunner.class)

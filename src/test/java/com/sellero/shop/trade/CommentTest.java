@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: a received order is commented from the "to comment" tab of my orders, with a photo from
+ * A received order is commented from the "to comment" tab of my orders, with a photo from
  * the gallery; the comment and its photo then show in my comments (opened as the Me tab opens it).
  */
 @RunWith(ShopTestRunner.class)

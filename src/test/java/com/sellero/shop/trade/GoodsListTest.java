@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J05: a server-driven "tag" jump (home page frame) opens the goods list of that tag.
+ * A server-driven "tag" jump (home page frame) opens the goods list of that tag.
  */
 @RunWith(ShopTestRunner.class)
 public class GoodsListTest {

@@ -23,7 +23,7 @@ import com.sellero.shop.shop.Shop;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J14: a paid order's detail page (opened as the order list's items open it) shows the order,
+ * A paid order's detail page (opened as the order list's items open it) shows the order,
  * and its "remind the seller" button reminds the seller; a shipped order's receipt, confirmed
  * there, shows it received; an unpaid order's page tells when it was placed and by when to pay,
  * as dates, and pays the order's amount.

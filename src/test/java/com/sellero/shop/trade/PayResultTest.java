@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: when the payment SDK answers "success" for a paid order, the app leaves the confirm page
+ * When the payment SDK answers "success" for a paid order, the app leaves the confirm page
  * for the payment result page, whose header tells it is paid, with goods recommended after it.
  */
 @RunWith(ShopTestRunner.class)

@@ -28,9 +28,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J16: a paid order waiting for shipping is refunded from its detail page's refund entry: the
+ * A paid order waiting for shipping is refunded from its detail page's refund entry: the
  * refund form takes a reason, and the order then shows as being refunded, also on the refund tab
- * of my orders (J13).
+ * of my orders.
  */
 @RunWith(ShopTestRunner.class)
 public class RefundTest {
@@ -53,7 +53,7 @@ public class RefundTest {
         Trade.waitForToast(page, "操作成功,请等待后台审核");
 
         Shop.waitForText(Shop.open("bwsc://order_detail?orderSn=" + sn).getWindow().getDecorView(), "退款中");
-        // J13: the refund tab of my orders lists it.
+        // The refund tab of my orders lists it.
         View orders = Shop.open("bwsc://order_main?index=5").getWindow().getDecorView();
         Fragment refunds = ((FragmentStatePagerAdapter) ((ViewPager) orders.findViewById(R.id.viewPager)).getAdapter()).getItem(5);
         ShopServer.waitFor(() -> refunds.getView() != null);

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.sellero.shop.shop.Shop;
 
 /**
- * J07: buyers' reviews of received orders show in the goods' review list, opened the way the
+ * Buyers' reviews of received orders show in the goods' review list, opened the way the
  * product page's "all reviews" opens it, with the tags the reviews picked counted; a tag lists the
  * reviews that picked it.
  */

@@ -15,7 +15,7 @@ import com.sellero.shop.shop.Shop;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J15: a shipped order's detail page shows its latest tracking event; a tap on it opens the
+ * A shipped order's detail page shows its latest tracking event; a tap on it opens the
  * tracking page with the carrier and the waybill's events, as does its logistics row.
  */
 @RunWith(ShopTestRunner.class)

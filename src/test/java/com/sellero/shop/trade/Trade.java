@@ -22,7 +22,7 @@ import static com.sellero.shop.shop.Shop.confirmPage;
 import static com.sellero.shop.shop.Shop.placeWithAlipay;
 
 /**
- * The order steps the trade jobs add to the shop tests' Shop steps (login, routes, cart and
+ * The order steps the trade tests add to the shop tests' Shop steps (login, routes, cart and
  * confirm page): orders placed, paid (the test's own call), received and numbered, direct server calls, toasts.
  */
 public final class Trade {
