@@ -97,8 +97,8 @@ public class BitmapScaler {
             int screenHeight = dm.heightPixels;  
             
 
-		float scaleWidth = ((float) (rate * screenWidth)) / width;
-		float scaleHeight = ((float) (rate * screenWidth)) / width;
+		float scaleWidth = (rate * screenWidth) / width;
+		float scaleHeight = (rate * screenWidth) / width;
 
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);

@@ -19,7 +19,7 @@ public class SensitiveWordChecker {
 	public static String replaceIfSensitive(Context context, String string) {
 		String result = string;
 		try {
-			if (!StringUtils.isEmpty((CharSequence) string) && isSensitiveWord(context, string)) {
+			if (!StringUtils.isEmpty(string) && isSensitiveWord(context, string)) {
 				result = "*";
 			}
 		} catch (IOException e) {
