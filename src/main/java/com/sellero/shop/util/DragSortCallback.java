@@ -69,7 +69,7 @@ public class DragSortCallback extends ItemTouchHelper.Callback{
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override

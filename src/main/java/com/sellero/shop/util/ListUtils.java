@@ -17,35 +17,35 @@ public class ListUtils {
     /**
      * A null list counts as size 0.
      */
-    public static <V> int size(List<V> paramList) {
+    public static <V> int size(List<V> list) {
         int result = 0;
-        if (paramList != null) {
-            result = paramList.size();
+        if (list != null) {
+            result = list.size();
         }
         return result;
     }
 
-    public static <V> boolean isEmpty(List<V> paramList) {
-        return (paramList == null) || (paramList.size() == 0);
+    public static <V> boolean isEmpty(List<V> list) {
+        return (list == null) || (list.size() == 0);
     }
 
     /**
      * Order-sensitive comparison using ObjectUtils.isEqual. Two nulls are equal, a null and a
      * non-null are not, and [a,b] vs [b,a] gives false.
      */
-    public static <V> boolean isSameContent(ArrayList<V> paramList1, ArrayList<V> paramList2) {
+    public static <V> boolean isSameContent(ArrayList<V> list1, ArrayList<V> list2) {
         boolean result = true;
-        if (paramList1 == null) {
-            if (paramList2 == null) {
+        if (list1 == null) {
+            if (list2 == null) {
                 return result;
             } else {
                 result = false;
             }
             return result;
         }
-        if ((paramList2 != null) && (paramList1.size() == paramList2.size())) {
-            for (int i = 0; i < paramList1.size(); i++) {
-                if (!ObjectUtils.isEqual(paramList1.get(i), paramList2.get(i))) {
+        if ((list2 != null) && (list1.size() == list2.size())) {
+            for (int i = 0; i < list1.size(); i++) {
+                if (!ObjectUtils.isEqual(list1.get(i), list2.get(i))) {
                     result = false;
                     return result;
                 }
@@ -57,13 +57,13 @@ public class ListUtils {
         return result;
     }
 
-    public static String join(List<String> paramList) {
-        return join(paramList, SEPARATOR);
+    public static String join(List<String> list) {
+        return join(list, SEPARATOR);
     }
 
-    public static String join(List<String> paramList, char paramChar) {
-        return join(paramList, new String(new char[]{
-                paramChar
+    public static String join(List<String> list, char separator) {
+        return join(list, new String(new char[]{
+                separator
         }));
     }
 
@@ -71,22 +71,22 @@ public class ListUtils {
      * A null or empty list gives "", and a null separator falls back to ",". ["a","b","c"] gives
      * "a,b,c", and a null element is appended as "null".
      */
-    public static String join(List<String> paramList, String paramString) {
+    public static String join(List<String> list, String separator) {
         String result = "";
-        if (isEmpty(paramList)) {
+        if (isEmpty(list)) {
             return result;
         }
-        if (paramString == null) {
-            paramString = SEPARATOR;
+        if (separator == null) {
+            separator = SEPARATOR;
         }
-        StringBuilder localStringBuilder = new StringBuilder();
-        for (int i = 0; i < paramList.size(); i++) {
-            localStringBuilder.append(paramList.get(i));
-            if (i != paramList.size() - 1) {
-                localStringBuilder.append(paramString);
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < list.size(); i++) {
+            builder.append(list.get(i));
+            if (i != list.size() - 1) {
+                builder.append(separator);
             }
         }
-        result = localStringBuilder.toString();
+        result = builder.toString();
         return result;
     }
 
@@ -94,31 +94,31 @@ public class ListUtils {
      * Returns false for a null list or when an equal element is already present. contains makes
      * this a linear scan.
      */
-    public static <V> boolean addIfAbsent(List<V> paramList, V paramV) {
-        if ((paramList == null) || (paramList.contains(paramV))) {
+    public static <V> boolean addIfAbsent(List<V> list, V value) {
+        if ((list == null) || (list.contains(value))) {
             return false;
         }
-        return paramList.add(paramV);
+        return list.add(value);
     }
 
     /**
-     * Returns how many elements were actually added. Duplicates inside paramList2 are added once,
+     * Returns how many elements were actually added. Duplicates inside additions are added once,
      * because contains sees earlier additions: [a] plus [a,b,b] gives [a,b] and returns 1.
      */
-    public static <V> int addAllAbsent(List<V> paramList, List<V> paramList2) {
+    public static <V> int addAllAbsent(List<V> list, List<V> additions) {
         int result = 0;
-        if ((paramList == null) || (isEmpty(paramList2))) {
+        if ((list == null) || (isEmpty(additions))) {
             return result;
         }
-        int i = paramList.size();
-        Iterator<V> localIterator = paramList2.iterator();
-        while (localIterator.hasNext()) {
-            Object localObject = localIterator.next();
-            if (!paramList.contains(localObject)) {
-                paramList.add((V)localObject);
+        int sizeBefore = list.size();
+        Iterator<V> iterator = additions.iterator();
+        while (iterator.hasNext()) {
+            Object element = iterator.next();
+            if (!list.contains(element)) {
+                list.add((V)element);
             }
         }
-        result = paramList.size() - i;
+        result = list.size() - sizeBefore;
         return result;
     }
 
@@ -126,65 +126,65 @@ public class ListUtils {
      * Keeps the first occurrence of each value in order and returns the number removed: [a,b,a,a]
      * becomes [a,b] and returns 2. Elements must be non-null, since equals is called on them.
      */
-    public static <V> int removeDuplicates(List<V> paramList) {
+    public static <V> int removeDuplicates(List<V> list) {
         int result = 0;
-        if (isEmpty(paramList)) {
+        if (isEmpty(list)) {
             return result;
         }
-        int i = paramList.size();
-        int j = paramList.size();
-        for (int k = 0; k < j; k++) {
-            for (int l = k + 1; l < j; l++) {
-                if (paramList.get(k).equals(paramList.get(l))) {
-                    paramList.remove(l);
+        int sizeBefore = list.size();
+        int size = list.size();
+        for (int k = 0; k < size; k++) {
+            for (int l = k + 1; l < size; l++) {
+                if (list.get(k).equals(list.get(l))) {
+                    list.remove(l);
                     // After a removal the bound shrinks and l steps back, so the element shifted
                     // into slot l is checked too.
-                    j = paramList.size();
+                    size = list.size();
                     l--;
                 }
             }
         }
-        result = i - paramList.size();
+        result = sizeBefore - list.size();
         return result;
     }
 
-    public static <V> boolean addNonNull(List<V> paramList, V paramV) {
-        if ((paramList == null) || (paramV == null)) {
+    public static <V> boolean addNonNull(List<V> list, V value) {
+        if ((list == null) || (value == null)) {
             return false;
         }
-        return paramList.add(paramV);
+        return list.add(value);
     }
 
-    public static <V> V findClosest(List<V> paramList, V parammV) {
+    public static <V> V findClosest(List<V> list, V value) {
         V result = null;
-        if (paramList == null) {
+        if (list == null) {
             return result;
         }
         // A null list returns null before the array conversion.
-        result = (V) ArrayUtils.findClosest(paramList.toArray(), parammV, true);
+        result = (V) ArrayUtils.findClosest(list.toArray(), value, true);
         return result;
     }
 
-    public static <V> V findClosestBelow(List<V> paramList, V parammV) {
+    public static <V> V findClosestBelow(List<V> list, V value) {
         V result = null;
-        if (paramList == null) {
+        if (list == null) {
             return result;
         }
-        result = (V) ArrayUtils.findClosestBelow(paramList.toArray(), parammV, true);
+        result = (V) ArrayUtils.findClosestBelow(list.toArray(), value, true);
         return result;
     }
 
-    public static <V> List<V> reversed(List<V> paramList) {
-        ArrayList<V> localArrayList;
-        if (isEmpty(paramList)) {
+    public static <V> List<V> reversed(List<V> list) {
+        ArrayList<V> result;
+        if (isEmpty(list)) {
             // A null or empty input is returned as the same instance. Otherwise a new list is
             // built and the input is left unchanged.
-            return paramList;
+            return list;
         }
-        localArrayList = new ArrayList<>(paramList.size());
-        for (int i = paramList.size() - 1; i >= 0; i--) {
-            localArrayList.add(paramList.get(i));
+        result = new ArrayList<>(list.size());
+        for (int i = list.size() - 1; i >= 0; i--) {
+            result.add(list.get(i));
         }
-        return localArrayList;
+        return result;
     }
 }

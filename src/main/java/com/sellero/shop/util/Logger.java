@@ -6,33 +6,33 @@ public class Logger {
      */
     private static final boolean DEBUG = false;
 
-    public static void log(String paramString1, String paramString2) {
+    public static void log(String tag, String message) {
         if (DEBUG) {
-            android.util.Log.d(paramString1, paramString2);
+            android.util.Log.d(tag, message);
         }
     }
 
-    public static void logVerbose(String paramString1, String paramString2) {
+    public static void logVerbose(String tag, String message) {
         if (DEBUG) {
-            android.util.Log.v(paramString1, paramString2);
+            android.util.Log.v(tag, message);
         }
     }
 
-    public static void logDebug(String paramString1, String paramString2) {
+    public static void logDebug(String tag, String message) {
         if (DEBUG) {
-            android.util.Log.d(paramString1, paramString2);
+            android.util.Log.d(tag, message);
         }
     }
 
-    public static void logInfo(String paramString1, String paramString2) {
+    public static void logInfo(String tag, String message) {
         if (DEBUG) {
-            android.util.Log.i(paramString1, paramString2);
+            android.util.Log.i(tag, message);
         }
     }
 
-    public static void logError(String paramString1, String paramString2) {
+    public static void logError(String tag, String message) {
         if (DEBUG) {
-            android.util.Log.e(paramString1, paramString2);
+            android.util.Log.e(tag, message);
         }
     }
 

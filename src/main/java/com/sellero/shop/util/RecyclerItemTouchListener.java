@@ -36,7 +36,7 @@ public abstract class RecyclerItemTouchListener implements RecyclerView.OnItemTo
     public abstract void onItemLongClick(RecyclerView.ViewHolder holder);
 
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean b) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 

@@ -37,8 +37,8 @@ public class ShareHelper {
      * Fetches the image on a worker thread, then shows the share board through the Handler. Call
      * this from a thread that has a Looper, normally the main thread.
      */
-    public void share(final Activity activityParam, final String imagePath, final String url, final String title, final String description, final int iconResId) {
-        WeakReference<Activity> weakRef = new WeakReference<>(activityParam);
+    public void share(final Activity activity, final String imagePath, final String url, final String title, final String description, final int iconResId) {
+        WeakReference<Activity> weakRef = new WeakReference<>(activity);
         final Activity currentActivity = weakRef.get();
         final Handler handler = new Handler() {
             @Override
@@ -56,10 +56,10 @@ public class ShareHelper {
                         SHARE_MEDIA.WEIXIN_CIRCLE);
                 share.setShareboardclickCallback(new ShareBoardlistener() {
                     @Override
-                    public void onclick(SnsPlatform socialPlatformParam, SHARE_MEDIA share_media) {
-                        // A null platform takes the copy-link path instead of sharing. It does
+                    public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA media) {
+                        // A null media takes the copy-link path instead of sharing. It does
                         // nothing when the url is empty.
-                        if (share_media == null) {
+                        if (media == null) {
 
                             if (url != null && !"".equals(url)) {
                                 // Build.VERSION.SDK is a string, so it is parsed. The clipboard is
@@ -79,7 +79,7 @@ public class ShareHelper {
                             // A null url is sent as "".
                             UMWeb web = new UMWeb(StringUtils.nullToEmpty(url), title, description, image);
                             ShareAction share = new ShareAction(currentActivity);
-                            share.setPlatform(share_media);
+                            share.setPlatform(media);
                             share.withMedia(web);
                             share.share();
                         }
@@ -116,8 +116,8 @@ public class ShareHelper {
      * The bitmap is shared as given, with no fallback. The media object uses the application
      * context.
      */
-    public void shareBitmap(Activity activityParam, Bitmap bitmap) {
-        WeakReference<Activity> weakRef = new WeakReference<Activity>(activityParam);
+    public void shareBitmap(Activity activity, Bitmap bitmap) {
+        WeakReference<Activity> weakRef = new WeakReference<Activity>(activity);
         final Activity currentActivity = weakRef.get();
         SHARE_MEDIA[] displaylist = new SHARE_MEDIA[]{SHARE_MEDIA.WEIXIN,
                 SHARE_MEDIA.WEIXIN_CIRCLE};

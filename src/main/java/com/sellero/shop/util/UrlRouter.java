@@ -44,9 +44,9 @@ public class UrlRouter {
                 // type=all
             } else if (TextUtils.equals(type, "goods")) {
                 // type=goods
-                String eli = params.getString("jumpData");
+                String goodsId = params.getString("jumpData");
                 // A missing jumpData gives "goods_id=null".
-                String url = "bwsc://product_info?goods_id=" + eli;
+                String url = "bwsc://product_info?goods_id=" + goodsId;
                 HybridJumper.openActivity(context, new OpenActivityModel(url));
             } else if (TextUtils.equals(type, "subject")) {
                 // type=subject
@@ -76,8 +76,8 @@ public class UrlRouter {
                 HybridJumper.openUrl(context, new OpenUrlModel(params.getString("detail"), url, "hybrid_type_normal_back_url"));
                 // type=shop
             } else if (TextUtils.equals(type, "shop")) {
-                String eli = params.getString("jumpData");
-                String url = "http://prewap.shop.example/shop/" + eli;
+                String shopId = params.getString("jumpData");
+                String url = "http://prewap.shop.example/shop/" + shopId;
                 HybridJumper.openUrl(context, new OpenUrlModel(params.getString("detail"), url, "hybrid_type_normal_back_url"));
             } else if (TextUtils.equals(type, "url")) {
                 String detail = params.getString("detail");
