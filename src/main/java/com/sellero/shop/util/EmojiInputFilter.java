@@ -26,13 +26,12 @@ public class EmojiInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        CharSequence dstStr = "";
         Matcher emojiMatcher = emojiPattern.matcher(source);
         // Any match drops the whole inserted chunk by returning "" and shows a toast. Returning
         // null keeps the input as typed.
         if (emojiMatcher.find()) {
             ToastUtils.showToast("暂不支持表情和特殊符号");
-            return dstStr;
+            return "";
         }
         return null;
     }

@@ -44,8 +44,7 @@ public class ShareHelper {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                Object object = msg.obj;
-                Bitmap bitmap = (Bitmap) object;
+                Bitmap bitmap = (Bitmap) msg.obj;
                 if (bitmap == null) {
                     // When both fetches fail, the given icon resource is used.
                     bitmap = BitmapFactory.decodeResource(AppContext.getContext().getResources(), iconResId);
