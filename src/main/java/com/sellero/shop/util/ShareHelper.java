@@ -63,7 +63,7 @@ public class ShareHelper {
                             if (url != null && !"".equals(url)) {
                                 // Build.VERSION.SDK is a string, so it is parsed. The clipboard is
                                 // only used above API 10.
-                                if (Integer.valueOf(Build.VERSION.SDK).intValue() > 10) {
+                                if (Integer.valueOf(Build.VERSION.SDK).intValue() > Build.VERSION_CODES.GINGERBREAD_MR1) {
                                     try {
                                         ClipboardManager clipboardManager = (ClipboardManager) AppContext.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                                         clipboardManager.setText(url);
