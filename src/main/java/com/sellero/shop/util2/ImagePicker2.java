@@ -174,7 +174,7 @@ public class ImagePicker2 {
         capturedPhotoPath = out.getAbsolutePath();
 
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             Uri outUri = FileProvider.getUriForFile(context, "com.sellero.shop.fileprovider", out);
             context.grantUriPermission(context.getPackageName(), outUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, outUri);
