@@ -31,9 +31,9 @@ public class ImageCompressor {
         final int width = options.outWidth;
         int inSampleSize = 1;
         if (height > reqHeight || width > reqWidth) {
-            final int halfHeight = Math.round((float) height / reqHeight);
-            final int halfWidth = Math.round((float) width / reqWidth);
-            inSampleSize = halfHeight < halfWidth ? halfHeight : halfWidth;
+            final int heightRatio = Math.round((float) height / reqHeight);
+            final int widthRatio = Math.round((float) width / reqWidth);
+            inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
         }
         return inSampleSize;
     }
@@ -42,8 +42,8 @@ public class ImageCompressor {
     public static String compressToBase64(String imgPath) {
         Bitmap bitmap = decodeSampledBitmap(imgPath);
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        int options = 40;
-        bitmap.compress(Bitmap.CompressFormat.JPEG, options, outputStream);
+        int quality = 40;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
         byte[] bytes = outputStream.toByteArray();
         Log.d("d", "压缩后的大小=" + bytes.length);
         //base64编码

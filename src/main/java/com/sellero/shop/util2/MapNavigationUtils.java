@@ -43,9 +43,9 @@ public class MapNavigationUtils {
      * latitude}.
      */
     public static double[] toBaiduCoordinate(double longitude, double latitude) {
-        double z = Math.sqrt(longitude * longitude + latitude * latitude) + 0.00002 * Math.sin(latitude * X_PI);
+        double radius = Math.sqrt(longitude * longitude + latitude * latitude) + 0.00002 * Math.sin(latitude * X_PI);
         double theta = Math.atan2(latitude, longitude) + 0.000003 * Math.cos(longitude * X_PI);
-        return new double[]{z * Math.cos(theta) + 0.0065, z * Math.sin(theta) + 0.006};
+        return new double[]{radius * Math.cos(theta) + 0.0065, radius * Math.sin(theta) + 0.006};
     }
 
     public static String buildBaiduRouteUri(String fromLat, String fromLng, String fromName, String toLat,

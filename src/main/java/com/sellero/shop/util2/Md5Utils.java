@@ -10,30 +10,30 @@ public class Md5Utils {
      * md5生成加签.
      */
 
-    public static String md5Sign(String userId, int t) {
+    public static String md5Sign(String userId, int time) {
 
-        String in = userId + AppGlobals.userPhone + t;
+        String in = userId + AppGlobals.userPhone + time;
         char hex[] = {'0', '1', '2', '3', '4', '5',
                 '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
 
-        String s = null;
+        String sign = null;
         try {
             byte[] btInput = in.getBytes();
             MessageDigest mdInst = MessageDigest.getInstance("MD5");
             mdInst.update(btInput);
             byte[] md = mdInst.digest();
-            char str[] = new char[md.length * 2];
+            char hexDigits[] = new char[md.length * 2];
             int i, j = 0;
             for (i = 0; i < md.length; i++) {
                 byte byt = md[i];
-                str[j++] = hex[byt >>> 4 & 0xf];
-                str[j++] = hex[byt & 0xf];
+                hexDigits[j++] = hex[byt >>> 4 & 0xf];
+                hexDigits[j++] = hex[byt & 0xf];
             }
-            s = new String(str).toLowerCase();
+            sign = new String(hexDigits).toLowerCase();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return s;
+        return sign;
     }
 
 

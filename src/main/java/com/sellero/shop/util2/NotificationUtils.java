@@ -55,20 +55,20 @@ public class NotificationUtils {
 
         try {
             NotificationManager mNoMan = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            Class[] arrayOfClass = null;
-            Method method = mNoMan.getClass().getDeclaredMethod("getService", arrayOfClass);
-            method.setAccessible(true);
-            Object iNoMan = method.invoke(mNoMan);
+            Class[] noParameterTypes = null;
+            Method getServiceMethod = mNoMan.getClass().getDeclaredMethod("getService", noParameterTypes);
+            getServiceMethod.setAccessible(true);
+            Object iNoMan = getServiceMethod.invoke(mNoMan);
             Class iNoManClass = iNoMan.getClass();
-            Class[] arrayOfClass2 = new Class[2];
-            arrayOfClass2[0] = String.class;
-            arrayOfClass2[1] = Integer.TYPE;
-            Method method2 = iNoManClass.getDeclaredMethod("areNotificationsEnabledForPackage", arrayOfClass2);
-            method2.setAccessible(true);
-            Object[] arrayOfObject2 = new Object[2];
-            arrayOfObject2[0] = pkg;
-            arrayOfObject2[1] = uid;
-            Object retVal = method2.invoke(iNoMan, arrayOfObject2);
+            Class[] parameterTypes = new Class[2];
+            parameterTypes[0] = String.class;
+            parameterTypes[1] = Integer.TYPE;
+            Method areEnabledMethod = iNoManClass.getDeclaredMethod("areNotificationsEnabledForPackage", parameterTypes);
+            areEnabledMethod.setAccessible(true);
+            Object[] arguments = new Object[2];
+            arguments[0] = pkg;
+            arguments[1] = uid;
+            Object retVal = areEnabledMethod.invoke(iNoMan, arguments);
             isOpen = (boolean) retVal;
 
         } catch (Exception e) {
