@@ -18,8 +18,7 @@ public class ImageCompressor {
         BitmapFactory.decodeFile(path, options);
         options.inSampleSize = calculateInSampleSize(options, 480, 800);
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**
@@ -47,8 +46,7 @@ public class ImageCompressor {
         byte[] bytes = outputStream.toByteArray();
         Log.d("d", "压缩后的大小=" + bytes.length);
         //base64编码
-        String base64String = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return base64String;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
 
     }
 

@@ -284,8 +284,7 @@ public class ImagePicker2 {
      */
     private void handleCameraResult(int resultCode) {
         if (resultCode == Activity.RESULT_OK) {
-            String compressPath = capturedPhotoPath;
-            CompressUtils.compress(context, compressPath, new CompressUtils.CompressCallbackAdapter() {
+            CompressUtils.compress(context, capturedPhotoPath, new CompressUtils.CompressCallbackAdapter() {
                 @Override
                 public void onSuccess(File file) {
                     Uri compressUri = Uri.fromFile(file);

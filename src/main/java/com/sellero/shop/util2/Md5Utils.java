@@ -65,10 +65,8 @@ public class Md5Utils {
         char chars[] = HEX_CHARS;
         byte b1 = (byte) ((b & 0xF0) >> 4);
         byte b2 = (byte) (b & 0x0F);
-        char char1 = chars[b1];
-        sb.append(char1);
-        char char2 = chars[b2];
-        sb.append(char2);
+        sb.append(chars[b1]);
+        sb.append(chars[b2]);
     }
 
     /**

@@ -68,8 +68,7 @@ public class NotificationUtils {
             Object[] arguments = new Object[2];
             arguments[0] = pkg;
             arguments[1] = uid;
-            Object retVal = areEnabledMethod.invoke(iNoMan, arguments);
-            isOpen = (boolean) retVal;
+            isOpen = (boolean) areEnabledMethod.invoke(iNoMan, arguments);
 
         } catch (Exception e) {
 
