@@ -6,6 +6,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.rpc.WechatTokenModel;
 import com.sellero.shop.wxapi.po.WechatLoginPo;
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -43,7 +44,7 @@ public class WXEntryActivity extends WXCallbackActivity {
 				busy = true;
 				switch (resp.errCode) {
 				case BaseResp.ErrCode.ERR_OK:
-					if (resp.getType() == 1) {
+					if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
 						String code = ((SendAuth.Resp) resp).code;
 						requestWechatData(tokenUrl + code, AUTH_TYPE_TOKEN);
 					}
@@ -51,7 +52,7 @@ public class WXEntryActivity extends WXCallbackActivity {
 					break;
 				case BaseResp.ErrCode.ERR_AUTH_DENIED:
 				case BaseResp.ErrCode.ERR_USER_CANCEL:
-					if (resp.getType() == 1) {
+					if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
 						Toast.makeText(this, "用户已取消或操作失败", Toast.LENGTH_SHORT).show();
 					}
 				default:
