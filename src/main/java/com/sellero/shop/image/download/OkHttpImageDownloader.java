@@ -20,8 +20,8 @@ import java.io.IOException;
 public class OkHttpImageDownloader implements Downloader {
     OkHttpClient client = null;
 
-    public OkHttpImageDownloader(OkHttpClient HttpClient) {
-        this.client = HttpClient;
+    public OkHttpImageDownloader(OkHttpClient client) {
+        this.client = client;
     }
 
     @Override
@@ -43,12 +43,12 @@ public class OkHttpImageDownloader implements Downloader {
                 cacheControl = builder.build();
             }
         }
-        Request.Builder builder2 = new Request.Builder();
-        builder2 = builder2.url(uri.toString());
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder = requestBuilder.url(uri.toString());
         if (cacheControl != null) {
-            builder2.cacheControl(cacheControl);
+            requestBuilder.cacheControl(cacheControl);
         }
-        okhttp3.Response response = client.newCall(builder2.build()).execute();
+        okhttp3.Response response = client.newCall(requestBuilder.build()).execute();
         int responseCode = response.code();
         // Any status of 300 or more is treated as an error. The response is closed before throwing
         // so it is not left open.
