@@ -153,7 +153,7 @@ public class ImManager implements RongIM.UserInfoProvider, RongIM.GroupInfoProvi
     }
 
     @Override
-    public boolean onReceived(Message message, int i) {
+    public boolean onReceived(Message message, int left) {
 
         MessageContent messageContent = message.getContent();
 
@@ -220,9 +220,9 @@ public class ImManager implements RongIM.UserInfoProvider, RongIM.GroupInfoProvi
                             // stored as the group remark of the id at index n.
                             if (ids != null && ids.size() != 0 && names != null && names.size() != 0) {
 
-                                for (int i1 = 0; i1 < ids.size(); i1++) {
-                                    String uid = ids.get(i1);
-                                    String remark = names.get(i1);
+                                for (int i = 0; i < ids.size(); i++) {
+                                    String uid = ids.get(i);
+                                    String remark = names.get(i);
 
                                     LocalGroupUserInfoDbModel_ groupUserInfoDbModel = new Select().from(LocalGroupUserInfoDbModel_.class).where("groupId=?", String.valueOf(message.getTargetId())).and("uid=?", String.valueOf(uid)).executeSingle();
                                     if (groupUserInfoDbModel == null) {
@@ -279,8 +279,8 @@ public class ImManager implements RongIM.UserInfoProvider, RongIM.GroupInfoProvi
 
                             if (uids != null && uids.size() != 0) {
 
-                                for (int i1 = 0; i1 < uids.size(); i1++) {
-                                    String uid1 = uids.get(i1);
+                                for (int i = 0; i < uids.size(); i++) {
+                                    String uid1 = uids.get(i);
                                     LocalGroupUserInfoDbModel_ groupUserInfoDbModel1 = new Select().from(LocalGroupUserInfoDbModel_.class).where("groupId=?", String.valueOf(message.getTargetId())).and("uid=?", String.valueOf(uid1)).executeSingle();
                                     if (groupUserInfoDbModel1 != null) {
                                         groupUserInfoDbModel1.delete();
@@ -305,9 +305,9 @@ public class ImManager implements RongIM.UserInfoProvider, RongIM.GroupInfoProvi
     }
 
     @Override
-    public void onCountChanged(int i) {
+    public void onCountChanged(int count) {
         // The unread count is posted on the org.simple EventBus under this tag.
-        EventBus.getDefault().post("tag_update_im_msg_mun", i);
+        EventBus.getDefault().post("tag_update_im_msg_mun", count);
     }
 
 
@@ -332,7 +332,7 @@ public class ImManager implements RongIM.UserInfoProvider, RongIM.GroupInfoProvi
     }
 
     @Override
-    public boolean onMessageLinkClick(Context context, String s) {
+    public boolean onMessageLinkClick(Context context, String link) {
         return false;
     }
 
@@ -342,12 +342,12 @@ public class ImManager implements RongIM.UserInfoProvider, RongIM.GroupInfoProvi
     }
 
     @Override
-    public boolean onConversationPortraitClick(Context context, Conversation.ConversationType conversationType, String s) {
+    public boolean onConversationPortraitClick(Context context, Conversation.ConversationType conversationType, String targetId) {
         return false;
     }
 
     @Override
-    public boolean onConversationPortraitLongClick(Context context, Conversation.ConversationType conversationType, String s) {
+    public boolean onConversationPortraitLongClick(Context context, Conversation.ConversationType conversationType, String targetId) {
         return false;
     }
 
@@ -371,14 +371,14 @@ public class ImManager implements RongIM.UserInfoProvider, RongIM.GroupInfoProvi
     }
 
     @Override
-    public UserInfo getUserInfo(String s) {
+    public UserInfo getUserInfo(String userId) {
         UserInfo userInfo = null;
-        if (TextUtils.equals(s, AppGlobals.currentUser.getUid())) {
+        if (TextUtils.equals(userId, AppGlobals.currentUser.getUid())) {
             String portrait = AppGlobals.currentUser.getImgB();
             userInfo = new UserInfo(AppGlobals.currentUser.getUid(), AppGlobals.currentUser.getNickname()
                     , TextUtils.isEmpty(portrait) ? null : Uri.parse(portrait));
         } else {
-            LocalUserInfoDbModel_ userInfoDbModel = new Select().from(LocalUserInfoDbModel_.class).where("uid=?", String.valueOf(s)).executeSingle();
+            LocalUserInfoDbModel_ userInfoDbModel = new Select().from(LocalUserInfoDbModel_.class).where("uid=?", String.valueOf(userId)).executeSingle();
             if (userInfoDbModel != null) {
                 // A local remark wins over the user's own name. For example, remark "" and name
                 // "Ann" show "Ann"; remark "Boss" shows "Boss".
@@ -387,36 +387,36 @@ public class ImManager implements RongIM.UserInfoProvider, RongIM.GroupInfoProvi
             } else {
                 // A cache miss returns null. The fetched user reaches RongIM only through
                 // refreshUserInfoCache in loadUserFromServer, never through this return value.
-                loadUserFromServer(s);
+                loadUserFromServer(userId);
             }
         }
         return userInfo;
     }
 
     @Override
-    public Group getGroupInfo(String s) {
+    public Group getGroupInfo(String groupId) {
         Group groupInfo = null;
-        LocalGroupInfoDbModel_ groupInfoDbModel = new Select().from(LocalGroupInfoDbModel_.class).where("chat_id=?", String.valueOf(s)).executeSingle();
+        LocalGroupInfoDbModel_ groupInfoDbModel = new Select().from(LocalGroupInfoDbModel_.class).where("chat_id=?", String.valueOf(groupId)).executeSingle();
         if (groupInfoDbModel == null) {
-            loadGroupFromServer(s, null, null);
+            loadGroupFromServer(groupId, null, null);
         } else {
-            groupInfo = new Group(s, groupInfoDbModel.getChatName(), TextUtils.isEmpty(groupInfoDbModel.getChatImg()) ? null : Uri.parse(groupInfoDbModel.getChatImg()));
+            groupInfo = new Group(groupId, groupInfoDbModel.getChatName(), TextUtils.isEmpty(groupInfoDbModel.getChatImg()) ? null : Uri.parse(groupInfoDbModel.getChatImg()));
         }
 
         return groupInfo;
     }
 
     @Override
-    public GroupUserInfo getGroupUserInfo(String s, String s1) {
+    public GroupUserInfo getGroupUserInfo(String groupId, String userId) {
         // A member id of "rong" is never looked up and always gets null.
-        if (!TextUtils.equals("rong", s1)) {
-            LocalGroupUserInfoDbModel_ groupUserInfoDbModel = new Select().from(LocalGroupUserInfoDbModel_.class).where("groupId=?", String.valueOf(s)).and("uid=?", String.valueOf(s1)).executeSingle();
+        if (!TextUtils.equals("rong", userId)) {
+            LocalGroupUserInfoDbModel_ groupUserInfoDbModel = new Select().from(LocalGroupUserInfoDbModel_.class).where("groupId=?", String.valueOf(groupId)).and("uid=?", String.valueOf(userId)).executeSingle();
             if (groupUserInfoDbModel != null) {
-                return new GroupUserInfo(s, s1, groupUserInfoDbModel.getGroupRemark());
+                return new GroupUserInfo(groupId, userId, groupUserInfoDbModel.getGroupRemark());
             } else {
                 // The local miss triggers a group reload that fills the member rows and refreshes
                 // RongIM's group user cache. This call still returns null.
-                loadGroupFromServer(s, null, null);
+                loadGroupFromServer(groupId, null, null);
             }
         }
 
@@ -424,9 +424,9 @@ public class ImManager implements RongIM.UserInfoProvider, RongIM.GroupInfoProvi
     }
 
     @Override
-    public ArrayList<String> getMemberList(String s, RongCallKit.OnGroupMembersResult onGroupMembersResult) {
+    public ArrayList<String> getMemberList(String groupId, RongCallKit.OnGroupMembersResult onGroupMembersResult) {
         ArrayList<String> stringArrayList = null;
-        List<LocalGroupUserInfoDbModel_> groupUserInfoDbModels = new Select().from(LocalGroupUserInfoDbModel_.class).where("groupId=?", String.valueOf(s)).execute();
+        List<LocalGroupUserInfoDbModel_> groupUserInfoDbModels = new Select().from(LocalGroupUserInfoDbModel_.class).where("groupId=?", String.valueOf(groupId)).execute();
 
         if (groupUserInfoDbModels != null && !groupUserInfoDbModels.isEmpty()) {
             stringArrayList = new ArrayList<>(groupUserInfoDbModels.size());
@@ -436,16 +436,16 @@ public class ImManager implements RongIM.UserInfoProvider, RongIM.GroupInfoProvi
         } else {
             // Null is returned on a miss. The member ids reach RongCallKit later through
             // onGotMemberList in loadGroupFromServer.
-            loadGroupFromServer(s, onGroupMembersResult, null);
+            loadGroupFromServer(groupId, onGroupMembersResult, null);
         }
 
         return stringArrayList;
     }
 
     @Override
-    public void getGroupMembers(String s, RongIM.IGroupMemberCallback iGroupMemberCallback) {
+    public void getGroupMembers(String groupId, RongIM.IGroupMemberCallback iGroupMemberCallback) {
 
-        List<LocalGroupUserInfoDbModel_> groupUserInfoDbModels = new Select().from(LocalGroupUserInfoDbModel_.class).where("groupId=?", String.valueOf(s)).execute();
+        List<LocalGroupUserInfoDbModel_> groupUserInfoDbModels = new Select().from(LocalGroupUserInfoDbModel_.class).where("groupId=?", String.valueOf(groupId)).execute();
 
         if (groupUserInfoDbModels != null && !groupUserInfoDbModels.isEmpty()) {
 
@@ -456,7 +456,7 @@ public class ImManager implements RongIM.UserInfoProvider, RongIM.GroupInfoProvi
                 // One member without user info drops the partial list and reloads the whole group
                 // instead. The callback is then answered from loadGroupFromServer, not here.
                 if (userInfo == null) {
-                    loadGroupFromServer(s, null, iGroupMemberCallback);
+                    loadGroupFromServer(groupId, null, iGroupMemberCallback);
                     return;
                 }
                 // A non-empty group remark replaces the member's display name in the list returned
@@ -469,7 +469,7 @@ public class ImManager implements RongIM.UserInfoProvider, RongIM.GroupInfoProvi
             iGroupMemberCallback.onGetGroupMembersResult(userInfoList);
 
         } else {
-            loadGroupFromServer(s, null, iGroupMemberCallback);
+            loadGroupFromServer(groupId, null, iGroupMemberCallback);
         }
 
     }
