@@ -149,8 +149,7 @@ public class BaseActivity extends SupportActivity implements ToolbarHost {
     private void wrapContent(View view) {
         View inflate = getLayoutInflater().inflate(R.layout.activity_base_layout, null);
         ViewGroup rootLayout = (ViewGroup) inflate.findViewById(R.id.rootLayout);
-        // -1 is MATCH_PARENT for both width and height.
-        rootLayout.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        rootLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // toolbar is assigned only here, so it exists only after setContentView runs with
         // hasToolbar returning true.
         toolbar = (Toolbar) rootLayout.findViewById(R.id.toolbar);
