@@ -44,8 +44,7 @@ public abstract class BaseRecyclerAdapter<T, V extends View> extends RecyclerVie
 
     public BaseViewHolder<V> buildViewHolder(ViewGroup parent, int viewType) {
         V view = (V) onCreateItemView(parent, viewType);
-        BaseViewHolder<V> holder = new BaseViewHolder<V>(view);
-        return holder;
+        return new BaseViewHolder<V>(view);
     }
 
     public void setData(List<T> list) {
