@@ -147,13 +147,13 @@ public class BaseActivity extends SupportActivity implements ToolbarHost {
     }
 
     private void wrapContent(View view) {
-        View inflate = getLayoutInflater().inflate(R.layout.activity_base_layout, null);
-        ViewGroup rootLayout = (ViewGroup) inflate.findViewById(R.id.rootLayout);
+        View baseLayout = getLayoutInflater().inflate(R.layout.activity_base_layout, null);
+        ViewGroup rootLayout = (ViewGroup) baseLayout.findViewById(R.id.rootLayout);
         rootLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // toolbar is assigned only here, so it exists only after setContentView runs with
         // hasToolbar returning true.
         toolbar = (Toolbar) rootLayout.findViewById(R.id.toolbar);
-        getDelegate().setContentView(inflate);
+        getDelegate().setContentView(baseLayout);
     }
 
 

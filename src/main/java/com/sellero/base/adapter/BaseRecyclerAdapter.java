@@ -78,11 +78,11 @@ public abstract class BaseRecyclerAdapter<T, V extends View> extends RecyclerVie
         notifyItemChanged(items.size() - 1, 1);
     }
 
-    public void addItem(int positon, T item) {
+    public void addItem(int position, T item) {
         if (this.items == null) {
             this.items = new ArrayList<>();
         }
-        this.items.add(positon, item);
+        this.items.add(position, item);
         notifyItemChanged(items.size() - 1, 1);
     }
 
