@@ -20,8 +20,8 @@ public class YlmgKfActivity extends ChatActivity {
 
 			@Override
 			public void setTitleViewListener(View titleview) {
-				ImageView official = (ImageView) titleview.findViewById(R.id.over_chat);
-				official.setOnClickListener(new View.OnClickListener() {
+				ImageView closeButton = (ImageView) titleview.findViewById(R.id.over_chat);
+				closeButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						YlmgKfActivity.this.finish();
