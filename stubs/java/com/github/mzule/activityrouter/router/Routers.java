@@ -369,8 +369,8 @@ public class Routers {
 
     /**
      * Route name to class, from the @Router classes under the application's package. Where
-     * several classes carry one name, the most derived concrete one is used; a class X with a
-     * generated subclass X_ is opened as X_.
+     * several classes carry one name, the most derived concrete one is used, and of unrelated ones
+     * the first by name; a class X with a generated subclass X_ is opened as X_.
      */
     static synchronized Map<String, Class<?>> routes(Context context) {
         if (routes != null) {
@@ -410,11 +410,20 @@ public class Routers {
         for (Class<?> type : types) {
             if (best.isAssignableFrom(type)) {
                 best = type;
-            } else if (!type.isAssignableFrom(best) && type.getName().compareTo(best.getName()) < 0) {
+            } else if (!type.isAssignableFrom(best) && sourceName(type).compareTo(sourceName(best)) < 0) {
                 best = type;
             }
         }
         return best;
+    }
+
+    /**
+     * The class's name, a generated X_ counting as X, so that of two unrelated screens carrying
+     * one name the choice doesn't turn on the generated classes' names.
+     */
+    private static String sourceName(Class<?> type) {
+        String name = type.getName();
+        return name.endsWith("_") ? name.substring(0, name.length() - 1) : name;
     }
 
     private static Class<?> generated(Class<?> type, ClassLoader loader) {
