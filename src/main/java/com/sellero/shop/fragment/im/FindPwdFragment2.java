@@ -78,7 +78,7 @@ public final class FindPwdFragment2 extends BeforeSetPwdFragment implements org.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops every view reference so the destroyed hierarchy is not kept alive. a(finder)
+        // Drops every view reference so the destroyed hierarchy is not kept alive. onViewChanged
         // assigns them again for the next view.
         rootView = null;
         toolbar = null;

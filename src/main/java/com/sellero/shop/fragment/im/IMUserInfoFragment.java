@@ -60,8 +60,8 @@ public final class IMUserInfoFragment
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
     }
 
-    // Returns null before onCreateView and after onDestroyView. The lookups in a() then leave
-    // their fields null, and the listener wiring checks for that.
+    // Returns null before onCreateView and after onDestroyView. The lookups in onViewChanged then
+    // leave their fields null, and the listener wiring checks for that.
     @Override
     public View findViewById(int id) {
         return rootView == null ? null : this.rootView.findViewById(id);
@@ -82,8 +82,8 @@ public final class IMUserInfoFragment
 
     @Override
     public void onDestroyView() {
-        // Every view field bound in a() is cleared here, so a field added there needs a matching
-        // line here. viewDestroyed is set only after all references are dropped.
+        // Every view field bound in onViewChanged is cleared here, so a field added there needs a
+        // matching line here. viewDestroyed is set only after all references are dropped.
         super.onDestroyView();
         this.rootView = null;
         this.toolbar = null;
@@ -241,8 +241,8 @@ public final class IMUserInfoFragment
         }
     }
 
-    // searchModel is assigned inside the task passed to a_2.a. What this returns therefore depends
-    // on when that task has run.
+    // searchModel is assigned inside the task passed to BackgroundExecutor.execute. What this
+    // returns therefore depends on when that task has run.
     public IMSearchUserModel_ getModel() {
         if (this.searchModel == null) {
             this.loadUserModel(this.getActivity(), "", "searchUserById", "", null, null);

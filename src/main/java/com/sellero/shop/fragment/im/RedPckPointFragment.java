@@ -403,7 +403,7 @@ public final class RedPckPointFragment extends PointsPckDetailActivity implement
     }
 
     /**
-     * b() delegates to create(). The result is typed as PointsPckDetailActivity.
+     * build() delegates to create(). The result is typed as PointsPckDetailActivity.
      */
     public static class RedPckPointFragmentBuilder extends FragmentBuilder {
 
