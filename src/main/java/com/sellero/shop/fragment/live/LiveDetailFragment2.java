@@ -78,8 +78,8 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
 
     @Override
     public void onCreate(Bundle bundle) {
-        // Whatever c_2.a returns here is passed back to it after super.onCreate, so the swap
-        // covers only this fragment's creation.
+        // Whatever replaceNotifier returns here is passed back to it after super.onCreate, so the
+        // swap covers only this fragment's creation.
         org.androidannotations.api.view.OnViewChangedNotifier previousViewNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
         // initData runs before super.onCreate, so aid and adapter are already set when the base
         // onCreate runs.
@@ -122,8 +122,8 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // All view references are dropped here. a(...) looks them up again when the next view is
-        // created.
+        // All view references are dropped here. onViewChanged looks them up again when the next
+        // view is created.
         this.rootView = null;
 
         toolbar = null;
@@ -171,8 +171,8 @@ public final class LiveDetailFragment2 extends LiveDetailFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs only after the view exists, so a(...) can resolve children through findViewById
-        // above.
+        // Runs only after the view exists, so onViewChanged can resolve children through
+        // findViewById above.
         this.viewNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 

@@ -41,8 +41,8 @@ public final class LiveFollowFragmentBuilder
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The value c_2.a returns is kept and handed back after super.onCreate, so viewNotifier is
-        // installed only while initFields and super.onCreate run.
+        // The value replaceNotifier returns is kept and handed back after super.onCreate, so
+        // viewNotifier is installed only while initFields and super.onCreate run.
         org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier);
         initFields(savedInstanceState);
         super.onCreate(savedInstanceState);
@@ -349,7 +349,7 @@ action.execute();
             }
         };
         // This Runnable runs at once on the calling thread; the put itself happens inside the task
-        // given to a_2.a.
+        // given to BackgroundExecutor.execute.
         new Runnable() {
             @Override
             public void run() {

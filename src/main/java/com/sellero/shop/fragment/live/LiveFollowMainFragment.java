@@ -32,8 +32,8 @@ public final class LiveFollowMainFragment extends LiveFollowFragment implements 
 
     @Override
     public View findViewById(int i) {
-        // Returns null before onCreateView and after onDestroyView; view binding in a() depends on
-        // it.
+        // Returns null before onCreateView and after onDestroyView; view binding in onViewChanged
+        // depends on it.
         return rootView == null ? (View) null : rootView.findViewById(i);
     }
 

@@ -60,8 +60,8 @@ public final class LiveRoomFragment2 extends LiveLivingFragment implements org.a
 
     @Override
     public View findViewById(int i) {
-        // Returns null before onCreateView and after onDestroyView. View binding in a() goes
-        // through this method, so it only works while rootView is set.
+        // Returns null before onCreateView and after onDestroyView. View binding in onViewChanged
+        // goes through this method, so it only works while rootView is set.
         return rootView == null ? (View) null : rootView.findViewById(i);
     }
 
