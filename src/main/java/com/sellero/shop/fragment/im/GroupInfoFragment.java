@@ -203,7 +203,7 @@ public class GroupInfoFragment extends BaseFragment {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder, int i) {
                 // Clicks are routed by tile type, and any other type does nothing.
-                IMGroupUserInfoBean infoBean = (IMGroupUserInfoBean) memberAdapter.getItem(i);
+                IMGroupUserInfoBean infoBean = memberAdapter.getItem(i);
                 int type = infoBean.getType();
                 if (type == 0) {
                     OpenActivityModel activityModel = new OpenActivityModel("bwsc://im_user_info?uid=" + infoBean.getUid());

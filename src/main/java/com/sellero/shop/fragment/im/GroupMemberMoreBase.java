@@ -114,7 +114,7 @@ public class GroupMemberMoreBase extends BaseFragment {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                 // Types other than 0, 1 and 2 do nothing on click.
-                IMGroupUserInfoBean userInfoBean = (IMGroupUserInfoBean) memberAdapter.getItem(position);
+                IMGroupUserInfoBean userInfoBean = memberAdapter.getItem(position);
                 int type = userInfoBean.getType();
                 if (type == 0) {
                     String openUrl = "bwsc://im_user_info?uid=" + userInfoBean.getUid();
