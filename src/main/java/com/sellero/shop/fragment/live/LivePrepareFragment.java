@@ -443,7 +443,7 @@ public class LivePrepareFragment extends BaseFragment {
             if (isSdCardMounted()) {
 
                 photoUri = Uri.fromFile(photoFile);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     photoUri = FileProvider.getUriForFile(getActivity(), "com.sellero.shop.fileprovider", photoFile);
                 }
 
@@ -485,7 +485,7 @@ public class LivePrepareFragment extends BaseFragment {
 
                     if (isSdCardMounted()) {
                         photoUri = Uri.fromFile(photoFile);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             photoUri = FileProvider.getUriForFile(getActivity(), "com.sellero.shop.fileprovider", photoFile);
                         }
                         ImagePicker.takePhoto(this, photoUri, CAPTURE_REQUEST_CODE);
@@ -530,7 +530,7 @@ public class LivePrepareFragment extends BaseFragment {
                         Uri originalUri = Uri.parse(ImagePicker.getPath(getActivity(), data.getData()));
 
                         // 处理图片资源
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             File originalUri2 = new File(originalUri.getPath());
                             imgUri = FileProvider.getUriForFile(getActivity(), "com.sellero.shop.fileprovider", originalUri2);
                         } else {
