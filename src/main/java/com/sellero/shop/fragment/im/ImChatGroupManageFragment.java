@@ -256,8 +256,7 @@ public class ImChatGroupManageFragment extends BaseMenuFragment {
                 UpdateNoticeOrBannerModel parsed = null;
                 try {
                     if (response.isSuccessful()) {
-                        String str = response.body().string();
-                        parsed = new Gson().fromJson(str,UpdateNoticeOrBannerModel.class);
+                        parsed = new Gson().fromJson(response.body().string(),UpdateNoticeOrBannerModel.class);
                     }
                 } catch (IOException e) {
                     onFailure(call, e);
