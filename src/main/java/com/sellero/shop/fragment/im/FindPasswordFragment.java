@@ -140,7 +140,7 @@ public class FindPasswordFragment extends BaseFragment implements CountdownStart
         }
     }
 
-    void submitNewPassword(String s){
+    void submitNewPassword(String code){
         updateNumModel = new UpdateNumModel_();
         final Dialog progress = Action.$ProgressDialog().message(progressMessage).dialog();
         progress.setCanceledOnTouchOutside(false);
@@ -151,7 +151,7 @@ public class FindPasswordFragment extends BaseFragment implements CountdownStart
 
        // Must come before $PutModel, because the update_num query substitutes {code} from this
        // field.
-       this.code = s;
+       this.code = code;
 
         Action.$PutModel(updateNumModel);
         if(Action.PutModel.Failed) {
@@ -161,7 +161,7 @@ public class FindPasswordFragment extends BaseFragment implements CountdownStart
         progress.dismiss();
         if(updateNumModel.getCode() == 1) {
             // The verified code is handed to the hybrid forget_pwd page as mobile_code.
-            OpenActivityModel model = new OpenActivityModel("bwsc://forget_pwd?mobile_code="+s);
+            OpenActivityModel model = new OpenActivityModel("bwsc://forget_pwd?mobile_code="+code);
             HybridJumper.openActivity(getContext(), model);
         } else {
             Action.$Toast(updateNumModel.getMsg());
