@@ -478,10 +478,10 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
     }
 
     @Override
-    public UserInfo getUserInfo(String s) {
+    public UserInfo getUserInfo(String userId) {
         // The cached JSON is looked up by the requested id. Null is returned when nothing is
         // cached or parsing throws.
-        String params = HttpManager.getInstance().readCachedString(s);
+        String params = HttpManager.getInstance().readCachedString(userId);
         try {
             if (params != null) {
                 Gson gson = new Gson();
@@ -490,7 +490,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
 
                 // The requested id, the nickname and the avatar go to the UserInfo constructor. A
                 // null avatar gives a null Uri instead of a parse.
-                return new UserInfo(s, userInfo.nickname, userInfo.avatar == null ? null : Uri.parse(userInfo.avatar));
+                return new UserInfo(userId, userInfo.nickname, userInfo.avatar == null ? null : Uri.parse(userInfo.avatar));
             }
         } catch (Exception ex) {
 
