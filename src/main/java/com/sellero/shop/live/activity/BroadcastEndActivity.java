@@ -70,9 +70,9 @@ public class BroadcastEndActivity extends OgowBaseActivity implements View.OnCli
     }
 
     // Shows "0" when the server sends no value
-    private String nullToZero(String str){
+    private String nullToZero(String value){
         // Also maps the literal text "null" to "0", e.g. "null" -> "0", "12" -> "12".
-        return str == null || str.equals("null") ? "0" : str;
+        return value == null || value.equals("null") ? "0" : value;
     }
 
     private void loadStreamInfo() {

@@ -77,7 +77,7 @@ public class LiveDialogManager {
         return toastDialog;
     }
 
-    public void showLogoutDialog(String str) {
+    public void showLogoutDialog(String title) {
         if (logoutDialog == null)
             logoutDialog = new AlertDialog.Builder(context).create();
         // Content is built only when the dialog is not already showing. A second call while it is
@@ -91,7 +91,7 @@ public class LiveDialogManager {
             TextView tv_title = (TextView) logoutDialog.findViewById(R.id.tv_logouttitle);
             Button bt_cancel = (Button) logoutDialog.findViewById(R.id.bt_cancel);
             Button bt_ensure = (Button) logoutDialog.findViewById(R.id.bt_ensure);
-            tv_title.setText(str);
+            tv_title.setText(title);
             bt_cancel.setText("取消");
             bt_ensure.setText("确认");
             bt_ensure.setOnClickListener(new View.OnClickListener() {

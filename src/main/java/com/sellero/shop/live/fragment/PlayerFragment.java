@@ -469,13 +469,13 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                         if (TextUtils.isEmpty(UserSession.getUid())) {
                             ToastUtils.showLong("请您先登录哦");
                         } else if (!TextUtils.isEmpty(liveRoomInfo.targetId)) {
-                            String str = broadcastCustomEdit.getText().toString();
+                            String text = broadcastCustomEdit.getText().toString();
                             // Every send goes out as a tagged text. In mention mode, a second
                             // styled message carrying replyTargetId follows it.
-                            liveClient.pushTextMessage(LiveMessageSender.getInstance().createTextWithTag(liveRoomInfo.targetId, str));
+                            liveClient.pushTextMessage(LiveMessageSender.getInstance().createTextWithTag(liveRoomInfo.targetId, text));
 
                             if (isAtMention) {
-                                liveClient.pushTextMessage(LiveMessageSender.getInstance().createStyledText(liveRoomInfo.targetId, str, replyTargetId, null));
+                                liveClient.pushTextMessage(LiveMessageSender.getInstance().createStyledText(liveRoomInfo.targetId, text, replyTargetId, null));
                             }
                         }
                         // Clearing the text fires onTextChanged, which resets mention state and
