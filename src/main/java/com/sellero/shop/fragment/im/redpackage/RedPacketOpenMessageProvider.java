@@ -43,8 +43,7 @@ public class RedPacketOpenMessageProvider extends IContainerItemProvider.Message
 
     @Override
     public View newView(Context context, ViewGroup viewGroup) {
-        RedPckOpenMessageItemView redPckOpenMessageItemView = RedPckOpenMessageItemView_.create(context);
-        return redPckOpenMessageItemView;
+        return RedPckOpenMessageItemView_.create(context);
     }
 
 
