@@ -82,8 +82,8 @@ public class ChatFragmentBase extends BaseMenuFragment {
 		}
 
 		this.conversationFragment = new ImConversationFragment();
-		Uri uri1 = Uri.parse("rong://" + this.getContext().getApplicationInfo().packageName).buildUpon().appendPath("conversation").appendPath(this.conversationType).appendQueryParameter("targetId", this.targetId).appendQueryParameter("title", this.title).build();
-		this.conversationFragment.setUri(uri1);
+		Uri conversationUri = Uri.parse("rong://" + this.getContext().getApplicationInfo().packageName).buildUpon().appendPath("conversation").appendPath(this.conversationType).appendQueryParameter("targetId", this.targetId).appendQueryParameter("title", this.title).build();
+		this.conversationFragment.setUri(conversationUri);
 	}
 
 	@Override
@@ -143,9 +143,9 @@ public class ChatFragmentBase extends BaseMenuFragment {
 	)
 	void getRefreshData() {
 		if(this.conversationFragment != null) {
-			MessageListAdapter adapter1 = this.conversationFragment.getAdapter();
-			if(adapter1 != null) {
-				adapter1.notifyDataSetChanged();
+			MessageListAdapter adapter = this.conversationFragment.getAdapter();
+			if(adapter != null) {
+				adapter.notifyDataSetChanged();
 			}
 
 		}
@@ -162,17 +162,17 @@ public class ChatFragmentBase extends BaseMenuFragment {
 			LocalUserInfoDbModel_ refresh = (LocalUserInfoDbModel_) new Select().from(LocalUserInfoDbModel_.class).where("uid=?", this.targetId).executeSingle();
 			// A non-empty remark takes precedence over the user's name.
 			if(refresh != null) {
-				String title1 = TextUtils.isEmpty(refresh.getRemark())?refresh.getName():refresh.getRemark();
-				this.toolbar.setTitle(title1);
+				String displayName = TextUtils.isEmpty(refresh.getRemark())?refresh.getName():refresh.getRemark();
+				this.toolbar.setTitle(displayName);
 			}
 		} else if(TextUtils.equals(this.conversationType, Conversation.ConversationType.GROUP.getName().toLowerCase())) {
 			LocalGroupInfoDbModel_ groupinfo = (LocalGroupInfoDbModel_) new Select().from(LocalGroupInfoDbModel_.class).where("chat_id=?", this.targetId).executeSingle();
 			if(groupinfo != null) {
-				String title2 = groupinfo.getChatName();
+				String chatName = groupinfo.getChatName();
 				// The member count comes from the last group info load, not the database. Until
 				// that load, the title stays unchanged.
 				if(this.users != null) {
-					this.toolbar.setTitle(title2 + "(" + this.users.size() + ")");
+					this.toolbar.setTitle(chatName + "(" + this.users.size() + ")");
 				}
 			}
 		}
