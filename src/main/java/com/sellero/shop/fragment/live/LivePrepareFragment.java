@@ -531,8 +531,8 @@ public class LivePrepareFragment extends BaseFragment {
 
                         // 处理图片资源
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            File originalUri2 = new File(originalUri.getPath());
-                            imgUri = FileProvider.getUriForFile(getActivity(), "com.sellero.shop.fileprovider", originalUri2);
+                            File originalFile = new File(originalUri.getPath());
+                            imgUri = FileProvider.getUriForFile(getActivity(), "com.sellero.shop.fileprovider", originalFile);
                         } else {
                             imgUri = originalUri;
                         }
