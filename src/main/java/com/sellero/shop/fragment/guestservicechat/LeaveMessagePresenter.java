@@ -35,10 +35,10 @@ public class LeaveMessagePresenter implements com.sellero.shop.fragment.guestser
     }
 
     @Override
-    public void submitLeavingMessage(String businessId, String context1, String email, String phone, String visiterName) {
+    public void submitLeavingMessage(String businessId, String content, String email, String phone, String visiterName) {
         leavingMessage = new LeavingMessageModel_();
         leavingMessage.setBusinessId(businessId);
-        leavingMessage.setContent(context1);
+        leavingMessage.setContent(content);
         leavingMessage.setEmail(email);
         leavingMessage.setMoblie(phone);
         leavingMessage.setName(visiterName);
