@@ -494,9 +494,9 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 				break;
 			case 65538:// 退出房间
 				if (!StringUtils.isEmpty(roomEntity.liveId)) {
-					Map<String, String> param2 = new HashMap<>();
-					param2.put("live_id", roomEntity.liveId);
-					RequestHelper.getWithTag(this, tag, RbEntity.url.LIVEQUIT, param2, this, RbBean.class, true);
+					Map<String, String> quitParam = new HashMap<>();
+					quitParam.put("live_id", roomEntity.liveId);
+					RequestHelper.getWithTag(this, tag, RbEntity.url.LIVEQUIT, quitParam, this, RbBean.class, true);
 				}
 				break;
 		}

@@ -129,7 +129,7 @@ public class LiveReportActivity extends Activity {
 		webView.addJavascriptInterface(new JsBridge(this), "androidJsObject");
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -106,7 +106,7 @@ public class FloatVideoWindow {
 		textView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Closing the window also stops and releases the shared player. The back key does
 				// the same.
 				FloatVideoWindow.this.hide();
@@ -118,11 +118,11 @@ public class FloatVideoWindow {
 		popupView.setOnKeyListener(new View.OnKeyListener() {
 			
 			@Override
-			public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				
 				boolean handled = false;
 				
-				switch (arg1) {
+				switch (keyCode) {
 				case KeyEvent.KEYCODE_BACK:
 					
 					FloatVideoWindow.this.hide();

@@ -450,9 +450,9 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
                 break;
             case 65557:
                 params.put("live_id", liveId);
-                List<String> ids2 = (List<String>) args[0];
-                if (!CollectionUtils.isEmpty(ids2)) {
-                    for (String id : ids2) {
+                List<String> addedIds = (List<String>) args[0];
+                if (!CollectionUtils.isEmpty(addedIds)) {
+                    for (String id : addedIds) {
                         if (!StringUtils.isEmpty(id)) {
                             // Later ids overwrite earlier ones under goods_id here as well.
                             params.put("goods_id", id);
