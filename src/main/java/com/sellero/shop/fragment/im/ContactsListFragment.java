@@ -3,7 +3,9 @@ package com.sellero.shop.fragment.im;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sellero.base.BaseFragment;
@@ -125,9 +127,9 @@ public class ContactsListFragment extends BaseFragment {
 		// The header is created only once and reused when the view is recreated.
 		if(this.headerView == null) {
 			this.headerView = IMChatFriendsGroupItemView_.create(getContext());
-			this.headerView.setOrientation(0);
-			// -1 is MATCH_PARENT width. The height is fixed at 100.
-			this.headerView.setLayoutParams(new AutoLinearLayout.LayoutParams(-1, 100));
+			this.headerView.setOrientation(LinearLayout.HORIZONTAL);
+			// The width matches the parent. The height is fixed at 100.
+			this.headerView.setLayoutParams(new AutoLinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
 			this.headerView.setExpanded(true);
 			this.headerView.setVisibility(View.INVISIBLE);
 		}
