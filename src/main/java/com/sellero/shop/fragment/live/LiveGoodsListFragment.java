@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -160,8 +161,7 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
     void initViews() {
 
         OgowHeaderView headerView = new OgowHeaderView(getContext());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        PtrFrameLayout.LayoutParams layoutParams = new PtrFrameLayout.LayoutParams(-1, -2);
+        PtrFrameLayout.LayoutParams layoutParams = new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         headerView.setLayoutParams(layoutParams);
         headerView.setPadding(0, DisplayUtil.dp2px(15.0F), 0, DisplayUtil.dp2px(10.0F));
         headerView.setUp(refreshLayout);
