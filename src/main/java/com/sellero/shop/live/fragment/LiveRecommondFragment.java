@@ -5,6 +5,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -106,9 +107,8 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
     protected void bindViews(View view) {
         super.bindViews(view);
         OgowHeaderView header = new OgowHeaderView(activity);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the header spans the full width and is as
-        // tall as its content.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        // The header spans the full width and is as tall as its content.
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtils.dp(15f), 0, DensityUtils.dp(10f));
         header.setUp(mLayoutPtr);
         mLayoutPtr.setHeaderView(header);
