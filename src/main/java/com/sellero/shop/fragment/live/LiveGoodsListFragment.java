@@ -209,9 +209,9 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
     @Override
     public void onRefreshBegin(OgowPtrFrameLayout frame) {
         showListView();
-        // 65541 is the list request. The reply comes back to onSuccess or onFailure under the same
-        // tag.
-        onEvent2(65541);
+        // LIVE_GOODLIST is the list request. The reply comes back to onSuccess or onFailure under
+        // the same tag.
+        onEvent2(RbEntity.TAG.LIVE_GOODLIST);
     }
 
     @Click({R.id.tv_action, R.id.tv_choose_all, R.id.tv_del, R.id.btn_bar_back, R.id.tv_add, R.id.btn_add_now})
@@ -283,8 +283,8 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
                             selectedIds.add(b.getGoods_id());
                         }
                     }
-                    // 65556 is the delete request.
-                    onEvent2(65556);
+                    // LIVE_GOODSDEL is the delete request.
+                    onEvent2(RbEntity.TAG.LIVE_GOODSDEL);
                 }
                 break;
         }
@@ -397,7 +397,7 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
                 // Leaves exactly one id, because the recommend request sends a single goods_id.
                 selectedIds.clear();
                 selectedIds.add(good.getGoods_id());
-                onEvent2(65555);
+                onEvent2(RbEntity.TAG.LIVE_GOODSREC);
 
                 break;
         }
@@ -426,13 +426,13 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
         Class modelClass = null;
         Map<String, String> params = new HashMap<>();
         switch (pResultId) {
-            case 65541:
+            case RbEntity.TAG.LIVE_GOODLIST:
                 params.put("live_id", liveId);
                 params.put("user_role", String.valueOf(userRole));
                 url = RbEntity.url.GOODSLIST;
                 modelClass = LiveGoodsListBean.class;
                 break;
-            case 65555:
+            case RbEntity.TAG.LIVE_GOODSREC:
                 params.put("live_id", liveId);
                 if (!CollectionUtils.isEmpty(selectedIds)) {
                     for (String o : selectedIds) {
@@ -446,7 +446,7 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
                 url = RbEntity.url.LIVE_GOODSREC;
                 modelClass = LiveGoodsOperateBean.class;
                 break;
-            case 65556:
+            case RbEntity.TAG.LIVE_GOODSDEL:
                 params.put("live_id", liveId);
                 if (!CollectionUtils.isEmpty(selectedIds)) {
                     for (String o : selectedIds) {
@@ -469,7 +469,7 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
     @Override
     public void onSuccess2(RbEntity pRbEntity) {
         switch (pRbEntity.rbTag) {
-            case 65541://获取直播间商品列表
+            case RbEntity.TAG.LIVE_GOODLIST://获取直播间商品列表
 
                 // Replaces the list reference, so an existing adapter is given the new list
                 // through refreshData.
@@ -515,7 +515,7 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
                 selectedIds.clear();
 
                 break;
-            case 65555://推荐商品
+            case RbEntity.TAG.LIVE_GOODSREC://推荐商品
                 // A good is marked recommended only when its id matches. With the single id from
                 // code 4, exactly one good ends up recommended and all others are cleared.
                 for (String id : selectedIds) {
@@ -535,7 +535,7 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
                 LiveChatManager.getInstance().pushTextMessage(LiveMessageSender.getInstance().createEnterText("chatroom" + liveId));
 
                 break;
-            case 65556://删除商品
+            case RbEntity.TAG.LIVE_GOODSDEL://删除商品
                 // Matches are collected first and removed after the loops, because removing inside
                 // the foreach over goods would throw ConcurrentModificationException.
                 List<LiveGoodBean> temp = new ArrayList<>();
@@ -573,7 +573,7 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
     @Override
     public void onFailure(RbEntity pRbEntity) {
         switch (pRbEntity.rbTag) {
-            case 65556://删除商品
+            case RbEntity.TAG.LIVE_GOODSDEL://删除商品
                 //删除失败
                 refreshLayout.postDelayed(new Runnable() {
                     @Override
@@ -582,14 +582,14 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
                     }
                 }, 200);
                 break;
-            case 65541://列表请求失败
+            case RbEntity.TAG.LIVE_GOODLIST://列表请求失败
                 if (emptyVisible) {
                     showEmptyView();
                 }
                 // Stops the refresh indicator whether or not the empty layout was shown.
                 refreshLayout.refreshComplete();
                 break;
-            case 65555:
+            case RbEntity.TAG.LIVE_GOODSREC:
                 //推荐商品失败
                 selectedIds.clear();
                 ToastUtils.showShort("推荐商品失败");

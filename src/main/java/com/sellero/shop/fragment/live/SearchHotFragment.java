@@ -208,8 +208,8 @@ public class SearchHotFragment extends BaseFragment
                 }
 
                 public void requestSearch(Long tick) {
-                    // 65558: keyword search request
-                    onEvent2(65558, keyword);
+                    // SEARCH_BEFORE: keyword search request
+                    onEvent2(RbEntity.TAG.SEARCH_BEFORE, keyword);
                 }
             };
         }
@@ -371,7 +371,7 @@ public class SearchHotFragment extends BaseFragment
         Class cls = null;
         // An unknown tag leaves url empty, and the method returns without sending.
         switch (tag) {
-            case 65557:
+            case RbEntity.TAG.LIVE_GOODSADD:
                 param.put("live_id", liveId);
                 // params[0] must be a List<String>. The map keeps one value per key, so only the
                 // last non-empty id is sent; the adapter always passes a one-id list.
@@ -386,7 +386,7 @@ public class SearchHotFragment extends BaseFragment
                 url = RbEntity.url.LIVE_GOODSADD;
                 cls = LiveGoodsOperateBean.class;
                 break;
-            case 65556:
+            case RbEntity.TAG.LIVE_GOODSDEL:
                 param.put("live_id", liveId);
                 List<String> delGoodsIds = (List<String>) params[0];
                 if (!CollectionUtils.isEmpty(delGoodsIds)) {
@@ -399,7 +399,7 @@ public class SearchHotFragment extends BaseFragment
                 url = RbEntity.url.LIVE_GOODSDEL;
                 cls = LiveGoodsOperateBean.class;
                 break;
-            case 65558:
+            case RbEntity.TAG.SEARCH_BEFORE:
                 param.put("type", TYPE_SEARCH);
                 // params[0] must be the keyword String.
                 param.put("key", (String) params[0]);
@@ -416,14 +416,14 @@ public class SearchHotFragment extends BaseFragment
     @Override
     public void onSuccess2(RbEntity entity) {
         switch (entity.rbTag) {
-            case 65557:
+            case RbEntity.TAG.LIVE_GOODSADD:
                 handleAddResult((LiveGoodsOperateBean) entity.data);
                 break;
-            case 65556:
+            case RbEntity.TAG.LIVE_GOODSDEL:
                 handleDelResult((LiveGoodsOperateBean) entity.data);
                 break;
             // An empty or null result leaves the previous rows and adapter in place.
-            case 65558:
+            case RbEntity.TAG.SEARCH_BEFORE:
                 if (listViewTip != null) {
                     SearchBean searchBean = (SearchBean) entity.data;
                     if (searchBean.data != null && searchBean.data.size() > 0) {
@@ -458,19 +458,19 @@ public class SearchHotFragment extends BaseFragment
         switch (entity.rbTag) {
             // Add and delete failures go to the same handlers as successes, which branch on
             // isSuccess().
-            case 65557:
+            case RbEntity.TAG.LIVE_GOODSADD:
                 handleAddResult((LiveGoodsOperateBean) entity.data);
                 if (entity.data == null && tipAdapter != null) {
                     tipAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 65556:
+            case RbEntity.TAG.LIVE_GOODSDEL:
                 handleDelResult((LiveGoodsOperateBean) entity.data);
                 if (entity.data == null && tipAdapter != null) {
                     tipAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 65558:
+            case RbEntity.TAG.SEARCH_BEFORE:
                 String msg = null;
                 if (entity != null && entity.data != null) {
                     RbBean bean = (RbBean) entity.data;
@@ -668,14 +668,14 @@ public class SearchHotFragment extends BaseFragment
                 public void onClick(View v) {
                     ((TextView) v).setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
-                    // 65556 removes the goods, 65557 adds it
+                    // LIVE_GOODSDEL removes the goods, LIVE_GOODSADD adds it
                     // A new one-id list carries only this goods id to request().
                     ArrayList<String> requestIds = new ArrayList<>();
                     requestIds.add(goodsId);
                     if (items.get(position).selected) {
-                        onEvent2(65556, requestIds);
+                        onEvent2(RbEntity.TAG.LIVE_GOODSDEL, requestIds);
                     } else {
-                        onEvent2(65557, requestIds);
+                        onEvent2(RbEntity.TAG.LIVE_GOODSADD, requestIds);
                     }
                 }
             });
