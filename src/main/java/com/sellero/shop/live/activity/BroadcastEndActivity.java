@@ -54,7 +54,7 @@ public class BroadcastEndActivity extends OgowBaseActivity implements View.OnCli
         return_text.setOnClickListener(this);
         // Fires the stop request as soon as views are bound; the number is passed through as the
         // request tag.
-        onEvent2(65553);
+        onEvent2(RbEntity.TAG.LIVE_STOP);
     }
 
     @Override

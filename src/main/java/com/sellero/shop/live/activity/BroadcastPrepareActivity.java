@@ -62,7 +62,7 @@ public class BroadcastPrepareActivity extends OgowBaseActivity implements View.O
     Button broadcast_Prepare_btn;
     /**
      * Kept from the create-stream response so the share-success broadcast or event code 5 can send
-     * the live-create message later. Both stay null until tag 65552 succeeds.
+     * the live-create message later. Both stay null until tag LIVE_CREATE succeeds.
      */
     private String streamExtra;
     private CreateStreamBean.DataBean streamData;
@@ -87,9 +87,9 @@ public class BroadcastPrepareActivity extends OgowBaseActivity implements View.O
     }
 
     private void initView() {
-        // Tag 65545 loads the header tip. The receiver is registered here so a share result that
-        // arrives after the create response is still caught.
-        onEvent2(65545,new Object[0]);
+        // Tag LIVE_START_TXT loads the header tip. The receiver is registered here so a share
+        // result that arrives after the create response is still caught.
+        onEvent2(RbEntity.TAG.LIVE_START_TXT,new Object[0]);
         registerShareReceiver();
         broadcast_Prepare_btn.setOnClickListener(this);
         close_img.setOnClickListener(this);
@@ -108,9 +108,9 @@ public class BroadcastPrepareActivity extends OgowBaseActivity implements View.O
                 exitDialog.showLogoutDialog("是否结束直播?");
                 break;
             case R.id.broadcast_Prepare_btn:
-                // Tag 65552 sends the typed title to create the stream. The result comes back in
-                // onSuccess2 or onFailure.
-                onEvent2(65552,new Object[0]);
+                // Tag LIVE_CREATE sends the typed title to create the stream. The result comes back
+                // in onSuccess2 or onFailure.
+                onEvent2(RbEntity.TAG.LIVE_CREATE,new Object[0]);
                 break;
 
         }
@@ -192,11 +192,11 @@ public class BroadcastPrepareActivity extends OgowBaseActivity implements View.O
         Class object = null;
         String url = "";
         switch (tag){
-            case 65545:
+            case RbEntity.TAG.LIVE_START_TXT:
                 url = RbEntity.url.LIVESTARTTXT;
                 object = RbBean.class;
                 break;
-            case 65552:
+            case RbEntity.TAG.LIVE_CREATE:
                 url = RbEntity.url.CREATESTREAM;
                 map.put("title",broadcast_Prepare_body_txt.getText().toString());
                 object = CreateStreamBean.class;
@@ -211,7 +211,7 @@ public class BroadcastPrepareActivity extends OgowBaseActivity implements View.O
     @Override
     public void onSuccess2(RbEntity rb) {
         switch (rb.rbTag){
-            case 65545:
+            case RbEntity.TAG.LIVE_START_TXT:
                 try {
                     JSONObject jsonObject = new JSONObject(rb.extra);
                     // "data" is read as a string and parsed again. An empty "txt" keeps the
@@ -224,7 +224,7 @@ public class BroadcastPrepareActivity extends OgowBaseActivity implements View.O
                     e.printStackTrace();
                 }
                 break;
-            case 65552:
+            case RbEntity.TAG.LIVE_CREATE:
                 // Stored before handling so later share callbacks reuse this same response.
                 streamExtra = rb.extra;
                 streamData = ((CreateStreamBean)rb.data).data;
@@ -236,10 +236,10 @@ public class BroadcastPrepareActivity extends OgowBaseActivity implements View.O
     @Override
     public void onFailure(RbEntity rb) {
         // msg is null when the response has no body, and the toast then falls back to the default
-        // text. Only tag 65552 shows anything.
+        // text. Only tag LIVE_CREATE shows anything.
         String msg = rb!=null&&rb.data!=null?((RbBean)rb.data).getMsg():null;
         switch (rb.rbTag){
-            case 65552:
+            case RbEntity.TAG.LIVE_CREATE:
                 ToastUtils.showMessage(StringUtils.isEmpty(msg)?"创建失败":msg);
                 break;
         }

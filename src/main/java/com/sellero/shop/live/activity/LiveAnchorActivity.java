@@ -116,7 +116,7 @@ public class LiveAnchorActivity extends OgowBaseFragmentActivity implements Resu
         //开启推流
         startStreamFromContent();
         //请求进房间接口
-        onEvent2(65537, new Object[0]);
+        onEvent2(RbEntity.TAG.LIVE_JOIN, new Object[0]);
 
         //创建主播界面
         anchorFragment = new AnchorFragment();
@@ -346,7 +346,7 @@ public class LiveAnchorActivity extends OgowBaseFragmentActivity implements Resu
     @Override
     public void onSuccess2(RbEntity rb) {
         switch (rb.rbTag) {
-            case 65537:
+            case RbEntity.TAG.LIVE_JOIN:
                 //进入房间成功后把房间信息交给主播界面
                 if (rb != null && rb.data != null) {
                     // joinBean is kept even when the anchor fragment does not exist yet.

@@ -131,9 +131,9 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 		LivePlayerManager.getInstance().attachToContainer(llPlayerContainer);
 		if (!TextUtils.isEmpty(roomEntity.liveId)) {
 			roomEntity.targetId = "chatroom" + roomEntity.liveId;
-			// The join reply (tag 65537 in onSuccess2) stores joinBean and shows the room
+			// The join reply (tag LIVE_JOIN in onSuccess2) stores joinBean and shows the room
 			// fragment. Without a room id, no request is sent.
-			onEvent2(65537);//进入聊天房间
+			onEvent2(RbEntity.TAG.LIVE_JOIN);//进入聊天房间
 		} else
 			ToastUtils.show("房间号错误");
 	}
@@ -318,7 +318,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 		switch (event.getCode()) {
 			case 23:
 				if (joinedRoom)// 退出直播间
-					onEvent2(65538);
+					onEvent2(RbEntity.TAG.LIVE_QUIT);
 				CacheManager.getInstance().clear();
 				finish();
 				break;
@@ -483,7 +483,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 		// The tag doubles as the request tag, so replies come back with the same rbTag. Joining
 		// requires a logged-in uid, and quitting is skipped when liveId is empty.
 		switch (tag) {
-			case 65537:// 进入房间
+			case RbEntity.TAG.LIVE_JOIN:// 进入房间
 				if (TextUtils.isEmpty(UserSession.getUid())) {
 					ToastUtils.show("亲,请您先登录哦");
 					return;
@@ -492,7 +492,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 				param.put("live_id", roomEntity.liveId);
 				RequestHelper.getWithTag(this, tag, RbEntity.url.LIVEJOIN, param, this, LiveJoinBean.class, true);
 				break;
-			case 65538:// 退出房间
+			case RbEntity.TAG.LIVE_QUIT:// 退出房间
 				if (!StringUtils.isEmpty(roomEntity.liveId)) {
 					Map<String, String> quitParam = new HashMap<>();
 					quitParam.put("live_id", roomEntity.liveId);
@@ -506,7 +506,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 	public void onSuccess2(RbEntity entity) {
 		// Only the join reply is handled.
 		switch (entity.rbTag) {
-			case 65537:// 进入直播间
+			case RbEntity.TAG.LIVE_JOIN:// 进入直播间
 				if (entity != null && entity.data != null) {
 					joinBean = (LiveJoinBean) entity.data;
 					showRoomFragment();
@@ -519,7 +519,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 	public void onFailure(RbEntity entity) {
 		if (entity != null && entity.data != null) {
 			String message = ((RbBean) entity.data).getMsg();
-			if (entity.rbTag == 65537) {// 进入房间提示"当前没有在直播"
+			if (entity.rbTag == RbEntity.TAG.LIVE_JOIN) {// 进入房间提示"当前没有在直播"
 				// A failure message containing "不存在" is shown as "not currently live". Failures of
 				// other requests are only logged.
 				if (!StringUtils.isEmpty(message) && message.contains("不存在"))

@@ -199,8 +199,8 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
     private ArrayList<GiftEntity> giftList;                     //礼物列表
     private AnimBean currentAnim;                               //当前动画
     /**
-     * Keyed by gift id and filled by the 65559 download. Bitmaps are recycled and the map cleared
-     * in onDestroy.
+     * Keyed by gift id and filled by the GET_BITMAP download. Bitmaps are recycled and the map
+     * cleared in onDestroy.
      */
     private HashMap<String, Bitmap> bitmapCache = new HashMap<>();  //礼物图片缓存
     private LiveAnimatorManager animatorManager = new LiveAnimatorManager();
@@ -339,7 +339,7 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
             messageAdapter = new LiveMessageAdapter(appContext);
             recyclerLiveMessages.setAdapter(messageAdapter);
             //请求礼物列表数据
-            onEvent2(65539);
+            onEvent2(RbEntity.TAG.LIVE_GIFTLIST);
 
             //添加聊天信息的点击事件
             initMessageClickListener();
@@ -820,13 +820,13 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
                         playCurrentAnim();                  //播放当前动画
                         // refreshTicks counts from 0 to 6 without requesting. On the seventh tick
                         // after a reset it requests live info once and parks at 7. No further
-                        // refresh is requested until a successful 65540 response or event 25 sets
-                        // it back to 0.
+                        // refresh is requested until a successful LIVE_REFRESH_PEOPLE response or
+                        // event 25 sets it back to 0.
                         if (refreshTicks < 6) {
                             refreshTicks++;                     //计时器循环控制数据刷新
                         } else if (refreshTicks == 6) {
                             refreshTicks++;
-                            onEvent2(65540);       //直播数据刷新
+                            onEvent2(RbEntity.TAG.LIVE_REFRESH_PEOPLE);       //直播数据刷新
                         }
                         if (LiveConfig.g_sMasterTestMessageEnable) {
                             LiveMessageSender.getInstance().createTextWithTag(roomEntity.targetId, "发送一条测试数据———" + tick);
@@ -1296,7 +1296,7 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
     @Override
     public void onBan(LiveMessageEntity event) {
         //请求商品列表
-        onEvent2(65541);
+        onEvent2(RbEntity.TAG.LIVE_GOODLIST);
     }
 
     @Override
@@ -1412,13 +1412,13 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
         Map<String, String> map = new HashMap<>();
         Class cls = null;
         switch (eventCode) {
-            case 65540: //获取直播数据
+            case RbEntity.TAG.LIVE_REFRESH_PEOPLE: //获取直播数据
                 map.put("live_id", roomEntity.liveId);
                 url = RbEntity.url.LIVEINFO;
                 cls = RbBean.class;
                 break;
 
-            case 65559: //下载礼物图
+            case RbEntity.TAG.GET_BITMAP: //下载礼物图
                 RbEntity event = new RbEntity();
                 event.rbTag = eventCode;
                 // params[0] is the image URL and params[1] the gift id. The id travels in sParam
@@ -1426,11 +1426,11 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
                 event.sParam = (String) params[1];
                 RequestHelper.getWithEntity(this, event, (String) params[0], this);
                 break;
-            case 65539: // 获取礼物列表
+            case RbEntity.TAG.LIVE_GIFTLIST: // 获取礼物列表
                 url = RbEntity.url.GIFTLIST;
                 cls = GiftBean.class;
                 break;
-            case 65541: //获取商品列表
+            case RbEntity.TAG.LIVE_GOODLIST: //获取商品列表
                 map.put("live_id", roomEntity.liveId);
                 // user_role is sent as the string "1".
                 map.put("user_role", String.valueOf(1));
@@ -1439,8 +1439,8 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
                 cls = LiveGoodsListBean.class;
                 break;
         }
-        // Codes that set no url and class send nothing here. 65559 sends its own request above,
-        // and unknown codes do nothing.
+        // Codes that set no url and class send nothing here. GET_BITMAP sends its own request
+        // above, and unknown codes do nothing.
         if (!StringUtils.isEmpty(url) && cls != null) {
             RequestHelper.getWithTag(this, eventCode, url, map, this, cls, true);
         }
@@ -1450,7 +1450,7 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
     public void onSuccess2(RbEntity event) {
         int eventCode = event.rbTag;
         switch (eventCode) {
-            case 65540:
+            case RbEntity.TAG.LIVE_REFRESH_PEOPLE:
                 if (!StringUtils.isEmpty(event.extra)) {
                     try {
                         JSONObject json = new JSONObject(event.extra);
@@ -1474,7 +1474,7 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
                 }
 
                 break;
-            case 65559:
+            case RbEntity.TAG.GET_BITMAP:
                 if (event != null) {
                     if (event.data != null) {
                         String id = event.sParam;
@@ -1484,7 +1484,7 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
                     }
                 }
                 break;
-            case 65539:
+            case RbEntity.TAG.LIVE_GIFTLIST:
                 if (event != null) {
                     if (event.data != null) {
                         GiftBean bean = (GiftBean) event.data;
@@ -1494,13 +1494,13 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
                         giftList = bean.list;
                         if (!CollectionUtils.isEmpty(giftList) && giftList.size() > 0) {
                             for (GiftEntity gift : giftList) {
-                                onEvent2(65559, gift.getGift_img(), gift.getId());
+                                onEvent2(RbEntity.TAG.GET_BITMAP, gift.getGift_img(), gift.getId());
                             }
                         }
                     }
                 }
                 break;
-            case 65541:
+            case RbEntity.TAG.LIVE_GOODLIST:
                 if (event != null) {
                     if (event.data != null) {
                         LiveGoodsListBean bean = (LiveGoodsListBean) event.data;

@@ -181,10 +181,10 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
 
     @Override
     public void onRefreshBegin(OgowPtrFrameLayout frame) {
-        // The list view comes back before request 65541 reloads the goods, so a pull-down leaves
-        // the empty panel.
+        // The list view comes back before request LIVE_GOODLIST reloads the goods, so a pull-down
+        // leaves the empty panel.
         showGoodsView();
-        onEvent2(65541);
+        onEvent2(RbEntity.TAG.LIVE_GOODLIST);
     }
 
     @OnClick({R.id.btn_bar_back, R.id.tv_action, R.id.tv_choose_all, R.id.tv_add, R.id.tv_del,R.id.btn_add_now})
@@ -257,7 +257,7 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
                         }
                     }
                     // A delete request goes out only when at least one id is selected.
-                    onEvent2(65556);
+                    onEvent2(RbEntity.TAG.LIVE_GOODSDEL);
                 }
                 break;
             case R.id.tv_add://添加商品
@@ -366,7 +366,7 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
                 if (recomBean != null) {
                     selectedGoodsIds.clear();
                     selectedGoodsIds.add(recomBean.getGoods_id());
-                    onEvent2(65555);
+                    onEvent2(RbEntity.TAG.LIVE_GOODSREC);
                 }
                 break;
         }
@@ -396,14 +396,14 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
         Class<?> classzs = null;
         Map<String, String> params = new HashMap<>();
         switch (requestTag) {
-            case 65541://获取商品列表
+            case RbEntity.TAG.LIVE_GOODLIST://获取商品列表
 
                 params.put("live_id", liveId);
                 params.put("user_role", String.valueOf(userRole));
                 url = RbEntity.url.GOODSLIST;
                 classzs = LiveGoodsListBean.class;
                 break;
-            case 65555://商品推荐
+            case RbEntity.TAG.LIVE_GOODSREC://商品推荐
                 params.put("live_id", liveId);
                 if (!CollectionUtils.isEmpty(selectedGoodsIds)) {
                     for (String goods_id : selectedGoodsIds) {
@@ -418,7 +418,7 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
                 url = RbEntity.url.LIVE_GOODSREC;
                 classzs = LiveGoodsOperateBean.class;
                 break;
-            case 65556://删除商品
+            case RbEntity.TAG.LIVE_GOODSDEL://删除商品
 
                 params.put("live_id", liveId);
                 if (!CollectionUtils.isEmpty(selectedGoodsIds)) {
@@ -443,7 +443,7 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
     @Override
     public void onSuccess2(RbEntity entity) {
         switch (entity.rbTag) {
-            case 65541://获取商品成功
+            case RbEntity.TAG.LIVE_GOODLIST://获取商品成功
                 // The list reference is replaced with the server's list, not merged, and the
                 // adapter gets the new list below.
                 goodsList = ((LiveGoodsListBean) entity.data).list;
@@ -484,7 +484,7 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
                 // new list.
                 selectedGoodsIds.clear();//清除已选商品
                 break;
-            case 65555://推荐商品成功
+            case RbEntity.TAG.LIVE_GOODSREC://推荐商品成功
                 // Each matching bean is marked recommended and all others are cleared. With the
                 // single id a type 4 event leaves, exactly one item ends up recommended.
                 for (String goodsId : selectedGoodsIds) {
@@ -505,7 +505,7 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
                 // chat.
                 LiveChatManager.getInstance().pushTextMessage(LiveMessageSender.getInstance().createEnterText(targetId));
                 break;
-            case 65556://删除商品成功
+            case RbEntity.TAG.LIVE_GOODSDEL://删除商品成功
 
                 // Matches are collected first and removed in one removeAll, so goodsList is never
                 // changed while it is being iterated.
@@ -539,7 +539,7 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
     @Override
     public void onFailure(RbEntity entity) {
         switch (entity.rbTag) {
-            case 65541:
+            case RbEntity.TAG.LIVE_GOODLIST:
                 // A failed load shows the empty panel and always stops the refresh spinner. A
                 // failed recommend drops the selection. A failed delete reloads the list to resync
                 // with the server.
@@ -548,11 +548,11 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
                 }
                 mLayoutPtr.refreshComplete();
                 break;
-            case 65555:// 推荐失败
+            case RbEntity.TAG.LIVE_GOODSREC:// 推荐失败
                 selectedGoodsIds.clear();
                 ToastUtils.showToast("推荐商品失败");
                 break;
-            case 65556://删除失败
+            case RbEntity.TAG.LIVE_GOODSDEL://删除失败
                 mLayoutPtr.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -532,7 +532,7 @@ public class PlaybackFragment extends BaseFragment implements EntityCallback, IM
     @Override
     public void onSuccess2(RbEntity entity) {
         switch (entity.rbTag) {
-            case 65554:
+            case RbEntity.TAG.LIVE_FOLLOW:
                 if (entity != null && entity.data != null) {
                     // The state in the response decides the flag; a returned 0 marks the anchor as
                     // followed.
@@ -548,7 +548,7 @@ public class PlaybackFragment extends BaseFragment implements EntityCallback, IM
     public void onFailure(RbEntity entity) {
         String error = null;
         switch (entity.rbTag) {
-            case 65554:
+            case RbEntity.TAG.LIVE_FOLLOW:
                 if (entity != null && entity.data != null) {
                     error = ((FollowBean) entity.data).getMsg();
                 }

@@ -170,7 +170,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
     private BroadcastAdapter avatarAdapter;
     private LiveMessageAdapter liveMessageAdapter;
     /**
-     * Gift bitmaps keyed by gift id, filled by tag 65559 responses and recycled in onDestroy.
+     * Gift bitmaps keyed by gift id, filled by tag GET_BITMAP responses and recycled in onDestroy.
      */
     private HashMap<String, Bitmap> bitmapCache = new HashMap<String, Bitmap>();
     /**
@@ -300,9 +300,9 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
             recyclerLiveMessages.setAdapter(liveMessageAdapter);
             watchEditText(broadcastCustomEdit);//监听登录用户输入点击事件
             host.onResult(5, null);
-            // Tag 65539 loads the gift list. onShare needs it to resolve gift names, images and
-            // types.
-            onEvent2(65539);
+            // Tag LIVE_GIFTLIST loads the gift list. onShare needs it to resolve gift names, images
+            // and types.
+            onEvent2(RbEntity.TAG.LIVE_GIFTLIST);
             initMessageClickListener();
 
         }
@@ -580,8 +580,8 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
             }
             avatarAdapter.setImageUrls(avatarUrls);
             broadcastCustomRecyle.setAdapter(avatarAdapter);
-            // onBan(null) only issues the goods list request (65541), whose response may show a
-            // recommended good.
+            // onBan(null) only issues the goods list request (LIVE_GOODLIST), whose response may
+            // show a recommended good.
             onBan(null);
         }
 
@@ -638,14 +638,14 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                 break;
 
             case 16:
-                onEvent2(65539);
+                onEvent2(RbEntity.TAG.LIVE_GIFTLIST);
                 break;
             case 17://发递消息
 
                 if (event.getArgs() != null && event.getArgs().length > 0) {
                     // Senders must pass at least two args, a String then an Integer. A one-element
                     // array passes this check but fails on index 1.
-                    onEvent2(65544, (String) event.getArgs()[0], (Integer) event.getArgs()[1]);
+                    onEvent2(RbEntity.TAG.LIVE_REDUCEJIFEN, (String) event.getArgs()[0], (Integer) event.getArgs()[1]);
                 }
                 break;
 
@@ -779,15 +779,15 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
 
                 public void onTick(Long t) {
                     try {
-                        // Ticks 1 to 6 raise the count to 6. The seventh tick sends tag 65540
-                        // (room info) and moves the count to 7, after which nothing more is sent
-                        // until a successful response resets it to 0. So the online count
-                        // refreshes about every seven ticks while responses succeed.
+                        // Ticks 1 to 6 raise the count to 6. The seventh tick sends tag
+                        // LIVE_REFRESH_PEOPLE (room info) and moves the count to 7, after which
+                        // nothing more is sent until a successful response resets it to 0. So the
+                        // online count refreshes about every seven ticks while responses succeed.
                         if (testDataCount < 6) {
                             testDataCount++;
                         } else if (testDataCount == 6) {
                             testDataCount++;
-                            onEvent2(65540);
+                            onEvent2(RbEntity.TAG.LIVE_REFRESH_PEOPLE);
                         }
                         if (LiveConfig.debug) {
                             LiveMessageSender.getInstance().createTextWithTag(liveRoomInfo.targetId,
@@ -936,7 +936,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
     @Override
     public void onBan(LiveMessageEntity message) {
         // Ban notices, like onJoinSuccess, only reload the goods list.
-        onEvent2(65541);
+        onEvent2(RbEntity.TAG.LIVE_GOODLIST);
     }
 
 
@@ -1242,7 +1242,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
             liveDialog = new LiveDialogManager(activity);
         }
         // Dialog type 5. Confirming finishes the activity. With isNormal true it also sends the
-        // quit request (65538); false is used when the user was never let in.
+        // quit request (LIVE_QUIT); false is used when the user was never let in.
         liveDialog.showAtDialog(5, null, null, null, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1251,7 +1251,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
 
 
                 if (isNormal) {
-                    onEvent2(65538);
+                    onEvent2(RbEntity.TAG.LIVE_QUIT);
                 }
             }
         });
@@ -1305,10 +1305,10 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
         String uri = "";
         Class clazz = null;
         Map<String, String> params = new HashMap<String, String>();
-        // Maps a tag to an endpoint and response class. Tags left without both are not sent. 65559
-        // takes its own path and returns early.
+        // Maps a tag to an endpoint and response class. Tags left without both are not sent.
+        // GET_BITMAP takes its own path and returns early.
         switch (rbTag) {
-            case 65538://退出房间
+            case RbEntity.TAG.LIVE_QUIT://退出房间
                 // The quit request is only sent when there is a live id.
                 if (!StringUtils.isEmpty(liveRoomInfo.liveId)) {//直播id
                     params.put("live_id", liveRoomInfo.liveId);
@@ -1316,16 +1316,16 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                     clazz = RbBean.class;
                 }
                 break;
-            case 65539:
+            case RbEntity.TAG.LIVE_GIFTLIST:
                 uri = RbEntity.url.GIFTLIST;//礼物列表
                 clazz = GiftBean.class;
                 break;
-            case 65540://直播间详情接口
+            case RbEntity.TAG.LIVE_REFRESH_PEOPLE://直播间详情接口
                 params.put("live_id", liveRoomInfo.liveId);//直播id
                 uri = RbEntity.url.LIVEINFO;
                 clazz = RbBean.class;
                 break;
-            case 65541:
+            case RbEntity.TAG.LIVE_GOODLIST:
                 params.put("live_id", liveRoomInfo.liveId);
                 params.put("user_role", String.valueOf(1));
                 uri = RbEntity.url.GOODSLIST;//产品清单
@@ -1333,7 +1333,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                 break;
 
 
-            case 65559:
+            case RbEntity.TAG.GET_BITMAP:
                 RbEntity rbEntity = new RbEntity();//加载礼物图片
                 rbEntity.rbTag = rbTag;
                 // objects[0] is the image URL and objects[1] the gift id. The id is kept in sParam
@@ -1356,7 +1356,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
 
         // bean.rbTag is read before any null check, so bean must not be null here.
         switch (bean.rbTag) {
-            case 65539:
+            case RbEntity.TAG.LIVE_GIFTLIST:
                 if (bean != null && bean.data != null) {
                     GiftBean giftBean = (GiftBean) bean.data;
                     UserSession.setJifen(giftBean.user_jifen);
@@ -1370,7 +1370,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                             int temp = giftList.size();
                             if (temp > 0) {
                                 for (GiftEntity entity : giftList) {//礼物列表
-                                    onEvent2(65559, entity.getGift_img(), entity.getId());
+                                    onEvent2(RbEntity.TAG.GET_BITMAP, entity.getGift_img(), entity.getId());
                                 }
                             }
                         }
@@ -1379,7 +1379,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                 }
 
                 break;
-            case 65559:
+            case RbEntity.TAG.GET_BITMAP:
                 if (bean != null && bean.data != null) {
                     String giftId = bean.sParam;
                     Bitmap bitmap = (Bitmap) bean.data;
@@ -1388,7 +1388,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                     }
                 }
                 break;
-            case 65541:
+            case RbEntity.TAG.LIVE_GOODLIST:
                 if (bean != null && bean.data != null) {
                     LiveGoodsListBean liveGoodsListBean = (LiveGoodsListBean) bean.data;
                     if (!CollectionUtils.isEmpty(liveGoodsListBean.list)) {
@@ -1403,7 +1403,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                     }
                 }
                 break;
-            case 65540:
+            case RbEntity.TAG.LIVE_REFRESH_PEOPLE:
 
                 // Parsed from the raw extra string instead of data. Code 1 updates the online
                 // count and resets testDataCount, which restarts the seven-tick cycle.
@@ -1422,7 +1422,7 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                 }
                 break;
 
-            case 65554:
+            case RbEntity.TAG.LIVE_FOLLOW:
                 if (bean != null && bean.data != null) {
                     FollowBean followUserBean = (FollowBean) bean.data;
                     // State 0 means now following; anything else means unfollowed. Integer.valueOf
@@ -1452,18 +1452,18 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
             errorMsg = ((RbBean) bean.data).getMsg();
         }
         switch (bean.rbTag) {
-            case 65541:
+            case RbEntity.TAG.LIVE_GOODLIST:
                 Logger.logVerbose(TAG, StringUtils.isEmpty(errorMsg) ? "获取直播推荐失败" : errorMsg);
                 break;
 
-            case 65544:
+            case RbEntity.TAG.LIVE_REDUCEJIFEN:
                 ToastUtils.showShort(StringUtils.isEmpty(errorMsg) ? "花费失败" : errorMsg);
                 break;
 
-            case 65543:
+            case RbEntity.TAG.LIVE_LING:
                 giftAnimator.getSpinAnimator().notifyChanged("failed");
                 break;
-            case 65554:
+            case RbEntity.TAG.LIVE_FOLLOW:
                 ToastUtils.showShort(StringUtils.isEmpty(errorMsg) ? "关注失败" : errorMsg);
                 break;
 

@@ -237,7 +237,7 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
                 public void submitSearch(Long aLong) {
                     // The request type doubles as the request tag, and onSuccess2 and onFailure
                     // dispatch on the same codes.
-                    onEvent2(65558, keyword);
+                    onEvent2(RbEntity.TAG.SEARCH_BEFORE, keyword);
                 }
             };
         }
@@ -432,7 +432,7 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
         Class clazz = null;
         Map<String, String> params = new HashMap<>();
         switch (type) {
-            case 65556:
+            case RbEntity.TAG.LIVE_GOODSDEL:
                 params.put("live_id", liveId);
                 // args[0] must be a List<String>. The adapter passes a list holding one id.
                 List<String> ids = (List<String>) args[0];
@@ -448,7 +448,7 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
                 url = RbEntity.url.LIVE_GOODSDEL;
                 clazz = LiveGoodsOperateBean.class;
                 break;
-            case 65557:
+            case RbEntity.TAG.LIVE_GOODSADD:
                 params.put("live_id", liveId);
                 List<String> addedIds = (List<String>) args[0];
                 if (!CollectionUtils.isEmpty(addedIds)) {
@@ -462,7 +462,7 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
                 url = RbEntity.url.LIVE_GOODSADD;
                 clazz = LiveGoodsOperateBean.class;
                 break;
-            case 65558:
+            case RbEntity.TAG.SEARCH_BEFORE:
                 params.put("type", TYPE_SEARCH);
                 // args[0] is the keyword as a String.
                 params.put("key", (String) args[0]);
@@ -481,15 +481,15 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
     @Override
     public void onSuccess2(RbEntity entity) {
         switch (entity.rbTag) {
-            case 65556:
+            case RbEntity.TAG.LIVE_GOODSDEL:
                 LiveGoodsOperateBean delData = (LiveGoodsOperateBean) entity.data;
                 onDeleteGoodsResult(delData);
                 break;
-            case 65557:
+            case RbEntity.TAG.LIVE_GOODSADD:
                 LiveGoodsOperateBean addData = (LiveGoodsOperateBean) entity.data;
                 onAddGoodsResult(addData);
                 break;
-            case 65558:
+            case RbEntity.TAG.SEARCH_BEFORE:
                 SearchBean searchBean = (SearchBean) entity.data;
                 // An empty or missing result leaves the previous rows and adapter in place.
                 if (searchBean.data != null && searchBean.data.size() > 0) {
@@ -516,7 +516,7 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
     @Override
     public void onFailure(RbEntity entity) {
         switch (entity.rbTag) {
-            case 65556:
+            case RbEntity.TAG.LIVE_GOODSDEL:
                 // Failures go through the same handlers so the row's progress bar is swapped back
                 // for its action.
                 onDeleteGoodsResult((LiveGoodsOperateBean) entity.data);
@@ -524,13 +524,13 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
                     searchAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 65557:
+            case RbEntity.TAG.LIVE_GOODSADD:
                 onAddGoodsResult((LiveGoodsOperateBean) entity.data);
                 if (entity.data == null && searchAdapter != null) {
                     searchAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 65558:
+            case RbEntity.TAG.SEARCH_BEFORE:
                 String msg = null;
                 if (entity != null && entity.data != null) {
                     msg = ((RbBean) entity.data).getMsg();
@@ -743,9 +743,9 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
                     ArrayList<String> requestIds = new ArrayList<>();
                     requestIds.add(goodsId);
                     if (items.get(position).added) {
-                        onEvent2(65556, requestIds);
+                        onEvent2(RbEntity.TAG.LIVE_GOODSDEL, requestIds);
                     } else {
-                        onEvent2(65557, requestIds);
+                        onEvent2(RbEntity.TAG.LIVE_GOODSADD, requestIds);
                     }
                 }
             });
