@@ -164,21 +164,21 @@ public class FllowerAnimation extends View implements ValueAnimator.AnimatorUpda
      */
     private List<PathPoint> buildCurvePoints(PathPoint point) {
         List<PathPoint> pointList = new ArrayList<>();
-        Random r = new Random();
+        Random random = new Random();
         for (int i = 0; i < pointCount; i++) {
             if (i == 0) {
                 pointList.add(point);
             } else {
-                PathPoint p = new PathPoint(0, 0);
+                PathPoint pathPoint = new PathPoint(0, 0);
                 // The parity of a random number picks left or right, each about half the time.
-                int tmpSp = r.nextInt(100);
+                int tmpSp = random.nextInt(100);
                 if (tmpSp % 2 == 0) {
-                    p.pointX = point.pointX + r.nextInt(spread);
+                    pathPoint.pointX = point.pointX + random.nextInt(spread);
                 } else {
-                    p.pointX = point.pointX - r.nextInt(spread);
+                    pathPoint.pointX = point.pointX - random.nextInt(spread);
                 }
-                p.pointY = (int) ((screenHeight / (float) pointCount) * i);
-                pointList.add(p);
+                pathPoint.pointY = (int) ((screenHeight / (float) pointCount) * i);
+                pointList.add(pathPoint);
             }
         }
         return pointList;

@@ -197,10 +197,10 @@ public class GiftRowAnimator implements LiveViewController {
         if (layout != null && rootView != null) {
             View room = rootView.findViewById(R.id.recycler_live_messages);
             if (room != null) {
-                final int w = room.getWidth();
+                final int width = room.getWidth();
                 // The width follows the message list and is 0 if that list has not been laid out
                 // yet. The height keeps the row's own.
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w, layout.getLayoutParams().height);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, layout.getLayoutParams().height);
                 layoutParams.addRule(RelativeLayout.ABOVE, mode);
                 // The top row (tag 2) is raised by one row height so it sits above the bottom row
                 // anchored to the same view. That height is 0 before layout.

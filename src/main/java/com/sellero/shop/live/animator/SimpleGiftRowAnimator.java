@@ -170,8 +170,8 @@ public class SimpleGiftRowAnimator implements LiveViewController {
             if (layoutParams == null) {
                 View room = rootView.findViewById(R.id.recycler_live_messages);
                 if (room != null) {
-                    final int w = room.getWidth();
-                    layoutParams = new RelativeLayout.LayoutParams(w, layout.getLayoutParams().height);
+                    final int width = room.getWidth();
+                    layoutParams = new RelativeLayout.LayoutParams(width, layout.getLayoutParams().height);
                 }
             }
             if (layoutParams != null) {

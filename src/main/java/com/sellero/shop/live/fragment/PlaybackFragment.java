@@ -266,8 +266,8 @@ public class PlaybackFragment extends BaseFragment implements EntityCallback, IM
         if (sbPlayback != null) {
             if (duration > 0) {
                 // Position scaled to the 0..1000 bar: 30,000 ms of 120,000 ms gives 250.
-                long p = position * 1000 / duration;
-                sbPlayback.setProgress((int) p);
+                long progress = position * 1000 / duration;
+                sbPlayback.setProgress((int) progress);
             }
             int percent = mediaPlayer.getBufferPercentage();
             sbPlayback.setSecondaryProgress(percent * 10);
