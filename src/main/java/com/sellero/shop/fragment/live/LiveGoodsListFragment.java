@@ -435,11 +435,11 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
             case RbEntity.TAG.LIVE_GOODSREC:
                 params.put("live_id", liveId);
                 if (!CollectionUtils.isEmpty(selectedIds)) {
-                    for (String o : selectedIds) {
-                        if (!StringUtils.isEmpty((CharSequence) o)) {
+                    for (String goodsId : selectedIds) {
+                        if (!StringUtils.isEmpty((CharSequence) goodsId)) {
                             // Map keys overwrite earlier values, so only one goods_id is sent.
                             // onEvent code 4 guarantees the set holds exactly one id.
-                            params.put("goods_id", o);
+                            params.put("goods_id", goodsId);
                         }
                     }
                 }
@@ -449,9 +449,9 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
             case RbEntity.TAG.LIVE_GOODSDEL:
                 params.put("live_id", liveId);
                 if (!CollectionUtils.isEmpty(selectedIds)) {
-                    for (String o : selectedIds) {
-                        if (!StringUtils.isEmpty((CharSequence) o)) {
-                            params.put("goods_id[]", o);
+                    for (String goodsId : selectedIds) {
+                        if (!StringUtils.isEmpty((CharSequence) goodsId)) {
+                            params.put("goods_id[]", goodsId);
                         }
                     }
                 }
@@ -538,17 +538,17 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
             case RbEntity.TAG.LIVE_GOODSDEL://删除商品
                 // Matches are collected first and removed after the loops, because removing inside
                 // the foreach over goods would throw ConcurrentModificationException.
-                List<LiveGoodBean> temp = new ArrayList<>();
+                List<LiveGoodBean> matched = new ArrayList<>();
                 for (String key : selectedIds) {
                     for (LiveGoodBean b : goods) {
                         if (key.equals(b.getGoods_id())) {
                             //那么这个b是需要删除的
-                            temp.add(b);
+                            matched.add(b);
                         }
                     }
                 }
 
-                goods.removeAll(temp);
+                goods.removeAll(matched);
 
                 //全部删除显示空布局
                 selectedIds.clear();

@@ -248,11 +248,11 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
         // is kept so onDestroy can stop it.
         countdownSubscription = LiveRxHelper.scheduleTick(6, 1, new rx.functions.Action1() {
             @Override
-            public void call(Object o) {
-                onTick((Long) o);
+            public void call(Object tick) {
+                onTick((Long) tick);
             }
 
-            public void onTick(Long aLong) {
+            public void onTick(Long tick) {
                 loadLiveInfo();
             }
         });
