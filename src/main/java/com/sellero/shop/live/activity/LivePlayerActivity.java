@@ -434,8 +434,8 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements Resu
 		if (retryAction == null) {
 			retryAction = new Action1<Long>() {
 				@Override
-				public void call(Long aLong) {
-					onRetry(aLong);
+				public void call(Long tick) {
+					onRetry(tick);
 				}
 
 				public void onRetry(Long number) {

@@ -731,8 +731,8 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
         if (tickSubscriber == null) {
             tickSubscriber = new rx.functions.Action1<Long>() {
                 @Override
-                public void call(Long aLong) {
-                    onTick(aLong);
+                public void call(Long tick) {
+                    onTick(tick);
                 }
 
                 public void onTick(Long tick) {
@@ -784,8 +784,8 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
         if (idleSubscriber == null) {
             idleSubscriber = new rx.functions.Action1<Long>() {
                 @Override
-                public void call(Long aLong) {
-                    onIdleTick(aLong);
+                public void call(Long tick) {
+                    onIdleTick(tick);
                 }
 
                 public void onIdleTick(Long tick) {
@@ -807,8 +807,8 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
         if (messageSubscriber == null) {
             messageSubscriber = new rx.functions.Action1<Long>() {
                 @Override
-                public void call(Long aLong) {
-                    onMessageTick(aLong);
+                public void call(Long tick) {
+                    onMessageTick(tick);
                 }
 
                 public void onMessageTick(Long tick) {
@@ -1505,12 +1505,12 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
                     if (event.data != null) {
                         LiveGoodsListBean bean = (LiveGoodsListBean) event.data;
                         if (!CollectionUtils.isEmpty(bean.list)) {
-                            for (LiveGoodBean bean1 : bean.list) {
+                            for (LiveGoodBean good : bean.list) {
                                 // Only the first recommended item plays the recommend animation;
                                 // the rest are ignored.
-                                if (bean1.isRecommend()) {//推荐商品
+                                if (good.isRecommend()) {//推荐商品
                                     animatorManager.play(animatorManager.getRecommendAnimator(), rootView);
-                                    animatorManager.getRecommendAnimator().notifyChanged(bean1);
+                                    animatorManager.getRecommendAnimator().notifyChanged(good);
                                     break;
                                 }
                             }

@@ -706,8 +706,8 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
             //定时任务执行接口
             clockAction = new rx.functions.Action1<Long>() {
                 @Override
-                public void call(Long aLong) {
-                    onTick(aLong);
+                public void call(Long tick) {
+                    onTick(tick);
                 }
 
                 public void onTick(Long t) {
@@ -759,8 +759,8 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
         if (noopAction == null) {
             noopAction = new rx.functions.Action1<Long>() {
                 @Override
-                public void call(Long aLong) {
-                    onTick(aLong);
+                public void call(Long tick) {
+                    onTick(tick);
                 }
 
                 public void onTick(Long t) {
@@ -773,8 +773,8 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
         if (testDataAction == null) {
             testDataAction = new rx.functions.Action1<Long>() {
                 @Override
-                public void call(Long aLong) {
-                    onTick(aLong);
+                public void call(Long tick) {
+                    onTick(tick);
                 }
 
                 public void onTick(Long t) {
@@ -1135,8 +1135,8 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
         if (pollAction == null) {
             pollAction = new rx.functions.Action1<Long>() {
                 @Override
-                public void call(Long aLong) {
-                    onTick(aLong);
+                public void call(Long tick) {
+                    onTick(tick);
                 }
 
                 // Ends and then cancels the repeating extra animator.
@@ -1367,8 +1367,8 @@ public  class PlayerFragment  extends BaseFragment implements LiveMessageListene
                         // Images are fetched only while the cache is empty, so reloading the gift
                         // list (event 16) fetches none again.
                         if (bitmapCache.size() == 0 && !CollectionUtils.isEmpty(giftList)) {
-                            int temp = giftList.size();
-                            if (temp > 0) {
+                            int giftCount = giftList.size();
+                            if (giftCount > 0) {
                                 for (GiftEntity entity : giftList) {//礼物列表
                                     onEvent2(RbEntity.TAG.GET_BITMAP, entity.getGift_img(), entity.getId());
                                 }

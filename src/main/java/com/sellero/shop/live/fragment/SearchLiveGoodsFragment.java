@@ -230,11 +230,11 @@ public class SearchLiveGoodsFragment extends BaseFragment implements TextWatcher
         if (searchAction == null) {
             searchAction = new Action1() {
                 @Override
-                public void call(Object o) {
-                    submitSearch((Long) o);
+                public void call(Object tick) {
+                    submitSearch((Long) tick);
                 }
 
-                public void submitSearch(Long aLong) {
+                public void submitSearch(Long tick) {
                     // The request type doubles as the request tag, and onSuccess2 and onFailure
                     // dispatch on the same codes.
                     onEvent2(RbEntity.TAG.SEARCH_BEFORE, keyword);
