@@ -759,7 +759,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 chatPresenter.loadChatHistory(currentPage,AppGlobals.currentUser.getUid(),businessId,serviceId+"");
          } else {
             srlf.onRefreshComplete();
-            ToastUtils.show(this,"没有记录了",0);
+            ToastUtils.show(this,"没有记录了",Toast.LENGTH_SHORT);
         }
     }
 
