@@ -7,7 +7,7 @@ import com.sellero.shop.R;
 
 /**
  * Runs on the UI thread after a network failure or a reply that can't be read. It dismisses the
- * kick-out dialog if one was created and shows the generic error toast; duration 0 is LENGTH_SHORT.
+ * kick-out dialog if one was created and shows the generic error toast.
  */
 class KickOutFailureRunnable implements Runnable {
 
@@ -23,6 +23,6 @@ class KickOutFailureRunnable implements Runnable {
             this.callback.sendRunnable.task.progressDialog.dismiss();
         }
 
-        Toast.makeText(OGGWApplication_.initScreenMetrics(), R.string.toast_error_message, 0).show();
+        Toast.makeText(OGGWApplication_.initScreenMetrics(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
     }
 }
