@@ -30,12 +30,12 @@ class CreateGroupRunnable implements Runnable {
     @Override
     public void run() {
 
-        ProgressDialogActionHolder_ runnable = ProgressDialogActionHolder_.getInstance_(this.fragment.getActivity());
-        runnable.init();
-        runnable.message(this.fragment.progressMessage);
-        runnable.build(new CreateGroupRequestRunnable(this), null, null);
+        ProgressDialogActionHolder_ progressDialogAction = ProgressDialogActionHolder_.getInstance_(this.fragment.getActivity());
+        progressDialogAction.init();
+        progressDialogAction.message(this.fragment.progressMessage);
+        progressDialogAction.build(new CreateGroupRequestRunnable(this), null, null);
         // Captured before execute so the success and error runnables can dismiss it.
-        this.progressDialog = runnable.dialog();
-        runnable.execute();
+        this.progressDialog = progressDialogAction.dialog();
+        progressDialogAction.execute();
     }
 }
