@@ -14,6 +14,7 @@ import android.text.Spannable;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -275,10 +276,9 @@ public class LiveLivingFragment extends BaseFragment implements LiveMessageListe
 
     @org.androidannotations.annotations.EditorAction
     boolean onEditorAction2(int actionId) {
-        // 6 is EditorInfo.IME_ACTION_DONE. 0 is IME_ACTION_UNSPECIFIED, also IME_NULL, which is
-        // what the Enter key reports.
-        if (actionId == 6
-                || actionId == 0) {
+        // IME_ACTION_UNSPECIFIED is also IME_NULL, which is what the Enter key reports.
+        if (actionId == EditorInfo.IME_ACTION_DONE
+                || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             if (imm.isActive())

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -271,9 +272,8 @@ public class SearchHotFragment extends BaseFragment
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH. The method returns true for every action, so the
-        // editor's default handling never runs.
-        if ((actionId == 3)) {
+        // The method returns true for every action, so the editor's default handling never runs.
+        if ((actionId == EditorInfo.IME_ACTION_SEARCH)) {
             InputMethodManager imm = (InputMethodManager) etInput.getContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
