@@ -55,7 +55,7 @@ public class LeavingMessageActivity extends BaseActivity implements LeavingMessa
                 View localView = getCurrentFocus();
                 if (localView != null)
                     ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).
-                            hideSoftInputFromWindow(localView.getWindowToken(), 2);
+                            hideSoftInputFromWindow(localView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                 LeavingMessageActivity.this.finish();
             }
