@@ -264,9 +264,9 @@ public class AnchorFragment extends BaseFragment implements LiveMessageListener,
         //事件监听事件
         broadcastCustomEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 boolean isDown = false;
-                if (i == EditorInfo.IME_ACTION_SEND) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     if (hasText) {
                         if (!TextUtils.isEmpty(UserSession.getUid())) {
                             if (!TextUtils.isEmpty(roomEntity.targetId)) {
