@@ -411,9 +411,8 @@ public class LiveFollowFragment3 extends BaseFragment
      * 更新编辑状态对应的视图
      */
     void updateEditMode() {
-        // editState 1 is MODE_SHOWN; leaving edit mode also clears the select-all icon and the
-        // count.
-        if (editState == 1) {
+        // Leaving edit mode also clears the select-all icon and the count.
+        if (editState == MODE_SHOWN) {
             bottomBar.setVisibility(View.VISIBLE);
             selectMode = true;
         } else {
