@@ -480,11 +480,11 @@ public class LiveFollowFragment2 extends BaseFragment implements SwipeRefreshLay
      * off.
      */
     @Override
-    public void onVisibilityChanged(boolean b) {
+    public void onVisibilityChanged(boolean visible) {
         if (adapter == null) {
             return;
         }
-        editState = b ? MODE_SHOWN : MODE_HIDDEN;
+        editState = visible ? MODE_SHOWN : MODE_HIDDEN;
         adapter.setEditMode(editState);
         updateEditMode();
     }

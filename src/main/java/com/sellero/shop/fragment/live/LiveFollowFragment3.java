@@ -474,10 +474,10 @@ public class LiveFollowFragment3 extends BaseFragment
      * 切换编辑状态
      */
     @Override
-    public void onVisibilityChanged(boolean flag) {
+    public void onVisibilityChanged(boolean visible) {
         // Ignored until initView has created the adapter.
         if (adapter != null) {
-            editState = flag ? MODE_SHOWN : MODE_HIDDEN;
+            editState = visible ? MODE_SHOWN : MODE_HIDDEN;
             adapter.setEditMode(editState);
             updateEditMode();
         }
