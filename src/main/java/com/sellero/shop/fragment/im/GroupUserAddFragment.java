@@ -314,8 +314,7 @@ public class GroupUserAddFragment extends BaseFragment {
         List<IMGroupUserInfoBean> userInfos = groupInfoModel.getData().getUser();
         for (int i = 0; i < userInfos.size(); i++) {
             IMGroupUserInfoBean bean = userInfos.get(i);
-            String mid = bean.getUid();
-            memberIds.add(mid);
+            memberIds.add(bean.getUid());
         }
     }
 
