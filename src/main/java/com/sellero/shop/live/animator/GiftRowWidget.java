@@ -127,8 +127,8 @@ public class GiftRowWidget implements LiveViewController {
             levelView.setBackgroundResource(RankIconHelper.getRankIcon(message.level));
             // Names longer than 6 characters become the first 5 plus "..", so "abcdefg" becomes
             // "abcde..". Names of 6 or fewer are kept as they are. name must not be null.
-            String substring = message.name.length() > 6 ? message.name.substring(0, 5) + ".." : message.name;
-            nameView.setText(substring);
+            String shortName = message.name.length() > 6 ? message.name.substring(0, 5) + ".." : message.name;
+            nameView.setText(shortName);
             contentView.setText("赠送：" + message.gift_name);
             count = 0;
         }

@@ -139,13 +139,13 @@ public class LiveChatManager {
         if (null == message || null == message.getContent()) return;
         // Only TextMessage content is forwarded; other content types are ignored.
         if (message.getContent() instanceof TextMessage) {
-            TextMessage tm = (TextMessage) message.getContent();
-            pushTextMessage(tm);
+            TextMessage textMessage = (TextMessage) message.getContent();
+            pushTextMessage(textMessage);
         }
     }
-    public void pushTextMessage(TextMessage tm) {
+    public void pushTextMessage(TextMessage textMessage) {
         if (null == messageSubject || subscription.isUnsubscribed()) return;
-        messageSubject.onNext(tm);
+        messageSubject.onNext(textMessage);
     }
 
     /**
