@@ -420,12 +420,12 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
 
 
     @Override
-    public void onEvent2(int pResultId, @Nullable Object... ext) {
+    public void onEvent2(int tag, @Nullable Object... args) {
         // An unknown id leaves url empty and modelClass null, so no request is sent.
         String url = "";
         Class modelClass = null;
         Map<String, String> params = new HashMap<>();
-        switch (pResultId) {
+        switch (tag) {
             case RbEntity.TAG.LIVE_GOODLIST:
                 params.put("live_id", liveId);
                 params.put("user_role", String.valueOf(userRole));
@@ -460,20 +460,20 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
                 break;
         }
         if (!StringUtils.isEmpty((CharSequence) url) && modelClass != null) {
-            // The reply arrives in onSuccess or onFailure with rbTag equal to pResultId.
-            RequestHelper.getWithTag(this, pResultId, url, params, this, modelClass, true);
+            // The reply arrives in onSuccess or onFailure with rbTag equal to tag.
+            RequestHelper.getWithTag(this, tag, url, params, this, modelClass, true);
         }
     }
 
 
     @Override
-    public void onSuccess2(RbEntity pRbEntity) {
-        switch (pRbEntity.rbTag) {
+    public void onSuccess2(RbEntity entity) {
+        switch (entity.rbTag) {
             case RbEntity.TAG.LIVE_GOODLIST://获取直播间商品列表
 
                 // Replaces the list reference, so an existing adapter is given the new list
                 // through refreshData.
-                goods = ((LiveGoodsListBean) pRbEntity.data).list;
+                goods = ((LiveGoodsListBean) entity.data).list;
 
                 if (!CollectionUtils.isEmpty((Collection) goods) && goods.size() > 0) {
                     showListView();
@@ -571,8 +571,8 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
     }
 
     @Override
-    public void onFailure(RbEntity pRbEntity) {
-        switch (pRbEntity.rbTag) {
+    public void onFailure(RbEntity entity) {
+        switch (entity.rbTag) {
             case RbEntity.TAG.LIVE_GOODSDEL://删除商品
                 //删除失败
                 refreshLayout.postDelayed(new Runnable() {
