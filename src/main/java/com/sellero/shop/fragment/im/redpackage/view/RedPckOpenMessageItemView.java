@@ -55,12 +55,12 @@ public class RedPckOpenMessageItemView extends AutoLinearLayout implements ItemB
                 name = data.getSenderUserId();
             }
 
-            SpannableString str = new SpannableString(name + "领取了你的红包");
+            SpannableString text = new SpannableString(name + "领取了你的红包");
             // Only the last two characters, "红包", are red. A 3-character name gives length 10 and
             // a span of 8 to 10. Changing the suffix moves the highlight.
-            str.setSpan(new ForegroundColorSpan(0xFFFF0000), str.length() - 2, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(new ForegroundColorSpan(0xFFFF0000), text.length() - 2, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            messageText.setText(str);
+            messageText.setText(text);
         } else {
 
             LocalUserInfoDbModel_ model = (LocalUserInfoDbModel_) new com.activeandroid.query.Select().from(LocalUserInfoDbModel_.class)
@@ -77,11 +77,11 @@ public class RedPckOpenMessageItemView extends AutoLinearLayout implements ItemB
             }
 
             // 根据目标的名字
-            SpannableString str = new SpannableString("你领取了" + name + "的红包");
+            SpannableString text = new SpannableString("你领取了" + name + "的红包");
 
-            str.setSpan(new ForegroundColorSpan(0xFFFF0000), str.length() - 2, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(new ForegroundColorSpan(0xFFFF0000), text.length() - 2, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            messageText.setText(str);
+            messageText.setText(text);
 
         }
     }
