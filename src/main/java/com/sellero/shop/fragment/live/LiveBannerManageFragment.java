@@ -364,10 +364,10 @@ public class LiveBannerManageFragment extends BaseFragment implements LazyLoadLi
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read and parsed on the background thread. Only the resulting model
                 // is handed to the UI task.
-                String string = response.body().string();
+                String body = response.body().string();
                 UpdateNoticeOrBannerModel parsed = null;
                 try {
-                    parsed = new Gson().fromJson(string, UpdateNoticeOrBannerModel.class);
+                    parsed = new Gson().fromJson(body, UpdateNoticeOrBannerModel.class);
                 } catch (JsonSyntaxException e) {
                     parsed = null;
                 }

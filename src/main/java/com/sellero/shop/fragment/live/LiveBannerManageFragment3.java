@@ -438,11 +438,11 @@ public class LiveBannerManageFragment3 extends BaseFragment implements LazyLoadL
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                final String ret = response.body().string();
-                // ret is parsed on the callback thread, and only UI work is posted.
+                final String body = response.body().string();
+                // body is parsed on the callback thread, and only UI work is posted.
                 UpdateNoticeOrBannerModel parsed = null;
                 try {
-                    parsed = new Gson().fromJson(ret, UpdateNoticeOrBannerModel.class);
+                    parsed = new Gson().fromJson(body, UpdateNoticeOrBannerModel.class);
                 } catch (JsonParseException e) {
                     e.printStackTrace();
                 }
