@@ -187,24 +187,24 @@ public class BroadcastPrepareActivity extends OgowBaseActivity implements View.O
     }
 
     @Override
-    public void onEvent2(int tag, @Nullable Object... msg) {
+    public void onEvent2(int tag, @Nullable Object... args) {
         Map<String, String> map = new HashMap<>();
-        Class object = null;
+        Class modelClass = null;
         String url = "";
         switch (tag){
             case RbEntity.TAG.LIVE_START_TXT:
                 url = RbEntity.url.LIVESTARTTXT;
-                object = RbBean.class;
+                modelClass = RbBean.class;
                 break;
             case RbEntity.TAG.LIVE_CREATE:
                 url = RbEntity.url.CREATESTREAM;
                 map.put("title",broadcast_Prepare_body_txt.getText().toString());
-                object = CreateStreamBean.class;
+                modelClass = CreateStreamBean.class;
                 break;
         }
-        // An unknown tag leaves url empty and object null, so no request is sent.
-        if(!StringUtils.isEmpty(url)&&object!=null){
-            RequestHelper.getWithTag(this, tag, url,map,this,object,true);
+        // An unknown tag leaves url empty and modelClass null, so no request is sent.
+        if(!StringUtils.isEmpty(url)&&modelClass!=null){
+            RequestHelper.getWithTag(this, tag, url,map,this,modelClass,true);
         }
     }
 
