@@ -1,12 +1,154 @@
 package com.ixrilix.declex;
 
+import com.sellero.shop.activity.ContainerActivityGate;
+import com.sellero.shop.activity.LogoActivityGate;
 import com.sellero.shop.activity.MainTabActivityGate;
 import com.sellero.shop.activity.PopupPushActivityGate;
+import com.sellero.shop.activity.main.ZXingActivityGate;
+import com.sellero.shop.fragment.AddressMainFragmentGate;
+import com.sellero.shop.fragment.ConfirmationOfOrderFragmentGate;
+import com.sellero.shop.fragment.FavoritesFragmentGate;
+import com.sellero.shop.fragment.FeedBackFragmentGate;
+import com.sellero.shop.fragment.MyCommentFragmentGate;
+import com.sellero.shop.fragment.NewAddressFragmentGate;
+import com.sellero.shop.fragment.ProfessorDetailFragmentGate;
+import com.sellero.shop.fragment.ProfessorListFragmentGate;
+import com.sellero.shop.fragment.SetNickNameFragmentGate;
+import com.sellero.shop.fragment.SplashGuideFragmentGate;
+import com.sellero.shop.fragment.SplashNewFragmentGate;
+import com.sellero.shop.fragment.SubordinateFragmentGate;
+import com.sellero.shop.fragment.SubordinateFriendFragmentGate;
+import com.sellero.shop.fragment.TakePhotoFragmentGate;
+import com.sellero.shop.fragment.WriteCommentFragmentGate;
+import com.sellero.shop.fragment.ZXingResultFragmentGate;
+import com.sellero.shop.fragment.cashier.CashierCenterChargeDetailFragmentGate;
+import com.sellero.shop.fragment.cashier.CashierCenterDetailFragmentGate;
+import com.sellero.shop.fragment.cashier.CashierChargeFragmentGate;
+import com.sellero.shop.fragment.cashier.CashierOnlineFragmentGate;
+import com.sellero.shop.fragment.cashier.CashierOnlineNewFragmentGate;
+import com.sellero.shop.fragment.cashier.CashierSaleCenterNewFragmentGate;
+import com.sellero.shop.fragment.cashier.CashierTransferFragmentGate;
+import com.sellero.shop.fragment.coupon.ConfirmOrderCouponFragmentGate;
+import com.sellero.shop.fragment.coupon.CouponFragmentGate;
+import com.sellero.shop.fragment.coupon.CouponViewPagerFragmentGate;
+import com.sellero.shop.fragment.coupon.UseDiscountCouponFragmentGate;
+import com.sellero.shop.fragment.evaluation.AllEvaluationFragmentGate;
+import com.sellero.shop.fragment.goods.GoodsLinearShowFragmentGate;
+import com.sellero.shop.fragment.headlines.HeadLinesCommentFragmentGate;
+import com.sellero.shop.fragment.headlines.HeadLinesDetailFragmentGate;
+import com.sellero.shop.fragment.headlines.HeadLinesFragmentGate;
+import com.sellero.shop.fragment.headlines.HeadLinesListFragmentGate;
+import com.sellero.shop.fragment.hybrid.HybridFragmentGate;
+import com.sellero.shop.fragment.im.FindPwdFragmentGate;
+import com.sellero.shop.fragment.im.ForgetPwdFragmentGate;
+import com.sellero.shop.fragment.im.IMAddFriendsFragmentGate;
+import com.sellero.shop.fragment.im.IMAddFriendsMessageFragmentGate;
+import com.sellero.shop.fragment.im.IMAddGroupFragmentGate;
+import com.sellero.shop.fragment.im.IMAddGroupListFragmentGate;
+import com.sellero.shop.fragment.im.IMChatContactsFragmentGate;
+import com.sellero.shop.fragment.im.IMChatContactsGroupManageFragmentGate;
+import com.sellero.shop.fragment.im.IMChatContactsListFragmentGate;
+import com.sellero.shop.fragment.im.IMChatFragmentGate;
+import com.sellero.shop.fragment.im.IMChatFriendsListFragmentGate;
+import com.sellero.shop.fragment.im.IMChatSystemContactsListFragmentGate;
+import com.sellero.shop.fragment.im.IMChatTypeListFragmentGate;
+import com.sellero.shop.fragment.im.IMFriendNewFragmentGate;
+import com.sellero.shop.fragment.im.IMGroupAnnouncementFragmentGate;
+import com.sellero.shop.fragment.im.IMGroupInfoFragmentGate;
+import com.sellero.shop.fragment.im.IMGroupListFragmentGate;
+import com.sellero.shop.fragment.im.IMGroupMemberMoreFragmentGate;
+import com.sellero.shop.fragment.im.IMGroupRemarkFragmentGate;
+import com.sellero.shop.fragment.im.IMGroupUserAddFragmentGate;
+import com.sellero.shop.fragment.im.IMGroupUserDelFragmentGate;
+import com.sellero.shop.fragment.im.IMRelationshipChangeFragmentGate;
+import com.sellero.shop.fragment.im.IMUserInGroupRemarkFragmentGate;
+import com.sellero.shop.fragment.im.IMUserInfoFragmentGate;
+import com.sellero.shop.fragment.im.IMUserRemarkFragmentGate;
+import com.sellero.shop.fragment.im.PointsPckFragmentGate;
+import com.sellero.shop.fragment.im.RedPckRecordFragmentGate;
+import com.sellero.shop.fragment.im.RedPckRecordTypeFragmentGate;
+import com.sellero.shop.fragment.im.SendRedPackageFragmentGate;
+import com.sellero.shop.fragment.im.SetPwdFragmentGate;
+import com.sellero.shop.fragment.im.SetTestNumBeforeSetPwdFragmentGate;
 import com.sellero.shop.fragment.live.LiveAllFragmentGate;
+import com.sellero.shop.fragment.live.LiveAnchorFragmentGate;
+import com.sellero.shop.fragment.live.LiveBackFragmentGate;
+import com.sellero.shop.fragment.live.LiveBannerManageFragmentGate;
+import com.sellero.shop.fragment.live.LiveCategoryFragmentGate;
+import com.sellero.shop.fragment.live.LiveContainFragmentGate;
+import com.sellero.shop.fragment.live.LiveDetailFragmentGate;
+import com.sellero.shop.fragment.live.LiveEndFragmentGate;
+import com.sellero.shop.fragment.live.LiveGoodsListFragmentGate;
+import com.sellero.shop.fragment.live.LiveGoodsSearchFragmentGate;
+import com.sellero.shop.fragment.live.LiveHistoryFragmentGate;
+import com.sellero.shop.fragment.live.LiveHomeFragmentGate;
+import com.sellero.shop.fragment.live.LiveInformationManageFragmentGate;
+import com.sellero.shop.fragment.live.LiveLivingFragmentGate;
+import com.sellero.shop.fragment.live.LiveMyFollowFragmentGate;
+import com.sellero.shop.fragment.live.LiveMyFollowPlayBackFragmentGate;
+import com.sellero.shop.fragment.live.LiveMyFollowPlayFragmentGate;
+import com.sellero.shop.fragment.live.LiveNoticeLiveManageFragmentGate;
+import com.sellero.shop.fragment.live.LiveNoticeManageFragmentGate;
+import com.sellero.shop.fragment.live.LivePrepareFragmentGate;
+import com.sellero.shop.fragment.live.LiveTabFragmentGate;
+import com.sellero.shop.fragment.main.MainCategoryFragmentGate;
+import com.sellero.shop.fragment.main.MainChatListFragmentGate;
+import com.sellero.shop.fragment.main.MainIndexCategoryFragmentGate;
+import com.sellero.shop.fragment.main.MainIndexFragmentGate;
+import com.sellero.shop.fragment.main.MainIndexHomeFragmentGate;
+import com.sellero.shop.fragment.main.MainSameCityFragmentGate;
+import com.sellero.shop.fragment.main.MainSubjectAllFragmentGate;
+import com.sellero.shop.fragment.main.MainSubjectCategoryFragmentGate;
+import com.sellero.shop.fragment.main.MainSubjectFragmentGate;
+import com.sellero.shop.fragment.main.MainTabFragmentGate;
+import com.sellero.shop.fragment.main.MainUserAboutUsFragmentGate;
+import com.sellero.shop.fragment.main.MainUserCodeFragmentGate;
+import com.sellero.shop.fragment.main.MainUserFragmentGate;
+import com.sellero.shop.fragment.main.MainUserInfoFragmentGate;
 import com.sellero.shop.fragment.main.MainUserMoreToolsFragmentGate;
 import com.sellero.shop.fragment.main.MainUserSettingFragmentGate;
 import com.sellero.shop.fragment.message.MessageAllFragmentGate;
 import com.sellero.shop.fragment.message.MessageCenterFragmentGate;
+import com.sellero.shop.fragment.near.NearCategoryListFragmentGate;
+import com.sellero.shop.fragment.near.NearCityListFragmentGate;
+import com.sellero.shop.fragment.near.NearDeliciousShopsListFragmentGate;
+import com.sellero.shop.fragment.near.NearGroupShopsListFragmentGate;
+import com.sellero.shop.fragment.near.NearLeisureEntertainmentFragmentGate;
+import com.sellero.shop.fragment.near.NearLiveServiceFragmentGate;
+import com.sellero.shop.fragment.near.NearMapFragmentGate;
+import com.sellero.shop.fragment.near.NearShopsListFragmentGate;
+import com.sellero.shop.fragment.near.NearThingsSearchResultFragmentGate;
+import com.sellero.shop.fragment.order.AppalyRefundFragmentGate;
+import com.sellero.shop.fragment.order.ApplyForAfterSaleFragmentGate;
+import com.sellero.shop.fragment.order.OrderConmentFragmentGate;
+import com.sellero.shop.fragment.order.OrderDetailFragmentGate;
+import com.sellero.shop.fragment.order.OrderMainFragmentGate;
+import com.sellero.shop.fragment.order.OrderNoneFragmentGate;
+import com.sellero.shop.fragment.order.OrderReadyToPayFragmentGate;
+import com.sellero.shop.fragment.order.OrderRefundFragmentGate;
+import com.sellero.shop.fragment.order.OrderWaitReceiveFragmentGate;
+import com.sellero.shop.fragment.order.OrderWaitShopFragmentGate;
+import com.sellero.shop.fragment.order.OriginalAppalyRefundFragmentGate;
+import com.sellero.shop.fragment.pay.PayOrderFragmentGate;
+import com.sellero.shop.fragment.pay.PayOrderResultFragmentGate;
+import com.sellero.shop.fragment.pay.TestPayOrderFragmentGate;
+import com.sellero.shop.fragment.productinfo.ProductInfoFragmentGate;
+import com.sellero.shop.fragment.search.SearchFragmentGate;
+import com.sellero.shop.fragment.search.SearchResultFragmentGate;
+import com.sellero.shop.fragment.login.UserLoginBindPhoneFragmentGate;
+import com.sellero.shop.fragment.login.UserLoginBingWXFragmentGate;
+import com.sellero.shop.fragment.login.UserLoginByPhoneFragmentGate;
+import com.sellero.shop.fragment.login.UserLoginByThirdLoginFragmentGate;
+import com.sellero.shop.fragment.login.UserLoginContainFragmentGate;
+import com.sellero.shop.fragment.login.UserLoginFragmentGate;
+import com.sellero.shop.fragment.login.UserLoginSetPWFragmentGate;
+import com.sellero.shop.fragment.login.UserLoginWithCodeFragmentGate;
+import com.sellero.shop.fragment.login.UserLoginWithPasswordFragmentGate;
+import com.sellero.shop.fragment.login.UserRegisterFragmentGate;
+import com.sellero.shop.fragment.login.UserResetPasswordFragmentGate;
+import com.sellero.shop.fragment.codepay.CodePayResultFragmentGate;
+import com.sellero.shop.fragment.codepay.WalletPayFragmentGate;
+import com.sellero.shop.fragment.cart.ZixunMainFragmentGate;
 import com.ixrilix.declex.action.builtin.AlertDialogGate;
 import com.ixrilix.declex.action.builtin.AnimateGate;
 import com.ixrilix.declex.action.builtin.BackgroundGate;
@@ -1402,43 +1544,43 @@ public class Action {
      * stop compiling. The classes are static, so new ZixunMainFragment() needs no enclosing Action
      * instance.
      */
-    public static class ZixunMainFragment extends com.sellero.shop.fragment.cart.NullFragmentTransaction {}
+    public static class ZixunMainFragment extends ZixunMainFragmentGate {}
 
-    public static class ZXingResultFragment extends com.sellero.shop.fragment.NoOpZXingResultFragmentTransactor {}
+    public static class ZXingResultFragment extends ZXingResultFragmentGate {}
 
     /**
      * Like the other activity actions, this adds no members to its Gate. Its factory takes no
      * arguments.
      */
-    public static class ZXingActivity extends com.sellero.shop.activity.main.ZXingActivityActionStub {}
+    public static class ZXingActivity extends ZXingActivityGate {}
 
-    public static class WriteCommentFragment extends com.sellero.shop.fragment.NoOpWriteCommentBuilder {}
+    public static class WriteCommentFragment extends WriteCommentFragmentGate {}
 
-    public static class WalletPayFragment extends com.sellero.shop.fragment.codepay.NoOpFragmentAction {}
+    public static class WalletPayFragment extends WalletPayFragmentGate {}
 
-    public static class UserResetPasswordFragment extends com.sellero.shop.fragment.login.FragmentTransactionStub {}
+    public static class UserResetPasswordFragment extends UserResetPasswordFragmentGate {}
 
-    public static class UserRegisterFragment extends com.sellero.shop.fragment.login.SimpleFragmentLauncher {}
+    public static class UserRegisterFragment extends UserRegisterFragmentGate {}
 
-    public static class UserLoginWithPasswordFragment extends com.sellero.shop.fragment.login.ChainedWithPasswordFragmentBuilder {}
+    public static class UserLoginWithPasswordFragment extends UserLoginWithPasswordFragmentGate {}
 
-    public static class UserLoginWithCodeFragment extends com.sellero.shop.fragment.login.ChainedWithCodeFragmentBuilder {}
+    public static class UserLoginWithCodeFragment extends UserLoginWithCodeFragmentGate {}
 
-    public static class UserLoginSetPWFragment extends com.sellero.shop.fragment.login.ChainedSetPwFragmentBuilder {}
+    public static class UserLoginSetPWFragment extends UserLoginSetPWFragmentGate {}
 
-    public static class UserLoginFragment extends com.sellero.shop.fragment.login.FragmentActionStub {}
+    public static class UserLoginFragment extends UserLoginFragmentGate {}
 
-    public static class UserLoginContainFragment extends com.sellero.shop.fragment.login.NoOpLoginFragmentBuilder {}
+    public static class UserLoginContainFragment extends UserLoginContainFragmentGate {}
 
-    public static class UserLoginByThirdLoginFragment extends com.sellero.shop.fragment.login.NoOpFragmentSwitcher {}
+    public static class UserLoginByThirdLoginFragment extends UserLoginByThirdLoginFragmentGate {}
 
-    public static class UserLoginByPhoneFragment extends com.sellero.shop.fragment.login.PhoneLoginActionStub {}
+    public static class UserLoginByPhoneFragment extends UserLoginByPhoneFragmentGate {}
 
-    public static class UserLoginBingWXFragment extends com.sellero.shop.fragment.login.BindWxActionStub {}
+    public static class UserLoginBingWXFragment extends UserLoginBingWXFragmentGate {}
 
-    public static class UserLoginBindPhoneFragment extends com.sellero.shop.fragment.login.BindPhoneActionStub {}
+    public static class UserLoginBindPhoneFragment extends UserLoginBindPhoneFragmentGate {}
 
-    public static class UseDiscountCouponFragment extends com.sellero.shop.fragment.coupon.NoOpFragmentTransactionBuilder {}
+    public static class UseDiscountCouponFragment extends UseDiscountCouponFragmentGate {}
 
     /**
      * Adds no members. All behaviour comes from UIThreadGate.
@@ -1459,33 +1601,33 @@ public class Action {
      */
     public static class TimeDialog extends TimeDialogGate {}
 
-    public static class TestPayOrderFragment extends com.sellero.shop.fragment.pay.NoopPayFragmentBuilder {}
+    public static class TestPayOrderFragment extends TestPayOrderFragmentGate {}
 
-    public static class TakePhotoFragment extends com.sellero.shop.fragment.NoOpFragmentAction {}
+    public static class TakePhotoFragment extends TakePhotoFragmentGate {}
 
-    public static class SubordinateFriendFragment extends com.sellero.shop.fragment.SubordinateFriendFragmentActionNoop {}
+    public static class SubordinateFriendFragment extends SubordinateFriendFragmentGate {}
 
-    public static class SubordinateFragment extends com.sellero.shop.fragment.SubordinateFragmentActionNoop {}
+    public static class SubordinateFragment extends SubordinateFragmentGate {}
 
-    public static class SplashNewFragment extends com.sellero.shop.fragment.SplashNewFragmentActionStub {}
+    public static class SplashNewFragment extends SplashNewFragmentGate {}
 
-    public static class SplashGuideFragment extends com.sellero.shop.fragment.SplashGuideFragmentActionStub {}
+    public static class SplashGuideFragment extends SplashGuideFragmentGate {}
 
-    public static class SetTestNumBeforeSetPwdFragment extends com.sellero.shop.fragment.im.SetTestNumBeforeSetPwdFragmentGate {}
+    public static class SetTestNumBeforeSetPwdFragment extends SetTestNumBeforeSetPwdFragmentGate {}
 
-    public static class SetPwdFragment extends com.sellero.shop.fragment.im.NoOpSetPwdFragmentAction {}
+    public static class SetPwdFragment extends SetPwdFragmentGate {}
 
-    public static class SetNickNameFragment extends com.sellero.shop.fragment.NoOpSetNickNameFragmentAction {}
+    public static class SetNickNameFragment extends SetNickNameFragmentGate {}
 
-    public static class SendRedPackageFragment extends com.sellero.shop.fragment.im.TargetFragmentLauncher {}
+    public static class SendRedPackageFragment extends SendRedPackageFragmentGate {}
 
-    public static class SearchResultFragment extends com.sellero.shop.fragment.search.NoOpFragmentBuilder {}
+    public static class SearchResultFragment extends SearchResultFragmentGate {}
 
-    public static class SearchFragment extends com.sellero.shop.fragment.search.FragmentChain {}
+    public static class SearchFragment extends SearchFragmentGate {}
 
-    public static class RedPckRecordTypeFragment extends com.sellero.shop.fragment.im.ChainFragmentLauncher {}
+    public static class RedPckRecordTypeFragment extends RedPckRecordTypeFragmentGate {}
 
-    public static class RedPckRecordFragment extends com.sellero.shop.fragment.im.RedPckRecordNoOpTransaction {}
+    public static class RedPckRecordFragment extends RedPckRecordFragmentGate {}
 
     /**
      * Adds no members. It is built by $Recollect, which accepts any Object.
@@ -1503,11 +1645,11 @@ public class Action {
      */
     public static class ProgressDialog extends ProgressDialogGate {}
 
-    public static class ProfessorListFragment extends com.sellero.shop.fragment.NoOpProfessorListFragmentBuilder {}
+    public static class ProfessorListFragment extends ProfessorListFragmentGate {}
 
-    public static class ProfessorDetailFragment extends com.sellero.shop.fragment.NoOpProfessorDetailFragmentAction {}
+    public static class ProfessorDetailFragment extends ProfessorDetailFragmentGate {}
 
-    public static class ProductInfoFragment extends com.sellero.shop.fragment.productinfo.ProductInfoFragmentNoOpHelper {}
+    public static class ProductInfoFragment extends ProductInfoFragmentGate {}
 
     /**
      * Adds no members to PopupPushActivityGate. Its factory takes no arguments.
@@ -1519,29 +1661,29 @@ public class Action {
      */
     public static class Populate extends PopulateGate {}
 
-    public static class PointsPckFragment extends com.sellero.shop.fragment.im.NoOpPointsPckFragmentAction {}
+    public static class PointsPckFragment extends PointsPckFragmentGate {}
 
-    public static class PayOrderResultFragment extends com.sellero.shop.fragment.pay.PayOrderResultFragmentBuilderStub {}
+    public static class PayOrderResultFragment extends PayOrderResultFragmentGate {}
 
-    public static class PayOrderFragment extends com.sellero.shop.fragment.pay.PayOrderFragmentBuilderStub {}
+    public static class PayOrderFragment extends PayOrderFragmentGate {}
 
-    public static class OriginalAppalyRefundFragment extends com.sellero.shop.fragment.order.NoOpFragmentLauncher {}
+    public static class OriginalAppalyRefundFragment extends OriginalAppalyRefundFragmentGate {}
 
-    public static class OrderWaitShopFragment extends com.sellero.shop.fragment.order.OrderWaitShopFragmentActionStub {}
+    public static class OrderWaitShopFragment extends OrderWaitShopFragmentGate {}
 
-    public static class OrderWaitReceiveFragment extends com.sellero.shop.fragment.order.OrderWaitReceiveFragmentChainBuilder {}
+    public static class OrderWaitReceiveFragment extends OrderWaitReceiveFragmentGate {}
 
-    public static class OrderRefundFragment extends com.sellero.shop.fragment.order.OrderRefundFragmentChainBuilder {}
+    public static class OrderRefundFragment extends OrderRefundFragmentGate {}
 
-    public static class OrderReadyToPayFragment extends com.sellero.shop.fragment.order.NoOpTransactionBuilder {}
+    public static class OrderReadyToPayFragment extends OrderReadyToPayFragmentGate {}
 
-    public static class OrderNoneFragment extends com.sellero.shop.fragment.order.NoOpFragmentTransactionAction {}
+    public static class OrderNoneFragment extends OrderNoneFragmentGate {}
 
-    public static class OrderMainFragment extends com.sellero.shop.fragment.order.NoOpOrderMainFragmentAction {}
+    public static class OrderMainFragment extends OrderMainFragmentGate {}
 
-    public static class OrderDetailFragment extends com.sellero.shop.fragment.order.NoOpOrderDetailFragmentAction {}
+    public static class OrderDetailFragment extends OrderDetailFragmentGate {}
 
-    public static class OrderConmentFragment extends com.sellero.shop.fragment.order.NoOpOrderCommentFragmentAction {}
+    public static class OrderConmentFragment extends OrderConmentFragmentGate {}
 
     /**
      * Inside Action the simple name Notification refers to this class and shadows
@@ -1549,27 +1691,27 @@ public class Action {
      */
     public static class Notification extends NotificationGate {}
 
-    public static class NewAddressFragment extends com.sellero.shop.fragment.NoOpFragmentTransactionBuilder {}
+    public static class NewAddressFragment extends NewAddressFragmentGate {}
 
-    public static class NearThingsSearchResultFragment extends com.sellero.shop.fragment.near.NearThingsSearchActionBuilder {}
+    public static class NearThingsSearchResultFragment extends NearThingsSearchResultFragmentGate {}
 
-    public static class NearShopsListFragment extends com.sellero.shop.fragment.near.NoOpFragmentTransactionAction {}
+    public static class NearShopsListFragment extends NearShopsListFragmentGate {}
 
-    public static class NearMapFragment extends com.sellero.shop.fragment.near.NoOpNearMapFragmentBuilder {}
+    public static class NearMapFragment extends NearMapFragmentGate {}
 
-    public static class NearLiveServiceFragment extends com.sellero.shop.fragment.near.NoOpFragmentLauncher {}
+    public static class NearLiveServiceFragment extends NearLiveServiceFragmentGate {}
 
-    public static class NearLeisureEntertainmentFragment extends com.sellero.shop.fragment.near.NoOpFragmentBuilder {}
+    public static class NearLeisureEntertainmentFragment extends NearLeisureEntertainmentFragmentGate {}
 
-    public static class NearGroupShopsListFragment extends com.sellero.shop.fragment.near.NearFragmentNoOpBuilder {}
+    public static class NearGroupShopsListFragment extends NearGroupShopsListFragmentGate {}
 
-    public static class NearDeliciousShopsListFragment extends com.sellero.shop.fragment.near.FragmentTransactionBuilder {}
+    public static class NearDeliciousShopsListFragment extends NearDeliciousShopsListFragmentGate {}
 
-    public static class NearCityListFragment extends com.sellero.shop.fragment.near.NearCityListFragmentActionBase {}
+    public static class NearCityListFragment extends NearCityListFragmentGate {}
 
-    public static class NearCategoryListFragment extends com.sellero.shop.fragment.near.NearCategoryListActionBuilder {}
+    public static class NearCategoryListFragment extends NearCategoryListFragmentGate {}
 
-    public static class MyCommentFragment extends com.sellero.shop.fragment.NoOpFragmentBuilder {}
+    public static class MyCommentFragment extends MyCommentFragmentGate {}
 
     public static class MessageCenterFragment extends MessageCenterFragmentGate {}
 
@@ -1579,199 +1721,199 @@ public class Action {
 
     public static class MainUserMoreToolsFragment extends MainUserMoreToolsFragmentGate {}
 
-    public static class MainUserInfoFragment extends com.sellero.shop.fragment.main.MainUserInfoFragmentActionStub {}
+    public static class MainUserInfoFragment extends MainUserInfoFragmentGate {}
 
-    public static class MainUserFragment extends com.sellero.shop.fragment.main.MainUserFragmentActionStub {}
+    public static class MainUserFragment extends MainUserFragmentGate {}
 
-    public static class MainUserCodeFragment extends com.sellero.shop.fragment.main.NoOpUserCodeLauncher {}
+    public static class MainUserCodeFragment extends MainUserCodeFragmentGate {}
 
-    public static class MainUserAboutUsFragment extends com.sellero.shop.fragment.main.NoOpAboutUsFragmentLauncher {}
+    public static class MainUserAboutUsFragment extends MainUserAboutUsFragmentGate {}
 
-    public static class MainTabFragment extends com.sellero.shop.fragment.main.NoOpFragmentTransactionBuilder {}
+    public static class MainTabFragment extends MainTabFragmentGate {}
 
     /**
      * Adds no members to MainTabActivityGate. Its factory takes no arguments.
      */
     public static class MainTabActivity extends MainTabActivityGate {}
 
-    public static class MainSubjectFragment extends com.sellero.shop.fragment.main.NoOpSubjectFragmentAction {}
+    public static class MainSubjectFragment extends MainSubjectFragmentGate {}
 
-    public static class MainSubjectCategoryFragment extends com.sellero.shop.fragment.main.NoOpMainSubjectCategoryFragmentBuilder {}
+    public static class MainSubjectCategoryFragment extends MainSubjectCategoryFragmentGate {}
 
-    public static class MainSubjectAllFragment extends com.sellero.shop.fragment.main.NoOpMainSubjectAllFragmentBuilder {}
+    public static class MainSubjectAllFragment extends MainSubjectAllFragmentGate {}
 
-    public static class MainSameCityFragment extends com.sellero.shop.fragment.main.NoOpTransactionBuilder {}
+    public static class MainSameCityFragment extends MainSameCityFragmentGate {}
 
-    public static class MainIndexHomeFragment extends com.sellero.shop.fragment.main.NoOpIndexHomeFragmentBuilder {}
+    public static class MainIndexHomeFragment extends MainIndexHomeFragmentGate {}
 
-    public static class MainIndexFragment extends com.sellero.shop.fragment.main.ChainedFragmentBuilder {}
+    public static class MainIndexFragment extends MainIndexFragmentGate {}
 
     /**
      * Adds no members. Both $MainIndexCategoryFragment overloads construct this same class.
      */
-    public static class MainIndexCategoryFragment extends com.sellero.shop.fragment.main.MainFragmentBuilder {}
+    public static class MainIndexCategoryFragment extends MainIndexCategoryFragmentGate {}
 
-    public static class MainChatListFragment extends com.sellero.shop.fragment.main.ChatListFragmentTransactorStub {}
+    public static class MainChatListFragment extends MainChatListFragmentGate {}
 
-    public static class MainCategoryFragment extends com.sellero.shop.fragment.main.FragmentTransactionBuilder2 {}
+    public static class MainCategoryFragment extends MainCategoryFragmentGate {}
 
     /**
      * Adds no members to LogoActivityGate. Its factory takes no arguments.
      */
-    public static class LogoActivity extends com.sellero.shop.activity.LogoActionDefaults {}
+    public static class LogoActivity extends LogoActivityGate {}
 
     /**
      * Adds no members. It is built by $LoadModel, which accepts any Object.
      */
     public static class LoadModel extends LoadModelGate {}
 
-    public static class LiveTabFragment extends com.sellero.shop.fragment.live.StubFragmentTransactionBuilder {}
+    public static class LiveTabFragment extends LiveTabFragmentGate {}
 
-    public static class LivePrepareFragment extends com.sellero.shop.fragment.live.LiveFragmentTransactionStub {}
+    public static class LivePrepareFragment extends LivePrepareFragmentGate {}
 
-    public static class LiveNoticeManageFragment extends com.sellero.shop.fragment.live.NoOpFragmentBuilder {}
+    public static class LiveNoticeManageFragment extends LiveNoticeManageFragmentGate {}
 
-    public static class LiveNoticeLiveManageFragment extends com.sellero.shop.fragment.live.LiveFragmentBuilder3 {}
+    public static class LiveNoticeLiveManageFragment extends LiveNoticeLiveManageFragmentGate {}
 
-    public static class LiveMyFollowPlayFragment extends com.sellero.shop.fragment.live.LiveFragmentBuilder2 {}
+    public static class LiveMyFollowPlayFragment extends LiveMyFollowPlayFragmentGate {}
 
-    public static class LiveMyFollowPlayBackFragment extends com.sellero.shop.fragment.live.NoOpFragmentLauncher2 {}
+    public static class LiveMyFollowPlayBackFragment extends LiveMyFollowPlayBackFragmentGate {}
 
-    public static class LiveMyFollowFragment extends com.sellero.shop.fragment.live.NoopFragmentAction {}
+    public static class LiveMyFollowFragment extends LiveMyFollowFragmentGate {}
 
-    public static class LiveLivingFragment extends com.sellero.shop.fragment.live.NoOpFragmentLauncher {}
+    public static class LiveLivingFragment extends LiveLivingFragmentGate {}
 
-    public static class LiveInformationManageFragment extends com.sellero.shop.fragment.live.NoOpLiveInfoManageAction {}
+    public static class LiveInformationManageFragment extends LiveInformationManageFragmentGate {}
 
-    public static class LiveHomeFragment extends com.sellero.shop.fragment.live.NoOpFragmentTransactor {}
+    public static class LiveHomeFragment extends LiveHomeFragmentGate {}
 
-    public static class LiveHistoryFragment extends com.sellero.shop.fragment.live.NoOpLiveHistoryFragmentLauncher {}
+    public static class LiveHistoryFragment extends LiveHistoryFragmentGate {}
 
-    public static class LiveGoodsSearchFragment extends com.sellero.shop.fragment.live.NoOpLiveGoodsSearchLauncher {}
+    public static class LiveGoodsSearchFragment extends LiveGoodsSearchFragmentGate {}
 
-    public static class LiveGoodsListFragment extends com.sellero.shop.fragment.live.LiveFragmentBuilder {}
+    public static class LiveGoodsListFragment extends LiveGoodsListFragmentGate {}
 
-    public static class LiveEndFragment extends com.sellero.shop.fragment.live.LiveEndFragmentActionDefaults {}
+    public static class LiveEndFragment extends LiveEndFragmentGate {}
 
     /**
      * Adds no members. Both $LiveDetailFragment overloads construct this same class.
      */
-    public static class LiveDetailFragment extends com.sellero.shop.fragment.live.FragmentLauncherStub {}
+    public static class LiveDetailFragment extends LiveDetailFragmentGate {}
 
-    public static class LiveContainFragment extends com.sellero.shop.fragment.live.NoOpLiveContainAction {}
+    public static class LiveContainFragment extends LiveContainFragmentGate {}
 
-    public static class LiveCategoryFragment extends com.sellero.shop.fragment.live.NoOpLiveCategoryFragmentAction {}
+    public static class LiveCategoryFragment extends LiveCategoryFragmentGate {}
 
-    public static class LiveBannerManageFragment extends com.sellero.shop.fragment.live.NoOpFragmentBuilder2 {}
+    public static class LiveBannerManageFragment extends LiveBannerManageFragmentGate {}
 
-    public static class LiveBackFragment extends com.sellero.shop.fragment.live.LiveBackFragmentStub {}
+    public static class LiveBackFragment extends LiveBackFragmentGate {}
 
-    public static class LiveAnchorFragment extends com.sellero.shop.fragment.live.ReusableFragmentLauncher {}
+    public static class LiveAnchorFragment extends LiveAnchorFragmentGate {}
 
     public static class LiveAllFragment extends LiveAllFragmentGate {}
 
-    public static class IMUserRemarkFragment extends com.sellero.shop.fragment.im.NoOpFragmentTransactionAction {}
+    public static class IMUserRemarkFragment extends IMUserRemarkFragmentGate {}
 
-    public static class IMUserInfoFragment extends com.sellero.shop.fragment.im.ChainedUserInfoFragmentLauncher {}
+    public static class IMUserInfoFragment extends IMUserInfoFragmentGate {}
 
-    public static class IMUserInGroupRemarkFragment extends com.sellero.shop.fragment.im.UserRemarkFragmentLauncher {}
+    public static class IMUserInGroupRemarkFragment extends IMUserInGroupRemarkFragmentGate {}
 
-    public static class IMRelationshipChangeFragment extends com.sellero.shop.fragment.im.NoOpFragmentActionHolder {}
+    public static class IMRelationshipChangeFragment extends IMRelationshipChangeFragmentGate {}
 
-    public static class IMGroupUserDelFragment extends com.sellero.shop.fragment.im.NoOpFragmentAction3 {}
+    public static class IMGroupUserDelFragment extends IMGroupUserDelFragmentGate {}
 
-    public static class IMGroupUserAddFragment extends com.sellero.shop.fragment.im.NoOpFragmentAction2 {}
+    public static class IMGroupUserAddFragment extends IMGroupUserAddFragmentGate {}
 
-    public static class IMGroupRemarkFragment extends com.sellero.shop.fragment.im.StubFragmentBuilder {}
+    public static class IMGroupRemarkFragment extends IMGroupRemarkFragmentGate {}
 
-    public static class IMGroupMemberMoreFragment extends com.sellero.shop.fragment.im.StubFragmentLauncher {}
+    public static class IMGroupMemberMoreFragment extends IMGroupMemberMoreFragmentGate {}
 
-    public static class IMGroupListFragment extends com.sellero.shop.fragment.im.SimpleFragmentAction {}
+    public static class IMGroupListFragment extends IMGroupListFragmentGate {}
 
-    public static class IMGroupInfoFragment extends com.sellero.shop.fragment.im.NoOpFragmentLauncher3 {}
+    public static class IMGroupInfoFragment extends IMGroupInfoFragmentGate {}
 
-    public static class IMGroupAnnouncementFragment extends com.sellero.shop.fragment.im.ImGroupAnnouncementActionStub {}
+    public static class IMGroupAnnouncementFragment extends IMGroupAnnouncementFragmentGate {}
 
-    public static class IMFriendNewFragment extends com.sellero.shop.fragment.im.ImFriendNewActionStub {}
+    public static class IMFriendNewFragment extends IMFriendNewFragmentGate {}
 
-    public static class IMChatTypeListFragment extends com.sellero.shop.fragment.im.ChatTypeListFragmentFluentBuilder {}
+    public static class IMChatTypeListFragment extends IMChatTypeListFragmentGate {}
 
-    public static class IMChatSystemContactsListFragment extends com.sellero.shop.fragment.im.ChatSystemContactsListFragmentFluentBuilder {}
+    public static class IMChatSystemContactsListFragment extends IMChatSystemContactsListFragmentGate {}
 
-    public static class IMChatFriendsListFragment extends com.sellero.shop.fragment.im.NoOpFragmentTransactionBuilder {}
+    public static class IMChatFriendsListFragment extends IMChatFriendsListFragmentGate {}
 
-    public static class IMChatFragment extends com.sellero.shop.fragment.im.NoOpFragmentLauncher2 {}
+    public static class IMChatFragment extends IMChatFragmentGate {}
 
-    public static class IMChatContactsListFragment extends com.sellero.shop.fragment.im.NoOpFragmentLauncher {}
+    public static class IMChatContactsListFragment extends IMChatContactsListFragmentGate {}
 
-    public static class IMChatContactsGroupManageFragment extends com.sellero.shop.fragment.im.ImChatGroupManageFragmentTransactorStub {}
+    public static class IMChatContactsGroupManageFragment extends IMChatContactsGroupManageFragmentGate {}
 
-    public static class IMChatContactsFragment extends com.sellero.shop.fragment.im.ImChatContactsFragmentTransactorStub {}
+    public static class IMChatContactsFragment extends IMChatContactsFragmentGate {}
 
-    public static class IMAddGroupListFragment extends com.sellero.shop.fragment.im.NoOpFragmentAction {}
+    public static class IMAddGroupListFragment extends IMAddGroupListFragmentGate {}
 
-    public static class IMAddGroupFragment extends com.sellero.shop.fragment.im.NoOpFragmentAction6 {}
+    public static class IMAddGroupFragment extends IMAddGroupFragmentGate {}
 
-    public static class IMAddFriendsMessageFragment extends com.sellero.shop.fragment.im.IMAddFriendsMessageFragmentActionStub {}
+    public static class IMAddFriendsMessageFragment extends IMAddFriendsMessageFragmentGate {}
 
-    public static class IMAddFriendsFragment extends com.sellero.shop.fragment.im.IMAddFriendsFragmentActionStub {}
+    public static class IMAddFriendsFragment extends IMAddFriendsFragmentGate {}
 
     /**
      * Adds no members. Both $HybridFragment overloads construct this same class.
      */
-    public static class HybridFragment extends com.sellero.shop.fragment.hybrid.NoOpHybridFragmentBuilder {}
+    public static class HybridFragment extends HybridFragmentGate {}
 
-    public static class HeadLinesListFragment extends com.sellero.shop.fragment.headlines.NullFragmentBuilder {}
+    public static class HeadLinesListFragment extends HeadLinesListFragmentGate {}
 
-    public static class HeadLinesFragment extends com.sellero.shop.fragment.headlines.FragmentTransactionActionNoOp {}
+    public static class HeadLinesFragment extends HeadLinesFragmentGate {}
 
-    public static class HeadLinesDetailFragment extends com.sellero.shop.fragment.headlines.HeadLinesDetailFragmentActionStub {}
+    public static class HeadLinesDetailFragment extends HeadLinesDetailFragmentGate {}
 
-    public static class HeadLinesCommentFragment extends com.sellero.shop.fragment.headlines.NoOpFragmentBuilder {}
+    public static class HeadLinesCommentFragment extends HeadLinesCommentFragmentGate {}
 
-    public static class GoodsLinearShowFragment extends com.sellero.shop.fragment.goods.NoOpGoodsLinearShowAction {}
+    public static class GoodsLinearShowFragment extends GoodsLinearShowFragmentGate {}
 
-    public static class ForgetPwdFragment extends com.sellero.shop.fragment.im.FragmentArgs {}
+    public static class ForgetPwdFragment extends ForgetPwdFragmentGate {}
 
-    public static class FindPwdFragment extends com.sellero.shop.fragment.im.NoOpFragmentAction4 {}
+    public static class FindPwdFragment extends FindPwdFragmentGate {}
 
-    public static class FeedBackFragment extends com.sellero.shop.fragment.NoOpFragmentLauncher {}
+    public static class FeedBackFragment extends FeedBackFragmentGate {}
 
-    public static class FavoritesFragment extends com.sellero.shop.fragment.NoOpFavoritesFragmentTransactor {}
+    public static class FavoritesFragment extends FavoritesFragmentGate {}
 
     /**
      * Adds no members. All three $DateDialog overloads construct this same class.
      */
     public static class DateDialog extends DateDialogGate {}
 
-    public static class CouponViewPagerFragment extends com.sellero.shop.fragment.coupon.NoOpFragmentLauncher {}
+    public static class CouponViewPagerFragment extends CouponViewPagerFragmentGate {}
 
-    public static class CouponFragment extends com.sellero.shop.fragment.coupon.CouponFragmentBuilderAction {}
+    public static class CouponFragment extends CouponFragmentGate {}
 
     /**
      * Adds no members to ContainerActivityGate. Its factory takes no arguments.
      */
-    public static class ContainerActivity extends com.sellero.shop.activity.ContainerActionDefaults {}
+    public static class ContainerActivity extends ContainerActivityGate {}
 
-    public static class ConfirmationOfOrderFragment extends com.sellero.shop.fragment.NoOpConfirmationOfOrderFragmentTransactor {}
+    public static class ConfirmationOfOrderFragment extends ConfirmationOfOrderFragmentGate {}
 
-    public static class ConfirmOrderCouponFragment extends com.sellero.shop.fragment.coupon.ConfirmOrderCouponFragmentBuilderAction {}
+    public static class ConfirmOrderCouponFragment extends ConfirmOrderCouponFragmentGate {}
 
-    public static class CodePayResultFragment extends com.sellero.shop.fragment.codepay.NoOpFragmentLauncher {}
+    public static class CodePayResultFragment extends CodePayResultFragmentGate {}
 
-    public static class CashierTransferFragment extends com.sellero.shop.fragment.cashier.NoOpCashierTransferTransactionBuilder {}
+    public static class CashierTransferFragment extends CashierTransferFragmentGate {}
 
-    public static class CashierSaleCenterNewFragment extends com.sellero.shop.fragment.cashier.NoOpCashierSaleCenterTransactionBuilder {}
+    public static class CashierSaleCenterNewFragment extends CashierSaleCenterNewFragmentGate {}
 
-    public static class CashierOnlineNewFragment extends com.sellero.shop.fragment.cashier.NoOpFragmentTransactionBuilder {}
+    public static class CashierOnlineNewFragment extends CashierOnlineNewFragmentGate {}
 
-    public static class CashierOnlineFragment extends com.sellero.shop.fragment.cashier.ChainableFragmentBuilder {}
+    public static class CashierOnlineFragment extends CashierOnlineFragmentGate {}
 
-    public static class CashierChargeFragment extends com.sellero.shop.fragment.cashier.NoOpFragmentLauncher {}
+    public static class CashierChargeFragment extends CashierChargeFragmentGate {}
 
-    public static class CashierCenterDetailFragment extends com.sellero.shop.fragment.cashier.CashierDetailActionStub {}
+    public static class CashierCenterDetailFragment extends CashierCenterDetailFragmentGate {}
 
-    public static class CashierCenterChargeDetailFragment extends com.sellero.shop.fragment.cashier.CashierChargeDetailActionStub {}
+    public static class CashierCenterChargeDetailFragment extends CashierCenterChargeDetailFragmentGate {}
 
     /**
      * Adds no members. It is built only through $Call, which requires a String.
@@ -1780,16 +1922,16 @@ public class Action {
 
     public static class Background extends BackgroundGate {}
 
-    public static class ApplyForAfterSaleFragment extends com.sellero.shop.fragment.order.NullApplyForAfterSaleFragmentBuilder {}
+    public static class ApplyForAfterSaleFragment extends ApplyForAfterSaleFragmentGate {}
 
-    public static class AppalyRefundFragment extends com.sellero.shop.fragment.order.NullFragmentBuilder {}
+    public static class AppalyRefundFragment extends AppalyRefundFragmentGate {}
 
     /**
      * Adds no members. It is built only through $Animate, which requires a view and an int.
      */
     public static class Animate extends AnimateGate {}
 
-    public static class AllEvaluationFragment extends com.sellero.shop.fragment.evaluation.NoOpEvaluationAction {}
+    public static class AllEvaluationFragment extends AllEvaluationFragmentGate {}
 
     /**
      * Inside Action the simple name AlertDialog refers to this class, not to the platform or
@@ -1802,6 +1944,6 @@ public class Action {
      * Reducing their visibility would break callers that name Action.AddressMainFragment or chain
      * calls on the returned value.
      */
-    public static class AddressMainFragment extends com.sellero.shop.fragment.NoOpFragmentTransactor {}
+    public static class AddressMainFragment extends AddressMainFragmentGate {}
 
 }
