@@ -7,7 +7,7 @@ import com.ixrilix.declex.api.action.runnable.OnActivityResultRunnable;
  * setBuilder has run.
  */
 public class ContainerActivityGate
-    extends ContainerActionHolder
+    extends ContainerActivityActionHolder
 {
 
     public static boolean Done = true;

@@ -6,7 +6,7 @@ import com.ixrilix.declex.api.action.runnable.OnActivityResultRunnable;
  * withResult returns this without touching a builder.
  */
 public class LogoActivityGate
-    extends LogoActionHolder
+    extends LogoActivityActionHolder
 {
 
     public static boolean Done = true;

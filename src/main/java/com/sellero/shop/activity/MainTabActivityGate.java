@@ -6,7 +6,7 @@ import com.ixrilix.declex.api.action.runnable.OnActivityResultRunnable;
  * Gate of Action.MainTabActivity: withResult returns this without touching a builder.
  */
 public class MainTabActivityGate
-    extends MainTabActionHolder
+    extends MainTabActivityActionHolder
 {
 
     public static boolean Done = true;

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment;
  * Setters ignore their arguments and return this. init, build and execute are inherited unchanged.
  * Nothing here assigns startedRunnable.
  */
-public class AddressMainFragmentGate extends AddressMainFragmentAction {
+public class AddressMainFragmentGate extends AddressMainFragmentActionHolder {
 
   public static boolean Started = true;
 

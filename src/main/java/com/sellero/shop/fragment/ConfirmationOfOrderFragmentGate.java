@@ -4,7 +4,7 @@ package com.sellero.shop.fragment;
  * Setters return this and drop their values. init, build and execute are inherited, so an executed
  * transaction builds the fragment without any order fields.
  */
-public class ConfirmationOfOrderFragmentGate extends ConfirmationOfOrderFragmentTransactor {
+public class ConfirmationOfOrderFragmentGate extends ConfirmationOfOrderFragmentActionHolder {
 
   public static boolean Started = true;
 

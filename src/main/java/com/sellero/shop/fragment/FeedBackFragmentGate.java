@@ -3,7 +3,7 @@ package com.sellero.shop.fragment;
 /**
  * Configuration calls return this and change nothing; init and execute are inherited unchanged.
  */
-public class FeedBackFragmentGate extends FragmentLauncher {
+public class FeedBackFragmentGate extends FeedBackFragmentActionHolder {
     public static boolean Started = true;
     protected static Runnable $Started;
 

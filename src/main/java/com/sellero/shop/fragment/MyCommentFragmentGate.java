@@ -3,7 +3,7 @@ package com.sellero.shop.fragment;
 /**
  * Variant whose chained setters leave the transaction unchanged.
  */
-public class MyCommentFragmentGate extends FragmentTransactionBuilder2 {
+public class MyCommentFragmentGate extends MyCommentFragmentActionHolder {
     /**
      * Public flag that starts true. Nothing in this class changes it.
      */

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment;
  * The chaining setters here are ignored. init and execute are inherited unchanged, so a
  * transaction still replaces into R.id.container.
  */
-public class NewAddressFragmentGate extends FragmentTransactionBuilder {
+public class NewAddressFragmentGate extends NewAddressFragmentActionHolder {
 	public static boolean Started = true;
 	protected static Runnable $Started;
 	

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment;
  * The overridden chainable setters return this without touching any state. A chain on this class
  * therefore leaves the builder and transaction unchanged.
  */
-public class ProfessorDetailFragmentGate extends ProfessorDetailFragmentAction {
+public class ProfessorDetailFragmentGate extends ProfessorDetailFragmentActionHolder {
 	/**
 	 * Started is true and is not changed here. $Started is not assigned in this class, so
 	 * Started() returns it as it stands.

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment;
  * Every override returns this without storing its argument, and fire does nothing, so a chain of
  * calls on this type builds no transaction and sets no arguments.
  */
-public class ProfessorListFragmentGate extends ProfessorListFragmentAction {
+public class ProfessorListFragmentGate extends ProfessorListFragmentActionHolder {
     public static boolean Started = true;
     
     protected static Runnable $Started;

@@ -3,7 +3,7 @@ package com.sellero.shop.fragment;
 /**
  * Every override returns this without recording its argument, and fire does nothing.
  */
-public class SetNickNameFragmentGate extends SetNickNameFragmentAction {
+public class SetNickNameFragmentGate extends SetNickNameFragmentActionHolder {
     public static boolean Started = true;
     
     protected static Runnable $Started;

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment;
  * Every chaining method ignores its argument and returns this, and fire does nothing, so no
  * transaction is ever built.
  */
-public class SplashGuideFragmentGate extends SplashGuideFragmentAction {
+public class SplashGuideFragmentGate extends SplashGuideFragmentActionHolder {
     public static boolean Started = true;
     protected static Runnable $Started;
 

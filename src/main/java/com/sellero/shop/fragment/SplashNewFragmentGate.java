@@ -4,7 +4,7 @@ package com.sellero.shop.fragment;
  * Every chaining method ignores its argument and returns this, and fire does nothing, so no
  * transaction is ever built.
  */
-public class SplashNewFragmentGate extends SplashNewFragmentAction {
+public class SplashNewFragmentGate extends SplashNewFragmentActionHolder {
     public static boolean Started = true;
     protected static Runnable $Started;
 

@@ -3,7 +3,7 @@ package com.sellero.shop.fragment;
 /**
  * Every chained setter returns this without changing any state, and fire does nothing.
  */
-public class SubordinateFragmentGate extends SubordinateFragmentAction {
+public class SubordinateFragmentGate extends SubordinateFragmentActionHolder {
   /**
    * Initialised to true, and nothing in this class changes it.
    */

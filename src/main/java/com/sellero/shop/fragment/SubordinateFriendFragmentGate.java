@@ -3,7 +3,7 @@ package com.sellero.shop.fragment;
 /**
  * Every chained setter returns this without changing any state, and fire does nothing.
  */
-public class SubordinateFriendFragmentGate extends SubordinateFriendFragmentAction {
+public class SubordinateFriendFragmentGate extends SubordinateFriendFragmentActionHolder {
   public static boolean Started = true;
   protected static Runnable $Started;
   

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment;
  * The chaining methods return this without storing anything, so configuring has no effect and fire
  * does nothing.
  */
-public class TakePhotoFragmentGate extends FragmentAction {
+public class TakePhotoFragmentGate extends TakePhotoFragmentActionHolder {
 
 	protected static Runnable $Started;
 

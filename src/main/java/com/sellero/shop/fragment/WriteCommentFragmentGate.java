@@ -4,7 +4,7 @@ package com.sellero.shop.fragment;
  * Every chained setter returns this without touching builder, so no fragment arguments are set.
  * execute is inherited and acts only if init opened a transaction.
  */
-public class WriteCommentFragmentGate extends WriteCommentFragmentBuilder { 
+public class WriteCommentFragmentGate extends WriteCommentFragmentActionHolder { 
 
 	/**
 	 * Static and always true. It is separate from the parent's private Started runnable.

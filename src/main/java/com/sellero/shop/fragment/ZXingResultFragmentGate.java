@@ -4,7 +4,7 @@ package com.sellero.shop.fragment;
  * Setters ignore their arguments and return this. init, build and execute are inherited and still
  * act.
  */
-public class ZXingResultFragmentGate extends ZXingResultFragmentTransactor {
+public class ZXingResultFragmentGate extends ZXingResultFragmentActionHolder {
 
   public static boolean Started = true;
 

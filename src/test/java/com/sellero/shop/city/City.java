@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.activity.MainTabActivity_;
-import com.sellero.shop.fragment.main.ContextTransactionBuilder;
+import com.sellero.shop.fragment.main.MainSameCityFragmentActionHolder_;
 import com.sellero.shop.fragment.main.SameCityFragment;
 import com.sellero.shop.shop.Shop;
 import com.sellero.shop.social.Social;
@@ -24,7 +24,7 @@ final class City {
     /** Opens the same-city home on the main screen and waits until it shows its products and city. */
     static SameCityFragment openHome() {
         main = Social.openMain();
-        ContextTransactionBuilder action = ContextTransactionBuilder.create(main);
+        MainSameCityFragmentActionHolder_ action = MainSameCityFragmentActionHolder_.create(main);
         action.init();
         action.add();
         action.build(null);

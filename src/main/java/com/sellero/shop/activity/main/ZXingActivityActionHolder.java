@@ -3,93 +3,59 @@ package com.sellero.shop.activity.main;
 import android.app.Fragment;
 import android.content.Context;
 
-import com.ixrilix.declex.api.action.runnable.OnActivityResultRunnable;
+import com.ixrilix.declex.api.action.annotation.ActionFor;
+import com.ixrilix.declex.api.action.annotation.StopOn;
+import com.ixrilix.declex.api.action.builtin.base.BaseActivityActionHolder;
+import com.ixrilix.declex.api.action.processor.ActivityActionProcessor;
+
+import org.androidannotations.annotations.EBean;
 
 /**
- * The setBuilder overrides only widen access to public. Every other override simply forwards to
- * the base class.
+ * Declares a non-time-consuming action that starts ZXingActivity, handled by
+ * ActivityActionProcessor.
  */
-public final class ZXingActivityActionHolder
-    extends ZXingActivityAction
+@ActionFor(value = {
+    "ZXingActivity"
+}
+, processors = {
+    ActivityActionProcessor.class
+}
+, timeConsuming = false)
+@EBean
+public class ZXingActivityActionHolder
+    extends BaseActivityActionHolder
 {
 
-    private Context context;
-
-    /**
-     * The constructor is private, so create(...) is the only way to get an instance.
-     */
-    private ZXingActivityActionHolder(Context context) {
-        this.context = context;
-        initialize();
-    }
-
-    public static ZXingActivityActionHolder create(Context context) {
-        return new ZXingActivityActionHolder(context);
-    }
-
-    /**
-     * Empty hook, called from both the constructor and setContext.
-     */
-    private void initialize() {
-    }
-
-    /**
-     * Replacing the context does not rebuild an existing builder, which keeps the context it was
-     * created with.
-     */
-    public void setContext(Context context) {
-        this.context = context;
-        initialize();
-    }
+    // This stays null until one of the setBuilder overloads runs. intent() and isShowQRCode both
+    // depend on it.
+    private ZXingActivity_.ZXingActivityIntentBuilder builder;
 
     @Override
-    public ZXingActivity_.ZXingActivityIntentBuilder setBuilder(Context context) {
-        return super.setBuilder(context);
+    @StopOn(value = "get")
+    public ZXingActivity_.ZXingActivityIntentBuilder intent() {
+        return builder;
     }
 
-    @Override
-    public ZXingActivity_.ZXingActivityIntentBuilder setBuilder(Fragment fragment) {
-        return super.setBuilder(fragment);
+    ZXingActivity_.ZXingActivityIntentBuilder setBuilder(Context context) {
+        builder = new ZXingActivity_.ZXingActivityIntentBuilder(context);
+        return builder;
     }
 
-    @Override
-    public ZXingActivity_.ZXingActivityIntentBuilder setBuilder(android.support.v4.app.Fragment fragment) {
-        return super.setBuilder(fragment);
+    ZXingActivity_.ZXingActivityIntentBuilder setBuilder(Fragment fragment) {
+        builder = new ZXingActivity_.ZXingActivityIntentBuilder(fragment);
+        return builder;
     }
 
-    @Override
-    public void init() {
-        super.init();
+    ZXingActivity_.ZXingActivityIntentBuilder setBuilder(android.support.v4.app.Fragment fragment) {
+        builder = new ZXingActivity_.ZXingActivityIntentBuilder(fragment);
+        return builder;
     }
 
-    @Override
-    public void build(Runnable done, OnActivityResultRunnable onResult) {
-        super.build(done, onResult);
-    }
-
-    @Override
-    public void execute() {
-        super.execute();
-    }
-
-    @Override
-    public OnActivityResultRunnable getOnResult() {
-        return super.getOnResult();
-    }
-
-    @Override
-    public int getRequestCode() {
-        return super.getRequestCode();
-    }
-
-    @Override
-    public void build(Runnable done) {
-        super.build(done);
-    }
-
-    @Override
-    public Runnable getDone() {
-        return super.getDone();
+    // Needs a prior setBuilder call; otherwise builder is null and this throws
+    // NullPointerException.
+    public ZXingActivityActionHolder isShowQRCode(boolean isShowQRCode) {
+        builder.setShowQRCode(isShowQRCode);
+        return this;
     }
 
 }

@@ -1,6 +1,6 @@
 package com.sellero.shop.fragment.cart;
 
-public class ZixunMainFragmentGate extends ZixunMainTransactionHelper {
+public class ZixunMainFragmentGate extends ZixunMainFragmentActionHolder {
 
 
     public static boolean Started = true;

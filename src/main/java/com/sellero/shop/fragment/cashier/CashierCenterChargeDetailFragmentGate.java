@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.cashier;
 /**
  * Every fluent method returns this without touching state, so calls chain but configure nothing.
  */
-public class CashierCenterChargeDetailFragmentGate  extends CashierChargeDetailAction {
+public class CashierCenterChargeDetailFragmentGate  extends CashierCenterChargeDetailFragmentActionHolder {
 	
 	public static boolean Started = true;
 	protected static Runnable $Started;

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.cashier;
  * Each configuration method returns this and does nothing else, so chains compile but change
  * nothing.
  */
-public class CashierCenterDetailFragmentGate  extends CashierDetailAction {
+public class CashierCenterDetailFragmentGate  extends CashierCenterDetailFragmentActionHolder {
 	
 	public static boolean Started = true;
 	protected static Runnable $Started;

@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.cashier;
 /**
  * Every chained call returns this without recording anything, and multiple() discards the rate.
  */
-public class CashierChargeFragmentGate extends FragmentLauncher {
+public class CashierChargeFragmentGate extends CashierChargeFragmentActionHolder {
 
     @Override
     public CashierChargeFragmentGate container(int container) {

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.cashier;
  * The setters return this without storing anything, so container, replace/add and back-stack
  * choices have no effect through this type.
  */
-public class CashierOnlineFragmentGate extends FragmentBuilder {
+public class CashierOnlineFragmentGate extends CashierOnlineFragmentActionHolder {
 	
 	/**
 	 * Static, so the value is shared by every instance.

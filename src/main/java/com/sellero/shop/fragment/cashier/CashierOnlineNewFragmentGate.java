@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.cashier;
  * Chaining methods ignore their arguments and keep the inherited state. The static Started flag
  * and $Started are separate from the Runnable stored by build.
  */
-public class CashierOnlineNewFragmentGate extends FragmentTransactionBuilder {
+public class CashierOnlineNewFragmentGate extends CashierOnlineNewFragmentActionHolder {
     public static boolean Started = true;
     protected static Runnable $Started;
 

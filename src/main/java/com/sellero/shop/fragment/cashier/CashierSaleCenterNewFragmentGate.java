@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.cashier;
 /**
  * Chaining setters return this and ignore their arguments. fire does nothing.
  */
-public class CashierSaleCenterNewFragmentGate extends CashierSaleCenterTransactionBuilder {
+public class CashierSaleCenterNewFragmentGate extends CashierSaleCenterNewFragmentActionHolder {
 
     public static boolean Started = true;
 

@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.cashier;
 /**
  * Chaining setters return this and ignore their arguments. fire does nothing.
  */
-public class CashierTransferFragmentGate extends CashierTransferTransactionBuilder {
+public class CashierTransferFragmentGate extends CashierTransferFragmentActionHolder {
 
     public static boolean Started = true;
 

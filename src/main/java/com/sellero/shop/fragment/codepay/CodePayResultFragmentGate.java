@@ -2,7 +2,7 @@ package com.sellero.shop.fragment.codepay;
 
 import com.sellero.shop.rpc.bean.PayByCodeBean;
 
-public class CodePayResultFragmentGate extends FragmentLauncher {
+public class CodePayResultFragmentGate extends CodePayResultFragmentActionHolder {
 
 	public static boolean Started = true;
 	

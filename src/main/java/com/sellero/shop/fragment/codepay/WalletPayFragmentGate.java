@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.codepay;
 /**
  * Every chained setter returns this without changing any state. fire does nothing.
  */
-public class WalletPayFragmentGate extends FragmentAction {
+public class WalletPayFragmentGate extends WalletPayFragmentActionHolder {
 
     protected static Runnable $Started;
     /**

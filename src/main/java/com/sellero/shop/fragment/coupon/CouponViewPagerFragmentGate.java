@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.coupon;
  * Launcher whose chained setters return itself without storing anything.
  */
 public class CouponViewPagerFragmentGate
-    extends FragmentLauncher
+    extends CouponViewPagerFragmentActionHolder
 {
 
     /**

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.coupon;
  * Configuration calls return this without changing state, so the container, mode and back stack
  * keep their inherited defaults.
  */
-public class UseDiscountCouponFragmentGate extends FragmentTransactionBuilder {
+public class UseDiscountCouponFragmentGate extends UseDiscountCouponFragmentActionHolder {
 
     public static boolean Started = true;
     protected static Runnable $Started;

@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.evaluation;
 /**
  * Chain setters ignore their arguments and return this. init and execute are inherited unchanged.
  */
-public class AllEvaluationFragmentGate extends EvaluationFragmentAction {
+public class AllEvaluationFragmentGate extends AllEvaluationFragmentActionHolder {
 
 	protected static Runnable $Started;
 	public static boolean Started = true; 

@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.goods;
 /**
  * Every setter returns this and drops its value. init, build and execute are inherited unchanged.
  */
-public class GoodsLinearShowFragmentGate extends GoodsLinearShowAction {
+public class GoodsLinearShowFragmentGate extends GoodsLinearShowFragmentActionHolder {
     /**
      * Nothing here assigns $Started, so Started() returns null unless it is set from outside this
      * class.

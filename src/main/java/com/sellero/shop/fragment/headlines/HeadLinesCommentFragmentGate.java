@@ -1,6 +1,6 @@
 package com.sellero.shop.fragment.headlines;
 
-public class HeadLinesCommentFragmentGate extends FragmentBuilder {
+public class HeadLinesCommentFragmentGate extends HeadLinesCommentFragmentActionHolder {
 
   protected static Runnable $Started;
   public static boolean Started = true;

@@ -6,7 +6,7 @@ import com.sellero.shop.rpc.bean.item.YlListVideoItemBean;
  * Chaining methods ignore their arguments and return this; init and execute are inherited
  * unchanged.
  */
-public class HeadLinesDetailFragmentGate extends HeadLinesDetailFragmentAction {
+public class HeadLinesDetailFragmentGate extends HeadLinesDetailFragmentActionHolder {
 
     /**
      * Always true in this class.

@@ -5,7 +5,7 @@ package com.sellero.shop.fragment.headlines;
  * nothing.
  */
 public class HeadLinesFragmentGate
-        extends FragmentTransactionAction {
+        extends HeadLinesFragmentActionHolder {
     protected static Runnable $Started;
     public static boolean Started = true;
 

@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.headlines;
 /**
  * Every chain method returns this and records nothing, so configuring it has no effect.
  */
-public class HeadLinesListFragmentGate extends FragmentBuilder2 {
+public class HeadLinesListFragmentGate extends HeadLinesListFragmentActionHolder {
 
 	public static boolean Started = true;
 	protected static Runnable $Started;

@@ -5,7 +5,7 @@ package com.sellero.shop.fragment.hybrid;
  * inherited, so execute still commits with the default container, the replace method and no
  * arguments.
  */
-public class HybridFragmentGate extends HybridFragmentBuilder
+public class HybridFragmentGate extends HybridFragmentActionHolder
 {
     public static boolean Started = true;
     protected static Runnable $Started = null;

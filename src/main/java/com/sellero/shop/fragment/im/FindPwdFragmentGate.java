@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.im;
 /**
  * Every chain method returns this without changing anything, and fire does nothing.
  */
-public class FindPwdFragmentGate extends FragmentTransactionHolder {
+public class FindPwdFragmentGate extends FindPwdFragmentActionHolder {
 
 	public static boolean Started = true;
 

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.im;
  * Each fluent override returns this without storing its argument, and fire() does nothing. Only
  * Started and $Started hold state.
  */
-public class ForgetPwdFragmentGate extends FragmentActionHolder3 {
+public class ForgetPwdFragmentGate extends ForgetPwdFragmentActionHolder {
 
 	public static boolean Started = true;
 

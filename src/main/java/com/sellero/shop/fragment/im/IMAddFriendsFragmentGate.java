@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.im;
  * Fluent setters return this without changing state, and fire does nothing. Started() returns the
  * static $Started runnable.
  */
-public class IMAddFriendsFragmentGate extends IMAddFriendsFragmentAction {
+public class IMAddFriendsFragmentGate extends IMAddFriendsFragmentActionHolder {
 
     public static boolean Started = true;
 	protected static Runnable $Started;

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.im;
  * Every fluent setter, including objectId, returns this without recording anything, and fire has
  * no effect. Started() returns the static $Started runnable.
  */
-public class IMAddFriendsMessageFragmentGate extends IMAddFriendsMessageFragmentAction {
+public class IMAddFriendsMessageFragmentGate extends IMAddFriendsMessageFragmentActionHolder {
 
     public static boolean Started = true;
 	protected static Runnable $Started;

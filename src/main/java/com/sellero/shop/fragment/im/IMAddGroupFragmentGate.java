@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.im;
 /**
  * The setters return this without recording anything, so chained calls change no state.
  */
-public class IMAddGroupFragmentGate extends AddGroupFragmentActionHolder {
+public class IMAddGroupFragmentGate extends IMAddGroupFragmentActionHolder {
 
 	protected static Runnable $Started;
 

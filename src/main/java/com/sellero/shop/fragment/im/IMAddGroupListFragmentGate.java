@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.im;
 /**
  * The builder methods return this without storing anything, so chained settings are ignored.
  */
-public class IMAddGroupListFragmentGate extends com.sellero.shop.fragment.im.FragmentAction {
+public class IMAddGroupListFragmentGate extends com.sellero.shop.fragment.im.IMAddGroupListFragmentActionHolder {
 
 	public static boolean Started = true;
 

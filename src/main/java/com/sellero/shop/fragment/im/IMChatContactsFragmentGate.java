@@ -5,7 +5,7 @@ package com.sellero.shop.fragment.im;
  * method or the back stack.
  */
 public class IMChatContactsFragmentGate 
-extends ImChatContactsFragmentTransactor {
+extends IMChatContactsFragmentActionHolder {
 
 	protected static Runnable $Started;
 	public static boolean Started = true;

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.im;
  * Every chain method returns this without recording anything, so the container and transaction
  * type keep their defaults.
  */
-public class IMChatContactsListFragmentGate extends FragmentLauncher {
+public class IMChatContactsListFragmentGate extends IMChatContactsListFragmentActionHolder {
 
 	public static boolean Started = true;
 	protected static Runnable $Started;

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.im;
  * The chaining setters return this without recording anything. init, build and execute stay
  * inherited.
  */
-public class IMChatFragmentGate extends FragmentLauncher2 {
+public class IMChatFragmentGate extends IMChatFragmentActionHolder {
 	public static boolean Started = true;
 	protected static Runnable $Started;
 	

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.im;
  * The fluent setters return this without storing anything. Container, method and back-stack
  * settings keep their defaults. init and execute are inherited unchanged.
  */
-public class IMChatFriendsListFragmentGate extends FragmentTransactionBuilder {
+public class IMChatFriendsListFragmentGate extends IMChatFriendsListFragmentActionHolder {
 
     public static boolean Started;
     protected static Runnable $Started;

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.im;
  * The overrides narrow the return type, so chained calls keep this class. Java allows covariant
  * return types.
  */
-public class IMChatSystemContactsListFragmentGate extends ChatSystemContactsListFragmentBuilderBase {
+public class IMChatSystemContactsListFragmentGate extends IMChatSystemContactsListFragmentActionHolder {
     
     public static boolean Started = true;
     protected static Runnable $Started;

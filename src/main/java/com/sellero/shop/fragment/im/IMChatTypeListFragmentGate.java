@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.im;
  * The overrides narrow the return type, so chained calls, including conversationType(), keep this
  * class. Java allows covariant return types.
  */
-public class IMChatTypeListFragmentGate extends ChatTypeListFragmentBuilderBase {
+public class IMChatTypeListFragmentGate extends IMChatTypeListFragmentActionHolder {
     
     public static boolean Started = true;
     protected static Runnable $Started;

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.im;
  * Every chain method returns this without storing anything, so calls chained on this class change
  * no state.
  */
-public class IMFriendNewFragmentGate extends FragmentAction2 {
+public class IMFriendNewFragmentGate extends IMFriendNewFragmentActionHolder {
 
     public static boolean Started = true;
     protected static Runnable $Started = null;

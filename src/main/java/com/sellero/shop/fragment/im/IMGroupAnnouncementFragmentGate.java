@@ -6,7 +6,7 @@ import com.sellero.shop.rpc.bean.item.IMGroupChatInfoBean;
  * Every chain method returns this without touching the builder or the transaction, so bean and
  * chat_id values are dropped. Started is static and shared by all instances.
  */
-public class IMGroupAnnouncementFragmentGate extends ImGroupAnnouncementAction {
+public class IMGroupAnnouncementFragmentGate extends IMGroupAnnouncementFragmentActionHolder {
 
     public static boolean Started = true;
     protected static Runnable $Started = null;

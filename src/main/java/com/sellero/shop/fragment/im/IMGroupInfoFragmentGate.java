@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.im;
  * Configuration calls are accepted and discarded. init, build and execute are inherited unchanged,
  * so a launch still uses the default container and replace.
  */
-public class IMGroupInfoFragmentGate extends FragmentLauncher3 {
+public class IMGroupInfoFragmentGate extends IMGroupInfoFragmentActionHolder {
     public static boolean Started = true;
     protected static Runnable $Started;
 

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.im;
  * The configuration calls return this without changing state. The base defaults stay in force:
  * R.id.container and replace.
  */
-public class IMGroupListFragmentGate extends FragmentActionBuilder {
+public class IMGroupListFragmentGate extends IMGroupListFragmentActionHolder {
 
     public static boolean Started = true;
 

@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.im;
 /**
  * Builder methods here change nothing and return this.
  */
-public class IMGroupMemberMoreFragmentGate extends FragmentLauncher4 {
+public class IMGroupMemberMoreFragmentGate extends IMGroupMemberMoreFragmentActionHolder {
     public static boolean Started = true;
 
     @Override

@@ -5,7 +5,7 @@ import com.sellero.shop.rpc.bean.item.IMGroupChatInfoBean;
 /**
  * Fluent methods here return this and record nothing; fire does nothing.
  */
-public class IMGroupRemarkFragmentGate extends ImFragmentBuilder {
+public class IMGroupRemarkFragmentGate extends IMGroupRemarkFragmentActionHolder {
 
     protected static java.lang.Runnable $Started = null;
 

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.im;
  * Its chained setters ignore their arguments and return this. Started is always true, and
  * Started() returns whatever $Started holds.
  */
-public class IMGroupUserAddFragmentGate extends FragmentActionBuilder2 {
+public class IMGroupUserAddFragmentGate extends IMGroupUserAddFragmentActionHolder {
     public static boolean Started = true;
     protected static Runnable $Started;
 

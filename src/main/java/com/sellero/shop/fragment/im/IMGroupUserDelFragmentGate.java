@@ -2,9 +2,9 @@ package com.sellero.shop.fragment.im;
 
 /**
  * A blank implementation of
- * {@link FragmentAction3}
+ * {@link IMGroupUserDelFragmentActionHolder}
  */
-public class IMGroupUserDelFragmentGate extends FragmentAction3 {
+public class IMGroupUserDelFragmentGate extends IMGroupUserDelFragmentActionHolder {
     /**
      * Every setter returns this without recording anything and fire does nothing, so a chain has
      * no effect. Started starts true and $Started starts null.

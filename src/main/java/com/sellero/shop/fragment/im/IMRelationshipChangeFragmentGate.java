@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.im;
  * Every chainable setter returns this and changes nothing. init, build and execute are inherited
  * unchanged.
  */
-public class IMRelationshipChangeFragmentGate extends FragmentActionHolder2 {
+public class IMRelationshipChangeFragmentGate extends IMRelationshipChangeFragmentActionHolder {
     protected static Runnable $Started;
     public static boolean Started = true;
 

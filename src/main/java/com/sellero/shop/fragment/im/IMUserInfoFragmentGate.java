@@ -5,7 +5,7 @@ package com.sellero.shop.fragment.im;
  * $Started, and fire() does nothing.
  */
 public class IMUserInfoFragmentGate
-		extends UserInfoFragmentLauncher {
+		extends IMUserInfoFragmentActionHolder {
 
 	// ---- Start of Launcher ----
 	public static boolean Started = true;

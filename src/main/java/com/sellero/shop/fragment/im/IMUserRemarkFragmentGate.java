@@ -5,7 +5,7 @@ import com.sellero.shop.rpc.bean.IMSearchUserBean;
 /**
  * Every chaining method returns this without touching the transaction, and fire does nothing.
  */
-public class IMUserRemarkFragmentGate extends FragmentTransactionAction {
+public class IMUserRemarkFragmentGate extends IMUserRemarkFragmentActionHolder {
     protected static Runnable $Started;
     /**
      * Static, so the flag is shared by all instances.

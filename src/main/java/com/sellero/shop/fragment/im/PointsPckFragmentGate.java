@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.im;
  * All chain calls, including red_id and sendUserId, return this without touching builder or
  * transaction. init and execute are inherited unchanged.
  */
-public class PointsPckFragmentGate extends PointsPckFragmentAction {
+public class PointsPckFragmentGate extends PointsPckFragmentActionHolder {
 
 	public static boolean Started = true;
 

@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.im;
 /**
  * Chained setters are ignored and return this. init, build and execute are inherited unchanged.
  */
-public class RedPckRecordFragmentGate extends RedPckRecordTransaction {
+public class RedPckRecordFragmentGate extends RedPckRecordFragmentActionHolder {
 
     /**
      * Static, so the value is shared by every instance.

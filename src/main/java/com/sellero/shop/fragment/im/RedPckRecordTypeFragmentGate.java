@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.im;
  * Every builder override here returns this without changing anything, so chained calls compile but
  * have no effect.
  */
-public class RedPckRecordTypeFragmentGate extends RedPckRecordTypeTransaction
+public class RedPckRecordTypeFragmentGate extends RedPckRecordTypeFragmentActionHolder
 {
 	public static boolean Started = true;
 

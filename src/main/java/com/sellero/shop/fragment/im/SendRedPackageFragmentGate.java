@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.im;
  * All builder overrides return this without changing anything, so targetId, container, add and
  * replace have no effect here.
  */
-public class SendRedPackageFragmentGate extends FragmentLauncher5
+public class SendRedPackageFragmentGate extends SendRedPackageFragmentActionHolder
 {
 
 	public static boolean Started = true;

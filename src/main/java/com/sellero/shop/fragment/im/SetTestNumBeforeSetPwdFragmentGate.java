@@ -1,6 +1,6 @@
 package com.sellero.shop.fragment.im;
 
-public class SetTestNumBeforeSetPwdFragmentGate extends FragmentAction5 {
+public class SetTestNumBeforeSetPwdFragmentGate extends SetTestNumBeforeSetPwdFragmentActionHolder {
     public static boolean Started = true;
 
     /**

@@ -1,10 +1,10 @@
 package com.sellero.shop.fragment.live;
 
 /**
- * Gate of Action.LiveAllFragment, the stub over its holder LiveAllFragmentLauncher: every chain
+ * Gate of Action.LiveAllFragment, the stub over its holder LiveAllFragmentActionHolder: every chain
  * method returns this without touching the transaction, and fire() does nothing.
  */
-public class LiveAllFragmentGate extends LiveAllFragmentLauncher {
+public class LiveAllFragmentGate extends LiveAllFragmentActionHolder {
   public static boolean Started = true;
 
   protected static Runnable $Started;

@@ -6,7 +6,7 @@ import com.sellero.shop.rpc.bean.LiveCreateBean;
  * Every chained configuration call is a no-op that returns this, so container, method, back stack
  * and data settings are ignored.
  */
-public class LiveAnchorFragmentGate extends FragmentLauncher3 {
+public class LiveAnchorFragmentGate extends LiveAnchorFragmentActionHolder {
 	public static boolean Started = true;
 	protected static Runnable $Started;
 	

@@ -6,7 +6,7 @@ import com.sellero.shop.rpc.bean.LiveJoinBean;
  * Every chained setter returns this and ignores its argument, so calls through the stub change
  * neither arguments, container nor method.
  */
-public class LiveBackFragmentGate extends LiveBackFragmentBuilder {
+public class LiveBackFragmentGate extends LiveBackFragmentActionHolder {
 
     /**
      * Static, so the value is shared by all stub instances.

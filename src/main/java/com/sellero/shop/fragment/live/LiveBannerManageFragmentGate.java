@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.live;
  * The chain methods return this and change no state. init, build and execute are inherited
  * unchanged.
  */
-public class LiveBannerManageFragmentGate extends FragmentBuilder {
+public class LiveBannerManageFragmentGate extends LiveBannerManageFragmentActionHolder {
     public static boolean Started = true;
     protected static Runnable $Started;
 

@@ -6,7 +6,7 @@ import com.sellero.shop.rpc.bean.item.LiveCategoryItemsBean;
  * The chained configuration calls return this and record nothing. init, build and execute are
  * inherited unchanged and still act on the default settings.
  */
-public class LiveCategoryFragmentGate extends LiveCategoryFragmentAction {
+public class LiveCategoryFragmentGate extends LiveCategoryFragmentActionHolder {
 
 	public static boolean Started = true;
 

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.live;
  * Every fluent setter returns this without storing anything, so nothing reaches the builder or the
  * transaction.
  */
-public class LiveContainFragmentGate extends LiveContainAction {
+public class LiveContainFragmentGate extends LiveContainFragmentActionHolder {
     protected static Runnable $Started;
 
     /**

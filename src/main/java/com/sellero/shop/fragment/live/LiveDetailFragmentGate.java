@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.live;
  * Every chained call returns this without changing any state, so call chains still compile and do
  * nothing.
  */
-public class LiveDetailFragmentGate extends FragmentLauncher {
+public class LiveDetailFragmentGate extends LiveDetailFragmentActionHolder {
     @Override
     public LiveDetailFragmentGate container(int id) {
         return this;

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.live;
  * No-op variant: the fluent setters return this without storing anything, and fire does nothing.
  * Started() returns the static $Started, which this class never assigns.
  */
-public class LiveEndFragmentGate extends LiveEndFragmentAction {
+public class LiveEndFragmentGate extends LiveEndFragmentActionHolder {
 	
 	public static boolean Started = true;
 	

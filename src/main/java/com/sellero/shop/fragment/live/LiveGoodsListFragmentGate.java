@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.live;
 /**
  * Builder whose steps are all no-ops that return this instance.
  */
-public class LiveGoodsListFragmentGate extends LiveGoodsListFragmentAction {
+public class LiveGoodsListFragmentGate extends LiveGoodsListFragmentActionHolder {
 
     /**
      * Never assigned in this class; Started() hands it out as is, so it can be null.

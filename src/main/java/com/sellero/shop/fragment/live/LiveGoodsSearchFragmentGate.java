@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.live;
 /**
  * Every setter ignores its argument and returns this, so chained calls have no effect.
  */
-public class LiveGoodsSearchFragmentGate extends LiveGoodsSearchLauncher {
+public class LiveGoodsSearchFragmentGate extends LiveGoodsSearchFragmentActionHolder {
   public static boolean Started = true;
 
   @Override

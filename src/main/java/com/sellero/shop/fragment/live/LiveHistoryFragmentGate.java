@@ -5,7 +5,7 @@ import com.sellero.shop.rpc.bean.item.LiveCategoryItemsBean;
 /**
  * Every setter ignores its argument and returns this, so chained calls have no effect.
  */
-public class LiveHistoryFragmentGate extends LiveHistoryFragmentLauncher {
+public class LiveHistoryFragmentGate extends LiveHistoryFragmentActionHolder {
   public static boolean Started = true;
 
   @Override

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.live;
  * The chain methods store nothing, so container, mode and back-stack settings keep the inherited
  * defaults.
  */
-public class LiveHomeFragmentGate extends FragmentTransactor {
+public class LiveHomeFragmentGate extends LiveHomeFragmentActionHolder {
 	public static boolean Started = true;
 	protected static Runnable $Started;
 

@@ -6,7 +6,7 @@ package com.sellero.shop.fragment.live;
 @SuppressWarnings("javadoc")
 public class LiveInformationManageFragmentGate
     extends
-        LiveInfoManageAction
+        LiveInformationManageFragmentActionHolder
 {
 
     public static boolean Started = true;

@@ -5,7 +5,7 @@ import com.sellero.shop.rpc.bean.LiveJoinBean;
 /**
  * Launcher whose configuration methods do nothing and return itself.
  */
-public class LiveLivingFragmentGate extends LiveFragmentLauncher {
+public class LiveLivingFragmentGate extends LiveLivingFragmentActionHolder {
 
     protected static Runnable $Started;
 

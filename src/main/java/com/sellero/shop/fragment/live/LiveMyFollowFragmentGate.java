@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.live;
  * container, replace, add and addToBackStack change nothing here. init and execute therefore run
  * with the defaults: replace into R.id.container.
  */
-public class LiveMyFollowFragmentGate extends FragmentReplaceAction {
+public class LiveMyFollowFragmentGate extends LiveMyFollowFragmentActionHolder {
 
 	protected static Runnable $Started;
 	public static boolean Started = true;

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.live;
  * Chain methods return this instance without changing anything, so container, mode and back stack
  * keep their defaults.
  */
-public class LiveMyFollowPlayBackFragmentGate extends FragmentLauncher2 {
+public class LiveMyFollowPlayBackFragmentGate extends LiveMyFollowPlayBackFragmentActionHolder {
 
 	public static boolean Started = true;
 	protected static Runnable $Started;

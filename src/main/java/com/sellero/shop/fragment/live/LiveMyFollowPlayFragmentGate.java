@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.live;
  * Every chaining override returns this without storing anything, so container, replace, add and
  * addToBackStack leave no state here.
  */
-public class LiveMyFollowPlayFragmentGate extends LiveFollowPlayFragmentAction {
+public class LiveMyFollowPlayFragmentGate extends LiveMyFollowPlayFragmentActionHolder {
     public static boolean Started = true;
     protected static Runnable $Started;
 

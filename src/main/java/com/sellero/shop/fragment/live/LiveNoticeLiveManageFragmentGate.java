@@ -1,6 +1,6 @@
 package com.sellero.shop.fragment.live;
 
-public class LiveNoticeLiveManageFragmentGate  extends LiveNoticeLiveManageFragmentBuilder{
+public class LiveNoticeLiveManageFragmentGate  extends LiveNoticeLiveManageFragmentActionHolder{
     protected static Runnable $Started;
 
     /**

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.live;
  * Builder whose configuration calls do nothing and return itself. init and execute are inherited
  * unchanged.
  */
-public class LiveNoticeManageFragmentGate extends FragmentTransactionBuilder {
+public class LiveNoticeManageFragmentGate extends LiveNoticeManageFragmentActionHolder {
 
     protected static Runnable startedCallback;
 

@@ -1,6 +1,6 @@
 package com.sellero.shop.fragment.live;
 
-public class LivePrepareFragmentGate extends LiveFragmentTransaction{
+public class LivePrepareFragmentGate extends LivePrepareFragmentActionHolder{
 
     public static boolean Started = true;
 

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.live;
  * The chained setters return this without calling the parent, so container, method and back stack
  * keep their defaults.
  */
-public class LiveTabFragmentGate extends FragmentTransactionBuilder2 {
+public class LiveTabFragmentGate extends LiveTabFragmentActionHolder {
   
   protected static Runnable $Started;
 

@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.live;
 /**
  * The chained setters only return this and change no state, so calling them has no effect.
  */
-public class StubFragmentBuilder extends FragmentTransactionBuilder {
+public class StubFragmentBuilder extends LiveNoticeManageFragmentActionHolder {
   
   protected static Runnable $Started;
 

@@ -7,7 +7,7 @@ package com.sellero.shop.fragment.login;
  * Stub form of the action; its chained calls have no effect.
  */
 
-public class UserLoginBindPhoneFragmentGate extends BindPhoneActionBase {
+public class UserLoginBindPhoneFragmentGate extends UserLoginBindPhoneFragmentActionHolder {
     /**
      * These overrides return this without touching the base state, so container, transaction
      * method and back stack never change.

@@ -7,7 +7,7 @@ package com.sellero.shop.fragment.login;
  * Stub form of the action; its chained calls have no effect.
  */
 
-public class UserLoginByPhoneFragmentGate extends PhoneLoginActionBase {
+public class UserLoginByPhoneFragmentGate extends UserLoginByPhoneFragmentActionHolder {
     /**
      * These overrides return this without touching the base state, so container, transaction
      * method and back stack never change.

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.login;
  * Chain methods return this and change nothing, so execute keeps the defaults: replace into
  * R.id.container with no back stack.
  */
-public class UserLoginByThirdLoginFragmentGate extends FragmentTransactionHelper
+public class UserLoginByThirdLoginFragmentGate extends UserLoginByThirdLoginFragmentActionHolder
 {
     public static boolean Started;
     protected static Runnable $Started;

@@ -1,10 +1,10 @@
 package com.sellero.shop.fragment.login;
 
 /**
- * No-op version of the {@link LoginFragmentBuilder}.
+ * No-op version of the {@link UserLoginContainFragmentActionHolder}.
  */
 public class UserLoginContainFragmentGate
-        extends LoginFragmentBuilder {
+        extends UserLoginContainFragmentActionHolder {
     /**
      * Not assigned in this class, so Started() returns whatever was stored here.
      */

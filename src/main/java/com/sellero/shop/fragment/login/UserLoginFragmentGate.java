@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.login;
  * The overrides return this without touching any state, so chained calls keep the stub type and
  * change nothing.
  */
-public class UserLoginFragmentGate extends FragmentActionHolder {
+public class UserLoginFragmentGate extends UserLoginFragmentActionHolder {
 
 	public static boolean Started = true;
 	protected static Runnable $Started;

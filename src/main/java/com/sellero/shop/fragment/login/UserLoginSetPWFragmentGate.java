@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.login;
 /**
  * These overrides return this, typed as the subclass, and leave the inherited settings unchanged.
  */
-public class UserLoginSetPWFragmentGate extends UserLoginSetPwFragmentBuilder {
+public class UserLoginSetPWFragmentGate extends UserLoginSetPWFragmentActionHolder {
 
     /**
      * True from class load, and nothing here changes it.

@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.login;
 /**
  * These overrides return this, typed as the subclass, and leave the inherited settings unchanged.
  */
-public class UserLoginWithPasswordFragmentGate extends UserLoginWithPasswordFragmentBuilder {
+public class UserLoginWithPasswordFragmentGate extends UserLoginWithPasswordFragmentActionHolder {
 
     /**
      * True from class load, and nothing in this class changes it.

@@ -1,6 +1,6 @@
 package com.sellero.shop.fragment.login;
 
-public class UserRegisterFragmentGate extends FragmentLauncher {
+public class UserRegisterFragmentGate extends UserRegisterFragmentActionHolder {
 
 	/**
 	 * Both fields are static, so they are shared by every instance.

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.login;
  * These overrides record nothing, so container, add and back-stack calls are ignored. Execute then
  * uses the defaults: replace into R.id.container.
  */
-public class UserResetPasswordFragmentGate extends FragmentTransactionBuilder {
+public class UserResetPasswordFragmentGate extends UserResetPasswordFragmentActionHolder {
     public static boolean Started = true;
     protected static Runnable $Started;
 

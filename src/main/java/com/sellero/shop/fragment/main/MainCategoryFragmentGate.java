@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.main;
  * Chainable builder in which every step returns this. Started() returns the static $Started
  * runnable, which stays null until something assigns it.
  */
-public class MainCategoryFragmentGate extends CategoryAction {
+public class MainCategoryFragmentGate extends MainCategoryFragmentActionHolder {
     public static boolean Started = true;
     protected static Runnable $Started;
     

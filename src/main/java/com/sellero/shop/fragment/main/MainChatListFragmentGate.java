@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.main;
 /**
  * The builder-style methods store nothing and only return this, so chained calls have no effect.
  */
-public class MainChatListFragmentGate extends ChatListFragmentTransactor {
+public class MainChatListFragmentGate extends MainChatListFragmentActionHolder {
 
 	/**
 	 * Both fields are static and shared by every stub instance.

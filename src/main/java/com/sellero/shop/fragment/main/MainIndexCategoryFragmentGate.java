@@ -6,7 +6,7 @@ import com.sellero.shop.rpc.bean.HomeIndexPlatformBean_;
  * Every override returns this and stores nothing, so calls chain in any order without changing
  * state.
  */
-public class MainIndexCategoryFragmentGate extends MainIndexCategoryTransactor {
+public class MainIndexCategoryFragmentGate extends MainIndexCategoryFragmentActionHolder {
     public static boolean Started = true;
     protected static Runnable $Started;
 

@@ -1,6 +1,6 @@
 package com.sellero.shop.fragment.main;
 
-public class MainIndexFragmentGate extends FragmentTransactionBuilder3 {
+public class MainIndexFragmentGate extends MainIndexFragmentActionHolder {
 
 	protected static Runnable $Started;
 

@@ -6,7 +6,7 @@ import com.sellero.shop.rpc.bean.HomeIndexCategoryBean_;
  * Every chained setter ignores its argument and returns this. init, build and execute keep the
  * inherited behavior.
  */
-public class MainIndexHomeFragmentGate extends IndexHomeFragmentBuilder {
+public class MainIndexHomeFragmentGate extends MainIndexHomeFragmentActionHolder {
 
     protected static Runnable $Started;
     /**

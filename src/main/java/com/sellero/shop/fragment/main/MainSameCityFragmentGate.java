@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.main;
  * The configuration calls return this and change nothing; init and execute are inherited, so
  * execute still commits a replace into the default container.
  */
-public class MainSameCityFragmentGate extends TransactionBuilder {
+public class MainSameCityFragmentGate extends MainSameCityFragmentActionHolder {
 
     public static boolean Started = true;
 

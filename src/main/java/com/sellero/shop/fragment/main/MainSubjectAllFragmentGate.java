@@ -6,7 +6,7 @@ import com.sellero.shop.rpc.bean.HomeIndexCategoryBean_;
  * Every setter ignores its input and returns this, so chained calls still compile but have no
  * effect. init, build and execute are inherited unchanged.
  */
-public class MainSubjectAllFragmentGate extends MainSubjectAllFragmentBuilder {
+public class MainSubjectAllFragmentGate extends MainSubjectAllFragmentActionHolder {
 
     /**
      * Started is always true in this class, and nothing here assigns $Started.

@@ -6,7 +6,7 @@ import com.sellero.shop.rpc.bean.HomeIndexCategoryBean_;
  * Every setter ignores its input and returns this, so chained calls compile but change nothing.
  * init, build and execute are inherited unchanged.
  */
-public class MainSubjectCategoryFragmentGate extends MainSubjectCategoryFragmentBuilder {
+public class MainSubjectCategoryFragmentGate extends MainSubjectCategoryFragmentActionHolder {
 
     /**
      * Started is always true in this class, and nothing here assigns $Started.

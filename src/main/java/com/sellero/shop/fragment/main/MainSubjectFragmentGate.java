@@ -7,7 +7,7 @@ import com.sellero.shop.rpc.bean.HomeIndexPlatformBean_;
  * execute are inherited, so execute still commits an argument-less fragment if init opened a
  * transaction.
  */
-public class MainSubjectFragmentGate extends SubjectFragmentAction {
+public class MainSubjectFragmentGate extends MainSubjectFragmentActionHolder {
 
     protected static Runnable $Started;
 

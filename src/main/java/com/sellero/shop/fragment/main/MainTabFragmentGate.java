@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.main;
  * Each chain method returns this without recording anything. The container, method, back stack,
  * laziness and tag therefore keep their defaults.
  */
-public class MainTabFragmentGate extends FragmentTransactionBuilder {
+public class MainTabFragmentGate extends MainTabFragmentActionHolder {
 
     public static boolean Started = true;
 

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.main;
  * The configuration methods return this and change nothing. init, build and execute are inherited,
  * so execute still commits using the default container and replace.
  */
-public class MainUserAboutUsFragmentGate extends AboutUsFragmentLauncher {
+public class MainUserAboutUsFragmentGate extends MainUserAboutUsFragmentActionHolder {
 
     public static boolean Started = true;
     protected static Runnable $Started;

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.main;
  * Configuration methods, including title, return this and change nothing. init, build and execute
  * are inherited, so execute still commits with the defaults.
  */
-public class MainUserCodeFragmentGate extends UserCodeFragmentLauncher {
+public class MainUserCodeFragmentGate extends MainUserCodeFragmentActionHolder {
 
     public static boolean Started = true;
     protected static Runnable $Started;

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.near;
  * Each chained override returns this and ignores its argument, and fire() does nothing. Calls
  * through this type set no container, method or arguments.
  */
-public class NearCategoryListFragmentGate extends NearCategoryListAction {
+public class NearCategoryListFragmentGate extends NearCategoryListFragmentActionHolder {
     protected static Runnable $Started;
     public static boolean Started = true;
 

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.near;
  * These overrides return this without storing anything, so the container, replace/add and back
  * stack settings have no effect here, and fire does nothing.
  */
-public class NearCityListFragmentGate extends NearCityListFragmentAction {
+public class NearCityListFragmentGate extends NearCityListFragmentActionHolder {
 
 	public static boolean Started = true;
 	protected static Runnable $Started;

@@ -1,7 +1,7 @@
 package com.sellero.shop.fragment.near;
 
 // No-op stand-in: every builder call returns this instance and fire() does nothing.
-public class NearDeliciousShopsListFragmentGate extends FragmentLauncher2 {
+public class NearDeliciousShopsListFragmentGate extends NearDeliciousShopsListFragmentActionHolder {
 
     protected static Runnable $Started;
     public static boolean Started = true;

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.near;
  * Every chained setter returns this without storing anything, so chains still compile but have no
  * effect.
  */
-public class NearGroupShopsListFragmentGate extends NearFragmentActionBuilder {
+public class NearGroupShopsListFragmentGate extends NearGroupShopsListFragmentActionHolder {
     /**
      * Started is true from the start, and $Started is never assigned in this class.
      */

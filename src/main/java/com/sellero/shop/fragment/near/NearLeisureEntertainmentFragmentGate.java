@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.near;
  * Fluent steps return this and record no container, mode, back-stack entry or argument; init and
  * execute are inherited unchanged.
  */
-public class NearLeisureEntertainmentFragmentGate extends FragmentBuilder {
+public class NearLeisureEntertainmentFragmentGate extends NearLeisureEntertainmentFragmentActionHolder {
     public static boolean Started = true;
 
     protected static Runnable $Started;

@@ -1,6 +1,6 @@
 package com.sellero.shop.fragment.near;
 
-public class NearLiveServiceFragmentGate extends FragmentLauncher {
+public class NearLiveServiceFragmentGate extends NearLiveServiceFragmentActionHolder {
 
 	public static boolean Started = true;
 

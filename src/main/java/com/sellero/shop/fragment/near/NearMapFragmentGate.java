@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.near;
  * Every chained call is accepted and ignored, and returns the same instance so that call chains
  * still compile.
  */
-public class NearMapFragmentGate extends NearMapFragmentBuilder {
+public class NearMapFragmentGate extends NearMapFragmentActionHolder {
     @Override
     public NearMapFragmentGate container(int container) {
         return this;

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.near;
  * Every setter override ignores its argument and returns this. init, build and execute are
  * inherited unchanged.
  */
-public class NearShopsListFragmentGate extends FragmentTransactionAction {
+public class NearShopsListFragmentGate extends NearShopsListFragmentActionHolder {
 
     /**
      * Started() returns $Started, which nothing in this class assigns.

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.near;
  * Every chained override returns this and keeps none of its arguments, and fire() does nothing, so
  * calls through this type change no state.
  */
-public class NearThingsSearchResultFragmentGate extends NearThingsSearchResultAction {
+public class NearThingsSearchResultFragmentGate extends NearThingsSearchResultFragmentActionHolder {
     protected static Runnable $Started;
     public static boolean Started = true;
 

@@ -6,7 +6,7 @@ package com.sellero.shop.fragment.order;
  */
 public class AppalyRefundFragmentGate
 		extends
-		AppalyRefundFragmentAction {
+		AppalyRefundFragmentActionHolder {
 
 	@Override
 	public AppalyRefundFragmentGate container(int container) {

@@ -6,7 +6,7 @@ package com.sellero.shop.fragment.order;
  */
 public class ApplyForAfterSaleFragmentGate
 		extends
-		ApplyForAfterSaleFragmentBuilder {
+		ApplyForAfterSaleFragmentActionHolder {
 
 	@Override
 	public ApplyForAfterSaleFragmentGate container(int container) {

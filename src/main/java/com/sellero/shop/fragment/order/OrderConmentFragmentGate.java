@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.order;
  * The chain setters return this without changing any state. init and execute are inherited and
  * still run with the default container and replace mode.
  */
-public class OrderConmentFragmentGate extends OrderCommentFragmentAction {
+public class OrderConmentFragmentGate extends OrderConmentFragmentActionHolder {
 
 
 

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.order;
  * The chain setters, including orderSn, return this without changing any state. init and execute
  * are inherited and still run with the default container and replace mode.
  */
-public class OrderDetailFragmentGate extends OrderDetailFragmentAction {
+public class OrderDetailFragmentGate extends OrderDetailFragmentActionHolder {
 
 
 

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.order;
  * The chaining methods return this without changing any state. init, build and execute are
  * inherited unchanged.
  */
-public class OrderMainFragmentGate extends OrderMainFragmentAction {
+public class OrderMainFragmentGate extends OrderMainFragmentActionHolder {
     public static boolean Started = true;
     protected static Runnable $Started;
 

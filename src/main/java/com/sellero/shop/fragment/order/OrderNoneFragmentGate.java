@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.order;
  * The setters ignore their arguments and return this. Chains keep compiling but never change the
  * container, the method or the back stack.
  */
-public class OrderNoneFragmentGate extends FragmentTransactionAction {
+public class OrderNoneFragmentGate extends OrderNoneFragmentActionHolder {
 
     @Override
     public OrderNoneFragmentGate container(int newContainer) {

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.order;
  * The option setters return this and keep every default, so if init ran, execute still replaces
  * into R.id.container.
  */
-public class OrderReadyToPayFragmentGate extends FragmentTransactionBuilder {
+public class OrderReadyToPayFragmentGate extends OrderReadyToPayFragmentActionHolder {
 
     @Override
     public OrderReadyToPayFragmentGate container(int container) {

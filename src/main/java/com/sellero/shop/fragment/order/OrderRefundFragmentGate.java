@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.order;
  * The chaining overrides return this without storing anything. So container, replace, add and
  * addToBackStack leave the inherited settings unchanged here.
  */
-public class OrderRefundFragmentGate extends OrderRefundFragmentTransactionBuilder {
+public class OrderRefundFragmentGate extends OrderRefundFragmentActionHolder {
     public static boolean Started = true;
     protected static Runnable $Started;
     @Override

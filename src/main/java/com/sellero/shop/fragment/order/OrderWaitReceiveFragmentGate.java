@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.order;
  * The chaining overrides return this without storing anything. So container, replace, add and
  * addToBackStack keep the inherited defaults.
  */
-public class OrderWaitReceiveFragmentGate extends OrderWaitReceiveFragmentTransactionBuilder
+public class OrderWaitReceiveFragmentGate extends OrderWaitReceiveFragmentActionHolder
 {
     public static boolean Started = true;
     protected static Runnable $Started;

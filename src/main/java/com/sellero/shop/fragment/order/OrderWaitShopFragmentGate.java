@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.order;
  * These overrides change no state and only return this, so chained calls have no effect, and fire
  * does nothing.
  */
-public class OrderWaitShopFragmentGate extends OrderWaitShopFragmentAction {
+public class OrderWaitShopFragmentGate extends OrderWaitShopFragmentActionHolder {
 
     /**
      * Always true; Started() returns $Started.

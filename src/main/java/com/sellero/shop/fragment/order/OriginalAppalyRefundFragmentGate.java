@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.order;
  * The chain methods return this without recording anything. init, build and execute are inherited
  * unchanged, so execute still commits if init opened a transaction.
  */
-public class OriginalAppalyRefundFragmentGate extends FragmentLauncher {
+public class OriginalAppalyRefundFragmentGate extends OriginalAppalyRefundFragmentActionHolder {
 
     public static boolean Started = true;
     protected static Runnable StartedRunnable;

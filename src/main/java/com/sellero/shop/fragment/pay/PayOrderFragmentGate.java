@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.pay;
  * Every setter returns this without recording anything, and fire does nothing.
  */
 public class PayOrderFragmentGate
-    extends PayOrderFragmentBuilder
+    extends PayOrderFragmentActionHolder
 {
 
     /**

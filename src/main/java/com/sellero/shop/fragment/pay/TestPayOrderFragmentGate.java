@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.pay;
  * Only the fluent setters are no-ops and return this. init, build and execute are inherited, so
  * execute after init still commits a replace into R.id.container with no order data set.
  */
-public class TestPayOrderFragmentGate extends PayFragmentBuilder{
+public class TestPayOrderFragmentGate extends TestPayOrderFragmentActionHolder{
 
     protected static Runnable $Started;
 

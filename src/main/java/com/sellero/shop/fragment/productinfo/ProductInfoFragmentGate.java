@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.productinfo;
 /**
  * The chain methods return this without storing anything, so calling them changes no state.
  */
-public class ProductInfoFragmentGate extends ProductInfoFragmentHelper {
+public class ProductInfoFragmentGate extends ProductInfoFragmentActionHolder {
     public void fire() {
         // do nothing
     }

@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.search;
  * Every chaining override returns this and keeps no argument, so calls can be chained in any order
  * without effect.
  */
-public class SearchFragmentGate extends SearchFragmentAction {
+public class SearchFragmentGate extends SearchFragmentActionHolder {
     protected static Runnable $Started;
     public static boolean Started = true;
 

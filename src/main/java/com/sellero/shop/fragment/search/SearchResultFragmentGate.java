@@ -4,7 +4,7 @@ package com.sellero.shop.fragment.search;
  * Every chain method returns this without recording anything. init, build and execute are
  * inherited unchanged.
  */
-public class SearchResultFragmentGate extends FragmentTransactionBuilder {
+public class SearchResultFragmentGate extends SearchResultFragmentActionHolder {
   public static boolean Started = true;
 
   @Override

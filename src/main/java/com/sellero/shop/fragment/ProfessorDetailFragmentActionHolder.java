@@ -1,0 +1,121 @@
+package com.sellero.shop.fragment;
+
+import android.content.Context;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
+
+import com.sellero.shop.R;
+import com.ixrilix.declex.api.action.annotation.ActionFor;
+
+import org.androidannotations.annotations.EBean;
+import org.androidannotations.annotations.RootContext;
+
+/**
+ * Chainable action that builds a ProfessorDetailFragment with title and jdsid arguments and
+ * commits it into a container of the root context's activity.
+ */
+@EBean
+@ActionFor(value = "ProfessorDetailFragment", timeConsuming = false)
+public class ProfessorDetailFragmentActionHolder {
+	@RootContext Context context;
+	private FragmentTransaction transaction;
+	private GeneratedProfessorDetailFragment.ProfessorDetailFragmentBuilder builder;
+	private int container = R.id.container;
+	private String tag;
+	/**
+	 * 0 means replace and 1 means add; replace is the default.
+	 */
+	private int transactionMethod = 0;
+	private Runnable onStart ;
+	
+	void init() {
+		init(null);
+	}
+	
+	/**
+	 * A transaction is begun only for an AppCompatActivity or ActionBarActivity context. For any
+	 * other context it stays null, and execute and addToBackStack do nothing.
+	 */
+	void init(String tag) {
+		this.tag = tag;
+		builder = GeneratedProfessorDetailFragment.builder();
+
+		if (context instanceof AppCompatActivity) {
+			transaction = ((AppCompatActivity) context).
+					getSupportFragmentManager().beginTransaction();
+		} 
+		 else if (context instanceof ActionBarActivity) {
+			transaction = ((ActionBarActivity) context).
+					getSupportFragmentManager().beginTransaction();
+		} 
+		
+		
+
+	}
+	
+	public ProfessorDetailFragmentActionHolder container(int container) {
+		this.container = container;
+		return this;
+	}
+	
+	public FragmentTransaction transaction() {
+		return this.transaction;
+	}
+	
+	public ProfessorDetailFragmentActionHolder replace() {
+		this.transactionMethod = 0;
+		return this;
+	}
+
+	public ProfessorDetailFragmentActionHolder add() {
+		this.transactionMethod = 1;
+		return this;
+	}
+
+	void build(Runnable onStart) {
+		this.onStart = onStart;
+	}
+
+	/**
+	 * The fragment is built at commit time, so argument setters called before execute still apply.
+	 * onStart runs right after the commit.
+	 */
+	void execute() {
+		if (transaction != null) {
+			
+			if(transactionMethod == 0)
+				transaction.replace(container, builder.build(), tag).commit();
+			else if(transactionMethod == 1)
+				transaction.add(container, builder.build(), tag).commit();
+			 
+			if (onStart != null)
+				onStart.run();
+		}
+	}
+
+	public GeneratedProfessorDetailFragment.ProfessorDetailFragmentBuilder builder() {
+		return builder;
+	}
+
+	/**
+	 * Adds the transaction to the back stack with no name.
+	 */
+	public ProfessorDetailFragmentActionHolder addToBackStack() {
+		if(transaction != null)
+			transaction.addToBackStack(null);
+		return this;
+	}
+
+	public ProfessorDetailFragmentActionHolder title(final String title) {
+		builder.setTitle(title); 
+		return this;
+	}
+
+	public ProfessorDetailFragmentActionHolder jdsid(final String jdsid) {
+		builder.setJdsId(jdsid); 
+		return this;
+	}
+
+	
+}

@@ -1,0 +1,103 @@
+package com.sellero.shop.fragment.cashier;
+
+import android.content.Context;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
+
+import com.sellero.shop.R;
+import com.ixrilix.declex.api.action.annotation.ActionFor;
+
+import org.androidannotations.annotations.RootContext;
+
+/**
+ * Opens a fragment transaction on init. On execute it places a new CashierSaleCenterFragment in
+ * the container, replacing by default.
+ */
+@ActionFor(value = "CashierSaleCenterNewFragment", timeConsuming = false)
+@org.androidannotations.annotations.EBean
+public class CashierSaleCenterNewFragmentActionHolder {
+
+    private Runnable Started;
+
+    private CashierSaleCenterFragment.CashierSaleCenterFragmentBuilder builder;
+
+    @RootContext Context context;
+
+    private String tag;
+    private FragmentTransaction transaction;
+    /**
+     * Any other value makes execute commit nothing, though Started still runs.
+     */
+    private int transactionMethod = 0; // 0 => replace, 1 => add
+    private int container = R.id.container;
+
+    void init() {
+        init(null);
+    }
+
+    void init(String tag) {
+        this.tag = tag;
+        builder = CashierSaleCenterFragment.newBuilder();
+
+        // Other contexts leave transaction null. Execute then does nothing, Started never runs,
+        // and addToBackStack is ignored.
+        if (context instanceof AppCompatActivity) {
+            transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+        } else if (context instanceof ActionBarActivity) {
+            transaction = ((ActionBarActivity) context).getSupportFragmentManager().beginTransaction();
+        }
+    }
+
+    public CashierSaleCenterNewFragmentActionHolder container(int container) {
+        this.container = container;
+        return this;
+    }
+
+    public FragmentTransaction transaction() {
+        return transaction;
+    }
+
+    public CashierSaleCenterNewFragmentActionHolder replace() {
+        transactionMethod = 0;
+        return this;
+    }
+
+    public CashierSaleCenterNewFragmentActionHolder add() {
+        transactionMethod = 1;
+        return this;
+    }
+
+    void build(Runnable r) {
+        this.Started = r;
+    }
+
+    void execute() {
+        if (transaction != null) {
+            if (transactionMethod == 0) {
+                // commit() throws IllegalStateException if the activity has already saved its
+                // state.
+                transaction.replace(container, builder.create(), tag).commit();
+            } else if (transactionMethod == 1) {
+                transaction.add(container, builder.create(), tag).commit();
+            }
+            // Runs once the commit is scheduled, before the fragment is attached.
+            if (Started != null) Started.run();
+        }
+    }
+
+    public CashierSaleCenterFragment.CashierSaleCenterFragmentBuilder builder() {
+        return builder;
+    }
+
+
+    /**
+     * Call after init and before execute. Before init there is no transaction.
+     */
+    public CashierSaleCenterNewFragmentActionHolder addToBackStack() {
+        if (transaction != null) {
+            transaction.addToBackStack(null);
+        }
+        return this;
+    }
+}

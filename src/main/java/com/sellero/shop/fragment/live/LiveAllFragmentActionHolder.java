@@ -1,0 +1,92 @@
+package com.sellero.shop.fragment.live;
+
+import android.content.Context;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
+
+import com.sellero.shop.R;
+import com.ixrilix.declex.api.action.annotation.ActionFor;
+
+import org.androidannotations.annotations.RootContext;
+import org.androidannotations.annotations.EBean;
+
+/**
+ * Opens the fragment built by LiveAllFragment2's builder in a container of the hosting activity.
+ */
+@EBean @ActionFor(value = "LiveAllFragment", timeConsuming = false)
+public class LiveAllFragmentActionHolder {
+  @RootContext Context context;
+  private FragmentTransaction transaction;
+  /**
+   * 0 means replace and 1 means add. execute ignores any other value.
+   */
+  private int transactionMethod = 0;
+  private String tag;
+  private LiveAllFragment2.LiveAllFragmentBuilder builder;
+  private int container = R.id.container;
+  void init() {
+    init(null);
+  }
+  /**
+   * Call this before execute, because it creates the builder. A transaction exists only for an
+   * AppCompatActivity or ActionBarActivity context.
+   */
+  void init(String tag) {
+    this.tag = tag;
+    builder = LiveAllFragment2.newBuilder();
+
+    if (context instanceof AppCompatActivity) {
+      transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+    } else if (context instanceof ActionBarActivity) {
+      transaction = ((ActionBarActivity) context).getSupportFragmentManager().beginTransaction();
+    }
+  }
+  public LiveAllFragmentActionHolder container(int container) {
+    this.container = container;
+    return this;
+  }
+  public FragmentTransaction transaction() {
+    return transaction;
+  }
+  public LiveAllFragmentActionHolder replace() {
+    this.transactionMethod = 0;
+    return this;
+  }
+  public LiveAllFragmentActionHolder add() {
+    this.transactionMethod = 1;
+    return this;
+  }
+  private Runnable Started;
+  void build(Runnable runnable) {
+    this.Started = runnable;
+  }
+  /**
+   * Does nothing without a transaction. Started runs after commit, which only schedules the
+   * change.
+   */
+  void execute() {
+    if (transaction != null) {
+      if (transactionMethod == 0) {
+        transaction.replace(container, builder.build(), tag).commit();
+      } else if (transactionMethod == 1) {
+        transaction.add(container, builder.build(), tag).commit();
+      }
+      if (this.Started != null) {
+        this.Started.run();
+      }
+    }
+  }
+  public LiveAllFragment2.LiveAllFragmentBuilder builder() {
+    return builder;
+  }
+  /**
+   * Uses an unnamed back-stack entry. Without a transaction this has no effect.
+   */
+  public LiveAllFragmentActionHolder addToBackStack() {
+    if (this.transaction != null) {
+      this.transaction.addToBackStack(null);
+    }
+    return this;
+  }
+}

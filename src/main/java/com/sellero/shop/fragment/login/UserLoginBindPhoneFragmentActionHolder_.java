@@ -1,0 +1,61 @@
+package com.sellero.shop.fragment.login;
+
+import android.content.Context;
+
+/**
+ * 绑定手机号界面
+ *
+ * <p>
+ * Action bound to a given context.
+ */
+public final class UserLoginBindPhoneFragmentActionHolder_ extends UserLoginBindPhoneFragmentActionHolder {
+    private Context appContext;
+
+    /**
+     * Instances come only from create. The context is copied into the inherited field that init
+     * reads.
+     */
+    private UserLoginBindPhoneFragmentActionHolder_(Context context) {
+        this.appContext = context;
+        syncContext();
+    }
+
+    public static UserLoginBindPhoneFragmentActionHolder_ create(Context context) {
+        return new UserLoginBindPhoneFragmentActionHolder_(context);
+    }
+
+    private void syncContext() {
+        this.context = this.appContext;
+    }
+
+    /**
+     * Only transactions begun by a later init use the new context.
+     */
+    public void setContext(Context context) {
+        this.appContext = context;
+        syncContext();
+    }
+
+    /**
+     * These overrides make the package-private steps public.
+     */
+    @Override
+    public void init() {
+        super.init();
+    }
+
+    @Override
+    public void init(String tag) {
+        super.init(tag);
+    }
+
+    @Override
+    public void build(Runnable Started) {
+        super.build(Started);
+    }
+
+    @Override
+    public void execute() {
+        super.execute();
+    }
+}

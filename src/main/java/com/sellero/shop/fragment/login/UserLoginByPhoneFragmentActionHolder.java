@@ -1,0 +1,115 @@
+package com.sellero.shop.fragment.login;
+
+import android.content.Context;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
+
+import com.sellero.shop.R;
+import com.ixrilix.declex.api.action.annotation.ActionFor;
+
+import org.androidannotations.annotations.RootContext;
+
+/**
+ * 根据手机号登录
+ *
+ * <p>
+ * Action that shows the phone login fragment through a fragment transaction.
+ */
+@org.androidannotations.annotations.EBean
+@ActionFor(
+        value = "UserLoginByPhoneFragment",
+        timeConsuming = false)
+public class UserLoginByPhoneFragmentActionHolder {
+
+    @RootContext
+    Context context;
+
+    private FragmentTransaction transaction;
+    /**
+     * 0 means replace, which is the default, and 1 means add. For any other value execute commits
+     * nothing but still runs Started.
+     */
+    private int transactionMethod = 0;
+    private int container = R.id.container;
+    private PhoneLoginFragment2.Builder builder;
+    private String tag;
+    private Runnable Started;
+
+    void init() {
+        init(null);
+    }
+
+    /**
+     * Must run before execute, because it creates the PhoneLoginFragment2 builder and begins the
+     * transaction. The transaction stays null unless context is an AppCompatActivity or an
+     * ActionBarActivity.
+     */
+    void init(String tag) {
+        this.tag = tag;
+
+        this.builder = PhoneLoginFragment2.newBuilder();
+        if (this.context instanceof AppCompatActivity) {
+            this.transaction = ((AppCompatActivity) this.context).getSupportFragmentManager().beginTransaction();
+        } else if (this.context instanceof ActionBarActivity) {
+            this.transaction = ((ActionBarActivity) this.context).getSupportFragmentManager().beginTransaction();
+        }
+    }
+
+    public UserLoginByPhoneFragmentActionHolder container(int container) {
+        this.container = container;
+        return this;
+    }
+
+    public FragmentTransaction transaction() {
+        return this.transaction;
+    }
+
+    public UserLoginByPhoneFragmentActionHolder replace() {
+        this.transactionMethod = 0;
+        return this;
+    }
+
+    public UserLoginByPhoneFragmentActionHolder add() {
+        this.transactionMethod = 1;
+        return this;
+    }
+
+    void build(Runnable run) {
+        this.Started = run;
+    }
+
+    /**
+     * Does nothing, not even Started, when init found no usable activity. Started runs right after
+     * commit(), which is asynchronous, so the fragment may not be attached yet. A committed
+     * transaction can't be committed again, so each execute needs a fresh init.
+     */
+    void execute() {
+        if (transaction != null) {
+            if (this.transactionMethod == 0) {
+                this.transaction.replace(this.container, this.builder.build(), this.tag).commit();
+            } else if (this.transactionMethod == 1) {
+                this.transaction.add(this.container, this.builder.build(), this.tag).commit();
+            }
+
+            if (Started != null) {
+                Started.run();
+            }
+        }
+    }
+
+    public PhoneLoginFragment2.Builder builder() {
+        return builder;
+    }
+
+    /**
+     * Call after init and before execute so the back-stack entry is part of the committed
+     * transaction.
+     */
+    public UserLoginByPhoneFragmentActionHolder addToBackStack() {
+        if (this.transaction != null) {
+            this.transaction.addToBackStack(null);
+        }
+        return this;
+    }
+}

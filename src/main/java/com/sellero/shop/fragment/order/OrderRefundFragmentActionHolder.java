@@ -1,0 +1,95 @@
+package com.sellero.shop.fragment.order;
+
+import android.content.Context;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
+
+import com.sellero.shop.R;
+import com.ixrilix.declex.api.action.annotation.ActionFor;
+
+/**
+ * Builds and commits a fragment transaction that shows a new OrderRefundFragment. Call init first,
+ * because the fragment builder and the transaction are both created there.
+ */
+@org.androidannotations.annotations.EBean
+@ActionFor(value = "OrderRefundFragment", timeConsuming = false)
+public class OrderRefundFragmentActionHolder {
+    @org.androidannotations.annotations.RootContext
+    Context context;
+    private String tag;
+    private FragmentTransaction transaction;
+    private int transactionMethod = 0;
+    private int container = R.id.container;
+    private OrderRefundFragment.OrderRefundFragmentBuilder builder;
+    private Runnable Started;
+
+    void init() {
+        init(null);
+    }
+
+    void init(String tag) {
+        this.tag = tag;
+
+        builder = OrderRefundFragment.createBuilder();
+        // Only an AppCompatActivity or ActionBarActivity host gets a transaction. Any other
+        // context leaves it null, and then execute and addToBackStack do nothing.
+        if (context instanceof AppCompatActivity) {
+            transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+        } else if (context instanceof ActionBarActivity) {
+            transaction = ((ActionBarActivity) context).getSupportFragmentManager().beginTransaction();
+        }
+
+    }
+
+    public OrderRefundFragmentActionHolder container(int container) {
+        this.container = container;
+        return this;
+    }
+
+    public FragmentTransaction transaction() {
+        return transaction;
+    }
+
+    public OrderRefundFragmentActionHolder replace() {
+        // Method code 0 means replace and 1 means add. Replace is the default.
+        transactionMethod = 0;
+        return this;
+    }
+
+    public OrderRefundFragmentActionHolder add() {
+        transactionMethod = 1;
+        return this;
+    }
+
+
+    void build(Runnable r) {
+        this.Started = r;
+    }
+
+    void execute() {
+        if (transaction != null) {
+            if (transactionMethod == 0) {
+                transaction.replace(container, builder.buildFragment(), tag).commit();
+            } else if (transactionMethod == 1) {
+                transaction.add(container, builder.buildFragment(), tag).commit();
+            }
+
+            // Started runs only after a commit. It never runs when there is no transaction.
+            if (Started != null) {
+                Started.run();
+            }
+        }
+    }
+
+    public OrderRefundFragment.OrderRefundFragmentBuilder builder() {
+        return builder;
+    }
+
+    public OrderRefundFragmentActionHolder addToBackStack() {
+        if (transaction != null) {
+            transaction.addToBackStack(null);
+        }
+        return this;
+    }
+}

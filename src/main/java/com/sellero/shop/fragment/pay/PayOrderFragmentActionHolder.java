@@ -1,0 +1,136 @@
+package com.sellero.shop.fragment.pay;
+
+import android.content.Context;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
+
+import com.sellero.shop.R;
+import com.ixrilix.declex.api.action.annotation.ActionFor;
+
+import org.androidannotations.annotations.EBean;
+import org.androidannotations.annotations.RootContext;
+
+/**
+ * Creates an OrderPayFragment from the given arguments and commits it into a container by replace
+ * or add.
+ */
+@EBean
+@ActionFor(value = "PayOrderFragment", timeConsuming = false)
+public class PayOrderFragmentActionHolder {
+
+    @RootContext
+    Context context;
+
+    private OrderPayFragment.Builder builder;
+
+    private FragmentTransaction transaction;
+
+    private Runnable Started;
+
+    /**
+     * 0 replaces (the default) and 1 adds; any other value commits nothing.
+     */
+    private int transactionMethod = 0;
+
+    private int container = R.id.container;
+
+    private String tag;
+
+    void init() {
+        this.init(null);
+    }
+
+    /**
+     * Must run before the argument setters, which use builder. The transaction exists only when
+     * context is one of the activity types; otherwise execute and addToBackStack do nothing.
+     */
+    void init(String tag) {
+        this.tag = tag;
+        builder = OrderPayFragment.newBuilder();
+
+        if (context instanceof AppCompatActivity) {
+            transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+        } else if (context instanceof ActionBarActivity) {
+            transaction = ((ActionBarActivity) context).getSupportFragmentManager().beginTransaction();
+        }
+    }
+
+    public PayOrderFragmentActionHolder container(int containerViewId) {
+        this.container = containerViewId;
+        return this;
+    }
+
+    public FragmentTransaction transaction() {
+        return transaction;
+    }
+
+    public PayOrderFragmentActionHolder replace() {
+        transactionMethod = 0;
+        return this;
+    }
+
+    public PayOrderFragmentActionHolder add() {
+        transactionMethod = 1;
+        return this;
+    }
+
+    /**
+     * The callback runs in execute, after the commit.
+     */
+    void build(Runnable done) {
+        Started = done;
+    }
+
+    void execute() {
+        // Without a transaction, nothing is committed and the callback is not run.
+        if (transaction != null) {
+            if (transactionMethod == 0) {
+                transaction.replace(container, builder.build(), tag).commit();
+            } else if (transactionMethod == 1) {
+                transaction.add(container, builder.build(), tag).commit();
+            }
+
+            // commit() only schedules the transaction, so the fragment may not be attached yet
+            // when this runs.
+            if (Started != null) {
+                Started.run();
+            }
+        }
+    }
+
+    public OrderPayFragment.Builder builder() {
+        return builder;
+    }
+
+
+    /**
+     * Takes effect only when called before execute.
+     */
+    public PayOrderFragmentActionHolder addToBackStack() {
+        if (transaction != null) {
+            transaction.addToBackStack(null);
+        }
+        return this;
+    }
+
+    public PayOrderFragmentActionHolder order_sn(String orderSn) {
+        builder.withOrderSn(orderSn);
+        return this;
+    }
+
+    public PayOrderFragmentActionHolder pay_amount(String payAmount) {
+        builder.withPayAmount(payAmount);
+        return this;
+    }
+
+    public PayOrderFragmentActionHolder type(String type) {
+        builder.withType(type);
+        return this;
+    }
+
+    public PayOrderFragmentActionHolder order_id(String orderId) {
+        builder.withOrderId(orderId);
+        return this;
+    }
+}

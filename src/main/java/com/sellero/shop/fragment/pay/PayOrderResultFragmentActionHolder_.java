@@ -1,0 +1,62 @@
+package com.sellero.shop.fragment.pay;
+
+import android.content.Context;
+
+/**
+ * Gives the builder the context passed to create and makes init, build and execute public.
+ */
+public final class PayOrderResultFragmentActionHolder_
+        extends PayOrderResultFragmentActionHolder {
+
+    private Context hostContext;
+
+    private PayOrderResultFragmentActionHolder_(Context context) {
+        hostContext = context;
+        bindContext();
+    }
+
+    public static PayOrderResultFragmentActionHolder_ create(Context context) {
+        return new PayOrderResultFragmentActionHolder_(context);
+    }
+
+    private void bindContext() {
+
+        this.context = hostContext;
+
+    }
+
+    /**
+     * The new context applies from the next init; a transaction already begun stays with the old
+     * activity.
+     */
+    public void rebind(Context context) {
+        hostContext = context;
+
+        bindContext();
+    }
+
+    @Override
+    public void init() {
+
+        super.init();
+    }
+
+    @Override
+    public void init(String tag) {
+
+        super.init(tag);
+    }
+
+    @Override
+    public void build(Runnable done) {
+
+        super.build(done);
+    }
+
+    @Override
+    public void execute() {
+
+        super.execute();
+    }
+
+}
