@@ -36,6 +36,6 @@ public class OGGWApplication extends Application {
         Fresco.initialize(this);
         ActiveAndroid.initialize(this);
         AppState.initStorage();
-        ShopDataManager.getInstance(this).initRongIm();
+        ImManager_.getInstance(this).initRongIm();
     }
 }

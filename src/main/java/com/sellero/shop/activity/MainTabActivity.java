@@ -35,7 +35,7 @@ import com.sellero.shop.bean.Chatbean;
 import com.sellero.shop.bean.CodeSellerBean;
 import com.sellero.shop.bean.CollectionBean;
 import com.sellero.shop.bean.ErWeiMaParametersBean;
-import com.sellero.shop.fragment.SplashFragmentImpl;
+import com.sellero.shop.fragment.SplashFragment_;
 import com.sellero.shop.fragment.chatui.socket.ChatConnection;
 import com.sellero.shop.fragment.guestservicechat.GuestChatPresenter;
 import com.sellero.shop.fragment.guestservicechat.GuestChatPresenterImpl;
@@ -141,7 +141,7 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
 
         // The splash fragment is the first root. loadAppConfig and the chat reconnects start right
         // after it.
-        loadRootFragment(R.id.container, SplashFragmentImpl.newBuilder().build());
+        loadRootFragment(R.id.container, SplashFragment_.newBuilder().build());
         loadAppConfig();
         openSavedChats();
     }

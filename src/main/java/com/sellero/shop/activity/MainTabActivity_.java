@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sellero.shop.AppGlobals;
-import com.sellero.shop.ShopDataManager;
+import com.sellero.shop.ImManager_;
 import com.sellero.shop.R;
 import com.sellero.shop.bean.Chatbean;
 import com.sellero.shop.prefs.AppPrefs_;
@@ -71,7 +71,7 @@ public final class MainTabActivity_
         // called for this activity.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         progressMessage = resources_.getString(R.string.progress_message);
-        configUpdater = ShopDataManager.getInstance(this);
+        configUpdater = ImManager_.getInstance(this);
         // Both models start null. The getters below start their first load.
         appConfigModel = null;
         lifeNoDataModel = null;

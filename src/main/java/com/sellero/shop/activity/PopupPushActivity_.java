@@ -9,7 +9,7 @@ import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sellero.shop.push.PushDispatcherSingleton;
+import com.sellero.shop.push.PushDispatcher_;
 import com.sellero.shop.push.model.PushModel;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -44,7 +44,7 @@ public final class PopupPushActivity_
 
     private void injectFields(Bundle savedInstanceState) {
         loadPushModel();
-        pushHelper = PushDispatcherSingleton.getInstance(this);
+        pushHelper = PushDispatcher_.getInstance(this);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.sellero.shop.fragment.main.CategoryGoodsFragment;
+import com.sellero.shop.fragment.main.HomeIndexCategoryListFragment_;
 import com.sellero.shop.fragment.main.MainSubjectAllFragment;
 import com.sellero.shop.rpc.bean.HomeIndexCategoryBean_;
 
@@ -49,7 +49,7 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
                         .putPosition(position)
                         .build();
             } else {
-                fragments[position] = CategoryGoodsFragment.newBuilder()
+                fragments[position] = HomeIndexCategoryListFragment_.newBuilder()
                         .categoryBean(categories.get(position - 1))
                         .searchKeyword(searchKeyword)
                         .position(position)

@@ -4,9 +4,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.sellero.shop.fragment.im.ChatContactsListFragment;
-import com.sellero.shop.fragment.im.ContactsListFragment2;
-import com.sellero.shop.fragment.im.IMGroupListFragment2;
+import com.sellero.shop.fragment.im.ChatContactsListBaseFragment_;
+import com.sellero.shop.fragment.im.ContactsListFragment_;
+import com.sellero.shop.fragment.im.IMGroupListFragment_;
 
 /**
  * All three pages are created once in the constructor, and array order is page order.
@@ -18,9 +18,9 @@ public class FriendsPagerAdapter extends FragmentStatePagerAdapter {
     public FriendsPagerAdapter(FragmentManager fm) {
         super(fm);
         fragments = new Fragment[3];
-        fragments[0] = ChatContactsListFragment.newBuilder().build();
-        fragments[1] = ContactsListFragment2.newBuilder().build();
-        fragments[2] = IMGroupListFragment2.newBuilder().build();
+        fragments[0] = ChatContactsListBaseFragment_.newBuilder().build();
+        fragments[1] = ContactsListFragment_.newBuilder().build();
+        fragments[2] = IMGroupListFragment_.newBuilder().build();
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.sellero.shop.fragment.headlines.HeadLinesFragmentImpl;
-import com.sellero.shop.fragment.hybrid.HybridWebFragment;
+import com.sellero.shop.fragment.headlines.HeadLinesFragment_;
+import com.sellero.shop.fragment.hybrid.HybridFragment_;
 
 /**
  * Exactly two pages: index 0 is a hybrid web page with jumpType "headlines", and index 1 is the
@@ -24,7 +24,7 @@ public class HeadlinesPagerAdapter extends FragmentStatePagerAdapter {
    */
   @Override public Fragment getItem(int i) {
     if(i == 0){
-      fragments[i] =   HybridWebFragment.builder()
+      fragments[i] =   HybridFragment_.builder()
           .type("hybrid_type_cart")
           .arg("urlParam", Uri.encode("http://wap.shop.example/aboutus/article"))
 
@@ -32,7 +32,7 @@ public class HeadlinesPagerAdapter extends FragmentStatePagerAdapter {
           .build();
     }
     if(i == 1){
-      fragments[i] =    HeadLinesFragmentImpl.createBuilder().build();
+      fragments[i] =    HeadLinesFragment_.createBuilder().build();
     }
 
     return fragments[i];

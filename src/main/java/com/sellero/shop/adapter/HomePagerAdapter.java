@@ -4,8 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.sellero.shop.fragment.main.HomeIndexFragment2;
-import com.sellero.shop.fragment.main.HomeIndexFragment3;
+import com.sellero.shop.fragment.main.IndexHomeFragment_;
+import com.sellero.shop.fragment.main.IndexHomeFragment2_;
 import com.sellero.shop.fragment.main.IndexHomeFragment2;
 import com.sellero.shop.rpc.bean.HomeIndexPlatformBean_;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * platforms give 4 pages.
  */
 public class HomePagerAdapter extends FragmentStatePagerAdapter {
-    final IndexHomeFragment2 mainFragment = HomeIndexFragment3.builder().build();
+    final IndexHomeFragment2 mainFragment = IndexHomeFragment2_.builder().build();
     Fragment[] fragments;
     List<HomeIndexPlatformBean_> platforms = new ArrayList<>();
 
@@ -43,7 +43,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         // Position 0 is never built here; it was filled in setPlatforms.
         if (fragments[position] == null && position != 0) {
-            fragments[position] = HomeIndexFragment2.builder()
+            fragments[position] = IndexHomeFragment_.builder()
                     .setCategoryBean(platforms.get(position - 1)).setPosition(position).build();
         }
         return fragments[position];

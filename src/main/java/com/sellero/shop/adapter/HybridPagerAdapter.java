@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.sellero.shop.fragment.hybrid.HybridWebFragment;
+import com.sellero.shop.fragment.hybrid.HybridFragment_;
 
 /**
  * Pager with one web page per URL. Pages are cached by index until setUrls replaces them.
@@ -32,12 +32,12 @@ public class HybridPagerAdapter extends FragmentStatePagerAdapter {
       // Index 2 uses type "hybrid_type_none". Every other index uses
       // "hybrid_type_none_local_checklogin".
       if(i == 2){
-        fragments[i] =   HybridWebFragment.builder()
+        fragments[i] =   HybridFragment_.builder()
             .type("hybrid_type_none")
             .arg("urlParam",urls[i])
             .build();
       }else{
-        fragments[i] =   HybridWebFragment.builder()
+        fragments[i] =   HybridFragment_.builder()
             .type("hybrid_type_none_local_checklogin")
             .arg("urlParam",urls[i])
             .build();

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.sellero.shop.fragment.live.LiveListFragment2;
+import com.sellero.shop.fragment.live.LiveListFragment_;
 import com.sellero.shop.rpc.bean.item.LiveCategoryItemsBean;
 
 import java.util.ArrayList;
@@ -35,9 +35,9 @@ public class LiveCategoryPagerAdapter extends FragmentStatePagerAdapter {
         // Fragments are built on first request and reused after that.
         if (fragments[position] == null) {
             if (position == 0) {
-                fragments[position] = LiveListFragment2.builder().build();
+                fragments[position] = LiveListFragment_.builder().build();
             } else {
-                fragments[position] = LiveListFragment2.builder().withData(categories.get(position - 1)).build();
+                fragments[position] = LiveListFragment_.builder().withData(categories.get(position - 1)).build();
             }
         }
         return fragments[position];

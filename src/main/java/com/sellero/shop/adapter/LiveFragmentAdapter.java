@@ -4,9 +4,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.sellero.shop.fragment.live.LiveBannerManageFragment2;
-import com.sellero.shop.fragment.live.LiveBannerManageFragment4;
-import com.sellero.shop.fragment.live.LiveNoticeFragment;
+import com.sellero.shop.fragment.live.LiveBannerManageFragment_;
+import com.sellero.shop.fragment.live.LiveBannerManageFragment3_;
+import com.sellero.shop.fragment.live.LiveNoticeLiveManageFragment_;
 
 /**
  * Three fixed pages for one room, built up front: two banner pages, then the notice page. getItem
@@ -17,9 +17,9 @@ public class LiveFragmentAdapter extends FragmentStatePagerAdapter {
 
     public LiveFragmentAdapter(FragmentManager fm, String roomId) {
         super(fm);
-        fragments[0] = LiveBannerManageFragment4.builder().withArea(roomId).create();
-        fragments[1] = LiveBannerManageFragment2.builder().area(roomId).build();
-        fragments[2] = LiveNoticeFragment.builder().withArea(roomId).newFragment();
+        fragments[0] = LiveBannerManageFragment3_.builder().withArea(roomId).create();
+        fragments[1] = LiveBannerManageFragment_.builder().area(roomId).build();
+        fragments[2] = LiveNoticeLiveManageFragment_.builder().withArea(roomId).newFragment();
     }
 
     @Override

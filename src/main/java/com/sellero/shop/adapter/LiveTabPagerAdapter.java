@@ -4,8 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.sellero.shop.fragment.live.LiveFollowFragment4;
-import com.sellero.shop.fragment.live.LiveFollowFragmentBuilder;
+import com.sellero.shop.fragment.live.LiveFollowFragment3_;
+import com.sellero.shop.fragment.live.LiveFollowFragment2_;
 
 /**
  * Two fixed tabs whose fragments are created together with the adapter. getItem hands back the
@@ -14,8 +14,8 @@ import com.sellero.shop.fragment.live.LiveFollowFragmentBuilder;
 public class LiveTabPagerAdapter extends FragmentStatePagerAdapter{
 
     Fragment[] fragments = {
-        LiveFollowFragment4.builder().build(),
-        LiveFollowFragmentBuilder.builder().build()
+        LiveFollowFragment3_.builder().build(),
+        LiveFollowFragment2_.builder().build()
     };
 
     public LiveTabPagerAdapter(FragmentManager fm) {

@@ -4,11 +4,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.sellero.shop.fragment.order.OrderNoneFragment2;
-import com.sellero.shop.fragment.order.OrderNoneFragment3;
-import com.sellero.shop.fragment.order.OrderNoneFragmentBinding;
-import com.sellero.shop.fragment.order.OrderNoneFragmentInjected;
-import com.sellero.shop.fragment.order.OrderReadyToPayFragmentImpl;
+import com.sellero.shop.fragment.order.OrderWaitReceiveListFragment_;
+import com.sellero.shop.fragment.order.OrderWaitShopFragment_;
+import com.sellero.shop.fragment.order.OrderNoneFragment_;
+import com.sellero.shop.fragment.order.OrderNoneFragment4_;
+import com.sellero.shop.fragment.order.OrderReadyToPayFragment_;
 import com.sellero.shop.fragment.order.OrderRefundFragment;
 
 public class OrderPagerAdapter extends FragmentStatePagerAdapter {
@@ -18,11 +18,11 @@ public class OrderPagerAdapter extends FragmentStatePagerAdapter {
      * and getItem always returns these same instances.
      */
     Fragment[] fragments = new Fragment[]{
-            OrderNoneFragmentBinding.newBuilder().build(),
-            OrderReadyToPayFragmentImpl.newBuilder().build(),
-            OrderNoneFragment3.builder().build(),
-            OrderNoneFragment2.builder().build(),
-            OrderNoneFragmentInjected.newBuilder().build(),
+            OrderNoneFragment_.newBuilder().build(),
+            OrderReadyToPayFragment_.newBuilder().build(),
+            OrderWaitShopFragment_.builder().build(),
+            OrderWaitReceiveListFragment_.builder().build(),
+            OrderNoneFragment4_.newBuilder().build(),
             OrderRefundFragment.createBuilder().build()
     };
 

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.sellero.shop.fragment.headlines.HeadlinesListFragmentHelper;
+import com.sellero.shop.fragment.headlines.HeadlinesListFragment_;
 
 /**
  * Always two pages. setTitles must supply at least two titles before the first getItem.
@@ -19,7 +19,7 @@ public class TitledPagerAdapter extends FragmentStatePagerAdapter {
     // Titles are read only when a page is first built. A later setTitles does not rename pages
     // already in the cache.
     if(fragments[i]== null){
-      fragments[i] =   HeadlinesListFragmentHelper.newBuilder()
+      fragments[i] =   HeadlinesListFragment_.newBuilder()
           .withQuery(titles[i])
           .build();
     }

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import com.sellero.shop.bean.UseBean;
 import com.sellero.shop.fragment.coupon.ConfirmOrderCouponFragment;
 import com.sellero.shop.fragment.coupon.UseDiscountCouponListFragment;
-import com.sellero.shop.fragment.coupon.UseDiscountCouponViewFragment;
+import com.sellero.shop.fragment.coupon.UseDiscountCouponListFragment_;
 import com.sellero.shop.fragment.main.MainFragmentHost;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class UsePagerAdapter extends FragmentStatePagerAdapter {
         // Each slot is built once and reused until setData replaces the array.
         if (fragments[position] == null) {
 
-            UseDiscountCouponListFragment listFragment = UseDiscountCouponViewFragment.builder().build();
+            UseDiscountCouponListFragment listFragment = UseDiscountCouponListFragment_.builder().build();
             // The boolean is true for the first list and false for the second; the other arguments
             // are shared by both pages.
             if (position == 0) {

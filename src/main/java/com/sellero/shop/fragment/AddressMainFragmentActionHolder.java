@@ -12,14 +12,14 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Opens an AddressFragment through a fragment transaction. Call init first, then optional
+ * Opens an AddressListFragment_ through a fragment transaction. Call init first, then optional
  * container, add, replace or addToBackStack, then execute.
  */
 @ActionFor(timeConsuming = false, value = "AddressMainFragment")
 @EBean
 public class AddressMainFragmentActionHolder {
     private Runnable Started;
-    private AddressFragment.AddressFragmentBuilder builder;
+    private AddressListFragment_.FragmentBuilder_ builder;
     @RootContext
     Context context;
     private String tag;
@@ -38,7 +38,7 @@ public class AddressMainFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = AddressFragment.newBuilder();
+        builder = AddressListFragment_.newBuilder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -86,7 +86,7 @@ public class AddressMainFragmentActionHolder {
         }
     }
 
-    public AddressFragment.AddressFragmentBuilder builder() {
+    public AddressListFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -86,7 +86,7 @@ public class CloudFriendIntroduceFragment extends BaseFragment implements
             @Override
             public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long l) {
                 String title = adapter.getGroupTitle(groupPosition);
-                SubordinateFriendFragment2.SubordinateFriendFragmentBuilder builder = SubordinateFriendFragment2.newBuilder();
+                SubordinateFriendFragment_.FragmentBuilder_ builder = SubordinateFriendFragment_.newBuilder();
                 // Group positions start at 0 and levels start at 1, so tapping group 0 opens level
                 // 1 and group 2 opens level 3.
                 start(builder.level(groupPosition + 1).title(title).build());

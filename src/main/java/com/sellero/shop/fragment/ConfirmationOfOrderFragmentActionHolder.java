@@ -9,7 +9,7 @@ import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
 /**
- * Opens OrderConfirmFragment2 for the "ConfirmationOfOrderFragment" action. Call init() first:
+ * Opens OrderConfirmFragment_ for the "ConfirmationOfOrderFragment" action. Call init() first:
  * builder and transaction are null until then.
  */
 @org.androidannotations.annotations.EBean
@@ -24,7 +24,7 @@ public class ConfirmationOfOrderFragmentActionHolder {
    */
   private int transactionMethod = 0;
   private int container = R.id.container;
-  private OrderConfirmFragment2.OrderConfirmFragmentBuilder builder;
+  private OrderConfirmFragment_.FragmentBuilder_ builder;
   private String tag;
   private Runnable Started;
 
@@ -34,7 +34,7 @@ public class ConfirmationOfOrderFragmentActionHolder {
 
   void init(String tag) {
     this.tag = tag;
-    builder = OrderConfirmFragment2.builder();
+    builder = OrderConfirmFragment_.builder();
     // Only AppCompat activities get a transaction. Otherwise execute() commits nothing and skips
     // Started.
     if (context instanceof AppCompatActivity) {
@@ -82,7 +82,7 @@ public class ConfirmationOfOrderFragmentActionHolder {
     }
   }
 
-  public OrderConfirmFragment2.OrderConfirmFragmentBuilder builder() {
+  public OrderConfirmFragment_.FragmentBuilder_ builder() {
     return builder;
   }
 

@@ -1,7 +1,7 @@
 package com.sellero.shop.fragment;
 
 import com.sellero.shop.dialog.DialogListenerAdapter;
-import com.sellero.shop.fragment.pay.PayResultFragment2;
+import com.sellero.shop.fragment.pay.PayResultFragment_;
 import com.sellero.shop.rpc.bean.CouponBean;
 
 /**
@@ -28,6 +28,6 @@ class CouponClaimCallback extends DialogListenerAdapter<Object> {
         if (--loadSuccess.pendingDialogs > 0) {
             return;
         }
-        loadSuccess.loadTask.fragment.startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(loadSuccess.loadTask.fragment.orderSn).create());
+        loadSuccess.loadTask.fragment.startWithPop(PayResultFragment_.builder().title("支付成功").result("success").orderNo(loadSuccess.loadTask.fragment.orderSn).create());
     }
 }

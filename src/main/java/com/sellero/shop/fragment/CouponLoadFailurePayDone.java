@@ -1,6 +1,6 @@
 package com.sellero.shop.fragment;
 
-import com.sellero.shop.fragment.pay.PayResultFragment2;
+import com.sellero.shop.fragment.pay.PayResultFragment_;
 
 /**
  * Opens the success result screen for the current order number after the coupon-load failure
@@ -15,6 +15,6 @@ class CouponLoadFailurePayDone implements Runnable {
 
     @Override
     public void run() {
-        loadFailure.loadTask.fragment.startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(loadFailure.loadTask.fragment.orderSn).create());
+        loadFailure.loadTask.fragment.startWithPop(PayResultFragment_.builder().title("支付成功").result("success").orderNo(loadFailure.loadTask.fragment.orderSn).create());
     }
 }

@@ -3,7 +3,7 @@ package com.sellero.shop.fragment;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.dialog.CouponDialogHost;
 import com.sellero.shop.dialog.DialogPresenter;
-import com.sellero.shop.fragment.pay.PayResultFragment2;
+import com.sellero.shop.fragment.pay.PayResultFragment_;
 import com.sellero.shop.rpc.bean.CouponBean;
 
 /**
@@ -38,6 +38,6 @@ class CouponLoadSuccess implements Runnable {
         }
         // Runs on every path where no coupon dialogs are created, including when there are no
         // coupons.
-        loadTask.fragment.startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(loadTask.fragment.orderSn).create());
+        loadTask.fragment.startWithPop(PayResultFragment_.builder().title("支付成功").result("success").orderNo(loadTask.fragment.orderSn).create());
     }
 }

@@ -10,10 +10,10 @@ import java.util.List;
  * load succeeds or fails.
  */
 class CouponLoadTask implements Runnable {
-    final OrderConfirmFragment2 fragment;
+    final OrderConfirmFragment_ fragment;
     List<CouponBean> coupons;
 
-    CouponLoadTask(final OrderConfirmFragment2 fragment) {
+    CouponLoadTask(final OrderConfirmFragment_ fragment) {
         this.fragment = fragment;
     }
 

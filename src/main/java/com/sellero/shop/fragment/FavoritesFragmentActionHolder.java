@@ -9,7 +9,7 @@ import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
 /**
- * Opens FavoritesFragment2, not FavoritesFragment, for the "FavoritesFragment" action. Call init()
+ * Opens FavoritesFragment_, not FavoritesFragment, for the "FavoritesFragment" action. Call init()
  * first: builder and transaction are null until then.
  */
 @org.androidannotations.annotations.EBean
@@ -24,7 +24,7 @@ public class FavoritesFragmentActionHolder {
    */
   private int transactionMethod = 0;
   private int container = R.id.container;
-  private FavoritesFragment2.FavoritesFragmentBuilder builder;
+  private FavoritesFragment_.FragmentBuilder_ builder;
   private String tag;
   private Runnable Started;
 
@@ -34,7 +34,7 @@ public class FavoritesFragmentActionHolder {
 
   void init(String tag) {
     this.tag = tag;
-    builder = FavoritesFragment2.builder();
+    builder = FavoritesFragment_.builder();
     // Only AppCompat activities get a transaction. Otherwise execute() and addToBackStack() do
     // nothing.
     if (context instanceof AppCompatActivity) {
@@ -82,7 +82,7 @@ public class FavoritesFragmentActionHolder {
     }
   }
 
-  public FavoritesFragment2.FavoritesFragmentBuilder builder() {
+  public FavoritesFragment_.FragmentBuilder_ builder() {
     return builder;
   }
 

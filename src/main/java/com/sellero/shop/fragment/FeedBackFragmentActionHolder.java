@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Chained launcher that puts the fragment from FeedBackFragment2's builder into a container via
+ * Chained launcher that puts the fragment from FeedBackFragment_'s builder into a container via
  * replace (default) or add.
  */
 @EBean
@@ -23,7 +23,7 @@ public class FeedBackFragmentActionHolder {
     private FragmentTransaction transaction;
     private String tag;
     private Runnable Started;
-    private FeedBackFragment2.FeedBackFragmentBuilder builder;
+    private FeedBackFragment_.FragmentBuilder_ builder;
     private int transactionMethod = 0;
 
     void init() {
@@ -36,7 +36,7 @@ public class FeedBackFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = FeedBackFragment2.builder();
+        builder = FeedBackFragment_.builder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity)context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -88,7 +88,7 @@ public class FeedBackFragmentActionHolder {
     /**
      * Null until init has run.
      */
-    public FeedBackFragment2.FeedBackFragmentBuilder builder() {
+    public FeedBackFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

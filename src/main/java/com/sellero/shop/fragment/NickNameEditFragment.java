@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.sellero.base.BaseMenuFragment;
 import com.sellero.shop.R;
-import com.sellero.shop.ShopDataManager;
+import com.sellero.shop.ImManager_;
 import com.sellero.shop.session.UserSession;
 import com.sellero.shop.rpc.ResetNickNameModel_;
 import com.ixrilix.declex.Action;
@@ -154,7 +154,7 @@ public class NickNameEditFragment extends BaseMenuFragment {
             RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                 @Override
                 public UserInfo getUserInfo(String userId) {
-                    return TextUtils.equals(userId, uid) ? userInfo : ShopDataManager.getInstance(getContext()).getUserInfo(userId);
+                    return TextUtils.equals(userId, uid) ? userInfo : ImManager_.getInstance(getContext()).getUserInfo(userId);
                 }
             }, true);
             handleBackPressed();

@@ -50,8 +50,8 @@ import com.sellero.shop.fragment.codepay.CodePayResultFragment;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.fragment.order.OrderMainFragment;
-import com.sellero.shop.fragment.order.OrderMainFragment2;
-import com.sellero.shop.fragment.pay.PayResultFragment2;
+import com.sellero.shop.fragment.order.OrderMainFragment_;
+import com.sellero.shop.fragment.pay.PayResultFragment_;
 import com.sellero.shop.fragment.pay.view.PayResultHeaderView_;
 import com.sellero.shop.rpc.Choosecoupons_;
 import com.sellero.shop.rpc.CouponModel_;
@@ -613,9 +613,9 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (getPreFragment() instanceof OrderMainFragment) {
-                                startForResult(OrderMainFragment2.newBuilder().withIndex(1).build(), 2);
+                                startForResult(OrderMainFragment_.newBuilder().withIndex(1).build(), 2);
                             } else {
-                                startWithPop(OrderMainFragment2.newBuilder().withIndex(1).build());
+                                startWithPop(OrderMainFragment_.newBuilder().withIndex(1).build());
                             }
                         }
                     }).
@@ -719,14 +719,14 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
                             String msgText = jsonObject.getString("msg");
                             Toast.makeText(getActivity(), msgText, Toast.LENGTH_LONG).show();
                             PayResultHeaderView_.saveOrderInfo(orderSn, totalPayable);
-                            start(PayResultFragment2.builder()
+                            start(PayResultFragment_.builder()
                                     .title("支付失败")
                                     .result("result")
                                     .orderNo(orderSn)
                                     .create());
 
                         } else if (code.equals("1")) {
-                            startWithPop(PayResultFragment2.builder()
+                            startWithPop(PayResultFragment_.builder()
                                     .title("支付成功")
                                     .result("success")
                                     .orderNo(orderSn)
@@ -1113,7 +1113,7 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
                     } else {
                         handleBackPressed();
                         PayResultHeaderView_.saveOrderInfo(orderSn, totalPayable);
-                        start(PayResultFragment2.builder()
+                        start(PayResultFragment_.builder()
                                 .title("支付失败")
                                 .result(result)
                                 .orderNo(orderSn)
@@ -1122,7 +1122,7 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
                 } else {
                     handleBackPressed();
                     PayResultHeaderView_.saveOrderInfo(orderSn, totalPayable);
-                    start(PayResultFragment2.builder()
+                    start(PayResultFragment_.builder()
                             .title("支付失败")
                             .result(result)
                             .orderNo(orderSn)
@@ -1131,7 +1131,7 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
             } else {
                 handleBackPressed();
                 PayResultHeaderView_.saveOrderInfo(orderSn, totalPayable);
-                start(PayResultFragment2.builder()
+                start(PayResultFragment_.builder()
                         .title("支付失败")
                         .result(result)
                         .orderNo(orderSn)
@@ -1184,7 +1184,7 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
         if (Action.LoadModel.Failed) {
             hideLoading();
             Action.$Toast(couponListModel.getMsg());
-            startWithPop(PayResultFragment2.builder()
+            startWithPop(PayResultFragment_.builder()
                     .title("支付成功")
                     .result("success")
                     .orderNo(orderSn)
@@ -1205,7 +1205,7 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
 
                         @Override
                         public void onDismiss2() {
-                            startWithPop(PayResultFragment2.builder()
+                            startWithPop(PayResultFragment_.builder()
                                     .title("支付成功")
                                     .result("success")
                                     .orderNo(orderSn)
@@ -1216,7 +1216,7 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
                 return;
             }
         }
-        startWithPop(PayResultFragment2.builder()
+        startWithPop(PayResultFragment_.builder()
                 .title("支付成功")
                 .result("success")
                 .orderNo(orderSn)

@@ -20,7 +20,7 @@ import org.androidannotations.annotations.RootContext;
 public class ProfessorDetailFragmentActionHolder {
 	@RootContext Context context;
 	private FragmentTransaction transaction;
-	private GeneratedProfessorDetailFragment.ProfessorDetailFragmentBuilder builder;
+	private ProfessorDetailFragment_.FragmentBuilder_ builder;
 	private int container = R.id.container;
 	private String tag;
 	/**
@@ -39,7 +39,7 @@ public class ProfessorDetailFragmentActionHolder {
 	 */
 	void init(String tag) {
 		this.tag = tag;
-		builder = GeneratedProfessorDetailFragment.builder();
+		builder = ProfessorDetailFragment_.builder();
 
 		if (context instanceof AppCompatActivity) {
 			transaction = ((AppCompatActivity) context).
@@ -94,7 +94,7 @@ public class ProfessorDetailFragmentActionHolder {
 		}
 	}
 
-	public GeneratedProfessorDetailFragment.ProfessorDetailFragmentBuilder builder() {
+	public ProfessorDetailFragment_.FragmentBuilder_ builder() {
 		return builder;
 	}
 

@@ -20,7 +20,7 @@ import org.androidannotations.annotations.RootContext;
 public class ProfessorListFragmentActionHolder {
 	@RootContext Context context;
 	private FragmentTransaction transaction;
-	private ProfessorListFragment2.ProfessorListFragmentBuilder builder;
+	private ProfessorListFragment_.FragmentBuilder_ builder;
 	private int container = R.id.container;
 	private String tag;
 	/**
@@ -39,7 +39,7 @@ public class ProfessorListFragmentActionHolder {
 	 */
 	void init(String tag) {
 		this.tag = tag;
-		builder = ProfessorListFragment2.builder();
+		builder = ProfessorListFragment_.builder();
 
 		if (context instanceof AppCompatActivity) {
 			transaction = ((AppCompatActivity) context).
@@ -94,7 +94,7 @@ public class ProfessorListFragmentActionHolder {
 		}
 	}
 
-	public ProfessorListFragment2.ProfessorListFragmentBuilder builder() {
+	public ProfessorListFragment_.FragmentBuilder_ builder() {
 		return builder;
 	}
 

@@ -18,7 +18,7 @@ public class SetNickNameFragmentActionHolder {
     @RootContext
     Context context;
 
-    private NicknameEditor.NickNameFragmentBuilder builder;
+    private NickNameEditFragment_.FragmentBuilder_ builder;
     private String tag;
     /**
      * Without a call to container(), the fragment goes into R.id.container.
@@ -40,7 +40,7 @@ public class SetNickNameFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        this.builder = com.sellero.shop.fragment.NicknameEditor.builder();
+        this.builder = com.sellero.shop.fragment.NickNameEditFragment_.builder();
         // Only these activity types get a transaction; for any other context, execute and
         // addToBackStack do nothing.
         if (context instanceof AppCompatActivity) {
@@ -93,7 +93,7 @@ public class SetNickNameFragmentActionHolder {
         }
     }
 
-    public NicknameEditor.NickNameFragmentBuilder builder() {
+    public NickNameEditFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -185,7 +185,7 @@ public class SplashFragment extends BaseFragment {
     }
 
     void showGuideFragment() {
-        start(SplashGuideFragmentImpl.newBuilder().createFragment());
+        start(SplashGuideFragment_.newBuilder().createFragment());
     }
 
     @IgnoreWhen(IgnoreWhen.State.VIEW_DESTROYED)

@@ -19,7 +19,7 @@ import org.androidannotations.annotations.RootContext;
 @EBean
 public class SplashGuideFragmentActionHolder {
     private Runnable Started;
-    private SplashGuideFragmentImpl.SplashGuideFragmentBuilder builder;
+    private SplashGuideFragment_.FragmentBuilder_ builder;
     @RootContext
     Context context;
     private String tag;
@@ -38,7 +38,7 @@ public class SplashGuideFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = SplashGuideFragmentImpl.newBuilder();
+        builder = SplashGuideFragment_.newBuilder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -86,7 +86,7 @@ public class SplashGuideFragmentActionHolder {
         }
     }
 
-    public SplashGuideFragmentImpl.SplashGuideFragmentBuilder builder() {
+    public SplashGuideFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

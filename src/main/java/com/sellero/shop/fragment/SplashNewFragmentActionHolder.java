@@ -12,14 +12,14 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Opens a SplashFragmentImpl through a fragment transaction. Call init first, then optional
+ * Opens a SplashFragment_ through a fragment transaction. Call init first, then optional
  * container, add, replace or addToBackStack, then execute.
  */
 @ActionFor(timeConsuming = false, value = "SplashNewFragment")
 @EBean
 public class SplashNewFragmentActionHolder {
     private Runnable Started;
-    private SplashFragmentImpl.SplashFragmentBuilder builder;
+    private SplashFragment_.FragmentBuilder_ builder;
     @RootContext
     Context context;
     private String tag;
@@ -38,7 +38,7 @@ public class SplashNewFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = SplashFragmentImpl.newBuilder();
+        builder = SplashFragment_.newBuilder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -86,7 +86,7 @@ public class SplashNewFragmentActionHolder {
         }
     }
 
-    public SplashFragmentImpl.SplashFragmentBuilder builder() {
+    public SplashFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

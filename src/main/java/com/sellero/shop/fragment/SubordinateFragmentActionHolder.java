@@ -9,7 +9,7 @@ import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
 /**
- * Builds a CloudFriendIntroduceFragmentImpl and commits it into a fragment container of the host
+ * Builds a CloudFriendIntroduceFragment_ and commits it into a fragment container of the host
  * activity.
  */
 @ActionFor(timeConsuming = false, value = "SubordinateFragment")
@@ -27,7 +27,7 @@ public class SubordinateFragmentActionHolder {
     private String tag;
 
     private FragmentTransaction transaction;
-    private CloudFriendIntroduceFragmentImpl.CloudFriendIntroduceFragmentBuilder builder;
+    private CloudFriendIntroduceFragment_.FragmentBuilder_ builder;
     private Runnable Started;
 
     @org.androidannotations.annotations.RootContext
@@ -40,7 +40,7 @@ public class SubordinateFragmentActionHolder {
     void init(String tag) {
         this.tag = tag;
 
-        builder = CloudFriendIntroduceFragmentImpl
+        builder = CloudFriendIntroduceFragment_
                 .newBuilder();
 
         // Only these activity types give access to a fragment manager. For any other context,
@@ -107,7 +107,7 @@ public class SubordinateFragmentActionHolder {
      * Callers set fragment arguments on this builder between init and execute. It is null before
      * init.
      */
-    public CloudFriendIntroduceFragmentImpl.CloudFriendIntroduceFragmentBuilder builder() {
+    public CloudFriendIntroduceFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

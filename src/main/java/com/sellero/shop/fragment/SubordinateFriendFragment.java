@@ -15,7 +15,7 @@ import cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView;
 import com.sellero.base.BaseFragment;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.SubordinateChildItemAdapter;
-import com.sellero.shop.fragment.im.ChatFragmentInjected;
+import com.sellero.shop.fragment.im.ChatFragmentBase_;
 import com.sellero.shop.rpc.RcmdModel_;
 import com.sellero.shop.rpc.bean.item.RcmdItemBean;
 import com.ixrilix.declex.Action;
@@ -89,7 +89,7 @@ public class SubordinateFriendFragment extends BaseFragment implements SwipeRefr
                 // a string.
                 RcmdItemBean bean = (RcmdItemBean) adapter.getItem(i);
                 if (bean != null) {
-                    start(ChatFragmentInjected.createBuilder()
+                    start(ChatFragmentBase_.createBuilder()
                             .setTargetId("" + bean.getId())
                             .setTitle(bean.getNickname())
                             .newFragment());

@@ -9,7 +9,7 @@ import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
 /**
- * Builds a SubordinateFriendFragment2 with level and title arguments and commits it into a
+ * Builds a SubordinateFriendFragment_ with level and title arguments and commits it into a
  * container of the host activity.
  */
 @ActionFor(timeConsuming = false, value = "SubordinateFriendFragment")
@@ -25,7 +25,7 @@ public class SubordinateFriendFragmentActionHolder {
     private String tag;
 
     private FragmentTransaction transaction;
-    private SubordinateFriendFragment2.SubordinateFriendFragmentBuilder builder;
+    private SubordinateFriendFragment_.FragmentBuilder_ builder;
     private Runnable Started;
 
     @org.androidannotations.annotations.RootContext
@@ -39,7 +39,7 @@ public class SubordinateFriendFragmentActionHolder {
         this.tag = tag;
 
         // A new builder on each init, so level and title from earlier use do not carry over.
-        builder = SubordinateFriendFragment2
+        builder = SubordinateFriendFragment_
                 .newBuilder();
 
         // Only these activity types give access to a fragment manager. For any other context,
@@ -97,7 +97,7 @@ public class SubordinateFriendFragmentActionHolder {
         }
     }
 
-    public SubordinateFriendFragment2.SubordinateFriendFragmentBuilder builder() {
+    public SubordinateFriendFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

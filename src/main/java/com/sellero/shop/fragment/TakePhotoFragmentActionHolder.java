@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Places a new TakePhotoActionsFragment in a container, using replace unless add() is called.
+ * Places a new TakePhotoFragment_ in a container, using replace unless add() is called.
  */
 @ActionFor(value = "TakePhotoFragment", timeConsuming = false)
 @EBean
@@ -27,7 +27,7 @@ public class TakePhotoFragmentActionHolder {
    */
   private int transactionMethod = 0; // "replace"
   private int container = R.id.container;
-  private TakePhotoActionsFragment.TakePhotoActionsFragmentBuilder builder;
+  private TakePhotoFragment_.FragmentBuilder_ builder;
   private FragmentTransaction transaction;
 
   void init() {
@@ -36,7 +36,7 @@ public class TakePhotoFragmentActionHolder {
 
   void init(String tag) {
     this.tag = tag;
-    this.builder = TakePhotoActionsFragment.newBuilder();
+    this.builder = TakePhotoFragment_.newBuilder();
 
     // Only these activity types give a transaction. Otherwise transaction stays null, and execute
     // and addToBackStack do nothing.
@@ -89,7 +89,7 @@ public class TakePhotoFragmentActionHolder {
     }
   }
 
-  public TakePhotoActionsFragment.TakePhotoActionsFragmentBuilder builder() {
+  public TakePhotoFragment_.FragmentBuilder_ builder() {
     return builder;
   }
 

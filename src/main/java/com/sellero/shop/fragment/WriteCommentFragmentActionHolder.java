@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Builds WriteCommentFragment2 and commits it into the activity's container, either replacing or
+ * Builds WriteCommentFragment_ and commits it into the activity's container, either replacing or
  * adding it.
  */
 @ActionFor(value = "WriteCommentFragment", timeConsuming = false)
@@ -22,7 +22,7 @@ public class WriteCommentFragmentActionHolder {
 	@RootContext
 	Context context;
 
-	private WriteCommentFragment2.WriteCommentFragmentBuilder builder;
+	private WriteCommentFragment_.FragmentBuilder_ builder;
 	private String tag;
 	private FragmentTransaction transaction;
 	/**
@@ -41,7 +41,7 @@ public class WriteCommentFragmentActionHolder {
 	 */
 	void init(String tag) {
 		this.tag = tag;
-		builder = WriteCommentFragment2.openBuilder();
+		builder = WriteCommentFragment_.openBuilder();
 		if (context instanceof AppCompatActivity) {
 			transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
 		} else if (context instanceof ActionBarActivity) {
@@ -89,7 +89,7 @@ public class WriteCommentFragmentActionHolder {
 		}
 	}
  
-	public WriteCommentFragment2.WriteCommentFragmentBuilder builder() {
+	public WriteCommentFragment_.FragmentBuilder_ builder() {
 		return builder;
 	}
  

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 
 /**
- * App-wide singleton; PushDispatcherSingleton.getInstance supplies the instance and holds only the
+ * App-wide singleton; PushDispatcher_.getInstance supplies the instance and holds only the
  * application context.
  */
 @EBean(scope = EBean.Scope.Singleton)

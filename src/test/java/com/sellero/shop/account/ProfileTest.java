@@ -12,7 +12,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.MainTabActivity_;
-import com.sellero.shop.fragment.NicknameEditor;
+import com.sellero.shop.fragment.NickNameEditFragment_;
 
 import com.sellero.shop.fragment.main.MainFragmentFactory;
 import com.sellero.shop.shop.Shop;
@@ -92,7 +92,7 @@ public class ProfileTest {
         final Fragment info = (Fragment) main.getTopFragment();
         final TextView nickname = (TextView) info.getView().findViewById(R.id.nicknameView);
         info.getView().findViewById(R.id.editNickname).performClick();
-        ShopServer.waitFor(() -> main.getTopFragment() instanceof NicknameEditor);
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof NickNameEditFragment_);
         Fragment editor = (Fragment) main.getTopFragment();
         ((EditText) editor.getView().findViewById(R.id.et_nickname)).setText("Al \"Ace\"");
         ((Toolbar) editor.getView().findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_left)

@@ -46,7 +46,7 @@ public class LaunchTest {
 
         MainTabActivity_ main = Robolectric.buildActivity(MainTabActivity_.class, next).setup().get();
         // The first launch of the day shows the guide over the splash.
-        assertEquals("SplashGuideFragmentImpl", main.getTopFragment().getClass().getSimpleName());
+        assertEquals("SplashGuideFragment_", main.getTopFragment().getClass().getSimpleName());
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         main.findViewById(R.id.iv_guide_go).performClick();
@@ -55,7 +55,7 @@ public class LaunchTest {
         MainFragmentFactory tabs = (MainFragmentFactory) main.getTopFragment();
         List<Fragment> tabFragments = tabs.getChildFragmentManager().getFragments();
         assertEquals(5, tabFragments.size());
-        assertEquals("MainIndexFragment2", tabFragments.get(0).getClass().getSimpleName());
+        assertEquals("MainIndexFragment_", tabFragments.get(0).getClass().getSimpleName());
         assertFalse(tabFragments.get(0).isHidden());
         assertTrue(tabFragments.get(4).isHidden());
     }

@@ -15,7 +15,7 @@ import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.MainTabActivity_;
 import com.sellero.shop.fragment.im.AddGroupFragment2;
 import com.sellero.shop.fragment.im.ChatFragmentBase;
-import com.sellero.shop.fragment.im.GroupNameEditFragmentImpl;
+import com.sellero.shop.fragment.im.GroupNameEditFragment_;
 import com.sellero.shop.fragment.im.IMGroupInfoFragment;
 import com.sellero.shop.rpc.NoDataModel_;
 
@@ -135,7 +135,7 @@ public class GroupChatTest {
         ShopServer.waitFor(() -> "Carol, Alice, Bob".contentEquals(name.getText()));
 
         name.performClick();
-        ShopServer.waitFor(() -> main.getTopFragment() instanceof GroupNameEditFragmentImpl);
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof GroupNameEditFragment_);
         Fragment edit = (Fragment) main.getTopFragment();
         ((EditText) edit.getView().findViewById(R.id.etRemark)).setText("Carol's \"tea\" club");
         ((Toolbar) edit.getView().findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_left)

@@ -16,7 +16,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.fragment.hybrid.HybridFragment;
-import com.sellero.shop.fragment.live.GoodsListFragment;
+import com.sellero.shop.fragment.live.LiveGoodsListFragment_;
 import com.sellero.shop.live.activity.LiveAnchorActivity;
 import com.sellero.shop.shop.Shop;
 import com.sellero.shop.social.Social;
@@ -143,7 +143,7 @@ public class LiveBroadcastTest {
         Live.tap(prepare, "开始直播");
         ShopServer.waitFor(() -> prepare.findViewById(R.id.tvAddProduct) != null);
         prepare.findViewById(R.id.tvAddProduct).performClick();
-        View page = Shop.topPage(prepare, GoodsListFragment.class);
+        View page = Shop.topPage(prepare, LiveGoodsListFragment_.class);
         RecyclerView list = (RecyclerView) page.findViewById(R.id.recyleview);
         ShopServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         page.findViewById(R.id.tv_action).performClick();

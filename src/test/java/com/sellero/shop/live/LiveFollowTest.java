@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
-import com.sellero.shop.fragment.live.LiveFollowFragment4;
+import com.sellero.shop.fragment.live.LiveFollowFragment3_;
 import com.sellero.shop.shop.Shop;
 import com.sellero.shop.social.Social;
 
@@ -55,13 +55,13 @@ public class LiveFollowTest {
         assertTrue(Shop.texts(row.itemView), Shop.texts(row.itemView).contains("Evening tea tasting"));
     }
 
-    /** The first LiveFollowFragment4 among the fragment's children and theirs. */
+    /** The first LiveFollowFragment3_ among the fragment's children and theirs. */
     private static Fragment followsPage(Fragment parent) {
         Fragment found = null;
         if (parent.getChildFragmentManager().getFragments() != null) {
             for (Fragment child : parent.getChildFragmentManager().getFragments()) {
                 if (found == null && child != null) {
-                    found = child instanceof LiveFollowFragment4 ? child : followsPage(child);
+                    found = child instanceof LiveFollowFragment3_ ? child : followsPage(child);
                 }
             }
         }

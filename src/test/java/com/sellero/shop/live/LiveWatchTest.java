@@ -10,7 +10,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.adapter.view.HomeHeaderLiveView;
-import com.sellero.shop.fragment.main.HomeIndexFragment3;
+import com.sellero.shop.fragment.main.IndexHomeFragment2_;
 import com.sellero.shop.live.activity.LivePlayerActivity;
 import com.sellero.shop.rpc.bean.item.LiveHomeListItemsBean;
 import com.sellero.shop.shop.Shop;
@@ -61,7 +61,7 @@ public class LiveWatchTest {
     private static Fragment feed(Fragment index) {
         List<Fragment> pages = index.getChildFragmentManager().getFragments();
         for (Fragment f : pages == null ? new ArrayList<Fragment>() : pages) {
-            if (f instanceof HomeIndexFragment3 && f.getView() != null) {
+            if (f instanceof IndexHomeFragment2_ && f.getView() != null) {
                 return f;
             }
         }

@@ -38,7 +38,7 @@ public class CodePayTest {
         Shop.waitForText(root, "付款给Hill Tea House");
         ((EditText) root.findViewById(R.id.et_pay_money)).setText("12.50");
         root.findViewById(R.id.tv_pay_sure).performClick();
-        ShopServer.waitFor(() -> page.getTopFragment().getClass().getSimpleName().startsWith("OrderPayFragment"));
+        ShopServer.waitFor(() -> page.getTopFragment().getClass().getSimpleName().startsWith("PayOrderFragment_"));
         Shop.waitForText(root, "12.50");
         // The pay modes the server offers show, the first one chosen; paying hands the order's
         // charge to the payment SDK.

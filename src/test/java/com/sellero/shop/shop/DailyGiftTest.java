@@ -6,7 +6,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.MainTabActivity_;
 import com.sellero.shop.dialog.DailyGiftDialog;
-import com.sellero.shop.fragment.hybrid.HybridWebFragment;
+import com.sellero.shop.fragment.hybrid.HybridFragment_;
 import com.sellero.shop.rpc.ShowRedpacketModel_;
 import com.tencent.smtt.sdk.WebView;
 
@@ -32,7 +32,7 @@ public class DailyGiftTest {
         View gift = Shop.shown(DailyGiftDialog.class);
 
         gift.findViewById(R.id.iv_open).performClick();
-        View page = Shop.topPage(main, HybridWebFragment.class);
+        View page = Shop.topPage(main, HybridFragment_.class);
         Shop.waitForText(page, "My points");
         String url = ((WebView) page.findViewById(R.id.webView)).getUrl();
         assertTrue(url, url.startsWith("http://u.shop.example/index.php?r=m/point/index"));

@@ -10,7 +10,7 @@ import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.MainTabActivity_;
 import com.sellero.shop.adapter.view.HomeCategoryItemView;
 import com.sellero.shop.fragment.goods.GoodsLinearShowFragment;
-import com.sellero.shop.fragment.main.HomeIndexFragment3;
+import com.sellero.shop.fragment.main.IndexHomeFragment2_;
 import com.sellero.shop.social.Social;
 import com.sellero.shop.trade.Trade;
 
@@ -31,9 +31,9 @@ public class HomePageTest {
         MainTabActivity_ main = Shop.launch();
         Fragment index = Social.tab(main, 0);
         // The category strip's pager puts the main feed on page 0 once the categories have loaded.
-        ShopServer.waitFor(() -> Shop.child(index, HomeIndexFragment3.class) != null
-                && Shop.child(index, HomeIndexFragment3.class).getView() != null);
-        RecyclerView list = (RecyclerView) Shop.child(index, HomeIndexFragment3.class).getView()
+        ShopServer.waitFor(() -> Shop.child(index, IndexHomeFragment2_.class) != null
+                && Shop.child(index, IndexHomeFragment2_.class).getView() != null);
+        RecyclerView list = (RecyclerView) Shop.child(index, IndexHomeFragment2_.class).getView()
                 .findViewById(R.id.dataList);
         // The header (headlines, live strip) fills the screen: the feed's rows come into view as
         // the user scrolls past it, once the first page has arrived.

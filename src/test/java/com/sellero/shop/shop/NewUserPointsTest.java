@@ -10,7 +10,7 @@ import com.sellero.shop.activity.MainTabActivity_;
 import com.sellero.shop.dialog.BindYlhPhoneDialog;
 import com.sellero.shop.dialog.GoodLuckDialog;
 import com.sellero.shop.dialog.TiShiDialog;
-import com.sellero.shop.fragment.hybrid.HybridWebFragment;
+import com.sellero.shop.fragment.hybrid.HybridFragment_;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
@@ -42,7 +42,7 @@ public class NewUserPointsTest {
         View bind = Shop.shown(BindYlhPhoneDialog.class);
         ((EditText) bind.findViewById(R.id.editText)).setText("13900000058");
         bind.findViewById(R.id.sure_btn).performClick();
-        View page = Shop.topPage(main, HybridWebFragment.class);
+        View page = Shop.topPage(main, HybridFragment_.class);
         Shop.waitForText(page, "Cloud fans");
         String url = ((WebView) page.findViewById(R.id.webView)).getUrl();
         assertTrue(url, url.startsWith("http://uc.partner.example/"));

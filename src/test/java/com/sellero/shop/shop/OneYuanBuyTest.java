@@ -42,7 +42,7 @@ public class OneYuanBuyTest {
                 "{\"handlerName\":\"openYymg\",\"data\":{\"goods_id\":\"1005\",\"quantity\":1,\"ylhid\":\"0\"}}");
         // The payment page opens over the H5 page with the new order's amount.
         Shop.waitForText(page, "88.0");
-        assertEquals("OrderPayFragment", ((ContainerActivity_) hybrid).getTopFragment().getClass().getSimpleName());
+        assertEquals("PayOrderFragment_", ((ContainerActivity_) hybrid).getTopFragment().getClass().getSimpleName());
     }
 
     @Test

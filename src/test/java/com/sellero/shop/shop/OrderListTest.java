@@ -8,7 +8,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
 import com.sellero.shop.fragment.order.OrderDetailFragment;
-import com.sellero.shop.fragment.pay.OrderPayFragment;
+import com.sellero.shop.fragment.pay.PayOrderFragment_;
 import com.sellero.shop.trade.Trade;
 
 import org.junit.Test;
@@ -52,6 +52,6 @@ public class OrderListTest {
         // Back on the list, the row's own 去支付 asks for the order's amount, freight included.
         orders.onBackPressed();
         Trade.withText(Trade.orderRow(all, "待付款"), "去支付").performClick();
-        Shop.waitForText(Shop.topPage(orders, OrderPayFragment.class), "￥98.00");
+        Shop.waitForText(Shop.topPage(orders, PayOrderFragment_.class), "￥98.00");
     }
 }

@@ -10,7 +10,7 @@ import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
 import com.sellero.shop.fragment.chatui.PasswordDialog;
-import com.sellero.shop.fragment.pay.PayResultFragment2;
+import com.sellero.shop.fragment.pay.PayResultFragment_;
 import com.sellero.shop.social.Social;
 
 import org.junit.Test;
@@ -45,7 +45,7 @@ public class PayOrderTest {
         shadowOf(cart).receiveResult(charge.intent, answer.getResultCode(), answer.getResultIntent());
         ShadowLooper.idleMainLooper();
 
-        assertEquals("PayResultFragment2", cart.getTopFragment().getClass().getSimpleName());
+        assertEquals("PayResultFragment_", cart.getTopFragment().getClass().getSimpleName());
         assertTrue(Shop.texts(root).contains("支付失败"));
     }
 
@@ -63,7 +63,7 @@ public class PayOrderTest {
         assertTrue(Shop.texts(prompt), Shop.texts(prompt).matches("(?s).*商城余额支付.*¥\\d+\\.\\d\\d.*"));
         // The right payment password pays the order: the pay-success page shows.
         ((EditText) prompt.findViewById(R.id.et_pwd_real)).setText("654321");
-        View done = Shop.topPage(cart, PayResultFragment2.class);
+        View done = Shop.topPage(cart, PayResultFragment_.class);
         Shop.waitForText(done, "支付成功");
         // The result page's points order goes through for the paid order.
         ShopServer.waitFor(() -> ShadowToast.showedToast("恭喜下单成功！"));

@@ -8,7 +8,7 @@ import com.arlib.floatingsearchview.FloatingSearchView;
 import com.sellero.shop.R;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.fragment.goods.GoodsLinearShowFragment;
-import com.sellero.shop.fragment.search.SearchFragment2;
+import com.sellero.shop.fragment.search.SearchFragment_;
 import com.sellero.shop.activity.MainTabActivity_;
 import com.sellero.shop.social.Social;
 
@@ -31,7 +31,7 @@ public class SearchGoodsTest {
         Fragment index = Social.tab(main, 0);
         index.getView().findViewById(R.id.tvSearch).performClick();
         ShadowLooper.idleMainLooper();
-        SearchFragment2 search = (SearchFragment2) main.getTopFragment();
+        SearchFragment_ search = (SearchFragment_) main.getTopFragment();
         FloatingSearchView box = (FloatingSearchView) search.getView().findViewById(R.id.floating_search_view);
         EditText query = Social.find(box, EditText.class);
         query.setText("apple");

@@ -16,7 +16,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.MainTabActivity_;
-import com.sellero.shop.fragment.im.AddFriendMessageFragment2;
+import com.sellero.shop.fragment.im.AddFriendMessageFragment_;
 import com.sellero.shop.fragment.im.ImFriendNewFragment;
 import com.sellero.shop.fragment.im.UserInfoFragment;
 import com.sellero.shop.rpc.NoDataModel_;
@@ -55,7 +55,7 @@ public class AddFriendTest {
         ShopServer.waitFor(() -> "Bob".contentEquals(((TextView) card.getView().findViewById(R.id.tvName)).getText()));
 
         card.getView().findViewById(R.id.btnAddFriend).performClick();
-        ShopServer.waitFor(() -> main.getTopFragment() instanceof AddFriendMessageFragment2);
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof AddFriendMessageFragment_);
         Fragment message = (Fragment) main.getTopFragment();
         ((EditText) message.getView().findViewById(R.id.etMessage)).setText("Alice from the tea club");
         ((Toolbar) message.getView().findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_left)

@@ -1,7 +1,7 @@
 package com.sellero.shop.social;
 
 import com.activeandroid.query.Select;
-import com.sellero.shop.ShopDataManager;
+import com.sellero.shop.ImManager_;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.MainTabActivity_;
@@ -51,7 +51,7 @@ public class ConversationListTest {
     @Test
     public void sendersLookedUpAtOnceKeepTheirOwnNames() {
         Social.login("13800000001", "123456");
-        ShopDataManager users = ShopDataManager.getInstance(RuntimeEnvironment.getApplication());
+        ImManager_ users = ImManager_.getInstance(RuntimeEnvironment.getApplication());
         users.fetchUserById(Social.CAROL);
         users.fetchUserById("10004");
         ShopServer.waitFor(() -> "Carol".equals(savedName(Social.CAROL)) && "Dave".equals(savedName("10004")));

@@ -10,7 +10,7 @@ import com.activeandroid.query.Delete;
 import com.ogow.libs.util.PreferenceUtil;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.ShopDataManager;
+import com.sellero.shop.ImManager_;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.activity.MainTabActivity_;
 import com.sellero.shop.fragment.im.ImConversationListFragment;
@@ -61,7 +61,7 @@ public final class Social {
         login.getData().getUser().save();
         AppGlobals.currentUser = login.getData().getUser();
         PreferenceUtil.put(context, "authuser", login.getData().getAuthuser());
-        ShopDataManager.getInstance(context).connectRongIm();
+        ImManager_.getInstance(context).connectRongIm();
     }
 
     /** Signs out what login and sendText left signed in, so later tests start as a guest. */

@@ -10,7 +10,7 @@ import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
 import com.sellero.shop.fragment.order.OrderDetailFragment;
 import com.sellero.shop.fragment.order.OrderMainFragment;
-import com.sellero.shop.fragment.pay.OrderPayFragment;
+import com.sellero.shop.fragment.pay.PayOrderFragment_;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -72,7 +72,7 @@ public class OrderDetailTest {
         assertTrue(text(page, R.id.tv_outo_cancle), text(page, R.id.tv_outo_cancle).matches("请于" + date + "之前支付.*"));
         // 立即付款 asks for the order's amount (goods 88.00 and freight 10.00), not the goods' price.
         page.findViewById(R.id.fk).performClick();
-        Shop.waitForText(Shop.topPage(detail, OrderPayFragment.class), "￥98.00");
+        Shop.waitForText(Shop.topPage(detail, PayOrderFragment_.class), "￥98.00");
     }
 
     private static String text(View page, int id) {

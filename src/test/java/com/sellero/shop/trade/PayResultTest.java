@@ -11,8 +11,8 @@ import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.dialog.CouponDialog;
 import com.sellero.shop.activity.ContainerActivity_;
-import com.sellero.shop.fragment.OrderConfirmFragment2;
-import com.sellero.shop.fragment.pay.PayResultFragment2;
+import com.sellero.shop.fragment.OrderConfirmFragment_;
+import com.sellero.shop.fragment.pay.PayResultFragment_;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,10 +75,10 @@ public class PayResultTest {
         Shop.waitForText(root, "支付成功了");
         // Recommendations for what the order bought (other fruit).
         Shop.waitForText(root, "Red Fuji apples");
-        assertEquals("PayResultFragment2", page.getTopFragment().getClass().getSimpleName());
+        assertEquals("PayResultFragment_", page.getTopFragment().getClass().getSimpleName());
         // The paid order's confirm page has left the stack: back leads past it.
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-            assertFalse(f instanceof OrderConfirmFragment2 && f.isAdded());
+            assertFalse(f instanceof OrderConfirmFragment_ && f.isAdded());
         }
     }
 
@@ -92,6 +92,6 @@ public class PayResultTest {
         offers.get(1).findViewById(R.id.btnSure).performClick();
         ShopServer.waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         offers.get(2).findViewById(R.id.iv_dialog_hongbao_close).performClick();
-        Shop.waitForText(Shop.topPage(page, PayResultFragment2.class), "支付成功了");
+        Shop.waitForText(Shop.topPage(page, PayResultFragment_.class), "支付成功了");
     }
 }

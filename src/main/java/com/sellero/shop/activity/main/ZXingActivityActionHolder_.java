@@ -10,7 +10,7 @@ import com.ixrilix.declex.api.action.runnable.OnActivityResultRunnable;
  * the base class.
  */
 public final class ZXingActivityActionHolder_
-    extends ZXingActivityActionHolder
+    extends ZXingActivityAction_
 {
 
     private Context context;

@@ -7,7 +7,7 @@ import com.ixrilix.declex.api.action.runnable.OnActivityResultRunnable;
  * nothing.
  */
 public class ZXingActivityGate
-    extends ZXingActivityActionHolder
+    extends ZXingActivityAction_
 {
 
     /**

@@ -12,7 +12,7 @@ import org.androidannotations.annotations.RootContext;
 
 /**
  * Chained launcher of the ZixunMainFragment action: puts the shopping cart screen (layout
- * activity_zixunmain, ShoppingCartFragment2's builder) into a container via replace (default) or
+ * activity_zixunmain, ShoppingCartFragment_'s builder) into a container via replace (default) or
  * add, optionally with its back button.
  */
 @EBean
@@ -23,7 +23,7 @@ public class ZixunMainFragmentActionHolder {
     private FragmentTransaction transaction;
     private String tag;
     private Runnable Started;
-    private ShoppingCartFragment2.Builder builder;
+    private ShoppingCartFragment_.FragmentBuilder_ builder;
     private int transactionMethod = 0;
 
     void init() {
@@ -36,7 +36,7 @@ public class ZixunMainFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = ShoppingCartFragment2.updateCartCount();
+        builder = ShoppingCartFragment_.updateCartCount();
         if (context instanceof FragmentActivity) {
             transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
         }
@@ -93,7 +93,7 @@ public class ZixunMainFragmentActionHolder {
     /**
      * Null until init has run.
      */
-    public ShoppingCartFragment2.Builder builder() {
+    public ShoppingCartFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

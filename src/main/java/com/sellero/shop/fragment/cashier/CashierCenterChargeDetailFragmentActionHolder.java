@@ -27,7 +27,7 @@ public class CashierCenterChargeDetailFragmentActionHolder {
 	private int transactionMethod = 0;
 	private int container = R.id.container;
 	private String tag;
-	private CashierChargeDetailFragment2.CashierChargeDetailFragmentBuilder builder;
+	private CashierChargeDetailFragment_.FragmentBuilder_ builder;
 	private FragmentTransaction transaction;
 	private Runnable Started;
 	
@@ -38,7 +38,7 @@ public class CashierCenterChargeDetailFragmentActionHolder {
 	void init(String tag) 
 	{
 		this.tag = tag;
-		builder = CashierChargeDetailFragment2.builder();
+		builder = CashierChargeDetailFragment_.builder();
 		// A transaction exists only when the root context is one of these activity types.
 		// Otherwise it stays null and execute and addToBackStack do nothing.
 		if (context instanceof AppCompatActivity) {
@@ -86,7 +86,7 @@ public class CashierCenterChargeDetailFragmentActionHolder {
 		}
 	}
 	
-	public CashierChargeDetailFragment2.CashierChargeDetailFragmentBuilder builder() { return builder; }
+	public CashierChargeDetailFragment_.FragmentBuilder_ builder() { return builder; }
 	
 	public CashierCenterChargeDetailFragmentActionHolder addToBackStack() {
 		// Only has an effect when called before execute commits the transaction.

@@ -27,7 +27,7 @@ public class CashierCenterDetailFragmentActionHolder {
 	private int transactionMethod = 0;
 	private int container = R.id.container;
 	private String tag;
-	private CashierDetailFragmentImpl.CashierDetailFragmentBuilder builder;
+	private CashierDetailFragment_.FragmentBuilder_ builder;
 	private FragmentTransaction transaction;
 	private Runnable Started;
 	
@@ -38,7 +38,7 @@ public class CashierCenterDetailFragmentActionHolder {
 	void init(String tag) 
 	{
 		this.tag = tag;
-		builder = CashierDetailFragmentImpl.builder();
+		builder = CashierDetailFragment_.builder();
 		// Unless the root context is one of these activity types, transaction stays null and
 		// execute does nothing.
 		if (context instanceof AppCompatActivity) {
@@ -86,7 +86,7 @@ public class CashierCenterDetailFragmentActionHolder {
 		}
 	}
 	
-	public CashierDetailFragmentImpl.CashierDetailFragmentBuilder builder() { return builder; }
+	public CashierDetailFragment_.FragmentBuilder_ builder() { return builder; }
 	
 	public CashierCenterDetailFragmentActionHolder addToBackStack() {
 		// Only has an effect when called before execute commits the transaction.

@@ -34,7 +34,7 @@ public class CashierChargeFragmentActionHolder {
     private int transactionMethod = 0; // 0 for replace, 1 for add
     private Runnable Started;
 
-    private CashierChargeFragmentBinder.Builder builder;
+    private CashierChargeFragment_.FragmentBuilder_ builder;
 
     void init() {
         init(null);
@@ -46,7 +46,7 @@ public class CashierChargeFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = CashierChargeFragmentBinder.builder();
+        builder = CashierChargeFragment_.builder();
 
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();;
@@ -94,7 +94,7 @@ public class CashierChargeFragmentActionHolder {
         }
     }
 
-    public CashierChargeFragmentBinder.Builder builder() {
+    public CashierChargeFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -42,7 +42,7 @@ import org.androidannotations.annotations.res.StringRes;
 
 /**
  * Collects money from a customer by phone number. It loads collect types when the event bus is
- * registered, checks the input, asks for confirmation, then submits. CashierOnlineFragmentInjected
+ * registered, checks the input, asks for confirmation, then submits. CashierOnlineFragment3_
  * overrides onLoadWelcome and submitCollect, so in that subclass these two bodies are not run.
  */
 @EFragment(R.layout.fragment_cashier_online_layout)

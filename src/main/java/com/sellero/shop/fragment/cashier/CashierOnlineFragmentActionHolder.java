@@ -23,7 +23,7 @@ public class CashierOnlineFragmentActionHolder {
 
 	private int container = R.id.container;
 	private FragmentTransaction transaction;
-	private CashierOnlineFragment2.CashierOnlineFragmentBuilder builder;
+	private CashierOnlineFragment_.FragmentBuilder_ builder;
 	/**
 	 * 0 means replace and 1 means add. Any other value commits nothing, but Started still runs.
 	 */
@@ -41,7 +41,7 @@ public class CashierOnlineFragmentActionHolder {
 	 */
 	void init(String tag) {
 		this.tag = tag;
-		builder = CashierOnlineFragment2.newBuilder();
+		builder = CashierOnlineFragment_.newBuilder();
 		if (context instanceof AppCompatActivity) {
 			transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
 		} else if (context instanceof ActionBarActivity) {
@@ -100,7 +100,7 @@ public class CashierOnlineFragmentActionHolder {
 	/**
 	 * @return the builder of the fragment
 	 */
-	public CashierOnlineFragment2.CashierOnlineFragmentBuilder builder() {
+	public CashierOnlineFragment_.FragmentBuilder_ builder() {
 		return builder;
 	}
 	/**

@@ -11,7 +11,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Builds a CashierOnlineFragmentInjected and commits it by replace (default) or add into a
+ * Builds a CashierOnlineFragment3_ and commits it by replace (default) or add into a
  * container, R.id.container unless changed.
  */
 @ActionFor(
@@ -23,7 +23,7 @@ public class CashierOnlineNewFragmentActionHolder {
     @RootContext
     Context context;
     private FragmentTransaction transaction;
-    private CashierOnlineFragmentInjected.CashierOnlineFragmentBuilder builder;
+    private CashierOnlineFragment3_.FragmentBuilder_ builder;
     private String tag;
     private int transactionMethod = 0; // 0 is replace, 1 is add
     private Runnable Started;
@@ -39,7 +39,7 @@ public class CashierOnlineNewFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        this.builder = CashierOnlineFragmentInjected.newBuilder();
+        this.builder = CashierOnlineFragment3_.newBuilder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof android.support.v7.app.ActionBarActivity) {
@@ -86,7 +86,7 @@ public class CashierOnlineNewFragmentActionHolder {
         }
     }
 
-    public CashierOnlineFragmentInjected.CashierOnlineFragmentBuilder builder() {
+    public CashierOnlineFragment3_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -11,7 +11,7 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Opens a fragment transaction on init. On execute it places a new CashierSaleCenterFragment in
+ * Opens a fragment transaction on init. On execute it places a new CashierCenterFragment_ in
  * the container, replacing by default.
  */
 @ActionFor(value = "CashierSaleCenterNewFragment", timeConsuming = false)
@@ -20,7 +20,7 @@ public class CashierSaleCenterNewFragmentActionHolder {
 
     private Runnable Started;
 
-    private CashierSaleCenterFragment.CashierSaleCenterFragmentBuilder builder;
+    private CashierCenterFragment_.FragmentBuilder_ builder;
 
     @RootContext Context context;
 
@@ -38,7 +38,7 @@ public class CashierSaleCenterNewFragmentActionHolder {
 
     void init(String tag) {
         this.tag = tag;
-        builder = CashierSaleCenterFragment.newBuilder();
+        builder = CashierCenterFragment_.newBuilder();
 
         // Other contexts leave transaction null. Execute then does nothing, Started never runs,
         // and addToBackStack is ignored.
@@ -86,7 +86,7 @@ public class CashierSaleCenterNewFragmentActionHolder {
         }
     }
 
-    public CashierSaleCenterFragment.CashierSaleCenterFragmentBuilder builder() {
+    public CashierCenterFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -20,7 +20,7 @@ public class CashierTransferFragmentActionHolder {
 
     private Runnable Started;
 
-    private CashierTransferFragment2.CashierTransferFragmentBuilder builder;
+    private CashierTransferFragment_.FragmentBuilder_ builder;
 
     @RootContext Context context;
 
@@ -38,7 +38,7 @@ public class CashierTransferFragmentActionHolder {
 
     void init(String tag) {
         this.tag = tag;
-        builder = CashierTransferFragment2.builder();
+        builder = CashierTransferFragment_.builder();
 
         // Other contexts leave transaction null. Execute then does nothing, Started never runs,
         // and addToBackStack is ignored.
@@ -86,7 +86,7 @@ public class CashierTransferFragmentActionHolder {
         }
     }
 
-    public CashierTransferFragment2.CashierTransferFragmentBuilder builder() {
+    public CashierTransferFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -24,7 +24,7 @@ import com.sellero.base.drawable.DrawableBuilder;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
-import com.sellero.shop.fragment.pay.OrderPayFragment;
+import com.sellero.shop.fragment.pay.PayOrderFragment_;
 import com.sellero.shop.rpc.CreateOrderByCodeModel_;
 import com.sellero.shop.rpc.SellerInfoModel_;
 import com.sellero.shop.rpc.bean.SellerInfoDataBean;
@@ -189,7 +189,7 @@ public class WalletPayFragment extends BaseFragment {
 
     /**
      * Sends the amount, remark and `from` with the current credentials. A code of 1 opens
-     * OrderPayFragment; any other code shows the server message.
+     * PayOrderFragment_; any other code shows the server message.
      */
     void createOrder() {
 
@@ -217,7 +217,7 @@ public class WalletPayFragment extends BaseFragment {
             // 1 is the only code treated as success. The order number, data and money from the
             // response are passed on with payType "type_pay_code".
             if (createOrderModel.getCode() == 1) {
-                start(OrderPayFragment.newBuilder()
+                start(PayOrderFragment_.newBuilder()
                         .withOrderSn(createOrderModel.getData().getOrder_sn())
                         .withOrderId(createOrderModel.getData().getData())
                         .withPayAmount(createOrderModel.getData().getOrder_money())

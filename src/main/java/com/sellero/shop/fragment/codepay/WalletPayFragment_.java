@@ -390,7 +390,7 @@ public final class WalletPayFragment_
                                     // number, data and money. Any other code shows the server
                                     // message.
                                     if (createOrderModel.getCode() == 1) {
-                                        start(com.sellero.shop.fragment.pay.OrderPayFragment.newBuilder()
+                                        start(com.sellero.shop.fragment.pay.PayOrderFragment_.newBuilder()
                                                 .withOrderSn(WalletPayFragment_.this.createOrderModel.getData().getOrder_sn())
                                                 .withOrderId(WalletPayFragment_.this.createOrderModel.getData().getData())
                                                 .withPayAmount(WalletPayFragment_.this.createOrderModel.getData().getOrder_money())

@@ -22,7 +22,7 @@ public class ConfirmOrderCouponFragmentActionHolder    {
     @RootContext
     Context context;
 
-    private GeneratedConfirmOrderCouponFragment.ConfirmOrderCouponFragmentBuilder builder;
+    private ConfirmOrderCouponFragment_.FragmentBuilder_ builder;
 
     private FragmentTransaction transaction;
     /**
@@ -44,7 +44,7 @@ public class ConfirmOrderCouponFragmentActionHolder    {
      */
     void init(String tag) {
         this.tag = tag;
-        this.builder = GeneratedConfirmOrderCouponFragment.newBuilder();
+        this.builder = ConfirmOrderCouponFragment_.newBuilder();
 
         if (context instanceof AppCompatActivity) {
             this.transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -94,7 +94,7 @@ public class ConfirmOrderCouponFragmentActionHolder    {
         }
     }
 
-    public GeneratedConfirmOrderCouponFragment.ConfirmOrderCouponFragmentBuilder builder() {
+    public ConfirmOrderCouponFragment_.FragmentBuilder_ builder() {
         return this.builder;
     }
 

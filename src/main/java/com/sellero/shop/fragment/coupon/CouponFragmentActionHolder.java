@@ -13,7 +13,7 @@ import org.androidannotations.annotations.RootContext;
 
 /**
  * Shows the coupon screen via a transaction on the host activity, with fragments from
- * CouponFragment2.newBuilder(). Call init first, then optional setters, then build and execute.
+ * CouponFragment_.newBuilder(). Call init first, then optional setters, then build and execute.
  */
 @ActionFor(value = "CouponFragment", timeConsuming = false)
 @EBean
@@ -22,7 +22,7 @@ public class CouponFragmentActionHolder {
     @RootContext
     Context context;
 
-    private CouponFragment2.CouponFragmentBuilder builder;
+    private CouponFragment_.FragmentBuilder_ builder;
 
     private FragmentTransaction transaction;
     /**
@@ -44,7 +44,7 @@ public class CouponFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        this.builder = CouponFragment2.newBuilder();
+        this.builder = CouponFragment_.newBuilder();
 
         if (context instanceof AppCompatActivity) {
             this.transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -94,7 +94,7 @@ public class CouponFragmentActionHolder {
         }
     }
 
-    public CouponFragment2.CouponFragmentBuilder builder() {
+    public CouponFragment_.FragmentBuilder_ builder() {
         return this.builder;
     }
 

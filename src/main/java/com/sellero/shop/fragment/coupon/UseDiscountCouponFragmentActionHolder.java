@@ -10,7 +10,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Opens a fragment transaction that shows UseDiscountCouponViewFragment in a container.
+ * Opens a fragment transaction that shows UseDiscountCouponListFragment_ in a container.
  */
 @ActionFor(value = "UseDiscountCouponFragment",timeConsuming = false)
 @EBean
@@ -19,7 +19,7 @@ public class UseDiscountCouponFragmentActionHolder {
     @RootContext
     Context context;
 
-    private UseDiscountCouponViewFragment.UseDiscountCouponViewFragmentBuilder builder;
+    private UseDiscountCouponListFragment_.FragmentBuilder_ builder;
     private android.support.v4.app.FragmentTransaction transaction;
 
     /**
@@ -41,7 +41,7 @@ public class UseDiscountCouponFragmentActionHolder {
     void init(String tag) {
         this.tag = tag;
 
-        this.builder = UseDiscountCouponViewFragment.builder();
+        this.builder = UseDiscountCouponListFragment_.builder();
 
         if (context instanceof android.support.v7.app.AppCompatActivity) {
             this.transaction = ((android.support.v7.app.AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -94,7 +94,7 @@ public class UseDiscountCouponFragmentActionHolder {
         }
     }
 
-    public UseDiscountCouponViewFragment.UseDiscountCouponViewFragmentBuilder builder(){
+    public UseDiscountCouponListFragment_.FragmentBuilder_ builder(){
         return this.builder;
     }
 

@@ -25,7 +25,7 @@ public class AllEvaluationFragmentActionHolder {
     @RootContext
     Context context;
 
-    private AllEvaluationFragmentBinder.Builder builder;
+    private AllEvaluationFragment_.FragmentBuilder_ builder;
     private FragmentTransaction transaction;
     private String tag;
 
@@ -47,7 +47,7 @@ public class AllEvaluationFragmentActionHolder {
         this.tag = tag;
         // init makes a fresh builder, so goods_id and order_num must be set after init, not
         // before.
-        builder = AllEvaluationFragmentBinder.builder();
+        builder = AllEvaluationFragment_.builder();
 
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -91,7 +91,7 @@ public class AllEvaluationFragmentActionHolder {
         }
     }
 
-    public AllEvaluationFragmentBinder.Builder builder() {
+    public AllEvaluationFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

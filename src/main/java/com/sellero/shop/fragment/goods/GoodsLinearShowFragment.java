@@ -285,22 +285,22 @@ public class GoodsLinearShowFragment extends BaseFragment implements SwipeRefres
 
         switch (type) {
             case TYPE_HEADER_NORMAL:
-                presenter = ClassifyPresenter.getInstance_(getContext());
+                presenter = BannerPresenter_.getInstance_(getContext());
                 break;
             case TYPE_HEADER_WITH_SORT:
-                presenter = ClassifyGoodsPresenter.getInstance_(getContext());
+                presenter = GoodsClassifyPresenter_.getInstance_(getContext());
                 break;
             case TYPE_HEADER_WITH_SORT_TAG:
-                presenter = TagListPresenter.getInstance_(getContext());
+                presenter = TagPresenter_.getInstance_(getContext());
                 break;
             case TYPE_HEADER_WITH_BANNER:
-                presenter = BrandPresenterWithContext.getInstance_(getContext());
+                presenter = BrandPresenter_.getInstance_(getContext());
                 break;
             case TYPE_HEADER_WITH_SORT_SEARCH:
-                presenter = GoodsListPresenter.getInstance_(getContext());
+                presenter = HomePagingFragment_.getInstance_(getContext());
                 break;
             case TYPE_HEADER_NORMAL_SUBJECT:
-                presenter= SubjectDetailPresenter.getInstance_(getContext());
+                presenter= SubjectPresenter_.getInstance_(getContext());
                 break;
             case TYPE_SEARCH_RESULT:
                 presenter= SearchGoodsFragment.create(getContext());
@@ -312,10 +312,10 @@ public class GoodsLinearShowFragment extends BaseFragment implements SwipeRefres
                 presenter= ProfessorGoodsFragment.create(getContext());
                 break;
             case TYPE_HEADER_WITH_CATEGORY:
-                presenter = HomeGoodsPresenterWithContext.getInstance_(getContext());
+                presenter = HomeGoodsPresenter_.getInstance_(getContext());
                 break;
             default:
-                presenter = ClassifyPresenter.getInstance_(getContext());
+                presenter = BannerPresenter_.getInstance_(getContext());
                 break;
         }
         presenter.onBundle(getArguments());

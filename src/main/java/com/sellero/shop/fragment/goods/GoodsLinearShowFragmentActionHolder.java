@@ -24,7 +24,7 @@ public class GoodsLinearShowFragmentActionHolder {
     /**
      * This stays null until init runs, so every argument setter below must be called after init.
      */
-    private GoodsLinearShowFragmentBinder.FragmentBuilder builder;
+    private GoodsLinearShowFragment_.FragmentBuilder_ builder;
     private int container;
     private String tag;
     /**
@@ -50,7 +50,7 @@ public class GoodsLinearShowFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        this.builder = GoodsLinearShowFragmentBinder.newBuilder();
+        this.builder = GoodsLinearShowFragment_.newBuilder();
         if(this.context instanceof AppCompatActivity) {
             this.transaction = ((AppCompatActivity)this.context).getSupportFragmentManager().beginTransaction();
         } else if(this.context instanceof ActionBarActivity) {
@@ -102,7 +102,7 @@ public class GoodsLinearShowFragmentActionHolder {
 
     }
 
-    public GoodsLinearShowFragmentBinder.FragmentBuilder builder() {
+    public GoodsLinearShowFragment_.FragmentBuilder_ builder() {
         return this.builder;
     }
 

@@ -20,7 +20,7 @@ public class HeadLinesCommentFragmentActionHolder {
 
   private String tag;
 
-  private HeadLinesCommentFragmentImpl.HeadLinesCommentFragmentBuilder builder;
+  private HeadLinesCommentFragment_.FragmentBuilder_ builder;
 
   private Runnable Started;
 
@@ -35,7 +35,7 @@ public class HeadLinesCommentFragmentActionHolder {
   void init(String tag) {
     this.tag = tag;
 
-    builder = HeadLinesCommentFragmentImpl.newBuilder();
+    builder = HeadLinesCommentFragment_.newBuilder();
     if (context instanceof AppCompatActivity) {
       transaction = ((AppCompatActivity) this.context).getSupportFragmentManager().beginTransaction();
     } else if (context instanceof ActionBarActivity) {
@@ -78,7 +78,7 @@ public class HeadLinesCommentFragmentActionHolder {
     if (Started != null) Started.run();
   }
 
-  public HeadLinesCommentFragmentImpl.HeadLinesCommentFragmentBuilder builder() {
+  public HeadLinesCommentFragment_.FragmentBuilder_ builder() {
     return builder;
   }
 

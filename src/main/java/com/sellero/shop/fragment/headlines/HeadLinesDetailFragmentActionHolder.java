@@ -24,7 +24,7 @@ public class HeadLinesDetailFragmentActionHolder {
     @RootContext
     Context context;
 
-    private VideoDetailFragment.VideoDetailFragmentBuilder builder;
+    private HeadLinesDetailFragment_.FragmentBuilder_ builder;
     /**
      * 0 means replace and 1 means add; replace is the default.
      */
@@ -40,7 +40,7 @@ public class HeadLinesDetailFragmentActionHolder {
     void init(String tag) {
         this.tag = tag;
 
-        builder = com.sellero.shop.fragment.headlines.VideoDetailFragment.createBuilder();
+        builder = com.sellero.shop.fragment.headlines.HeadLinesDetailFragment_.createBuilder();
 
         // Any other context leaves the transaction null, and execute and addToBackStack then do
         // nothing.
@@ -87,7 +87,7 @@ public class HeadLinesDetailFragmentActionHolder {
         }
     }
 
-    public com.sellero.shop.fragment.headlines.VideoDetailFragment.VideoDetailFragmentBuilder builder() {
+    public com.sellero.shop.fragment.headlines.HeadLinesDetailFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

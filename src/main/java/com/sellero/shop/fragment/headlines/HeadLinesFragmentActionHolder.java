@@ -6,14 +6,14 @@ import android.support.v7.app.ActionBarActivity;
 import android.support.v7.app.AppCompatActivity;
 
 import com.sellero.shop.R;
-import com.sellero.shop.fragment.headlines.HeadLinesFragmentImpl.HeadLinesFragmentImplBuilder;
+import com.sellero.shop.fragment.headlines.HeadLinesFragment_.FragmentBuilder_;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Shows a HeadLinesFragmentImpl through a support fragment transaction started in init. It
+ * Shows a HeadLinesFragment_ through a support fragment transaction started in init. It
  * replaces or adds into the container, then runs an optional callback.
  */
 @EBean
@@ -23,7 +23,7 @@ public class HeadLinesFragmentActionHolder {
     private FragmentTransaction transaction;
     private String tag;
 
-    private HeadLinesFragmentImplBuilder builder;
+    private FragmentBuilder_ builder;
 
     private Runnable Started;
 
@@ -46,7 +46,7 @@ public class HeadLinesFragmentActionHolder {
 
     void init(String tag) {
         this.tag = tag;
-        builder = HeadLinesFragmentImpl.createBuilder();
+        builder = HeadLinesFragment_.createBuilder();
         // Any context that is not one of these two activity types leaves transaction null. execute
         // then does nothing, Started included.
         if (this.context instanceof AppCompatActivity) {
@@ -99,7 +99,7 @@ public class HeadLinesFragmentActionHolder {
         }
     }
 
-    public HeadLinesFragmentImplBuilder builder() {
+    public FragmentBuilder_ builder() {
         return this.builder;
     }
 

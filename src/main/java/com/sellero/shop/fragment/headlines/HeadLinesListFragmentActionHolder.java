@@ -18,7 +18,7 @@ public class HeadLinesListFragmentActionHolder {
 	@RootContext
 	Context context;
 
-	private HeadlinesListFragmentHelper.HeadlinesListFragmentBuilder builder;
+	private HeadlinesListFragment_.FragmentBuilder_ builder;
 	private FragmentTransaction transaction;
 	private Runnable Started;
 	/**
@@ -35,7 +35,7 @@ public class HeadLinesListFragmentActionHolder {
 	void init(String tag) {
 		this.tag = tag;
 
-		builder = HeadlinesListFragmentHelper.newBuilder();
+		builder = HeadlinesListFragment_.newBuilder();
 
 		// A transaction exists only for these activity types. Otherwise execute and addToBackStack
 		// do nothing.
@@ -91,7 +91,7 @@ public class HeadLinesListFragmentActionHolder {
 	/**
 	 * @return The fragment builder to set arguments
 	 */
-	public HeadlinesListFragmentHelper.HeadlinesListFragmentBuilder builder() {
+	public HeadlinesListFragment_.FragmentBuilder_ builder() {
 		return builder;
 	}
 

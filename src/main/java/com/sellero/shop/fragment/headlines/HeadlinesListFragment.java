@@ -114,7 +114,7 @@ public class HeadlinesListFragment extends BaseFragment implements SwipeRefreshL
                 // Assumes every adapter item is a YlListVideoItemBean.
                 YlListVideoItemBean videoItem = (YlListVideoItemBean) adapter.getItem(position);
 
-                HeadLinesDetailFragment fragment = VideoDetailFragment.createBuilder()
+                HeadLinesDetailFragment fragment = HeadLinesDetailFragment_.createBuilder()
                         //将项目数据实体传递到下一个fragment
                         .video(videoItem)
                         .position(position)

@@ -28,7 +28,7 @@ import com.sellero.base.BaseMenuFragment;
 import com.sellero.shop.AppConstants;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.fragment.TakePhotoActionsFragment;
+import com.sellero.shop.fragment.TakePhotoFragment_;
 import com.sellero.shop.fragment.hybrid.model.HybridAddShareModel;
 import com.sellero.shop.fragment.hybrid.model.HybridOpenForResultModel;
 import com.sellero.shop.util2.CompressUtils;
@@ -468,7 +468,7 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
                 pageHandler.onActivityResult(0, 0, bundle2);
                 break;
             case TAG_TAKE_PHOTO:
-                startForResult(TakePhotoActionsFragment.newBuilder().build(), REQUEST_TAKE_PHOTO);
+                startForResult(TakePhotoFragment_.newBuilder().build(), REQUEST_TAKE_PHOTO);
                 break;
             case TAG_CHANGE_PAGE_TITLE:
                 String title1 = JsonUtil.getString(data, "title", "");

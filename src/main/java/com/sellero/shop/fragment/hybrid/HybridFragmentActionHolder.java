@@ -13,7 +13,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Action builder for HybridWebFragment. init opens the transaction, the fluent setters fill the
+ * Action builder for HybridFragment_. init opens the transaction, the fluent setters fill the
  * fragment arguments, and execute commits.
  */
 @ActionFor(timeConsuming = false, value = "HybridFragment")
@@ -28,7 +28,7 @@ public class HybridFragmentActionHolder {
     private FragmentTransaction transaction;
     private int container;
     private int transactionMethod = METHOD_REPLACE;
-    private HybridWebFragment.HybridWebFragmentBuilder builder;
+    private HybridFragment_.FragmentBuilder_ builder;
     private Runnable Started;
 
     @RootContext
@@ -48,7 +48,7 @@ public class HybridFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = HybridWebFragment.builder();
+        builder = HybridFragment_.builder();
         if (context instanceof AppCompatActivity) {
             FragmentManager supportFragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
             transaction = supportFragmentManager.beginTransaction();
@@ -99,7 +99,7 @@ public class HybridFragmentActionHolder {
         }
     }
 
-    public HybridWebFragment.HybridWebFragmentBuilder builder() {
+    public HybridFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

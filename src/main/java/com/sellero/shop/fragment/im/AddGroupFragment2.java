@@ -303,7 +303,7 @@ public class AddGroupFragment2 extends BaseFragment {
 
 	@Click
 	void onClearSearch() {
-		start(AddGroupListFragmentImpl.newBuilder().build());
+		start(AddGroupListFragment_.newBuilder().build());
 	}
 
 	@Click
@@ -317,7 +317,7 @@ public class AddGroupFragment2 extends BaseFragment {
 			if (selectedIds.size() == 1) {
 				IMGetAllFriendsBean item = selectedFriends.get(0);
 				String title = TextUtils.isEmpty(item.getRemark()) ? item.getNickname() : item.getRemark();
-				start(ChatFragmentInjected.createBuilder().setTargetId(item.getData() + "").setTitle(title)
+				start(ChatFragmentBase_.createBuilder().setTargetId(item.getData() + "").setTitle(title)
 						.setConversationType(Conversation.ConversationType.PRIVATE.getName().toLowerCase()).newFragment());
 			} else {
 				// The current user is put first when not already selected. For example, two
@@ -394,7 +394,7 @@ public class AddGroupFragment2 extends BaseFragment {
 							clearSelection();
 							Toast.makeText(OGGWApplication_.getInstance(), model.getMsg(), Toast.LENGTH_SHORT).show();
 							if (model.getData() != null && !TextUtils.isEmpty(model.getData().getChat_id())) {
-								start(ChatFragmentInjected.createBuilder().setTargetId(model.getData().getChat_id())
+								start(ChatFragmentBase_.createBuilder().setTargetId(model.getData().getChat_id())
 										.setTitle(model.getData().getChat_name())
 										.setConversationType(Conversation.ConversationType.GROUP.getName().toLowerCase())
 										.newFragment());

@@ -10,7 +10,7 @@ import android.view.View;
 import com.sellero.base.BaseFragment;
 import com.sellero.base.drawable.DrawableBuilder;
 import com.sellero.shop.R;
-import com.sellero.shop.fragment.search.SearchFragment2;
+import com.sellero.shop.fragment.search.SearchFragment_;
 import com.sellero.shop.util2.ContactUtils;
 
 import org.androidannotations.annotations.AfterViews;
@@ -19,7 +19,7 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * The AddFriendFragment subclass binds these views and calls setupToolbar once binding is done.
+ * The BaseAddFriendFragment_ subclass binds these views and calls setupToolbar once binding is done.
  */
 @EFragment(R.layout.fragment_im_add_friend_layout)
 public class BaseAddFriendFragment extends BaseFragment {
@@ -51,14 +51,14 @@ public class BaseAddFriendFragment extends BaseFragment {
     @Click
     void openSearch() {
         // The search type string switches the search screen into add-friend mode.
-        start(SearchFragment2.builder()
+        start(SearchFragment_.builder()
                 .setType("search_type_im_add_friend")
                 .build());
     }
 
     @Click
     void openContacts() {
-        start(ChatSystemContactsListFragment.builder()
+        start(SystemContactsFragment_.builder()
                 .buildFragment());
     }
 

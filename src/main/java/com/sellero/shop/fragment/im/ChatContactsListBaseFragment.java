@@ -112,7 +112,7 @@ public class ChatContactsListBaseFragment extends BaseFragment {
                         !TextUtils.isEmpty(itemBean.getData()) &&
                         !TextUtils.equals("0", itemBean.getData())) {
                     String userName = personNameText.getText().toString();
-                    start(ChatFragmentInjected.createBuilder().setTargetId(itemBean.getData()).setTitle(userName).newFragment());
+                    start(ChatFragmentBase_.createBuilder().setTargetId(itemBean.getData()).setTitle(userName).newFragment());
                 }
                 // Always consumes the click, even when no chat is opened.
                 return true;

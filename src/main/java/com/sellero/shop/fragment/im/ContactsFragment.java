@@ -318,12 +318,12 @@ public class ContactsFragment extends BaseMenuFragment {
     @Click
     void openAddFriendSearch() {
         // The search screen runs in add-friend mode via the "search_type_im_add_friend" type.
-        start(com.sellero.shop.fragment.search.SearchFragment2.builder().setType("search_type_im_add_friend").build());
+        start(com.sellero.shop.fragment.search.SearchFragment_.builder().setType("search_type_im_add_friend").build());
     }
 
     @Click
     void openContactSearch() {
-        start(ImFriendNewFragment2.newBuilder().buildFragment());
+        start(ImFriendNewFragment_.newBuilder().buildFragment());
     }
 
     @Override

@@ -117,7 +117,7 @@ public class ContactsListFragment extends BaseFragment {
 					// The chat title is taken from the displayed name view, not from the bean.
 					String title = nickName.getText().toString();
 					// The type is lowercased to match the comparisons in ChatFragmentBase.
-					start(ChatFragmentInjected.createBuilder().setTargetId(user.getData()).setTitle(title).setConversationType(Conversation.ConversationType.PRIVATE.getName().toLowerCase()).newFragment());
+					start(ChatFragmentBase_.createBuilder().setTargetId(user.getData()).setTitle(title).setConversationType(Conversation.ConversationType.PRIVATE.getName().toLowerCase()).newFragment());
 				}
 
 				// Returning true consumes the click, even when no bean was found.

@@ -14,7 +14,7 @@ import okhttp3.RequestBody;
  * Holds the state shared by the chained runnables and callbacks of one group-creation request.
  */
 class CreateGroupRunnable implements Runnable {
-    final AddGroupFragment3 fragment;
+    final AddGroupFragment2_ fragment;
     Dialog progressDialog;
     OkHttpClient okHttpClient;
     Request.Builder requestBuilder;
@@ -23,7 +23,7 @@ class CreateGroupRunnable implements Runnable {
     Request request;
     Call call;
 
-    CreateGroupRunnable(AddGroupFragment3 fragment) {
+    CreateGroupRunnable(AddGroupFragment2_ fragment) {
         this.fragment = fragment;
     }
 

@@ -33,8 +33,8 @@ class CreateGroupSuccessRunnable implements Runnable {
             this.callback.requestRunnable.groupRunnable.fragment.clearSelection();
             Toast.makeText(OGGWApplication_.initScreenMetrics(), this.resultModel.getMsg(), Toast.LENGTH_SHORT).show();
             if (this.resultModel.getData() != null && !TextUtils.isEmpty(this.resultModel.getData().getChat_id())) {
-                AddGroupFragment3 customContactsFragment = this.callback.requestRunnable.groupRunnable.fragment;
-                customContactsFragment.start(ChatFragmentInjected.createBuilder()
+                AddGroupFragment2_ customContactsFragment = this.callback.requestRunnable.groupRunnable.fragment;
+                customContactsFragment.start(ChatFragmentBase_.createBuilder()
                         .setTargetId(this.resultModel.getData().getChat_id())
                         .setTitle(this.resultModel.getData().getChat_name())
                         .setConversationType(Conversation.ConversationType.GROUP.getName().toLowerCase())

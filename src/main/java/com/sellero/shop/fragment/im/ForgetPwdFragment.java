@@ -98,7 +98,7 @@ public class ForgetPwdFragment extends BaseFragment {
 
     void onModifySuccess() {
         ToastUtils.show(getContext(), "支付密码修改成功", Toast.LENGTH_SHORT);
-        popTo(SendRedPacketFragment.class, false);
+        popTo(SendRedPackageFragment_.class, false);
     }
 
     void showVerifyDialog() {
@@ -113,9 +113,9 @@ public class ForgetPwdFragment extends BaseFragment {
             @Override
             public void onDismiss2() {
                 super.onDismiss2();
-                // Dismissing the dialog also moves on to SendRedPacketFragment. onConfirm does
+                // Dismissing the dialog also moves on to SendRedPackageFragment_. onConfirm does
                 // nothing.
-                popTo(SendRedPacketFragment.class, true);
+                popTo(SendRedPackageFragment_.class, true);
             }
         });
     }
@@ -139,7 +139,7 @@ public class ForgetPwdFragment extends BaseFragment {
             dialog.dismiss();
         }
         dialog.dismiss();
-        // Code 1 means success and leads to SendRedPacketFragment. Otherwise the server's message
+        // Code 1 means success and leads to SendRedPackageFragment_. Otherwise the server's message
         // is shown as a toast.
         if (modifyModel.getCode() == 1) {
             onModifySuccess();

@@ -24,7 +24,7 @@ public class ForgetPwdFragmentActionHolder {
     private String tag;
     private Runnable Started;
     private FragmentTransaction transaction;
-    private ForgetPwdFragment2.ForgetPwdFragmentBuilder builder;
+    private ForgetPwdFragment_.FragmentBuilder_ builder;
 
     /**
      * Same as init(String) with a null tag.
@@ -35,7 +35,7 @@ public class ForgetPwdFragmentActionHolder {
 
     void init(String tag) {
         this.tag = tag;
-        builder = ForgetPwdFragment2.builder();
+        builder = ForgetPwdFragment_.builder();
         // transaction stays null when context is neither activity type. execute and addToBackStack
         // then do nothing.
         if (context instanceof AppCompatActivity) {
@@ -85,7 +85,7 @@ public class ForgetPwdFragmentActionHolder {
         }
     }
 
-    public ForgetPwdFragment2.ForgetPwdFragmentBuilder builder() {
+    public ForgetPwdFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -478,19 +478,19 @@ public class GroupInfoFragment extends BaseFragment {
 
     @Click
     void openAddMember() {
-        start(GroupMemberMoreFragment.newBuilder().withChatId(chatId).build());
+        start(GroupMemberMoreBase_.newBuilder().withChatId(chatId).build());
     }
 
 
     @Click
     void openEditGroupName() {
-        start(GroupNameEditFragmentImpl.newBuilder().withBean(groupChatInfo).withChatId(chatId).build());
+        start(GroupNameEditFragment_.newBuilder().withBean(groupChatInfo).withChatId(chatId).build());
     }
 
     @Click
     void openEditNickname() {
         if (groupChatInfo != null) {
-            start(FragmentBuilderFactory3.builder().chatId(chatId).chatNickname(groupChatInfo.getChat_nickname()).build());
+            start(IMUserRemarkFragment_.builder().chatId(chatId).chatNickname(groupChatInfo.getChat_nickname()).build());
         }
     }
 
@@ -502,11 +502,11 @@ public class GroupInfoFragment extends BaseFragment {
     void openAnnouncement() {
         if (groupChatInfo != null) {
             if (!TextUtils.isEmpty(groupChatInfo.getAnnouncement())) {
-                start(ImGroupAnnouncementFragment2.builder().withChatId(chatId).withBean(groupChatInfo).buildFragment());
+                start(ImGroupAnnouncementFragment_.builder().withChatId(chatId).withBean(groupChatInfo).buildFragment());
             } else {
 
                 if (TextUtils.equals(currentUid, creatorId)) {
-                    start(ImGroupAnnouncementFragment2.builder().withChatId(chatId).withBean(groupChatInfo).buildFragment());
+                    start(ImGroupAnnouncementFragment_.builder().withChatId(chatId).withBean(groupChatInfo).buildFragment());
                 } else {
                     creatorDialog.bind(groupChatInfo.getCreator_nickname());
                 }
@@ -656,8 +656,8 @@ public class GroupInfoFragment extends BaseFragment {
             // parent at all, no navigation happens.
             me.yokeyword.fragmentation.ISupportFragment parentFragment = getPreFragment();
             if (parentFragment != null) {
-                if (parentFragment instanceof ChatFragmentInjected) {
-                    me.yokeyword.fragmentation.ISupportFragment parentParentFragment = ((ChatFragmentInjected) parentFragment).getPreFragment();
+                if (parentFragment instanceof ChatFragmentBase_) {
+                    me.yokeyword.fragmentation.ISupportFragment parentParentFragment = ((ChatFragmentBase_) parentFragment).getPreFragment();
                     if (parentParentFragment != null) {
                         popTo(parentParentFragment.getClass(), false);
                     } else {

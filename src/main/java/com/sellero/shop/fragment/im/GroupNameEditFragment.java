@@ -32,7 +32,7 @@ import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.res.StringRes;
 
 /**
- * Screen for renaming a group chat; GroupNameEditFragmentImpl binds its views, arguments and
+ * Screen for renaming a group chat; GroupNameEditFragment_ binds its views, arguments and
  * resources and supplies the running versions of onLeftMenuClick and submit.
  */
 @EFragment(R.layout.fragment_im_group_name_remark_layout)
@@ -50,7 +50,7 @@ public class GroupNameEditFragment extends BaseMenuFragment {
     String progressMessage;
 
     /**
-     * Lazy and async: GroupNameEditFragmentImpl leaves this null at creation, and submit replaces
+     * Lazy and async: GroupNameEditFragment_ leaves this null at creation, and submit replaces
      * it with a fresh instance on every attempt.
      */
     @Model(orderBy = "update_group_name", async = true, lazy = true)

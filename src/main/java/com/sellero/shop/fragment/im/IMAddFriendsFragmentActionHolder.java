@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Opens AddFriendFragment through a fragment transaction. By default it replaces the content of
+ * Opens BaseAddFriendFragment_ through a fragment transaction. By default it replaces the content of
  * R.id.container.
  */
 @ActionFor(value = "IMAddFriendsFragment", timeConsuming = false)
@@ -20,7 +20,7 @@ import org.androidannotations.annotations.RootContext;
 public class IMAddFriendsFragmentActionHolder {
 
      @RootContext Context context;
-     private AddFriendFragment.AddFriendFragmentBuilder builder;
+     private BaseAddFriendFragment_.FragmentBuilder_ builder;
      private FragmentTransaction transaction;
     private String tag;
     /**
@@ -42,7 +42,7 @@ public class IMAddFriendsFragmentActionHolder {
      */
     void init(String tag_) {
         this.tag = tag_;
-        builder = AddFriendFragment.builder();
+        builder = BaseAddFriendFragment_.builder();
 
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -101,7 +101,7 @@ public class IMAddFriendsFragmentActionHolder {
         }
     }
 
-    public AddFriendFragment.AddFriendFragmentBuilder builder() {
+    public BaseAddFriendFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 }

@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Same shape as IMAddFriendsFragmentActionHolder, but opens AddFriendMessageFragment2 and also accepts
+ * Same shape as IMAddFriendsFragmentActionHolder, but opens AddFriendMessageFragment_ and also accepts
  * an object id.
  */
 @ActionFor(value = "IMAddFriendsMessageFragment", timeConsuming = false)
@@ -20,7 +20,7 @@ import org.androidannotations.annotations.RootContext;
 public class IMAddFriendsMessageFragmentActionHolder {
 
      @RootContext Context context;
-     private AddFriendMessageFragment2.AddFriendMessageFragmentBuilder builder;
+     private AddFriendMessageFragment_.FragmentBuilder_ builder;
      private FragmentTransaction transaction;
     private String tag;
     /**
@@ -41,7 +41,7 @@ public class IMAddFriendsMessageFragmentActionHolder {
      */
     void init(String tag_) {
         this.tag = tag_;
-        builder = AddFriendMessageFragment2.builder();
+        builder = AddFriendMessageFragment_.builder();
 
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -96,7 +96,7 @@ public class IMAddFriendsMessageFragmentActionHolder {
         }
     }
 
-    public AddFriendMessageFragment2.AddFriendMessageFragmentBuilder builder() {
+    public AddFriendMessageFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

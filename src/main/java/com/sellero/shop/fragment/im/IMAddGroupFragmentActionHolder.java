@@ -23,7 +23,7 @@ public class IMAddGroupFragmentActionHolder {
 	 */
 	private int container = R.id.container;
 
-	private AddGroupFragment3.AddGroupFragmentBuilder builder;
+	private AddGroupFragment2_.FragmentBuilder_ builder;
 
 	@RootContext
 	Context context;
@@ -46,7 +46,7 @@ public class IMAddGroupFragmentActionHolder {
 		this.tag = tag;
 
 		// A fresh builder on every init, so arguments from an earlier use are not carried over.
-		builder = AddGroupFragment3.builder();
+		builder = AddGroupFragment2_.builder();
 
 		//Instantiate the transaction
 
@@ -100,7 +100,7 @@ public class IMAddGroupFragmentActionHolder {
 		}
 	}
 
-	public AddGroupFragment3.AddGroupFragmentBuilder builder() {
+	public AddGroupFragment2_.FragmentBuilder_ builder() {
 		return builder;
 	}
 

@@ -19,7 +19,7 @@ import org.androidannotations.annotations.RootContext;
 @EBean
 public class IMAddGroupListFragmentActionHolder {
 
-	private AddGroupListFragmentImpl.AddGroupListFragmentBuilder builder;
+	private AddGroupListFragment_.FragmentBuilder_ builder;
 	private Runnable Started;
 
 	@RootContext
@@ -43,7 +43,7 @@ public class IMAddGroupListFragmentActionHolder {
 	 */
 	void init(String tag) {
 		this.tag = tag;
-		this.builder = AddGroupListFragmentImpl.newBuilder();
+		this.builder = AddGroupListFragment_.newBuilder();
 		
 		if (context instanceof AppCompatActivity) {
 			transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -93,7 +93,7 @@ public class IMAddGroupListFragmentActionHolder {
 		}
 	}
 
-	public AddGroupListFragmentImpl.AddGroupListFragmentBuilder builder() {
+	public AddGroupListFragment_.FragmentBuilder_ builder() {
 		return this.builder;
 	}
 

@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Opens an ImChatContactsFragment in the host activity. Nothing happens unless the root context is
+ * Opens an ContactsFragment_ in the host activity. Nothing happens unless the root context is
  * an AppCompatActivity or an ActionBarActivity.
  */
 @ActionFor(timeConsuming = false, value = "IMChatContactsFragment")
@@ -23,7 +23,7 @@ public class IMChatContactsFragmentActionHolder {
     Context context;
 
     private String tag;
-    private ImChatContactsFragment.ImChatContactsFragmentBuilder builder;
+    private ContactsFragment_.FragmentBuilder_ builder;
     private FragmentTransaction transaction;
     /**
      * 0 means replace and 1 means add. Only replace() and add() set it.
@@ -42,7 +42,7 @@ public class IMChatContactsFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = ImChatContactsFragment.newBuilder();
+        builder = ContactsFragment_.newBuilder();
         // For any other context the transaction stays null, and execute and addToBackStack then do
         // nothing.
         if(context instanceof AppCompatActivity)
@@ -88,7 +88,7 @@ public class IMChatContactsFragmentActionHolder {
         }
     }
 
-    public ImChatContactsFragment.ImChatContactsFragmentBuilder builder() {
+    public ContactsFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Opens a ChatGroupManageFragment in the host activity. Nothing happens unless the root context is
+ * Opens a ImChatGroupManageFragment_ in the host activity. Nothing happens unless the root context is
  * an AppCompatActivity or an ActionBarActivity.
  */
 @ActionFor(timeConsuming = false, value = "IMChatContactsGroupManageFragment")
@@ -23,7 +23,7 @@ public class IMChatContactsGroupManageFragmentActionHolder {
     Context context;
 
     private String tag;
-    private ChatGroupManageFragment.Builder builder;
+    private ImChatGroupManageFragment_.FragmentBuilder_ builder;
     private FragmentTransaction transaction;
     /**
      * 0 means replace and 1 means add. Only replace() and add() set it.
@@ -42,7 +42,7 @@ public class IMChatContactsGroupManageFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = ChatGroupManageFragment.newBuilder();
+        builder = ImChatGroupManageFragment_.newBuilder();
         // For any other context the transaction stays null, and execute and addToBackStack then do
         // nothing.
         if(context instanceof AppCompatActivity)
@@ -88,7 +88,7 @@ public class IMChatContactsGroupManageFragmentActionHolder {
         }
     }
 
-    public ChatGroupManageFragment.Builder builder() {
+    public ImChatGroupManageFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

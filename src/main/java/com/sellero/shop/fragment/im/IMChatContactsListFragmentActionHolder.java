@@ -22,7 +22,7 @@ public class IMChatContactsListFragmentActionHolder {
     Context context;
 
     private FragmentTransaction transaction;
-    private ChatContactsListFragment.Builder builder;
+    private ChatContactsListBaseFragment_.FragmentBuilder_ builder;
     private Runnable Started;
 
     /**
@@ -44,7 +44,7 @@ public class IMChatContactsListFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        this.builder = ChatContactsListFragment.newBuilder();
+        this.builder = ChatContactsListBaseFragment_.newBuilder();
         if (context instanceof AppCompatActivity) {
             this.transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -93,7 +93,7 @@ public class IMChatContactsListFragmentActionHolder {
         }
     }
 
-    public ChatContactsListFragment.Builder builder() {
+    public ChatContactsListBaseFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

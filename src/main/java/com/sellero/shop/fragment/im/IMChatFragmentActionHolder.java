@@ -25,7 +25,7 @@ public class IMChatFragmentActionHolder {
     @RootContext
     Context context;
     private FragmentTransaction transaction;
-    private ChatFragmentInjected.ChatFragmentBuilder builder;
+    private ChatFragmentBase_.FragmentBuilder_ builder;
     private Runnable Started;
     private int container = R.id.container;
     /**
@@ -44,7 +44,7 @@ public class IMChatFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = ChatFragmentInjected.createBuilder();
+        builder = ChatFragmentBase_.createBuilder();
 
         if(context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -93,7 +93,7 @@ public class IMChatFragmentActionHolder {
         }
     }
 
-    public ChatFragmentInjected.ChatFragmentBuilder builder() {
+    public ChatFragmentBase_.FragmentBuilder_ builder() {
         return builder;
     }
 

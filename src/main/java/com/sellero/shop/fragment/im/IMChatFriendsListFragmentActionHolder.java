@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Action bean that builds a ContactsListFragment2 and adds or replaces it in a container through
+ * Action bean that builds a ContactsListFragment_ and adds or replaces it in a container through
  * one support FragmentTransaction.
  */
 @EBean
@@ -32,7 +32,7 @@ public class IMChatFriendsListFragmentActionHolder {
     private int transactionMethod = REPLACE;
     private FragmentTransaction transaction;
     private int container = R.id.container;
-    private ContactsListFragment2.ContactsListFragmentBuilder builder;
+    private ContactsListFragment_.FragmentBuilder_ builder;
     @RootContext
     Context context;
     void init() {
@@ -43,7 +43,7 @@ public class IMChatFriendsListFragmentActionHolder {
      * other context it stays null, and execute and addToBackStack do nothing.
      */
     void init(String tag){
-        builder = ContactsListFragment2.newBuilder();
+        builder = ContactsListFragment_.newBuilder();
         this.tag = tag;
         if (context instanceof AppCompatActivity){
             transaction = ((AppCompatActivity)context).getSupportFragmentManager().beginTransaction();
@@ -97,7 +97,7 @@ public class IMChatFriendsListFragmentActionHolder {
     /**
      * Exposed so callers can put fragment arguments on the builder before execute.
      */
-    public ContactsListFragment2.ContactsListFragmentBuilder builder() {
+    public ContactsListFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

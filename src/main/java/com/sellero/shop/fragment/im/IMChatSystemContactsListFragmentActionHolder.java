@@ -12,7 +12,7 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
 @ActionFor(timeConsuming = false, value = "IMChatSystemContactsListFragment")
 public class IMChatSystemContactsListFragmentActionHolder {
     
-    private ChatSystemContactsListFragment.ChatSystemContactsListFragmentFactory builder;
+    private SystemContactsFragment_.FragmentBuilder_ builder;
     private FragmentTransaction transaction;
     /**
      * 0 means replace and 1 means add. Replace is the default until add() is called.
@@ -35,7 +35,7 @@ public class IMChatSystemContactsListFragmentActionHolder {
     void init(String tag) {
         this.tag = tag;
         
-        builder = ChatSystemContactsListFragment.builder();
+        builder = SystemContactsFragment_.builder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -84,7 +84,7 @@ public class IMChatSystemContactsListFragmentActionHolder {
     }
     
     
-    public ChatSystemContactsListFragment.ChatSystemContactsListFragmentFactory builder() {
+    public SystemContactsFragment_.FragmentBuilder_ builder() {
         return builder;
     }
     

@@ -12,7 +12,7 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
 @ActionFor(timeConsuming = false, value = "IMChatTypeListFragment")
 public class IMChatTypeListFragmentActionHolder {
     
-    private ChatTypeListFragment.ChatTypeListFragmentFactory builder;
+    private ChatTypeListFragmentBase_.FragmentBuilder_ builder;
     private FragmentTransaction transaction;
     /**
      * 0 means replace and 1 means add. Replace is the default until add() is called.
@@ -35,7 +35,7 @@ public class IMChatTypeListFragmentActionHolder {
     void init(String tag) {
         this.tag = tag;
         
-        builder = ChatTypeListFragment.builder();
+        builder = ChatTypeListFragmentBase_.builder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -84,7 +84,7 @@ public class IMChatTypeListFragmentActionHolder {
     }
     
     
-    public ChatTypeListFragment.ChatTypeListFragmentFactory builder() {
+    public ChatTypeListFragmentBase_.FragmentBuilder_ builder() {
         return builder;
     }
     

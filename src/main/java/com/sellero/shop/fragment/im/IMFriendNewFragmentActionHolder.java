@@ -9,7 +9,7 @@ import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
 /**
- * Builds and commits an ImFriendNewFragment2 into a container, replacing by default.
+ * Builds and commits an ImFriendNewFragment_ into a container, replacing by default.
  */
 @org.androidannotations.annotations.EBean
 @ActionFor(value = { "IMFriendNewFragment" }, timeConsuming = false)
@@ -21,7 +21,7 @@ public class IMFriendNewFragmentActionHolder {
 	private Runnable Started;
 	private String tag;
 	private FragmentTransaction transaction;
-	private ImFriendNewFragment2.ImFriendNewFragmentBuilder builder;
+	private ImFriendNewFragment_.FragmentBuilder_ builder;
 	// 0 means replace and 1 means add. Any other value commits nothing, but Started still runs.
 	private int transactionMethod = 0;
 	private int container = R.id.container;
@@ -34,7 +34,7 @@ public class IMFriendNewFragmentActionHolder {
 	// other context it stays null, and execute and addToBackStack do nothing.
 	void init(String resourcePath){
 		tag = resourcePath;
-		builder = ImFriendNewFragment2.newBuilder();
+		builder = ImFriendNewFragment_.newBuilder();
 		if(context instanceof AppCompatActivity){
 			transaction = ((AppCompatActivity)context).getSupportFragmentManager().beginTransaction();
 		}
@@ -83,7 +83,7 @@ public class IMFriendNewFragmentActionHolder {
 		}
 	}
 	
-	public ImFriendNewFragment2.ImFriendNewFragmentBuilder builder(){
+	public ImFriendNewFragment_.FragmentBuilder_ builder(){
 		return builder;
 	}
 	

@@ -25,7 +25,7 @@ public class IMGroupAnnouncementFragmentActionHolder {
     private Runnable Started;
     private int container = R.id.container;
     private FragmentTransaction transaction;
-    private ImGroupAnnouncementFragment2.ImGroupAnnouncementFragmentBuilder builder;
+    private ImGroupAnnouncementFragment_.FragmentBuilder_ builder;
     /**
      * 0 means replace and 1 means add. Any other value commits nothing.
      */
@@ -42,7 +42,7 @@ public class IMGroupAnnouncementFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = ImGroupAnnouncementFragment2.builder();
+        builder = ImGroupAnnouncementFragment_.builder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -88,7 +88,7 @@ public class IMGroupAnnouncementFragmentActionHolder {
         }
     }
 
-    public ImGroupAnnouncementFragment2.ImGroupAnnouncementFragmentBuilder builder() {
+    public ImGroupAnnouncementFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

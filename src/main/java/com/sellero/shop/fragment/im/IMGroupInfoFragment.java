@@ -501,8 +501,8 @@ public final class IMGroupInfoFragment extends GroupInfoFragment implements HasV
                                             // screens close. If that page has nothing below it,
                                             // only this page pops.
                                             if (preFragment != null) {
-                                                if (preFragment instanceof ChatFragmentInjected) {
-                                                    preFragment = ((ChatFragmentInjected) preFragment).getPreFragment();
+                                                if (preFragment instanceof ChatFragmentBase_) {
+                                                    preFragment = ((ChatFragmentBase_) preFragment).getPreFragment();
                                                     if (preFragment != null) {
                                                         popTo(preFragment.getClass(), false);
                                                     } else {

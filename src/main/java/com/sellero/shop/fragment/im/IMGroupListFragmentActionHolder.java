@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Opens an IMGroupListFragment2 in a container through a fragment transaction. The expected order
+ * Opens an IMGroupListFragment_ in a container through a fragment transaction. The expected order
  * is init, then configuration, then build, then execute.
  */
 @ActionFor(value = "IMGroupListFragment", timeConsuming = false)
@@ -23,7 +23,7 @@ public class IMGroupListFragmentActionHolder {
     Context context;
 
     private FragmentTransaction transaction;
-    private IMGroupListFragment2.IMGroupListFragmentBuilder builder;
+    private IMGroupListFragment_.FragmentBuilder_ builder;
     private Runnable Started;
 
     //Bind Fragment parameters
@@ -65,7 +65,7 @@ public class IMGroupListFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = IMGroupListFragment2.newBuilder();
+        builder = IMGroupListFragment_.newBuilder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -95,7 +95,7 @@ public class IMGroupListFragmentActionHolder {
         }
     }
 
-    public IMGroupListFragment2.IMGroupListFragmentBuilder builder() {
+    public IMGroupListFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Builds and commits a transaction that shows GroupMemberMoreFragment. init() must run first,
+ * Builds and commits a transaction that shows GroupMemberMoreBase_. init() must run first,
  * because it creates the builder and the transaction.
  */
 @ActionFor(value = {"IMGroupMemberMoreFragment"}, timeConsuming = false)
@@ -28,7 +28,7 @@ public class IMGroupMemberMoreFragmentActionHolder {
     // 0 = replace, 1 = add
     private int transactionMethod = 0;
 
-    private GroupMemberMoreFragment.GroupMemberMoreFragmentBuilder builder;
+    private GroupMemberMoreBase_.FragmentBuilder_ builder;
 
     void init() {
         init(null);
@@ -36,7 +36,7 @@ public class IMGroupMemberMoreFragmentActionHolder {
     
     void init(String name) {
         tag = name;
-        builder = GroupMemberMoreFragment.newBuilder();
+        builder = GroupMemberMoreBase_.newBuilder();
 
         // A transaction exists only for these activity types. For any other context,
         // addToBackStack and execute do nothing.
@@ -85,7 +85,7 @@ public class IMGroupMemberMoreFragmentActionHolder {
         }
     }
 
-    public GroupMemberMoreFragment.GroupMemberMoreFragmentBuilder builder() {
+    public GroupMemberMoreBase_.FragmentBuilder_ builder() {
         return builder;
     }
 

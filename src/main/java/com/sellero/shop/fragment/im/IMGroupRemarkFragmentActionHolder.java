@@ -21,7 +21,7 @@ public class IMGroupRemarkFragmentActionHolder {
 
     @RootContext Context context;
 
-    private GroupNameEditFragmentImpl.GroupNameEditFragmentBuilder builder;
+    private GroupNameEditFragment_.FragmentBuilder_ builder;
     private FragmentTransaction transaction;
     /**
      * 0 means replace (the default), 1 means add; other values commit nothing.
@@ -41,7 +41,7 @@ public class IMGroupRemarkFragmentActionHolder {
 
     void init(String tag) {
         this.tag = tag;
-        this.builder = GroupNameEditFragmentImpl.newBuilder();
+        this.builder = GroupNameEditFragment_.newBuilder();
         // Only these activity types provide a support FragmentManager. For any other context the
         // transaction stays null, and execute and addToBackStack then do nothing.
         if (context instanceof AppCompatActivity) {
@@ -90,7 +90,7 @@ public class IMGroupRemarkFragmentActionHolder {
         }
     }
 
-    public GroupNameEditFragmentImpl.GroupNameEditFragmentBuilder builder() {
+    public GroupNameEditFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -22,7 +22,7 @@ public class IMGroupUserAddFragmentActionHolder {
     @RootContext
     Context context;
 
-    private ImAddGroupFragment.Builder builder;
+    private GroupUserAddFragment_.FragmentBuilder_ builder;
     private FragmentTransaction transaction;
     /**
      * 0 means replace and 1 means add. The default is a replace into R.id.container.
@@ -43,7 +43,7 @@ public class IMGroupUserAddFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        this.builder = ImAddGroupFragment.newBuilder();
+        this.builder = GroupUserAddFragment_.newBuilder();
         if (context instanceof AppCompatActivity) {
             this.transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -90,7 +90,7 @@ public class IMGroupUserAddFragmentActionHolder {
         }
     }
 
-    public ImAddGroupFragment.Builder builder() {
+    public GroupUserAddFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

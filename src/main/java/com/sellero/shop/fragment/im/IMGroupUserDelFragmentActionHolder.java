@@ -21,7 +21,7 @@ public class IMGroupUserDelFragmentActionHolder {
     @RootContext
     Context context;
 
-    private AddGroupFragment.AddGroupFragmentBuilder builder;
+    private IMGroupUserDelFragment_.FragmentBuilder_ builder;
 
     private FragmentTransaction transaction;
     private String tag;
@@ -43,7 +43,7 @@ public class IMGroupUserDelFragmentActionHolder {
     void init(String tag) {
         this.tag = tag;
 
-        builder = AddGroupFragment.builder();
+        builder = IMGroupUserDelFragment_.builder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -89,7 +89,7 @@ public class IMGroupUserDelFragmentActionHolder {
         }
     }
 
-    public AddGroupFragment.AddGroupFragmentBuilder builder() {
+    public IMGroupUserDelFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -20,7 +20,7 @@ import org.androidannotations.annotations.RootContext;
 public class IMUserInGroupRemarkFragmentActionHolder {
     @RootContext
     Context context;
-    private FragmentBuilderFactory3.Builder builder;
+    private IMUserRemarkFragment_.FragmentBuilder_ builder;
     private Runnable Started;
     private FragmentTransaction transaction;
     private int container = R.id.container;
@@ -36,7 +36,7 @@ public class IMUserInGroupRemarkFragmentActionHolder {
     // ActionBarActivity. Otherwise it stays null and execute does nothing.
     void init(String tag) {
         this.tag = tag;
-        this.builder = FragmentBuilderFactory3.builder();
+        this.builder = IMUserRemarkFragment_.builder();
         if (this.context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) this.context).getSupportFragmentManager().beginTransaction();
         } else if (this.context instanceof ActionBarActivity) {
@@ -83,7 +83,7 @@ public class IMUserInGroupRemarkFragmentActionHolder {
         }
     }
 
-    public FragmentBuilderFactory3.Builder builder() {
+    public IMUserRemarkFragment_.FragmentBuilder_ builder() {
         return this.builder;
     }
 

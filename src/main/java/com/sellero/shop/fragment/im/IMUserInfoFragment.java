@@ -309,7 +309,7 @@ public final class IMUserInfoFragment
         localUserInfoDbModel.setIsFriend("0");
         localUserInfoDbModel.save();
 
-        start(AddFriendMessageFragment2.builder()
+        start(AddFriendMessageFragment_.builder()
                 .withObjectId(friendId)
                 .build());
     }

@@ -10,7 +10,7 @@ import com.sellero.shop.rpc.bean.IMSearchUserBean;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
 /**
- * Action "IMUserRemarkFragment". It shows a RemarkFragment through a support FragmentTransaction,
+ * Action "IMUserRemarkFragment". It shows a IMUserRemarkFragment2_ through a support FragmentTransaction,
  * by default replacing the fragment in R.id.container.
  */
 @org.androidannotations.annotations.EBean
@@ -19,7 +19,7 @@ public class IMUserRemarkFragmentActionHolder {
     @org.androidannotations.annotations.RootContext
     Context context;
 
-    private RemarkFragment.RemarkFragmentBuilder builder;
+    private IMUserRemarkFragment2_.FragmentBuilder_ builder;
     private String tag;
     private int container = R.id.container;
     private FragmentTransaction transaction;
@@ -39,7 +39,7 @@ public class IMUserRemarkFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        this.builder = RemarkFragment.builder();
+        this.builder = IMUserRemarkFragment2_.builder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -86,7 +86,7 @@ public class IMUserRemarkFragmentActionHolder {
         }
     }
 
-    public RemarkFragment.RemarkFragmentBuilder builder() {
+    public IMUserRemarkFragment2_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -130,12 +130,12 @@ public class ImFriendNewFragment extends BaseMenuFragment implements SwipeRefres
 
     @Override
     public void onLeftMenuClick() {
-        start(AddFriendFragment.builder().create());
+        start(BaseAddFriendFragment_.builder().create());
     }
 
     @Subscriber(tag = START_CONTACT_TAG)
     void getStartContactData() {
-        start(ChatSystemContactsListFragment.builder().buildFragment());
+        start(SystemContactsFragment_.builder().buildFragment());
     }
 
     @org.androidannotations.annotations.IgnoreWhen(value = org.androidannotations.annotations.IgnoreWhen.State.VIEW_DESTROYED)

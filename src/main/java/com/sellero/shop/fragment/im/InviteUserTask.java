@@ -18,7 +18,7 @@ class InviteUserTask implements Runnable {
      * Holds the request state and dialog so the callbacks can reach them through the request
      * runnable.
      */
-    final ImAddGroupFragment fragment;
+    final GroupUserAddFragment_ fragment;
 
 
     OkHttpClient okHttpClient;
@@ -34,7 +34,7 @@ class InviteUserTask implements Runnable {
     Call call;
     Dialog dialog;
 
-    InviteUserTask(ImAddGroupFragment fragment) {
+    InviteUserTask(GroupUserAddFragment_ fragment) {
         this.fragment = fragment;
     }
 

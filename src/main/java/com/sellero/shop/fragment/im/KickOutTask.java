@@ -16,7 +16,7 @@ import okhttp3.RequestBody;
  */
 class KickOutTask implements Runnable {
 
-    final AddGroupFragment fragment;
+    final IMGroupUserDelFragment_ fragment;
     OkHttpClient client;
     Request.Builder requestBuilder;
     FormBody.Builder formBuilder;
@@ -25,7 +25,7 @@ class KickOutTask implements Runnable {
     Call call;
     Dialog progressDialog;
 
-    KickOutTask(AddGroupFragment fragment) {
+    KickOutTask(IMGroupUserDelFragment_ fragment) {
         this.fragment = fragment;
     }
 

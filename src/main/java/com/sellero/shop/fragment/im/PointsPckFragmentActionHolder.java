@@ -21,7 +21,7 @@ public class PointsPckFragmentActionHolder {
 
 	private String tag;
 
-	private RedPckPointFragment.RedPckPointFragmentBuilder builder;
+	private PointsPckDetailActivity_.FragmentBuilder_ builder;
 
 	private android.support.v4.app.FragmentTransaction transaction;
 
@@ -40,7 +40,7 @@ public class PointsPckFragmentActionHolder {
 	 */
 	void init(String tag) {
 		this.tag = tag;
-		builder = RedPckPointFragment.builder();
+		builder = PointsPckDetailActivity_.builder();
 		if (context instanceof android.support.v7.app.AppCompatActivity) {
 			transaction = ((android.support.v7.app.AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
 		} else if (context instanceof android.support.v7.app.ActionBarActivity) {
@@ -93,7 +93,7 @@ public class PointsPckFragmentActionHolder {
 		}
 	}
 
-	public RedPckPointFragment.RedPckPointFragmentBuilder builder() {
+	public PointsPckDetailActivity_.FragmentBuilder_ builder() {
 		return builder;
 	}
 

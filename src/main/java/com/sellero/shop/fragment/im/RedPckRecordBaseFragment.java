@@ -29,7 +29,7 @@ public class RedPckRecordBaseFragment extends BaseFragment {
      * Index 0 is the setIsGet(true) list and index 1 the setIsGet(false) list. The tab handlers
      * depend on this order.
      */
-    ISupportFragment[] tabFragments = {RedRecordListFragment.builder().setIsGet(true).build(), RedRecordListFragment.builder().setIsGet(false).build()};
+    ISupportFragment[] tabFragments = {RedPckRecordTypeFragment_.builder().setIsGet(true).build(), RedPckRecordTypeFragment_.builder().setIsGet(false).build()};
 
 
     @AfterViews

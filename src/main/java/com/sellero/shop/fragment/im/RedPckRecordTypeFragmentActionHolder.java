@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Action that builds a RedRecordListFragment and commits it into container by replace or add.
+ * Action that builds a RedPckRecordTypeFragment_ and commits it into container by replace or add.
  */
 @ActionFor(timeConsuming = false, value ="RedPckRecordTypeFragment")
 @EBean
@@ -23,7 +23,7 @@ public class RedPckRecordTypeFragmentActionHolder {
 	@RootContext
 	Context context;
 
-	private RedRecordListFragment.Builder builder;
+	private RedPckRecordTypeFragment_.FragmentBuilder_ builder;
 
 	private int container = R.id.container;
 
@@ -46,7 +46,7 @@ public class RedPckRecordTypeFragmentActionHolder {
 	 */
 	void init(String _tag) {
 		tag = _tag;
-		builder = RedRecordListFragment.builder();
+		builder = RedPckRecordTypeFragment_.builder();
 		if (context instanceof AppCompatActivity) {
 			transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
 		} else if (context instanceof ActionBarActivity) {
@@ -91,7 +91,7 @@ public class RedPckRecordTypeFragmentActionHolder {
 		}
 	}
 
-	public RedRecordListFragment.Builder builder() {
+	public RedPckRecordTypeFragment_.FragmentBuilder_ builder() {
 		return builder;
 	}
 

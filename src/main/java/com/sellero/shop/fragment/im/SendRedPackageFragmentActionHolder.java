@@ -9,7 +9,7 @@ import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
 /**
- * Opens SendRedPacketFragment in a container through a support fragment transaction. By default it
+ * Opens SendRedPackageFragment_ in a container through a support fragment transaction. By default it
  * replaces the fragment in R.id.container.
  */
 @org.androidannotations.annotations.EBean
@@ -21,7 +21,7 @@ public class SendRedPackageFragmentActionHolder
 	{
 		this.tag = tag;
 
-		builder = SendRedPacketFragment.builder();
+		builder = SendRedPackageFragment_.builder();
 
 		// Any other context leaves transaction null, so execute and addToBackStack then do
 		// nothing.
@@ -36,7 +36,7 @@ public class SendRedPackageFragmentActionHolder
 		}
 	}
 
-	private SendRedPacketFragment.SendRedPacketFragmentBuilder builder;
+	private SendRedPackageFragment_.FragmentBuilder_ builder;
 	private int transactionMethod = 0; // 0: replace | 1: add
 	private int container = R.id.container;
 	private String tag;
@@ -100,7 +100,7 @@ public class SendRedPackageFragmentActionHolder
 		}
 	}
 
-	public SendRedPacketFragment.SendRedPacketFragmentBuilder builder()
+	public SendRedPackageFragment_.FragmentBuilder_ builder()
 	{
 		return this.builder;
 	}

@@ -105,11 +105,11 @@ public class SetPwdActivity extends BaseFragment {
 	}
 
 	/**
-	 * Goes back to SendRedPacketFragment with false. The tip dialog's dismiss path passes true.
+	 * Goes back to SendRedPackageFragment_ with false. The tip dialog's dismiss path passes true.
 	 */
 	void onSetPwdSuccess() {
 		ToastUtils.show(getContext(), "支付密码设置成功", Toast.LENGTH_SHORT);
-		popTo(SendRedPacketFragment.class, false);
+		popTo(SendRedPackageFragment_.class, false);
 	}
 
 	void showTipDialog() {
@@ -124,7 +124,7 @@ public class SetPwdActivity extends BaseFragment {
 			@Override
 			public void onDismiss2() {
 				super.onDismiss2();
-				popTo(SendRedPacketFragment.class, true);
+				popTo(SendRedPackageFragment_.class, true);
 			}
 		});
 	}

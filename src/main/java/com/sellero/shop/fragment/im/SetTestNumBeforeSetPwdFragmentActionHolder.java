@@ -20,7 +20,7 @@ public class SetTestNumBeforeSetPwdFragmentActionHolder {
 
     private android.support.v4.app.FragmentTransaction transaction;
 
-    private com.sellero.shop.fragment.im.FindPwdFragment2.FindPwdFragmentBuilder builder;
+    private com.sellero.shop.fragment.im.BeforeSetPwdFragment_.FragmentBuilder_ builder;
 
     void init() {
         init(null);
@@ -28,7 +28,7 @@ public class SetTestNumBeforeSetPwdFragmentActionHolder {
 
     void init(String tag) {
         this.tag = tag;
-        builder = FindPwdFragment2.builder();
+        builder = BeforeSetPwdFragment_.builder();
 
         if (context instanceof android.support.v7.app.AppCompatActivity) {
             this.transaction = ((android.support.v7.app.AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -83,7 +83,7 @@ public class SetTestNumBeforeSetPwdFragmentActionHolder {
 
     }
 
-    public com.sellero.shop.fragment.im.FindPwdFragment2.FindPwdFragmentBuilder builder() {
+    public com.sellero.shop.fragment.im.BeforeSetPwdFragment_.FragmentBuilder_ builder() {
         return this.builder;
     }
 

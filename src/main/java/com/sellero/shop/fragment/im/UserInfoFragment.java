@@ -141,7 +141,7 @@ public class UserInfoFragment extends BaseFragment {
     @Click
     void openRelatedPage() {
         // userInfo is set in showUser, so a click before that passes null.
-        start(RemarkFragment.builder().withBean(userInfo).newFragment());
+        start(IMUserRemarkFragment2_.builder().withBean(userInfo).newFragment());
     }
 
     @Click
@@ -165,7 +165,7 @@ public class UserInfoFragment extends BaseFragment {
             localUserInfoDbModel.setConnectionRelationship("");
             localUserInfoDbModel.setIsFriend("0");
             localUserInfoDbModel.save();
-            start(AddFriendMessageFragment2.builder().withObjectId(friendId).build());
+            start(AddFriendMessageFragment_.builder().withObjectId(friendId).build());
         }
     }
 
@@ -173,19 +173,19 @@ public class UserInfoFragment extends BaseFragment {
     void startChat() {
         // When coming from a chat, a private conversation just returns to it, and other non-empty
         // types open a chat. An empty type does nothing.
-        if (getPreFragment() instanceof ChatFragmentInjected) {
+        if (getPreFragment() instanceof ChatFragmentBase_) {
             if (!TextUtils.isEmpty(conversationType)) {
                 if (TextUtils.equals(conversationType, Conversation.ConversationType.PRIVATE.getName())) {
                     handleBackPressed();
                 } else {
                     // The title uses the remark when set, otherwise the nickname.
                     String chatTitle = TextUtils.isEmpty(userInfo.getRemark()) ? userInfo.getNickname() : userInfo.getRemark();
-                    start(ChatFragmentInjected.createBuilder().setTargetId("" + userInfo.getF_id()).setTitle(chatTitle).newFragment());
+                    start(ChatFragmentBase_.createBuilder().setTargetId("" + userInfo.getF_id()).setTitle(chatTitle).newFragment());
                 }
             }
         } else {
             String chatTitle = TextUtils.isEmpty(userInfo.getRemark()) ? userInfo.getNickname() : userInfo.getRemark();
-            start(ChatFragmentInjected.createBuilder().setTargetId("" + userInfo.getF_id()).setTitle(chatTitle).newFragment());
+            start(ChatFragmentBase_.createBuilder().setTargetId("" + userInfo.getF_id()).setTitle(chatTitle).newFragment());
         }
 
     }

@@ -12,7 +12,7 @@ import org.androidannotations.annotations.RootContext;
 import org.androidannotations.annotations.EBean;
 
 /**
- * Opens the fragment built by LiveAllFragment2's builder in a container of the hosting activity.
+ * Opens the fragment built by LiveAllFragment_'s builder in a container of the hosting activity.
  */
 @EBean @ActionFor(value = "LiveAllFragment", timeConsuming = false)
 public class LiveAllFragmentActionHolder {
@@ -23,7 +23,7 @@ public class LiveAllFragmentActionHolder {
    */
   private int transactionMethod = 0;
   private String tag;
-  private LiveAllFragment2.LiveAllFragmentBuilder builder;
+  private LiveAllFragment_.FragmentBuilder_ builder;
   private int container = R.id.container;
   void init() {
     init(null);
@@ -34,7 +34,7 @@ public class LiveAllFragmentActionHolder {
    */
   void init(String tag) {
     this.tag = tag;
-    builder = LiveAllFragment2.newBuilder();
+    builder = LiveAllFragment_.newBuilder();
 
     if (context instanceof AppCompatActivity) {
       transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -77,7 +77,7 @@ public class LiveAllFragmentActionHolder {
       }
     }
   }
-  public LiveAllFragment2.LiveAllFragmentBuilder builder() {
+  public LiveAllFragment_.FragmentBuilder_ builder() {
     return builder;
   }
   /**

@@ -266,7 +266,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
             public void onClick(DialogInterface dialog, int which) {
                 // Confirming opens the end page for the same live id. This fragment is not closed
                 // here.
-                start(LiveEndFragment2.newBuilder().liveId(createBean.getLive_id()).build());
+                start(LiveEndFragment_.newBuilder().liveId(createBean.getLive_id()).build());
             }
         });
         builder.create().show();
@@ -276,7 +276,7 @@ public class LiveAnchorFragment extends BaseFragment implements LiveMessageListe
     void openGoodsList() {
 
         //打开商品列表
-        start(GoodsListFragment
+        start(LiveGoodsListFragment_
                 .builder().userRole(2).liveId(liveId).uid(AppGlobals.currentUser.getUid()).build());
     }
 

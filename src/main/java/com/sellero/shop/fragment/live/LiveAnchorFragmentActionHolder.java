@@ -11,13 +11,13 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Launch action that builds LiveAnchorFragment2 through its builder. Defaults are replace into
+ * Launch action that builds LiveAnchorFragment_ through its builder. Defaults are replace into
  * R.id.container with no tag.
  */
 @EBean @ActionFor(value="LiveAnchorFragment", timeConsuming=false)
 public class LiveAnchorFragmentActionHolder {
 	@RootContext Context context;
-	private LiveAnchorFragment2.LiveAnchorFragmentBuilder builder;
+	private LiveAnchorFragment_.FragmentBuilder_ builder;
 	private FragmentTransaction transaction;
 	private Runnable Started;
 	
@@ -27,7 +27,7 @@ public class LiveAnchorFragmentActionHolder {
 	
 	void init(String tag) {
 		this.tag = tag;
-		this.builder = LiveAnchorFragment2.builder();
+		this.builder = LiveAnchorFragment_.builder();
 		
 		// A transaction exists only for AppCompatActivity or ActionBarActivity contexts. Otherwise
 		// it stays null, and execute and addToBackStack do nothing.
@@ -95,7 +95,7 @@ public class LiveAnchorFragmentActionHolder {
 		}
 	}
 	
-	public LiveAnchorFragment2.LiveAnchorFragmentBuilder builder() {
+	public LiveAnchorFragment_.FragmentBuilder_ builder() {
 		return this.builder;
 	}
 	

@@ -22,7 +22,7 @@ public class LiveBannerManageFragmentActionHolder {
     private int transactionMethod = 0; //Replace by default
     private int container = R.id.container;
     private String tag = null;
-    private LiveBannerManageFragment4.LiveBannerManageFragmentBuilder builder = null;
+    private LiveBannerManageFragment3_.FragmentBuilder_ builder = null;
     private FragmentTransaction transaction = null;
     private Runnable Started;
 
@@ -32,7 +32,7 @@ public class LiveBannerManageFragmentActionHolder {
 
     void init(String tag) {
         this.tag = tag;
-        builder = LiveBannerManageFragment4.builder();
+        builder = LiveBannerManageFragment3_.builder();
 
         // A transaction exists only for these activity types. With any other context, execute()
         // and addToBackStack() do nothing.
@@ -80,7 +80,7 @@ public class LiveBannerManageFragmentActionHolder {
         }
     }
 
-    public LiveBannerManageFragment4.LiveBannerManageFragmentBuilder builder() {
+    public LiveBannerManageFragment3_.FragmentBuilder_ builder() {
         return builder;
     }
 

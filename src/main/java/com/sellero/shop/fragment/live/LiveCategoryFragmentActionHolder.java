@@ -31,7 +31,7 @@ public class LiveCategoryFragmentActionHolder {
 
 	private String tag;
 
-	private LiveListFragment2.LiveListFragmentBuilder builder;
+	private LiveListFragment_.FragmentBuilder_ builder;
 
 	private Runnable Started;
 
@@ -46,7 +46,7 @@ public class LiveCategoryFragmentActionHolder {
 	 */
 	void init(String tag){
 		this.tag = tag;
-		builder = LiveListFragment2.builder();
+		builder = LiveListFragment_.builder();
 		if(context instanceof AppCompatActivity){
 			transaction = ((AppCompatActivity)context).getSupportFragmentManager().beginTransaction();
 		}else if(context instanceof ActionBarActivity){
@@ -94,7 +94,7 @@ public class LiveCategoryFragmentActionHolder {
 		}
 	}
 	
-	public LiveListFragment2.LiveListFragmentBuilder builder() {
+	public LiveListFragment_.FragmentBuilder_ builder() {
 		return builder;
 	}
 

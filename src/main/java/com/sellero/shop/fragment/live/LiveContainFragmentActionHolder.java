@@ -15,7 +15,7 @@ public class LiveContainFragmentActionHolder {
     @org.androidannotations.annotations.RootContext
     Context context;
 
-    private LiveRoomFragment.LiveRoomFragmentBuilder builder;
+    private LiveRoomActivity_.FragmentBuilder_ builder;
 
     private FragmentTransaction transaction;
     private int container = R.id.container;
@@ -35,7 +35,7 @@ public class LiveContainFragmentActionHolder {
 
     void init(String tag) {
         this.tag = tag;
-        builder = LiveRoomFragment.newBuilder();
+        builder = LiveRoomActivity_.newBuilder();
         // A transaction exists only when the context is one of these two activity types. Otherwise
         // transaction stays null, and execute and addToBackStack do nothing.
         if (context instanceof AppCompatActivity) {
@@ -89,7 +89,7 @@ public class LiveContainFragmentActionHolder {
         }
     }
 
-    public LiveRoomFragment.LiveRoomFragmentBuilder builder() {
+    public LiveRoomActivity_.FragmentBuilder_ builder() {
         return builder;
     }
 

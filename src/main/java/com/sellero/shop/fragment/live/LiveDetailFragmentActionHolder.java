@@ -23,7 +23,7 @@ public class LiveDetailFragmentActionHolder {
     private int container = R.id.container;
     private FragmentTransaction transaction;
     private int transactionMethod = 0;// 0: replace, 1: add
-    private LiveDetailFragment2.LiveDetailBuilder builder;
+    private LiveDetailFragment_.FragmentBuilder_ builder;
 
     private String tag;
     @RootContext
@@ -41,7 +41,7 @@ public class LiveDetailFragmentActionHolder {
     void init(String tag) {
         this.tag = tag;
 
-        builder = LiveDetailFragment2.newBuilder();
+        builder = LiveDetailFragment_.newBuilder();
 
         if (context instanceof AppCompatActivity)
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -91,7 +91,7 @@ public class LiveDetailFragmentActionHolder {
         }
     }
 
-    public LiveDetailFragment2.LiveDetailBuilder builder() {
+    public LiveDetailFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -14,7 +14,7 @@ public class LiveEndFragmentActionHolder {
 	@org.androidannotations.annotations.RootContext
 	Context context;
 	private String tag;
-	private LiveEndFragment2.LiveEndFragmentBuilder builder;
+	private LiveEndFragment_.FragmentBuilder_ builder;
 	
 	private int container = R.id.container;
 	/**
@@ -32,7 +32,7 @@ public class LiveEndFragmentActionHolder {
 	
 	void init(String tag) {
 		this.tag = tag;
-		builder = LiveEndFragment2.newBuilder();
+		builder = LiveEndFragment_.newBuilder();
 		
 		// Only AppCompatActivity or ActionBarActivity contexts get a transaction. Any other
 		// context leaves it null, and execute then does nothing.
@@ -82,7 +82,7 @@ public class LiveEndFragmentActionHolder {
 		}
 	}
 
-	public LiveEndFragment2.LiveEndFragmentBuilder builder() {
+	public LiveEndFragment_.FragmentBuilder_ builder() {
 		return builder;
 	}
 	

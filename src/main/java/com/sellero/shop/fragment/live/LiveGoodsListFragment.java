@@ -316,7 +316,7 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
      */
     private void startAddGoods() {
         ((SupportActivity) getActivity()).start(
-                LiveSearchHotFragment.initListView()
+                SearchHotFragment_.initListView()
                         .withUid(uid)//传递用户ID
                         .withLiveId(liveId)//传递直播间Id
                         .withIds(new Gson().toJson(goods))//已经选择的商品

@@ -12,13 +12,13 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Opens a GoodsListFragment through a fragment transaction. Call init first, then the chained
+ * Opens a LiveGoodsListFragment_ through a fragment transaction. Call init first, then the chained
  * setters, then execute.
  */
 @EBean
 @ActionFor(value = {"LiveGoodsListFragment"}, timeConsuming = false)
 public class LiveGoodsListFragmentActionHolder {
-   private GoodsListFragment.Builder builder;
+   private LiveGoodsListFragment_.FragmentBuilder_ builder;
    private String tag;
    private FragmentTransaction transaction;
    @RootContext
@@ -34,7 +34,7 @@ public class LiveGoodsListFragmentActionHolder {
 
    void init(String tag) {
       this.tag = tag;
-      this.builder = GoodsListFragment.builder();
+      this.builder = LiveGoodsListFragment_.builder();
       // For any other context, transaction stays null, and execute and addToBackStack do nothing.
       if(context instanceof AppCompatActivity) {
          this.transaction = ((AppCompatActivity)this.context).getSupportFragmentManager().beginTransaction();
@@ -84,7 +84,7 @@ public class LiveGoodsListFragmentActionHolder {
 
    }
 
-   public GoodsListFragment.Builder builder() {
+   public LiveGoodsListFragment_.FragmentBuilder_ builder() {
       return this.builder;
    }
 

@@ -12,7 +12,7 @@ import org.androidannotations.annotations.RootContext;
 import org.androidannotations.annotations.EBean;
 
 /**
- * Opens a LiveSearchHotFragment in a container of the hosting activity's support fragment manager.
+ * Opens a SearchHotFragment_ in a container of the hosting activity's support fragment manager.
  */
 @EBean @ActionFor(value = "LiveGoodsSearchFragment", timeConsuming = false)
 public class LiveGoodsSearchFragmentActionHolder {
@@ -23,7 +23,7 @@ public class LiveGoodsSearchFragmentActionHolder {
    */
   private int transactionMethod = 0;
   private String tag;
-  private LiveSearchHotFragment.LiveSearchHotFragmentBuilder builder;
+  private SearchHotFragment_.FragmentBuilder_ builder;
   private int container = R.id.container;
   void init() {
     init(null);
@@ -35,7 +35,7 @@ public class LiveGoodsSearchFragmentActionHolder {
    */
   void init(String tag) {
     this.tag = tag;
-    builder = LiveSearchHotFragment.initListView();
+    builder = SearchHotFragment_.initListView();
 
     if (context instanceof AppCompatActivity) {
       transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -78,7 +78,7 @@ public class LiveGoodsSearchFragmentActionHolder {
       }
     }
   }
-  public LiveSearchHotFragment.LiveSearchHotFragmentBuilder builder() {
+  public SearchHotFragment_.FragmentBuilder_ builder() {
     return builder;
   }
   /**

@@ -13,7 +13,7 @@ import org.androidannotations.annotations.RootContext;
 import org.androidannotations.annotations.EBean;
 
 /**
- * Opens LiveHistoryFragmentImpl, optionally with a category, in a container of the hosting
+ * Opens LiveHistoryFragment_, optionally with a category, in a container of the hosting
  * activity.
  */
 @EBean @ActionFor(value = "LiveHistoryFragment", timeConsuming = false)
@@ -25,7 +25,7 @@ public class LiveHistoryFragmentActionHolder {
    */
   private int transactionMethod = 0;
   private String tag;
-  private LiveHistoryFragmentImpl.LiveHistoryFragmentBuilder builder;
+  private LiveHistoryFragment_.FragmentBuilder_ builder;
   private int container = R.id.container;
   void init() {
     init(null);
@@ -36,7 +36,7 @@ public class LiveHistoryFragmentActionHolder {
    */
   void init(String tag) {
     this.tag = tag;
-    builder = LiveHistoryFragmentImpl.newBuilder();
+    builder = LiveHistoryFragment_.newBuilder();
 
     if (context instanceof AppCompatActivity) {
       transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -79,7 +79,7 @@ public class LiveHistoryFragmentActionHolder {
       }
     }
   }
-  public LiveHistoryFragmentImpl.LiveHistoryFragmentBuilder builder() {
+  public LiveHistoryFragment_.FragmentBuilder_ builder() {
     return builder;
   }
   /**

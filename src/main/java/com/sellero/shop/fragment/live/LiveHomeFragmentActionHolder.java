@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Builds a LiveHomeFragment2 from its factory and commits it into a container. The defaults are
+ * Builds a LiveHomeFragment_ from its factory and commits it into a container. The defaults are
  * R.id.container and replace.
  */
 @ActionFor(timeConsuming = false, value = "LiveHomeFragment")
@@ -23,7 +23,7 @@ public class LiveHomeFragmentActionHolder {
 
 
 	private FragmentTransaction transaction;
-	private LiveHomeFragment2.HomeFragmentFactory builder;
+	private LiveHomeFragment_.FragmentBuilder_ builder;
 	private int container = R.id.container;
 	/**
 	 * 0 means replace and 1 means add. Any other value commits nothing, but Started still runs.
@@ -42,7 +42,7 @@ public class LiveHomeFragmentActionHolder {
 	 */
 	void init(String tag) {
 		this.tag = tag;
-		builder = LiveHomeFragment2.createFactory();
+		builder = LiveHomeFragment_.createFactory();
 		if (context instanceof AppCompatActivity) {
 			transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
 		} else if (context instanceof ActionBarActivity) {
@@ -90,7 +90,7 @@ public class LiveHomeFragmentActionHolder {
 		}
 	}
 
-	public LiveHomeFragment2.HomeFragmentFactory builder() {
+	public LiveHomeFragment_.FragmentBuilder_ builder() {
 		return builder;
 	}
 

@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Opens LiveNoticeManageFragment2, built from the builder, through a fragment transaction on the
+ * Opens LiveNoticeManageFragment_, built from the builder, through a fragment transaction on the
  * host activity.
  */
 @SuppressWarnings("javadoc")
@@ -23,7 +23,7 @@ public class LiveInformationManageFragmentActionHolder {
     @RootContext
     Context context;
 
-    private LiveNoticeManageFragment2.LiveNoticeManageFragmentBuilder builder;
+    private LiveNoticeManageFragment_.FragmentBuilder_ builder;
 
     private Runnable Started;
 
@@ -44,7 +44,7 @@ public class LiveInformationManageFragmentActionHolder {
     // stays null and execute does nothing.
     void init(String fragmentTag) {
         tag = fragmentTag;
-        builder = LiveNoticeManageFragment2.newBuilder();
+        builder = LiveNoticeManageFragment_.newBuilder();
         // Use the right fragmentManager depending of the context
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -110,7 +110,7 @@ public class LiveInformationManageFragmentActionHolder {
      * Set Some Parameters/Options to the Target fragment
      * @return the builder for the Target Fragment
      */
-    public LiveNoticeManageFragment2.LiveNoticeManageFragmentBuilder builder() {
+    public LiveNoticeManageFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -10,7 +10,7 @@ import com.sellero.shop.rpc.bean.LiveJoinBean;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
 /**
- * Always builds a LiveRoomFragment2. init must run before the fluent setters, because builder is
+ * Always builds a LiveLivingFragment_. init must run before the fluent setters, because builder is
  * null until then.
  */
 @ActionFor(value = {"LiveLivingFragment"}, timeConsuming = false)
@@ -25,7 +25,7 @@ public class LiveLivingFragmentActionHolder {
     /**  CONTEXT : The Context in which the task will be executed */
     @org.androidannotations.annotations.RootContext
     Context context;
-    private LiveRoomFragment2.LiveRoomFragmentBuilder builder;
+    private LiveLivingFragment_.FragmentBuilder_ builder;
     private int transactionMethod = REPLACE;
     private int container = R.id.container;
     private Runnable Started;
@@ -38,7 +38,7 @@ public class LiveLivingFragmentActionHolder {
     // case execute and addToBackStack do nothing.
     void init(String tag) {
         this.tag = tag;
-        builder = LiveRoomFragment2.newBuilder();
+        builder = LiveLivingFragment_.newBuilder();
 
         if(context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -87,7 +87,7 @@ public class LiveLivingFragmentActionHolder {
         }
     }
 
-    public LiveRoomFragment2.LiveRoomFragmentBuilder builder() {
+    public LiveLivingFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -9,7 +9,7 @@ import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
 /**
- * Builds a LiveFollowMainFragment and places it into a container, by replace (the default) or by
+ * Builds a LiveFollowFragment_ and places it into a container, by replace (the default) or by
  * add.
  */
 @ActionFor(timeConsuming = false, value = "LiveMyFollowFragment")
@@ -20,7 +20,7 @@ public class LiveMyFollowFragmentActionHolder {
 	private String tag;
 	private int transactionMethod = METHOD_REPLACE;
 
-	private LiveFollowMainFragment.LiveFollowMainFragmentBuilder builder;
+	private LiveFollowFragment_.FragmentBuilder_ builder;
 	private Runnable Started;
 	private int container = R.id.container;
 
@@ -36,7 +36,7 @@ public class LiveMyFollowFragmentActionHolder {
 
 	void init(String tag) {
 		this.tag = tag;
-		builder = LiveFollowMainFragment.newBuilder();
+		builder = LiveFollowFragment_.newBuilder();
 		// Only these activity types give a transaction. For any other context it stays null, and
 		// execute() and addToBackStack() do nothing.
 		if (context instanceof AppCompatActivity) {
@@ -96,7 +96,7 @@ public class LiveMyFollowFragmentActionHolder {
 		return this;
 	}
 
-	public LiveFollowMainFragment.LiveFollowMainFragmentBuilder builder() {
+	public LiveFollowFragment_.FragmentBuilder_ builder() {
 		return builder;
 	}
 }

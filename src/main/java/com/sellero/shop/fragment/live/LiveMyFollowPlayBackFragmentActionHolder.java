@@ -22,7 +22,7 @@ public class LiveMyFollowPlayBackFragmentActionHolder {
     @RootContext
     Context context;
     private FragmentTransaction transaction;
-    private LiveFollowFragmentBuilder.FragmentProvider builder;
+    private LiveFollowFragment2_.FragmentBuilder_ builder;
 
     /**
      * REPLACE is the default mode.
@@ -44,7 +44,7 @@ public class LiveMyFollowPlayBackFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = LiveFollowFragmentBuilder.builder();
+        builder = LiveFollowFragment2_.builder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -94,7 +94,7 @@ public class LiveMyFollowPlayBackFragmentActionHolder {
         }
     }
 
-    public LiveFollowFragmentBuilder.FragmentProvider builder() {
+    public LiveFollowFragment2_.FragmentBuilder_ builder() {
         return builder;
     }
 

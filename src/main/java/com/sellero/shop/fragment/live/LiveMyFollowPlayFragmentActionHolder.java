@@ -13,7 +13,7 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
 public class LiveMyFollowPlayFragmentActionHolder {
 
 	private FragmentTransaction transaction;
-	private LiveFollowFragment4.LiveFollowFragmentBuilder builder;
+	private LiveFollowFragment3_.FragmentBuilder_ builder;
 	
 	/**
 	 * 0 means replace and 1 means add; replace is the default.
@@ -31,7 +31,7 @@ public class LiveMyFollowPlayFragmentActionHolder {
 
 	void init(String tag) {
 		this.tag = tag;
-		builder = LiveFollowFragment4.builder();
+		builder = LiveFollowFragment3_.builder();
 		// A transaction exists only for these two activity types; for any other context execute
 		// does nothing, onStarted included.
 		if(context instanceof AppCompatActivity) {
@@ -82,7 +82,7 @@ public class LiveMyFollowPlayFragmentActionHolder {
         }
 	}
 
-	public LiveFollowFragment4.LiveFollowFragmentBuilder builder() {
+	public LiveFollowFragment3_.FragmentBuilder_ builder() {
 		return this.builder;
 	}
 

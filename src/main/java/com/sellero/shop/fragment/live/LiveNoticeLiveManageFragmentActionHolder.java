@@ -11,12 +11,12 @@ import org.androidannotations.annotations.RootContext;
 
 /**
  * Fragment action registered as LiveNoticeLiveManageFragment; the fragments it commits come from
- * LiveNoticeFragment's builder.
+ * LiveNoticeLiveManageFragment_'s builder.
  */
 @ActionFor(timeConsuming = false, value = "LiveNoticeLiveManageFragment")
 @EBean
 public class LiveNoticeLiveManageFragmentActionHolder {
-    private LiveNoticeFragment.NoticeFragmentBuilder builder;
+    private LiveNoticeLiveManageFragment_.FragmentBuilder_ builder;
     @RootContext
     Context context;
     private String tag;
@@ -38,7 +38,7 @@ public class LiveNoticeLiveManageFragmentActionHolder {
      */
     void init(final java.lang.String tag) {
         this.tag = tag;
-        builder = LiveNoticeFragment.builder();
+        builder = LiveNoticeLiveManageFragment_.builder();
         // Only these activity types get a transaction; any other context leaves it null and
         // execute does nothing.
         if (context instanceof android.support.v7.app.AppCompatActivity) {
@@ -88,7 +88,7 @@ public class LiveNoticeLiveManageFragmentActionHolder {
         }
     }
 
-    public LiveNoticeFragment.NoticeFragmentBuilder builder() {
+    public LiveNoticeLiveManageFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

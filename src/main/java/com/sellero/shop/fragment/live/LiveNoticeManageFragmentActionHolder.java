@@ -13,14 +13,14 @@ import org.androidannotations.annotations.RootContext;
 
 /**
  * Action bean that builds and commits a transaction for the fragment from
- * LiveBannerManageFragment2.builder(). It is configured fluently between init and execute.
+ * LiveBannerManageFragment_.builder(). It is configured fluently between init and execute.
  */
 @EBean
 @ActionFor(value = "LiveNoticeManageFragment",
         timeConsuming = false)
 public class LiveNoticeManageFragmentActionHolder {
 
-    private LiveBannerManageFragment2.FragmentBuilder builder;
+    private LiveBannerManageFragment_.FragmentBuilder_ builder;
 
     private FragmentTransaction transaction;
 
@@ -52,7 +52,7 @@ public class LiveNoticeManageFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = LiveBannerManageFragment2.builder();
+        builder = LiveBannerManageFragment_.builder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager()
                     .beginTransaction();
@@ -107,7 +107,7 @@ public class LiveNoticeManageFragmentActionHolder {
     }
 
 
-    public LiveBannerManageFragment2.FragmentBuilder builder() {
+    public LiveBannerManageFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

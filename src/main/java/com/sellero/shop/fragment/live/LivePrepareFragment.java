@@ -332,7 +332,7 @@ public class LivePrepareFragment extends BaseFragment {
 
     @Click
     void openLiveRoom(){
-        ((SupportActivity) getActivity()).start(GoodsListFragment.builder().userRole(2).liveId(prepareModel.getLive_id()).uid(AppGlobals.currentUser.getUid()).build());
+        ((SupportActivity) getActivity()).start(LiveGoodsListFragment_.builder().userRole(2).liveId(prepareModel.getLive_id()).uid(AppGlobals.currentUser.getUid()).build());
     }
 
     @Click

@@ -20,7 +20,7 @@ public class LivePrepareFragmentActionHolder {
 
     private FragmentTransaction transaction;
     private int container = R.id.container;
-    private FragmentBuilderFactory2.PrepareFragmentBuilder builder;
+    private LivePrepareFragment_.FragmentBuilder_ builder;
     private String tag;
 
     private int transactionMethod = 0;
@@ -33,7 +33,7 @@ public class LivePrepareFragmentActionHolder {
 
     void init (String tag) {
         this.tag = tag;
-        this.builder = FragmentBuilderFactory2.newBuilder();
+        this.builder = LivePrepareFragment_.newBuilder();
 
         if (context instanceof AppCompatActivity) {
             this.transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -78,7 +78,7 @@ public class LivePrepareFragmentActionHolder {
         }
     }
 
-    public FragmentBuilderFactory2.PrepareFragmentBuilder builder () {
+    public LivePrepareFragment_.FragmentBuilder_ builder () {
         return builder;
     }
 

@@ -45,7 +45,7 @@ public class LiveRoomActivity extends BaseFragment {
     void enterRoom() {
         // Anchors go straight to their own fragment without loading joinModel.
         if (isAnchor) {
-            this.loadRootFragment(R.id.container, FragmentBuilderFactory2.newBuilder().build());
+            this.loadRootFragment(R.id.container, LivePrepareFragment_.newBuilder().build());
         } else {
             //加载直播/回放信息
             enterLiveOrReplay();
@@ -65,11 +65,11 @@ public class LiveRoomActivity extends BaseFragment {
         // Only code 1 opens a room. Any other code leaves the container empty.
         if (joinModel.getCode() == 1) {
             // A getIs_huifang() value of 1 opens LiveBackFragment. Any other value opens
-            // LiveRoomFragment2.
+            // LiveLivingFragment_.
             if (joinModel.getData().getIs_huifang() == 1) {
                 loadRootFragment(R.id.container, LiveBackFragment.builder().setData(joinModel.getData()).setLiveId(liveid).build());
             } else {
-                loadRootFragment(R.id.container, LiveRoomFragment2.newBuilder().withLiveJoinBean(joinModel.getData()).withLiveId(liveid).build());
+                loadRootFragment(R.id.container, LiveLivingFragment_.newBuilder().withLiveJoinBean(joinModel.getData()).withLiveId(liveid).build());
             }
         }
     }

@@ -27,10 +27,10 @@ public class LiveTabFragment extends BaseFragment {
         // Position 0 is never selected by them.
         fragments = new me.yokeyword.fragmentation.ISupportFragment[]{
                 new me.yokeyword.fragmentation.SupportFragment(),
-                LiveHomeFragment2.createFactory().build(),
-                LiveAllFragment2.newBuilder().build(),
-                LiveFollowMainFragment.newBuilder().build(),
-                LiveHistoryFragmentImpl.newBuilder().build()
+                LiveHomeFragment_.createFactory().build(),
+                LiveAllFragment_.newBuilder().build(),
+                LiveFollowFragment_.newBuilder().build(),
+                LiveHistoryFragment_.newBuilder().build()
         };
         loadMultipleRootFragment(R.id.fl_content, 1, fragments);
     }

@@ -13,7 +13,7 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
 public class LiveTabFragmentActionHolder {
   private static final int TRANSACTION_REPLACE = 0;
   private static final int TRANSACTION_ADD = 1;
-  private LiveTabFragment2.LiveTabFragmentBuilder builder;
+  private LiveTabFragment_.FragmentBuilder_ builder;
   private int container = R.id.container;
   @org.androidannotations.annotations.RootContext Context context;
   private String tag;
@@ -27,7 +27,7 @@ public class LiveTabFragmentActionHolder {
 
   void init(String tag) {
     this.tag = tag;
-    builder = LiveTabFragment2.newBuilder();
+    builder = LiveTabFragment_.newBuilder();
     // A transaction is opened only for an AppCompatActivity or ActionBarActivity context. For any
     // other context it stays null, and execute and addToBackStack then do nothing.
     if (context instanceof AppCompatActivity)
@@ -74,7 +74,7 @@ public class LiveTabFragmentActionHolder {
     }
   }
 
-  public LiveTabFragment2.LiveTabFragmentBuilder builder(){
+  public LiveTabFragment_.FragmentBuilder_ builder(){
     return builder;
   }
 

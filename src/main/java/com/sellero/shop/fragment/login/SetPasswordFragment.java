@@ -53,13 +53,13 @@ public class SetPasswordFragment extends BaseFragment {
 
 	@Click
 	void onBackClick() {
-		if (getParentFragment() instanceof LoginFragment) {
+		if (getParentFragment() instanceof UserLoginFragment_) {
 		}
 	}
 
 	@Click
 	void onNextClick() {
-		if (getParentFragment() instanceof LoginFragment) {
+		if (getParentFragment() instanceof UserLoginFragment_) {
 		}
 	}
 

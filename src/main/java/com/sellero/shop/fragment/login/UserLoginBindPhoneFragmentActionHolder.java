@@ -32,7 +32,7 @@ public class UserLoginBindPhoneFragmentActionHolder {
      */
     private int transactionMethod = 0;
     private int container = R.id.container;
-    private BindPhoneFragmentBinding.Builder builder;
+    private BindPhoneFragment_.FragmentBuilder_ builder;
     private String tag;
     private Runnable Started;
 
@@ -47,7 +47,7 @@ public class UserLoginBindPhoneFragmentActionHolder {
     void init(String tag) {
         this.tag = tag;
 
-        this.builder = BindPhoneFragmentBinding.newBuilder();
+        this.builder = BindPhoneFragment_.newBuilder();
         if (this.context instanceof AppCompatActivity) {
             this.transaction = ((AppCompatActivity) this.context).getSupportFragmentManager().beginTransaction();
         } else if (this.context instanceof ActionBarActivity) {
@@ -97,7 +97,7 @@ public class UserLoginBindPhoneFragmentActionHolder {
         }
     }
 
-    public BindPhoneFragmentBinding.Builder builder() {
+    public BindPhoneFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

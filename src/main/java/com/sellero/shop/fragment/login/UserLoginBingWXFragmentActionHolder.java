@@ -32,7 +32,7 @@ public class UserLoginBingWXFragmentActionHolder {
      */
     private int transactionMethod = 0;
     private int container = R.id.container;
-    private BindWxFragmentBinding.Builder builder;
+    private BindWxFragment_.FragmentBuilder_ builder;
     private String tag;
     private Runnable Started;
 
@@ -47,7 +47,7 @@ public class UserLoginBingWXFragmentActionHolder {
     void init(String tag) {
         this.tag = tag;
 
-        this.builder = BindWxFragmentBinding.newBuilder();
+        this.builder = BindWxFragment_.newBuilder();
         if (this.context instanceof AppCompatActivity) {
             this.transaction = ((AppCompatActivity) this.context).getSupportFragmentManager().beginTransaction();
         } else if (this.context instanceof ActionBarActivity) {
@@ -97,7 +97,7 @@ public class UserLoginBingWXFragmentActionHolder {
         }
     }
 
-    public BindWxFragmentBinding.Builder builder() {
+    public BindWxFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

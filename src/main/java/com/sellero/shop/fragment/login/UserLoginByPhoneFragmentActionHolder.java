@@ -32,7 +32,7 @@ public class UserLoginByPhoneFragmentActionHolder {
      */
     private int transactionMethod = 0;
     private int container = R.id.container;
-    private PhoneLoginFragment2.Builder builder;
+    private PhoneLoginFragment_.FragmentBuilder_ builder;
     private String tag;
     private Runnable Started;
 
@@ -41,14 +41,14 @@ public class UserLoginByPhoneFragmentActionHolder {
     }
 
     /**
-     * Must run before execute, because it creates the PhoneLoginFragment2 builder and begins the
+     * Must run before execute, because it creates the PhoneLoginFragment_ builder and begins the
      * transaction. The transaction stays null unless context is an AppCompatActivity or an
      * ActionBarActivity.
      */
     void init(String tag) {
         this.tag = tag;
 
-        this.builder = PhoneLoginFragment2.newBuilder();
+        this.builder = PhoneLoginFragment_.newBuilder();
         if (this.context instanceof AppCompatActivity) {
             this.transaction = ((AppCompatActivity) this.context).getSupportFragmentManager().beginTransaction();
         } else if (this.context instanceof ActionBarActivity) {
@@ -98,7 +98,7 @@ public class UserLoginByPhoneFragmentActionHolder {
         }
     }
 
-    public PhoneLoginFragment2.Builder builder() {
+    public PhoneLoginFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

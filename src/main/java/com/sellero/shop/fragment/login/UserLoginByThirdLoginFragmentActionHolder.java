@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Chained helper that puts a WechatLoginOptionsFragment into a container. Call init first: it
+ * Chained helper that puts a WechatLoginFragment_ into a container. Call init first: it
  * creates both the transaction and the builder.
  */
 @EBean
@@ -21,7 +21,7 @@ public class UserLoginByThirdLoginFragmentActionHolder
 {
     private FragmentTransaction transaction;
     private Runnable Started;
-    private WechatLoginOptionsFragment.Builder builder;
+    private WechatLoginFragment_.FragmentBuilder_ builder;
     @RootContext
     Context context;
     /**
@@ -37,7 +37,7 @@ public class UserLoginByThirdLoginFragmentActionHolder
 
     void init(String tag) {
         this.tag = tag;
-        builder = WechatLoginOptionsFragment.newBuilder();
+        builder = WechatLoginFragment_.newBuilder();
         // Only AppCompat activities get a transaction. For any other context it stays null, and
         // execute and addToBackStack do nothing.
         if (context instanceof AppCompatActivity) {
@@ -89,7 +89,7 @@ public class UserLoginByThirdLoginFragmentActionHolder
         }
     }
 
-    public WechatLoginOptionsFragment.Builder builder() {
+    public WechatLoginFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -16,7 +16,7 @@ import cn.xiaoneng.uiapi.Ntalker;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.ShopDataManager;
+import com.sellero.shop.ImManager_;
 import com.sellero.shop.dialog.BindPhoneDialogHost;
 import com.sellero.shop.dialog.DialogListenerAdapter;
 import com.sellero.shop.dialog.DialogPresenter;
@@ -100,7 +100,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
         wxNotInstalledMessage = resource.getString(R.string.toast_no_wechat);
         networkErrorMessage = resource.getString(R.string.toast_error_message);
         verifySuccessMessage = resource.getString(R.string.toast_sms_success);
-        userSession = ShopDataManager.getInstance(getActivity());
+        userSession = ImManager_.getInstance(getActivity());
         // All request models start null so each getter loads its model on first use.
         wxAuthModel = null;
         smsVerifyModel = null;

@@ -143,11 +143,11 @@ public class UserLoginFragment4
      * has no bound phone, and the child pages pass indices to setTitleRes.
      */
     me.yokeyword.fragmentation.ISupportFragment[] fragments = {
-            LoginFragment.builder().build(),
-            UserLoginFragment3.newBuilder().build(),
-            UserLoginSetPwFragment.newBuilder().build(),
-            BindWxFragmentBinding.newBuilder().build(),
-            BindPhoneFragmentBinding.newBuilder().build()
+            UserLoginFragment_.builder().build(),
+            UserLoginFragmentBase_.newBuilder().build(),
+            SetPasswordFragment_.newBuilder().build(),
+            BindWxFragment_.newBuilder().build(),
+            BindPhoneFragment_.newBuilder().build()
     };
     /**
      * Holds either "code=<sms code>" or nothing. It is assigned in loginWithWxCode before

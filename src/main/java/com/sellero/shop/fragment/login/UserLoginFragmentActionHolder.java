@@ -18,7 +18,7 @@ import org.androidannotations.annotations.RootContext;
 @ActionFor(value = "UserLoginFragment", timeConsuming = false)
 @EBean
 public class UserLoginFragmentActionHolder {
-	private LoginFragment.FragmentBuilder_ builder;
+	private UserLoginFragment_.FragmentBuilder_ builder;
 	/**
 	 * 0 replaces (the default) and 1 adds. Only these two values are ever set.
 	 */
@@ -40,7 +40,7 @@ public class UserLoginFragmentActionHolder {
 	 */
 	void init(String tag) {
 		this.tag = tag;
-		builder = LoginFragment.builder();
+		builder = UserLoginFragment_.builder();
 		if (context instanceof AppCompatActivity) {
 			transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
 		} else if (context instanceof ActionBarActivity) {
@@ -89,7 +89,7 @@ public class UserLoginFragmentActionHolder {
 		}
 	}
 
-	public LoginFragment.FragmentBuilder_ builder() {
+	public UserLoginFragment_.FragmentBuilder_ builder() {
 		return builder;
 	}
 

@@ -29,7 +29,7 @@ public class UserLoginSetPWFragmentActionHolder {
      */
     private int transactionMethod = 0;
 
-    private UserLoginSetPwFragment.Builder builder;
+    private SetPasswordFragment_.FragmentBuilder_ builder;
 
     private int container = R.id.container;
 
@@ -47,7 +47,7 @@ public class UserLoginSetPWFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = UserLoginSetPwFragment.newBuilder();
+        builder = SetPasswordFragment_.newBuilder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity)context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -94,7 +94,7 @@ public class UserLoginSetPWFragmentActionHolder {
         }
     }
 
-    public UserLoginSetPwFragment.Builder builder() {
+    public SetPasswordFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

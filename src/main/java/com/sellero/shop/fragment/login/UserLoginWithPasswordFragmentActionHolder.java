@@ -29,7 +29,7 @@ public class UserLoginWithPasswordFragmentActionHolder {
      */
     private int transactionMethod = 0;
 
-    private UserLoginFragment3.UserLoginFragmentBuilder builder;
+    private UserLoginFragmentBase_.FragmentBuilder_ builder;
 
     private int container = R.id.container;
 
@@ -47,7 +47,7 @@ public class UserLoginWithPasswordFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = UserLoginFragment3.newBuilder();
+        builder = UserLoginFragmentBase_.newBuilder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity)context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -94,7 +94,7 @@ public class UserLoginWithPasswordFragmentActionHolder {
         }
     }
 
-    public UserLoginFragment3.UserLoginFragmentBuilder builder() {
+    public UserLoginFragmentBase_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -17,7 +17,7 @@ public class UserRegisterFragmentActionHolder {
 
 	@RootContext
 	Context context;
-	private RegisterFragment.RegisterFragmentBuilder builder;
+	private UserRegisterFragment_.FragmentBuilder_ builder;
 	private FragmentTransaction transaction = null;
 	/**
 	 * 0 means replace (the default) and 1 means add.
@@ -37,7 +37,7 @@ public class UserRegisterFragmentActionHolder {
 	 */
 	void init(String tag){
 		this.tag=tag;
-		builder = RegisterFragment.builder();
+		builder = UserRegisterFragment_.builder();
 			if (context instanceof AppCompatActivity) {
 				transaction = ((AppCompatActivity) context)
 						.getSupportFragmentManager().beginTransaction();
@@ -91,7 +91,7 @@ public class UserRegisterFragmentActionHolder {
 	}
 
 	// Properties
-	public RegisterFragment.RegisterFragmentBuilder builder() {
+	public UserRegisterFragment_.FragmentBuilder_ builder() {
 		return builder;
 	}
 

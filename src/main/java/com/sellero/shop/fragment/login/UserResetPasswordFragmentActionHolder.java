@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Builds and commits a transaction that shows a new ResetPasswordFragment2. Call init first,
+ * Builds and commits a transaction that shows a new ResetPasswordFragment_. Call init first,
  * because the fragment builder stays null until then.
  */
 @EBean
@@ -21,7 +21,7 @@ public class UserResetPasswordFragmentActionHolder {
     @RootContext Context context;
 
     private FragmentTransaction transaction;
-    private ResetPasswordFragment2.ResetPasswordBuilder builder;
+    private ResetPasswordFragment_.FragmentBuilder_ builder;
     private int container = R.id.container;
 
     // 0 = replace, 1 = add
@@ -35,7 +35,7 @@ public class UserResetPasswordFragmentActionHolder {
 
     void init(String tag) {
         this.tag = tag;
-        builder = ResetPasswordFragment2.builder();
+        builder = ResetPasswordFragment_.builder();
 
         // Any other context leaves transaction null, and then execute and addToBackStack do
         // nothing.
@@ -89,7 +89,7 @@ public class UserResetPasswordFragmentActionHolder {
         }
     }
 
-    public ResetPasswordFragment2.ResetPasswordBuilder builder() {
+    public ResetPasswordFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

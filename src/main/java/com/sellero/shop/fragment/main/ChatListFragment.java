@@ -20,8 +20,8 @@ import com.sellero.shop.dialog.DialogListenerAdapter;
 import com.sellero.shop.dialog.pop.ChatMoreContextPopDialog;
 import com.sellero.shop.dialog.pop.PopDialog;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
-import com.sellero.shop.fragment.im.AddFriendFragment;
-import com.sellero.shop.fragment.im.AddGroupFragment3;
+import com.sellero.shop.fragment.im.BaseAddFriendFragment_;
+import com.sellero.shop.fragment.im.AddGroupFragment2_;
 import com.sellero.shop.fragment.im.ImConversationListFragment;
 import com.sellero.shop.fragment.message.MessageListFragmentBinding;
 import com.sellero.shop.prefs.AppPrefs_;
@@ -223,10 +223,10 @@ public class ChatListFragment extends BaseFragment {
                 public void onConfirm(Integer data) {
                     switch (data) {
                         case 1:
-                            ((MainTabFragment) getParentFragment()).start(AddFriendFragment.builder().create());
+                            ((MainTabFragment) getParentFragment()).start(BaseAddFriendFragment_.builder().create());
                             break;
                         case 2:
-                            ((MainTabFragment) getParentFragment()).start(AddGroupFragment3.builder().build());
+                            ((MainTabFragment) getParentFragment()).start(AddGroupFragment2_.builder().build());
                             break;
                         case 3:
                             ZXingActivity_.intent(getContext()).setShowQRCode(true).startForResult(16);

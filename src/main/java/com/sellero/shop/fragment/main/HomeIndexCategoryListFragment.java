@@ -15,7 +15,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.adapter.GoodsShowAdapter;
 import com.sellero.shop.adapter.view.HomeIndexCategoryAndBannerHeaderView;
 import com.sellero.shop.adapter.view.HomeIndexCategoryAndBannerHeaderView_;
-import com.sellero.shop.fragment.goods.GoodsLinearShowFragmentBinder;
+import com.sellero.shop.fragment.goods.GoodsLinearShowFragment_;
 import com.sellero.shop.rpc.HomePagingModel_;
 import com.sellero.shop.rpc.bean.HomeIndexCategoryBean_;
 import com.sellero.shop.rpc.bean.item.HomeIndexCategoryItemsBean;
@@ -101,7 +101,7 @@ public class HomeIndexCategoryListFragment extends MainFragmentHost implements S
 
                 @Override
                 public void onItemClick(View view, HomeIndexCategoryItemsBean bean, int offset) {
-                    HomeIndexCategoryListFragment.this.start(GoodsLinearShowFragmentBinder.newBuilder()
+                    HomeIndexCategoryListFragment.this.start(GoodsLinearShowFragment_.newBuilder()
                             .headerType("type_header_with_category")
                             .type("view_type_category")
                             .arg("cid", cid)

@@ -150,10 +150,10 @@ public class IndexHomeFragment extends MainFragmentHost
 					// The last icon opens the subject page at position 0 with no tid. Every other
 					// icon passes its own tid.
 					if (index == icons.size()-1) {
-						IndexHomeFragment.this.start(SubjectFragmentInjected.newBuilder().platformBean(IndexHomeFragment.this.indexBean).cid(IndexHomeFragment.this.homeIndexCategoryBean.getC_id())
+						IndexHomeFragment.this.start(SubjectFragment_.newBuilder().platformBean(IndexHomeFragment.this.indexBean).cid(IndexHomeFragment.this.homeIndexCategoryBean.getC_id())
 	        					.position(0).build());
 					}else {
-						IndexHomeFragment.this.start(SubjectFragmentInjected.newBuilder().platformBean(IndexHomeFragment.this.indexBean).cid(IndexHomeFragment.this.homeIndexCategoryBean.getC_id())
+						IndexHomeFragment.this.start(SubjectFragment_.newBuilder().platformBean(IndexHomeFragment.this.indexBean).cid(IndexHomeFragment.this.homeIndexCategoryBean.getC_id())
 	        					.tid(bean.getTid()).build());
 					}
 				}

@@ -29,7 +29,7 @@ public class MainCategoryFragmentActionHolder {
 
     private FragmentTransaction transaction;
 
-    private CategoryFragment2.CategoryFragmentBuilder builder;
+    private CategoryFragment_.FragmentBuilder_ builder;
 
     void init() {
         init(null);
@@ -37,7 +37,7 @@ public class MainCategoryFragmentActionHolder {
 
     void init(String tag) {
         this.tag = tag;
-        builder = CategoryFragment2.newBuilder();
+        builder = CategoryFragment_.newBuilder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         }
@@ -79,7 +79,7 @@ public class MainCategoryFragmentActionHolder {
         }
     }
 
-    public CategoryFragment2.CategoryFragmentBuilder builder() {
+    public CategoryFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

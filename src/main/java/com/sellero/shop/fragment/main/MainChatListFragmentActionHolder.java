@@ -29,7 +29,7 @@ public class MainChatListFragmentActionHolder {
 
 	private FragmentTransaction transaction;
 	
-	private ChatListFragment2.ChatListFragmentBuilder builder;
+	private ChatListFragment_.FragmentBuilder_ builder;
 
 	void init() {
 		init(null);
@@ -41,7 +41,7 @@ public class MainChatListFragmentActionHolder {
 	 */
 	void init(final String tag) {
 		this.tag = tag;
-		builder = ChatListFragment2.newBuilder();
+		builder = ChatListFragment_.newBuilder();
 		// If context is neither activity type, transaction stays null, and execute and
 		// addToBackStack then do nothing.
 		if (context instanceof AppCompatActivity) {
@@ -91,7 +91,7 @@ public class MainChatListFragmentActionHolder {
 		}
 	}
 	
-	public ChatListFragment2.ChatListFragmentBuilder builder() {
+	public ChatListFragment_.FragmentBuilder_ builder() {
 		return builder;
 	}
 	

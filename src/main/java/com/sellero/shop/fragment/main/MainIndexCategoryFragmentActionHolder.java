@@ -30,7 +30,7 @@ public class MainIndexCategoryFragmentActionHolder {
 
 	private FragmentTransaction transaction;
 	
-	private HomeIndexFragment2.Builder builder;
+	private IndexHomeFragment_.FragmentBuilder_ builder;
 
 	void init() {
 		init(null);
@@ -42,7 +42,7 @@ public class MainIndexCategoryFragmentActionHolder {
 	 */
 	void init(final String tag) {
 		this.tag = tag;
-		builder = HomeIndexFragment2.builder();
+		builder = IndexHomeFragment_.builder();
 		// If context is neither activity type, transaction stays null, and execute and
 		// addToBackStack do nothing.
 		if (context instanceof AppCompatActivity) {
@@ -92,7 +92,7 @@ public class MainIndexCategoryFragmentActionHolder {
 		}
 	}
 	
-	public  HomeIndexFragment2.Builder builder() {
+	public  IndexHomeFragment_.FragmentBuilder_ builder() {
 		return builder;
 	}
 	

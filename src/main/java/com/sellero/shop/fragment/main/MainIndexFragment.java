@@ -30,7 +30,7 @@ import com.sellero.shop.activity.main.ZXingActivity_;
 import com.sellero.shop.adapter.HomePagerAdapter;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
-import com.sellero.shop.fragment.search.SearchFragment2;
+import com.sellero.shop.fragment.search.SearchFragment_;
 import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.CartNumsModel_;
 import com.sellero.shop.rpc.HomeIndexCategoryModel_;
@@ -258,12 +258,12 @@ public class MainIndexFragment extends BaseFragment {
 
     @Click
     void openSearch() {
-        ((SupportActivity) getActivity()).start(SearchFragment2.builder().setType("search_type_goods").build());
+        ((SupportActivity) getActivity()).start(SearchFragment_.builder().setType("search_type_goods").build());
     }
 
     @Click
     void openSearchFromBox() {
-        ((SupportActivity) getActivity()).start(SearchFragment2.builder().setType("search_type_goods").build());
+        ((SupportActivity) getActivity()).start(SearchFragment_.builder().setType("search_type_goods").build());
     }
 
     @Click
@@ -309,7 +309,7 @@ public class MainIndexFragment extends BaseFragment {
         if (fragment == null || fragment.getView() == null) {
             return;
         }
-        // The ids srlf and dataList are the ones HomeIndexFragment2 binds. The scroll is skipped
+        // The ids srlf and dataList are the ones IndexHomeFragment_ binds. The scroll is skipped
         // while a refresh is running.
         SwipeRefreshLayoutFinal srlf = (SwipeRefreshLayoutFinal) fragment.getView().findViewById(R.id.srlf);
         RecyclerViewFinal rvf = (RecyclerViewFinal) fragment.getView().findViewById(R.id.dataList);

@@ -18,7 +18,7 @@ public class MainIndexFragmentActionHolder {
 	@RootContext
 	Context context;
 
-	private MainIndexFragment2.MainIndexFragmentFactory builder;
+	private MainIndexFragment_.FragmentBuilder_ builder;
 	private FragmentTransaction transaction;
 
 	private int transactionMethod = 0; // 0: replace, 1: add
@@ -33,7 +33,7 @@ public class MainIndexFragmentActionHolder {
 
 	void init(String tag) {
 		this.tag = tag;
-		builder = MainIndexFragment2.createFactory();
+		builder = MainIndexFragment_.createFactory();
 
 		if (context instanceof AppCompatActivity) {
 			this.transaction = ((AppCompatActivity)context).getSupportFragmentManager().beginTransaction();
@@ -88,7 +88,7 @@ public class MainIndexFragmentActionHolder {
 		return transaction;
 	}
 
-	public MainIndexFragment2.MainIndexFragmentFactory builder() {
+	public MainIndexFragment_.FragmentBuilder_ builder() {
 		return builder;
 	}
 }

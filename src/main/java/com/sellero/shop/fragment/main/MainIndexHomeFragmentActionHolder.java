@@ -13,7 +13,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Action that builds a HomeIndexFragment3 and commits it into a container. init() must run before
+ * Action that builds a IndexHomeFragment2_ and commits it into a container. init() must run before
  * any chained setter, because builder and transaction are created there.
  */
 @EBean
@@ -21,7 +21,7 @@ import org.androidannotations.annotations.RootContext;
 public class MainIndexHomeFragmentActionHolder {
     @RootContext
     Context context;
-    private HomeIndexFragment3.HomeIndexFragmentBuilder builder;
+    private IndexHomeFragment2_.FragmentBuilder_ builder;
     /**
      * 0 means replace and 1 means add. The default is replace.
      */
@@ -41,7 +41,7 @@ public class MainIndexHomeFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = HomeIndexFragment3.builder();
+        builder = IndexHomeFragment2_.builder();
         if (context instanceof AppCompatActivity) {
             AppCompatActivity appCompatActivity = (AppCompatActivity) context;
             transaction = appCompatActivity.getSupportFragmentManager().beginTransaction();
@@ -90,7 +90,7 @@ public class MainIndexHomeFragmentActionHolder {
         }
     }
 
-    public HomeIndexFragment3.HomeIndexFragmentBuilder builder() {
+    public IndexHomeFragment2_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Builds and commits one transaction that shows a SameCityFragment2; init must be called first,
+ * Builds and commits one transaction that shows a SameCityFragment_; init must be called first,
  * since it creates both the fragment builder and the transaction.
  */
 @ActionFor(value = "MainSameCityFragment",  timeConsuming = false)
@@ -23,7 +23,7 @@ public class MainSameCityFragmentActionHolder {
     @RootContext
     Context context;
 
-    private SameCityFragment2.SameCityFragmentBuilder builder;
+    private SameCityFragment_.FragmentBuilder_ builder;
 
     private Runnable Started;
 
@@ -45,7 +45,7 @@ public class MainSameCityFragmentActionHolder {
 
     void init(String tag) {
         this.tag = tag;
-        builder = SameCityFragment2.builder();
+        builder = SameCityFragment_.builder();
         // For any other context transaction stays null, and execute and addToBackStack then do
         // nothing.
         if (context instanceof AppCompatActivity) {
@@ -95,7 +95,7 @@ public class MainSameCityFragmentActionHolder {
         }
     }
 
-    public SameCityFragment2.SameCityFragmentBuilder builder() {
+    public SameCityFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -13,7 +13,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Action builder for MainSubjectCategoryFragment that shows a CategoryGoodsFragment in an activity
+ * Action builder for MainSubjectCategoryFragment that shows a HomeIndexCategoryListFragment_ in an activity
  * container. Call init before any argument setter, because the setters write into the builder that
  * init creates.
  */
@@ -24,7 +24,7 @@ public class MainSubjectCategoryFragmentActionHolder {
     @RootContext
     Context context;
 
-    private CategoryGoodsFragment.Builder builder;
+    private HomeIndexCategoryListFragment_.FragmentBuilder_ builder;
     private FragmentTransaction transaction;
     private int container = R.id.container;
     private String tag;
@@ -44,7 +44,7 @@ public class MainSubjectCategoryFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        this.builder = CategoryGoodsFragment.newBuilder();
+        this.builder = HomeIndexCategoryListFragment_.newBuilder();
 
         transaction = openTransaction();
     }
@@ -107,7 +107,7 @@ public class MainSubjectCategoryFragmentActionHolder {
         return null;
     }
 
-    public CategoryGoodsFragment.Builder builder() {
+    public HomeIndexCategoryListFragment_.FragmentBuilder_ builder() {
         return this.builder;
     }
 
@@ -122,7 +122,7 @@ public class MainSubjectCategoryFragmentActionHolder {
     }
 
     /**
-     * Forwards the bean to CategoryGoodsFragment.Builder.categoryBean.
+     * Forwards the bean to HomeIndexCategoryListFragment_.FragmentBuilder_.categoryBean.
      */
     public MainSubjectCategoryFragmentActionHolder homeIndexCategoryBean(HomeIndexCategoryBean_ homeIndexCategoryBean_) {
         builder.categoryBean(homeIndexCategoryBean_);

@@ -13,7 +13,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Builds a SubjectFragmentInjected and commits it into a container through a support
+ * Builds a SubjectFragment_ and commits it into a container through a support
  * FragmentTransaction. By default it replaces into R.id.container.
  */
 @ActionFor(value = "MainSubjectFragment", timeConsuming = false)
@@ -26,7 +26,7 @@ public class MainSubjectFragmentActionHolder {
 
     private FragmentTransaction transaction;
 
-    private SubjectFragmentInjected.Builder builder;
+    private SubjectFragment_.FragmentBuilder_ builder;
 
     private int container = R.id.container;
 
@@ -48,7 +48,7 @@ public class MainSubjectFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = SubjectFragmentInjected.newBuilder();
+        builder = SubjectFragment_.newBuilder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).
                     getSupportFragmentManager().beginTransaction();
@@ -100,7 +100,7 @@ public class MainSubjectFragmentActionHolder {
         }
     }
 
-    public SubjectFragmentInjected.Builder builder() {
+    public SubjectFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -28,7 +28,7 @@ import com.sellero.shop.dialog.DialogListenerAdapter;
 import com.sellero.shop.dialog.DialogPresenter;
 import com.sellero.shop.dialog.HongBaoDialog;
 import com.sellero.shop.dialog.OpenHongBaoDialog;
-import com.sellero.shop.fragment.cart.ShoppingCartFragment2;
+import com.sellero.shop.fragment.cart.ShoppingCartFragment_;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.prefs.AppPrefs_;
@@ -188,16 +188,16 @@ public class MainTabFragment extends BaseFragment {
 
     @org.androidannotations.annotations.AfterViews
     void initTabs() {
-        tabFragments[TabType.INDEX.getIndex()] = MainIndexFragment2
+        tabFragments[TabType.INDEX.getIndex()] = MainIndexFragment_
                 .createFactory()
                 .build();
-        tabFragments[TabType.NEAR.getIndex()] = CategoryFragment2
+        tabFragments[TabType.NEAR.getIndex()] = CategoryFragment_
                 .newBuilder()
                 .build();
-        tabFragments[TabType.INFO.getIndex()] = ChatListFragment2
+        tabFragments[TabType.INFO.getIndex()] = ChatListFragment_
                 .newBuilder()
                 .build();
-        tabFragments[TabType.CHAT.getIndex()] = ShoppingCartFragment2
+        tabFragments[TabType.CHAT.getIndex()] = ShoppingCartFragment_
                 .updateCartCount()
                 .build();
         tabFragments[TabType.USER.getIndex()] = UserFragment

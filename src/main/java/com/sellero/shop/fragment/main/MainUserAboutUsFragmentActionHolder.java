@@ -22,7 +22,7 @@ public class MainUserAboutUsFragmentActionHolder {
     private String tag;
     @RootContext Context context;
     private FragmentTransaction transaction;
-    private AboutUsFragmentImpl.AboutUsFragmentBuilder builder;
+    private AboutUsFragment_.FragmentBuilder_ builder;
     private int container = R.id.container;
     private int transactionMethod = 0;
     private Runnable Started;
@@ -40,7 +40,7 @@ public class MainUserAboutUsFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = AboutUsFragmentImpl.newBuilder();
+        builder = AboutUsFragment_.newBuilder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -92,7 +92,7 @@ public class MainUserAboutUsFragmentActionHolder {
         }
     }
 
-    public AboutUsFragmentImpl.AboutUsFragmentBuilder builder() {
+    public AboutUsFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

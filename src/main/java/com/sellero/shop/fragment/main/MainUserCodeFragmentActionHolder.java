@@ -22,7 +22,7 @@ public class MainUserCodeFragmentActionHolder {
     private String tag;
     @RootContext Context context;
     private FragmentTransaction transaction;
-    private UserCodeFragment2.UserCodeFragmentBuilder builder;
+    private UserCodeFragment_.FragmentBuilder_ builder;
     private int container = R.id.container;
     private int transactionMethod = 0;
     private Runnable Started;
@@ -36,7 +36,7 @@ public class MainUserCodeFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = UserCodeFragment2.builder();
+        builder = UserCodeFragment_.builder();
         // A transaction is opened only for AppCompatActivity or ActionBarActivity. For any other
         // context, execute and addToBackStack do nothing.
         if (context instanceof AppCompatActivity) {
@@ -87,7 +87,7 @@ public class MainUserCodeFragmentActionHolder {
         }
     }
 
-    public UserCodeFragment2.UserCodeFragmentBuilder builder() {
+    public UserCodeFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -106,6 +106,6 @@ public class MainUserFragment extends BaseFragment {
 
     @Click
     void openSetting() {
-        start(UserSettingFragment2.newBuilder().build());
+        start(UserSettingFragment_.newBuilder().build());
     }
 }

@@ -18,7 +18,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.dialog.DialogListenerAdapter;
 import com.sellero.shop.dialog.DialogPresenter;
 import com.sellero.shop.dialog.SexSelectDialog;
-import com.sellero.shop.fragment.NicknameEditor;
+import com.sellero.shop.fragment.NickNameEditFragment_;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.image.transform.CircleTransform;
 import com.sellero.shop.rpc.NoDataModel_;
@@ -143,7 +143,7 @@ public class MainUserInfoFragment
   @org.androidannotations.annotations.Click
   void editNickname()
   {
-    start(NicknameEditor.builder().withDefaultNickName(this.nicknameView.getText().toString()).build());
+    start(NickNameEditFragment_.builder().withDefaultNickName(this.nicknameView.getText().toString()).build());
   }
   
   @org.androidannotations.annotations.Click

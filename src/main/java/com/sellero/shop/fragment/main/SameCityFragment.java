@@ -38,10 +38,10 @@ import com.sellero.shop.dialog.pop.SameCityContextPopDialog;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.fragment.main.location.LocationService;
-import com.sellero.shop.fragment.near.NearCityListFragment2;
+import com.sellero.shop.fragment.near.NearCityListFragment_;
 import com.sellero.shop.fragment.near.view.NearListHeaderView;
 import com.sellero.shop.fragment.near.view.NearListHeaderView_;
-import com.sellero.shop.fragment.search.SearchFragment2;
+import com.sellero.shop.fragment.search.SearchFragment_;
 import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.CityListModel_;
 import com.sellero.shop.rpc.SameCityDataModel_;
@@ -418,12 +418,12 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Click
     void onNearClick() {
-        ((SupportActivity) getActivity()).start(NearCityListFragment2.builder().build());
+        ((SupportActivity) getActivity()).start(NearCityListFragment_.builder().build());
     }
 
     @Click
     void onSearchClick() {
-        ((SupportActivity) getActivity()).start(SearchFragment2.builder().setType("search_type_near_things").build());
+        ((SupportActivity) getActivity()).start(SearchFragment_.builder().setType("search_type_near_things").build());
     }
 
     void loadSameCityData(String cid) {

@@ -43,7 +43,7 @@ import org.androidannotations.annotations.res.StringRes;
 /**
  * Settings screen of the Me tab ("MainUserSettingFragment"): profile, new-message settings,
  * customer service, the official account page, feedback, password, about, cache and logout.
- * Views and click handlers are bound by the generated UserSettingFragment2.
+ * Views and click handlers are bound by the generated UserSettingFragment_.
  */
 @EFragment(R.layout.fragment_main_user_setting_layout)
 public class UserSettingFragment extends BaseFragment {
@@ -175,7 +175,7 @@ public class UserSettingFragment extends BaseFragment {
      */
     @Click
     void openOrders() {
-        start(AboutUsFragmentImpl.newBuilder().build());
+        start(AboutUsFragment_.newBuilder().build());
     }
 
     @Click

@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Opens a fragment transaction that shows a NearShopFragment2 in a container. transactionMethod 0
+ * Opens a fragment transaction that shows a NearShopFragment_ in a container. transactionMethod 0
  * replaces and 1 adds.
  */
 @EBean
@@ -26,7 +26,7 @@ public class NearCategoryListFragmentActionHolder {
     private int transactionMethod = 0;
     private FragmentTransaction transaction;
     private String tag;
-    private NearShopFragment2.NearShopFragmentBuilder builder;
+    private NearShopFragment_.FragmentBuilder_ builder;
     private Runnable Started;
 
     void init() {
@@ -39,7 +39,7 @@ public class NearCategoryListFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = NearShopFragment2.builder();
+        builder = NearShopFragment_.builder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -88,7 +88,7 @@ public class NearCategoryListFragmentActionHolder {
         }
     }
 
-    public NearShopFragment2.NearShopFragmentBuilder builder() {
+    public NearShopFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

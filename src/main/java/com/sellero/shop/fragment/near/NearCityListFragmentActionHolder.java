@@ -22,7 +22,7 @@ public class NearCityListFragmentActionHolder {
 	Context context;
 
 	private FragmentTransaction transaction;
-	private NearCityListFragment2.NearCityListFragmentBuilder builder;
+	private NearCityListFragment_.FragmentBuilder_ builder;
 	/**
 	 * 0 means replace and 1 means add. Any other value commits nothing.
 	 */
@@ -42,7 +42,7 @@ public class NearCityListFragmentActionHolder {
 	 */
 	void init(String tag) {
 		this.tag = tag;
-		builder = NearCityListFragment2.builder();
+		builder = NearCityListFragment_.builder();
 		if(context instanceof AppCompatActivity) {
 			transaction = ((AppCompatActivity)context).getSupportFragmentManager().beginTransaction();
 
@@ -105,7 +105,7 @@ public class NearCityListFragmentActionHolder {
 		}
 	}
 
-	public NearCityListFragment2.NearCityListFragmentBuilder builder() {
+	public NearCityListFragment_.FragmentBuilder_ builder() {
 		return builder;
 	}
 

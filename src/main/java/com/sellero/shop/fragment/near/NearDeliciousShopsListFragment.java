@@ -30,7 +30,7 @@ import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.fragment.near.view.SameCityCategoryItemView;
 import com.sellero.shop.fragment.near.view.SameCityCategoryItemView_;
-import com.sellero.shop.fragment.search.SearchFragment2;
+import com.sellero.shop.fragment.search.SearchFragment_;
 import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.NearGroupShopsListModel_;
 import com.sellero.shop.rpc.NearShopsListModel_;
@@ -646,7 +646,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
     /*------------Toolbar & Search Clicked----------------------*/
     @org.androidannotations.annotations.Click
     void onSearchClick() {
-        start(SearchFragment2.builder()
+        start(SearchFragment_.builder()
                 .setType("search_type_near_things")
                 .build());
     }
@@ -654,7 +654,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
     @org.androidannotations.annotations.Click
     void openSameCityList() {
         // Passes the currently filtered cid to the map screen.
-        start(NearMapFragment2.builder()
+        start(NearMapFragment_.builder()
                 .setCid(cid)
                 .build());
     }

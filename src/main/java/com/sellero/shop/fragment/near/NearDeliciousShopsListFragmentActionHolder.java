@@ -11,7 +11,7 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Shows a DeliciousShopsListFragment. A transaction is created only when context is an
+ * Shows a NearDeliciousShopsListFragment_. A transaction is created only when context is an
  * AppCompatActivity or ActionBarActivity; otherwise execute does nothing.
  */
 @ActionFor(timeConsuming = false, value = "NearDeliciousShopsListFragment")
@@ -25,7 +25,7 @@ public class NearDeliciousShopsListFragmentActionHolder {
     void init(String tag) {
         this.tag = tag;
         // Every init call starts a new builder, discarding any cid, type or title set earlier.
-        this.builder = DeliciousShopsListFragment.builder();
+        this.builder = NearDeliciousShopsListFragment_.builder();
 
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -44,7 +44,7 @@ public class NearDeliciousShopsListFragmentActionHolder {
     private int container = R.id.container;
     private int transactionMethod = 0; // 0 replace, 1 add
     private Runnable Started;
-    private DeliciousShopsListFragment.DeliciousShopsListFragmentBuilder builder;
+    private NearDeliciousShopsListFragment_.FragmentBuilder_ builder;
     private String tag;
 
     public NearDeliciousShopsListFragmentActionHolder container(int container) {
@@ -88,7 +88,7 @@ public class NearDeliciousShopsListFragmentActionHolder {
         }
     }
 
-    public DeliciousShopsListFragment.DeliciousShopsListFragmentBuilder builder() {
+    public NearDeliciousShopsListFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

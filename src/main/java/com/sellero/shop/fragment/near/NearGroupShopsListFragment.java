@@ -28,7 +28,7 @@ import com.sellero.shop.dialog.DialogListenerAdapter;
 import com.sellero.shop.dialog.pop.PopDialog;
 import com.sellero.shop.dialog.pop.SameCityFilterContextPopDialog;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
-import com.sellero.shop.fragment.search.SearchFragment2;
+import com.sellero.shop.fragment.search.SearchFragment_;
 import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.NearGroupShopsListModel_;
 import com.sellero.shop.rpc.SameCityGetAddressListModel_;
@@ -503,11 +503,11 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
     }
 
     @Click void openNearThingsSearch(){
-        start(SearchFragment2.builder().setType("search_type_near_things").build());
+        start(SearchFragment_.builder().setType("search_type_near_things").build());
     }
 
     @Click void openNearMap(){
-        start(NearMapFragment2.builder().setCid(cid).build());
+        start(NearMapFragment_.builder().setCid(cid).build());
     }
 
     @Click void refreshLocation(){

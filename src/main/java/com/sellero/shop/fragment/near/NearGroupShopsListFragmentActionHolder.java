@@ -21,7 +21,7 @@ import org.androidannotations.annotations.RootContext;
     @RootContext
     Context context;
     private FragmentTransaction transaction;
-    private GroupShopsListFragment.ListFragmentBuilder_ builder;
+    private NearGroupShopsListFragment_.FragmentBuilder_ builder;
     private int container = R.id.container;
 
     private String tag;
@@ -39,7 +39,7 @@ import org.androidannotations.annotations.RootContext;
      */
     void init(String tag) {
         this.tag = tag;
-        this.builder = GroupShopsListFragment.newBuilder();
+        this.builder = NearGroupShopsListFragment_.newBuilder();
         if (context instanceof AppCompatActivity) {
             this.transaction = ((AppCompatActivity)context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -89,7 +89,7 @@ import org.androidannotations.annotations.RootContext;
         }
     }
 
-    public GroupShopsListFragment.ListFragmentBuilder_ builder() {
+    public NearGroupShopsListFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -24,7 +24,7 @@ import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.fragment.near.view.SameCityCategoryItemView;
 import com.sellero.shop.fragment.near.view.SameCityCategoryItemView_;
-import com.sellero.shop.fragment.search.SearchFragment2;
+import com.sellero.shop.fragment.search.SearchFragment_;
 import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.NearGroupShopsListModel_;
 import com.sellero.shop.rpc.NearShopsListModel_;
@@ -287,7 +287,7 @@ public class NearLeisureEntertainmentFragment extends BaseFragment implements Sw
 
     @Click
     void openSearch() {
-        start(SearchFragment2.builder().setType("search_type_near_things").build());
+        start(SearchFragment_.builder().setType("search_type_near_things").build());
     }
 
     @Click

@@ -27,7 +27,7 @@ public class NearLeisureEntertainmentFragmentActionHolder {
 
     private Runnable Started;
 
-    private NearLeisureFragment.NearLeisureFragmentBuilder builder;
+    private NearLeisureEntertainmentFragment_.FragmentBuilder_ builder;
 
     void init() {
         init(null);
@@ -38,7 +38,7 @@ public class NearLeisureEntertainmentFragmentActionHolder {
     // nothing.
     void init(String tag) {
         this.tag = tag;
-        builder = NearLeisureFragment.builder();
+        builder = NearLeisureEntertainmentFragment_.builder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -86,7 +86,7 @@ public class NearLeisureEntertainmentFragmentActionHolder {
         }
     }
 
-    public NearLeisureFragment.NearLeisureFragmentBuilder builder() {
+    public NearLeisureEntertainmentFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

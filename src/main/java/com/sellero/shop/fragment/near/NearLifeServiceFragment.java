@@ -27,7 +27,7 @@ import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.fragment.near.view.SameCityCategoryItemView;
 import com.sellero.shop.fragment.near.view.SameCityCategoryItemView_;
 import com.sellero.shop.fragment.search.SearchFragment;
-import com.sellero.shop.fragment.search.SearchFragment2;
+import com.sellero.shop.fragment.search.SearchFragment_;
 import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.NearGroupShopsListModel_;
 import com.sellero.shop.rpc.NearShopsListModel_;
@@ -307,7 +307,7 @@ public class NearLifeServiceFragment extends BaseFragment implements SwipeRefres
 
     @Click
     void onSearchClick() {
-        SearchFragment searchFragment = SearchFragment2.builder().setType("search_type_near_things").build();
+        SearchFragment searchFragment = SearchFragment_.builder().setType("search_type_near_things").build();
         start(searchFragment);
     }
 

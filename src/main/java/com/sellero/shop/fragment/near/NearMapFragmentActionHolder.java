@@ -17,7 +17,7 @@ public class NearMapFragmentActionHolder {
     @RootContext
     Context context;
 
-    private NearMapFragment2.Builder builder;
+    private NearMapFragment_.FragmentBuilder_ builder;
     private FragmentTransaction transaction;
     private Runnable Started;
 
@@ -35,7 +35,7 @@ public class NearMapFragmentActionHolder {
 
     void init(String tag) {
         this.tag = tag;
-        builder = NearMapFragment2.builder();
+        builder = NearMapFragment_.builder();
         // transaction is set only for AppCompatActivity or ActionBarActivity contexts. Otherwise
         // it stays null, and execute and addToBackStack do nothing.
         if (context instanceof AppCompatActivity) {
@@ -107,7 +107,7 @@ public class NearMapFragmentActionHolder {
     /**
      * 获取用于设置fragment arguments的Builder
      */
-    public NearMapFragment2.Builder builder() {
+    public NearMapFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

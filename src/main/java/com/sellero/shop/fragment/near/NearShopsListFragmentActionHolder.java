@@ -30,7 +30,7 @@ public class NearShopsListFragmentActionHolder {
     private int transactionMethod = 0;
     private int container = R.id.container;
 
-    private NearShopsListFragment2.Builder builder;
+    private NearShopsListFragment_.FragmentBuilder_ builder;
     private String tag;
 
     void init() {
@@ -43,7 +43,7 @@ public class NearShopsListFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        this.builder = NearShopsListFragment2.builder();
+        this.builder = NearShopsListFragment_.builder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -94,7 +94,7 @@ public class NearShopsListFragmentActionHolder {
         }
     }
 
-    public NearShopsListFragment2.Builder builder() {
+    public NearShopsListFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -20,7 +20,7 @@ public class NearThingsSearchResultFragmentActionHolder {
     private int transactionMethod = 0;
     private int container = R.id.container;
     private FragmentTransaction transaction;
-    private NearThingsSearchResultFragment2.NearThingsSearchResultFragmentBuilder builder;
+    private NearThingsSearchResultFragment_.FragmentBuilder_ builder;
     private String tag;
     private Runnable Started;
 
@@ -31,7 +31,7 @@ public class NearThingsSearchResultFragmentActionHolder {
     void init(String tag) {
 
         this.tag = tag;
-        builder = NearThingsSearchResultFragment2.builder();
+        builder = NearThingsSearchResultFragment_.builder();
         if (context instanceof AppCompatActivity)
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         else if (context instanceof ActionBarActivity)
@@ -74,7 +74,7 @@ public class NearThingsSearchResultFragmentActionHolder {
         }
     }
 
-    public NearThingsSearchResultFragment2.NearThingsSearchResultFragmentBuilder builder() {
+    public NearThingsSearchResultFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

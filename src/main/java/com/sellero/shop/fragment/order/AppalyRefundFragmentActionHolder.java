@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Action that shows AppealRefundFragment. Call init first, then the optional setters, then build
+ * Action that shows ApplyRefundActivity_. Call init first, then the optional setters, then build
  * and execute.
  */
 @ActionFor(value = {"AppalyRefundFragment"}, timeConsuming = false)
@@ -22,7 +22,7 @@ public class AppalyRefundFragmentActionHolder {
     @RootContext
     Context context;
 
-    private AppealRefundFragment.Builder builder;
+    private ApplyRefundActivity_.FragmentBuilder_ builder;
     private FragmentTransaction transaction;
 
     // 0 means replace and 1 means add; replace() and add() set only these two values.
@@ -39,7 +39,7 @@ public class AppalyRefundFragmentActionHolder {
     // Otherwise it stays null, and execute and addToBackStack do nothing.
     void init(String tag) {
         this.tag = tag;
-        builder = AppealRefundFragment.builder();
+        builder = ApplyRefundActivity_.builder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -87,7 +87,7 @@ public class AppalyRefundFragmentActionHolder {
         }
     }
 
-    public AppealRefundFragment.Builder builder() {
+    public ApplyRefundActivity_.FragmentBuilder_ builder() {
         return builder;
     }
 

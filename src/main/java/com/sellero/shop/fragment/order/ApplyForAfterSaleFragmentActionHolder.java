@@ -24,7 +24,7 @@ public class ApplyForAfterSaleFragmentActionHolder {
 	private int container = R.id.container;
 	private FragmentTransaction transaction;
 	private String tag;
-	private GeneratedApplyForAfterSaleFragment.Builder builder;
+	private ApplyForAfterSaleFragment_.FragmentBuilder_ builder;
 	private Runnable Started;
 
 	@RootContext
@@ -40,7 +40,7 @@ public class ApplyForAfterSaleFragmentActionHolder {
 	 */
 	void init(String tag) {
 		this.tag = tag;
-		this.builder = GeneratedApplyForAfterSaleFragment.builder();
+		this.builder = ApplyForAfterSaleFragment_.builder();
 
 		if (context instanceof AppCompatActivity) {
 			transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -89,7 +89,7 @@ public class ApplyForAfterSaleFragmentActionHolder {
 		}
 	}
 
-	public GeneratedApplyForAfterSaleFragment.Builder builder() {
+	public ApplyForAfterSaleFragment_.FragmentBuilder_ builder() {
 		return builder;
 	}
 

@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Action that shows an OrderNoneFragmentInjected in a fragment container. Call init first: it
+ * Action that shows an OrderNoneFragment4_ in a fragment container. Call init first: it
  * creates the builder and the transaction that the other methods use.
  */
 @EBean
@@ -24,7 +24,7 @@ public class OrderConmentFragmentActionHolder {
 
     private String tag;
     private FragmentTransaction transaction;
-    private OrderNoneFragmentInjected.OrderNoneFragmentBuilder builder;
+    private OrderNoneFragment4_.FragmentBuilder_ builder;
 
     /**
      * 0 means replace (the default) and 1 means add; replace() and add() set it.
@@ -39,7 +39,7 @@ public class OrderConmentFragmentActionHolder {
 
     void init(String tag) {
         this.tag = tag;
-        builder = OrderNoneFragmentInjected.newBuilder();
+        builder = OrderNoneFragment4_.newBuilder();
 
         // A transaction exists only when the context is one of these activity types. Otherwise it
         // stays null, and addToBackStack and execute do nothing.
@@ -71,7 +71,7 @@ public class OrderConmentFragmentActionHolder {
 
     private Runnable Started;
 
-    public OrderNoneFragmentInjected.OrderNoneFragmentBuilder builder() {
+    public OrderNoneFragment4_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Action that shows an OrderDetailFragment2 in a fragment container. init must run first: it
+ * Action that shows an OrderDetailFragment_ in a fragment container. init must run first: it
  * creates the builder that orderSn and execute use, and the transaction.
  */
 @EBean
@@ -24,7 +24,7 @@ public class OrderDetailFragmentActionHolder {
 
     private String tag;
     private FragmentTransaction transaction;
-    private OrderDetailFragment2.OrderDetailFragmentBuilder builder;
+    private OrderDetailFragment_.FragmentBuilder_ builder;
 
     /**
      * 0 means replace (the default) and 1 means add; replace() and add() set it.
@@ -39,7 +39,7 @@ public class OrderDetailFragmentActionHolder {
 
     void init(String tag) {
         this.tag = tag;
-        builder = OrderDetailFragment2.newBuilder();
+        builder = OrderDetailFragment_.newBuilder();
 
         // A transaction exists only for these activity types. Otherwise it stays null, and
         // addToBackStack and execute do nothing.
@@ -71,7 +71,7 @@ public class OrderDetailFragmentActionHolder {
 
     private Runnable Started;
 
-    public OrderDetailFragment2.OrderDetailFragmentBuilder builder() {
+    public OrderDetailFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -9,14 +9,14 @@ import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
 /**
- * Builds OrderMainFragment2 and commits it into a container. The commit either replaces what is
+ * Builds OrderMainFragment_ and commits it into a container. The commit either replaces what is
  * there or adds alongside it.
  */
 @ActionFor(value = "OrderMainFragment", timeConsuming = false)
 @org.androidannotations.annotations.EBean
 public class OrderMainFragmentActionHolder {
 
-    private OrderMainFragment2.OrderMainFragmentBuilder builder;
+    private OrderMainFragment_.FragmentBuilder_ builder;
     @org.androidannotations.annotations.RootContext
     Context context;
     private FragmentTransaction transaction;
@@ -40,7 +40,7 @@ public class OrderMainFragmentActionHolder {
      */
     void init(String innerTag) {
         tag = innerTag;
-        builder = OrderMainFragment2.newBuilder();
+        builder = OrderMainFragment_.newBuilder();
 
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -92,7 +92,7 @@ public class OrderMainFragmentActionHolder {
         }
     }
 
-    public OrderMainFragment2.OrderMainFragmentBuilder builder() {
+    public OrderMainFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

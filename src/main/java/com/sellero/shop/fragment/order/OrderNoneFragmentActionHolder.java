@@ -13,7 +13,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Builds and commits a fragment transaction that places a new OrderNoneFragmentBinding into a
+ * Builds and commits a fragment transaction that places a new OrderNoneFragment_ into a
  * container.
  */
 @EBean
@@ -31,7 +31,7 @@ public class OrderNoneFragmentActionHolder {
     private Runnable Started;
     private String tag;
 
-    private OrderNoneFragmentBinding.OrderNoneFragmentBuilder builder;
+    private OrderNoneFragment_.FragmentBuilder_ builder;
     private FragmentTransaction transaction;
 
     void init() {
@@ -40,7 +40,7 @@ public class OrderNoneFragmentActionHolder {
 
     void init(String tagName) {
         this.tag = tagName;
-        builder = OrderNoneFragmentBinding.newBuilder();
+        builder = OrderNoneFragment_.newBuilder();
         // Only these activity types produce a transaction. Any other context leaves it null, and
         // then execute and addToBackStack do nothing.
         if (context instanceof AppCompatActivity) {
@@ -95,7 +95,7 @@ public class OrderNoneFragmentActionHolder {
         }
     }
 
-    public OrderNoneFragmentBinding.OrderNoneFragmentBuilder builder() {
+    public OrderNoneFragment_.FragmentBuilder_ builder() {
         return this.builder;
     }
 

@@ -23,7 +23,7 @@ public class OrderReadyToPayFragmentActionHolder {
     Context context;
 
     private FragmentTransaction transaction;
-    private OrderReadyToPayFragmentImpl.OrderReadyToPayFragmentBuilder builder;
+    private OrderReadyToPayFragment_.FragmentBuilder_ builder;
     private String tag;
     private int container = R.id.container;
     /**
@@ -36,7 +36,7 @@ public class OrderReadyToPayFragmentActionHolder {
     void init() { init(null); }
     void init(String tag) {
         this.tag = tag;
-        builder = OrderReadyToPayFragmentImpl.newBuilder();
+        builder = OrderReadyToPayFragment_.newBuilder();
         // Any other context type leaves transaction null, and then execute and addToBackStack do
         // nothing.
         if (context instanceof AppCompatActivity) {
@@ -91,7 +91,7 @@ public class OrderReadyToPayFragmentActionHolder {
     /**
      * Null until init has run.
      */
-    public OrderReadyToPayFragmentImpl.OrderReadyToPayFragmentBuilder builder() {
+    public OrderReadyToPayFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -9,7 +9,7 @@ import com.sellero.shop.R;
 import com.ixrilix.declex.api.action.annotation.ActionFor;
 
 /**
- * Builds and commits a fragment transaction that shows a new OrderNoneFragment2, created through
+ * Builds and commits a fragment transaction that shows a new OrderWaitReceiveListFragment_, created through
  * its builder in init. Call init before anything else.
  */
 @org.androidannotations.annotations.EBean
@@ -22,7 +22,7 @@ public class OrderWaitReceiveFragmentActionHolder
     private FragmentTransaction transaction;
     private int transactionMethod = 0;
     private int container = R.id.container;
-    private OrderNoneFragment2.Builder builder;
+    private OrderWaitReceiveListFragment_.FragmentBuilder_ builder;
     private Runnable Started;
 
     void init() {
@@ -32,7 +32,7 @@ public class OrderWaitReceiveFragmentActionHolder
     void init(String tag) {
         this.tag = tag;
 
-        builder = OrderNoneFragment2.builder();
+        builder = OrderWaitReceiveListFragment_.builder();
         // Only an AppCompatActivity or ActionBarActivity host gets a transaction. Any other
         // context leaves it null, so execute and addToBackStack do nothing.
         if (context instanceof AppCompatActivity) {
@@ -83,7 +83,7 @@ public class OrderWaitReceiveFragmentActionHolder
         }
     }
 
-    public OrderNoneFragment2.Builder builder() {
+    public OrderWaitReceiveListFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Although it is named for OrderWaitShopFragment, this action builds and shows OrderNoneFragment3.
+ * Although it is named for OrderWaitShopFragment, this action builds and shows OrderWaitShopFragment_.
  */
 @ActionFor(value = {"OrderWaitShopFragment"}, timeConsuming = false)
 @EBean
@@ -21,7 +21,7 @@ public class OrderWaitShopFragmentActionHolder {
     @RootContext
     Context context;
 
-    private OrderNoneFragment3.Builder builder;
+    private OrderWaitShopFragment_.FragmentBuilder_ builder;
     private FragmentTransaction transaction;
 
     private int transactionMethod = 0;
@@ -37,7 +37,7 @@ public class OrderWaitShopFragmentActionHolder {
     // Otherwise execute and addToBackStack do nothing.
     void init(String tag) {
         this.tag = tag;
-        builder = OrderNoneFragment3.builder();
+        builder = OrderWaitShopFragment_.builder();
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (context instanceof ActionBarActivity) {
@@ -85,7 +85,7 @@ public class OrderWaitShopFragmentActionHolder {
         }
     }
 
-    public OrderNoneFragment3.Builder builder() {
+    public OrderWaitShopFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -25,7 +25,7 @@ public class OriginalAppalyRefundFragmentActionHolder {
 
     private int container = R.id.container;
 
-    private OriginalAppealRefundFragment.Builder builder;
+    private OriginalAppealRefundActivity_.FragmentBuilder_ builder;
     private Runnable Started;
 
     @RootContext
@@ -42,7 +42,7 @@ public class OriginalAppalyRefundFragmentActionHolder {
     void init(String tag) {
         this.tag = tag;
 
-        builder = OriginalAppealRefundFragment.builder();
+        builder = OriginalAppealRefundActivity_.builder();
 
         // A transaction is opened only for these activity types. Otherwise it stays null, and
         // execute and addToBackStack do nothing.
@@ -98,7 +98,7 @@ public class OriginalAppalyRefundFragmentActionHolder {
         }
     }
 
-    public OriginalAppealRefundFragment.Builder builder() {
+    public OriginalAppealRefundActivity_.FragmentBuilder_ builder() {
         return builder;
     }
 

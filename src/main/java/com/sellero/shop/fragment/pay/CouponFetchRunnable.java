@@ -10,10 +10,10 @@ import java.util.List;
  * which also fills coupons; failure goes to PaySuccessFallback.
  */
 class CouponFetchRunnable implements Runnable {
-    final PayOrderFragment3 fragment;
+    final PayOrderFragment2_ fragment;
     List<CouponBean> coupons;
 
-    CouponFetchRunnable(PayOrderFragment3 fragment) {
+    CouponFetchRunnable(PayOrderFragment2_ fragment) {
         this.fragment = fragment;
     }
 

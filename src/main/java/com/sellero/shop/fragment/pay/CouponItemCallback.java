@@ -26,6 +26,6 @@ class CouponItemCallback extends DialogListenerAdapter<Object> {
         if (--listRunnable.pendingDialogs > 0) {
             return;
         }
-        listRunnable.fetchRunnable.fragment.startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(listRunnable.fetchRunnable.fragment.orderSn).create());
+        listRunnable.fetchRunnable.fragment.startWithPop(PayResultFragment_.builder().title("支付成功").result("success").orderNo(listRunnable.fetchRunnable.fragment.orderSn).create());
     }
 }

@@ -33,6 +33,6 @@ class CouponListRunnable implements Runnable {
                 return;
             }
         }
-        fetchRunnable.fragment.startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(fetchRunnable.fragment.orderSn).create());
+        fetchRunnable.fragment.startWithPop(PayResultFragment_.builder().title("支付成功").result("success").orderNo(fetchRunnable.fragment.orderSn).create());
     }
 }

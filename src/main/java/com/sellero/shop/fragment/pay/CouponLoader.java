@@ -16,11 +16,11 @@ import java.util.List;
  * page.
  */
 class CouponLoader implements Runnable {
-    final OrderPayFragment fragment;
+    final PayOrderFragment_ fragment;
     List<CouponBean> coupons;
     int pendingDialogs;
 
-    CouponLoader(OrderPayFragment fragment) {
+    CouponLoader(PayOrderFragment_ fragment) {
         this.fragment = fragment;
     }
 
@@ -54,7 +54,7 @@ class CouponLoader implements Runnable {
                                     if (--pendingDialogs > 0) {
                                         return;
                                     }
-                                    fragment.startWithPop(PayResultFragment2.builder().title("支付成功").result("success")
+                                    fragment.startWithPop(PayResultFragment_.builder().title("支付成功").result("success")
                                             .orderNo(fragment.orderSn).create());
                                 }
                             });
@@ -65,13 +65,13 @@ class CouponLoader implements Runnable {
                     }
                 }
 
-                fragment.startWithPop(PayResultFragment2.builder().title("支付成功").result("success")
+                fragment.startWithPop(PayResultFragment_.builder().title("支付成功").result("success")
                         .orderNo(fragment.orderSn).create());
             }
         }, new OnFailedRunnable() {
             @Override
             public void run() {
-                fragment.startWithPop(PayResultFragment2.builder().title("支付成功").result("success")
+                fragment.startWithPop(PayResultFragment_.builder().title("支付成功").result("success")
                         .orderNo(fragment.orderSn).create());
             }
         });

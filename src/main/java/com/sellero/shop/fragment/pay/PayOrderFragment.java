@@ -35,7 +35,7 @@ import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.fragment.main.MainFragmentFactory;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.fragment.order.OrderMainFragment;
-import com.sellero.shop.fragment.order.OrderMainFragment2;
+import com.sellero.shop.fragment.order.OrderMainFragment_;
 import com.sellero.shop.fragment.pay.view.PayResultHeaderView_;
 import com.sellero.shop.rpc.CouponModel_;
 import com.sellero.shop.rpc.NoDataModel_;
@@ -194,9 +194,9 @@ public class PayOrderFragment extends BaseFragment {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (getPreFragment() instanceof OrderMainFragment) {
-                                startForResult(OrderMainFragment2.newBuilder().withIndex(1).build(), 2);
+                                startForResult(OrderMainFragment_.newBuilder().withIndex(1).build(), 2);
                             } else {
-                                startWithPop(OrderMainFragment2.newBuilder().withIndex(1).build());
+                                startWithPop(OrderMainFragment_.newBuilder().withIndex(1).build());
                             }
                         }
                     }).setNegativeButton("继续支付", null)
@@ -253,9 +253,9 @@ public class PayOrderFragment extends BaseFragment {
                             //支付失败
                             PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
                             //加载支付失败页
-                            start(PayResultFragment2.builder().title("支付失败").result("result").orderNo(orderSn).create());
+                            start(PayResultFragment_.builder().title("支付失败").result("result").orderNo(orderSn).create());
                         }else if (code.equals("1")){
-                            startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(orderSn).create());
+                            startWithPop(PayResultFragment_.builder().title("支付成功").result("success").orderNo(orderSn).create());
 
                         }
                     } catch (Exception e) {
@@ -357,7 +357,7 @@ public class PayOrderFragment extends BaseFragment {
                             //支付失败
                             PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
                             //加载支付失败页
-                            start(PayResultFragment2.builder().title("支付失败").result("result").orderNo(orderSn).create());
+                            start(PayResultFragment_.builder().title("支付失败").result("result").orderNo(orderSn).create());
 
 
                         }
@@ -388,7 +388,7 @@ public class PayOrderFragment extends BaseFragment {
                     //支付失败
                     PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
                     //加载支付失败页
-                    start(PayResultFragment2.builder().title("支付失败").result("result").orderNo(orderSn).create());
+                    start(PayResultFragment_.builder().title("支付失败").result("result").orderNo(orderSn).create());
                     //切换到初始化的状态
                     pointsRadio.setChecked(false);
                     balanceRadio.setChecked(false);
@@ -615,7 +615,7 @@ public class PayOrderFragment extends BaseFragment {
         Action.$LoadModel(couponModel);
 
         if (Action.LoadModel.Failed) {
-            startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(orderSn).create());
+            startWithPop(PayResultFragment_.builder().title("支付成功").result("success").orderNo(orderSn).create());
         }
 
         if (couponModel.getCode() == 1) {
@@ -634,15 +634,15 @@ public class PayOrderFragment extends BaseFragment {
 
                         @Override
                         public void onDismiss2() {
-                            startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(orderSn).create());
+                            startWithPop(PayResultFragment_.builder().title("支付成功").result("success").orderNo(orderSn).create());
                         }
                     });
                 }
             } else {
-                startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(orderSn).create());
+                startWithPop(PayResultFragment_.builder().title("支付成功").result("success").orderNo(orderSn).create());
             }
         } else {
-            startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(orderSn).create());
+            startWithPop(PayResultFragment_.builder().title("支付成功").result("success").orderNo(orderSn).create());
         }
     }
 
@@ -741,14 +741,14 @@ public class PayOrderFragment extends BaseFragment {
                         //支付失败
                         PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
                         //加载支付失败页
-                        start(PayResultFragment2.builder().title("支付失败").result(result).orderNo(orderSn).create());
+                        start(PayResultFragment_.builder().title("支付失败").result(result).orderNo(orderSn).create());
                     }
                 } else {
                     handleBackPressed();
                     //支付失败
                     PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
                     //加载支付失败页
-                    start(PayResultFragment2.builder().title("支付失败").result(result).orderNo(orderSn).create());
+                    start(PayResultFragment_.builder().title("支付失败").result(result).orderNo(orderSn).create());
                 }
             } else if (requestCode == 2) {
                 String result = data.getExtras().getString("pay_result");
@@ -774,9 +774,9 @@ public class PayOrderFragment extends BaseFragment {
             isPaying = false;
             if (TextUtils.equals(arguments.getString("result"), "success")) {
                 isPaying = true;
-                startWithPop(((PayResultFragment2.Builder) PayResultFragment2.builder().arg(arguments)).create());
+                startWithPop(((PayResultFragment_.FragmentBuilder_) PayResultFragment_.builder().arg(arguments)).create());
             } else {
-                start(((PayResultFragment2.Builder) PayResultFragment2.builder().arg(arguments)).create());
+                start(((PayResultFragment_.FragmentBuilder_) PayResultFragment_.builder().arg(arguments)).create());
             }
         }
     }

@@ -35,7 +35,7 @@ import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.fragment.main.MainFragmentFactory;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.fragment.order.OrderMainFragment;
-import com.sellero.shop.fragment.order.OrderMainFragment2;
+import com.sellero.shop.fragment.order.OrderMainFragment_;
 import com.sellero.shop.fragment.pay.view.PayResultHeaderView_;
 import com.sellero.shop.util2.DialogUtils;
 import com.sellero.shop.util2.HttpClient;
@@ -221,13 +221,13 @@ public class PayOrderFragment2 extends BaseFragment {
 							String msgStr = json.getString("msg");
 							Toast.makeText(getActivity(), msgStr, Toast.LENGTH_LONG).show();
 							PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
-							start(PayResultFragment2.builder()
+							start(PayResultFragment_.builder()
 									.title("支付失败")
 									.result("result")
 									.orderNo(orderSn)
 									.create());
 						} else if (code.equals("1")) {
-							startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(orderSn)
+							startWithPop(PayResultFragment_.builder().title("支付成功").result("success").orderNo(orderSn)
 									.create());
 						}
 					} catch (Exception e) {
@@ -293,11 +293,11 @@ public class PayOrderFragment2 extends BaseFragment {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							if (getPreFragment() instanceof OrderMainFragment) {
-								startForResult(OrderMainFragment2.newBuilder()
+								startForResult(OrderMainFragment_.newBuilder()
 										.withIndex(1)
 										.build(), 2);
 							} else {
-								startWithPop(OrderMainFragment2.newBuilder()
+								startWithPop(OrderMainFragment_.newBuilder()
 										.withIndex(1)
 										.build());
 							}
@@ -385,7 +385,7 @@ public class PayOrderFragment2 extends BaseFragment {
 							DialogUtils.dismissDialog(loadingDialog);
 							handleBackPressed();
 							PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
-							start(PayResultFragment2.builder()
+							start(PayResultFragment_.builder()
 									.title("支付失败")
 									.result("result")
 									.orderNo(orderSn)
@@ -416,7 +416,7 @@ public class PayOrderFragment2 extends BaseFragment {
 					passwordDialog.dismiss();
 					handleBackPressed();
 					PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
-					start(PayResultFragment2.builder()
+					start(PayResultFragment_.builder()
 							.title("支付失败")
 							.result("result")
 							.orderNo(orderSn)
@@ -634,7 +634,7 @@ public class PayOrderFragment2 extends BaseFragment {
 	void claimCoupons() {
 		Action.$LoadModel(couponModel);
 		if (Action.LoadModel.Failed) {
-			startWithPop(PayResultFragment2.builder()
+			startWithPop(PayResultFragment_.builder()
 					.title("支付成功")
 					.result("success")
 					.orderNo(orderSn)
@@ -643,7 +643,7 @@ public class PayOrderFragment2 extends BaseFragment {
 		if (couponModel.getCode() == 1) {
 			List<CouponBean> data = couponModel.getData();
 			if (data == null || data.isEmpty()) {
-				startWithPop(PayResultFragment2.builder()
+				startWithPop(PayResultFragment_.builder()
 						.title("支付成功")
 						.result("success")
 						.orderNo(orderSn)
@@ -662,7 +662,7 @@ public class PayOrderFragment2 extends BaseFragment {
 
 						@Override
 						public void onDismiss2() {
-							startWithPop(PayResultFragment2.builder()
+							startWithPop(PayResultFragment_.builder()
 									.title("支付成功")
 									.result("success")
 									.orderNo(orderSn)
@@ -672,7 +672,7 @@ public class PayOrderFragment2 extends BaseFragment {
 				}
 			}
 		} else {
-			startWithPop(PayResultFragment2.builder()
+			startWithPop(PayResultFragment_.builder()
 					.title("支付成功")
 					.result("success")
 					.orderNo(orderSn)
@@ -774,7 +774,7 @@ public class PayOrderFragment2 extends BaseFragment {
 					} else {
 						handleBackPressed();
 						PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
-						start(PayResultFragment2.builder()
+						start(PayResultFragment_.builder()
 								.title("支付失败")
 								.result(result)
 								.orderNo(orderSn)
@@ -783,7 +783,7 @@ public class PayOrderFragment2 extends BaseFragment {
 				} else {
 					handleBackPressed();
 					PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
-					start(PayResultFragment2.builder()
+					start(PayResultFragment_.builder()
 							.title("支付失败")
 							.result(result)
 							.orderNo(orderSn)
@@ -829,9 +829,9 @@ public class PayOrderFragment2 extends BaseFragment {
 			String status = data.getString("result");
 			if (TextUtils.equals(status, "success")) {
 				isPaying = true;
-				startWithPop(((PayResultFragment2.Builder) PayResultFragment2.builder().arg(data)).create());
+				startWithPop(((PayResultFragment_.FragmentBuilder_) PayResultFragment_.builder().arg(data)).create());
 			} else {
-				start(((PayResultFragment2.Builder) PayResultFragment2.builder().arg(data)).create());
+				start(((PayResultFragment_.FragmentBuilder_) PayResultFragment_.builder().arg(data)).create());
 			}
 		}
 	}

@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Creates an OrderPayFragment from the given arguments and commits it into a container by replace
+ * Creates an PayOrderFragment_ from the given arguments and commits it into a container by replace
  * or add.
  */
 @EBean
@@ -22,7 +22,7 @@ public class PayOrderFragmentActionHolder {
     @RootContext
     Context context;
 
-    private OrderPayFragment.Builder builder;
+    private PayOrderFragment_.FragmentBuilder_ builder;
 
     private FragmentTransaction transaction;
 
@@ -47,7 +47,7 @@ public class PayOrderFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = OrderPayFragment.newBuilder();
+        builder = PayOrderFragment_.newBuilder();
 
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -99,7 +99,7 @@ public class PayOrderFragmentActionHolder {
         }
     }
 
-    public OrderPayFragment.Builder builder() {
+    public PayOrderFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

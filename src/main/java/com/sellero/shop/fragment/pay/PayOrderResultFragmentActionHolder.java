@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Creates a PayResultFragment2 from title, result and orderNo and commits it into a container by
+ * Creates a PayResultFragment_ from title, result and orderNo and commits it into a container by
  * replace or add.
  */
 @EBean
@@ -22,7 +22,7 @@ public class PayOrderResultFragmentActionHolder {
     @RootContext
     Context context;
 
-    private PayResultFragment2.Builder builder;
+    private PayResultFragment_.FragmentBuilder_ builder;
 
     private FragmentTransaction transaction;
 
@@ -47,7 +47,7 @@ public class PayOrderResultFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = PayResultFragment2.builder();
+        builder = PayResultFragment_.builder();
 
         if (context instanceof AppCompatActivity) {
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -98,7 +98,7 @@ public class PayOrderResultFragmentActionHolder {
         }
     }
 
-    public PayResultFragment2.Builder builder() {
+    public PayResultFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -15,6 +15,6 @@ class PaySuccessFallback extends OnFailedRunnable {
 
     @Override
     public void run() {
-        fetchRunnable.fragment.startWithPop(PayResultFragment2.builder().title("支付成功").result("success").orderNo(fetchRunnable.fragment.orderSn).create());
+        fetchRunnable.fragment.startWithPop(PayResultFragment_.builder().title("支付成功").result("success").orderNo(fetchRunnable.fragment.orderSn).create());
     }
 }

@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Fluent action that builds a PayOrderFragment3 and adds it or replaces the container with it in
+ * Fluent action that builds a PayOrderFragment2_ and adds it or replaces the container with it in
  * one fragment transaction.
  */
 @ActionFor(value = "TestPayOrderFragment" , timeConsuming = false)
@@ -21,7 +21,7 @@ public class TestPayOrderFragmentActionHolder {
 	@RootContext
 	Context context;
 	private FragmentTransaction transaction;
-	private PayOrderFragment3.PayOrderFragmentBuilder builder;
+	private PayOrderFragment2_.FragmentBuilder_ builder;
 	/**
 	 * 0 means replace and is the default; 1 means add. Other values make execute commit nothing.
 	 */
@@ -39,7 +39,7 @@ public class TestPayOrderFragmentActionHolder {
 
 		// builder is null until init runs, so the order_sn, pay_amount, type and order_id setters
 		// need init first.
-		builder = PayOrderFragment3.newBuilder();
+		builder = PayOrderFragment2_.newBuilder();
 		if (context instanceof AppCompatActivity){
 			AppCompatActivity activity = (AppCompatActivity) context;
 			transaction = activity.getSupportFragmentManager().beginTransaction();
@@ -87,7 +87,7 @@ public class TestPayOrderFragmentActionHolder {
 		}
 	}
 
-	public PayOrderFragment3.PayOrderFragmentBuilder builder() {
+	public PayOrderFragment2_.FragmentBuilder_ builder() {
 		return builder;
 	}
 

@@ -13,7 +13,7 @@ public class ProductInfoFragmentActionHolder {
     android.content.Context context;
     private String tag;
     private android.support.v4.app.FragmentTransaction transaction;
-    private ProductInfoFragment2.ProductInfoFragmentBuilder builder;
+    private ProductInfoFragment_.FragmentBuilder_ builder;
     /**
      * 0 means replace and 1 means add; any other value commits nothing.
      */
@@ -28,7 +28,7 @@ public class ProductInfoFragmentActionHolder {
     void init(String tag) {
         this.tag = tag;
         
-        builder = ProductInfoFragment2.openCart();
+        builder = ProductInfoFragment_.openCart();
         
         // Only these activity types get a transaction. With any other context it stays null, and
         // execute and addToBackStack then do nothing.
@@ -78,7 +78,7 @@ public class ProductInfoFragmentActionHolder {
         
     }
     
-    public ProductInfoFragment2.ProductInfoFragmentBuilder builder() {
+    public ProductInfoFragment_.FragmentBuilder_ builder() {
     	return builder;
     }
 

@@ -153,7 +153,7 @@ public class LiveSearchSuggestions implements SearchSuggestionsPresenter<LocalCa
     @Override
     public void openSearchResult(String query) {
         ((SupportActivity) context).start(
-                SearchResultFragment2.builder()
+                SearchResultFragment_.builder()
                         .setTitle(query)
                         .setType("search_result_type_live")
                         .build()

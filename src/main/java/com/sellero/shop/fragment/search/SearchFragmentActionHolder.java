@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Fluent action that commits a transaction showing SearchFragment2 with the given type and search
+ * Fluent action that commits a transaction showing SearchFragment_ with the given type and search
  * text.
  */
 @EBean
@@ -25,7 +25,7 @@ public class SearchFragmentActionHolder {
     private FragmentTransaction transaction;
     private int transactionMethod = 0;
     private int container = R.id.container;
-    private SearchFragment2.SearchFragmentBuilder searchFragment;
+    private SearchFragment_.FragmentBuilder_ searchFragment;
     private String tag;
     private Runnable Started;
 
@@ -39,7 +39,7 @@ public class SearchFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        this.searchFragment = SearchFragment2.builder();
+        this.searchFragment = SearchFragment_.builder();
         if (this.context instanceof AppCompatActivity) {
             this.transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         } else if (this.context instanceof ActionBarActivity) {
@@ -94,7 +94,7 @@ public class SearchFragmentActionHolder {
 
     }
 
-    public SearchFragment2.SearchFragmentBuilder builder() {
+    public SearchFragment_.FragmentBuilder_ builder() {
         return searchFragment;
     }
 

@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
 /**
- * Builds a SearchResultFragment2 and commits it into a container through the context's support
+ * Builds a SearchResultFragment_ and commits it into a container through the context's support
  * fragment manager.
  */
 @ActionFor(value = "SearchResultFragment", timeConsuming = false)
@@ -21,7 +21,7 @@ public class SearchResultFragmentActionHolder {
   @RootContext
   Context context;
 
-  private SearchResultFragment2.SearchResultFragmentBuilder builder;
+  private SearchResultFragment_.FragmentBuilder_ builder;
 
   private Runnable Started;
 
@@ -45,7 +45,7 @@ public class SearchResultFragmentActionHolder {
    */
   void init(String _tag) {
     tag = _tag;
-    builder = SearchResultFragment2.builder();
+    builder = SearchResultFragment_.builder();
     if (context instanceof AppCompatActivity) {
       transaction = ((AppCompatActivity)context).getSupportFragmentManager().beginTransaction();
     } else if (context instanceof ActionBarActivity) {
@@ -93,7 +93,7 @@ public class SearchResultFragmentActionHolder {
     }
   }
 
-  public SearchResultFragment2.SearchResultFragmentBuilder builder() {
+  public SearchResultFragment_.FragmentBuilder_ builder() {
     return builder;
   }
 

@@ -161,7 +161,7 @@ public class ShopSuggestionProvider implements SearchSuggestionsPresenter<LocalC
      */
     @Override
     public void openSearchResult(String keyword) {
-        ((SupportActivity) context).start(SearchResultFragment2.builder()
+        ((SupportActivity) context).start(SearchResultFragment_.builder()
                 .setTitle(keyword)
                 .setType("search_result_type_shop")
                 .build());
