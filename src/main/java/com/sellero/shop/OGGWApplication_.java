@@ -2,7 +2,7 @@ package com.sellero.shop;
 
 /**
  * Generated form of {@link OGGWApplication}: keeps the running instance for
- * {@link #initScreenMetrics()}.
+ * {@link #getInstance()}.
  */
 public final class OGGWApplication_ extends OGGWApplication {
 
@@ -11,7 +11,7 @@ public final class OGGWApplication_ extends OGGWApplication {
     /**
      * The running application.
      */
-    public static OGGWApplication initScreenMetrics() {
+    public static OGGWApplication getInstance() {
         return INSTANCE_;
     }
 

@@ -37,10 +37,10 @@ public class NetworkCache {
     public NetworkCache() {
         // The first directory is <cache>/network-rsp, falling back to <cache> if it cannot be
         // created.
-        File cacheDir = StorageUtils.getCacheDirectory(OGGWApplication_.initScreenMetrics(), true);
+        File cacheDir = StorageUtils.getCacheDirectory(OGGWApplication_.getInstance(), true);
         File responseDir = new File(cacheDir, CACHE_DIR_NAME);
         File primaryDir = responseDir.exists() || responseDir.mkdir() ? responseDir : cacheDir;
-        File reserveCacheDir = StorageUtils.getCacheDirectory(OGGWApplication_.initScreenMetrics(), true);
+        File reserveCacheDir = StorageUtils.getCacheDirectory(OGGWApplication_.getInstance(), true);
         // The second directory is nested as network-rsp/network-rsp under the first, again falling
         // back to <cache>.
         File nestedResponseDir = new File(primaryDir, CACHE_DIR_NAME);

@@ -45,10 +45,10 @@ public class AppConfig {
 
   /**
    * This runs once, when AppConfig is first loaded. The object returned by
-   * OGGWApplication_.initScreenMetrics() must be non-null by then, or loading AppConfig fails with
+   * OGGWApplication_.getInstance() must be non-null by then, or loading AppConfig fails with
    * an initializer error.
    */
-  public static final String FILES_DIR = OGGWApplication_.initScreenMetrics().getFilesDir().getAbsolutePath();
+  public static final String FILES_DIR = OGGWApplication_.getInstance().getFilesDir().getAbsolutePath();
   public static final String INDEX_PAGE_PATH = "/index.html";
 
   public static final int CODE_1 = 1;

@@ -66,7 +66,7 @@ public class SplashFragment extends BaseFragment {
         lastImageUrl = PreferenceUtil.get(getContext(), "sp_key_last_image_url", "");
         // Seconds the splash stays; 3 by default. A successful load stores the server's opentime,
         // which the next launch reads here.
-        launchTime = PreferenceUtil.get(OGGWApplication_.initScreenMetrics(), "sp_key_launch_time", 3);
+        launchTime = PreferenceUtil.get(OGGWApplication_.getInstance(), "sp_key_launch_time", 3);
 
         // Runs before firstLaunchToday is computed below, and the load's callbacks read that flag.
         loadSplashData();
@@ -119,7 +119,7 @@ public class SplashFragment extends BaseFragment {
         // Code 1 marks a usable response. Its opentime is saved for later launches; this run keeps
         // the launchTime it read earlier.
         if (splashModel.getCode() == 1) {
-            PreferenceUtil.put(OGGWApplication_.initScreenMetrics(), "sp_key_launch_time", splashModel.getOpentime());
+            PreferenceUtil.put(OGGWApplication_.getInstance(), "sp_key_launch_time", splashModel.getOpentime());
             showSplashImage();
         }
 

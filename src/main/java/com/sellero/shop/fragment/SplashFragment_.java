@@ -213,7 +213,7 @@ public final class SplashFragment_ extends SplashFragment implements HasViews, O
                 // Code 1 marks a usable response. Its opentime is saved for later launches, and
                 // this run keeps the current launchTime.
                 if (splashModel.getCode() == 1) {
-                    PreferenceUtil.put(OGGWApplication_.initScreenMetrics(), "sp_key_launch_time", splashModel.getOpentime());
+                    PreferenceUtil.put(OGGWApplication_.getInstance(), "sp_key_launch_time", splashModel.getOpentime());
                     showSplashImage();
                 }
 

@@ -17,15 +17,15 @@ import java.util.List;
 public class SplashModel extends BaseModel{
 
     String osVersion=android.os.Build.VERSION.RELEASE;
-    String mac= AppContext.getMacAddress(OGGWApplication_.initScreenMetrics());
-    String imei=AppContext.getImei(OGGWApplication_.initScreenMetrics());
-    String imsi=AppContext.getImsi(OGGWApplication_.initScreenMetrics());
+    String mac= AppContext.getMacAddress(OGGWApplication_.getInstance());
+    String imei=AppContext.getImei(OGGWApplication_.getInstance());
+    String imsi=AppContext.getImsi(OGGWApplication_.getInstance());
     String deviceId=AppContext.getDeviceId();
-    String carrier=AppContext.getCarrier(OGGWApplication_.initScreenMetrics());
+    String carrier=AppContext.getCarrier(OGGWApplication_.getInstance());
     String manufacturer=android.os.Build.MANUFACTURER;
     String deviceMode=android.os.Build.MODEL;
     String deviceResolution=DisplayUtils.getScreenWidth(AppContext.getContext())+"*"+DisplayUtils.getScreenHeight(AppContext.getContext());
-    String iccid=AppContext.getIccid(OGGWApplication_.initScreenMetrics());
+    String iccid=AppContext.getIccid(OGGWApplication_.getInstance());
     String brand=android.os.Build.BRAND;
 
     public List<SplashBean> getList() {

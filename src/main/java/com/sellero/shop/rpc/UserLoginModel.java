@@ -28,7 +28,7 @@ public class UserLoginModel extends BaseModel {
     String password;
 
 
-    String DeviceID = DeviceUtils.getDeviceId(OGGWApplication_.initScreenMetrics());
+    String DeviceID = DeviceUtils.getDeviceId(OGGWApplication_.getInstance());
 
     UserLoginBean_ user;
 

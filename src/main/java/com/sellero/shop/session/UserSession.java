@@ -398,7 +398,7 @@ public class UserSession {
         // Cookies stay accepted for the next session; only the stored ones are removed.
         cookieManager.setAcceptCookie(true);
         cookieManager.removeAllCookie();
-        CookieHelper.clearCookies(OGGWApplication_.initScreenMetrics());
+        CookieHelper.clearCookies(OGGWApplication_.getInstance());
         // Must come after currentUser.delete() above, which needs the instance.
         AppGlobals.currentUser = null;
         setCode("");
@@ -427,7 +427,7 @@ public class UserSession {
         setIdName("");
         // "authuser" is written through PreferenceUtil, outside the "user" file, so it is cleared
         // separately.
-        PreferenceUtil.putString(OGGWApplication_.initScreenMetrics(), "authuser", "");
+        PreferenceUtil.putString(OGGWApplication_.getInstance(), "authuser", "");
     }
 
     public static String getPlace() {

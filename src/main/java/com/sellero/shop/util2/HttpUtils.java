@@ -57,7 +57,7 @@ public class HttpUtils {
                     @Override
                     public void run() {
                         callback.onFailure2();
-                        Toast.makeText(OGGWApplication_.initScreenMetrics(), R.string.toast_error_message, Toast
+                        Toast.makeText(OGGWApplication_.getInstance(), R.string.toast_error_message, Toast
                                 .LENGTH_SHORT).show();
                     }
                 }, 0);

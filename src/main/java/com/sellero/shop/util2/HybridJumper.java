@@ -346,7 +346,7 @@ public class HybridJumper {
                 UiThreadExecutor.runTask("", new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(OGGWApplication_.initScreenMetrics(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OGGWApplication_.getInstance(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
                     }
                 }, 0L);
             }
@@ -373,7 +373,7 @@ public class HybridJumper {
                     UiThreadExecutor.runTask("", new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(OGGWApplication_.initScreenMetrics(), model.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OGGWApplication_.getInstance(), model.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }, 0L);
                 }

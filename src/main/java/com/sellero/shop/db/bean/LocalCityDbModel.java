@@ -60,7 +60,7 @@ public class LocalCityDbModel extends Model {
 
     public static void saveOrUpdate(LocalCityDbModel_ localCityDbModel_) {
         if (AppGlobals.localCity == null) {
-            AppGlobals.localCity = LocalCityDbModel_.getInstance_(OGGWApplication_.initScreenMetrics());
+            AppGlobals.localCity = LocalCityDbModel_.getInstance_(OGGWApplication_.getInstance());
         }
         // Fills the caller's object in place. When no cached city name matches, cityId becomes ""
         // rather than staying empty-or-null.

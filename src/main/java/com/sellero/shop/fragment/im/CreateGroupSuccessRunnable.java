@@ -31,7 +31,7 @@ class CreateGroupSuccessRunnable implements Runnable {
         // keep the selection for a retry.
         if (this.resultModel.getCode() == 1) {
             this.callback.requestRunnable.groupRunnable.fragment.clearSelection();
-            Toast.makeText(OGGWApplication_.initScreenMetrics(), this.resultModel.getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(OGGWApplication_.getInstance(), this.resultModel.getMsg(), Toast.LENGTH_SHORT).show();
             if (this.resultModel.getData() != null && !TextUtils.isEmpty(this.resultModel.getData().getChat_id())) {
                 AddGroupFragment2_ customContactsFragment = this.callback.requestRunnable.groupRunnable.fragment;
                 customContactsFragment.start(ChatFragmentBase_.createBuilder()
@@ -41,7 +41,7 @@ class CreateGroupSuccessRunnable implements Runnable {
                         .newFragment());
             }
         } else {
-            Toast.makeText(OGGWApplication_.initScreenMetrics(), this.resultModel.getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(OGGWApplication_.getInstance(), this.resultModel.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -425,7 +425,7 @@ public class GroupUserAddFragment extends BaseFragment {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        Toast.makeText(OGGWApplication_.initScreenMetrics(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OGGWApplication_.getInstance(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
                     }
                 }, 0L);
             }
@@ -450,17 +450,17 @@ public class GroupUserAddFragment extends BaseFragment {
                             progressDialog.dismiss();
                         }
                         if (model == null) {
-                            Toast.makeText(OGGWApplication_.initScreenMetrics(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OGGWApplication_.getInstance(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // On success the selection is cleared and the screen closes. On failure
                         // the selection stays, so the user can send it again.
                         if (model.getCode() == 1) {
                             selectedIds.clear();
-                            Toast.makeText(OGGWApplication_.initScreenMetrics(), model.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OGGWApplication_.getInstance(), model.getMsg(), Toast.LENGTH_SHORT).show();
                             handleBackPressed();
                         } else {
-                            Toast.makeText(OGGWApplication_.initScreenMetrics(), model.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OGGWApplication_.getInstance(), model.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, 0L);

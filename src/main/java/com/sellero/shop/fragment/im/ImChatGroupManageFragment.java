@@ -245,7 +245,7 @@ public class ImChatGroupManageFragment extends BaseMenuFragment {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        Toast.makeText(OGGWApplication_.initScreenMetrics(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OGGWApplication_.getInstance(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
                     }
                 }, 0);
             }
@@ -279,10 +279,10 @@ public class ImChatGroupManageFragment extends BaseMenuFragment {
                             // Posted sticky so subscribers that register later still receive it.
                             // The page is left only on success.
                             EventBus.getDefault().postSticky("tag_operate_friends_group", new Object[]{new NULL()});
-                            Toast.makeText(OGGWApplication_.initScreenMetrics(), model.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OGGWApplication_.getInstance(), model.getMsg(), Toast.LENGTH_SHORT).show();
                             handleBackPressed();
                         }else {
-                            Toast.makeText(OGGWApplication_.initScreenMetrics(), model.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OGGWApplication_.getInstance(), model.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, 0);

@@ -23,6 +23,6 @@ class KickOutFailureRunnable implements Runnable {
             this.callback.sendRunnable.task.progressDialog.dismiss();
         }
 
-        Toast.makeText(OGGWApplication_.initScreenMetrics(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(OGGWApplication_.getInstance(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
     }
 }

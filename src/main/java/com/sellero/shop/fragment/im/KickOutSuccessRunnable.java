@@ -29,10 +29,10 @@ class KickOutSuccessRunnable implements Runnable {
         // server message and keep the selection.
         if (this.model.getCode() == 1) {
             this.callback.sendRunnable.task.fragment.selectedUids.clear();
-            Toast.makeText(OGGWApplication_.initScreenMetrics(), this.model.getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(OGGWApplication_.getInstance(), this.model.getMsg(), Toast.LENGTH_SHORT).show();
             this.callback.sendRunnable.task.fragment.handleBackPressed();
         } else {
-            Toast.makeText(OGGWApplication_.initScreenMetrics(), this.model.getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(OGGWApplication_.getInstance(), this.model.getMsg(), Toast.LENGTH_SHORT).show();
         }
 
     }

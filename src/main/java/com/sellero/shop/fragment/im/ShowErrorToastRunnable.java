@@ -21,6 +21,6 @@ class ShowErrorToastRunnable implements Runnable {
         if (this.callback.requestRunnable.groupRunnable.progressDialog != null) {
             this.callback.requestRunnable.groupRunnable.progressDialog.dismiss();
         }
-        Toast.makeText(OGGWApplication_.initScreenMetrics(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(OGGWApplication_.getInstance(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -355,7 +355,7 @@ public class LiveBannerManageFragment extends BaseFragment implements LazyLoadLi
                         if (submitButton != null && !submitButton.isEnabled()) {
                             submitButton.setEnabled(true);
                         }
-                        Toast.makeText(OGGWApplication_.initScreenMetrics(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OGGWApplication_.getInstance(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
                     }
                 }, 0L);
             }
@@ -383,7 +383,7 @@ public class LiveBannerManageFragment extends BaseFragment implements LazyLoadLi
                         if (submitButton != null && !submitButton.isEnabled()) {
                             submitButton.setEnabled(true);
                         }
-                        Toast.makeText(OGGWApplication_.initScreenMetrics(), updateNoticeOrBannerModel.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OGGWApplication_.getInstance(), updateNoticeOrBannerModel.getMsg(), Toast.LENGTH_SHORT).show();
                         // Whenever rows were sent, any parsed response triggers a reload that
                         // replaces notices with what the server holds.
                         if (updateBeans != null && updateBeans.size() != 0) {

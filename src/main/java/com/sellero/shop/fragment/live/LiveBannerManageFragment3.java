@@ -431,7 +431,7 @@ public class LiveBannerManageFragment3 extends BaseFragment implements LazyLoadL
                             progressDialog.dismiss();
                         }
                         submitButton.setEnabled(true);
-                        Toast.makeText(OGGWApplication_.initScreenMetrics(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OGGWApplication_.getInstance(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
                     }
                 }, 0L);
             }
@@ -458,7 +458,7 @@ public class LiveBannerManageFragment3 extends BaseFragment implements LazyLoadL
                             progressDialog.dismiss();
                         }
                         submitButton.setEnabled(true);
-                        Toast.makeText(OGGWApplication_.initScreenMetrics(), model.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OGGWApplication_.getInstance(), model.getMsg(), Toast.LENGTH_SHORT).show();
                         // Reloading replaces local edits with the server's list.
                         if (updateBeans != null && updateBeans.size() != 0) {
                             loadBanners();

@@ -342,7 +342,7 @@ public class LiveNoticeLiveManageFragment extends BaseFragment {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        Toast.makeText(OGGWApplication_.initScreenMetrics(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OGGWApplication_.getInstance(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
                     }
                 }, 0L);
             }
@@ -374,7 +374,7 @@ public class LiveNoticeLiveManageFragment extends BaseFragment {
                         udpArr = "";
                         // Sticky, so a subscriber registered later still receives this tag.
                         EventBus.getDefault().postSticky("tag_start_refresh_from_live_manage", new Object[]{new NULL()});
-                        Toast.makeText(OGGWApplication_.initScreenMetrics(), updateNoticeModel.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OGGWApplication_.getInstance(), updateNoticeModel.getMsg(), Toast.LENGTH_SHORT).show();
                         handleBackPressed();
                     }
                 }, 0L);
