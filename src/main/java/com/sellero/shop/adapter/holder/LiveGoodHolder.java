@@ -139,7 +139,7 @@ public class LiveGoodHolder extends BaseItemHolder implements View.OnClickListen
             menuText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    swipeLayout.i();
+                    swipeLayout.closeMenu();
 
                     // Posts the whole bean, whereas the checkbox posts only the id.
                     EventBus.getDefault().post(new EventMessage(4, goods));

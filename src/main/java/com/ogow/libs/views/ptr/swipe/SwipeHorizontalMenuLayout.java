@@ -33,14 +33,14 @@ public class SwipeHorizontalMenuLayout extends FrameLayout {
     public void setSwipeEnable(boolean enable) {
         this.swipeEnable = enable;
         if (!enable) {
-            i();
+            closeMenu();
         }
     }
 
     /**
      * Closes the menu.
      */
-    public void i() {
+    public void closeMenu() {
         scrollTo(0, 0);
     }
 
