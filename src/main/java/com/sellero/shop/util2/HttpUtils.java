@@ -44,7 +44,7 @@ public class HttpUtils {
     }
 
     /**
-     * Hands the reply to the callback on the UI thread: the body on success, onFailure2 otherwise
+     * Hands the reply to the callback on the UI thread: the body on success, onFailure otherwise
      * (with a toast when the request could not be made).
      */
     private static Callback deliverTo(final HttpCallback callback) {
@@ -56,7 +56,7 @@ public class HttpUtils {
                 UiThreadExecutor.runTask("", new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFailure2();
+                        callback.onFailure();
                         Toast.makeText(OGGWApplication_.getInstance(), R.string.toast_error_message, Toast
                                 .LENGTH_SHORT).show();
                     }
@@ -78,7 +78,7 @@ public class HttpUtils {
                     UiThreadExecutor.runTask("", new Runnable() {
                         @Override
                         public void run() {
-                            callback.onFailure2();
+                            callback.onFailure();
                         }
                     }, 0);
                 }
@@ -91,7 +91,7 @@ public class HttpUtils {
         void onSuccess(byte[] result);
 
 
-        void onFailure2();
+        void onFailure();
     }
 
     public static class HttpCallbackAdapter implements HttpCallback {
@@ -101,7 +101,7 @@ public class HttpUtils {
         }
 
 
-        public void onFailure2() {
+        public void onFailure() {
 
         }
     }

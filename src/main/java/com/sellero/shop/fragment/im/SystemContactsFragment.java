@@ -325,7 +325,7 @@ public class SystemContactsFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onFailure2() {
+                        public void onFailure() {
                             // A failed request ends paging. updateContacts is not called.
                             if (dialog != null) {
                                 dialog.dismiss();

@@ -268,7 +268,7 @@ public final class SystemContactsFragment_ extends SystemContactsFragment implem
                                         }
 
                                         @Override
-                                        public void onFailure2() {
+                                        public void onFailure() {
                                             if (dialog != null) dialog.dismiss();
                                         }
                                         
@@ -276,7 +276,7 @@ public final class SystemContactsFragment_ extends SystemContactsFragment implem
                                 }
                             }, null, null);
 
-                            // Stored before execute(), so onSuccess and onFailure2 can dismiss it.
+                            // Stored before execute(), so onSuccess and onFailure can dismiss it.
                             // Both check it for null.
                             dialog = action.dialog();
                             action.execute();
