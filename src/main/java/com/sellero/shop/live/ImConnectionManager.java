@@ -19,7 +19,7 @@ public class ImConnectionManager {
     public void handleKickedOffline() {
 
         if (RongIM.getInstance().getCurrentConnectionStatus().equals(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT)) {
-            UserSession.logout6();
+            UserSession.logout();
         }
     }
 

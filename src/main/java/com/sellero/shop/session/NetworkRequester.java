@@ -52,7 +52,7 @@ public class NetworkRequester {
                 String code = jsonResult.getString("code");
                 if (code.equals("40006")) {
                     // 清除用户信息
-                    UserSession.logout6();
+                    UserSession.logout();
                     DialogUtils dialogUtils = new DialogUtils();
                     dialogUtils.logoutAndRestart(activity, expiredDialog);
                     deliverResult = false;
@@ -117,7 +117,7 @@ public class NetworkRequester {
                 String code = jsonResult.getString("code");
                 if (code.equals("40006")) {
                     // 清除用户信息
-                    UserSession.logout6();
+                    UserSession.logout();
                     DialogUtils dialogUtils = new DialogUtils();
                     dialogUtils.logoutAndRestart(activity, expiredDialog);
                     deliverResult = false;

@@ -345,7 +345,7 @@ public class UserSession {
     }
 
     /**
-     * An empty or unset value counts as "true", so clearing it (as logout6 does) turns shaking
+     * An empty or unset value counts as "true", so clearing it (as logout does) turns shaking
      * back on.
      */
     public static String getIsShake() {
@@ -366,7 +366,7 @@ public class UserSession {
      * binding, the current user row, WebView cookies, and finally the in-memory user and the
      * stored preferences.
      */
-    public static void logout6() {
+    public static void logout() {
         AppGlobals.isPaused = false;
         RongIM.getInstance().disconnect();
         RongIM.getInstance().logout();

@@ -140,7 +140,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         // shows the index tab. The parent fragment must be a MainTabFragment or the cast throws.
         if (newsModel.getCode() != 1) {
             //判断账户一旦在其他地方登录，退出登录到主页
-            UserSession.logout6();
+            UserSession.logout();
             Bundle args=new Bundle();
             args.putString("positionTag",MainTabFragment.TabType.INDEX.getName());
             ((MainTabFragment)getParentFragment()).onNewBundle(args);

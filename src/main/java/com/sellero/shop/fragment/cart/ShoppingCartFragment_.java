@@ -355,7 +355,7 @@ public final class ShoppingCartFragment_ extends ShoppingCartFragment implements
                         // parent is switched to the INDEX tab; the parent must be a
                         // MainTabFragment or the cast fails. A long toast is then shown.
                         if (newsModel.getCode() != 1) {
-                            UserSession.logout6();
+                            UserSession.logout();
                             Bundle bundle = new Bundle();
                             bundle.putString("positionTag", MainTabFragment.TabType.INDEX.getName());
                             ((MainTabFragment) getParentFragment()).onNewBundle(bundle);

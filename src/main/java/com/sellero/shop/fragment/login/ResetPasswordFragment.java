@@ -331,7 +331,7 @@ public class ResetPasswordFragment extends BaseFragment implements CountdownStar
                 Ntalker.getBaseInstance().logout();
                 RongIM.getInstance().logout();
                 PreferenceUtil.putString(getContext(), "unReadTime", "1");
-                UserSession.logout6();
+                UserSession.logout();
                 startForResult(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
             } else {
                 Action.$Toast(logoutModel.getMsg());

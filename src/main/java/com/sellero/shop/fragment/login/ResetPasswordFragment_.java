@@ -802,7 +802,7 @@ public final class ResetPasswordFragment_ extends ResetPasswordFragment
                                         Ntalker.getBaseInstance().logout();
                                         RongIM.getInstance().logout();
                                         PreferenceUtil.putString(OGGWApplication.getAppContext(),"unReadTime", "1");
-                                      UserSession.logout6();
+                                      UserSession.logout();
                                         startForResult(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(),2);
                                     } else {
                                         ToastActionHolder_ toastActionHolder = ToastActionHolder_.getInstance_(ResetPasswordFragment_.this.getActivity());

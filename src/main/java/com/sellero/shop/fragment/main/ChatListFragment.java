@@ -280,7 +280,7 @@ public class ChatListFragment extends BaseFragment {
         if (newsModel.getCode() == 1) {
             showSysCount();
         } else {
-            UserSession.logout6();
+            UserSession.logout();
             Bundle bundle = new Bundle();
             bundle.putString("positionTag", MainTabFragment.TabType.INDEX.getName());
             ((MainTabFragment) getParentFragment()).onNewBundle(bundle);

@@ -373,7 +373,7 @@ public final class ChatListFragment_ extends ChatListFragment implements org.and
                         if (ChatListFragment_.this.newsModel.getCode() == 1) {
                             showSysCount();
                         }else {
-                        	UserSession.logout6();
+                        	UserSession.logout();
                         	// getParentFragment() must be a MainTabFragment here, or the cast
                         	// throws.
                         	bundle = new Bundle();

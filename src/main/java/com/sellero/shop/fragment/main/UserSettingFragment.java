@@ -213,7 +213,7 @@ public class UserSettingFragment extends BaseFragment {
                 RongIM.getInstance().logout();
                 PreferenceUtil.put(getContext(), "unReadTime", "1");
                 PreferenceUtil.put(getContext(), GuestChatPresenterImpl.channelNames, "");
-                UserSession.logout6();
+                UserSession.logout();
                 startForResult(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
             } else {
                 Action.$Toast(logoutModel.getMsg());

@@ -329,7 +329,7 @@ public final class UserSettingFragment_ extends UserSettingFragment implements H
                                                         RongIM.getInstance().logout();
                                                         PreferenceUtil.put(getContext(), "unReadTime", "1");
                                                         PreferenceUtil.put(getContext(), GuestChatPresenterImpl.channelNames, "");
-                                                        UserSession.logout6();
+                                                        UserSession.logout();
                                                         startForResult(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
                                                     } else {
                                                         ToastActionHolder_ actionHolder = ToastActionHolder_.getInstance_(getActivity());
