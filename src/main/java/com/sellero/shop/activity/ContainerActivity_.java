@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.dialog.ContextDialogHost;
+import com.sellero.shop.dialog.HongBaoDialog_;
 import com.sellero.shop.dialog.DialogListenerAdapter;
-import com.sellero.shop.dialog.OpenHongBaoDialogHost;
+import com.sellero.shop.dialog.OpenHongBaoDialog_;
 import com.sellero.shop.rpc.GetHongbaoModel_;
 import com.sellero.shop.rpc.IsShowHongbaoModel_;
 import com.sellero.shop.rpc.bean.ShowHongbaoBean;
@@ -59,8 +59,8 @@ public final class ContainerActivity_
     private void initInjections(Bundle savedInstanceState) {
         // Extras are read first, so routeUrl and requestCode are set before anything uses them.
         readIntentExtras();
-        invitedDialog = ContextDialogHost.create(this);
-        hongbaoDialog = OpenHongBaoDialogHost.create(this);
+        invitedDialog = HongBaoDialog_.create(this);
+        hongbaoDialog = OpenHongBaoDialog_.create(this);
         // Both models start out null. The getters and load methods assign them.
         showHongbaoModel = null;
         hongbaoModel = null;

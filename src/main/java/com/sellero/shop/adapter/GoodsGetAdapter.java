@@ -17,7 +17,7 @@ import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Goods list where every row is a GoodsGetItemView. The context comes from injection or from
- * GoodsGetAdapterBuilder.
+ * GoodsGetAdapter_.
  */
 @EBean
 public class GoodsGetAdapter extends BaseRecyclerAdapter {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.ContextInjectedHomeHeaderAdapter;
+import com.sellero.shop.adapter.AddressAdapter_;
 import com.sellero.shop.rpc.AddressBeanModel_;
 import com.sellero.shop.rpc.DeleteAddressBeanModel_;
 import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
@@ -67,7 +67,7 @@ public final class AddressListFragment_ extends AddressListFragment implements o
     private void initAnnotations(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         // getActivity() is set here because onCreate follows attachment.
-        addressAdapter = ContextInjectedHomeHeaderAdapter.create(getActivity());
+        addressAdapter = AddressAdapter_.create(getActivity());
         // Both models start null. They are filled on a background thread by loadAddress and
         // requestDeleteAddress.
         addressModel = null;

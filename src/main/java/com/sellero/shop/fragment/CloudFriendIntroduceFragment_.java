@@ -12,7 +12,7 @@ import cn.finalteam.loadingviewfinal.ExpandableListViewFinal;
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.SubordinateListAdapterFactory;
+import com.sellero.shop.adapter.SubordinateListAdapter_;
 import com.sellero.shop.rpc.IntroduceContanctsModel_;
 import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
 import com.ixrilix.declex.action.builtin.ToastActionHolder_;
@@ -85,7 +85,7 @@ public final class CloudFriendIntroduceFragment_ extends CloudFriendIntroduceFra
   
   private void initInjections(Bundle _savedInstanceState) {
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
-    this.adapter = SubordinateListAdapterFactory.create(getActivity());
+    this.adapter = SubordinateListAdapter_.create(getActivity());
     // The model starts as null and is filled only by getModel or requestData.
     this.model = null;
     

@@ -1,7 +1,7 @@
 package com.sellero.shop.fragment;
 
 import com.sellero.shop.AppGlobals;
-import com.sellero.shop.dialog.CouponDialogHost;
+import com.sellero.shop.dialog.CouponDialog_;
 import com.sellero.shop.dialog.DialogPresenter;
 import com.sellero.shop.fragment.pay.PayResultFragment_;
 import com.sellero.shop.rpc.bean.CouponBean;
@@ -27,7 +27,7 @@ class CouponLoadSuccess implements Runnable {
                 AppGlobals.isSoundEnabled = true;
                 pendingDialogs = loadTask.coupons.size();
                 for (CouponBean coupon : loadTask.coupons) {
-                    DialogPresenter dialogPresenter = CouponDialogHost.create(loadTask.fragment.getContext());
+                    DialogPresenter dialogPresenter = CouponDialog_.create(loadTask.fragment.getContext());
                     {
                         dialogPresenter.bind(coupon);
                         dialogPresenter.setListener(new CouponClaimCallback(this, coupon));

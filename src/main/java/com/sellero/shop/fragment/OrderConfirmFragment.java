@@ -42,7 +42,7 @@ import com.sellero.shop.adapter.SettlementAdapter;
 import com.sellero.shop.bean.SettlementBean;
 import com.sellero.shop.bean.UseBean;
 import com.sellero.shop.api.CommonUtils;
-import com.sellero.shop.dialog.CouponDialogHost;
+import com.sellero.shop.dialog.CouponDialog_;
 import com.sellero.shop.dialog.DialogListenerAdapter;
 import com.sellero.shop.dialog.DialogPresenter;
 import com.sellero.shop.fragment.chatui.PasswordDialog;
@@ -1195,7 +1195,7 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
             if (coupons != null && !coupons.isEmpty()) {
                 AppGlobals.isSoundEnabled = true;
                 for (final CouponBean coupon : coupons) {
-                    DialogPresenter presenter = CouponDialogHost.create(getContext());
+                    DialogPresenter presenter = CouponDialog_.create(getContext());
                     presenter.bind(coupon);
                     presenter.setListener(new DialogListenerAdapter<Object>() {
                         @Override

@@ -16,7 +16,7 @@ import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.ProfessorSellersAdapterImpl;
+import com.sellero.shop.adapter.ProfessorSellersAdapter_;
 import com.sellero.shop.rpc.ProfessorDetailModel_;
 import com.sellero.shop.rpc.bean.ProfessorDetailBean;
 import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
@@ -105,7 +105,7 @@ public final class ProfessorDetailFragment_ extends ProfessorDetailFragment
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         readArguments();
         progressMessage = resources_.getString(R.string.progress_message);
-        sellerAdapter = ProfessorSellersAdapterImpl.create(getActivity());
+        sellerAdapter = ProfessorSellersAdapter_.create(getActivity());
         professorDetailModel = null;
     }
 

@@ -16,7 +16,7 @@ import cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView;
 import com.sellero.base.BaseFragment;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.ProfessorListAdapter;
-import com.sellero.shop.adapter.ProfessorListAdapterFactory;
+import com.sellero.shop.adapter.ProfessorListAdapter_;
 import com.sellero.shop.callback.BundleCallback;
 import com.sellero.shop.fragment.goods.JdsView;
 import com.sellero.shop.rpc.UploadProfessorListModel_;
@@ -107,7 +107,7 @@ public class ProfessorListFragment extends BaseFragment implements SwipeRefreshL
 
         recyclerView.setEmptyView(emptyView);
 
-        adapter = ProfessorListAdapterFactory.create(getContext());
+        adapter = ProfessorListAdapter_.create(getContext());
 
 
         loadMoreAdapter = (cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter) recyclerView.getAdapter();

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.ContextBaseAdapterFactory;
+import com.sellero.shop.adapter.AllAppendImgsAdapter_;
 import com.example.xlhratingbar_lib.XLHRatingBar;
 
 import android.view.View;
@@ -49,7 +49,7 @@ public final class AppendAllCommentView_ extends AppendAllCommentView implements
     // created here, in the constructor, so it exists before the first bind.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    imgAdapter = ContextBaseAdapterFactory.create(getContext());
+    imgAdapter = AllAppendImgsAdapter_.create(getContext());
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 

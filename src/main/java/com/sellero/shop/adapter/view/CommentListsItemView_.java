@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.AppendCommentAdapter_;
-import com.sellero.shop.adapter.CommentImgsAdapterFactory;
+import com.sellero.shop.adapter.CommentImgsAdapter_;
 import com.example.xlhratingbar_lib.XLHRatingBar;
 
 import android.view.View;
@@ -56,7 +56,7 @@ public final class CommentListsItemView_
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // Both adapters are created before the previous notifier is restored, while this view's
         // notifier is still current.
-        imgsAdapter = CommentImgsAdapterFactory.create(getContext());
+        imgsAdapter = CommentImgsAdapter_.create(getContext());
         replysAdapter = AppendCommentAdapter_.create(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.GoodsAdapterInjected;
+import com.sellero.shop.adapter.GoodsAdapter_;
 import com.commit451.adapterlayout.AdapterLinearLayout;
 
 import android.view.View;
@@ -53,7 +53,7 @@ public final class HomeHeaderAssayerView_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The adapter is created here in the constructor, before inflation runs setupListeners, so
         // setAdapter never receives null.
-        adapter = GoodsAdapterInjected.create(getContext());
+        adapter = GoodsAdapter_.create(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

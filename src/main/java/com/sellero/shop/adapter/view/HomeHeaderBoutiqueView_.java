@@ -3,7 +3,7 @@ package com.sellero.shop.adapter.view;
 import android.content.Context;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.GoodsAdapterInjected;
+import com.sellero.shop.adapter.GoodsAdapter_;
 import com.commit451.adapterlayout.AdapterLinearLayout;
 
 import android.view.View;
@@ -59,7 +59,7 @@ public final class HomeHeaderBoutiqueView_
         // The adapter is created here, during construction, so it already exists when setupAdapter
         // runs after inflation.
         boutiqueAdapter
-                = GoodsAdapterInjected.create(getContext());
+                = GoodsAdapter_.create(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

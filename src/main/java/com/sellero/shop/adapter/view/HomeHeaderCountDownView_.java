@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.iwgang.countdownview.CountdownView;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.HomeCountDownAdapterBuilder;
+import com.sellero.shop.adapter.HomeCountDownAdapter_;
 import com.sellero.shop.rpc.HomeSecondShopModel_;
 import com.sellero.shop.rpc.ServerTimeModel_;
 import com.commit451.adapterlayout.AdapterLinearLayout;
@@ -68,7 +68,7 @@ public final class HomeHeaderCountDownView_ extends HomeHeaderCountDownView
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The adapter is created before any view exists, so setupViews can attach it.
-        adapter = HomeCountDownAdapterBuilder.newInstance(getContext());
+        adapter = HomeCountDownAdapter_.newInstance(getContext());
         // Both models start null and are created on a background thread by their init methods.
         secondShopModel = null;
         serverTimeModel = null;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.GoodsAdapterInjected;
+import com.sellero.shop.adapter.GoodsAdapter_;
 import com.commit451.adapterlayout.AdapterLinearLayout;
 
 import android.view.View;
@@ -51,7 +51,7 @@ public final class HomeHeaderDailyView_ extends HomeHeaderDailyView
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The adapter must exist before onViewChanged runs setupViews, which attaches it to
         // dailyList.
-        adapter = GoodsAdapterInjected.create(getContext());
+        adapter = GoodsAdapter_.create(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.HomeHeaderLiveItemNewAdapterInjected;
+import com.sellero.shop.adapter.HomeHeaderLiveItemNewAdapter_;
 import com.lsjwzh.widget.recyclerviewpager.LoopRecyclerViewPager;
 
 import android.view.View;
@@ -50,7 +50,7 @@ public final class HomeHeaderLiveView_ extends HomeHeaderLiveView implements OnV
   private void injectDependencies() {
     OnViewChangedNotifier viewNotifier = OnViewChangedNotifier.replaceNotifier(injectionState);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    liveAdapter = HomeHeaderLiveItemNewAdapterInjected.create(getContext());
+    liveAdapter = HomeHeaderLiveItemNewAdapter_.create(getContext());
     OnViewChangedNotifier.replaceNotifier(viewNotifier);
   }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.GoodsAdapterInjected;
+import com.sellero.shop.adapter.GoodsAdapter_;
 import com.commit451.adapterlayout.AdapterLinearLayout;
 
 import android.view.View;
@@ -47,7 +47,7 @@ public final class HomeHeaderOneView_ extends HomeHeaderOneView implements OnVie
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     // The adapter is created in the constructor, before inflation. That way setupAdapter can use
     // it as soon as the views are found.
-    adapter = GoodsAdapterInjected.create(getContext());
+    adapter = GoodsAdapter_.create(getContext());
     OnViewChangedNotifier.replaceNotifier(viewNotifier);
   }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.HomeLiveAdapterInjected;
+import com.sellero.shop.adapter.HomeLiveAdapter_;
 import com.commit451.adapterlayout.AdapterLinearLayout;
 
 import android.view.View;
@@ -45,7 +45,7 @@ public final class HomeHeaderSuggestView_ extends HomeHeaderSuggestView implemen
     OnViewChangedNotifier viewNotifier = OnViewChangedNotifier.replaceNotifier(injectionState);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Created before the views so that initViews can attach it right after lookup.
-    suggestAdapter = HomeLiveAdapterInjected.create(getContext());
+    suggestAdapter = HomeLiveAdapter_.create(getContext());
     OnViewChangedNotifier.replaceNotifier(viewNotifier);
   }
 

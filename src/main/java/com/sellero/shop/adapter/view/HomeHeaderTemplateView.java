@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.HomeHeaderTemplateItemAdapter;
-import com.sellero.shop.adapter.HomeHeaderTemplateItemAdapterInjected;
-import com.sellero.shop.adapter.HomeHeaderTemplateJpysItemAdapterInjected;
+import com.sellero.shop.adapter.HomeHeaderTemplateItemAdapter_;
+import com.sellero.shop.adapter.HomeHeaderTemplateJpysItemAdapter_;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.rpc.HomeGoodsModel;
 import com.sellero.shop.rpc.bean.HomeFrameBean;
@@ -107,13 +107,13 @@ public class HomeHeaderTemplateView extends AutoLinearLayout implements ItemBind
 
         switch (type) {
             case normalAdapterType:
-                adapter = HomeHeaderTemplateItemAdapterInjected.create(getContext());
+                adapter = HomeHeaderTemplateItemAdapter_.create(getContext());
                 break;
             case jpysAdapterType:
-                adapter = HomeHeaderTemplateJpysItemAdapterInjected.create(getContext());
+                adapter = HomeHeaderTemplateJpysItemAdapter_.create(getContext());
                 break;
             default:
-                adapter = HomeHeaderTemplateItemAdapterInjected.create(getContext());
+                adapter = HomeHeaderTemplateItemAdapter_.create(getContext());
                 break;
         }
 

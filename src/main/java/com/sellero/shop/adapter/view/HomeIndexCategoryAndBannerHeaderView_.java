@@ -8,8 +8,8 @@ import android.widget.TextView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.HomeHeaderGoodsItemAdapterInjected;
-import com.sellero.shop.adapter.HomeHeaderSubjectItemAdapterInjected;
+import com.sellero.shop.adapter.HomeHeaderGoodsItemAdapter_;
+import com.sellero.shop.adapter.HomeHeaderSubjectItemAdapter_;
 import com.sellero.shop.view.RectangleGridLayout;
 import com.commit451.adapterlayout.AdapterLinearLayout;
 
@@ -66,8 +66,8 @@ public final class HomeIndexCategoryAndBannerHeaderView_
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // The adapters are set in the constructor, before any view exists.
-        subjectAdapter = HomeHeaderSubjectItemAdapterInjected.create(getContext());
-        goodsAdapter = HomeHeaderGoodsItemAdapterInjected.create(getContext());
+        subjectAdapter = HomeHeaderSubjectItemAdapter_.create(getContext());
+        goodsAdapter = HomeHeaderGoodsItemAdapter_.create(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

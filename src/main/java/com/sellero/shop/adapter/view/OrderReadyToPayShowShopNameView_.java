@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.OrderReadyToPayShopItemAdapterImpl;
+import com.sellero.shop.adapter.OrderReadyToPayShopItemAdapter_;
 import com.commit451.adapterlayout.AdapterLinearLayout;
 
 import android.view.View;
@@ -52,7 +52,7 @@ public final class OrderReadyToPayShowShopNameView_ extends OrderReadyToPayShowS
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Created in the constructor, before inflation, so bindAdapter in onViewChanged never sees
         // a null adapter.
-        adapter = OrderReadyToPayShopItemAdapterImpl.create(getContext());
+        adapter = OrderReadyToPayShopItemAdapter_.create(getContext());
         OnViewChangedNotifier.replaceNotifier(viewNotifier);
     }
 

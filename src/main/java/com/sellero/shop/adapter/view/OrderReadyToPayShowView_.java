@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.OrderReadyToPayShopNameAdapterImpl;
+import com.sellero.shop.adapter.OrderReadyToPayShopNameAdapter_;
 import com.sellero.shop.rpc.NoDataModel_;
 import com.commit451.adapterlayout.AdapterLinearLayout;
 import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
@@ -80,7 +80,7 @@ public final class OrderReadyToPayShowView_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         progressMessage = resources.getString(R.string.progress_message);
         errorMessage = resources.getString(R.string.toast_error_message);
-        subOrderAdapter = OrderReadyToPayShopNameAdapterImpl.create(getContext());
+        subOrderAdapter = OrderReadyToPayShopNameAdapter_.create(getContext());
         // Starts null; it is assigned only by loadDeleteModel on the background thread.
         orderDeleteModel = null;
         OnViewChangedNotifier.replaceNotifier(previousNotifier);

@@ -6,8 +6,8 @@ import android.content.res.Resources;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
-import com.sellero.shop.dialog.BindYlhPhoneDialogHost;
-import com.sellero.shop.dialog.TiShiDialogHost;
+import com.sellero.shop.dialog.BindYlhPhoneDialog_;
+import com.sellero.shop.dialog.TiShiDialog_;
 import com.sellero.shop.rpc.HomeUserModel_;
 import com.sellero.shop.rpc.NoDataModel_;
 import com.sellero.shop.rpc.UserPointsModel_;
@@ -79,8 +79,8 @@ public final class GoodLuckDialogView_
         OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) this));
         progressMessage = resources_.getString(R.string.progress_message);
         errorMessage = resources_.getString(R.string.toast_error_message);
-        luckHandler = TiShiDialogHost.create(getContext());
-        tokenHandler = BindYlhPhoneDialogHost.create(getContext());
+        luckHandler = TiShiDialog_.create(getContext());
+        tokenHandler = BindYlhPhoneDialog_.create(getContext());
         // Models start null so that each getter starts a load on first access.
         ylhOutModel = null;
         ylhTelModel = null;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellero.shop.dialog.CashierCenterPhoneDialogHost;
+import com.sellero.shop.dialog.CashierCenterPhoneDialog_;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.rpc.CashierCenterAuthModel_;
@@ -121,7 +121,7 @@ public final class CashierOnlineFragment_ extends CashierOnlineFragment implemen
     authFailMessage = resources_.getString(com.sellero.shop.R.string.toast_cashier_center_auth_false);
     progressMessage = resources_.getString(com.sellero.shop.R.string.progress_message);
     loadFailMessage = resources_.getString(com.sellero.shop.R.string.toast_error_message);
-    hotlineBar = CashierCenterPhoneDialogHost.create(getActivity());
+    hotlineBar = CashierCenterPhoneDialog_.create(getActivity());
     // The models start null so the lazy getters fetch them on first use.
     collectMoneyModel = null;
     welcomeModel = null;

@@ -138,7 +138,7 @@ public class CouponFragment extends BaseFragment implements CouponView{
 
         Log.e("CouponFragment",couponViewPagerModel.toString());
         // The presenter receives the fragment arguments before this view is handed to onSuccess.
-        presenter = ContextCouponPresenter.create(getContext());
+        presenter = CouponPresenter2_.create(getContext());
         presenter.onBundle(getArguments());
         presenter.onSuccess(this);
         magicIndicator.setBackgroundColor(Color.WHITE);

@@ -97,7 +97,7 @@ public class AllEvaluationFragment extends BaseFragment implements OnLoadMoreLis
     public void onText(String message) {
         // A new model is built on every call, so its first-load flag starts fresh and the tags are
         // shown again.
-        model = EvaluationModelLoader.create(getContext());
+        model = EvaluationModelImpl_.create(getContext());
         model.onBundle(getArguments());
         model.onSuccess(this);
         model.loadPage(page, goodsId, tagId);

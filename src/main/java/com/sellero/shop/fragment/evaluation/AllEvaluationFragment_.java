@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.GoodsAdapterFactory;
+import com.sellero.shop.adapter.AllCommentsAdapter_;
 import com.sellero.shop.rpc.GoodsDetailAllCommentModel;
 import com.example.xlhratingbar_lib.XLHRatingBar;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -84,7 +84,7 @@ public final class AllEvaluationFragment_ extends AllEvaluationFragment implemen
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadArguments();
         // A new adapter is created on every onCreate.
-        adapter = GoodsAdapterFactory.create(getActivity());
+        adapter = AllCommentsAdapter_.create(getActivity());
     }
 
     @Override

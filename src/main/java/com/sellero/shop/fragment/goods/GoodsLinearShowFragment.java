@@ -20,9 +20,9 @@ import com.sellero.base.adapter.BaseRecyclerAdapter;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.GoodsAdapter;
-import com.sellero.shop.adapter.GoodsAdapterInjected;
+import com.sellero.shop.adapter.GoodsAdapter_;
 import com.sellero.shop.adapter.GoodsShowAdapter;
-import com.sellero.shop.adapter.GoodsShowAdapterBuilder;
+import com.sellero.shop.adapter.GoodsShowAdapter_;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.rpc.bean.SubjectBean;
 import com.sellero.shop.rpc.bean.item.HomeGoodsItemsBean;
@@ -203,7 +203,7 @@ public class GoodsLinearShowFragment extends BaseFragment implements SwipeRefres
         // The span count equals gridRow, so gridRow 2 gives two goods per row.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), gridRow);
         if (gridRow > 1) {
-            adapter = GoodsAdapterInjected.create(getContext());
+            adapter = GoodsAdapter_.create(getContext());
             ((GoodsAdapter) adapter).setViewType(type);
             ((GoodsAdapter) adapter).setDescVisibility(View.GONE);
             // The full-width rows use a fixed span of 2. That fills a whole row only when gridRow
@@ -216,7 +216,7 @@ public class GoodsLinearShowFragment extends BaseFragment implements SwipeRefres
                 }
             });
         } else {
-            adapter = GoodsShowAdapterBuilder.newInstance(getContext());
+            adapter = GoodsShowAdapter_.newInstance(getContext());
             ((GoodsShowAdapter) adapter).setViewType(type);
         }
         // This is read after setAdapter, so it holds the header and footer wrapper around the

@@ -192,7 +192,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     @Override
     public void onText(String text) {
-        chatPresenter= ChatServicePresenter.create((Context) this);
+        chatPresenter= GuestChatPresenterImpl_.create((Context) this);
         intentExtras = getIntent().getExtras();
         if (intentExtras != null) {
             goodsId = intentExtras.getString(EXTRA_GOODS_ID);

@@ -12,9 +12,9 @@ class ChatPushRunnable implements Runnable {
     int type;
     String tag;
 
-    final ChatServicePresenter presenter;
+    final GuestChatPresenterImpl_ presenter;
 
-    ChatPushRunnable(ChatServicePresenter caller, String visiterId, String record, String businessId, String avatar, String content, int type, String tag) {
+    ChatPushRunnable(GuestChatPresenterImpl_ caller, String visiterId, String record, String businessId, String avatar, String content, int type, String tag) {
         super();
         presenter = caller;
 

@@ -17,7 +17,7 @@ import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.HeadLinesCommentAdapterBuilder;
+import com.sellero.shop.adapter.HeadLinesCommentAdapter_;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.rpc.HeadLinesCommentListModel_;
 import com.sellero.shop.rpc.NoDataModel_;
@@ -95,7 +95,7 @@ public final class HeadLinesCommentFragment_ extends HeadLinesCommentFragment
     OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     loadArguments();
     progressMessage = resources_.getString(R.string.progress_message);
-    adapter = HeadLinesCommentAdapterBuilder.newInstance(this.getActivity());
+    adapter = HeadLinesCommentAdapter_.newInstance(this.getActivity());
     commentListModel = null;
     postCommentModel = null;
   }

@@ -11,7 +11,7 @@ import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 import cn.finalteam.loadingviewfinal.ToroContainerFinal;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.HeadLinesListAdapterBuilder;
+import com.sellero.shop.adapter.HeadLinesListAdapter_;
 import com.sellero.shop.rpc.YlListModel_;
 import com.sellero.shop.rpc.bean.YlListBean;
 import com.sellero.shop.rpc.bean.item.YlListVideoItemBean;
@@ -91,7 +91,7 @@ public final class HeadlinesListFragment_ extends HeadlinesListFragment
 		readArguments();
 
 		shareElementTransition = resources_.getString(R.string.share_element_trans_playview);
-		adapter = HeadLinesListAdapterBuilder.newInstance(getActivity());
+		adapter = HeadLinesListAdapter_.newInstance(getActivity());
 		// Left null so that getModel or loadModel creates it later.
 		model = null;
 	}

@@ -487,63 +487,63 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
                 pageHandler = HybridTransparentToolbarFragmentInjector.getInstance(getContext());
                 break;
             case TYPE_PRODUCT_DETAIL://商品详情H5页
-                pageHandler = ProductDetailFragmentImpl.create(getContext());
+                pageHandler = ProductDetailFragment_.create(getContext());
                 break;
             case TYPE_CART:
-                pageHandler = isLoggedIn ? HybridMyCartFragmentInjector.getInstance(getContext()) : RefreshFragmentBuilder.create(getContext());
+                pageHandler = isLoggedIn ? HybridMyCartFragmentInjector.getInstance(getContext()) : RefreshFragment_.create(getContext());
                 break;
             case TYPE_LIVE:
-                pageHandler = ContextHybridLiveMenuFragment.create(getContext());
+                pageHandler = HybridLiveMenuFragment_.create(getContext());
                 break;
             case TYPE_NONE_LOCAL_CHECKLOGIN:
-                pageHandler = ContextHybridLoginCheckFragment.create(getContext());
+                pageHandler = HybridLoginCheckFragment_.create(getContext());
                 break;
             case TYPE_NONE_LOCAL:
-                pageHandler = ContextHybridBundleFragment.create(getContext());
+                pageHandler = HybridBaseUrlFragment_.create(getContext());
                 break;
             case TYPE_NONE:
             case TYPE_SHOP_DETAIL://店铺H5页
-                pageHandler = ContextHybridUrlFragment.create(getContext());
+                pageHandler = HybridUrlFragment_.create(getContext());
                 break;
             case TYPE_NORMAL_LOCAL_CHECKLOGIN:
-                pageHandler = isLoggedIn ? LoginCheckFragmentBuilder.create(getContext()) : BackNavLoginFragmentBuilder.create(getContext());
+                pageHandler = isLoggedIn ? LoginCheckFragment_.create(getContext()) : BackNavLoginFragment_.create(getContext());
                 break;
             case TYPE_NORMAL_LOCAL_BACK:
-                pageHandler = BackNavUrlFragmentBuilder.create(getContext());
+                pageHandler = BackNavUrlFragment_.create(getContext());
                 break;
             case TYPE_NORMAL_LOCAL:
-                pageHandler = UrlPrefixFragmentBuilder.create(getContext());
+                pageHandler = UrlPrefixFragment_.create(getContext());
                 break;
             case TYPE_SHTX:
-                pageHandler = ProfitDetailFragmentBuilder.create(getContext());
+                pageHandler = ProfitDetailFragment_.create(getContext());
                 break;
             case TYPE_WDSY:
                 pageHandler = HybridProfitDetailFragmentInjector.getInstance(getContext());
                 break;
             case TYPE_SQTK:
-                pageHandler = ReturnProcessFragmentBuilder.create(getContext());
+                pageHandler = ReturnProcessFragment_.create(getContext());
                 break;
             case TYPE_NORMAL_LOCAL_PUBLIC:
-                pageHandler = UserInfoFragmentBuilder.create(getContext());
+                pageHandler = UserInfoFragment_.create(getContext());
                 break;
             case TYPE_CHECK_ACTION:
                 pageHandler = HybridRefreshFragmentInjector.getInstance(getContext());
                 break;
             case TYPE_NORMAL_BACK_URL:
-                pageHandler = isLoggedIn ? ToolbarFragmentBuilder.create(getContext()) : BackNavToolbarFragmentBuilder.create(getContext());
+                pageHandler = isLoggedIn ? ToolbarFragment_.create(getContext()) : BackNavToolbarFragment_.create(getContext());
                 break;
             case TYPE_SUBTITLE:
                 pageHandler = isLoggedIn ? HybridTextButtonCopyFragmentInjector.getInstance(getContext()) : HybridTextButtonFragmentInjector.getInstance(getContext());
                 break;
             case TYPE_POINT:
                 CookieManager.getInstance().removeAllCookie();
-                pageHandler = PointsDetailFragmentBuilder.create(getContext());
+                pageHandler = PointsDetailFragment_.create(getContext());
                 break;
             case TYPE_NORMAL_BACK_URL_BUY:
                 pageHandler = HybridDataFragmentInjector.getInstance(getContext());
                 break;
             case TYPE_REFRESH:
-                pageHandler = RefreshFragmentBuilder.create(getContext());
+                pageHandler = RefreshFragment_.create(getContext());
                 break;
             case TYPE_SHARE_USER_CODE:
                 pageHandler = HybridQrCodeFragmentInjector.getInstance(getContext());

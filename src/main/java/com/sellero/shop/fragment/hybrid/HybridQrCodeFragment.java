@@ -13,7 +13,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.activity.main.ZXingActivity_;
 import com.sellero.shop.dialog.DialogListenerAdapter;
 import com.sellero.shop.dialog.pop.PopDialog;
-import com.sellero.shop.dialog.pop.UserCodeMoreContextPopDialog;
+import com.sellero.shop.dialog.pop.UserCodeMorePopDialog_;
 import com.sellero.shop.util.AppPaths;
 import com.umeng.socialize.ShareAction;
 
@@ -45,7 +45,7 @@ public class HybridQrCodeFragment extends MenuToolbarFragment {
     void onLeftMenuClick() {
         if (optionDialog == null) {
 
-            optionDialog = UserCodeMoreContextPopDialog.create(context);
+            optionDialog = UserCodeMorePopDialog_.create(context);
             optionDialog.setListener(new DialogListenerAdapter<String>() {
 
                 @Override

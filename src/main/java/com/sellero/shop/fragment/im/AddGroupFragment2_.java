@@ -18,8 +18,8 @@ import android.widget.TextView;
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.ChatContactsGroupCreateAdapterFactory;
-import com.sellero.shop.adapter.SelectGroupCreateHeaderAdapterFactory;
+import com.sellero.shop.adapter.ChatContactsGroupCreateAdapter_;
+import com.sellero.shop.adapter.SelectGroupCreateHeaderAdapter_;
 import com.sellero.shop.rpc.IMGetAllFriendsModel_;
 import com.sellero.shop.rpc.bean.IMChatCreateGroupListBean;
 import com.sellero.shop.rpc.bean.IMGetAllFriendsBean;
@@ -116,8 +116,8 @@ public final class AddGroupFragment2_ extends AddGroupFragment2 implements HasVi
         Resources resources = getActivity().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         progressMessage = resources.getString(R.string.progress_message);
-        friendsAdapter = ChatContactsGroupCreateAdapterFactory.create(getActivity());
-        selectedAdapter = SelectGroupCreateHeaderAdapterFactory.create(getActivity());
+        friendsAdapter = ChatContactsGroupCreateAdapter_.create(getActivity());
+        selectedAdapter = SelectGroupCreateHeaderAdapter_.create(getActivity());
         // Left null so getFriendsModel loads it lazily on first use.
         friendsModel = null;
     }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.ContextMyGroupListAdapter;
+import com.sellero.shop.adapter.MyGroupListAdapter_;
 import com.sellero.shop.rpc.IMChatGetMyGroupModel_;
 import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
 import com.ixrilix.declex.action.builtin.ProgressDialogActionHolder_;
@@ -89,7 +89,7 @@ public final class AddGroupListFragment_ extends AddGroupListFragment
     	Resources resources_ = getActivity().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
 		progressMessage = resources_.getString(R.string.progress_message);
-		adapter = ContextMyGroupListAdapter.create(getActivity());
+		adapter = MyGroupListAdapter_.create(getActivity());
 		// Stays null until loadModel assigns it on a background thread.
 		groupModel = null;
     }

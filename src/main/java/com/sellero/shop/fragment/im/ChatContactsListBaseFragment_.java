@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.IMChatContactsAdapterInjected;
+import com.sellero.shop.adapter.IMChatContactsAdapter_;
 import com.sellero.shop.rpc.IMChatContactsListInfoModel_;
 import com.sellero.shop.rpc.IMChatContactsListModel_;
 import com.sellero.shop.view.PinnedHeaderExpandableListView;
@@ -78,7 +78,7 @@ public final class ChatContactsListBaseFragment_ extends ChatContactsListBaseFra
         Resources resources_ = this.getActivity().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.progressMessage = resources_.getString(R.string.progress_message);
-        this.groupAdapter = IMChatContactsAdapterInjected.create(this.getActivity());
+        this.groupAdapter = IMChatContactsAdapter_.create(this.getActivity());
         // Both models start null, so each getter triggers its own lazy load.
         this.contactsListModel = null;
         this.contactsInfoModel = null;

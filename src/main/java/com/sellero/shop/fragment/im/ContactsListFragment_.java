@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.ContextChatContactsExpandableAdapter;
+import com.sellero.shop.adapter.ChatContactsExpandableAdapter_;
 import com.sellero.shop.rpc.IMChatContactsListInfoModel_;
 import com.sellero.shop.rpc.IMChatContactsListModel_;
 import com.sellero.shop.view.PinnedHeaderExpandableListView;
@@ -114,7 +114,7 @@ public final class ContactsListFragment_ extends ContactsListFragment
         OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         extraId = resources_.getString(R.string.progress_message);
-        friendsAdapter = ContextChatContactsExpandableAdapter.create(this.getActivity());
+        friendsAdapter = ChatContactsExpandableAdapter_.create(this.getActivity());
         // Both models start null, so the getters trigger a fetch on first use.
         contactsModel = null;
         contactsInfoModel = null;

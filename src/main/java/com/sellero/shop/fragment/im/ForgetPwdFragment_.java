@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.dialog.ModifyPwdDialogHost;
+import com.sellero.shop.dialog.ModifyPwdDialog_;
 import com.sellero.shop.rpc.ModifyModel_;
 import com.ixrilix.declex.action.builtin.ProgressDialogActionHolder_;
 import com.ixrilix.declex.action.builtin.PutModelActionHolder_;
@@ -86,7 +86,7 @@ public final class ForgetPwdFragment_ extends ForgetPwdFragment implements HasVi
     private void initFields(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         loadArguments();
-        verifyDialog = ModifyPwdDialogHost.create(getActivity());
+        verifyDialog = ModifyPwdDialog_.create(getActivity());
         // Left null so getModifyModel loads the model lazily on first access.
         modifyModel = null;
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.ContextGroupInfoAdapter;
+import com.sellero.shop.adapter.GroupInfoAdapter_;
 import com.sellero.shop.rpc.IMChatGroupInfoModel_;
 import com.sellero.shop.rpc.bean.IMGroupInfoBean;
 import com.ixrilix.declex.action.builtin.PutModelActionHolder_;
@@ -87,7 +87,7 @@ public final class GroupMemberMoreBase_ extends GroupMemberMoreBase
         // runs.
         readArguments();
         progressMessage = resources.getString(R.string.progress_message);
-        memberAdapter = ContextGroupInfoAdapter.create(getActivity());
+        memberAdapter = GroupInfoAdapter_.create(getActivity());
         groupInfoModel = null;
     }
 

@@ -352,8 +352,8 @@ public final class GroupUserAddFragment_ extends GroupUserAddFragment implements
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         readArguments();
         this.progressMessage = resources_.getString(com.sellero.shop.R.string.progress_message);
-        this.friendAdapter = com.sellero.shop.adapter.ChatContactsGroupCreateAdapterFactory.create(getActivity());
-        this.selectedAdapter = com.sellero.shop.adapter.SelectGroupCreateHeaderAdapterFactory.create(getActivity());
+        this.friendAdapter = com.sellero.shop.adapter.ChatContactsGroupCreateAdapter_.create(getActivity());
+        this.selectedAdapter = com.sellero.shop.adapter.SelectGroupCreateHeaderAdapter_.create(getActivity());
         this.groupInfoModel = null;
         this.friendsModel = null;
     }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.ContextGroupInfoAdapter;
-import com.sellero.shop.dialog.IMGroupRemindDialogHost;
+import com.sellero.shop.adapter.GroupInfoAdapter_;
+import com.sellero.shop.dialog.IMGroupRemindDialog_;
 import com.sellero.shop.rpc.IMChatGroupInfoModel_;
 import com.sellero.shop.rpc.IMExitGroupChatModel_;
 import com.sellero.shop.rpc.bean.IMGroupInfoBean;
@@ -124,8 +124,8 @@ public final class IMGroupInfoFragment extends GroupInfoFragment implements HasV
         // chatId is read from the arguments here, so it is set before the base class's onCreate.
         injectFragmentArguments_();
         progressMessage = resources_.getString(R.string.progress_message);
-        memberAdapter = ContextGroupInfoAdapter.create(getActivity());
-        creatorDialog = IMGroupRemindDialogHost.create(getActivity());
+        memberAdapter = GroupInfoAdapter_.create(getActivity());
+        creatorDialog = IMGroupRemindDialog_.create(getActivity());
         // Both models start unset. The getters load them lazily on a background thread.
         chatGroupInfoModel = null;
         exitGroupChatModel = null;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.ContextMyGroupListAdapter;
+import com.sellero.shop.adapter.MyGroupListAdapter_;
 import com.sellero.shop.rpc.IMChatGetMyGroupModel_;
 import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
 import com.ixrilix.declex.action.builtin.ToastActionHolder_;
@@ -81,7 +81,7 @@ public final class IMGroupListFragment_ extends IMGroupListFragment
         Resources resources = getActivity().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         argument = resources.getString(R.string.progress_message);
-        adapter = ContextMyGroupListAdapter.create(getActivity());
+        adapter = MyGroupListAdapter_.create(getActivity());
         groupListModel = null;
     }
 

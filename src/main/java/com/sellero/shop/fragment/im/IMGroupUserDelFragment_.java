@@ -16,8 +16,8 @@ import android.widget.TextView;
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.ChatGroupUserAdapterFactory;
-import com.sellero.shop.adapter.ChatGroupUserDelAdapterFactory;
+import com.sellero.shop.adapter.ChatGroupUserAdapter_;
+import com.sellero.shop.adapter.ChatGroupUserDelAdapter_;
 import com.sellero.shop.rpc.IMChatGroupInfoModel_;
 import com.ixrilix.declex.action.builtin.ProgressDialogActionHolder_;
 import com.ixrilix.declex.action.builtin.PutModelActionHolder_;
@@ -122,8 +122,8 @@ public final class IMGroupUserDelFragment_ extends IMGroupUserDelFragment
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.readArguments();
         this.progressMessage = res.getString(R.string.progress_message);
-        this.userAdapter = ChatGroupUserDelAdapterFactory.create(this.getActivity());
-        this.selectedAdapter = ChatGroupUserAdapterFactory.create(this.getActivity());
+        this.userAdapter = ChatGroupUserDelAdapter_.create(this.getActivity());
+        this.selectedAdapter = ChatGroupUserAdapter_.create(this.getActivity());
         // Null means the model is not loaded yet; getImChatGroupInfoModel starts a load on first
         // access.
         this.groupInfoModel = null;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.ContextRelationshipChangeAdapter;
+import com.sellero.shop.adapter.RelationshipChangeAdapter_;
 import com.sellero.shop.rpc.IMChatContactsListModel_;
 import com.sellero.shop.rpc.IMUpdateFriendsGroupModel_;
 import com.sellero.shop.rpc.bean.IMChatContactsListBean;
@@ -104,7 +104,7 @@ public final class IMRelationshipChangeFragment extends
 		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
 		readArguments();
 		progressMessage = resources.getString(R.string.progress_message);
-		groupAdapter = ContextRelationshipChangeAdapter.create(getActivity());
+		groupAdapter = RelationshipChangeAdapter_.create(getActivity());
 		contactsListModel = null;
 		updateFriendsGroupModel = null;
 	}

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.ContextChatContactsGroupManageAdapter;
-import com.sellero.shop.dialog.AddIMChatGroupDialogHost;
-import com.sellero.shop.dialog.ContextDialog;
+import com.sellero.shop.adapter.ChatContactsGroupManageAdapter_;
+import com.sellero.shop.dialog.AddIMChatGroupDialog_;
+import com.sellero.shop.dialog.DeleteIMChatGroupDialog_;
 import com.sellero.shop.rpc.IMChatContactsListModel_;
 import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
 import com.ixrilix.declex.action.builtin.ToastActionHolder_;
@@ -91,9 +91,9 @@ public final class ImChatGroupManageFragment_ extends ImChatGroupManageFragment 
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Runs before super.onCreate, so getActivity() must already return the attached activity.
         // A null contactsModel makes the first getContactsModel call start a load.
-        this.contactsAdapter = ContextChatContactsGroupManageAdapter.create(this.getActivity());
-        this.addGroupDialog = AddIMChatGroupDialogHost.create(this.getActivity());
-        this.deleteGroupDialog = ContextDialog.create(this.getActivity());
+        this.contactsAdapter = ChatContactsGroupManageAdapter_.create(this.getActivity());
+        this.addGroupDialog = AddIMChatGroupDialog_.create(this.getActivity());
+        this.deleteGroupDialog = DeleteIMChatGroupDialog_.create(this.getActivity());
         this.contactsModel = null;
     }
 

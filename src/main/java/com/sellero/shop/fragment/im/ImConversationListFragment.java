@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.AdapterView;
 
-import com.sellero.shop.adapter.ContextConversationListAdapter;
+import com.sellero.shop.adapter.IMConversationListAdapter_;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.util2.HybridJumper;
 
@@ -38,12 +38,12 @@ public class ImConversationListFragment extends ConversationListFragment impleme
     protected FragmentActivity activity;
 
     /**
-     * Swaps the base class adapter for ContextConversationListAdapter. Both click handlers read
+     * Swaps the base class adapter for IMConversationListAdapter_. Both click handlers read
      * rows through this field, so it must be the adapter the list shows.
      */
     @Override
     public ConversationListAdapter onResolveAdapter(Context context) {
-        adapter = ContextConversationListAdapter.create(context);
+        adapter = IMConversationListAdapter_.create(context);
         return adapter;
     }
 

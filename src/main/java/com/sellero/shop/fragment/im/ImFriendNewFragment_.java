@@ -12,7 +12,7 @@ import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.ContextFriendNewAdapter;
+import com.sellero.shop.adapter.FriendNewAdapter_;
 import com.sellero.shop.rpc.IMFriendNewModel_;
 import com.sellero.shop.rpc.bean.IMFriendNewBean;
 import com.ixrilix.declex.action.builtin.PutModelActionHolder_;
@@ -92,7 +92,7 @@ public final class ImFriendNewFragment_ extends ImFriendNewFragment implements H
 		// Registers with the notifier installed in onCreate, so onViewCreated later triggers
 		// onViewChanged.
 		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-		this.adapter = (ContextFriendNewAdapter.create(getActivity()));
+		this.adapter = (FriendNewAdapter_.create(getActivity()));
 		// Both models start null. The getters below create them on demand.
 		this.newFriendModel = null;
 		this.moreFriendModel = null;

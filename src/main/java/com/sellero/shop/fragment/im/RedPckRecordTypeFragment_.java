@@ -12,7 +12,7 @@ import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.RedPckRecordAdapterFactory;
+import com.sellero.shop.adapter.RedPckRecordAdapter_;
 import com.sellero.shop.rpc.RedRecordModel_;
 import com.sellero.shop.rpc.bean.RedRecordBean;
 import com.ixrilix.declex.action.builtin.PutModelActionHolder_;
@@ -95,7 +95,7 @@ public final class RedPckRecordTypeFragment_ extends RedPckRecordTypeFragment
         readArguments();
         this.extraId = resources.getString(R.string.progress_message);
         this.errorMessage = resources.getString(R.string.toast_error_message);
-        this.adapter = RedPckRecordAdapterFactory.create(getActivity());
+        this.adapter = RedPckRecordAdapter_.create(getActivity());
         this.redRecordModel = null;
     }
 

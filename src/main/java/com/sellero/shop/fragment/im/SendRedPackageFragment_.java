@@ -21,9 +21,9 @@ import com.sellero.shop.bean.PayCheckBean;
 import com.sellero.shop.bean.PointsParamBean;
 import com.sellero.shop.db.bean.LocalCacheRedPacketStatus_;
 import com.sellero.shop.dialog.DialogListenerAdapter;
-import com.sellero.shop.dialog.InputDialogHost;
-import com.sellero.shop.dialog.InputTryDialogHost;
-import com.sellero.shop.dialog.ToSetPwdDialogHost;
+import com.sellero.shop.dialog.InputDialog_;
+import com.sellero.shop.dialog.InputTryDialog_;
+import com.sellero.shop.dialog.ToSetPwdDialog_;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.fragment.im.redpackage.RongRedPacketMessage;
 import com.sellero.shop.rpc.CheckPwdModelAndSendPckModel_;
@@ -121,9 +121,9 @@ public final class SendRedPackageFragment_ extends SendRedPackageFragment implem
 		readArguments();
 		progressMessage = resources_.getString(R.string.progress_message);
 		errorMessage = resources_.getString(R.string.toast_error_message);
-		payDialog = InputDialogHost.create(getActivity());
-		findPwdDialog = InputTryDialogHost.create(getActivity());
-		setPwdDialog = ToSetPwdDialogHost.create(getActivity());
+		payDialog = InputDialog_.create(getActivity());
+		findPwdDialog = InputTryDialog_.create(getActivity());
+		setPwdDialog = ToSetPwdDialog_.create(getActivity());
 		// Both models start as null so their getters trigger a load on first use.
 		isSetPwdModel = null;
 		sendPckModel = null;

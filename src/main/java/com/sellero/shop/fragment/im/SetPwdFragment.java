@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
-import com.sellero.shop.dialog.SetPwdDialogHost;
+import com.sellero.shop.dialog.SetPwdDialog_;
 import com.sellero.shop.rpc.SetPwdModel_;
 import com.ixrilix.declex.action.builtin.ProgressDialogActionHolder_;
 import com.ixrilix.declex.action.builtin.PutModelActionHolder_;
@@ -91,7 +91,7 @@ public final class SetPwdFragment extends SetPwdActivity implements HasViews, On
         this.readMobileCode();
         this.progressMessage = resources_.getString(R.string.progress_message);
         this.toastErrorMessage = resources_.getString(R.string.toast_error_message);
-        this.tipDialog = SetPwdDialogHost.create(this.getActivity());
+        this.tipDialog = SetPwdDialog_.create(this.getActivity());
         this.setPwdModel = null;
     }
 

@@ -16,7 +16,7 @@ import com.arlib.floatingsearchview.FloatingSearchView;
 import com.sellero.shop.AppConstants;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.ContextChatSystemContactsAdapter;
+import com.sellero.shop.adapter.ChatSystemContactsAdapter_;
 import com.sellero.shop.rpc.IMSearchSystemContactsUserInfoModel;
 import com.sellero.shop.rpc.bean.IMSearchSystemContactsUserInfoBean;
 import com.sellero.shop.util2.HttpUtils;
@@ -90,7 +90,7 @@ public final class SystemContactsFragment_ extends SystemContactsFragment implem
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         
         progressMessage = resources.getString(R.string.progress_message);
-        contactsAdapter = ContextChatSystemContactsAdapter.create(getActivity());
+        contactsAdapter = ChatSystemContactsAdapter_.create(getActivity());
     }
 
     @Override

@@ -22,7 +22,7 @@ import cn.bingoogolapple.badgeview.BGABadgeImageView;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.LiveMessageAdapterFactory;
+import com.sellero.shop.adapter.LiveMessageAdapter_;
 import com.sellero.shop.rpc.HomeGoodsModel_;
 import com.sellero.shop.rpc.LiveJoinModel_;
 import com.sellero.shop.rpc.NoDataModel_;
@@ -129,7 +129,7 @@ public final class LiveAnchorFragment_ extends LiveAnchorFragment implements Has
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         loadArguments();
         progressMessage = resources.getString(R.string.progress_message);
-        messageAdapter = LiveMessageAdapterFactory.create(getActivity());
+        messageAdapter = LiveMessageAdapter_.create(getActivity());
         // All models start null; each getter starts a lazy request for its model on first access.
         joinModel = null;
         infoModel = null;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.LiveBannerAdapterFactory;
-import com.sellero.shop.dialog.DeleteBannerOrNoticeDialogHost;
+import com.sellero.shop.adapter.LiveBannerAdapter_;
+import com.sellero.shop.dialog.DeleteBannerOrNoticeDialog_;
 import com.sellero.shop.rpc.DeleteNoticeOrBannerModel_;
 import com.sellero.shop.rpc.LiveNoticeAndBannerModel_;
 import com.sellero.shop.rpc.bean.LiveBannerBean;
@@ -101,8 +101,8 @@ public final class LiveBannerManageFragment3_ extends LiveBannerManageFragment3 
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     readArguments();
     this.progressMessage = resources_.getString(R.string.progress_message);
-    this.bannerAdapter = LiveBannerAdapterFactory.create(getActivity());
-    this.confirmDialog = DeleteBannerOrNoticeDialogHost.create(getActivity());
+    this.bannerAdapter = LiveBannerAdapter_.create(getActivity());
+    this.confirmDialog = DeleteBannerOrNoticeDialog_.create(getActivity());
     // Both models start null so the first getter call starts a load.
     liveBannerModel = null;
     deleteBannerModel = null;

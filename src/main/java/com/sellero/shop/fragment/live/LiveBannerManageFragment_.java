@@ -13,7 +13,7 @@ import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.LiveNoticeAdapter_;
-import com.sellero.shop.dialog.DeleteBannerOrNoticeDialogHost;
+import com.sellero.shop.dialog.DeleteBannerOrNoticeDialog_;
 import com.sellero.shop.rpc.DeleteNoticeOrBannerModel_;
 import com.sellero.shop.rpc.LiveNoticeAndBannerModel_;
 import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
@@ -94,7 +94,7 @@ public final class LiveBannerManageFragment_ extends LiveBannerManageFragment im
         readArguments();
         this.progressMessage = resources_.getString(R.string.progress_message);
         this.noticeAdapter = LiveNoticeAdapter_.newInstance(getActivity());
-        this.confirmDialog = DeleteBannerOrNoticeDialogHost.create(getActivity());
+        this.confirmDialog = DeleteBannerOrNoticeDialog_.create(getActivity());
         // Both models start null, so the first getter call starts a load.
         this.ln_model = null;
         this.dl_model = null;

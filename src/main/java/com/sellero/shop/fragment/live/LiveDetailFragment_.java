@@ -18,7 +18,7 @@ import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.LiveDetailAdapterFactory;
+import com.sellero.shop.adapter.LiveDetailAdapter_;
 import com.sellero.shop.rpc.LiveDetailModel_;
 import com.sellero.shop.rpc.NoDataModel_;
 import com.sellero.shop.rpc.bean.LiveDetailAnchorBean;
@@ -155,7 +155,7 @@ public final class LiveDetailFragment_ extends LiveDetailFragment
         readArguments();
 
         uid = resource.getString(R.string.progress_message);
-        adapter = LiveDetailAdapterFactory.create(getActivity());
+        adapter = LiveDetailAdapter_.create(getActivity());
 
 
 

@@ -13,7 +13,7 @@ import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.LiveCategoryAdapterFactory;
+import com.sellero.shop.adapter.LiveCategoryAdapter_;
 import com.sellero.shop.rpc.LiveHistoryModel_;
 import com.sellero.shop.rpc.bean.item.LiveCategoryItemsBean;
 import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
@@ -86,7 +86,7 @@ public final class LiveHistoryFragment_ extends LiveHistoryFragment implements H
     OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     readArguments();
 
-    adapter = LiveCategoryAdapterFactory.create(getActivity());
+    adapter = LiveCategoryAdapter_.create(getActivity());
     // The model starts null and is assigned only inside a load task.
     historyModel = null;
   }

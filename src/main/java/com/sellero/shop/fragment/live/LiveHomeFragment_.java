@@ -12,7 +12,7 @@ import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.LiveHomeAdapterFactory;
+import com.sellero.shop.adapter.LiveHomeAdapter_;
 import com.sellero.shop.rpc.LiveAddressModel_;
 import com.sellero.shop.rpc.LiveHomeModel_;
 import com.sellero.shop.rpc.LiveIsZBModel_;
@@ -109,7 +109,7 @@ public final class LiveHomeFragment_ extends LiveHomeFragment
         Resources resources_ = this.getActivity().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         progressMessage = resources_.getString(R.string.progress_message);
-        adapter = LiveHomeAdapterFactory.create(getActivity());
+        adapter = LiveHomeAdapter_.create(getActivity());
         // Null models make each getter start a first load.
         homeModel = null;
         addressModel = null;

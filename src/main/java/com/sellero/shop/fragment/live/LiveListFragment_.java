@@ -12,7 +12,7 @@ import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.LiveCategoryAdapterFactory;
+import com.sellero.shop.adapter.LiveCategoryAdapter_;
 import com.sellero.shop.rpc.LiveAllModel_;
 import com.sellero.shop.rpc.bean.item.LiveCategoryItemsBean;
 import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
@@ -97,7 +97,7 @@ public final class LiveListFragment_ extends LiveListFragment implements HasView
         readArguments();
         // Passing getActivity() from onCreate means the adapter gets the host activity, or null if
         // none is attached.
-        adapter = LiveCategoryAdapterFactory.create(this.getActivity());
+        adapter = LiveCategoryAdapter_.create(this.getActivity());
         // Cleared so that getLiveAllModel starts a fresh load on first use.
         liveAllModel = null;
     }

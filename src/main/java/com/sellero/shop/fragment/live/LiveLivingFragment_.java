@@ -16,7 +16,7 @@ import cn.bingoogolapple.badgeview.BGABadgeImageView;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.LiveMessageAdapterFactory;
+import com.sellero.shop.adapter.LiveMessageAdapter_;
 import com.sellero.shop.rpc.HomeGoodsModel_;
 import com.sellero.shop.rpc.LiveJoinModel_;
 import com.sellero.shop.rpc.NoDataModel_;
@@ -113,7 +113,7 @@ public final class LiveLivingFragment_ extends LiveLivingFragment implements org
     private void initLiveState(Bundle bundle) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         readArguments();
-        messageAdapter = LiveMessageAdapterFactory.create(getActivity());
+        messageAdapter = LiveMessageAdapter_.create(getActivity());
         // Models start null so each getter loads its model on first use.
         homeGoodsModel = null;
         liveJoinModel = null;

@@ -17,7 +17,7 @@ import cn.xiaoneng.uiapi.Ntalker;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.ImManager_;
-import com.sellero.shop.dialog.BindPhoneDialogHost;
+import com.sellero.shop.dialog.BindPhoneDialog_;
 import com.sellero.shop.dialog.DialogListenerAdapter;
 import com.sellero.shop.dialog.DialogPresenter;
 import com.sellero.shop.prefs.AppPrefs_;
@@ -970,7 +970,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
                         // dialog. The real value was already copied to authUser and subToken
                         // above.
                         signUpBean.setAuthuser("该手机号码也有一个ID,您需要\n将两个ID合并成一个ID吗？");
-                        final DialogPresenter dialogPresenter = BindPhoneDialogHost.create(getContext());
+                        final DialogPresenter dialogPresenter = BindPhoneDialog_.create(getContext());
                         dialogPresenter.setListener(new DialogListenerAdapter<Object>() {
                             @Override
                             public void onConfirm(Object data) {
@@ -1091,7 +1091,7 @@ public final class UserLoginFragment extends UserLoginFragment4 implements org.a
                         } else {
                             final SignUpBean signUpBean = wxBindModel.getData();
                             signUpBean.setAuthuser("该微信也有一个ID,您需要\n将两个ID合并成一个ID吗？");
-                            final DialogPresenter dialogPresenter = BindPhoneDialogHost.create(getContext());
+                            final DialogPresenter dialogPresenter = BindPhoneDialog_.create(getContext());
                             dialogPresenter.setListener(new DialogListenerAdapter<Object>() {
                                 @Override
                                 public void onConfirm(Object data) {

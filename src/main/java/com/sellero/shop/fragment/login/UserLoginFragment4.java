@@ -21,7 +21,7 @@ import com.sellero.base.BaseFragment;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.ImManager;
 import com.sellero.shop.R;
-import com.sellero.shop.dialog.BindPhoneDialogHost;
+import com.sellero.shop.dialog.BindPhoneDialog_;
 import com.sellero.shop.dialog.DialogListenerAdapter;
 import com.sellero.shop.dialog.DialogPresenter;
 import com.sellero.shop.net.ApiCallback;
@@ -550,7 +550,7 @@ public class UserLoginFragment4
                 // The dialog shows authuser as its message, so the bean's key is overwritten with
                 // the prompt. The real key was already copied to authUser above.
                 bean.setAuthuser("该手机号码也有一个ID,您需要\n将两个ID合并成一个ID吗？");
-                DialogPresenter dialogPresenter = BindPhoneDialogHost.create(getContext());
+                DialogPresenter dialogPresenter = BindPhoneDialog_.create(getContext());
                 dialogPresenter.setListener(new DialogListenerAdapter<Object>() {
                     @Override
                     public void onConfirm(Object object) {
@@ -614,7 +614,7 @@ public class UserLoginFragment4
                     // Overwriting the bean's authuser only changes the dialog text. The authUser
                     // field sent as auth is untouched.
                     bean.setAuthuser("该微信也有一个ID,您需要\n将两个ID合并成一个ID吗？");
-                    DialogPresenter dialogPresenter = BindPhoneDialogHost.create(getContext());
+                    DialogPresenter dialogPresenter = BindPhoneDialog_.create(getContext());
                     dialogPresenter.setListener(new DialogListenerAdapter<Object>() {
                         @Override
                         public void onConfirm(Object object) {

@@ -17,7 +17,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.activity.main.ZXingActivity_;
 import com.sellero.shop.bean.ChangeGroupStatusBean;
 import com.sellero.shop.dialog.DialogListenerAdapter;
-import com.sellero.shop.dialog.pop.ChatMoreContextPopDialog;
+import com.sellero.shop.dialog.pop.ChatMorePopDialog_;
 import com.sellero.shop.dialog.pop.PopDialog;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.fragment.im.BaseAddFriendFragment_;
@@ -217,7 +217,7 @@ public class ChatListFragment extends BaseFragment {
         // MainTabFragment, option 3 starts the scanner with request code 16, and any other value
         // does nothing.
         if (moreMenu == null) {
-            moreMenu = ChatMoreContextPopDialog.create(getContext());
+            moreMenu = ChatMorePopDialog_.create(getContext());
             moreMenu.setListener(new DialogListenerAdapter<Integer>() {
                 @Override
                 public void onConfirm(Integer data) {

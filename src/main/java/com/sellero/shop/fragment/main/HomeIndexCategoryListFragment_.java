@@ -10,7 +10,7 @@ import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.GoodsShowAdapterBuilder;
+import com.sellero.shop.adapter.GoodsShowAdapter_;
 import com.sellero.shop.rpc.HomePagingModel_;
 import com.sellero.shop.rpc.bean.HomeIndexCategoryBean_;
 import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
@@ -148,7 +148,7 @@ public final class HomeIndexCategoryListFragment_ extends HomeIndexCategoryListF
         restoreArguments();
         // Runs before super.onCreate, so adapter already exists when the superclass's onCreate
         // runs.
-        this.adapter = GoodsShowAdapterBuilder.newInstance(getActivity());
+        this.adapter = GoodsShowAdapter_.newInstance(getActivity());
         // A null model makes getPagingModel start a load on its first call.
         this.pagingModel = null;
     }

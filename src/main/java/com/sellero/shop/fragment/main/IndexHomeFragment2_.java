@@ -15,9 +15,9 @@ import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.GoodsGetAdapterBuilder;
-import com.sellero.shop.dialog.DailyGiftDialogHost;
-import com.sellero.shop.dialog.GoodLuckContextDialog;
+import com.sellero.shop.adapter.GoodsGetAdapter_;
+import com.sellero.shop.dialog.DailyGiftDialog_;
+import com.sellero.shop.dialog.GoodLuckDialog_;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.rpc.GoodLuckModel_;
 import com.sellero.shop.rpc.HomeModel_;
@@ -110,9 +110,9 @@ public final class IndexHomeFragment2_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         readArguments();
         progressMessage = resources.getString(R.string.progress_message);
-        adapter = GoodsGetAdapterBuilder.newInstance(getActivity());
-        redPacketDialog = DailyGiftDialogHost.create(getActivity());
-        goodLuckDialog = GoodLuckContextDialog.create(getActivity());
+        adapter = GoodsGetAdapter_.newInstance(getActivity());
+        redPacketDialog = DailyGiftDialog_.create(getActivity());
+        goodLuckDialog = GoodLuckDialog_.create(getActivity());
         // Models start as null so the first getXxxModel() call starts a background load. Each
         // fetchXxx method replaces or reloads its field.
         homeModel = null;

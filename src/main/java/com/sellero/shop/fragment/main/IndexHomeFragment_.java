@@ -10,7 +10,7 @@ import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.GoodsAdapterInjected;
+import com.sellero.shop.adapter.GoodsAdapter_;
 import com.sellero.shop.rpc.HomePagingModel_;
 import com.sellero.shop.rpc.SecondHomeModel_;
 import com.sellero.shop.rpc.bean.HomeIndexPlatformBean_;
@@ -89,7 +89,7 @@ public final class IndexHomeFragment_ extends IndexHomeFragment implements HasVi
     private void initialize(Bundle aSavedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.readArguments();
-        this.adapter = GoodsAdapterInjected.create(this.getActivity());
+        this.adapter = GoodsAdapter_.create(this.getActivity());
         // Null models make the first getPagingModel or getSecondHomeModel call start a load.
         this.pagingModel = null;
         this.homeModel = null;

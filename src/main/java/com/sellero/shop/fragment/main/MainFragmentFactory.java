@@ -11,8 +11,8 @@ import com.sellero.base.tab.AutoRadioGroup;
 import com.sellero.base.tab.BottomBarTab;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.dialog.ContextDialogHost;
-import com.sellero.shop.dialog.OpenHongBaoDialogHost;
+import com.sellero.shop.dialog.HongBaoDialog_;
+import com.sellero.shop.dialog.OpenHongBaoDialog_;
 import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.AlertimgModel_;
 import com.sellero.shop.rpc.CartNumsModel_;
@@ -96,8 +96,8 @@ public final class MainFragmentFactory extends MainTabFragment implements HasVie
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectFragmentArguments();
         imManager = new AppPrefs_(getActivity());
-        hongbaoDialog = ContextDialogHost.create(getActivity());
-        hongbaoResultDialog = OpenHongBaoDialogHost.create(getActivity());
+        hongbaoDialog = HongBaoDialog_.create(getActivity());
+        hongbaoResultDialog = OpenHongBaoDialog_.create(getActivity());
         // Lazy models start null; each load assigns a fresh instance.
         newsModel = null;
         alertImgModel = null;

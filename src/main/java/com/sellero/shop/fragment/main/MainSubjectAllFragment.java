@@ -10,7 +10,7 @@ import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.GoodsAdapterInjected;
+import com.sellero.shop.adapter.GoodsAdapter_;
 import com.sellero.shop.rpc.HomePagingModel_;
 import com.sellero.shop.rpc.SecondHomeModel_;
 import com.sellero.shop.rpc.bean.HomeIndexCategoryBean_;
@@ -101,7 +101,7 @@ public final class MainSubjectAllFragment
     private void initFragment(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.restoreArguments();
-        adapter = GoodsAdapterInjected.create(getActivity());
+        adapter = GoodsAdapter_.create(getActivity());
         // Both models start as null, so the first getter call starts a load.
         pagingModel = null;
         bannerModel = null;

@@ -23,7 +23,7 @@ import com.sellero.base.tab.BottomBarTab;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.OGGWApplication;
 import com.sellero.shop.R;
-import com.sellero.shop.dialog.CouponDialogHost;
+import com.sellero.shop.dialog.CouponDialog_;
 import com.sellero.shop.dialog.DialogListenerAdapter;
 import com.sellero.shop.dialog.DialogPresenter;
 import com.sellero.shop.dialog.HongBaoDialog;
@@ -635,7 +635,7 @@ public class MainTabFragment extends BaseFragment {
                 AppGlobals.isSoundEnabled = true;
                 // One dialog per coupon; confirming a dialog claims that coupon by its id.
                 for (final CouponBean coupon : couponBeans) {
-                    DialogPresenter dialogPresenter = CouponDialogHost.create(getContext());
+                    DialogPresenter dialogPresenter = CouponDialog_.create(getContext());
 
                     dialogPresenter.bind(coupon);
                     dialogPresenter.setListener(new DialogListenerAdapter<Object>() {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
-import com.sellero.shop.dialog.SexSelectDialogHost;
+import com.sellero.shop.dialog.SexSelectDialog_;
 import com.sellero.shop.rpc.NoDataModel_;
 import com.sellero.shop.rpc.UserLoginModel_;
 import com.ixrilix.declex.action.builtin.ProgressDialogActionHolder_;
@@ -81,7 +81,7 @@ public final class PersonProfileFragment extends MainUserInfoFragment implements
         Resources resources = getActivity().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         title = resources.getString(R.string.title);
-        pickerDialog = SexSelectDialogHost.create(getActivity());
+        pickerDialog = SexSelectDialog_.create(getActivity());
         userLoginModel = null;
         birthdayModel = null;
         sexModel = null;

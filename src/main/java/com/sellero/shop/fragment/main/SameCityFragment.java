@@ -34,7 +34,7 @@ import com.sellero.shop.db.bean.LocalCacheCityDbModel_;
 import com.sellero.shop.db.bean.LocalCityDbModel_;
 import com.sellero.shop.dialog.DialogListenerAdapter;
 import com.sellero.shop.dialog.pop.PopDialog;
-import com.sellero.shop.dialog.pop.SameCityContextPopDialog;
+import com.sellero.shop.dialog.pop.SameCityPopDialog_;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.fragment.main.location.LocationService;
@@ -249,7 +249,7 @@ public class SameCityFragment extends BaseFragment implements SwipeRefreshLayout
         } else {
             // Created once and reused, so the listener is attached only on the first click.
             if (popupMenu == null) {
-                popupMenu = SameCityContextPopDialog.create(getContext());
+                popupMenu = SameCityPopDialog_.create(getContext());
 
                 popupMenu.setListener(new DialogListenerAdapter<Integer>() {
                     @Override

@@ -18,7 +18,7 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.HomeNearListAdapterFactory;
+import com.sellero.shop.adapter.HomeNearListAdapter2_;
 import com.sellero.shop.db.bean.LocalCacheCityDbModel_;
 import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.CityListModel_;
@@ -124,7 +124,7 @@ public final class SameCityFragment_ extends SameCityFragment implements
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		progressMessage = res_.getString(R.string.progress_message);
 
-		this.productAdapter = HomeNearListAdapterFactory.create(getActivity());
+		this.productAdapter = HomeNearListAdapter2_.create(getActivity());
         // All models start null, and each getter starts its first load on demand.
         cityListModel = null;
         sameCityUrlModel = null;

@@ -25,7 +25,7 @@ import com.sellero.shop.adapter.ChooseItemAdapter;
 import com.sellero.shop.adapter.NearShopsAdapter;
 import com.sellero.shop.dialog.DialogListenerAdapter;
 import com.sellero.shop.dialog.pop.PopDialog;
-import com.sellero.shop.dialog.pop.SameCityFilterContextPopDialog;
+import com.sellero.shop.dialog.pop.SameCityFilterPopDialog_;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.fragment.near.view.SameCityCategoryItemView;
@@ -578,7 +578,7 @@ public class NearDeliciousShopsListFragment extends BaseFragment implements
     void showSortDialog() {
         // The popup and its listener are created once and reused on later opens.
         if (sortPopup == null) {
-            sortPopup = SameCityFilterContextPopDialog.create(getContext());
+            sortPopup = SameCityFilterPopDialog_.create(getContext());
             sortPopup.setListener(new DialogListenerAdapter<Integer>() {
                 @Override
                 public void onConfirm(Integer result) {

@@ -26,7 +26,7 @@ import com.sellero.shop.adapter.ChooseItemAdapter;
 import com.sellero.shop.adapter.NearShopsListAdapter;
 import com.sellero.shop.dialog.DialogListenerAdapter;
 import com.sellero.shop.dialog.pop.PopDialog;
-import com.sellero.shop.dialog.pop.SameCityFilterContextPopDialog;
+import com.sellero.shop.dialog.pop.SameCityFilterPopDialog_;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.fragment.search.SearchFragment_;
 import com.sellero.shop.prefs.AppPrefs_;
@@ -348,7 +348,7 @@ public class NearGroupShopsListFragment extends BaseFragment implements SwipeRef
      */
     void showSortPopup(){
         if(sortPopup == null){
-            sortPopup = SameCityFilterContextPopDialog.create(getContext());
+            sortPopup = SameCityFilterPopDialog_.create(getContext());
             sortPopup.setListener(new DialogListenerAdapter<Integer>() {
                 @Override
                 public void onConfirm(Integer value) {

@@ -15,7 +15,7 @@ import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.NearShopsListAdapterImpl;
+import com.sellero.shop.adapter.NearShopsListAdapter_;
 import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.NearGroupShopsListModel_;
 import com.sellero.shop.rpc.SameCityGetAddressListModel_;
@@ -115,7 +115,7 @@ public final class NearGroupShopsListFragment_ extends NearGroupShopsListFragmen
         shopUrlConfig = new AppPrefs_(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.injectArguments();
-        this.nearShopsAdapter = NearShopsListAdapterImpl.create(getActivity());
+        this.nearShopsAdapter = NearShopsListAdapter_.create(getActivity());
         this.sameCityCategoryModel = null;
         this.sameCityAddressModel = null;
         this.groupShopsListModel = null;

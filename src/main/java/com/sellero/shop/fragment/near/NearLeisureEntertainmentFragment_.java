@@ -15,7 +15,7 @@ import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.NearShopsListAdapterImpl;
+import com.sellero.shop.adapter.NearShopsListAdapter_;
 import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.NearGroupShopsListModel_;
 import com.sellero.shop.rpc.NearShopsListModel_;
@@ -118,7 +118,7 @@ public final class NearLeisureEntertainmentFragment_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         readArguments();
         this.argKey =  resources_.getString(R.string.progress_message);
-        this.shopAdapter = NearShopsListAdapterImpl.create(getActivity());
+        this.shopAdapter = NearShopsListAdapter_.create(getActivity());
         shopListModel = null;
         groupShopListModel = null;
     }

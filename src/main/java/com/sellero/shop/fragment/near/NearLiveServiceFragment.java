@@ -15,7 +15,7 @@ import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.NearShopsListAdapterImpl;
+import com.sellero.shop.adapter.NearShopsListAdapter_;
 import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.NearGroupShopsListModel_;
 import com.sellero.shop.rpc.NearShopsListModel_;
@@ -124,7 +124,7 @@ public final class NearLiveServiceFragment extends NearLifeServiceFragment imple
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		injectFragmentArguments();
 		cityId = resources.getString(R.string.progress_message);
-		shopAdapter = NearShopsListAdapterImpl.create(getActivity());
+		shopAdapter = NearShopsListAdapter_.create(getActivity());
 		nearShopsModel = null;
 		nearGroupShopsModel = null;
 	}

@@ -34,7 +34,7 @@ import com.sellero.base.drawable.DrawableBuilder;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.dialog.DialogListenerAdapter;
-import com.sellero.shop.dialog.pop.GuideContextPopDialog;
+import com.sellero.shop.dialog.pop.GuidePopDialog_;
 import com.sellero.shop.dialog.pop.PopDialog;
 import com.sellero.shop.image.transform.RoundedCornersTransform;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
@@ -426,7 +426,7 @@ public class NearMapFragment extends BaseFragment implements LocationService.Loc
         // call. The listener reads the selectedShop field when the user confirms, so it always
         // uses the latest selection.
         if (optionPicker == null) {
-            optionPicker = GuideContextPopDialog.create(getContext());
+            optionPicker = GuidePopDialog_.create(getContext());
             optionPicker.setListener(new DialogListenerAdapter<Integer>() {
                 @Override
                 public void onConfirm(Integer integer) {

@@ -17,7 +17,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.fragment.near.view.ContextBoundInfoWindowAdapter;
+import com.sellero.shop.fragment.near.view.NearMapInfoWindowAdapter_;
 import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.SameCityMapModel_;
 import com.sellero.shop.rpc.bean.SameCityMapData;
@@ -124,7 +124,7 @@ public final class NearMapFragment_ extends NearMapFragment
         readArguments();
 
         progressMessage = resources_.getString(R.string.progress_message);
-        infoWindowAdapter = ContextBoundInfoWindowAdapter.create(getActivity());
+        infoWindowAdapter = NearMapInfoWindowAdapter_.create(getActivity());
         // Starting from null makes the first getModel() call trigger a load.
         mapModel = null;
     }

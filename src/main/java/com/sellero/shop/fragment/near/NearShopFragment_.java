@@ -12,7 +12,7 @@ import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.HomeNearListAdapterInjected;
+import com.sellero.shop.adapter.HomeNearListAdapter_;
 import com.sellero.shop.db.bean.LocalCacheShopDbModel_;
 import com.sellero.shop.rpc.CityWideSellerCategoryModel_;
 import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
@@ -94,7 +94,7 @@ public final class NearShopFragment_ extends NearShopFragment implements HasView
     private void initInjected(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         readArguments();
-        adapter = HomeNearListAdapterInjected.create(getActivity());
+        adapter = HomeNearListAdapter_.create(getActivity());
         // Left null so the first loadCategoryModel call starts a request.
         sellerModel = null;
     }

@@ -14,7 +14,7 @@ import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.NearShopsListAdapterImpl;
+import com.sellero.shop.adapter.NearShopsListAdapter_;
 import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.NearShopsListModel_;
 import com.sellero.shop.rpc.SameCityIndexBannerModel_;
@@ -94,7 +94,7 @@ public final class NearShopsListFragment_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         readArguments();
         progressMessage = resources.getString(R.string.progress_message);
-        adapter = NearShopsListAdapterImpl.create(getActivity());
+        adapter = NearShopsListAdapter_.create(getActivity());
         shopsModel = null;
         bannerModel = null;
     }

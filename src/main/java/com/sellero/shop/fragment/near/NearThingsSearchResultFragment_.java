@@ -16,7 +16,7 @@ import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.NearShopsListAdapterImpl;
+import com.sellero.shop.adapter.NearShopsListAdapter_;
 import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.NearThingsSearchModel_;
 import com.sellero.shop.rpc.bean.NearThingsSearchData;
@@ -108,7 +108,7 @@ public final class NearThingsSearchResultFragment_ extends NearThingsSearchResul
         apiClient = new AppPrefs_(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         readSearchKeyArgument();
-        adapter = NearShopsListAdapterImpl.create(getActivity());
+        adapter = NearShopsListAdapter_.create(getActivity());
         // Left null so the first loadSearchModel call starts a request.
         searchModel = null;
     }

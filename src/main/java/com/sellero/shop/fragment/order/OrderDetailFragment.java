@@ -703,10 +703,10 @@ public class OrderDetailFragment extends BaseFragment implements RowView {
     @Override public void onText(String data) {
         switch (data) {
             case TAG_STATUS_TEXT:
-                statusFragment = OrderTimeItemViewBuilder.create(getContext());
+                statusFragment = OrderTimeItemView_.create(getContext());
                 break;
             case TAG_STATUS_WL:
-                statusFragment = OrderLogisticsPresenterInjected.create(getContext());
+                statusFragment = OrderLogisticsPresenter_.create(getContext());
                 break;
             default:
                 handleBackPressed();

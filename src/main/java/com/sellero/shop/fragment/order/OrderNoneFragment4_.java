@@ -13,7 +13,7 @@ import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.OrderNoPayAdapterImpl;
+import com.sellero.shop.adapter.OrderNoPayAdapter_;
 import com.sellero.shop.rpc.OrderNoneModel_;
 import com.sellero.shop.rpc.bean.NoPayOrderBean;
 import com.sellero.shop.rpc.bean.OrderNoneBean;
@@ -92,7 +92,7 @@ public final class OrderNoneFragment4_ extends OrderNoneFragment4 implements Has
     private void initInjection(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
 
-        adapter = OrderNoPayAdapterImpl.create(getActivity());
+        adapter = OrderNoPayAdapter_.create(getActivity());
         // The model starts null and is built on a background thread by loadModel.
         model = null;
 

@@ -13,7 +13,7 @@ import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.OrderNoPayAdapterImpl;
+import com.sellero.shop.adapter.OrderNoPayAdapter_;
 import com.sellero.shop.rpc.OrderNoneModel_;
 import com.sellero.shop.rpc.bean.NoPayOrderBean;
 import com.sellero.shop.rpc.bean.OrderNoneBean;
@@ -93,7 +93,7 @@ public final class OrderNoneFragment_ extends OrderNoneFragment implements HasVi
 
     private void prepareInjection(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        this.adapter = OrderNoPayAdapterImpl.create(getActivity());
+        this.adapter = OrderNoPayAdapter_.create(getActivity());
         // model stays null until loadModel assigns it on its background thread.
         this.model = null;
     }

@@ -11,7 +11,7 @@ import cn.finalteam.loadingviewfinal.ScrollViewFinal;
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.OrderReadyToPayAdapterImpl;
+import com.sellero.shop.adapter.OrderReadyToPayAdapter_;
 import com.sellero.shop.rpc.OrderReadyToPayModel_;
 import com.sellero.shop.rpc.bean.NoPayOrderBean;
 import com.sellero.shop.rpc.bean.OrderReadyToPayBean;
@@ -82,7 +82,7 @@ public final class OrderReadyToPayFragment_ extends OrderReadyToPayFragment impl
 
   private void injectDependencies(Bundle savedInstanceState_) {
     OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-    this.adapter = OrderReadyToPayAdapterImpl.create(getActivity());
+    this.adapter = OrderReadyToPayAdapter_.create(getActivity());
     // Left null so the model is created on the first load.
     this.model = null;
   }

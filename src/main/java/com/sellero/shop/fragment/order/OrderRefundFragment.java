@@ -13,7 +13,7 @@ import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.OrderNoPayAdapterImpl;
+import com.sellero.shop.adapter.OrderNoPayAdapter_;
 import com.sellero.shop.rpc.OrderNoneModel_;
 import com.sellero.shop.rpc.bean.NoPayOrderBean;
 import com.sellero.shop.rpc.bean.OrderNoneBean;
@@ -85,7 +85,7 @@ public final class OrderRefundFragment extends RefundOrderFragment
 
     private void initDependencies(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
-        adapter = OrderNoPayAdapterImpl.create(getActivity());
+        adapter = OrderNoPayAdapter_.create(getActivity());
         // model starts as null, so the first getModel call starts a load.
         model = null;
     }

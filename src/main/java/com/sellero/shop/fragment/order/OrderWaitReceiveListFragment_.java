@@ -13,7 +13,7 @@ import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.OrderNoPayAdapterImpl;
+import com.sellero.shop.adapter.OrderNoPayAdapter_;
 import com.sellero.shop.rpc.OrderNoneModel_;
 import com.sellero.shop.rpc.bean.NoPayOrderBean;
 import com.sellero.shop.rpc.bean.OrderNoneBean;
@@ -99,7 +99,7 @@ public final class OrderWaitReceiveListFragment_ extends OrderWaitReceiveListFra
 
     private void init(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        adapter = OrderNoPayAdapterImpl.create(getActivity());
+        adapter = OrderNoPayAdapter_.create(getActivity());
         // model starts out null, so getModel or loadData creates it on first use.
         model = null;
     }

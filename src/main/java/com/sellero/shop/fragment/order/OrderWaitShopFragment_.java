@@ -14,7 +14,7 @@ import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.OrderNoPayAdapterImpl;
+import com.sellero.shop.adapter.OrderNoPayAdapter_;
 import com.sellero.shop.rpc.OrderNoneModel_;
 import com.sellero.shop.rpc.bean.NoPayOrderBean;
 import com.sellero.shop.rpc.bean.OrderNoneBean;
@@ -92,7 +92,7 @@ public final class OrderWaitShopFragment_ extends OrderWaitShopFragment implemen
 
   private void injectDependencies(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    this.adapter = OrderNoPayAdapterImpl.create(getActivity());
+    this.adapter = OrderNoPayAdapter_.create(getActivity());
     // Starts with no model, so the first getModel call triggers a load.
     this.model = null;
   }

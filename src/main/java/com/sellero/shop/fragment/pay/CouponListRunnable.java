@@ -1,7 +1,7 @@
 package com.sellero.shop.fragment.pay;
 
 import com.sellero.shop.AppGlobals;
-import com.sellero.shop.dialog.CouponDialogHost;
+import com.sellero.shop.dialog.CouponDialog_;
 import com.sellero.shop.dialog.DialogPresenter;
 import com.sellero.shop.rpc.bean.CouponBean;
 
@@ -25,7 +25,7 @@ class CouponListRunnable implements Runnable {
                 AppGlobals.isSoundEnabled = true;
                 pendingDialogs = fetchRunnable.coupons.size();
                 for (CouponBean bean : fetchRunnable.coupons) {
-                    DialogPresenter dialog = CouponDialogHost.create(fetchRunnable.fragment.getContext());
+                    DialogPresenter dialog = CouponDialog_.create(fetchRunnable.fragment.getContext());
                     dialog.bind(bean);
                     dialog.setListener(new CouponItemCallback(this, bean));
                 }

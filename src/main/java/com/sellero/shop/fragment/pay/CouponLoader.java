@@ -1,7 +1,7 @@
 package com.sellero.shop.fragment.pay;
 
 import com.sellero.shop.AppGlobals;
-import com.sellero.shop.dialog.CouponDialogHost;
+import com.sellero.shop.dialog.CouponDialog_;
 import com.sellero.shop.dialog.DialogListenerAdapter;
 import com.sellero.shop.dialog.DialogPresenter;
 import com.sellero.shop.rpc.bean.CouponBean;
@@ -39,7 +39,7 @@ class CouponLoader implements Runnable {
                         AppGlobals.isSoundEnabled = true;
                         pendingDialogs = coupons.size();
                         for (final CouponBean bean : coupons) {
-                            DialogPresenter<CouponBean, Object> presenter = CouponDialogHost.create(fragment.getContext());
+                            DialogPresenter<CouponBean, Object> presenter = CouponDialog_.create(fragment.getContext());
                             presenter.bind(bean);
                             presenter.setListener(new DialogListenerAdapter<Object>() {
                                 @Override

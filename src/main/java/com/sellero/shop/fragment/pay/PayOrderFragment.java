@@ -26,7 +26,7 @@ import cn.xiaoneng.uiapi.Ntalker;
 import com.sellero.base.BaseFragment;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.dialog.CouponDialogHost;
+import com.sellero.shop.dialog.CouponDialog_;
 import com.sellero.shop.dialog.DialogListenerAdapter;
 import com.sellero.shop.dialog.DialogPresenter;
 import com.sellero.shop.fragment.codepay.CodePayResultFragment;
@@ -623,7 +623,7 @@ public class PayOrderFragment extends BaseFragment {
             if (coupons != null && !coupons.isEmpty()) {
                 AppGlobals.isSoundEnabled = true;
                 for (final CouponBean coupon : coupons) {
-                    DialogPresenter presenter = CouponDialogHost.create(getContext());
+                    DialogPresenter presenter = CouponDialog_.create(getContext());
                     presenter.bind(coupon);
                     presenter.setListener(new DialogListenerAdapter<Object>() {
 

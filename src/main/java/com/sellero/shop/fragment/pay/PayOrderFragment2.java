@@ -27,7 +27,7 @@ import com.sellero.base.BaseFragment;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.dialog.DialogListenerAdapter;
-import com.sellero.shop.dialog.CouponDialogHost;
+import com.sellero.shop.dialog.CouponDialog_;
 import com.sellero.shop.dialog.DialogPresenter;
 import com.sellero.shop.fragment.chatui.PasswordDialog;
 import com.sellero.shop.fragment.codepay.CodePayResultFragment;
@@ -651,7 +651,7 @@ public class PayOrderFragment2 extends BaseFragment {
 			} else {
 				AppGlobals.isSoundEnabled = true;
 				for (final CouponBean coupon : data) {
-					DialogPresenter dialogPresenter = CouponDialogHost.create(getContext());
+					DialogPresenter dialogPresenter = CouponDialog_.create(getContext());
 					dialogPresenter.bind(coupon);
 					dialogPresenter.setListener(new DialogListenerAdapter<Object>() {
 

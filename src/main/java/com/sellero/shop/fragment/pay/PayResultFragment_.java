@@ -9,8 +9,8 @@ import android.view.View;
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.GoodsAdapterInjected;
-import com.sellero.shop.dialog.PingTuanDialogHost;
+import com.sellero.shop.adapter.GoodsAdapter_;
+import com.sellero.shop.dialog.PingTuanDialog_;
 import com.sellero.shop.rpc.NoDataModel_;
 import com.sellero.shop.rpc.PingTuanModel_;
 import com.sellero.shop.rpc.PurchaseRecommendModel_;
@@ -89,8 +89,8 @@ public final class PayResultFragment_ extends PayResultFragment implements HasVi
     // reaches onViewChanged.
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     readArguments();
-    this.shareDialog = PingTuanDialogHost.create(PayResultFragment_.this.getActivity());
-    this.recommendAdapter = GoodsAdapterInjected.create(getActivity());
+    this.shareDialog = PingTuanDialog_.create(PayResultFragment_.this.getActivity());
+    this.recommendAdapter = GoodsAdapter_.create(getActivity());
     this.recommendModel = null;
     this.jfOrderModel = null;
     this.pingTuanModel = null;

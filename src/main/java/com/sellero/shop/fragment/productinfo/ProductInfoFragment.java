@@ -655,7 +655,7 @@ public class ProductInfoFragment extends BaseFragment implements ProductInfoView
     public void onText(String text) {
         // A new presenter is created on every call. onBundle runs before attachView and the load,
         // so the fragment arguments are known when loading starts.
-        presenter = ProductInfoPresenter2.create(getContext());
+        presenter = ProductInfoPresenterImpl_.create(getContext());
         presenter.onBundle(getArguments());
         presenter.onSuccess(this);
         presenter.loadGoodsDetail();

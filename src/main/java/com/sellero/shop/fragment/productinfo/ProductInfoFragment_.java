@@ -20,7 +20,7 @@ import cn.iwgang.countdownview.CountdownView;
 import com.sellero.base.tab.BottomBarTab;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.CommentListsAdapter_;
-import com.sellero.shop.adapter.RelevantListsAdapterFactory;
+import com.sellero.shop.adapter.RelevantListsAdapter_;
 import com.sellero.shop.api.CommonUtils;
 import com.sellero.shop.fragment.productinfo.widget.ItemWebView;
 import com.sellero.shop.fragment.productinfo.widget.SlideDetailsLayout;
@@ -214,7 +214,7 @@ public final class ProductInfoFragment_
         this.copyText = resources_.getString(R.string.title_activity_appaly_refund);
         this.commentAdapter = CommentListsAdapter_.create(getActivity());
         // Both adapters are created against the activity, once per onCreate.
-        this.hotGoodsAdapter = RelevantListsAdapterFactory.create(getActivity());
+        this.hotGoodsAdapter = RelevantListsAdapter_.create(getActivity());
         // Starts with no server-time model, so the first openShop() call triggers a load.
         this.serverTimeModel = null;
     }

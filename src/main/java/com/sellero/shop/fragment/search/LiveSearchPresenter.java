@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.sellero.base.adapter.BaseRecyclerAdapter;
 import com.sellero.shop.R;
 import com.sellero.shop.activity.chat.room.RongLauncher;
-import com.sellero.shop.adapter.LiveHomeAdapterFactory;
+import com.sellero.shop.adapter.LiveHomeAdapter_;
 import com.sellero.shop.rpc.SearchLiveModel_;
 import com.sellero.shop.rpc.bean.item.LiveHomeListItemsBean;
 import com.sellero.shop.util.NetworkUtils;
@@ -78,7 +78,7 @@ public class LiveSearchPresenter implements SearchListView {
 
     @Override
     public BaseRecyclerAdapter getAdapter() {
-        return LiveHomeAdapterFactory.create(context);
+        return LiveHomeAdapter_.create(context);
     }
 
     @Override

@@ -554,30 +554,30 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
     public void onText(String type) {
         switch (type) {
             case TYPE_GOODS:
-                presenter = SearchPresenterImpl.create(getContext());
+                presenter = SearchPresenter_.create(getContext());
                 filterView.setVisibility(View.VISIBLE);
                 recommendTags.setVisibility(View.VISIBLE);
                 break;
             case TYPE_LIVE:
-                presenter = LiveSearchLoader.create(getContext());
+                presenter = LiveSearchSuggestions_.create(getContext());
                 break;
             case TYPE_SHOP:
-                presenter = ShopSuggestionProviderImpl.newInstance(getContext());
+                presenter = ShopSuggestionProvider_.newInstance(getContext());
                 break;
             case TYPE_IM_ADD_FRIEND:
                 imLayout.setVisibility(View.GONE);
                 imHeader.setBackgroundColor(Color.WHITE);
-                presenter = SearchUserHelper.create(getContext());
+                presenter = FriendSearchHelper_.create(getContext());
                 break;
             case TYPE_IM_ALL:
                 imLayout.setVisibility(View.GONE);
                 imHeader.setBackgroundColor(Color.WHITE);
-                presenter = ImSearchAllSuggestionsAsync.create(getContext());
+                presenter = ImSearchAllSuggestions_.create(getContext());
                 break;
             case TYPE_NEAR_THINGS:
                 filterView.setVisibility(View.VISIBLE);
                 recommendTags.setVisibility(View.VISIBLE);
-                presenter = NearThingsSearchLoader.create(getContext());
+                presenter = NearThingsSearchPresenter_.create(getContext());
                 break;
             default:
                 handleBackPressed();
@@ -614,7 +614,7 @@ public class SearchFragment extends BaseFragment implements SearchResultView {
     public <T extends SearchSuggestion> void showResults(List<T> results) {
         // IM-all results are shown whenever they are non-empty. Other types also require
         // searchView.isSearchBarFocused().
-        if (presenter instanceof ImSearchAllSuggestionsAsync) {
+        if (presenter instanceof ImSearchAllSuggestions_) {
             if (results != null && !results.isEmpty()) {
                 searchView.showProgress();
                 searchView.swapSuggestions(results);

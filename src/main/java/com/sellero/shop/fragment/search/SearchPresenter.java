@@ -31,7 +31,7 @@ import org.androidannotations.annotations.RootContext;
 import org.androidannotations.annotations.res.StringRes;
 
 /**
- * Presenter for the search screen; SearchPresenterImpl supplies the context, string resource and
+ * Presenter for the search screen; SearchPresenter_ supplies the context, string resource and
  * model loading.
  */
 @EBean

@@ -170,13 +170,13 @@ public class SearchResultFragment extends BaseFragment implements SwipeRefreshLa
     public void onText(String type) {
         switch (type) {
             case TYPE_LIVE:
-                presenter = SearchLiveLoader.create(getContext());
+                presenter = LiveSearchPresenter_.create(getContext());
                 break;
             case TYPE_SHOP:
-                presenter = ShopSearchPresenterImpl.newInstance(getContext());
+                presenter = ShopSearchPresenter_.newInstance(getContext());
                 break;
             case TYPE_IM_MORE:
-                presenter = SearchResultPresenterWithContext.create(getContext());
+                presenter = SearchResultPresenter_.create(getContext());
                 // Only the IM-more type changes the background colours.
                 rootView.setBackgroundColor(Color.parseColor("#f1f1f1"));
                 toolbar.setBackgroundColor(Color.WHITE);

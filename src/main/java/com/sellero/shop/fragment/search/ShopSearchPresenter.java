@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.sellero.base.adapter.BaseRecyclerAdapter;
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.HomeNearListAdapterInjected;
+import com.sellero.shop.adapter.HomeNearListAdapter_;
 import com.sellero.shop.db.bean.LocalCacheShopDbModel_;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.rpc.CityWideIndexModel_;
@@ -68,7 +68,7 @@ public class ShopSearchPresenter implements SearchListView<ShopListView, LocalCa
 
     @Override
     public BaseRecyclerAdapter getAdapter() {
-        return HomeNearListAdapterInjected.create(context);
+        return HomeNearListAdapter_.create(context);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.ProfessorGridAdapterFactory;
+import com.sellero.shop.adapter.JdsIndexAdapter_;
 
 import android.view.View;
 import org.androidannotations.api.view.HasViews;
@@ -57,7 +57,7 @@ public final class ProfessorHeaderBannerView_ extends ProfessorHeaderBannerView
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The adapter must exist before initViews runs, because initViews hands it to the
         // RecyclerView.
-        adapter = ProfessorGridAdapterFactory.create(getContext());
+        adapter = JdsIndexAdapter_.create(getContext());
         OnViewChangedNotifier.replaceNotifier(notifier$);
     }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
-import com.sellero.shop.adapter.NearShopsPreferentialAdapterImpl;
+import com.sellero.shop.adapter.NearShopsPreferentialAdapter_;
 import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.view.StarBarView;
 import com.sellero.shop.view.expansionpanel.ExpansionLayout;
@@ -61,7 +61,7 @@ public final class NearShopsListItemContentView_
         // The listener is registered on this view's own notifier while it is installed. The
         // previous notifier is put back afterwards.
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        productAdapter = NearShopsPreferentialAdapterImpl.create(getContext());
+        productAdapter = NearShopsPreferentialAdapter_.create(getContext());
         OnViewChangedNotifier.replaceNotifier(viewNotifier);
     }
 

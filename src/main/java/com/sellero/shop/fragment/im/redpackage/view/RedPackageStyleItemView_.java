@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.dialog.DialogListenerAdapter;
-import com.sellero.shop.dialog.OpenRedPackageDialogHost;
+import com.sellero.shop.dialog.OpenRedPackageDialog_;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.rpc.SelectRedPckInfoModel_;
 import com.sellero.shop.util2.HybridJumper;
@@ -78,7 +78,7 @@ public final class RedPackageStyleItemView_
         Resources resources = getContext().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         progressMessage = resources.getString(com.sellero.shop.R.string.progress_message);
-        redPckDialog = OpenRedPackageDialogHost.create(getContext());
+        redPckDialog = OpenRedPackageDialog_.create(getContext());
         // Starts empty. getSelectRedPckInfoModel loads it on first access, and
         // openRedPackageWithDialog replaces it on each tap.
         selectRedPckInfoModel = null;
