@@ -43,7 +43,7 @@ import com.sellero.shop.fragment.guestservicechat.NotificationClickReceiver;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.fragment.im.IMUserInfoFragment;
-import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment_;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.fragment.main.location.LocationService;
 import com.sellero.shop.prefs.AppPrefs_;
@@ -175,9 +175,9 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
      */
     public void openJumpTarget(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            mainFragment = MainFragmentFactory.builder().skipNextRefresh(true).build();
+            mainFragment = MainTabFragment_.builder().skipNextRefresh(true).build();
         } else {
-            mainFragment = MainFragmentFactory.builder().build();
+            mainFragment = MainTabFragment_.builder().build();
         }
         loadRootFragment(R.id.container, mainFragment);
         if (savedInstanceState != null) {
@@ -302,7 +302,7 @@ public class MainTabActivity extends BaseActivity implements AMapLocationListene
      */
     @UiThread(delay = 500)
     void showMainFragment(Bundle savedInstanceState) {
-        popTo(MainFragmentFactory.class, false);
+        popTo(MainTabFragment_.class, false);
         if (mainFragment != null) {
             mainFragment.onNewBundle(savedInstanceState);
         }

@@ -32,6 +32,6 @@ final class MainScreen {
         ((EditText) main.findViewById(R.id.etPassword)).setText(password);
         main.findViewById(R.id.btnLogin).performClick();
         ShopServer.waitFor(() -> AppGlobals.currentUser != null
-                && main.getTopFragment().getClass().getSimpleName().equals("MainFragmentFactory"));
+                && main.getTopFragment().getClass().getSimpleName().equals("MainTabFragment_"));
     }
 }

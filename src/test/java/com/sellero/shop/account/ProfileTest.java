@@ -14,7 +14,7 @@ import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.MainTabActivity_;
 import com.sellero.shop.fragment.NickNameEditFragment_;
 
-import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment_;
 import com.sellero.shop.shop.Shop;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -75,9 +75,9 @@ public class ProfileTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // The profile is left and opened again: it shows what the server now holds.
         ((SupportFragment) main.getTopFragment()).pop();
-        ShopServer.waitFor(() -> main.getTopFragment().getClass().getSimpleName().equals("MainFragmentFactory"));
+        ShopServer.waitFor(() -> main.getTopFragment().getClass().getSimpleName().equals("MainTabFragment_"));
         me.getView().findViewById(R.id.openUserInfo).performClick();
-        ShopServer.waitFor(() -> !(main.getTopFragment() instanceof MainFragmentFactory)
+        ShopServer.waitFor(() -> !(main.getTopFragment() instanceof MainTabFragment_)
                 && text(main, R.id.sexView).equals("男") && text(main, R.id.birthdayView).equals("1991-03-07"));
     }
 

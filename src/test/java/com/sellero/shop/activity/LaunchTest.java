@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
-import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment_;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +52,7 @@ public class LaunchTest {
         main.findViewById(R.id.iv_guide_go).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
         // Leaving the guide resumes the splash countdown, which ends on the five-tab main screen.
-        MainFragmentFactory tabs = (MainFragmentFactory) main.getTopFragment();
+        MainTabFragment_ tabs = (MainTabFragment_) main.getTopFragment();
         List<Fragment> tabFragments = tabs.getChildFragmentManager().getFragments();
         assertEquals(5, tabFragments.size());
         assertEquals("MainIndexFragment_", tabFragments.get(0).getClass().getSimpleName());

@@ -14,7 +14,7 @@ import com.sellero.shop.ImManager_;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.activity.MainTabActivity_;
 import com.sellero.shop.fragment.im.ImConversationListFragment;
-import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment_;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.rpc.SignUpModel_;
 import com.sellero.shop.rpc.bean.UserLoginBean_;
@@ -94,7 +94,7 @@ public final class Social {
     public static void waitOutSplash(MainTabActivity_ main) {
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
         ShopServer.waitFor(() -> {
-            if (main.getTopFragment() instanceof MainFragmentFactory) {
+            if (main.getTopFragment() instanceof MainTabFragment_) {
                 return true;
             }
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
@@ -104,7 +104,7 @@ public final class Social {
 
     /** The tab fragment at the index of MainTabFragment.TabType. */
     public static Fragment tab(MainTabActivity_ main, int index) {
-        MainFragmentFactory tabs = (MainFragmentFactory) main.getTopFragment();
+        MainTabFragment_ tabs = (MainTabFragment_) main.getTopFragment();
         return tabs.getChildFragmentManager().getFragments().get(index);
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.sellero.base.BaseFragment;
 import com.sellero.base.drawable.DrawableBuilder;
 import com.sellero.shop.R;
-import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment_;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.rpc.bean.PayByCodeBean;
 import com.squareup.picasso.Picasso;
@@ -58,6 +58,6 @@ public class CodePayResultFragmentBase
 
     @Click
     void openHomeFragment() {
-        startForResult(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
+        startForResult(MainTabFragment_.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
     }
 }

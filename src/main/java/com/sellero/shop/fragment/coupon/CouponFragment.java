@@ -16,7 +16,7 @@ import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.ShopTabPagerAdapter;
 import com.sellero.shop.adapter.CouponAdapter;
-import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment_;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.fragment.productinfo.ProductInfoFragment.CouponSelectListener;
 import com.sellero.shop.rpc.CouponListModel;
@@ -209,7 +209,7 @@ public class CouponFragment extends BaseFragment implements CouponView{
                     // nothing.
                     String points_type = item.getPoints_type();
                     if(TextUtils.isEmpty(points_type)){
-                        ((SupportActivity) getActivity()).start(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
+                        ((SupportActivity) getActivity()).start(MainTabFragment_.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
                     }else if("special".equals(points_type)){
                         Bundle bundle = new Bundle();
                         bundle.putString("detail", item.getDesc());

@@ -17,7 +17,7 @@ import cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.CouponAdapter2;
-import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment_;
 import com.sellero.shop.fragment.main.MainFragmentHost;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.rpc.CouponViewPagerModel;
@@ -110,7 +110,7 @@ public class CouponListFragment
                 // subject, product and shop pages. Any other value does nothing.
                 String points_type = listBean.getPoints_type();
                 if(TextUtils.isEmpty(points_type)){
-                    ( (SupportActivity) ( CouponListFragment.this.getActivity())).start(MainFragmentFactory.builder().positionTag
+                    ( (SupportActivity) ( CouponListFragment.this.getActivity())).start(MainTabFragment_.builder().positionTag
                             (MainTabFragment.TabType.INDEX.getName()).build(), 2);
                     return;
                 }

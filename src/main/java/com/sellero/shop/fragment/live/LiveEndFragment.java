@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.sellero.base.BaseFragment;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
-import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment_;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.rpc.LiveStopModel_;
 import com.ixrilix.declex.Action;
@@ -48,7 +48,7 @@ public class LiveEndFragment extends BaseFragment {
      */
     @org.androidannotations.annotations.Click
     void goHome() {
-        startForResult(MainFragmentFactory.builder()
+        startForResult(MainTabFragment_.builder()
                 .positionTag(MainTabFragment.TabType.INDEX.getName())
                 .build(), 2);
     }
@@ -59,7 +59,7 @@ public class LiveEndFragment extends BaseFragment {
      */
     @Override
     public boolean onBackPressedSupport() {
-        startForResult(MainFragmentFactory.builder()
+        startForResult(MainTabFragment_.builder()
                 .positionTag(MainTabFragment.TabType.INDEX.getName())
                 .build(), 2);
         return true;

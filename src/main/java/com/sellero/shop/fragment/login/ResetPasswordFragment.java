@@ -19,7 +19,7 @@ import com.sellero.base.drawable.DrawableBuilder;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.countdown.VerifyCodeTimer;
-import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment_;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.AppConfigModel_;
@@ -332,7 +332,7 @@ public class ResetPasswordFragment extends BaseFragment implements CountdownStar
                 RongIM.getInstance().logout();
                 PreferenceUtil.putString(getContext(), "unReadTime", "1");
                 UserSession.logout();
-                startForResult(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
+                startForResult(MainTabFragment_.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
             } else {
                 Action.$Toast(logoutModel.getMsg());
             }

@@ -23,7 +23,7 @@ import cn.xiaoneng.uiapi.Ntalker;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.OGGWApplication;
 import com.sellero.shop.R;
-import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment_;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.AppConfigModel_;
@@ -803,7 +803,7 @@ public final class ResetPasswordFragment_ extends ResetPasswordFragment
                                         RongIM.getInstance().logout();
                                         PreferenceUtil.putString(OGGWApplication.getAppContext(),"unReadTime", "1");
                                       UserSession.logout();
-                                        startForResult(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(),2);
+                                        startForResult(MainTabFragment_.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(),2);
                                     } else {
                                         ToastActionHolder_ toastActionHolder = ToastActionHolder_.getInstance_(ResetPasswordFragment_.this.getActivity());
                                         toastActionHolder.init(logoutModel.getMsg());

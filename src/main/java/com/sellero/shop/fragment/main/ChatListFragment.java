@@ -23,7 +23,7 @@ import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
 import com.sellero.shop.fragment.im.BaseAddFriendFragment_;
 import com.sellero.shop.fragment.im.AddGroupFragment2_;
 import com.sellero.shop.fragment.im.ImConversationListFragment;
-import com.sellero.shop.fragment.message.MessageListFragmentBinding;
+import com.sellero.shop.fragment.message.MessageAllFragment_;
 import com.sellero.shop.prefs.AppPrefs_;
 import com.sellero.shop.rpc.IMChatApplyListCountModel_;
 import com.sellero.shop.rpc.IMChatAutoAddFriendsModel_;
@@ -134,7 +134,7 @@ public class ChatListFragment extends BaseFragment {
         sysBadge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                start(MessageListFragmentBinding.newBuilder().build());
+                start(MessageAllFragment_.newBuilder().build());
 
             }
         });

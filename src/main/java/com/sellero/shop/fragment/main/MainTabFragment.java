@@ -200,7 +200,7 @@ public class MainTabFragment extends BaseFragment {
         tabFragments[TabType.CHAT.getIndex()] = ShoppingCartFragment_
                 .updateCartCount()
                 .build();
-        tabFragments[TabType.USER.getIndex()] = UserFragment
+        tabFragments[TabType.USER.getIndex()] = MainUserFragment_
                 .newFactory()
                 .build();
         // Only records currentTab and previousTab; the fragment switch itself happens in the

@@ -18,7 +18,7 @@ public class MainTabFragmentActionHolder {
     private int transactionMethod = 0;
     private int container = R.id.container;
     private String tag;
-    private MainFragmentFactory.FragmentBuilder_ builder;
+    private MainTabFragment_.FragmentBuilder_ builder;
 
     private FragmentTransaction transaction;
     private Runnable Started;
@@ -33,7 +33,7 @@ public class MainTabFragmentActionHolder {
      */
     void init(String tag) {
         this.tag = tag;
-        builder = MainFragmentFactory.builder();
+        builder = MainTabFragment_.builder();
         if (context instanceof AppCompatActivity)
             transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         else if (context instanceof ActionBarActivity)
@@ -85,7 +85,7 @@ public class MainTabFragmentActionHolder {
         }
     }
 
-    public MainFragmentFactory.FragmentBuilder_ builder() {
+    public MainTabFragment_.FragmentBuilder_ builder() {
         return builder;
     }
 

@@ -21,7 +21,7 @@ import org.androidannotations.annotations.ViewById;
  * The "Me" tab ("MainUserFragment", slot USER of MainTabFragment): the logged-in user's avatar and
  * nickname, and a menu of the personal pages (profile, orders, addresses, coupons, favourites,
  * comments, QR card, friends, feedback, settings). Views and clicks are bound by the generated
- * UserFragment.
+ * MainUserFragment_.
  */
 @EFragment(R.layout.fragment_main_user_layout)
 public class MainUserFragment extends BaseFragment {
@@ -61,7 +61,7 @@ public class MainUserFragment extends BaseFragment {
 
     @Click
     void openUserInfo() {
-        start(PersonProfileFragment.create().build());
+        start(MainUserInfoFragment_.create().build());
     }
 
     @Click

@@ -13,7 +13,7 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
 public class MainUserFragmentActionHolder
 {
   private String tag;
-  private UserFragment.Factory builder;
+  private MainUserFragment_.FragmentBuilder_ builder;
   
   @org.androidannotations.annotations.RootContext
   Context context;
@@ -30,7 +30,7 @@ public class MainUserFragmentActionHolder
   void init(String tag)
   {
     this.tag = tag;
-    builder = UserFragment.newFactory();
+    builder = MainUserFragment_.newFactory();
     if ((context instanceof AppCompatActivity)) {
       transaction = ((AppCompatActivity)context).getSupportFragmentManager().beginTransaction();
     } else if ((context instanceof ActionBarActivity)) {
@@ -81,7 +81,7 @@ public class MainUserFragmentActionHolder
     }
   }
   
-  public UserFragment.Factory builder()
+  public MainUserFragment_.FragmentBuilder_ builder()
   {
     return builder;
   }

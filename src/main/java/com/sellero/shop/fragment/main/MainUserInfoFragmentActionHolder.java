@@ -13,7 +13,7 @@ import com.ixrilix.declex.api.action.annotation.ActionFor;
 public class MainUserInfoFragmentActionHolder
 {
   private String tag;
-  private PersonProfileFragment.PersonProfileFragmentBuilder builder;
+  private MainUserInfoFragment_.FragmentBuilder_ builder;
   
   @org.androidannotations.annotations.RootContext
   Context context;
@@ -30,7 +30,7 @@ public class MainUserInfoFragmentActionHolder
   void init(String tag)
   {
     this.tag = tag;
-    builder = PersonProfileFragment.create();
+    builder = MainUserInfoFragment_.create();
     if ((context instanceof AppCompatActivity)) {
       transaction = ((AppCompatActivity)context).getSupportFragmentManager().beginTransaction();
     } else if ((context instanceof ActionBarActivity)) {
@@ -81,7 +81,7 @@ public class MainUserInfoFragmentActionHolder
     }
   }
   
-  public PersonProfileFragment.PersonProfileFragmentBuilder builder()
+  public MainUserInfoFragment_.FragmentBuilder_ builder()
   {
     return builder;
   }

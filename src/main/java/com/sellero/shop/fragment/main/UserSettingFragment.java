@@ -130,7 +130,7 @@ public class UserSettingFragment extends BaseFragment {
      */
     @Click
     void openAccount() {
-        start(PersonProfileFragment.create().build());
+        start(MainUserInfoFragment_.create().build());
     }
 
     @Click
@@ -214,7 +214,7 @@ public class UserSettingFragment extends BaseFragment {
                 PreferenceUtil.put(getContext(), "unReadTime", "1");
                 PreferenceUtil.put(getContext(), GuestChatPresenterImpl.channelNames, "");
                 UserSession.logout();
-                startForResult(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
+                startForResult(MainTabFragment_.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
             } else {
                 Action.$Toast(logoutModel.getMsg());
             }

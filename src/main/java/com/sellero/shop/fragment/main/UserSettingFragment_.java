@@ -330,7 +330,7 @@ public final class UserSettingFragment_ extends UserSettingFragment implements H
                                                         PreferenceUtil.put(getContext(), "unReadTime", "1");
                                                         PreferenceUtil.put(getContext(), GuestChatPresenterImpl.channelNames, "");
                                                         UserSession.logout();
-                                                        startForResult(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
+                                                        startForResult(MainTabFragment_.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
                                                     } else {
                                                         ToastActionHolder_ actionHolder = ToastActionHolder_.getInstance_(getActivity());
                                                         actionHolder.init(logoutModel.getMsg());

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.sellero.base.BaseFragment;
 import com.sellero.shop.R;
 import com.sellero.shop.activity.MainTabActivity;
-import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment_;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.util.UrlRouter;
 import com.github.mzule.activityrouter.annotation.Router;
@@ -105,13 +105,13 @@ public class ApplyForAfterSaleFragment
 				// Ids not listed fall through. Returning false leaves the click unconsumed.
 				switch (item.getItemId()) {
 					case R.id.action_home:
-						((SupportActivity) getActivity()).start(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
+						((SupportActivity) getActivity()).start(MainTabFragment_.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
 						break;
 					case R.id.action_message:
-						((SupportActivity) getActivity()).start(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INFO.getName()).build(), 2);
+						((SupportActivity) getActivity()).start(MainTabFragment_.builder().positionTag(MainTabFragment.TabType.INFO.getName()).build(), 2);
 						break;
 					case R.id.action_mine:
-						((SupportActivity) getActivity()).start(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.USER.getName()).build(), 2);
+						((SupportActivity) getActivity()).start(MainTabFragment_.builder().positionTag(MainTabFragment.TabType.USER.getName()).build(), 2);
 						break;
 				}
 				return false;

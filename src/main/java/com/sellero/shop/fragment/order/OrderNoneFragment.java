@@ -24,7 +24,7 @@ import com.sellero.base.BaseFragment;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.OrderNoPayAdapter;
-import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment_;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.rpc.OrderNoneModel_;
 import com.sellero.shop.rpc.bean.NoPayOrderBean;
@@ -109,7 +109,7 @@ public class OrderNoneFragment extends BaseFragment implements SwipeRefreshLayou
         // The cast requires the host activity to be a SupportActivity; any other host throws
         // ClassCastException.
         SupportActivity activity = (SupportActivity) getActivity();
-        activity.start(MainFragmentFactory.builder()
+        activity.start(MainTabFragment_.builder()
                 .positionTag(MainTabFragment.TabType.INDEX.getName())
                 .build(), SupportFragment.SINGLETASK);
     }

@@ -23,7 +23,7 @@ import com.sellero.base.BaseFragment;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.OrderNoPayAdapter;
-import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment_;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.rpc.OrderNoneModel_;
 import com.sellero.shop.rpc.bean.NoPayOrderBean;
@@ -110,7 +110,7 @@ public class OrderNoneFragment4 extends BaseFragment implements SwipeRefreshLayo
 
     @Click(R.id.noorder_freelook)
     void openMainFragment() {
-        ((SupportActivity) getActivity()).start(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(),
+        ((SupportActivity) getActivity()).start(MainTabFragment_.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(),
                 2);
     }
 

@@ -12,7 +12,7 @@ import cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView;
 import com.sellero.base.BaseFragment;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.OrderReadyToPayAdapter;
-import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment_;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.rpc.OrderReadyToPayModel_;
 import com.sellero.shop.rpc.bean.NoPayOrderBean;
@@ -84,7 +84,7 @@ public class OrderReadyToPayFragment extends BaseFragment implements SwipeRefres
 
     @Click
     void goToHome() {
-        ((SupportActivity) getActivity()).start(MainFragmentFactory
+        ((SupportActivity) getActivity()).start(MainTabFragment_
                 .builder()
                 .positionTag(MainTabFragment.TabType.INDEX.getName())
                 .build(), 2);

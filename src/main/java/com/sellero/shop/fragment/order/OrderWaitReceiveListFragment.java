@@ -23,7 +23,7 @@ import com.sellero.base.BaseFragment;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.OrderNoPayAdapter;
-import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment_;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.rpc.OrderNoneModel_;
 import com.sellero.shop.rpc.bean.NoPayOrderBean;
@@ -122,7 +122,7 @@ public class OrderWaitReceiveListFragment extends BaseFragment
     @org.androidannotations.annotations.Click
     void onFreeLookClicked() {
         ((SupportActivity) getActivity()).start(
-                MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
+                MainTabFragment_.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
     }
 
     @org.androidannotations.annotations.Click

@@ -25,7 +25,7 @@ import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.OrderNoPayAdapter;
 import com.sellero.shop.fragment.main.MainTabFragment;
-import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment_;
 import com.sellero.shop.rpc.OrderNoneModel_;
 import com.sellero.shop.rpc.bean.NoPayOrderBean;
 import com.sellero.shop.xnkf.XnkfConfig.ChatPermissions;
@@ -121,7 +121,7 @@ public class OrderWaitShopFragment extends BaseFragment implements SwipeRefreshL
 
     @Click
     void noorder_freelookClicked() {
-        ((SupportActivity) getActivity()).start(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
+        ((SupportActivity) getActivity()).start(MainTabFragment_.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
     }
 
     @Click

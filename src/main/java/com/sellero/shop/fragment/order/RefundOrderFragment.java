@@ -24,7 +24,7 @@ import com.sellero.base.BaseFragment;
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.adapter.OrderNoPayAdapter;
-import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment_;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.rpc.OrderNoneModel_;
 import com.sellero.shop.rpc.bean.NoPayOrderBean;
@@ -106,7 +106,7 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
 
     @Click
     void goToHome() {
-        ((SupportActivity) getActivity()).start(MainFragmentFactory
+        ((SupportActivity) getActivity()).start(MainTabFragment_
                 .builder()
                 .positionTag(MainTabFragment.TabType.INDEX.getName())
                 .build(), 2);

@@ -32,7 +32,7 @@ import com.sellero.shop.dialog.DialogPresenter;
 import com.sellero.shop.fragment.codepay.CodePayResultFragment;
 import com.sellero.shop.fragment.chatui.PasswordDialog;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
-import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment_;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.fragment.order.OrderMainFragment;
 import com.sellero.shop.fragment.order.OrderMainFragment_;
@@ -170,7 +170,7 @@ public class PayOrderFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     if (payMode.equals(TYPE_PAY_CODE)) {
-                        startForResult(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
+                        startForResult(MainTabFragment_.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
                     } else {
                         exitConfirmDialog.show();
                     }
@@ -411,7 +411,7 @@ public class PayOrderFragment extends BaseFragment {
 
         //从外部支付返回时跳转到用户页
         if (awaitingThirdPartyResult) {
-            startForResult(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.USER.getName()).build(), 2);
+            startForResult(MainTabFragment_.builder().positionTag(MainTabFragment.TabType.USER.getName()).build(), 2);
         }
     }
 
@@ -455,7 +455,7 @@ public class PayOrderFragment extends BaseFragment {
     @Override
     public boolean onBackPressedSupport() {
         if (payMode.equals(TYPE_PAY_CODE)) {
-            startForResult(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
+            startForResult(MainTabFragment_.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(), 2);
         } else if (isPaying) {
             return true;
         } else {

@@ -32,7 +32,7 @@ import com.sellero.shop.dialog.DialogPresenter;
 import com.sellero.shop.fragment.chatui.PasswordDialog;
 import com.sellero.shop.fragment.codepay.CodePayResultFragment;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
-import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment_;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.fragment.order.OrderMainFragment;
 import com.sellero.shop.fragment.order.OrderMainFragment_;
@@ -266,7 +266,7 @@ public class PayOrderFragment2 extends BaseFragment {
 				@Override
 				public void onClick(View v) {
 					if (payMode.equals(TYPE_PAY_CODE)) {
-						startForResult(MainFragmentFactory.builder()
+						startForResult(MainTabFragment_.builder()
 								.positionTag(MainTabFragment.TabType.INDEX.getName())
 								.build(), 2);
 					} else {
@@ -441,7 +441,7 @@ public class PayOrderFragment2 extends BaseFragment {
 	public void registerEventBus() {
 		super.registerEventBus();
 		if (awaitingThirdPartyResult) {
-			startForResult(MainFragmentFactory.builder()
+			startForResult(MainTabFragment_.builder()
 					.positionTag(MainTabFragment.TabType.USER.getName())
 					.build(), 2);
 		}
@@ -496,7 +496,7 @@ public class PayOrderFragment2 extends BaseFragment {
 	@Override
 	public boolean onBackPressedSupport() {
 		if (payMode.equals(TYPE_PAY_CODE)) {
-			startForResult(MainFragmentFactory.builder()
+			startForResult(MainTabFragment_.builder()
 					.positionTag(MainTabFragment.TabType.INDEX.getName())
 					.build(), 2);
 		} else if (!isPaying) {

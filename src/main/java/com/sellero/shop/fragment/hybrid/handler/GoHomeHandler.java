@@ -3,7 +3,7 @@ package com.sellero.shop.fragment.hybrid.handler;
 import android.app.Activity;
 
 import com.sellero.shop.activity.MainTabActivity;
-import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment_;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.luffyjet.webviewjavascriptbridge.WVJBWebViewClient;
 
@@ -21,7 +21,7 @@ public class GoHomeHandler extends BaseWVJBHandler {
         super.handle(message, responseCallback);
         if (context instanceof MainTabActivity) {
             String tag = MainTabFragment.TabType.INDEX.getName();
-            ((MainTabActivity) context).start(MainFragmentFactory.builder().positionTag(tag).build(), 2);
+            ((MainTabActivity) context).start(MainTabFragment_.builder().positionTag(tag).build(), 2);
         } else {
             ((Activity) context).finish();
         }

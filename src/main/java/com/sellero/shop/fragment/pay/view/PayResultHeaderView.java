@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.sellero.base.binder.ItemBinder;
 import com.sellero.shop.R;
 import com.sellero.shop.fragment.hybrid.model.OpenActivityModel;
-import com.sellero.shop.fragment.main.MainFragmentFactory;
+import com.sellero.shop.fragment.main.MainTabFragment_;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.util2.HybridJumper;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -89,7 +89,7 @@ public class PayResultHeaderView extends AutoRelativeLayout implements ItemBinde
             lookButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                	((SupportActivity) getContext()).start(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(),2);
+                	((SupportActivity) getContext()).start(MainTabFragment_.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(),2);
                 }
             });
 
@@ -103,7 +103,7 @@ public class PayResultHeaderView extends AutoRelativeLayout implements ItemBinde
             orderButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                	((SupportActivity) getContext()).start(MainFragmentFactory.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(),2);
+                	((SupportActivity) getContext()).start(MainTabFragment_.builder().positionTag(MainTabFragment.TabType.INDEX.getName()).build(),2);
                 }
             });
 

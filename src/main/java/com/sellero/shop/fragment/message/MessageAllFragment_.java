@@ -31,7 +31,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * the UI thread.
  */
 @com.github.mzule.activityrouter.annotation.Router(value = "msg_center")
-public final class MessageListFragmentBinding extends MessageAllFragment implements HasViews, OnViewChangedListener {
+public final class MessageAllFragment_ extends MessageAllFragment implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
     private View contentView;
@@ -80,8 +80,8 @@ public final class MessageListFragmentBinding extends MessageAllFragment impleme
         viewNotifier.notifyViewChanged(this);
     }
 
-    public static MessageListFragmentBinding.Builder newBuilder() {
-        return new MessageListFragmentBinding.Builder();
+    public static MessageAllFragment_.FragmentBuilder_ newBuilder() {
+        return new MessageAllFragment_.FragmentBuilder_();
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class MessageListFragmentBinding extends MessageAllFragment impleme
                     next = new Runnable() {
                         @Override
                         public void run() {
-                            MessageListFragmentBinding.super.loadMessages();
+                            MessageAllFragment_.super.loadMessages();
                         }
                     };
                 } catch (Throwable e) {
@@ -135,11 +135,11 @@ public final class MessageListFragmentBinding extends MessageAllFragment impleme
         });
     }
 
-    public static class Builder extends FragmentBuilder<MessageListFragmentBinding.Builder, MessageAllFragment> {
+    public static class FragmentBuilder_ extends FragmentBuilder<MessageAllFragment_.FragmentBuilder_, MessageAllFragment> {
 
         @Override
         public MessageAllFragment build() {
-            MessageListFragmentBinding fragment = new MessageListFragmentBinding();
+            MessageAllFragment_ fragment = new MessageAllFragment_();
             fragment.setArguments(args);
             return fragment;
         }

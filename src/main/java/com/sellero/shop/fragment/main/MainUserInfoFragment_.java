@@ -30,7 +30,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * their click handlers, injects the sex picker and the title, runs the toast and avatar updates
  * on the UI thread and sends the profile models in the background.
  */
-public final class PersonProfileFragment extends MainUserInfoFragment implements HasViews, OnViewChangedListener {
+public final class MainUserInfoFragment_ extends MainUserInfoFragment implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
     private View contentView;
@@ -93,8 +93,8 @@ public final class PersonProfileFragment extends MainUserInfoFragment implements
         viewNotifier.notifyViewChanged(this);
     }
 
-    public static PersonProfileFragment.PersonProfileFragmentBuilder create() {
-        return new PersonProfileFragment.PersonProfileFragmentBuilder();
+    public static MainUserInfoFragment_.FragmentBuilder_ create() {
+        return new MainUserInfoFragment_.FragmentBuilder_();
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class PersonProfileFragment extends MainUserInfoFragment implements
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PersonProfileFragment.this.pickAvatar();
+                    MainUserInfoFragment_.this.pickAvatar();
                 }
             });
         }
@@ -121,7 +121,7 @@ public final class PersonProfileFragment extends MainUserInfoFragment implements
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PersonProfileFragment.this.editNickname();
+                    MainUserInfoFragment_.this.editNickname();
                 }
             });
         }
@@ -130,7 +130,7 @@ public final class PersonProfileFragment extends MainUserInfoFragment implements
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PersonProfileFragment.this.chooseSex();
+                    MainUserInfoFragment_.this.chooseSex();
                 }
             });
         }
@@ -139,7 +139,7 @@ public final class PersonProfileFragment extends MainUserInfoFragment implements
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PersonProfileFragment.this.chooseBirthday();
+                    MainUserInfoFragment_.this.chooseBirthday();
                 }
             });
         }
@@ -148,7 +148,7 @@ public final class PersonProfileFragment extends MainUserInfoFragment implements
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PersonProfileFragment.this.openShippingAddress();
+                    MainUserInfoFragment_.this.openShippingAddress();
                 }
             });
         }
@@ -157,7 +157,7 @@ public final class PersonProfileFragment extends MainUserInfoFragment implements
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PersonProfileFragment.this.openWechatPage();
+                    MainUserInfoFragment_.this.openWechatPage();
                 }
             });
         }
@@ -169,7 +169,7 @@ public final class PersonProfileFragment extends MainUserInfoFragment implements
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                PersonProfileFragment.super.showToast(text);
+                MainUserInfoFragment_.super.showToast(text);
             }
         }, 0L);
     }
@@ -179,7 +179,7 @@ public final class PersonProfileFragment extends MainUserInfoFragment implements
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                PersonProfileFragment.super.showAvatar(avatar);
+                MainUserInfoFragment_.super.showAvatar(avatar);
             }
         }, 0L);
     }
@@ -307,7 +307,7 @@ public final class PersonProfileFragment extends MainUserInfoFragment implements
         });
     }
 
-    public static class PersonProfileFragmentBuilder extends FragmentBuilder<PersonProfileFragment.PersonProfileFragmentBuilder, MainUserInfoFragment> {
+    public static class FragmentBuilder_ extends FragmentBuilder<MainUserInfoFragment_.FragmentBuilder_, MainUserInfoFragment> {
 
         @Override
         public MainUserInfoFragment build() {
@@ -315,7 +315,7 @@ public final class PersonProfileFragment extends MainUserInfoFragment implements
         }
 
         public MainUserInfoFragment newFragment() {
-            PersonProfileFragment fragment = new PersonProfileFragment();
+            MainUserInfoFragment_ fragment = new MainUserInfoFragment_();
             fragment.setArguments(args);
             return fragment;
         }

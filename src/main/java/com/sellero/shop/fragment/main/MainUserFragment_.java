@@ -18,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Generated subclass of MainUserFragment (the "Me" tab): inflates the layout, binds the avatar
  * and nickname views and the menu clicks, then runs showUser.
  */
-public final class UserFragment extends MainUserFragment implements HasViews, OnViewChangedListener {
+public final class MainUserFragment_ extends MainUserFragment implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
     private View contentView;
@@ -62,8 +62,8 @@ public final class UserFragment extends MainUserFragment implements HasViews, On
         viewNotifier.notifyViewChanged(this);
     }
 
-    public static UserFragment.Factory newFactory() {
-        return new UserFragment.Factory();
+    public static MainUserFragment_.FragmentBuilder_ newFactory() {
+        return new MainUserFragment_.FragmentBuilder_();
     }
 
     private void onClick(HasViews hasViews, int id, View.OnClickListener listener) {
@@ -80,71 +80,71 @@ public final class UserFragment extends MainUserFragment implements HasViews, On
         onClick(hasViews, R.id.openUserInfo, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserFragment.this.openUserInfo();
+                MainUserFragment_.this.openUserInfo();
             }
         });
         onClick(hasViews, R.id.openOrders, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserFragment.this.openOrders();
+                MainUserFragment_.this.openOrders();
             }
         });
         onClick(hasViews, R.id.openAddress, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserFragment.this.openAddress();
+                MainUserFragment_.this.openAddress();
             }
         });
         onClick(hasViews, R.id.openCoupon, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserFragment.this.openCoupon();
+                MainUserFragment_.this.openCoupon();
             }
         });
         onClick(hasViews, R.id.openFavorites, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserFragment.this.openFavorites();
+                MainUserFragment_.this.openFavorites();
             }
         });
         onClick(hasViews, R.id.openMyComment, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserFragment.this.openMyComment();
+                MainUserFragment_.this.openMyComment();
             }
         });
         onClick(hasViews, R.id.openUserCode, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserFragment.this.openUserCode();
+                MainUserFragment_.this.openUserCode();
             }
         });
         onClick(hasViews, R.id.openSubordinateFriend, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserFragment.this.openSubordinateFriend();
+                MainUserFragment_.this.openSubordinateFriend();
             }
         });
         onClick(hasViews, R.id.openFeedBack, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserFragment.this.openFeedBack();
+                MainUserFragment_.this.openFeedBack();
             }
         });
         onClick(hasViews, R.id.openSetting, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserFragment.this.openSetting();
+                MainUserFragment_.this.openSetting();
             }
         });
         showUser();
     }
 
-    public static class Factory extends FragmentBuilder<UserFragment.Factory, MainUserFragment> {
+    public static class FragmentBuilder_ extends FragmentBuilder<MainUserFragment_.FragmentBuilder_, MainUserFragment> {
 
         @Override
         public MainUserFragment build() {
-            UserFragment fragment = new UserFragment();
+            MainUserFragment_ fragment = new MainUserFragment_();
             fragment.setArguments(args);
             return fragment;
         }

@@ -41,7 +41,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * preferences and dialogs, binds the bottom bar, and loads each server model before the
  * superclass method that reads it runs on the UI thread.
  */
-public final class MainFragmentFactory extends MainTabFragment implements HasViews, OnViewChangedListener {
+public final class MainTabFragment_ extends MainTabFragment implements HasViews, OnViewChangedListener {
 
     public static final String POSITION_TAG_ARG = "positionTag";
     public static final String SKIP_NEXT_REFRESH_ARG = "skipNextRefresh";
@@ -126,8 +126,8 @@ public final class MainFragmentFactory extends MainTabFragment implements HasVie
         viewNotifier.notifyViewChanged(this);
     }
 
-    public static MainFragmentFactory.FragmentBuilder_ builder() {
-        return new MainFragmentFactory.FragmentBuilder_();
+    public static MainTabFragment_.FragmentBuilder_ builder() {
+        return new MainTabFragment_.FragmentBuilder_();
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class MainFragmentFactory extends MainTabFragment implements HasVie
             hintView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MainFragmentFactory.this.hideHintView();
+                    MainTabFragment_.this.hideHintView();
                 }
             });
         }
@@ -151,7 +151,7 @@ public final class MainFragmentFactory extends MainTabFragment implements HasVie
             indexTab.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    MainFragmentFactory.this.onIndexSelected(isChecked);
+                    MainTabFragment_.this.onIndexSelected(isChecked);
                 }
             });
         }
@@ -160,7 +160,7 @@ public final class MainFragmentFactory extends MainTabFragment implements HasVie
             nearTab.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    MainFragmentFactory.this.onNearSelected(isChecked);
+                    MainTabFragment_.this.onNearSelected(isChecked);
                 }
             });
         }
@@ -169,7 +169,7 @@ public final class MainFragmentFactory extends MainTabFragment implements HasVie
             infoTab.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    MainFragmentFactory.this.onInfoSelected(isChecked);
+                    MainTabFragment_.this.onInfoSelected(isChecked);
                 }
             });
         }
@@ -178,7 +178,7 @@ public final class MainFragmentFactory extends MainTabFragment implements HasVie
             chatTab.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    MainFragmentFactory.this.onChatSelected(isChecked);
+                    MainTabFragment_.this.onChatSelected(isChecked);
                 }
             });
         }
@@ -187,7 +187,7 @@ public final class MainFragmentFactory extends MainTabFragment implements HasVie
             userTab.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    MainFragmentFactory.this.onUserSelected(isChecked);
+                    MainTabFragment_.this.onUserSelected(isChecked);
                 }
             });
         }
@@ -271,7 +271,7 @@ public final class MainFragmentFactory extends MainTabFragment implements HasVie
                 onUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        MainFragmentFactory.super.refreshMessageCount();
+                        MainTabFragment_.super.refreshMessageCount();
                     }
                 });
             }
@@ -294,7 +294,7 @@ public final class MainFragmentFactory extends MainTabFragment implements HasVie
                 onUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        MainFragmentFactory.super.updateCartNumsFromServer();
+                        MainTabFragment_.super.updateCartNumsFromServer();
                     }
                 });
             }
@@ -317,7 +317,7 @@ public final class MainFragmentFactory extends MainTabFragment implements HasVie
                 onUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        MainFragmentFactory.super.checkInviteReward();
+                        MainTabFragment_.super.checkInviteReward();
                     }
                 });
             }
@@ -340,7 +340,7 @@ public final class MainFragmentFactory extends MainTabFragment implements HasVie
                 onUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        MainFragmentFactory.super.showHongbao(amount);
+                        MainTabFragment_.super.showHongbao(amount);
                     }
                 });
             }
@@ -362,7 +362,7 @@ public final class MainFragmentFactory extends MainTabFragment implements HasVie
                 onUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        MainFragmentFactory.super.showCouponDialogs();
+                        MainTabFragment_.super.showCouponDialogs();
                     }
                 });
             }
@@ -384,7 +384,7 @@ public final class MainFragmentFactory extends MainTabFragment implements HasVie
                 onUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        MainFragmentFactory.super.showHintView();
+                        MainTabFragment_.super.showHintView();
                     }
                 });
             }
@@ -436,7 +436,7 @@ public final class MainFragmentFactory extends MainTabFragment implements HasVie
         onUiThread(new Runnable() {
             @Override
             public void run() {
-                MainFragmentFactory.super.hideCartBadge();
+                MainTabFragment_.super.hideCartBadge();
             }
         });
     }
@@ -446,16 +446,16 @@ public final class MainFragmentFactory extends MainTabFragment implements HasVie
         onUiThread(new Runnable() {
             @Override
             public void run() {
-                MainFragmentFactory.super.showCartBadge();
+                MainTabFragment_.super.showCartBadge();
             }
         });
     }
 
-    public static class FragmentBuilder_ extends FragmentBuilder<MainFragmentFactory.FragmentBuilder_, MainTabFragment> {
+    public static class FragmentBuilder_ extends FragmentBuilder<MainTabFragment_.FragmentBuilder_, MainTabFragment> {
 
         @Override
         public MainTabFragment build() {
-            MainFragmentFactory fragment = new MainFragmentFactory();
+            MainTabFragment_ fragment = new MainTabFragment_();
             fragment.setArguments(args);
             return fragment;
         }
@@ -463,12 +463,12 @@ public final class MainFragmentFactory extends MainTabFragment implements HasVie
         /**
          * Name of the tab to select, one of {@link MainTabFragment.TabType#getName()}.
          */
-        public MainFragmentFactory.FragmentBuilder_ positionTag(String positionTag) {
+        public MainTabFragment_.FragmentBuilder_ positionTag(String positionTag) {
             args.putString(POSITION_TAG_ARG, positionTag);
             return this;
         }
 
-        public MainFragmentFactory.FragmentBuilder_ skipNextRefresh(boolean skipNextRefresh) {
+        public MainTabFragment_.FragmentBuilder_ skipNextRefresh(boolean skipNextRefresh) {
             args.putBoolean(SKIP_NEXT_REFRESH_ARG, skipNextRefresh);
             return this;
         }
