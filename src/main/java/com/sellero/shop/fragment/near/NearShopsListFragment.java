@@ -310,18 +310,18 @@ public class NearShopsListFragment extends BaseFragment implements cn.finalteam.
         cats = data.getCats();
         // 分类
         if (cats != null && !cats.isEmpty()) {
-            for (NearShopsListCatsItem issue : cats) {
+            for (NearShopsListCatsItem cat : cats) {
                 NearShopsListCatsShopEntity header = new NearShopsListCatsShopEntity();
-                header.setShop_name(issue.getName());
-                header.setShop_image(issue.getImage_id());
-                header.setId(issue.getId());
+                header.setShop_name(cat.getName());
+                header.setShop_image(cat.getImage_id());
+                header.setId(cat.getId());
                 // Type 1 rows are section headers, and the item click skips them.
                 header.setType(1);
 
                 result.add(header);
 
                 // 店铺
-                result.addAll(issue.getShop());
+                result.addAll(cat.getShop());
             }
 
             // In load-more mode rows are appended; otherwise the adapter's data is replaced.
