@@ -303,13 +303,13 @@ public class GoodsLinearShowFragment extends BaseFragment implements SwipeRefres
                 presenter= SubjectPresenter_.getInstance_(getContext());
                 break;
             case TYPE_SEARCH_RESULT:
-                presenter= SearchGoodsFragment.create(getContext());
+                presenter= SearchResultFragment_.create(getContext());
                 break;
             case TYPE_HEADER_WITH_MRXP:
-                presenter= ClassifyListFragment.create(getContext());
+                presenter= GoodsLinearShowMrxpHeader_.create(getContext());
                 break;
             case TYPE_HEADER_WITH_BANNER_PROFESSOR:
-                presenter= ProfessorGoodsFragment.create(getContext());
+                presenter= ProfessorListFragment_.create(getContext());
                 break;
             case TYPE_HEADER_WITH_CATEGORY:
                 presenter = HomeGoodsPresenter_.getInstance_(getContext());

@@ -62,7 +62,7 @@ public class LeavingMessageActivity extends BaseActivity implements LeavingMessa
         });
         // The starting intent must carry extras. This id is passed unchanged to every submission.
         businessId = getIntent().getExtras().getString(BUSINESS_ID_EXTRA);
-        presenter  = LeavingMessageHolder.getInstance(this);
+        presenter  = LeaveMessagePresenter_.getInstance(this);
         // Attaching lets the presenter report back through showMessage.
         presenter.onSuccess(this);
     }

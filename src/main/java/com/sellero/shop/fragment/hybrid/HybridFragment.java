@@ -484,13 +484,13 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
         Log.e("H5页-type", type);
         switch (type) {
             case TYPE_TRANS_URL://加载透明标题的H5页
-                pageHandler = HybridTransparentToolbarFragmentInjector.getInstance(getContext());
+                pageHandler = HybridTransparentToolbarFragment_.getInstance(getContext());
                 break;
             case TYPE_PRODUCT_DETAIL://商品详情H5页
                 pageHandler = ProductDetailFragment_.create(getContext());
                 break;
             case TYPE_CART:
-                pageHandler = isLoggedIn ? HybridMyCartFragmentInjector.getInstance(getContext()) : RefreshFragment_.create(getContext());
+                pageHandler = isLoggedIn ? HybridMyCartFragment_.getInstance(getContext()) : RefreshFragment_.create(getContext());
                 break;
             case TYPE_LIVE:
                 pageHandler = HybridLiveMenuFragment_.create(getContext());
@@ -518,7 +518,7 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
                 pageHandler = ProfitDetailFragment_.create(getContext());
                 break;
             case TYPE_WDSY:
-                pageHandler = HybridProfitDetailFragmentInjector.getInstance(getContext());
+                pageHandler = HybridProfitDetailFragment_.getInstance(getContext());
                 break;
             case TYPE_SQTK:
                 pageHandler = ReturnProcessFragment_.create(getContext());
@@ -527,26 +527,26 @@ public class HybridFragment extends BaseMenuFragment implements SwipeRefreshLayo
                 pageHandler = UserInfoFragment_.create(getContext());
                 break;
             case TYPE_CHECK_ACTION:
-                pageHandler = HybridRefreshFragmentInjector.getInstance(getContext());
+                pageHandler = HybridRefreshFragment_.getInstance(getContext());
                 break;
             case TYPE_NORMAL_BACK_URL:
                 pageHandler = isLoggedIn ? ToolbarFragment_.create(getContext()) : BackNavToolbarFragment_.create(getContext());
                 break;
             case TYPE_SUBTITLE:
-                pageHandler = isLoggedIn ? HybridTextButtonCopyFragmentInjector.getInstance(getContext()) : HybridTextButtonFragmentInjector.getInstance(getContext());
+                pageHandler = isLoggedIn ? HybridTextButtonCopyFragment_.getInstance(getContext()) : HybridTextButtonFragment_.getInstance(getContext());
                 break;
             case TYPE_POINT:
                 CookieManager.getInstance().removeAllCookie();
                 pageHandler = PointsDetailFragment_.create(getContext());
                 break;
             case TYPE_NORMAL_BACK_URL_BUY:
-                pageHandler = HybridDataFragmentInjector.getInstance(getContext());
+                pageHandler = HybridDataFragment_.getInstance(getContext());
                 break;
             case TYPE_REFRESH:
                 pageHandler = RefreshFragment_.create(getContext());
                 break;
             case TYPE_SHARE_USER_CODE:
-                pageHandler = HybridQrCodeFragmentInjector.getInstance(getContext());
+                pageHandler = HybridQrCodeFragment_.getInstance(getContext());
                 break;
             default:
                 getActivity().onBackPressed();

@@ -109,7 +109,7 @@ public final class HybridFragment_ extends HybridFragment
         readArguments();
         shareTitle = resources.getString(R.string.toast_error_message);
         shareMessage = resources.getString(R.string.progress_message);
-        bridge = HybridWebBridgeInjector.getInstance(getActivity());
+        bridge = HybridWebBridge_.getInstance(getActivity());
     }
 
     @Override

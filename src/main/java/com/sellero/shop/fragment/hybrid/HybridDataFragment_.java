@@ -2,20 +2,20 @@ package com.sellero.shop.fragment.hybrid;
 
 import android.content.Context;
 
-public final class HybridDataFragmentInjector
+public final class HybridDataFragment_
   extends HybridDataFragment
 {
   private Context context;
   
-  private HybridDataFragmentInjector(Context paramContext)
+  private HybridDataFragment_(Context paramContext)
   {
     this.context = paramContext;
     injectFields();
   }
   
-  public static HybridDataFragmentInjector getInstance(Context paramContext)
+  public static HybridDataFragment_ getInstance(Context paramContext)
   {
-    return new HybridDataFragmentInjector(paramContext);
+    return new HybridDataFragment_(paramContext);
   }
   
   private void injectFields() {}

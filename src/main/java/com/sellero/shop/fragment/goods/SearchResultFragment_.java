@@ -21,20 +21,20 @@ import org.androidannotations.api.UiThreadExecutor;
  * Final presenter created only through create(Context). It runs both the classify and the search
  * requests by hand on background tasks.
  */
-public final class SearchGoodsFragment extends SearchResultFragment {
+public final class SearchResultFragment_ extends SearchResultFragment {
   private Context context_;
   @Override
   public void handleResult(Object result) {
     loadBanner((String) result);
   }
 
-  private  SearchGoodsFragment(Context context) {
+  private  SearchResultFragment_(Context context) {
     context_ = context;
     initFields();
   }
 
-  public static  SearchGoodsFragment create(Context context) {
-    return  new  SearchGoodsFragment(context);
+  public static  SearchResultFragment_ create(Context context) {
+    return  new  SearchResultFragment_(context);
   }
 
   private void initFields() {
@@ -136,7 +136,7 @@ public final class SearchGoodsFragment extends SearchResultFragment {
     // UI thread.
     UiThreadExecutor.runTask("", new Runnable() {
       public void run() {
-        SearchGoodsFragment.super.loadBanner(banner);
+        SearchResultFragment_.super.loadBanner(banner);
       }
     }, 0);
   }

@@ -20,20 +20,20 @@ import org.androidannotations.api.UiThreadExecutor;
  * Presenter for a paged classify goods list, created only through create(Context). Each request is
  * built from type, sortType, orderByType and currentPage.
  */
-public final class ClassifyListFragment extends GoodsLinearShowMrxpHeader {
+public final class GoodsLinearShowMrxpHeader_ extends GoodsLinearShowMrxpHeader {
   private Context context_;
   @Override
   public void handleResult(Object result) {
     loadBanner((String) result);
   }
 
-  private  ClassifyListFragment(Context context) {
+  private  GoodsLinearShowMrxpHeader_(Context context) {
     context_ = context;
     initFields();
   }
 
-  public static  ClassifyListFragment create(Context context) {
-    return  new  ClassifyListFragment(context);
+  public static  GoodsLinearShowMrxpHeader_ create(Context context) {
+    return  new  GoodsLinearShowMrxpHeader_(context);
   }
 
   private void initFields() {
@@ -95,7 +95,7 @@ public final class ClassifyListFragment extends GoodsLinearShowMrxpHeader {
     // posted to the UI thread.
     UiThreadExecutor.runTask("", new Runnable() {
       public void run() {
-        ClassifyListFragment.super.loadBanner(banner);
+        GoodsLinearShowMrxpHeader_.super.loadBanner(banner);
       }
     }, 0);
   }

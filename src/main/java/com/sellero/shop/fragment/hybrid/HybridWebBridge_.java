@@ -2,20 +2,20 @@ package com.sellero.shop.fragment.hybrid;
 
 import android.content.Context;
 
-public final class HybridWebBridgeInjector
+public final class HybridWebBridge_
   extends HybridWebBridge
 {
   private Context hostContext;
   
-  private HybridWebBridgeInjector(Context paramContext)
+  private HybridWebBridge_(Context paramContext)
   {
     this.hostContext = paramContext;
     injectFields();
   }
   
-  public static HybridWebBridgeInjector getInstance(Context paramContext)
+  public static HybridWebBridge_ getInstance(Context paramContext)
   {
-    return new HybridWebBridgeInjector(paramContext);
+    return new HybridWebBridge_(paramContext);
   }
   
   private void injectFields()

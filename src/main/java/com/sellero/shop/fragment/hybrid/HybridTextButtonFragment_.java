@@ -2,20 +2,20 @@ package com.sellero.shop.fragment.hybrid;
 
 import android.content.Context;
 
-public final class HybridTextButtonCopyFragmentInjector
-  extends HybridTextButtonCopyFragment
+public final class HybridTextButtonFragment_
+  extends HybridTextButtonFragment
 {
   private Context activityContext;
   
-  private HybridTextButtonCopyFragmentInjector(Context paramContext)
+  private HybridTextButtonFragment_(Context paramContext)
   {
     this.activityContext = paramContext;
     injectContext();
   }
   
-  public static HybridTextButtonCopyFragmentInjector getInstance(Context paramContext)
+  public static HybridTextButtonFragment_ getInstance(Context paramContext)
   {
-    return new HybridTextButtonCopyFragmentInjector(paramContext);
+    return new HybridTextButtonFragment_(paramContext);
   }
   
   private void injectContext()

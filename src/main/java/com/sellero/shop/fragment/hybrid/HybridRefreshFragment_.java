@@ -2,20 +2,20 @@ package com.sellero.shop.fragment.hybrid;
 
 import android.content.Context;
 
-public final class HybridMyCartFragmentInjector
-  extends HybridMyCartFragment
+public final class HybridRefreshFragment_
+  extends HybridRefreshFragment
 {
   private Context context;
   
-  private HybridMyCartFragmentInjector(Context paramContext)
+  private HybridRefreshFragment_(Context paramContext)
   {
     this.context = paramContext;
     injectFields();
   }
   
-  public static HybridMyCartFragmentInjector getInstance(Context paramContext)
+  public static HybridRefreshFragment_ getInstance(Context paramContext)
   {
-    return new HybridMyCartFragmentInjector(paramContext);
+    return new HybridRefreshFragment_(paramContext);
   }
   
   private void injectFields() {}

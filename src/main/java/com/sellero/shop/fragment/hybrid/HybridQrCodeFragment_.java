@@ -4,20 +4,20 @@ import android.content.Context;
 
 import org.androidannotations.api.BackgroundExecutor;
 
-public final class HybridQrCodeFragmentInjector
+public final class HybridQrCodeFragment_
   extends HybridQrCodeFragment
 {
   private Context activityContext;
   
-  private HybridQrCodeFragmentInjector(Context paramContext)
+  private HybridQrCodeFragment_(Context paramContext)
   {
     this.activityContext = paramContext;
     injectContext();
   }
   
-  public static HybridQrCodeFragmentInjector getInstance(Context paramContext)
+  public static HybridQrCodeFragment_ getInstance(Context paramContext)
   {
-    return new HybridQrCodeFragmentInjector(paramContext);
+    return new HybridQrCodeFragment_(paramContext);
   }
   
   private void injectContext()
@@ -41,7 +41,7 @@ public final class HybridQrCodeFragmentInjector
       {
         try
         {
-          HybridQrCodeFragmentInjector.super.downloadImage(url);
+          HybridQrCodeFragment_.super.downloadImage(url);
         }
         catch (Throwable localThrowable)
         {

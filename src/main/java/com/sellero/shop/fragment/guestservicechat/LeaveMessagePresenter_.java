@@ -19,20 +19,20 @@ import java.util.Arrays;
  * Wraps the presenter's leavingMessage field. It loads and submits the model on a background
  * thread, then reports through the view or a toast.
  */
-public final class LeavingMessageHolder extends LeaveMessagePresenter {
+public final class LeaveMessagePresenter_ extends LeaveMessagePresenter {
 
 	private Context context;
 
 	/**
 	 * Every instance starts with no model, so the first getLeavingMessageModel call starts a load.
 	 */
-	private LeavingMessageHolder(Context context) {
+	private LeaveMessagePresenter_(Context context) {
 		this.context = context;
 		reset();
 	}
 
-	public static LeavingMessageHolder getInstance(Context context) {
-		return new LeavingMessageHolder(context);
+	public static LeaveMessagePresenter_ getInstance(Context context) {
+		return new LeaveMessagePresenter_(context);
 	}
 
 	private void reset() {
@@ -79,10 +79,10 @@ public final class LeavingMessageHolder extends LeaveMessagePresenter {
 				try {
 					// The done and failed callbacks run on this background thread, not the UI
 					// thread.
-					LeavingMessageHolder.this.leavingMessage = LeavingMessageModel_.getModel_(context, businessId,
+					LeaveMessagePresenter_.this.leavingMessage = LeavingMessageModel_.getModel_(context, businessId,
 							content, email,
 							Arrays.asList(new Class[] { Annotation.class, Model.class, ServerModel.class }));
-					LeavingMessageHolder.this.leavingMessage.modelInit_(businessId, content, email);
+					LeaveMessagePresenter_.this.leavingMessage.modelInit_(businessId, content, email);
 
 					if (done != null) {
 						done.run();
@@ -122,11 +122,11 @@ public final class LeavingMessageHolder extends LeaveMessagePresenter {
 			public void run() {
 				// Code 0 shows the server message through the view. Any other code shows that
 				// message as a toast.
-				if (LeavingMessageHolder.this.leavingMessage.getCode() == 0) {
-					LeavingMessageHolder.this.view.showMessage(LeavingMessageHolder.this.leavingMessage.getMsg());
+				if (LeaveMessagePresenter_.this.leavingMessage.getCode() == 0) {
+					LeaveMessagePresenter_.this.view.showMessage(LeaveMessagePresenter_.this.leavingMessage.getMsg());
 				} else {
-					ToastActionHolder_ toast = ToastActionHolder_.getInstance_(LeavingMessageHolder.this.context);
-					toast.init(LeavingMessageHolder.this.leavingMessage.getMsg());
+					ToastActionHolder_ toast = ToastActionHolder_.getInstance_(LeaveMessagePresenter_.this.context);
+					toast.init(LeaveMessagePresenter_.this.leavingMessage.getMsg());
 					toast.build(null);
 					toast.execute();
 
@@ -136,7 +136,7 @@ public final class LeavingMessageHolder extends LeaveMessagePresenter {
 			// A failed put shows the generic error string instead of a server message.
 			@Override
 			public void run() {
-				ToastActionHolder_ toast = ToastActionHolder_.getInstance_(LeavingMessageHolder.this.context);
+				ToastActionHolder_ toast = ToastActionHolder_.getInstance_(LeaveMessagePresenter_.this.context);
 				toast.init(R.string.toast_error_message);
 				toast.build(null);
 				toast.execute();
@@ -178,7 +178,7 @@ public final class LeavingMessageHolder extends LeaveMessagePresenter {
 						try {
 							// A null result from putModel_ counts as a failure and is reported
 							// with a RuntimeException that names the field.
-							if (LeavingMessageHolder.this.leavingMessage.putModel_(q1, q2, q3) == null) {
+							if (LeaveMessagePresenter_.this.leavingMessage.putModel_(q1, q2, q3) == null) {
 								if (failedRunnable != null) {
 									failedRunnable
 											.onFailed(new RuntimeException("Put operation over field \"" + "leavingMessageModel" + "\" failed"));

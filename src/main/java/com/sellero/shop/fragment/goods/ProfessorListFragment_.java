@@ -23,7 +23,7 @@ import org.androidannotations.api.UiThreadExecutor;
  * Final presenter created only through create(Context). It posts banner and professor updates to
  * the UI thread and loads the professor model in the background.
  */
-public final class ProfessorGoodsFragment extends ProfessorListFragment {
+public final class ProfessorListFragment_ extends ProfessorListFragment {
   private Context context_;
   @Override
   public void handleResult(Object result) {
@@ -36,13 +36,13 @@ public final class ProfessorGoodsFragment extends ProfessorListFragment {
     showProfessor((ProfessorBean) result);
   }
 
-  private  ProfessorGoodsFragment(Context context) {
+  private  ProfessorListFragment_(Context context) {
     context_ = context;
     initFields();
   }
 
-  public static  ProfessorGoodsFragment create(Context context) {
-    return  new  ProfessorGoodsFragment(context);
+  public static  ProfessorListFragment_ create(Context context) {
+    return  new  ProfessorListFragment_(context);
   }
 
   private void initFields() {
@@ -101,7 +101,7 @@ public final class ProfessorGoodsFragment extends ProfessorListFragment {
     // The parent call runs later on the UI thread, after this method has returned.
     UiThreadExecutor.runTask("", new Runnable() {
       public void run() {
-        ProfessorGoodsFragment.super.showBanners(banners);
+        ProfessorListFragment_.super.showBanners(banners);
       }
     }, 0);
   }
@@ -110,7 +110,7 @@ public final class ProfessorGoodsFragment extends ProfessorListFragment {
   public void showProfessor(final ProfessorBean bean) {
     UiThreadExecutor.runTask("", new Runnable() {
       public void run() {
-        ProfessorGoodsFragment.super.showProfessor(bean);
+        ProfessorListFragment_.super.showProfessor(bean);
       }
     }, 0);
   }

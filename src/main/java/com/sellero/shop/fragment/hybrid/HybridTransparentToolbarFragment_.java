@@ -2,20 +2,20 @@ package com.sellero.shop.fragment.hybrid;
 
 import android.content.Context;
 
-public final class HybridTransparentToolbarFragmentInjector
+public final class HybridTransparentToolbarFragment_
   extends HybridTransparentToolbarFragment
 {
   private Context activityContext;
   
-  private HybridTransparentToolbarFragmentInjector(Context paramContext)
+  private HybridTransparentToolbarFragment_(Context paramContext)
   {
     this.activityContext = paramContext;
     injectFields();
   }
   
-  public static HybridTransparentToolbarFragmentInjector getInstance(Context paramContext)
+  public static HybridTransparentToolbarFragment_ getInstance(Context paramContext)
   {
-    return new HybridTransparentToolbarFragmentInjector(paramContext);
+    return new HybridTransparentToolbarFragment_(paramContext);
   }
   
   private void injectFields() {}

@@ -2,20 +2,20 @@ package com.sellero.shop.fragment.hybrid;
 
 import android.content.Context;
 
-public final class HybridRefreshFragmentInjector
-  extends HybridRefreshFragment
+public final class HybridMyCartFragment_
+  extends HybridMyCartFragment
 {
   private Context context;
   
-  private HybridRefreshFragmentInjector(Context paramContext)
+  private HybridMyCartFragment_(Context paramContext)
   {
     this.context = paramContext;
     injectFields();
   }
   
-  public static HybridRefreshFragmentInjector getInstance(Context paramContext)
+  public static HybridMyCartFragment_ getInstance(Context paramContext)
   {
-    return new HybridRefreshFragmentInjector(paramContext);
+    return new HybridMyCartFragment_(paramContext);
   }
   
   private void injectFields() {}

@@ -2,20 +2,20 @@ package com.sellero.shop.fragment.hybrid;
 
 import android.content.Context;
 
-public final class HybridTextButtonFragmentInjector
-  extends HybridTextButtonFragment
+public final class HybridProfitDetailFragment_
+  extends HybridProfitDetailFragment
 {
   private Context activityContext;
   
-  private HybridTextButtonFragmentInjector(Context paramContext)
+  private HybridProfitDetailFragment_(Context paramContext)
   {
     this.activityContext = paramContext;
     injectContext();
   }
   
-  public static HybridTextButtonFragmentInjector getInstance(Context paramContext)
+  public static HybridProfitDetailFragment_ getInstance(Context paramContext)
   {
-    return new HybridTextButtonFragmentInjector(paramContext);
+    return new HybridProfitDetailFragment_(paramContext);
   }
   
   private void injectContext()

@@ -17,20 +17,20 @@ import org.androidannotations.api.UiThreadExecutor;
  * Final presenter created only through create(Context). It keeps its own context_ and copies it
  * into the inherited context.
  */
-public final class ClassifyGoodsFragment extends GoodsSortFragment {
+public final class GoodsSortFragment_ extends GoodsSortFragment {
   private Context context_;
   @Override
   public void handleResult(Object result) {
     loadBanner((String) result);
   }
 
-  private  ClassifyGoodsFragment(Context context) {
+  private  GoodsSortFragment_(Context context) {
     context_ = context;
     initFields();
   }
 
-  public static  ClassifyGoodsFragment create(Context context) {
-    return  new  ClassifyGoodsFragment(context);
+  public static  GoodsSortFragment_ create(Context context) {
+    return  new  GoodsSortFragment_(context);
   }
 
   private void initFields() {
@@ -90,7 +90,7 @@ public final class ClassifyGoodsFragment extends GoodsSortFragment {
     // UI thread.
     UiThreadExecutor.runTask("", new Runnable() {
       public void run() {
-        ClassifyGoodsFragment.super.loadBanner(banner);
+        GoodsSortFragment_.super.loadBanner(banner);
       }
     }, 0);
   }

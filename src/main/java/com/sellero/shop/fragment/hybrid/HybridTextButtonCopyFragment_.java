@@ -2,20 +2,20 @@ package com.sellero.shop.fragment.hybrid;
 
 import android.content.Context;
 
-public final class HybridProfitDetailFragmentInjector
-  extends HybridProfitDetailFragment
+public final class HybridTextButtonCopyFragment_
+  extends HybridTextButtonCopyFragment
 {
   private Context activityContext;
   
-  private HybridProfitDetailFragmentInjector(Context paramContext)
+  private HybridTextButtonCopyFragment_(Context paramContext)
   {
     this.activityContext = paramContext;
     injectContext();
   }
   
-  public static HybridProfitDetailFragmentInjector getInstance(Context paramContext)
+  public static HybridTextButtonCopyFragment_ getInstance(Context paramContext)
   {
-    return new HybridProfitDetailFragmentInjector(paramContext);
+    return new HybridTextButtonCopyFragment_(paramContext);
   }
   
   private void injectContext()
