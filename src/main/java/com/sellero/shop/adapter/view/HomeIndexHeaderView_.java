@@ -950,7 +950,7 @@ public final class HomeIndexHeaderView_ extends HomeIndexHeaderView
                                     }
                                     sectionView.setExtraInt(true, com.sellero.shop.R.mipmap.bg_home_index_double_title);
                                     // Only the list from the model is bound here. showYymgSection
-                                    // instead passes the whole model to bind().
+                                    // instead passes the whole model to bindData().
                                     sectionView.bindData(doubleGoodsModel.getList());
                                 } else {
                                     com.ixrilix.declex.action.builtin.ToastActionHolder_ toastAction = null;
@@ -1030,7 +1030,7 @@ public final class HomeIndexHeaderView_ extends HomeIndexHeaderView
                                         sectionView.bindHeader(frameBean.getImg(), frameBean.getTitle(), frameBean.getType());
                                     }
                                     sectionView.setExtraInt(true, com.sellero.shop.R.mipmap.bg_home_index_one_money);
-                                    // The whole model is bound here, unlike the list-only bindList
+                                    // The whole model is bound here, unlike the list-only bindData
                                     // call in showSbjfSection.
                                     sectionView.bindData(oneGoodsModel);
                                 } else {

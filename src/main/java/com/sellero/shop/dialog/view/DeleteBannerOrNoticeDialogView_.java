@@ -54,7 +54,7 @@ public final class DeleteBannerOrNoticeDialogView_ extends DeleteBannerOrNoticeD
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // No click handlers are attached at this point. The buttons get them only in showWithData.
+        // No click handlers are attached at this point. The buttons get them only in bind.
         titleText = ((TextView) hasViews.findViewById(R.id.tv_cancel_title));
         cancelButton = ((Button) hasViews.findViewById(R.id.bt_cancel));
         confirmButton = ((Button) hasViews.findViewById(R.id.bt_ensure));

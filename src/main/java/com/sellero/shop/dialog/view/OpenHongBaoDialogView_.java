@@ -30,7 +30,7 @@ public final class OpenHongBaoDialogView_
     }
 
     /**
-     * build is the entry point. Calling setData before onFinishInflate would hit a null titleText.
+     * build is the entry point. Calling bind before onFinishInflate would hit a null titleText.
      */
     public static OpenHongBaoDialogView build(Context context) {
         OpenHongBaoDialogView_ instance = new OpenHongBaoDialogView_(context);

@@ -56,7 +56,7 @@ public final class GuidePopDialogView_ extends GuidePopDialogView
         gdGuideText = (TextView) hasViews.findViewById(R.id.tvGdGuide);
         txGuideText = (TextView) hasViews.findViewById(R.id.tvTxGuide);
         webGuideText = (TextView) hasViews.findViewById(R.id.tvWebGuide);
-        // The two dividers are plain Views, toggled together with the entries in showWithData.
+        // The two dividers are plain Views, toggled together with the entries in bind.
         viewOne = hasViews.findViewById(R.id.viewOne);
         viewTwo = hasViews.findViewById(R.id.viewTwo);
 
