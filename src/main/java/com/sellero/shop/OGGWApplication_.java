@@ -1,27 +1,9 @@
 package com.sellero.shop;
 
 /**
- * Generated form of {@link OGGWApplication}: keeps the running instance for
- * {@link #getInstance()}.
+ * Generated form of {@link OGGWApplication}, the application the manifest names. The running
+ * instance is {@link OGGWApplication#getInstance()}, which callers also reach as
+ * {@code OGGWApplication_.getInstance()}.
  */
 public final class OGGWApplication_ extends OGGWApplication {
-
-    private static OGGWApplication INSTANCE_;
-
-    /**
-     * The running application.
-     */
-    public static OGGWApplication getInstance() {
-        return INSTANCE_;
-    }
-
-    @Override
-    public void onCreate() {
-        INSTANCE_ = this;
-        init_();
-        super.onCreate();
-    }
-
-    private void init_() {
-    }
 }
