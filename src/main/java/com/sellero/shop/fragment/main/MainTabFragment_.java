@@ -37,7 +37,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Generated subclass of MainTabFragment (MainTabFragment_): injects the fragment arguments,
+ * Generated subclass of MainTabFragment: injects the fragment arguments,
  * preferences and dialogs, binds the bottom bar, and loads each server model before the
  * superclass method that reads it runs on the UI thread.
  */

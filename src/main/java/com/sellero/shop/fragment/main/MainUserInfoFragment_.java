@@ -26,7 +26,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Generated subclass of MainUserInfoFragment (MainUserInfoFragment_): binds the profile views and
+ * Generated subclass of MainUserInfoFragment: binds the profile views and
  * their click handlers, injects the sex picker and the title, runs the toast and avatar updates
  * on the UI thread and sends the profile models in the background.
  */

@@ -26,7 +26,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Generated subclass of MessageAllFragment (MessageAllFragment_): injects the adapter, binds the
+ * Generated subclass of MessageAllFragment: injects the adapter, binds the
  * views, and loads the message list in the background before the superclass fills the list on
  * the UI thread.
  */
