@@ -5,6 +5,8 @@ import com.sellero.stubserver.Store;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -29,6 +31,14 @@ public final class ShopServer {
             }
         }
         return server;
+    }
+
+    /** The targets of the requests the server took after the first {@code from} (see StubServer.targets). */
+    public static List<String> targetsSince(int from) {
+        List<String> targets = start().targets;
+        synchronized (targets) {
+            return new ArrayList<String>(targets.subList(from, targets.size()));
+        }
     }
 
     /**

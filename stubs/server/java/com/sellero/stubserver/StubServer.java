@@ -23,8 +23,11 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -71,6 +74,11 @@ public final class StubServer {
 
     private final Map<String, Handler> routes = new HashMap<String, Handler>();
     private final Map<String, Upgrade> upgrades = new HashMap<String, Upgrade>();
+    /**
+     * Each request's target as it came, for the tests: an absolute {@code http://} URL when it was sent in
+     * the clear, a path when it came through a TLS tunnel.
+     */
+    public final List<String> targets = Collections.synchronizedList(new ArrayList<String>());
     private final Store store;
     private ServerSocket front;
     private SSLSocketFactory tls;
@@ -237,6 +245,7 @@ public final class StubServer {
                 try {
                     int end = line.lastIndexOf(" HTTP/");
                     String target = line.substring(method.length() + 1, end > method.length() ? end : line.length());
+                    targets.add(target);
                     Req req = new Req(method, target, headers.get("content-type"), body);
                     if (req.path.startsWith("img/")) {
                         answer = Store.picture(req.path);
