@@ -650,8 +650,8 @@ public class OrderConfirmFragment extends BaseFragment implements SettlementAdap
                     final String safePassword = msg;
                     passwordDialog.dismiss();
                     showLoading();
-                    String url = "https://preapi.shop.example/Pay/ErpPay?uid=" + AppGlobals.currentUser.getUid() + "&order_sn=" + orderSn + "&pay_type=" + pay_type + "&safe_psw=" + Uri.encode(safePassword);
-                    HttpClient.get(url, new okhttp3.Callback() {
+                    String url = "https://preapi.shop.example/Pay/ErpPay?uid=" + AppGlobals.currentUser.getUid() + "&order_sn=" + orderSn + "&pay_type=" + pay_type;
+                    HttpClient.post(url, new okhttp3.FormBody.Builder().add("safe_psw", safePassword).build(), new okhttp3.Callback() {
                         @Override
                         public void onFailure(okhttp3.Call call, IOException exception) {
                             Log.e("kkkkkkk=====", exception.toString());

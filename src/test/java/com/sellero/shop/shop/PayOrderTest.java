@@ -10,6 +10,7 @@ import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
 import com.sellero.shop.fragment.chatui.PasswordDialog;
+import com.sellero.shop.fragment.pay.PayOrderFragment_;
 import com.sellero.shop.fragment.pay.PayResultFragment_;
 import com.sellero.shop.social.Social;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,10 +64,35 @@ public class PayOrderTest {
         // The order's amount (Alice's cart may hold goods of other tests too).
         assertTrue(Shop.texts(prompt), Shop.texts(prompt).matches("(?s).*商城余额支付.*¥\\d+\\.\\d\\d.*"));
         // The right payment password pays the order: the pay-success page shows.
+        int from = ShopServer.start().targets.size();
         ((EditText) prompt.findViewById(R.id.et_pwd_real)).setText("654321");
         View done = Shop.topPage(cart, PayResultFragment_.class);
         Shop.waitForText(done, "支付成功");
+        // The password went in the request's body, over https.
+        String pay = ShopServer.targetsSince(from).stream().filter(t -> t.contains("Pay/ErpPay")).findFirst().get();
+        assertFalse(pay, pay.contains("safe_psw") || pay.startsWith("http://"));
         // The result page's points order goes through for the paid order.
         ShopServer.waitFor(() -> ShadowToast.showedToast("恭喜下单成功！"));
+    }
+
+    /** Paying again from the failed-payment page by wallet sends the password in the body, over https. */
+    @Test
+    public void walletPayOfAnUnpaidOrderSendsThePasswordInTheBody() {
+        Social.login("13800000001", "123456");
+        Shop.addAddress("9 Hill Lane");
+        ContainerActivity_ cart = Shop.confirmPage(1002, 1);
+        ShadowActivity.IntentForResult charge = Shop.placeWithAlipay(cart);
+        ShadowActivity sdk = shadowOf(Robolectric.buildActivity(PaymentActivity.class, charge.intent).setup().get());
+        shadowOf(cart).receiveResult(charge.intent, sdk.getResultCode(), sdk.getResultIntent());
+        Shop.topPage(cart, PayResultFragment_.class).findViewById(R.id.btn_look).performClick();
+        View pay = Shop.topPage(cart, PayOrderFragment_.class);
+        Shop.waitForText(pay, "当前余额");
+        pay.findViewById(R.id.bwyeid).performClick();
+        pay.findViewById(R.id.tv_pay_money).performClick();
+        int from = ShopServer.start().targets.size();
+        ((EditText) Shop.shown(PasswordDialog.class).findViewById(R.id.et_pwd_real)).setText("654321");
+        Shop.waitForText(Shop.topPage(cart, PayResultFragment_.class), "支付成功");
+        String erpPay = ShopServer.targetsSince(from).stream().filter(t -> t.contains("Pay/ErpPay")).findFirst().get();
+        assertFalse(erpPay, erpPay.contains("safe_psw") || erpPay.startsWith("http://"));
     }
 }

@@ -58,6 +58,7 @@ import com.pingplusplus.android.Pingpp;
 import okhttp3.Response;
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 import java.util.List;
@@ -347,8 +348,8 @@ public class PayOrderFragment extends BaseFragment {
                     dialog.dismiss();//关闭输入框
                     //加载中
                     loadingDialog = DialogUtils.showLoadingDialog(getActivity(), "加载中...");
-                    String url = "http://preapi.shop.example/Pay/ErpPay?uid=" + AppGlobals.currentUser.getUid() + "&order_sn=" + orderSn + "&pay_type=" + pay_type+ "&safe_psw=" + Uri.encode(password);
-                    HttpClient.get(url, new Callback() {
+                    String url = "https://preapi.shop.example/Pay/ErpPay?uid=" + AppGlobals.currentUser.getUid() + "&order_sn=" + orderSn + "&pay_type=" + pay_type;
+                    HttpClient.post(url, new FormBody.Builder().add("safe_psw", password).build(), new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             Log.e("kkkkkkk=====", e.toString());

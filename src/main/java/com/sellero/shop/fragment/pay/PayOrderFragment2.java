@@ -59,6 +59,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.FormBody;
 import okhttp3.Response;
 
 import java.io.IOException;
@@ -374,11 +375,10 @@ public class PayOrderFragment2 extends BaseFragment {
 					passwordDialog.dismiss();
 					loadingDialog = DialogUtils.showLoadingDialog(getActivity(), "加载中...");
 					String url = "https://preapi.shop.example/Pay/ErpPay?" + "uid=" + AppGlobals.currentUser.getUid()
-							+ "&order_sn=" + orderSn + "&pay_type=" + payType
-							+ "&safe_psw=" + Uri.encode(password);
+							+ "&order_sn=" + orderSn + "&pay_type=" + payType;
 					// 日志中不输出支付密码
-					Log.e("kkkkkkkkkkkkk", url.substring(0, url.indexOf("&safe_psw=")));
-					HttpClient.get(url, new Callback() {
+					Log.e("kkkkkkkkkkkkk", url);
+					HttpClient.post(url, new FormBody.Builder().add("safe_psw", password).build(), new Callback() {
 						@Override
 						public void onFailure(Call call, IOException e) {
 							Log.e("kkkkkkk=====", e.toString());
