@@ -8,7 +8,7 @@ import com.ixrilix.declex.api.server.ServerRequest;
 import java.util.List;
 
 @ServerModel(
-        baseUrl = "http://preapi.shop.example/",
+        baseUrl = "https://preapi.shop.example/",
         load = @ServerRequest(
                 action = "interface?action=get_pay_code&uid={com.sellero.shop.GlobalConfig.user.getUid()}&appver=3.5.06&devicetype=android&platform=android{com.sellero.shop.ConstantConfig.BASE_QUERY}",
                 method = ServerRequest.RequestMethod.Get,

@@ -207,7 +207,7 @@ public final class PayCodeModel_
         if (method.equals("payCode")) {
             if (model == null) {
                 Request.Builder requestBuilder = new Request.Builder();
-                requestBuilder.url(("http://api.shop.example/interface?action=get_pay_code&uid="+ AppGlobals.currentUser.getUid()) +"&appver=3.5.06&devicetype=android&platform=android"+ ConstantConfig.BASE_QUERY);
+                requestBuilder.url(("https://api.shop.example/interface?action=get_pay_code&uid="+ AppGlobals.currentUser.getUid()) +"&appver=3.5.06&devicetype=android&platform=android"+ ConstantConfig.BASE_QUERY);
                 retorno = requestBuilder.build();
             }
         }

@@ -37,6 +37,7 @@ public class CodePayTest {
         View root = page.getWindow().getDecorView();
         Shop.waitForText(root, "付款给Hill Tea House");
         ((EditText) root.findViewById(R.id.et_pay_money)).setText("12.50");
+        int from = ShopServer.start().targets.size();
         root.findViewById(R.id.tv_pay_sure).performClick();
         ShopServer.waitFor(() -> page.getTopFragment().getClass().getSimpleName().startsWith("PayOrderFragment_"));
         Shop.waitForText(root, "12.50");
@@ -46,6 +47,8 @@ public class CodePayTest {
         RadioButton alipay = (RadioButton) pay.findViewById(R.id.rbAliPay);
         ShopServer.waitFor(() -> alipay.isShown() && alipay.isChecked());
         assertFalse(pay.findViewById(R.id.rbKQPay).isShown());
+        String payCodes = ShopServer.targetsSince(from).stream().filter(t -> t.contains("action=get_pay_code")).findFirst().get();
+        assertFalse(payCodes, payCodes.startsWith("http://"));
         pay.findViewById(R.id.tv_pay_money).performClick();
         ShopServer.waitFor(() -> {
             ShadowActivity.IntentForResult charge = shadowOf(page).getNextStartedActivityForResult();
