@@ -7,7 +7,7 @@ import com.ixrilix.declex.api.server.ServerRequest;
 
 @UseModel
 @ServerModel(
-        baseUrl = "http://preapi.shop.example/"
+        baseUrl = "https://preapi.shop.example/"
         , load = {
                 @ServerRequest(name = "cashier_auth", action = "ylhApi/yLhSellerLogin?{query}&appver=3.5.06&devicetype=android&platform=android{com.sellero.shop.ConstantConfig.BASE_QUERY}", method = ServerRequest.RequestMethod.Get)
                 ,@ServerRequest(name = "cashier_center_collect_money", action = "ylmgpoints/collectMoney?{query}&appver=3.5.06&devicetype=android&platform=android{com.sellero.shop.ConstantConfig.BASE_QUERY}", method = ServerRequest.RequestMethod.Get)

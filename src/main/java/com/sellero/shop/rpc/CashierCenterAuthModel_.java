@@ -85,13 +85,13 @@ public final class CashierCenterAuthModel_ extends CashierCenterAuthModel implem
         if ((serverName_.equals("cashier_auth")) && (model_ == null)) {
 
             Request.Builder builder_ = new Request.Builder();
-            builder_.url("http://preapi.shop.example/ylhApi/yLhSellerLogin?" + urlQuery_ + "&appver=3.5.06&devicetype=android&platform=android" + com.sellero.shop.ConstantConfig.BASE_QUERY);
+            builder_.url("https://preapi.shop.example/ylhApi/yLhSellerLogin?" + urlQuery_ + "&appver=3.5.06&devicetype=android&platform=android" + com.sellero.shop.ConstantConfig.BASE_QUERY);
             request_ = builder_.build();
         }
         else if ((serverName_.equals("cashier_center_collect_money")) && (model_ == null)) {
 
             Request.Builder builder_ = new Request.Builder();
-            builder_.url("http://preapi.shop.example/ylmgpoints/collectMoney?" + urlQuery_ + "&appver=3.5.06&devicetype=android&platform=android" + com.sellero.shop.ConstantConfig.BASE_QUERY);
+            builder_.url("https://preapi.shop.example/ylmgpoints/collectMoney?" + urlQuery_ + "&appver=3.5.06&devicetype=android&platform=android" + com.sellero.shop.ConstantConfig.BASE_QUERY);
             request_ = builder_.build();
         }
         return request_;

@@ -11,7 +11,7 @@ import lombok.Setter;
 @Setter @Getter
 @UseModel
 @ServerModel(
-        baseUrl = "http://api.shop.example/",
+        baseUrl = "https://api.shop.example/",
         load = @ServerRequest(
                 action = "ylmgpoints/collectMoney?{query}&appver=3.5.06&devicetype=android&platform=android{com.sellero.shop.ConstantConfig.BASE_QUERY}",
                 method = ServerRequest.RequestMethod.Get,

@@ -203,7 +203,7 @@ public final class CashierCenterCollectMoneyModel_ extends CashierCenterCollectM
 		
 		Request.Builder requestBuilder = new Request.Builder();
 		
-		requestBuilder.url("http://preapi.shop.example/ylmgpoints/collectMoney?" + requestUrl
+		requestBuilder.url("https://preapi.shop.example/ylmgpoints/collectMoney?" + requestUrl
 				+ "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
 
 		return requestBuilder.build();

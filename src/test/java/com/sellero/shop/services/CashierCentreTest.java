@@ -37,6 +37,7 @@ import java.lang.annotation.Annotation;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,12 @@ public class CashierCentreTest {
         // Not yet authorized at the partner: the apply button shows, the cancel one doesn't.
         assertEquals(View.VISIBLE, centre.findViewById(R.id.tv_cashier_sale_auth).getVisibility());
         assertEquals(View.GONE, centre.findViewById(R.id.tv_cashier_sale_auth_out).getVisibility());
+        // Applying asks for the partner's sign-in page over https.
+        int from = ShopServer.start().targets.size();
+        centre.findViewById(R.id.tv_cashier_sale_auth).performClick();
+        ShopServer.waitFor(() -> ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("yLhSellerLogin")));
+        String login = ShopServer.targetsSince(from).stream().filter(t -> t.contains("yLhSellerLogin")).findFirst().get();
+        assertFalse(login, login.startsWith("http://"));
     }
 
     @Test
@@ -65,11 +72,14 @@ public class CashierCentreTest {
         Activity online = Shop.open("bwsc://cashier_online");
         ((EditText) online.findViewById(R.id.et_cashier_online_tel)).setText("13800000001");
         ((EditText) online.findViewById(R.id.et_cashier_online_money)).setText("37");
+        int from = ShopServer.start().targets.size();
         online.findViewById(R.id.tv_cashier_online_submit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // A collection done opens its success page; back on the collect page, the details.
         View success = Shop.topPage((SupportActivity) online, CashierChargeDetailFragment.class);
         assertTrue(success.findViewById(R.id.tv_cashier_center_charge_success).isShown());
+        String collect = ShopServer.targetsSince(from).stream().filter(t -> t.contains("collectMoney")).findFirst().get();
+        assertFalse(collect, collect.startsWith("http://"));
         online.onBackPressed();
         online.findViewById(R.id.iv_cashier_detail).performClick();
         View details = Shop.topPage((SupportActivity) online, CashierDetailFragment.class);
