@@ -7,7 +7,7 @@ import com.ixrilix.declex.api.server.ServerRequest;
 
 @UseModel
 @ServerModel(
-        baseUrl = "http://api.store.example/",
+        baseUrl = "https://api.store.example/",
         put = {
                 @ServerRequest(
                         name = "clickPraise",

@@ -129,7 +129,7 @@ public final class HeadLinesPariseModel_ extends HeadLinesPariseModel implements
         
         if (verb.equals("clickPraise") && _model != null) {
             builder = new Request.Builder();
-            builder.url("http://preapi.shop.example/interface?action=clickPraise&appver=3.5.06&devicetype=android&platform=android" + com.sellero.shop.AppConstants.VERSION_QUERY_PARAMS);
+            builder.url("https://preapi.shop.example/interface?action=clickPraise&appver=3.5.06&devicetype=android&platform=android" + com.sellero.shop.AppConstants.VERSION_QUERY_PARAMS);
 
             if (fields.trim().equals("")) {
                 fields = "vid, uid, ticket";

@@ -11,7 +11,9 @@ import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.MainTabActivity_;
 import com.sellero.shop.fragment.main.MainTabFragment;
 import com.sellero.shop.rpc.bean.item.YlListVideoItemBean;
+import com.sellero.shop.shop.Shop;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -20,13 +22,20 @@ import java.util.List;
 
 import cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The second tab's headlines page lists the videos from the server.
+ * The second tab's headlines page lists the videos from the server; a signed-in user praises one
+ * from its row, the praise sent over TLS.
  */
 @RunWith(ShopTestRunner.class)
 public class HeadlinesTest {
+
+    @After
+    public void signOut() {
+        Social.signOut();
+    }
 
     @Test
     public void headlinesPageOfSecondTabListsVideos() {
@@ -43,6 +52,21 @@ public class HeadlinesTest {
             titles.add(((YlListVideoItemBean) item).getVideo_title());
         }
         assertTrue(titles.contains("How apples are picked"));
+    }
+
+    @Test
+    public void praiseFromAVideoRowIsSentOverTls() {
+        Social.login("13800000002", "abc123");
+        MainTabActivity_ main = Social.openMain();
+        main.findViewById(R.id.nearBottomBarTab).performClick();
+        View tab = Social.tab(main, MainTabFragment.TabType.NEAR.getIndex()).getView();
+        Social.find(tab, ViewPager.class).setCurrentItem(1);
+        ShopServer.waitFor(() -> list(tab) != null && list(tab).getItemCount() > 0);
+
+        int from = ShopServer.start().targets.size();
+        Shop.laidOut(tab.findViewById(R.id.recyclerView)).findViewById(R.id.tvFabulous).performClick();
+        ShopServer.waitFor(() -> ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("action=clickPraise")));
+        assertFalse(ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("action=clickPraise") && t.startsWith("http://")));
     }
 
     private static BaseRecyclerAdapter<?, ?> list(View tab) {
