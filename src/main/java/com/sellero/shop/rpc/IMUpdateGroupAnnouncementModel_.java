@@ -130,7 +130,7 @@ public final class IMUpdateGroupAnnouncementModel_ extends IMUpdateGroupAnnounce
 		Request request = null;
 		if (apiOption.equals("update_group_announcement") && model != null) {
 			Request.Builder builder = new Request.Builder();
-			builder.url("http://preapi.shop.example/interfaceChat?action=update_announcement&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+			builder.url("https://api.shop.example/interfaceChat?action=update_announcement&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
 			Map<String, String> params = model.getAllFields(action.trim().equals("")? "chat_id, ticket, uid, announcement" : action);
 			if (!params.isEmpty()) {
 				FormBody.Builder formBuilder = new FormBody.Builder();

@@ -17,6 +17,7 @@ import com.sellero.shop.fragment.im.AddGroupFragment2;
 import com.sellero.shop.fragment.im.ChatFragmentBase;
 import com.sellero.shop.fragment.im.GroupNameEditFragment_;
 import com.sellero.shop.fragment.im.IMGroupInfoFragment;
+import com.sellero.shop.fragment.im.ImGroupAnnouncementFragment;
 import com.sellero.shop.rpc.NoDataModel_;
 
 import org.junit.After;
@@ -29,11 +30,14 @@ import com.sellero.shop.social.Social;
 
 import static com.sellero.shop.shop.Shop.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * From the chat tab's '+' menu a user picks two friends and creates a group chat, which opens
- * under the name the server gave it from its members, with their count.
+ * under the name the server gave it from its members, with their count; its creator sets its
+ * announcement, sent over TLS.
  */
 @RunWith(ShopTestRunner.class)
 public class GroupChatTest {
@@ -143,5 +147,29 @@ public class GroupChatTest {
         ShopServer.waitFor(() -> main.getTopFragment() == info);
         // The info page loads the group again from the server.
         ShopServer.waitFor(() -> "Carol's \"tea\" club".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void announcementSetByTheCreatorReachesTheServerOverTls() {
+        MainTabActivity_ main = (MainTabActivity_) groupOfCarolsTwoFriends().getActivity();
+        Toolbar chatBar = (Toolbar) ((Fragment) main.getTopFragment()).getView().findViewById(R.id.toolbar);
+        ShopServer.waitFor(() -> chatBar.getMenu().findItem(R.id.menu_left).isVisible());
+        chatBar.getMenu().performIdentifierAction(R.id.menu_left, 0);
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof IMGroupInfoFragment);
+        Fragment info = (Fragment) main.getTopFragment();
+        TextView name = (TextView) info.getView().findViewById(R.id.tv_im_group_name);
+        ShopServer.waitFor(() -> "Carol, Alice, Bob".contentEquals(name.getText()));
+
+        info.getView().findViewById(R.id.arl_im_group_introduce).performClick();
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof ImGroupAnnouncementFragment);
+        View page = ((Fragment) main.getTopFragment()).getView();
+        page.findViewById(R.id.tv_group_announcement_sure).performClick();
+        ((EditText) page.findViewById(R.id.et_announcement)).setText("Tea on Friday");
+        int from = ShopServer.start().targets.size();
+        page.findViewById(R.id.tv_group_announcement_sure).performClick();
+        // The page closes once the server has taken the announcement.
+        ShopServer.waitFor(() -> main.getTopFragment() == info);
+        assertTrue(ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("action=update_announcement")));
+        assertFalse(ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("action=update_announcement") && t.startsWith("http://")));
     }
 }
