@@ -109,7 +109,7 @@ public final class AddressBeanModel_ extends AddressBeanModel implements Seriali
         if (extra.equals("address") && modelInstance == null) {
             Request.Builder builder = new Request.Builder();
 
-            builder.url("http://preapi.shop.example/" + "interface?action="
+            builder.url("https://preapi.shop.example/" + "interface?action="
                     + action + "&appver=3.5.06&devicetype=android&platform=android"
                     + com.sellero.shop.ConstantConfig.BASE_QUERY);
 

@@ -12,7 +12,7 @@ import java.util.List;
  */
 @UseModel
 @ServerModel(
-        baseUrl = "http://preapi.shop.example/",
+        baseUrl = "https://preapi.shop.example/",
         load = @ServerRequest(name = "address", action = "interface?action=address&{query}&appver=3.5.06&devicetype=android&platform=android{com.sellero.shop.ConstantConfig.BASE_QUERY}", method = ServerRequest.RequestMethod.Get)
         )
 public class AddressModel extends BaseModel {

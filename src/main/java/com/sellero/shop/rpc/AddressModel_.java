@@ -92,7 +92,7 @@ public final class AddressModel_
         Request request = null;
         if (((action.equals("address"))&&(modelInstance == null))) {
             Request.Builder builder = new Request.Builder();
-            builder.url((("http://preapi.example/interface?action=address&"+ url)+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
+            builder.url((("https://preapi.example/interface?action=address&"+ url)+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
             request = builder.build();
         }
         return request;

@@ -91,12 +91,12 @@ public final class NewAddressBeanModel_ extends com.sellero.shop.rpc.NewAddressB
 
         if (action.equals("newaddress") && inst == null) {
             Request.Builder builder = new Request.Builder();
-            builder.url("" + "http://preapi.shop.example/interface?action=" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+            builder.url("" + "https://preapi.shop.example/interface?action=" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
             request = builder.build();
         }
         else if (action.equals("editaddress") && inst == null) {
             Request.Builder builder = new Request.Builder();
-            builder.url("" + "http://preapi.shop.example/interface?action=" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+            builder.url("" + "https://preapi.shop.example/interface?action=" + query + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
             request = builder.build();
         }
 

@@ -182,7 +182,7 @@ public final class SaveAddressModel_
         Request request = null;
         if (action.equals("addressSave") && inst != null) {
             Request.Builder builder = new Request.Builder();
-            url = "http://api.shopserver.example/interface?action=add_address&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS;
+            url = "https://api.shopserver.example/interface?action=add_address&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS;
             builder.url(url);
 
 

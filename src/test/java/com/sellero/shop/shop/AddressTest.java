@@ -17,9 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /**
  * From the address list, "add" opens the new-address form; the saved address shows in the
@@ -32,6 +36,7 @@ public class AddressTest {
     public void newAddressShowsInTheList() {
         Shop.newUser("13900000717");
         Shop.addAddress("11 Elm Road");
+        int from = ShopServer.start().targets.size();
         ContainerActivity_ page = (ContainerActivity_) Shop.open("bwsc://address");
         View root = page.getWindow().getDecorView();
         Fragment list = (Fragment) page.getTopFragment();
@@ -56,6 +61,12 @@ public class AddressTest {
             assertEquals(Shop.texts(row), Shop.texts(row).contains("12 Tea Road"),
                     ((CheckBox) row.findViewById(R.id.determine_chekbox)).isChecked());
         }
+        // The list's and the form's requests, with the user's address, went over TLS.
+        List<String> sent = ShopServer.targetsSince(from);
+        assertTrue(sent.stream().anyMatch(t -> t.contains("action=address&")));
+        assertTrue(sent.stream().anyMatch(t -> t.contains("action=add_address&")));
+        assertFalse(sent.stream().anyMatch(t -> t.startsWith("http://")
+                && (t.contains("action=address&") || t.contains("action=add_address&"))));
     }
 
     @Test
