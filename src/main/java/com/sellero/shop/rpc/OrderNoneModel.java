@@ -14,7 +14,7 @@ import java.util.List;
                             @ServerRequest(action = "interface?action=orderList&pageSize=10&filter=noreceive&{query}&appver=3.5.06&devicetype=android&platform=android{com.sellero.shop.ConstantConfig.BASE_QUERY}", method = ServerRequest.RequestMethod.Get, name = "waitReceive"),
                             @ServerRequest(action = "interface?action=orderList&pageSize=10&filter=rcvandnotcmt&{query}&appver=3.5.06&devicetype=android&platform=android{com.sellero.shop.ConstantConfig.BASE_QUERY}", method = ServerRequest.RequestMethod.Get, name = "conment"),
                             @ServerRequest(action = "interface?action=orderList&pageSize=10&filter=refund&{query}&appver=3.5.06&devicetype=android&platform=android{com.sellero.shop.ConstantConfig.BASE_QUERY}", method = ServerRequest.RequestMethod.Get, name = "refund") },
-              baseUrl = "http://preapi.shop.example/")
+              baseUrl = "https://preapi.shop.example/")
 public class OrderNoneModel extends BaseModel {
 
     private int currentPage;

@@ -91,31 +91,31 @@ public final class OrderNoneModel_
         Request request = (null);
         if (s1 .equals("none")&&(inst == null)) {
             Request.Builder builder = new Request.Builder();
-            builder.url(((("http://preapi.shop.example/"+"interface?action=orderList&pageSize=10&filter=all&")+s+"&appver=3.5.06&devicetype=android&platform=android")+ConstantConfig.BASE_QUERY));
+            builder.url(((("https://preapi.shop.example/"+"interface?action=orderList&pageSize=10&filter=all&")+s+"&appver=3.5.06&devicetype=android&platform=android")+ConstantConfig.BASE_QUERY));
             ;
             request = (builder.build());
         } else {
             if (s1 .equals("waitShop")&&(inst == null)) {
                 Request.Builder builder = new Request.Builder();
-                builder.url(((("http://preapi.shop.example/"+"interface?action=orderList&pageSize=10&filter=noship&")+s+"&appver=3.5.06&devicetype=android&platform=android")+ConstantConfig.BASE_QUERY));
+                builder.url(((("https://preapi.shop.example/"+"interface?action=orderList&pageSize=10&filter=noship&")+s+"&appver=3.5.06&devicetype=android&platform=android")+ConstantConfig.BASE_QUERY));
                 ;
                 request = (builder.build());
             } else {
                 if (s1 .equals("waitReceive")&&(inst == null)) {
                     Request.Builder builder = new Request.Builder();
-                    builder.url(((("http://preapi.shop.example/"+"interface?action=orderList&pageSize=10&filter=noreceive&")+s+"&appver=3.5.06&devicetype=android&platform=android")+ConstantConfig.BASE_QUERY));
+                    builder.url(((("https://preapi.shop.example/"+"interface?action=orderList&pageSize=10&filter=noreceive&")+s+"&appver=3.5.06&devicetype=android&platform=android")+ConstantConfig.BASE_QUERY));
                     ;
                     request = (builder.build());
                 } else {
                     if (s1 .equals("conment")&&(inst == null)) {
                         Request.Builder builder = new Request.Builder();
-                        builder.url(((("http://preapi.shop.example/"+"interface?action=orderList&pageSize=10&filter=rcvandnotcmt&")+s+"&appver=3.5.06&devicetype=android&platform=android")+ConstantConfig.BASE_QUERY));
+                        builder.url(((("https://preapi.shop.example/"+"interface?action=orderList&pageSize=10&filter=rcvandnotcmt&")+s+"&appver=3.5.06&devicetype=android&platform=android")+ConstantConfig.BASE_QUERY));
                         ;
                         request = (builder.build());
                     } else {
                         if (s1 .equals("refund")&&(inst == null)) {
                             Request.Builder builder = new Request.Builder();
-                            builder.url(((("http://preapi.shop.example/"+"interface?action=orderList&pageSize=10&filter=refund&")+s+"&appver=3.5.06&devicetype=android&platform=android")+ConstantConfig.BASE_QUERY));
+                            builder.url(((("https://preapi.shop.example/"+"interface?action=orderList&pageSize=10&filter=refund&")+s+"&appver=3.5.06&devicetype=android&platform=android")+ConstantConfig.BASE_QUERY));
                             ;
                             request = (builder.build());
                         }

@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.activity.ContainerActivity_;
 import com.sellero.shop.fragment.order.OrderDetailFragment;
@@ -14,6 +15,7 @@ import com.sellero.shop.trade.Trade;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -32,6 +34,7 @@ public class OrderListTest {
         ContainerActivity_ cart = Shop.confirmPage(1005, 1);
         Shop.placeWithAlipay(cart);
 
+        int from = ShopServer.start().targets.size();
         ContainerActivity_ orders = (ContainerActivity_) Shop.open("bwsc://order_main?index=1");
         View page = orders.getWindow().getDecorView();
         Shop.waitForText(page, "3 Lake Road");
@@ -46,6 +49,9 @@ public class OrderListTest {
         pager.setCurrentItem(0);
         View all = tabs.getItem(0).getView();
         Trade.orderRow(all, "待付款").performClick();
+        // The lists' requests, with the orders, went over TLS.
+        assertTrue(ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("action=orderList")));
+        assertFalse(ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("action=orderList") && t.startsWith("http://")));
         View detail = Shop.topPage(orders, OrderDetailFragment.class);
         Shop.waitForText(detail, "待付款");
         assertTrue(detail.findViewById(R.id.ivbtnone).isShown());
