@@ -6,7 +6,7 @@ import com.ixrilix.declex.api.server.ServerRequest;
 
 @UseModel
 @ServerModel(
-    baseUrl="http://messaging.example/",
+    baseUrl="https://messaging.example/",
     put={
         @ServerRequest(
             name="chatpush",

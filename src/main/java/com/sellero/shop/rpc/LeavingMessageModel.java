@@ -6,7 +6,7 @@ import com.ixrilix.declex.api.server.ServerRequest;
 
 @UseModel
 @ServerModel(
-        baseUrl = "http://chat.shop.example/",
+        baseUrl = "https://chat.shop.example/",
         put = @ServerRequest(method = ServerRequest.RequestMethod.Post, model = "this", name = "keep", action = "/index/message/keep&appver=3.5.06&devicetype=android&platform=android{com.sellero.shop.ConstantConfig.BASE_QUERY}", type = ServerRequest.RequestType.Form, fields = {
                 "business_id",
                 "name",

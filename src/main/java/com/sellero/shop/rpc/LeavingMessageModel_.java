@@ -145,7 +145,7 @@ public final class LeavingMessageModel_
     if (action.equals("keep")) {
       if (model != null) {
         Request.Builder builder = new Request.Builder();
-        builder.url("http://chat.shop.example/index/message/keep&appver=3.5.06&devicetype=android&platform=android"
+        builder.url("https://chat.shop.example/index/message/keep&appver=3.5.06&devicetype=android&platform=android"
             + ConstantConfig.BASE_QUERY);
 
         Map<String, String> paramsMap

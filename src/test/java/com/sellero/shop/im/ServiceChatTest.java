@@ -1,22 +1,33 @@
 package com.sellero.shop.im;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.fragment.guestservicechat.LeavingMessageActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import com.sellero.shop.social.Social;
 import com.sellero.shop.shop.Shop;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The product page's customer-service button opens the in-house service chat, where the agent
  * the server assigned answers about the product the chat was opened from, as its stock stands.
+ * Messages, typed in the chat or left on the leave-a-message form, go over TLS.
  */
 @RunWith(ShopTestRunner.class)
 public class ServiceChatTest {
@@ -43,9 +54,31 @@ public class ServiceChatTest {
         Im.waitForText(page, "you are asking about Green apples.");
 
         ((TextView) page.findViewById(R.id.editEmojicon)).setText("Is it \"fresh\"?");
+        int from = ShopServer.start().targets.size();
         page.findViewById(R.id.emotion_send).performClick();
 
         Im.waitForText(page, "we got your message \"Is it \"fresh\"?\" and will answer it here shortly.");
+        // The message went over TLS.
+        assertTrue(ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("/api/v1/message")));
+        assertFalse(ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("/api/v1/message") && t.startsWith("http://")));
+    }
+
+    @Test
+    public void messageLeftOnTheFormIsSentOverTls() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeavingMessageActivity.class)
+                .putExtra(LeavingMessageActivity.BUSINESS_ID_EXTRA, "1");
+        Activity form = Robolectric.buildActivity(LeavingMessageActivity.class, intent).setup().get();
+        ((EditText) form.findViewById(R.id.username)).setText("Alice Wang");
+        ((EditText) form.findViewById(R.id.telphone)).setText("13800000001");
+        ((EditText) form.findViewById(R.id.email)).setText("alice@mail.example");
+        ((EditText) form.findViewById(R.id.content)).setText("Call me about the apples");
+        int from = ShopServer.start().targets.size();
+        form.findViewById(R.id.conmmit).performClick();
+
+        ShopServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Im.waitForText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "your message is left");
+        assertTrue(ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("/index/message/keep")));
+        assertFalse(ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("/index/message/keep") && t.startsWith("http://")));
     }
 
     /**
