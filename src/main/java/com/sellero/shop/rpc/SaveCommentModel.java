@@ -9,7 +9,7 @@ import com.ixrilix.declex.api.server.ServerRequest;
  */
 @UseModel
 @ServerModel(
-    baseUrl = "http://api.shopserver.example/",
+    baseUrl = "https://api.shopserver.example/",
     put = @ServerRequest(
         name = "savecomment",
         action = "interface?action=saveComment&{query}&appver=3.5.06&devicetype=android&platform=android{com.sellero.shop.AppConstants.VERSION_QUERY_PARAMS}",

@@ -184,7 +184,7 @@ public final class SaveCommentModel_
         Request request = null;
         if (action.equals("savecomment") && inst != null) {
             Request.Builder builder = new Request.Builder();
-            url = "http://api.shopserver.example/interface?action=saveComment&" + url + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS;
+            url = "https://api.shopserver.example/interface?action=saveComment&" + url + "&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS;
             builder.url(url);
 
 

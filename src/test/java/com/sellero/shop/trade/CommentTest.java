@@ -24,6 +24,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -54,14 +56,18 @@ public class CommentTest {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.list_comment_img).getVisibility());
     }
 
-    /** The stars tapped on the comment page are the ones the comment keeps. */
+    /** The stars tapped on the comment page are the ones the comment keeps; the comment goes over TLS. */
     @Test
     public void tappedStarsAreSaved() {
         View page = openCommentPage("13900000027", "27 Linen Row").getWindow().getDecorView();
         ((ViewGroup) page.findViewById(R.id.list_comment_ratingbar)).getChildAt(2).performClick();
         ((EditText) page.findViewById(R.id.write_comment_body)).setText("Three stars");
+        int from = ShopServer.start().targets.size();
         page.findViewById(R.id.write_comment_publish).performClick();
         Trade.waitForToast(page, "ok");
+        // The comment, with the user's ticket, went over TLS.
+        assertTrue(ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("action=saveComment")));
+        assertFalse(ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("action=saveComment") && t.startsWith("http://")));
 
         View mine = Shop.open("bwsc://my_comment").getWindow().getDecorView();
         Shop.waitForText(mine, "Three stars");
