@@ -237,7 +237,7 @@ public final class ChatPushModel_ extends ChatPushModel implements java.io.Seria
 						
 	if(modelName.equals("changeKefu") && inst != null) {
 		Request.Builder requestBuilder = new Request.Builder();
-		requestBuilder.url("http://chat.shop.example/api/v1/changeKefu&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
+		requestBuilder.url("https://chat.shop.example/api/v1/changeKefu&appver=3.5.06&devicetype=android&platform=android" + ConstantConfig.BASE_QUERY);
 
 		if(fields.trim().equals(""))
 			fields = "visiter_id, business_id";

@@ -159,7 +159,7 @@ public final class HeadLinesPariseModel_ extends HeadLinesPariseModel implements
         
         if (verb.equals("commentPraise") && _model != null) {
             builder = new Request.Builder();
-            builder.url("http://preapi.shop.example/interface?action=commentPraise&appver=3.5.06&devicetype=android&platform=android" + com.sellero.shop.AppConstants.VERSION_QUERY_PARAMS);
+            builder.url("https://preapi.shop.example/interface?action=commentPraise&appver=3.5.06&devicetype=android&platform=android" + com.sellero.shop.AppConstants.VERSION_QUERY_PARAMS);
 
             if (fields.trim().equals("")) {
                 fields = "vid, cid, uid, ticket";
