@@ -9,7 +9,7 @@ import com.ixrilix.declex.api.server.ServerRequest;
  */
 @UseModel
 @ServerModel(
-    baseUrl = "http://api.shop.example/",
+    baseUrl = "https://api.shop.example/",
     load = @ServerRequest(
         name = "livelist",
         action = "liveList?ticket={query}&page=1&appver=3.5.06&devicetype=android&platform=android{com.sellero.shop.AppConstants.VERSION_QUERY_PARAMS}",

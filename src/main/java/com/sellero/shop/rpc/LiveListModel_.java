@@ -88,7 +88,7 @@ public final class LiveListModel_
         if (url.equals("livelist")&&(inst == null)) {
                 {
                     Request.Builder requestBuilder = new Request.Builder();
-                    requestBuilder.url(((("http://api.shop.example/liveList?ticket="+ query)+"&page=1")+"&appver=3.5.06&devicetype=android&platform=android")+ AppConstants.VERSION_QUERY_PARAMS);
+                    requestBuilder.url(((("https://api.shop.example/liveList?ticket="+ query)+"&page=1")+"&appver=3.5.06&devicetype=android&platform=android")+ AppConstants.VERSION_QUERY_PARAMS);
                     request = requestBuilder.build();
                 }
         }

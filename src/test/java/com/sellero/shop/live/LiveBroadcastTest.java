@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -16,11 +17,13 @@ import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.fragment.hybrid.HybridFragment;
+import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.fragment.live.LiveGoodsListFragment_;
 import com.sellero.shop.live.activity.LiveAnchorActivity;
 import com.sellero.shop.shop.Shop;
 import com.sellero.shop.social.Social;
 import com.sellero.shop.trade.Trade;
+import com.sellero.shop.util2.HybridJumper;
 import com.tencent.smtt.sdk.WebView;
 
 import me.yokeyword.fragmentation.SupportActivity;
@@ -28,8 +31,11 @@ import me.yokeyword.fragmentation.SupportActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,6 +72,23 @@ public class LiveBroadcastTest {
         room.findViewById(R.id.lin_end_cus).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_ensure).performClick();
         Live.waitForText(Live.follow(), "本场直播热度：0");
+    }
+
+    /**
+     * A web page's live page (type hybrid_type_live) hides the go-live menu from a viewer who is not
+     * an anchor, as the live list it asks for with the user's ticket tells; that is not sent in the clear.
+     */
+    @Test
+    public void livePageHidesTheGoLiveMenuFromAViewer() {
+        Social.login("13800000002", "abc123");
+        int from = ShopServer.start().targets.size();
+        HybridJumper.openUrl(RuntimeEnvironment.getApplication(),
+                new OpenUrlModel("Live", "http://help.example/views/live/index.html", "hybrid_type_live"));
+        SupportActivity page = (SupportActivity) Live.follow();
+        Toolbar bar = (Toolbar) Shop.topPage(page, HybridFragment.class).findViewById(R.id.normalToolbar);
+        ShopServer.waitFor(() -> !bar.getMenu().findItem(R.id.menu_live).isVisible());
+        List<String> sent = ShopServer.targetsSince(from);
+        assertTrue(sent.toString(), sent.stream().anyMatch(t -> t.startsWith("/liveList?")));
     }
 
     /** The prepare form's agreement link opens the user agreement the app ships. */
