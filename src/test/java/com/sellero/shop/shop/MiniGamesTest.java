@@ -27,7 +27,7 @@ public class MiniGamesTest {
     public void gameCentreAndShakeLoadTheirGamesAndClose() {
         Activity games = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
         WebView web = (WebView) games.findViewById(R.id.game_center_webview);
-        assertEquals("http://prewap.shopapp.example/gamescenter/redbag/index.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://prewap.shopapp.example/gamescenter/redbag/index.html", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
         games.findViewById(R.id.game_center_btn).performClick();
         assertTrue(games.isFinishing());

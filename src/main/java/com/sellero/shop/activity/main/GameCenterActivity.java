@@ -79,7 +79,7 @@ public class GameCenterActivity extends Activity {
             }
         });
 
-        webView.loadUrl("http://prewap.shopapp.example/gamescenter/redbag/index.html");
+        webView.loadUrl("https://prewap.shopapp.example/gamescenter/redbag/index.html");
         // clearCache(true) also removes disk files. Together with LOAD_NO_CACHE, every resource
         // comes from the network.
         webView.clearCache(true);
