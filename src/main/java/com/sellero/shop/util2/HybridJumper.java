@@ -338,7 +338,7 @@ public class HybridJumper {
     static void fetchTempToken(final TokenCallback callback) {
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("http://preapi.vendor.example/interface?action=tempRcToken&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS)
+                .url("https://preapi.vendor.example/interface?action=tempRcToken&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS)
                 .get().build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
