@@ -765,7 +765,7 @@ public class LivePrepareFragment extends BaseFragment {
         }
 
 
-        RequestHelper.post("", "http://preapi.shop.example/interface?action=createStream" + AppConstants.VERSION_QUERY_PARAMS + "&appver=3.5.06&devicetype=android&platform=android", parameterMap, new EntityCallback() {
+        RequestHelper.post("", "https://preapi.shop.example/interface?action=createStream" + AppConstants.VERSION_QUERY_PARAMS + "&appver=3.5.06&devicetype=android&platform=android", parameterMap, new EntityCallback() {
             @Override
             public void onEvent2(int tag, @Nullable Object... args) {
 
