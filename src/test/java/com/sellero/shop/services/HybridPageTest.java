@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
@@ -23,6 +24,7 @@ import me.yokeyword.fragmentation.SupportActivity;
 import com.sellero.shop.shop.Shop;
 
 import java.io.File;
+import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
@@ -70,6 +72,27 @@ public class HybridPageTest {
         page.getClass().getMethod("notice", String.class).invoke(page, "{\"handlerName\":\"setDataInfo\",\"callbackId\":\"cb_1\","
                 + "\"data\":{\"url\":\"http://api.example/interface?action=liveSearchBefore\"}}");
         ShopServer.waitFor(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("cb_1"));
+    }
+
+    /** A guest's openLive from a page first fetches a visitor's chat token, which is not sent in the clear. */
+    @Test
+    public void guestOpeningALiveFetchesItsChatTokenOverTls() throws Exception {
+        ShopServer.start();
+        HybridJumper.openUrl(RuntimeEnvironment.getApplication(),
+                new OpenUrlModel("Live", "http://help.example/views/live/index.html"));
+        WebView web = (WebView) Shop.follow().getWindow().getDecorView().findViewById(R.id.webView);
+        android.webkit.WebView view = (android.webkit.WebView) web.getView();
+        shadowOf(view).getWebViewClient().onPageFinished(view, view.getUrl());
+        Object page = shadowOf(view).getJavascriptInterface("WVJBInterface");
+        int from = ShopServer.start().targets.size();
+        try {
+            page.getClass().getMethod("notice", String.class).invoke(page, "{\"handlerName\":\"openLive\",\"data\":{\"live_id\":\"\"}}");
+            ShopServer.waitFor(() -> AppGlobals.tempToken != null);
+            List<String> sent = ShopServer.targetsSince(from);
+            assertTrue(sent.toString(), sent.stream().anyMatch(t -> t.startsWith("/interface?action=tempRcToken")));
+        } finally {
+            AppGlobals.tempToken = null;
+        }
     }
 
     @Test
