@@ -151,7 +151,7 @@ public final class SignUpModel_
         Request request = null;
         if (((action.equals("bindMobile")&&(null!= fromInstance))&&(null!= fromInstance))) {
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.url(("http://preapi.shop.example/account/bindMobile?"+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
+            requestBuilder.url(("https://preapi.shop.example/account/bindMobile?"+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
             Map<String, String> contentValues = fromInstance.getAllFields(((fields.trim().equals(""))?"tel, password, auth_type":fields));
             if ((!contentValues.isEmpty())) {
                 FormBody.Builder formEncodingBuilder = new FormBody.Builder();
@@ -168,7 +168,7 @@ public final class SignUpModel_
          else {
             if (((action.equals("bindPhone")&&(null!= fromInstance))&&(null!= fromInstance))) {
                 Request.Builder requestBuilder = new Request.Builder();
-                requestBuilder.url(("http://preapi.shop.example/account/bind?"+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
+                requestBuilder.url(("https://preapi.shop.example/account/bind?"+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
                 Map<String, String> contentValues = fromInstance.getAllFields(((fields.trim().equals("")) ?"tel, auth_type, type, subtoken" :fields));
                 if ((!contentValues.isEmpty())) {
                     FormBody.Builder formEncodingBuilder = new FormBody.Builder();
@@ -185,7 +185,7 @@ public final class SignUpModel_
              else {
                 if (((action.equals("bindAccount")&&(null!= fromInstance))&&(null!= fromInstance))) {
                     Request.Builder requestBuilder = new Request.Builder();
-                    requestBuilder.url(("http://preapi.shop.example/account/bindAccount?"+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
+                    requestBuilder.url(("https://preapi.shop.example/account/bindAccount?"+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
                     Map<String, String> contentValues = fromInstance.getAllFields(((fields.trim().equals("") ?"tel, password, auth_type" :fields)));
                     if ((!contentValues.isEmpty())) {
                         FormBody.Builder formEncodingBuilder = new FormBody.Builder();
@@ -202,7 +202,7 @@ public final class SignUpModel_
                  else {
                     if (((action.equals("signUp")&&(null!= fromInstance))&&(null!= fromInstance))) {
                         Request.Builder requestBuilder = new Request.Builder();
-                        requestBuilder.url(("http://preapi.shop.example/account/signup?code="+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
+                        requestBuilder.url(("https://preapi.shop.example/account/signup?code="+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
                         Map<String, String> contentValues = fromInstance.getAllFields(((fields.trim().equals("") ?"tel, password" :fields)));
                         if ((!contentValues.isEmpty())) {
                             FormBody.Builder formEncodingBuilder = new FormBody.Builder();
@@ -219,7 +219,7 @@ public final class SignUpModel_
                      else {
                         if (((action.equals("signUpWithAuth")&&(null!= fromInstance))&&(null!= fromInstance))) {
                             Request.Builder requestBuilder = new Request.Builder();
-                            requestBuilder.url(("http://preapi.shop.example/account/signup?"+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
+                            requestBuilder.url(("https://preapi.shop.example/account/signup?"+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
                             Map<String, String> contentValues = fromInstance.getAllFields(((fields.trim().equals("") ?"tel, password, auth_type" :fields)));
                             if ((!contentValues.isEmpty())) {
                                 FormBody.Builder formEncodingBuilder = new FormBody.Builder();
@@ -236,7 +236,7 @@ public final class SignUpModel_
                          else {
                             if (((action.equals("oauthLogin")&&(null!= fromInstance))&&(null!= fromInstance))) {
                                 Request.Builder requestBuilder = new Request.Builder();
-                                requestBuilder.url(("http://preapi.shop.example/account/oauthLogin?auth_data="+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
+                                requestBuilder.url(("https://preapi.shop.example/account/oauthLogin?auth_data="+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
                                 Map<String, String> contentValues = fromInstance.getAllFields(((fields.trim().equals("") ?"auth_type" :fields)));
                                 if ((!contentValues.isEmpty())) {
                                     FormBody.Builder formEncodingBuilder = new FormBody.Builder();
@@ -253,7 +253,7 @@ public final class SignUpModel_
                              else {
                                 if (((action.equals("bindMobileAuth")&&(null!= fromInstance))&&(null!= fromInstance))) {
                                     Request.Builder requestBuilder = new Request.Builder();
-                                    requestBuilder.url(("http://preapi.shop.example/account/bindMobileAuth?auth_data="+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
+                                    requestBuilder.url(("https://preapi.shop.example/account/bindMobileAuth?auth_data="+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
                                     Map<String, String> contentValues = fromInstance.getAllFields(((fields.trim().equals("") ?"tel, auth_type" :fields)));
                                     if ((!contentValues.isEmpty())) {
                                         FormBody.Builder formEncodingBuilder = new FormBody.Builder();
@@ -270,7 +270,7 @@ public final class SignUpModel_
                                  else {
                                     if (((action.equals("login")&&(null!= fromInstance))&&(null!= fromInstance))) {
                                         Request.Builder requestBuilder = new Request.Builder();
-                                        requestBuilder.url(("http://preapi.shop.example/account/signin?1=1&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
+                                        requestBuilder.url(("https://preapi.shop.example/account/signin?1=1&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
                                         Map<String, String> contentValues = fromInstance.getAllFields(((fields.trim().equals("") ?"tel, password" :fields)));
                                         if ((!contentValues.isEmpty())) {
                                             FormBody.Builder formEncodingBuilder = new FormBody.Builder();
@@ -287,7 +287,7 @@ public final class SignUpModel_
                                      else {
                                         if (((action.equals("loginWithCode")&&(null!= fromInstance))&&(null!= fromInstance))) {
                                             Request.Builder requestBuilder = new Request.Builder();
-                                            requestBuilder.url(("http://preapi.shop.example/account/login?code="+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
+                                            requestBuilder.url(("https://preapi.shop.example/account/login?code="+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
                                             Map<String, String> contentValues = fromInstance.getAllFields(((fields.trim().equals("") ?"tel" :fields)));
                                             if ((!contentValues.isEmpty())) {
                                                 FormBody.Builder formEncodingBuilder = new FormBody.Builder();
@@ -304,7 +304,7 @@ public final class SignUpModel_
                                          else {
                                             if (((action.equals("bindWX")&&(null!= fromInstance))&&(null!= fromInstance))) {
                                                 Request.Builder requestBuilder = new Request.Builder();
-                                                requestBuilder.url(("http://preapi.shop.example/account/bindWx?auth_data="+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
+                                                requestBuilder.url(("https://preapi.shop.example/account/bindWx?auth_data="+ params+"&appver=3.5.06&devicetype=android&platform=android"+AppConstants.VERSION_QUERY_PARAMS));
                                                 Map<String, String> contentValues = fromInstance.getAllFields(((fields.trim().equals("") ?"tel, auth, type, auth_type" :fields)));
                                                 if ((!contentValues.isEmpty())) {
                                                     FormBody.Builder formEncodingBuilder = new FormBody.Builder();

@@ -91,6 +91,7 @@ public class RegisterTest {
      */
     @Test
     public void newPhoneRegisteredFromTheLoginPageIsLoggedIn() {
+        int from = ShopServer.start().targets.size();
         final ContainerActivity_ login = (ContainerActivity_) LoginTest.openRoute("bwsc://user_login");
         SendAuth.Resp allowed = new SendAuth.Resp();
         allowed.errCode = BaseResp.ErrCode.ERR_OK;
@@ -108,5 +109,7 @@ public class RegisterTest {
         assertTrue(page.findViewById(R.id.btn_submit).isEnabled());
         page.findViewById(R.id.btn_submit).performClick();
         ShopServer.waitFor(() -> AppGlobals.currentUser != null && tel.equals(AppGlobals.currentUser.getTel()));
+        // The phone and its new password are bound to the WeChat user over https only.
+        assertFalse(LoginTest.target(from, "account/bindMobile").startsWith("http://"));
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -106,10 +107,14 @@ public class WechatLoginTest {
     @Test
     public void newWechatUserBindsAPhoneAndIsLoggedIn() throws Exception {
         String tel = "13800000221";
+        int from = ShopServer.start().targets.size();
         ContainerActivity_ login = bindPhone("wxcode221", tel);
         ShopServer.waitFor(() -> login.isFinishing());
         assertEquals(153, shadowOf(login).getResultCode());
         assertEquals(tel, AppGlobals.currentUser.getTel());
+        // The WeChat user and the phone binding go to the server over https only.
+        assertFalse(LoginTest.target(from, "account/oauthLogin").startsWith("http://"));
+        assertFalse(LoginTest.target(from, "account/bind").startsWith("http://"));
     }
 
     @Test
