@@ -9,7 +9,7 @@ import com.ixrilix.declex.api.server.ServerRequest;
 
 @UseModel
 
-@ServerModel(baseUrl = "http://preapi.shop.example/",
+@ServerModel(baseUrl = "https://preapi.shop.example/",
 //服务器端
         put = {@ServerRequest(action = "interface?action=loginTel&appver=3.5.06&devicetype=android&platform=android{com.sellero.shop.ConstantConfig.BASE_QUERY}",
                 model = "this",
