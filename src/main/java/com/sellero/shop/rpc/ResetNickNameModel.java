@@ -5,7 +5,7 @@ import com.ixrilix.declex.api.server.ServerModel;
 import com.ixrilix.declex.api.server.ServerRequest;
 
 @ServerModel(
-        baseUrl = "http://preapi.shop.example/",
+        baseUrl = "https://preapi.shop.example/",
         put = @ServerRequest(
                 action = "interface?action=upUsrNickName&appver=3.5.06&devicetype=android&platform=android{com.sellero.shop.ConstantConfig.BASE_QUERY}",
                 type = ServerRequest.RequestType.Form,

@@ -123,7 +123,7 @@ public final class ResetNickNameModel_
         if (method.equals("ResetNickName")) {
             if (object!= null) {
                 Request.Builder builder = new Request.Builder();
-                String contextRef = ("http://preapi.shop.example/interface?action=upUsrNickName&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
+                String contextRef = ("https://preapi.shop.example/interface?action=upUsrNickName&appver=3.5.06&devicetype=android&platform=android" + AppConstants.VERSION_QUERY_PARAMS);
                 String fields = "";
                 builder.url(contextRef);
                 fields = (action.trim().equals("")?"uid, ticket, nickname":action);

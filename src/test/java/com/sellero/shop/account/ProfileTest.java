@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * The profile page (Me tab -> user info) loads the user from the server and shows it; edits
@@ -94,11 +95,14 @@ public class ProfileTest {
         info.getView().findViewById(R.id.editNickname).performClick();
         ShopServer.waitFor(() -> main.getTopFragment() instanceof NickNameEditFragment_);
         Fragment editor = (Fragment) main.getTopFragment();
+        int from = ShopServer.start().targets.size();
         ((EditText) editor.getView().findViewById(R.id.et_nickname)).setText("Al \"Ace\"");
         ((Toolbar) editor.getView().findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_left)
                 .getActionView().performClick();
         // A saved name closes the editor; the profile then shows what the server holds.
         ShopServer.waitFor(() -> main.getTopFragment() == info
                 && nickname.getText().toString().equals("Al \"Ace\""));
+        // The user id and session ticket go to the server over https only.
+        assertFalse(LoginTest.target(from, "action=upUsrNickName").startsWith("http://"));
     }
 }
