@@ -11,7 +11,7 @@ import com.ogow.libs.util.DisplayUtils;
 import java.util.List;
 
 @UseModel
-@ServerModel(baseUrl = "http://preapi.shop.example/", put = {@ServerRequest(action = "interface?action=position&positionid=6&appver=3.5.06&devicetype=android&platform=android{com.sellero.shop.ConstantConfig.BASE_QUERY}",
+@ServerModel(baseUrl = "https://preapi.shop.example/", put = {@ServerRequest(action = "interface?action=position&positionid=6&appver=3.5.06&devicetype=android&platform=android{com.sellero.shop.ConstantConfig.BASE_QUERY}",
         fields = {"osVersion", "mac", "imei", "imsi", "deviceId", "carrier", "manufacturer", "deviceMode", "deviceResolution", "iccid", "brand"},
         name = "splash", type = ServerRequest.RequestType.Form, method = ServerRequest.RequestMethod.Post, model = "this")})
 public class SplashModel extends BaseModel{

@@ -37,6 +37,7 @@ public class LaunchTest {
 
     @Test
     public void launcherShowsSplashThenTheFiveTabs() {
+        int from = ShopServer.start().targets.size();
         LogoActivity_ logo = Robolectric.buildActivity(LogoActivity_.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(150, TimeUnit.MILLISECONDS);
 
@@ -58,5 +59,9 @@ public class LaunchTest {
         assertEquals("MainIndexFragment_", tabFragments.get(0).getClass().getSimpleName());
         assertFalse(tabFragments.get(0).isHidden());
         assertTrue(tabFragments.get(4).isHidden());
+        // The splash request, which carries the device's identifiers, goes to the server over https only.
+        ShopServer.waitFor(() -> ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("positionid=6")));
+        assertTrue(ShopServer.targetsSince(from).stream().filter(t -> t.contains("positionid=6"))
+                .noneMatch(t -> t.startsWith("http://")));
     }
 }
