@@ -159,7 +159,7 @@ public final class SplashModel_ extends com.sellero.shop.rpc.SplashModel impleme
         okhttp3.Request result = null;
         if (action.equals("splash") && inst != null) {
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
-            requestBuilder.url("https://preapi.shop.example/interface?action=position&positionid=6&appver=3.5.06&devicetype=android&platform=android" + com.sellero.shop.ConstantConfig.BASE_QUERY);
+            requestBuilder.url("https://api.store.example/interface?action=position&positionid=6&appver=3.5.06&devicetype=android&platform=android" + com.sellero.shop.ConstantConfig.BASE_QUERY);
             java.util.Map<java.lang.String, java.lang.String> fields = inst.getAllFields(filter.trim().equals("") ? "osVersion, mac, imei, imsi, deviceId, carrier, manufacturer, deviceMode, deviceResolution, iccid, brand" : filter);
             if (fields.isEmpty() == false) {
                 okhttp3.FormBody.Builder bodyBuilder = new okhttp3.FormBody.Builder();
