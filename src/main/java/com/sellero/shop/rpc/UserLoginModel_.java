@@ -174,7 +174,7 @@ public final class UserLoginModel_
         } else
         if (action.equals("myself") && instance != null) {
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.url("http://preapi.example/interface?action=myself&appver=3.5.06&devicetype=android&platform=android"
+            requestBuilder.url("https://preapi.example/interface?action=myself&appver=3.5.06&devicetype=android&platform=android"
                     + AppConstants.VERSION_QUERY_PARAMS);
 
             Map<String, String> fields_ = instance.getAllFields((fields.trim().equals("")? "uid, ticket":fields));
