@@ -46,8 +46,8 @@ public class LaunchTest {
         assertTrue(logo.isFinishing());
 
         MainTabActivity_ main = Robolectric.buildActivity(MainTabActivity_.class, next).setup().get();
-        // The first launch of the day shows the guide over the splash.
-        assertEquals("SplashGuideFragment_", main.getTopFragment().getClass().getSimpleName());
+        // The first launch of the day shows the guide over the splash, once the splash's fetch has answered.
+        ShopServer.waitFor(() -> "SplashGuideFragment_".equals(main.getTopFragment().getClass().getSimpleName()));
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         main.findViewById(R.id.iv_guide_go).performClick();

@@ -78,6 +78,7 @@ public class HybridPageTest {
     @Test
     public void guestOpeningALiveFetchesItsChatTokenOverTls() throws Exception {
         ShopServer.start();
+        AppGlobals.currentUser = null;
         HybridJumper.openUrl(RuntimeEnvironment.getApplication(),
                 new OpenUrlModel("Live", "http://help.example/views/live/index.html"));
         WebView web = (WebView) Shop.follow().getWindow().getDecorView().findViewById(R.id.webView);

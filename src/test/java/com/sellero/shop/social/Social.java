@@ -13,6 +13,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.ImManager_;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.activity.MainTabActivity_;
+import com.sellero.shop.fragment.SplashGuideFragment_;
 import com.sellero.shop.fragment.im.ImConversationListFragment;
 import com.sellero.shop.fragment.main.MainTabFragment_;
 import com.sellero.shop.fragment.main.MainTabFragment;
@@ -96,6 +97,10 @@ public final class Social {
         ShopServer.waitFor(() -> {
             if (main.getTopFragment() instanceof MainTabFragment_) {
                 return true;
+            }
+            if (main.getTopFragment() instanceof SplashGuideFragment_) {
+                // A first launch's guide opens once the splash's fetch has answered, which may come late: leave it.
+                main.findViewById(R.id.iv_guide_go).performClick();
             }
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             return false;
