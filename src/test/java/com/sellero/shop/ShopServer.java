@@ -42,6 +42,19 @@ public final class ShopServer {
     }
 
     /**
+     * Waits for a request after the first {@code from} whose target has {@code part}, and fails if any
+     * such request came in the clear (its target an absolute {@code http://} URL).
+     */
+    public static void assertSentOverTls(int from, String part) {
+        waitFor(() -> targetsSince(from).stream().anyMatch(t -> t.contains(part)));
+        for (String target : targetsSince(from)) {
+            if (target.contains(part) && target.startsWith("http://")) {
+                throw new AssertionError("sent in the clear: " + target);
+            }
+        }
+    }
+
+    /**
      * Runs the main looper until the condition holds, for at most thirty seconds.
      */
     public static void waitFor(Callable<Boolean> condition) {

@@ -62,16 +62,6 @@ public class LoginTest {
         return login;
     }
 
-    /** The target of the first request after the first {@code from} whose target has {@code part}. */
-    static String target(int from, String part) {
-        for (String target : ShopServer.targetsSince(from)) {
-            if (target.contains(part)) {
-                return target;
-            }
-        }
-        throw new AssertionError("no request for " + part);
-    }
-
     @Test
     public void passwordLoginStoresTheUserAndFinishes() {
         int from = ShopServer.start().targets.size();
@@ -80,7 +70,7 @@ public class LoginTest {
         assertEquals("10001", AppGlobals.currentUser.getUid());
         assertEquals(153, shadowOf(login).getResultCode());
         // The password goes to the server over https only.
-        assertFalse(target(from, "account/signin").startsWith("http://"));
+        ShopServer.assertSentOverTls(from, "account/signin");
     }
 
     @Test

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 /**
  * The profile page (Me tab -> user info) loads the user from the server and shows it; edits
@@ -103,6 +102,6 @@ public class ProfileTest {
         ShopServer.waitFor(() -> main.getTopFragment() == info
                 && nickname.getText().toString().equals("Al \"Ace\""));
         // The user id and session ticket go to the server over https only.
-        assertFalse(LoginTest.target(from, "action=upUsrNickName").startsWith("http://"));
+        ShopServer.assertSentOverTls(from, "action=upUsrNickName");
     }
 }

@@ -110,6 +110,6 @@ public class RegisterTest {
         page.findViewById(R.id.btn_submit).performClick();
         ShopServer.waitFor(() -> AppGlobals.currentUser != null && tel.equals(AppGlobals.currentUser.getTel()));
         // The phone and its new password are bound to the WeChat user over https only.
-        assertFalse(LoginTest.target(from, "account/bindMobile").startsWith("http://"));
+        ShopServer.assertSentOverTls(from, "account/bindMobile");
     }
 }

@@ -30,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -113,8 +112,8 @@ public class WechatLoginTest {
         assertEquals(153, shadowOf(login).getResultCode());
         assertEquals(tel, AppGlobals.currentUser.getTel());
         // The WeChat user and the phone binding go to the server over https only.
-        assertFalse(LoginTest.target(from, "account/oauthLogin").startsWith("http://"));
-        assertFalse(LoginTest.target(from, "account/bind").startsWith("http://"));
+        ShopServer.assertSentOverTls(from, "account/oauthLogin");
+        ShopServer.assertSentOverTls(from, "account/bind");
     }
 
     @Test

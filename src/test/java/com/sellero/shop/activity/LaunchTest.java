@@ -60,8 +60,6 @@ public class LaunchTest {
         assertFalse(tabFragments.get(0).isHidden());
         assertTrue(tabFragments.get(4).isHidden());
         // The splash request, which carries the device's identifiers, goes to the server over https only.
-        ShopServer.waitFor(() -> ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("positionid=6")));
-        assertTrue(ShopServer.targetsSince(from).stream().filter(t -> t.contains("positionid=6"))
-                .noneMatch(t -> t.startsWith("http://")));
+        ShopServer.assertSentOverTls(from, "positionid=6");
     }
 }

@@ -30,8 +30,6 @@ import com.sellero.shop.social.Social;
 
 import static com.sellero.shop.shop.Shop.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -169,7 +167,6 @@ public class GroupChatTest {
         page.findViewById(R.id.tv_group_announcement_sure).performClick();
         // The page closes once the server has taken the announcement.
         ShopServer.waitFor(() -> main.getTopFragment() == info);
-        assertTrue(ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("action=update_announcement")));
-        assertFalse(ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("action=update_announcement") && t.startsWith("http://")));
+        ShopServer.assertSentOverTls(from, "action=update_announcement");
     }
 }

@@ -21,9 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import com.sellero.shop.social.Social;
 import com.sellero.shop.shop.Shop;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
 /**
  * The product page's customer-service button opens the in-house service chat, where the agent
  * the server assigned answers about the product the chat was opened from, as its stock stands.
@@ -59,8 +56,7 @@ public class ServiceChatTest {
 
         Im.waitForText(page, "we got your message \"Is it \"fresh\"?\" and will answer it here shortly.");
         // The message went over TLS.
-        assertTrue(ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("/api/v1/message")));
-        assertFalse(ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("/api/v1/message") && t.startsWith("http://")));
+        ShopServer.assertSentOverTls(from, "/api/v1/message");
     }
 
     @Test
@@ -77,8 +73,7 @@ public class ServiceChatTest {
 
         ShopServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Im.waitForText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "your message is left");
-        assertTrue(ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("/index/message/keep")));
-        assertFalse(ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("/index/message/keep") && t.startsWith("http://")));
+        ShopServer.assertSentOverTls(from, "/index/message/keep");
     }
 
     /**

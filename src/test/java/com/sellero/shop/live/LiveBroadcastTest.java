@@ -35,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -87,8 +85,7 @@ public class LiveBroadcastTest {
         SupportActivity page = (SupportActivity) Live.follow();
         Toolbar bar = (Toolbar) Shop.topPage(page, HybridFragment.class).findViewById(R.id.normalToolbar);
         ShopServer.waitFor(() -> !bar.getMenu().findItem(R.id.menu_live).isVisible());
-        List<String> sent = ShopServer.targetsSince(from);
-        assertTrue(sent.toString(), sent.stream().anyMatch(t -> t.startsWith("/liveList?")));
+        ShopServer.assertSentOverTls(from, "/liveList?");
     }
 
     /** The prepare form's agreement link opens the user agreement the app ships. */

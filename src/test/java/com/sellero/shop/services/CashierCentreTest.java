@@ -37,7 +37,6 @@ import java.lang.annotation.Annotation;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,9 +60,7 @@ public class CashierCentreTest {
         // Applying asks for the partner's sign-in page over https.
         int from = ShopServer.start().targets.size();
         centre.findViewById(R.id.tv_cashier_sale_auth).performClick();
-        ShopServer.waitFor(() -> ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("yLhSellerLogin")));
-        String login = ShopServer.targetsSince(from).stream().filter(t -> t.contains("yLhSellerLogin")).findFirst().get();
-        assertFalse(login, login.startsWith("http://"));
+        ShopServer.assertSentOverTls(from, "yLhSellerLogin");
     }
 
     @Test
@@ -78,8 +75,7 @@ public class CashierCentreTest {
         // A collection done opens its success page; back on the collect page, the details.
         View success = Shop.topPage((SupportActivity) online, CashierChargeDetailFragment.class);
         assertTrue(success.findViewById(R.id.tv_cashier_center_charge_success).isShown());
-        String collect = ShopServer.targetsSince(from).stream().filter(t -> t.contains("collectMoney")).findFirst().get();
-        assertFalse(collect, collect.startsWith("http://"));
+        ShopServer.assertSentOverTls(from, "collectMoney");
         online.onBackPressed();
         online.findViewById(R.id.iv_cashier_detail).performClick();
         View details = Shop.topPage((SupportActivity) online, CashierDetailFragment.class);

@@ -47,8 +47,7 @@ public class CodePayTest {
         RadioButton alipay = (RadioButton) pay.findViewById(R.id.rbAliPay);
         ShopServer.waitFor(() -> alipay.isShown() && alipay.isChecked());
         assertFalse(pay.findViewById(R.id.rbKQPay).isShown());
-        String payCodes = ShopServer.targetsSince(from).stream().filter(t -> t.contains("action=get_pay_code")).findFirst().get();
-        assertFalse(payCodes, payCodes.startsWith("http://"));
+        ShopServer.assertSentOverTls(from, "action=get_pay_code");
         pay.findViewById(R.id.tv_pay_money).performClick();
         ShopServer.waitFor(() -> {
             ShadowActivity.IntentForResult charge = shadowOf(page).getNextStartedActivityForResult();

@@ -24,7 +24,6 @@ import me.yokeyword.fragmentation.SupportActivity;
 import com.sellero.shop.shop.Shop;
 
 import java.io.File;
-import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
@@ -89,8 +88,7 @@ public class HybridPageTest {
         try {
             page.getClass().getMethod("notice", String.class).invoke(page, "{\"handlerName\":\"openLive\",\"data\":{\"live_id\":\"\"}}");
             ShopServer.waitFor(() -> AppGlobals.tempToken != null);
-            List<String> sent = ShopServer.targetsSince(from);
-            assertTrue(sent.toString(), sent.stream().anyMatch(t -> t.startsWith("/interface?action=tempRcToken")));
+            ShopServer.assertSentOverTls(from, "action=tempRcToken");
         } finally {
             AppGlobals.tempToken = null;
         }

@@ -17,13 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 /**
  * From the address list, "add" opens the new-address form; the saved address shows in the
@@ -62,11 +58,8 @@ public class AddressTest {
                     ((CheckBox) row.findViewById(R.id.determine_chekbox)).isChecked());
         }
         // The list's and the form's requests, with the user's address, went over TLS.
-        List<String> sent = ShopServer.targetsSince(from);
-        assertTrue(sent.stream().anyMatch(t -> t.contains("action=address&")));
-        assertTrue(sent.stream().anyMatch(t -> t.contains("action=add_address&")));
-        assertFalse(sent.stream().anyMatch(t -> t.startsWith("http://")
-                && (t.contains("action=address&") || t.contains("action=add_address&"))));
+        ShopServer.assertSentOverTls(from, "action=address&");
+        ShopServer.assertSentOverTls(from, "action=add_address&");
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.sellero.shop.trade.Trade;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -50,8 +49,7 @@ public class OrderListTest {
         View all = tabs.getItem(0).getView();
         Trade.orderRow(all, "待付款").performClick();
         // The lists' requests, with the orders, went over TLS.
-        assertTrue(ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("action=orderList")));
-        assertFalse(ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("action=orderList") && t.startsWith("http://")));
+        ShopServer.assertSentOverTls(from, "action=orderList");
         View detail = Shop.topPage(orders, OrderDetailFragment.class);
         Shop.waitForText(detail, "待付款");
         assertTrue(detail.findViewById(R.id.ivbtnone).isShown());

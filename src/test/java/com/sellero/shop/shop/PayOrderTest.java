@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,8 +68,8 @@ public class PayOrderTest {
         View done = Shop.topPage(cart, PayResultFragment_.class);
         Shop.waitForText(done, "支付成功");
         // The password went in the request's body, over https.
-        String pay = ShopServer.targetsSince(from).stream().filter(t -> t.contains("Pay/ErpPay")).findFirst().get();
-        assertFalse(pay, pay.contains("safe_psw") || pay.startsWith("http://"));
+        ShopServer.assertSentOverTls(from, "Pay/ErpPay");
+        assertTrue(ShopServer.targetsSince(from).stream().noneMatch(t -> t.contains("safe_psw")));
         // The result page's points order goes through for the paid order.
         ShopServer.waitFor(() -> ShadowToast.showedToast("恭喜下单成功！"));
     }
@@ -92,7 +91,7 @@ public class PayOrderTest {
         int from = ShopServer.start().targets.size();
         ((EditText) Shop.shown(PasswordDialog.class).findViewById(R.id.et_pwd_real)).setText("654321");
         Shop.waitForText(Shop.topPage(cart, PayResultFragment_.class), "支付成功");
-        String erpPay = ShopServer.targetsSince(from).stream().filter(t -> t.contains("Pay/ErpPay")).findFirst().get();
-        assertFalse(erpPay, erpPay.contains("safe_psw") || erpPay.startsWith("http://"));
+        ShopServer.assertSentOverTls(from, "Pay/ErpPay");
+        assertTrue(ShopServer.targetsSince(from).stream().noneMatch(t -> t.contains("safe_psw")));
     }
 }

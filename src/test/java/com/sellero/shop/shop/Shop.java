@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -66,11 +65,6 @@ public final class Shop {
         shadowOf(Looper.getMainLooper()).idleFor(150, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(logo).getNextStartedActivity();
         MainTabActivity_ main = Robolectric.buildActivity(MainTabActivity_.class, next).setup().get();
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
-        if (pager != null) {
-            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-            main.findViewById(R.id.iv_guide_go).performClick();
-        }
         Social.waitOutSplash(main);
         return main;
     }

@@ -22,7 +22,6 @@ import java.util.List;
 
 import cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -65,8 +64,7 @@ public class HeadlinesTest {
 
         int from = ShopServer.start().targets.size();
         Shop.laidOut(tab.findViewById(R.id.recyclerView)).findViewById(R.id.tvFabulous).performClick();
-        ShopServer.waitFor(() -> ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("action=clickPraise")));
-        assertFalse(ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("action=clickPraise") && t.startsWith("http://")));
+        ShopServer.assertSentOverTls(from, "action=clickPraise");
     }
 
     private static BaseRecyclerAdapter<?, ?> list(View tab) {

@@ -105,6 +105,8 @@ public final class Social {
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             return false;
         });
+        // The tabs load their first page half a second after they show.
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
     /** The tab fragment at the index of MainTabFragment.TabType. */

@@ -24,8 +24,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -66,8 +64,7 @@ public class CommentTest {
         page.findViewById(R.id.write_comment_publish).performClick();
         Trade.waitForToast(page, "ok");
         // The comment, with the user's ticket, went over TLS.
-        assertTrue(ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("action=saveComment")));
-        assertFalse(ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("action=saveComment") && t.startsWith("http://")));
+        ShopServer.assertSentOverTls(from, "action=saveComment");
 
         View mine = Shop.open("bwsc://my_comment").getWindow().getDecorView();
         Shop.waitForText(mine, "Three stars");
