@@ -75,7 +75,7 @@ public abstract class BaseRecyclerAdapter<T, V extends View> extends RecyclerVie
             this.items = new ArrayList<>();
         }
         this.items.add(item);
-        notifyItemChanged(items.size() - 1, 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     public void addItem(int position, T item) {
@@ -83,7 +83,7 @@ public abstract class BaseRecyclerAdapter<T, V extends View> extends RecyclerVie
             this.items = new ArrayList<>();
         }
         this.items.add(position, item);
-        notifyItemChanged(items.size() - 1, 1);
+        notifyItemInserted(position);
     }
 
     public List<T> getData() {

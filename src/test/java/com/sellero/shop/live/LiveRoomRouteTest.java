@@ -1,8 +1,12 @@
 package com.sellero.shop.live;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.sellero.shop.R;
+import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.social.Social;
 
@@ -10,13 +14,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
  * The viewer's route bwsc://live?isAnchor=false (opened as HybridJumper opens a route) joins
  * the live on the server: a live on air opens its room with the chat input, an ended one its
- * replay with the player's controls.
+ * replay with the player's controls. A message the viewer types joins the room's chat.
  */
 @RunWith(ShopTestRunner.class)
 public class LiveRoomRouteTest {
@@ -34,6 +39,28 @@ public class LiveRoomRouteTest {
         Live.waitForText(room, "Carol");
         assertNotNull(room.findViewById(R.id.etMessage));
         assertNull(room.findViewById(R.id.mediaController));
+    }
+
+    @Test
+    public void typedMessageJoinsTheRoomsChatAsANewRow() {
+        Social.login("13800000002", "abc123");
+        Activity room = Live.open("bwsc://live?isAnchor=false&liveid=301");
+        Live.waitForText(room, "Carol");
+        RecyclerView.Adapter chat = ((RecyclerView) room.findViewById(R.id.messageList)).getAdapter();
+        int[] inserted = {-1};
+        chat.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+            }
+        });
+        int rows = chat.getItemCount();
+        EditText input = (EditText) room.findViewById(R.id.etMessage);
+        input.setText("Hello Carol");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ShopServer.waitFor(() -> chat.getItemCount() > rows);
+        // The list is told of the new last row, so it lays that row out.
+        assertEquals(rows, inserted[0]);
     }
 
     @Test
