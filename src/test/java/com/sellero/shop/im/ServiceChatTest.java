@@ -2,6 +2,7 @@ package com.sellero.shop.im;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
 import com.sellero.shop.fragment.guestservicechat.LeavingMessageActivity;
+import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -20,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import com.sellero.shop.social.Social;
 import com.sellero.shop.shop.Shop;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * The product page's customer-service button opens the in-house service chat, where the agent
@@ -57,6 +61,27 @@ public class ServiceChatTest {
         Im.waitForText(page, "we got your message \"Is it \"fresh\"?\" and will answer it here shortly.");
         // The message went over TLS.
         ShopServer.assertSentOverTls(from, "/api/v1/message");
+    }
+
+    @Test
+    public void typedMessageJoinsTheChatAsANewRow() {
+        View page = openServiceChat();
+        Im.waitForText(page, "you are asking about Green apples.");
+        RecyclerView.Adapter list = ((EasyRecyclerView) page.findViewById(R.id.chat_list)).getRecyclerView().getAdapter();
+        int[] inserted = {-1};
+        list.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                // The agent's answer, a row later, may follow.
+                inserted[0] = inserted[0] < 0 ? positionStart : inserted[0];
+            }
+        });
+        int rows = list.getItemCount();
+        ((TextView) page.findViewById(R.id.editEmojicon)).setText("Hello");
+        page.findViewById(R.id.emotion_send).performClick();
+        ShopServer.waitFor(() -> list.getItemCount() > rows);
+        // The list is told of the new last row, so it lays that row out.
+        assertEquals(rows, inserted[0]);
     }
 
     @Test

@@ -79,7 +79,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
     public void addMessage(MessageInfo message) {
         messages.add(message);
-        notifyItemChanged(messages.size()-1);
+        notifyItemInserted(messages.size()-1);
 
     }
     public void addMessages(List<MessageInfo> list){
