@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.sellero.shop.R;
@@ -14,6 +15,7 @@ import com.sellero.shop.adapter.holder.ListItem;
 import com.sellero.shop.adapter.holder.LiveGoodHolder;
 import com.sellero.shop.adapter.holder.OnItemActionListener;
 import com.sellero.shop.adapter.holder.PaymentItemHolder;
+import com.sellero.shop.adapter.holder.PlaceholderItemHolder;
 import com.sellero.shop.util.ListUtils;
 import com.ogow.libs.util.CollectionUtils;
 
@@ -25,8 +27,9 @@ import java.util.List;
  */
 public class PagingAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 	/**
-	 * These values are also the view types. onCreateViewHolder builds holders only for
-	 * TYPE_LOADING, TYPE_LIVE_GOOD, TYPE_GIFT and TYPE_PAY.
+	 * These values are also the view types. onCreateViewHolder builds holders for TYPE_LOADING,
+	 * TYPE_LIVE_GOOD, TYPE_GIFT and TYPE_PAY, and empty placeholders for TYPE_SIXTH and
+	 * TYPE_SEVENTH.
 	 */
 	public static final int TYPE_LOADING = 1;
 	public static final int TYPE_SECOND = 2;
@@ -246,6 +249,10 @@ public class PagingAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 				break;
 
 		case TYPE_SECOND:
+			break;
+		case TYPE_SIXTH:
+		case TYPE_SEVENTH:
+			holder = new PlaceholderItemHolder(new View(parent.getContext()));
 			break;
 
 
