@@ -118,12 +118,10 @@ public class ShopApi {
                     String result = HttpManager.getInstance().readCachedString(cachedKey);
                     if(e instanceof IllegalArgumentException){
                         e.printStackTrace();
-                        // escapeJson returns null for null, so an error callback can carry null.
-                        result = escapeJson(result);
+                        // With nothing cached under the key, an error callback carries null.
                         callback.onResult(10001, result);
                     } else {
                         e.printStackTrace();
-                        result = escapeJson(result);
                         callback.onResult(10000, result);
                     }
                 }
