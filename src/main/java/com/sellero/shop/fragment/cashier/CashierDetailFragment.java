@@ -162,17 +162,17 @@ SwipeRefreshLayout.OnRefreshListener, cn.finalteam.loadingviewfinal.OnLoadMoreLi
                 this.recyclerView.setHasLoadMore(true);
             }
             this.items = this.detailModel.getData().getResults();
-            // An empty page hides the list and shows the empty image, on refresh and on load-more
-            // alike.
+            // An empty page on refresh hides the list and shows the empty image; an empty page on
+            // load-more keeps the items already loaded.
             if (this.items == null || this.items.isEmpty()) {
                 if (this.loadingMore) {
                     this.recyclerView.onLoadMoreComplete();
                 }
                 else {
                     this.swipeRefresh.onRefreshComplete();
+                    this.emptyImage.setVisibility(View.VISIBLE);
+                    this.recyclerView.setVisibility(View.GONE);
                 }
-                this.emptyImage.setVisibility(View.VISIBLE);
-                this.recyclerView.setVisibility(View.GONE);
             }
             else {
                 this.emptyImage.setVisibility(View.GONE);

@@ -165,9 +165,9 @@ public final class CashierDetailFragment_ extends CashierDetailFragment
                 recyclerView.onLoadMoreComplete();
               } else {
                 swipeRefresh.onRefreshComplete();
+                emptyImage.setVisibility(0);
+                recyclerView.setVisibility(8);
               }
-              emptyImage.setVisibility(0);
-              recyclerView.setVisibility(8);
             } else {
               emptyImage.setVisibility(8);
               recyclerView.setVisibility(0);
