@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -82,6 +83,22 @@ public class CashierCentreTest {
         Shop.waitForText(details, "13800000001");
         Shop.waitForText(details, "37");
         Shop.waitForText(details, "Points");
+    }
+
+    /** A remark with an ampersand reaches the server whole. */
+    @Test
+    public void collectionRemarkReachesTheServerAsTyped() {
+        Shop.newUser("13955501236");
+        Activity online = Shop.open("bwsc://cashier_online");
+        ((EditText) online.findViewById(R.id.et_cashier_online_tel)).setText("13800000001");
+        ((EditText) online.findViewById(R.id.et_cashier_online_money)).setText("5");
+        ((EditText) online.findViewById(R.id.et_cashier_online_des)).setText("Tea & cake");
+        int from = ShopServer.start().targets.size();
+        online.findViewById(R.id.tv_cashier_online_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShopServer.assertSentOverTls(from, "collectMoney");
+        String target = ShopServer.targetsSince(from).stream().filter(t -> t.contains("collectMoney")).findFirst().get();
+        assertEquals("Tea & cake", Uri.parse(target).getQueryParameter("remark"));
     }
 
     /** A recharge that the payment SDK does not complete says so above its 确定. */

@@ -3,6 +3,7 @@ package com.sellero.shop.fragment.cashier;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -181,7 +182,7 @@ public final class CashierOnlineFragment3_ extends CashierOnlineFragment3 implem
      */
     public CashierCenterAuthModel_ getAuthModel() {
         if (authModel == null)
-            loadAuthModel(getActivity(), "uid=" + uid + "&collectType=" + collectType + "&mobile=" + mobile + "&money=" + money + "&remark=" + remark, "cashier_center_collect_money", "", null, null);
+            loadAuthModel(getActivity(), "uid=" + uid + "&collectType=" + collectType + "&mobile=" + mobile + "&money=" + money + "&remark=" + Uri.encode(remark), "cashier_center_collect_money", "", null, null);
         return authModel;
     }
 
@@ -377,7 +378,7 @@ public final class CashierOnlineFragment3_ extends CashierOnlineFragment3 implem
                                 // collectType 2, mobile 13800000000, money 10 and an empty remark
                                 // give uid=7&collectType=2&mobile=13800000000&money=10&remark=
                                 loadAuthModel(getActivity(),
-                                        "uid=" + uid + "&collectType=" + collectType + "&mobile=" + mobile + "&money=" + money + "&remark=" + remark,
+                                        "uid=" + uid + "&collectType=" + collectType + "&mobile=" + mobile + "&money=" + money + "&remark=" + Uri.encode(remark),
                                         "cashier_center_collect_money",
                                         "",
                                         loadModelAction.getDone(),

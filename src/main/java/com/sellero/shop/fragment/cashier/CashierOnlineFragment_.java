@@ -1,6 +1,7 @@
 package com.sellero.shop.fragment.cashier;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -296,10 +297,10 @@ public final class CashierOnlineFragment_ extends CashierOnlineFragment implemen
 
   public CashierCenterAuthModel_ getCollectModel() {
     // The fetch is asynchronous, so the first call returns null and a later call returns the
-    // loaded model. The query is plain concatenation; uid=7, collectType=2, money=10 gives
-    // "uid=7&collectType=2&mobile=<phone>&money=10&remark=<remark>".
+    // loaded model. The query is plain concatenation with the remark encoded; uid=7,
+    // collectType=2, money=10 gives "uid=7&collectType=2&mobile=<phone>&money=10&remark=<remark>".
     if (collectMoneyModel == null) {
-      fetchCollectModel(getActivity(), "uid="+uid+"&collectType="+collectType+"&mobile="+mobile+"&money="+money+"&remark="+remark, "cashier_center_collect_money", "" , null, null);
+      fetchCollectModel(getActivity(), "uid="+uid+"&collectType="+collectType+"&mobile="+mobile+"&money="+money+"&remark="+Uri.encode(remark), "cashier_center_collect_money", "" , null, null);
     }
     return collectMoneyModel;
   }
@@ -768,7 +769,7 @@ public final class CashierOnlineFragment_ extends CashierOnlineFragment implemen
               }
             }
             );
-            fetchCollectModel(getActivity(), "uid="+uid+"&collectType="+collectType+"&mobile="+mobile+"&money="+money+"&remark="+remark, "cashier_center_collect_money", "" , holder.getDone(), holder.getFailed());
+            fetchCollectModel(getActivity(), "uid="+uid+"&collectType="+collectType+"&mobile="+mobile+"&money="+money+"&remark="+Uri.encode(remark), "cashier_center_collect_money", "" , holder.getDone(), holder.getFailed());
             holder.execute();
           }
         }, null, null);
