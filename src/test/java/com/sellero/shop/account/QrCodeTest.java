@@ -1,15 +1,24 @@
 package com.sellero.shop.account;
 
 import android.app.Activity;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.sellero.shop.AppGlobals;
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.util2.ImagePicker2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Comparator;
 
 /**
  * The route bwsc://main_user_code (Me tab) fetches the user's promotion QR code and shows it with
@@ -27,5 +36,23 @@ public class QrCodeTest {
         final Activity page = FeedbackTest.openAsTheAppDoes("bwsc://main_user_code");
         ShopServer.waitFor(() -> page.findViewById(R.id.iv_code).getVisibility() == View.VISIBLE
                 && page.findViewById(R.id.tv_code).getVisibility() == View.VISIBLE);
+    }
+
+    /** A share whose snapshot cannot be made says so and closes its progress dialog. */
+    @Test
+    public void failedShareSaysSoAndClosesItsDialog() throws IOException {
+        // As on a fresh install, the storage folder that the snapshot is written to is not there yet.
+        if (Files.exists(Paths.get(ImagePicker2.storageDir))) {
+            Files.walk(Paths.get(ImagePicker2.storageDir)).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        }
+        ShopServer.start();
+        AppGlobals.currentUser = null;
+        final Activity login = LoginTest.passwordLogin("13800000001", "123456");
+        ShopServer.waitFor(() -> login.isFinishing());
+        final Activity page = FeedbackTest.openAsTheAppDoes("bwsc://main_user_code");
+        ShopServer.waitFor(() -> page.findViewById(R.id.iv_code).getVisibility() == View.VISIBLE);
+        ((Toolbar) page.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_left, 0);
+        ShopServer.waitFor(() -> "获取分享图片失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShopServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

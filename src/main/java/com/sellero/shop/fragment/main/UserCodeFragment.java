@@ -184,9 +184,14 @@ public class UserCodeFragment extends BaseMenuFragment {
                     .launch();
         } catch (Exception e) {
             // Any failure before compression starts clears the flag and the dialog, so the user
-            // can try again.
+            // can try again. The toast goes to the main thread, as this runs off it.
             sharing = false;
-            Toast.makeText(getContext(), shareFailedMessage, Toast.LENGTH_SHORT).show();
+            shareArea.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getContext(), shareFailedMessage, Toast.LENGTH_SHORT).show();
+                }
+            });
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
