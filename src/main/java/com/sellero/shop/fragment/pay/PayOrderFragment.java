@@ -353,12 +353,18 @@ public class PayOrderFragment extends BaseFragment {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             Log.e("kkkkkkk=====", e.toString());
-                            DialogUtils.dismissDialog(loadingDialog);
-                            handleBackPressed();
-                            //支付失败
-                            PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
-                            //加载支付失败页
-                            start(PayResultFragment_.builder().title("支付失败").result("result").orderNo(orderSn).create());
+                            // 回调在网络线程，界面操作交给主线程
+                            messageHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    DialogUtils.dismissDialog(loadingDialog);
+                                    handleBackPressed();
+                                    //支付失败
+                                    PayResultHeaderView_.saveOrderInfo(orderSn, orderAmountValue);
+                                    //加载支付失败页
+                                    start(PayResultFragment_.builder().title("支付失败").result("result").orderNo(orderSn).create());
+                                }
+                            });
 
 
                         }
