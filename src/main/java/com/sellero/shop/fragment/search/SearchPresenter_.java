@@ -119,7 +119,7 @@ public final class SearchPresenter_ extends SearchPresenter {
         
       }
     });
-    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "search") {
       
       @Override
       public void execute() {
