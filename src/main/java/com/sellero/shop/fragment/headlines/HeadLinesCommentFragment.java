@@ -71,7 +71,7 @@ public class HeadLinesCommentFragment extends BaseFragment implements SwipeRefre
     @Bean
     HeadLinesCommentAdapter adapter;
 
-    @Model(async = true, lazy = true, orderBy = "commentList", query = "vid={vid}&page={currentPage}{query}")
+    @Model(async = true, lazy = true, orderBy = "commentList", query = "vid={videoId}&page={page}{uidParam}")
     @ServerModel
     HeadLinesCommentListModel_ commentListModel;
     @Model(async = true, lazy = true, orderBy = "videoComment")
