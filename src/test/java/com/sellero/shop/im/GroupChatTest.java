@@ -147,9 +147,8 @@ public class GroupChatTest {
         ShopServer.waitFor(() -> "Carol's \"tea\" club".contentEquals(name.getText()));
     }
 
-    @Test
-    public void announcementSetByTheCreatorReachesTheServerOverTls() {
-        MainTabActivity_ main = (MainTabActivity_) groupOfCarolsTwoFriends().getActivity();
+    /** Opens the group's info page from its chat's menu and returns it once the group has loaded. */
+    private static Fragment openGroupInfo(MainTabActivity_ main) {
         Toolbar chatBar = (Toolbar) ((Fragment) main.getTopFragment()).getView().findViewById(R.id.toolbar);
         ShopServer.waitFor(() -> chatBar.getMenu().findItem(R.id.menu_left).isVisible());
         chatBar.getMenu().performIdentifierAction(R.id.menu_left, 0);
@@ -157,10 +156,21 @@ public class GroupChatTest {
         Fragment info = (Fragment) main.getTopFragment();
         TextView name = (TextView) info.getView().findViewById(R.id.tv_im_group_name);
         ShopServer.waitFor(() -> "Carol, Alice, Bob".contentEquals(name.getText()));
+        return info;
+    }
 
+    /** Taps the info page's announcement row and returns the announcement page. */
+    private static View openAnnouncement(MainTabActivity_ main, Fragment info) {
         info.getView().findViewById(R.id.arl_im_group_introduce).performClick();
         ShopServer.waitFor(() -> main.getTopFragment() instanceof ImGroupAnnouncementFragment);
-        View page = ((Fragment) main.getTopFragment()).getView();
+        return ((Fragment) main.getTopFragment()).getView();
+    }
+
+    @Test
+    public void announcementSetByTheCreatorReachesTheServerOverTls() {
+        MainTabActivity_ main = (MainTabActivity_) groupOfCarolsTwoFriends().getActivity();
+        Fragment info = openGroupInfo(main);
+        View page = openAnnouncement(main, info);
         page.findViewById(R.id.tv_group_announcement_sure).performClick();
         ((EditText) page.findViewById(R.id.et_announcement)).setText("Tea on Friday");
         int from = ShopServer.start().targets.size();
@@ -168,5 +178,22 @@ public class GroupChatTest {
         // The page closes once the server has taken the announcement.
         ShopServer.waitFor(() -> main.getTopFragment() == info);
         ShopServer.assertSentOverTls(from, "action=update_announcement");
+    }
+
+    /** Bob, a member but not the creator, reads Carol's announcement with no edit button. */
+    @Test
+    public void announcementShowsNoEditButtonToAMember() {
+        MainTabActivity_ main = (MainTabActivity_) groupOfCarolsTwoFriends().getActivity();
+        Fragment info = openGroupInfo(main);
+        View page = openAnnouncement(main, info);
+        page.findViewById(R.id.tv_group_announcement_sure).performClick();
+        ((EditText) page.findViewById(R.id.et_announcement)).setText("Tea on Friday");
+        page.findViewById(R.id.tv_group_announcement_sure).performClick();
+        ShopServer.waitFor(() -> main.getTopFragment() == info);
+
+        Social.login("13800000002", "abc123");
+        View read = openAnnouncement(main, info);
+        ShopServer.waitFor(() -> "Carol".contentEquals(((TextView) read.findViewById(R.id.tv_im_person_name)).getText()));
+        assertEquals(View.GONE, read.findViewById(R.id.tv_group_announcement_sure).getVisibility());
     }
 }

@@ -163,13 +163,13 @@ public class ImGroupAnnouncementFragment extends BaseFragment {
 								break;
 							}
 						}
-						if(TextUtils.equals(uid, creatorId)){
-							editButton.setVisibility(View.VISIBLE);
-							editArrow.setVisibility(View.GONE);
-						}else{
-							editButton.setVisibility(View.GONE);
-							editArrow.setVisibility(View.VISIBLE);
-						}
+					}
+					if(TextUtils.equals(uid, creatorId)){
+						editButton.setVisibility(View.VISIBLE);
+						editArrow.setVisibility(View.GONE);
+					}else{
+						editButton.setVisibility(View.GONE);
+						editArrow.setVisibility(View.VISIBLE);
 					}
 				}
 				creatorNameText.setText(groupChatInfoBean.getCreator_nickname());
