@@ -20,6 +20,10 @@ import com.sellero.shop.fragment.hybrid.HybridFragment;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.fragment.live.LiveGoodsListFragment_;
 import com.sellero.shop.live.activity.LiveAnchorActivity;
+import com.sellero.shop.request.RequestHelper;
+import com.sellero.shop.request.api.RbCallback;
+import com.sellero.shop.request.entity.LiveGoodsOperateBean;
+import com.sellero.shop.request.entity.base.RbEntity;
 import com.sellero.shop.shop.Shop;
 import com.sellero.shop.social.Social;
 import com.sellero.shop.trade.Trade;
@@ -34,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -174,6 +181,42 @@ public class LiveBroadcastTest {
         page.findViewById(R.id.tv_action).performClick();
         list.getAdapter().bindViewHolder(row, 0);
         assertFalse(((CompoundButton) row.itemView.findViewById(R.id.cb_lc_choose)).isChecked());
+    }
+
+    /** The anchor's live goods: deleting the goods chosen with choose-all deletes each on the server. */
+    @Test
+    public void deletingAllChosenGoodsNamesEachOfThem() {
+        Social.login("13800000003", "pass003");
+        SupportActivity prepare = (SupportActivity) Live.open("bwsc://live_tab");
+        Live.tap(prepare, "开始直播");
+        ShopServer.waitFor(() -> prepare.findViewById(R.id.tvAddProduct) != null);
+        prepare.findViewById(R.id.tvAddProduct).performClick();
+        View page = Shop.topPage(prepare, LiveGoodsListFragment_.class);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.recyleview);
+        ShopServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        page.findViewById(R.id.tv_action).performClick();
+        page.findViewById(R.id.tv_choose_all).performClick();
+        int from = ShopServer.start().targets.size();
+        page.findViewById(R.id.tv_del).performClick();
+        // The list empties once the server has answered the delete.
+        ShopServer.waitFor(() -> page.findViewById(R.id.layout_ptr).getVisibility() == View.GONE);
+        String delete = ShopServer.targetsSince(from).stream().filter(t -> t.contains("liveGoodsdel")).findFirst().get();
+
+        // The live's two goods go back for the other tests.
+        boolean[] back = {false};
+        Map<String, String> goods = new HashMap<>();
+        goods.put("live_id", "301");
+        goods.put("goods_id", "1004,1005");
+        RequestHelper.get(null, RbEntity.url.LIVE_GOODSADD, goods, new RbCallback() {
+            public void onSuccess2(RbEntity entity) {
+                back[0] = true;
+            }
+
+            public void onFailure(RbEntity entity) {
+            }
+        }, LiveGoodsOperateBean.class, true);
+        ShopServer.waitFor(() -> back[0]);
+        assertTrue(delete, delete.contains("1004") && delete.contains("1005"));
     }
 
     /** The add or remove button of the search list's row of the goods, as its adapter binds it. */

@@ -451,7 +451,7 @@ public class LiveGoodsListFragment extends BaseFragment implements EntityCallbac
                 if (!CollectionUtils.isEmpty(selectedIds)) {
                     for (String goodsId : selectedIds) {
                         if (!StringUtils.isEmpty((CharSequence) goodsId)) {
-                            params.put("goods_id[]", goodsId);
+                            params.put("goods_id[]", params.containsKey("goods_id[]") ? params.get("goods_id[]") + "," + goodsId : goodsId);
                         }
                     }
                 }
