@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import com.sellero.shop.shop.Shop;
 
+import static org.junit.Assert.assertFalse;
+
 /**
  * Buyers' reviews of received orders show in the goods' review list, opened the way the
  * product page's "all reviews" opens it, with the tags the reviews picked counted; a tag lists the
@@ -40,5 +42,23 @@ public class ReviewsTest {
         Trade.withText(root, "new (1)").performClick();
         ShopServer.waitFor(() -> !Shop.texts(root).contains("Cups are small"));
         Shop.waitForText(root, "Lovely little teapot");
+    }
+
+    /** Opened on a tag (order_num; 2 is the clay tea set's "home"), the first page lists only its reviews. */
+    @Test
+    public void openedOnATagListsOnlyItsReviews() {
+        Shop.newUser("13900000008");
+        String tagged = Trade.receivedOrder(1006, "8 Clay Lane");
+        Trade.server("interface?action=saveComment&order_sn=" + tagged + "&star=4&body=Pretty+glaze&tags[]=2&" + Trade.me());
+        String plain = Trade.receivedOrder(1006, "8 Clay Lane");
+        Trade.server("interface?action=saveComment&order_sn=" + plain + "&star=3&body=Lid+is+loose&" + Trade.me());
+
+        Bundle params = new Bundle();
+        params.putString("goods_id", "1006");
+        params.putString("order_num", "2");
+        UrlRouter.route(RuntimeEnvironment.getApplication(), "all_evaluation", params);
+        View root = Shop.follow().getWindow().getDecorView();
+        Shop.waitForText(root, "Pretty glaze");
+        assertFalse(Shop.texts(root).contains("Lid is loose"));
     }
 }

@@ -68,6 +68,9 @@ public class AllEvaluationFragment extends BaseFragment implements OnLoadMoreLis
 
     @AfterViews
     public void setupViews() {
+        // order_num must be a decimal integer string, because null or other text throws
+        // NumberFormatException. It is used as the id of the initially selected tag.
+        tagId = Integer.valueOf(orderNum);
         // Creates the model and requests the first page; results arrive later through the
         // UI-thread callbacks.
         onText(null);
@@ -83,9 +86,6 @@ public class AllEvaluationFragment extends BaseFragment implements OnLoadMoreLis
 
         commentList.setAdapter(adapter);
         comments = new ArrayList<>();
-        // order_num must be a decimal integer string, because null or other text throws
-        // NumberFormatException. It is used as the id of the initially selected tag.
-        tagId = Integer.valueOf(orderNum);
     }
 
     @Click
