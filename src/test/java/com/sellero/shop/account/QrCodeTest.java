@@ -29,11 +29,7 @@ public class QrCodeTest {
 
     @Test
     public void myQrCodeIsFetchedAndShown() {
-        ShopServer.start();
-        AppGlobals.currentUser = null;
-        final Activity login = LoginTest.passwordLogin("13800000001", "123456");
-        ShopServer.waitFor(() -> login.isFinishing());
-        final Activity page = FeedbackTest.openAsTheAppDoes("bwsc://main_user_code");
+        final Activity page = openMyCode();
         ShopServer.waitFor(() -> page.findViewById(R.id.iv_code).getVisibility() == View.VISIBLE
                 && page.findViewById(R.id.tv_code).getVisibility() == View.VISIBLE);
     }
@@ -45,14 +41,19 @@ public class QrCodeTest {
         if (Files.exists(Paths.get(ImagePicker2.storageDir))) {
             Files.walk(Paths.get(ImagePicker2.storageDir)).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
         }
-        ShopServer.start();
-        AppGlobals.currentUser = null;
-        final Activity login = LoginTest.passwordLogin("13800000001", "123456");
-        ShopServer.waitFor(() -> login.isFinishing());
-        final Activity page = FeedbackTest.openAsTheAppDoes("bwsc://main_user_code");
+        final Activity page = openMyCode();
         ShopServer.waitFor(() -> page.findViewById(R.id.iv_code).getVisibility() == View.VISIBLE);
         ((Toolbar) page.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_left, 0);
         ShopServer.waitFor(() -> "获取分享图片失败".equals(ShadowToast.getTextOfLatestToast()));
         ShopServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Logs in with the password and opens the QR code page the way the app does. */
+    private static Activity openMyCode() {
+        ShopServer.start();
+        AppGlobals.currentUser = null;
+        final Activity login = LoginTest.passwordLogin("13800000001", "123456");
+        ShopServer.waitFor(() -> login.isFinishing());
+        return FeedbackTest.openAsTheAppDoes("bwsc://main_user_code");
     }
 }

@@ -67,21 +67,13 @@ public class ServiceChatTest {
     public void typedMessageJoinsTheChatAsANewRow() {
         View page = openServiceChat();
         Im.waitForText(page, "you are asking about Green apples.");
-        RecyclerView.Adapter list = ((EasyRecyclerView) page.findViewById(R.id.chat_list)).getRecyclerView().getAdapter();
-        int[] inserted = {-1};
-        list.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                // The agent's answer, a row later, may follow.
-                inserted[0] = inserted[0] < 0 ? positionStart : inserted[0];
-            }
-        });
+        RecyclerView.Adapter<?> list = ((EasyRecyclerView) page.findViewById(R.id.chat_list)).getRecyclerView().getAdapter();
         int rows = list.getItemCount();
-        ((TextView) page.findViewById(R.id.editEmojicon)).setText("Hello");
-        page.findViewById(R.id.emotion_send).performClick();
-        ShopServer.waitFor(() -> list.getItemCount() > rows);
-        // The list is told of the new last row, so it lays that row out.
-        assertEquals(rows, inserted[0]);
+        // The list is told of the new last row, so it lays that row out; the agent's answer may follow.
+        assertEquals(rows, Shop.firstInsertion(list, () -> {
+            ((TextView) page.findViewById(R.id.editEmojicon)).setText("Hello");
+            page.findViewById(R.id.emotion_send).performClick();
+        }));
     }
 
     @Test

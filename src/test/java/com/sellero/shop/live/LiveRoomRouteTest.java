@@ -6,8 +6,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.sellero.shop.R;
-import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.shop.Shop;
 import com.sellero.shop.social.Social;
 
 import org.junit.After;
@@ -46,21 +46,14 @@ public class LiveRoomRouteTest {
         Social.login("13800000002", "abc123");
         Activity room = Live.open("bwsc://live?isAnchor=false&liveid=301");
         Live.waitForText(room, "Carol");
-        RecyclerView.Adapter chat = ((RecyclerView) room.findViewById(R.id.messageList)).getAdapter();
-        int[] inserted = {-1};
-        chat.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                inserted[0] = positionStart;
-            }
-        });
+        RecyclerView.Adapter<?> chat = ((RecyclerView) room.findViewById(R.id.messageList)).getAdapter();
         int rows = chat.getItemCount();
         EditText input = (EditText) room.findViewById(R.id.etMessage);
-        input.setText("Hello Carol");
-        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        ShopServer.waitFor(() -> chat.getItemCount() > rows);
         // The list is told of the new last row, so it lays that row out.
-        assertEquals(rows, inserted[0]);
+        assertEquals(rows, Shop.firstInsertion(chat, () -> {
+            input.setText("Hello Carol");
+            input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        }));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -283,5 +284,23 @@ public final class Shop {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 720, 1280);
         return view;
+    }
+
+    /**
+     * Runs the step, waits for the list to grow, and returns where the list was first told of an
+     * inserted row (-1 when it was told of none), so that a test sees the new row was laid out.
+     */
+    public static int firstInsertion(RecyclerView.Adapter<?> list, Runnable step) {
+        int[] inserted = {-1};
+        list.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = inserted[0] < 0 ? positionStart : inserted[0];
+            }
+        });
+        int rows = list.getItemCount();
+        step.run();
+        ShopServer.waitFor(() -> list.getItemCount() > rows);
+        return inserted[0];
     }
 }
