@@ -3,6 +3,8 @@ package com.sellero.shop.live;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.sellero.shop.R;
 import com.sellero.shop.ShopServer;
 import com.sellero.shop.ShopTestRunner;
+import com.sellero.shop.activity.chat.room.RongLauncher;
 import com.sellero.shop.fragment.hybrid.HybridFragment;
 import com.sellero.shop.fragment.hybrid.model.OpenUrlModel;
 import com.sellero.shop.fragment.live.LiveGoodsListFragment_;
@@ -30,6 +33,7 @@ import com.sellero.shop.trade.Trade;
 import com.sellero.shop.util2.HybridJumper;
 import com.tencent.smtt.sdk.WebView;
 
+import io.rong.imlib.model.Conversation;
 import me.yokeyword.fragmentation.SupportActivity;
 
 import org.junit.After;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -202,7 +207,43 @@ public class LiveBroadcastTest {
         ShopServer.waitFor(() -> page.findViewById(R.id.layout_ptr).getVisibility() == View.GONE);
         String delete = ShopServer.targetsSince(from).stream().filter(t -> t.contains("liveGoodsdel")).findFirst().get();
 
-        // The live's two goods go back for the other tests.
+        putBackTheLivesGoods();
+        assertTrue(delete, delete.contains("1004") && delete.contains("1005"));
+    }
+
+    /** The goods list of the anchor's room: deleting the goods chosen with choose-all deletes each on the server. */
+    @Test
+    public void roomsGoodsDeleteNamesEachChosenGoods() {
+        Social.login("13800000003", "pass003");
+        ShopServer.start();
+        // Carol's room for her live on air, as the prepare form opens it.
+        RongLauncher.getInstance().startConversationWithContent(RuntimeEnvironment.getApplication(),
+                Conversation.ConversationType.CHATROOM, "chatroom301", "Evening tea tasting", "liveCreate", "", "301");
+        FragmentActivity room = (FragmentActivity) Live.follow();
+        Live.waitForText(room, "Carol");
+        room.findViewById(R.id.live_anchor_button_goods).performClick();
+        // The list loads 200 ms after the page shows.
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        View page = room.getSupportFragmentManager().findFragmentByTag("recommend").getView();
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.recyleview);
+        ShopServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        // The page's buttons take one tap at a time, so the app runs between the taps.
+        page.findViewById(R.id.tv_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.tv_choose_all).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int from = ShopServer.start().targets.size();
+        page.findViewById(R.id.tv_del).performClick();
+        // The list empties once the server has answered the delete.
+        ShopServer.waitFor(() -> page.findViewById(R.id.layout_ptr).getVisibility() == View.GONE);
+        String delete = ShopServer.targetsSince(from).stream().filter(t -> t.contains("liveGoodsdel")).findFirst().get();
+
+        putBackTheLivesGoods();
+        assertTrue(delete, delete.contains("1004") && delete.contains("1005"));
+    }
+
+    /** Live 301's two goods go back for the other tests. */
+    private static void putBackTheLivesGoods() {
         boolean[] back = {false};
         Map<String, String> goods = new HashMap<>();
         goods.put("live_id", "301");
@@ -216,7 +257,6 @@ public class LiveBroadcastTest {
             }
         }, LiveGoodsOperateBean.class, true);
         ShopServer.waitFor(() -> back[0]);
-        assertTrue(delete, delete.contains("1004") && delete.contains("1005"));
     }
 
     /** The add or remove button of the search list's row of the goods, as its adapter binds it. */

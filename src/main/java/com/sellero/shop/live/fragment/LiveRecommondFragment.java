@@ -424,7 +424,7 @@ public class LiveRecommondFragment extends BaseFragment implements EntityCallbac
                 if (!CollectionUtils.isEmpty(selectedGoodsIds)) {
                     for (String goods_id : selectedGoodsIds) {
                         if (!StringUtils.isEmpty(goods_id)) {
-                            params.put("goods_id[]", goods_id);
+                            params.put("goods_id[]", params.containsKey("goods_id[]") ? params.get("goods_id[]") + "," + goods_id : goods_id);
                         }
                     }
                 }
