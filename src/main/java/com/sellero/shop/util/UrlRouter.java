@@ -145,7 +145,8 @@ public class UrlRouter {
             else if (TextUtils.equals(type, "nearyCategoryList")) {
                 String baseUrl = "bwsc://near_shop?category_id=" + params.getString("jumpData") + "&title=" + Uri.encode(params.getString("detail"));
                 HybridJumper.openActivity(context, new OpenActivityModel(baseUrl));
-            } else if (TextUtils.equals(type, "coupon")) {
+            } else if (TextUtils.equals(type, "coupon") && TextUtils.isEmpty(params.getString("jumpData"))) {
+                // A coupon jump with a coupon id in jumpData opens that coupon's page further down.
                 String baseUrl = "bwsc://coupon";
                 HybridJumper.openActivity(context, new OpenActivityModel(baseUrl));
             } else if (TextUtils.equals(type, "tcshop")) {
