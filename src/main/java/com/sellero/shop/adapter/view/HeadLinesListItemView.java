@@ -184,8 +184,8 @@ public class HeadLinesListItemView extends AutoRelativeLayout implements DataCal
                 @Override
                 public void onPlaying() {
                     // The player is created by the helper, so it is read from playerView on the
-                    // first playing callback. Its listener and the progress range are set up only
-                    // once.
+                    // first playing callback. Its listener and the progress range are set up once
+                    // per helper.
                     if (player == null) {
                         player = playerView.getPlayer();
                         player.addListener(new Player.EventListener() {
@@ -272,8 +272,10 @@ public class HeadLinesListItemView extends AutoRelativeLayout implements DataCal
     public void release() {
         if (playbackHelper != null) {
             playbackHelper.release();
-            // Clearing the field lets the next initialize() build a new helper.
+            // Clearing the fields lets the next initialize() build a new helper, whose first
+            // playing callback then reads its new player.
             playbackHelper = null;
+            player = null;
         }
     }
 
