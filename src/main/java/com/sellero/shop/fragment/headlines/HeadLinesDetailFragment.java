@@ -129,7 +129,7 @@ public class HeadLinesDetailFragment extends BaseFragment {
             Picasso.with(getContext()).load(imgUrl).placeholder(R.mipmap.bg_img_default).into(coverImage);
         }
 
-        Log.e("imgUrl", imgUrl);
+        Log.e("imgUrl", String.valueOf(imgUrl));
         infoText.setText(videoDetail.getNickname() + "  " + videoDetail.getAdd_time());
         titleText.setText(videoDetail.getVideo_title());
         commentCountText.setText(videoDetail.getComment_count());
