@@ -335,9 +335,9 @@ public class PayOrderFragment2 extends BaseFragment {
 				@Override
 				public void onClick(View v) {
 					if (payMethodState == 0) {
-						if (balanceCash.equals("0.00") && selectedPayType.equals("1")) {
+						if ("0.00".equals(balanceCash) && selectedPayType.equals("1")) {
 							Toast.makeText(getActivity(), "平台余额不足，请选择其他支付方式", Toast.LENGTH_LONG).show();
-						} else if (lurpakPoints.equals("0.0000") && selectedPayType.equals("2")) {
+						} else if ("0.0000".equals(lurpakPoints) && selectedPayType.equals("2")) {
 							Toast.makeText(getActivity(), "金积分余额不足，请选择其他支付方式", Toast.LENGTH_LONG).show();
 						} else {
 							showSafePayDialog(selectedPayType, orderAmount);
