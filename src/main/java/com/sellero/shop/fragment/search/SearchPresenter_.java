@@ -149,7 +149,7 @@ public final class SearchPresenter_ extends SearchPresenter {
         
       }
     });
-    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "cachedGoods") {
       
       @Override
       public void execute() {
