@@ -326,10 +326,11 @@ public class SystemContactsFragment extends BaseFragment {
 
                         @Override
                         public void onFailure() {
-                            // A failed request ends paging. updateContacts is not called.
+                            // A failed request ends paging and shows the contacts as merged so far.
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
+                            updateContacts();
                         }
 
                     }

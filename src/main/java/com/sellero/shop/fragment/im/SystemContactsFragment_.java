@@ -166,8 +166,8 @@ public final class SystemContactsFragment_ extends SystemContactsFragment implem
 
     /**
      * Sends one page of up to 400 phone numbers. On a reply with code 1 it merges server users
-     * into contacts and asks for the next page. A failure or any other code ends the chain. With
-     * null or empty contacts nothing is sent.
+     * into contacts and asks for the next page. A failure or any other code ends the chain; a
+     * failure shows the contacts as merged so far. With null or empty contacts nothing is sent.
      */
     public void queryContactBatch(final int page) {
         new Runnable() {
@@ -270,6 +270,7 @@ public final class SystemContactsFragment_ extends SystemContactsFragment implem
                                         @Override
                                         public void onFailure() {
                                             if (dialog != null) dialog.dismiss();
+                                            updateContacts();
                                         }
                                         
                                     });
