@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imkit.model.UIMessage;
 import io.rong.imlib.model.Message;
@@ -35,9 +36,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A points red packet, paid with the payment password, is sent into the chat with a friend;
- * a wrong password sends none and offers to find the password, and more points than the user holds
- * are stopped in the pay dialog; the friend opens it once, and finds it on the received tab of the
- * red packet records.
+ * a wrong password sends none and offers to find the password, another refusal shows the server's
+ * reason, and more points than the user holds are stopped in the pay dialog; the friend opens it
+ * once, and finds it on the received tab of the red packet records.
  */
 @RunWith(ShopTestRunner.class)
 public class RedPacketTest {
@@ -66,6 +67,23 @@ public class RedPacketTest {
         ShopServer.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.forget_psw) != null);
         assertTrue(main.getTopFragment() instanceof SendRedPackageFragment);
         assertEquals(before, points());
+    }
+
+    /** A packet the server refuses for a reason other than the password shows the server's reason. */
+    @Test
+    public void packetRefusedForAnotherReasonShowsTheServersReason() {
+        Social.login("13800000001", "123456");
+        MainTabActivity_ main = Social.openMain();
+        // Dave is not Alice's friend.
+        Routers.open(main, "bwsc://red_package?targetId=10004");
+        ShopServer.waitFor(() -> main.getTopFragment() instanceof SendRedPackageFragment);
+        View page = ((Fragment) main.getTopFragment()).getView();
+        ((EditText) page.findViewById(R.id.et_amount)).setText("5");
+        page.findViewById(R.id.btn_putin).performClick();
+        ShopServer.waitFor(() -> passwordInput() != null);
+        passwordInput().setText("654321");
+        ShopServer.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.forget_psw) != null);
+        assertTrue(ShadowToast.showedToast("red packets go to friends only"));
     }
 
     @Test

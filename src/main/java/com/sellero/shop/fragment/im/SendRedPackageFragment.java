@@ -368,9 +368,9 @@ public class SendRedPackageFragment extends BaseFragment
 			failCount++;
 		}
 
-		// The server message is shown only after more than five failures. failCount lives per
-		// fragment instance and is never reset here.
-		if(failCount > 5){
+		// The server message is shown on every failed send, so a refusal other than a wrong
+		// password is explained. failCount lives per fragment instance and is never reset here.
+		if(sendPckModel.getCode() != 1){
 			Action.$Toast(sendPckModel.getMsg());
 		}
 	}

@@ -641,10 +641,10 @@ public final class SendRedPackageFragment_ extends SendRedPackageFragment implem
 									});
 									failCount++;
 								}
-								// failCount is not reset in this method. Once it exceeds 5,
-								// meaning from the sixth failure on, every completion also toasts
-								// the server msg.
-								if (failCount > 5) {
+								// Every failed send also toasts the server msg, so a refusal
+								// other than a wrong password is explained. failCount is not
+								// reset in this method.
+								if (sendPckModel.getCode() != 1) {
 									ToastActionHolder_ $ToastHolder =
 											ToastActionHolder_.getInstance_(getActivity());
 									$ToastHolder.init(sendPckModel.getMsg());
