@@ -369,7 +369,7 @@ public class SendRedPackageFragment extends BaseFragment
 		}
 
 		// The server message is shown on every failed send, so a refusal other than a wrong
-		// password is explained. failCount lives per fragment instance and is never reset here.
+		// password is explained.
 		if(sendPckModel.getCode() != 1){
 			Action.$Toast(sendPckModel.getMsg());
 		}

@@ -642,8 +642,7 @@ public final class SendRedPackageFragment_ extends SendRedPackageFragment implem
 									failCount++;
 								}
 								// Every failed send also toasts the server msg, so a refusal
-								// other than a wrong password is explained. failCount is not
-								// reset in this method.
+								// other than a wrong password is explained.
 								if (sendPckModel.getCode() != 1) {
 									ToastActionHolder_ $ToastHolder =
 											ToastActionHolder_.getInstance_(getActivity());
