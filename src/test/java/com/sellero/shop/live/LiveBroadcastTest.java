@@ -199,15 +199,7 @@ public class LiveBroadcastTest {
         View page = Shop.topPage(prepare, LiveGoodsListFragment_.class);
         RecyclerView list = (RecyclerView) page.findViewById(R.id.recyleview);
         ShopServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        page.findViewById(R.id.tv_action).performClick();
-        page.findViewById(R.id.tv_choose_all).performClick();
-        int from = ShopServer.start().targets.size();
-        page.findViewById(R.id.tv_del).performClick();
-        // The list empties once the server has answered the delete.
-        ShopServer.waitFor(() -> page.findViewById(R.id.layout_ptr).getVisibility() == View.GONE);
-        String delete = ShopServer.targetsSince(from).stream().filter(t -> t.contains("liveGoodsdel")).findFirst().get();
-
-        putBackTheLivesGoods();
+        String delete = deleteAllChosen(page);
         assertTrue(delete, delete.contains("1004") && delete.contains("1005"));
     }
 
@@ -227,7 +219,16 @@ public class LiveBroadcastTest {
         View page = room.getSupportFragmentManager().findFragmentByTag("recommend").getView();
         RecyclerView list = (RecyclerView) page.findViewById(R.id.recyleview);
         ShopServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
-        // The page's buttons take one tap at a time, so the app runs between the taps.
+        String delete = deleteAllChosen(page);
+        assertTrue(delete, delete.contains("1004") && delete.contains("1005"));
+    }
+
+    /**
+     * Edits the goods page, chooses all and deletes them; returns the delete request's target once
+     * the server has answered it, with live 301's two goods put back for the other tests.
+     */
+    private static String deleteAllChosen(View page) {
+        // The room's goods page takes one tap at a time, so the app runs between the taps.
         page.findViewById(R.id.tv_action).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.tv_choose_all).performClick();
@@ -238,12 +239,7 @@ public class LiveBroadcastTest {
         ShopServer.waitFor(() -> page.findViewById(R.id.layout_ptr).getVisibility() == View.GONE);
         String delete = ShopServer.targetsSince(from).stream().filter(t -> t.contains("liveGoodsdel")).findFirst().get();
 
-        putBackTheLivesGoods();
-        assertTrue(delete, delete.contains("1004") && delete.contains("1005"));
-    }
-
-    /** Live 301's two goods go back for the other tests. */
-    private static void putBackTheLivesGoods() {
+        // The live's two goods go back for the other tests.
         boolean[] back = {false};
         Map<String, String> goods = new HashMap<>();
         goods.put("live_id", "301");
@@ -257,6 +253,7 @@ public class LiveBroadcastTest {
             }
         }, LiveGoodsOperateBean.class, true);
         ShopServer.waitFor(() -> back[0]);
+        return delete;
     }
 
     /** The add or remove button of the search list's row of the goods, as its adapter binds it. */
