@@ -22,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import com.sellero.shop.shop.Shop;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,9 +68,35 @@ public class RefundTest {
      */
     @Test
     public void confirmedWarningOfAnOrderPaidTogetherCloses() {
-        Shop.newUser("13900000036");
+        ContainerActivity_ orders = refundWarningOfOrderPaidTogether("13900000036", "17 Orchard Road");
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        warning.getWindow().findViewById(R.id.btn_ok).performClick();
+        Trade.waitForToast(orders.getWindow().getDecorView(), "操作成功,请等待后台审核");
+        assertFalse(warning.isShowing());
+    }
+
+    /** A refund answered after its form is left shows its success, and no error after it. */
+    @Test
+    public void refundAnsweredAfterItsFormIsLeftShowsNoError() {
+        ContainerActivity_ orders = refundWarningOfOrderPaidTogether("13900000046", "18 Orchard Road");
+        SupportFragment form = (SupportFragment) orders.getTopFragment();
+        int from = ShopServer.start().targets.size();
+        synchronized (ShopServer.start().store()) {
+            // The refund's answer waits on the server until the form is gone.
+            ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btn_ok).performClick();
+            ShopServer.waitFor(() -> ShopServer.targetsSince(from).stream().anyMatch(t -> t.contains("orderRefound")));
+            form.pop();
+            ShopServer.waitFor(() -> form.getContext() == null);
+        }
+        Trade.waitForToast(orders.getWindow().getDecorView(), "操作成功,请等待后台审核");
+        assertFalse(ShadowToast.showedToast("网络出错"));
+    }
+
+    /** Opens the refund form of a paid order paid together with another, and commits it, up to the warning. */
+    private static ContainerActivity_ refundWarningOfOrderPaidTogether(String phone, String address) {
+        Shop.newUser(phone);
         Shop.cartWith(1008, 1, "");
-        Trade.paidOrder(1002, "17 Orchard Road");
+        Trade.paidOrder(1002, address);
 
         ContainerActivity_ orders = Trade.openOrderFromTab(2, "Navel oranges");
         View page = Shop.topPage(orders, OrderDetailFragment.class);
@@ -81,10 +109,7 @@ public class RefundTest {
         form.findViewById(R.id.appaly_refund_commit).performClick();
         ShopServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
-        warning.getWindow().findViewById(R.id.btn_ok).performClick();
-        Trade.waitForToast(form, "操作成功,请等待后台审核");
-        assertFalse(warning.isShowing());
+        return orders;
     }
 
     /** The refund form that refund pages open by route shows the goods and amount they hand it. */

@@ -228,6 +228,9 @@ public class ApplyRefundActivity extends BaseFragment {
                             case 1:
                                 //提交退款申请返回数据
                                 ToastUtils.showToast("操作成功,请等待后台审核");
+                                // A page left before the answer has no context: nothing to
+                                // broadcast from or go back from.
+                                if (getContext() == null) break;
                                 // Sent so other screens listening for "RefundSuccess" can refresh
                                 // before this one closes.
                                 Intent intent = new Intent().setAction("RefundSuccess");

@@ -105,6 +105,9 @@ public class OriginalAppealRefundActivity extends BaseFragment {
                     switch (msg.arg1) {
                         case 1:
                             ToastUtils.show("操作成功,请等待后台审核");
+                            // A page left before the answer has no context: nothing to broadcast
+                            // from or go back from.
+                            if (getContext() == null) break;
                             Intent successBroadcast = new Intent().setAction("RefundSuccess");
                             // Broadcasts the "RefundSuccess" action for any receivers registered
                             // on it, then goes back.
