@@ -127,14 +127,8 @@ public class GroupChatTest {
     @Test
     public void groupRenamedWithQuotesKeepsTheNameAsTyped() {
         MainTabActivity_ main = (MainTabActivity_) groupOfCarolsTwoFriends().getActivity();
-        Toolbar chatBar = (Toolbar) ((Fragment) main.getTopFragment()).getView().findViewById(R.id.toolbar);
-        // The group menu follows once the group's info has loaded.
-        ShopServer.waitFor(() -> chatBar.getMenu().findItem(R.id.menu_left).isVisible());
-        chatBar.getMenu().performIdentifierAction(R.id.menu_left, 0);
-        ShopServer.waitFor(() -> main.getTopFragment() instanceof IMGroupInfoFragment);
-        Fragment info = (Fragment) main.getTopFragment();
+        Fragment info = openGroupInfo(main);
         TextView name = (TextView) info.getView().findViewById(R.id.tv_im_group_name);
-        ShopServer.waitFor(() -> "Carol, Alice, Bob".contentEquals(name.getText()));
 
         name.performClick();
         ShopServer.waitFor(() -> main.getTopFragment() instanceof GroupNameEditFragment_);
@@ -150,6 +144,7 @@ public class GroupChatTest {
     /** Opens the group's info page from its chat's menu and returns it once the group has loaded. */
     private static Fragment openGroupInfo(MainTabActivity_ main) {
         Toolbar chatBar = (Toolbar) ((Fragment) main.getTopFragment()).getView().findViewById(R.id.toolbar);
+        // The group menu follows once the group's info has loaded.
         ShopServer.waitFor(() -> chatBar.getMenu().findItem(R.id.menu_left).isVisible());
         chatBar.getMenu().performIdentifierAction(R.id.menu_left, 0);
         ShopServer.waitFor(() -> main.getTopFragment() instanceof IMGroupInfoFragment);

@@ -61,11 +61,7 @@ public class HybridPageTest {
     @Test
     public void pageRequestWithoutParametersIsAnswered() throws Exception {
         ShopServer.start();
-        HybridJumper.openUrl(RuntimeEnvironment.getApplication(),
-                new OpenUrlModel("Live", "http://help.example/views/live/index.html"));
-        WebView web = (WebView) Shop.follow().getWindow().getDecorView().findViewById(R.id.webView);
-        android.webkit.WebView view = (android.webkit.WebView) web.getView();
-        shadowOf(view).getWebViewClient().onPageFinished(view, view.getUrl());
+        android.webkit.WebView view = openLiveHelpPage();
         Object page = shadowOf(view).getJavascriptInterface("WVJBInterface");
         // A request that needs no parameters sends no param field.
         page.getClass().getMethod("notice", String.class).invoke(page, "{\"handlerName\":\"setDataInfo\",\"callbackId\":\"cb_1\","
@@ -78,11 +74,7 @@ public class HybridPageTest {
     public void guestOpeningALiveFetchesItsChatTokenOverTls() throws Exception {
         ShopServer.start();
         AppGlobals.currentUser = null;
-        HybridJumper.openUrl(RuntimeEnvironment.getApplication(),
-                new OpenUrlModel("Live", "http://help.example/views/live/index.html"));
-        WebView web = (WebView) Shop.follow().getWindow().getDecorView().findViewById(R.id.webView);
-        android.webkit.WebView view = (android.webkit.WebView) web.getView();
-        shadowOf(view).getWebViewClient().onPageFinished(view, view.getUrl());
+        android.webkit.WebView view = openLiveHelpPage();
         Object page = shadowOf(view).getJavascriptInterface("WVJBInterface");
         int from = ShopServer.start().targets.size();
         try {
@@ -127,5 +119,15 @@ public class HybridPageTest {
         } finally {
             new ImagePicker2(page.getContext(), page).setSingleFileCallback(null);
         }
+    }
+
+    /** Opens the live help page and returns its web view, once the page has finished loading. */
+    private static android.webkit.WebView openLiveHelpPage() {
+        HybridJumper.openUrl(RuntimeEnvironment.getApplication(),
+                new OpenUrlModel("Live", "http://help.example/views/live/index.html"));
+        WebView web = (WebView) Shop.follow().getWindow().getDecorView().findViewById(R.id.webView);
+        android.webkit.WebView view = (android.webkit.WebView) web.getView();
+        shadowOf(view).getWebViewClient().onPageFinished(view, view.getUrl());
+        return view;
     }
 }
